@@ -1,0 +1,84 @@
+package album.holder
+
+import android.view.View
+import app.dialog.ViewClickListener
+import app.util.TimeFormatter
+import com.prilanor.android.module.album.R
+import com.prilanor.android.module.album.adapter.AlbumAdapter
+import com.prilanor.android.module.album.adapter.AlbumAdapterManager
+import com.prilanor.android.module.album.databinding.ModuleAlbumItemAlbumBinding
+import com.prilanor.android.module.api.album.checkable
+import com.prilanor.android.module.api.album.entity.AlbumItem
+import com.prilanor.android.module.api.album.entity.IAlbumItem
+import com.prilanor.android.module.api.album.indexOfItem
+import com.prilanor.android.module.api.album.items
+import com.prilanor.android.view.recycler.Payload
+
+/**
+ * Grid cell for one album photo or video in which tapping the item toggles its selection directly,
+ * without opening a preview.
+ */
+class AlbumPhotoHolder(
+    adapter: AlbumAdapter,
+    manager: AlbumAdapterManager,
+    view: View
+) : AlbumItemHolder(adapter, manager, view) {
+
+    val binding: ModuleAlbumItemAlbumBinding = ModuleAlbumItemAlbumBinding.bind(view)
+
+    override fun bindData(data: Any, position: Int) {
+        val album = data as AlbumItem
+        binding.cantSelect.setOnClickListener(ViewClickListener(this))
+        with(binding) {
+            selectionState.loadViewWithUrl(
+                ivPhoto,
+                (item as AlbumItem).image,
+                R.drawable.module_album_img_default,
+                R.drawable.module_album_img_default
+            )
+                .runPendingAction()
+            layoutBottom.visibility =  if ((item as AlbumItem).mediaFile.isVideo) View.VISIBLE else View.GONE
+            // Durations below ten minutes are shown without the leading "00:0"
+            binding.tvVideoDuration.text = TimeFormatter.formatTime((item as AlbumItem).mediaFile.duration, true, 0).run {
+                if (startsWith("00:0")) substring(4) else this
+            }
+            refreshSelection()
+        }
+    }
+
+    override fun bindPayload(data: Any, position: Int, payload: Payload) {
+        val album = data as AlbumItem
+        // Only the adapter's own payload triggers a refresh, so a selection change redraws the
+        // badge and masks without reloading the thumbnail.
+        if(payload == adapter.payload) {
+            refreshSelection()
+        }
+    }
+
+    /**
+     * A tap hands the item to the view model to toggle its selection, and returning false keeps
+     * the base holder from running its own selection path.
+     */
+    override fun canSelect(): Boolean {
+       manager.viewModel.clickToSelect(item as IAlbumItem)
+        return false
+    }
+
+    fun refreshSelection() {
+        with(binding) {
+            // A negative index means the item is not in the current selection.
+            val index = manager.viewModel.indexOfItem(item as IAlbumItem)
+            tvSelect.visibility = if (index >= 0) View.VISIBLE else View.GONE
+            // The mask follows the badge's selected flag, which this holder never sets, so it
+            // shows whatever state the view already had.
+            selectedMask.visibility = if (tvSelect.isSelected) View.VISIBLE else View.GONE
+            // The blocking overlay is shown when the checkable rule rejects this item against the
+            // current selection.
+            cantSelect.visibility = if(manager.viewModel.checkable.isCantSelect(item as IAlbumItem, manager.viewModel.items)) View.VISIBLE else View.GONE
+        }
+    }
+
+    companion object {
+        val LAYOUT_ID = R.layout.module_album_item_album_style1
+    }
+}

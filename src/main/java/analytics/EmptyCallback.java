@@ -1,0 +1,7 @@
+package analytics;
+
+public interface EmptyCallback {
+
+    EmptyCallback EMPTY = new EmptyCallback() {
+    };
+}

@@ -1,0 +1,212 @@
+package app.account;
+
+import com.prilanor.android.httpcommon.plank.annotation.ApiService;
+import com.prilanor.android.httpcommon.plank.annotation.DELETE;
+import com.prilanor.android.httpcommon.plank.annotation.Field;
+import com.prilanor.android.httpcommon.plank.annotation.GET;
+import com.prilanor.android.httpcommon.plank.annotation.POST;
+import com.prilanor.android.httpcommon.plank.annotation.PUT;
+import com.prilanor.android.httpcommon.plank.annotation.Query;
+import com.prilanor.android.httpcommon.plank.response.ListResult;
+import com.prilanor.android.module.account.entity.MBindPhoneResult;
+import com.prilanor.android.module.account.entity.MThirdBind;
+import com.prilanor.android.module.account.entity.SubscribeVideoNumEntity;
+import com.prilanor.android.module.entity.MAgentModifyBind;
+import com.prilanor.android.module.entity.MAgentUser;
+import com.prilanor.android.module.entity.MAuthUserInfo;
+import com.prilanor.android.module.entity.Muser;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * 用户模块接口
+ */
+@ApiService
+public interface AccountApi {
+
+    /**
+     * 获取用户基本信息
+     */
+    @GET(path = "users/info")
+    @Nullable
+    Object getUserInfo(@NotNull Continuation<? super Muser> continuation);
+
+
+    /**
+     * 登录
+     */
+    @POST(path = "passports/sns")
+    @Nullable
+    Object thirdLogin(@Field(name = "token") @NotNull String token,
+                      @Field(name = "snsPlatform") @NotNull String snsPlatform,
+                      @Field(name = "invitePerson") @NotNull String invitePerson,
+                      @NotNull Continuation<? super Muser> continuation);
+
+    /**
+     * 获取第三方授权信息
+     */
+    @GET(path = "passports/sns/wechat/code")
+    @Nullable
+    Object getWechatUserInfo(@Query(name = "code") @NotNull String code,
+                             @NotNull Continuation<? super MAuthUserInfo> continuation);
+
+    /**
+     * 发送登录短信验证码
+     */
+    @GET(path = "passports/mobile_verify_code/login")
+    @Nullable
+    Object sendSmsLoginCode(@Query(name = "mobilePhoneNumber") @NotNull String mobilePhoneNumber,
+                            @NotNull Continuation<? super Unit> continuation);
+
+    /**
+     * 短信登录
+     */
+    @POST(path = "passports/mobile")
+    @Nullable
+    Object smsLogin(@Field(name = "mobilePhoneNumber") @NotNull String mobilePhoneNumber,
+                    @Field(name = "smsCode") @NotNull String smsCode,
+                    @Field(name = "invitePerson") @NotNull String invitePerson,
+                    @NotNull Continuation<? super Muser> continuation);
+
+    /**
+     * 获取第三方绑定状态
+     */
+    @GET(path = "users/info/sns")
+    @Nullable
+    Object getBindThird(@NotNull Continuation<? super ListResult<MThirdBind>> continuation);
+
+    /**
+     * 第三方绑定
+     */
+    @POST(path = "users/info/sns")
+    @Nullable
+    Object bindThird(@Field(name = "snsPlatform") @NotNull String snsPlatform,
+                     @Field(name = "token") @NotNull String token,
+                     @NotNull Continuation<? super Unit> continuation);
+
+    /**
+     * 解绑第三方
+     */
+    @DELETE(path = "users/info/sns")
+    @Nullable
+    Object unBindThird(@Field(name = "snsPlatform") @NotNull String snsPlatform,
+                       @NotNull Continuation<? super Unit> continuation);
+
+    /**
+     * 发送绑定手机验证码
+     */
+    @GET(path = "users/mobile_verify_code/bind")
+    @Nullable
+    Object sendSmsBindCode(@Query(name = "mobilePhoneNumber") @NotNull String mobilePhoneNumber,
+                           @NotNull Continuation<? super Unit> continuation);
+
+    /**
+     * 绑定手机号
+     */
+    @PUT(path = "users/mobile")
+    @Nullable
+    Object bindPhone(@Field(name = "mobilePhoneNumber") @NotNull String mobilePhoneNumber,
+                     @Field(name = "smsCode") @NotNull String smsCode,
+                     @NotNull Continuation<? super MBindPhoneResult> continuation);
+
+    /**
+     * 退出登录
+     */
+    @POST(path = "logout")
+    @Nullable
+    Object logout(@NotNull Continuation<? super Unit> continuation);
+
+    /**
+     * 修改制作风险提示
+     */
+    @PUT(path = "users/info/figure_make_risk_tip")
+    @Nullable
+    Object modifyFigureRiskTip(@Field(name = "figureMakeRiskTip") @NotNull String figureMakeRiskTip,
+                               @NotNull Continuation<? super Muser> continuation);
+
+    /**
+     * 修改配音免责提示
+     */
+    @PUT(path = "users/info/dubbing_legal_tip")
+    @Nullable
+    Object modifyDubbingRiskTip(@Field(name = "dubbingLegalTip") @NotNull String dubbingLegalTip,
+                                @NotNull Continuation<? super Muser> continuation);
+
+    /**
+     * 修改创建直播提示
+     */
+    @PUT(path = "users/info/live_create_risk_tip")
+    @Nullable
+    Object modifyCreateLiveRiskTip(@Field(name = "liveCreateRiskTip") @NotNull String liveCreateRiskTip,
+                                   @NotNull Continuation<? super Muser> continuation);
+
+    /**
+     * 设置推荐码
+     */
+    @POST(path = "users/agent/invite_code")
+    @Nullable
+    Object setInviteCode(@Field(name = "inviteCode") @NotNull String inviteCode,
+                         @NotNull Continuation<? super Unit> continuation);
+
+    /**
+     * 跳过推荐码
+     */
+    @POST(path = "users/agent/invite_code/skip")
+    @Nullable
+    Object skipInviteCode(@NotNull Continuation<? super Unit> continuation);
+
+    /**
+     * 查询能否修改代理绑定的上级
+     */
+    @GET(path = "agent/user/check/change_bind")
+    @Nullable
+    Object getModifyAgentBindEnable(@NotNull Continuation<? super MAgentModifyBind> continuation);
+
+    /**
+     * 绑定代理
+     */
+    @POST(path = "agent/user/after/bind")
+    @Nullable
+    Object bindAgent(@Field(name = "inviteCode") @Nullable String inviteCode,
+                     @Field(name = "userNo") @Nullable String userNo,
+                     @NotNull Continuation<? super Unit> continuation);
+
+
+    /**
+     * 获取用户代理信息
+     */
+    @GET(path = "agent/user/info")
+    @Nullable
+    Object agentUserInfo(@Query(name = "userId") @NotNull String userId,
+                         @Query(name = "inviteCode") @NotNull String inviteCode,
+                         @Query(name = "isParent") boolean isParent,
+                         @NotNull Continuation<? super MAgentUser> continuation);
+
+
+    /**
+     * 发送注销短信
+     */
+    @GET(path = "users/mobile_verify_code/cancellation")
+    @Nullable
+    Object sendSmsCancelAccountCode(@Query(name = "mobilePhoneNumber") @NotNull String mobilePhoneNumber,
+                                    @NotNull Continuation<? super Unit> continuation);
+
+    /**
+     * 注销账号
+     */
+    @DELETE(path = "users/cancellation")
+    @Nullable
+    Object cancelAccount(@Field(name = "smsCode") @NotNull String smsCode,
+                         @NotNull Continuation<? super Unit> continuation);
+
+    /**
+     * 视频关注数
+     */
+    @GET(path = "subscribe/total")
+    @Nullable
+    Object getSubscribeVideoNum(@NotNull Continuation<? super SubscribeVideoNumEntity> continuation);
+}

@@ -1,0 +1,25 @@
+package app.base2;
+
+import android.content.Context;
+
+import com.prilanor.android.annotation.DoNotStrip;
+import com.prilanor.android.app.mvp.empty.EmptyPresenter;
+
+import app.callback.ViewComponentKits;
+import ui.base.StatPageBase;
+
+/**
+ * Presenter host whose app context always comes from ViewComponentKits.
+ */
+public class EmptyPresenterHost
+    extends StatPageBase<EmptyPresenter>
+{
+    /**
+     * DoNotStrip keeps this override from being removed by code shrinking.
+     */
+    @DoNotStrip
+    @Override
+    public Context getAppContext() {
+        return ViewComponentKits.getApplicationContext(this);
+    }
+}

@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Request2 {
+}

@@ -1,0 +1,28 @@
+package app.pager;
+
+import com.prilanor.android.app.pager.PagerFragment2;
+
+public final class PagerDelayTask implements Runnable {
+    public final int id;
+    public final PagerFragment2 pager;
+
+    public PagerDelayTask(PagerFragment2 pager, int id) {
+        this.id = id;
+        this.pager = pager;
+    }
+
+    @Override
+    public final void run() {
+        // Id 0 reposts the pending transition task with no delay; every other id clears the
+        // transitioning and animating flags.
+        switch (id) {
+            case 0:
+                this.pager.postAnimationDelay(pager.transitionState.pendingTask, 0L);
+                return;
+            default:
+                this.pager.transitioning = false;
+                this.pager.animating = false;
+                return;
+        }
+    }
+}

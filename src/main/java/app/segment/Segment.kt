@@ -1,0 +1,6 @@
+package app.segment
+
+sealed class Segment(
+    open val imageUrl: String,
+    open val module: String
+)

@@ -1,0 +1,150 @@
+package app.upload;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.FloatRange;
+import androidx.annotation.NonNull;
+
+import com.prilanor.android.data.Cancelable;
+import com.prilanor.android.logcat.Logcat;
+import com.prilanor.android.logcat.core.LoggerLevel;
+import com.prilanor.android.module.create.widget.UploadTimeoutRunnable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.UUID;
+
+/**
+ * Tracks one upload's state on the main thread; ending in success, error or cancel stops the 30 s
+ * timeout.
+ */
+public abstract class UploadListener implements Cancelable {
+    public final Logcat logcat = new Logcat(UploadListener.class.getSimpleName(), null);
+
+    public String sessionId;
+    public boolean started;
+    public boolean completed;
+    public boolean cancelled;
+    public boolean failed;
+    public double progress;
+    public boolean ready;
+
+    public UploadListener() {
+        // Random default id, replaced by UploadTask.summit.
+        this.sessionId = UUID.randomUUID().toString();
+        ready = false;
+        logcat.enabled = false;
+    }
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final List<SuccessCallback> successCallbacks = new ArrayList<>();
+
+    // Restarts the 30 second inactivity timeout
+    public final void resetTimeout() {
+        handler.removeCallbacks(timeoutTask);
+        handler.postDelayed(timeoutTask, 30 * 1000L);
+    }
+
+    public final Runnable timeoutTask = new UploadTimeoutRunnable(this);
+
+    public void onFetchSession2() {
+        logcat.log(LoggerLevel.ERROR, "onFetchSession()");
+        resetTimeout();
+    }
+
+    /**
+     * Clears all end-state flags so the listener can be reused.
+     */
+    public void onPrepare2(@NonNull UploadEntity entity) {
+        started = false;
+        cancelled = false;
+        completed = false;
+        failed = false;
+        resetTimeout();
+        logcat.log(LoggerLevel.ERROR, "onPrepare()");
+    }
+
+    @CallSuper
+    public void onStart2() {
+        started = true;
+        cancelled = false;
+        completed = false;
+        failed = false;
+        // This start time is not stored and is lost after the method.
+        long lastStartTime = System.currentTimeMillis();
+        resetTimeout();
+        logcat.log(LoggerLevel.ERROR, "onStart()");
+
+    }
+
+    @CallSuper
+    public void onProgress2(@FloatRange(from = 0.0,to = 1.0) double progress) {
+        // A progress event that arrives first also counts as the start.
+        if (!started) {
+            onStart2();
+        }
+        this.progress = progress;
+        resetTimeout();
+        logcat.log(LoggerLevel.DEBUG, "onProgress("+progress+")");
+    }
+
+    @CallSuper
+    public void onSuccess2(String sessionId,String remoteUrl) {
+        completed = true;
+        handler.removeCallbacks(timeoutTask);
+        long elapsed = System.currentTimeMillis();
+        // Callbacks fire once; the list is cleared so a repeat success calls no one.
+        for (SuccessCallback callback : successCallbacks) {
+            callback.onSuccess(sessionId,remoteUrl);
+        }
+        successCallbacks.clear();
+        logcat.log(LoggerLevel.ERROR, "onSuccess("+sessionId+")");
+    }
+
+    @CallSuper
+    public void onError2(String error) {
+        failed = true;
+        handler.removeCallbacks(timeoutTask);
+        // On error, callbacks are only null-checked and then dropped, never called.
+        for (SuccessCallback callback : successCallbacks) {
+            Objects.requireNonNull(callback);
+        }
+        successCallbacks.clear();
+        logcat.log(LoggerLevel.ERROR, "onError("+error+")");
+    }
+
+    @Override
+    public final void cancel() {
+        // Guards against running onCanceled2 twice; subclasses that call onCanceled2 directly skip
+        // this guard.
+        if (!cancelled) {
+            onCanceled2();
+        }
+    }
+
+    @CallSuper
+    public void onCanceled2() {
+        cancelled = true;
+        handler.removeCallbacks(timeoutTask);
+        for (SuccessCallback callback : successCallbacks) {
+            Objects.requireNonNull(callback);
+        }
+        successCallbacks.clear();
+        logcat.log(LoggerLevel.ERROR, "onCanceled()");
+    }
+
+    @Override
+    public String toString() {
+        return "UploadListener{" +
+                "sessionId='" + sessionId + '\'' +
+                ", started=" + started +
+                ", completed=" + completed +
+                ", cancelled=" + cancelled +
+                ", failed=" + failed +
+                ", percent=" + progress +
+                '}';
+    }
+}

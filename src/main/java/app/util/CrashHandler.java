@@ -1,0 +1,59 @@
+package app.util;
+
+import android.app.Application;
+import android.os.Handler;
+
+import androidx.annotation.NonNull;
+import androidx.camera.core.w_2;
+import androidx.core.os.HandlerCompat;
+
+import com.prilanor.android.logcat.Logcat;
+import com.prilanor.android.logcat.core.LoggerLevel;
+
+/**
+ * 崩溃日志处理器
+ *
+ */
+public class CrashHandler {
+    public static final Logcat LOG = new Logcat(CrashHandler.class.getSimpleName(), null);
+
+    /**
+     * 异常捕获过滤器
+     */
+    public interface UncaughtFilter {
+
+        boolean shouldHandle(Thread thread, Throwable throwable);
+    }
+
+    public class WrappedHandler implements Thread.UncaughtExceptionHandler {
+        public final void handleUncaught(Thread thread, Throwable throwable) {
+            if (CrashHandler.this.defaultHandler != null) {
+                CrashHandler.this.defaultHandler.uncaughtException(thread, throwable);
+            } else {
+                Application app = CrashHandler.this.application;
+                try {
+                    AppProcess.killCurrentProcess();
+                } catch (Exception e) {
+                    AppProcess.logger.log(LoggerLevel.ERROR, e);
+                } finally {
+                    AppProcess.exitToHome(app);
+                }
+            }
+        }
+
+        @Override // java.lang.Thread.UncaughtExceptionHandler
+        public void uncaughtException(@NonNull Thread thread, @NonNull Throwable th) {
+            Handler handler = HandlerCompat.createAsync(CrashHandler.this.application.getMainLooper());
+            handler.post(new w_2(this, thread, th));
+            Thread.setDefaultUncaughtExceptionHandler(this::handleUncaught);
+        }
+    }
+
+    public static final CrashHandler INSTANCE = new CrashHandler();
+    public Application application;
+
+    public final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+    public UncaughtFilter filter = SilentHandler.INSTANCE;
+    public final Thread.UncaughtExceptionHandler handler = new WrappedHandler();
+
+}

@@ -1,0 +1,92 @@
+package app.util;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+
+/**
+ * 文件路径解析器
+ *
+ */
+public class FilePathResolver {
+
+    public static String resolveData(Context context, Uri uri, String selection, String[] selectionArgs) {
+        String str = "";
+        String data = "_data";
+        String[] projection = new String[]{data};
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+            if (cursor == null || !cursor.moveToFirst()) {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                return str;
+            }
+            str = cursor.getString(cursor.getColumnIndexOrThrow(data));
+            cursor.close();
+            return str;
+        } catch (Throwable th) {
+            if (cursor != null) {
+                cursor.close();
+            }
+            throw th;
+        }
+    }
+
+    /**
+     * 解析Uri文件路径
+     *
+     * @param context 上下文
+     * @param uri     uri资源地址
+     * @return 文件路径
+     */
+    public static String resolvePath(Context context, Uri uri) {
+        String str = "";
+        if (uri == null) {
+            return str;
+        }
+        String str2 = "image";
+        if (DocumentsContract.isDocumentUri(context, uri)) {
+            if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                if ("primary".equalsIgnoreCase(split[0])) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(Environment.getExternalStorageDirectory());
+                    sb.append("/");
+                    sb.append(split[1]);
+                    return sb.toString();
+                }
+            } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                String str3 = "content://downloads/public_downloads";
+                String documentId = DocumentsContract.getDocumentId(uri);
+                return resolveData(context, ContentUris.withAppendedId(Uri.parse(str3), Long.valueOf(documentId).longValue()), null, null);
+            } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+                String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
+                String str4 = split2[0];
+                if (str2.equals(str4)) {
+                    uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                } else if ("video".equals(str4)) {
+                    uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(str4)) {
+                    uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                } else {
+                    uri = null;
+                }
+                return resolveData(context, uri, "", new String[]{});
+            }
+        } else if ("content".equalsIgnoreCase(uri.getScheme())) {
+            if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {
+                return uri.getLastPathSegment();
+            }
+            return resolveData(context, uri, null, null);
+        } else if ("file".equalsIgnoreCase(uri.getScheme())) {
+            return uri.getPath();
+        }
+        return str;
+    }
+}

@@ -1,0 +1,5 @@
+package com.prilanor.android.common.coroutine;
+
+public final class SingleRunner {
+
+}

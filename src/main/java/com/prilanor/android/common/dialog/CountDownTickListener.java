@@ -1,0 +1,29 @@
+package com.prilanor.android.common.dialog;
+
+import com.prilanor.android.common.extension.StringExtKt;
+
+import app.runner.CountDownTimer;
+
+public final class CountDownTickListener implements CountDownTimer.FrameListener {
+
+    public CountDownTickListener(CountDownTipsDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public final CountDownTipsDialog dialog;
+
+    /**
+     * Each tick formats leftTime into confirmTextRes. complete() restores hint and enables the
+     * button.
+     */
+    @Override
+    public void update(final int leftTime) {
+        dialog.getBinding().tvKnow.setText(StringExtKt.format(dialog.confirmTextRes, leftTime));
+    }
+
+    @Override
+    public void complete() {
+        dialog.getBinding().tvKnow.setText(dialog.hint);
+        dialog.getBinding().tvKnow.setEnabled(true);
+    }
+}

@@ -1,0 +1,102 @@
+package com.prilanor.android.common.dialog
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.app.extension.DialogViewBindingLazy
+import com.prilanor.android.common.base.LocalDialogBase
+import com.prilanor.android.common.common.R
+import com.prilanor.android.common.common.databinding.DialogCountDownTipsBinding
+import com.prilanor.android.common.extension.getString2
+import com.prilanor.android.common.extension.view.setTouchScaleDefault
+import countdown.CountDownTimer
+import density.dpToPx
+import app.dialog.ViewClickListener
+
+/**
+ * Tip dialog whose confirm button stays disabled during a countdown; it cannot be cancelled by
+ * back press or an outside touch.
+ */
+class CountDownTipsDialog(component: ViewComponent) : LocalDialogBase(component) {
+
+    interface OnCountDownListener {
+        fun onConfirm()
+        fun onShown()
+    }
+
+    private val bindingLazy = DialogViewBindingLazy(DialogCountDownTipsBinding::class.java)
+    val binding: DialogCountDownTipsBinding
+        get() = bindingLazy.value
+    var countDownListener: OnCountDownListener? = null
+    var countDownSeconds = 3
+    var title = ""
+    var message = ""
+    var hint = ""
+    var confirmTextRes = R.string.count_down_tip_confirm_num
+    var lineSpacing = dpToPx(7).toFloat()
+    var messageGravity = Gravity.CENTER
+    private var timer: CountDownTimer? = null
+
+    init {
+        setViewProvider(bindingLazy)
+        setDimAmount(0.5f)
+        setGravity(Gravity.CENTER)
+        setCanceledOnTouchOutside2(false)
+        setCancelable2(false)
+        setAnimation(R.style.FadeAnim)
+    }
+
+    /**
+     * Cancels the timer on dismiss so callbacks no longer reach a closed dialog.
+     */
+    override fun onDismiss2() {
+        super.onDismiss2()
+        timer?.apply {
+            cancel()
+        }
+    }
+
+    override fun onSetupView(contentView: View, bundle: Bundle?) {
+        super.onSetupView(contentView, bundle)
+
+        binding.apply {
+            tvTitle.text = title
+            tvMessage.text = message
+            tvMessage.setLineSpacing(lineSpacing, 1f)
+            tvMessage.gravity = messageGravity
+            tvKnow.setOnClickListener(ViewClickListener(this@CountDownTipsDialog))
+            tvKnow.setTouchScaleDefault()
+
+            var spaceExtra = tvMessage.lineSpacingExtra
+
+            // Disabled until the countdown finishes; the label starts with the full count, for
+            // example 3 for the default.
+            tvKnow.isEnabled = false
+            tvKnow.text = getString2(confirmTextRes, countDownSeconds)
+
+            // 每秒回调一次，共 countDownSeconds 次
+            timer = CountDownTimer(
+                Handler(Looper.getMainLooper()),
+                countDownSeconds,
+                0,
+                -1,
+                1000,
+                CountDownCallback(this@CountDownTipsDialog),
+                null
+            )
+            // Runs on the main looper at 1000 ms steps, so the callback can touch views directly.
+            timer?.start()
+        }
+    }
+
+    /**
+     * onShown is notified once the dialog is visible, separate from setup.
+     */
+    override fun onShow() {
+        super.onShow()
+        countDownListener?.onShown()
+    }
+}

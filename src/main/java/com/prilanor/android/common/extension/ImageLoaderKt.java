@@ -1,0 +1,66 @@
+package com.prilanor.android.common.extension;
+
+import android.widget.ImageView;
+
+import androidx.annotation.DrawableRes;
+
+import image.ImageRequestBuilder;
+import image.ImageRequestFactory;
+
+import com.prilanor.android.common.common.R;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Image request helpers that start from an empty request factory.
+ */
+public final class ImageLoaderKt {
+
+    /**
+     * 加载图片
+     *
+     * @param view 显示到的容器
+     * @param url 网络图片或本地图片 url
+     * @param placeHolder 占位图
+     * @return 加载请求
+     */
+    @NotNull
+    public static final ImageRequestBuilder loadImage(
+            @NotNull ImageView view,
+            @Nullable String url,
+            @DrawableRes int placeHolder) {
+        // The same drawable is used for both the placeholder and the error image.
+        return ImageRequestFactory.createEmpty().buildRequest(view, url, placeHolder, placeHolder);
+    }
+
+    /**
+     * 加载用户头像
+     * 使用默认用户头像占位图
+     *
+     * @param imgPath 头像图片 url
+     * @return 加载请求
+     */
+    @NotNull
+    public static final ImageRequestBuilder loadAvatar(
+            @NotNull ImageView view,
+            @Nullable String imgPath) {
+        ImageRequestBuilder requestBuilder = loadImage(view, imgPath, R.mipmap.icon_default_avatar);
+        // Avatars bypass the memory cache so a changed avatar at the same url is fetched again.
+        requestBuilder.skipMemoryCache();
+        return requestBuilder;
+    }
+
+    /* 按位掩码使用默认参数的 loadImage */
+    public static ImageRequestBuilder loadImage(ImageView imageView, String str, int i, int i2) {
+        // Bit 1 resets the url to null, bit 2 resets the placeholder to 0; other bits are ignored.
+        if ((i2 & 1) != 0) {
+            str = null;
+        }
+        if ((i2 & 2) != 0) {
+            i = 0;
+        }
+        return loadImage(imageView, str, i);
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.prilanor.android.common.extension.component;
+
+import com.prilanor.android.common.widget.RemovableView;
+import com.prilanor.android.text.BehindExpandTextView;
+
+import kotlin.jvm.functions.Function0;
+
+import tv.beldetor.app.AppInitializer;
+
+/**
+ * Runs a stored action; kinds 0 to 5 invoke it directly, any other kind hands it to
+ * AppInitializer.runTask.
+ */
+final public class FunctionRunnable implements Runnable {
+    public final int kind;
+    public final Function0 action;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                this.action.invoke();
+                return;
+            case 1:
+                this.action.invoke();
+                return;
+            case 2:
+                this.action.invoke();
+                return;
+            case 3: {
+                Function0 function0 = this.action;
+                // Reads the static field before invoking, which triggers that class's
+                // initialisation first.
+                int mode = RemovableView.BottomGroupView.DEFAULT_MODE;
+                function0.invoke();
+                return;
+            }
+            case 4:
+                this.action.invoke();
+                return;
+            case 5: {
+                Function0 function0 = this.action;
+                // Reads the static field before invoking, which triggers that class's
+                // initialisation first.
+                int state = BehindExpandTextView.defaultState;
+                function0.invoke();
+                return;
+            }
+            default:
+                AppInitializer.runTask(this.action);
+                return;
+        }
+    }
+
+    /**
+     * Every branch stores the action unchanged; only kind affects behaviour, in run.
+     */
+    public FunctionRunnable(Function0 function0, int i) {
+        this.kind = i;
+        switch (i) {
+            case 1:
+                this.action = function0;
+                return;
+            case 2:
+                this.action = function0;
+                return;
+            case 3:
+                this.action = function0;
+                return;
+            case 4:
+                this.action = function0;
+                return;
+            case 5:
+                this.action = function0;
+                return;
+            case 6:
+                this.action = function0;
+                return;
+            default:
+                this.action = function0;
+                return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.prilanor.android.common.extension.recycler
+
+import android.text.TextUtils
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatTextView
+import com.prilanor.android.common.common.R
+import com.prilanor.android.view.recycler.paging.SlotBuilder
+import density.DensityUtils
+
+internal object DefaultFooterFullyView : (SlotBuilder<out View>, ViewGroup) -> AppCompatTextView {
+    override fun invoke(builder: SlotBuilder<out View>, parent: ViewGroup): AppCompatTextView {
+        return AppCompatTextView(parent.context).apply {
+            gravity = Gravity.CENTER
+            includeFontPadding = false
+            maxLines = 1
+            ellipsize = TextUtils.TruncateAt.END
+            // No click listener: the fully-loaded footer is display only.
+            text = context.getString(R.string.ui_load_full)
+            setTextSize(
+                    TypedValue.COMPLEX_UNIT_PX,
+                    DensityUtils.dpOf(14).toFloat()
+            )
+            setTextColor(0xFF757575.toInt())
+            layoutParams = FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    Gravity.CENTER
+            )
+        }
+    }
+}

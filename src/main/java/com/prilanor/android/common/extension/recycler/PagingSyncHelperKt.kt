@@ -1,0 +1,13 @@
+package com.prilanor.android.common.extension.recycler
+
+import com.prilanor.android.httpcommon.plank.response.SidListResult
+import com.prilanor.android.view.recycler.paging.LoadParams
+import java.io.Serializable
+
+suspend fun <T> PagingSyncHelper?.loadWithKey(
+    key: LoadParams<String>,
+    request: suspend (sid: String) -> SidListResult<T>
+): SidListResult<T> where T : Serializable {
+    // With no helper, the request always uses the key from the params directly.
+    return if (this == null) request(key.key) else(loadWithKey(key, request) ?: request(key.key))
+}

@@ -1,0 +1,113 @@
+package com.prilanor.android.common.extension.view;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import com.ysj.lib.bytecodeutil.api.aspect.CallingPoint;
+import com.ysj.lib.bytecodeutil.api.aspect.JoinPoint;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.animation.RotationAnimator;
+import aop.ClickGuard;
+import app.aspect.CheckAspect;
+
+public final class ViewExtensionsKt {
+    @SuppressLint({"ClickableViewAccessibility"})
+    public static final void setTouchScale(@NotNull View view, float scale) {
+        view.setOnTouchListener(new TouchScaleListener(scale));
+    }
+
+    /**
+     * Mask bit 0 means scale was not given, so 0.4 is used.
+     */
+    public static void setTouchScaleDefault$default(View view, float scale, int mask) {
+        if ((mask & 1) != 0) {
+            scale = 0.4f;
+        }
+        view.setOnTouchListener(new TouchScaleListener(scale));
+    }
+
+    public static final void animatePressDown(@NotNull View view, float scale) {
+        // Clears any pending animation first so a quick press and release don't fight over the
+        // view.
+        view.clearAnimation();
+        RotationAnimator rotationAnimator = new RotationAnimator(false, 1);
+        rotationAnimator.target(view);
+        rotationAnimator.duration(200L);
+        // Animates from normal size down to scale over 200 ms; animatePressUp plays the reverse.
+        rotationAnimator.values(new float[]{1.0f, scale});
+        rotationAnimator.start();
+    }
+
+    public static final void animatePressUp(@NotNull View view, float scale) {
+        view.clearAnimation();
+        RotationAnimator rotationAnimator = new RotationAnimator(false, 1);
+        rotationAnimator.target(view);
+        rotationAnimator.duration(200L);
+        rotationAnimator.values(new float[]{scale, 1.0f});
+        rotationAnimator.start();
+    }
+
+    /**
+     * Uses screen coordinates and measured size; bounds are inclusive on all edges, and a null
+     * view counts as outside.
+     */
+    public static final boolean isTouchInside(@Nullable View view, float x, float y) {
+        boolean insideX = false;
+        if (view == null) {
+            return false;
+        }
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        int left = location[0];
+        int top = location[1];
+        int right = view.getMeasuredWidth() + left;
+        boolean insideY = y <= ((float) (view.getMeasuredHeight() + top)) && ((float) top) <= y;
+        if (x <= right && left <= x) {
+            insideX = true;
+        }
+        if (insideX && insideY) {
+            return true;
+        }
+        return false;
+    }
+
+    public static final void setVisibility(@NotNull View view, int visibility) {
+        // Skips the call when nothing changes, so no needless layout pass runs.
+        if (view.getVisibility() == visibility) {
+            return;
+        }
+        view.setVisibility(visibility);
+    }
+
+    public static final void setVisibleIf(@NotNull View view, boolean visible) {
+        int visibility = view.getVisibility();
+        // Only an actual change is applied; hidden means GONE, never INVISIBLE.
+        if ((visibility == 0) != visible) {
+            view.setVisibility(visible ? 0 : 8);
+        }
+    }
+
+    @ClickGuard(requires = "checkLightClick")
+    private static final void throttleWrapper(Function0<Unit> function0) {
+        function0.invoke();
+    }
+
+    // Lets the aspect decide whether throttleWrapper runs
+    public static void throttleWrapperProxy(Function0 function0, JoinPoint joinPoint) {
+        CallingPoint callingPoint = CallingPoint.newInstance(ViewExtensionsKt.class, true, "throttleWrapper", new Class[]{Function0.class},
+                new Object[]{function0});
+        CheckAspect.INSTANCE.checkLightClick(joinPoint, callingPoint);
+        callingPoint.release();
+    }
+
+    public static final void setThrottleClickListener(@NotNull View view, @NotNull Function0<Unit> function0) {
+        // kind 0 is the path that goes through the click-check aspect.
+        view.setOnClickListener(new ThrottleClickListener(function0, 0));
+    }
+}

@@ -1,0 +1,68 @@
+package com.prilanor.android.common.module.moblink.api
+
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import com.prilanor.android.app.core.AppNavigator
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.componentization.Service
+import com.prilanor.android.main.service.CommonService
+import com.prilanor.android.module.api.ApplicationAPI
+import com.prilanor.android.module.api.CommonAPI
+import com.prilanor.android.module.api.MobLinkAPI
+import com.prilanor.android.third.common.PlatformConfig
+import com.mob.MobSDK
+import com.mob.moblink.MobLink
+import flags.DebugFlags
+import app.link.CallbackHolder
+import app.link.MobLinkRestoreListener
+import tv.beldetor.app.CoreApplication
+
+@Service
+class MobLinkService: MobLinkAPI {
+
+    @AutoWired
+    private var commonAPI: CommonAPI = CommonService
+
+    @AutoWired
+    private var applicationAPI: ApplicationAPI = CoreApplication.getInstance()
+
+
+    private fun forwardUri(provider: ViewComponent, uri: String) {
+        provider.postUI {
+            commonAPI.forwardUri(provider, uri)
+        }
+    }
+
+    override fun init() {
+        val platformConfig = PlatformConfig().also {
+            it.appKey = DebugFlags.resolve("")
+            it.appSecret = DebugFlags.resolve("mobSecret")
+        }
+        MobSDK.init(applicationAPI.application, platformConfig.appKey, platformConfig.appSecret)
+        MobLink.setRestoreSceneListener(MobLinkRestoreListener())
+        // Forward restored links to a live component, launching one first when needed
+        CallbackHolder.setFileCallback { uri ->
+            if (uri.startsWith("")) {
+                if (AppNavigator.topComponent() == null) {
+                    AppNavigator.launch(AppNavigator.defaultEntry(), { forwardUri(it, uri) }, 3)
+                } else {
+                    forwardUri(AppNavigator.topComponent(), uri)
+                }
+            } else if (AppNavigator.isRunning(AppNavigator.mainEntry())) {
+                forwardUri(AppNavigator.topComponent(), uri)
+            } else {
+                AppNavigator.launch(AppNavigator.mainEntry(), { forwardUri(it, uri) }, 3)
+            }
+        }
+        CallbackHolder.logcat.info("MobSDK init success")
+    }
+
+    override fun updateIntent(activity: AppCompatActivity, intent: Intent) {
+        MobLink.updateNewIntent(intent, activity)
+    }
+
+    override fun submitPrivacyResult(result: Boolean) {
+        MobSDK.submitPolicyGrantResult(result)
+    }
+}

@@ -1,0 +1,40 @@
+package com.prilanor.android.common.upload;
+
+import com.prilanor.android.media.bitmap.compress.CompressFile;
+
+import compress.BaseCompressCallback;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+
+import kotlinx.coroutines.CancellableContinuation;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Bridges the callback-based compressor into a coroutine by resuming the given continuation
+ * exactly once per outcome.
+ */
+public final class CompressCallback extends BaseCompressCallback {
+
+    public final CancellableContinuation<CompressFile> continuation;
+
+    public CompressCallback(CancellableContinuation<? super CompressFile> continuation) {
+        this.continuation = (CancellableContinuation<CompressFile>) continuation;
+    }
+
+    @Override
+    public void onError(@Nullable Throwable throwable) {
+        // A null error is replaced with an IllegalStateException, so the suspended caller always
+        // receives a non-null failure.
+        continuation.resumeWith(ResultKt.createFailure(throwable == null ? new IllegalStateException("压缩失败") : throwable));
+    }
+
+    @Override
+    public void onSuccess(@Nullable CompressFile result) {
+        continuation.resumeWith(result);
+        if (Unit.INSTANCE == null) {
+            continuation.resumeWith(ResultKt.createFailure(new IllegalArgumentException("压缩成功，但结果null")));
+        }
+    }
+}

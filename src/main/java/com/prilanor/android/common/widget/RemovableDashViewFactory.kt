@@ -1,0 +1,10 @@
+package com.prilanor.android.common.widget
+
+internal class RemovableDashViewFactory(
+    private val removableView: RemovableView
+) : () -> RemovableView.DashView {
+    override fun invoke(): RemovableView.DashView {
+        // A new dash view is created on each call, bound to the host's context.
+        return com.prilanor.android.common.widget.DashView(removableView.context)
+    }
+}

@@ -1,0 +1,17 @@
+package com.prilanor.android.common.widget.removable
+
+import android.animation.ValueAnimator
+
+/**
+ * Shifts right by the offset when container left is negative and within snap range.
+ */
+internal class MagnetHelperMoveAbs14(
+    val h: MagnetHelper,
+    val l: Float,
+    val w: Int
+) : (ValueAnimator) -> Unit {
+    override fun invoke(animator: ValueAnimator) {
+        val offset = animator.animatedValue as Float
+        HorizontalSnap.animate(l + offset, w, h, l + offset, null, null, 10)
+    }
+}

@@ -1,0 +1,17 @@
+package com.prilanor.android.common.widget.removable
+
+import android.animation.ValueAnimator
+
+/**
+ * Shifts up by the offset when container top sits positive and within snap range.
+ */
+internal class MagnetHelperMoveAbs17(
+    val h: MagnetHelper,
+    val t: Float,
+    val h1: Int
+) : (ValueAnimator) -> Unit {
+    override fun invoke(animator: ValueAnimator) {
+        val offset = animator.animatedValue as Float
+        VerticalSnap.animate(t - offset, h1, h, null, t - offset, null, 5)
+    }
+}

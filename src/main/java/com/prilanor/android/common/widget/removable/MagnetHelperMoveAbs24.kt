@@ -1,0 +1,17 @@
+package com.prilanor.android.common.widget.removable
+
+import android.animation.ValueAnimator
+
+/**
+ * Shifts up by the offset when the centre y lies just past the stored bottom.
+ */
+internal class MagnetHelperMoveAbs24(
+    val h: MagnetHelper,
+    val t: Float,
+    val h1: Int
+) : (ValueAnimator) -> Unit {
+    override fun invoke(animator: ValueAnimator) {
+        val offset = animator.animatedValue as Float
+        VerticalSnap.animate(t - offset, h1, h, null, t - offset, null, 5)
+    }
+}

@@ -1,0 +1,17 @@
+package com.prilanor.android.common.widget.removable
+
+import android.animation.ValueAnimator
+
+/**
+ * Moves the top edge downward by the animated offset to reach the anchor vertically.
+ */
+internal class MagnetHelperMoveAbs4(
+    val h: MagnetHelper,
+    val t: Float,
+    val h1: Int
+) : (ValueAnimator) -> Unit {
+    override fun invoke(animator: ValueAnimator) {
+        val offset = animator.animatedValue as Float
+        VerticalSnap.animate(t + offset, h1, h, null, t + offset, null, 5)
+    }
+}

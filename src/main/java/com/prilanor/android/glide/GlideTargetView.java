@@ -1,0 +1,12 @@
+package com.prilanor.android.glide;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+/**
+ * Subclasses hold one drawable; getDrawable returns whatever setDrawable last stored.
+ */
+public abstract class GlideTargetView extends View {
+    public abstract void setDrawable(Drawable drawable);
+    public abstract Drawable getDrawable();
+}

@@ -1,0 +1,91 @@
+package com.prilanor.android.httpcore.internal;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.prilanor.android.data.KeyValuePair;
+import com.prilanor.android.logcat.Logcat;
+import com.prilanor.android.logcat.core.LoggerLevel;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+/**
+ * Picks the HTTP implementation per request and reuses one OkHttpClient per HttpConfig.
+ */
+public final class RequestDispatcher {
+    public static final Logcat LOG = new Logcat(RequestDispatcher.class.getSimpleName(), null);
+    /**
+     * Keyed by HttpConfig, so its equality decides when a client is shared; access is guarded by
+     * the synchronized dispatch.
+     */
+    public static final Map<HttpConfig, OkHttpClient> clientPool = new HashMap<>();
+
+    public static synchronized HttpClient dispatch(HttpRequest httpRequest) throws HttpException {
+        HttpBody httpBody = httpRequest.body;
+        Uri uri = Uri.parse(httpBody.url);
+        HttpConfig config = httpRequest.config;
+        // A URL without a host is rejected before any client is built.
+        if (TextUtils.isEmpty(uri.getHost())) {
+            throw new HttpException(ErrorType.Url);
+        }
+        HttpClient httpClient;
+        if (httpRequest.impl == HttpImpl.UrlConnection) {
+            httpClient = new HttpUrlConnectionClient();
+        } else {
+            httpClient = new OkHttpExecutor();
+        }
+        httpClient.isCached(httpRequest);
+        // Timing starts after the cache check.
+        httpRequest.startTime = System.currentTimeMillis();
+        if (httpClient instanceof OkHttpExecutor) {
+            OkHttpClient client = clientPool.get(config);
+            if (null == client) {
+                LOG.log(LoggerLevel.ERROR, "创建OkHttpClient: " + clientPool.size());
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                // Both timeouts are 8000 ms for every pooled client.
+                builder.b(8000L, TimeUnit.MILLISECONDS);
+                builder.d(8000L, TimeUnit.MILLISECONDS);
+                builder.followSslRedirects = builder.followRedirects = config.followRedirect;
+                builder.retryOnConnectionFailure = true;
+                for (Interceptor correctInterceptor : config.interceptors) {
+                    if (correctInterceptor == null) {
+                        throw new IllegalArgumentException("interceptor == null");
+                    }
+                    builder.interceptors.add(correctInterceptor);
+                }
+
+                for (Interceptor correctInterceptor : config.networkInterceptors) {
+                    builder.a(correctInterceptor);
+                }
+
+                // TLS settings come from the host of the first request that builds this config's
+                // client, and later requests reuse them.
+                KeyValuePair<String, RequestLogger.SslConfig> tls = RequestLogger.findSslConfig(uri.getHost(), config.retryOnFailed);
+                if (null != tls) {
+                    SSLSocketFactory socketFactory = tls.value.socketFactory;
+                    X509TrustManager trustManager = tls.value.trustManager;
+                    Objects.requireNonNull(socketFactory, "sslSocketFactory == null");
+                    Objects.requireNonNull(trustManager, "trustManager == null");
+                    builder.sslSocketFactory = socketFactory;
+                    builder.certificateChainCleaner = s8.g_2.a_4.c(trustManager);
+                }
+                client = new OkHttpClient(builder);
+                clientPool.put(config, client);
+            }
+
+            ((OkHttpExecutor) httpClient).okHttpClient = client;
+        }
+        // The request keeps its client, so later steps can reach it through the request.
+        httpRequest.client = httpClient;
+        return httpClient;
+    }
+}

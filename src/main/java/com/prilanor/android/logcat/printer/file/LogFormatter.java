@@ -1,0 +1,33 @@
+package com.prilanor.android.logcat.printer.file;
+
+import android.os.Process;
+
+import com.prilanor.android.logcat.core.LoggerLevel;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+
+import loginfo.LogInfo;
+
+public final class LogFormatter {
+    @NotNull
+    public final String format2(@NotNull String appName, @NotNull LoggerLevel level, @NotNull String tag, @NotNull String msg) {
+        StringBuilder builder = new StringBuilder();
+        String RETURN = LogInfo.Constants.lineSeparator;
+        builder.append("============== " + RETURN);
+        long currentTime = System.currentTimeMillis();
+        // Locale.ROOT keeps digits and formatting independent of device locale.
+        builder.append("print time : " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ROOT).format(new Date(currentTime)) + " " + RETURN);
+        builder.append("pid - " + Process.myPid() + " , tid - " + Process.myTid() + " / " + appName + " " + RETURN);
+        // The level/tag line is written only when both are non-empty.
+        if (level.getTag$logger_release().length() > 0 && tag.length() > 0) {
+            builder.append(level.getTag$logger_release() + " / " + tag + " " + RETURN);
+        }
+        // Message follows the closing separator with no line break between them.
+        builder.append("==============" + msg);
+        return builder.toString();
+    }
+}

@@ -1,0 +1,9 @@
+package com.prilanor.android.media
+
+import com.prilanor.android.logcat.Logcat
+
+class AudioHelper {
+    companion object {
+        val logcat by lazy { Logcat(javaClass.simpleName, null) }
+    }
+}

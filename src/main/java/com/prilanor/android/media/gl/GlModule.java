@@ -1,0 +1,7 @@
+package com.prilanor.android.media.gl;
+
+/**
+ * Holds no members.
+ */
+public class GlModule {
+}

@@ -1,0 +1,142 @@
+package com.prilanor.android.module.album.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.DividerItemDecoration
+import app.base2.ComponentAdapter
+import app.base2.ComponentItemViewHolder
+import app.base2.EmptyPresenterHost
+import com.prilanor.android.app.extension.ViewBindingLazy
+import com.prilanor.android.module.album.BranchObserver
+import com.prilanor.android.module.album.R
+import com.prilanor.android.module.album.databinding.ModuleAlbumFragmentAlbumBucketBinding
+import com.prilanor.android.module.album.databinding.ModuleAlbumItemAlbumBucketBinding
+import com.prilanor.android.module.api.album.AlbumViewModel
+import com.prilanor.android.module.api.album.getAlbumStyle
+import com.prilanor.android.view.common.ViewUtils
+import app.image2.GlideRequestFactory
+import app.drag.recycler.BaseViewHolder
+import app.drag.recycler.DividerDecoration
+
+/**
+ * Lists the album's buckets. The list comes from albumState.buckets, and a tap writes the bucket
+ * name into selectedBucket.
+ */
+class AlbumBucketFragment : EmptyPresenterHost() {
+    /**
+     * One bucket row: the cover image path, the bucket name, and how many items it holds.
+     */
+    class BucketItem(
+        val iconPath: String,
+        val name: String,
+        val count: Int
+    )
+
+    private val binding: ModuleAlbumFragmentAlbumBucketBinding by ViewBindingLazy(
+        ModuleAlbumFragmentAlbumBucketBinding::class.java
+    ).also { setViewProvider(it) }
+
+    val viewModel: AlbumViewModel by activityViewModels()
+    /**
+     * Built lazily and without locking, because it is only touched from the main thread during
+     * view setup.
+     */
+    private val bucketAdapter: BucketAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        BucketAdapter()
+    }
+
+    override fun onBinding(restore: Boolean) {
+        super.onBinding(restore)
+        viewModel.albumState.buckets.observe(this, BranchObserver(this))
+    }
+
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
+        super.onSetupView(view, savedInstanceState)
+        binding.root.setAdapter(bucketAdapter)
+        val verticalWrapper = binding.root
+        // The divider color follows the album theme, so it has to be set before the decoration
+        // below is built from it.
+        verticalWrapper.verticalColor = if (viewModel.getAlbumStyle().isDarkTheme()) {
+            getAppColor(R.color.app_white_15)
+        } else {
+            -0x191718
+        }
+        // The view's own divider must be removed first, or the rebuilt one would be drawn on top
+        // of it and rows would show two dividers.
+        verticalWrapper.removeItemDecoration(verticalWrapper.verticalDecoration)
+        val divider = DividerDecoration(
+            verticalWrapper.context,
+            DividerItemDecoration.VERTICAL,
+            verticalWrapper.verticalSpacing,
+            verticalWrapper.verticalColor
+        )
+        verticalWrapper.verticalDecoration = divider
+        verticalWrapper.addItemDecoration(divider)
+        // Horizontal dividers reuse the vertical color so both directions match in either theme.
+        verticalWrapper.horizontalColor = binding.root.verticalColor
+        verticalWrapper.refreshItemDecoration()
+        binding.root.setBackgroundColor(if (viewModel.getAlbumStyle().isDarkTheme()) -0xf2f2f3 else -0x1)
+    }
+
+    inner class BucketAdapter : ComponentAdapter(this@AlbumBucketFragment) {
+        val requestManager = GlideRequestFactory.fromOwner(this)
+
+        override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder {
+            return BucketViewHolder(itemView)
+        }
+
+        /**
+         * A row tap. The holder and the data are assumed to be the types this adapter creates.
+         */
+        override fun onBindViewHolder3(holder: BaseViewHolder, data: Any?, position: Int) {
+            val bucketViewHolder = holder as BucketViewHolder
+            val bucketItem = data as BucketItem
+            // select this bucket unless it is already the selected one
+            if (viewModel.albumState.selectedBucket.value != bucketItem.name) {
+                viewModel.albumState.selectedBucket.value = bucketItem.name
+            }
+        }
+
+        override fun getLayoutRes(viewType: Int): Int = R.layout.module_album_item_album_bucket
+
+        inner class BucketViewHolder(
+            itemView: View
+        ) : ComponentItemViewHolder(itemView, component) {
+            val binding = ModuleAlbumItemAlbumBucketBinding.bind(itemView)
+
+            /**
+             * Text colors are set on every bind because recycled views may keep colors from
+             * earlier binds.
+             */
+            override fun bindData(item: Any, position: Int) {
+                val bucketItem = item as BucketItem
+                requestManager.loadViewWithUrl(binding.ivIcon, bucketItem.iconPath)
+                    .cornerRadius(ViewUtils.dpToPx(context, 2f))
+                // This name marks the bucket that holds every item, which is shown under a fixed
+                // label instead of its raw name.
+                binding.tvName.text = if (bucketItem.name == "MediaScanner.allInOne") {
+                    "相机胶卷"
+                } else {
+                    bucketItem.name
+                }
+                binding.tvCount.text = bucketItem.count.toString()
+                binding.tvName.setTextColor(
+                    if (viewModel.getAlbumStyle().isDarkTheme()) {
+                        -1
+                    } else {
+                        ContextCompat.getColor(context, R.color.app_font_normal_color)
+                    }
+                )
+                binding.tvCount.setTextColor(
+                    if (viewModel.getAlbumStyle().isDarkTheme()) {
+                        this@AlbumBucketFragment.getAppColor(R.color.app_white_60)
+                    } else {
+                        -0x5a5958
+                    }
+                )
+            }
+        }
+    }
+}

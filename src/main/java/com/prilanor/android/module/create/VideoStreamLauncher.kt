@@ -1,0 +1,70 @@
+package com.prilanor.android.module.create
+
+import android.view.View
+import androidx.annotation.MainThread
+import androidx.lifecycle.LifecycleOwner
+import com.prilanor.android.module.api.videostream.FromType
+import com.prilanor.android.module.api.videostream.VideoStreamCompat
+import com.prilanor.android.module.api.videostream.VideoStreamEntity
+import com.prilanor.android.module.api.videostream.VideoStreamRepository
+import com.prilanor.android.module.entity.MThemeInfo
+
+/**
+ * VideoStream 开屏入口
+ *
+ * 以当前模板在列表中的位置作为起始位置打开 VideoStream。
+ */
+@MainThread
+fun openVideoStream(
+    compat: VideoStreamCompat,
+    lifecycleOwner: LifecycleOwner,
+    channelId: String,
+    current: MThemeInfo,
+    data: List<MThemeInfo>,
+    repository: VideoStreamRepository<MThemeInfo>,
+    sharedView: View,
+    itemViewProvider: (Int?, VideoStreamEntity) -> View?,
+) {
+    val entities = toVideoStreamEntities(data)
+    // If current is not in data, this is -1 and is passed on unchanged as the start position.
+    val initPosition = data.indexOfFirst { it.id == current.id }
+    compat.openWithShared(
+        lifecycle = lifecycleOwner,
+        channelId = channelId,
+        fromType = FromType.LiveCut,
+        initPosition = initPosition,
+        entities = entities,
+        repository = repository,
+        sharedView = sharedView,
+        itemViewProvider = itemViewProvider,
+    )
+}
+
+fun toVideoStreamEntities(items: List<MThemeInfo>): ArrayList<VideoStreamEntity> {
+    val result = ArrayList<VideoStreamEntity>(items.size)
+    items.forEach { theme ->
+        val id = theme.id ?: ""
+        val name = theme.name ?: ""
+        val coverUrl = theme.coverUrl ?: ""
+        val sample = theme.previewCoverUrl ?: ""
+        val videoUrl = theme.preVideoUrl ?: ""
+        // Non-positive sizes fall back to 720x1080, so entities always carry a positive portrait
+        // size, e.g. width 0 and height 0 become 720 and 1080.
+        val w = if (theme.width > 0) theme.width else 720
+        val h = if (theme.height > 0) theme.height else 1080
+        result.add(
+            VideoStreamEntity(
+                cover = coverUrl,
+                sample = sample,
+                videoUrl = videoUrl,
+                videoWidth = w,
+                videoHeight = h,
+                videoTitle = name,
+                resourceId = id,
+                data = theme,
+                false,
+            )
+        )
+    }
+    return result
+}

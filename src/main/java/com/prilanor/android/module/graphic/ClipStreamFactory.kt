@@ -1,0 +1,54 @@
+package com.prilanor.android.module.graphic
+
+import androidx.annotation.MainThread
+import com.prilanor.android.app.core.ComponentFuture
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.module.api.videostream.FromType
+import com.prilanor.android.module.api.videostream.VideoStreamCompat
+import com.prilanor.android.module.api.videostream.VideoStreamEntity
+import com.prilanor.android.module.graphic.model.MVideo
+
+/**
+ * 构造 [VideoStreamCompat.open] 入参组合并打开视频流。
+ */
+@MainThread
+fun openClip(
+    videoStream: VideoStreamCompat,
+    component: ViewComponent,
+    targetVideoId: String,
+    currentVideo: MVideo,
+    videoList: List<MVideo>,
+): ComponentFuture<Pair<Int, VideoStreamEntity>> {
+    // Index is taken from the unfiltered list and is -1 when the current video is absent;
+    // toStreamEntities may drop items, so this index can point at a different entity in the
+    // filtered list.
+    val initialIndex = videoList.indexOfFirst { it.id == currentVideo.id }
+    return videoStream.open(
+        component = component,
+        targetVideoId = targetVideoId,
+        fromType = FromType.GraphicClip,
+        selectedIndex = initialIndex,
+        videos = toStreamEntities(videoList),
+        videoFetcher = GraphicClipVideoFetcher(),
+    )
+}
+
+/**
+ * Keeps only videos with a non-empty id and status "completed"; null string fields become empty
+ * strings, so an empty input yields an empty list.
+ */
+fun toStreamEntities(videos: List<MVideo>): List<VideoStreamEntity> {
+    return videos
+        .filter { !it.id.isNullOrEmpty() && it.status == "completed" }
+        .map { video ->
+            VideoStreamEntity(
+                coverUrl = video.coverUrl.orEmpty(),
+                previewCoverUrl = video.previewCoverUrl.orEmpty(),
+                videoUrl = video.videoUrl.orEmpty(),
+                width = video.width,
+                height = video.height,
+                description = video.videoName.orEmpty(),
+                id = video.id.orEmpty(),
+            )
+        }
+}

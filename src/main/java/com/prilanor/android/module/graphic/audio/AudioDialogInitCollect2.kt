@@ -1,0 +1,10 @@
+package com.prilanor.android.module.graphic.audio
+
+private class AudioDialogInitCollect2(private val dialog: AudioDialog) : (RecordLimit) -> Unit {
+    /**
+     * Forwards limit events to the dialog's toast.
+     */
+    override fun invoke(it: RecordLimit) {
+        dialog.showLimitToast(it)
+    }
+}

@@ -1,0 +1,10 @@
+package com.prilanor.android.module.graphic.audio
+
+private class AudioDialogInitCollect3(private val recordView: AudioRecordView) : (WaveEvent) -> Unit {
+    /**
+     * Passes each wave event straight to the record view.
+     */
+    override fun invoke(it: WaveEvent) {
+        recordView.handleWaveEvent(it)
+    }
+}

@@ -1,0 +1,10 @@
+package com.prilanor.android.module.graphic.audio
+
+/**
+ * waveWholeRatio scales AudioBuffer2's per-second byte count into its buffer length.
+ */
+data class WaveConfig(
+    val waveWidthRatio: Float,
+    val waveWholeRatio: Float,
+) {
+}

@@ -1,0 +1,11 @@
+package com.prilanor.android.module.graphic.audio
+
+/**
+ * copy() shares the same list instance, so edits to list show through every copy.
+ */
+data class WaveRegion(
+    val key: String,
+    var width: Int = 0,
+    val list: MutableList<Float> = mutableListOf(),
+) {
+}

@@ -1,0 +1,22 @@
+package com.prilanor.android.module.graphic.channel
+
+import androidx.lifecycle.Observer
+import foundation.common.android.runtime.flow.event.EventScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Each change launches a separate coroutine in scope, so two values may run block concurrently and
+ * finish out of order.
+ */
+class ReceiveEventLiveObserver<T : Any>(
+    private val scope: EventScope,
+    private val block: suspend CoroutineScope.(value: T) -> Unit
+) : Observer<T> {
+    
+    override fun onChanged(value: T) {
+        scope.launch {
+            block.invoke(this, value)
+        }
+    }
+}

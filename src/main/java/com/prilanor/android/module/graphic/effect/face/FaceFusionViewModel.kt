@@ -1,0 +1,58 @@
+package com.prilanor.android.module.graphic.effect.face
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.prilanor.android.common.coroutine.launchUI
+import com.prilanor.android.module.graphic.effect.entity.FaceRecord
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flattenConcat
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+
+internal class FaceFusionViewModel(isReqFreeMaterial: Boolean) : ViewModel() {
+
+    private val reducer = FaceFusionReducer()
+
+    private val state = MutableStateFlow(FaceFusionState())
+    val uiState = state.asStateFlow()
+
+    init {
+        // Runs once per ViewModel, inside viewModelScope, so it is cancelled with it.
+        viewModelScope.launchUI {
+            state.value = reducer.categoryList(state.value, isReqFreeMaterial)
+        }
+    }
+
+    // Emits the current fusion url first, then the urls produced by each pending record/effect pair.
+    fun faceFusionEvent(): Flow<String> {
+        val flow = flow { emit(uiState.value.fusionUrl) }
+        // StateFlow conflates values, so quick successive updates can skip intermediate states.
+        // Only states where both pending values are set start a fusion.
+        val event = state.filter { it.pendingRecord != null && it.pendingEffect != null }.map {
+            val pending = state.value
+            with(reducer) {
+                state.value = pending.withPendingEffect()
+                // Record and effect come from the filtered state `it`, read before line 37
+                // replaced the state value.
+                faceFusionFlow(uiState.value, it.pendingRecord, it.pendingEffect)
+                    .onEach { state -> this@FaceFusionViewModel.state.value = state }
+                    .map { fusionState -> fusionState.fusionUrl }
+            }
+        }
+        // flattenConcat collects each inner flow to completion before starting the next, so a
+        // later pending pair waits until the current fusion flow finishes. onStart puts the
+        // current fusion url ahead of them.
+        return event.onStart { emit(flow) }.flattenConcat()
+    }
+
+    fun updateFaceRecord(faceRecord: FaceRecord) {
+        with(reducer) {
+            state.value = state.value.withPendingEffectOrRecord(faceRecord)
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.prilanor.android.module.graphic.effect.face
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManagerCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.base2.EmptyPresenterHost
+import binding.bindingDelegate
+import com.prilanor.android.annotation.DoNotStrip
+import com.prilanor.android.common.coroutine.repeatOnLifecycle
+import com.prilanor.android.common.extension.recycler.loadStatesFlow
+import com.prilanor.android.module.graphic.databinding.ItemEffectRecordAddBinding
+import com.prilanor.android.module.graphic.databinding.ItemEffectRecordNormalBinding
+import com.prilanor.android.module.graphic.effect.entity.FaceRecord
+import com.prilanor.android.module.graphic.segment.FaceSegment
+import com.prilanor.android.view.recycler.itemselect.hasSelectPayload
+import com.prilanor.android.view.recycler.itemselect.isHolderSelected
+import com.prilanor.android.view.recycler.itemselect.itemSelection
+import com.prilanor.android.view.recycler.list.RecyclerListAdapter
+import com.prilanor.android.view.recycler.multitype.doOnItemClick
+import com.prilanor.android.view.recycler.multitype.multiTypeAdapter
+import com.prilanor.android.view.recycler.paging.collectPaging
+import com.prilanor.android.view.recycler.paging.pagingCollector
+import com.bumptech.glide.Glide
+import app.callback.ViewComponentKits
+import decoration.divider
+import density.DensityUtils
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
+
+class FaceRecordListFragment : EmptyPresenterHost() {
+
+    private val recordViewModelLazy = viewModels<FaceRecordListViewModel>()
+    private val fusionViewModelLazy = activityViewModels<FaceFusionViewModel>()
+
+    private lateinit var adapter: RecyclerListAdapter<FaceRecord, *>
+    private lateinit var itemSelect: com.prilanor.android.view.recycler.itemselect.ItemSelection<FaceRecord, String>
+
+    private val faceFusionViewModel
+        get() = fusionViewModelLazy.value
+
+    override fun bindView(
+        inflater: LayoutInflater,
+        group: ViewGroup?,
+        bundle: Bundle?
+    ): View {
+        val requestManager = Glide.with(this)
+        adapter = multiTypeAdapter<FaceRecord> {
+            val faceRecord = faceFusionViewModel.uiState.value.faceRecord
+            // The initial selection key is read once when the adapter is built, so a record
+            // applied before this view exists is already selected on the first bind.
+            itemSelect = listAdapter.itemSelection(faceRecord?.id, keySelector = { it.id })
+            binder(bindingDelegate<FaceRecord, ItemEffectRecordAddBinding>(uniqueId = { it.id }) {
+                inflate(ItemEffectRecordAddBinding::inflate)
+                setMaxScrap(1)
+                // The 300 ms interval keeps a double tap from opening the face picker twice.
+                doOnItemClick(intervalMs = 300L) {
+                    addFaceRecord()
+                }
+            })
+            binder(bindingDelegate<FaceRecord, ItemEffectRecordNormalBinding>(uniqueId = { it.id }) {
+                inflate(ItemEffectRecordNormalBinding::inflate)
+                onBindView { item ->
+                    ivSelect.isVisible = itemSelect.isHolderSelected(holder)
+                    // A rebind caused only by a selection payload just toggles the checkmark and
+                    // skips reloading the avatar, which would otherwise flicker on every selection
+                    // change.
+                    if (!itemSelect.hasSelectPayload(holder)) {
+                        requestManager.load(item.url)
+                            .circleCrop()
+                            .into(ivAvatar)
+                    }
+                }
+                doOnItemClick(intervalMs = 0L) { item ->
+                    if (!itemSelect.isSelected(item)) {
+                        faceFusionViewModel.updateFaceRecord(item)
+                    }
+                }
+            })
+        }
+        return RecyclerView(requireContext()).apply {
+            // Without an item animator, selection changes redraw in place instead of cross-fading
+            // the item.
+            itemAnimator = null
+            adapter = this@FaceRecordListFragment.adapter
+            layoutManager = LinearLayoutManagerCompat(context, RecyclerView.HORIZONTAL, false)
+            setHasFixedSize(true)
+            divider {
+                width = DensityUtils.dp(16)
+                height = DensityUtils.dp(20)
+                leftEdge = true
+                rightEdge = true
+                topEdge = true
+                bottomEdge = true
+            }
+            overScrollMode = View.OVER_SCROLL_NEVER
+            // The list height is fixed at 80dp, which matches the fixed-size setting above.
+            layoutParams = ViewGroup.MarginLayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                DensityUtils.dp(80)
+            )
+        }
+    }
+
+    override fun onSetupView(view: View, bundle: Bundle?) {
+        super.onSetupView(view, bundle)
+
+        // Apply the first record once the first refresh has succeeded
+        adapter.pagingCollector.loadStatesFlow().filter { it.refresh.isSuccess }.take(1).mapNotNull {
+            // Runs once, on the first successful refresh, so the first record becomes the applied
+            // face only at initial load; an empty list emits nothing and no record is applied.
+            adapter.currentList.firstOrNull()
+        }.onEach(faceFusionViewModel::updateFaceRecord).launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // 应用的效果即是选中的效果
+        faceFusionViewModel.uiState.mapNotNull {
+            // Selection follows the applied record in the shared activity view model, so picking a
+            // new face or adding one moves the checkmark without touching the adapter directly.
+            it.faceRecord
+        }.onEach(itemSelect::select).launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // 监听record的数据变化
+        recordViewModelLazy.value.pagedRecords.collectPaging(adapter.pagingCollector)
+            .repeatOnLifecycle(viewLifecycleOwner.lifecycle).launch()
+    }
+
+    private fun addFaceRecord() {
+        // A null result from the picker is dropped; a picked record is first saved to the record
+        // list and then applied as the current face.
+        FaceSegment.pickFaceFlow().filterNotNull()
+            .onEach(recordViewModelLazy.value::addFaceRecord)
+            .onEach(faceFusionViewModel::updateFaceRecord)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    @DoNotStrip
+    override fun getAppContext(): Context = ViewComponentKits.getAppContext(this)
+}

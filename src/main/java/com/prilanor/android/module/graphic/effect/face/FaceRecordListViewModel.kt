@@ -1,0 +1,88 @@
+package com.prilanor.android.module.graphic.effect.face
+
+import com.prilanor.android.module.graphic.effect.data.FaceEffectRepository
+import com.prilanor.android.module.graphic.effect.entity.FaceRecord
+import com.prilanor.android.view.recycler.list.RecyclerListHelper
+import com.prilanor.android.view.recycler.paging.LoadType
+import com.prilanor.android.view.recycler.paging.PageEvent
+import com.prilanor.android.view.recycler.paging.PagingData
+import com.prilanor.android.view.recycler.paging.checkFlowMapOrder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class FaceRecordListViewModel(
+    private val repository: FaceEffectRepository,
+    val recordList: RecyclerListHelper<FaceRecord>,
+    val pagedRecords: Flow<PagingData<FaceRecord>>
+) {
+    // Paged records with the "add record" entry placed first on every refresh
+    val flow: Flow<PagingData<FaceRecord>> = PagingFlowMap(pagedRecords)
+
+    suspend fun deleteFaceRecord(faceRecordId: String) {
+        repository.deleteFaceRecord(faceRecordId)
+        // If no item has this id, indexOfFirst yields -1 and removeAt receives it; the repository
+        // delete has already run by then.
+        recordList.removeAt(recordList.items.indexOfFirst {
+            it.id == faceRecordId
+        })
+    }
+
+    private class PagingFlowMap(private val source: Flow<PagingData<FaceRecord>>):
+        Flow<PagingData<FaceRecord>> {
+        override suspend fun collect(collector: FlowCollector<PagingData<FaceRecord>>) {
+            source.collect(PagingFlowMapCollector(collector))
+        }
+    }
+
+    private class PagingFlowMapCollector(private val collector: FlowCollector<PagingData<FaceRecord>>) : FlowCollector<PagingData<FaceRecord>> {
+        override suspend fun emit(value: PagingData<FaceRecord>) {
+            // Runs before wrapping, so the order check sees the original PagingData, not the
+            // mapped one.
+            value.checkFlowMapOrder()
+            // The handler is passed through unchanged; only the event flow is rewrapped, so each
+            // new PagingData gets its own mapped stream.
+            collector.emit(PagingData(LoadStateMap(value.flow), value.handler))
+        }
+    }
+
+    private class LoadStateMap(private val source: Flow<PageEvent<FaceRecord>>) :
+        Flow<PageEvent<FaceRecord>> {
+        override suspend fun collect(collector: FlowCollector<PageEvent<FaceRecord>>) {
+            source.collect(LoadStateMapCollector(collector))
+        }
+    }
+
+    private class LoadStateMapCollector(private val collector: FlowCollector<PageEvent<FaceRecord>>) :
+        FlowCollector<PageEvent<FaceRecord>> {
+        override suspend fun emit(value: PageEvent<FaceRecord>) {
+            collector.emit(when (val event = value) {
+                is PageEvent.Insert2 -> {
+                    // Only a REFRESH starts a new list, so the "add record" entry goes at index 0
+                    // there; APPEND and PREPEND pages pass through unchanged so the entry appears
+                    // exactly once.
+                    val data = if (event.loadType == LoadType.REFRESH) {
+                        // Copies the page before inserting, so the upstream event's list is never
+                        // modified.
+                        event.data.toMutableList().apply {
+                            add(0,
+                                FaceRecord("FaceRecordAdd",
+                                    isFaceRecordAdd = true
+                                )
+                            )
+                        }
+                    } else {
+                        event.data
+                    }
+                    PageEvent.Insert2(
+                        data = data,
+                        loadType = event.loadType,
+                        loadStates = event.loadStates
+                    )
+                }
+                is PageEvent.LoadStateUpdate -> event
+                is PageEvent.Static -> throw UnsupportedOperationException(
+                    "不支持对PagingEvent.ListStateUpdate的转换")
+            })
+        }
+    }
+}

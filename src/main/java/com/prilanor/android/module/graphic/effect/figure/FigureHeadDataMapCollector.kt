@@ -1,0 +1,32 @@
+package com.prilanor.android.module.graphic.effect.figure
+
+import com.prilanor.android.module.graphic.effect.entity.FigureHead
+import com.prilanor.android.view.recycler.paging.LoadType
+import com.prilanor.android.view.recycler.paging.PageEvent
+import kotlinx.coroutines.flow.FlowCollector
+
+class FigureHeadDataMapCollector(private val collector: FlowCollector<PageEvent<FigureHead>>) : FlowCollector<PageEvent<FigureHead>> {
+
+    /**
+     * Only the data of Insert2 changes; Static events throw.
+     */
+    override suspend fun emit(value: PageEvent<FigureHead>) {
+        val newEvent = when (value) {
+            is PageEvent.StateUpdate -> value
+            is PageEvent.Insert2 -> {
+                val (pages, loadType) = value
+                var newPages: List<FigureHead> = pages
+                // On refresh, the "add" entry is prepended to the list
+                if (loadType == LoadType.REFRESH) {
+                    // The "add" entry sits at index 0 once per refresh, so positions of real heads
+                    // shift by one; appends keep their pages unchanged.
+                    newPages = pages.toMutableList().apply { add(0, FigureHead.addKey) }
+                }
+                value.copy(data = newPages)
+            }
+            is PageEvent.Static -> throw UnsupportedOperationException("不支持对PagingEvent.ListStateUpdate的转换")
+        }
+        // Forwarded in upstream order, one output per input event.
+        collector.emit(newEvent)
+    }
+}

@@ -1,0 +1,35 @@
+package com.prilanor.android.module.graphic.ip.image
+
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.view.recycler.multitype.ItemViewDelegate
+import touch.findViewHolder
+import touch.hitTestView
+
+/**
+ * Hit tester that reports which view under a touch should count as the item target.
+ */
+class AttachedTouchHitTester(
+    private val adapter: RecyclerView.Adapter<*>,
+    private val itemDelegate: ItemViewDelegate<*, *>
+ ) : (View, MotionEvent) -> View? {
+
+    override fun invoke(v: View, e: MotionEvent): View? {
+        val holder = v.findViewHolder(adapter)
+        // Stays null for a foreign view type, so hitTestView receives null instead of this type's
+        // item view.
+        var result: View? = null
+        if (holder != null) {
+            run holderCheck@{
+                if (holder.itemViewType != itemDelegate.typeId) {
+                    return@holderCheck null
+                } else holder
+            }?.run {
+                result = itemView
+            }
+            result = holder.hitTestView(result, e)
+        }
+        return result
+    }
+}

@@ -1,0 +1,195 @@
+package com.prilanor.android.module.graphic.ip.image
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManagerCompat
+import androidx.recyclerview.widget.RecyclerView
+import aspect.ClickGuard
+import app.base2.EmptyPresenterHost
+import com.prilanor.android.annotation.DoNotStrip
+import com.prilanor.android.common.animatable.AnimatableHostImpl
+import com.prilanor.android.common.animatable.bindScrollListener
+import com.prilanor.android.common.animatable.bindViewPager
+import com.prilanor.android.common.animatable.registerImageView
+import com.prilanor.android.common.coroutine.launchTask
+import com.prilanor.android.common.extension.component.openLink
+import com.prilanor.android.common.extension.jetpack.doOnTargetState
+import com.prilanor.android.common.extension.jetpack.factory
+import com.prilanor.android.common.extension.jetpack.parentViewModels
+import com.prilanor.android.common.module.config.ConfigService
+import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.module.api.ConfigAPI
+import com.prilanor.android.module.entity.IPConfig
+import com.prilanor.android.module.graphic.databinding.ItemIpAddBinding
+import com.prilanor.android.module.graphic.ip.IPEditorActivity
+import com.prilanor.android.module.graphic.ip.entity.IPImageCategory
+import com.prilanor.android.view.recycler.itemselect.getStateSelector
+import com.prilanor.android.view.recycler.list.RecyclerListAdapter
+import com.prilanor.android.view.recycler.list.doOnItemClick
+import com.prilanor.android.view.recycler.list.doOnLongItemClick
+import com.prilanor.android.view.recycler.multitype.LazyMultiType
+import com.prilanor.android.view.recycler.multitype.MultiTypeItem
+import com.prilanor.android.view.recycler.multitype.bindingDelegate
+import com.bumptech.glide.Glide
+import contexts.appContextOf
+import decoration.withPaddingOrZero
+import density.dp
+import viewpager.doOnAttachToViewPager2
+
+class IPImageListFragment : EmptyPresenterHost() {
+
+    lateinit var adapter: RecyclerListAdapter<IPConfig, *>
+    lateinit var delegate: IPImageDelegate
+
+    @Transient
+    @AutoWired
+    var configApi: ConfigAPI = ConfigService
+
+    private val ipImageViewModel by parentViewModels<IPImageListViewModel>(
+        { category.id ?: "" },
+        factory { IPImageListViewModel(category) }
+    )
+
+    private val viewModel by activityViewModels<IPImageViewModel>()
+
+    val category: IPImageCategory
+        get() = getArgument<IPImageCategory>("entity") ?: IPImageCategory()
+
+    @ClickGuard(requires = "checkLightClick")
+    private fun addIPImage() {
+        // "image" opens the cover dialog; "figure2d" opens the configured contact link; any other
+        // type does nothing.
+        if (category.type == "image") {
+            viewLifecycleOwner.lifecycleScope.launchTask {
+                showIPImageCoverDialog(component, viewModel.isFree())
+            }
+        } else if (category.type == "figure2d") {
+            openLink(configApi.config.figure2dContactLink)
+        }
+    }
+
+    @ClickGuard(requires = "checkLightClick")
+    private fun editIPImage(item: IPConfig) {
+        // Only "image" configs can be edited; other types ignore the click.
+        if (item.type != "image") return
+        if (category.isMine) {
+            // Own entries open in edit mode; public ones open through start with the free flag
+            // passed as isPublic.
+            IPEditorActivity.startEdit(component, item, viewModel.isFree())
+        } else {
+            IPEditorActivity.start(component, item, isPublic = viewModel.isFree())
+        }
+    }
+
+    private fun deleteIPImage(item: IPConfig): Boolean {
+        if (item.type == "image") {
+            viewLifecycleOwner.lifecycleScope.launchTask {
+                ipImageViewModel.delete(item)
+            }
+        }
+        // Returning true consumes the long press even when the item is not an image and nothing is
+        // deleted.
+        return true
+    }
+
+    private fun selectIPImage(item: IPConfig) {
+        viewModel.mutableEvents.tryEmit(SelectEvent(item, SelectWay.CLICK))
+    }
+
+    @DoNotStrip
+    override fun getAppContext(): Context {
+        return appContextOf(this)
+    }
+
+    override fun bindView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val builder = LazyMultiType<IPConfig>()
+        val imageDelegate = IPImageDelegate(
+            category.id ?: "",
+            if (parentFragment != null) Glide.with(requireParentFragment()) else Glide.with(
+                requireActivity()
+            ),
+            builder.itemSource().getStateSelector(viewModel.selectedConfig?.id) { it.id }
+        )
+        delegate = imageDelegate
+        // Only configs with a non-empty id are drawn as images; the id is also what the selection
+        // state keys on.
+        imageDelegate.itemFilterAdd { !it.id.isNullOrEmpty() }
+        if (category.isMine) {
+            // Only the user's own category allows long-press delete; other categories get no
+            // long-click handler.
+            imageDelegate.doOnLongItemClick { item -> deleteIPImage(item) }
+        }
+        imageDelegate.doOnItemClick(0L) { item -> selectIPImage(item) }
+        builder.register(MultiTypeItem(IPConfig::class.java, imageDelegate))
+
+        // Trailing "add" entry of the list
+        val addDelegate = bindingDelegate<IPConfig, ItemIpAddBinding>(ItemIpAddBinding::inflate)
+        // Items with a null or empty id are the placeholder "add" entry; real configs are filtered
+        // to the image delegate by a non-empty id, so the two filters never overlap.
+        addDelegate.itemFilterAdd { it.id.isNullOrEmpty() }
+        // At most one "add" entry is shown, even if several id-less items appear in the source.
+        addDelegate.setMaxCount(1)
+        addDelegate.onBind = { binding ->
+            binding.tvIpAdd.text = if (category.type == "figure2d") "定制数字人" else "添加形象"
+        }
+        addDelegate.doOnItemClick(0L) { addIPImage() }
+        builder.register(MultiTypeItem(IPConfig::class.java, addDelegate))
+        adapter = builder.build()
+
+        return RecyclerView(requireContext()).apply {
+            // The view id comes from the view model, so each category's list gets its own id.
+            id = ipImageViewModel.FLAG
+            itemAnimator = null
+            setAdapter(this@IPImageListFragment.adapter)
+            layoutManager = LinearLayoutManagerCompat(context, RecyclerView.HORIZONTAL, false)
+            setHasFixedSize(true)
+            withPaddingOrZero(10.dp)
+            // Horizontal padding is forced to 16dp, while top and bottom keep the 10dp from
+            // withPaddingOrZero.
+            setPadding(16.dp, paddingTop, 16.dp, paddingBottom)
+            // With clipping off, items scroll through the side padding instead of being cut at the
+            // inset.
+            clipToPadding = false
+            overScrollMode = RecyclerView.OVER_SCROLL_NEVER
+
+            layoutParams = ViewGroup.MarginLayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+
+            // Image animations follow the list scroll and the hosting ViewPager2
+            doOnAttachToViewPager2 { viewPager ->
+                AnimatableHostImpl(this).apply {
+                    bindScrollListener()
+                    bindViewPager(viewPager)
+                    registerImageView(delegate)
+                    startAnimations()
+                }
+            }
+        }
+    }
+
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
+        super.onSetupView(view, savedInstanceState)
+        // When the view model's flag is set, loading starts once the view is STARTED; otherwise it
+        // waits for RESUMED.
+        val targetState = if (ipImageViewModel.isFlag) {
+            Lifecycle.State.STARTED
+        } else {
+            Lifecycle.State.RESUMED
+        }
+        viewLifecycleOwner.lifecycle.doOnTargetState(targetState) {
+            ipImageViewModel.load()
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.prilanor.android.module.graphic.ip.image
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ItemViewHolder
+import com.prilanor.android.module.entity.IPConfig
+import com.prilanor.android.view.recycler.itemselect.isItemSelectedAt
+import com.prilanor.android.view.recycler.list.RecyclerListAdapter
+import com.prilanor.android.view.recycler.list.itemAt
+import com.prilanor.android.view.recycler.multitype.ItemViewDelegate
+import touch.findViewHolder
+
+class IPImageListFragment632(
+    val adapter: RecyclerView.Adapter<*>,
+    val itemDelegate: ItemViewDelegate,
+    val imageDelegate: IPImageDelegate,
+    val fragment: IPImageListFragment
+) : Function1<View, Unit> {
+    override fun invoke(view: View) {
+        // Views not held by this adapter are ignored.
+        val holder = view.findViewHolder(adapter) ?: return
+        // The cast assumes a RecyclerListAdapter; if the position has no item, the click is
+        // dropped.
+        val item = (adapter as RecyclerListAdapter).itemAt(holder.bindingAdapterPosition) ?: return
+        if (holder.itemViewType != itemDelegate.typeId) {
+            return
+        }
+        val config = item as IPConfig
+        // Selected item means select it, otherwise the editor is opened.
+        if (imageDelegate.selection.isItemSelectedAt(holder as ItemViewHolder)) {
+            fragment.selectIPImage(config)
+        } else {
+            fragment.callEditIPImage(config)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.prilanor.android.module.graphic.ip.image
+
+import app.adapter.ItemViewHolder
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.module.entity.IPConfig
+import com.prilanor.android.view.recycler.list.RecyclerListAdapter
+import com.prilanor.android.view.recycler.list.getItemOrNull
+import com.prilanor.android.view.recycler.multitype.ItemViewDelegate
+import touch.findViewHolder
+
+/**
+ * Click handler that calls the fragment only when the holder has the delegate's view type and its
+ * position still maps to an item.
+ */
+class PlainItemClickHandler(
+        private val adapter: RecyclerView.Adapter<*>,
+        private val itemDelegate: ItemViewDelegate<*, *>,
+        private val fragment: IPFigureListFragment,
+        private val imageDelegate: IPImageDelegate
+    ) : (View) -> Unit {
+        override fun invoke(raw: View) {
+            val holder = raw.findViewHolder(adapter)
+            if (holder != null) {
+                val position: Int = holder.bindingAdapterPosition
+                // A stale or unbound position gives null, and the click is ignored.
+                val item: Any? = (adapter as RecyclerListAdapter).getItemOrNull(position)
+                if (item != null) {
+                    run holderCheck@{
+                        // Other view types are skipped, which keeps the ItemViewHolder and
+                        // IPConfig casts valid.
+                        if (holder.itemViewType != itemDelegate.typeId) {
+                            return@holderCheck null
+                        } else holder
+                    }?.run {
+                        IPFigureListFragment.handleItemClick(
+                            fragment,
+                            imageDelegate,
+                            this as ItemViewHolder,
+                            item as IPConfig
+                        )
+                    }
+                }
+            }
+        }
+    }

@@ -1,0 +1,6 @@
+package com.prilanor.android.module.graphic.model
+
+/**
+ * Preview state when full preview begins.
+ */
+object StartFullPreviewState : PreviewState()

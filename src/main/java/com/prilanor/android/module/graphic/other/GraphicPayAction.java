@@ -1,0 +1,35 @@
+package com.prilanor.android.module.graphic.other;
+
+import com.prilanor.android.app.core.BaseDialog;
+import com.prilanor.android.module.api.PayAPI;
+import com.prilanor.android.module.api.PayApiDefaults;
+
+import app.ui.progress.StateCallback;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * On failure, closes the dialog and opens the VIP center for the given goods.
+ */
+public final class GraphicPayAction extends StateCallback {
+    public final GraphicRightsChecker checker;
+    public final String goodsId;
+    public final String goodsName;
+
+    public GraphicPayAction(GraphicRightsChecker graphicRightsChecker, String str, String str2) {
+        this.checker = graphicRightsChecker;
+        this.goodsId = str;
+        this.goodsName = str2;
+    }
+
+    @Override // app.ui.progress.StateCallback
+    public void onFailure(@NotNull BaseDialog dialog) {
+        dialog.dismiss2();
+        PayAPI payAPI = this.checker.payApi;
+        if (payAPI == null) {
+            payAPI = null;
+        }
+        // The 8 is a default-argument mask and null is the trailing marker of the call.
+        PayApiDefaults.forwardVipCenterDefaults(payAPI, this.checker.viewComponent, this.goodsId, this.goodsName, false, 8, null);
+    }
+}

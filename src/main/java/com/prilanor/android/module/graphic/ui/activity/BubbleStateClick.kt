@@ -1,0 +1,14 @@
+package com.prilanor.android.module.graphic.ui.activity
+
+import com.prilanor.android.shanjian.FontState
+
+/**
+ * Opens the font panel on its bubble tab.
+ */
+private class BubbleStateClick(
+    private val activity: AbsEditPreviewActivity
+) : () -> Unit {
+    override fun invoke() {
+        activity.switchBottomState(FontState("气泡"))
+    }
+}

@@ -1,0 +1,9 @@
+package com.prilanor.android.module.graphic.ui.activity
+
+internal class SpeedFragmentListener(private val activity: AbsEditPreviewActivity) :
+    (kotlin.Boolean) -> kotlin.Unit {
+    override fun invoke(flag: Boolean) {
+        // The flag passed in is ignored; this always confirms with true.
+        activity.onConfirmSetting(true)
+    }
+}

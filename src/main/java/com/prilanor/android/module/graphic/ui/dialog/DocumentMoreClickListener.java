@@ -1,0 +1,37 @@
+package com.prilanor.android.module.graphic.ui.dialog;
+
+import android.view.View;
+
+import com.prilanor.android.common.widget.CommonAlertDialog;
+
+/**
+ * Kind 0 opens the rename dialog; every other kind opens the delete confirmation. Both paths then
+ * close this menu.
+ */
+public final class DocumentMoreClickListener implements View.OnClickListener {
+  public final int kind;
+  public final DocumentMoreDialog dialog;
+
+  public DocumentMoreClickListener(DocumentMoreDialog dialog, int i) {
+    this.kind = i;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (this.kind) {
+      default:
+        DocumentMoreDialog documentMoreDialog = this.dialog;
+        ((CommonAlertDialog) documentMoreDialog.alertDialog.getValue()).show2();
+        CommonAlertDialog value = (CommonAlertDialog) documentMoreDialog.alertDialog.getValue();
+        value.applyTextStyle(value.btnYes, "删除", -704705, 16.0f);
+        documentMoreDialog.dismiss2();
+        return;
+      case 0:
+        DocumentMoreDialog documentMoreDialog2 = this.dialog;
+        new RenameDocumentDialog(documentMoreDialog2.component, documentMoreDialog2.documentName, documentMoreDialog2.renameAction).show2();
+        documentMoreDialog2.dismiss2();
+        return;
+    }
+  }
+}

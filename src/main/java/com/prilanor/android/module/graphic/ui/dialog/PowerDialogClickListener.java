@@ -1,0 +1,40 @@
+package com.prilanor.android.module.graphic.ui.dialog;
+
+import android.view.View;
+
+import com.prilanor.android.app.core.ViewComponent;
+
+import navigation.DebugFlags;
+import navigation.UriRouter;
+
+/**
+ * Kind 0 closes the dialog; any other kind opens the user pay agreement page.
+ */
+public final class PowerDialogClickListener implements View.OnClickListener {
+  public final int kind;
+  public final VideoCompositeErrorHandler.PowerDialog dialog;
+
+  public PowerDialogClickListener(VideoCompositeErrorHandler.PowerDialog powerDialog, int i) {
+    this.kind = i;
+    this.dialog = powerDialog;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (this.kind) {
+      default:
+        VideoCompositeErrorHandler.PowerDialog dialog = this.dialog;
+        ViewComponent component = dialog.component;
+        String userPayAgreement = dialog.configApi.getConfig().getUserPayAgreement();
+        UriRouter uriRouter = DebugFlags.router;
+        // With no router registered, the tap does nothing.
+        if (uriRouter != null) {
+          uriRouter.forwardUri(component, userPayAgreement);
+        }
+        return;
+      case 0:
+        this.dialog.dismiss2();
+        return;
+    }
+  }
+}

@@ -1,0 +1,64 @@
+package com.prilanor.android.module.graphic.ui.dialog;
+
+import android.view.View;
+
+import com.prilanor.android.common.coroutine.ComponentCoroutines;
+import com.prilanor.android.module.graphic.model.RenderTask;
+
+/**
+ * Several kinds share one action: 0 and 3 buy once, 1, 5 and 7 use once, 2, 4 and 6 check VIP
+ * power, 8 and others show consume rights.
+ */
+public final class RenderTaskClickListener implements View.OnClickListener {
+  public final VideoCompositeErrorHandler handler;
+
+  public final RenderTask task;
+  public final int kind;
+
+  public RenderTaskClickListener(VideoCompositeErrorHandler videoCompositeErrorHandler, RenderTask renderTask, int i) {
+    this.kind = i;
+    this.handler = videoCompositeErrorHandler;
+    this.task = renderTask;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (this.kind) {
+      default:
+        this.handler.showConsumeRights(this.task);
+        return;
+      case 0:
+        VideoCompositeErrorHandler errorHandler = this.handler;
+        // The final 3 marks the first two arguments as defaults, so the nulls are not passed on.
+        ComponentCoroutines.launchComponent$default(errorHandler.viewComponent, null, null, new VideoCompositeErrorHandler$buyOnce$1(this.task, errorHandler, null), 3);
+        return;
+      case 1:
+        // The trailing 2 marks the third argument as defaulted, so the false is replaced by its
+        // default.
+        VideoCompositeErrorHandler.useOnce$default(this.handler, this.task, false, 2);
+        return;
+      case 2:
+        this.handler.checkVipPower(this.task);
+        return;
+      case 3:
+        VideoCompositeErrorHandler videoCompositeErrorHandler = this.handler;
+        ComponentCoroutines.launchComponent$default(videoCompositeErrorHandler.viewComponent, null, null, new VideoCompositeErrorHandler$buyOnce$1(this.task, videoCompositeErrorHandler, null), 3);
+        return;
+      case 4:
+        this.handler.checkVipPower(this.task);
+        return;
+      case 5:
+        VideoCompositeErrorHandler.useOnce$default(this.handler, this.task, false, 2);
+        return;
+      case 6:
+        this.handler.checkVipPower(this.task);
+        return;
+      case 7:
+        VideoCompositeErrorHandler.useOnce$default(this.handler, this.task, false, 2);
+        return;
+      case 8:
+        this.handler.showConsumeRights(this.task);
+        return;
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.prilanor.android.module.graphic.ui.fragment;
+
+import android.view.View;
+
+import com.prilanor.android.view.draglib.Mode;
+
+import refresh.RefreshListener;
+
+/**
+ * A pull to refresh always reloads the videos from the first page.
+ */
+public final class VideoDragListener<V extends View> implements RefreshListener {
+    public VideoDragListener(VideoFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onRefresh(View view, Mode mode) {
+        this.fragment.loadData(true);
+    }
+
+    public final VideoFragment fragment;
+}

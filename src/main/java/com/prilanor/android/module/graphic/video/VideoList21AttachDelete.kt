@@ -1,0 +1,32 @@
+package com.prilanor.android.module.graphic.video
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.module.graphic.model.MVideo
+import com.prilanor.android.view.recycler.list.RecyclerListAdapter
+import com.prilanor.android.view.recycler.list.getItemOrNull
+import com.prilanor.android.view.recycler.multitype.ItemViewDelegate
+import app.video.list.FailedViewHolder
+import touch.findViewHolder
+
+/**
+ * Delete click wired in once the adapter gets a RecyclerView.
+ */
+class VideoList21AttachDelete(
+    private val adapter: RecyclerView.Adapter<*>,
+    private val delegate: ItemViewDelegate<*, *>,
+    private val fragment: GraphicVideoListFragment
+): Function1<View, Unit> {
+    override fun invoke(view: View) {
+        view.findViewHolder(adapter)?.let { holder ->
+            (adapter as RecyclerListAdapter).getItemOrNull(holder.bindingAdapterPosition)?.takeIf {
+                // The view type check guards the casts to MVideo and FailedViewHolder.
+                holder.itemViewType == delegate.typeId
+            }?.let {
+                val video = it as MVideo
+                holder as FailedViewHolder
+                GraphicVideoListFragment.dispatchDeleteVideo(fragment, video)
+            }
+        }
+    }
+}

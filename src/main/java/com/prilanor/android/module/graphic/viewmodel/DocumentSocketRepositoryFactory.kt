@@ -1,0 +1,8 @@
+package com.prilanor.android.module.graphic.viewmodel
+
+/**
+ * A function object that builds a new DocumentSocketRepository on every call.
+ */
+object DocumentSocketRepositoryFactory : () -> DocumentSocketRepository {
+    override fun invoke() = DocumentSocketRepository()
+}

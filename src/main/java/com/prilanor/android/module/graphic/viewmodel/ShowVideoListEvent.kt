@@ -1,0 +1,8 @@
+package com.prilanor.android.module.graphic.viewmodel
+
+import java.io.Serializable
+
+/**
+ * Singleton with no fields: collectors react only to the event arriving.
+ */
+object ShowVideoListEvent : Serializable

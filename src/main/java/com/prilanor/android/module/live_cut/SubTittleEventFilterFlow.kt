@@ -1,0 +1,13 @@
+package com.prilanor.android.module.live_cut
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps an untyped flow so collectors see only subtitle entities, filtered per collection.
+ */
+class SubTittleEventFilterFlow(val flow: Flow<Any?>): Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        flow.collect(SubTittleEventFilterCollector<Any?>(collector))
+    }
+}

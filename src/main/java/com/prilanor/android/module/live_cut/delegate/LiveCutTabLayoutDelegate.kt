@@ -1,0 +1,422 @@
+package com.prilanor.android.module.live_cut.delegate
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.view.View
+import android.view.animation.LinearInterpolator
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import app.animation.AnimatorWrapper
+import aop.Intercept
+import com.prilanor.android.app.core.ComponentFragment
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.common.coroutine.launchScope
+import com.prilanor.android.common.event.TaggedObserver
+import com.prilanor.android.common.extension.getColor
+import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.module.api.music.MusicAPI
+import com.prilanor.android.module.ext.ScaleMode
+import com.prilanor.android.module.live_cut.R
+import com.prilanor.android.module.live_cut.databinding.ActLiveCutVideoEditBinding
+import com.prilanor.android.module.live_cut.databinding.LayoutLiveCutTabImageBinding
+import com.prilanor.android.module.live_cut.ui.LiveStickerCategoryFragment
+import com.prilanor.android.module.live_cut.ui.LiveCutThemeTypePage
+import com.prilanor.android.module.music.MusicService
+import com.prilanor.android.shanjian.FromModule
+import com.prilanor.android.shanjian.ui.FontSettingFragment
+import com.prilanor.android.shanjian.ui.PlaceFragment
+import com.prilanor.android.shanjian.viewmodle.EditorViewModel
+import com.prilanor.android.shanjian.viewmodle.ItemViewModel
+import com.prilanor.android.shanjian.viewmodle.LayerPlace
+import com.prilanor.android.shanjian.viewmodle.PlaceViewModel
+import com.prilanor.android.shanjian.viewmodle.TextAnimationViewModel
+import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
+import kotlinx.coroutines.flow.collect
+import util.DensityUtils
+import kotlin.LazyThreadSafetyMode
+import kotlin.math.abs
+
+class LiveCutTabLayoutDelegate(
+    val viewComponent: ViewComponent,
+    val binding: ActLiveCutVideoEditBinding,
+    val callback: LiveCutVideoEditDelegate
+) : PlaybackDelegate {
+
+    private val placeModel by LiveCutVideoEditDelegate.lazyViewModel<PlaceViewModel>(viewComponent) {
+        viewComponent.javaClass
+    }
+    private val themeModel by LiveCutVideoEditDelegate.lazyViewModel<ThemeViewModel>(viewComponent) {
+        viewComponent.javaClass
+    }
+    private val stickerModel by LiveCutVideoEditDelegate.lazyViewModel<ItemViewModel>(viewComponent) {
+        viewComponent.javaClass
+    }
+    private val fontViewModel by LiveCutVideoEditDelegate.lazyViewModel<EditorViewModel>(viewComponent) {
+        viewComponent.javaClass
+    }
+    private val textAnimationViewModel by LiveCutVideoEditDelegate.lazyViewModel<TextAnimationViewModel>(
+        viewComponent
+    ) {
+        viewComponent.javaClass
+    }
+
+    var tabMenuView: View? = null
+
+    // Animates switching between the main tab row and the secondary tab row
+    private var animatorWrapper: AnimatorWrapper? = null
+
+    private var menuShown: Boolean = false
+    private var currentFragment: ComponentFragment? = null
+
+    private var menuAnimator: ValueAnimator? = null
+    private var hideAnimator: ValueAnimator? = null
+
+    @AutoWired
+    @Transient
+    private var musicApi: MusicAPI = MusicService.INSTANCE
+    private var subtitleText = "键盘"
+    private var onSubtitleChange: (String) -> Unit = {}
+
+    private val themeFragment by lazy(LazyThreadSafetyMode.NONE) {
+        LiveCutThemeTypePage().apply {
+            val themeInfo = callback.getEntity().theme
+            putArgument("entity", themeInfo)
+            onConfirm = {
+                hideMenu()
+            }
+        }
+    }
+    private val stickerFragment: LiveStickerCategoryFragment by lazy(LazyThreadSafetyMode.NONE) {
+        LiveStickerCategoryFragment { hideMenu() }
+    }
+    private val placeFragment: PlaceFragment by lazy(LazyThreadSafetyMode.NONE) {
+        PlaceFragment().apply {
+            confirmCallback = {
+                hideMenu()
+            }
+        }
+    }
+
+    private val fontFragment: FontSettingFragment by lazy(LazyThreadSafetyMode.NONE) {
+        FontSettingFragment.newInstance(FontSettingFragment.Companion.From.LIVE_CUT_EDIT).apply {
+            // When the font panel reports a visibility change, the menu is always closed. If the
+            // argument is true, the tab rows are also reset to the main row, because toggle() is
+            // called with no view.
+            visibilityCallback = {
+                hideMenu()
+                if (it) {
+                    toggle()
+                }
+            }
+            titleProvider = { binding.tlVideo.titleText.toString() }
+            fallbackTitleProvider = { binding.tlVideo.subtitleText.toString() }
+            themeInfoProvider = { binding.tlVideo.curTheme }
+            layerProvider = {
+                binding.tlVideo.targetView?.let { binding.tlVideo.themeController.findLayer(it) }
+            }
+            bindViewModel(fontViewModel)
+        }
+    }
+
+    var visibleTab = false
+
+    @Intercept(requires = "checkLightClick")
+    private fun showMenuDialog(fragment: ComponentFragment) {
+        menuShown = true
+        // The font menu is taller than the other menus. fixed is the extra height the menu needs
+        // beyond the space already taken by the mcv view and the tab container.
+        val menuHeight = DensityUtils.dp(if (fragment == fontFragment) 325 else 236)
+        val fixed = menuHeight - binding.mcv.measuredHeight - binding.tabContainer.measuredHeight
+        // A hide animation that is still running is cancelled. Otherwise its end listener would
+        // hide every fragment and clear menuShown after this menu has opened.
+        hideAnimator?.cancel()
+        ValueAnimator.ofFloat(0f, 1f).apply {
+            duration = 160
+            addUpdateListener(MenuAnimatorUpdateListener(this@LiveCutTabLayoutDelegate, menuHeight, fixed, 1))
+            addListener(object : Animator.AnimatorListener {
+                override fun onAnimationStart(animation: Animator) {
+                    // The fragment is shown when the slide-in starts, so its content moves in
+                    // together with the menu.
+                    viewComponent.theActivity
+                        .supportFragmentManager
+                        .beginTransaction()
+                        .show(fragment)
+                        .commitNow()
+                }
+
+                override fun onAnimationEnd(animation: Animator) {}
+
+                override fun onAnimationCancel(animation: Animator) {}
+
+                override fun onAnimationRepeat(animation: Animator) {}
+            })
+            addListener(object : Animator.AnimatorListener {
+                override fun onAnimationEnd(animation: Animator) {
+                    // currentFragment is set only once the open animation completes. A cancelled
+                    // open leaves the previous value in place.
+                    currentFragment = fragment
+                    if (fragment == fontFragment) {
+                        // The subtitle text is passed to the font view model after the menu has
+                        // opened. subtitleText is the text from the last call to switchTextMenu
+                        // and defaults to "键盘".
+                        fontViewModel.usageView.postValue(subtitleText)
+                    }
+                }
+
+                override fun onAnimationStart(animation: Animator) {}
+
+                override fun onAnimationCancel(animation: Animator) {}
+
+                override fun onAnimationRepeat(animation: Animator) {}
+            })
+            menuAnimator = this
+            start()
+        }
+    }
+
+    init {
+        // The secondary tab row starts fully transparent to match visibleTab = false. The alpha
+        // values in toggle() are measured from this starting point.
+        binding.tabSecondContainer.alpha = 0f
+    }
+
+    @Intercept(requires = "checkLightClick")
+    private fun showMusicDialog() {
+        // The current music is copied before it is passed to the dialog. Edits made there then do
+        // not change the entity until a selection is made.
+        val select = callback.getMusic()?.copy()
+        val isPlaying = callback.isPlayerPlaying()
+        callback.pausePlayer()
+        // The player is paused while the music dialog is open. MusicSelectCallback receives the
+        // earlier playing state, which the callback can use to resume playback.
+        val future = musicApi.showMusicDialog(viewComponent, FromModule.LIVE, select)
+        future?.then(MusicSelectCallback(isPlaying, this))
+    }
+
+    /**
+     * This works as a back-press hook. When a menu is open, the menu is closed and the event is
+     * reported as consumed.
+     */
+    override fun isPlaying(): Boolean {
+        if (menuShown) {
+            hideMenu()
+            return true
+        }
+        return false
+    }
+
+    override fun setup() {
+        binding.tabMain.btnTheme.setOnClickListener(LiveCutTabClickListener(this, 0))
+        binding.tabMain.btnSticker.setOnClickListener(LiveCutTabClickListener(this, 8))
+        binding.tabMain.btnMusic.setOnClickListener(LiveCutTabClickListener(this, 9))
+        // Place actions only apply when a target view is selected, a layer exists for it and a
+        // theme is loaded. Otherwise the action is dropped.
+        viewComponent.lifecycleScope.launchScope {
+            placeModel.layerActionFlow.collect { place: LayerPlace ->
+                binding.tlVideo.targetView?.let { targetView ->
+                    val layer = binding.tlVideo.themeController.findLayer(targetView)
+                    if (layer != null) {
+                        val curTheme = binding.tlVideo.curTheme
+                        if (curTheme != null) {
+                            themeModel.applyPlace(curTheme, layer, place) {
+                                themeModel.themeInfoChannel.value = curTheme
+                                val tlVideo = binding.tlVideo
+                                // After the place is applied, the selection is linked again to the
+                                // view for the layer's source id. An empty id is used when
+                                // sourceId is null.
+                                tlVideo.targetView = tlVideo.themeController.findView(layer.sourceId ?: "")
+                                placeModel.updatePlace(curTheme, layer)
+                                callback.isEdited = true
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        themeModel.themeInfoChannel
+            .observe(viewComponent.theActivity, LiveCutVideoObserver(this, 0))
+
+        stickerModel.itemState
+            .observe(viewComponent.theActivity, LiveCutVideoObserver(this, 1))
+        binding.tabSecondSticker.btnDelete.setOnClickListener(LiveCutTabClickListener(this, 10))
+        binding.tabSecondSticker.btnSegment.setOnClickListener(LiveCutTabClickListener(this, 11))
+        binding.tabSecondSticker.btnHead.setOnClickListener(LiveCutTabClickListener(this, 12))
+        binding.tabSecondSticker.btnPlace.setOnClickListener(LiveCutTabClickListener(this, 13))
+        binding.tabSecondSticker.btnMirror.setOnClickListener(LiveCutTabClickListener(this, 14))
+        binding.tabSecondText.run {
+            // The text panel in this screen does not offer the bubble or line-count controls.
+            btnFontBubble.isVisible = false
+            btnLineNum.isVisible = false
+            btnFontEdit.setOnClickListener(LiveCutTabClickListener(this@LiveCutTabLayoutDelegate, 1))
+            btnFontStyle.setOnClickListener(LiveCutTabClickListener(this@LiveCutTabLayoutDelegate, 2))
+            btnAnimation.setOnClickListener(LiveCutTabClickListener(this@LiveCutTabLayoutDelegate, 3))
+            btnPlace.setOnClickListener(LiveCutTabClickListener(this@LiveCutTabLayoutDelegate, 4))
+        }
+        binding.tabSecondImage.run {
+            btnImageCenterCrop.setOnClickListener(LiveCutTabClickListener(this@LiveCutTabLayoutDelegate, 5))
+            btnImageFitCenter.setOnClickListener(LiveCutTabClickListener(this@LiveCutTabLayoutDelegate, 6))
+            btnMirror.setOnClickListener(LiveCutTabClickListener(this@LiveCutTabLayoutDelegate, 7))
+        }
+        // animationDuration and showDuration each get two observers here, with tags 2 and 9, and
+        // again with tags 7 and 8 further down.
+        textAnimationViewModel.animationDuration.observe(viewComponent, LiveCutVideoObserver(this, 2))
+        textAnimationViewModel.showDuration.observe(viewComponent, LiveCutVideoObserver(this, 9))
+
+        fontViewModel.text.observe(viewComponent, LiveCutVideoObserver(this, 10))
+        fontViewModel.fontName.observe(viewComponent, LiveCutVideoObserver(this, 11))
+        fontViewModel.fontPath.observe(viewComponent, LiveCutVideoObserver(this, 12))
+        fontViewModel.italicEnabled.observe(viewComponent, LiveCutVideoObserver(this, 13))
+        fontViewModel.alignment.observe(viewComponent, LiveCutVideoObserver(this, 14))
+        fontViewModel.stickerInfo.observe(viewComponent, LiveCutVideoObserver(this, 15))
+        fontViewModel.alpha.observe(viewComponent, LiveCutVideoObserver(this, 16))
+        fontViewModel.scale.observe(viewComponent, LiveCutVideoObserver(this, 17))
+        fontViewModel.strokeColor.observe(viewComponent, LiveCutVideoObserver(this, 3))
+        fontViewModel.shadowColor.observe(viewComponent, LiveCutVideoObserver(this, 4))
+        fontViewModel.textColor.observe(viewComponent, LiveCutVideoObserver(this, 5))
+        fontViewModel.boldEnabled.observe(viewComponent, LiveCutVideoObserver(this, 6))
+
+        // This observer is tagged with the font view model, unlike the index-based observers above
+        // it.
+        fontViewModel.label.observe(viewComponent, TaggedObserver(fontViewModel, this))
+        textAnimationViewModel.animationDuration.observe(viewComponent, LiveCutVideoObserver(this, 7))
+        textAnimationViewModel.showDuration.observe(viewComponent, LiveCutVideoObserver(this, 8))
+    }
+
+    fun hideMenu() {
+        // The close animation starts from the current menu height and the current bottom margin of
+        // tlVideo. This lets it reverse a menu that has only partly opened.
+        val h = binding.layoutMenu.measuredHeight
+        val h2 =
+            (binding.tlVideo.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
+        // A pending open is cancelled so that its end listener cannot set currentFragment after
+        // the menu has been closed.
+        menuAnimator?.cancel()
+        ValueAnimator.ofFloat(1f, 0f).apply {
+            duration = 160
+            addUpdateListener(MenuAnimatorUpdateListener(this@LiveCutTabLayoutDelegate, h, h2, 0))
+            addListener(object : Animator.AnimatorListener {
+                override fun onAnimationEnd(animation: Animator) {
+                    // All four menu fragments are hidden together, whichever one is open. The lazy
+                    // fragments are created here if they do not exist yet.
+                    viewComponent.theActivity
+                        .supportFragmentManager
+                        .beginTransaction()
+                        .hide(themeFragment)
+                        .hide(stickerFragment)
+                        .hide(placeFragment)
+                        .hide(fontFragment)
+                        .commitNow()
+                    currentFragment = null
+                    menuShown = false
+                }
+
+                override fun onAnimationCancel(animation: Animator) {}
+
+                override fun onAnimationRepeat(animation: Animator) {}
+
+                override fun onAnimationStart(animation: Animator) {}
+            })
+            hideAnimator = this
+            start()
+        }
+    }
+
+    fun changeScaleMode(mode: ScaleMode): LayoutLiveCutTabImageBinding {
+        return binding.tabSecondImage.apply {
+            when (mode) {
+                ScaleMode.FIT_CENTER -> {
+                    ivImageWrap.setImageResource(R.drawable.icon_img_wrap_active)
+                    tvImageWrap.setTextColor(R.color.app_secondary_color.getColor())
+                    ivImageMatch.setImageResource(R.drawable.icon_img_match_unactive)
+                    tvImageMatch.setTextColor(R.color.app_font_normal_color.getColor())
+                }
+                ScaleMode.CENTER_CROP -> {
+                    ivImageMatch.setImageResource(R.drawable.icon_img_match_active)
+                    tvImageMatch.setTextColor(R.color.app_secondary_color.getColor())
+                    ivImageWrap.setImageResource(R.drawable.icon_img_wrap_unactive)
+                    tvImageWrap.setTextColor(R.color.app_font_normal_color.getColor())
+                }
+                else -> {}
+            }
+        }
+    }
+
+    fun switchTextMenu(text: String) {
+        subtitleText = text
+        showMenuDialog(fontFragment)
+        callback.isEdited = true
+    }
+
+    /**
+     * Passing a view switches to the secondary row and shows that panel. Passing null returns to
+     * the main tab row.
+     */
+    fun toggle(view: View? = null) {
+        val visible = view != null
+        // This work is posted so that it runs after the current layout pass. visibleTab and
+        // tabMenuView are written inside the posted block, so they only change when it runs.
+        binding.root.post {
+            visibleTab = visible
+            tabMenuView = view
+            val offset = DensityUtils.dp(-20)
+            if (animatorWrapper?.isRunning() == true) {
+                animatorWrapper?.cancel()
+            }
+            val mFirstTabLayout = binding.tabMain.root
+            val mSecondTabLayout = binding.tabSecondContainer
+            // Both rows are made visible before the cross-fade so that each can be seen while its
+            // alpha changes. onEnd then sets the row that faded out to GONE.
+            mFirstTabLayout.visibility = View.VISIBLE
+            mSecondTabLayout.visibility = View.VISIBLE
+            animatorWrapper = AnimatorWrapper().apply {
+                val initFirstAlpha = mFirstTabLayout.alpha
+                // Each target alpha and translation is taken relative to the current value, so a
+                // toggle that cancels a half-finished one carries on from where the tabs stopped
+                // instead of jumping back to the ends.
+                val diffFirstAlpha = (if (visibleTab) 0f else 1f) - initFirstAlpha
+                val initFirstX = mFirstTabLayout.translationX
+                val diffFirstX = (if (visibleTab) offset else 0) - initFirstX
+                val initSecondAlpha = mSecondTabLayout.alpha
+                val diffSecondAlpha = (if (!visibleTab) 0f else 1f) - initSecondAlpha
+                val initSecondX = mSecondTabLayout.translationX
+                // The second row enters from the opposite side of the first row. When hidden it
+                // sits at -offset, which is +20dp, while the first row moves to -20dp when the
+                // second row is shown.
+                val diffSecondX = (if (!visibleTab) -offset else 0) - initSecondX
+                setFloatValues(floatArrayOf(0f, 1f))
+                // The duration scales with the alpha distance the second row still has to travel.
+                // A full switch takes 320 ms, a reversal at alpha 0.25 takes 80 ms, and no change
+                // at all gives a zero-length run.
+                setDuration((abs(diffSecondAlpha) * 320).toLong())
+                setInterpolator(LinearInterpolator())
+                onUpdate { animator: ValueAnimator ->
+                    val animatedFraction = animator.animatedFraction
+                    mFirstTabLayout.alpha = diffFirstAlpha * animatedFraction + initFirstAlpha
+                    mFirstTabLayout.translationX = diffFirstX * animatedFraction + initFirstX
+                    mSecondTabLayout.alpha = diffSecondAlpha * animatedFraction + initSecondAlpha
+                    mSecondTabLayout.translationX = animatedFraction * diffSecondX + initSecondX
+                }
+                if (visibleTab) {
+                    // Only the second-row panel that matches the requested view is left visible.
+                    // When hiding, the panels keep their current visibility so the one fading out
+                    // stays on screen.
+                    onStart { _: Animator ->
+                        val stickerRoot = binding.tabSecondSticker.root
+                        stickerRoot.visibility = if (stickerRoot == view) View.VISIBLE else View.GONE
+                        val textRoot = binding.tabSecondText.root
+                        textRoot.visibility = if (textRoot == view) View.VISIBLE else View.GONE
+                        val imageRoot = binding.tabSecondImage.root
+                        imageRoot.visibility = if (imageRoot != view) View.GONE else View.VISIBLE
+                    }
+                }
+                onEnd { _: Animator ->
+                    mFirstTabLayout.visibility = if (!visibleTab) View.VISIBLE else View.GONE
+                    mSecondTabLayout.visibility = if (visibleTab) View.VISIBLE else View.GONE
+                }
+                start()
+            }
+        }
+    }
+}

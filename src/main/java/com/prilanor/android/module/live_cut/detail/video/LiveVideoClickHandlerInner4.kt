@@ -1,0 +1,33 @@
+package com.prilanor.android.module.live_cut.detail.video
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.module.live_cut.http.entity.LiveVideoEntity
+import com.prilanor.android.view.recycler.list.RecyclerListAdapter
+import com.prilanor.android.view.recycler.list.RecyclerListHelper
+import com.prilanor.android.view.recycler.multitype.ItemViewDelegate
+import touch.findViewHolder
+import app.adapter.ItemViewHolder
+
+/**
+ * Deletes the clicked entity for the deferred binding path.
+ */
+internal class LiveVideoClickHandlerInner4(
+    private val adapter: RecyclerView.Adapter<*>,
+    private val delegate: ItemViewDelegate<*, *>,
+    private val fragment: AbsLiveVideoListFragment,
+) : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        findViewHolder(view, adapter)?.run {
+            // Returns early when the position has no item, such as after removal.
+            val item = RecyclerListHelper.getItem(adapter as RecyclerListAdapter, bindingAdapterPosition) ?: return
+            // Type check comes before the cast so other rows are never cast.
+            if (itemViewType != delegate.typeId) return
+            // Items of this delegate's type are expected to be LiveVideoEntity.
+            val entity = item as LiveVideoEntity
+            val binding = this as ItemViewHolder<*>
+            fragment.deleteVideo(entity)
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.prilanor.android.module.live_cut.detail.video
+
+import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.module.api.videostream.VideoStreamCompat
+import com.prilanor.android.module.api.videostream.VideoStreamEvent
+import com.prilanor.android.module.live_cut.http.entity.LiveVideoEntity
+
+/**
+ * Routes video stream events to the list fragment and its parent view model; events not matched
+ * below are ignored.
+ */
+internal class PreviewEventHandler(
+    private val compat: VideoStreamCompat,
+    private val fragment: AbsLiveVideoListFragment,
+) {
+    private val recyclerView: RecyclerView?
+        get() = fragment.recyclerView
+
+    suspend fun handle(event: VideoStreamEvent) {
+        when (event) {
+            is VideoStreamEvent.SelectVideo -> {
+                // The position lookup falls back to -1 when the list view model or its store is
+                // absent.
+                compat.ensureItemViewCompletelyVisible(
+                    recyclerView = recyclerView,
+                    getPosition = {
+                        fragment.listViewModel?.store?.findVideoPosition(event.position, event.videoId) ?: -1
+                    },
+                    onItemVisible = {
+                        fragment.parentViewModel.setRecording(false)
+                    },
+                )
+            }
+            is VideoStreamEvent.AppendVideo -> {
+                // Appended videos are synced only while the list view model exists, and only
+                // LiveVideoEntity items are passed on.
+                fragment.listViewModel?.let {
+                    it.syncHelper.sync(
+                        event.sid,
+                        event.data.filterIsInstance<LiveVideoEntity>(),
+                        it.store.source,
+                        it.pager,
+                    )
+                }
+            }
+            is VideoStreamEvent.DeleteVideo -> {
+                // The result of the delete is reported back through the event.
+                event.report(fragment.parentViewModel.deleteVideoSafely(event.videoId))
+            }
+            is VideoStreamEvent.PublishComplete -> fragment.parentViewModel.recordPublish(event.videoId)
+            is VideoStreamEvent.DownLoadComplete -> fragment.parentViewModel.recordDownload(event.videoId)
+            else -> {
+                // do nothing
+            }
+        }
+    }
+}

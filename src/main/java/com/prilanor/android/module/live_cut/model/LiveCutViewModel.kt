@@ -1,0 +1,170 @@
+package com.prilanor.android.module.live_cut.model
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.api.ServiceLazy
+import com.prilanor.android.common.coroutine.launchSafe
+import com.prilanor.android.common.event.LoadingEvent
+import com.prilanor.android.common.event.ToastEvent
+import com.prilanor.android.common.extension.getString2
+import com.prilanor.android.common.extension.jetpack.LiveDataValueSetter
+import com.prilanor.android.data.ValueCallback
+import com.prilanor.android.httpcommon.plank.response.NonClientToast
+import com.prilanor.android.httpcore.ClientError
+import com.prilanor.android.jetpack.mvvm.MVVMViewModel
+import com.prilanor.android.module.entity.LCWSubtitleEntity
+import com.prilanor.android.module.entity.MThemeInfo
+import com.prilanor.android.module.live_cut.LiveCutService
+import com.prilanor.android.module.live_cut.R
+import com.prilanor.android.module.live_cut.http.entity.LiveDetailEntity
+import com.prilanor.android.module.live_cut.http.entity.LiveMusicDetail
+import remote.LiveCutApi
+import app.util.TimeFormatter
+import kotlin.math.max
+import kotlin.math.min
+
+class LiveCutViewModel : MVVMViewModel(), LiveDataValueSetter {
+    val uiEvents = LoadingEvent()
+
+    val toasts = ToastEvent()
+
+    val liveApi: Lazy<LiveCutApi> = ServiceLazy(LiveCutApi::class.java)
+
+    val liveDetail: LiveData<LiveDetailEntity> = MutableLiveData()
+
+    val currentDetail: LiveDetailEntity
+        get() = liveDetail.value!!
+
+    val subtitleCache = SubtitleTimeline(this)
+
+    fun findSubtitle(pts: Int): String? {
+        val timeline = subtitleCache
+        val liveId = currentDetail.id
+        for (range in timeline.subtitles.keys) {
+            val time = pts.toFloat()
+            // Both ends are inclusive, so a pts on the boundary of two subtitles matches whichever
+            // key is iterated first.
+            if (time >= range.first && time <= range.second) {
+                return timeline.subtitles[range]
+            }
+        }
+        // Not loaded yet: request a window of ten seconds on each side, clipped to the ranges already loaded
+        if (timeline.indexOfRange(pts) < 0 && timeline.rangeSet.find {
+                it.run { first <= pts && pts <= second }
+            } == null) {
+            // Window is pts ± 10000 ms; the start is floored at 0, so pts 3000 asks for 0..13000
+            // and pts 25000 asks for 15000..35000.
+            var start = max(0, pts - 10000)
+            var end = pts + 10000
+            val startIndex = timeline.indexOfRange(start)
+            if (startIndex >= 0) {
+                // If the start falls inside a loaded range, it moves up to that range's end so the
+                // request does not refetch it.
+                start = max(start, timeline.loadedRanges[startIndex].second)
+            }
+            val endIndex = timeline.indexOfRange(end)
+            if (endIndex >= 0) {
+                // Likewise the end moves down to the start of the loaded range it falls in.
+                end = min(end, timeline.loadedRanges[endIndex].first)
+            }
+            val range = Pair(start, end)
+            // The range is recorded before the request is sent, so later calls for any pts inside
+            // it skip the fetch while it is in flight.
+            timeline.rangeSet.add(range)
+            getLiveSubtitle(
+                liveId,
+                TimeFormatter.formatSeconds(start / 1000, ":"),
+                TimeFormatter.formatSeconds(end / 1000, ":")
+            ) {
+                timeline.onSubtitleLoaded(range, it)
+            }
+        }
+        return null
+    }
+
+    fun getLiveSubtitle(
+        liveId: String,
+        startAt: String,
+        endAt: String,
+        complete: ValueCallback<LCWSubtitleEntity>
+    ) {
+        viewModelScope.launchSafe {
+            // The callback runs once for each returned entry, not once for the whole batch.
+            liveApi.value.getLiveSubtitle(liveId, startAt, endAt).data.forEach {
+                complete.onComplete(it)
+            }
+        }
+    }
+
+    fun loadLiveDetail(liveId: String, jumpToLive: Boolean, updateType: Int) {
+        uiEvents.post(LoadingEvent.Action.Show("", 400))
+        viewModelScope.launchSafe(NonClientToast) {
+            setLiveDataValue(liveDetail, liveApi.value.getLiveDetail(liveId).apply {
+                // initLiveTime is copied from the previous detail, so this call expects liveDetail
+                // to already hold a value, otherwise currentDetail throws.
+                initLiveTime = currentDetail.initLiveTime
+                this@apply.jumpToLive = jumpToLive
+                this@apply.updateType = updateType
+            })
+        }.invokeOnCompletion {
+            uiEvents.post(LoadingEvent.Action.Hide)
+            // Null means the load succeeded, so only the loading indicator is hidden.
+            it ?: return@invokeOnCompletion
+            when (val error = it as? ClientError) {
+                null -> {
+                    toasts.post(ToastEvent.Action.Message(it.message.toString()))
+                }
+
+                else -> {
+                    toasts.post(ToastEvent.Action.Failure(error.msg ?: getString2(R.string.live_cut_add_fail)))
+                }
+            }
+        }
+    }
+
+    fun updateTheme(themeId: String? = null, title: String? = null, theme: MThemeInfo? = null) {
+        viewModelScope.launchSafe {
+            uiEvents.showLoading(timeout = 400)
+            val detail = currentDetail
+            val liveId = detail.id
+            val themeInfo = detail.themeInfo.apply {
+                themeId?.let {
+                    // Picking a different theme id clears jsonText; passing the same id leaves it
+                    // as it is.
+                    if (it != id) {
+                        jsonText = null
+                    }
+                    id = it
+                }
+                title?.let {
+                    this.title = it
+                }
+                // Applied after the id check, so a theme passed together with a new id still sets
+                // jsonText.
+                theme?.let {
+                    jsonText = MThemeInfo(
+                        composition = it.composition,
+                        configure = it.configure,
+                        footage = it.footage,
+                        optionalFields = it.optionalFields,
+                    )
+                }
+            }
+            LiveCutService.updateTheme(liveId, themeInfo)
+        }.invokeOnCompletion {
+            uiEvents.post(LoadingEvent.Action.Hide)
+        }
+    }
+
+    fun updateMusic(musicDetail: LiveMusicDetail?) {
+        viewModelScope.launchSafe {
+            uiEvents.showLoading(timeout = 400)
+            val detail = currentDetail
+            // The cached detail is changed locally before the service call runs.
+            detail.musicInfo = musicDetail
+            LiveCutService.updateMusic(detail.id, musicDetail)
+        }.invokeOnCompletion {
+            uiEvents.post(LoadingEvent.Action.Hide)
+        }
+    }
+}

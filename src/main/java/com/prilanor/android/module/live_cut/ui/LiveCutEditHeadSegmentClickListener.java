@@ -1,0 +1,51 @@
+package com.prilanor.android.module.live_cut.ui;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.prilanor.android.module.entity.Composition;
+import com.prilanor.android.module.entity.MThemeInfo;
+import com.prilanor.android.shanjian.segment.StickerSegment;
+
+import app.segment.HeadSegment;
+
+import kotlinx.coroutines.flow.FlowKt;
+
+/**
+ * Loads a head segment sticker for the selected layer and dispatches the result.
+ */
+public final class LiveCutEditHeadSegmentClickListener implements View.OnClickListener {
+    public final LiveCutEditFragment fragment;
+
+    public LiveCutEditHeadSegmentClickListener(LiveCutEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LiveCutEditFragment liveCutEditFragment = this.fragment;
+        StickerSegment stickerSegment = liveCutEditFragment.stickerSegment;
+        View targetView = liveCutEditFragment.getThemeLayout().getTargetView();
+        // Silently returns if any of target view, layer, source id or current theme is missing.
+        if (targetView != null) {
+            Composition.Layer layer = liveCutEditFragment.getThemeLayout().layerManager.findLayer(targetView);
+            if (layer != null) {
+                String sourceId = layer.getSourceId();
+                if (sourceId != null) {
+                    MThemeInfo curTheme = liveCutEditFragment.getThemeLayout().getCurTheme();
+                    // Collection is tied to the view lifecycle scope and stops when the view goes
+                    // away.
+                    if (curTheme != null) {
+                        // Mask 6 leaves the last two arguments of withLoading at their defaults.
+                        FlowKt.launchIn(stickerSegment.onResult(stickerSegment.withErrorHandler(StickerSegment.withLoading(stickerSegment,
+                                stickerSegment.loadSticker(sourceId, curTheme, HeadSegment.class),
+                                liveCutEditFragment.getComponent(), null, false, 6), liveCutEditFragment.getComponent()),
+                                new LiveCutEditFragment$dispatch$1(liveCutEditFragment, sourceId, null)),
+                                LifecycleOwnerKt.getLifecycleScope(liveCutEditFragment.getViewLifecycleOwner()));
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.prilanor.android.module.live_cut.ui;
+
+import android.view.View;
+
+/**
+ * Switches the bottom menu to the place panel.
+ */
+public final class LiveCutEditPlaceMenuClickListener implements View.OnClickListener {
+    public final LiveCutEditFragment fragment;
+
+    public LiveCutEditPlaceMenuClickListener(LiveCutEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LiveCutEditFragment.invokeSwitchBottomMenu(this.fragment, this.fragment.getPlaceFragment());
+    }
+}

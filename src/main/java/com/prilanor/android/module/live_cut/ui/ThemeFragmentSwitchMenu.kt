@@ -1,0 +1,13 @@
+package com.prilanor.android.module.live_cut.ui
+
+import kotlin.jvm.internal.Lambda
+
+internal class ThemeFragmentSwitchMenu(
+    @JvmField val lcfn: LiveCutFragmentNew2
+) : Lambda<Unit>(0), () -> Unit {
+
+    override fun invoke() {
+        // Shows the wonderful fragment's menu, not the theme fragment's.
+        lcfn.callSwitchBottomMenu(lcfn.wonderfulFragment)
+    }
+}

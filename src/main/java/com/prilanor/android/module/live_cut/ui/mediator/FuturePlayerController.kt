@@ -1,0 +1,52 @@
+package com.prilanor.android.module.live_cut.ui.mediator
+
+import com.prilanor.android.data.Future
+import com.prilanor.android.data.ValueCallback
+
+/**
+ * 在 [Future] 完成前暂停播放并阻止 [LiveCutPlayerMediator.startAt]；完成后若之前在播放则恢复播放。
+ */
+private class FuturePlayerController : StartGuard, ValueCallback<Future.State> {
+    private var mediator: LiveCutPlayerMediator? = null
+    private var future: Future<*>? = null
+    private var allowStart = false
+    private var previousPlaying = false
+
+    fun attach(mediator: LiveCutPlayerMediator, future: Future<*>) {
+        this.mediator = mediator
+        this.future = future
+        mediator.addController(this)
+        // The callback may run before the next two lines, so playing state would then be read
+        // after the release.
+        future.complete(this)
+        previousPlaying = mediator.isPlaying
+        mediator.tryPlay()
+    }
+
+    /** false 时 [LiveCutPlayerMediator.startAt] 不会启动播放。 */
+    override val isAllowStart: Boolean
+        get() = allowStart
+
+    fun setAllowStart(allow: Boolean) {
+        this.allowStart = allow
+    }
+
+    /**
+     * Start is allowed before startAt, or this guard would block its own resume.
+     */
+    override fun onComplete(arg: Future.State?) {
+        setAllowStart(true)
+        if (previousPlaying) {
+            mediator?.startAt(0)
+        }
+        release()
+    }
+
+    fun release() {
+        // Removal leaves the guard list, so later startAt calls are no longer blocked by this
+        // instance.
+        mediator?.controllers?.remove(this)
+        mediator = null
+        future = null
+    }
+}

@@ -1,0 +1,31 @@
+package com.prilanor.android.module.live_cut.widget;
+
+import android.view.View;
+
+public final class BottomDialogClickListener implements View.OnClickListener {
+    public final LiveCutBottomDialog dialog;
+    public final int type;
+
+    /**
+     * type picks the result: 0 gives "del", 1 gives "stop", any other value gives "save_theme".
+     */
+    public BottomDialogClickListener(LiveCutBottomDialog liveCutBottomDialog, int i) {
+        this.type = i;
+        dialog = liveCutBottomDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                this.dialog.onResult("del");
+                return;
+            case 1:
+                this.dialog.onResult("stop");
+                return;
+            default:
+                this.dialog.onResult("save_theme");
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.prilanor.android.module.live_cut.widget;
+
+import android.view.View;
+
+public final class DialogClickListener implements View.OnClickListener {
+    public final LiveCutDialog dialog;
+    public final int type;
+
+    /**
+     * type 0 reports false; any other value reports true.
+     */
+    public DialogClickListener(LiveCutDialog liveCutDialog, int i) {
+        this.type = i;
+        dialog = liveCutDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                this.dialog.onResult(false);
+                return;
+            default:
+                this.dialog.onResult(true);
+                return;
+        }
+    }
+}

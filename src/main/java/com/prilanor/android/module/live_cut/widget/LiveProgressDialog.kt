@@ -1,0 +1,52 @@
+package com.prilanor.android.module.live_cut.widget
+
+import android.graphics.Color
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import com.prilanor.android.app.core.BaseDialog
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.app.extension.DialogViewBindingLazy
+import com.prilanor.android.media.gl.DispatchRunnable
+import com.prilanor.android.module.live_cut.R
+import com.prilanor.android.module.live_cut.databinding.DialogLiveCutProgressBinding
+import com.prilanor.android.view.common.ViewUtils
+
+class LiveProgressDialog(component: ViewComponent) : BaseDialog(component) {
+    private val binding = DialogViewBindingLazy(DialogLiveCutProgressBinding::class.java)
+
+    init {
+        setViewProvider(binding)
+        setGravity(Gravity.CENTER)
+
+        setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        setOptions(true, false, false, 0.5f, R.style.FadeAnim)
+    }
+
+
+    fun getBinding(): DialogLiveCutProgressBinding {
+        return binding.value
+    }
+
+
+    override fun onDismiss2() {
+        super.onDismiss2()
+        postUI(DispatchRunnable("", this))
+        binding.value.progress.setProgress(0F)
+    }
+
+
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
+        binding.value.progress.apply {
+            setCircled(true)
+            setColors(
+                0, 0,
+                Color.parseColor(""),
+                Color.parseColor(""), 0
+            )
+            setTextSize(ViewUtils.dpToPx(context2, 12f).toFloat())
+            setStrokeWidth(ViewUtils.dpToPx(context2, 2f).toFloat())
+        }
+    }
+}

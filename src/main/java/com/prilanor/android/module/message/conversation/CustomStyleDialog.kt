@@ -1,0 +1,38 @@
+package com.prilanor.android.module.message.conversation
+
+import android.os.Bundle
+import android.view.View
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.app.extension.viewBindLazy
+import com.prilanor.android.common.base.LocalDialogBase
+import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.module.api.message.MessageAPI
+import com.prilanor.android.module.message.MessageService
+import com.prilanor.android.module.message.databinding.DialogCustomStyleBinding
+import kotlin.jvm.Transient
+
+class CustomStyleDialog(
+    component: ViewComponent,
+    private val url: String
+): LocalDialogBase(component) {
+    @Transient
+    @AutoWired
+    private var messageAPI: MessageAPI? = MessageService
+
+    private val binding by viewBindLazy<DialogCustomStyleBinding>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setCancelable(false)
+
+        binding.btnToSetting.setOnClickListener {
+            messageAPI?.navigatorToMessageStyleSetting()
+            finishView()
+        }
+
+        binding.btnUseDefault.setOnClickListener {
+            messageAPI?.bindStyleLink(url)
+            finishView()
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.prilanor.android.module.message.message
+
+import com.prilanor.android.module.api.videostream.VideoStreamRepository
+import com.prilanor.android.module.message.data.MessageRepository
+import com.prilanor.android.module.message.model.MessageInfo
+import com.prilanor.android.module.message.model.MessageSubscribeInfo
+
+/**
+ * 视频页拉取消息实现 [VideoStreamRepository]
+ */
+class MessageVideoFetcher(
+    val subscribeInfo: MessageSubscribeInfo,
+    val repository: MessageRepository
+) : VideoStreamRepository {
+
+    /**
+     * Messages come newest first, so entity conversion reverses them into playback order.
+     */
+    override fun isReverseOrder(): Boolean = true
+
+    override suspend fun toEntities(list: List<MessageInfo>) =
+        VideoStreamMessages.toVideoEntities(list.reversed())
+
+    override suspend fun loadPage(
+        page: String,
+        size: Int
+    ): Pair<String, List<MessageInfo>> {
+        val pageResult = repository.getMessageListResult(page, size, subscribeInfo)
+        return (pageResult.sid ?: "") to (pageResult.messages.orEmpty())
+    }
+
+    override suspend fun resolveCursor(
+        sid: String,
+        list: List<MessageInfo>
+    ): String {
+        // If the page has no accepted message with video info, an empty cursor is returned instead
+        // of the sid.
+        val empty = list.firstOrNull {
+            MessageUtils.VideoChecker.accepts(it) && it.videoInfo != null
+        } == null
+        return if (empty) "" else sid
+    }
+}

@@ -1,0 +1,35 @@
+package com.prilanor.android.module.message.message
+
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.view.recycler.multitype.ItemViewDelegate
+import itemclick.findViewHolder
+import itemclick.hitTestView
+import message.VideoMessageViewHolder
+
+/**
+ * Hit tester used by ClickBindingSetup; resolves the touched view to the video content view of
+ * video message items.
+ */
+class PreviewHitTester2(
+    private val adapter: RecyclerView.Adapter<*>,
+    private val delegate: ItemViewDelegate<VideoMessageViewHolder, *>,
+) : (View, MotionEvent) -> View? {
+
+    /**
+     * Yields null when the touch is not over an adapter item, so no click is dispatched.
+     */
+    override fun invoke(recyclerView: View, event: MotionEvent): View? {
+        return findViewHolder(recyclerView, adapter)?.let { viewHolder ->
+            hitTestView(
+                viewHolder = viewHolder,
+                target = (viewHolder.takeIf { holder ->
+                    holder.itemViewType == delegate.typeId
+                } as VideoMessageViewHolder?)?.videoView?.contentView,
+                event = event
+            )
+        }
+    }
+
+}

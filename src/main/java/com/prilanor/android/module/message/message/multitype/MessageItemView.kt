@@ -1,0 +1,125 @@
+package com.prilanor.android.module.message.message.multitype
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.view.isVisible
+import com.prilanor.android.common.widget.CustomLayout
+
+abstract class MessageItemView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : CustomLayout(context, attrs) {
+
+    /**
+     * Content width is capped at 254dp through childWidthSpec during measuring.
+     */
+    @JvmField
+    val contentMaxWidth = dp(254)
+
+    val tvCreatedTime: TextView
+
+    val ivAvatar: ImageView
+
+    val cornerRadius = dp(8).toFloat()
+
+    var contentView: View? = null
+        private set
+
+    init {
+        tvCreatedTime = AppCompatTextView(context).apply {
+            includeFontPadding = false
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(12).toFloat())
+            setTextColor(-3749687)
+            addView(this, ChildLayoutParams(-2, -2).apply {
+                bottomMargin = dp(14)
+            })
+        }
+
+
+        ivAvatar = AppCompatImageView(context).apply {
+            addView(this, ChildLayoutParams(dp(42), dp(42)).apply {
+                leftMargin = dp(12)
+            })
+        }
+    }
+
+    /**
+     * The time label's margins count only while it is visible, but its measured height is always
+     * added.
+     */
+    private val createdTimeMeasuredHeightWithMargins: Int
+        get() {
+            val margin = if (tvCreatedTime.isVisible) {
+                verticalMargins(tvCreatedTime)
+            } else {
+                0
+            }
+            return tvCreatedTime.measuredHeight + margin
+        }
+
+    /**
+     * Adds the view as the third child; the view's own width and height are kept and wrap_content
+     * is used when it has no layout params.
+     */
+    fun setContentView(contentView: View) {
+        val lp = contentView.layoutParams
+        addView(
+            contentView,
+            ChildLayoutParams(
+                lp?.width ?: LayoutParams.WRAP_CONTENT,
+                lp?.height ?: LayoutParams.WRAP_CONTENT
+            ).apply {
+                // This start margin is read back in onLayout as the gap between the avatar and the
+                // content.
+                marginStart = dp(8)
+            })
+
+        this.contentView = contentView
+    }
+
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        // The time label is centred across the top; the avatar and content start below it.
+        layoutChild(tvCreatedTime, centerLeft(tvCreatedTime, this), 0)
+        layoutChild(
+            ivAvatar,
+            (ivAvatar.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0,
+            createdTimeMeasuredHeightWithMargins
+        )
+        contentView?.let {
+            layoutChild(
+                it,
+                ivAvatar.right + ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0),
+                ivAvatar.top
+            )
+        }
+    }
+
+
+    override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        autoMeasure(tvCreatedTime)
+        autoMeasure(ivAvatar)
+
+        contentView?.let { measureWithSpec(it, childWidthSpec(it, contentMaxWidth), childHeightSpec(it)) }
+
+        val contentHeight = contentView?.measuredHeight ?: 0
+
+        // Width is the current measuredWidth and is not derived from the children.
+        val width = measuredWidth
+
+        // Height is the time block plus the taller of the 42dp avatar and the content.
+        val height =
+            createdTimeMeasuredHeightWithMargins + ivAvatar.measuredHeight.coerceAtLeast(
+                contentHeight
+            )
+
+        setMeasuredDimension(width, height)
+    }
+
+}

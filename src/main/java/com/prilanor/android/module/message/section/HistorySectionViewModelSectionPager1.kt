@@ -1,0 +1,11 @@
+package com.prilanor.android.module.message.section
+
+internal class HistorySectionViewModelSectionPager1(private val viewModel: HistorySectionViewModel) :
+    Function0<List<HistorySectionLabel>> {
+    /**
+     * Reads the labels at call time, so each call sees the latest confirmed selection.
+     */
+    override fun invoke(): List<HistorySectionLabel> {
+        return viewModel.labelsState.value
+    }
+}

@@ -1,0 +1,9 @@
+package com.prilanor.android.module.message.section
+
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Holder for a single AppCompatTextView title row.
+ */
+class TitleLabelViewHolder(view: AppCompatTextView) : RecyclerView.ViewHolder(view)

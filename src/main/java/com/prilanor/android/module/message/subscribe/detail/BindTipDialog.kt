@@ -1,0 +1,71 @@
+package com.prilanor.android.module.message.subscribe.detail
+
+import android.os.Bundle
+import android.view.View
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.app.extension.DialogViewBindingLazy
+import com.prilanor.android.common.base.LocalDialogBase
+import com.prilanor.android.common.common.R
+import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.module.account.config.AccountService
+import com.prilanor.android.module.api.AccountAPI
+import com.prilanor.android.module.message.databinding.DialogBindTipBinding
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+/**
+ * Suspends a caller until dismissed: close or continue resumes it, bind cancels it.
+ */
+class BindTipDialog(component: ViewComponent) : LocalDialogBase(component) {
+    @AutoWired
+    @Transient
+    var accountApi: AccountAPI = AccountService
+
+    private val binding = DialogViewBindingLazy(DialogBindTipBinding::class.java)
+    var continuation: CancellableContinuation<in Unit>? = null
+    /**
+     * Set by each button before dismiss so onDismiss2 knows whether to resume or cancel.
+     */
+    var completed = false
+
+    init {
+        viewProvider = binding
+        // Outside touches are ignored so the dialog only closes through a button or other
+        // dismissal.
+        canceledOnTouchOutside2 = false
+        animation = R.style.ExplodeAnim
+    }
+
+    fun getBinding() = binding.value
+
+    /**
+     * Any dismissal without a button press, such as back, leaves completed false and cancels the
+     * caller.
+     */
+    override fun onDismiss2() {
+        super.onDismiss2()
+        if (completed) {
+            continuation?.resume(Unit)
+        } else {
+            continuation?.cancel()
+        }
+        // Cleared so a later dismiss cannot resume the same continuation twice.
+        continuation = null
+    }
+
+    override fun onSetupView(inflatedView: View, savedState: Bundle?) {
+        super.onSetupView(inflatedView, savedState)
+        getBinding().ivClose.setOnClickListener {
+            completed = true
+            dismiss()
+        }
+        getBinding().btnContinue.setOnClickListener {
+            completed = true
+            dismiss()
+        }
+        getBinding().btnBind.setOnClickListener {
+            completed = false
+            dismiss()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.prilanor.android.module.message.subscribe.detail
+
+import com.prilanor.android.common.widget.spannable.StyledSpan
+import com.prilanor.android.common.widget.spannable.style.FontStyle
+
+/**
+ * Style applied to a StyledSpan: 15f bold text, with the same settings as
+ * SubscribeDescConvertPriceDesc21.
+ */
+private object SubscribeDescConvertPriceDesc11 : (StyledSpan) -> Unit {
+    override fun invoke(p1: StyledSpan) = with(p1) {
+        textSize = 15f
+        fontStyle = FontStyle.BOLD
+    }
+}

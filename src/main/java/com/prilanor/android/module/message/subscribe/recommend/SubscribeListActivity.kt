@@ -1,0 +1,167 @@
+package com.prilanor.android.module.message.subscribe.recommend
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import androidx.activity.viewModels
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManagerCompat
+import androidx.recyclerview.widget.RecyclerView
+import bindingadapter.BindingPagingAdapter
+import com.prilanor.android.annotation.DoNotStrip
+import com.prilanor.android.app.extension.ViewBindingLazy
+import com.prilanor.android.common.animatable.AnimatableHostImpl
+import com.prilanor.android.common.animatable.bindScrollListener
+import com.prilanor.android.common.base.LocalActivityBase
+import com.prilanor.android.common.extension.recycler.DefaultPagingConcatScope
+import com.prilanor.android.module.message.R
+import com.prilanor.android.module.message.databinding.ActivitySubscribeListBinding
+import com.prilanor.android.module.message.databinding.ItemSubscribeV2Binding
+import com.prilanor.android.module.message.message.MessageListActivity
+import com.prilanor.android.module.message.message.StartSource
+import com.prilanor.android.module.message.model.SubscribeInfo
+import com.prilanor.android.module.message.subscribe.detail.SubscribeDetailActivity
+import com.prilanor.android.view.recycler.list.AttachCallbackHolder
+import com.prilanor.android.view.recycler.list.ClickBinding
+import com.prilanor.android.view.recycler.list.EmptySubscription
+import com.prilanor.android.view.recycler.list.ListenerHolder
+import com.prilanor.android.view.recycler.list.findItem
+import com.prilanor.android.view.recycler.paging.collectPaging
+import com.prilanor.android.view.recycler.paging.pagingCollector
+import com.bumptech.glide.Glide
+import app.callback.ViewComponentKits
+import app.recycler.decoration.ItemDividerDecoration
+import decoration.replaceDecoration
+import density.dp
+import guard.ClickGuard
+import kotlinx.coroutines.flow.launchIn
+import touch.ItemClickBinder
+import touch.findViewHolder
+import touch.hitTestView
+import app.dialog2.TutorialStep
+
+class SubscribeListActivity : LocalActivityBase() {
+
+    private val binding by ViewBindingLazy(ActivitySubscribeListBinding::class.java).also { setViewProvider(it) }
+
+    private val viewModel by viewModels<RecommendSubscribeViewModel>()
+
+    @ClickGuard(requires = ["checkLightClick"])
+    private fun forwardMessageList(item: SubscribeInfo) {
+        // Only "live" entries go to the detail screen by id; every other type, including a null
+        // type, opens the message list with the whole entity.
+        if (item.type != "live") {
+            val intent = Intent(getTheActivity(), MessageListActivity::class.java)
+            intent.putExtra("entity", item)
+            intent.putExtra("KEY_START_SOURCE", StartSource.Normal)
+            dispatchActivity(intent, null)
+        } else {
+            val intent = Intent(getTheActivity(), SubscribeDetailActivity::class.java)
+            // A null id is sent as an empty string, so the extra is always present.
+            intent.putExtra("id", item.id.orEmpty())
+            dispatchActivity(intent, null)
+        }
+    }
+
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
+        super.onSetupView(view, savedInstanceState)
+
+        binding.titleBar.divider.isVisible = true
+        // Items are treated as the same row when their ids match, so updates with a new id are
+        // seen as a replacement, not a change.
+        val adapter = BindingPagingAdapter(ItemSubscribeV2Binding::inflate) { a: SubscribeInfo, b: SubscribeInfo -> a.id == b.id }
+        val req = Glide.with(this)
+        adapter.onBind = { itemBinding, item, _ ->
+            item as SubscribeInfo
+            itemBinding as ItemSubscribeV2Binding
+            req.load(item.logoUrl.orEmpty()).placeholder(R.color.gray_eaeaea).into(itemBinding.ivAvatar)
+            itemBinding.tvName.text = item.name.orEmpty()
+            itemBinding.tvBrief.text = item.brief.orEmpty()
+        }
+
+        // Item clicks are bound right away if the adapter is already attached, otherwise once it gets attached.
+        val clickHolder = ListenerHolder()
+        // The adapter may already be attached to a RecyclerView; if so, clicks are bound to it now
+        // and no attach callback is registered.
+        val attachedView = adapter.recyclerView
+        val clickBinding: ClickBinding
+        if (attachedView == null) {
+            val attachCallback = AttachCallbackHolder()
+            clickBinding = attachCallback
+            attachCallback.adapter = adapter
+            attachCallback.callback = { recyclerView: RecyclerView ->
+                clickHolder.listener = ItemClickBinder.of(recyclerView).bind(
+                    0L,
+                    { itemView: View, event: MotionEvent ->
+                        itemView.findViewHolder(adapter)?.let { holder -> holder.hitTestView(holder.itemView, event) }
+                    },
+                    { itemView: View ->
+                        val holder = itemView.findViewHolder(adapter)
+                        // Null happens when the view no longer belongs to this adapter, for
+                        // example during recycling; the tap is then ignored.
+                        if (holder != null) {
+                            // bindingAdapterPosition is relative to this adapter, not the concat
+                            // adapter, so findItem looks up the right item even with header or
+                            // footer adapters around it. A null result skips the click.
+                            adapter.findItem(holder.bindingAdapterPosition)?.let { item ->
+                                forwardMessageList(item)
+                            }
+                        }
+                    }
+                )
+            }
+            adapter.addAttachCallback(attachCallback)
+        } else {
+            clickHolder.listener = ItemClickBinder.of(attachedView).bind(
+                0L,
+                { itemView: View, event: MotionEvent ->
+                    itemView.findViewHolder(adapter)?.let { holder -> holder.hitTestView(holder.itemView, event) }
+                },
+                { itemView: View ->
+                    val holder = itemView.findViewHolder(adapter)
+                    if (holder != null) {
+                        adapter.findItem(holder.bindingAdapterPosition)?.let { item ->
+                            forwardMessageList(item)
+                        }
+                    }
+                }
+            )
+            // EmptySubscription stands in when binding happened immediately, so clickHolder.attach
+            // gets a binding in both branches.
+            clickBinding = EmptySubscription
+        }
+        clickHolder.attach(clickBinding)
+
+        binding.rvSubscribe.run {
+            layoutManager = LinearLayoutManagerCompat(context, RecyclerView.VERTICAL, false)
+            setHasFixedSize(true)
+            replaceDecoration(ItemDividerDecoration.Builder(context).apply {
+                height = 0.5.dp
+                divider = ColorDrawable(0xffe2e4e5.toInt())
+                leftOffset = 18.dp
+                // Right inset mirrors the left one, 18dp on each side.
+                rightOffset = leftOffset
+                // No divider is drawn under the footer row.
+                skipFooter = true
+            }.build())
+            // The paging adapter is wrapped in a concat scope; click handling relies on
+            // bindingAdapterPosition because of this wrapping.
+            this.adapter = DefaultPagingConcatScope().concat(adapter)
+            AnimatableHostImpl(this).apply {
+                bindScrollListener()
+                installPreDrawListener()
+            }
+        }
+
+        // Collection is tied to lifecycleScope, so it stops when the activity is destroyed.
+        viewModel.pagingFlow.collectPaging(pagingCollector(adapter)).launchIn(lifecycleScope)
+        TutorialStep.SubscribeClickStep.run(this)
+    }
+
+    @DoNotStrip
+    override fun getAppContext(): Context = ViewComponentKits.getAppContext(this)
+}

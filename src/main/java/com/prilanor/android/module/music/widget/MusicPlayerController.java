@@ -1,0 +1,28 @@
+package com.prilanor.android.module.music.widget;
+
+import com.prilanor.android.componentization.AutoWired;
+import com.prilanor.android.module.api.ApplicationAPI;
+import com.prilanor.android.player.exo.ExoMediaPlayer;
+import com.prilanor.android.player.exo.PlayerCallback;
+
+import org.jetbrains.annotations.Nullable;
+
+import tv.beldetor.app.CoreApplication;
+
+/**
+ * Holds an optional player and an optional callback; both may be null.
+ */
+public final class MusicPlayerController {
+    @AutoWired
+    public transient ApplicationAPI api = CoreApplication.getInstance();
+    @Nullable
+    public ExoMediaPlayer player;
+
+    public MusicPlayerController(@Nullable final PlayerCallback playerImpl) {
+        this.playerImpl = playerImpl;
+    }
+
+    @Nullable
+    public final PlayerCallback playerImpl;
+
+}

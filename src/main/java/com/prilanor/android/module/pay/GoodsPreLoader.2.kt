@@ -1,0 +1,48 @@
+package com.prilanor.android.module.pay
+
+import app.api.ApiFactory
+import app.pay.api.PayApi2
+import com.prilanor.android.logcat.Logcat
+import com.prilanor.android.logcat.core.LoggerLevel
+import com.prilanor.android.module.entity.MGoods
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.EmptyCoroutineContext
+
+/**
+ * Process-wide holder for preloaded goods lists; startLoad can be called again to refresh them.
+ */
+object GoodsPreLoader {
+
+    val payService = ApiFactory.createApi(PayApi2::class.java, null)
+
+    private val logger = Logcat(GoodsPreLoader::class.java.simpleName, null)
+
+    /**
+     * Failures in launched loads are logged at error level and do not propagate out of the scope.
+     */
+    val scope = CoroutineScope(
+        EmptyCoroutineContext + CoroutineExceptionHandler { _, throwable ->
+            logger.print(LoggerLevel.ERROR, throwable)
+        }
+    )
+
+    var goodsList: List<MGoods> = listOf()
+        private set
+
+    var vipGoodsList: List<MGoods> = listOf()
+        private set
+
+    private var loadJob: Job? = null
+
+    fun startLoad() {
+        // Only one load runs at a time: a new call cancels the previous job before starting
+        // another.
+        loadJob?.cancel()
+        loadJob = scope.launch {
+            loadGoods()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.prilanor.android.module.personal.ui;
+
+import android.view.View;
+
+/**
+ * Opens SettingActivity through the fragment's shared launch helper.
+ */
+public final class SettingClickListener2 implements View.OnClickListener {
+  public final PersonalFragment fragment;
+  
+  @Override
+  public final void onClick(View it) {
+    PersonalFragment.launch(this.fragment, SettingActivity.class);
+  }
+  
+  public SettingClickListener2(PersonalFragment param1PersonalFragment) {
+    this.fragment = param1PersonalFragment;
+  }
+}

@@ -1,0 +1,149 @@
+package com.prilanor.android.module.personal.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import app.annotation.Labels
+import app.callback.ViewComponentKits
+import app.order.ui.VideoAccountAdapter
+import app.ui.progress.StateCallback
+import com.prilanor.android.annotation.DoNotStrip
+import com.prilanor.android.app.core.BaseDialog
+import com.prilanor.android.app.extension.ViewBindingLazy
+import com.prilanor.android.common.base.LocalActivityBase
+import com.prilanor.android.common.extension.component.showAlertDialog
+import com.prilanor.android.common.extension.view.resetListState
+import com.prilanor.android.common.extension.view.setListData
+import com.prilanor.android.common.helper.LocalToast
+import com.prilanor.android.common.widget.EmptyView
+import com.prilanor.android.common.widget.StateView
+import com.prilanor.android.common.widget.ViewConfig
+import com.prilanor.android.module.entity.VideoAuthAccount
+import com.prilanor.android.module.live_cut.ui.LiveCutRefreshListener
+import com.prilanor.android.module.live_cut.ui.LiveCutViewClickListener
+import com.prilanor.android.module.personal.R
+import com.prilanor.android.module.personal.controller.VideoAccountController
+import com.prilanor.android.module.personal.databinding.ActivityVideoAccountBinding
+import com.prilanor.android.system.Platform
+import com.prilanor.android.view.draglib.Mode
+import com.prilanor.android.view.recycler.RecyclerViewWrapper
+import java.io.Serializable
+
+@Labels("USER")
+class VideoAccountActivity : LocalActivityBase() {
+
+    /**
+     * The lazy delegate is registered as the view provider while the property is initialised,
+     * before any view setup runs.
+     */
+    private val binding by ViewBindingLazy(ActivityVideoAccountBinding::class.java).also { setViewProvider(it) }
+
+    private val adapter by lazy {
+        VideoAccountAdapter(this, this::deleteAccount)
+    }
+
+    private val controller by lazy {
+        VideoAccountController(this)
+    }
+
+    private val footView by lazy {
+        layoutInflater.inflate(R.layout.view_video_account_foot, null)
+    }
+
+    private val confirmDeleteDialog by lazy {
+        showAlertDialog(content = "确定删除视频账号吗？")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.rvAccount.mode = Mode.Start
+        binding.rvAccount.stateView = StateView(appContext, null).apply {
+            // Code 0 routes the state view's network action through the shared click listener; the
+            // auth button uses code 1.
+            setNetworkState(VideoAccountClickListener(this@VideoAccountActivity, 0))
+            setBackgroundColor(getAppColor(R.color.white))
+        }
+        binding.rvAccount.emptyView = EmptyView(this, ViewConfig().apply {
+            text = "还没有授权账号"
+        }).apply {
+            setBackgroundColor(getAppColor(R.color.white))
+        }
+        binding.rvAccount.setOnLoadListener(LiveCutViewClickListener(this))
+        binding.rvAccount.setOnRefreshListener(LiveCutRefreshListener(this))
+        binding.rvAccount.adapter = adapter
+        binding.tvAuth.setOnClickListener(VideoAccountClickListener(this, 1))
+        loadAccounts(true)
+    }
+
+    override fun onPreFinish() {
+        super.onPreFinish()
+        // Hands the caller a copy of the adapter's current items when the screen closes, so the
+        // result reflects accounts added or deleted here.
+        setResultData(ArrayList(adapter.getItems(true)))
+    }
+
+    private fun loadAccounts(isRefresh: Boolean) {
+        // On failure the list is treated as empty, which also drops the footer; on success the
+        // footer shows only when the page has items.
+        controller.loadData(isRefresh, {
+            updateEmptyState(it.isEmpty())
+            binding.rvAccount.setListData(isRefresh, null, it)
+        }, {
+            updateEmptyState(true)
+            binding.rvAccount.resetListState()
+        })
+    }
+
+
+    private fun deleteAccount(position: Int) {
+        confirmDeleteDialog.run {
+            // The shared dialog gets a fresh callback on every call, so confirming acts on the
+            // latest position requested.
+            dialogCallback = object : StateCallback() {
+                override fun yes(dialog: BaseDialog) {
+                    super.yes(dialog)
+                    // The item is looked up by position only after the user confirms, so it reads
+                    // whatever sits at that position at that moment.
+                    val account = adapter.getItem<VideoAuthAccount>(position)
+                    controller.deleteAccount(account.id) {
+                        loadAccounts(true)
+                    }
+                }
+            }
+            show()
+            // The button style is applied after show(), once the dialog's button exists.
+            applyTextStyle(this.btnYes, "删除", 0xFFF7103F.toInt(), 0f)
+        }
+    }
+
+    /**
+     * Only a Platform value starts authorisation; null or any other value is ignored.
+     */
+    fun authorizeAccount(content: Serializable?) {
+        when (content) {
+            is Platform -> {
+                controller.login3(content) {
+                    LocalToast.show(appContext, "授权成功")
+                    loadAccounts(true)
+                }
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun VideoAccountActivity.updateEmptyState(isEmpty: Boolean) {
+        (binding.rvAccount.originView as RecyclerViewWrapper).run {
+            if (isEmpty) {
+                removeFooter(footView)
+            } else {
+                addFooter(footView)
+            }
+        }
+    }
+
+    @DoNotStrip
+    override fun getAppContext(): Context {
+        return ViewComponentKits.getAppContext(this)
+    }
+}

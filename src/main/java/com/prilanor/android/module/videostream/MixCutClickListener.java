@@ -1,0 +1,42 @@
+package com.prilanor.android.module.videostream;
+
+import android.view.View;
+
+import com.prilanor.android.module.api.videostream.ClickDelegate;
+import com.prilanor.android.module.api.videostream.VideoStreamEntity;
+import com.ysj.lib.bytecodeutil.api.aspect.JoinPoint;
+
+/**
+ * Click handler for the mix-cut action of a live subscribe video.
+ */
+public final class MixCutClickListener implements View.OnClickListener {
+  public final VideoHolderBase parent;
+  public final LiveSubscribeVideoHolder holder;
+
+  public MixCutClickListener(VideoHolderBase parent, LiveSubscribeVideoHolder holder) {
+    this.parent = parent;
+    this.holder = holder;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    // A click delegate on the current entity of parent is checked first and handles the click on
+    // its own.
+    final ClickDelegate delegate = this.parent.getCurrentEntity().getClickDelegate();
+    if (delegate != null) {
+      delegate.onClick(this.parent.adapter.activity);
+    } else if (!this.holder.isMixCutVideo(this.holder.getCurrentEntity())) {
+      LiveSubscribeVideoHolder holder = this.holder;
+      VideoStreamEntity entity = holder.getCurrentEntity();
+      // The key must match in put, get and remove so that proxyMixCutVideo receives this join
+      // point.
+      JoinPoint.put("com/prilanor/android/module/videostream/LiveSubscribeVideoHolder-access$mixCutVideo(Lcom/prilanor/android/module/videostream/LiveSubscribeVideoHolder;Lcom/prilanor/android/module/api/videostream/VideoStreamEntity;)V",
+          null, new Object[]{holder, entity});
+      LiveSubscribeVideoHolder.proxyMixCutVideo(holder, entity,
+          JoinPoint.get("com/prilanor/android/module/videostream/LiveSubscribeVideoHolder-access$mixCutVideo(Lcom/prilanor/android/module/videostream/LiveSubscribeVideoHolder;Lcom/prilanor/android/module/api/videostream/VideoStreamEntity;)V"));
+      JoinPoint.remove("com/prilanor/android/module/videostream/LiveSubscribeVideoHolder-access$mixCutVideo(Lcom/prilanor/android/module/videostream/LiveSubscribeVideoHolder;Lcom/prilanor/android/module/api/videostream/VideoStreamEntity;)V");
+    } else {
+      LiveSubscribeVideoHolder.handleUnavailableAction(this.holder, this.holder.getCurrentEntity());
+    }
+  }
+}

@@ -1,0 +1,150 @@
+package com.prilanor.android.module.websocket.socketio;
+
+import websocket.Channel;
+import websocket.ChildComponent;
+import websocket.DialogComponent;
+import websocket.Message2;
+
+import io.socket.client.Socket;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.json.JSONObject;
+
+/**
+ * description: 单个 socket.io 事件的通道
+ */
+public final class SocketIoChannel2 implements Channel, DialogComponent {
+
+    public final SocketIoChannel manager; // 连接管理器
+
+    public final String eventName; // 事件名
+
+    public final Channel.Callback callback; // 响应连接事件 回调
+
+    @Nullable
+    public Socket socket; // socket 引用
+
+    @Nullable
+    public DialogComponent.Listener listener; // 连接响应回调
+
+    public SocketIoChannel2(final SocketIoChannel manager, final String eventName, final Channel.Callback callback) {
+        super();
+        this.manager = manager;
+        this.eventName = eventName;
+        this.callback = callback;
+    }
+
+    /**
+     * Returns false only when no socket is attached; otherwise returns true even if the text was
+     * not valid JSON.
+     */
+    @Override
+    public boolean send(final Message2 message, final ChildComponent.SendCallback callback) {
+        final Socket socket = this.socket;
+        if (socket == null) return false;
+        if (message instanceof Message2.TextMessage) {
+            Object result;
+            try {
+                // Text that parses as a JSON object is emitted as structured JSON.
+                result = Result.constructor_impl(new JSONObject(((Message2.TextMessage) message).text));
+            } catch (Throwable th) {
+                result = Result.constructor_impl(ResultKt.createFailure(th));
+            }
+            final boolean success = Result.isSuccess_impl(result);
+            Throwable t = null;
+            if (success) {
+                socket.a(eventName, (JSONObject) result);
+            }
+            final Throwable error = Result.exceptionOrNull_impl(result);
+            if (error != null) {
+                t = error;
+            }
+            // 文本不是 JSON 时按原始字符串发送
+            if (t != null) {
+                // Parse failure falls back to sending the raw string, so a non-JSON message is
+                // still delivered once.
+                socket.a(eventName, ((Message2.TextMessage) message).text);
+                t.printStackTrace();
+            }
+        } else if (message instanceof Message2.BytesMessage) {
+            // Bytes go out wrapped in a one-element array as the event argument.
+            socket.a(eventName, new Object[]{((Message2.BytesMessage) message).data});
+        }
+        return true;
+    }
+
+    @Override
+    public void dispose() {
+        // Removing the listeners for this event first keeps the old socket from calling back into
+        // a disposed channel.
+        final Socket current = socket;
+        if (current != null) {
+            current.a_4.remove(eventName);
+        }
+        this.socket = null;
+        Channel.Callback.DefaultImpls.onClosed(callback, this, null, 2, null);
+    }
+
+    /**
+     * Any listener on a previous socket is dropped before taking the manager's current socket, so
+     * reconnecting never registers the handler twice.
+     */
+    @Override
+    public void connect(ChildComponent.OpenEvent message) {
+        final Socket current0 = socket;
+        if (current0 != null) {
+            current0.a_4.remove(eventName);
+        }
+        final Socket setSocket = manager.socket;
+        this.socket = setSocket;
+        if (setSocket == null) {
+            final SocketIoChannel current = manager;
+            // With no socket yet, a pending reconnect on the manager is triggered once and the
+            // flag is cleared so it is not replayed.
+            if (current.reconnectPending) {
+                current.reconnectPending = false;
+                final ChildComponent.OpenEvent current2 = current.pendingOpenEvent;
+                if (current2 != null) {
+                    current.connect(current2);
+                }
+            }
+            // The socket is re-read because the manager's connect may have set it, but failure is
+            // still reported for this attempt.
+            this.socket = manager.socket;
+            callback.onFailure(this, true, new IllegalStateException("socket is null"));
+            return;
+        }
+        if (setSocket != null) {
+            // Handler is registered only after the socket reference is stored, so incoming events
+            // see a non-null socket.
+            setSocket.c(eventName, new SocketEventListener(this));
+        }
+        Channel.Callback.DefaultImpls.onOpened(callback, this, null, 2, null);
+    }
+
+    @Override
+    public void disconnect(ChildComponent.CloseEvent message) {
+        final Socket current = socket;
+        if (current != null) {
+            current.a_4.remove(eventName);
+        }
+        this.socket = null;
+        Channel.Callback.DefaultImpls.onClosed(callback, this, null, 2, null);
+    }
+
+    @NotNull
+    @Override
+    public DialogComponent setListener(final DialogComponent.Listener setListener) {
+        // The listener can be set only once; a second call throws IllegalArgumentException.
+        final boolean b2 = this.listener == null;
+        if (b2) {
+            this.listener = setListener;
+            return this;
+        }
+        throw new IllegalArgumentException("Failed requirement.".toString());
+    }
+}

@@ -1,0 +1,34 @@
+package com.prilanor.android.module.webview.widget
+
+import android.os.Bundle
+import android.view.View
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.common.base.LocalDialogBase
+import com.prilanor.android.module.webview.R
+import com.prilanor.android.module.webview.databinding.DialogWebOptionsBinding
+import com.prilanor.android.app.extension.DialogViewBindingLazy
+
+/**
+ * The callback is held, but neither option calls it; both only hide the dialog.
+ */
+class DialogWebOptions(component: ViewComponent, val callback: OptionsCallback) : LocalDialogBase(component) {
+    val binding = DialogViewBindingLazy(DialogWebOptionsBinding::class.java)
+
+    init {
+        // The binding must be set as provider before the layout is assigned.
+        setViewProvider(binding)
+        contentView = R.layout.dialog_web_options
+    }
+
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
+        super.onSetupView(view, savedInstanceState)
+        binding.value.tvOptionReload.setOnClickListener {
+            hide()
+        }
+        binding.value.tvOptionCancel.setOnClickListener {
+            hide()
+        }
+    }
+
+    interface OptionsCallback
+}

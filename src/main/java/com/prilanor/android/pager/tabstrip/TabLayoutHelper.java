@@ -1,0 +1,99 @@
+package com.prilanor.android.pager.tabstrip;
+
+import android.graphics.Rect;
+import android.util.SparseArray;
+import android.view.View;
+
+import com.prilanor.android.pager.tabstrip.attr.CommonTabBasicAttr;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+import org.jetbrains.annotations.NotNull;
+
+import selection.IndicatorAttr;
+import selection.TextAttr;
+
+public final class TabLayoutHelper {
+
+    @NotNull
+    public final LinkedList<View> views = new LinkedList<>();
+
+    @NotNull
+    public final CommonTabLayout tabLayout;
+
+    @NotNull
+    public final LinkedList<CommonTabItem> tabItems = new LinkedList<>();
+
+    @NotNull
+    public final SparseArray<CommonTabItem> tabsByIndex = new SparseArray<>();
+
+    public TabLayoutHelper(@NotNull CommonTabLayout tabLayout) {
+        this.tabLayout = tabLayout;
+    }
+
+    @NotNull
+    public final Rect computeIndicatorBounds() {
+        // Width comes from the container but height from the tab layout itself, so the vertical
+        // bounds span the whole strip.
+        int containerWidth = tabLayout.getContainer().getMeasuredWidth();
+        int containerHeight = tabLayout.getMeasuredHeight();
+
+        int paddingLeft = tabLayout.getContainer().getPaddingLeft();
+        int paddingRight = tabLayout.getContainer().getPaddingRight();
+        int paddingTop = tabLayout.getContainer().getPaddingTop();
+        int paddingBottom = tabLayout.getContainer().getPaddingBottom();
+
+        IndicatorAttr indicatorAttr = tabLayout.getIndicatorAttr();
+
+        CommonTabBasicAttr basicAttr = tabLayout.getBasicAttr();
+        TextAttr textAttr = tabLayout.getTextAttr();
+
+        // The band height for TOP and BOTTOM includes both indicator margins; fillIndicatorRect
+        // later subtracts them again.
+        int maxHeight = indicatorAttr.height + indicatorAttr.marginTop + indicatorAttr.marginBottom;
+        int left = paddingLeft;
+        // Equals the content width shifted by the left padding, e.g. width 400, padding 10 and 20
+        // gives right = 380.
+        int right = containerWidth - paddingLeft - paddingRight + left;
+        int top, bottom;
+        switch (basicAttr.location) {
+            case TOP: {
+                top = paddingTop;
+                bottom = paddingTop + maxHeight;
+                break;
+            }
+            case CENTER: {
+                int topMargin = textAttr.topMargin;
+                int bottomMargin = textAttr.bottomMargin;
+                top = paddingTop + topMargin;
+                // CENTER stretches between the text margins instead of using the indicator height.
+                bottom = containerHeight - paddingBottom - bottomMargin;
+                break;
+            }
+            case BOTTOM: {
+                bottom = containerHeight - paddingBottom ;
+                top = bottom - maxHeight;
+                break;
+            }
+            // An unknown location yields a zero-height band, so nothing visible is drawn.
+            default: {
+                top = bottom = 0;
+                break;
+            }
+        }
+
+        return new Rect(left, top, right, bottom);
+    }
+
+    @NotNull
+    public final ArrayList<CommonTabItem> getTabItems() {
+        // Builds a fresh list in key order of tabsByIndex, so callers may change it without
+        // touching the helper.
+        ArrayList<CommonTabItem> tabItems = new ArrayList<>();
+        for (int i = 0, size = tabsByIndex.size(); i < size; i++) {
+            tabItems.add(tabsByIndex.valueAt(i));
+        }
+        return tabItems;
+    }
+}

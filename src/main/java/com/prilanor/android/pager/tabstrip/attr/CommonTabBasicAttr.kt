@@ -1,0 +1,25 @@
+package com.prilanor.android.pager.tabstrip.attr
+
+import android.view.Gravity
+
+class CommonTabBasicAttr {
+    enum class Location {
+        TOP, CENTER, BOTTOM
+    }
+
+    enum class Anim {
+        TRANS, STICK
+    }
+
+    var scrollable: Boolean = false
+    var padding: Int = 0
+    var margin: Int = 0
+    /**
+     * Gravity.LEFT is absolute rather than START, so it does not mirror in right-to-left layouts.
+     */
+    var gravity = Gravity.LEFT
+    var animated = true
+    var visible = true
+    var anim = Anim.TRANS
+    var location = Location.BOTTOM
+}

@@ -1,0 +1,6 @@
+package com.prilanor.android.shanjian
+
+/**
+ * A deserialized copy is a new instance, so match with is.
+ */
+object EditPreviewPeaceState : BottomState()

@@ -1,0 +1,6 @@
+package com.prilanor.android.shanjian
+
+/**
+ * 播放速度
+ * */
+object SpeedState : BottomState()

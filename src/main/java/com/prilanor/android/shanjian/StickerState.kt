@@ -1,0 +1,6 @@
+package com.prilanor.android.shanjian
+
+/**
+ * 调节贴纸
+ * */
+object StickerState : BottomState()

@@ -1,0 +1,45 @@
+package com.prilanor.android.shanjian.ui;
+
+import android.view.View;
+
+public final class FontStyleClickListener implements View.OnClickListener {
+    public final int kind;
+    public final FontStyleFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        // Kinds 0 to 3 are style buttons; 4 and above go to option buttons.
+        switch (this.kind) {
+            case 0:
+                fragment.onStyleButtonClick(view);
+                return;
+            case 1:
+                fragment.onStyleButtonClick(view);
+                return;
+            case 2:
+                fragment.onStyleButtonClick(view);
+                return;
+            case 3:
+                fragment.onStyleButtonClick(view);
+                return;
+            case 4:
+                fragment.onOptionButtonClick(view);
+                return;
+            case 5:
+                fragment.onOptionButtonClick(view);
+                return;
+            default:
+                fragment.onOptionButtonClick(view);
+                return;
+        }
+    }
+
+    public FontStyleClickListener(FontStyleFragment fontStyleFragment, int i) {
+        this.kind = i;
+        switch (i) {
+            default:
+                this.fragment = fontStyleFragment;
+                return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.prilanor.android.view.recycler.extension
+
+internal class AutoDisposeErrorHandler constructor(private val disposable: Disposable) :
+    (Throwable?) -> Unit {
+    override fun invoke(e: Throwable?) {
+        // Disposes on every call, whether the error is null or not.
+        disposable.dispose()
+    }
+}

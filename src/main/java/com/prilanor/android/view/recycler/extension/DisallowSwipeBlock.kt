@@ -1,0 +1,21 @@
+package com.prilanor.android.view.recycler.extension
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Adapts a Boolean check on an adapter and view holder to the Int-returning function type; the
+ * check still runs before the call ends.
+ */
+internal class DisallowSwipeBlock constructor(
+    private val block: (
+        RecyclerView.Adapter<*>,
+        RecyclerView.ViewHolder
+    ) -> Boolean,
+    private val outer: ItemTouchHandler<*, *>
+) : Function2<RecyclerView.Adapter<*>, RecyclerView.ViewHolder, Int> {
+    override fun invoke(p1: RecyclerView.Adapter<*>, p2: RecyclerView.ViewHolder): Int {
+        block(p1, p2)
+        // No flags are produced here: the call always ends in a NullPointerException.
+        throw NullPointerException()
+    }
+}

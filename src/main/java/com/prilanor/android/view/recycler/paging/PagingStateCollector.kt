@@ -1,0 +1,10 @@
+package com.prilanor.android.view.recycler.paging
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Every value emitted into this collector is discarded.
+ */
+class PagingStateCollector<T> : FlowCollector<T> {
+    override suspend fun emit(value: T) {}
+}

@@ -1,0 +1,7 @@
+package dispatch;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ResultCallback {
+}

@@ -1,0 +1,41 @@
+package editor;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the four editor styles. Each bit of defaultsMask chooses a default-built style for one
+ * field.
+ */
+public final class StyleConfig {
+
+    @NotNull
+    public TextStyle2 textStyle;
+
+    @NotNull
+    public StrokeStyle lineStyle;
+
+    @NotNull
+    public IndicatorStyle dotStyle;
+
+    @NotNull
+    public ProgressStyle progressStyle;
+
+    public StyleConfig(TextStyle2 textStyle, StrokeStyle lineStyle, IndicatorStyle dotStyle, ProgressStyle progressStyle, int defaultsMask) {
+        // Mask bit 1 is text, 2 is line, 4 is dot and 8 is progress. A clear bit leaves that field
+        // null even though it is marked NotNull, and the passed style arguments are never used.
+        TextStyle2 textStyleValue = (defaultsMask & 1) != 0 ? new TextStyle2(0, 0, 0, 0, 0, 0, 0, false, null, 511) : null;
+        StrokeStyle lineStyleValue = (defaultsMask & 2) != 0 ? new StrokeStyle(0, null, 0, 0, 15) : null;
+        IndicatorStyle dotStyleValue = (defaultsMask & 4) != 0 ? new IndicatorStyle(0, 0, 0, false, 15) : null;
+        ProgressStyle progressStyleValue = (defaultsMask & 8) != 0
+                ? new ProgressStyle(null, null, 0, 0, 0, 0, null, 0, 0, 0, 0, false, false, 0L, false, false, 65535) : null;
+        this.textStyle = textStyleValue;
+        this.lineStyle = lineStyleValue;
+        this.dotStyle = dotStyleValue;
+        this.progressStyle = progressStyleValue;
+    }
+
+    public StyleConfig() {
+        // 15 sets all four bits, so every style is built with its own defaults.
+        this(null, null, null, null, 15);
+    }
+}

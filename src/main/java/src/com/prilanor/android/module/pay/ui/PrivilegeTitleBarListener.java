@@ -1,0 +1,139 @@
+package com.prilanor.android.module.pay.ui;
+
+import com.prilanor.android.common.widget.CommonTitleBar;
+import com.prilanor.android.module.entity.MLiveClipRights;
+import com.prilanor.android.module.entity.MVideoClipRights;
+import com.prilanor.android.module.entity.Muser;
+import com.prilanor.android.module.pay.adapter.UsedPrivilegeAdapter;
+import com.prilanor.android.module.pay.databinding.ActivityVipCenterUpBinding;
+import com.prilanor.android.module.pay.dialog.MyPrivilegeDialog;
+import com.prilanor.android.module.pay.entry.MVipPrivilege;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+import vip.privilege.VipPrivilegeBuilder;
+import app.drag.recycler.BaseRecyclerAdapter;
+
+/**
+ * Fills the privilege dialog with usage rows when the title bar option is tapped.
+ */
+public final class PrivilegeTitleBarListener extends CommonTitleBar.Callback {
+    public final VipCenterActivity activity;
+    public final ActivityVipCenterUpBinding binding;
+
+    public PrivilegeTitleBarListener(VipCenterActivity vipCenterActivity, ActivityVipCenterUpBinding activityVipCenterUpBinding) {
+        this.activity = vipCenterActivity;
+        this.binding = activityVipCenterUpBinding;
+    }
+
+    @Override
+    public void onOptionClick() {
+        MyPrivilegeDialog value = activity.vipPrivilegeDialog.getValue();
+        ActivityVipCenterUpBinding activityVipCenterUpBinding = binding;
+        // The dialog is shown first and dimmed only if it actually appeared, so a failed show
+        // leaves the window alpha unchanged.
+        value.showAsDropDown(activityVipCenterUpBinding.titleBar);
+        if (value.isShowing()) {
+            value.setWindowAlpha(0.4f);
+        }
+        // The user object is dereferenced without a null check, so an account must be present when
+        // the option is tapped.
+        Muser user = value.accountAPI.getUser();
+        UsedPrivilegeAdapter value2 = value.vipPrivilegeAdapter.getValue();
+        ArrayList arrayList = new ArrayList();
+        // The isAllowDismiss flag chooses between video clip rows and a single live recording row,
+        // and later decides whether the increase section is shown at all.
+        if (value.isAllowDismiss) {
+            VipPrivilegeBuilder vipPrivilegeBuilder = VipPrivilegeBuilder.INSTANCE;
+            HashMap<String, Integer> buildIconMap = vipPrivilegeBuilder.buildIconMap();
+            MVideoClipRights videoClipRights = user.getVideoClipRights();
+            if (videoClipRights != null) {
+                // Each row's text is "used / total" while calcPercent receives used first and
+                // total second; keep both in that order.
+                String formatStorage = vipPrivilegeBuilder.formatStorage(videoClipRights.getTotalStorage(), false);
+                String formatStorage2 = vipPrivilegeBuilder.formatStorage(videoClipRights.getUsedStorage(), false);
+                int calcPercent = vipPrivilegeBuilder.calcPercent(videoClipRights.getUsedStorage(), videoClipRights.getTotalStorage());
+                // A name missing from the icon map gives -1 instead of failing.
+                Integer num = buildIconMap.get("存储空间");
+                arrayList.add(new MVipPrivilege(num != null ? num.intValue() : -1, "存储空间", formatStorage2 + " / " + formatStorage, calcPercent, null, 16, null));
+                // The count is followed by the single character 20010 as a unit suffix, so 3
+                // becomes "3" plus that character.
+                String str = videoClipRights.getVideoMergeNum() + (char) 20010;
+                String str2 = videoClipRights.getUsedVideoMergeNum() + (char) 20010;
+                int calcPercent2 = vipPrivilegeBuilder.calcPercent(videoClipRights.getUsedVideoMergeNum(), videoClipRights.getVideoMergeNum());
+                Integer num2 = buildIconMap.get("视频生成数");
+                arrayList.add(new MVipPrivilege(num2 != null ? num2.intValue() : -1, "视频生成数", str2 + " / " + str, calcPercent2, null, 16, null));
+                String formatMinutes = vipPrivilegeBuilder.formatMinutes(videoClipRights.getUsedFigureDuration());
+                String formatMinutes2 = vipPrivilegeBuilder.formatMinutes(videoClipRights.getFigureDuration());
+                int calcPercent3 = vipPrivilegeBuilder.calcPercent(videoClipRights.getUsedFigureDuration(), videoClipRights.getFigureDuration());
+                Integer num3 = buildIconMap.get("数字人视频时长");
+                arrayList.add(new MVipPrivilege(num3 != null ? num3.intValue() : -1, "数字人视频时长", formatMinutes + " / " + formatMinutes2, calcPercent3, null, 16, null));
+            }
+        } else {
+            VipPrivilegeBuilder vipPrivilegeBuilder2 = VipPrivilegeBuilder.INSTANCE;
+            HashMap<String, Integer> buildIconMap2 = vipPrivilegeBuilder2.buildIconMap();
+            // If the user has no live clip rights, the list stays empty and the dialog shows no
+            // rows.
+            MLiveClipRights liveClipRights2 = user.getLiveClipRights();
+            if (liveClipRights2 != null) {
+                String formatHours = vipPrivilegeBuilder2.formatHours(liveClipRights2.getLiveDuration());
+                String formatHours2 = vipPrivilegeBuilder2.formatHours(liveClipRights2.getUsedDuration());
+                Integer num4 = buildIconMap2.get("直播录制总时长");
+                // This row joins its values with a bare slash, while the video rows use a slash
+                // with spaces.
+                arrayList.add(new MVipPrivilege(num4 != null ? num4.intValue() : -1, "直播录制总时长", formatHours2 + '/' + formatHours, vipPrivilegeBuilder2.calcPercent(liveClipRights2.getUsedDuration(), liveClipRights2.getLiveDuration()), null, 16, null));
+            }
+        }
+        value2.resetItems(arrayList);
+        // When the flag is off, the increase section is hidden and the method returns before the
+        // increase adapter is filled.
+        if (!value.isAllowDismiss) {
+            value.getBinding().rvIncrease.setVisibility(8);
+            value.getBinding().tvIncrease.setVisibility(8);
+            return;
+        }
+        BaseRecyclerAdapter value3 = value.getInCreaseAdapter();
+        VipPrivilegeBuilder vipPrivilegeBuilder3 = VipPrivilegeBuilder.INSTANCE;
+        HashMap<String, Integer> buildIconMap3 = vipPrivilegeBuilder3.buildIconMap();
+        // Two reads of the same getter are kept apart: the first gives the base balances, the
+        // second the plus package rights.
+        MVideoClipRights videoClipRights2 = user.getVideoClipRights();
+        MVideoClipRights videoClipRights3 = user.getVideoClipRights();
+        MVideoClipRights.TotalPlusPackageRights increasePackageRights;
+        List increaseList;
+        if (videoClipRights3 != null && (increasePackageRights = videoClipRights3.getTotalPlusPackageRights()) != null) {
+            ArrayList arrayList3 = new ArrayList();
+            increaseList = arrayList3;
+            // Increase package usage is only listed once the base balance is used up.
+            if ((videoClipRights2 != null ? videoClipRights2.getBalanceFigureDuration() : -1L) <= 0L
+                    && increasePackageRights.getFigureDuration() > 0L && increasePackageRights.getUsedFigureDuration() > 0L) {
+                String figureText = vipPrivilegeBuilder3.formatMinutes(increasePackageRights.getUsedFigureDuration()) + " / " + vipPrivilegeBuilder3.formatMinutes(increasePackageRights.getFigureDuration());
+                int calcPercent4 = vipPrivilegeBuilder3.calcPercent(increasePackageRights.getUsedFigureDuration(), increasePackageRights.getFigureDuration());
+                Integer num5 = buildIconMap3.get("数字人视频时长");
+                arrayList3.add(new MVipPrivilege(num5 != null ? num5.intValue() : -1, "数字人视频时长", figureText, calcPercent4, null, 16, null));
+            }
+            // The same rule applies to merge counts, with a missing rights object counted as 0.
+            if ((videoClipRights2 != null ? videoClipRights2.getBalanceVideoMergeNum() : 0) <= 0
+                    && increasePackageRights.getVideoMergeNum() > 0 && increasePackageRights.getUsedVideoMergeNum() > 0) {
+                String str3 = increasePackageRights.getVideoMergeNum() + (char) 20010;
+                String str4 = increasePackageRights.getUsedVideoMergeNum() + (char) 20010;
+                int calcPercent5 = vipPrivilegeBuilder3.calcPercent(increasePackageRights.getUsedVideoMergeNum(), increasePackageRights.getVideoMergeNum());
+                Integer num6 = buildIconMap3.get("视频生成数");
+                arrayList3.add(new MVipPrivilege(num6 != null ? num6.intValue() : -1, "视频生成数", str4 + " / " + str3, calcPercent5, null, 16, null));
+            }
+        } else {
+            // With no plus package rights, the adapter is reset to an empty list, which hides both
+            // increase views below.
+            increaseList = CollectionsKt.emptyList();
+        }
+        value3.resetItems(increaseList);
+        // Visibility follows the adapter's contents, so the header and list show only when at
+        // least one increase row qualified.
+        value.getBinding().rvIncrease.setVisibility(!value.getInCreaseAdapter().isDataEmpty() ? 0 : 8);
+        value.getBinding().tvIncrease.setVisibility(!value.getInCreaseAdapter().isDataEmpty() ? 0 : 8);
+    }
+}
