@@ -9,7 +9,9 @@ import util.logging.TimedLogger
 /**
  * 简单而强大的时间统计性能工具
  */
-class Logcat private constructor(private val tag: String) {
+class Logcat(private val tag: String?, private val ownConfig: LoggerConfig?) {
+    private constructor(tag: String) : this(tag, null)
+
     companion object {
         /**
          * 兼容之前的调用规则，已废弃，后续抽离移除该方法
@@ -25,26 +27,29 @@ class Logcat private constructor(private val tag: String) {
         }
 
         @Volatile
-        private var instance: Logcat? = null
+        @JvmStatic
+        var defaultLogger: Logcat? = null
 
         fun getInstance(): Logcat {
             return run {
                 // Double-checked locking: the volatile read skips the lock once the instance
                 // exists.
-                instance ?: synchronized(this) {
-                    instance ?: Logcat("logger").also { instance = it }
+                defaultLogger ?: synchronized(this) {
+                    defaultLogger ?: Logcat("logger").also { defaultLogger = it }
                 }
             }
         }
 
         @Volatile
         private var logger: com.prilanor.android.logcat.core.Logger2? = null
-        internal var defaultConfig: LoggerConfig? = null
+        @JvmStatic
+        var config: LoggerConfig? = null
 
         /**
-         * Stays false until set from inside the module, and until then every level is dropped.
+         * Stays false until the app has configured logging, and until then every level is dropped.
          */
-        internal var loggable = false
+        @JvmStatic
+        var prepared = false
     }
 
     private val costTimeMonitor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -117,11 +122,19 @@ class Logcat private constructor(private val tag: String) {
         return out.toString()
     }
 
+    fun log(type: LoggerLevel, message: Any?) = print(type, message)
+
+    fun e(message: Any?) = print(LoggerLevel.ERROR, message)
+
+    fun d(message: Any?) = print(LoggerLevel.DEBUG, message)
+
+    fun logThrowable(throwable: Throwable?) = print(LoggerLevel.ERROR, throwable)
+
     @SuppressLint("WrongConstant")
-    private fun print(type: LoggerLevel, message: Any?) {
-        // Loggable is checked before active, so the active flag has no effect while logging is
+    fun print(type: LoggerLevel, message: Any?) {
+        // Prepared is checked before active, so the active flag has no effect while logging is
         // off.
-        if (!loggable) {
+        if (!prepared) {
             message?.toString()
             return
         }
@@ -134,14 +147,14 @@ class Logcat private constructor(private val tag: String) {
             // The shared logger is built on the first printed message and uses whatever default
             // config exists at that moment; a config set later is not picked up.
             logger ?: synchronized(Logcat::class.java) {
-                logger ?: run { com.prilanor.android.logcat.core.Logger2(defaultConfig ?: LoggerConfig()) }.also {
+                logger ?: run { com.prilanor.android.logcat.core.Logger2(config ?: LoggerConfig()) }.also {
                     logger = it
                 }
             }
         }
 
         // Messages pass only when their level value is at least the configured level value.
-        if (type.value >= logger.config.level.value) {
+        if (type.value >= (ownConfig ?: logger.config).level.value) {
             logger.handler.print(LogMessage.obtain(type, tag ?: logger.prefix, message))
         }
     }

@@ -31,7 +31,7 @@ public class FilePrinter implements Logger2 {
             @NotNull String msg
     ) {
         // Entries below config.minLevel are dropped; minLevel must not be null or this throws.
-        if (level.getValue$logger_release() < config.minLevel.getValue$logger_release()) {
+        if (level.value < config.minLevel.value) {
             return;
         }
         if (msg == null || msg.length() == 0) {

@@ -1,27 +1,26 @@
-package com.prilanor.android.logcat;
+package com.prilanor.android.logcat.core;
 
 import android.util.Log;
 
 /**
  * Levels map onto android.util.Log priorities; tag is the one-letter form.
  */
-@Deprecated
-public enum LogLevel {
+public enum LoggerLevel {
     VERBOSE(Log.VERBOSE, "V"),
     INFO(Log.INFO, "I"),
     WARN(Log.WARN, "W"),
     /**
-     * Declared after WARN, so ordinal order differs from priority order; compare level, not
+     * Declared after WARN, so ordinal order differs from priority order; compare value, not
      * ordinal.
      */
     DEBUG(Log.DEBUG, "D"),
     ERROR(Log.ERROR, "E");
 
-    public final int level;
+    public final int value;
     public final String tag;
 
-    LogLevel(int level, String tag) {
-        this.level = level;
+    LoggerLevel(int value, String tag) {
+        this.value = value;
         this.tag = tag;
     }
 
