@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.Window;
 
-import com.prilanor.android.app.core.DialogComponent;
+import com.prilanor.android.app.core.BaseDialog;
 import com.prilanor.android.data.DataKits;
 import com.prilanor.android.logcat.Logcat;
 import com.prilanor.android.logcat.core.LoggerLevel;
@@ -20,9 +20,9 @@ import app.util.AppVersion;
 public final class DialogTask implements Runnable {
 
     public final int action;
-    public final DialogComponent dialog;
+    public final BaseDialog dialog;
 
-    public DialogTask(DialogComponent dialog, int action) {
+    public DialogTask(BaseDialog dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }
@@ -31,14 +31,14 @@ public final class DialogTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                DialogComponent.showDialog(dialog);
+                BaseDialog.showDialog(dialog);
                 break;
             case 1:
                 if (dialog.canCancel(1)) {
                     dialog.logger.print(LoggerLevel.ERROR, "performDismiss");
                     // Cleared before dismiss so the state reads closed even if dismiss throws.
                     dialog.showing = false;
-                    DialogComponent.InternalDialog innerDialog = dialog.dialog;
+                    BaseDialog.CoreDialog innerDialog = dialog.dialog;
                     if (null != innerDialog) {
                         try {
                             innerDialog.dismiss();

@@ -20,7 +20,7 @@ import com.prilanor.android.app.core.AppNavigator;
 import com.prilanor.android.app.core.ComponentFuture;
 import com.prilanor.android.app.core.ComponentLifecycle;
 import com.prilanor.android.app.core.ComponentUtils;
-import com.prilanor.android.app.core.DialogComponent;
+import com.prilanor.android.app.core.BaseDialog;
 import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.common.base.mvp.LocalMVPActivityBase;
 import com.prilanor.android.data.Future;
@@ -261,7 +261,7 @@ public final class ViewComponentKits {
         }
     }
 
-    public static Future executeTask(ViewComponent component, DialogComponent task, Map nullableArgs) {
+    public static Future executeTask(ViewComponent component, BaseDialog task, Map nullableArgs) {
         Logcat _log = AppNavigator.logger;
         // The arguments map is optional; when present its entries are merged into the task's
         // existing arguments.
@@ -278,11 +278,11 @@ public final class ViewComponentKits {
         Logcat _log = AppNavigator.logger;
         Future.VComplete complete = new Future.Complete<>();
 
-        DialogComponent taskComponent;
+        BaseDialog taskComponent;
         try {
             // The new component is built with this component as its ViewComponent constructor
             // argument.
-            taskComponent = (DialogComponent) ReflectType.fromClass(clazz).newInstance(
+            taskComponent = (BaseDialog) ReflectType.fromClass(clazz).newInstance(
                     new KeyValuePair<>(ViewComponent.class, component));
         } catch (Exception e) {
             _log.print(LoggerLevel.ERROR, e);

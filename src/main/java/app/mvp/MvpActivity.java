@@ -13,7 +13,7 @@ import app.presenter.MvpView;
 import app.presenter.StatefulPresenter;
 
 import com.prilanor.android.annotation.DoNotStrip;
-import com.prilanor.android.app.core.ChildComponent;
+import com.prilanor.android.app.core.ComponentFragment;
 import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.app.mvp.base.IPresenter;
 
@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
  * Activity base that creates its presenter holder on create, restores presenter state, and
  * detaches the holder when the view is destroyed.
  */
-public abstract class MvpActivity<P extends IPresenter<?, ?>> extends ChildComponent implements MvpView {
+public abstract class MvpActivity<P extends IPresenter<?, ?>> extends ComponentFragment implements MvpView {
     private PresenterHolder<P> mMVPDelegate;
 
     @NotNull

@@ -1733,12 +1733,12 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 
 	@Override
     @SuppressWarnings("unchecked")
-	public <D extends BaseDialog> Future<D> showDialog(D dialog, Map params) {
+	public Future showDialog(BaseDialog dialog, Map params) {
 		return ViewComponentKits.executeTask(this, dialog, params);
 	}
 
 	@Override
-	public <D extends BaseDialog<C>, C extends LifecycleOwner> Future<D> showDialog(Class<D> dialog, Map params) {
+	public Future showDialog(Class dialog, Map params) {
 		return ViewComponentKits.newTaskFuture(this, dialog, params);
 	}
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.prilanor.android.app.core.DialogComponent;
+import com.prilanor.android.app.core.BaseDialog;
 import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.app.mvp.base.IPresenter;
 
@@ -15,7 +15,7 @@ import app.mvp2.PresenterHolder;
 /**
  * Dialog that attaches a presenter group once its view exists.
  */
-public abstract class MVPBindingDialogBase<P extends IPresenter<?, ?>> extends DialogComponent implements MvpView {
+public abstract class MVPBindingDialogBase<P extends IPresenter<?, ?>> extends BaseDialog implements MvpView {
 
 	public MVPBindingDialogBase(@NonNull ViewComponent context) {
 		super(context);

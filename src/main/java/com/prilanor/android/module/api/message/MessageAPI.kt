@@ -1,6 +1,6 @@
 package com.prilanor.android.module.api.message
 
-import com.prilanor.android.app.core.ChildComponent
+import com.prilanor.android.app.core.ComponentFragment
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.Api
 import com.prilanor.android.module.api.videostream.VideoStreamEntity
@@ -18,7 +18,7 @@ interface MessageAPI {
     /**
      * May return null, so callers must check before hosting the result.
      */
-    fun getMessageFragment(): ChildComponent?
+    fun getMessageFragment(): ComponentFragment?
 
     fun updateSettingStyle(isSettingState: Boolean)
 

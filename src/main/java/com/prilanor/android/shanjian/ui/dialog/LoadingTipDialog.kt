@@ -2,7 +2,7 @@ package com.prilanor.android.shanjian.ui.dialog
 
 import android.os.Bundle
 import android.view.View
-import com.prilanor.android.app.core.DialogComponent
+import com.prilanor.android.app.core.BaseDialog
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.DialogViewBindingLazy
 import com.prilanor.android.common.common.R
@@ -12,7 +12,7 @@ import com.prilanor.android.common.common.databinding.DialogLoadingHintBinding
  * Shows a fixed tip text in a dialog that cannot be dismissed by touching outside; the caller owns
  * when it closes.
  */
-class LoadingTipDialog(component: ViewComponent, val tip: String, tag: String = "") : DialogComponent(component, tag) {
+class LoadingTipDialog(component: ViewComponent, val tip: String, tag: String = "") : BaseDialog(component, tag) {
 
     init {
         setAnimation(R.style.ExplodeAnim)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.prilanor.android.app.core.DialogComponent;
+import com.prilanor.android.app.core.BaseDialog;
 import com.prilanor.android.app.core.ViewComponent;
 
 import app.ui.progress.StateCallback;
@@ -23,7 +23,7 @@ public final class AppSettingsOpener extends StateCallback {
      * system settings.
      */
     @Override
-    public void onFailure(@NotNull DialogComponent dialogComponent) {
+    public void onFailure(@NotNull BaseDialog dialogComponent) {
         super.onFailure(dialogComponent);
         Context appContext = component.getAppContext();
         // Opens this app's page in the system settings

@@ -1,7 +1,7 @@
 package com.prilanor.android.common.aop.check.processor;
 
 import com.prilanor.android.app.LocalPermissionManager;
-import com.prilanor.android.app.core.DialogComponent;
+import com.prilanor.android.app.core.BaseDialog;
 import com.prilanor.android.app.core.ViewComponent;
 
 import app.ui.progress.StateCallback;
@@ -29,7 +29,7 @@ public final class PermissionRequester extends StateCallback {
     }
 
     @Override
-    public void onFailure(@NotNull DialogComponent dialogComponent) {
+    public void onFailure(@NotNull BaseDialog dialogComponent) {
         super.onFailure(dialogComponent);
         // The permissions are passed as a copy, so the request cannot change the array held by
         // this object.

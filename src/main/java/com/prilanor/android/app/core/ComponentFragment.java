@@ -67,7 +67,7 @@ import java.util.Set;
  * Base fragment of the view components.
  * Drives the component lifecycle callbacks, dialogs, arguments and status bar styling.
  */
-public abstract class ChildComponent extends Fragment implements ViewComponent {
+public abstract class ComponentFragment extends Fragment implements ViewComponent {
     public final Logcat logcat;
     /**
      * The default feature set holds only flag 512. In relayoutStyles, this flag makes the
@@ -75,7 +75,7 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
      */
     private int mFeatures = 512;
     private final Map<Object, ComponentLifecycle> mComponentCallbacks = new LinkedHashMap<>();// 监听者表
-    private final Map<Object, DialogComponent> mDialogs = new LinkedHashMap<>();// 弹窗管理
+    private final Map<Object, BaseDialog> mDialogs = new LinkedHashMap<>();// 弹窗管理
     @ColorInt
     private final int[] mMajorColor = {0xFF000000, 0xFF000000, 0x55000000};
     private WeakReference<ActivityBase> mActivityRef;
@@ -96,7 +96,7 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
     private boolean mDead;
     @DoNotStrip
     private boolean mSuperCalled;
-    private final LinkedHashMap<KeyValuePair<Integer, String>, List<ChildComponent>> mChildStored = new LinkedHashMap<>();
+    private final LinkedHashMap<KeyValuePair<Integer, String>, List<ComponentFragment>> mChildStored = new LinkedHashMap<>();
 
     private LifecycleState mLifecycleState = LifecycleState.Idle;
     private View mContentView;// 实际内容可能不同于给定视图
@@ -114,7 +114,7 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
     private String[] mPermissions = new String[0];
     private final SharedElementHelper mTransitionState = new SharedElementHelper();
 
-    public ChildComponent() {
+    public ComponentFragment() {
         logcat = new Logcat(getClass().getSimpleName() + "@" + hashCode(), null);
         // The arguments bundle owned by the delegate is installed as the fragment arguments from
         // the start. setArguments below then only changes its contents and never swaps the
@@ -194,18 +194,18 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
      * The child components registered as callbacks of this component.
      */
     @Override
-    public final List<ChildComponent> getChildren() {
+    public final List<ComponentFragment> getChildren() {
         // Only callback keys that are child components other than this one count as children.
-        List<ChildComponent> children = new ArrayList<>(mComponentCallbacks.size());
+        List<ComponentFragment> children = new ArrayList<>(mComponentCallbacks.size());
         for (Object concerned : mComponentCallbacks.keySet()) {
-            if (concerned instanceof ChildComponent && concerned != this) {
-                children.add((ChildComponent) concerned);
+            if (concerned instanceof ComponentFragment && concerned != this) {
+                children.add((ComponentFragment) concerned);
             }
         }
         return children;
     }
 
-    public final List<DialogComponent> getDialogs() {
+    public final List<BaseDialog> getDialogs() {
         return new ArrayList<>(mDialogs.values());
     }
 
@@ -222,7 +222,7 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
      */
     @Override
     @Nullable
-    public final <D extends DialogComponent> D getDialog(@NonNull Object concerned) {
+    public final <D extends BaseDialog> D getDialog(@NonNull Object concerned) {
         return (D) mDialogs.get(concerned);
     }
 
@@ -353,7 +353,7 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
         // callbacks check mDead and then skip their hooks.
         mDead = true;
         mInternalHandler.cancelAll();
-        for (ChildComponent child : getChildren()) {
+        for (ComponentFragment child : getChildren()) {
             child.die();
         }
         performFinish();
@@ -413,7 +413,7 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
         mSuperCalled = true;
         logcat.log(LoggerLevel.DEBUG, "onVisibilityChanged--->" + visible + ", " + animated);
         mVisible = visible;
-        for (ChildComponent child : getChildren()) {
+        for (ComponentFragment child : getChildren()) {
             // Only children whose state differs are told. Their show still passes their own checks
             // in dispatchVisibleChanged.
             if (child.mVisible ^ visible) {
@@ -484,7 +484,7 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
         }
         // Visibility is checked all the way up. A fragment parent must itself be marked visible
         // and have visible ancestors, not only report isVisibleToUser.
-        if (p.isFragment() && (!((ChildComponent) p).mVisible || !((ChildComponent) p).verifyParentVisible())) {
+        if (p.isFragment() && (!((ComponentFragment) p).mVisible || !((ComponentFragment) p).verifyParentVisible())) {
             return false;
         }
         return true;
@@ -610,9 +610,9 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
         // commit. Children that were hidden when stored are hidden again in the same transaction,
         // so they never flash visible.
         if (isReused() && !DataKits.isEmpty(mChildStored)) {
-            ChildComponent child;
+            ComponentFragment child;
             KeyValuePair<Integer, String> key;
-            List<ChildComponent> children;
+            List<ComponentFragment> children;
             FragmentTransaction transaction = getTheFragmentManager().beginTransaction();
             Iterator<KeyValuePair<Integer, String>> it = mChildStored.keySet().iterator();
             while (it.hasNext()) {
@@ -657,7 +657,7 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
         // stored children are used instead, so a second call keeps them marked.
         if (isDetached() || !isAdded()) {
             children = new ArrayList<>();
-            for (List<ChildComponent> fragments : mChildStored.values()) {
+            for (List<ComponentFragment> fragments : mChildStored.values()) {
                 children.addAll(fragments);
             }
         } else {
@@ -667,22 +667,22 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
         // reused mark on every child but stores nothing. This lets dispatchDestroy release the
         // stored children.
         mChildStored.clear();
-        ChildComponent child;
+        ComponentFragment child;
         for (Fragment inner : children) {
-            if (!(inner instanceof ChildComponent)) continue;
-            child = (ChildComponent) inner;
+            if (!(inner instanceof ComponentFragment)) continue;
+            child = (ComponentFragment) inner;
             child.markReused(attached);
             if (!attached) continue;
             // Children are grouped by container id and tag so restoreChildren can add each one
             // back to the same container. A child without a view is stored under id 0, which
             // restoreChildren adds as a headless fragment by tag only.
-            KeyValuePair key = new KeyValuePair(inner.getView() != null ? ((ChildComponent) inner).getContainer().getId() : 0, inner.getTag());
-            List<ChildComponent> results = mChildStored.get(key);
+            KeyValuePair key = new KeyValuePair(inner.getView() != null ? ((ComponentFragment) inner).getContainer().getId() : 0, inner.getTag());
+            List<ComponentFragment> results = mChildStored.get(key);
             if (null == results) {
                 results = new ArrayList<>();
                 mChildStored.put(key, results);
             }
-            results.add((ChildComponent) inner);
+            results.add((ComponentFragment) inner);
         }
     }
 
@@ -701,7 +701,7 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
             mSuperCalled = false;
             this.onPerformStop();
             this.verifySuperCall("onPerformStop");
-            for (ChildComponent child : this.getChildren()) {
+            for (ComponentFragment child : this.getChildren()) {
                 if (child.isAvailable()) {
                     child.dispatchStop();
                 }
@@ -719,7 +719,7 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
                 mSuperCalled = false;
                 this.onPerformStart();
                 this.verifySuperCall("onPerformStart");
-                for (ChildComponent child : this.getChildren()) {
+                for (ComponentFragment child : this.getChildren()) {
                     child.dispatchStart();
                 }
             }
@@ -732,7 +732,7 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
             mSuperCalled = false;
             onPerformResume();
             verifySuperCall("onPerformResume");
-            for (ChildComponent child : this.getChildren()) {
+            for (ComponentFragment child : this.getChildren()) {
                 if (child.isAvailable()) {
                     child.dispatchResume();
                 }
@@ -746,7 +746,7 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
             mSuperCalled = false;
             onPerformPause();
             verifySuperCall("onPerformPause");
-            for (ChildComponent child : this.getChildren()) {
+            for (ComponentFragment child : this.getChildren()) {
                 if (child.isAvailable()) {
                     child.dispatchPause();
                 }
@@ -760,7 +760,7 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
             onPerformExit(this.isDead() || !isSetup());
             verifySuperCall("dispatchExit");
         }
-        for (ChildComponent child : this.getChildren()) {
+        for (ComponentFragment child : this.getChildren()) {
             child.dispatchExit();
         }
     }
@@ -784,7 +784,7 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
         // isDestroyed makes a second call do nothing.
         if (!isDestroyed()) {
             this.logcat.log(LoggerLevel.DEBUG, "dispatchDestroy()");
-            for (ChildComponent child : this.getChildren()) {
+            for (ComponentFragment child : this.getChildren()) {
                 child.dispatchDestroy();
             }
 
@@ -926,131 +926,131 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
                 // When the component is available without an inflated view, or is interacting, it
                 // must agree before the parent exits. A locked component always refuses. A
                 // component that has finished performing always agrees.
-                if (ChildComponent.this.isAvailable() && null == ChildComponent.this.mOriginView
-                        || ChildComponent.this.isInteraction()) {
-                    if (ChildComponent.this.isLocked()) {
+                if (ComponentFragment.this.isAvailable() && null == ComponentFragment.this.mOriginView
+                        || ComponentFragment.this.isInteraction()) {
+                    if (ComponentFragment.this.isLocked()) {
                         return false;
                     }
-                    if (ChildComponent.this.isPerformFinished()) {
+                    if (ComponentFragment.this.isPerformFinished()) {
                         return true;
                     }
-                    exit = ChildComponent.this.onRequestFinish(true);
+                    exit = ComponentFragment.this.onRequestFinish(true);
                 }
                 return exit;
             }
 
             @Override
             public void onShow() {
-                ChildComponent.this.dispatchDestroy();
+                ComponentFragment.this.dispatchDestroy();
             }
 
             @Override
             public boolean onBackPressed() {
-                if (ChildComponent.this.isAvailable() && ChildComponent.this.isLocked()) {
+                if (ComponentFragment.this.isAvailable() && ComponentFragment.this.isLocked()) {
                     return true;
                 }
-                if (!ChildComponent.this.isInteraction()) {
+                if (!ComponentFragment.this.isInteraction()) {
                     return false;
                 }
                 boolean intercepted = false;
                 // The first callback that returns true wins; the remaining callbacks are not
                 // asked. This component's own handler only runs when none intercepted.
-                for (ComponentLifecycle callback : ChildComponent.this.getCallbacks()) {
+                for (ComponentLifecycle callback : ComponentFragment.this.getCallbacks()) {
                     if (!intercepted) {
                         intercepted = callback.onBackPressed();
                     }
                 }
-                return intercepted || ChildComponent.this.onBackPressed(true);
+                return intercepted || ComponentFragment.this.onBackPressed(true);
             }
 
             @Override
             public boolean onTouchEvent(@NonNull MotionEvent event) {
-                if (ChildComponent.this.isAvailable() && ChildComponent.this.isLocked()) {
+                if (ComponentFragment.this.isAvailable() && ComponentFragment.this.isLocked()) {
                     return true;
                 }
-                if (!ChildComponent.this.isInteraction()) {
+                if (!ComponentFragment.this.isInteraction()) {
                     return false;
                 }
                 boolean intercepted = false;
-                for (ComponentLifecycle callback : ChildComponent.this.getCallbacks()) {
+                for (ComponentLifecycle callback : ComponentFragment.this.getCallbacks()) {
                     if (!intercepted) {
                         intercepted = callback.onTouchEvent(event);
                     }
                 }
-                return intercepted || ChildComponent.this.dispatchEvent(event);
+                return intercepted || ComponentFragment.this.dispatchEvent(event);
             }
 
             @Override
             public boolean onKeyEvent(KeyEvent event) {
-                if (ChildComponent.this.isAvailable() && ChildComponent.this.isLocked()) {
+                if (ComponentFragment.this.isAvailable() && ComponentFragment.this.isLocked()) {
                     return true;
                 }
-                if (!ChildComponent.this.isInteraction()) {
+                if (!ComponentFragment.this.isInteraction()) {
                     return false;
                 }
                 boolean intercepted = false;
-                for (ComponentLifecycle callback : ChildComponent.this.getCallbacks()) {
+                for (ComponentLifecycle callback : ComponentFragment.this.getCallbacks()) {
                     if (!intercepted) {
                         intercepted = callback.onKeyEvent(event);
                     }
                 }
-                return intercepted || ChildComponent.this.dispatchKeyEvent(event);
+                return intercepted || ComponentFragment.this.dispatchKeyEvent(event);
             }
 
             @Override
             public boolean onKeyDownCode(int keyCode, KeyEvent event) {
-                if (ChildComponent.this.isAvailable() && ChildComponent.this.isLocked()) {
+                if (ComponentFragment.this.isAvailable() && ComponentFragment.this.isLocked()) {
                     return true;
                 }
-                if (!ChildComponent.this.isInteraction()) {
+                if (!ComponentFragment.this.isInteraction()) {
                     return false;
                 }
                 boolean intercepted = false;
-                for (ComponentLifecycle callback : ChildComponent.this.getCallbacks()) {
+                for (ComponentLifecycle callback : ComponentFragment.this.getCallbacks()) {
                     if (!intercepted) {
                         intercepted = callback.onKeyDownCode(keyCode, event);
                     }
                 }
-                return intercepted || ChildComponent.this.onKeyDown(keyCode, event);
+                return intercepted || ComponentFragment.this.onKeyDown(keyCode, event);
             }
 
             @Override
             public boolean onKeyUpCode(int keyCode, KeyEvent event) {
-                if (ChildComponent.this.isAvailable() && ChildComponent.this.isLocked()) {
+                if (ComponentFragment.this.isAvailable() && ComponentFragment.this.isLocked()) {
                     return true;
                 }
-                if (!ChildComponent.this.isInteraction()) {
+                if (!ComponentFragment.this.isInteraction()) {
                     return false;
                 }
                 boolean intercepted = false;
-                for (ComponentLifecycle callback : ChildComponent.this.getCallbacks()) {
+                for (ComponentLifecycle callback : ComponentFragment.this.getCallbacks()) {
                     if (!intercepted) {
                         intercepted = callback.onKeyUpCode(keyCode, event);
                     }
                 }
-                return intercepted || ChildComponent.this.onKeyLongPress(keyCode, event);
+                return intercepted || ComponentFragment.this.onKeyLongPress(keyCode, event);
             }
 
             @Override
             public boolean onKeyLongPress(int keyCode, KeyEvent event) {
-                if (ChildComponent.this.isAvailable() && ChildComponent.this.isLocked()) {
+                if (ComponentFragment.this.isAvailable() && ComponentFragment.this.isLocked()) {
                     return true;
                 }
-                if (!ChildComponent.this.isInteraction()) {
+                if (!ComponentFragment.this.isInteraction()) {
                     return false;
                 }
                 boolean intercepted = false;
-                for (ComponentLifecycle callback : ChildComponent.this.getCallbacks()) {
+                for (ComponentLifecycle callback : ComponentFragment.this.getCallbacks()) {
                     if (!intercepted) {
                         intercepted = callback.onKeyLongPress(keyCode, event);
                     }
                 }
-                return intercepted || ChildComponent.this.onKeyUp(keyCode, event);
+                return intercepted || ComponentFragment.this.onKeyUp(keyCode, event);
             }
 
             @Override
             public void onHiddenChanged(boolean hidden) {
-                ChildComponent.this.dispatchExit();
+                ComponentFragment.this.dispatchExit();
             }
         });
     }
@@ -1323,10 +1323,10 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
      * Registers a dialog with the given key, dismissing the one registered before.
      */
     @Override
-    public final DialogComponent addDialog(@NonNull DialogComponent dialog, @NonNull Object concerned) {
+    public final BaseDialog addDialog(@NonNull BaseDialog dialog, @NonNull Object concerned) {
         // A dialog under the same key is dismissed and returned. The put below then overwrites its
         // entry, since the remove call is given the dialog rather than its key.
-        DialogComponent pre = mDialogs.get(concerned);
+        BaseDialog pre = mDialogs.get(concerned);
         if (pre != null) {
             pre.dismiss2();
             mDialogs.remove(pre);
@@ -1335,8 +1335,8 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
         return pre;
     }
 
-    public final void removeDialog(@NonNull DialogComponent dialog) {
-        Iterator<Map.Entry<Object, DialogComponent>> it = mDialogs.entrySet().iterator();
+    public final void removeDialog(@NonNull BaseDialog dialog) {
+        Iterator<Map.Entry<Object, BaseDialog>> it = mDialogs.entrySet().iterator();
         while (it.hasNext()) {
             if (dialog.equals(it.next().getValue())) {
                 it.remove();
@@ -1349,21 +1349,21 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
         // A null key dismisses every dialog here and in all child components. A specific key is
         // looked up here first and searched in the children only when it is missing.
         if (null == concerned) {
-            for (DialogComponent dialog : mDialogs.values()) {
+            for (BaseDialog dialog : mDialogs.values()) {
                 if (null != dialog) {
                     dialog.dismiss2();
                 }
             }
 
-            for (ChildComponent child : getChildren()) {
+            for (ComponentFragment child : getChildren()) {
                 child.dismissDialog(null);
             }
         } else {
-            DialogComponent target = mDialogs.get(concerned);
+            BaseDialog target = mDialogs.get(concerned);
             if (null != target) {
                 target.dismiss2();
             } else {
-                for (ChildComponent child : getChildren()) {
+                for (ComponentFragment child : getChildren()) {
                     child.dismissDialog(concerned);
                 }
             }
@@ -1393,7 +1393,7 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
         }
         // Dialogs hidden while this reused component was asleep are shown again on resume, when
         // they still wait for a result.
-        for (DialogComponent dialog : mDialogs.values()) {
+        for (BaseDialog dialog : mDialogs.values()) {
             dialog.logger.log(LoggerLevel.DEBUG, "awake");
             if (dialog.resultPending) {
                 dialog.show2();
@@ -1544,11 +1544,11 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
         return false;
     }
 
-    public static void invokeRelayoutStyles(ChildComponent c) {
+    public static void invokeRelayoutStyles(ComponentFragment c) {
         c.relayoutStylesIfAvailable();
     }
 
-    public static void invokePostPrepared(ChildComponent c) {
+    public static void invokePostPrepared(ComponentFragment c) {
         c.markPostPrepared();
     }
 
@@ -1790,7 +1790,7 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
     }
 
     @Override
-    public Future showDialog(DialogComponent dialog, Map params) {
+    public Future showDialog(BaseDialog dialog, Map params) {
         return ViewComponentKits.executeTask(this, dialog, params);
     }
 
@@ -1799,7 +1799,7 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
         return ViewComponentKits.newTaskFuture(this, dialogCls, params);
     }
 
-    public <F extends ChildComponent> F preload(@NonNull ViewComponent outer) {
+    public <F extends ComponentFragment> F preload(@NonNull ViewComponent outer) {
         if (mSetupped) {
             // Preloading is skipped when the component is already set up or the outer component is
             // unavailable.
@@ -2069,7 +2069,7 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
         }
 
         // reused components only hide their dialogs so they can be shown again on resume
-        for (DialogComponent dialog : mDialogs.values()) {
+        for (BaseDialog dialog : mDialogs.values()) {
             if (isReused()) {
                 dialog.logger.log(LoggerLevel.DEBUG, "sleep");
                 if (dialog.isShowing()) {
@@ -2211,17 +2211,17 @@ public abstract class ChildComponent extends Fragment implements ViewComponent {
     }
 
     @Override
-    public ActivityFuture dispatchActivity(Intent intent, Bundle options) {
+    public ComponentFuture dispatchActivity(Intent intent, Bundle options) {
         return ViewComponentKits.dispatchActivity(this, intent, options);
     }
 
     @Override
-    public ActivityFuture dispatchActivity(Class target, Bundle options) {
+    public ComponentFuture dispatchActivity(Class target, Bundle options) {
         return ViewComponentKits.dispatchActivityClass(this, target, options);
     }
 
     @Override
-    public ActivityFuture dispatchActivityWithArgs(Class target, Bundle options, KeyValuePair... args) {
+    public ComponentFuture dispatchActivityWithArgs(Class target, Bundle options, KeyValuePair... args) {
         return ViewComponentKits.dispatchActivityWithArgs(this, target, options, args);
     }
 
