@@ -18,6 +18,7 @@ import java.util.Map;
  * Per-class listener lists, each listener held with a remaining use count.
  */
 public final class ListenerRegistry {
+    public final Map<Class<? extends ViewComponent>, List<KeyValuePair<ValueBox<Integer>, ComponentConsumer<? extends ViewComponent>>>> preLoadListeners = new HashMap<>();
     public final Map<Class<? extends ViewComponent>, List<KeyValuePair<ValueBox<Integer>, ComponentConsumer<? extends ViewComponent>>>> createListeners = new HashMap<>();
     public final Map<Class<? extends ViewComponent>, List<KeyValuePair<ValueBox<Integer>, ComponentConsumer<? extends ViewComponent>>>> resumeListeners = new HashMap<>();
     public final Map<Class<? extends ViewComponent>, List<KeyValuePair<ValueBox<Integer>, ComponentConsumer<? extends ViewComponent>>>> visibleListeners = new HashMap<>();

@@ -172,7 +172,7 @@ object AppInitializer : InitializerAPI {
         configAPI.read()
         AppNavigator.instance.host.lifecycleCallbacks.add(AppActivityLifecycle)
         AppNavigator.instance.host.dispatcher.lifecycleCallback = AppActivityLifecycle
-        AppNavigator.instance.pageClassProvider = object : AppNavigator.PageClassProvider {
+        AppNavigator.instance.pageClasses = object : AppNavigator.PageClassProvider {
             override fun getFirstPageClass(): Class<out ActivityBase> {
                 return MainFrameActivity::class.java
             }

@@ -129,7 +129,7 @@ public class CoreApplication extends ApplicationBase implements ApplicationAPI {
             @NotNull Class<? extends ActivityBase> clazz,
             @NotNull ComponentConsumer<Component> consumer) {
         AppActivityLifecycle lifecycle = AppActivityLifecycle.INSTANCE;
-        ActivityStack activityStack = AppNavigator.shared.host.activityStack;
+        ActivityStack activityStack = AppNavigator.instance.host.stack;
         ArrayList<ActivityBase> matched;
         // Refresh and scan under the stack's lock so the activity map cannot change while matches
         // are collected; the consumer runs outside the lock.
@@ -148,8 +148,8 @@ public class CoreApplication extends ApplicationBase implements ApplicationAPI {
         } else {
             // No matching activity is running, so the consumer is queued with the host's pending
             // actions and runs once one of that type appears.
-            ListenerRegistry registry = AppNavigator.shared.host.pendingActions;
-            registry.register(registry.listeners, clazz, consumer, 2);
+            ListenerRegistry registry = AppNavigator.instance.host.registry;
+            registry.addListener(registry.pendingListeners, clazz, consumer, 2);
         }
     }
 

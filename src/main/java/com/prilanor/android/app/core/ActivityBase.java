@@ -413,15 +413,15 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	public void performPreLoad(@Nullable Bundle savedInstanceState) {
 		mSuperCalled = true;
 		arguments.mergeArguments(getIntent(), savedInstanceState,null);
-		PermanentListener host = AppNavigator.instance.host;
+		ActivityLifecycleDispatcher host = AppNavigator.instance.host;
 		List<ComponentConsumer> consumers = host.registry.removeListeners(host.registry.preLoadListeners, getClass());
 		if (!DataKits.isEmpty(consumers)) {
 			for (ComponentConsumer consumer : consumers) {
 				consumer.accept(this);
 			}
 		}
-		for (ActivityLifecycleListener listener : host.lifecycleListeners) {
-			listener.onActivityPreLoad(this, savedInstanceState);
+		for (ActivityCallback listener : host.callbacks) {
+			listener.onActivityPreCreate(this);
 		}
 		LabelReader.readLabels(this.getClass());
 		// Theme colors are applied before the flag annotations, so applyFlags below reuses the
@@ -521,7 +521,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
         // 用户指定target方式
 		if (null != target) {
 			ComponentIntentAction intentAction = new ComponentIntentAction(this, target);
-			PermanentListener host = AppNavigator.instance.host;
+			ActivityLifecycleDispatcher host = AppNavigator.instance.host;
 			// The finish is deferred. The intent action is registered to run when the target
 			// becomes visible, instead of finishing now.
 			host.registry.addListener(host.registry.visibleListeners, target, intentAction, 1);
@@ -1121,7 +1121,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		long time_start = System.currentTimeMillis();
 		mSuperCalled = false;
 		mSuperCalled = true;
-		PermanentListener host = AppNavigator.instance.host;
+		ActivityLifecycleDispatcher host = AppNavigator.instance.host;
 		// The navigator stack is shared with other activities, so pushes are serialized on it.
 		synchronized (host.stack) {
 			host.stack.pushActivity(hashKey, this);
@@ -1134,7 +1134,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 				consumer.accept(this);
 			}
 		}
-		for (ActivityLifecycleListener listener : host.lifecycleListeners) {
+		for (ActivityCallback listener : host.callbacks) {
 			listener.onActivityCreate(this, savedInstanceState);
 		}
 		for(ComponentLifecycle lifecycle:getCallbacks()){

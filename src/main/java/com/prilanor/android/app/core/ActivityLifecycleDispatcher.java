@@ -43,6 +43,11 @@ public final class ActivityLifecycleDispatcher extends DefaultInterface.Activity
             for(ActivityCallback callback : callbacks) {
                 callback.onActivityCreated((ActivityBase) activity, savedInstanceState);
             }
+            if (null != savedInstanceState) {
+                for(ActivityCallback callback : callbacks) {
+                    callback.onActivityRestore((ActivityBase) activity, savedInstanceState);
+                }
+            }
             // Listeners waiting on this activity class are removed as they are taken, so each one
             // runs at most once, on the first matching creation.
             final List<ComponentConsumer> bindings = registry.removeListeners(registry.visibleListeners,
@@ -122,5 +127,11 @@ public final class ActivityLifecycleDispatcher extends DefaultInterface.Activity
     }
 
     @Override
-    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {}
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+        if (activity instanceof ActivityBase) {
+            for (ActivityCallback callback : callbacks) {
+                callback.onActivitySaveInstance((ActivityBase) activity, outState);
+            }
+        }
+    }
 }

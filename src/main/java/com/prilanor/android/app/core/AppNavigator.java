@@ -136,7 +136,7 @@ public class AppNavigator {
                     throw new IllegalArgumentException("Arguments must not be null.");
                 }
                 ListenerRegistry registry = dispatcher.registry;
-                registry.addListener(registry.argumentListeners, clazz, new ComponentAction(arguments), 1);
+                registry.addListener(registry.preLoadListeners, clazz, new ComponentAction(arguments), 1);
             } catch (Exception e) {
                 dispatcher.logger.print(LoggerLevel.ERROR, e);
             }
@@ -161,7 +161,7 @@ public class AppNavigator {
                     // dropped can still be collected.
                     WeakReference<ComponentFuture.DefaultComponentFuture<Ret>> reference = new WeakReference<>(future);
                     ListenerRegistry registry = dispatcher.registry;
-                    registry.addListener(registry.resultListeners, clazz, new ResultAction(dispatcher, reference, wrap), 1);
+                    registry.addListener(registry.createListeners, clazz, new ResultAction(dispatcher, reference, wrap), 1);
                 } catch (Exception e) {
                     dispatcher.logger.print(LoggerLevel.ERROR, e);
                 }
