@@ -128,15 +128,15 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 
 	/**
 	 * Runs the exit hooks then the pre-destroy hooks, each checked for a super call. exited is set
-	 * by performExit, so a second call does nothing.
+	 * by onPerformExit, so a second call does nothing.
 	 */
 	public static void exitNow(ActivityBase activity) {
 		if(!activity.exited){
 			activity.mSuperCalled = false;
-			activity.performExit(activity.dead);
+			activity.onPerformExit(activity.dead);
 			activity.verifySuperCall("onPerformExit");
 			activity.mSuperCalled = false;
-			activity.performPreDestroy();
+			activity.onPreDestroy();
 			activity.verifySuperCall("onPreDestroy");
 		}
 	}
@@ -229,7 +229,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@CallSuper
-	public void performCreate(@Nullable Bundle savedInstanceState) {
+	public void onPerformCreate(@Nullable Bundle savedInstanceState) {
 		mSuperCalled = true;
 		for (ComponentLifecycle lifecycle : getCallbacks()) {
 			lifecycle.onInitialized(savedInstanceState);
@@ -245,7 +245,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@CallSuper
-	public void performDestroy() {
+	public void onPerformDestroy() {
 		mSuperCalled = true;
 		for (ComponentLifecycle callback : getCallbacks()) {
 			callback.onShow();
@@ -255,7 +255,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@CallSuper
-	public void performDestroyView() {
+	public void onPerformDestroyView() {
 		mSuperCalled = true;
 		for (ComponentLifecycle lifecycle : getCallbacks()) {
 			lifecycle.onHide();
@@ -264,12 +264,12 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@CallSuper
-	public void performDisplay(boolean isVisible) {
+	public void onPerformDisplay(boolean isVisible) {
 		logger.log(LoggerLevel.DEBUG, "onPerformDisplay()");
 	}
 
 	@CallSuper
-	public void performExit(boolean dead) {
+	public void onPerformExit(boolean dead) {
 		mSuperCalled = true;
 		for (ComponentLifecycle callback : getCallbacks()) {
 			callback.onHiddenChanged(dead);
@@ -282,14 +282,14 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	 * Arguments from the new intent are merged into the current ones.
 	 */
 	@CallSuper
-	public void performNewIntent(Intent intent) {
+	public void onPerformNewIntent(Intent intent) {
 		mSuperCalled = true;
 		arguments.mergeArguments(intent, null, null);
 		logger.log(LoggerLevel.DEBUG, "onPerformNewIntent()");
 	}
 
 	@CallSuper
-	public void performPause() {
+	public void onPerformPause() {
 		mSuperCalled = true;
 		for (ComponentLifecycle callback : getCallbacks()) {
 			callback.onFocusChanged(false);
@@ -299,7 +299,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@CallSuper
-	public void performPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+	public void onPerformPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		mSuperCalled = true;
 		for (ComponentLifecycle callback : getCallbacks()) {
 			callback.onPermissionsResult(requestCode, permissions, grantResults);
@@ -307,7 +307,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@CallSuper
-	public void performPostResume() {
+	public void onPerformPostResume() {
 		mSuperCalled = true;
 		handler.markResumed();
 		for (ComponentLifecycle callback : getCallbacks()) {
@@ -317,7 +317,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@CallSuper
-	public void performRestart() {
+	public void onPerformRestart() {
 		mSuperCalled = true;
 		for (ComponentLifecycle callback : getCallbacks()) {
 			callback.onEnter();
@@ -326,7 +326,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@CallSuper
-	public void performResume() {
+	public void onPerformResume() {
 		mSuperCalled = true;
 		for(ComponentLifecycle callback:getCallbacks()){
             callback.onPause();
@@ -336,7 +336,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@CallSuper
-	public void performStart() {
+	public void onPerformStart() {
 		mSuperCalled = true;
 		for (ComponentLifecycle callback : getCallbacks()) {
 			callback.onStop();
@@ -345,7 +345,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 	
 	@CallSuper
-	public void performStop() {
+	public void onPerformStop() {
 		mSuperCalled = true;
 		for (ComponentLifecycle lifecycle : getCallbacks()) {
 			lifecycle.onDestroy();
@@ -358,7 +358,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	 * run.
 	 */
 	@CallSuper
-	public void performPostDestroy() {
+	public void onPostDestroy() {
 		mSuperCalled = true;
 		handler.clear();
 		arguments.removeArgument(null);
@@ -370,7 +370,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	 * dark when the status color is brighter than 0.7.
 	 */
 	@CallSuper
-	public void performPreCreate(@Nullable Bundle savedInstanceState) {
+	public void onPreCreate(@Nullable Bundle savedInstanceState) {
 		mSuperCalled = true;
 		getBoxFragment();
 		if (getWindow() != null) {
@@ -385,7 +385,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	 * keyboard.
 	 */
 	@CallSuper
-	public void performPreDestroy() {
+	public void onPreDestroy() {
 		mSuperCalled = true;
 		for (ComponentLifecycle callback : getCallbacks()) {
 			callback.onSuspend();
@@ -398,7 +398,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@CallSuper
-	public void performPreFinishing() {
+	public void onPreFinishing() {
 		mSuperCalled = true;
 		for (ComponentLifecycle callback : getCallbacks()) {
 			callback.onRestart();
@@ -410,7 +410,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	 * them.
 	 */
 	@CallSuper
-	public void performPreLoad(@Nullable Bundle savedInstanceState) {
+	public void onPreLoad(@Nullable Bundle savedInstanceState) {
 		mSuperCalled = true;
 		arguments.mergeArguments(getIntent(), savedInstanceState,null);
 		ActivityLifecycleDispatcher host = AppNavigator.instance.host;
@@ -449,7 +449,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 	
 	@CallSuper
-	public boolean performRequestFinish(boolean isCallFromCache) {
+	public boolean onRequestFinish(boolean isCallFromCache) {
 		mSuperCalled = true;
 		requestingFinish = true;
 		final ActivityRunnable unlockFinishRunnable = new ActivityRunnable(this,3);
@@ -471,7 +471,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	 * 设置根布局(已经添加根布局和状态栏)
 	 * */
 	@CallSuper
-	public void performSetupView(@NonNull View contentView,@Nullable Bundle savedInstanceState){
+	public void onSetupView(@NonNull View contentView,@Nullable Bundle savedInstanceState){
 		logger.log(LoggerLevel.DEBUG, "onSetupView()");
 		mSuperCalled = true;
 	}
@@ -657,7 +657,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 			// prepared Exit
 			if(!dead){
 				mSuperCalled = false;
-				performPreFinishing();
+				onPreFinishing();
 				verifySuperCall("onPreFinishing");
 			}
 			finishing = true;
@@ -726,9 +726,9 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 				return false;
 			}
 			mSuperCalled = false;
-			// performRequestFinish sets requestingFinish. It is reset here on refusal so the next
+			// onRequestFinish sets requestingFinish. It is reset here on refusal so the next
 			// back press or finish call can ask again.
-			if(performRequestFinish(true)){
+			if(onRequestFinish(true)){
 				verifySuperCall("onRequestFinish");
 				return finishInternal(result);
 			}else {
@@ -1108,7 +1108,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	/**
-	 * Ordering matters. Flags and colors are settled in performPreLoad, and the theme and window
+	 * Ordering matters. Flags and colors are settled in onPreLoad, and the theme and window
 	 * flags are chosen from them, all before super.onCreate. The view is inflated afterwards, and
 	 * the create and setup hooks run last. prepared becomes true only after all of them, and only
 	 * if no finish has started and the activity is not dead.
@@ -1144,7 +1144,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 
 		handler.markPaused();
 		mSuperCalled = false;
-		performPreLoad(savedInstanceState);
+		onPreLoad(savedInstanceState);
 		verifySuperCall("onPreLoad");
 
 		// apply theme
@@ -1207,7 +1207,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		// prepare
 		if (!dead) {
 			mSuperCalled = false;
-			performPreCreate(savedInstanceState);
+			onPreCreate(savedInstanceState);
 			verifySuperCall("onPreCreate");
 		}
 		// transition
@@ -1247,14 +1247,14 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		if (!finishStarted && !dead) {
 			handler.prepare();
 			mSuperCalled = false;
-			performCreate(savedInstanceState);
+			onPerformCreate(savedInstanceState);
 			verifySuperCall("onPerformCreate");
 
 			applyStatusBar();
 			// bind view and events
 			if(null != inflatedView){
 				mSuperCalled = false;
-				performSetupView(inflatedView,savedInstanceState);
+				onSetupView(inflatedView,savedInstanceState);
 				verifySuperCall("onSetupView");
 			}
 			prepared = true;
@@ -1276,16 +1276,16 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	public final void onDestroy() {
 		long time_exit = System.currentTimeMillis();
 		mSuperCalled = false;
-		performDestroyView();
+		onPerformDestroyView();
 		verifySuperCall("onPerformDestroyView");
 		super.onDestroy();
 		long time_start = System.currentTimeMillis();
 		mSuperCalled = false;
-		performDestroy();
+		onPerformDestroy();
 		verifySuperCall("onPerformDestroy");
 
 		mSuperCalled = false;
-		performPostDestroy();
+		onPostDestroy();
 		verifySuperCall("onPostDestroy");
 		long time_end = System.currentTimeMillis();
         if (debuggable) ComponentUtils.logTiming(logger, time_exit, time_start, time_end, "onDestroy");
@@ -1338,7 +1338,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	public final void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		mSuperCalled = false;
-		performNewIntent(intent);
+		onPerformNewIntent(intent);
 		verifySuperCall("onPerformNewIntent");
 		logger.log(LoggerLevel.DEBUG, "onNewIntent");
 	}
@@ -1351,7 +1351,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		long time_start = System.currentTimeMillis();
 		if(!dead && prepared){
 			mSuperCalled = false;
-			performPause();
+			onPerformPause();
 			verifySuperCall("onPerformPause");
 		}
 		// A finishing activity schedules the same delayed runnable that finishNow posts, 300 ms
@@ -1395,7 +1395,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		long time_start = System.currentTimeMillis();
 		if(!finishStarted && !dead){
 			mSuperCalled = false;
-			performPostResume();
+			onPerformPostResume();
 			verifySuperCall("onPerformPostResume");
 		}
 		long time_end = System.currentTimeMillis();
@@ -1409,7 +1409,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if(dead) return;
 		mSuperCalled = false;
-		performPermissionsResult(requestCode, permissions, grantResults);
+		onPerformPermissionsResult(requestCode, permissions, grantResults);
 		verifySuperCall("onPerformPermissionsResult");
 	}
 
@@ -1421,7 +1421,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		long time_start = System.currentTimeMillis();
 		if(!finishStarted && !dead){
 			mSuperCalled = false;
-			performRestart();
+			onPerformRestart();
 			verifySuperCall("onPerformRestart");
 		}
 		long time_end = System.currentTimeMillis();
@@ -1446,7 +1446,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		long time_start = System.currentTimeMillis();
 		if (!finishStarted && !dead) {
 			mSuperCalled = false;
-			performResume();
+			onPerformResume();
 			verifySuperCall("onPerformResume");
 		}
 		long time_end = System.currentTimeMillis();
@@ -1475,7 +1475,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		super.onStart();
 		if(!finishStarted && !dead){
 			mSuperCalled = false;
-			performStart();
+			onPerformStart();
 			verifySuperCall("onPerformStart");
 		}
 		long time_end = System.currentTimeMillis();
@@ -1492,7 +1492,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		long time_start = System.currentTimeMillis();
 		if (prepared && !dead) {
 			mSuperCalled = false;
-			performStop();
+			onPerformStop();
 			verifySuperCall("onPerformStop");
 		}
 		long time_end = System.currentTimeMillis();
@@ -1507,7 +1507,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		super.onWindowFocusChanged(hasFocus);
 		long time_start = System.currentTimeMillis();
 		if(prepared && !dead){
-			performDisplay(hasFocus);
+			onPerformDisplay(hasFocus);
 		}
 		long time_end = System.currentTimeMillis();
         if (debuggable && hasFocus) {
