@@ -18,7 +18,7 @@ import aspect.Check
 import base.BaseLocalFragment
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.core.FragmentBase
-import com.prilanor.android.app.extension.ViewBindingProvider
+import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.coroutine.componentScope
 import com.prilanor.android.common.coroutine.launchOnComponent
 import com.prilanor.android.common.coroutine.launchSafely
@@ -137,7 +137,7 @@ class LiveCutEditFragment : BaseLocalFragment() {
         }
     }
 
-    private val bindingProvider = ViewBindingProvider(
+    private val bindingProvider = ViewBindingLazy(
         FragLiveCutEditBinding::class.java
     )
 

@@ -19,7 +19,7 @@ import appcontext.AppContextHelper
 import aspect.Check
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.core.ViewComponent
-import com.prilanor.android.app.extension.ViewBindingProvider
+import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
 import com.prilanor.android.common.coroutine.launchMain
 import com.prilanor.android.common.coroutine.launchOn
@@ -113,7 +113,7 @@ import com.prilanor.android.common.common.R as CommonR
 
 abstract class AbsEditPreviewActivity : LocalActivityBase() {
 
-    val binding: ActGraphicEditorBinding by ViewBindingProvider(ActGraphicEditorBinding::class.java).also {
+    val binding: ActGraphicEditorBinding by ViewBindingLazy(ActGraphicEditorBinding::class.java).also {
         setViewProvider(it)
     }
 
