@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 import com.prilanor.android.module.create.widget.TaskRunnable;
 
 /**
@@ -29,7 +29,7 @@ public class KeyboardPopup extends PopupWindow {
         super(activity);
         this.activity = activity;
         // contentView is set here before the layout listener reads it.
-        setContentView(contentView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R$layout.empty, null, false));
+        setContentView(contentView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.empty, null, false));
         // 21 combines adjustResize with always-visible state, so the popup shrinks as the keyboard
         // opens.
         setSoftInputMode(21);

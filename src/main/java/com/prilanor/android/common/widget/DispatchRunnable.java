@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 import com.prilanor.android.module.live_cut.ui.LiveCutEditFragment;
 import com.prilanor.android.player.ExoPlayerView;
 import com.prilanor.android.shanjian.adapter.NetStickerHolder;
@@ -84,9 +83,9 @@ public final class DispatchRunnable implements Runnable {
                     LayoutInflater inflater = ViewInflater.getInflater(toastManager.app);
                     int layoutRes = toastManager.layoutRes;
                     // A layoutRes of 0 selects the shared default toast layout.
-                    View view = inflater.inflate(layoutRes == 0 ? R$layout.view_toast_layout : layoutRes, null, false);
+                    View view = inflater.inflate(layoutRes == 0 ? R.layout.view_toast_layout : layoutRes, null, false);
                     if (view != null) {
-                        TextView textView = (TextView) view.findViewById(R$id.tv_text);
+                        TextView textView = (TextView) view.findViewById(R.id.tv_text);
                         if (textView != null) {
                             textView.setText(toastManager.text);
                         }
@@ -179,9 +178,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     LayoutInflater inflater = ViewInflater.getInflater(toastHelper.application);
                     int layoutRes = toastHelper.layoutRes;
-                    View inflate = inflater.inflate(layoutRes == 0 ? com.prilanor.android.view.common.R$layout.view_toast_layout : layoutRes, null, false);
+                    View inflate = inflater.inflate(layoutRes == 0 ? com.prilanor.android.view.common.R.layout.view_toast_layout : layoutRes, null, false);
                     if (inflate != null) {
-                        TextView textView = (TextView) inflate.findViewById(com.prilanor.android.view.common.R$id.tv_text);
+                        TextView textView = (TextView) inflate.findViewById(com.prilanor.android.view.common.R.id.tv_text);
                         if (textView != null) {
                             textView.setText(toastHelper.text);
                         }

@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 import com.prilanor.android.player.exo.ExoMediaPlayer;
 import com.prilanor.android.player.exo.PlayerCallback;
 import com.prilanor.android.view.common.ViewUtils;
@@ -56,10 +55,10 @@ public final class ToastImageRunnable implements Runnable {
                     int layoutRes = toastManager.layoutRes;
                     // A layoutRes of 0 selects the default layout, which is expected to hold both
                     // tv_text and iv_img.
-                    View view = inflater.inflate(layoutRes == 0 ? R$layout.view_toast_layout : layoutRes, null, false);
+                    View view = inflater.inflate(layoutRes == 0 ? R.layout.view_toast_layout : layoutRes, null, false);
                     if (view != null) {
-                        TextView textView = (TextView) view.findViewById(R$id.tv_text);
-                        ImageView imageView = (ImageView) view.findViewById(R$id.iv_img);
+                        TextView textView = (TextView) view.findViewById(R.id.tv_text);
+                        ImageView imageView = (ImageView) view.findViewById(R.id.iv_img);
                         if (textView != null) {
                             textView.setText(toastManager.text);
                         }

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.app.core.R$id;
-import com.prilanor.android.app.core.R$layout;
+import com.prilanor.android.app.core.R;
 
 /**
  * View binding for the loading layout: a RelativeLayout root that holds one ProgressBar.
@@ -46,7 +45,7 @@ public final class AppActAppLoadingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated detached and added by hand when requested. That means
     // attachToParent = true needs a non-null parent, or addView throws.
-    View root = inflater.inflate(R$layout.app_act_app_loading, parent, false);
+    View root = inflater.inflate(R.layout.app_act_app_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +58,7 @@ public final class AppActAppLoadingBinding implements ViewBinding {
     // The labeled block lets any failed lookup break out with id set to the view that was not
     // found. That id then names the resource in the exception.
     missingId: {
-      id = R$id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.app.core.R$id;
-import com.prilanor.android.app.core.R$layout;
+import com.prilanor.android.app.core.R;
 
 /**
  * View binding for the bottom-sheet dialog layout. The root FrameLayout doubles as container, and
@@ -60,7 +59,7 @@ public final class AppBottomSheetDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added manually when asked. With attachToParent = true a null parent
     // throws.
-    View root = inflater.inflate(R$layout.app_bottom_sheet_dialog, parent, false);
+    View root = inflater.inflate(R.layout.app_bottom_sheet_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,13 +75,13 @@ public final class AppBottomSheetDialogBinding implements ViewBinding {
 
       // The lookups run in order, and id always holds the one currently being checked. The first
       // null breaks out and is the only one reported.
-      id = R$id.coordinator;
+      id = R.id.coordinator;
       CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = R$id.design_bottom_sheet;
+      id = R.id.design_bottom_sheet;
       FrameLayout designBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (designBottomSheet == null) {
         break missingId;
@@ -90,7 +89,7 @@ public final class AppBottomSheetDialogBinding implements ViewBinding {
 
       // All three children are required. If any is absent, bind throws NullPointerException with
       // that resource name instead of returning a partial binding.
-      id = R$id.touch_outside;
+      id = R.id.touch_outside;
       View touchOutside = ViewBindings.findChildViewById(rootView, id);
       if (touchOutside == null) {
         break missingId;

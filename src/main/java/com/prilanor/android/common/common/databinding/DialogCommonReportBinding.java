@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 /**
@@ -51,7 +50,7 @@ public final class DialogCommonReportBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent only supplies layout params; adding happens
     // below.
-    View root = inflater.inflate(R$layout.dialog_common_report, parent, false);
+    View root = inflater.inflate(R.layout.dialog_common_report, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -66,13 +65,13 @@ public final class DialogCommonReportBinding implements ViewBinding {
     // Each lookup records its id first, so a missing view breaks out with that id and the error
     // names the first absent view.
     missingId: {
-      id = R$id.rv_report;
+      id = R.id.rv_report;
       RecyclerViewWrapper rvReport = rootView.findViewById(id);
       if (rvReport == null) {
         break missingId;
       }
 
-      id = R$id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
 import com.noober.background.view.BLTextView;
 
@@ -57,7 +56,7 @@ public final class DialogCountDownTipsBinding implements ViewBinding {
     // Passing parent with attach false lets the inflater build layout params for the parent
     // without adding the view. The add happens separately, so attachToParent true with a null
     // parent throws.
-    View root = inflater.inflate(R$layout.dialog_count_down_tips, parent, false);
+    View root = inflater.inflate(R.layout.dialog_count_down_tips, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +68,19 @@ public final class DialogCountDownTipsBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.tvKnow;
+      id = R.id.tvKnow;
       BLTextView tvKnow = ViewBindings.findChildViewById(rootView, id);
       if (tvKnow == null) {
         break missingId;
       }
 
-      id = R$id.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 import com.prilanor.android.view.common.wheel.WheelTextView;
 
 /**
@@ -68,7 +67,7 @@ public final class DialogDatePickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false lets the root's layout params resolve against the parent
     // without adding it twice.
-    View root = inflater.inflate(R$layout.dialog_date_picker, parent, false);
+    View root = inflater.inflate(R.layout.dialog_date_picker, parent, false);
     if (attachToParent) {
       // A true attachToParent with a null parent throws NullPointerException here.
       parent.addView(root);
@@ -83,37 +82,37 @@ public final class DialogDatePickerBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view; id always holds the id last
     // searched, so the thrown message names exactly that view.
     missingId: {
-      id = R$id.day_wv;
+      id = R.id.day_wv;
       WheelTextView dayWv = rootView.findViewById(id);
       if (dayWv == null) {
         break missingId;
       }
 
-      id = R$id.month_wv;
+      id = R.id.month_wv;
       WheelTextView monthWv = rootView.findViewById(id);
       if (monthWv == null) {
         break missingId;
       }
 
-      id = R$id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_yes;
+      id = R.id.tv_yes;
       TextView tvYes = rootView.findViewById(id);
       if (tvYes == null) {
         break missingId;
       }
 
-      id = R$id.year_wv;
+      id = R.id.year_wv;
       WheelTextView yearWv = rootView.findViewById(id);
       if (yearWv == null) {
         break missingId;

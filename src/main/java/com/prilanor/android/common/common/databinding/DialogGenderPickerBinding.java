@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 
 /**
  * Binding for dialog_gender_picker; all four text views are required and the root must be a
@@ -57,7 +56,7 @@ public final class DialogGenderPickerBinding implements ViewBinding {
   public static DialogGenderPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so the caller controls whether and when it joins the parent.
-    View root = inflater.inflate(R$layout.dialog_gender_picker, parent, false);
+    View root = inflater.inflate(R.layout.dialog_gender_picker, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -72,25 +71,25 @@ public final class DialogGenderPickerBinding implements ViewBinding {
     // The first null lookup leaves the block with id still set to that view, so later views are
     // not searched and the error names only the first missing one.
     missingId: {
-      id = R$id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tv_female;
+      id = R.id.tv_female;
       TextView tvFemale = rootView.findViewById(id);
       if (tvFemale == null) {
         break missingId;
       }
 
-      id = R$id.tv_male;
+      id = R.id.tv_male;
       TextView tvMale = rootView.findViewById(id);
       if (tvMale == null) {
         break missingId;
       }
 
-      id = R$id.tv_private;
+      id = R.id.tv_private;
       TextView tvPrivate = rootView.findViewById(id);
       if (tvPrivate == null) {
         break missingId;

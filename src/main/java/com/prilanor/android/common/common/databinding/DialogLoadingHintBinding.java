@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 import com.noober.background.view.BLLinearLayout;
 
 /**
@@ -55,7 +54,7 @@ public final class DialogLoadingHintBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; it is attached separately below. attachToParent
     // true with a null parent throws.
-    View root = inflater.inflate(R$layout.dialog_loading_hint, parent, false);
+    View root = inflater.inflate(R.layout.dialog_loading_hint, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,19 +66,19 @@ public final class DialogLoadingHintBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tv_hint;
+      id = R.id.tv_hint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
-      id = R$id.view_line;
+      id = R.id.view_line;
       // view_line is typed as a plain View, so a view of any class with that id passes this
       // lookup.
       View viewLine = ViewBindings.findChildViewById(rootView, id);

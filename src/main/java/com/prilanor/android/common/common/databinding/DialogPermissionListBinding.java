@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 import com.prilanor.android.view.recycler.ExpandRecyclerView;
 
 /**
@@ -60,7 +59,7 @@ public final class DialogPermissionListBinding implements ViewBinding {
   public static DialogPermissionListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches here; attaching happens afterwards only when requested.
-    View root = inflater.inflate(R$layout.dialog_permission_list, parent, false);
+    View root = inflater.inflate(R.layout.dialog_permission_list, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must not be null or this throws NullPointerException.
       parent.addView(root);
@@ -75,25 +74,25 @@ public final class DialogPermissionListBinding implements ViewBinding {
     // Ids here are camelCase in the layout, unlike the snake_case ids of the other dialogs;
     // renaming one in XML breaks this lookup at run time.
     missingId: {
-      id = R$id.btnGrant;
+      id = R.id.btnGrant;
       TextView btnGrant = rootView.findViewById(id);
       if (btnGrant == null) {
         break missingId;
       }
 
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.rvPermissionTitle;
+      id = R.id.rvPermissionTitle;
       TextView rvPermissionTitle = rootView.findViewById(id);
       if (rvPermissionTitle == null) {
         break missingId;
       }
 
-      id = R$id.rvPermissions;
+      id = R.id.rvPermissions;
       ExpandRecyclerView rvPermissions = rootView.findViewById(id);
       if (rvPermissions == null) {
         break missingId;

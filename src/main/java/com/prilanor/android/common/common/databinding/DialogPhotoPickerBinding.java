@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 
 /**
  * Binding for dialog_photo_picker with three required text buttons inside a LinearLayout root.
@@ -53,7 +52,7 @@ public final class DialogPhotoPickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so layout params from parent apply while the caller decides on
     // attaching.
-    View root = inflater.inflate(R$layout.dialog_photo_picker, parent, false);
+    View root = inflater.inflate(R.layout.dialog_photo_picker, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException.
       parent.addView(root);
@@ -68,19 +67,19 @@ public final class DialogPhotoPickerBinding implements ViewBinding {
     // Views are looked up in declaration order; the first missing one ends the search and its id
     // is reported.
     missingId: {
-      id = R$id.camera_btn;
+      id = R.id.camera_btn;
       TextView cameraBtn = rootView.findViewById(id);
       if (cameraBtn == null) {
         break missingId;
       }
 
-      id = R$id.cancel_btn;
+      id = R.id.cancel_btn;
       TextView cancelBtn = rootView.findViewById(id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R$id.photo_album_btn;
+      id = R.id.photo_album_btn;
       TextView photoAlbumBtn = rootView.findViewById(id);
       if (photoAlbumBtn == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 import com.prilanor.android.view.common.wheel.WheelTextView;
 
 /**
@@ -63,7 +62,7 @@ public final class DialogRegionPickerBinding implements ViewBinding {
   public static DialogRegionPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is deferred so params are computed from parent but the view is added at most once.
-    View root = inflater.inflate(R$layout.dialog_region_picker, parent, false);
+    View root = inflater.inflate(R.layout.dialog_region_picker, parent, false);
     if (attachToParent) {
       // attachToParent true requires a non-null parent.
       parent.addView(root);
@@ -78,31 +77,31 @@ public final class DialogRegionPickerBinding implements ViewBinding {
     // Lookups run alphabetically by field, not by province, city, district order; only the first
     // missing view is reported because id keeps its last value.
     missingId: {
-      id = R$id.city_wv;
+      id = R.id.city_wv;
       WheelTextView cityWv = rootView.findViewById(id);
       if (cityWv == null) {
         break missingId;
       }
 
-      id = R$id.district_wv;
+      id = R.id.district_wv;
       WheelTextView districtWv = rootView.findViewById(id);
       if (districtWv == null) {
         break missingId;
       }
 
-      id = R$id.province_wv;
+      id = R.id.province_wv;
       WheelTextView provinceWv = rootView.findViewById(id);
       if (provinceWv == null) {
         break missingId;
       }
 
-      id = R$id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tv_yes;
+      id = R.id.tv_yes;
       TextView tvYes = rootView.findViewById(id);
       if (tvYes == null) {
         break missingId;

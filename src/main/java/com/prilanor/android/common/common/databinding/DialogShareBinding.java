@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 /**
@@ -52,7 +51,7 @@ public final class DialogShareBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching keeps parent layout params. A null parent with attachToParent
     // true throws when addView is called.
-    View root = inflater.inflate(R$layout.dialog_share, parent, false);
+    View root = inflater.inflate(R.layout.dialog_share, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +63,7 @@ public final class DialogShareBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.rvShare;
+      id = R.id.rvShare;
       // A view with this id but of another class throws ClassCastException here, not the
       // missing-view error below.
       RecyclerViewWrapper rvShare = ViewBindings.findChildViewById(rootView, id);
@@ -72,7 +71,7 @@ public final class DialogShareBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;

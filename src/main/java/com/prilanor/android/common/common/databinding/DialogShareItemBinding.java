@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 
 /**
  * Binding for dialog_share_item; llLayout and the root are the same LinearLayout object.
@@ -53,7 +52,7 @@ public final class DialogShareItemBinding implements ViewBinding {
   public static DialogShareItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching; parent only supplies layout params.
-    View root = inflater.inflate(R$layout.dialog_share_item, parent, false);
+    View root = inflater.inflate(R.layout.dialog_share_item, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attaching to a null parent.
       parent.addView(root);
@@ -66,7 +65,7 @@ public final class DialogShareItemBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R$id.iv_pic;
+      id = R.id.iv_pic;
       ImageView ivPic = rootView.findViewById(id);
       if (ivPic == null) {
         break missingId;
@@ -76,7 +75,7 @@ public final class DialogShareItemBinding implements ViewBinding {
       // is not a LinearLayout this cast throws.
       LinearLayout llLayout = (LinearLayout) rootView;
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

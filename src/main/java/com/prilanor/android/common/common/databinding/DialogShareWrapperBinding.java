@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 /**
@@ -64,7 +63,7 @@ public final class DialogShareWrapperBinding implements ViewBinding {
   public static DialogShareWrapperBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the root gets params sized for parent before any adding.
-    View root = inflater.inflate(R$layout.dialog_share_wrapper, parent, false);
+    View root = inflater.inflate(R.layout.dialog_share_wrapper, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -79,31 +78,31 @@ public final class DialogShareWrapperBinding implements ViewBinding {
     // Ids use camelCase, so the field names match them directly; each lookup stops the search on
     // the first absent view and leaves its id for the error.
     missingId: {
-      id = R$id.rvShareOperating;
+      id = R.id.rvShareOperating;
       RecyclerViewWrapper rvShareOperating = rootView.findViewById(id);
       if (rvShareOperating == null) {
         break missingId;
       }
 
-      id = R$id.rvSharePlatform;
+      id = R.id.rvSharePlatform;
       RecyclerViewWrapper rvSharePlatform = rootView.findViewById(id);
       if (rvSharePlatform == null) {
         break missingId;
       }
 
-      id = R$id.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.viewLine;
+      id = R.id.viewLine;
       // viewLine is typed as plain View, so any view type with this id satisfies the binding.
       View viewLine = rootView.findViewById(id);
       if (viewLine == null) {

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 import com.prilanor.android.progressive.progress.ProgressView;
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
 
@@ -92,7 +91,7 @@ public final class DialogUpdateAppBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false keeps the parent's layout params. Attaching is done separately,
     // so attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R$layout.dialog_update_app, parent, false);
+    View root = inflater.inflate(R.layout.dialog_update_app, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -106,19 +105,19 @@ public final class DialogUpdateAppBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. The exception therefore names only
     // that id, and fixing it may reveal the next missing one.
     missingId: {
-      id = R$id.tvBackgroundDownload;
+      id = R.id.tvBackgroundDownload;
       TextView tvBackgroundDownload = ViewBindings.findChildViewById(rootView, id);
       if (tvBackgroundDownload == null) {
         break missingId;
       }
 
-      id = R$id.tvChooseDownloadingDesc;
+      id = R.id.tvChooseDownloadingDesc;
       TextView tvChooseDownloadingDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseDownloadingDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvChooseDownloadingProgress;
+      id = R.id.tvChooseDownloadingProgress;
       // The result must be a ProgressView. A view of another class with this id throws
       // ClassCastException rather than the missing-view error.
       ProgressView tvChooseDownloadingProgress = ViewBindings.findChildViewById(rootView, id);
@@ -126,50 +125,50 @@ public final class DialogUpdateAppBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvDownloadSuccessDesc;
+      id = R.id.tvDownloadSuccessDesc;
       TextView tvDownloadSuccessDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadSuccessDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvForceDownloadingDesc;
+      id = R.id.tvForceDownloadingDesc;
       TextView tvForceDownloadingDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvForceDownloadingDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvForceDownloadingProgress;
+      id = R.id.tvForceDownloadingProgress;
       // As above, this id must resolve to a ProgressView.
       ProgressView tvForceDownloadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvForceDownloadingProgress == null) {
         break missingId;
       }
 
-      id = R$id.tvNotYet;
+      id = R.id.tvNotYet;
       TextView tvNotYet = ViewBindings.findChildViewById(rootView, id);
       if (tvNotYet == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvUpdate;
+      id = R.id.tvUpdate;
       TextView tvUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdate == null) {
         break missingId;
       }
 
-      id = R$id.tvVersionName;
+      id = R.id.tvVersionName;
       TextView tvVersionName = ViewBindings.findChildViewById(rootView, id);
       if (tvVersionName == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 import com.prilanor.android.progressive.progress.ProgressView;
 
 /**
@@ -61,7 +60,7 @@ public final class DialogVideoStreamProgressBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching still applies the parent's layout params. With attachToParent
     // true, parent must not be null.
-    View root = inflater.inflate(R$layout.dialog_video_stream_progress, parent, false);
+    View root = inflater.inflate(R.layout.dialog_video_stream_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,20 +72,20 @@ public final class DialogVideoStreamProgressBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R$id.divider;
+      id = R.id.divider;
       // divider is typed as a plain View, so any view class with this id is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       // Unlike the other lookups, this one needs a specific class. A non-ProgressView with this id
       // throws ClassCastException here.
       ProgressView progress = ViewBindings.findChildViewById(rootView, id);
@@ -94,7 +93,7 @@ public final class DialogVideoStreamProgressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

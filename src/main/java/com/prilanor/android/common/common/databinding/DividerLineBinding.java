@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 
 import java.util.Objects;
 
@@ -40,7 +40,7 @@ public final class DividerLineBinding implements ViewBinding {
   public static DividerLineBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; attaching only happens when requested below.
-    View root = inflater.inflate(R$layout.divider_line, parent, false);
+    View root = inflater.inflate(R.layout.divider_line, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException.
       parent.addView(root);

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 
 /**
  * Binds the views of dp_action_title_bar after they are placed into a caller's parent. The parent
@@ -76,7 +75,7 @@ public final class DpActionTitleBarBinding implements ViewBinding {
     }
     // This form attaches the inflated content to parent. Binding then searches the whole parent,
     // so a view with a matching id already present there may be found instead.
-    inflater.inflate(R$layout.dp_action_title_bar, parent);
+    inflater.inflate(R.layout.dp_action_title_bar, parent);
     return bind(parent);
   }
 
@@ -85,43 +84,43 @@ public final class DpActionTitleBarBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.fl_center_container;
+      id = R.id.fl_center_container;
       FrameLayout flCenterContainer = ViewBindings.findChildViewById(rootView, id);
       if (flCenterContainer == null) {
         break missingId;
       }
 
-      id = R$id.fl_right_container;
+      id = R.id.fl_right_container;
       LinearLayout flRightContainer = ViewBindings.findChildViewById(rootView, id);
       if (flRightContainer == null) {
         break missingId;
       }
 
-      id = R$id.tv_back;
+      id = R.id.tv_back;
       TextView tvBack = ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }
 
-      id = R$id.tv_options;
+      id = R.id.tv_options;
       TextView tvOptions = ViewBindings.findChildViewById(rootView, id);
       if (tvOptions == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_title_debug_url;
+      id = R.id.tv_title_debug_url;
       TextView tvTitleDebugUrl = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDebugUrl == null) {
         break missingId;
       }
 
-      id = R$id.view_title_bar_driver_line;
+      id = R.id.view_title_bar_driver_line;
       View viewTitleBarDriverLine = ViewBindings.findChildViewById(rootView, id);
       if (viewTitleBarDriverLine == null) {
         break missingId;

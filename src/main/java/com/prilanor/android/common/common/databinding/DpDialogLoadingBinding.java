@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 import com.prilanor.android.glide.lottie.LocalLottieAnimationView;
 
 /**
@@ -61,7 +60,7 @@ public final class DpDialogLoadingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params during inflation and is attached separately.
     // attachToParent true with a null parent throws.
-    View root = inflater.inflate(R$layout.dp_dialog_loading, parent, false);
+    View root = inflater.inflate(R.layout.dp_dialog_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,7 +72,7 @@ public final class DpDialogLoadingBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.iv_loading_icon;
+      id = R.id.iv_loading_icon;
       // The icon must be a LocalLottieAnimationView. Another view class with this id throws
       // ClassCastException instead of the missing-view error.
       LocalLottieAnimationView ivLoadingIcon = ViewBindings.findChildViewById(rootView, id);
@@ -81,13 +80,13 @@ public final class DpDialogLoadingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.ui_tv_loading_cancel;
+      id = R.id.ui_tv_loading_cancel;
       TextView uiTvLoadingCancel = ViewBindings.findChildViewById(rootView, id);
       if (uiTvLoadingCancel == null) {
         break missingId;
       }
 
-      id = R$id.ui_tv_loading_hint;
+      id = R.id.ui_tv_loading_hint;
       TextView uiTvLoadingHint = ViewBindings.findChildViewById(rootView, id);
       if (uiTvLoadingHint == null) {
         break missingId;
@@ -95,7 +94,7 @@ public final class DpDialogLoadingBinding implements ViewBinding {
 
       // The view_line id is also used by dialog_loading_hint. Here too it is a plain View, so any
       // class passes.
-      id = R$id.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 import com.prilanor.android.view.core.checked.CheckTextView;
 import com.prilanor.android.view.core.container.SuperLinearLayout;
 
@@ -50,7 +49,7 @@ public final class ItemPermissionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated with attachToParent false so its layout params come from parent without
     // adding it; the explicit addView below does the attaching.
-    View root = inflater.inflate(R$layout.item_permission, parent, false);
+    View root = inflater.inflate(R.layout.item_permission, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class ItemPermissionBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so a break out of this block reports the
     // first ID that was not found.
     missingId: {
-      id = R$id.ctvPermissionDesc;
+      id = R.id.ctvPermissionDesc;
       CheckTextView ctvPermissionDesc = rootView.findViewById(id);
       if (ctvPermissionDesc == null) {
         break missingId;
       }
 
-      id = R$id.ctvPermissionName;
+      id = R.id.ctvPermissionName;
       CheckTextView ctvPermissionName = rootView.findViewById(id);
       if (ctvPermissionName == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 
 /**
  * Binds item_social_platform; both iv_action and tv_action must exist under the root.
@@ -50,7 +49,7 @@ public final class ItemSocialPlatformBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so layout params come from parent; when attachToParent is true,
     // parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.item_social_platform, parent, false);
+    View root = inflater.inflate(R.layout.item_social_platform, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +61,13 @@ public final class ItemSocialPlatformBinding implements ViewBinding {
     int id;
     // id is set before each lookup so the failure path below names the first missing view.
     missingId: {
-      id = R$id.iv_action;
+      id = R.id.iv_action;
       ImageView ivAction = rootView.findViewById(id);
       if (ivAction == null) {
         break missingId;
       }
 
-      id = R$id.tv_action;
+      id = R.id.tv_action;
       TextView tvAction = rootView.findViewById(id);
       if (tvAction == null) {
         break missingId;

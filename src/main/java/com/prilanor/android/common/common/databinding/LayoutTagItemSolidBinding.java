@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 
 /**
  * The layout is a single TextView, so the root and tvTitle are the same view.
@@ -40,7 +40,7 @@ public final class LayoutTagItemSolidBinding implements ViewBinding {
   @NonNull
   public static LayoutTagItemSolidBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_tag_item_solid, parent, false);
+    View root = inflater.inflate(R.layout.layout_tag_item_solid, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 /**
@@ -45,7 +44,7 @@ public final class LayoutViewSocialBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so layout params come from parent; parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.layout_view_social, parent, false);
+    View root = inflater.inflate(R.layout.layout_view_social, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class LayoutViewSocialBinding implements ViewBinding {
     // With one required view, a failed lookup leaves id as rv_platform_social for the error
     // message.
     missingId: {
-      id = R$id.rv_platform_social;
+      id = R.id.rv_platform_social;
       RecyclerViewWrapper rvPlatformSocial = rootView.findViewById(id);
       if (rvPlatformSocial == null) {
         break missingId;

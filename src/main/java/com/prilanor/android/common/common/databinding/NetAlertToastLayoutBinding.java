@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.common.common.R$id;
-import com.prilanor.android.common.common.R$layout;
+import com.prilanor.android.common.common.R;
 
 /**
  * Binds net_alert_toast_layout; tv_text must be present under a FrameLayout root.
@@ -44,7 +43,7 @@ public final class NetAlertToastLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so layout params come from parent; parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.net_alert_toast_layout, parent, false);
+    View root = inflater.inflate(R.layout.net_alert_toast_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +54,7 @@ public final class NetAlertToastLayoutBinding implements ViewBinding {
   public static NetAlertToastLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.tv_text;
+      id = R.id.tv_text;
       TextView tvText = rootView.findViewById(id);
       if (tvText == null) {
         break missingId;

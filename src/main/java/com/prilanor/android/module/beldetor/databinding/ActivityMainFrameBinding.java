@@ -11,8 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.beldetor.R$id;
-import com.prilanor.android.module.beldetor.R$layout;
+import com.prilanor.android.module.beldetor.R;
 import com.noober.background.view.BLTextView;
 import com.noober.background.view.BLView;
 
@@ -46,22 +45,22 @@ public final class ActivityMainFrameBinding implements ViewBinding {
     public static ActivityMainFrameBinding bind(@NonNull View view) {
         // i always holds the id looked up last, so the exception below names exactly the view that
         // was missing.
-        int i = R$id.fl_content;
+        int i = R.id.fl_content;
         FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, i);
         if (fragmentContainerView != null) {
-            i = R$id.tvCreate;
+            i = R.id.tvCreate;
             View findChildViewById = ViewBindings.findChildViewById(view, i);
             if (findChildViewById != null) {
                 BLTextView bLTextView = (BLTextView) findChildViewById;
-                i = R$id.tvMessage;
+                i = R.id.tvMessage;
                 View findChildViewById2 = ViewBindings.findChildViewById(view, i);
                 if (findChildViewById2 != null) {
                     BLTextView bLTextView2 = (BLTextView) findChildViewById2;
-                    i = R$id.tvPersonal;
+                    i = R.id.tvPersonal;
                     View findChildViewById3 = ViewBindings.findChildViewById(view, i);
                     if (findChildViewById3 != null) {
                         BLTextView bLTextView3 = (BLTextView) findChildViewById3;
-                        i = R$id.tvUnread;
+                        i = R.id.tvUnread;
                         View findChildViewById4 = ViewBindings.findChildViewById(view, i);
                         if (findChildViewById4 != null) {
                             // The root view itself must be a ConstraintLayout, or this cast throws
@@ -93,7 +92,7 @@ public final class ActivityMainFrameBinding implements ViewBinding {
      */
     @NonNull
     public static ActivityMainFrameBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z2) {
-        View inflate = layoutInflater.inflate(R$layout.activity_main_frame, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_main_frame, viewGroup, false);
         if (z2) {
             viewGroup.addView(inflate);
         }

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.prilanor.android.progressive.progress.ProgressView;
 
 /**
@@ -52,7 +51,7 @@ public final class DialogDownloadProgressBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and then added by hand, so root stays the layout root and not the parent;
     // a null parent with attachToParent true throws.
-    View root = inflater.inflate(R$layout.dialog_download_progress, parent, false);
+    View root = inflater.inflate(R.layout.dialog_download_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +64,13 @@ public final class DialogDownloadProgressBinding implements ViewBinding {
     // Lookups run in field order; the first absent view ends the block while id still holds its ID
     // for the message.
     missingId: {
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.tvHint;
+      id = R.id.tvHint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;

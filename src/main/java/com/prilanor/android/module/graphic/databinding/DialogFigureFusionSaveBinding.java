@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.noober.background.view.BLConstraintLayout;
 import com.noober.background.view.BLEditText;
 import com.noober.background.view.BLTextView;
@@ -66,7 +65,7 @@ public final class DialogFigureFusionSaveBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false here so the returned view is the layout root; attaching happens below
     // only when asked, and needs a non-null parent.
-    View root = inflater.inflate(R$layout.dialog_figure_fusion_save, parent, false);
+    View root = inflater.inflate(R.layout.dialog_figure_fusion_save, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,7 +77,7 @@ public final class DialogFigureFusionSaveBinding implements ViewBinding {
     int id;
     // Each lookup first stores its ID in id, so breaking out reports exactly the missing view.
     missingId: {
-      id = R$id.etName;
+      id = R.id.etName;
       // Assigning to BLEditText throws ClassCastException if the view with this ID is another
       // class.
       BLEditText etName = ViewBindings.findChildViewById(rootView, id);
@@ -86,19 +85,19 @@ public final class DialogFigureFusionSaveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.tvConfirm;
+      id = R.id.tvConfirm;
       BLTextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 
 /**
  * Binding for the generate number dialog: two dividers typed as plain View, six TextViews. All
@@ -79,7 +78,7 @@ public final class DialogGenerateNumberBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attaching during inflation keeps root as the inflated layout; when attachToParent is
     // true, parent must be non-null for addView.
-    View root = inflater.inflate(R$layout.dialog_generate_number, parent, false);
+    View root = inflater.inflate(R.layout.dialog_generate_number, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,50 +91,50 @@ public final class DialogGenerateNumberBinding implements ViewBinding {
     // Eight lookups in fixed order. Reordering them changes only which ID is reported when several
     // views are missing.
     missingId: {
-      id = R$id.horizontalDivider;
+      id = R.id.horizontalDivider;
       // Typed as View, so a view of any class with this ID passes; only its absence fails.
       View horizontalDivider = ViewBindings.findChildViewById(rootView, id);
       if (horizontalDivider == null) {
         break missingId;
       }
 
-      id = R$id.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tvGenerate;
+      id = R.id.tvGenerate;
       TextView tvGenerate = ViewBindings.findChildViewById(rootView, id);
       if (tvGenerate == null) {
         break missingId;
       }
 
-      id = R$id.tvNumber;
+      id = R.id.tvNumber;
       TextView tvNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;
       }
 
-      id = R$id.tvNumberDesc;
+      id = R.id.tvNumberDesc;
       TextView tvNumberDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvNumberDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.verticalDivider;
+      id = R.id.verticalDivider;
       View verticalDivider = ViewBindings.findChildViewById(rootView, id);
       if (verticalDivider == null) {
         break missingId;

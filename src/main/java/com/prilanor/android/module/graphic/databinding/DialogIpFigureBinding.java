@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.noober.background.view.BLConstraintLayout;
 
 /**
@@ -58,7 +57,7 @@ public final class DialogIpFigureBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches, so bind receives the layout root; a null parent with
     // attachToParent true makes addView throw.
-    View root = inflater.inflate(R$layout.dialog_ip_figure, parent, false);
+    View root = inflater.inflate(R.layout.dialog_ip_figure, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +69,19 @@ public final class DialogIpFigureBinding implements ViewBinding {
     int id;
     // The label lets any failed lookup jump straight to the error path with id naming that view.
     missingId: {
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.tvAlbum;
+      id = R.id.tvAlbum;
       TextView tvAlbum = ViewBindings.findChildViewById(rootView, id);
       if (tvAlbum == null) {
         break missingId;
       }
 
-      id = R$id.tvRecord;
+      id = R.id.tvRecord;
       TextView tvRecord = ViewBindings.findChildViewById(rootView, id);
       if (tvRecord == null) {
         break missingId;

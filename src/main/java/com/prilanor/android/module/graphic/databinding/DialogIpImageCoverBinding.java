@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.noober.background.view.BLConstraintLayout;
 
 /**
@@ -56,7 +55,7 @@ public final class DialogIpImageCoverBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent only for layout params, then adds by hand so root is the layout
     // root; parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.dialog_ip_image_cover, parent, false);
+    View root = inflater.inflate(R.layout.dialog_ip_image_cover, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +68,19 @@ public final class DialogIpImageCoverBinding implements ViewBinding {
     // id tracks the current lookup; on a break it still holds the ID of the view that was not
     // found.
     missingId: {
-      id = R$id.ivAlbum;
+      id = R.id.ivAlbum;
       ImageView ivAlbum = ViewBindings.findChildViewById(rootView, id);
       if (ivAlbum == null) {
         break missingId;
       }
 
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.ivEffect;
+      id = R.id.ivEffect;
       ImageView ivEffect = ViewBindings.findChildViewById(rootView, id);
       if (ivEffect == null) {
         break missingId;

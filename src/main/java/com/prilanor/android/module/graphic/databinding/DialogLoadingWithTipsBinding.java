@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 
 /**
  * Binding for the loading dialog with tips: cancel icon, hint and tip texts, and a divider line
@@ -62,7 +61,7 @@ public final class DialogLoadingWithTipsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false keeps the returned view as the layout root; attachToParent true
     // with a null parent throws at addView.
-    View root = inflater.inflate(R$layout.dialog_loading_with_tips, parent, false);
+    View root = inflater.inflate(R.layout.dialog_loading_with_tips, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +74,25 @@ public final class DialogLoadingWithTipsBinding implements ViewBinding {
     // Each step records its ID before looking it up, so the error below names the first missing
     // view, in field order.
     missingId: {
-      id = R$id.iv_cancel;
+      id = R.id.iv_cancel;
       AppCompatImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = R$id.tv_hint;
+      id = R.id.tv_hint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
-      id = R$id.tv_tip;
+      id = R.id.tv_tip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = R$id.view_line;
+      id = R.id.view_line;
       // Typed as plain View, so any view class with this ID satisfies the lookup.
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {

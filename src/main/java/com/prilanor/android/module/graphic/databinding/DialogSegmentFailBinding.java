@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prilanor.android.common.widget.AppThemeButton;
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.noober.background.view.BLLinearLayout;
 
 /**
@@ -52,7 +51,7 @@ public final class DialogSegmentFailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is added to parent only after inflation, so bind gets the layout root;
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R$layout.dialog_segment_fail, parent, false);
+    View root = inflater.inflate(R.layout.dialog_segment_fail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +63,7 @@ public final class DialogSegmentFailBinding implements ViewBinding {
     int id;
     // The first missing view breaks out with id still set to its ID, which the message then names.
     missingId: {
-      id = R$id.btnConfirm;
+      id = R.id.btnConfirm;
       // The view with this ID must be an AppThemeButton; any other class makes this assignment
       // throw ClassCastException.
       AppThemeButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
@@ -72,7 +71,7 @@ public final class DialogSegmentFailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tvHint;
+      id = R.id.tvHint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;

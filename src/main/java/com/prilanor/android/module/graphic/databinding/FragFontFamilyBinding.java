@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prilanor.android.gallery.indicator.DotIndicator;
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 
 /**
  * Holds the views of frag_font_family that have ids, looked up once so callers skip repeated
@@ -51,7 +50,7 @@ public final class FragFontFamilyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so layout params still come from parent; attaching here and again
     // below would add the view twice.
-    View root = inflater.inflate(R$layout.frag_font_family, parent, false);
+    View root = inflater.inflate(R.layout.frag_font_family, parent, false);
     if (attachToParent) {
       // With attachToParent true and parent null this throws NullPointerException, so callers must
       // pass a parent in that case.
@@ -65,13 +64,13 @@ public final class FragFontFamilyBinding implements ViewBinding {
     // id holds the view being looked up, so a break reports the first missing one.
     int id;
     missingId: {
-      id = R$id.indicator;
+      id = R.id.indicator;
       DotIndicator indicator = rootView.findViewById(id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = R$id.vp_fonts;
+      id = R.id.vp_fonts;
       ViewPager vpFonts = rootView.findViewById(id);
       if (vpFonts == null) {
         break missingId;

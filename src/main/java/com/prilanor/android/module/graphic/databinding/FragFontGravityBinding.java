@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.common.widget.viewpager.NoScrollViewPager;
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.prilanor.android.pager.PagerSlidingTabStrip;
 import com.noober.background.view.BLFrameLayout;
 
@@ -70,7 +69,7 @@ public final class FragFontGravityBinding implements ViewBinding {
   public static FragFontGravityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The false flag leaves attaching to the branch below, so the view is added at most once.
-    View root = inflater.inflate(R$layout.frag_font_gravity, parent, false);
+    View root = inflater.inflate(R.layout.frag_font_gravity, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true; parent must then be non-null.
       parent.addView(root);
@@ -85,37 +84,37 @@ public final class FragFontGravityBinding implements ViewBinding {
     // Lookups run in field order and the first null breaks out, so only the first missing id gets
     // reported.
     missingId: {
-      id = R$id.fl_horizontal;
+      id = R.id.fl_horizontal;
       BLFrameLayout flHorizontal = rootView.findViewById(id);
       if (flHorizontal == null) {
         break missingId;
       }
 
-      id = R$id.fl_vertical;
+      id = R.id.fl_vertical;
       BLFrameLayout flVertical = rootView.findViewById(id);
       if (flVertical == null) {
         break missingId;
       }
 
-      id = R$id.tab_strip_horizontal;
+      id = R.id.tab_strip_horizontal;
       PagerSlidingTabStrip tabStripHorizontal = rootView.findViewById(id);
       if (tabStripHorizontal == null) {
         break missingId;
       }
 
-      id = R$id.tab_strip_vertical;
+      id = R.id.tab_strip_vertical;
       PagerSlidingTabStrip tabStripVertical = rootView.findViewById(id);
       if (tabStripVertical == null) {
         break missingId;
       }
 
-      id = R$id.vp_horizontal;
+      id = R.id.vp_horizontal;
       NoScrollViewPager vpHorizontal = rootView.findViewById(id);
       if (vpHorizontal == null) {
         break missingId;
       }
 
-      id = R$id.vp_vertical;
+      id = R.id.vp_vertical;
       NoScrollViewPager vpVertical = rootView.findViewById(id);
       if (vpVertical == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 /**
@@ -41,7 +41,7 @@ public final class FragFontListBinding implements ViewBinding {
   @NonNull
   public static FragFontListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.frag_font_list, parent, false);
+    View root = inflater.inflate(R.layout.frag_font_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.common.widget.viewpager.NoScrollViewPager;
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.prilanor.android.pager.PagerSlidingTabStrip;
 
 /**
@@ -61,7 +60,7 @@ public final class FragFontSettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies layout params; adding happens below when
     // asked.
-    View root = inflater.inflate(R$layout.frag_font_setting, parent, false);
+    View root = inflater.inflate(R.layout.frag_font_setting, parent, false);
     if (attachToParent) {
       // Needs a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -76,25 +75,25 @@ public final class FragFontSettingBinding implements ViewBinding {
     // that id.
     missingId: {
       // id holds the view being looked up, so a break reports the first missing one.
-      id = R$id.bottom_line;
+      id = R.id.bottom_line;
       View bottomLine = rootView.findViewById(id);
       if (bottomLine == null) {
         break missingId;
       }
 
-      id = R$id.iv_confirm;
+      id = R.id.iv_confirm;
       AppCompatImageView ivConfirm = rootView.findViewById(id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R$id.tab_strip;
+      id = R.id.tab_strip;
       PagerSlidingTabStrip tabStrip = rootView.findViewById(id);
       if (tabStrip == null) {
         break missingId;
       }
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       NoScrollViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

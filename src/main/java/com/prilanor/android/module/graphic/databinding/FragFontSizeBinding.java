@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.prilanor.android.progressive.tickseek.TickSeekBar;
 
 /**
@@ -54,7 +53,7 @@ public final class FragFontSizeBinding implements ViewBinding {
   public static FragFontSizeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The false flag lets the parent supply layout params without attaching the view yet.
-    View root = inflater.inflate(R$layout.frag_font_size, parent, false);
+    View root = inflater.inflate(R.layout.frag_font_size, parent, false);
     if (attachToParent) {
       // Attaches only on request; a null parent with true throws NullPointerException.
       parent.addView(root);
@@ -69,19 +68,19 @@ public final class FragFontSizeBinding implements ViewBinding {
     missingId: {
       // The id is named seekBarStroke in camel case, unlike the snake case ids used elsewhere
       // here.
-      id = R$id.seekBarStroke;
+      id = R.id.seekBarStroke;
       TickSeekBar seekBarStroke = rootView.findViewById(id);
       if (seekBarStroke == null) {
         break missingId;
       }
 
-      id = R$id.tv_max;
+      id = R.id.tv_max;
       TextView tvMax = rootView.findViewById(id);
       if (tvMax == null) {
         break missingId;
       }
 
-      id = R$id.tv_min;
+      id = R.id.tv_min;
       TextView tvMin = rootView.findViewById(id);
       if (tvMin == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.common.widget.viewpager.NoScrollViewPager;
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.prilanor.android.pager.PagerSlidingTabStrip;
 
 /**
@@ -59,7 +58,7 @@ public final class FragThemeBinding implements ViewBinding {
   public static FragThemeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so one add at most happens, in the branch below.
-    View root = inflater.inflate(R$layout.frag_theme, parent, false);
+    View root = inflater.inflate(R.layout.frag_theme, parent, false);
     if (attachToParent) {
       // A non-null parent is required here when attachToParent is true.
       parent.addView(root);
@@ -73,25 +72,25 @@ public final class FragThemeBinding implements ViewBinding {
     // The first null lookup breaks out, so later views are never searched for once one is missing.
     missingId: {
       // id holds the view being looked up, so a break reports the first missing one.
-      id = R$id.bottom_line;
+      id = R.id.bottom_line;
       View bottomLine = rootView.findViewById(id);
       if (bottomLine == null) {
         break missingId;
       }
 
-      id = R$id.iv_confirm;
+      id = R.id.iv_confirm;
       AppCompatImageView ivConfirm = rootView.findViewById(id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R$id.tab_strip;
+      id = R.id.tab_strip;
       PagerSlidingTabStrip tabStrip = rootView.findViewById(id);
       if (tabStrip == null) {
         break missingId;
       }
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       NoScrollViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

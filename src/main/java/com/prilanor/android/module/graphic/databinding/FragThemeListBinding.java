@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 /**
@@ -49,7 +48,7 @@ public final class FragThemeListBinding implements ViewBinding {
   public static FragThemeListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with the parent only for layout params; attaching is handled separately below.
-    View root = inflater.inflate(R$layout.frag_theme_list, parent, false);
+    View root = inflater.inflate(R.layout.frag_theme_list, parent, false);
     if (attachToParent) {
       // Only when attachToParent is true; a null parent then throws NullPointerException.
       parent.addView(root);
@@ -64,13 +63,13 @@ public final class FragThemeListBinding implements ViewBinding {
     // The list is looked up before the empty text, so if both are missing the error names
     // rv_theme.
     missingId: {
-      id = R$id.rv_theme;
+      id = R.id.rv_theme;
       RecyclerViewWrapper rvTheme = rootView.findViewById(id);
       if (rvTheme == null) {
         break missingId;
       }
 
-      id = R$id.tv_empty;
+      id = R.id.tv_empty;
       TextView tvEmpty = rootView.findViewById(id);
       if (tvEmpty == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.noober.background.view.BLImageView;
 
 /**
@@ -53,7 +52,7 @@ public final class ItemColorBinding implements ViewBinding {
   public static ItemColorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; adding is left to the check below so the view is not added twice.
-    View root = inflater.inflate(R$layout.item_color, parent, false);
+    View root = inflater.inflate(R.layout.item_color, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -67,19 +66,19 @@ public final class ItemColorBinding implements ViewBinding {
     int id;
     // Order is border, color, none; the error reports the first of these that is absent.
     missingId: {
-      id = R$id.view_border;
+      id = R.id.view_border;
       View viewBorder = rootView.findViewById(id);
       if (viewBorder == null) {
         break missingId;
       }
 
-      id = R$id.view_color;
+      id = R.id.view_color;
       BLImageView viewColor = rootView.findViewById(id);
       if (viewColor == null) {
         break missingId;
       }
 
-      id = R$id.view_none;
+      id = R.id.view_none;
       BLImageView viewNone = rootView.findViewById(id);
       if (viewNone == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 
 public final class ItemDubbingListBinding implements ViewBinding {
   @NonNull
@@ -59,7 +58,7 @@ public final class ItemDubbingListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached so the layout's own parameters come from parent; attaching here and
     // again below would add the view twice.
-    View root = inflater.inflate(R$layout.item_dubbing_list, parent, false);
+    View root = inflater.inflate(R.layout.item_dubbing_list, parent, false);
     if (attachToParent) {
       // Attaching with a null parent throws a NullPointerException, so attachToParent needs a
       // parent.
@@ -74,25 +73,25 @@ public final class ItemDubbingListBinding implements ViewBinding {
     // Lookups run in field order and the first missing view ends the block, so later ids are never
     // checked.
     missingId: {
-      id = R$id.iv_cover;
+      id = R.id.iv_cover;
       AppCompatImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.iv_state;
+      id = R.id.iv_state;
       AppCompatImageView ivState = ViewBindings.findChildViewById(rootView, id);
       if (ivState == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.view_border;
+      id = R.id.view_border;
       FrameLayout viewBorder = ViewBindings.findChildViewById(rootView, id);
       if (viewBorder == null) {
         break missingId;

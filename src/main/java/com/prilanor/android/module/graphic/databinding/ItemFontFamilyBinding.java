@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.prilanor.android.progressive.progress.ProgressView;
 
 /**
@@ -63,7 +62,7 @@ public final class ItemFontFamilyBinding implements ViewBinding {
   public static ItemFontFamilyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, with the parent used only for layout params.
-    View root = inflater.inflate(R$layout.item_font_family, parent, false);
+    View root = inflater.inflate(R.layout.item_font_family, parent, false);
     if (attachToParent) {
       // With true, a null parent throws NullPointerException.
       parent.addView(root);
@@ -82,25 +81,25 @@ public final class ItemFontFamilyBinding implements ViewBinding {
 
       // These ids are camel case, so they differ from the snake case ids used in the other
       // layouts.
-      id = R$id.flProgress;
+      id = R.id.flProgress;
       FrameLayout flProgress = rootView.findViewById(id);
       if (flProgress == null) {
         break missingId;
       }
 
-      id = R$id.ivDownload;
+      id = R.id.ivDownload;
       AppCompatImageView ivDownload = rootView.findViewById(id);
       if (ivDownload == null) {
         break missingId;
       }
 
-      id = R$id.ivPic;
+      id = R.id.ivPic;
       AppCompatImageView ivPic = rootView.findViewById(id);
       if (ivPic == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       ProgressView progress = rootView.findViewById(id);
       if (progress == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
 
 /**
@@ -70,7 +69,7 @@ public final class ItemImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent still supplies layout params, then adds the
     // view itself below.
-    View root = inflater.inflate(R$layout.item_image, parent, false);
+    View root = inflater.inflate(R.layout.item_image, parent, false);
     // A true flag with a null parent throws NullPointerException at addView; callers passing true
     // must pass a parent.
     if (attachToParent) {
@@ -85,37 +84,37 @@ public final class ItemImageBinding implements ViewBinding {
     // Each lookup sets id before searching, so on a break it still holds the first id not found
     // and the message names that view.
     missingId: {
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.iv_cover;
+      id = R.id.iv_cover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.ivLoading;
+      id = R.id.ivLoading;
       ImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = R$id.loading_Group;
+      id = R.id.loading_Group;
       Group loadingGroup = ViewBindings.findChildViewById(rootView, id);
       if (loadingGroup == null) {
         break missingId;
       }
 
-      id = R$id.tv_duration;
+      id = R.id.tv_duration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.prilanor.android.view.core.container.SuperFrameLayout;
 
 /**
@@ -51,7 +50,7 @@ public final class ItemIpAddBinding implements ViewBinding {
   public static ItemIpAddBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is used only for layout params here; attaching happens in the next step.
-    View root = inflater.inflate(R$layout.item_ip_add, parent, false);
+    View root = inflater.inflate(R.layout.item_ip_add, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class ItemIpAddBinding implements ViewBinding {
     // Lookups run in order and stop at the first missing view, whose id is left in id for the
     // message.
     missingId: {
-      id = R$id.sflAvatar;
+      id = R.id.sflAvatar;
       SuperFrameLayout sflAvatar = ViewBindings.findChildViewById(rootView, id);
       if (sflAvatar == null) {
         break missingId;
       }
 
-      id = R$id.tvIpAdd;
+      id = R.id.tvIpAdd;
       TextView tvIpAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvIpAdd == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.prilanor.android.view.core.container.SuperFrameLayout;
 
 /**
@@ -68,7 +67,7 @@ public final class ItemIpImageBinding implements ViewBinding {
   public static ItemIpImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps inflate from attaching; addView below does it only when asked.
-    View root = inflater.inflate(R$layout.item_ip_image, parent, false);
+    View root = inflater.inflate(R.layout.item_ip_image, parent, false);
     // attachToParent true with a null parent fails with NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -81,37 +80,37 @@ public final class ItemIpImageBinding implements ViewBinding {
     int id;
     // id always holds the id being searched, so a break reports exactly the first absent child.
     missingId: {
-      id = R$id.ivAvatar;
+      id = R.id.ivAvatar;
       ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R$id.ivEdit;
+      id = R.id.ivEdit;
       ImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
-      id = R$id.ivLabel;
+      id = R.id.ivLabel;
       ImageView ivLabel = ViewBindings.findChildViewById(rootView, id);
       if (ivLabel == null) {
         break missingId;
       }
 
-      id = R$id.selectBorder;
+      id = R.id.selectBorder;
       View selectBorder = ViewBindings.findChildViewById(rootView, id);
       if (selectBorder == null) {
         break missingId;
       }
 
-      id = R$id.sflAvatar;
+      id = R.id.sflAvatar;
       SuperFrameLayout sflAvatar = ViewBindings.findChildViewById(rootView, id);
       if (sflAvatar == null) {
         break missingId;
       }
 
-      id = R$id.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

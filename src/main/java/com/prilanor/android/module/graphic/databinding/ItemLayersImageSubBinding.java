@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 
 /**
  * Binds item_layers_image_sub; needs an ImageView ivImage and a CheckBox ivVisible under a
@@ -51,7 +50,7 @@ public final class ItemLayersImageSubBinding implements ViewBinding {
   public static ItemLayersImageSubBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent only supplies layout params.
-    View root = inflater.inflate(R$layout.item_layers_image_sub, parent, false);
+    View root = inflater.inflate(R.layout.item_layers_image_sub, parent, false);
     // With a null parent and true flag, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -64,13 +63,13 @@ public final class ItemLayersImageSubBinding implements ViewBinding {
     int id;
     // The first of the two ids not found stays in id and is reported by name.
     missingId: {
-      id = R$id.ivImage;
+      id = R.id.ivImage;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R$id.ivVisible;
+      id = R.id.ivVisible;
       CheckBox ivVisible = ViewBindings.findChildViewById(rootView, id);
       if (ivVisible == null) {
         break missingId;

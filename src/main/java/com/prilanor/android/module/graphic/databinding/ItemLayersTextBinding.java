@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 
 /**
  * Binds item_layers_text; the only required child is a Switch with id checkbox under a
@@ -45,7 +44,7 @@ public final class ItemLayersTextBinding implements ViewBinding {
   public static ItemLayersTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; attachment is decided by the flag below.
-    View root = inflater.inflate(R$layout.item_layers_text, parent, false);
+    View root = inflater.inflate(R.layout.item_layers_text, parent, false);
     // attachToParent true requires a non-null parent, otherwise addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -59,7 +58,7 @@ public final class ItemLayersTextBinding implements ViewBinding {
     int id;
     missingId: {
       // If no checkbox view is found, id keeps this value and names it in the error.
-      id = R$id.checkbox;
+      id = R.id.checkbox;
       Switch checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;

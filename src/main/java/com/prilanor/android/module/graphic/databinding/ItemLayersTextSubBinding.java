@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.noober.background.view.BLTextView;
 
 /**
@@ -51,7 +50,7 @@ public final class ItemLayersTextSubBinding implements ViewBinding {
   public static ItemLayersTextSubBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent only supplies layout params.
-    View root = inflater.inflate(R$layout.item_layers_text_sub, parent, false);
+    View root = inflater.inflate(R.layout.item_layers_text_sub, parent, false);
     // With a null parent and true flag, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -64,13 +63,13 @@ public final class ItemLayersTextSubBinding implements ViewBinding {
     int id;
     // The first of the two ids not found stays in id and is reported by name.
     missingId: {
-      id = R$id.ivVisible;
+      id = R.id.ivVisible;
       CheckBox ivVisible = ViewBindings.findChildViewById(rootView, id);
       if (ivVisible == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       BLTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.noober.background.view.BLImageView;
 
 /**
@@ -55,7 +54,7 @@ public final class ItemLocalDubBinding implements ViewBinding {
   public static ItemLocalDubBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the parent gives layout params without adding the view twice.
-    View root = inflater.inflate(R$layout.item_local_dub, parent, false);
+    View root = inflater.inflate(R.layout.item_local_dub, parent, false);
     // attachToParent true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -68,19 +67,19 @@ public final class ItemLocalDubBinding implements ViewBinding {
     int id;
     // Three lookups in order; the first missing one stops the search and its id is reported.
     missingId: {
-      id = R$id.iv_cover;
+      id = R.id.iv_cover;
       BLImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.view_border;
+      id = R.id.view_border;
       View viewBorder = ViewBindings.findChildViewById(rootView, id);
       if (viewBorder == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
 import com.noober.background.view.BLImageView;
 
@@ -47,7 +46,7 @@ public final class ItemMateialAddBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is always inflated detached so that bind() runs on it alone; with attachToParent
     // true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.item_mateial_add, parent, false);
+    View root = inflater.inflate(R.layout.item_mateial_add, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +59,7 @@ public final class ItemMateialAddBinding implements ViewBinding {
     // Each lookup records its id before searching, so the label-break path can report exactly
     // which view was absent.
     missingId: {
-      id = R$id.iv_cover;
+      id = R.id.iv_cover;
       BLImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;

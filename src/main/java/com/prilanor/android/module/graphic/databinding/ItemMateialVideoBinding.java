@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
 
 /**
@@ -79,7 +78,7 @@ public final class ItemMateialVideoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent false is passed to the inflater even when attaching, so bind() always
     // receives the inflated root itself.
-    View root = inflater.inflate(R$layout.item_mateial_video, parent, false);
+    View root = inflater.inflate(R.layout.item_mateial_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,7 +91,7 @@ public final class ItemMateialVideoBinding implements ViewBinding {
     missingId: {
       // Groups are looked up like any child view, so a Group missing its id fails the bind the
       // same way.
-      id = R$id.groupState;
+      id = R.id.groupState;
       Group groupState = ViewBindings.findChildViewById(rootView, id);
       if (groupState == null) {
         break missingId;
@@ -100,44 +99,44 @@ public final class ItemMateialVideoBinding implements ViewBinding {
 
       // The close button here is iv_close, while the image item uses ivClose; each binding
       // resolves only its own layout's id.
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.ivLoading;
+      id = R.id.ivLoading;
       ImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = R$id.ivPlay;
+      id = R.id.ivPlay;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R$id.ivVisible;
+      id = R.id.ivVisible;
       ImageView ivVisible = ViewBindings.findChildViewById(rootView, id);
       if (ivVisible == null) {
         break missingId;
       }
 
       // The id is loading_Group with a capital G; the field name lowercases it to loadingGroup.
-      id = R$id.loading_Group;
+      id = R.id.loading_Group;
       Group loadingGroup = ViewBindings.findChildViewById(rootView, id);
       if (loadingGroup == null) {
         break missingId;
       }
 
-      id = R$id.tv_duration;
+      id = R.id.tv_duration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.prilanor.android.view.common.RotateImageView;
 
 /**
@@ -51,7 +50,7 @@ public final class ItemMaterialPreviewImageTypeBinding implements ViewBinding {
   public static ItemMaterialPreviewImageTypeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attachToParent true with a null parent throws from addView.
-    View root = inflater.inflate(R$layout.item_material_preview_image_type, parent, false);
+    View root = inflater.inflate(R.layout.item_material_preview_image_type, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class ItemMaterialPreviewImageTypeBinding implements ViewBinding {
     missingId: {
       // ivLoading must be a RotateImageView in the layout, or the generic lookup fails with
       // ClassCastException rather than the missing-view error.
-      id = R$id.ivLoading;
+      id = R.id.ivLoading;
       RotateImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = R$id.iv_preview;
+      id = R.id.iv_preview;
       ImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.prilanor.android.player.ExoPlayerView;
 
 /**
@@ -41,7 +41,7 @@ public final class ItemMaterialPreviewVideoTypeBinding implements ViewBinding {
   @NonNull
   public static ItemMaterialPreviewVideoTypeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_material_preview_video_type, parent, false);
+    View root = inflater.inflate(R.layout.item_material_preview_video_type, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

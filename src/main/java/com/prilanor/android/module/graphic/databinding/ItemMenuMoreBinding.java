@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.noober.background.view.BLTextView;
 
 /**
@@ -45,7 +44,7 @@ public final class ItemMenuMoreBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached and added to parent only when attachToParent is true, which
     // needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_menu_more, parent, false);
+    View root = inflater.inflate(R.layout.item_menu_more, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class ItemMenuMoreBinding implements ViewBinding {
     int id;
     missingId: {
       // A missing btn_delete ends the block and the exception below names it.
-      id = R$id.btn_delete;
+      id = R.id.btn_delete;
       BLTextView btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;

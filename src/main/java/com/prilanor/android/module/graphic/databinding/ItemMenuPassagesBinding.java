@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 
 /**
  * Binds item_menu_passages: a ConstraintLayout root with two add buttons, more and move icons, two
@@ -74,7 +73,7 @@ public final class ItemMenuPassagesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation; parent supplies layout params only, and addView runs only when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.item_menu_passages, parent, false);
+    View root = inflater.inflate(R.layout.item_menu_passages, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,25 +86,25 @@ public final class ItemMenuPassagesBinding implements ViewBinding {
     // The seven lookups run in field order; the first null breaks out, leaving id on that view for
     // the message.
     missingId: {
-      id = R$id.add_passages_bottom;
+      id = R.id.add_passages_bottom;
       ImageView addPassagesBottom = ViewBindings.findChildViewById(rootView, id);
       if (addPassagesBottom == null) {
         break missingId;
       }
 
-      id = R$id.add_passages_top;
+      id = R.id.add_passages_top;
       ImageView addPassagesTop = ViewBindings.findChildViewById(rootView, id);
       if (addPassagesTop == null) {
         break missingId;
       }
 
-      id = R$id.iv_more;
+      id = R.id.iv_more;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R$id.iv_move;
+      id = R.id.iv_move;
       ImageView ivMove = ViewBindings.findChildViewById(rootView, id);
       if (ivMove == null) {
         break missingId;
@@ -113,20 +112,20 @@ public final class ItemMenuPassagesBinding implements ViewBinding {
 
       // line and lineBottom are typed as plain View, so any view type with these ids satisfies the
       // bind.
-      id = R$id.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       // The id is line_Bottom with a capital B; it maps to the field lineBottom.
-      id = R$id.line_Bottom;
+      id = R.id.line_Bottom;
       View lineBottom = ViewBindings.findChildViewById(rootView, id);
       if (lineBottom == null) {
         break missingId;
       }
 
-      id = R$id.tv_duration;
+      id = R.id.tv_duration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;

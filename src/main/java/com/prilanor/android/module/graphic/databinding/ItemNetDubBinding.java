@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.noober.background.view.BLImageView;
 
 /**
@@ -66,7 +65,7 @@ public final class ItemNetDubBinding implements ViewBinding {
   public static ItemNetDubBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; with attachToParent true, parent must be non-null.
-    View root = inflater.inflate(R$layout.item_net_dub, parent, false);
+    View root = inflater.inflate(R.layout.item_net_dub, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,32 +77,32 @@ public final class ItemNetDubBinding implements ViewBinding {
     int id;
     missingId: {
       // Ids mix styles here: icLevel is camelCase while the rest are snake_case.
-      id = R$id.icLevel;
+      id = R.id.icLevel;
       ImageView icLevel = ViewBindings.findChildViewById(rootView, id);
       if (icLevel == null) {
         break missingId;
       }
 
-      id = R$id.iv_cover;
+      id = R.id.iv_cover;
       BLImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.iv_state;
+      id = R.id.iv_state;
       AppCompatImageView ivState = ViewBindings.findChildViewById(rootView, id);
       if (ivState == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       // viewBorder is a plain View, so any view type with id view_border is accepted.
-      id = R$id.view_border;
+      id = R.id.view_border;
       View viewBorder = ViewBindings.findChildViewById(rootView, id);
       if (viewBorder == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 
 /**
  * Holds the views of item_theme_list, looked up once so callers read fields instead of calling
@@ -55,7 +54,7 @@ public final class ItemThemeListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so that parent only supplies layout params, and the root
     // is always returned as the root.
-    View root = inflater.inflate(R$layout.item_theme_list, parent, false);
+    View root = inflater.inflate(R.layout.item_theme_list, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must not be null, or this call throws before bind
       // runs.
@@ -70,19 +69,19 @@ public final class ItemThemeListBinding implements ViewBinding {
     // Each lookup stores its id in id before checking, so a break reports the exact view that is
     // missing.
     missingId: {
-      id = R$id.iv_cover;
+      id = R.id.iv_cover;
       AppCompatImageView ivCover = rootView.findViewById(id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.loading_bg;
+      id = R.id.loading_bg;
       FrameLayout loadingBg = rootView.findViewById(id);
       if (loadingBg == null) {
         break missingId;
       }
 
-      id = R$id.view_border;
+      id = R.id.view_border;
       View viewBorder = rootView.findViewById(id);
       if (viewBorder == null) {
         break missingId;

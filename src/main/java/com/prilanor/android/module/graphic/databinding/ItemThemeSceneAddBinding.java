@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
 
 /**
@@ -46,7 +45,7 @@ public final class ItemThemeSceneAddBinding implements ViewBinding {
   public static ItemThemeSceneAddBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches; the addView below is the only attach and needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_theme_scene_add, parent, false);
+    View root = inflater.inflate(R.layout.item_theme_scene_add, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +58,7 @@ public final class ItemThemeSceneAddBinding implements ViewBinding {
     missingId: {
       // Same id as the add item's cover, but typed as a plain ImageView here, so any ImageView
       // subclass fits.
-      id = R$id.iv_cover;
+      id = R.id.iv_cover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;

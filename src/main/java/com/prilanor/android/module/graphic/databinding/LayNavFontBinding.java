@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.noober.background.view.BLImageView;
 
 /**
@@ -67,7 +66,7 @@ public final class LayNavFontBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and added by hand, so the binding works the same with or
     // without a parent.
-    View root = inflater.inflate(R$layout.lay_nav_font, parent, false);
+    View root = inflater.inflate(R.layout.lay_nav_font, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +78,31 @@ public final class LayNavFontBinding implements ViewBinding {
     // The label block lets any failed lookup jump to one shared error path carrying its id.
     int id;
     missingId: {
-      id = R$id.btn_font_cancel;
+      id = R.id.btn_font_cancel;
       BLImageView btnFontCancel = rootView.findViewById(id);
       if (btnFontCancel == null) {
         break missingId;
       }
 
-      id = R$id.btn_font_color;
+      id = R.id.btn_font_color;
       LinearLayout btnFontColor = rootView.findViewById(id);
       if (btnFontColor == null) {
         break missingId;
       }
 
-      id = R$id.btn_font_family;
+      id = R.id.btn_font_family;
       LinearLayout btnFontFamily = rootView.findViewById(id);
       if (btnFontFamily == null) {
         break missingId;
       }
 
-      id = R$id.btn_font_gravity;
+      id = R.id.btn_font_gravity;
       LinearLayout btnFontGravity = rootView.findViewById(id);
       if (btnFontGravity == null) {
         break missingId;
       }
 
-      id = R$id.btn_font_size;
+      id = R.id.btn_font_size;
       LinearLayout btnFontSize = rootView.findViewById(id);
       if (btnFontSize == null) {
         break missingId;

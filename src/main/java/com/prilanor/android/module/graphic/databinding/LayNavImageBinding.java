@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.graphic.R$id;
-import com.prilanor.android.module.graphic.R$layout;
+import com.prilanor.android.module.graphic.R;
 import com.noober.background.view.BLImageView;
 
 /**
@@ -77,7 +76,7 @@ public final class LayNavImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps inflate from attaching, so the method never adds the root to parent
     // twice.
-    View root = inflater.inflate(R$layout.lay_nav_image, parent, false);
+    View root = inflater.inflate(R.layout.lay_nav_image, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -90,31 +89,31 @@ public final class LayNavImageBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first null, recording its id for the message.
     missingId: {
-      id = R$id.btn_image_cancel;
+      id = R.id.btn_image_cancel;
       BLImageView btnImageCancel = rootView.findViewById(id);
       if (btnImageCancel == null) {
         break missingId;
       }
 
-      id = R$id.btn_image_center_crop;
+      id = R.id.btn_image_center_crop;
       LinearLayout btnImageCenterCrop = rootView.findViewById(id);
       if (btnImageCenterCrop == null) {
         break missingId;
       }
 
-      id = R$id.btn_image_fit_center;
+      id = R.id.btn_image_fit_center;
       LinearLayout btnImageFitCenter = rootView.findViewById(id);
       if (btnImageFitCenter == null) {
         break missingId;
       }
 
-      id = R$id.iv_image_match;
+      id = R.id.iv_image_match;
       ImageView ivImageMatch = rootView.findViewById(id);
       if (ivImageMatch == null) {
         break missingId;
       }
 
-      id = R$id.iv_image_wrap;
+      id = R.id.iv_image_wrap;
       ImageView ivImageWrap = rootView.findViewById(id);
       if (ivImageWrap == null) {
         break missingId;
@@ -126,13 +125,13 @@ public final class LayNavImageBinding implements ViewBinding {
 
       // id is set again here, so a missing tv_image_match reports its own name and not
       // iv_image_wrap.
-      id = R$id.tv_image_match;
+      id = R.id.tv_image_match;
       TextView tvImageMatch = rootView.findViewById(id);
       if (tvImageMatch == null) {
         break missingId;
       }
 
-      id = R$id.tv_image_wrap;
+      id = R.id.tv_image_wrap;
       TextView tvImageWrap = rootView.findViewById(id);
       if (tvImageWrap == null) {
         break missingId;
@@ -144,7 +143,7 @@ public final class LayNavImageBinding implements ViewBinding {
           btnImageFitCenter, ivImageMatch, ivImageWrap, layImage, tvImageMatch, tvImageWrap);
     }
     // getResourceName throws if id is not a known resource, and the ids used here all come from
-    // R$id.
+    // R.id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

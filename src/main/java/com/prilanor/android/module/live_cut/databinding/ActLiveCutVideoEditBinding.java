@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.live_cut.R$id;
-import com.prilanor.android.module.live_cut.R$layout;
+import com.prilanor.android.module.live_cut.R;
 import com.prilanor.android.module.live_cut.widget.ThemeLayout;
 import com.prilanor.android.module.live_cut.widget.mcv.MediaControllerView;
 import com.noober.background.view.BLTextView;
@@ -115,7 +114,7 @@ public final class ActLiveCutVideoEditBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToParent false, passing parent only so layout params are
     // resolved; attaching is done by hand so bind runs on the root itself.
-    View root = inflater.inflate(R$layout.act_live_cut_video_edit, parent, false);
+    View root = inflater.inflate(R.layout.act_live_cut_video_edit, parent, false);
     if (attachToParent) {
       // parent is nullable in the signature, so passing null with attachToParent true throws here.
       parent.addView(root);
@@ -131,55 +130,55 @@ public final class ActLiveCutVideoEditBinding implements ViewBinding {
     // Each lookup breaks out on the first missing view; the lookups run in a fixed order, so only
     // the first missing id is reported.
     missingId: {
-      id = R$id.btnOk;
+      id = R.id.btnOk;
       BLTextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R$id.ivPlay;
+      id = R.id.ivPlay;
       AppCompatImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R$id.layoutMenu;
+      id = R.id.layoutMenu;
       FrameLayout layoutMenu = ViewBindings.findChildViewById(rootView, id);
       if (layoutMenu == null) {
         break missingId;
       }
 
-      id = R$id.llTitle;
+      id = R.id.llTitle;
       LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R$id.mcv;
+      id = R.id.mcv;
       MediaControllerView mcv = ViewBindings.findChildViewById(rootView, id);
       if (mcv == null) {
         break missingId;
       }
 
-      id = R$id.tabContainer;
+      id = R.id.tabContainer;
       FrameLayout tabContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabContainer == null) {
         break missingId;
       }
 
-      id = R$id.tabMain;
+      id = R.id.tabMain;
       View tabMain = ViewBindings.findChildViewById(rootView, id);
       if (tabMain == null) {
         break missingId;
@@ -188,34 +187,34 @@ public final class ActLiveCutVideoEditBinding implements ViewBinding {
       // required views, before the remaining ids are checked.
       LayoutLiveCutTabMainBinding binding_tabMain = LayoutLiveCutTabMainBinding.bind(tabMain);
 
-      id = R$id.tabSecondContainer;
+      id = R.id.tabSecondContainer;
       FrameLayout tabSecondContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabSecondContainer == null) {
         break missingId;
       }
 
-      id = R$id.tabSecondImage;
+      id = R.id.tabSecondImage;
       View tabSecondImage = ViewBindings.findChildViewById(rootView, id);
       if (tabSecondImage == null) {
         break missingId;
       }
       LayoutLiveCutTabImageBinding binding_tabSecondImage = LayoutLiveCutTabImageBinding.bind(tabSecondImage);
 
-      id = R$id.tabSecondSticker;
+      id = R.id.tabSecondSticker;
       View tabSecondSticker = ViewBindings.findChildViewById(rootView, id);
       if (tabSecondSticker == null) {
         break missingId;
       }
       LayoutLiveCutTabStickerBinding binding_tabSecondSticker = LayoutLiveCutTabStickerBinding.bind(tabSecondSticker);
 
-      id = R$id.tabSecondText;
+      id = R.id.tabSecondText;
       View tabSecondText = ViewBindings.findChildViewById(rootView, id);
       if (tabSecondText == null) {
         break missingId;
       }
       LayoutLiveCutTabFontBinding binding_tabSecondText = LayoutLiveCutTabFontBinding.bind(tabSecondText);
 
-      id = R$id.tlVideo;
+      id = R.id.tlVideo;
       ThemeLayout tlVideo = ViewBindings.findChildViewById(rootView, id);
       if (tlVideo == null) {
         break missingId;

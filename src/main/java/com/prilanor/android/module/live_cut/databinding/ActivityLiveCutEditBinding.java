@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.live_cut.R$layout;
+import com.prilanor.android.module.live_cut.R;
 
 import java.util.Objects;
 
@@ -45,7 +45,7 @@ public final class ActivityLiveCutEditBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so bind sees the layout root; a null parent with
     // attachToParent true throws on addView.
-    View root = inflater.inflate(R$layout.activity_live_cut_edit, parent, false);
+    View root = inflater.inflate(R.layout.activity_live_cut_edit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.prilanor.android.module.live_cut.R$id;
-import com.prilanor.android.module.live_cut.R$layout;
+import com.prilanor.android.module.live_cut.R;
 import com.prilanor.android.module.live_cut.detail.LiveDetailAppBarLayout;
 import com.prilanor.android.module.live_cut.detail.LiveDetailTitleBarLayout;
 
@@ -63,7 +62,7 @@ public final class ActivityLiveDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches by hand afterwards; a null parent with attachToParent true
     // throws on addView.
-    View root = inflater.inflate(R$layout.activity_live_detail, parent, false);
+    View root = inflater.inflate(R.layout.activity_live_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +74,25 @@ public final class ActivityLiveDetailBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, and its id is reported; later ids are never checked.
     missingId: {
-      id = R$id.appBarLayout;
+      id = R.id.appBarLayout;
       LiveDetailAppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R$id.btnLiveSection;
+      id = R.id.btnLiveSection;
       CardView btnLiveSection = ViewBindings.findChildViewById(rootView, id);
       if (btnLiveSection == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       LiveDetailTitleBarLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R$id.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

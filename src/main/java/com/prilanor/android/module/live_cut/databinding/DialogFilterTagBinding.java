@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.live_cut.R$id;
-import com.prilanor.android.module.live_cut.R$layout;
+import com.prilanor.android.module.live_cut.R;
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
 
 /**
@@ -65,7 +64,7 @@ public final class DialogFilterTagBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so bind always receives the layout root; passing null parent with
     // attachToParent true throws on addView.
-    View root = inflater.inflate(R$layout.dialog_filter_tag, parent, false);
+    View root = inflater.inflate(R.layout.dialog_filter_tag, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,31 +77,31 @@ public final class DialogFilterTagBinding implements ViewBinding {
     // The first absent view ends the checks and its id names the error; lookup order decides which
     // missing view is reported.
     missingId: {
-      id = R$id.rvTags;
+      id = R.id.rvTags;
       RecyclerView rvTags = ViewBindings.findChildViewById(rootView, id);
       if (rvTags == null) {
         break missingId;
       }
 
-      id = R$id.topThumb;
+      id = R.id.topThumb;
       View topThumb = ViewBindings.findChildViewById(rootView, id);
       if (topThumb == null) {
         break missingId;
       }
 
-      id = R$id.tvClear;
+      id = R.id.tvClear;
       TextView tvClear = ViewBindings.findChildViewById(rootView, id);
       if (tvClear == null) {
         break missingId;
       }
 
-      id = R$id.tvConfirm;
+      id = R.id.tvConfirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.live_cut.R$id;
-import com.prilanor.android.module.live_cut.R$layout;
+import com.prilanor.android.module.live_cut.R;
 
 /**
  * Binding for the dialog_live_cut_bottom layout, with a LinearLayout root; the two dividers and
@@ -64,7 +63,7 @@ public final class DialogLiveCutBottomBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches by hand afterwards, so bind sees the layout root; a null
     // parent with attachToParent true throws.
-    View root = inflater.inflate(R$layout.dialog_live_cut_bottom, parent, false);
+    View root = inflater.inflate(R.layout.dialog_live_cut_bottom, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,31 +76,31 @@ public final class DialogLiveCutBottomBinding implements ViewBinding {
     // Lookups use the snake_case ids from the layout, while the fields use camelCase names; the
     // first missing id ends the checks.
     missingId: {
-      id = R$id.divider_save_theme;
+      id = R.id.divider_save_theme;
       View dividerSaveTheme = ViewBindings.findChildViewById(rootView, id);
       if (dividerSaveTheme == null) {
         break missingId;
       }
 
-      id = R$id.divider_stop;
+      id = R.id.divider_stop;
       View dividerStop = ViewBindings.findChildViewById(rootView, id);
       if (dividerStop == null) {
         break missingId;
       }
 
-      id = R$id.tv_delete;
+      id = R.id.tv_delete;
       TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R$id.tv_save_theme;
+      id = R.id.tv_save_theme;
       TextView tvSaveTheme = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveTheme == null) {
         break missingId;
       }
 
-      id = R$id.tv_stop_recoding;
+      id = R.id.tv_stop_recoding;
       TextView tvStopRecoding = ViewBindings.findChildViewById(rootView, id);
       if (tvStopRecoding == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.live_cut.R$id;
-import com.prilanor.android.module.live_cut.R$layout;
+import com.prilanor.android.module.live_cut.R;
 import com.prilanor.android.view.common.wheel2.WheelView2;
 
 /**
@@ -70,7 +69,7 @@ public final class DialogLiveCutDurationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches manually; a null parent with attachToParent true throws on
     // addView.
-    View root = inflater.inflate(R$layout.dialog_live_cut_duration, parent, false);
+    View root = inflater.inflate(R.layout.dialog_live_cut_duration, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,37 +82,37 @@ public final class DialogLiveCutDurationBinding implements ViewBinding {
     // Six required views are checked in order; the first one missing stops the checks and is the
     // one reported.
     missingId: {
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.tvCancel;
+      id = R.id.tvCancel;
       AppCompatImageView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tvConfirm;
+      id = R.id.tvConfirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R$id.tvHint;
+      id = R.id.tvHint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.wheel;
+      id = R.id.wheel;
       WheelView2 wheel = ViewBindings.findChildViewById(rootView, id);
       if (wheel == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.live_cut.R$id;
-import com.prilanor.android.module.live_cut.R$layout;
+import com.prilanor.android.module.live_cut.R;
 import com.prilanor.android.module.live_cut.widget.LiveTimeScaleView;
 import com.prilanor.android.module.live_cut.widget.ThemeLayout;
 import com.prilanor.android.view.core.checked.CheckImageView;
@@ -123,7 +122,7 @@ public final class FragLiveCutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the root is always returned, not the parent; it is
     // attached by hand below if asked.
-    View root = inflater.inflate(R$layout.frag_live_cut, parent, false);
+    View root = inflater.inflate(R.layout.frag_live_cut, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true while parent is null.
       parent.addView(root);
@@ -140,49 +139,49 @@ public final class FragLiveCutBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.clMenu;
+      id = R.id.clMenu;
       ConstraintLayout clMenu = ViewBindings.findChildViewById(rootView, id);
       if (clMenu == null) {
         break missingId;
       }
 
-      id = R$id.clTheme;
+      id = R.id.clTheme;
       ThemeLayout clTheme = ViewBindings.findChildViewById(rootView, id);
       if (clTheme == null) {
         break missingId;
       }
 
-      id = R$id.flEmpty;
+      id = R.id.flEmpty;
       ImageView flEmpty = ViewBindings.findChildViewById(rootView, id);
       if (flEmpty == null) {
         break missingId;
       }
 
-      id = R$id.flPiece;
+      id = R.id.flPiece;
       FrameLayout flPiece = ViewBindings.findChildViewById(rootView, id);
       if (flPiece == null) {
         break missingId;
       }
 
-      id = R$id.flSticker;
+      id = R.id.flSticker;
       FrameLayout flSticker = ViewBindings.findChildViewById(rootView, id);
       if (flSticker == null) {
         break missingId;
       }
 
-      id = R$id.flTheme;
+      id = R.id.flTheme;
       FrameLayout flTheme = ViewBindings.findChildViewById(rootView, id);
       if (flTheme == null) {
         break missingId;
       }
 
-      id = R$id.ivPlay;
+      id = R.id.ivPlay;
       CheckImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R$id.ivRefresh;
+      id = R.id.ivRefresh;
       ImageView ivRefresh = ViewBindings.findChildViewById(rootView, id);
       if (ivRefresh == null) {
         break missingId;
@@ -191,7 +190,7 @@ public final class FragLiveCutBinding implements ViewBinding {
       // The root itself stands in for this field, so it needs no lookup and cannot be missing.
       ConstraintLayout mlRoot = (ConstraintLayout) rootView;
 
-      id = R$id.navigationLayout;
+      id = R.id.navigationLayout;
       View navigationLayout = ViewBindings.findChildViewById(rootView, id);
       if (navigationLayout == null) {
         break missingId;
@@ -200,13 +199,13 @@ public final class FragLiveCutBinding implements ViewBinding {
       // throws from there.
       LayoutLiveCutTabMainBinding binding_navigationLayout = LayoutLiveCutTabMainBinding.bind(navigationLayout);
 
-      id = R$id.timeScaleView;
+      id = R.id.timeScaleView;
       LiveTimeScaleView timeScaleView = ViewBindings.findChildViewById(rootView, id);
       if (timeScaleView == null) {
         break missingId;
       }
 
-      id = R$id.tvDuration;
+      id = R.id.tvDuration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
@@ -214,19 +213,19 @@ public final class FragLiveCutBinding implements ViewBinding {
 
       // The resource id is snake_case while the field is camelCase; renaming one does not rename
       // the other.
-      id = R$id.tv_living_tip;
+      id = R.id.tv_living_tip;
       BLTextView tvLivingTip = ViewBindings.findChildViewById(rootView, id);
       if (tvLivingTip == null) {
         break missingId;
       }
 
-      id = R$id.tvPiece;
+      id = R.id.tvPiece;
       BLTextView tvPiece = ViewBindings.findChildViewById(rootView, id);
       if (tvPiece == null) {
         break missingId;
       }
 
-      id = R$id.videoBuffering;
+      id = R.id.videoBuffering;
       ProgressBar videoBuffering = ViewBindings.findChildViewById(rootView, id);
       if (videoBuffering == null) {
         break missingId;

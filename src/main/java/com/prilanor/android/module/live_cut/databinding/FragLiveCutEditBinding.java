@@ -18,8 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.live_cut.R$id;
-import com.prilanor.android.module.live_cut.R$layout;
+import com.prilanor.android.module.live_cut.R;
 import com.prilanor.android.module.live_cut.ui.LiveCutVideoLayout;
 import com.prilanor.android.module.live_cut.widget.LiveTimeScaleView;
 import com.prilanor.android.view.common.ArrowFrameLayout;
@@ -169,7 +168,7 @@ public final class FragLiveCutEditBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the root is always returned, not the parent; it is
     // attached by hand below if asked.
-    View root = inflater.inflate(R$layout.frag_live_cut_edit, parent, false);
+    View root = inflater.inflate(R.layout.frag_live_cut_edit, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true while parent is null.
       parent.addView(root);
@@ -186,25 +185,25 @@ public final class FragLiveCutEditBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.clMenu;
+      id = R.id.clMenu;
       ConstraintLayout clMenu = ViewBindings.findChildViewById(rootView, id);
       if (clMenu == null) {
         break missingId;
       }
 
-      id = R$id.cutSectionTip;
+      id = R.id.cutSectionTip;
       ArrowFrameLayout cutSectionTip = ViewBindings.findChildViewById(rootView, id);
       if (cutSectionTip == null) {
         break missingId;
       }
 
-      id = R$id.flPiece;
+      id = R.id.flPiece;
       FrameLayout flPiece = ViewBindings.findChildViewById(rootView, id);
       if (flPiece == null) {
         break missingId;
       }
 
-      id = R$id.imageMenu;
+      id = R.id.imageMenu;
       View imageMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageMenu == null) {
         break missingId;
@@ -213,43 +212,43 @@ public final class FragLiveCutEditBinding implements ViewBinding {
       // surface before ivBack is looked up.
       LayoutLiveCutTabImageBinding binding_imageMenu = LayoutLiveCutTabImageBinding.bind(imageMenu);
 
-      id = R$id.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R$id.ivCutSection;
+      id = R.id.ivCutSection;
       ImageView ivCutSection = ViewBindings.findChildViewById(rootView, id);
       if (ivCutSection == null) {
         break missingId;
       }
 
-      id = R$id.ivEmpty;
+      id = R.id.ivEmpty;
       ImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
-      id = R$id.ivPlay;
+      id = R.id.ivPlay;
       CheckImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R$id.ivRefresh;
+      id = R.id.ivRefresh;
       ImageView ivRefresh = ViewBindings.findChildViewById(rootView, id);
       if (ivRefresh == null) {
         break missingId;
       }
 
-      id = R$id.layoutMenu;
+      id = R.id.layoutMenu;
       FrameLayout layoutMenu = ViewBindings.findChildViewById(rootView, id);
       if (layoutMenu == null) {
         break missingId;
       }
 
-      id = R$id.mainMenu;
+      id = R.id.mainMenu;
       View mainMenu = ViewBindings.findChildViewById(rootView, id);
       if (mainMenu == null) {
         break missingId;
@@ -261,13 +260,13 @@ public final class FragLiveCutEditBinding implements ViewBinding {
       // The root itself stands in for this field, so it needs no lookup and cannot be missing.
       ConstraintLayout mlRoot = (ConstraintLayout) rootView;
 
-      id = R$id.navigationLayout;
+      id = R.id.navigationLayout;
       RelativeLayout navigationLayout = ViewBindings.findChildViewById(rootView, id);
       if (navigationLayout == null) {
         break missingId;
       }
 
-      id = R$id.stickerMenu;
+      id = R.id.stickerMenu;
       View stickerMenu = ViewBindings.findChildViewById(rootView, id);
       if (stickerMenu == null) {
         break missingId;
@@ -276,19 +275,19 @@ public final class FragLiveCutEditBinding implements ViewBinding {
       // bind.
       LayoutLiveCutTabStickerBinding binding_stickerMenu = LayoutLiveCutTabStickerBinding.bind(stickerMenu);
 
-      id = R$id.swSubtitle;
+      id = R.id.swSubtitle;
       Switch swSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (swSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.swTitle;
+      id = R.id.swTitle;
       Switch swTitle = ViewBindings.findChildViewById(rootView, id);
       if (swTitle == null) {
         break missingId;
       }
 
-      id = R$id.textMenu;
+      id = R.id.textMenu;
       View textMenu = ViewBindings.findChildViewById(rootView, id);
       if (textMenu == null) {
         break missingId;
@@ -297,19 +296,19 @@ public final class FragLiveCutEditBinding implements ViewBinding {
       // differ.
       LayoutLiveCutTabFontBinding binding_textMenu = LayoutLiveCutTabFontBinding.bind(textMenu);
 
-      id = R$id.timeScaleView;
+      id = R.id.timeScaleView;
       LiveTimeScaleView timeScaleView = ViewBindings.findChildViewById(rootView, id);
       if (timeScaleView == null) {
         break missingId;
       }
 
-      id = R$id.tipAnchor;
+      id = R.id.tipAnchor;
       Space tipAnchor = ViewBindings.findChildViewById(rootView, id);
       if (tipAnchor == null) {
         break missingId;
       }
 
-      id = R$id.tvDuration;
+      id = R.id.tvDuration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
@@ -317,25 +316,25 @@ public final class FragLiveCutEditBinding implements ViewBinding {
 
       // The resource id is snake_case while the field is camelCase; renaming one does not rename
       // the other.
-      id = R$id.tv_living_tip;
+      id = R.id.tv_living_tip;
       BLTextView tvLivingTip = ViewBindings.findChildViewById(rootView, id);
       if (tvLivingTip == null) {
         break missingId;
       }
 
-      id = R$id.tvPiece;
+      id = R.id.tvPiece;
       BLTextView tvPiece = ViewBindings.findChildViewById(rootView, id);
       if (tvPiece == null) {
         break missingId;
       }
 
-      id = R$id.videoBuffering;
+      id = R.id.videoBuffering;
       ProgressBar videoBuffering = ViewBindings.findChildViewById(rootView, id);
       if (videoBuffering == null) {
         break missingId;
       }
 
-      id = R$id.videoLayout;
+      id = R.id.videoLayout;
       LiveCutVideoLayout videoLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoLayout == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.common.widget.refresh.DpDragRefreshRecyclerView;
-import com.prilanor.android.module.live_cut.R$layout;
+import com.prilanor.android.module.live_cut.R;
 
 /**
  * The layout is a single recycler view, so the root and rvVideos are the same object.
@@ -41,7 +41,7 @@ public final class FragLiveCutFilterVideosBinding implements ViewBinding {
   @NonNull
   public static FragLiveCutFilterVideosBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.frag_live_cut_filter_videos, parent, false);
+    View root = inflater.inflate(R.layout.frag_live_cut_filter_videos, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.live_cut.R$id;
-import com.prilanor.android.module.live_cut.R$layout;
+import com.prilanor.android.module.live_cut.R;
 import com.noober.background.view.BLImageView;
 
 /**
@@ -90,7 +89,7 @@ public final class LayoutLiveCutTabFontBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent's layout params apply while the binding
     // decides separately whether to add the view.
-    View root = inflater.inflate(R$layout.layout_live_cut_tab_font, parent, false);
+    View root = inflater.inflate(R.layout.layout_live_cut_tab_font, parent, false);
     if (attachToParent) {
       // Precondition: parent must be non-null when attachToParent is true, or this call throws a
       // NullPointerException.
@@ -104,49 +103,49 @@ public final class LayoutLiveCutTabFontBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.btn_animation;
+      id = R.id.btn_animation;
       LinearLayout btnAnimation = ViewBindings.findChildViewById(rootView, id);
       if (btnAnimation == null) {
         break missingId;
       }
 
-      id = R$id.btn_font_bubble;
+      id = R.id.btn_font_bubble;
       LinearLayout btnFontBubble = ViewBindings.findChildViewById(rootView, id);
       if (btnFontBubble == null) {
         break missingId;
       }
 
-      id = R$id.btn_font_cancel;
+      id = R.id.btn_font_cancel;
       BLImageView btnFontCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnFontCancel == null) {
         break missingId;
       }
 
-      id = R$id.btn_font_edit;
+      id = R.id.btn_font_edit;
       LinearLayout btnFontEdit = ViewBindings.findChildViewById(rootView, id);
       if (btnFontEdit == null) {
         break missingId;
       }
 
-      id = R$id.btn_font_style;
+      id = R.id.btn_font_style;
       LinearLayout btnFontStyle = ViewBindings.findChildViewById(rootView, id);
       if (btnFontStyle == null) {
         break missingId;
       }
 
-      id = R$id.btn_ip_image;
+      id = R.id.btn_ip_image;
       LinearLayout btnIpImage = ViewBindings.findChildViewById(rootView, id);
       if (btnIpImage == null) {
         break missingId;
       }
 
-      id = R$id.btn_line_num;
+      id = R.id.btn_line_num;
       LinearLayout btnLineNum = ViewBindings.findChildViewById(rootView, id);
       if (btnLineNum == null) {
         break missingId;
       }
 
-      id = R$id.btn_place;
+      id = R.id.btn_place;
       LinearLayout btnPlace = ViewBindings.findChildViewById(rootView, id);
       if (btnPlace == null) {
         break missingId;
@@ -156,7 +155,7 @@ public final class LayoutLiveCutTabFontBinding implements ViewBinding {
       // LinearLayout or this cast throws.
       LinearLayout layFont = (LinearLayout) rootView;
 
-      id = R$id.tv_line_num;
+      id = R.id.tv_line_num;
       TextView tvLineNum = ViewBindings.findChildViewById(rootView, id);
       if (tvLineNum == null) {
         break missingId;

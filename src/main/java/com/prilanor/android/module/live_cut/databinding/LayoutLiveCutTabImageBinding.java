@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.live_cut.R$id;
-import com.prilanor.android.module.live_cut.R$layout;
+import com.prilanor.android.module.live_cut.R;
 import com.noober.background.view.BLImageView;
 
 /**
@@ -86,7 +85,7 @@ public final class LayoutLiveCutTabImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false gives correct layout params without adding the view twice
     // when attachToParent is true.
-    View root = inflater.inflate(R$layout.layout_live_cut_tab_image, parent, false);
+    View root = inflater.inflate(R.layout.layout_live_cut_tab_image, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -99,55 +98,55 @@ public final class LayoutLiveCutTabImageBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.btn_image_cancel;
+      id = R.id.btn_image_cancel;
       BLImageView btnImageCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnImageCancel == null) {
         break missingId;
       }
 
-      id = R$id.btn_image_center_crop;
+      id = R.id.btn_image_center_crop;
       LinearLayout btnImageCenterCrop = ViewBindings.findChildViewById(rootView, id);
       if (btnImageCenterCrop == null) {
         break missingId;
       }
 
-      id = R$id.btn_image_fit_center;
+      id = R.id.btn_image_fit_center;
       LinearLayout btnImageFitCenter = ViewBindings.findChildViewById(rootView, id);
       if (btnImageFitCenter == null) {
         break missingId;
       }
 
-      id = R$id.btn_mirror;
+      id = R.id.btn_mirror;
       LinearLayout btnMirror = ViewBindings.findChildViewById(rootView, id);
       if (btnMirror == null) {
         break missingId;
       }
 
-      id = R$id.btn_place;
+      id = R.id.btn_place;
       LinearLayout btnPlace = ViewBindings.findChildViewById(rootView, id);
       if (btnPlace == null) {
         break missingId;
       }
 
-      id = R$id.iv_image_match;
+      id = R.id.iv_image_match;
       AppCompatImageView ivImageMatch = ViewBindings.findChildViewById(rootView, id);
       if (ivImageMatch == null) {
         break missingId;
       }
 
-      id = R$id.iv_image_wrap;
+      id = R.id.iv_image_wrap;
       AppCompatImageView ivImageWrap = ViewBindings.findChildViewById(rootView, id);
       if (ivImageWrap == null) {
         break missingId;
       }
 
-      id = R$id.tv_image_match;
+      id = R.id.tv_image_match;
       TextView tvImageMatch = ViewBindings.findChildViewById(rootView, id);
       if (tvImageMatch == null) {
         break missingId;
       }
 
-      id = R$id.tv_image_wrap;
+      id = R.id.tv_image_wrap;
       TextView tvImageWrap = ViewBindings.findChildViewById(rootView, id);
       if (tvImageWrap == null) {
         break missingId;

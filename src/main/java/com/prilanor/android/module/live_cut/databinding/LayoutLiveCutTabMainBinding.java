@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.live_cut.R$id;
-import com.prilanor.android.module.live_cut.R$layout;
+import com.prilanor.android.module.live_cut.R;
 
 /**
  * View binding for the main tab layout, holding the music, sticker and theme buttons as required
@@ -55,7 +54,7 @@ public final class LayoutLiveCutTabMainBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false, then adds the view by hand only when asked, so parent is needed
     // for layout params but may be null otherwise.
-    View root = inflater.inflate(R$layout.layout_live_cut_tab_main, parent, false);
+    View root = inflater.inflate(R.layout.layout_live_cut_tab_main, parent, false);
     if (attachToParent) {
       // NullPointerException here if attachToParent is true with a null parent.
       parent.addView(root);
@@ -68,19 +67,19 @@ public final class LayoutLiveCutTabMainBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.btn_music;
+      id = R.id.btn_music;
       LinearLayout btnMusic = ViewBindings.findChildViewById(rootView, id);
       if (btnMusic == null) {
         break missingId;
       }
 
-      id = R$id.btn_sticker;
+      id = R.id.btn_sticker;
       LinearLayout btnSticker = ViewBindings.findChildViewById(rootView, id);
       if (btnSticker == null) {
         break missingId;
       }
 
-      id = R$id.btn_theme;
+      id = R.id.btn_theme;
       LinearLayout btnTheme = ViewBindings.findChildViewById(rootView, id);
       if (btnTheme == null) {
         break missingId;

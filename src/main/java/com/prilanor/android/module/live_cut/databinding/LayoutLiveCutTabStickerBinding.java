@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.live_cut.R$id;
-import com.prilanor.android.module.live_cut.R$layout;
+import com.prilanor.android.module.live_cut.R;
 import com.noober.background.view.BLImageView;
 
 /**
@@ -102,7 +101,7 @@ public final class LayoutLiveCutTabStickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation does not attach; attaching is done below so bind always gets the inflated root
     // itself.
-    View root = inflater.inflate(R$layout.layout_live_cut_tab_sticker, parent, false);
+    View root = inflater.inflate(R.layout.layout_live_cut_tab_sticker, parent, false);
     if (attachToParent) {
       // attachToParent true with a null parent throws here.
       parent.addView(root);
@@ -115,43 +114,43 @@ public final class LayoutLiveCutTabStickerBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.btn_cancel;
+      id = R.id.btn_cancel;
       BLImageView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R$id.btn_delete;
+      id = R.id.btn_delete;
       LinearLayout btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R$id.btnHead;
+      id = R.id.btnHead;
       LinearLayout btnHead = ViewBindings.findChildViewById(rootView, id);
       if (btnHead == null) {
         break missingId;
       }
 
-      id = R$id.btn_ip_image;
+      id = R.id.btn_ip_image;
       LinearLayout btnIpImage = ViewBindings.findChildViewById(rootView, id);
       if (btnIpImage == null) {
         break missingId;
       }
 
-      id = R$id.btn_mirror;
+      id = R.id.btn_mirror;
       LinearLayout btnMirror = ViewBindings.findChildViewById(rootView, id);
       if (btnMirror == null) {
         break missingId;
       }
 
-      id = R$id.btn_place;
+      id = R.id.btn_place;
       LinearLayout btnPlace = ViewBindings.findChildViewById(rootView, id);
       if (btnPlace == null) {
         break missingId;
       }
 
-      id = R$id.btn_segment;
+      id = R.id.btn_segment;
       LinearLayout btnSegment = ViewBindings.findChildViewById(rootView, id);
       if (btnSegment == null) {
         break missingId;
@@ -159,37 +158,37 @@ public final class LayoutLiveCutTabStickerBinding implements ViewBinding {
 
       // A missing view stops the lookup at that id, so only the first absent view is ever reported
       // even if several are gone.
-      id = R$id.ivHead;
+      id = R.id.ivHead;
       AppCompatImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = R$id.iv_ip;
+      id = R.id.iv_ip;
       AppCompatImageView ivIp = ViewBindings.findChildViewById(rootView, id);
       if (ivIp == null) {
         break missingId;
       }
 
-      id = R$id.iv_segment;
+      id = R.id.iv_segment;
       AppCompatImageView ivSegment = ViewBindings.findChildViewById(rootView, id);
       if (ivSegment == null) {
         break missingId;
       }
 
-      id = R$id.tvHead;
+      id = R.id.tvHead;
       TextView tvHead = ViewBindings.findChildViewById(rootView, id);
       if (tvHead == null) {
         break missingId;
       }
 
-      id = R$id.tv_ip;
+      id = R.id.tv_ip;
       TextView tvIp = ViewBindings.findChildViewById(rootView, id);
       if (tvIp == null) {
         break missingId;
       }
 
-      id = R$id.tv_segment;
+      id = R.id.tv_segment;
       TextView tvSegment = ViewBindings.findChildViewById(rootView, id);
       if (tvSegment == null) {
         break missingId;

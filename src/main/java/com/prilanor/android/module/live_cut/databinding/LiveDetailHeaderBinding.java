@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.live_cut.R$id;
-import com.prilanor.android.module.live_cut.R$layout;
+import com.prilanor.android.module.live_cut.R;
 import com.prilanor.android.module.live_cut.detail.widget.MaskImageView;
 import com.prilanor.android.module.live_cut.detail.widget.VideoStateView;
 import com.google.android.material.tabs.TabLayout;
@@ -109,7 +108,7 @@ public final class LiveDetailHeaderBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false here and adding the view afterwards keeps the returned root the inflated
         // view itself rather than the parent.
-        View root = inflater.inflate(R$layout.live_detail_header, parent, false);
+        View root = inflater.inflate(R.layout.live_detail_header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -125,79 +124,79 @@ public final class LiveDetailHeaderBinding implements ViewBinding {
         // Breaks out with the ID of the first required view that is missing.
         int id;
         missingId: {
-            id = R$id.headerBgBottom;
+            id = R.id.headerBgBottom;
             Space headerBgBottom = ViewBindings.findChildViewById(rootView, id);
             if (headerBgBottom == null) {
                 break missingId;
             }
 
-            id = R$id.ivCover;
+            id = R.id.ivCover;
             ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
             if (ivCover == null) {
                 break missingId;
             }
 
-            id = R$id.ivFilter;
+            id = R.id.ivFilter;
             ImageView ivFilter = ViewBindings.findChildViewById(rootView, id);
             if (ivFilter == null) {
                 break missingId;
             }
 
-            id = R$id.ivHeaderBg;
+            id = R.id.ivHeaderBg;
             MaskImageView ivHeaderBg = ViewBindings.findChildViewById(rootView, id);
             if (ivHeaderBg == null) {
                 break missingId;
             }
 
-            id = R$id.ivVideoState;
+            id = R.id.ivVideoState;
             VideoStateView ivVideoState = ViewBindings.findChildViewById(rootView, id);
             if (ivVideoState == null) {
                 break missingId;
             }
 
-            id = R$id.tabBg;
+            id = R.id.tabBg;
             View tabBg = ViewBindings.findChildViewById(rootView, id);
             if (tabBg == null) {
                 break missingId;
             }
 
-            id = R$id.tabLayout;
+            id = R.id.tabLayout;
             TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = R$id.tvAuthorName;
+            id = R.id.tvAuthorName;
             TextView tvAuthorName = ViewBindings.findChildViewById(rootView, id);
             if (tvAuthorName == null) {
                 break missingId;
             }
 
-            id = R$id.tvCompleteDuration;
+            id = R.id.tvCompleteDuration;
             BLTextView tvCompleteDuration = ViewBindings.findChildViewById(rootView, id);
             if (tvCompleteDuration == null) {
                 break missingId;
             }
 
-            id = R$id.tvLiveState;
+            id = R.id.tvLiveState;
             BLTextView tvLiveState = ViewBindings.findChildViewById(rootView, id);
             if (tvLiveState == null) {
                 break missingId;
             }
 
-            id = R$id.tvLiveTitle;
+            id = R.id.tvLiveTitle;
             TextView tvLiveTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvLiveTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tvVideoState;
+            id = R.id.tvVideoState;
             TextView tvVideoState = ViewBindings.findChildViewById(rootView, id);
             if (tvVideoState == null) {
                 break missingId;
             }
 
-            id = R$id.whiteMask;
+            id = R.id.whiteMask;
             View whiteMask = ViewBindings.findChildViewById(rootView, id);
             if (whiteMask == null) {
                 break missingId;

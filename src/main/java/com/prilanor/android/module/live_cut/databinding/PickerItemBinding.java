@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.live_cut.R$layout;
+import com.prilanor.android.module.live_cut.R;
 
 /**
  * Binding for picker_item, whose root view is itself the only bound view.
@@ -44,7 +44,7 @@ public final class PickerItemBinding implements ViewBinding {
     @NonNull
     public static PickerItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.picker_item, parent, false);
+        View root = inflater.inflate(R.layout.picker_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.live_cut.R$id;
-import com.prilanor.android.module.live_cut.R$layout;
+import com.prilanor.android.module.live_cut.R;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 /**
@@ -61,7 +60,7 @@ public final class SubFragLiveCutThemeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, then added to parent only when asked, so the returned root is always
     // this layout.
-    View root = inflater.inflate(R$layout.sub_frag_live_cut_theme, parent, false);
+    View root = inflater.inflate(R.layout.sub_frag_live_cut_theme, parent, false);
     if (attachToParent) {
       // parent is @Nullable but must not be null when attachToParent is true.
       parent.addView(root);
@@ -74,25 +73,25 @@ public final class SubFragLiveCutThemeBinding implements ViewBinding {
     int id;
     // Every failed lookup breaks out with id holding the view it could not find.
     missingId: {
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.iv_confirm;
+      id = R.id.iv_confirm;
       ImageView ivConfirm = rootView.findViewById(id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R$id.rv_theme;
+      id = R.id.rv_theme;
       RecyclerViewWrapper rvTheme = rootView.findViewById(id);
       if (rvTheme == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

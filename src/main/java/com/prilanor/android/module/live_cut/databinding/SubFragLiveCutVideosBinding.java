@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.live_cut.R$id;
-import com.prilanor.android.module.live_cut.R$layout;
+import com.prilanor.android.module.live_cut.R;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 /**
@@ -58,7 +57,7 @@ public final class SubFragLiveCutVideosBinding implements ViewBinding {
     @NonNull
     public static SubFragLiveCutVideosBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.sub_frag_live_cut_videos, parent, false);
+        View root = inflater.inflate(R.layout.sub_frag_live_cut_videos, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,19 +72,19 @@ public final class SubFragLiveCutVideosBinding implements ViewBinding {
         // Breaks out with the ID of the first required view that is missing.
         int id;
         missingId: {
-            id = R$id.rv_videos;
+            id = R.id.rv_videos;
             RecyclerViewWrapper rvVideos = ViewBindings.findChildViewById(rootView, id);
             if (rvVideos == null) {
                 break missingId;
             }
 
-            id = R$id.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tv_view_all;
+            id = R.id.tv_view_all;
             TextView tvViewAll = ViewBindings.findChildViewById(rootView, id);
             if (tvViewAll == null) {
                 break missingId;

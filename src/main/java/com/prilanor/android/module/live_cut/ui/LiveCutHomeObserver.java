@@ -5,8 +5,7 @@ import androidx.lifecycle.Observer;
 import com.prilanor.android.common.extension.PageResult;
 import com.prilanor.android.common.extension.PageResultKt;
 import com.prilanor.android.module.entity.Muser;
-import com.prilanor.android.module.live_cut.R$color;
-import com.prilanor.android.module.live_cut.R$string;
+import com.prilanor.android.module.live_cut.R;
 import com.prilanor.android.module.live_cut.widget.LiveCutDialog;
 
 import callback.ClipboardLinkCallback;
@@ -41,9 +40,9 @@ public final class LiveCutHomeObserver implements Observer {
                     // 56 is a flag mask for the default-valued parameters; the callback receives
                     // the link when the dialog is confirmed.
                     fragment.showDialog((LiveCutDialog) fragment.liveCutDialog.getValue(),
-                            LiveCutDialog.Companion.createParams(LiveCutDialog.Companion, fragment.getString(R$string.live_cut_add_live_room),
-                            fragment.getString(R$string.live_cut_clipboard_has_link), link, null, null, 0,
-                            fragment.getAppColor(R$color.app_font_secondary_desc_color), 56)).then(new ClipboardLinkCallback(fragment, link));
+                            LiveCutDialog.Companion.createParams(LiveCutDialog.Companion, fragment.getString(R.string.live_cut_add_live_room),
+                            fragment.getString(R.string.live_cut_clipboard_has_link), link, null, null, 0,
+                            fragment.getAppColor(R.color.app_font_secondary_desc_color), 56)).then(new ClipboardLinkCallback(fragment, link));
                 }
                 return;
             }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.message.R$layout;
+import com.prilanor.android.module.message.R;
 
 /**
  * The layout's root is itself the TextView, so the binding holds only that view and exposes no
@@ -39,7 +39,7 @@ public final class ItemMessageTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps the parent's layout params for the root without
     // adding it; adding happens below so bind always gets the inflated root.
-    View root = inflater.inflate(R$layout.item_message_text, parent, false);
+    View root = inflater.inflate(R.layout.item_message_text, parent, false);
     if (attachToParent) {
       // parent may be null when attachToParent is false; passing true with a null parent throws
       // here.

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.message.R$id;
-import com.prilanor.android.module.message.R$layout;
+import com.prilanor.android.module.message.R;
 
 /**
  * Binds a FrameLayout root holding a cover image and a title; both children are required.
@@ -49,7 +48,7 @@ public final class ItemMessageVideoBinding implements ViewBinding {
   @NonNull
   public static ItemMessageVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_message_video, parent, false);
+    View root = inflater.inflate(R.layout.item_message_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,14 +60,14 @@ public final class ItemMessageVideoBinding implements ViewBinding {
     int id;
     // id is set before each lookup so that after a break it names the view that was missing.
     missingId: {
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       // Any absent child aborts the block; the error below reports that child's resource name.
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -10,8 +10,7 @@ import com.prilanor.android.componentization.AutoWired;
 import com.prilanor.android.common.extension.AppContextKt;
 import com.prilanor.android.module.account.config.AccountService;
 import com.prilanor.android.module.api.AccountAPI;
-import com.prilanor.android.module.pay.R$color;
-import com.prilanor.android.module.pay.R$layout;
+import com.prilanor.android.module.pay.R;
 import com.prilanor.android.module.pay.databinding.ItemVipPrivilegeBinding;
 import com.prilanor.android.module.pay.entry.MVipPrivilege;
 
@@ -53,7 +52,7 @@ public final class PrivilegeAdapter extends ComponentAdapter {
             TextView textView = itemVipPrivilegeBinding.tvNum;
             Integer introTextColor = privilege.getIntroTextColor();
             // Falls back to the normal font colour when the privilege sets no intro colour.
-            textView.setTextColor(introTextColor != null ? introTextColor.intValue() : AppContextKt.getColor(R$color.app_font_normal_color));
+            textView.setTextColor(introTextColor != null ? introTextColor.intValue() : AppContextKt.getColor(R.color.app_font_normal_color));
             itemVipPrivilegeBinding.icon.setImageResource(privilege.getIconRes());
             Drawable background = itemVipPrivilegeBinding.getRoot().getBackground();
             // Only a GradientDrawable background is restyled; any other background leaves the row
@@ -106,6 +105,6 @@ public final class PrivilegeAdapter extends ComponentAdapter {
 
     @Override
     public int getLayoutRes(int i) {
-        return R$layout.item_vip_privilege;
+        return R.layout.item_vip_privilege;
     }
 }

@@ -6,7 +6,7 @@ import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.componentization.AutoWired;
 import com.prilanor.android.module.account.config.AccountService;
 import com.prilanor.android.module.api.AccountAPI;
-import com.prilanor.android.module.pay.R$layout;
+import com.prilanor.android.module.pay.R;
 import com.prilanor.android.module.pay.databinding.ItemUserdPrivilegeBinding;
 import com.prilanor.android.module.pay.entry.MVipPrivilege;
 
@@ -62,6 +62,6 @@ public final class UsedPrivilegeAdapter extends ComponentAdapter {
 
     @Override
     public int getLayoutRes(int i) {
-        return R$layout.item_userd_privilege;
+        return R.layout.item_userd_privilege;
     }
 }

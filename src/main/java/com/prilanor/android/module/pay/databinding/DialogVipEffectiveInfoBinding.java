@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.pay.R$id;
-import com.prilanor.android.module.pay.R$layout;
+import com.prilanor.android.module.pay.R;
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
@@ -62,7 +61,7 @@ public final class DialogVipEffectiveInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the root is added at most once, below; parent is still
     // passed so its layout params apply.
-    View root = inflater.inflate(R$layout.dialog_vip_effective_info, parent, false);
+    View root = inflater.inflate(R.layout.dialog_vip_effective_info, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true, so parent must then be non-null or this throws.
       parent.addView(root);
@@ -76,25 +75,25 @@ public final class DialogVipEffectiveInfoBinding implements ViewBinding {
     // Each failed lookup breaks here with id still holding the missing view's ID, so the error
     // below names the first one absent.
     missingId: {
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.rvVipList;
+      id = R.id.rvVipList;
       RecyclerViewWrapper rvVipList = ViewBindings.findChildViewById(rootView, id);
       if (rvVipList == null) {
         break missingId;
       }
 
-      id = R$id.tvIncrease;
+      id = R.id.tvIncrease;
       TextView tvIncrease = ViewBindings.findChildViewById(rootView, id);
       if (tvIncrease == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

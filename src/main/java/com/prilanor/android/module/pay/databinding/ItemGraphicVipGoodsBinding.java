@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.pay.R$id;
-import com.prilanor.android.module.pay.R$layout;
+import com.prilanor.android.module.pay.R;
 import com.noober.background.view.BLTextView;
 import com.noober.background.view.BLView;
 
@@ -74,7 +73,7 @@ public final class ItemGraphicVipGoodsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is passed for layout params only; attaching is done below so the view is never added
     // twice.
-    View root = inflater.inflate(R$layout.item_graphic_vip_goods, parent, false);
+    View root = inflater.inflate(R.layout.item_graphic_vip_goods, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -88,7 +87,7 @@ public final class ItemGraphicVipGoodsBinding implements ViewBinding {
     // The labelled block exits to the throw with id set to the first view not found; later lookups
     // are skipped.
     missingId: {
-      id = R$id.ivBack;
+      id = R.id.ivBack;
       BLView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
@@ -97,31 +96,31 @@ public final class ItemGraphicVipGoodsBinding implements ViewBinding {
       // The root view itself serves as layoutItem.
       ConstraintLayout layoutItem = (ConstraintLayout) rootView;
 
-      id = R$id.tvBottom;
+      id = R.id.tvBottom;
       BLTextView tvBottom = ViewBindings.findChildViewById(rootView, id);
       if (tvBottom == null) {
         break missingId;
       }
 
-      id = R$id.tvIntro;
+      id = R.id.tvIntro;
       TextView tvIntro = ViewBindings.findChildViewById(rootView, id);
       if (tvIntro == null) {
         break missingId;
       }
 
-      id = R$id.tvLabel;
+      id = R.id.tvLabel;
       BLTextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = R$id.tvPrice;
+      id = R.id.tvPrice;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.pay.R$id;
-import com.prilanor.android.module.pay.R$layout;
+import com.prilanor.android.module.pay.R;
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
 
 /**
@@ -55,7 +54,7 @@ public final class ItemGraphicVipPrivilegeBinding implements ViewBinding {
   public static ItemGraphicVipPrivilegeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params; the view is attached at most once, by the branch below.
-    View root = inflater.inflate(R$layout.item_graphic_vip_privilege, parent, false);
+    View root = inflater.inflate(R.layout.item_graphic_vip_privilege, parent, false);
     if (attachToParent) {
       // Throws if parent is null while attachToParent is true.
       parent.addView(root);
@@ -68,19 +67,19 @@ public final class ItemGraphicVipPrivilegeBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first null leaves its ID in id for the error message.
     missingId: {
-      id = R$id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.tvSubTitle;
+      id = R.id.tvSubTitle;
       TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

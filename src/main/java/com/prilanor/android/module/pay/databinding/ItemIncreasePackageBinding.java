@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.pay.R$id;
-import com.prilanor.android.module.pay.R$layout;
+import com.prilanor.android.module.pay.R;
 import com.noober.background.view.BLTextView;
 import com.noober.background.view.BLView;
 
@@ -59,7 +58,7 @@ public final class ItemIncreasePackageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false and adding manually keeps a single addView whether or not parent is
     // given.
-    View root = inflater.inflate(R$layout.item_increase_package, parent, false);
+    View root = inflater.inflate(R.layout.item_increase_package, parent, false);
     if (attachToParent) {
       // Only valid with a non-null parent; a null parent with attachToParent true throws.
       parent.addView(root);
@@ -73,25 +72,25 @@ public final class ItemIncreasePackageBinding implements ViewBinding {
     // On the first missing child, control jumps past the return to the throw, with id naming that
     // child.
     missingId: {
-      id = R$id.bgEdge;
+      id = R.id.bgEdge;
       BLView bgEdge = ViewBindings.findChildViewById(rootView, id);
       if (bgEdge == null) {
         break missingId;
       }
 
-      id = R$id.tvPrice;
+      id = R.id.tvPrice;
       BLTextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = R$id.tvTag;
+      id = R.id.tvTag;
       BLTextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       BLTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

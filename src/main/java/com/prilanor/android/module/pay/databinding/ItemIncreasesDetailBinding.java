@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.pay.R$id;
-import com.prilanor.android.module.pay.R$layout;
+import com.prilanor.android.module.pay.R;
 import com.noober.background.view.BLConstraintLayout;
 import com.noober.background.view.BLTextView;
 
@@ -54,7 +53,7 @@ public final class ItemIncreasesDetailBinding implements ViewBinding {
   public static ItemIncreasesDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only provides layout params here; attaching happens at most once, below.
-    View root = inflater.inflate(R$layout.item_increases_detail, parent, false);
+    View root = inflater.inflate(R.layout.item_increases_detail, parent, false);
     if (attachToParent) {
       // Requires parent to be non-null when attachToParent is true.
       parent.addView(root);
@@ -67,19 +66,19 @@ public final class ItemIncreasesDetailBinding implements ViewBinding {
     int id;
     // The first child not found ends the block with its ID in id for the error below.
     missingId: {
-      id = R$id.tvContent;
+      id = R.id.tvContent;
       BLTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tvState;
+      id = R.id.tvState;
       BLTextView tvState = ViewBindings.findChildViewById(rootView, id);
       if (tvState == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       BLTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.pay.R$id;
-import com.prilanor.android.module.pay.R$layout;
+import com.prilanor.android.module.pay.R;
 import com.noober.background.view.BLTextView;
 
 /**
@@ -44,7 +43,7 @@ public final class ItemPowerCountBinding implements ViewBinding {
   public static ItemPowerCountBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent gives layout params; it is attached only by the branch below.
-    View root = inflater.inflate(R$layout.item_power_count, parent, false);
+    View root = inflater.inflate(R.layout.item_power_count, parent, false);
     if (attachToParent) {
       // attachToParent true with a null parent throws here.
       parent.addView(root);
@@ -57,7 +56,7 @@ public final class ItemPowerCountBinding implements ViewBinding {
     int id;
     // If tvCount is absent, the block exits to the throw with its ID.
     missingId: {
-      id = R$id.tvCount;
+      id = R.id.tvCount;
       BLTextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.pay.R$id;
-import com.prilanor.android.module.pay.R$layout;
+import com.prilanor.android.module.pay.R;
 import com.prilanor.android.view.core.container.SimpleShadow;
 
 /**
@@ -59,7 +58,7 @@ public final class ItemPrivilegeBalanceBinding implements ViewBinding {
   public static ItemPrivilegeBalanceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the branch below adds the root at most once.
-    View root = inflater.inflate(R$layout.item_privilege_balance, parent, false);
+    View root = inflater.inflate(R.layout.item_privilege_balance, parent, false);
     if (attachToParent) {
       // Needs a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -73,25 +72,25 @@ public final class ItemPrivilegeBalanceBinding implements ViewBinding {
     // Checked in order progress, tvName, tvNum, tvPercent; the first null stops the rest and names
     // itself in the error.
     missingId: {
-      id = R$id.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R$id.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.tvNum;
+      id = R.id.tvNum;
       TextView tvNum = ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;
       }
 
-      id = R$id.tvPercent;
+      id = R.id.tvPercent;
       TextView tvPercent = ViewBindings.findChildViewById(rootView, id);
       if (tvPercent == null) {
         break missingId;

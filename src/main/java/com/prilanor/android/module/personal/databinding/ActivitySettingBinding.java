@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.prilanor.android.common.common.widget.MainFunctionItemView;
 import com.prilanor.android.common.widget.ActionTitleBar;
-import com.prilanor.android.module.personal.R$id;
-import com.prilanor.android.module.personal.R$layout;
+import com.prilanor.android.module.personal.R;
 import com.noober.background.view.BLTextView;
 
 /**
@@ -81,7 +80,7 @@ public final class ActivitySettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps the parent's layout params but defers the add, so
     // bind runs on the detached root either way.
-    View root = inflater.inflate(R$layout.activity_setting, parent, false);
+    View root = inflater.inflate(R.layout.activity_setting, parent, false);
     if (attachToParent) {
       // This requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -95,31 +94,31 @@ public final class ActivitySettingBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first miss; only that one ID is reported, even
     // when several are absent.
     missingId: {
-      id = R$id.item_about;
+      id = R.id.item_about;
       MainFunctionItemView itemAbout = ViewBindings.findChildViewById(rootView, id);
       if (itemAbout == null) {
         break missingId;
       }
 
-      id = R$id.item_account_bind;
+      id = R.id.item_account_bind;
       MainFunctionItemView itemAccountBind = ViewBindings.findChildViewById(rootView, id);
       if (itemAccountBind == null) {
         break missingId;
       }
 
-      id = R$id.item_clean_cache;
+      id = R.id.item_clean_cache;
       MainFunctionItemView itemCleanCache = ViewBindings.findChildViewById(rootView, id);
       if (itemCleanCache == null) {
         break missingId;
       }
 
-      id = R$id.item_invite_code;
+      id = R.id.item_invite_code;
       MainFunctionItemView itemInviteCode = ViewBindings.findChildViewById(rootView, id);
       if (itemInviteCode == null) {
         break missingId;
       }
 
-      id = R$id.item_modify_info;
+      id = R.id.item_modify_info;
       MainFunctionItemView itemModifyInfo = ViewBindings.findChildViewById(rootView, id);
       if (itemModifyInfo == null) {
         break missingId;
@@ -127,19 +126,19 @@ public final class ActivitySettingBinding implements ViewBinding {
 
       // IDs here mix snake case and camel case, and each must match the layout exactly for the
       // lookup to succeed.
-      id = R$id.swPush;
+      id = R.id.swPush;
       SwitchCompat swPush = ViewBindings.findChildViewById(rootView, id);
       if (swPush == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       ActionTitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R$id.tv_logout;
+      id = R.id.tv_logout;
       BLTextView tvLogout = ViewBindings.findChildViewById(rootView, id);
       if (tvLogout == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prilanor.android.common.widget.ActionTitleBar;
-import com.prilanor.android.module.personal.R$id;
-import com.prilanor.android.module.personal.R$layout;
+import com.prilanor.android.module.personal.R;
 
 /**
  * Holds the views of the invoice order layout; the list field is itself a LinearLayout, separate
@@ -61,7 +60,7 @@ public final class ActivityShowInvoiceOrderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching lets the parent supply layout params while the add stays under
     // the caller's control.
-    View root = inflater.inflate(R$layout.activity_show_invoice_order, parent, false);
+    View root = inflater.inflate(R.layout.activity_show_invoice_order, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,25 +73,25 @@ public final class ActivityShowInvoiceOrderBinding implements ViewBinding {
     // On the first missing child the block is left with id still set to that child's ID, used for
     // the error message.
     missingId: {
-      id = R$id.list;
+      id = R.id.list;
       LinearLayout list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       ActionTitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R$id.tvOrderCount;
+      id = R.id.tvOrderCount;
       TextView tvOrderCount = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderCount == null) {
         break missingId;
       }
 
-      id = R$id.tvPrice;
+      id = R.id.tvPrice;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;

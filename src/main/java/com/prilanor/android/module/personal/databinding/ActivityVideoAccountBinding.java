@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.prilanor.android.common.widget.ActionTitleBar;
 import com.prilanor.android.common.widget.AppThemeButton;
 import com.prilanor.android.common.widget.refresh.DpDragRefreshRecyclerView;
-import com.prilanor.android.module.personal.R$id;
-import com.prilanor.android.module.personal.R$layout;
+import com.prilanor.android.module.personal.R;
 
 /**
  * Holds the views of the video account layout: a refreshable list, a title bar and a button.
@@ -57,7 +56,7 @@ public final class ActivityVideoAccountBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached so it gets the parent's layout params, then added only if
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.activity_video_account, parent, false);
+    View root = inflater.inflate(R.layout.activity_video_account, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws a NullPointerException here.
       parent.addView(root);
@@ -70,19 +69,19 @@ public final class ActivityVideoAccountBinding implements ViewBinding {
     int id;
     // The labeled block ends at the first absent view, leaving id set to that view's ID.
     missingId: {
-      id = R$id.rv_account;
+      id = R.id.rv_account;
       DpDragRefreshRecyclerView rvAccount = ViewBindings.findChildViewById(rootView, id);
       if (rvAccount == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       ActionTitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R$id.tv_auth;
+      id = R.id.tv_auth;
       AppThemeButton tvAuth = ViewBindings.findChildViewById(rootView, id);
       if (tvAuth == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.personal.R$id;
-import com.prilanor.android.module.personal.R$layout;
+import com.prilanor.android.module.personal.R;
 import com.noober.background.view.BLFrameLayout;
 
 /**
@@ -65,7 +64,7 @@ public final class DialogAuthAccountBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating detached gives the root its parent's layout params without adding it, so the add
     // below stays optional.
-    View root = inflater.inflate(R$layout.dialog_auth_account, parent, false);
+    View root = inflater.inflate(R.layout.dialog_auth_account, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,13 +76,13 @@ public final class DialogAuthAccountBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, and id keeps that view's ID for the message below.
     missingId: {
-      id = R$id.fl_douyin;
+      id = R.id.fl_douyin;
       BLFrameLayout flDouyin = ViewBindings.findChildViewById(rootView, id);
       if (flDouyin == null) {
         break missingId;
       }
 
-      id = R$id.fl_kuaishou;
+      id = R.id.fl_kuaishou;
       BLFrameLayout flKuaishou = ViewBindings.findChildViewById(rootView, id);
       if (flKuaishou == null) {
         break missingId;
@@ -91,19 +90,19 @@ public final class DialogAuthAccountBinding implements ViewBinding {
 
       // Several layouts reuse the iv_close and tv_title IDs; each lookup searches only this root's
       // descendants.
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

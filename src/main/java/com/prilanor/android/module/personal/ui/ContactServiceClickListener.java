@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.module.api.CommonAPI;
 import com.prilanor.android.module.api.ConfigAPI;
-import com.prilanor.android.module.personal.R$string;
+import com.prilanor.android.module.personal.R;
 
 /**
  * Opens the customer-service page in a web view, titled with the contact string.
@@ -21,7 +21,7 @@ public final class ContactServiceClickListener implements View.OnClickListener {
     // A missing config URL becomes an empty string, so forwardWebView never receives null here.
     if (str1 == null)
       str1 = ""; 
-    String str3 = personalFragment.getString(R$string.app_service_contact);
+    String str3 = personalFragment.getString(R.string.app_service_contact);
     commonAPI1.forwardWebView(personalFragment, str1, str3);
   }
   

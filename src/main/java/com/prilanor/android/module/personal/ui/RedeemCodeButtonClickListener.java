@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.view.View;
 
 import com.prilanor.android.common.coroutine.ComponentCoroutines;
-import com.prilanor.android.module.personal.R$string;
+import com.prilanor.android.module.personal.R;
 import com.prilanor.android.module.personal.databinding.ActivityRedeemCodeBinding;
 
 import app.util.AndroidKits;
@@ -36,7 +36,7 @@ public final class RedeemCodeButtonClickListener implements View.OnClickListener
         str = ""; 
       // An empty code shows the hint and starts no request.
       if (str.length() == 0) {
-        activity.showHint(R$string.redeem_hint);
+        activity.showHint(R.string.redeem_hint);
       } else {
         if (str.length() != 0) {
           // The code string is passed into the coroutine, so later edits to the field do not

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.publish.R$id;
-import com.prilanor.android.module.publish.R$layout;
+import com.prilanor.android.module.publish.R;
 import com.prilanor.android.player.ExoPlayerView;
 
 /**
@@ -51,7 +50,7 @@ public final class ActivityPreviewVideoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates without attaching, and adds the view to the parent afterwards only if asked.
     // attachToParent set to true needs a non-null parent.
-    View root = inflater.inflate(R$layout.activity_preview_video, parent, false);
+    View root = inflater.inflate(R.layout.activity_preview_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class ActivityPreviewVideoBinding implements ViewBinding {
     // id is always set before each lookup, so after a break it holds the first required view that
     // was not found, for the error message.
     missingId: {
-      id = R$id.exoPlayer;
+      id = R.id.exoPlayer;
       ExoPlayerView exoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (exoPlayer == null) {
         break missingId;
       }
 
-      id = R$id.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;

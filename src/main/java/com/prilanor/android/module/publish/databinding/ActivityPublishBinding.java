@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.publish.R$id;
-import com.prilanor.android.module.publish.R$layout;
+import com.prilanor.android.module.publish.R;
 import com.prilanor.android.view.core.container.SuperFrameLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -111,7 +110,7 @@ public final class ActivityPublishBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates without attaching, and adds the view to the parent afterwards only if asked.
     // attachToParent set to true needs a non-null parent.
-    View root = inflater.inflate(R$layout.activity_publish, parent, false);
+    View root = inflater.inflate(R.layout.activity_publish, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -124,86 +123,86 @@ public final class ActivityPublishBinding implements ViewBinding {
     // The views are looked up in field order. id tracks the current lookup, so a break reports
     // exactly the first missing view.
     missingId: {
-      id = R$id.agreement;
+      id = R.id.agreement;
       TextView agreement = ViewBindings.findChildViewById(rootView, id);
       if (agreement == null) {
         break missingId;
       }
 
-      id = R$id.agreementCheckBox;
+      id = R.id.agreementCheckBox;
       ImageView agreementCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (agreementCheckBox == null) {
         break missingId;
       }
 
-      id = R$id.agreementLayer;
+      id = R.id.agreementLayer;
       LinearLayoutCompat agreementLayer = ViewBindings.findChildViewById(rootView, id);
       if (agreementLayer == null) {
         break missingId;
       }
 
-      id = R$id.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R$id.contentLayer;
+      id = R.id.contentLayer;
       FrameLayout contentLayer = ViewBindings.findChildViewById(rootView, id);
       if (contentLayer == null) {
         break missingId;
       }
 
-      id = R$id.edit;
+      id = R.id.edit;
       // This is the field HashTagTextWatcher reads to apply the tag spans.
       EditText edit = ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
-      id = R$id.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       ShapeableImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.ivPlay;
+      id = R.id.ivPlay;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R$id.publishList;
+      id = R.id.publishList;
       RecyclerView publishList = ViewBindings.findChildViewById(rootView, id);
       if (publishList == null) {
         break missingId;
       }
 
-      id = R$id.shareLayer;
+      id = R.id.shareLayer;
       LinearLayout shareLayer = ViewBindings.findChildViewById(rootView, id);
       if (shareLayer == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       SuperFrameLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R$id.tvComplete;
+      id = R.id.tvComplete;
       TextView tvComplete = ViewBindings.findChildViewById(rootView, id);
       if (tvComplete == null) {
         break missingId;
       }
 
-      id = R$id.vMask;
+      id = R.id.vMask;
       View vMask = ViewBindings.findChildViewById(rootView, id);
       if (vMask == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.publish.R$id;
-import com.prilanor.android.module.publish.R$layout;
+import com.prilanor.android.module.publish.R;
 import com.prilanor.android.view.core.container.SuperFrameLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -84,7 +83,7 @@ public final class ActivityPublishVideoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates without attaching, and adds the view to the parent afterwards only if asked.
     // attachToParent set to true needs a non-null parent.
-    View root = inflater.inflate(R$layout.activity_publish_video, parent, false);
+    View root = inflater.inflate(R.layout.activity_publish_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,55 +95,55 @@ public final class ActivityPublishVideoBinding implements ViewBinding {
     int id;
     // A failed lookup leaves id on the missing view, and the remaining lookups are skipped.
     missingId: {
-      id = R$id.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       ShapeableImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.ivPlay;
+      id = R.id.ivPlay;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       SuperFrameLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R$id.tvComplete;
+      id = R.id.tvComplete;
       TextView tvComplete = ViewBindings.findChildViewById(rootView, id);
       if (tvComplete == null) {
         break missingId;
       }
 
-      id = R$id.tvDouYin;
+      id = R.id.tvDouYin;
       TextView tvDouYin = ViewBindings.findChildViewById(rootView, id);
       if (tvDouYin == null) {
         break missingId;
       }
 
-      id = R$id.tvKuaiShou;
+      id = R.id.tvKuaiShou;
       TextView tvKuaiShou = ViewBindings.findChildViewById(rootView, id);
       if (tvKuaiShou == null) {
         break missingId;
       }
 
-      id = R$id.tvPlatform;
+      id = R.id.tvPlatform;
       TextView tvPlatform = ViewBindings.findChildViewById(rootView, id);
       if (tvPlatform == null) {
         break missingId;
       }
 
-      id = R$id.viewPlatformBg;
+      id = R.id.viewPlatformBg;
       View viewPlatformBg = ViewBindings.findChildViewById(rootView, id);
       if (viewPlatformBg == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.publish.R$id;
-import com.prilanor.android.module.publish.R$layout;
+import com.prilanor.android.module.publish.R;
 
 /**
  * View binding for dialog_publish: the title, the description, the status image and the confirm
@@ -60,7 +59,7 @@ public final class DialogPublishBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates without attaching, and adds the view to the parent afterwards only if asked.
     // attachToParent set to true needs a non-null parent.
-    View root = inflater.inflate(R$layout.dialog_publish, parent, false);
+    View root = inflater.inflate(R.layout.dialog_publish, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,25 +71,25 @@ public final class DialogPublishBinding implements ViewBinding {
     int id;
     // The labeled block is left early as soon as a lookup returns null. id then names that view.
     missingId: {
-      id = R$id.confirmBtn;
+      id = R.id.confirmBtn;
       TextView confirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (confirmBtn == null) {
         break missingId;
       }
 
-      id = R$id.descTxt;
+      id = R.id.descTxt;
       TextView descTxt = ViewBindings.findChildViewById(rootView, id);
       if (descTxt == null) {
         break missingId;
       }
 
-      id = R$id.statusImg;
+      id = R.id.statusImg;
       ImageView statusImg = ViewBindings.findChildViewById(rootView, id);
       if (statusImg == null) {
         break missingId;
       }
 
-      id = R$id.titleTxt;
+      id = R.id.titleTxt;
       TextView titleTxt = ViewBindings.findChildViewById(rootView, id);
       if (titleTxt == null) {
         break missingId;

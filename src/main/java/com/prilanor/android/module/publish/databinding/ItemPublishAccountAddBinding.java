@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.publish.R$layout;
+import com.prilanor.android.module.publish.R;
 
 /**
  * Binding for item_publish_account_add. It holds only the root view, because the layout exposes no
@@ -39,7 +39,7 @@ public final class ItemPublishAccountAddBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates without attaching, and adds the view to the parent afterwards only if asked.
     // attachToParent set to true needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_publish_account_add, parent, false);
+    View root = inflater.inflate(R.layout.item_publish_account_add, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

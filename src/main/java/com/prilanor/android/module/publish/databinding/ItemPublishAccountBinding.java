@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.publish.R$id;
-import com.prilanor.android.module.publish.R$layout;
+import com.prilanor.android.module.publish.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.noober.background.view.BLTextView;
 
@@ -81,7 +80,7 @@ public final class ItemPublishAccountBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is never attached during inflation, so the parent only supplies layout params;
         // attaching happens below so that bind sees the same view either way.
-        View root = inflater.inflate(R$layout.item_publish_account, parent, false);
+        View root = inflater.inflate(R.layout.item_publish_account, parent, false);
         // When attachToParent is true, parent must be non-null or addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -95,49 +94,49 @@ public final class ItemPublishAccountBinding implements ViewBinding {
         // Each lookup records its ID before searching, so a break from any step leaves id naming
         // the view that was missing.
         missingId: {
-            id = R$id.avatar;
+            id = R.id.avatar;
             ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
-            id = R$id.avatarCircle;
+            id = R.id.avatarCircle;
             ImageView avatarCircle = ViewBindings.findChildViewById(rootView, id);
             if (avatarCircle == null) {
                 break missingId;
             }
 
-            id = R$id.channel;
+            id = R.id.channel;
             ImageView channel = ViewBindings.findChildViewById(rootView, id);
             if (channel == null) {
                 break missingId;
             }
 
-            id = R$id.checkCircle;
+            id = R.id.checkCircle;
             ImageView checkCircle = ViewBindings.findChildViewById(rootView, id);
             if (checkCircle == null) {
                 break missingId;
             }
 
-            id = R$id.checkMask;
+            id = R.id.checkMask;
             ShapeableImageView checkMask = ViewBindings.findChildViewById(rootView, id);
             if (checkMask == null) {
                 break missingId;
             }
 
-            id = R$id.checkTag;
+            id = R.id.checkTag;
             ImageView checkTag = ViewBindings.findChildViewById(rootView, id);
             if (checkTag == null) {
                 break missingId;
             }
 
-            id = R$id.name;
+            id = R.id.name;
             TextView name = ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }
 
-            id = R$id.tvExpired;
+            id = R.id.tvExpired;
             BLTextView tvExpired = ViewBindings.findChildViewById(rootView, id);
             if (tvExpired == null) {
                 break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prilanor.android.common.widget.LocalExoPlayerView;
-import com.prilanor.android.module.tutorial.R$id;
-import com.prilanor.android.module.tutorial.R$layout;
+import com.prilanor.android.module.tutorial.R;
 
 /**
  * Holds the views of the activity_tuorial_detail layout, resolved once in bind.
@@ -67,7 +66,7 @@ public final class ActivityTuorialDetailBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so the parent only provides layout params; the optional
         // attach below keeps bind working on the same view.
-        View root = inflater.inflate(R$layout.activity_tuorial_detail, parent, false);
+        View root = inflater.inflate(R.layout.activity_tuorial_detail, parent, false);
         // With attachToParent true a null parent makes addView throw.
         if (attachToParent) {
             parent.addView(root);
@@ -80,31 +79,31 @@ public final class ActivityTuorialDetailBinding implements ViewBinding {
         int id;
         // id is set before each lookup, so on a break it names the view that could not be found.
         missingId: {
-            id = R$id.ivBack;
+            id = R.id.ivBack;
             ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R$id.ivShare;
+            id = R.id.ivShare;
             ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
             if (ivShare == null) {
                 break missingId;
             }
 
-            id = R$id.player;
+            id = R.id.player;
             LocalExoPlayerView player = ViewBindings.findChildViewById(rootView, id);
             if (player == null) {
                 break missingId;
             }
 
-            id = R$id.titleBar;
+            id = R.id.titleBar;
             LinearLayout titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R$id.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

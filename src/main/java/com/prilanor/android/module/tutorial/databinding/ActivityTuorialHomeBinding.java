@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prilanor.android.common.widget.ActionTitleBar;
-import com.prilanor.android.module.tutorial.R$id;
-import com.prilanor.android.module.tutorial.R$layout;
+import com.prilanor.android.module.tutorial.R;
 import com.prilanor.android.pager.tabstrip.CommonTabLayout;
 
 /**
@@ -58,7 +57,7 @@ public final class ActivityTuorialHomeBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Never attached during inflation; attaching is done separately so the parent only
         // supplies layout params.
-        View root = inflater.inflate(R$layout.activity_tuorial_home, parent, false);
+        View root = inflater.inflate(R.layout.activity_tuorial_home, parent, false);
         // A null parent with attachToParent true fails in addView.
         if (attachToParent) {
             parent.addView(root);
@@ -71,19 +70,19 @@ public final class ActivityTuorialHomeBinding implements ViewBinding {
         int id;
         // Every lookup stores its ID first, so a break leaves id naming the absent view.
         missingId: {
-            id = R$id.tabLayout;
+            id = R.id.tabLayout;
             CommonTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = R$id.titleBar;
+            id = R.id.titleBar;
             ActionTitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R$id.viewPager;
+            id = R.id.viewPager;
             ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.tutorial.R$id;
-import com.prilanor.android.module.tutorial.R$layout;
+import com.prilanor.android.module.tutorial.R;
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
 import com.noober.background.view.BLImageView;
 import com.noober.background.view.BLTextView;
@@ -71,7 +70,7 @@ public final class DialogTutorialBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so bind always sees the same root; the parent only lends
         // layout params.
-        View root = inflater.inflate(R$layout.dialog_tutorial, parent, false);
+        View root = inflater.inflate(R.layout.dialog_tutorial, parent, false);
         // attachToParent true needs a non-null parent, or addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -85,37 +84,37 @@ public final class DialogTutorialBinding implements ViewBinding {
         // id is updated before each lookup, so after a break it identifies which of the six views
         // is missing.
         missingId: {
-            id = R$id.ivCover;
+            id = R.id.ivCover;
             BLImageView ivCover = ViewBindings.findChildViewById(rootView, id);
             if (ivCover == null) {
                 break missingId;
             }
 
-            id = R$id.ivPlay;
+            id = R.id.ivPlay;
             ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
             if (ivPlay == null) {
                 break missingId;
             }
 
-            id = R$id.tvCancel;
+            id = R.id.tvCancel;
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
-            id = R$id.tvDesc;
+            id = R.id.tvDesc;
             TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
                 break missingId;
             }
 
-            id = R$id.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tvTutorial;
+            id = R.id.tvTutorial;
             BLTextView tvTutorial = ViewBindings.findChildViewById(rootView, id);
             if (tvTutorial == null) {
                 break missingId;

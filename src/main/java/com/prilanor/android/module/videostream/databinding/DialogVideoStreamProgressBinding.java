@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.videostream.R$id;
-import com.prilanor.android.module.videostream.R$layout;
+import com.prilanor.android.module.videostream.R;
 import com.prilanor.android.progressive.progress.ProgressView;
 
 /**
@@ -60,7 +59,7 @@ public final class DialogVideoStreamProgressBinding implements ViewBinding {
   public static DialogVideoStreamProgressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.dialog_video_stream_progress, parent, false);
+    View root = inflater.inflate(R.layout.dialog_video_stream_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +72,19 @@ public final class DialogVideoStreamProgressBinding implements ViewBinding {
     // Each id is stored before its lookup, so the label break leaves id pointing at the first
     // absent view.
     missingId: {
-      id = R$id.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       // The lookup result is typed by assignment; a view with this id of another class fails with
       // ClassCastException.
       ProgressView progress = ViewBindings.findChildViewById(rootView, id);
@@ -93,7 +92,7 @@ public final class DialogVideoStreamProgressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

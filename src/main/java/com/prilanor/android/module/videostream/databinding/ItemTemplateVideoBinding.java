@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prilanor.android.common.widget.VideoHorizontalLoadingView;
-import com.prilanor.android.module.videostream.R$id;
-import com.prilanor.android.module.videostream.R$layout;
+import com.prilanor.android.module.videostream.R;
 import com.prilanor.android.module.videostream.VideoStateView;
 import com.prilanor.android.player.ExoPlayerView;
 import com.noober.background.view.BLTextView;
@@ -97,7 +96,7 @@ public final class ItemTemplateVideoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToParent false so bind sees the root itself; attaching is done by
     // hand below, which requires a non-null parent when attachToParent is true.
-    View root = inflater.inflate(R$layout.item_template_video, parent, false);
+    View root = inflater.inflate(R.layout.item_template_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,57 +109,57 @@ public final class ItemTemplateVideoBinding implements ViewBinding {
     // Each lookup sets id before searching, so on a break the id still names the first view that
     // was not found.
     missingId: {
-      id = R$id.bg_preview;
+      id = R.id.bg_preview;
       View bgPreview = ViewBindings.findChildViewById(rootView, id);
       if (bgPreview == null) {
         break missingId;
       }
-      id = R$id.constraintLayout;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
-      id = R$id.exoPlayer;
+      id = R.id.exoPlayer;
       ExoPlayerView exoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (exoPlayer == null) {
         break missingId;
       }
-      id = R$id.loadingView;
+      id = R.id.loadingView;
       VideoHorizontalLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
-      id = R$id.seekBar;
+      id = R.id.seekBar;
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
-      id = R$id.stateView;
+      id = R.id.stateView;
       VideoStateView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
-      id = R$id.tvBrief;
+      id = R.id.tvBrief;
       TextView tvBrief = ViewBindings.findChildViewById(rootView, id);
       if (tvBrief == null) {
         break missingId;
       }
-      id = R$id.tvMake;
+      id = R.id.tvMake;
       BLTextView tvMake = ViewBindings.findChildViewById(rootView, id);
       if (tvMake == null) {
         break missingId;
       }
-      id = R$id.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
-      id = R$id.tvProgress;
+      id = R.id.tvProgress;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
-      id = R$id.vLine;
+      id = R.id.vLine;
       View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.module.videostream.R$id;
-import com.prilanor.android.module.videostream.R$layout;
+import com.prilanor.android.module.videostream.R;
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
 import com.noober.background.view.BLTextView;
 
@@ -61,7 +60,7 @@ public final class ItemVideoGoodsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets the layout root; with attachToParent true, parent must be
     // non-null or addView fails.
-    View root = inflater.inflate(R$layout.item_video_goods, parent, false);
+    View root = inflater.inflate(R.layout.item_video_goods, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,25 +73,25 @@ public final class ItemVideoGoodsBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first missing view, so id holds that view's id
     // when the block is left.
     missingId: {
-      id = R$id.ivLogo;
+      id = R.id.ivLogo;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R$id.tvCopy;
+      id = R.id.tvCopy;
       BLTextView tvCopy = ViewBindings.findChildViewById(rootView, id);
       if (tvCopy == null) {
         break missingId;
       }
 
-      id = R$id.tvLink;
+      id = R.id.tvLink;
       TextView tvLink = ViewBindings.findChildViewById(rootView, id);
       if (tvLink == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prilanor.android.common.widget.VideoHorizontalLoadingView;
-import com.prilanor.android.module.videostream.R$id;
-import com.prilanor.android.module.videostream.R$layout;
+import com.prilanor.android.module.videostream.R;
 import com.prilanor.android.module.videostream.VideoStateView;
 import com.prilanor.android.player.ExoPlayerView;
 import com.noober.background.view.BLTextView;
@@ -103,7 +102,7 @@ public final class ItemVideoStreamBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is handled manually after inflation so bind receives the row root rather than the
     // parent.
-    View root = inflater.inflate(R$layout.item_video_stream, parent, false);
+    View root = inflater.inflate(R.layout.item_video_stream, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -116,7 +115,7 @@ public final class ItemVideoStreamBinding implements ViewBinding {
     // Children are checked in declaration order; the first missing one ends the block and sets the
     // reported id.
     missingId: {
-      id = R$id.bg_preview;
+      id = R.id.bg_preview;
       View bgPreview = ViewBindings.findChildViewById(rootView, id);
       if (bgPreview == null) {
         break missingId;
@@ -126,55 +125,55 @@ public final class ItemVideoStreamBinding implements ViewBinding {
       // error and renaming it needs no layout id.
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-      id = R$id.exoPlayer;
+      id = R.id.exoPlayer;
       ExoPlayerView exoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (exoPlayer == null) {
         break missingId;
       }
 
-      id = R$id.loadingView;
+      id = R.id.loadingView;
       VideoHorizontalLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R$id.seekBar;
+      id = R.id.seekBar;
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R$id.stateView;
+      id = R.id.stateView;
       VideoStateView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
-      id = R$id.tvDelete;
+      id = R.id.tvDelete;
       TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R$id.tvDownload;
+      id = R.id.tvDownload;
       TextView tvDownload = ViewBindings.findChildViewById(rootView, id);
       if (tvDownload == null) {
         break missingId;
       }
 
-      id = R$id.tvEdit;
+      id = R.id.tvEdit;
       TextView tvEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;
       }
 
-      id = R$id.tvProgress;
+      id = R.id.tvProgress;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = R$id.tvPublish;
+      id = R.id.tvPublish;
       // Must be a BLTextView in the layout; a plain TextView with this id throws
       // ClassCastException.
       BLTextView tvPublish = ViewBindings.findChildViewById(rootView, id);
@@ -182,7 +181,7 @@ public final class ItemVideoStreamBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.vLine;
+      id = R.id.vLine;
       View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;

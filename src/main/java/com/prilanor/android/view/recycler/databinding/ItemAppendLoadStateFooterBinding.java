@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.view.recycler.R$id;
-import com.prilanor.android.view.recycler.R$layout;
+import com.prilanor.android.view.recycler.R;
 
 /**
  * Binds the append load-state footer layout, whose root must be a LinearLayout holding a progress
@@ -52,7 +51,7 @@ public final class ItemAppendLoadStateFooterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached so that attaching happens only through addView below; parent
     // still supplies layout params.
-    View root = inflater.inflate(R$layout.item_append_load_state_footer, parent, false);
+    View root = inflater.inflate(R.layout.item_append_load_state_footer, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -66,13 +65,13 @@ public final class ItemAppendLoadStateFooterBinding implements ViewBinding {
     // The labelled block lets each lookup share one failure path; id keeps the last id tried, so
     // the error names the first missing view.
     missingId: {
-      id = R$id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.tv_msg;
+      id = R.id.tv_msg;
       TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;

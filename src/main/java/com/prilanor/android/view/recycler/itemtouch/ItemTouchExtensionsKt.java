@@ -1,6 +1,6 @@
 package com.prilanor.android.view.recycler.itemtouch;
 
-import com.prilanor.android.view.recycler.R$id;
+import com.prilanor.android.view.recycler.R;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ public final class ItemTouchExtensionsKt {
     com.prilanor.android.view.recycler.itemtouch.ItemTouchListener listener) {
         // The tag keeps one dispatcher per RecyclerView, so repeated calls reuse it and do not add
         // more ItemTouchHelpers.
-        int tagId = R$id.tag_item_touch_dispatcher;
+        int tagId = R.id.tag_item_touch_dispatcher;
         Object tag = view.getTag(tagId);
         TouchCallbackDispatcher dispatcher;
         // A tag of any other type is ignored and replaced.

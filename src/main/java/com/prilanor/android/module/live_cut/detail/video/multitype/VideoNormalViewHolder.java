@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.common.extension.AppContextKt;
-import com.prilanor.android.module.live_cut.R$color;
+import com.prilanor.android.module.live_cut.R;
 import com.prilanor.android.module.live_cut.databinding.ItemLiveVideoNormalBinding;
 import com.bumptech.glide.load.Transformation;
 
@@ -28,7 +28,7 @@ public final class VideoNormalViewHolder extends RecyclerView.ViewHolder {
     public VideoNormalViewHolder(@NotNull LiveVideoViewTypeConfig config, @NotNull ItemLiveVideoNormalBinding bind) {
         super(bind.getRoot());
         binding = bind;
-        placeholderDrawable = config.createBackground(AppContextKt.getColor(R$color.gray_eaeaea));
+        placeholderDrawable = config.createBackground(AppContextKt.getColor(R.color.gray_eaeaea));
         transformation = config.createRoundedCenterCrop();
         // Sizing must run on the root and the cover before the first bind, since layout depends on
         // them.
