@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.callback.ViewComponentKits;
 import app.mvp2.PresenterHolder;
-import app.presenter.MvpView;
-import app.presenter.StatefulPresenter;
+import app.mvp.MvpView;
 
 import com.prilanor.android.annotation.DoNotStrip;
 import com.prilanor.android.app.core.ComponentFragment;
@@ -44,10 +43,10 @@ public abstract class MvpActivity<P extends IPresenter<?, ?>> extends ComponentF
         // presenter is ready for any lifecycle callbacks triggered by the superclass.
         PresenterHolder<P> mvpDelegate = new PresenterHolder();
         mvpDelegate.attach(this);
-        StatefulPresenter presenter = mvpDelegate.presenter;
+        P presenter = mvpDelegate.presenter;
         // Restoring happens only on recreation, because a first launch has no saved Bundle.
         if (presenter != null && savedInstanceState != null) {
-            presenter.onRestoreInstanceState(savedInstanceState);
+            presenter.restoreState(savedInstanceState);
         }
         // The field is assigned only after attach and restore, so the null checks in the later
         // callbacks also cover a create that failed part-way.
@@ -77,9 +76,9 @@ public abstract class MvpActivity<P extends IPresenter<?, ?>> extends ComponentF
         super.onSaveInstanceState(outState);
         PresenterHolder<P> presenterHolder = this.mMVPDelegate;
         if (presenterHolder != null) {
-            StatefulPresenter presenter = presenterHolder.presenter;
+            P presenter = presenterHolder.presenter;
             if (presenter != null) {
-                presenter.onSaveInstanceState(outState);
+                presenter.saveState(outState);
             }
         }
     }

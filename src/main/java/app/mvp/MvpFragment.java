@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import app.callback.ViewComponentKits;
 import app.mvp2.PresenterHolder;
 import app.pager.FeatureActivity;
-import app.presenter.MvpView;
-import app.presenter.StatefulPresenter;
+import app.mvp.MvpView;
 
 import com.prilanor.android.annotation.DoNotStrip;
 import com.prilanor.android.app.core.ViewComponent;
@@ -37,9 +36,9 @@ public abstract class MvpFragment<P extends IPresenter<?, ?>> extends FeatureAct
         // exists during the superclass create.
         PresenterHolder<P> mvpDelegate = new PresenterHolder();
         mvpDelegate.attach(this);
-        StatefulPresenter presenter = mvpDelegate.presenter;
+        P presenter = mvpDelegate.presenter;
         if (presenter != null && savedInstanceState != null) {
-            presenter.onRestoreInstanceState(savedInstanceState);
+            presenter.restoreState(savedInstanceState);
         }
         // The field is public, so code outside the class can read or replace the holder.
         this.mvpDelegate = mvpDelegate;
@@ -59,13 +58,13 @@ public abstract class MvpFragment<P extends IPresenter<?, ?>> extends FeatureAct
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         // The presenter writes into the Bundle that onPerformCreate later passes to
-        // onRestoreInstanceState.
+        // restoreState.
         super.onSaveInstanceState(outState);
         PresenterHolder<P> presenterHolder = this.mvpDelegate;
         if (presenterHolder != null) {
-            StatefulPresenter presenter = presenterHolder.presenter;
+            P presenter = presenterHolder.presenter;
             if (presenter != null) {
-                presenter.onSaveInstanceState(outState);
+                presenter.saveState(outState);
             }
         }
     }

@@ -1666,7 +1666,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	@Override
 	@NonNull
     @SuppressWarnings({"unchecked", "rawtypes"})
-	public final <T extends ViewComponent<LifecycleOwner>> T getParentComponent() {
+	public final <T extends ViewComponent> T getParentComponent() {
 		return (T)this;
 	}
 

@@ -11,7 +11,6 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.LifecycleOwner;
 
 import app.callback.ViewCreator;
 import com.prilanor.android.data.Future;
@@ -27,7 +26,7 @@ import java.util.Set;
  * ({@link ComponentFragment}): arguments, tags, lifecycle callbacks, dialogs, posting work,
  * navigation and resources.
  */
-public interface ViewComponent<Owner extends LifecycleOwner> extends Arguments {
+public interface ViewComponent extends Arguments {
 
     void addCallback(ComponentLifecycle callback);
 
@@ -87,7 +86,7 @@ public interface ViewComponent<Owner extends LifecycleOwner> extends Arguments {
 
     <T extends ViewComponent> T getModule();
 
-    <T extends ViewComponent<LifecycleOwner>> T getParentComponent();
+    <T extends ViewComponent> T getParentComponent();
 
     List<ComponentFragment> getChildren();
 

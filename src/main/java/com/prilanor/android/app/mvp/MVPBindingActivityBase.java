@@ -13,7 +13,7 @@ import com.prilanor.android.app.mvp.base.IPresenter;
 
 import app.callback.ViewComponentKits;
 
-import mvpbase.MvpView;
+import app.mvp.MvpView;
 
 import app.mvp2.PresenterHolder;
 

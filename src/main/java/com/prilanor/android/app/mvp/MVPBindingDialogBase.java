@@ -8,7 +8,7 @@ import com.prilanor.android.app.core.BaseDialog;
 import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.app.mvp.base.IPresenter;
 
-import mvpbase.MvpView;
+import app.mvp.MvpView;
 
 import app.mvp2.PresenterHolder;
 

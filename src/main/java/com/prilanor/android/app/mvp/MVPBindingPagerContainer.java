@@ -14,7 +14,7 @@ import com.prilanor.android.app.pager.PagerActivity;
 
 import app.callback.ViewComponentKits;
 
-import mvpbase.MvpView;
+import app.mvp.MvpView;
 
 import app.mvp2.PresenterHolder;
 

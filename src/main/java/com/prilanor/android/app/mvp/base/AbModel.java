@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.prilanor.android.app.core.ViewComponent;
 
-import binder.ModelLifecycle;
+import app.mvp.ModelLifecycle;
 
 /**
  * Keeps the component it was last bound to and hands it to subclasses through onBind; unbind does

@@ -7,10 +7,10 @@ import com.prilanor.android.app.core.ViewComponent;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Proxy;
 
-import binder.ModelLifecycle;
-import binder.MvpView;
-import binder.PresenterBinder;
-import binder.ViewProxyHandler;
+import app.mvp.ModelLifecycle;
+import app.mvp.MvpView;
+import app.mvp.PresenterBinder;
+import app.mvp.ViewProxyHandler;
 import app.mvp.CommonUtils;
 
 /**

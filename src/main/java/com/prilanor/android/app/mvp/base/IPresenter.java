@@ -1,7 +1,7 @@
 package com.prilanor.android.app.mvp.base;
 
-import binder.ModelLifecycle;
-import binder.MvpView;
+import app.mvp.ModelLifecycle;
+import app.mvp.MvpView;
 
 /**
  * A presenter is itself a lifecycle participant, so it can be bound and saved like a model.

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.prilanor.android.app.core.ViewComponent;
 
-import binder.ModelLifecycle;
-import binder.PresenterBinder;
+import app.mvp.ModelLifecycle;
+import app.mvp.PresenterBinder;
 
 /**
  * Model used with EmptyPresenter; it only registers with PresenterBinder and keeps no state.

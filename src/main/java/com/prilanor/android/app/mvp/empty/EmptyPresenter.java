@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.app.mvp.base.IPresenter;
 
-import binder.MvpView;
-import binder.PresenterBinder;
+import app.mvp.MvpView;
+import app.mvp.PresenterBinder;
 
 /**
  * 空实现
