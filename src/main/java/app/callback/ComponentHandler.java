@@ -203,6 +203,15 @@ public class ComponentHandler extends Handler {
         alive = false;
     }
 
+    /**
+     * Drops everything queued or parked, but keeps the handler usable.
+     */
+    public synchronized void release() {
+        pendingMessages.clear();
+        pendingActions.clear();
+        removeCallbacksAndMessages(null);
+    }
+
     public interface MessageListener {
         void onMessage(Message msg);
     }

@@ -12,7 +12,7 @@ import com.prilanor.android.data.KeyValuePair;
 import java.util.LinkedHashMap;
 import java.util.Stack;
 
-import m1.MessageHandler;
+import app.runner.MessageHandler;
 
 /**
  * Pages are keyed by describe(); pageNames holds their order, topmost last, and each key appears
@@ -42,7 +42,7 @@ public class PagerStack<T extends PagerFragment2> {
             throw new IllegalStateException("存在未处理操作事物");
         }
         // Tasks queued for an earlier transaction are discarded when a new one begins.
-        this.taskQueue.queue.clear();
+        this.taskQueue.tasks.clear();
         return this.transaction = component.getTheFragmentManager().beginTransaction();
     }
 

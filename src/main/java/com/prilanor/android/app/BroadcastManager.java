@@ -1,5 +1,6 @@
 package com.prilanor.android.app;
 
+import app.callback.PlatformCheck;
 import static com.prilanor.android.app.BroadcastManager.Event.AppFocusChange;
 
 import android.annotation.SuppressLint;
@@ -90,7 +91,7 @@ public final class BroadcastManager {
 			// A resume that finds the app no longer foreground reports the switch to background
 			// once and clears the flag so it is not repeated.
 			if (AppFocusChange.available) {
-				boolean foreground = appstate.AppHelper.isForeground();
+				boolean foreground = PlatformCheck.isForeground();
 				//App切后台
 				if (!foreground) {
 					AppFocusChange.available = false;
@@ -125,7 +126,7 @@ public final class BroadcastManager {
 		application.registerReceiver(focusReceiver, new IntentFilter(AppFocusChange.filter));
 		receivers.add(focusReceiver);
 
-		AppFocusChange.available = appstate.AppHelper.isForeground();
+		AppFocusChange.available = PlatformCheck.isForeground();
 		Event.Network.available = NetworkUtils.isNetAvailable(application);
 	}
 

@@ -45,18 +45,22 @@ public final class DataKits {
         return null == map || map.isEmpty();
     }
 
+    public static boolean isEmpty(android.os.Bundle bundle) {
+        return null == bundle || bundle.isEmpty();
+    }
+
     public static boolean isEmpty(Object[] array) {
         return null == array || array.length == 0;
     }
 
     /**
-     * True when every given bit is set in value.
+     * True when any of the given bits is set in value.
      */
     public static boolean containBit(int value, int... bits) {
         for (int bit : bits) {
-            if ((value & bit) != bit) return false;
+            if ((value & bit) != 0) return true;
         }
-        return true;
+        return false;
     }
 
     public static boolean containBits(int value, int bits) {

@@ -9,7 +9,7 @@ import util.logging.TimedLogger
 /**
  * 简单而强大的时间统计性能工具
  */
-class Logcat(private val tag: String?, private val ownConfig: LoggerConfig?) {
+class Logcat(@JvmField val tag: String?, private val ownConfig: LoggerConfig?) {
     private constructor(tag: String) : this(tag, null)
 
     companion object {

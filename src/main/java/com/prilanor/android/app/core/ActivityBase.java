@@ -58,8 +58,7 @@ import app.callback.ComponentIntentAction;
 import app.callback.SharedElementHelper;
 import app.callback.ViewComponentKits;
 import app.callback.ViewCreator;
-import inflate.InflaterFactory;
-import inflate.ViewInflater;
+import ui.ViewInflater;
 import compat.SoftInputObserver;
 import app.util.AndroidKits;
 import app.util.AppVersion;
@@ -162,7 +161,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	 */
 	public final void die() {
 		dead = true;
-		handler.clear();
+		handler.exit();
 		List<ComponentFragment> fragments = getChildren();
 		for (ComponentFragment fragment : fragments) {
 			fragment.die();
@@ -309,7 +308,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	@CallSuper
 	public void onPerformPostResume() {
 		mSuperCalled = true;
-		handler.markResumed();
+		handler.resume();
 		for (ComponentLifecycle callback : getCallbacks()) {
 			callback.onReload();
 		}
@@ -360,7 +359,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	@CallSuper
 	public void onPostDestroy() {
 		mSuperCalled = true;
-		handler.clear();
+		handler.exit();
 		arguments.removeArgument(null);
 		logger.log(LoggerLevel.DEBUG, "onPostDestroy()");
 	}
@@ -391,7 +390,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 			callback.onSuspend();
 		}
 		dismissDialog(null);
-		handler.markPaused();
+		handler.pause();
 		hideLoading();
 		AndroidKits.hideKeyboard(getAppContext(), getView());
 		logger.log(LoggerLevel.DEBUG, "onPreDestroy()");
@@ -827,7 +826,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	@NonNull
 	public final LayoutInflater getLayoutInflater() {
 		if(null == layoutInflater){
-			layoutInflater = InflaterFactory.create(this,super.getLayoutInflater());
+			layoutInflater = ViewInflater.createInflater(this,super.getLayoutInflater());
 		}
 		return layoutInflater;
 	}
@@ -1142,7 +1141,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		}
 		verifySuperCall("onInit");
 
-		handler.markPaused();
+		handler.pause();
 		mSuperCalled = false;
 		onPreLoad(savedInstanceState);
 		verifySuperCall("onPreLoad");
@@ -1245,7 +1244,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		// Skipped when a finish started during pre-load or pre-create, so hooks never run against
 		// an activity that is already leaving.
 		if (!finishStarted && !dead) {
-			handler.prepare();
+			handler.prepared = true;
 			mSuperCalled = false;
 			onPerformCreate(savedInstanceState);
 			verifySuperCall("onPerformCreate");

@@ -32,8 +32,8 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import app.annotation.LayoutReader;
-import handler.MessageHandler;
-import inflate.ViewInflater;
+import app.runner.MessageHandler;
+import ui.ViewInflater;
 import app.dialog.ViewClickListener;
 import app.callback.BundleKits;
 import app.callback.DialogCallback;
@@ -98,7 +98,7 @@ public abstract class BaseDialog implements Arguments {
         logger.log(LoggerLevel.ERROR, "dismiss");
         // While runnables are still queued for a view that is not built yet, dismissal is queued
         // behind them so it cannot run before them; otherwise it runs at once.
-        if (!pendingQueue.messages.isEmpty()) {
+        if (!pendingQueue.tasks.isEmpty()) {
             postUI(dismissTask);
         } else {
             dismissTask.run();
@@ -407,7 +407,7 @@ public abstract class BaseDialog implements Arguments {
         // by dismiss followed by show ends visible with a single show task.
         resultPending = false;
         if (null != pendingQueue) {
-            pendingQueue.messages.remove(dismissTask);
+            pendingQueue.tasks.remove(dismissTask);
         }
         component.getHandler().removeCallbacks(showTask);
         component.postUI(showTask);
@@ -436,7 +436,7 @@ public abstract class BaseDialog implements Arguments {
         if (null != contentView) {
             component.postUI(runnable);
         } else {
-            pendingQueue.messages.add(runnable);
+            pendingQueue.tasks.add(runnable);
         }
         return this;
     }

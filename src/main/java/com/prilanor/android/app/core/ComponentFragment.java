@@ -49,8 +49,7 @@ import app.callback.RunnableTask;
 import app.callback.SharedElementHelper;
 import app.callback.ViewComponentKits;
 import app.callback.ViewCreator;
-import inflater.CachedInflater;
-import inflater.ViewInflater;
+import ui.ViewInflater;
 import app.util.AndroidKits;
 import app.util.DeviceUtils;
 
@@ -352,7 +351,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
         // The component is marked dead and its handler cleared before the children die. Framework
         // callbacks check mDead and then skip their hooks.
         mDead = true;
-        mInternalHandler.cancelAll();
+        mInternalHandler.exit();
         for (ComponentFragment child : getChildren()) {
             child.die();
         }
@@ -813,7 +812,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
     @CallSuper
     public void onPostDestroy() {
         mSuperCalled = true;
-        mInternalHandler.cancelAll();
+        mInternalHandler.exit();
         if (mLeakWatch) {
             ComponentUtils.watchObject(this);
         }
@@ -1071,7 +1070,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
         long bts = System.currentTimeMillis();
         // The handler is made active and emptied of anything left from an earlier life before the
         // framework onCreate runs, so stale posts never run against the new state.
-        mInternalHandler.setActive(true);
+        mInternalHandler.setPending(true);
         mInternalHandler.release();
         super.onCreate(state);
         long dts = System.currentTimeMillis();
@@ -1188,8 +1187,8 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
         }
         // Work queued on the internal handler since onCreate is flushed once the view exists. From
         // here on, posts are no longer held.
-        mInternalHandler.setActive(false);
-        mInternalHandler.flush();
+        mInternalHandler.setPending(false);
+        mInternalHandler.flushPending();
         // A reused component that already went through setup skips onSetupView and only rebinds.
         // onBinding then receives true for reused components, so subclasses can tell a fresh view
         // from a kept one.
@@ -1923,8 +1922,8 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
         // bindLayout(), because bindLayout() is only asked when the annotation reads 0. Both 0 and
         // View.NO_ID mean "no layout".
         if (null == view && View.NO_ID != foundId && 0 != foundId) {
-            if (inflater instanceof CachedInflater) {
-                view = ((CachedInflater) inflater).inflateWithTag(logcat.tag, foundId, container, false, null);
+            if (inflater instanceof ViewInflater) {
+                view = ((ViewInflater) inflater).inflate(logcat.tag, foundId, container, false, null);
             } else {
                 view = inflater.inflate(foundId, container, false);
             }
@@ -1947,7 +1946,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
         // calls onSetupView never runs for it, since the framework only calls onViewCreated for a
         // non-null view.
         if (!mDead && null == mContentView) {
-            mInternalHandler.flush();
+            mInternalHandler.flushPending();
             if (!isReused()) {
                 mSuperCalled = false;
                 onSetup(saved);

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
+import app.callback.ComponentHandler;
 import app.callback.ViewCreator;
 import com.prilanor.android.data.Future;
 import com.prilanor.android.data.KeyValuePair;

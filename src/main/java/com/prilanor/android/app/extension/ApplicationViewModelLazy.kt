@@ -26,7 +26,7 @@ internal fun <VM : ViewModel> ViewComponent.applicationViewModelLazy(kc: KClass<
     val store = application as? ViewModelStoreOwner ?: error("Application未实现ViewModelStoreOwner")
     // The store getter is passed as a reference, so the ViewModel is created lazily on first
     // access.
-    return ViewModelLazy(kc, store::getViewModelStore) {
+    return ViewModelLazy(kc, { store.viewModelStore }, {
         ViewModelProvider.AndroidViewModelFactory.getInstance(application)
-    }
+    })
 }

@@ -39,7 +39,7 @@ import java.util.Set;
 
 import app.callback.ViewComponentKits;
 
-import messagekit.MessageHandler;
+import app.runner.MessageHandler;
 
 import app.pager.AnimatedPagerActivity;
 import app.pager.AnimationCache;
@@ -448,7 +448,7 @@ public abstract class PagerFragment2 extends ComponentFragment implements AppCon
             // If the stack has no top page the task is dropped.
             if (null != currPage) {
                 if (currPage.sliding) {
-                    currPage.uiHandler.pending.add(task);
+                    currPage.uiHandler.tasks.add(task);
                 } else {
                     currPage.postUI(task);
                 }
@@ -461,7 +461,7 @@ public abstract class PagerFragment2 extends ComponentFragment implements AppCon
         PageStack stack = dispatcher.pageStack;
         // 页面栈正在执行任务时排队，否则立即执行
         if (stack.runningTask != null) {
-            stack.taskQueue.pending.add(finishTask);
+            stack.taskQueue.tasks.add(finishTask);
         } else {
             finishTask.run();
         }
@@ -913,7 +913,7 @@ public abstract class PagerFragment2 extends ComponentFragment implements AppCon
             PageStack stack = dispatcher.pageStack;
             // 页面栈正在执行任务时排队，否则立即执行
             if (stack.runningTask != null) {
-                stack.taskQueue.pending.add(startTask);
+                stack.taskQueue.tasks.add(startTask);
             } else {
                 startTask.run();
             }

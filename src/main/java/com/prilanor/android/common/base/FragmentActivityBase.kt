@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.prilanor.android.annotation.DoNotStrip
-import kits.ContextKits
+import app.callback.ViewComponentKits
 
 /**
  * 单Fragment类型的Activity容器
@@ -21,7 +21,7 @@ abstract class FragmentActivityBase : LocalActivityBase() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return ContextKits.getAppContext(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 
     private fun initFragment(bundle: Bundle?) {

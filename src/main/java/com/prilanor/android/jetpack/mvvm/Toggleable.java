@@ -1,13 +1,13 @@
 package com.prilanor.android.jetpack.mvvm;
 
 /**
- * Something that can be switched between active and inactive.
+ * Something that can be closed, e.g. a ViewModel when its screen finishes.
  */
 public interface Toggleable {
     /**
-     * 是否“激活”
+     * 是否已关闭
      */
-    boolean isActive();
+    boolean isClosed();
 
-    void setActive(boolean active);
+    void close(boolean closed);
 }
