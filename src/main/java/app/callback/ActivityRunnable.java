@@ -19,16 +19,16 @@ public final class ActivityRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                activity.postPending = false;
+                activity.locked = false;
                 break;
             case 1:
-                activity.runPendingAction();
+                activity.applyStatusBarInset();
                 break;
             case 2:
-                ActivityBase.handlePendingAction(activity);
+                ActivityBase.exitNow(activity);
                 break;
             default:
-                activity.busy = false;
+                activity.requestingFinish = false;
         }
     }
 }

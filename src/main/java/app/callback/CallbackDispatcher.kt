@@ -66,9 +66,9 @@ class CallbackDispatcher : ValueCallback<Any?>, Serializable {
                 // Unlike kind 1, this casts directly, so a null result throws.
                 val ret = result as Boolean
                 val delegate = target as ComponentLifecycle.DelegatingLifecycle
-                // Only a false result clears the pending value; true leaves it in place.
+                // Only a false result drops the delegate; true leaves it in place.
                 if (!ret) {
-                    delegate.pending = null
+                    delegate.delegate = null
                 }
             }
 

@@ -78,13 +78,13 @@ public final class ViewComponentKits {
     }
 
     public static ComponentFuture startActivity(ViewComponent component, Class<?> clazz, Bundle args) {
-        return AppNavigator.startPage(component, clazz, args);
+        return AppNavigator.startPage(component, clazz.asSubclass(ActivityBase.class), args);
     }
 
     public static ComponentFuture startActivityWithPairs(ViewComponent component, Class<?> clazz, Bundle options, KeyValuePair... pairs) {
         Logcat _log = AppNavigator.logger;
         Intent intent = new Intent(AppNavigator.instance.application, clazz);
-        return AppNavigator.launchIntent(component, intent, AppNavigator.getRequestCode(clazz), options, pairs);
+        return AppNavigator.launchIntent(component, intent, AppNavigator.getRequestCode(clazz.asSubclass(ViewComponent.class)), options, pairs);
     }
 
     /**
@@ -102,9 +102,11 @@ public final class ViewComponentKits {
         // scanned again.
         HashSet<Object> scanned = new HashSet<>();
         // 子查
-        ViewComponent sub = ComponentUtils.findChildComponent(scanned, component, type);
+        @SuppressWarnings("unchecked")
+        Class<? extends ViewComponent> componentType = (Class<? extends ViewComponent>) type;
+        ViewComponent sub = ComponentUtils.findChildComponent(scanned, component, componentType);
         if (scanParent && null == sub) {
-            return ComponentUtils.findParentComponent(scanned, component, type);
+            return ComponentUtils.findParentComponent(scanned, component, componentType);
         }
         return sub;
     }
@@ -233,7 +235,7 @@ public final class ViewComponentKits {
         if (component.isVisibleToUser()) {
             component.postUI(runnable);
         } else {
-            component.getHandler().pendingTasks.add(new ListPresenter.PendingTask(runnable, null));
+            component.getHandler().pendingActions.add(new ComponentHandler.PendingAction(runnable));
         }
     }
 
@@ -249,7 +251,7 @@ public final class ViewComponentKits {
         } else {
             // The delay is kept with the queued task, so it applies after the component becomes
             // visible again.
-            component.getHandler().pendingTasks.add(new ListPresenter.PendingTask(runnable, delay, null));
+            component.getHandler().pendingActions.add(new ComponentHandler.PendingAction(runnable, delay));
         }
     }
 
@@ -266,7 +268,7 @@ public final class ViewComponentKits {
         // The arguments map is optional; when present its entries are merged into the task's
         // existing arguments.
         if (null != nullableArgs) {
-            task.arguments.putAll(nullableArgs);
+            task.arguments.putAllArguments(nullableArgs);
         }
         return task.requestResult();
     }
@@ -291,7 +293,7 @@ public final class ViewComponentKits {
             return complete.future();
         }
         if (null != nullableArgs) {
-            taskComponent.arguments.putAll(nullableArgs);
+            taskComponent.arguments.putAllArguments(nullableArgs);
         }
         // Forwards the dialog's result into the returned future.
         complete.watch(taskComponent.requestResult());

@@ -134,7 +134,7 @@ public class CoreApplication extends ApplicationBase implements ApplicationAPI {
         // Refresh and scan under the stack's lock so the activity map cannot change while matches
         // are collected; the consumer runs outside the lock.
         synchronized (activityStack) {
-            activityStack.refresh();
+            activityStack.removeDestroyedActivities();
             matched = new ArrayList<>();
             for (ActivityBase activity : activityStack.activities.values()) {
                 if (clazz.isInstance(activity)) {

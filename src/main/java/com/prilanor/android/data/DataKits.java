@@ -63,8 +63,12 @@ public final class DataKits {
         return false;
     }
 
-    public static boolean containBits(int value, int bits) {
-        return (value & bits) == bits;
+    /**
+     * True when every one of the given bits is set in value.
+     */
+    public static boolean containBits(int value, int... bits) {
+        int combined = combineBits(bits);
+        return (value & combined) == combined;
     }
 
     public static int combineBits(int... bits) {

@@ -90,7 +90,7 @@ public class Future<T> {
     /**
      * Settles the future; a future that has settled already stays as it is.
      */
-    private void settle(State newState, T newValue, Throwable newError) {
+    final void settle(State newState, T newValue, Throwable newError) {
         List<ValueCallback<T>> values;
         List<ValueCallback<Throwable>> errors;
         List<ValueCallback<State>> completes;

@@ -396,6 +396,18 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		logger.log(LoggerLevel.DEBUG, "onPreDestroy()");
 	}
 
+	/**
+	 * Loading indicator hooks; the app's screen bases show their loading dialog here.
+	 */
+	public void showLoading(String text) {
+	}
+
+	public void showForceLoading(String text) {
+	}
+
+	public void hideLoading() {
+	}
+
 	@CallSuper
 	public void onPreFinishing() {
 		mSuperCalled = true;
@@ -510,7 +522,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 			// launch was under 50 ms ago. Example: launched 30 ms ago, so this activity finishes
 			// when that class becomes visible; launched 60 ms ago, so it finishes at once.
 			ActivityLauncher launcher = AppNavigator.instance.host.stack.launcher;
-			Class<? extends ViewComponent> launchTarget = launcher.lastActivityClass;
+			Class<?> launchTarget = launcher.lastActivityClass;
 			long now = System.currentTimeMillis();
 			if (now - launcher.lastLaunchTime >= 50) launchTarget = null;
 			if (null != launchTarget) {
@@ -669,10 +681,14 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 				finishStarted = true;
 				applyResult(result);
 				KeyValuePair animFlag = getTag("finish_transition",null);
-				final androidx.camera.video.internal.b_2 exitRunnable = new androidx.camera.video.internal.b_2(this, animFlag);
+				// The plain exit finishes at once, with the tag's enter/exit animations when given.
+				final Runnable exitRunnable = () -> {
+					finishNow();
+					if (null != animFlag) overridePendingTransition((Integer) animFlag.key, (Integer) animFlag.value);
+				};
 				// A "finish_transition" tag, or a disabled shared-element helper, takes the plain
 				// exit path. Only otherwise does the platform run the return transition.
-				if (null != animFlag || !sharedElementHelper.enabled) {
+				if (null != animFlag || !sharedElementHelper.started) {
 					exitRunnable.run();
 				} else {
 					finishAfterTransition();
@@ -1259,7 +1275,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 			prepared = true;
 		}
 		long time_end = System.currentTimeMillis();
-        if (debuggable) ComponentUtils.logTiming(logger, time_start, time_prepare, time_end, "onCreate");
+        if (debuggable) ComponentUtils.logCost(logger, time_start, time_prepare, time_end, "onCreate");
 		logger.log(LoggerLevel.DEBUG, "onCreate");
 		// state is set after the work above. Code called from these hooks still sees the previous
 		// state.
@@ -1287,7 +1303,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		onPostDestroy();
 		verifySuperCall("onPostDestroy");
 		long time_end = System.currentTimeMillis();
-        if (debuggable) ComponentUtils.logTiming(logger, time_exit, time_start, time_end, "onDestroy");
+        if (debuggable) ComponentUtils.logCost(logger, time_exit, time_start, time_end, "onDestroy");
 		logger.log(LoggerLevel.DEBUG, "onDestroy");
 		state = LifecycleState.Destroy;
 	}
@@ -1358,7 +1374,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		if (isFinishing()) new Handler(Looper.getMainLooper()).postDelayed(new ActivityRunnable(this, 2), 300);
 		long time_end = System.currentTimeMillis();
 
-        if (debuggable) ComponentUtils.logTiming(logger, time_prepare, time_start, time_end, "onPause");
+        if (debuggable) ComponentUtils.logCost(logger, time_prepare, time_start, time_end, "onPause");
 		logger.log(LoggerLevel.DEBUG, "onPause");
 		state = LifecycleState.Pause;
 	}
@@ -1398,7 +1414,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 			verifySuperCall("onPerformPostResume");
 		}
 		long time_end = System.currentTimeMillis();
-        if (debuggable) ComponentUtils.logTiming(logger, time_prepare, time_start, time_end, "onPostResume");
+        if (debuggable) ComponentUtils.logCost(logger, time_prepare, time_start, time_end, "onPostResume");
 		logger.log(LoggerLevel.DEBUG, "onPostResume");
 	}
 
@@ -1424,7 +1440,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 			verifySuperCall("onPerformRestart");
 		}
 		long time_end = System.currentTimeMillis();
-        if (debuggable) ComponentUtils.logTiming(logger, time_prepare, time_start, time_end, "onRestart");
+        if (debuggable) ComponentUtils.logCost(logger, time_prepare, time_start, time_end, "onRestart");
 		logger.log(LoggerLevel.DEBUG, "onRestart");
 	}
 
@@ -1449,7 +1465,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 			verifySuperCall("onPerformResume");
 		}
 		long time_end = System.currentTimeMillis();
-        if (debuggable) ComponentUtils.logTiming(logger, time_prepare, time_start, time_end, "onResume");
+        if (debuggable) ComponentUtils.logCost(logger, time_prepare, time_start, time_end, "onResume");
 		logger.log(LoggerLevel.DEBUG, "onResume");
 		state = LifecycleState.Resume;
 	}
@@ -1478,7 +1494,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 			verifySuperCall("onPerformStart");
 		}
 		long time_end = System.currentTimeMillis();
-        if (debuggable) ComponentUtils.logTiming(logger, time_prepare, System.currentTimeMillis(), time_end, "onStart");
+        if (debuggable) ComponentUtils.logCost(logger, time_prepare, System.currentTimeMillis(), time_end, "onStart");
 		logger.log(LoggerLevel.DEBUG, "onStart");
 		state = LifecycleState.Start;
 	}
@@ -1495,7 +1511,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 			verifySuperCall("onPerformStop");
 		}
 		long time_end = System.currentTimeMillis();
-        if (debuggable) ComponentUtils.logTiming(logger, time_prepare, time_start, time_end, "onStop");
+        if (debuggable) ComponentUtils.logCost(logger, time_prepare, time_start, time_end, "onStop");
 		logger.log(LoggerLevel.DEBUG, "onStop");
 		state = LifecycleState.Stop;
 	}
@@ -1510,7 +1526,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		}
 		long time_end = System.currentTimeMillis();
         if (debuggable && hasFocus) {
-            ComponentUtils.logTiming(logger, time_prepare, time_start, time_end, "onPerformDisplay");
+            ComponentUtils.logCost(logger, time_prepare, time_start, time_end, "onPerformDisplay");
         }
 		logger.log(LoggerLevel.DEBUG, "onWindowFocusChanged");
 	}
@@ -1537,7 +1553,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	@RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 	@Override
 	public final void setEnterSharedElementCallback(android.app.SharedElementCallback callback) {
-		super.setEnterSharedElementCallback(sharedElementHelper.new CallbackWrapper(callback));
+		super.setEnterSharedElementCallback(sharedElementHelper.new FrameworkCallbackWrapper(callback));
 	}
 
 	@Override

@@ -69,8 +69,8 @@ public final class ActivityLifecycleDispatcher extends DefaultInterface.Activity
             // callbacks run after it is released, so they never hold it.
             synchronized (stack) {
                 stack.logger.log(LoggerLevel.ERROR,
-                        "remove---> " + base.getClass().getSimpleName() + "; key: " + base.key);
-                stack.refresh();
+                        "remove---> " + base.getClass().getSimpleName() + "; key: " + base.hashKey);
+                stack.removeDestroyedActivities();
                 cls = base.getClass();
             }
             for(ActivityCallback callback : callbacks) {

@@ -86,7 +86,7 @@ public final class ActivityStack {
         Class<? extends ActivityBase> clazz = activity.getClass();
         logger.print(LoggerLevel.ERROR, "finish---> " + activity.getClass().getSimpleName() + "; key: " + key);
         if (!activity.isDestroyed() && !activity.isFinishing()) {
-            activity.performFinish();
+            activity.finishWithoutResult();
         }
         return clazz;
     }
@@ -182,7 +182,7 @@ public final class ActivityStack {
             if(activities.containsKey(key)) {
                 ActivityBase exited = activities.get(key);
                 if (exited != null && exited != activity) {
-                    finishActivity(exited.activityKey);
+                    finishActivity(exited.hashKey);
                 } else {
                     activities.remove(key);
                 }

@@ -89,7 +89,7 @@ public class AppNavigator {
                     Intent intent = new Intent(activity, pageClasses.getStartPageClass());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivityForResult(null, intent, 0, null);
-                    activity.forceFinish();
+                    activity.die();
                 }
                 
                 ComponentUtils.injectArguments(activity);

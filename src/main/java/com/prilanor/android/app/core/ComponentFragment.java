@@ -38,7 +38,6 @@ import com.prilanor.android.data.Taggable;
 import com.prilanor.android.logcat.Logcat;
 import com.prilanor.android.logcat.core.LoggerLevel;
 import com.prilanor.android.view.common.ViewUtils;
-import com.prilanor.android.view.core.PanelView;
 
 import app.annotation.IntAnnotations;
 import app.annotation.LabelReader;
@@ -292,7 +291,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
         mSuperCalled = false;
         onPreFinishing();
         verifySuperCall("onPreFinishing");
-        getTheActivity().dispatchFinish(result);
+        getTheActivity().finishInternal(result);
         mSuperCalled = false;
         onFinishing();
         verifySuperCall("onFinishing");
@@ -336,12 +335,12 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
 
     public void setResult(@Nullable Serializable result) {
         if (null != getTheActivity()) {
-            getTheActivity().setResultData(result);
+            getTheActivity().applyResult(result);
         }
     }
 
     public KeyValuePair<Integer, Intent> getResult() {
-        return getTheActivity().getActivityResult();
+        return getTheActivity().getResultPair();
     }
 
     /**
@@ -572,8 +571,8 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
         int paddingTop = DeviceUtils.getStatusBarHeight(getAppContext());
         // Content is only pushed down when the activity has feature 16 and lacks both 1 and
         // 1048576, and this component is a module without its own feature 16.
-        boolean faded = DataKits.containBits(getTheActivity().features, 16)
-                && !DataKits.containBit(getTheActivity().features, 1, 1048576);
+        boolean faded = DataKits.containBits(getTheActivity().flags, 16)
+                && !DataKits.containBit(getTheActivity().flags, 1, 1048576);
         Rect rect = ViewUtils.getViewBounds(mContainer);
         if (null != margin && isModule() && faded
                 && !hasFeature(16)) {
@@ -712,7 +711,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
         // The start cascades only while the host activity is started or resumed, so children are
         // not started under a stopped activity.
         if (mLifecycleState == LifecycleState.Stop || mLifecycleState == LifecycleState.Create) {
-            LifecycleState lifecycle = this.getTheActivity().lifecycleState;
+            LifecycleState lifecycle = this.getTheActivity().state;
             if (lifecycle == LifecycleState.Start || lifecycle == LifecycleState.Resume) {
                 this.logcat.log(LoggerLevel.DEBUG, "dispatchStart()");
                 mSuperCalled = false;
@@ -726,7 +725,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
     }
 
     public final void dispatchResume() {
-        if (getTheActivity().lifecycleState == LifecycleState.Resume && (mLifecycleState == LifecycleState.Start || mLifecycleState == LifecycleState.Pause)) {
+        if (getTheActivity().state == LifecycleState.Resume && (mLifecycleState == LifecycleState.Start || mLifecycleState == LifecycleState.Pause)) {
             logcat.log(LoggerLevel.DEBUG, "dispatchResume()");
             mSuperCalled = false;
             onPerformResume();
@@ -875,7 +874,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
             onPerformAttach(context);
             verifySuperCall("onPerformAttach");
             long ats = System.currentTimeMillis();
-            if (mTimeLog) ComponentUtils.logCostTime(logcat, bts, dts, ats, "onAttach");
+            if (mTimeLog) ComponentUtils.logCost(logcat, bts, dts, ats, "onAttach");
             logcat.log(LoggerLevel.DEBUG, "onAttach");
         }
     }
@@ -899,7 +898,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
             callback.onAttachFragment(childFragment);
         }
         if (childFragment instanceof ViewComponent) {
-            ComponentUtils.attachComponent(this, (ViewComponent) childFragment);
+            ComponentUtils.deferDispatch(this, (ViewComponent) childFragment);
         }
     }
 
@@ -1084,7 +1083,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
             onPerformCreate(state);
             verifySuperCall("onPerformCreate");
             long ats = System.currentTimeMillis();
-            if (mTimeLog) ComponentUtils.logCostTime(logcat, bts, dts, ats, "onCreate");
+            if (mTimeLog) ComponentUtils.logCost(logcat, bts, dts, ats, "onCreate");
             logcat.log(LoggerLevel.DEBUG, "onCreate");
         }
     }
@@ -1197,7 +1196,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
             onSetupView(mOriginView, saved);
             verifySuperCall("onSetupView");
             long ats = System.currentTimeMillis();
-            if (mTimeLog) ComponentUtils.logCostTime(logcat, bts, bts, ats, "onSetupView");
+            if (mTimeLog) ComponentUtils.logCost(logcat, bts, bts, ats, "onSetupView");
         }
         mSuperCalled = false;
         onBinding(isReused());
@@ -1940,7 +1939,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
             layoutSystemUi();
         }
         long ats = System.currentTimeMillis();
-        if (mTimeLog) ComponentUtils.logCostTime(logcat, bts, bts, ats, "onCreateView");
+        if (mTimeLog) ComponentUtils.logCost(logcat, bts, bts, ats, "onCreateView");
         logcat.log(LoggerLevel.DEBUG, "onCreateView");
         // A component without content still gets onSetup here. The view-created path that normally
         // calls onSetupView never runs for it, since the framework only calls onViewCreated for a
@@ -1984,7 +1983,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
             this.verifySuperCall("onPerformResume");
         }
         long ats = System.currentTimeMillis();
-        if (mTimeLog) ComponentUtils.logCostTime(logcat, bts, dts, ats, "onResume");
+        if (mTimeLog) ComponentUtils.logCost(logcat, bts, dts, ats, "onResume");
         logcat.log(LoggerLevel.DEBUG, "onResume");
     }
 
@@ -2006,7 +2005,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
                 this.verifySuperCall("onPerformStart");
             }
             long ats = System.currentTimeMillis();
-            if (mTimeLog) ComponentUtils.logCostTime(logcat, bts, dts, ats, "onStart");
+            if (mTimeLog) ComponentUtils.logCost(logcat, bts, dts, ats, "onStart");
             logcat.log(LoggerLevel.DEBUG, "onStart");
         } else {
             if (mLifecycleState == LifecycleState.Create || mLifecycleState == LifecycleState.Stop) {
@@ -2015,7 +2014,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
                 this.verifySuperCall("onPerformRestart");
             }
             long ats = System.currentTimeMillis();
-            if (mTimeLog) ComponentUtils.logCostTime(logcat, bts, dts, ats, "onRestart");
+            if (mTimeLog) ComponentUtils.logCost(logcat, bts, dts, ats, "onRestart");
             logcat.log(LoggerLevel.DEBUG, "onRestart");
         }
     }
@@ -2034,7 +2033,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
             this.verifySuperCall("onPerformPause");
         }
         long ats = System.currentTimeMillis();
-        if (mTimeLog) ComponentUtils.logCostTime(logcat, bts, dts, ats, "onPause");
+        if (mTimeLog) ComponentUtils.logCost(logcat, bts, dts, ats, "onPause");
         logcat.log(LoggerLevel.DEBUG, "onPause");
     }
 
@@ -2052,7 +2051,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
             this.verifySuperCall("onPerformStop");
         }
         long ats = System.currentTimeMillis();
-        if (mTimeLog) ComponentUtils.logCostTime(logcat, bts, dts, ats, "onStop");
+        if (mTimeLog) ComponentUtils.logCost(logcat, bts, dts, ats, "onStop");
         logcat.log(LoggerLevel.DEBUG, "onStop");
     }
 
@@ -2092,7 +2091,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
             verifySuperCall("onPerformDestroyView");
         }
         long ats = System.currentTimeMillis();
-        if (mTimeLog) ComponentUtils.logCostTime(logcat, bts, dts, ats, "onDestroyView");
+        if (mTimeLog) ComponentUtils.logCost(logcat, bts, dts, ats, "onDestroyView");
         logcat.log(LoggerLevel.DEBUG, "onDestroyView");
     }
 
@@ -2106,7 +2105,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
         if (!isReused()) {
             performDestroyInternal();
             long ats = System.currentTimeMillis();
-            if (mTimeLog) ComponentUtils.logCostTime(logcat, bts, dts, ats, "onDestroy");
+            if (mTimeLog) ComponentUtils.logCost(logcat, bts, dts, ats, "onDestroy");
             logcat.log(LoggerLevel.DEBUG, "onDestroy");
         }
     }
@@ -2126,7 +2125,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
             onPerformDetach();
             verifySuperCall("onPerformDetach");
             long ats = System.currentTimeMillis();
-            if (mTimeLog) ComponentUtils.logCostTime(logcat, bts, dts, ats, "onDetach");
+            if (mTimeLog) ComponentUtils.logCost(logcat, bts, dts, ats, "onDetach");
             logcat.log(LoggerLevel.DEBUG, "onDetach");
         }
     }
@@ -2160,17 +2159,17 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
     /**
      * Replaces the decoration of the status bar view, if there is one.
      */
-    public PanelView.Decoration designStatusBar(PanelView.Painter painter) {
-        PanelView.PainterDecoration decoration = null;
+    public StatusBarView.Decoration designStatusBar(StatusBarView.Painter painter) {
+        StatusBarView.PainterDecoration decoration = null;
         if (null != mStatusView) {
-            decoration = new PanelView.PainterDecoration(mStatusView, painter);
+            decoration = new StatusBarView.PainterDecoration(mStatusView, painter);
             mStatusView.decorationListeners.clear();
             mStatusView.decorations.clear();
             mStatusView.decorations.add(decoration);
             // Existing listeners and decorations are replaced by the single new decoration. The
             // result is null when there is no status bar view.
-            if (decoration instanceof PanelView.DecorationListener) {
-                mStatusView.decorationListeners.add((PanelView.DecorationListener) decoration);
+            if (decoration instanceof StatusBarView.DecorationListener) {
+                mStatusView.decorationListeners.add((StatusBarView.DecorationListener) decoration);
             }
         }
         return decoration;
@@ -2211,22 +2210,22 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
 
     @Override
     public ComponentFuture dispatchActivity(Intent intent, Bundle options) {
-        return ViewComponentKits.dispatchActivity(this, intent, options);
+        return ViewComponentKits.startIntent(this, intent, options);
     }
 
     @Override
     public ComponentFuture dispatchActivity(Class target, Bundle options) {
-        return ViewComponentKits.dispatchActivityClass(this, target, options);
+        return ViewComponentKits.startActivity(this, target, options);
     }
 
     @Override
     public ComponentFuture dispatchActivityWithArgs(Class target, Bundle options, KeyValuePair... args) {
-        return ViewComponentKits.dispatchActivityWithArgs(this, target, options, args);
+        return ViewComponentKits.startActivityWithPairs(this, target, options, args);
     }
 
     @Override
     public ViewComponent findComponentByType(Class type, boolean recursive) {
-        return ViewComponentKits.findComponentByType(this, type, recursive);
+        return ViewComponentKits.findComponent(this, type, recursive);
     }
 
     @Deprecated
@@ -2239,7 +2238,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
 
     @Override
     public final void setEnterSharedElementCallback(@Nullable SharedElementCallback callback) {
-        super.setEnterSharedElementCallback(mTransitionState.new TransitionCallback(callback));
+        super.setEnterSharedElementCallback(mTransitionState.new CompatCallbackWrapper(callback));
     }
 
     public boolean isFinishing() {

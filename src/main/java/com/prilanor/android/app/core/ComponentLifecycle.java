@@ -2,6 +2,7 @@ package com.prilanor.android.app.core;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -15,7 +16,6 @@ import com.prilanor.android.data.ValueCallback;
 
 import java.lang.ref.WeakReference;
 
-import app.callback.CallbackDispatcher;
 
 /**
  * Hook methods for a ViewComponent's lifecycle, all doing nothing by default. The component is
@@ -97,6 +97,8 @@ public class ComponentLifecycle {
     public void onHiddenChanged(boolean hidden) {}
 
     public void onDetachView() {}
+
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {}
 
     public boolean onKeyLongPress(int keyCode, KeyEvent event) {
         return false;
@@ -202,6 +204,11 @@ public class ComponentLifecycle {
         }
 
         @Override
+        public void onConfigurationChanged(@NonNull Configuration newConfig) {
+            if(null != delegate)  delegate.onConfigurationChanged(newConfig);
+        }
+
+        @Override
         public void onFocusChanged(boolean isGainedFocus) {
             if(null != delegate)  delegate.onFocusChanged(isGainedFocus);
         }
@@ -216,7 +223,10 @@ public class ComponentLifecycle {
                 if(null != component){
                     delegate.attach(component);
                 }
-                delegate.stateCallback = new CallbackDispatcher(this);
+                // A false state (the delegate detached) drops the delegate; true keeps it.
+                delegate.stateCallback = ret -> {
+                    if (!ret) delegate = null;
+                };
             }
         }
 
