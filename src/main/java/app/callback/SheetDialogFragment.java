@@ -3,6 +3,7 @@ package app.callback;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -39,7 +40,6 @@ import com.prilanor.android.logcat.Logcat;
 import com.prilanor.android.logcat.core.LoggerLevel;
 import com.prilanor.android.view.core.material.BottomSheetBehavior;
 
-import app.dialog.ViewClickListener;
 import app.util.AppVersion;
 import app.util.DeviceUtils;
 
@@ -599,7 +599,19 @@ public abstract class SheetDialogFragment extends ComponentFragment {
                 bottomSheet.addView(view, params);
             }
             // We treat the CoordinatorLayout as outside the dialog though it is technically inside
-            coordinator.findViewById(R.id.touch_outside).setOnClickListener(new ViewClickListener(this));
+            // A tap outside cancels a cancelable, showing dialog when the theme allows closing on an
+            // outside touch; the theme is read once.
+            coordinator.findViewById(R.id.touch_outside).setOnClickListener(v -> {
+                if (cancelable && isShowing()) {
+                    if (!touchOutsideSet) {
+                        TypedArray array = getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+                        canceledOnTouchOutside = array.getBoolean(0, true);
+                        array.recycle();
+                        touchOutsideSet = true;
+                    }
+                    if (canceledOnTouchOutside) cancel();
+                }
+            });
             // Handle accessibility events
             ViewCompat.setAccessibilityDelegate(
                     bottomSheet,

@@ -48,7 +48,7 @@ public final class ViewComponentKits {
     }
 
     public static void showToast(ViewComponent component, String message) {
-        ToastHelper.showToastOnMain(component.getAppContext(), R.layout.view_toast_layout, Gravity.CENTER, message, 2000, 0);
+        ToastHelper.show(component.getAppContext(), R.layout.view_toast_layout, Gravity.CENTER, message, 2000, 0);
     }
 
     public static void postWhenVisible(ViewComponent component, Runnable runnable) {

@@ -2,6 +2,7 @@ package com.prilanor.android.app.core;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,7 +35,6 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import app.annotation.LayoutReader;
 import app.runner.MessageHandler;
 import ui.ViewInflater;
-import app.dialog.ViewClickListener;
 import app.callback.BundleKits;
 import app.callback.DialogCallback;
 import app.callback.DialogTask;
@@ -747,7 +747,19 @@ public abstract class BaseDialog implements Arguments {
             } else {
                 bottomSheet.addView(view, params);
             }
-            coordinator.findViewById(R.id.touch_outside).setOnClickListener(new ViewClickListener(this));
+            // A tap outside cancels a cancelable, showing dialog when the theme allows closing on an
+            // outside touch; the theme is read once.
+            coordinator.findViewById(R.id.touch_outside).setOnClickListener(v -> {
+                if (cancelable && isShowing()) {
+                    if (!outsideSet) {
+                        TypedArray array = getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+                        canceledOutside = array.getBoolean(0, true);
+                        array.recycle();
+                        outsideSet = true;
+                    }
+                    if (canceledOutside) cancel();
+                }
+            });
             ViewCompat.setAccessibilityDelegate(bottomSheet, new AccessibilityDelegateCompat() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, @NonNull AccessibilityNodeInfoCompat info) {

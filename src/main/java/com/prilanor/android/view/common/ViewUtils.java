@@ -133,7 +133,7 @@ public class ViewUtils {
 
 		// On M and above, when the visible frame is shorter than the root view, top is forced to 0
 		// so the result spans from the window top down to frame bottom.
-		if (rootViewHeight > choosingRect.height() && AppVersion.isAtLeastM()) {
+		if (rootViewHeight > choosingRect.height() && AppVersion.isAtLeastAndroid6()) {
 			choosingRect.top = 0;
 		}
 
@@ -188,7 +188,7 @@ public class ViewUtils {
 			return false;
 		}
 
-		if (AppVersion.isAtLeastM()) {
+		if (AppVersion.isAtLeastAndroid6()) {
 			return DataKits.containBit(window.getDecorView().getSystemUiVisibility(), View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
 		}else if (DeviceUtils.isOppoOrVivo()) {
@@ -232,7 +232,7 @@ public class ViewUtils {
 	public static boolean supportsDarkStatusBar() {
 		// Must match the branches in setLightStatusBar. Note this checks isOppo while the setter
 		// and getter use isOppoOrVivo, so a Vivo-only device reports no support.
-		return AppVersion.isAtLeastM() ||
+		return AppVersion.isAtLeastAndroid6() ||
 				DeviceUtils.isRomUnknown() ||
 				DeviceUtils.isFlyme() ||
 				DeviceUtils.isOppo();
@@ -396,7 +396,7 @@ public class ViewUtils {
 	 */
 	@TargetApi(19)
 	public static void setLightStatusBar(@NonNull Window window, boolean enabled) {
-		if (AppVersion.isAtLeastM()) {
+		if (AppVersion.isAtLeastAndroid6()) {
 			// Makes the status bar transparent and lays out fullscreen as a side effect, so
 			// callers get both changes.
 			setTransparentStatusBar(window);
@@ -472,7 +472,7 @@ public class ViewUtils {
 	 */
     @TargetApi(19)
 	public static void setTransparentStatusBar(@NonNull Window window) {
-		if(AppVersion.isAtLeastM()) {
+		if(AppVersion.isAtLeastAndroid6()) {
 			try{
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			} catch (Exception e) {
