@@ -15,7 +15,7 @@ public final class ComponentAction implements ComponentConsumer {
     public final Object payload;
 
     @Override
-    public final void apply(ViewComponent component) {
+    public final void accept(ViewComponent component) {
         switch (kind) {
             case 0: {
                 KeyValuePair[] ps = (KeyValuePair[]) payload;

@@ -35,7 +35,7 @@ public final class ComponentIntentAction implements ComponentConsumer {
                 ActivityBase activity = (ActivityBase) payload;
                 Class target = targetClass;
                 if (target.isInstance(component)) {
-                    activity.onComponentMatched();
+                    activity.finish();
                 }
                 break;
             default:

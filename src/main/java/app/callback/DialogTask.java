@@ -37,7 +37,7 @@ public final class DialogTask implements Runnable {
                 if (dialog.canCancel(1)) {
                     dialog.logger.print(LoggerLevel.ERROR, "performDismiss");
                     // Cleared before dismiss so the state reads closed even if dismiss throws.
-                    dialog.showing = false;
+                    dialog.resultPending = false;
                     BaseDialog.CoreDialog innerDialog = dialog.dialog;
                     if (null != innerDialog) {
                         try {

@@ -19,7 +19,7 @@ public final class ResultAction implements ComponentConsumer {
     public final WeakReference ref;
 
     @Override
-    public final void apply(ViewComponent p) {
+    public final void accept(ViewComponent p) {
         ActivityLifecycleDispatcher owner = this.owner;
         WeakReference ref = this.ref;
         ObjectBox box = this.box;

@@ -38,7 +38,7 @@ import com.prilanor.android.data.DataKits;
 import com.prilanor.android.data.Future;
 import com.prilanor.android.logcat.Logcat;
 import com.prilanor.android.logcat.core.LoggerLevel;
-import com.prilanor.android.view.core.material.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.util.AppVersion;
 import app.util.DeviceUtils;
@@ -142,7 +142,7 @@ public abstract class SheetDialogFragment extends ComponentFragment {
         }
 
         // Runs whether or not a new dialog was built.
-        getHandler().notifyCreated();
+        getHandler().resume();
     }
 
     @Nullable
@@ -308,7 +308,7 @@ public abstract class SheetDialogFragment extends ComponentFragment {
     @Override
     @DoNotStrip
     public Context getAppContext() {
-        return AppContextProvider.getAppContext(this);
+        return ViewComponentKits.getApplicationContext(this);
     }
 
     public static class FragmentDialog extends AppCompatDialog implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
@@ -344,14 +344,14 @@ public abstract class SheetDialogFragment extends ComponentFragment {
         public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
             super.onRestoreInstanceState(savedInstanceState);
             // Restores the owner's arguments from the dialog state, mirroring onSaveInstanceState.
-            owner.getArgDelegate().restore(null,savedInstanceState,null);
+            owner.getArgDelegate().mergeArguments(null,savedInstanceState,null);
         }
 
         @NonNull
         @Override
         public Bundle onSaveInstanceState() {
             Bundle savedInstanceState = super.onSaveInstanceState();
-            owner.getArgDelegate().save(savedInstanceState);
+            owner.getArgDelegate().writeArgumentsTo(savedInstanceState);
             return savedInstanceState;
         }
 

@@ -128,7 +128,7 @@ class Logcat(@JvmField val tag: String?, private val ownConfig: LoggerConfig?) {
 
     fun d(message: Any?) = print(LoggerLevel.DEBUG, message)
 
-    fun logThrowable(throwable: Throwable?) = print(LoggerLevel.ERROR, throwable)
+    fun logThrowable(type: LoggerLevel, throwable: Throwable?) = print(type, throwable)
 
     @SuppressLint("WrongConstant")
     fun print(type: LoggerLevel, message: Any?) {

@@ -104,7 +104,7 @@ public final class ActivityLauncher {
             // a custom transition class takes precedence over the annotation's own entry/exit values
             if (WindowAnimator.DefaultTrans.class != transitionClass) {
                 try {
-                    WindowAnimator.Transition transition = (WindowAnimator.Transition) ReflectType.fromClass(annotation.transition())
+                    WindowAnimator.AnimTransition transition = (WindowAnimator.AnimTransition) ReflectType.fromClass(annotation.transition())
                             .newInstance();
                     anims[0] = transition.entry();
                     anims[1] = transition.exit();

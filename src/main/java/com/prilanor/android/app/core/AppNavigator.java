@@ -180,19 +180,19 @@ public class AppNavigator {
             sheet.putArguments(arguments);
         }
         Future.Complete<Ret> complete = new Future.Complete<>();
-        Future.VComplete previous = sheet.resultCompleter;
+        Future.VComplete previous = sheet.completion;
         // Replacing an uncompleted completer means whoever is waiting on the previous future may
         // never receive a result.
         if (previous != null && !previous.future().isCompleted()) {
             sheet.logger.print(LoggerLevel.WARN, "注意！可能覆盖其他逻辑的结果回传");
         }
-        sheet.resultCompleter = complete;
+        sheet.completion = complete;
         sheet.logger.print(LoggerLevel.ERROR, "show");
         sheet.component = component;
         sheet.tag = TextUtils.isEmpty(tagOr) ? String.valueOf(sheet.hashCode()) : tagOr;
         // Any pending show is removed first, so repeated calls post only one show.
-        sheet.getHandler().removeAction(sheet.showAction);
-        sheet.getHandler().postUI(sheet.showAction);
+        sheet.getHandler().cancelAction(sheet.showTask);
+        sheet.getHandler().post(sheet.showTask);
         return complete.future();
     }
     
