@@ -186,7 +186,7 @@ public class AppNavigator {
         if (previous != null && !previous.future().isCompleted()) {
             sheet.logger.print(LoggerLevel.WARN, "注意！可能覆盖其他逻辑的结果回传");
         }
-        sheet.completion = complete;
+        sheet.completion = (Future.Complete) complete;
         sheet.logger.print(LoggerLevel.ERROR, "show");
         sheet.component = component;
         sheet.tag = TextUtils.isEmpty(tagOr) ? String.valueOf(sheet.hashCode()) : tagOr;
