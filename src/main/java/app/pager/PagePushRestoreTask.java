@@ -1,15 +1,15 @@
 package app.pager;
 
-import com.prilanor.android.app.pager.PagerManager2;
+import com.prilanor.android.app.pager.PagerDispatcher;
 import com.prilanor.android.app.pager.PagerState;
 
 public final class PagePushRestoreTask implements Runnable {
     public final int id;
-    public final PagerManager2 pager;
+    public final PagerDispatcher pager;
     public final FeatureActivity page;
     public final PagerState state;
 
-    public PagePushRestoreTask(PagerManager2 pager, FeatureActivity page, PagerState state, int id) {
+    public PagePushRestoreTask(PagerDispatcher pager, FeatureActivity page, PagerState state, int id) {
         this.id = id;
         this.pager = pager;
         this.page = page;

@@ -1,8 +1,8 @@
 package app.pager;
 
+import com.prilanor.android.app.pager.PagerFuture;
 import com.prilanor.android.app.core.ActivityBase;
 import com.prilanor.android.app.pager.PagerActivity;
-import com.prilanor.android.app.pager.PagerResult;
 import com.prilanor.android.data.ConditionTrigger;
 import com.prilanor.android.data.Future;
 import com.prilanor.android.data.ValueCallback;
@@ -76,7 +76,7 @@ public final class SwitchCallback implements ValueCallback, Serializable {
         this.argument = argument;
     }
 
-    public SwitchCallback(PagerActivity target, PagerResult.ResultType argument) {
+    public SwitchCallback(PagerActivity target, PagerFuture.ResultType argument) {
         this.kind = 0;
         this.target = target;
         this.argument = argument;
@@ -101,7 +101,7 @@ public final class SwitchCallback implements ValueCallback, Serializable {
         switch (this.kind) {
             case 0: {
                 ActivityBase activity = (PagerActivity) this.target;
-                Future.VComplete block = (PagerResult.ResultType) this.argument;
+                Future.VComplete block = (PagerFuture.ResultType) this.argument;
                 // Kind 0: the value is a Throwable; it is logged at error level and then passed to
                 // the result's onException.
                 Throwable error = (Throwable) arg0;

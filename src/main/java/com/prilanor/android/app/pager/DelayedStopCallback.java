@@ -10,7 +10,7 @@ public class DelayedStopCallback extends TransitionCallback.SimpleCallback {
 
     public final FeatureActivity fragment;
 
-    public DelayedStopCallback(PagerManager2 manager, FeatureActivity fragment) {
+    public DelayedStopCallback(PagerDispatcher manager, FeatureActivity fragment) {
         this.fragment = fragment;
     }
 

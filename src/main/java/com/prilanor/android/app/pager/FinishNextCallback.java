@@ -9,7 +9,7 @@ public class FinishNextCallback extends TransitionCallback.SimpleCallback {
 
     public final FeatureActivity fragment;
 
-    public FinishNextCallback(PagerManager2 manager, FeatureActivity fragment) {
+    public FinishNextCallback(PagerDispatcher manager, FeatureActivity fragment) {
         this.fragment = fragment;
     }
 

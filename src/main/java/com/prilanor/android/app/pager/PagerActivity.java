@@ -45,10 +45,10 @@ import app.util.AndroidKits;
  * container && swap
  */
 public abstract class PagerActivity extends ActivityBase implements PagerHost,
-        FragmentSwitchController.PageSwitchListener, FragmentSwitchController.PageCallback
+        PagerDispatcher.PageSwitchListener, PagerDispatcher.PageCallback
 {
     
-    public FragmentSwitchController pagerDispatcher;
+    public PagerDispatcher pagerDispatcher;
     public Class<? extends FeatureActivity> homePagerClass;
     public PagerSwipeBack pagerLauncher;
     
@@ -65,7 +65,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
     {
         super.cleanupOnDestroy(configChanged);
         // Copied to a local so the loop works on one dispatcher instance.
-        FragmentSwitchController dispatcher = pagerDispatcher;
+        PagerDispatcher dispatcher = pagerDispatcher;
         if (dispatcher != null)
         {
             // Pops until the stack returns null, recycling every page so none outlives the
@@ -148,7 +148,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
         if (super.handleBack(successful))
         {
             boolean finishSuccess = false;
-            FragmentSwitchController dispatcher = pagerDispatcher;
+            PagerDispatcher dispatcher = pagerDispatcher;
             PagerStack stack = dispatcher.stack;
             FeatureActivity currentPager = stack.peek();
             // first page in the stack that is finishing
@@ -249,7 +249,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
                         {
                             if (!ancestorPager.tryFinish(successful, true))
                             {
-                                FragmentSwitchController.logger.info("执行关闭操作失败：" + candidate.describe());
+                                PagerDispatcher.logger.info("执行关闭操作失败：" + candidate.describe());
                             }
                             // Set even when tryFinish fails, so back is still consumed.
                             finishSuccess = true;
@@ -283,7 +283,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
                         {
                             if (!result)
                             {
-                                FragmentSwitchController.logger.info("执行关闭操作失败：" + finishing.describe());
+                                PagerDispatcher.logger.info("执行关闭操作失败：" + finishing.describe());
                             }
                             // When the page refuses to finish, only the pause task runs; no other
                             // page is restored.
@@ -423,7 +423,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
         super.onViewCreated(view, savedState);
         // Created before the destroyed check, so cleanupOnDestroy and other callers always find a
         // dispatcher.
-        pagerDispatcher = new FragmentSwitchController(this, this, this);
+        pagerDispatcher = new PagerDispatcher(this, this, this);
         pagerLauncher = new PagerSwipeBack(this);
         
         if (isActivityDestroyed)
@@ -434,7 +434,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
         KeyValuePair pair = null;
         if (savedState != null)
         {
-            FragmentSwitchController dispatcher = pagerDispatcher;
+            PagerDispatcher dispatcher = pagerDispatcher;
             // The saved stack takes priority over the home page; only the top state picks the
             // first page to start.
             PagerState[] states = (PagerState[]) savedState.getSerializable("PagerDispatcher.saved");
@@ -460,7 +460,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
                     }
                     catch (Exception e)
                     {
-                        FragmentSwitchController.logger.log(LoggerLevel.ERROR, e);
+                        PagerDispatcher.logger.log(LoggerLevel.ERROR, e);
                     }
                     if (pagerCls != null)
                     {
@@ -531,7 +531,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
     }
     
     @Override
-    public boolean interceptRequest(@NonNull FragmentSwitchController.PageRequest request)
+    public boolean interceptRequest(@NonNull PagerDispatcher.PageRequest request)
     {
         logcat.info("onPreDispatch: " + (request.previousPageCls != null ? request.previousPageCls.getSimpleName() : "Default") +
                         "--->" + request.pageCls.getSimpleName());
@@ -585,7 +585,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
             }
             catch (Exception e)
             {
-                FragmentSwitchController.logger.log(LoggerLevel.ERROR, e);
+                PagerDispatcher.logger.log(LoggerLevel.ERROR, e);
             }
         }
         if (pagerCls != null)
@@ -659,8 +659,8 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
     public <Ret extends Serializable> PagerFuture<Ret> startPage(@NonNull Class<? extends FeatureActivity> pagerCls,
                                                                  @Nullable Map<String, Serializable> params, @Nullable Object tag)
     {
-        PagerFuture.PagerFutureBuilder<Ret> builder = new PagerFuture.PagerFutureBuilder<Ret>();
-        FragmentSwitchController dispatcher = pagerDispatcher;
+        PagerFuture.ResultType<Ret> builder = new PagerFuture.ResultType<Ret>();
+        PagerDispatcher dispatcher = pagerDispatcher;
         int flags = ComponentFlags.resolve(pagerCls);
         Future.VComplete complete = new Future.Complete<>();
         Future future;

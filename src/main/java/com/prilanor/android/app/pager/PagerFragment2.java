@@ -877,7 +877,7 @@ public abstract class PagerFragment2 extends ComponentFragment implements AppCon
      */
     @Override
     public final <Ret extends Serializable> ComponentFuture<Ret> startPage(@NonNull Class<? extends FeatureActivity> target, @Nullable Map<String, Serializable> pragma, @Nullable Object outArgs) {
-        PagerFuture.PagerFutureBuilder<Ret> future = new PagerFuture.PagerFutureBuilder<>();
+        PagerFuture.ResultType<Ret> future = new PagerFuture.ResultType<>();
         PagerActivity host = (PagerActivity) getModule();
         if (null == host) {
             logcat.debug("找不到合适的根Pager模块");

@@ -6,10 +6,10 @@ import com.prilanor.android.app.core.ComponentLifecycle;
  * Holder whose delegate is taken from the future's lifecycle on each reload.
  */
 public class PagerFutureCallback extends PagerFragment.PagerFragmentHolder {
-    public final PagerFuture.PagerFutureBuilder callback;
+    public final PagerFuture.ResultType callback;
 
     public PagerFutureCallback(PagerActivity pager, ComponentLifecycle delegate,
-                               PagerFuture.PagerFutureBuilder callback) {
+                               PagerFuture.ResultType callback) {
         super(null);
         this.callback = callback;
     }

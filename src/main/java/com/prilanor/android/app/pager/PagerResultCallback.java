@@ -10,12 +10,12 @@ import java.io.Serializable;
  * Helper page that delivers a pager result to a PagerFutureBuilder and then detaches.
  */
 public class PagerResultCallback extends PagerFragment {
-    public final PagerFuture.PagerFutureBuilder resultCallback;
+    public final PagerFuture.ResultType resultCallback;
     public final Class pagerClass;
 
     public PagerResultCallback(PagerActivity pager,
                                Class pagerClass,
-                               PagerFuture.PagerFutureBuilder resultCallback) {
+                               PagerFuture.ResultType resultCallback) {
         this.pagerClass = pagerClass;
         this.resultCallback = resultCallback;
     }

@@ -10,7 +10,7 @@ public class PostVisibleCallback extends TransitionCallback.SimpleCallback {
 
     public final FeatureActivity fragment;
 
-    public PostVisibleCallback(PagerManager2 manager, FeatureActivity fragment) {
+    public PostVisibleCallback(PagerDispatcher manager, FeatureActivity fragment) {
         this.fragment = fragment;
     }
 

@@ -12,9 +12,9 @@ public class ReplaceFragmentCallback extends TransitionCallback.SimpleCallback {
 
     public final FeatureActivity fragment;
     public final FeatureActivity nextFragment;
-    public final PagerManager2 manager;
+    public final PagerDispatcher manager;
 
-    public ReplaceFragmentCallback(PagerManager2 manager, FeatureActivity fragment, FeatureActivity nextFragment) {
+    public ReplaceFragmentCallback(PagerDispatcher manager, FeatureActivity fragment, FeatureActivity nextFragment) {
         this.manager = manager;
         this.fragment = fragment;
         this.nextFragment = nextFragment;

@@ -9,7 +9,7 @@ public class StopFragmentCallback extends TransitionCallback.SimpleCallback {
 
     public final FeatureActivity fragment;
 
-    public StopFragmentCallback(PagerManager2 manager, FeatureActivity fragment) {
+    public StopFragmentCallback(PagerDispatcher manager, FeatureActivity fragment) {
         this.fragment = fragment;
     }
 
