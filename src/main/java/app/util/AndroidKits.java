@@ -16,8 +16,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 
-import app.ui.ActionRunnable;
-
 import com.prilanor.android.data.KeyValuePair;
 import com.prilanor.android.data.Size2D;
 import com.prilanor.android.logcat.Logcat;
@@ -129,9 +127,18 @@ public final class AndroidKits {
         if (((InputMethodManager) context.getApplicationContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE)) != null) {
             try {
-                // ActionRunnable runs on the main thread 200 ms later. It is only posted when the
-                // input method service exists.
-                mainHandler.postDelayed(new ActionRunnable(view, context), 200);
+                // Runs on the main thread 200 ms later. It is only posted when the input method
+                // service exists, and skipped when the keyboard is already shown, since
+                // toggleSoftInput would otherwise close it.
+                mainHandler.postDelayed(() -> {
+                    if (!isKeyboardShown(view)) {
+                        view.requestFocus();
+                        InputMethodManager imm = (InputMethodManager) context.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        if (null != imm) {
+                            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                        }
+                    }
+                }, 200);
             } catch (Exception e) {
                 e.printStackTrace();
             }
