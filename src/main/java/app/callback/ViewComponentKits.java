@@ -22,7 +22,6 @@ import com.prilanor.android.app.core.ComponentLifecycle;
 import com.prilanor.android.app.core.ComponentUtils;
 import com.prilanor.android.app.core.BaseDialog;
 import com.prilanor.android.app.core.ViewComponent;
-import com.prilanor.android.common.base.mvp.LocalMVPActivityBase;
 import com.prilanor.android.data.Future;
 import com.prilanor.android.data.KeyValuePair;
 import com.prilanor.android.data.ReflectType;
@@ -30,7 +29,6 @@ import com.prilanor.android.logcat.Logcat;
 import com.prilanor.android.logcat.core.LoggerLevel;
 import com.prilanor.android.view.common.R;
 
-import app.toast.ToastHelper;
 import app.util.AppProcess;
 
 import java.util.HashSet;
@@ -44,11 +42,11 @@ import java.util.Map;
 public final class ViewComponentKits {
     public static void showForceLoading2(ViewComponent component, int resId) {
         String message = component.getAppContext().getResources().getString(resId);
-        ((LocalMVPActivityBase) component).showForceLoading(message);
+        component.getTheActivity().showForceLoading(message);
     }
 
     public static void showToast(ViewComponent component, String message) {
-        ToastHelper.show(component.getAppContext(), R.layout.view_toast_layout, Gravity.CENTER, message, 2000, 0);
+        android.widget.Toast.makeText(component.getAppContext(), message, android.widget.Toast.LENGTH_SHORT).show(); // TEMP
     }
 
     public static void postWhenVisible(ViewComponent component, Runnable runnable) {

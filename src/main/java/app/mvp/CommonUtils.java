@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import app.openid.OpenIdClient;
-import app.rx.RxErrors;
+import io.reactivex.plugins.RxJavaPlugins;
 import app.sdk.SdkConfig;
 
 import io.reactivex.exceptions.ProtocolViolationException;
@@ -107,7 +107,7 @@ public class CommonUtils {
     }
 
     public static void reportDuplicateSubscription(Class<?> aClass) {
-        RxErrors.onError(new ProtocolViolationException("It is not allowed to subscribe with a(n) " + aClass.getName() + " multiple times. Please create a fresh instance of " + aClass.getName() + " and subscribe that to the target source instead."));
+        RxJavaPlugins.onError(new ProtocolViolationException("It is not allowed to subscribe with a(n) " + aClass.getName() + " multiple times. Please create a fresh instance of " + aClass.getName() + " and subscribe that to the target source instead."));
     }
 
     public static int ceilFloat(float f) {
