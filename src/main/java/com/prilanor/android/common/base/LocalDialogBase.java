@@ -20,11 +20,6 @@ public abstract class LocalDialogBase extends MVPBindingDialogBase<EmptyPresente
     }
 
     @Override
-    public ViewComponent getComponent() {
-        return component;
-    }
-
-    @Override
     public void showToast(String message) {
         component.showToast(message);
     }
