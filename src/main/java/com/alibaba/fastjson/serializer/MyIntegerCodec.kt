@@ -66,10 +66,12 @@ class MyIntegerCodec private constructor() : ObjectSerializer, ObjectDeserialize
         return intObj as T?
     }
 
+    override fun getFastMatchToken(): Int = JSONToken.LITERAL_INT
+
     @Throws(IOException::class)
     override fun write(
             serializer: JSONSerializer, `object`: Any?, fieldName: Any?,
-            fieldType: Type
+            fieldType: Type, features: Int
     ) {
         val out = serializer.out
         if (`object` == null) {
