@@ -470,6 +470,16 @@ public abstract class BaseDialog implements Arguments {
     }
 
     @Override
+    public Serializable putArgument(String key, Serializable value) {
+        return arguments.putArgument(key, value);
+    }
+
+    @Override
+    public <T extends Serializable> T removeArgument(String key) {
+        return arguments.removeArgument(key);
+    }
+
+    @Override
     public final Set<String> keySet() {
         return arguments.keySet();
     }

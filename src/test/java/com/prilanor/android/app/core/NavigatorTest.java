@@ -17,8 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -65,10 +67,15 @@ public class NavigatorTest {
     @Test
     public void aStartedPageGetsItsArgumentsAndItsResultCompletesTheFuture() {
         First first = Robolectric.buildActivity(First.class).setup().get();
+        // Launches of one page class closer than 400 ms are refused; earlier tests may have just
+        // started it.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         AtomicReference<Serializable> result = new AtomicReference<>();
         Future<Serializable> future = first.dispatchActivityWithArgs(Second.class, null,
                 new KeyValuePair<>("title", "hello"));
         future.then(result::set);
+        // A second start right after the first is refused and its future cancelled.
+        assertTrue(first.dispatchActivity(Second.class, (Bundle) null).isCancelled());
 
         ShadowActivity.IntentForResult started = shadowOf(first).getNextStartedActivityForResult();
         assertNotNull(started);
@@ -91,6 +98,7 @@ public class NavigatorTest {
     @Test
     public void aPageLeftWithoutResultCompletesWithNull() {
         First first = Robolectric.buildActivity(First.class).setup().get();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         AtomicReference<Serializable> result = new AtomicReference<>("unset");
         first.dispatchActivity(Second.class, (Bundle) null).then(value -> result.set((Serializable) value));
         ShadowActivity.IntentForResult started = shadowOf(first).getNextStartedActivityForResult();
