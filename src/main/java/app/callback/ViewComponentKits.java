@@ -1,6 +1,8 @@
 package app.callback;
 
 import android.content.Context;
+import android.widget.Toast;
+import android.os.Handler;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -27,7 +29,6 @@ import com.prilanor.android.data.KeyValuePair;
 import com.prilanor.android.data.ReflectType;
 import com.prilanor.android.logcat.Logcat;
 import com.prilanor.android.logcat.core.LoggerLevel;
-import com.prilanor.android.view.common.R;
 
 import app.util.AppProcess;
 
@@ -46,7 +47,10 @@ public final class ViewComponentKits {
     }
 
     public static void showToast(ViewComponent component, String message) {
-        android.widget.Toast.makeText(component.getAppContext(), message, android.widget.Toast.LENGTH_SHORT).show(); // TEMP
+        // A text toast posted to the main thread, as the app's toast helper shows it on targets
+        // from API 30 on (app/toast/ToastHelper, which builds on classes that are not in the build).
+        final Context context = component.getAppContext();
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show());
     }
 
     public static void postWhenVisible(ViewComponent component, Runnable runnable) {

@@ -9,7 +9,6 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.callback.ComponentAction;
 import app.callback.ComponentConsumer;
 import app.callback.FragmentListener;
 import app.callback.ListenerRegistry;
@@ -136,7 +135,7 @@ public class AppNavigator {
                     throw new IllegalArgumentException("Arguments must not be null.");
                 }
                 ListenerRegistry registry = dispatcher.registry;
-                registry.addListener(registry.preLoadListeners, clazz, new ComponentAction(arguments), 1);
+                registry.addListener(registry.preLoadListeners, clazz, target -> target.dispatchArguments((Map) KeyValuePair.convert2Map((KeyValuePair[]) arguments)), 1);
             } catch (Exception e) {
                 dispatcher.logger.print(LoggerLevel.ERROR, e);
             }
