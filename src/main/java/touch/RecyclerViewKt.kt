@@ -50,3 +50,15 @@ internal fun hitTestView(holder: RecyclerView.ViewHolder, target: View?, ev: Mot
     } ?: false
     return target.takeIf { valid }
 }
+
+@CheckResult
+@PublishedApi
+@JvmName("findViewHolderOf")
+internal fun <VH: RecyclerView.ViewHolder> findViewHolder(view: View, adapter: RecyclerView.Adapter<VH>): VH? =
+    view.findViewHolder(adapter)
+
+@CheckResult
+@PublishedApi
+@JvmName("hitTestViewOf")
+internal fun RecyclerView.ViewHolder.hitTestView(target: View?, ev: MotionEvent): View? =
+    hitTestView(this, target, ev)

@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -49,7 +50,8 @@ class CoroutineListDiffer<T>(
      * This value is swapped atomically to avoid having to lock.
      */
     @Volatile
-    private var readOnlyList: List<T>
+    var readOnlyList: List<T>
+        private set
 
     var preUpdateListeners: ArrayList<PreUpdateListener<T>>? = null
 
@@ -190,7 +192,39 @@ class CoroutineListDiffer<T>(
         return true
     }
 
-    private suspend fun awaitUpdateList(update: ListUpdate<T>, dispatch: Boolean) {
+    /**
+     * Applies the update from the main thread without waiting for a background diff to end.
+     */
+    @MainThread
+    fun updateList(update: ListUpdate<T>, dispatch: Boolean) {
+        scope.launch { awaitUpdateList(update, dispatch) }
+    }
+
+    /**
+     * Cancels the updates still in progress; later updates run as usual.
+     */
+    fun cancelUpdating() {
+        scope.coroutineContext.cancelChildren()
+    }
+
+    @MainThread
+    fun addPreUpdateListener(listener: PreUpdateListener<T>) {
+        val listeners = preUpdateListeners ?: ArrayList<PreUpdateListener<T>>().also { preUpdateListeners = it }
+        if (!listeners.contains(listener)) listeners.add(listener)
+    }
+
+    @MainThread
+    fun addCurrentListListener(listener: CurrentListListener<T>) {
+        val listeners = currentListListeners ?: ArrayList<CurrentListListener<T>>().also { currentListListeners = it }
+        if (!listeners.contains(listener)) listeners.add(listener)
+    }
+
+    @MainThread
+    fun removeCurrentListListener(listener: CurrentListListener<T>) {
+        currentListListeners?.remove(listener)
+    }
+
+    suspend fun awaitUpdateList(update: ListUpdate<T>, dispatch: Boolean) {
         withMainDispatcher {
             // Only a replace of a non-empty list by another non-empty list needs a background
             // diff; it runs under the mutex in the differ's scope, so a second such replace waits

@@ -3,15 +3,21 @@ package com.prilanor.android.view.recycler.list
 class ListenerHolder: ClickBinding {
 
     /**
-     * Placeholder meaning no listener is set.
+     * The click binding in force; the placeholder means none is bound yet.
      */
-    private var listener: ClickBinding = EmptySubscription
+    var listener: ClickBinding = EmptySubscription
 
-    // Only replaces the empty placeholder; a listener already set is kept.
+    /**
+     * Placeholder meaning no pending binding is set.
+     */
+    private var pending: ClickBinding = EmptySubscription
+
+    // Only replaces the empty placeholder; a binding already set is kept.
+    @JvmName("setPending")
     fun setListener(listener: ClickBinding) {
-        if (this.listener != EmptySubscription) {
+        if (this.pending != EmptySubscription) {
             return
         }
-        this.listener = listener
+        this.pending = listener
     }
 }

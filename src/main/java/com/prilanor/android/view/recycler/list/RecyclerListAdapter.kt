@@ -27,7 +27,8 @@ abstract class RecyclerListAdapter<ITEM: Any, VH : RecyclerView.ViewHolder>(
     private var attachListeners: ArrayList<AttachListener>? = null
     private var bindCallbacks: ArrayList<BindCallback<in VH>>? = null
     private var extras: HashMap<String, Any?>? = null
-    protected var recyclerView:RecyclerView?=null
+    var recyclerView:RecyclerView?=null
+        private set
 
     @MainThread
     override fun submitList(update: ListUpdate<ITEM>) {
@@ -54,6 +55,9 @@ abstract class RecyclerListAdapter<ITEM: Any, VH : RecyclerView.ViewHolder>(
             }
         }
     }
+
+    @MainThread
+    fun addAttachCallback(listener: AttachListener) = addAttachListener(listener)
 
     @MainThread
     fun addCurrentListListener(listener: CurrentListListener<ITEM>) {

@@ -1,0 +1,32 @@
+package com.prilanor.android.view.recycler.list;
+
+import java.util.List;
+
+/**
+ * Item access on a list adapter for Java callers and for Kotlin code that calls it by class name.
+ */
+public final class RecyclerListHelper {
+
+    private RecyclerListHelper() {
+    }
+
+    /**
+     * The item at the position, or null when the position lies outside the current list.
+     */
+    public static <T> T getItem(RecyclerListAdapter<? extends T, ?> adapter, int position) {
+        List<? extends T> list = adapter.getCurrentList();
+        return position >= 0 && position < list.size() ? list.get(position) : null;
+    }
+
+    public static <T> T getItemOrNull(RecyclerListAdapter<? extends T, ?> adapter, int position) {
+        return getItem(adapter, position);
+    }
+
+    public static <T> T itemAt(RecyclerListAdapter<? extends T, ?> adapter, int position) {
+        return getItem(adapter, position);
+    }
+
+    public static <T> T getItemAt(RecyclerListAdapter<? extends T, ?> adapter, int position) {
+        return getItem(adapter, position);
+    }
+}
