@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
  * Same wiring as BindingItemAdapter but based on BaseItemAdapter, with extra hooks fixed to
  * defaults.
  */
-abstract class BaseBindingAdapter<ITEM, VB : ViewBinding> @PublishedApi internal constructor(
+abstract class BaseBindingAdapter<ITEM : Any, VB : ViewBinding> @PublishedApi internal constructor(
     private val inflater: (LayoutInflater, ViewGroup, Boolean) -> VB,
     private val itemComparator: (ITEM, ITEM) -> Boolean
 ) : BaseItemAdapter<ITEM, VB>() {

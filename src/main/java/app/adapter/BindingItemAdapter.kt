@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 /**
  * 用于绑定任意对象[ITEM]和[ViewBinding]实例的适配器
  */
-class BindingItemAdapter<ITEM, VB : ViewBinding> @PublishedApi internal constructor(
+class BindingItemAdapter<ITEM : Any, VB : ViewBinding> @PublishedApi internal constructor(
     private val inflater: (LayoutInflater, ViewGroup, Boolean) -> VB,
     private val itemComparator: (ITEM, ITEM) -> Boolean
 ) : BaseRecyclerAdapter<ITEM, VB>() {

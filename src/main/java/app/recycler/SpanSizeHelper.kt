@@ -22,7 +22,7 @@ object SpanSizeHelper {
                         val adapter = holder.bindingAdapter as? FullSpanAdapter ?: return
                         // Full span is set each time a child attaches because staggered layouts
                         // read it from the params, not from a lookup.
-                        params.isFullSpan = adapter.isFullSpan(holder.bindingAdapterPosition, holder)
+                        params.isFullSpan = adapter.isFullSpanItem(holder.bindingAdapterPosition, holder)
                     }
 
                     override fun onChildViewDetachedFromWindow(view: View) = Unit
