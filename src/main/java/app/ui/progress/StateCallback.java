@@ -1,0 +1,22 @@
+package app.ui.progress;
+
+import androidx.annotation.NonNull;
+
+import com.prilanor.android.app.core.BaseDialog;
+
+/**
+ * What a dialog tells its owner: it was closed (onStart, when closing without an answer), its
+ * positive action ran (onSuccess) or its negative one did (onFailure). Each does nothing unless
+ * overridden.
+ */
+public abstract class StateCallback {
+
+    public void onStart(@NonNull BaseDialog dialog) {
+    }
+
+    public void onSuccess(@NonNull BaseDialog dialog) {
+    }
+
+    public void onFailure(@NonNull BaseDialog dialog) {
+    }
+}
