@@ -1,5 +1,7 @@
 package com.prilanor.android.view.recycler.itemclick
 
+import android.view.MotionEvent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.view.recycler.list.AttachCallbackHolder
 import com.prilanor.android.view.recycler.list.ClickBinding
@@ -7,15 +9,20 @@ import com.prilanor.android.view.recycler.list.EmptySubscription
 import com.prilanor.android.view.recycler.list.ListenerHolder
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import com.prilanor.android.view.recycler.list.RecyclerListHelper
+import com.prilanor.android.view.recycler.list.getItem
 import com.prilanor.android.view.recycler.multitype.ItemViewDelegate
 import touch.ItemClickBinder
 import touch.findViewHolder
 import touch.hitTestView
+import touch.itemClick
 
 /**
  * Attaches a click handler for one item type, either right away when the adapter already has a
  * RecyclerView or on its first attach. The view passed in is not used; the adapter's own
  * RecyclerView is bound instead.
+ *
+ * Made with an adapter and two delegates, it binds directly to the given RecyclerView; the hit
+ * test and the predicate may check different delegates' view types.
  */
 internal class SimpleItemClickAttacher<Data: Any, VH: RecyclerView.ViewHolder>(
     private val delegate: ItemViewDelegate<Data, VH>,
@@ -23,11 +30,31 @@ internal class SimpleItemClickAttacher<Data: Any, VH: RecyclerView.ViewHolder>(
     private val wrapper: ListenerHolder,
     private val action: (Data) -> Unit,
 ): (RecyclerView) -> Unit {
+    private var direct: DirectBinding? = null
+
+    private class DirectBinding(
+        val adapter: RecyclerListAdapter<*, *>,
+        val hitDelegate: ItemViewDelegate<*, *>,
+        val predicateDelegate: ItemViewDelegate<*, *>,
+        val action: (Any) -> Boolean
+    )
+
+    constructor(
+        adapter: RecyclerListAdapter<*, *>,
+        wrapper: ListenerHolder,
+        hitDelegate: ItemViewDelegate<Data, VH>,
+        predicateDelegate: ItemViewDelegate<*, *>,
+        action: (Any) -> Boolean
+    ) : this(hitDelegate, 0L, wrapper, {}) {
+        direct = DirectBinding(adapter, hitDelegate, predicateDelegate, action)
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun invoke(view: RecyclerView) {
+        direct?.let { bindDirect(view, it); return }
         // Cast to the untyped adapter so itemAt can be called; the item is cast back to Data only
         // once the view type matches.
-        val adapter = delegate.adapter as RecyclerListAdapter<Any>
+        val adapter = delegate.adapter as RecyclerListAdapter<Any, *>
         val holder = ListenerHolder()
         val binding: ClickBinding = adapter.recyclerView?.let { recyclerView ->
             holder.listener = ItemClickBinder
@@ -87,5 +114,28 @@ internal class SimpleItemClickAttacher<Data: Any, VH: RecyclerView.ViewHolder>(
         holder.attach(binding)
         // The inner holder is published last, only after its binding is attached.
         wrapper.listener = holder
+    }
+
+    private fun bindDirect(view: RecyclerView, direct: DirectBinding) {
+        val adapter = direct.adapter
+        // Replaces any listener held in the wrapper with the new binding.
+        wrapper.listener = view.itemClick().bind(
+            { viewTarget: View, event: MotionEvent ->
+                viewTarget.findViewHolder(adapter)?.let { holder ->
+                    holder.hitTestView(holder.takeIf { it.itemViewType == direct.hitDelegate.typeId }?.itemView, event)
+                }
+            },
+            { viewTarget: View ->
+                viewTarget.findViewHolder(adapter)?.let { holder ->
+                    adapter.getItem(holder.bindingAdapterPosition)?.let { item ->
+                        holder.takeIf { it.itemViewType == direct.predicateDelegate.typeId }?.let {
+                            // Runs only when the holder's item is present and its view type
+                            // matches the predicate delegate; otherwise the click reports false.
+                            direct.action(item)
+                        }
+                    }
+                } == true
+            }
+        )
     }
 }

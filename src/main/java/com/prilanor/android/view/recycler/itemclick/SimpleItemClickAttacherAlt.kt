@@ -27,7 +27,7 @@ internal class SimpleItemClickAttacherAlt<Data: Any, VH: RecyclerView.ViewHolder
     override fun invoke(view: RecyclerView) {
         // Cast to the untyped adapter so itemAt can be called; the item is cast back to Data only
         // once the view type matches.
-        val adapter = delegate.adapter as RecyclerListAdapter<Any>
+        val adapter = delegate.adapter as RecyclerListAdapter<Any, *>
         val holder = ListenerHolder()
         val binding: ClickBinding = adapter.recyclerView?.let { recyclerView ->
             holder.listener = ItemClickBinder

@@ -24,7 +24,8 @@ abstract class RecyclerListAdapter<ITEM: Any, VH : RecyclerView.ViewHolder>(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ListContract<ITEM>, FullSpanAdapter{
 
     private val differ = CoroutineListDiffer(ItemDiffCallback(), this, dispatcher)
-    private var attachListeners: ArrayList<AttachListener>? = null
+    var attachListeners: ArrayList<AttachListener>? = null
+        private set
     private var bindCallbacks: ArrayList<BindCallback<in VH>>? = null
     private var extras: HashMap<String, Any?>? = null
     var recyclerView:RecyclerView?=null
