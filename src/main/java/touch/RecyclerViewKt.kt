@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 @CheckResult
 @PublishedApi
-internal fun <VH: RecyclerView.ViewHolder> View.findViewHolder(adapter: RecyclerView.Adapter<VH>): VH? {
+internal fun <VH: RecyclerView.ViewHolder> View.findViewHolder(adapter: RecyclerView.Adapter<out VH>): VH? {
     // Only direct children of a RecyclerView are resolved; a nested view returns null.
     return (parent as? RecyclerView?)?.let {
         it.getChildViewHolder(this)?.let { vh ->
@@ -54,7 +54,7 @@ internal fun hitTestView(holder: RecyclerView.ViewHolder, target: View?, ev: Mot
 @CheckResult
 @PublishedApi
 @JvmName("findViewHolderOf")
-internal fun <VH: RecyclerView.ViewHolder> findViewHolder(view: View, adapter: RecyclerView.Adapter<VH>): VH? =
+internal fun <VH: RecyclerView.ViewHolder> findViewHolder(view: View, adapter: RecyclerView.Adapter<out VH>): VH? =
     view.findViewHolder(adapter)
 
 @CheckResult

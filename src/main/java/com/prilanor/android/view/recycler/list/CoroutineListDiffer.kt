@@ -20,7 +20,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-class CoroutineListDiffer<T>(
+class CoroutineListDiffer<T : Any>(
     val itemCallback: DiffUtil.ItemCallback<T>,
     adapter: RecyclerView.Adapter<*>,
     val diffDispatcher: CoroutineDispatcher = Dispatchers.Default,

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 /**
  * Compares two snapshots of a list through the adapter's item callback.
  */
-internal class ListDiffCallback<T>(
+internal class ListDiffCallback<T : Any>(
     private val oldList: List<T>,
     private val newList: List<T>,
     private val itemCallback: DiffUtil.ItemCallback<T>

@@ -39,6 +39,13 @@ public final class EmptyMultiType extends BaseMultiTypeRegistry<Object> {
         return null;
     }
 
+    @NotNull
+    @Override
+    public MultiTypeItem<? extends Object> getByIndex(int index) {
+        throwUnregistered();
+        return null;
+    }
+
     @Override
     public int getSize() {
         throwUnregistered();

@@ -26,5 +26,11 @@ public interface ItemTypeRegistry<T> {
     @Nullable
     public MultiTypeItem<? extends T> findDelegate(@NotNull T obj);
 
+    /**
+     * The delegate at the given index of registration order, 0 until getSize().
+     */
+    @NotNull
+    public MultiTypeItem<? extends T> getByIndex(int index);
+
     public int getSize();
 }

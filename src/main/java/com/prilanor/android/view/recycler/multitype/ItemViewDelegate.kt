@@ -40,8 +40,16 @@ abstract class ItemViewDelegate<ITEM: Any, VH: RecyclerView.ViewHolder>: FullSpa
     @JvmField
     var decorations: ArrayList<ListDecoration>? = null
 
-    @JvmField
-    var adapter: RecyclerListAdapter<Any, *>? = null
+    private var attachedAdapter: RecyclerListAdapter<Any, *>? = null
+
+    /**
+     * Throws IllegalStateException until the adapter has been assigned.
+     */
+    var adapter: RecyclerListAdapter<Any, *>
+        get() = requireNotNull(attachedAdapter) { "请先调用ViewTypeDelegate.attachAdapter()，关联ListAdapter。" }
+        set(value) {
+            attachedAdapter = value
+        }
 
     @MainThread
     fun setMaxScrap(@IntRange(from = 1) maximum: Int) = this.also {
@@ -59,11 +67,6 @@ abstract class ItemViewDelegate<ITEM: Any, VH: RecyclerView.ViewHolder>: FullSpa
 
     @MainThread
     open fun getChangePayload(oldItem: ITEM, newItem: ITEM): Any? = null
-
-    /**
-     * Throws IllegalStateException until the adapter field has been assigned.
-     */
-    fun getAdapter() = requireNotNull(adapter) { "请先调用ViewTypeDelegate.attachAdapter()，关联ListAdapter。" }
 
     fun getLayoutInflater(group: ViewGroup) = LayoutInflater.from(group.context)
 

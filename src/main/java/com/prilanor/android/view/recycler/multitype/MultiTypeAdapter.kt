@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
  */
 @PublishedApi
 internal class MultiTypeAdapter<T : Any>(
-    registry: ItemTypeRegistry<T> = EmptyMultiType as ItemTypeRegistry<T>,
+    registry: ItemTypeRegistry<T> = EmptyMultiType.INSTANCE as ItemTypeRegistry<T>,
     dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : RecyclerListAdapter<T, RecyclerView.ViewHolder>(dispatcher) {
 
@@ -132,11 +132,11 @@ internal class MultiTypeAdapter<T : Any>(
 
     fun setRegistry(registry: ItemTypeRegistry<T>) {
         // Passing EmptyMultiType leaves the current registry in place.
-        if(registry === EmptyMultiType) return
+        if(registry === EmptyMultiType.INSTANCE) return
         this.registry = registry
         for (index in 0 until registry.size) {
             val delegate = registry.getByIndex(index).delegate as ItemViewDelegate<T, ViewHolder>
-            delegate.adapter = this as RecyclerListAdapter<T, ViewHolder>
+            delegate.adapter = this as RecyclerListAdapter<Any, *>
             // Decorations become attach listeners once and are then cleared, so a repeated call
             // adds none twice.
             delegate.decorations?.forEach(::addAttachListener)

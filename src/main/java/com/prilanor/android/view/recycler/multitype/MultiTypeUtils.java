@@ -20,7 +20,7 @@ public final class MultiTypeUtils {
                 .toString());
         }
         // The view type stored on the delegate's component is the one the adapter uses.
-        return delegate.componentDelegate.viewType;
+        return delegate.getDelegate().typeId;
     }
 
     /**
@@ -30,7 +30,7 @@ public final class MultiTypeUtils {
     @NotNull
     public static final <T> ItemViewDelegate<Object, RecyclerView.ViewHolder> getViewTypeDelegate(@NotNull ItemTypeRegistry<T> typeRegistry, int viewType) {
         MultiTypeItem<? extends T> delegate = typeRegistry.getDelegate(viewType);
-        ItemViewDelegate vtd = delegate == null ? null : delegate.componentDelegate;
+        ItemViewDelegate vtd = delegate == null ? null : delegate.getDelegate();
         // The delegate is widened to Object and ViewHolder so callers can bind any item without
         // knowing its own type parameters.
         ItemViewDelegate<Object, RecyclerView.ViewHolder> bindingDelegate = vtd instanceof ItemViewDelegate ? vtd : null;

@@ -16,11 +16,13 @@ internal class MutableMultiTypeImpl<T : Any> : BaseMultiTypeRegistry<T>() {
      */
     private val typesByClass = LinkedHashMap<Class<out T>, Any>()
 
-    override fun getByViewType(viewType: Int): MultiTypeItem<out T>? = typesByViewType[viewType]
+    override fun getDelegate(viewType: Int): MultiTypeItem<out T>? = typesByViewType[viewType]
+
+    override fun requireDelegate(viewType: Int): MultiTypeItem<out T> = requireNotNull(getDelegate(viewType))
 
     override fun getByIndex(index: Int): MultiTypeItem<out T> = typesByViewType.valueAt(index)
 
-    override fun findItemType(item: T): MultiTypeItem<out T>?{
+    override fun findDelegate(item: T): MultiTypeItem<out T>?{
         // Lookup uses the exact runtime class, so a subclass of a registered class finds nothing.
         val value = typesByClass[item::class.java]
         return when(value){
@@ -38,7 +40,7 @@ internal class MutableMultiTypeImpl<T : Any> : BaseMultiTypeRegistry<T>() {
         }
     }
 
-    override fun addDelegate(delegate: MultiTypeItem<T>) {
+    override fun addDelegate(delegate: MultiTypeItem<out T>) {
         // No registration is allowed once completed is set.
         check(!completed) { "已完成多类型注册" }
         val viewType = delegate.delegate.typeId
@@ -49,13 +51,13 @@ internal class MutableMultiTypeImpl<T : Any> : BaseMultiTypeRegistry<T>() {
         val value = typesByClass[clazz]
         when{
             value == null -> typesByClass[clazz] = delegate
-            value is MultiTypeItem<*> -> typesByClass[clazz] = arrayListOf<MultiTypeItem<T>>().apply {
-                add(value as MultiTypeItem<T>)
+            value is MultiTypeItem<*> -> typesByClass[clazz] = arrayListOf<MultiTypeItem<out T>>().apply {
+                add(value as MultiTypeItem<out T>)
                 add(delegate)
             }
-            value is ArrayList<*> -> (value as ArrayList<MultiTypeItem<T>>).add(delegate)
+            value is ArrayList<*> -> (value as ArrayList<MultiTypeItem<out T>>).add(delegate)
         }
     }
 
-    override val size: Int get() = typesByViewType.size()
+    override fun getSize(): Int = typesByViewType.size()
 }
