@@ -10,4 +10,7 @@ fun <T : Any> RecyclerListAdapter<out T, *>.getItemOrNull(position: Int): T? = g
 
 fun <T : Any> RecyclerListAdapter<out T, *>.itemAt(position: Int): T? = getItem(position)
 
-fun <T : Any> RecyclerListAdapter<out T, *>.getItemAt(position: Int): T? = getItem(position)
+/**
+ * The adapter's item at [position]; throws IndexOutOfBoundsException outside its current list.
+ */
+fun <T : Any> RecyclerListAdapter<out T, *>.getItemAt(position: Int): T = currentList[position]

@@ -26,7 +26,10 @@ public final class RecyclerListHelper {
         return getItem(adapter, position);
     }
 
+    /**
+     * The item at the position; throws IndexOutOfBoundsException outside the current list.
+     */
     public static <T> T getItemAt(RecyclerListAdapter<? extends T, ?> adapter, int position) {
-        return getItem(adapter, position);
+        return adapter.getCurrentList().get(position);
     }
 }
