@@ -12,7 +12,8 @@ internal class ClickTarget(
     matcher: (View, MotionEvent) -> View?,
     val action: (View) -> Unit
 ) : TouchTarget(matcher) {
-    var lastClickTime = 0L
+    // No click yet, so the first one always passes the interval.
+    var lastClickTime = Long.MIN_VALUE
 }
 
 /**
