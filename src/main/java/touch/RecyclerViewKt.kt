@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 @CheckResult
 @PublishedApi
-internal fun <VH: RecyclerView.ViewHolder> View.findViewHolder(adapter: RecyclerView.Adapter<VH>): VH? {
+internal fun <VH: RecyclerView.ViewHolder> View.findViewHolder(adapter: RecyclerView.Adapter<out VH>): VH? {
     // Only direct children of a RecyclerView are resolved; a nested view returns null.
     return (parent as? RecyclerView?)?.let {
         it.getChildViewHolder(this)?.let { vh ->
@@ -50,3 +50,15 @@ internal fun hitTestView(holder: RecyclerView.ViewHolder, target: View?, ev: Mot
     } ?: false
     return target.takeIf { valid }
 }
+
+@CheckResult
+@PublishedApi
+@JvmName("findViewHolderOf")
+internal fun <VH: RecyclerView.ViewHolder> findViewHolder(view: View, adapter: RecyclerView.Adapter<out VH>): VH? =
+    view.findViewHolder(adapter)
+
+@CheckResult
+@PublishedApi
+@JvmName("hitTestViewOf")
+internal fun RecyclerView.ViewHolder.hitTestView(target: View?, ev: MotionEvent): View? =
+    hitTestView(this, target, ev)
