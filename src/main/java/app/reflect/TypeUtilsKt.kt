@@ -17,10 +17,10 @@ fun ReflectSupport.hasUnresolvableType(type: Type): Boolean {
         // 已经是Class，认为是解析完成
         is Class<*> -> false
         is ParameterizedType -> {
-            type.actualTypeArguments.any { getHasUnresolvableType(it) }
+            type.actualTypeArguments.any { hasUnresolvableType(it) }
         }
         is GenericArrayType ->
-            getHasUnresolvableType(type.genericComponentType)
+            hasUnresolvableType(type.genericComponentType)
         is TypeVariable<*>,
         is WildcardType -> true
         else -> {
@@ -56,11 +56,11 @@ fun ReflectSupport.rawClassOf(type: Type): Class<*> {
             rawType
         }
         is GenericArrayType ->
-            java.lang.reflect.Array.newInstance(getRawType(type.genericComponentType), 0).javaClass
+            java.lang.reflect.Array.newInstance(rawClassOf(type.genericComponentType), 0).javaClass
         is TypeVariable<*> -> Any::class.java
         is WildcardType -> {
             // A wildcard always has at least an Object upper bound, so index 0 is present.
-            getRawType(type.upperBounds[0])
+            rawClassOf(type.upperBounds[0])
         }
         else -> {
             throw IllegalArgumentException("类型需要是Class、ParameterizedType、GenericArrayType，不能是<$type> ${type::class.java.name}")
@@ -90,7 +90,7 @@ fun ReflectSupport.getTypeArgumentOrUpperBound(type: ParameterizedType, index: I
 fun ReflectSupport.isRawTypeOf(type: Type?, normalClass: KClass<*>): Boolean {
     if (type == null) return false
     // Compares exact class equality, so a subclass does not match.
-    return getRawType(type) == normalClass.java
+    return rawClassOf(type) == normalClass.java
 }
 
 /**
@@ -117,5 +117,5 @@ fun ReflectSupport.isAssignableToClass(thisClass: Class<*>?, normalClass: KClass
 fun ReflectSupport.isAssignableToType(type: Type?, normalClass: KClass<*>): Boolean {
     if (type == null) return false
     // Uses the raw class, so List<String> is assignable to a List class.
-    return normalClass.java.isAssignableFrom(getRawType(type))
+    return normalClass.java.isAssignableFrom(rawClassOf(type))
 }

@@ -4,7 +4,7 @@ import com.prilanor.android.httpcommon.plank.adapter.BuiltInCallAdapterFactory
 import com.prilanor.android.httpcommon.plank.adapter.CallAdapter
 import com.prilanor.android.httpcommon.plank.converter.BuiltInConverterFactory
 import com.prilanor.android.httpcommon.plank.converter.Converter
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import java.util.ArrayList
 import java.util.Collections
 
@@ -17,7 +17,7 @@ fun Plank(
     // Relative paths are resolved against baseUrl, so without the trailing slash its last segment
     // would be replaced. An empty string makes last() throw NoSuchElementException.
     require(baseUrl.last() == '/') { "baseUrl最后一个字符必须是'/'" }
-    val baseUrlImpl = HttpUrl.j(baseUrl)
+    val baseUrlImpl = baseUrl.toHttpUrl()
     // The built-in factory is appended last, so caller factories get first refusal and the
     // built-in one is the fallback. The list size is the caller's count plus one.
     val converterFactoryList = ArrayList<Converter.Factory>(converterFactories.size + 1)

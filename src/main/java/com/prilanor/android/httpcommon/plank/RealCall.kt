@@ -52,7 +52,7 @@ internal class RealCall<T : Serializable>(
     override suspend fun await(): T {
         return suspendCancellableCoroutine {
             it.invokeOnCancellation { cancel() }
-            val combinedInterceptor = combinedInterceptor(requestFactory)
+            val combinedInterceptor = requestFactory.combinedInterceptor<T>()
             val suspendCallback = SuspendCallback<T>(it, combinedInterceptor)
             val rawCallback = ResponseCompat.getRawCallback(responseType, modelType, suspendCallback)
             val callback = requireNotNull(rawCallback as? PollingHttpTask<T>) { "获取原始回调失败" }
@@ -73,7 +73,7 @@ internal class RealCall<T : Serializable>(
      * Returns a fresh call in the NEW state with the same inputs, so it can be enqueued again. The
      * request is rebuilt from the same args.
      */
-    override fun clone(): Call<T> = RealCall<T>(
+    override fun cloneCall(): Call<T> = RealCall<T>(
         requestFactory,
         responseType, modelType,
         args,

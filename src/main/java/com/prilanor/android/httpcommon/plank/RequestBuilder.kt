@@ -126,11 +126,11 @@ class RequestBuilder(
                     when (contentType) {
                         ContentType.Form -> {
                             it.keys.forEach { key ->
-                                httpBody.addParam(key = key, value = it[key] as String? ?: "")
+                                httpBody.addParam(key, it[key] as String? ?: "")
                             }
                         }
                         ContentType.Json -> {
-                            httpBody.setObject(content = it)
+                            httpBody.setObject(null, it)
                         }
                         else -> Unit
                     }

@@ -57,6 +57,20 @@ public final class HttpBody {
         }
     }
 
+    public HttpBody contentType(@NonNull ContentType contentType) {
+        this.contentType = contentType;
+        return this;
+    }
+
+    /**
+     * Adds a plain field; a later value under the same key replaces the earlier one.
+     */
+    public HttpBody addParam(@NonNull String key, @NonNull Serializable value) {
+        params.put(key, new KeyValuePair<>(ContentType.Text, value));
+        updateContentType();
+        return this;
+    }
+
     /**
      * Read-only view; changes go through the mutable params field.
      */

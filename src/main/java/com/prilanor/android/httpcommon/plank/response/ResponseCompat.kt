@@ -1,6 +1,6 @@
 package com.prilanor.android.httpcommon.plank.response
 
-import app.http2.HttpCallback
+import app.http.PollingHttpTask
 import com.prilanor.android.httpcommon.plank.extensions.ReflectSupport
 import java.io.Serializable
 import java.lang.reflect.ParameterizedType
@@ -39,7 +39,7 @@ internal object ResponseCompat : ReflectSupport {
         responseType: Type,
         modelType: Type,
         delegate: Callback<T>
-    ): HttpCallback<Serializable>? {
+    ): PollingHttpTask<Serializable>? {
         // A non-Class model, such as a nested generic List<Foo>, yields no callback; callers must
         // handle null.
         if (modelType !is Class<*>) return null

@@ -1,0 +1,9 @@
+package com.prilanor.android.httpcommon.plank.annotation
+
+/**
+ * HTTP GET；[path]相对于baseUrl，可含{name}占位，由[Path]参数替换
+ */
+@MustBeDocumented
+@Target(AnnotationTarget.FUNCTION)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class GET(val path: String)
