@@ -13,10 +13,10 @@ import com.prilanor.android.data.SafeRunnable;
 import com.prilanor.android.data.json.JsonEngine;
 import com.prilanor.android.httpcore.ClientError;
 import com.prilanor.android.httpcore.TypedValueParser;
-import com.prilanor.android.httpcore.internal.HttpCall;
+import com.prilanor.android.httpcore.internal.HttpRequest;
 import com.prilanor.android.httpcore.internal.HttpResponse;
 
-import app.http2.HttpRequest;
+import app.http2.HttpPoller;
 import app.http2.HttpRequestConfig;
 
 import java.io.Serializable;
@@ -25,7 +25,7 @@ import java.io.Serializable;
  * 轮询任务封装
  *
  */
-public abstract class PollingHttpTask<T extends Serializable> extends ParamTyped<T, Void, Void> implements HttpRequest.PollListener,HandlerBinder {
+public abstract class PollingHttpTask<T extends Serializable> extends ParamTyped<T, Void, Void> implements HttpPoller.PollListener,HandlerBinder {
     /**
      * 默认使用的 JSON 解析引擎，取自{@link TypedValueParser#jsonEngine}
      */
@@ -78,7 +78,7 @@ public abstract class PollingHttpTask<T extends Serializable> extends ParamTyped
     @Override
     @CallSuper
     @WorkerThread
-    public boolean onNextPoll(int times, @NonNull HttpCall pollRequest) {
+    public boolean onNextPoll(int times, @NonNull HttpRequest pollRequest) {
         // Records the latest attempt count so getPollTimes reflects the most recent poll.
         this.mPollTimes = times;
         return false;
@@ -109,7 +109,7 @@ public abstract class PollingHttpTask<T extends Serializable> extends ParamTyped
 
     @Override
     @CallSuper
-    public void onHttpCanceled(@NonNull HttpCall request) {
+    public void onHttpCanceled(@NonNull HttpRequest request) {
         mCanceled = true;
     }
 

@@ -86,14 +86,14 @@ public abstract class HttpRequestTask implements Runnable {
                 // A 304 with an empty body is resolved from the cache under a forced Must
                 // strategy. The original cache config is put back only when a cached copy is
                 // found; otherwise NotFound is thrown.
-                if (304 == response.statusCode && TextUtils.isEmpty(response.body)) {
-                    CacheConfig config = request.cache;
+                if (304 == response.statusCode && TextUtils.isEmpty(response.content)) {
+                    CacheConfig config = request.cacheConfig;
                     CacheConfig cache = new CacheConfig(CacheStrategy.Must, CacheStrategy.Must.defaultExpiredInMs, false);
                     request.setCache(cache);
                     HttpResponse resp = client.getCachedResponse(request);
                     request.responseTime = System.currentTimeMillis();
                     if (resp != null) {
-                        resp.fromCache = response.fromCache;
+                        resp.cached = response.cached;
                         resp.statusCode = response.statusCode;
                         response = resp;
                         request.setCache(config);

@@ -146,7 +146,7 @@ public abstract class RawCallback<T extends Serializable> extends PollingHttpTas
     public final ClientError handleResponse(@NonNull HttpResponse httpResponse) {
         ClientError clientError = null;
         try {
-            HttpMethod requestMethod = httpResponse.request.config.method;
+            HttpMethod requestMethod = httpResponse.request.body.method;
             HttpMethod httpMethod = HttpMethod.HEAD;
             // HEAD responses have no body, so success is posted with whatever entity the task
             // already holds.
@@ -157,7 +157,7 @@ public abstract class RawCallback<T extends Serializable> extends PollingHttpTas
                 // Missing type information is returned as an error instead of being thrown.
                 clientError = new ClientError(0, 90000, "缺失泛型定义");
             } else {
-                this.entity = this.parsable.parse(httpResponse.getBody());
+                this.entity = this.parsable.parse(httpResponse.getContent());
                 try {
                     LOGCAT.start();
                     DataKits.formatPOJO(this.entity);

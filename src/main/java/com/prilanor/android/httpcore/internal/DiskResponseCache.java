@@ -11,7 +11,7 @@ import app.file.FileKits;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.prilanor.android.file.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import codec.HashUtils;
 import codec.UrlCodec;
@@ -58,7 +58,7 @@ public final class DiskResponseCache {
         // The key hashes the whole HttpBody string, so any change in URL, method, type or params
         // misses the cache.
         String bodyKey = httpRequest.body.toString();
-        return HashUtils.digest(bodyKey, false);
+        return HashUtils.hash(bodyKey, false);
     }
 
     /**
@@ -154,7 +154,7 @@ public final class DiskResponseCache {
 
     public synchronized void saveResponse(@NonNull HttpResponse httpResponse) throws IOException {
         // Only fresh, error-free GET responses with non-empty content are stored.
-        if (null != diskCache && !httpResponse.cached && null == httpResponse.error && HttpMethod.GET == httpResponse.request.body.method) {
+        if (null != diskCache && !httpResponse.cached && null == httpResponse.exception && HttpMethod.GET == httpResponse.request.body.method) {
             if (!TextUtils.isEmpty(httpResponse.getContent())) {
                 String cacheKey = buildKey(httpResponse.request);
                 DiskLruCache.Editor editor = diskCache.edit(cacheKey);

@@ -35,12 +35,12 @@ public final class HttpUtils {
     }
 
     public static String buildUrl(@NonNull HttpRequest request) {
-        StringBuilder sb = new StringBuilder(request.params.url);
+        StringBuilder sb = new StringBuilder(request.body.url);
         // Only GET puts parameters in the query string; other methods leave the URL unchanged
         // here.
-        switch (request.params.method) {
+        switch (request.body.method) {
             case GET:
-                Map<String, KeyValuePair<ContentType, Serializable>> params = request.params.getParams();
+                Map<String, KeyValuePair<ContentType, Serializable>> params = request.body.getParams();
                 if (!params.isEmpty()) {
                     sb.append("?");
                     sb.append(encodeParams(params));

@@ -31,7 +31,6 @@ import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -40,7 +39,6 @@ import okhttp3.ResponseBody;
 import okio.BufferedSink;
 import okio.ByteString;
 import okio.Okio;
-import okio.RealBufferedSource;
 import okio.Source;
 
 import app.util.DeviceUtils;
@@ -72,7 +70,7 @@ public final class OkHttpExecutor implements HttpClient {
         // The response object comes from isCached, which must run first or this is null.
         final HttpResponse response = chain.response;
         try {
-            builder.e(HttpUtils.buildUrl(chain));
+            builder.url(HttpUtils.buildUrl(chain));
             // A null body limits this path to methods okhttp allows without a body, such as GET or
             // HEAD.
             builder.method(chain.body.method.getName(), null);
@@ -81,16 +79,16 @@ public final class OkHttpExecutor implements HttpClient {
             call = client.newCall(request);
             // Runs the call synchronously on the calling thread; any failure is rethrown below as
             // HttpException.
-            Response result = ((RealCall) call).c();
-            response.headers = result.f.g();
-            response.code = result.c;
+            Response result = call.execute();
+            response.headers = result.headers().toMultimap();
+            response.statusCode = result.code();
 
             // 填充body数据
             try {
-                ResponseBody responseBody = result.g;
+                ResponseBody responseBody = result.body();
                 response.body = responseBody;
                 if (responseBody.contentType() != null){
-                    response.contentType = responseBody.contentType().a_4;
+                    response.contentType = responseBody.contentType().toString();
                 }
                 response.contentLength = responseBody.contentLength();
                 response.stream = responseBody.byteStream();
@@ -149,18 +147,18 @@ public final class OkHttpExecutor implements HttpClient {
                             Objects.requireNonNull(value, "value == null");
                             // Keys and values are escaped here with a fixed character set before
                             // FormBody, so FormBody receives already encoded text.
-                            names.add(HttpUrl.canonicalize(param, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-                            values.add(HttpUrl.canonicalize(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+                            names.add(param);
+                            values.add(value);
                         }
                     }
-                    requestBody = new FormBody(names, values);
+                    requestBody = formBody(names, values);
                     break;
                 case Json:
                     // A param named "object" is serialized as a whole and wins over all other
                     // params, which are then ignored.
                     KeyValuePair<ContentType, Serializable> kvp = params.get("object");
                     if (kvp != null){
-                        body = HttpClient.GSON.toJson(kvp.value);
+                        body = HttpClient.jsonEngine.toJson(kvp.value);
                     }else{
                         // Fallback flattens every value to its toString, so nested objects become
                         // JSON strings, not JSON objects.
@@ -172,28 +170,28 @@ public final class OkHttpExecutor implements HttpClient {
                             }
                             _params.put(key, keyValuePair.value.toString());
                         }
-                        body = HttpClient.GSON.toJson(_params);
+                        body = HttpClient.jsonEngine.toJson(_params);
                     }
-                    requestBody = RequestBody.create(MediaType.b(ContentType.Json.getType()), body);
+                    requestBody = RequestBody.create(MediaType.parse(ContentType.Json.getType()), body);
                     break;
             }
             // Stays empty for form bodies, since body is only filled on the Json path.
             httpBody.paramString = body;
 
-            builder.e(HttpUtils.buildUrl(chain));
+            builder.url(HttpUtils.buildUrl(chain));
             builder.method(chain.body.method.getName(), requestBody);
             Request request = builder.build();
             call = client.newCall(request);
-            Response result = ((RealCall) call).c();
+            Response result = call.execute();
 
-            response.headers = result.f.g();
-            response.code = result.c;
+            response.headers = result.headers().toMultimap();
+            response.statusCode = result.code();
             // 填充body数据
             try {
-                ResponseBody responseBody = result.g;
+                ResponseBody responseBody = result.body();
                 response.body = responseBody;
                 if (responseBody.contentType() != null){
-                    response.contentType = responseBody.contentType().a_4;
+                    response.contentType = responseBody.contentType().toString();
                 }
 
                 response.contentLength = responseBody.contentLength();
@@ -271,7 +269,7 @@ public final class OkHttpExecutor implements HttpClient {
                 cache.flush();
             }
             if (call != null){
-                ((RealCall) call).a();
+                call.cancel();
             }
             if (chain != null && chain.response != null){
                 chain.response.close();
@@ -290,9 +288,9 @@ public final class OkHttpExecutor implements HttpClient {
         try {
             // Default empty body typed with the request's content type; kept for Text with no
             // params and Octet when no raw value matches.
-            RequestBody requestBody = RequestBody.create(MediaType.b(httpBody.contentType.getType()), "");
+            RequestBody requestBody = RequestBody.create(MediaType.parse(httpBody.contentType.getType()), "");
             Map<String, KeyValuePair<ContentType, Serializable>> params = httpBody.getParams();
-            Map<String, KeyValuePair<String, Object>> rawParams = Collections.unmodifiableMap(httpBody.rawParams);
+            Map<String, KeyValuePair<String, Object>> rawParams = Collections.unmodifiableMap(httpBody.formFields);
             String body = "";
             switch (httpBody.contentType) {
                 case Text:
@@ -302,7 +300,7 @@ public final class OkHttpExecutor implements HttpClient {
                         Iterator<KeyValuePair<ContentType, Serializable>> iterator = params.values().iterator();
                         KeyValuePair<ContentType, Serializable> next = iterator.next();
                         body = next.value.toString();
-                        requestBody = RequestBody.create(MediaType.b(ContentType.Text.getType()), body);
+                        requestBody = RequestBody.create(MediaType.parse(ContentType.Text.getType()), body);
                         httpBody.paramString = body;
                     }
                     break;
@@ -332,17 +330,17 @@ public final class OkHttpExecutor implements HttpClient {
                         String value = params.get(param).value.toString();
                         Objects.requireNonNull(param, "name == null");
                         Objects.requireNonNull(value, "value == null");
-                        names.add(HttpUrl.canonicalize(param, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-                        values.add(HttpUrl.canonicalize(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+                        names.add(param);
+                        values.add(value);
                     }
-                    requestBody = new FormBody(names, values);
+                    requestBody = formBody(names, values);
                     break;
                 case Multipart:
                     // A fresh random boundary per request keeps it from matching part content.
                     String boundary = UUID.randomUUID().toString();
                     // Starts as the mixed multipart type; switches to form-data only if any
                     // Form-typed param exists.
-                    MediaType tempData = MultipartBody.e;
+                    MediaType tempData = MultipartBody.MIXED;
 
                     List<MultipartBody.Part> parts = new ArrayList<>();
                     ByteString boundaryByteString = ByteString.encodeUtf8(boundary);
@@ -365,14 +363,14 @@ public final class OkHttpExecutor implements HttpClient {
                         Map<String, Serializable> tt = group.get(contentType);
                         if (contentType == ContentType.Text){
                             for (String _key : tt.keySet()) {
-                                parts.add(MultipartBody.Part.createFormData(_key, null, RequestBody.create(MediaType.b(contentType.getType()), tt.get(_key).toString())));
+                                parts.add(MultipartBody.Part.createFormData(_key, null, RequestBody.create(MediaType.parse(contentType.getType()), tt.get(_key).toString())));
                             }
                         }else if (contentType == ContentType.Form){
                             // Once set, every part of the whole body is sent under this media
                             // type, including Text and Json groups.
-                            tempData = MultipartBody.f; // multipart/form-data
+                            tempData = MultipartBody.FORM; // multipart/form-data
                             Objects.requireNonNull(tempData, "type == null");
-                            if (!tempData.b.equals("multipart")) {
+                            if (!tempData.type().equals("multipart")) {
                                 throw new IllegalArgumentException("multipart != " + tempData);
                             }
                             for (String _key : tt.keySet()) {
@@ -383,10 +381,10 @@ public final class OkHttpExecutor implements HttpClient {
                             for (String _key : tt.keySet()) {
                                 _params.put(_key, tt.get(_key).toString());
                             }
-                            String jsonString = HttpClient.GSON.toJson(_params);
+                            String jsonString = HttpClient.jsonEngine.toJson(_params);
                             // All Json-typed params become one part named after the enum constant,
                             // with values flattened to strings.
-                            parts.add(MultipartBody.Part.createFormData(contentType.name(), null, RequestBody.create(MediaType.b(contentType.getType()), jsonString)));
+                            parts.add(MultipartBody.Part.createFormData(contentType.name(), null, RequestBody.create(MediaType.parse(contentType.getType()), jsonString)));
                         }
                     }
 
@@ -419,12 +417,12 @@ public final class OkHttpExecutor implements HttpClient {
                     if (parts.isEmpty()) {
                         throw new IllegalStateException("Multipart body must have at least one part.");
                     }
-                    requestBody = new MultipartBody(boundaryByteString, tempData, parts);
+                    requestBody = multipartBody(boundary, tempData, parts);
                     break;
                 case Json:
                     KeyValuePair<ContentType, Serializable> kvp = params.get("object");
                     if (kvp != null){
-                        body = HttpClient.GSON.toJson(kvp.value);
+                        body = HttpClient.jsonEngine.toJson(kvp.value);
                     }else{
                         Map<String, String> _params = new HashMap<>(params.size());
                         for (String key : params.keySet()) {
@@ -434,27 +432,27 @@ public final class OkHttpExecutor implements HttpClient {
                             }
                             _params.put(key, keyValuePair.value.toString());
                         }
-                        body = HttpClient.GSON.toJson(_params);
+                        body = HttpClient.jsonEngine.toJson(_params);
                     }
-                    requestBody = RequestBody.create(MediaType.b(ContentType.Json.getType()), body);
+                    requestBody = RequestBody.create(MediaType.parse(ContentType.Json.getType()), body);
                     httpBody.paramString = body;
                     break;
             }
 
-            builder.e(HttpUtils.buildUrl(chain));
+            builder.url(HttpUtils.buildUrl(chain));
             builder.method(chain.body.method.getName(), requestBody);
             Request request = builder.build();
             call = client.newCall(request);
-            Response result = ((RealCall) call).c();
-            response.headers = result.f.g();
-            response.code = result.c;
+            Response result = call.execute();
+            response.headers = result.headers().toMultimap();
+            response.statusCode = result.code();
 
             // 填充body数据
             try {
-                ResponseBody responseBody = result.g;
+                ResponseBody responseBody = result.body();
                 response.body = responseBody;
                 if (responseBody.contentType() != null){
-                    response.contentType = responseBody.contentType().a_4;
+                    response.contentType = responseBody.contentType().toString();
                 }
                 response.contentLength = responseBody.contentLength();
                 response.stream = responseBody.byteStream();
@@ -485,7 +483,7 @@ public final class OkHttpExecutor implements HttpClient {
         final HttpBody httpBody = chain.body;
         final HttpResponse response = chain.response;
         try {
-            RequestBody requestBody = RequestBody.create(MediaType.b(httpBody.contentType.getType()), "");
+            RequestBody requestBody = RequestBody.create(MediaType.parse(httpBody.contentType.getType()), "");
             Map<String, KeyValuePair<ContentType, Serializable>> params = httpBody.getParams();
             String body = "";
             switch (httpBody.contentType) {
@@ -494,7 +492,7 @@ public final class OkHttpExecutor implements HttpClient {
                         Iterator<KeyValuePair<ContentType, Serializable>> iterator = params.values().iterator();
                         KeyValuePair<ContentType, Serializable> next = iterator.next();
                         body = next.value.toString();
-                        requestBody = RequestBody.create(MediaType.b(ContentType.Text.getType()), body);
+                        requestBody = RequestBody.create(MediaType.parse(ContentType.Text.getType()), body);
                         httpBody.paramString = body;
                     }
                     break;
@@ -509,14 +507,14 @@ public final class OkHttpExecutor implements HttpClient {
                         String value = params.get(param).value.toString();
                         Objects.requireNonNull(param, "name == null");
                         Objects.requireNonNull(value, "value == null");
-                        names.add(HttpUrl.canonicalize(param, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-                        values.add(HttpUrl.canonicalize(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+                        names.add(param);
+                        values.add(value);
                     }
-                    requestBody = new FormBody(names, values);
+                    requestBody = formBody(names, values);
                     break;
                 case Multipart:
                     String boundary = UUID.randomUUID().toString();
-                    MediaType tempData = MultipartBody.e;
+                    MediaType tempData = MultipartBody.MIXED;
 
                     List<MultipartBody.Part> parts = new ArrayList<>();
                     ByteString boundaryByteString = ByteString.encodeUtf8(boundary);
@@ -526,17 +524,17 @@ public final class OkHttpExecutor implements HttpClient {
                         KeyValuePair<ContentType, Serializable> p = params.get(_key);
                         // Each part carries the media type of its own param, so one request can
                         // mix text and JSON parts.
-                        parts.add(MultipartBody.Part.createFormData(_key, null, RequestBody.create(MediaType.b(p.key.getType()), p.value.toString())));
+                        parts.add(MultipartBody.Part.createFormData(_key, null, RequestBody.create(MediaType.parse(p.key.getType()), p.value.toString())));
                     }
                     if (parts.isEmpty()) {
                         throw new IllegalStateException("Multipart body must have at least one part.");
                     }
-                    requestBody = new MultipartBody(boundaryByteString, finalTempData, parts);
+                    requestBody = multipartBody(boundary, finalTempData, parts);
                     break;
                 case Json:
                     KeyValuePair<ContentType, Serializable> kvp = params.get("object");
                     if (kvp != null){
-                        body = HttpClient.GSON.toJson(kvp.value);
+                        body = HttpClient.jsonEngine.toJson(kvp.value);
                     }else{
                         Map<String, String> _params = new HashMap<>(params.size());
                         for (String key : params.keySet()) {
@@ -546,27 +544,27 @@ public final class OkHttpExecutor implements HttpClient {
                             }
                             _params.put(key, keyValuePair.value.toString());
                         }
-                        body = HttpClient.GSON.toJson(_params);
+                        body = HttpClient.jsonEngine.toJson(_params);
                     }
-                    requestBody = RequestBody.create(MediaType.b(ContentType.Json.getType()), body);
+                    requestBody = RequestBody.create(MediaType.parse(ContentType.Json.getType()), body);
                     httpBody.paramString = body;
                     break;
             }
 
-            builder.e(HttpUtils.buildUrl(chain));
+            builder.url(HttpUtils.buildUrl(chain));
             builder.method(chain.body.method.getName(), requestBody);
             Request request = builder.build();
             call = client.newCall(request);
-            Response result = ((RealCall) call).c();
-            response.headers = result.f.g();
-            response.code = result.c;
+            Response result = call.execute();
+            response.headers = result.headers().toMultimap();
+            response.statusCode = result.code();
 
             // 填充body数据
             try {
-                ResponseBody responseBody = result.g;
+                ResponseBody responseBody = result.body();
                 response.body = responseBody;
                 if (responseBody.contentType() != null){
-                    response.contentType = responseBody.contentType().a_4;
+                    response.contentType = responseBody.contentType().toString();
                 }
                 response.contentLength = responseBody.contentLength();
                 response.stream = responseBody.byteStream();
@@ -599,22 +597,22 @@ public final class OkHttpExecutor implements HttpClient {
             Map<String, KeyValuePair<ContentType, Serializable>> params = chain.body.getParams();
             // 参数作为请求头发送，请求结束后移除
             for (String key : params.keySet()) {
-                builder.c(key, params.get(key).value.toString());
+                builder.header(key, params.get(key).value.toString());
             }
 
-            builder.e(HttpUtils.buildUrl(chain));
+            builder.url(HttpUtils.buildUrl(chain));
             builder.method(chain.body.method.getName(), null);
             Request request = builder.build();
             call = client.newCall(request);
 
-            Response result = ((RealCall) call).c();
-            response.headers = result.f.g();
-            response.code = result.c;
+            Response result = call.execute();
+            response.headers = result.headers().toMultimap();
+            response.statusCode = result.code();
             try {
-                ResponseBody responseBody = result.g;
+                ResponseBody responseBody = result.body();
                 response.body = responseBody;
                 if (responseBody.contentType() != null){
-                    response.contentType = responseBody.contentType().a_4;
+                    response.contentType = responseBody.contentType().toString();
                 }
                 response.contentLength = responseBody.contentLength();
                 response.stream = responseBody.byteStream();
@@ -635,7 +633,7 @@ public final class OkHttpExecutor implements HttpClient {
                 // Removes the param headers even on failure so a later request on this builder
                 // does not resend them.
                 for (String key : params.keySet()) {
-                    builder.c.b(key);
+                    builder.removeHeader(key);
                 }
                 HttpUtils.checkStatus(response);
             }
@@ -664,48 +662,67 @@ public final class OkHttpExecutor implements HttpClient {
             switch (c.strategy){
                 case Disable:
                     // 缓存禁用
-                    cacheBuilder.a = true;
+                    cacheBuilder.noCache();
                     break;
                 case JustNow:
                     // Each preset strategy uses its own default expiry in milliseconds.
-                    cacheBuilder.a(CacheStrategy.JustNow.defaultExpiredInMs, TimeUnit.MILLISECONDS);
+                    cacheBuilder.maxAge(CacheStrategy.JustNow.defaultExpiredInMs, TimeUnit.MILLISECONDS);
                     break;
                 case OneDay:
-                    cacheBuilder.a(CacheStrategy.OneDay.defaultExpiredInMs, TimeUnit.MILLISECONDS);
+                    cacheBuilder.maxAge(CacheStrategy.OneDay.defaultExpiredInMs, TimeUnit.MILLISECONDS);
                     break;
                 case AllTheTime:
-                    cacheBuilder.a(CacheStrategy.AllTheTime.defaultExpiredInMs, TimeUnit.MILLISECONDS);
+                    cacheBuilder.maxAge(CacheStrategy.AllTheTime.defaultExpiredInMs, TimeUnit.MILLISECONDS);
                     break;
                 case Custom:
-                    cacheBuilder.a(c.customExpiredInMs, TimeUnit.MILLISECONDS);
+                    cacheBuilder.maxAge(c.expiredMs, TimeUnit.MILLISECONDS);
                     break;
                 case Must:
-                    cacheBuilder.c = true;
+                    cacheBuilder.onlyIfCached();
                     break;
             }
             // The cast requires toMap to return a LinkedHashMap, or a ClassCastException is
             // rethrown as HttpException.
-            LinkedHashMap<String, String> headerMap = (LinkedHashMap<String, String>) chain.headers.toMap();
+            LinkedHashMap<String, String> headerMap = (LinkedHashMap<String, String>) chain.headers.getHeaders();
             for (String key : headerMap.keySet()) {
                 String value = headerMap.get(key);
                 // A null header value aborts the request rather than sending an empty header.
                 Objects.requireNonNull(value);
-                builder.c(key, value);
+                builder.header(key, value);
             }
 
             // These defaults are set after the caller's headers, so they replace caller values
             // with the same name.
-            builder.c("Accept", ContentType.All.getAccept());
-            builder.c("Accept-Charset", ContentType.All.getAcceptCharset());
+            builder.header("Accept", ContentType.All.getAccept());
+            builder.header("Accept-Charset", ContentType.All.getAcceptCharset());
             if (TextUtils.isEmpty(chain.config.baseUrl)){
-                builder.c("User-Agent", userAgent);
+                builder.header("User-Agent", userAgent);
             }else{
-                builder.c("User-Agent", userAgent + chain.config.baseUrl);
+                builder.header("User-Agent", userAgent + chain.config.baseUrl);
             }
             return true;
         }catch (Exception e){
             throw new HttpException(e);
         }
+    }
+
+    /**
+     * Form body from plain names and values; FormBody encodes them.
+     */
+    private static FormBody formBody(List<String> names, List<String> values) {
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        for (int i = 0; i < names.size(); i++) {
+            formBuilder.add(names.get(i), values.get(i));
+        }
+        return formBuilder.build();
+    }
+
+    private static MultipartBody multipartBody(String boundary, MediaType type, List<MultipartBody.Part> parts) {
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder(boundary).setType(type);
+        for (MultipartBody.Part part : parts) {
+            multipartBuilder.addPart(part);
+        }
+        return multipartBuilder.build();
     }
 
     /**
@@ -748,7 +765,7 @@ public final class OkHttpExecutor implements HttpClient {
         public MediaType contentType() {
             // The first constructor argument is the media type string; null falls back to the
             // octet type.
-            return MediaType.b(mediaType != null ? mediaType : ContentType.Octet.getType());
+            return MediaType.parse(mediaType != null ? mediaType : ContentType.Octet.getType());
         }
 
         @Override
@@ -760,7 +777,7 @@ public final class OkHttpExecutor implements HttpClient {
                 Source source = Okio.source(stream);
                 // Drains the stream to the end; the stream is consumed, so this body can only be
                 // written once.
-                sink.writeAll(new RealBufferedSource(source));
+                sink.writeAll(source);
             }
         }
     }

@@ -52,19 +52,19 @@ public final class RequestDispatcher {
                 LOG.log(LoggerLevel.ERROR, "创建OkHttpClient: " + clientPool.size());
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 // Both timeouts are 8000 ms for every pooled client.
-                builder.b(8000L, TimeUnit.MILLISECONDS);
-                builder.d(8000L, TimeUnit.MILLISECONDS);
-                builder.followSslRedirects = builder.followRedirects = config.followRedirect;
-                builder.retryOnConnectionFailure = true;
+                builder.readTimeout(8000L, TimeUnit.MILLISECONDS);
+                builder.writeTimeout(8000L, TimeUnit.MILLISECONDS);
+                builder.followRedirects(config.followRedirect).followSslRedirects(config.followRedirect);
+                builder.retryOnConnectionFailure(true);
                 for (Interceptor correctInterceptor : config.interceptors) {
                     if (correctInterceptor == null) {
                         throw new IllegalArgumentException("interceptor == null");
                     }
-                    builder.interceptors.add(correctInterceptor);
+                    builder.addInterceptor(correctInterceptor);
                 }
 
                 for (Interceptor correctInterceptor : config.networkInterceptors) {
-                    builder.a(correctInterceptor);
+                    builder.addNetworkInterceptor(correctInterceptor);
                 }
 
                 // TLS settings come from the host of the first request that builds this config's
@@ -75,14 +75,13 @@ public final class RequestDispatcher {
                     X509TrustManager trustManager = tls.value.trustManager;
                     Objects.requireNonNull(socketFactory, "sslSocketFactory == null");
                     Objects.requireNonNull(trustManager, "trustManager == null");
-                    builder.sslSocketFactory = socketFactory;
-                    builder.certificateChainCleaner = s8.g_2.a_4.c(trustManager);
+                    builder.sslSocketFactory(socketFactory, trustManager);
                 }
-                client = new OkHttpClient(builder);
+                client = builder.build();
                 clientPool.put(config, client);
             }
 
-            ((OkHttpExecutor) httpClient).okHttpClient = client;
+            ((OkHttpExecutor) httpClient).client = client;
         }
         // The request keeps its client, so later steps can reach it through the request.
         httpRequest.client = httpClient;

@@ -91,14 +91,15 @@ public class LocalHttpClientBase extends HttpClientBase {
 
             String userAgent = "beldetor/" + AppVersion.getVersionName(application);
             HttpGlobalConfig httpGlobalConfig = new HttpGlobalConfig();
-            httpGlobalConfig.client.userAgent = userAgent;
+            // OkHttpExecutor appends config.baseUrl to the User-Agent it sends
+            httpGlobalConfig.params.baseUrl = userAgent;
             // Caching is disabled globally; each request sets its own cache in onPreRequest.
             CacheStrategy cacheStrategy = CacheStrategy.Disable;
-            httpGlobalConfig.cacheConfig = new CacheConfig(cacheStrategy, cacheStrategy.defaultExpiredInMs, false);
+            httpGlobalConfig.cacheStrategy = new CacheConfig(cacheStrategy, cacheStrategy.defaultExpiredInMs, false);
             ArrayList<Interceptor> interceptors = commonApi.getOkHttpInterceptors();
             // The interceptor list replaces the client's list only when it is non-empty.
             if (!DataKits.isEmpty(interceptors)) {
-                httpGlobalConfig.client.interceptors = interceptors;
+                httpGlobalConfig.params.interceptors = interceptors;
             }
             HttpRequest.globalConfig = httpGlobalConfig;
 
@@ -207,15 +208,15 @@ public class LocalHttpClientBase extends HttpClientBase {
                 } else {
                     request.setCache(false, 1, 0L, null);
                 }
-                request.headers.values.put("referer", application.getPackageName());
-                request.headers.values.put("origin", application.getPackageName());
+                request.headers.headers.put("referer", application.getPackageName());
+                request.headers.headers.put("origin", application.getPackageName());
                 boolean hasToken = !TextUtils.isEmpty(accountApi.getUser().getSessionToken());
                 // 禁止提交token字段
                 boolean isAllow = !request.hasTag("disallow_session_token");
                 // 登录后，每次请求提交当前token
                 if (hasToken && isAllow) {
                     String sessionToken = accountApi.getUser().getSessionToken();
-                    request.headers.values.put("bhb-session-token", sessionToken);
+                    request.headers.headers.put("bhb-session-token", sessionToken);
                 }
                 // The same timestamp goes into the client info and into the auth hash, so the
                 // server can check one against the other.
@@ -231,11 +232,11 @@ public class LocalHttpClientBase extends HttpClientBase {
                     }
                     clientInfo.addProperty("deviceId", deviceId);
                 }
-                request.headers.values.put("bhb-client-info", clientInfo.toString());
+                request.headers.headers.put("bhb-client-info", clientInfo.toString());
                 // The auth header is a hash of the salt, package name and request time, so it
                 // differs for every request.
                 String s = HashUtils.hash("<API_AUTH_SALT>" + application.getPackageName() + requestTime, false);
-                request.headers.values.put("bhb-api-auth", s);
+                request.headers.headers.put("bhb-api-auth", s);
             } catch (Exception e) {
                 e.printStackTrace();
             }
