@@ -11,7 +11,7 @@ import app.file.FileKits;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.jakewharton.disklrucache.DiskLruCache;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 
 import codec.HashUtils;
 import codec.UrlCodec;
@@ -65,7 +65,7 @@ public final class DiskResponseCache {
      * Missing, empty or unparsable header JSON gives an empty map; keys with empty arrays are
      * dropped.
      */
-    public final Map<String, List<String>> readHeaders(DiskLruCache.Snapshot snapshot) throws IOException {
+    public final Map<String, List<String>> readHeaders(DiskLruCache.Value snapshot) throws IOException {
         if (null == snapshot) return Collections.emptyMap();
         String content = snapshot.getString(2);
         if (!TextUtils.isEmpty(content)) {
@@ -106,7 +106,7 @@ public final class DiskResponseCache {
         // Only GET requests are looked up.
         if (null != diskCache && HttpMethod.GET == httpRequest.body.method) {
             String cacheKey = buildKey(httpRequest);
-            DiskLruCache.Snapshot snapshot = diskCache.get(cacheKey);
+            DiskLruCache.Value snapshot = diskCache.get(cacheKey);
             if (null != snapshot) {
                 CacheConfig cacheConfig = httpRequest.cacheConfig;
                 // Age in ms: saved at 1000, now 4000, gives 3000. An entry is served if age is
@@ -145,7 +145,7 @@ public final class DiskResponseCache {
     public final synchronized Map<String, List<String>> getCachedHeaders(@NonNull HttpRequest httpRequest) throws IOException {
         if (null != diskCache && HttpMethod.GET == httpRequest.body.method) {
             String cacheKey = buildKey(httpRequest);
-            DiskLruCache.Snapshot snapshot = diskCache.get(cacheKey);
+            DiskLruCache.Value snapshot = diskCache.get(cacheKey);
             return readHeaders(snapshot);
         } else {
             return null;
