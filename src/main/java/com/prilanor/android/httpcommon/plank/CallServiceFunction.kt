@@ -7,7 +7,7 @@ import java.lang.reflect.Type
 /**
  * 返回值为Call<ResponseT>的服务方法，直接返回原始call
  */
-class CallServiceFunction<ResponseT : Serializable>(
+internal class CallServiceFunction<ResponseT : Serializable>(
     returnType: Type,
     requestFactory: RequestFactory
 ) : ServiceFunction<ResponseT, Call<ResponseT>>(requestFactory) {

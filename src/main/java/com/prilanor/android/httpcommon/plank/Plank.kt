@@ -37,7 +37,7 @@ class Plank internal constructor(
         synchronized(serviceFunctionCache) {
             result = serviceFunctionCache[method]
             if (result == null) {
-                result = ServiceFunction.invoke(this, method)
+                result = ServiceFunction.invoke<Serializable, Any?>(this, method)
                 serviceFunctionCache[method] = result!!
             }
         }
@@ -101,8 +101,9 @@ class Plank internal constructor(
                     } else if (helper.isDefault(method)) {
                         helper.throwUnsupportedDefault(method)
                     } else {
+                        @Suppress("UNCHECKED_CAST")
                         loadServiceFunction(method)
-                            .invoke(args, httpClient)
+                            .invoke(args as Array<Any>, httpClient)
                     }
                 }
             }) as T

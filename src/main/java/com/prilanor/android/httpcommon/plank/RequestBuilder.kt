@@ -21,7 +21,7 @@ class RequestBuilder(
     private val httpMethod: HttpMethod?,
     private val cacheConfig: CacheConfig?
 ) {
-    private val logcat = Logcat(RequestBuilder::class.java.simpleName)
+    private val logcat = Logcat(RequestBuilder::class.java.simpleName, null)
 
     private var urlBuilder: HttpUrl.Builder? = null
     private var contentType: ContentType = ContentType.Form

@@ -62,7 +62,7 @@ internal abstract class ServiceFunction<ResponseT: Serializable, ReturnT> constr
                 if((returnType.isClassOf(Unit::class) || returnType.isSuperOf(Serializable::class))) {
                     serviceFunction = SuspendServiceFunction<ResponseT>(returnType, requestFactory)
                 } else {
-                    throw IllegalArgumentException("${getPrefix(method)}返回值类型$returnType需要实现Serializable接口")
+                    throw IllegalArgumentException("${getPrefix(method)}返回值类型${returnType}需要实现Serializable接口")
                 }
             } else {
                 if (hasCall) {
@@ -85,7 +85,7 @@ internal abstract class ServiceFunction<ResponseT: Serializable, ReturnT> constr
      * A new RealCall is built from the args on every invocation.
      */
     fun invoke(args: Array<Any>, httpClient: HttpClientBase): ReturnT {
-        val call = RealCall(
+        val call = RealCall<ResponseT>(
             requestFactory,
             responseType,
             modelType,

@@ -15,12 +15,12 @@ import kotlinx.coroutines.Dispatchers
 internal class SuspendServiceFunction<ResponseT: Serializable> constructor(
     responseType: Type,
     requestFactory: RequestFactory
-): ServiceFunction<ResponseT, Any>(requestFactory) {
+): ServiceFunction<ResponseT, Any?>(requestFactory) {
 
     override val responseType: Type = responseType
     override val modelType: Type = ResponseCompat.getModelType(this.responseType)
 
-    override fun adapt(call: Call<ResponseT>, args: Array<Any>): Any {
+    override fun adapt(call: Call<ResponseT>, args: Array<Any>): Any? {
         @Suppress("UNCHECKED_CAST")
         val continuation = args.last() as Continuation<ResponseT>
         return try {

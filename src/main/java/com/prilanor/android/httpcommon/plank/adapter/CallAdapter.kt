@@ -39,7 +39,7 @@ interface CallAdapter<R : Serializable, T> {
          * @param plank
          * @return CallAdapter<*, *>?
          */
-        open fun get(returnType: Type, method: Method, plank: Plank): CallAdapter<*, *>? {
+        open operator fun get(returnType: Type, method: Method, plank: Plank): CallAdapter<*, *>? {
             return null
         }
     }

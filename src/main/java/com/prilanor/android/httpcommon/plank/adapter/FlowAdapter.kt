@@ -31,7 +31,7 @@ class FlowAdapter(returnType: Type) : CallAdapter<Serializable, Flow<Serializabl
     override fun adapt(call: Call<Serializable>, args: Array<Any>): Flow<Serializable> {
         // The flow is cold, so the request is awaited only when collected, and again on each new
         // collection.
-        return flow { emit(call.await()) }
+        return flow { emit(call.await()!!) }
     }
 
     companion object Factory : CallAdapter.Factory() {

@@ -3,7 +3,6 @@ package com.prilanor.android.httpcommon.plank.converter
 import com.prilanor.android.httpcommon.plank.Plank
 import com.prilanor.android.httpcore.internal.HttpBody
 import java.io.Serializable
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 
 /**
@@ -15,34 +14,37 @@ class BuiltInConverterFactory : Converter.Factory() {
      * Every parameter type is accepted here, and the check happens inside convert at call time
      * rather than when the converter is chosen.
      */
-    override fun serializableConverter(
+    override fun <T> serializableConverter(
         parameterType: Type,
-        annotations: Array<Annotation>,
+        annotations: Array<out Annotation>,
         plank: Plank
-    ): Converter<*, Serializable> {
+    ): Converter<T, Serializable> {
 
-        return SerializableConverter
+        @Suppress("UNCHECKED_CAST")
+        return SerializableConverter as Converter<T, Serializable>
     }
 
-    override fun stringConverter(
+    override fun <T> stringConverter(
         valueType: Type,
-        annotations: Array<Annotation>,
+        annotations: Array<out Annotation>,
         plank: Plank
-    ): Converter<*, String> {
+    ): Converter<T, String> {
 
-        return StringConverter
+        @Suppress("UNCHECKED_CAST")
+        return StringConverter as Converter<T, String>
     }
 
     /**
      * The same HttpBodyConverter is always returned, regardless of the parameter type or its
      * annotations.
      */
-    override fun httpBodyConverter(
+    override fun <T> httpBodyConverter(
         parameterType: Type,
-        annotations: Array<Annotation>,
+        annotations: Array<out Annotation>,
         plank: Plank
-    ): Converter<*, HttpBody> {
+    ): Converter<T, HttpBody> {
 
-        return HttpBodyConverter
+        @Suppress("UNCHECKED_CAST")
+        return HttpBodyConverter as Converter<T, HttpBody>
     }
 }

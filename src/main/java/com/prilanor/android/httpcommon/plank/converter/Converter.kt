@@ -4,7 +4,6 @@ import com.prilanor.android.httpcommon.plank.Plank
 import com.prilanor.android.httpcommon.plank.extensions.ReflectSupport
 import com.prilanor.android.httpcore.internal.HttpBody
 import java.io.Serializable
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 
 /**
@@ -24,27 +23,27 @@ interface Converter<F, T> {
      * Each method returns null by default, meaning this factory offers no converter of that kind.
      */
     abstract class Factory : ReflectSupport {
-        open fun serializableConverter(
+        open fun <T> serializableConverter(
             parameterType: Type,
-            annotations: Array<Annotation>,
+            annotations: Array<out Annotation>,
             plank: Plank
-        ): Converter<*, Serializable>? {
+        ): Converter<T, Serializable>? {
             return null
         }
 
-        open fun stringConverter(
+        open fun <T> stringConverter(
             valueType: Type,
-            annotations: Array<Annotation>,
+            annotations: Array<out Annotation>,
             plank: Plank
-        ): Converter<*, String>? {
+        ): Converter<T, String>? {
             return null
         }
 
-        open fun httpBodyConverter(
+        open fun <T> httpBodyConverter(
             parameterType: Type,
-            annotations: Array<Annotation>,
+            annotations: Array<out Annotation>,
             plank: Plank
-        ): Converter<*, HttpBody>? {
+        ): Converter<T, HttpBody>? {
             return null
         }
     }
