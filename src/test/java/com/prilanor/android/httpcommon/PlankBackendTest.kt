@@ -1,0 +1,130 @@
+package com.prilanor.android.httpcommon
+
+import android.app.Application
+import app.account.AccountApi
+import com.prilanor.android.httpcommon.plank.Plank
+import com.prilanor.android.httpcommon.plank.response.NonClientToast
+import com.prilanor.android.httpcore.ClientError
+import com.prilanor.android.httpcore.internal.HttpRequest
+import com.prilanor.android.httpcore.internal.HttpResponse
+import com.prilanor.android.module.entity.Muser
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+/**
+ * The account API, created by Plank as the modules create it, against the stand-in backend that
+ * the host setting (DebugConfig custom host) points at.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PlankBackendTest {
+
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            backend = StandInBackend()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            backend.close()
+        }
+    }
+
+    /** Sends the session token as the app's client handler does, and records shown errors. */
+    private class TokenHandler : HttpClientHandler {
+        @Volatile
+        var token: String? = null
+        val shown = CopyOnWriteArrayList<ClientError>()
+
+        override fun onHandleError(error: ClientError) {
+            if (!error.isHandled) shown += error
+        }
+
+        override fun onPostResponse(httpResponse: HttpResponse) {}
+
+        override fun onPreRequest(httpRequest: HttpRequest) {
+            token?.let { httpRequest.headers.headers["bhb-session-token"] = it }
+        }
+    }
+
+    private val handler = TokenHandler()
+    private lateinit var api: AccountApi
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        val config = DebugConfig().apply {
+            mode = DebugConfig.HOST_MODE_CUSTOM
+            customHost = backend.baseUrl
+        }
+        val client = HttpClientBase(app, null, "")
+        client.init(app, handler, BHBHostSwitcher(), config)
+        api = Plank(HttpClientBase.getBaseUrl()).create(AccountApi::class.java, client)
+    }
+
+    private suspend fun <T> call(block: (Continuation<T>) -> Any?): T =
+        suspendCoroutineUninterceptedOrReturn { block(it) }
+
+    private suspend fun <T> error(block: (Continuation<T>) -> Any?): ClientError =
+        try {
+            call(block)
+            throw AssertionError("call succeeded")
+        } catch (e: ClientError) {
+            e
+        }
+
+    @Test
+    fun signInBySmsThenReadUserInfo() = runBlocking {
+        val phone = "13900001111"
+        call<Unit> { api.sendSmsLoginCode(phone, it) }
+        val user = call<Muser> { api.smsLogin(phone, backend.smsCode(phone, "login"), "", it) }
+        assertEquals(phone, user.mobilePhoneNumber)
+        assertFalse(user.sessionToken.isNullOrEmpty())
+
+        handler.token = user.sessionToken
+        val info = call<Muser> { api.getUserInfo(it) }
+        assertEquals(user.id, info.id)
+        assertEquals(phone, info.mobilePhoneNumber)
+    }
+
+    @Test
+    fun envelopeErrorsCarryTheirCodes() = runBlocking {
+        val phone = "13900002222"
+        call<Unit> { api.sendSmsLoginCode(phone, it) }
+        val wrong = ((backend.smsCode(phone, "login").toInt() + 1) % 1_000_000).toString().padStart(6, '0')
+        // a business error: HTTP 200, code from the envelope
+        val badCode = error<Muser> { api.smsLogin(phone, wrong, "", it) }
+        assertEquals(1008, badCode.code)
+        assertEquals(1008, badCode.serverOriginCode)
+        assertEquals("验证码错误", badCode.msg)
+        // an HTTP failure: 10000 + status, the envelope's code kept as the server's
+        val noSession = error<Muser> { api.getUserInfo(it) }
+        assertEquals(10401, noSession.code)
+        assertEquals(406, noSession.serverOriginCode)
+        assertEquals(listOf(1008, 10401), handler.shown.map { it.code })
+
+        // under NonClientToast the error is handled by the caller and not shown
+        val quiet = withContext(NonClientToast) { error<Muser> { api.getUserInfo(it) } }
+        assertTrue(quiet.isHandled)
+        assertEquals(2, handler.shown.size)
+    }
+}
