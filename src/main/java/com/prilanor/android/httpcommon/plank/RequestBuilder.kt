@@ -21,7 +21,7 @@ class RequestBuilder(
     private val httpMethod: HttpMethod?,
     private val cacheConfig: CacheConfig?
 ) {
-    private val logcat = Logcat(RequestBuilder::class.java.simpleName)
+    private val logcat = Logcat(RequestBuilder::class.java.simpleName, null)
 
     private var urlBuilder: HttpUrl.Builder? = null
     private var contentType: ContentType = ContentType.Form
@@ -126,11 +126,11 @@ class RequestBuilder(
                     when (contentType) {
                         ContentType.Form -> {
                             it.keys.forEach { key ->
-                                httpBody.addParam(key = key, value = it[key] as String? ?: "")
+                                httpBody.addParam(key, it[key] as String? ?: "")
                             }
                         }
                         ContentType.Json -> {
-                            httpBody.setObject(content = it)
+                            httpBody.setObject(null, it)
                         }
                         else -> Unit
                     }
