@@ -172,7 +172,7 @@ object AppInitializer : InitializerAPI {
         configAPI.read()
         AppNavigator.instance.host.lifecycleCallbacks.add(AppActivityLifecycle)
         AppNavigator.instance.host.dispatcher.lifecycleCallback = AppActivityLifecycle
-        AppNavigator.instance.pageClassProvider = object : AppNavigator.PageClassProvider {
+        AppNavigator.instance.pageClasses = object : AppNavigator.PageClassProvider() {
             override fun getFirstPageClass(): Class<out ActivityBase> {
                 return MainFrameActivity::class.java
             }
@@ -340,8 +340,13 @@ object AppInitializer : InitializerAPI {
     }
 
     override fun isAgreePrivacyDialog(): Boolean {
-        return MultiProcessStore.getInstance()
+        return MultiProcessStore.openStore()
             .decodeBool("sp_dp_privacy_dialog", false)
+    }
+
+    /** Stores the user's answer to the privacy dialog, which isAgreePrivacyDialog reads. */
+    fun setAgreePrivacyDialog(agree: Boolean) {
+        MultiProcessStore.openStore().encode("sp_dp_privacy_dialog", agree)
     }
 
     override fun showPrivacyDialog(component: ViewComponent): Future<Boolean> {

@@ -25,7 +25,6 @@ import com.prilanor.android.media.content.MediaStoreService
 import com.prilanor.android.module.account.LoginService
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.api.AccountAPI
-import com.prilanor.android.module.api.AccountApiDefaults
 import com.prilanor.android.module.api.ApplicationAPI
 import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.api.InitializerAPI
@@ -191,7 +190,7 @@ class SplashActivity : LocalActivityBase(),
         try {
             // 更新用户信息
             if (accountApi.isLogin) {
-                AccountApiDefaults.getUserDefaults(accountApi, this)
+                accountApi.getUser(this, null)
             }
         } catch (e: Exception) {
             logger.print(LoggerLevel.ERROR, e)
@@ -223,7 +222,7 @@ class SplashActivity : LocalActivityBase(),
             if (!isFinishing) {
                 cancelDelayed(toHome)
                 stageTrigger.unRegister()
-                checkUpdate {
+                checkUpdate(this) {
                     postVisible(toHome)
                 }
             }

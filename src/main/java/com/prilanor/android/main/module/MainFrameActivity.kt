@@ -24,7 +24,10 @@ import com.prilanor.android.module.message.MessageService
 import com.prilanor.android.module.beldetor.R
 import com.prilanor.android.module.beldetor.databinding.ActivityMainFrameBinding
 import com.prilanor.android.module.personal.PersonalService
-import aspect.ClickGuard
+import annotation.ClickGuard
+import app.aspect.CheckAspect
+import com.ysj.lib.bytecodeutil.api.aspect.CallingPoint
+import com.ysj.lib.bytecodeutil.api.aspect.JoinPoint
 import app.base2.EmptyPresenterHost
 import app.base2.ReceiverUnregistrar
 import app.dialog2.TutorialStep
@@ -181,6 +184,14 @@ class MainFrameActivity : LocalActivityBase() {
     companion object {
 
         const val DEFAULT_TAB_INDEX = 0
+
+        // A tab click runs switchTabWithCheck through the aspect that checks its ClickGuard.
+        @JvmStatic
+        fun switchTabProxy(activity: MainFrameActivity, tab: MainTab, joinPoint: JoinPoint?) {
+            val callingPoint = CallingPoint.newInstance(activity, false, "switchTabWithCheck", arrayOf(MainTab::class.java), arrayOf(tab))
+            CheckAspect.intercept(joinPoint, callingPoint)
+            callingPoint.release()
+        }
 
     }
 

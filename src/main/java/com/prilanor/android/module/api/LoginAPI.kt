@@ -37,8 +37,8 @@ interface LoginAPI {
      */
     fun login(
         component: ViewComponent,
-        noAnimation: Boolean,
-        forwardAfterAnimCallback: ValueCallback<Unit>?
+        noAnimation: Boolean = false,
+        forwardAfterAnimCallback: ValueCallback<Unit>? = null
     ): Boolean
     
     fun bindInvocationCode(
@@ -50,5 +50,5 @@ interface LoginAPI {
      * Callers invoke this after a login succeeds.
      */
     fun notifyLoginSuccess()
-    fun logout(forwardAfterAnimCallback: ValueCallback<Unit>?)
+    fun logout(forwardAfterAnimCallback: ValueCallback<Unit>? = null)
 }

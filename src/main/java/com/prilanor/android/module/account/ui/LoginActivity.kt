@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.annotation.Labels
 import app.base2.ReceiverUnregistrar
-import guard.ClickGuard
+import annotation.ClickGuard
 import app.util.ActivityLauncher
 import com.prilanor.android.app.BroadcastManager
 import com.prilanor.android.app.core.AppNavigator

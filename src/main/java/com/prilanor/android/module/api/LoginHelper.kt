@@ -1,0 +1,34 @@
+package com.prilanor.android.module.api
+
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.data.ValueCallback
+import com.prilanor.android.module.account.config.AccountService
+
+@AutoWired
+@Transient
+private var accountApi: AccountAPI = AccountService
+
+/**
+ * Opens the login page from the component; the Boolean tells whether it was opened (a signed-in
+ * user gets none).
+ */
+fun showLogin(loginApi: LoginAPI, component: ViewComponent, noAnimation: Boolean): Boolean {
+    return loginApi.activeLogin(component, noAnimation)
+}
+
+@JvmOverloads
+fun LoginAPI.activeLogin(
+    component: ViewComponent,
+    noAnimation: Boolean = false,
+    forwardAfterAnimCallback: ValueCallback<Unit>? = null
+): Boolean {
+    return login(component, noAnimation, forwardAfterAnimCallback)
+}
+
+/**
+ * Drops the signed-in user on this device only: no server call, no page change.
+ */
+fun LoginAPI.clearLoginState() {
+    accountApi.clear()
+}
