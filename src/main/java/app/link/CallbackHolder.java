@@ -15,6 +15,10 @@ public final class CallbackHolder {
     @Nullable
     public static ValueCallback<String> fileCallback;
 
+    public static void setFileCallback(@Nullable ValueCallback<String> callback) {
+        fileCallback = callback;
+    }
+
     @NotNull
     public static final CallbackHolder INSTANCE = new CallbackHolder();
 
