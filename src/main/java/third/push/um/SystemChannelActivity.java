@@ -11,8 +11,8 @@ import com.prilanor.android.push.R;
 import com.umeng.message.UmengNotifyClickActivity;
 import com.umeng.message.entity.UMessage;
 
-import app.push.PushRegistry;
-import app.push.PushService;
+import push.PushProvider;
+import push.PushRegistry;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,12 +75,12 @@ public class SystemChannelActivity extends UmengNotifyClickActivity {
 
     public static void dispatchMessage(SystemChannelActivity activity) {
         JSONObject msg = activity.message.getRaw();
-        Logcat logger = PushRegistry.LOGGER;
+        Logcat logger = PushRegistry.logcat;
         try {
             // An exception from one callback stops the remaining services, but the activity still
             // finishes.
-            for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) PushRegistry.SERVICES).entrySet()) {
-                ((PushService) entry.getValue()).mCallback.onMessage(msg, true);
+            for (Map.Entry entry : (Set<Map.Entry>) PushRegistry.providers.entrySet()) {
+                ((PushProvider) entry.getValue()).mCallback.onMessageClick(msg, true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,8 +7,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import app.push.PushCallback;
-import app.push.PushService;
+import push.PushCallback;
+import push.PushProvider;
 import app.util.AndroidKits;
 import app.util.AppProcess;
 import app.imagetool.DebugFlags;
@@ -43,7 +43,7 @@ import org.android.agoo.xiaomi.MiPushRegistar;
  * Vivo channels.
  */
 @DoNotStrip
-public class UMPush extends PushService {
+public class UMPush extends PushProvider {
 
     private static final String TAG = "UMPush";
     /**

@@ -37,8 +37,8 @@ interface LoginAPI {
      */
     fun login(
         component: ViewComponent,
-        noAnimation: Boolean = false,
-        forwardAfterAnimCallback: ValueCallback<Unit>? = null
+        noAnimation: Boolean,
+        forwardAfterAnimCallback: ValueCallback<Unit>?
     ): Boolean
     
     fun bindInvocationCode(

@@ -17,6 +17,11 @@ fun showLogin(loginApi: LoginAPI, component: ViewComponent, noAnimation: Boolean
     return loginApi.activeLogin(component, noAnimation)
 }
 
+/** Opens the login page with the default animation. */
+fun LoginAPI.login(component: ViewComponent): Boolean {
+    return login(component, false, null)
+}
+
 @JvmOverloads
 fun LoginAPI.activeLogin(
     component: ViewComponent,
