@@ -182,11 +182,11 @@ public class UMPush extends PushProvider {
             pushAgent.register(new RegisterHandler(application, callback));
 
             // Vendor channels share one try block. An exception in one skips the rest.
-            MiPushRegistar.register(application, umPushConfig.xiaomiAppId, umPushConfig.xiaomiAppKey);
+            MiPushRegistar.register(application, umPushConfig.appId, umPushConfig.appKey);
             // Huawei is registered only on API 23 and above.
             if (Build.VERSION.SDK_INT >= 23) HuaWeiRegister.register(application);
             MeizuRegister.register(application, "", "");
-            OppoRegister.register(application, umPushConfig.oppoAppKey, umPushConfig.oppoAppSecret);
+            OppoRegister.register(application, umPushConfig.appSecret, umPushConfig.channel);
             VivoRegister.register(application);
 
         } catch (Exception e) {
