@@ -27,6 +27,9 @@ import java.util.Map;
 public class DebugFlags {
     public static boolean enabled = false;
 
+    /** The app's folder for temporary files, once the workspace is set up. */
+    public static String tempDir;
+
     public static final Map<String, String> metaValues = new HashMap<>();
 
     public static final Map<String, String> channelValues = new HashMap<>();

@@ -77,8 +77,8 @@ import app.callback.ComponentAction
 import crash.CrashProvider
 import crash.CrashRegistry
 import crypto.SecretCodec
-import debug.DebugFlags
-import debug.UriForwarder
+import app.imagetool.DebugFlags
+import app.imagetool.UriForwarder
 import app.file.FileKits
 import app.social.login.LoginProviderRegistry
 import app.logfile.LogExecutor
@@ -194,7 +194,7 @@ object AppInitializer : InitializerAPI {
         }
 
         val applicationInfo = application.applicationInfo
-        DebugFlags.isDebuggable =
+        DebugFlags.enabled =
             applicationInfo != null && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
         //读取AndroidManifest里面的necessary meta-data
@@ -203,11 +203,11 @@ object AppInitializer : InitializerAPI {
             val appInfo = application.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
 
             // appInfo.metaData is null when the manifest declares no meta-data. The keySet call
-            // then throws, the catch swallows it, and DebugFlags.metaData stays empty, so every
+            // then throws, the catch swallows it, and DebugFlags.metaValues stays empty, so every
             // later getMetaValue lookup misses.
             for (key in appInfo.metaData.keySet()) {
                 // Every meta-data value is stored as a string; a null value is stored as "".
-                DebugFlags.metaData[key] = appInfo.metaData.get(key)?.toString() ?: ""
+                DebugFlags.metaValues[key] = appInfo.metaData.get(key)?.toString() ?: ""
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -217,7 +217,7 @@ object AppInitializer : InitializerAPI {
         readRawDebugInfo()
 
         debugAPI.trySwitchHttpEnv()
-        DebugFlags.uriForwarder = object : UriForwarder {
+        DebugFlags.forwarder = object : UriForwarder {
             override fun forwardUri(from: ViewComponent, uri: String?) {
                 commonAPI.forwardUri(from, uri)
             }
@@ -250,7 +250,7 @@ object AppInitializer : InitializerAPI {
             val realSigNo = cert.serialNumber.toString()
             // The decoded debug configuration is read only when the signing certificate's serial
             // number, printed in decimal, equals APK_SIGN_NO; any other signer throws here and
-            // lands in the catch, so DebugFlags.decodedConfigs stays as it was.
+            // lands in the catch, so DebugFlags.channelValues stays as it was.
             if (APK_SIGN_NO != realSigNo) {
                 throw RuntimeException("Invalid signNumber")
             }
@@ -283,7 +283,7 @@ object AppInitializer : InitializerAPI {
                     val ss = arrayOf("", "")
                     ss[0] = s.trim().substring(0, index)
                     ss[1] = s.trim().substring(index + 1)
-                    DebugFlags.decodedConfigs[ss[0]] = ss[1]
+                    DebugFlags.channelValues[ss[0]] = ss[1]
                 }
             }
         } catch (e: Exception) {
@@ -544,22 +544,22 @@ object AppInitializer : InitializerAPI {
                     ShareManager.getShareClassName(Platform.WechatCircle),
                     LoginProviderRegistry.loginClassNames[Platform.Wechat]
                 )
-                appId = DebugFlags.getMetaValue("wechatAppId")
+                appId = DebugFlags.getMeta("wechatAppId")
             }
             val tikTokConfig = PlatformConfig().apply {
                 setProviderTags(
                     ShareManager.getShareClassName(Platform.TIKTOK),
                     ShareConfigHolder.tags!![Platform.TIKTOK]
                 )
-                appKey = DebugFlags.getMetaValue("TiktokAppKey")
+                appKey = DebugFlags.getMeta("TiktokAppKey")
             }
             val kuaiShouConfig = PlatformConfig().apply {
                 setProviderTags(
                     ShareManager.getShareClassName(Platform.KuaiShou),
                     ShareConfigHolder.tags!![Platform.KuaiShou]
                 )
-                appId = DebugFlags.getMetaValue("KuaiShouAppId")
-                appKey = DebugFlags.getMetaValue("KuaiShouAppSecret")
+                appId = DebugFlags.getMeta("KuaiShouAppId")
+                appKey = DebugFlags.getMeta("KuaiShouAppSecret")
             }
             return arrayOf<Config>(wechatConfig, tikTokConfig, kuaiShouConfig)
         }
@@ -641,7 +641,7 @@ object AppInitializer : InitializerAPI {
                 val content = body?.optString("text") ?: ""
                 if (VersionUtils.isAtLeastAndroid8()) {
                     val channelId = "upush_default"
-                    val channelName = DebugFlags.getChannelName()
+                    val channelName = DebugFlags.getChannel()
 
                     // The channel is created again on each message. Creating a channel that
                     // already exists with the same id does not add a new one.
@@ -721,16 +721,16 @@ object AppInitializer : InitializerAPI {
     internal fun getUMConfig(providerName: String, isPush: Boolean = false): Config {
         return PlatformConfig().apply {
             setProviderTags(providerName)
-            appKey = DebugFlags.getMetaValue("umengAppKey")
-            appSecret = DebugFlags.getMetaValue("umengMsgSecret")
+            appKey = DebugFlags.getMeta("umengAppKey")
+            appSecret = DebugFlags.getMeta("umengMsgSecret")
             if (isPush) {
                 // isPush adds the vendor push keys as third-party settings. Non-push callers get
                 // only the umeng key and secret.
                 val thirdConfig = this.UMPlatformThirdConfig()
-                thirdConfig.appId = DebugFlags.getMetaValue("miPushAppId")
-                thirdConfig.appKey = DebugFlags.getMetaValue("miPushAppKey")
-                thirdConfig.appSecret = DebugFlags.getMetaValue("oppoPushAppKey")
-                thirdConfig.channel = DebugFlags.getMetaValue("oppoPushSecret")
+                thirdConfig.appId = DebugFlags.getMeta("miPushAppId")
+                thirdConfig.appKey = DebugFlags.getMeta("miPushAppKey")
+                thirdConfig.appSecret = DebugFlags.getMeta("oppoPushAppKey")
+                thirdConfig.channel = DebugFlags.getMeta("oppoPushSecret")
                 setUMPushThirdConfig(thirdConfig)
             }
         }

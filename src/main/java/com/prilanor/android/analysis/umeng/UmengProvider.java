@@ -17,7 +17,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 import analytics.AnalyticsListener;
 
-import debug.DebugFlags;
+import app.imagetool.DebugFlags;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -41,10 +41,10 @@ public class UmengProvider implements AnalyticsListener {
         // that escapes the try and is caught by the caller's loop.
         PlatformConfig config_ = (PlatformConfig) config;
         try {
-            UMConfigure.setLogEnabled(DebugFlags.debuggable);
+            UMConfigure.setLogEnabled(DebugFlags.enabled);
             UMConfigure.init(context, config_.getAppKey(), DebugFlags.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, config_.getAppSecret());
             // Logging stays on only in debuggable builds; all later log calls are then silenced.
-            if (!DebugFlags.debuggable) {
+            if (!DebugFlags.enabled) {
                 logcat.enabled = false;
             }
             //不捕获未处理的异常
