@@ -17,7 +17,7 @@ import com.prilanor.android.common.helper.LocalToast
 import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.common.module.file.AppFileProvider
 import com.prilanor.android.componentization.AutoWired
-import com.prilanor.android.concurrent.AsyncExecutor
+import com.prilanor.android.concurrent.TaskExecutor
 import com.prilanor.android.data.ConditionTrigger
 import com.prilanor.android.file.WorkspaceManager
 import com.prilanor.android.logcat.core.LoggerLevel
@@ -233,7 +233,7 @@ class SplashActivity : LocalActivityBase(),
             appContext, true,
             ServiceLauncher(MediaStoreService::class.java)
         )
-        AsyncExecutor.execute(SplashStepTask(this, 1))
+        TaskExecutor.execute(SplashStepTask(this, 1))
 
         webSocketApi
             .onStart()

@@ -19,7 +19,7 @@ import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.common.module.file.AppFileProvider
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.api.ConfigAPI
-import crypto.HashUtils
+import codec.HashUtils
 import java.io.File
 
 @SuppressLint("SetTextI18n")
