@@ -32,7 +32,7 @@ public interface AccountApi {
      * 获取用户基本信息
      */
     @GET(path = "users/info")
-    @Nullable
+    @NotNull
     Object getUserInfo(@NotNull Continuation<? super Muser> continuation);
 
 
@@ -40,7 +40,7 @@ public interface AccountApi {
      * 登录
      */
     @POST(path = "passports/sns")
-    @Nullable
+    @NotNull
     Object thirdLogin(@Field(name = "token") @NotNull String token,
                       @Field(name = "snsPlatform") @NotNull String snsPlatform,
                       @Field(name = "invitePerson") @NotNull String invitePerson,
@@ -50,7 +50,7 @@ public interface AccountApi {
      * 获取第三方授权信息
      */
     @GET(path = "passports/sns/wechat/code")
-    @Nullable
+    @NotNull
     Object getWechatUserInfo(@Query(name = "code") @NotNull String code,
                              @NotNull Continuation<? super MAuthUserInfo> continuation);
 
@@ -58,7 +58,7 @@ public interface AccountApi {
      * 发送登录短信验证码
      */
     @GET(path = "passports/mobile_verify_code/login")
-    @Nullable
+    @NotNull
     Object sendSmsLoginCode(@Query(name = "mobilePhoneNumber") @NotNull String mobilePhoneNumber,
                             @NotNull Continuation<? super Unit> continuation);
 
@@ -66,7 +66,7 @@ public interface AccountApi {
      * 短信登录
      */
     @POST(path = "passports/mobile")
-    @Nullable
+    @NotNull
     Object smsLogin(@Field(name = "mobilePhoneNumber") @NotNull String mobilePhoneNumber,
                     @Field(name = "smsCode") @NotNull String smsCode,
                     @Field(name = "invitePerson") @NotNull String invitePerson,
@@ -76,14 +76,14 @@ public interface AccountApi {
      * 获取第三方绑定状态
      */
     @GET(path = "users/info/sns")
-    @Nullable
+    @NotNull
     Object getBindThird(@NotNull Continuation<? super ListResult<MThirdBind>> continuation);
 
     /**
      * 第三方绑定
      */
     @POST(path = "users/info/sns")
-    @Nullable
+    @NotNull
     Object bindThird(@Field(name = "snsPlatform") @NotNull String snsPlatform,
                      @Field(name = "token") @NotNull String token,
                      @NotNull Continuation<? super Unit> continuation);
@@ -92,7 +92,7 @@ public interface AccountApi {
      * 解绑第三方
      */
     @DELETE(path = "users/info/sns")
-    @Nullable
+    @NotNull
     Object unBindThird(@Field(name = "snsPlatform") @NotNull String snsPlatform,
                        @NotNull Continuation<? super Unit> continuation);
 
@@ -100,7 +100,7 @@ public interface AccountApi {
      * 发送绑定手机验证码
      */
     @GET(path = "users/mobile_verify_code/bind")
-    @Nullable
+    @NotNull
     Object sendSmsBindCode(@Query(name = "mobilePhoneNumber") @NotNull String mobilePhoneNumber,
                            @NotNull Continuation<? super Unit> continuation);
 
@@ -108,7 +108,7 @@ public interface AccountApi {
      * 绑定手机号
      */
     @PUT(path = "users/mobile")
-    @Nullable
+    @NotNull
     Object bindPhone(@Field(name = "mobilePhoneNumber") @NotNull String mobilePhoneNumber,
                      @Field(name = "smsCode") @NotNull String smsCode,
                      @NotNull Continuation<? super MBindPhoneResult> continuation);
@@ -117,14 +117,14 @@ public interface AccountApi {
      * 退出登录
      */
     @POST(path = "logout")
-    @Nullable
+    @NotNull
     Object logout(@NotNull Continuation<? super Unit> continuation);
 
     /**
      * 修改制作风险提示
      */
     @PUT(path = "users/info/figure_make_risk_tip")
-    @Nullable
+    @NotNull
     Object modifyFigureRiskTip(@Field(name = "figureMakeRiskTip") @NotNull String figureMakeRiskTip,
                                @NotNull Continuation<? super Muser> continuation);
 
@@ -132,7 +132,7 @@ public interface AccountApi {
      * 修改配音免责提示
      */
     @PUT(path = "users/info/dubbing_legal_tip")
-    @Nullable
+    @NotNull
     Object modifyDubbingRiskTip(@Field(name = "dubbingLegalTip") @NotNull String dubbingLegalTip,
                                 @NotNull Continuation<? super Muser> continuation);
 
@@ -140,7 +140,7 @@ public interface AccountApi {
      * 修改创建直播提示
      */
     @PUT(path = "users/info/live_create_risk_tip")
-    @Nullable
+    @NotNull
     Object modifyCreateLiveRiskTip(@Field(name = "liveCreateRiskTip") @NotNull String liveCreateRiskTip,
                                    @NotNull Continuation<? super Muser> continuation);
 
@@ -148,7 +148,7 @@ public interface AccountApi {
      * 设置推荐码
      */
     @POST(path = "users/agent/invite_code")
-    @Nullable
+    @NotNull
     Object setInviteCode(@Field(name = "inviteCode") @NotNull String inviteCode,
                          @NotNull Continuation<? super Unit> continuation);
 
@@ -156,21 +156,21 @@ public interface AccountApi {
      * 跳过推荐码
      */
     @POST(path = "users/agent/invite_code/skip")
-    @Nullable
+    @NotNull
     Object skipInviteCode(@NotNull Continuation<? super Unit> continuation);
 
     /**
      * 查询能否修改代理绑定的上级
      */
     @GET(path = "agent/user/check/change_bind")
-    @Nullable
+    @NotNull
     Object getModifyAgentBindEnable(@NotNull Continuation<? super MAgentModifyBind> continuation);
 
     /**
      * 绑定代理
      */
     @POST(path = "agent/user/after/bind")
-    @Nullable
+    @NotNull
     Object bindAgent(@Field(name = "inviteCode") @Nullable String inviteCode,
                      @Field(name = "userNo") @Nullable String userNo,
                      @NotNull Continuation<? super Unit> continuation);
@@ -180,7 +180,7 @@ public interface AccountApi {
      * 获取用户代理信息
      */
     @GET(path = "agent/user/info")
-    @Nullable
+    @NotNull
     Object agentUserInfo(@Query(name = "userId") @NotNull String userId,
                          @Query(name = "inviteCode") @NotNull String inviteCode,
                          @Query(name = "isParent") boolean isParent,
@@ -191,7 +191,7 @@ public interface AccountApi {
      * 发送注销短信
      */
     @GET(path = "users/mobile_verify_code/cancellation")
-    @Nullable
+    @NotNull
     Object sendSmsCancelAccountCode(@Query(name = "mobilePhoneNumber") @NotNull String mobilePhoneNumber,
                                     @NotNull Continuation<? super Unit> continuation);
 
@@ -199,7 +199,7 @@ public interface AccountApi {
      * 注销账号
      */
     @DELETE(path = "users/cancellation")
-    @Nullable
+    @NotNull
     Object cancelAccount(@Field(name = "smsCode") @NotNull String smsCode,
                          @NotNull Continuation<? super Unit> continuation);
 
@@ -207,6 +207,6 @@ public interface AccountApi {
      * 视频关注数
      */
     @GET(path = "subscribe/total")
-    @Nullable
+    @NotNull
     Object getSubscribeVideoNum(@NotNull Continuation<? super SubscribeVideoNumEntity> continuation);
 }

@@ -59,7 +59,7 @@ class FenxiaoRouteHandler : Router() {
             } else if (configApi.config.isNeedBindInviteCode) {
                 // Binding needs an invite code that is present and non-empty, and a user still
                 // flagged as needing an invitation.
-                if (accountApi.user.isNeedInvited && !inviteCode.isNullOrEmpty()) {
+                if (accountApi.user.isNeedInvited() && !inviteCode.isNullOrEmpty()) {
                     loginApi.bindInvocationCode(
                         AppNavigator.getTopActivity(), inviteCode
                     )

@@ -80,7 +80,7 @@ object AppActivityLifecycle : ActivityCallback.ActivityCallbackAdapter(),
         }
 
         if (LabelReader.hasLabels(session.toClass, "USER") || LabelReader.hasLabels(session.toClass, "VIP")) {
-            if (!accountApi!!.isLogin()) {
+            if (!accountApi!!.isLogin) {
                 // A "USER" or "VIP" page needs a login; the login call's result decides whether
                 // the launch goes ahead, and it overrides the earlier blocks.
                 beforeStart = loginApi!!.login(component)
@@ -111,12 +111,12 @@ object AppActivityLifecycle : ActivityCallback.ActivityCallbackAdapter(),
 
     override fun onActivityDispatch(activityClazz: Class<out ActivityBase>) {
         // No navigation work is done once the app has exited.
-        if (application!!.isExited()) {
+        if (application!!.isExited) {
             return
         }
         // For a logged-in user, a dispatch to any page other than the start, web view or first
         // page, while the first page is not running, qualifies for popping to the first page.
-        val loginFilter = accountApi!!.isLogin() && activityClazz !== AppNavigator.getStartPageClass() && (activityClazz !== webViewApi!!.activity() && activityClazz !== AppNavigator.getFirstPageClass() &&
+        val loginFilter = accountApi!!.isLogin && activityClazz !== AppNavigator.getStartPageClass() && (activityClazz !== webViewApi!!.activity() && activityClazz !== AppNavigator.getFirstPageClass() &&
                 !AppNavigator.isActivityRunning(AppNavigator.getFirstPageClass()))
 
         // Skipped when the login flow's activity is the target or is on top, so login is not

@@ -245,7 +245,7 @@ object AppInitializer : InitializerAPI {
         val assets = application.assets
         var input: InputStream? = null
         try {
-            val apkContent = application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_SIGNATURES).signatures[0]
+            val apkContent = application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_SIGNATURES).signatures!![0]
             val cert = CertificateFactory.getInstance("X.509").generateCertificate(ByteArrayInputStream(apkContent.toByteArray())) as X509Certificate
             val realSigNo = cert.serialNumber.toString()
             // The decoded debug configuration is read only when the signing certificate's serial
@@ -704,8 +704,8 @@ object AppInitializer : InitializerAPI {
             // Setting an empty map is followed by the push_id property. A failed registration
             // stores the null token as "".
             val map = HashMap<String, String>(1)
-            statisticsAPI.tracker().setProperties(map)
-            statisticsAPI.tracker().setProperty("push_id", deviceToken ?: "")
+            statisticsAPI.tracker().onExtras(map)
+            statisticsAPI.tracker().onEvent("push_id", deviceToken ?: "")
         }
     }
 
@@ -726,7 +726,7 @@ object AppInitializer : InitializerAPI {
             if (isPush) {
                 // isPush adds the vendor push keys as third-party settings. Non-push callers get
                 // only the umeng key and secret.
-                val thirdConfig = this.UMPlatformThirdConfig()
+                val thirdConfig = this.UMPushThirdConfig()
                 thirdConfig.appId = DebugFlags.getMeta("miPushAppId")
                 thirdConfig.appKey = DebugFlags.getMeta("miPushAppKey")
                 thirdConfig.appSecret = DebugFlags.getMeta("oppoPushAppKey")

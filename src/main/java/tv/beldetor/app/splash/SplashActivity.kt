@@ -56,6 +56,10 @@ class SplashActivity : LocalActivityBase(),
     companion object {
         // 需要申请的权限在此阶段处理
         const val STAGE_PERMISSION = 0
+
+        /** The request code of the permission stage's request (LocalPermissionManager asks with 0). */
+        @JvmField
+        val requestCode = 0
     }
 
     @AutoWired
@@ -257,7 +261,7 @@ class SplashActivity : LocalActivityBase(),
             if (!accountApi.isLogin) {
                 // 没有登录
                 showLogin(loginApi, this@SplashActivity, true)
-            } else if (accountApi.isLogin && configApi.config.isNeedBindInviteCode && accountApi.user.isNeedInvited) {
+            } else if (accountApi.isLogin && configApi.config.isNeedBindInviteCode && accountApi.user.isNeedInvited()) {
                 // 用户必须绑定邀请码且尚未绑定
                 loginApi.bindInvocationCode(this@SplashActivity, null)
                 // The splash page finishes together with the invite code page.

@@ -167,7 +167,7 @@ class MainFrameActivity : LocalActivityBase() {
 
         messageApi.getMessageNotice()
 
-        if (initializerApi.isAgreePrivacyDialog) {
+        if (initializerApi.isAgreePrivacyDialog()) {
             TutorialStep.IncomeHomeClickStep.tryShow(this)
         }
     }

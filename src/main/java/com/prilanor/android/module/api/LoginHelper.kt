@@ -1,13 +1,7 @@
 package com.prilanor.android.module.api
 
 import com.prilanor.android.app.core.ViewComponent
-import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.data.ValueCallback
-import com.prilanor.android.module.account.config.AccountService
-
-@AutoWired
-@Transient
-private var accountApi: AccountAPI = AccountService
 
 /**
  * Opens the login page from the component; the Boolean tells whether it was opened (a signed-in
@@ -35,5 +29,6 @@ fun LoginAPI.activeLogin(
  * Drops the signed-in user on this device only: no server call, no page change.
  */
 fun LoginAPI.clearLoginState() {
+    // accountApi is the package's account service (CurrentUserChecker.kt).
     accountApi.clear()
 }

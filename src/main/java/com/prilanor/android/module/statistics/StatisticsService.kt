@@ -19,16 +19,16 @@ object StatisticsService : StatisticsAPI {
     override fun postServerImmediate(context: Context) {
     }
 
-    override fun postServer(context: Context, eventID: String, objID: String, vararg params: String) {
+    override fun postServer(context: Context, eventID: String, objID: String, vararg params: String?) {
     }
 
-    override fun saveServerEvent(context: Context, eventID: String, objID: String, vararg params: String) {
+    override fun saveServerEvent(context: Context, eventID: String, objID: String, vararg params: String?) {
     }
 
-    override fun postServerImmediate(context: Context, eventID: String, objID: String, vararg params: String) {
+    override fun postServerImmediate(context: Context, eventID: String, objID: String, vararg params: String?) {
     }
 
-    override fun postServerImmediateWithCache(context: Context, eventID: String, objID: String, vararg params: String) {
+    override fun postServerImmediateWithCache(context: Context, eventID: String, objID: String, vararg params: String?) {
     }
 
     override fun postIfAppLaunch(context: Context) {
@@ -96,7 +96,7 @@ object StatisticsService : StatisticsAPI {
 
         // A null map becomes an empty HashMap, so Analysis always receives a mutable copy and
         // never null.
-        Analysis.postEvent(eventId, HashMap(value ?: emptyMap()))
+        Analysis.postEvent(eventId, HashMap<String, java.io.Serializable>(value ?: emptyMap()))
     }
 
     override fun tracker(): EventCallback {

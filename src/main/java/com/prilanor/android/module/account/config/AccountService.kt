@@ -88,7 +88,7 @@ object AccountService : AccountAPI, AccountBindListener {
         // Without a registered account lacking a phone, the cached user is returned at once and no
         // request is made; successAction runs only on a fetched user.
         if (existAccountNotPhone().not()) {
-            callback?.onComplete(getUser())
+            callback?.onComplete(user)
         } else {
             ComponentCoroutines.launchInComponent(component) {
                 val user = mAccountRequestApi.getUserInfo()
@@ -99,7 +99,7 @@ object AccountService : AccountAPI, AccountBindListener {
                 // skipped; any other failure falls back to the locally cached user, so the
                 // callback still gets exactly one value.
                 if (null != it && it !is CancellationException) {
-                    callback?.onComplete(getUser())
+                    callback?.onComplete(user)
                 }
             }
         }
@@ -108,15 +108,14 @@ object AccountService : AccountAPI, AccountBindListener {
     /**
      * 获取本地用户信息
      */
-    override fun getUser(): Muser {
-        return NativeUser.getInstance().getUser()
-    }
+    override val user: Muser
+        get() = NativeUser.getInstance().user
 
     override suspend fun getUserSuspend(): Muser {
         // Suspending variant of getUser(component, callback); a network failure here propagates to
         // the caller instead of falling back to the cache.
         return if (existAccountNotPhone().not()) {
-            getUser()
+            user
         } else {
             val user = mAccountRequestApi.getUserInfo()
             update(user)
@@ -127,8 +126,8 @@ object AccountService : AccountAPI, AccountBindListener {
     /**
      * 是否未绑定手机号
      */
-    override fun isNotBindPhone() =
-        NativeUser.getInstance().isNotBindPhone()
+    override val isNotBindPhone: Boolean
+        get() = NativeUser.getInstance().isNotBindPhone()
 
     /**
      * 是否存在账户但未绑定手机
@@ -139,27 +138,24 @@ object AccountService : AccountAPI, AccountBindListener {
     /**
      * 是否登录
      */
-    override fun isLogin() =
-        NativeUser.getInstance().isLogin()
+    override val isLogin: Boolean
+        get() = NativeUser.getInstance().isLogin()
 
-    override fun getVideoClipRights(): MVideoClipRights {
-        return getUser().run {
+    override val videoClipRights: MVideoClipRights
+        get() = user.run {
             // Returns a default rights object when the user has none, so callers never receive
             // null.
             videoClipRights ?: MVideoClipRights()
         }
-    }
 
-    override fun isVideoClipVip(): Boolean {
+    override val isVideoClipVip: Boolean
         // No rights object counts as not a member.
-        return getUser().videoClipRights?.isMember ?: false
-    }
+        get() = user.videoClipRights?.isMember ?: false
 
-    override fun getLiveClipRights(): MLiveClipRights {
-        return getUser().run {
+    override val liveClipRights: MLiveClipRights
+        get() = user.run {
             liveClipRights ?: MLiveClipRights()
         }
-    }
 
     /**
      * 获取用户信息
@@ -237,7 +233,7 @@ object AccountService : AccountAPI, AccountBindListener {
 
     override suspend fun getAgentUser(inviteCode: String?, isParent: Boolean): MAgentUser? {
         // A missing user id or invite code is sent as an empty string, not null.
-        return mAccountRequestApi.agentUserInfo(getUser().id ?: "", inviteCode ?: "", isParent)
+        return mAccountRequestApi.agentUserInfo(user.id ?: "", inviteCode ?: "", isParent)
     }
 
     override fun forwardBindInviteCode(

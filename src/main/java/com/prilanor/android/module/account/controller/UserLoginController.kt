@@ -24,7 +24,7 @@ import com.prilanor.android.module.account.ui.InvitationActivity
 import com.prilanor.android.module.account.ui.PhoneActivity
 import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.ConfigAPI
-import com.prilanor.android.module.api.CurrentUserChecker
+import com.prilanor.android.module.api.isCurrentUser
 import com.prilanor.android.module.api.LoginAPI
 import com.prilanor.android.module.entity.Muser
 import com.prilanor.android.shanjian.Promote
@@ -132,7 +132,7 @@ class UserLoginController(val component: ViewComponent): SocialKits.AuthListener
         {
             // Both the server config flag and the user's own flag must be set before asking for an
             // invite code; this page is finished only on that path.
-            if (configApi.config.isNeedBindInviteCode && muser.isNeedInvited) {
+            if (configApi.config.isNeedBindInviteCode && muser.isNeedInvited()) {
                 InvitationActivity.start(component, null)
                 component.finish()
             } else {
@@ -217,7 +217,7 @@ class UserLoginController(val component: ViewComponent): SocialKits.AuthListener
                 PhoneType.VERIFICATION -> {
                     // Cancelling the account is allowed only with the phone number already bound
                     // to the current user.
-                    if (accountApi.getUser().mobilePhoneNumber!=phone) {
+                    if (accountApi.user.mobilePhoneNumber!=phone) {
                         component.showToast("请使用绑定的手机号进行验证")
                     } else {
                         delayLoading = component.showDelayLoading()
@@ -284,8 +284,8 @@ class UserLoginController(val component: ViewComponent): SocialKits.AuthListener
             // The cached user is read and written on the main thread; it is changed only if it is
             // still the signed-in user, so a switch during the request is not overwritten.
             withContext(Dispatchers.Main) {
-                accountApi.getUser().apply {
-                    if (CurrentUserChecker.isCurrentUser(this)) {
+                accountApi.user.apply {
+                    if (isCurrentUser(this)) {
                         hasBeInvited = true
                         accountApi.update(this)
                     }
@@ -313,8 +313,8 @@ class UserLoginController(val component: ViewComponent): SocialKits.AuthListener
         GlobalScope.launchScope {
             viewModel.skipInviteCode()
             withContext(Dispatchers.Main) {
-                accountApi.getUser().apply {
-                    if (CurrentUserChecker.isCurrentUser(this)) {
+                accountApi.user.apply {
+                    if (isCurrentUser(this)) {
                         skipInviteCode = true
                         accountApi.update(this)
                     }

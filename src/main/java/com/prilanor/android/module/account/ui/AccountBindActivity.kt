@@ -43,7 +43,7 @@ class AccountBindActivity : LocalActivityBase(){
 
         // The user is assumed present; a null account service throws here. A missing number
         // becomes empty, so it counts as unbound.
-        val phone = accountApi!!.getUser().mobilePhoneNumber.orEmpty()
+        val phone = accountApi!!.user.mobilePhoneNumber.orEmpty()
         binding.tvBindingPhone.isSelected = phone.isNotEmpty()
         binding.tvPhone.text =
             if (phone.isEmpty()) "绑定手机号领取免费权益" else phone

@@ -80,7 +80,7 @@ internal class AccountCancelActivity : LocalActivityBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.tvStatement.setTouchScaleDefault()
-        val user = accountApi.getUser()
+        val user = accountApi.user
 
         binding.ivAvatar.loadAvatar(user.avatar).submit()
         binding.tvName.setText(user.name)
@@ -98,7 +98,7 @@ internal class AccountCancelActivity : LocalActivityBase() {
             binding.tvSubVideo.setText("当前有效订阅: ${subscribeVideoNumTemp.subscribeShowNum}")
 
             //视频粗切VIP状态
-            val localUser = accountApi.getUser()
+            val localUser = accountApi.user
 
             val videoVipName = payApi.getVideoVipName()
             val liveVipName = payApi.getLiveVipName()
