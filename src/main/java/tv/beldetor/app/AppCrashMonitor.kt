@@ -62,17 +62,17 @@ object AppCrashMonitor : CrashHandler.UncaughtFilter {
                 dialog.setButton(
                     AlertDialog.BUTTON_POSITIVE,
                     activity.getString(R.string.crash_content_restart),
-                    RestartAppListener
+                    RestartAppListener.INSTANCE
                 )
                 dialog.setButton(
                     AlertDialog.BUTTON_NEGATIVE,
                     activity.getString(R.string.crash_content_exit),
-                    ExitAppListener
+                    ExitAppListener.INSTANCE
                 )
                 // Not cancelable, so the user must pick a button.
                 dialog.setCancelable(false)
                 dialog.show()
-                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(applicationApi!!.getApplication().getResources().getColor(R.color.textAccent))
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(applicationApi!!.application.resources.getColor(R.color.textAccent))
             } else {
                 val builder = AlertDialog.Builder(activity, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog)
                 val dialog = builder.create()
