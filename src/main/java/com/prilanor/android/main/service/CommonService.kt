@@ -118,12 +118,7 @@ internal object CommonService : CommonAPI {
         return webViewAPI.open<T>(component, url, title)
     }
 
-    @JvmStatic
-    private val okHttpInterceptors = arrayListOf<Interceptor>()
-
-    override fun getOkHttpInterceptors(): ArrayList<Interceptor> {
-        return okHttpInterceptors
-    }
+    override val okHttpInterceptors = arrayListOf<Interceptor>()
 
     override fun installApp(component: ViewComponent, downloadUrl: String) {
         if (TextUtils.isEmpty(downloadUrl)) {
