@@ -3,6 +3,7 @@ package app.callback;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -37,9 +38,8 @@ import com.prilanor.android.data.DataKits;
 import com.prilanor.android.data.Future;
 import com.prilanor.android.logcat.Logcat;
 import com.prilanor.android.logcat.core.LoggerLevel;
-import com.prilanor.android.view.core.material.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.dialog.ViewClickListener;
 import app.util.AppVersion;
 import app.util.DeviceUtils;
 
@@ -142,7 +142,7 @@ public abstract class SheetDialogFragment extends ComponentFragment {
         }
 
         // Runs whether or not a new dialog was built.
-        getHandler().notifyCreated();
+        getHandler().resume();
     }
 
     @Nullable
@@ -308,7 +308,7 @@ public abstract class SheetDialogFragment extends ComponentFragment {
     @Override
     @DoNotStrip
     public Context getAppContext() {
-        return AppContextProvider.getAppContext(this);
+        return ViewComponentKits.getApplicationContext(this);
     }
 
     public static class FragmentDialog extends AppCompatDialog implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
@@ -344,14 +344,14 @@ public abstract class SheetDialogFragment extends ComponentFragment {
         public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
             super.onRestoreInstanceState(savedInstanceState);
             // Restores the owner's arguments from the dialog state, mirroring onSaveInstanceState.
-            owner.getArgDelegate().restore(null,savedInstanceState,null);
+            owner.getArgDelegate().mergeArguments(null,savedInstanceState,null);
         }
 
         @NonNull
         @Override
         public Bundle onSaveInstanceState() {
             Bundle savedInstanceState = super.onSaveInstanceState();
-            owner.getArgDelegate().save(savedInstanceState);
+            owner.getArgDelegate().writeArgumentsTo(savedInstanceState);
             return savedInstanceState;
         }
 
@@ -599,7 +599,19 @@ public abstract class SheetDialogFragment extends ComponentFragment {
                 bottomSheet.addView(view, params);
             }
             // We treat the CoordinatorLayout as outside the dialog though it is technically inside
-            coordinator.findViewById(R.id.touch_outside).setOnClickListener(new ViewClickListener(this));
+            // A tap outside cancels a cancelable, showing dialog when the theme allows closing on an
+            // outside touch; the theme is read once.
+            coordinator.findViewById(R.id.touch_outside).setOnClickListener(v -> {
+                if (cancelable && isShowing()) {
+                    if (!touchOutsideSet) {
+                        TypedArray array = getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+                        canceledOnTouchOutside = array.getBoolean(0, true);
+                        array.recycle();
+                        touchOutsideSet = true;
+                    }
+                    if (canceledOnTouchOutside) cancel();
+                }
+            });
             // Handle accessibility events
             ViewCompat.setAccessibilityDelegate(
                     bottomSheet,
