@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.prilanor.android.view.core.R;
 
-import checkable.AutoCheckView;
+import check.AutoCheckView;
 import checkable.CheckHelper;
 
 /**

@@ -16,7 +16,7 @@ import event.EventHelper;
 
 import kotlin.TuplesKt;
 
-import checkable.AutoCheckView;
+import check.AutoCheckView;
 import checkable.CheckHelper;
 
 /**

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.prilanor.android.data.Size2D;
 
-import widget.AutoCheckView;
+import check.AutoCheckView;
 
 public class ViewRects {
 
