@@ -17,7 +17,7 @@ import com.prilanor.android.common.helper.LocalToast
 import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.common.module.file.AppFileProvider
 import com.prilanor.android.componentization.AutoWired
-import com.prilanor.android.concurrent.AsyncExecutor
+import com.prilanor.android.concurrent.TaskExecutor
 import com.prilanor.android.data.ConditionTrigger
 import com.prilanor.android.file.WorkspaceManager
 import com.prilanor.android.logcat.core.LoggerLevel
@@ -25,7 +25,6 @@ import com.prilanor.android.media.content.MediaStoreService
 import com.prilanor.android.module.account.LoginService
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.api.AccountAPI
-import com.prilanor.android.module.api.AccountApiDefaults
 import com.prilanor.android.module.api.ApplicationAPI
 import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.api.InitializerAPI
@@ -57,6 +56,10 @@ class SplashActivity : LocalActivityBase(),
     companion object {
         // 需要申请的权限在此阶段处理
         const val STAGE_PERMISSION = 0
+
+        /** The request code of the permission stage's request (LocalPermissionManager asks with 0). */
+        @JvmField
+        val requestCode = 0
     }
 
     @AutoWired
@@ -191,7 +194,7 @@ class SplashActivity : LocalActivityBase(),
         try {
             // 更新用户信息
             if (accountApi.isLogin) {
-                AccountApiDefaults.getUserDefaults(accountApi, this)
+                accountApi.getUser(this, null)
             }
         } catch (e: Exception) {
             logger.print(LoggerLevel.ERROR, e)
@@ -223,7 +226,7 @@ class SplashActivity : LocalActivityBase(),
             if (!isFinishing) {
                 cancelDelayed(toHome)
                 stageTrigger.unRegister()
-                checkUpdate {
+                checkUpdate(this) {
                     postVisible(toHome)
                 }
             }
@@ -234,7 +237,7 @@ class SplashActivity : LocalActivityBase(),
             appContext, true,
             ServiceLauncher(MediaStoreService::class.java)
         )
-        AsyncExecutor.execute(SplashStepTask(this, 1))
+        TaskExecutor.execute(SplashStepTask(this, 1))
 
         webSocketApi
             .onStart()
@@ -258,7 +261,7 @@ class SplashActivity : LocalActivityBase(),
             if (!accountApi.isLogin) {
                 // 没有登录
                 showLogin(loginApi, this@SplashActivity, true)
-            } else if (accountApi.isLogin && configApi.config.isNeedBindInviteCode && accountApi.user.isNeedInvited) {
+            } else if (accountApi.isLogin && configApi.config.isNeedBindInviteCode && accountApi.user.isNeedInvited()) {
                 // 用户必须绑定邀请码且尚未绑定
                 loginApi.bindInvocationCode(this@SplashActivity, null)
                 // The splash page finishes together with the invite code page.

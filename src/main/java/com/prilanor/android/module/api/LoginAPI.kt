@@ -50,5 +50,5 @@ interface LoginAPI {
      * Callers invoke this after a login succeeds.
      */
     fun notifyLoginSuccess()
-    fun logout(forwardAfterAnimCallback: ValueCallback<Unit>?)
+    fun logout(forwardAfterAnimCallback: ValueCallback<Unit>? = null)
 }
