@@ -20,7 +20,7 @@ import com.prilanor.android.logcat.core.LoggerLevel;
 import com.prilanor.android.view.recycler.Payload;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
-import inflater.ViewInflater;
+import ui.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -26,7 +26,7 @@ import com.prilanor.android.common.common.R;
 import com.prilanor.android.text.TextLimitUtils;
 import com.prilanor.android.view.common.ViewUtils;
 
-import inflater.ViewInflater;
+import ui.ViewInflater;
 
 /**
  * Title bar with a back button, a centre title, a right option, a debug label and a bottom

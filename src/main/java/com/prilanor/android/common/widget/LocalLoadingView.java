@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.prilanor.android.common.common.R;
 import com.prilanor.android.glide.lottie.LocalLottieAnimationView;
-import inflater.ViewInflater;
+import ui.ViewInflater;
 import listener.OnShownListener;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.prilanor.android.progressive.R;
 import com.prilanor.android.view.common.RotateImageView;
 
-import inflater.ViewInflater;
+import ui.ViewInflater;
 
 /**
  * Overlay that fades in and out by animating its own alpha; while visible it swallows touches

@@ -22,7 +22,7 @@ import app.util.DeviceUtils;
 
 import app.toast.ToastCallback;
 
-import inflater.ViewInflater;
+import ui.ViewInflater;
 
 /**
  * Title bar with back, title and options text views. Each click goes to the ToastCallback if one
