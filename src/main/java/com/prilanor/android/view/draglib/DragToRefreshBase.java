@@ -19,9 +19,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 
 import com.prilanor.android.data.DataKits;
-import com.prilanor.android.module.create.widget.TaskRunnable;
-import com.prilanor.android.view.common.ClickSpan;
 import com.prilanor.android.view.common.GlobalLayoutWatcher;
+import com.prilanor.android.view.common.PositionInfo;
 import com.prilanor.android.view.common.PositionListener;
 
 import java.lang.ref.WeakReference;
@@ -86,7 +85,7 @@ public abstract class DragToRefreshBase<T extends View> extends RefreshBase<T> {
         super(context, attrs, mode);
         PositionListener listener = new PositionListener() {
             @Override
-            public void onPositionChanged(ClickSpan clickSpan) {
+            public void onPositionChanged(PositionInfo positionInfo) {
                 originView.requestLayout();
             }
         };
@@ -532,7 +531,7 @@ public abstract class DragToRefreshBase<T extends View> extends RefreshBase<T> {
             if (changed
                     && getMeasuredHeight() > 0 && getLayoutParams().height > 0 && getMeasuredHeight() != getLayoutParams().height
                     || (getMeasuredWidth() > 0 && getLayoutParams().width > 0 && getMeasuredWidth() != getLayoutParams().width)) {
-                post(new TaskRunnable(this));
+                post(this::requestLayout);
             }
         }
     }
