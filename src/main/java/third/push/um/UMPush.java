@@ -7,8 +7,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import app.push.PushCallback;
-import app.push.PushService;
+import push.PushCallback;
+import push.PushProvider;
 import app.util.AndroidKits;
 import app.util.AppProcess;
 import app.imagetool.DebugFlags;
@@ -43,7 +43,7 @@ import org.android.agoo.xiaomi.MiPushRegistar;
  * Vivo channels.
  */
 @DoNotStrip
-public class UMPush extends PushService {
+public class UMPush extends PushProvider {
 
     private static final String TAG = "UMPush";
     /**
@@ -182,11 +182,11 @@ public class UMPush extends PushService {
             pushAgent.register(new RegisterHandler(application, callback));
 
             // Vendor channels share one try block. An exception in one skips the rest.
-            MiPushRegistar.register(application, umPushConfig.xiaomiAppId, umPushConfig.xiaomiAppKey);
+            MiPushRegistar.register(application, umPushConfig.appId, umPushConfig.appKey);
             // Huawei is registered only on API 23 and above.
             if (Build.VERSION.SDK_INT >= 23) HuaWeiRegister.register(application);
             MeizuRegister.register(application, "", "");
-            OppoRegister.register(application, umPushConfig.oppoAppKey, umPushConfig.oppoAppSecret);
+            OppoRegister.register(application, umPushConfig.appSecret, umPushConfig.channel);
             VivoRegister.register(application);
 
         } catch (Exception e) {

@@ -58,8 +58,7 @@ import app.callback.ComponentIntentAction;
 import app.callback.SharedElementHelper;
 import app.callback.ViewComponentKits;
 import app.callback.ViewCreator;
-import inflate.InflaterFactory;
-import inflate.ViewInflater;
+import ui.ViewInflater;
 import compat.SoftInputObserver;
 import app.util.AndroidKits;
 import app.util.AppVersion;
@@ -128,15 +127,15 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 
 	/**
 	 * Runs the exit hooks then the pre-destroy hooks, each checked for a super call. exited is set
-	 * by performExit, so a second call does nothing.
+	 * by onPerformExit, so a second call does nothing.
 	 */
 	public static void exitNow(ActivityBase activity) {
 		if(!activity.exited){
 			activity.mSuperCalled = false;
-			activity.performExit(activity.dead);
+			activity.onPerformExit(activity.dead);
 			activity.verifySuperCall("onPerformExit");
 			activity.mSuperCalled = false;
-			activity.performPreDestroy();
+			activity.onPreDestroy();
 			activity.verifySuperCall("onPreDestroy");
 		}
 	}
@@ -162,7 +161,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	 */
 	public final void die() {
 		dead = true;
-		handler.clear();
+		handler.exit();
 		List<ComponentFragment> fragments = getChildren();
 		for (ComponentFragment fragment : fragments) {
 			fragment.die();
@@ -229,7 +228,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@CallSuper
-	public void performCreate(@Nullable Bundle savedInstanceState) {
+	public void onPerformCreate(@Nullable Bundle savedInstanceState) {
 		mSuperCalled = true;
 		for (ComponentLifecycle lifecycle : getCallbacks()) {
 			lifecycle.onInitialized(savedInstanceState);
@@ -245,7 +244,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@CallSuper
-	public void performDestroy() {
+	public void onPerformDestroy() {
 		mSuperCalled = true;
 		for (ComponentLifecycle callback : getCallbacks()) {
 			callback.onShow();
@@ -255,7 +254,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@CallSuper
-	public void performDestroyView() {
+	public void onPerformDestroyView() {
 		mSuperCalled = true;
 		for (ComponentLifecycle lifecycle : getCallbacks()) {
 			lifecycle.onHide();
@@ -264,12 +263,12 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@CallSuper
-	public void performDisplay(boolean isVisible) {
+	public void onPerformDisplay(boolean isVisible) {
 		logger.log(LoggerLevel.DEBUG, "onPerformDisplay()");
 	}
 
 	@CallSuper
-	public void performExit(boolean dead) {
+	public void onPerformExit(boolean dead) {
 		mSuperCalled = true;
 		for (ComponentLifecycle callback : getCallbacks()) {
 			callback.onHiddenChanged(dead);
@@ -282,14 +281,14 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	 * Arguments from the new intent are merged into the current ones.
 	 */
 	@CallSuper
-	public void performNewIntent(Intent intent) {
+	public void onPerformNewIntent(Intent intent) {
 		mSuperCalled = true;
 		arguments.mergeArguments(intent, null, null);
 		logger.log(LoggerLevel.DEBUG, "onPerformNewIntent()");
 	}
 
 	@CallSuper
-	public void performPause() {
+	public void onPerformPause() {
 		mSuperCalled = true;
 		for (ComponentLifecycle callback : getCallbacks()) {
 			callback.onFocusChanged(false);
@@ -299,7 +298,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@CallSuper
-	public void performPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+	public void onPerformPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		mSuperCalled = true;
 		for (ComponentLifecycle callback : getCallbacks()) {
 			callback.onPermissionsResult(requestCode, permissions, grantResults);
@@ -307,9 +306,9 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@CallSuper
-	public void performPostResume() {
+	public void onPerformPostResume() {
 		mSuperCalled = true;
-		handler.markResumed();
+		handler.resume();
 		for (ComponentLifecycle callback : getCallbacks()) {
 			callback.onReload();
 		}
@@ -317,7 +316,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@CallSuper
-	public void performRestart() {
+	public void onPerformRestart() {
 		mSuperCalled = true;
 		for (ComponentLifecycle callback : getCallbacks()) {
 			callback.onEnter();
@@ -326,7 +325,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@CallSuper
-	public void performResume() {
+	public void onPerformResume() {
 		mSuperCalled = true;
 		for(ComponentLifecycle callback:getCallbacks()){
             callback.onPause();
@@ -336,7 +335,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@CallSuper
-	public void performStart() {
+	public void onPerformStart() {
 		mSuperCalled = true;
 		for (ComponentLifecycle callback : getCallbacks()) {
 			callback.onStop();
@@ -345,7 +344,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 	
 	@CallSuper
-	public void performStop() {
+	public void onPerformStop() {
 		mSuperCalled = true;
 		for (ComponentLifecycle lifecycle : getCallbacks()) {
 			lifecycle.onDestroy();
@@ -358,9 +357,9 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	 * run.
 	 */
 	@CallSuper
-	public void performPostDestroy() {
+	public void onPostDestroy() {
 		mSuperCalled = true;
-		handler.clear();
+		handler.exit();
 		arguments.removeArgument(null);
 		logger.log(LoggerLevel.DEBUG, "onPostDestroy()");
 	}
@@ -370,7 +369,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	 * dark when the status color is brighter than 0.7.
 	 */
 	@CallSuper
-	public void performPreCreate(@Nullable Bundle savedInstanceState) {
+	public void onPreCreate(@Nullable Bundle savedInstanceState) {
 		mSuperCalled = true;
 		getBoxFragment();
 		if (getWindow() != null) {
@@ -385,20 +384,20 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	 * keyboard.
 	 */
 	@CallSuper
-	public void performPreDestroy() {
+	public void onPreDestroy() {
 		mSuperCalled = true;
 		for (ComponentLifecycle callback : getCallbacks()) {
 			callback.onSuspend();
 		}
 		dismissDialog(null);
-		handler.markPaused();
+		handler.pause();
 		hideLoading();
 		AndroidKits.hideKeyboard(getAppContext(), getView());
 		logger.log(LoggerLevel.DEBUG, "onPreDestroy()");
 	}
 
 	@CallSuper
-	public void performPreFinishing() {
+	public void onPreFinishing() {
 		mSuperCalled = true;
 		for (ComponentLifecycle callback : getCallbacks()) {
 			callback.onRestart();
@@ -410,18 +409,18 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	 * them.
 	 */
 	@CallSuper
-	public void performPreLoad(@Nullable Bundle savedInstanceState) {
+	public void onPreLoad(@Nullable Bundle savedInstanceState) {
 		mSuperCalled = true;
 		arguments.mergeArguments(getIntent(), savedInstanceState,null);
-		PermanentListener host = AppNavigator.instance.host;
+		ActivityLifecycleDispatcher host = AppNavigator.instance.host;
 		List<ComponentConsumer> consumers = host.registry.removeListeners(host.registry.preLoadListeners, getClass());
 		if (!DataKits.isEmpty(consumers)) {
 			for (ComponentConsumer consumer : consumers) {
 				consumer.accept(this);
 			}
 		}
-		for (ActivityLifecycleListener listener : host.lifecycleListeners) {
-			listener.onActivityPreLoad(this, savedInstanceState);
+		for (ActivityCallback listener : host.callbacks) {
+			listener.onActivityPreCreate(this);
 		}
 		LabelReader.readLabels(this.getClass());
 		// Theme colors are applied before the flag annotations, so applyFlags below reuses the
@@ -449,7 +448,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 	
 	@CallSuper
-	public boolean performRequestFinish(boolean isCallFromCache) {
+	public boolean onRequestFinish(boolean isCallFromCache) {
 		mSuperCalled = true;
 		requestingFinish = true;
 		final ActivityRunnable unlockFinishRunnable = new ActivityRunnable(this,3);
@@ -471,7 +470,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	 * 设置根布局(已经添加根布局和状态栏)
 	 * */
 	@CallSuper
-	public void performSetupView(@NonNull View contentView,@Nullable Bundle savedInstanceState){
+	public void onSetupView(@NonNull View contentView,@Nullable Bundle savedInstanceState){
 		logger.log(LoggerLevel.DEBUG, "onSetupView()");
 		mSuperCalled = true;
 	}
@@ -521,7 +520,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
         // 用户指定target方式
 		if (null != target) {
 			ComponentIntentAction intentAction = new ComponentIntentAction(this, target);
-			PermanentListener host = AppNavigator.instance.host;
+			ActivityLifecycleDispatcher host = AppNavigator.instance.host;
 			// The finish is deferred. The intent action is registered to run when the target
 			// becomes visible, instead of finishing now.
 			host.registry.addListener(host.registry.visibleListeners, target, intentAction, 1);
@@ -657,7 +656,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 			// prepared Exit
 			if(!dead){
 				mSuperCalled = false;
-				performPreFinishing();
+				onPreFinishing();
 				verifySuperCall("onPreFinishing");
 			}
 			finishing = true;
@@ -726,9 +725,9 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 				return false;
 			}
 			mSuperCalled = false;
-			// performRequestFinish sets requestingFinish. It is reset here on refusal so the next
+			// onRequestFinish sets requestingFinish. It is reset here on refusal so the next
 			// back press or finish call can ask again.
-			if(performRequestFinish(true)){
+			if(onRequestFinish(true)){
 				verifySuperCall("onRequestFinish");
 				return finishInternal(result);
 			}else {
@@ -827,7 +826,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	@NonNull
 	public final LayoutInflater getLayoutInflater() {
 		if(null == layoutInflater){
-			layoutInflater = InflaterFactory.create(this,super.getLayoutInflater());
+			layoutInflater = ViewInflater.createInflater(this,super.getLayoutInflater());
 		}
 		return layoutInflater;
 	}
@@ -1108,7 +1107,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	/**
-	 * Ordering matters. Flags and colors are settled in performPreLoad, and the theme and window
+	 * Ordering matters. Flags and colors are settled in onPreLoad, and the theme and window
 	 * flags are chosen from them, all before super.onCreate. The view is inflated afterwards, and
 	 * the create and setup hooks run last. prepared becomes true only after all of them, and only
 	 * if no finish has started and the activity is not dead.
@@ -1121,7 +1120,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		long time_start = System.currentTimeMillis();
 		mSuperCalled = false;
 		mSuperCalled = true;
-		PermanentListener host = AppNavigator.instance.host;
+		ActivityLifecycleDispatcher host = AppNavigator.instance.host;
 		// The navigator stack is shared with other activities, so pushes are serialized on it.
 		synchronized (host.stack) {
 			host.stack.pushActivity(hashKey, this);
@@ -1134,7 +1133,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 				consumer.accept(this);
 			}
 		}
-		for (ActivityLifecycleListener listener : host.lifecycleListeners) {
+		for (ActivityCallback listener : host.callbacks) {
 			listener.onActivityCreate(this, savedInstanceState);
 		}
 		for(ComponentLifecycle lifecycle:getCallbacks()){
@@ -1142,9 +1141,9 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		}
 		verifySuperCall("onInit");
 
-		handler.markPaused();
+		handler.pause();
 		mSuperCalled = false;
-		performPreLoad(savedInstanceState);
+		onPreLoad(savedInstanceState);
 		verifySuperCall("onPreLoad");
 
 		// apply theme
@@ -1207,7 +1206,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		// prepare
 		if (!dead) {
 			mSuperCalled = false;
-			performPreCreate(savedInstanceState);
+			onPreCreate(savedInstanceState);
 			verifySuperCall("onPreCreate");
 		}
 		// transition
@@ -1245,16 +1244,16 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		// Skipped when a finish started during pre-load or pre-create, so hooks never run against
 		// an activity that is already leaving.
 		if (!finishStarted && !dead) {
-			handler.prepare();
+			handler.prepared = true;
 			mSuperCalled = false;
-			performCreate(savedInstanceState);
+			onPerformCreate(savedInstanceState);
 			verifySuperCall("onPerformCreate");
 
 			applyStatusBar();
 			// bind view and events
 			if(null != inflatedView){
 				mSuperCalled = false;
-				performSetupView(inflatedView,savedInstanceState);
+				onSetupView(inflatedView,savedInstanceState);
 				verifySuperCall("onSetupView");
 			}
 			prepared = true;
@@ -1276,16 +1275,16 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	public final void onDestroy() {
 		long time_exit = System.currentTimeMillis();
 		mSuperCalled = false;
-		performDestroyView();
+		onPerformDestroyView();
 		verifySuperCall("onPerformDestroyView");
 		super.onDestroy();
 		long time_start = System.currentTimeMillis();
 		mSuperCalled = false;
-		performDestroy();
+		onPerformDestroy();
 		verifySuperCall("onPerformDestroy");
 
 		mSuperCalled = false;
-		performPostDestroy();
+		onPostDestroy();
 		verifySuperCall("onPostDestroy");
 		long time_end = System.currentTimeMillis();
         if (debuggable) ComponentUtils.logTiming(logger, time_exit, time_start, time_end, "onDestroy");
@@ -1338,7 +1337,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	public final void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		mSuperCalled = false;
-		performNewIntent(intent);
+		onPerformNewIntent(intent);
 		verifySuperCall("onPerformNewIntent");
 		logger.log(LoggerLevel.DEBUG, "onNewIntent");
 	}
@@ -1351,7 +1350,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		long time_start = System.currentTimeMillis();
 		if(!dead && prepared){
 			mSuperCalled = false;
-			performPause();
+			onPerformPause();
 			verifySuperCall("onPerformPause");
 		}
 		// A finishing activity schedules the same delayed runnable that finishNow posts, 300 ms
@@ -1395,7 +1394,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		long time_start = System.currentTimeMillis();
 		if(!finishStarted && !dead){
 			mSuperCalled = false;
-			performPostResume();
+			onPerformPostResume();
 			verifySuperCall("onPerformPostResume");
 		}
 		long time_end = System.currentTimeMillis();
@@ -1409,7 +1408,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if(dead) return;
 		mSuperCalled = false;
-		performPermissionsResult(requestCode, permissions, grantResults);
+		onPerformPermissionsResult(requestCode, permissions, grantResults);
 		verifySuperCall("onPerformPermissionsResult");
 	}
 
@@ -1421,7 +1420,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		long time_start = System.currentTimeMillis();
 		if(!finishStarted && !dead){
 			mSuperCalled = false;
-			performRestart();
+			onPerformRestart();
 			verifySuperCall("onPerformRestart");
 		}
 		long time_end = System.currentTimeMillis();
@@ -1446,7 +1445,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		long time_start = System.currentTimeMillis();
 		if (!finishStarted && !dead) {
 			mSuperCalled = false;
-			performResume();
+			onPerformResume();
 			verifySuperCall("onPerformResume");
 		}
 		long time_end = System.currentTimeMillis();
@@ -1475,7 +1474,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		super.onStart();
 		if(!finishStarted && !dead){
 			mSuperCalled = false;
-			performStart();
+			onPerformStart();
 			verifySuperCall("onPerformStart");
 		}
 		long time_end = System.currentTimeMillis();
@@ -1492,7 +1491,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		long time_start = System.currentTimeMillis();
 		if (prepared && !dead) {
 			mSuperCalled = false;
-			performStop();
+			onPerformStop();
 			verifySuperCall("onPerformStop");
 		}
 		long time_end = System.currentTimeMillis();
@@ -1507,7 +1506,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		super.onWindowFocusChanged(hasFocus);
 		long time_start = System.currentTimeMillis();
 		if(prepared && !dead){
-			performDisplay(hasFocus);
+			onPerformDisplay(hasFocus);
 		}
 		long time_end = System.currentTimeMillis();
         if (debuggable && hasFocus) {
@@ -1666,7 +1665,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	@Override
 	@NonNull
     @SuppressWarnings({"unchecked", "rawtypes"})
-	public final <T extends ViewComponent<LifecycleOwner>> T getParentComponent() {
+	public final <T extends ViewComponent> T getParentComponent() {
 		return (T)this;
 	}
 
@@ -1733,12 +1732,12 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 
 	@Override
     @SuppressWarnings("unchecked")
-	public <D extends BaseDialog> Future<D> showDialog(D dialog, Map params) {
+	public Future showDialog(BaseDialog dialog, Map params) {
 		return ViewComponentKits.executeTask(this, dialog, params);
 	}
 
 	@Override
-	public <D extends BaseDialog<C>, C extends LifecycleOwner> Future<D> showDialog(Class<D> dialog, Map params) {
+	public Future showDialog(Class dialog, Map params) {
 		return ViewComponentKits.newTaskFuture(this, dialog, params);
 	}
 

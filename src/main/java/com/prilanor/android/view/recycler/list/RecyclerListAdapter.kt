@@ -24,10 +24,12 @@ abstract class RecyclerListAdapter<ITEM: Any, VH : RecyclerView.ViewHolder>(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ListContract<ITEM>, FullSpanAdapter{
 
     private val differ = CoroutineListDiffer(ItemDiffCallback(), this, dispatcher)
-    private var attachListeners: ArrayList<AttachListener>? = null
+    var attachListeners: ArrayList<AttachListener>? = null
+        private set
     private var bindCallbacks: ArrayList<BindCallback<in VH>>? = null
     private var extras: HashMap<String, Any?>? = null
-    protected var recyclerView:RecyclerView?=null
+    var recyclerView:RecyclerView?=null
+        private set
 
     @MainThread
     override fun submitList(update: ListUpdate<ITEM>) {
@@ -54,6 +56,9 @@ abstract class RecyclerListAdapter<ITEM: Any, VH : RecyclerView.ViewHolder>(
             }
         }
     }
+
+    @MainThread
+    fun addAttachCallback(listener: AttachListener) = addAttachListener(listener)
 
     @MainThread
     fun addCurrentListListener(listener: CurrentListListener<ITEM>) {
