@@ -28,7 +28,7 @@ public interface HttpTask extends Cancelable, Taggable<Object, Object> {
         }
 
         @Override
-        public <T> T getTag(Object o) {
+        public <T> T getTag(T o) {
             return request.getTag(o);
         }
 
