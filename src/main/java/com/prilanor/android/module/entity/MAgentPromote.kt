@@ -23,14 +23,15 @@ data class MAgentPromote(
      * Matches registerInviteCode against the enum values; null or any unlisted string yields
      * CLOSE. For example "option" gives OPTION.
      */
-    fun getState(): State {
-        for (state in State.values()) {
-            if (state.value == registerInviteCode) {
-                return state
+    val state: State
+        get() {
+            for (state in State.values()) {
+                if (state.value == registerInviteCode) {
+                    return state
+                }
             }
+            return State.CLOSE
         }
-        return State.CLOSE
-    }
 
     /**
      * Each value must equal the exact lowercase string carried by registerInviteCode, since the

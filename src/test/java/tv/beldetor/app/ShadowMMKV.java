@@ -1,0 +1,91 @@
+package tv.beldetor.app;
+
+import android.content.Context;
+
+import com.tencent.mmkv.MMKV;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * MMKV's store lives in a native library that the JVM can't load; under Robolectric each MMKV id
+ * is a map in memory instead, emptied between tests.
+ */
+@Implements(MMKV.class)
+public class ShadowMMKV {
+    private static final Map<String, Map<String, Object>> stores = new HashMap<>();
+
+    private Map<String, Object> values;
+
+    @Resetter
+    public static void reset() {
+        stores.clear();
+    }
+
+    private static MMKV open(String id) {
+        MMKV mmkv = ReflectionHelpers.callConstructor(MMKV.class, ReflectionHelpers.ClassParameter.from(long.class, 1L));
+        ShadowMMKV shadow = Shadow.extract(mmkv);
+        shadow.values = stores.computeIfAbsent(id, k -> new HashMap<>());
+        return mmkv;
+    }
+
+    @Implementation
+    protected static String initialize(Context context) {
+        return context.getFilesDir().getAbsolutePath() + "/mmkv";
+    }
+
+    @Implementation
+    protected static MMKV mmkvWithID(String id) {
+        return open(id);
+    }
+
+    @Implementation
+    protected static MMKV mmkvWithID(String id, int mode) {
+        return open(id);
+    }
+
+    @Implementation
+    protected static MMKV defaultMMKV() {
+        return open("mmkv.default");
+    }
+
+    @Implementation
+    protected boolean encode(String key, boolean value) {
+        values.put(key, value);
+        return true;
+    }
+
+    @Implementation
+    protected boolean decodeBool(String key, boolean defaultValue) {
+        Object value = values.get(key);
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
+    }
+
+    @Implementation
+    protected boolean encode(String key, String value) {
+        values.put(key, value);
+        return true;
+    }
+
+    @Implementation
+    protected String decodeString(String key, String defaultValue) {
+        Object value = values.get(key);
+        return value instanceof String ? (String) value : defaultValue;
+    }
+
+    @Implementation
+    protected boolean containsKey(String key) {
+        return values.containsKey(key);
+    }
+
+    @Implementation
+    protected void removeValueForKey(String key) {
+        values.remove(key);
+    }
+}
