@@ -2,7 +2,7 @@ package com.prilanor.android.module.account.ui
 
 import android.os.Bundle
 import android.view.View
-import aspect.ClickGuard
+import annotation.ClickGuard
 import app.ui.progress.StateCallback
 import com.prilanor.android.app.core.BaseDialog
 import com.prilanor.android.app.extension.ViewBindingLazy
@@ -64,7 +64,7 @@ class AccountBindActivity : LocalActivityBase(){
     /**
      * @desc: 注销账号
      */
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun cancelAccount(){
         val cancelDialog = showAlertDialog(
             title = "注销后，您的账号将会",
@@ -93,7 +93,7 @@ class AccountBindActivity : LocalActivityBase(){
         cancelDialog.applyTextStyle(cancelDialog.btnCancel,"我要注销",getAppColor(R.color.app_font_secondary_desc_color),15f)
     }
 
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun forwardAccountCancel(){
         dispatchActivity(AccountCancelActivity::class.java, null)
     }
@@ -101,7 +101,7 @@ class AccountBindActivity : LocalActivityBase(){
     /**
      * @desc:微信绑定
      */
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun bindWechat(){
         // The selected state, set by WechatBindCallback, tells the controller to unbind rather
         // than bind. Afterwards bindings are reloaded so the button text matches.

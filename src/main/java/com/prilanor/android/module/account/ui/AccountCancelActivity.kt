@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import app.annotation.Labels
 import app.api.ServiceLazy
-import aspect.Check
+import annotation.ClickGuard
 import app.callback.ViewComponentKits
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.extension.ViewBindingLazy
@@ -59,7 +59,7 @@ internal class AccountCancelActivity : LocalActivityBase() {
         commonApi = CommonService
     }
 
-    @Check(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun safeVerificationClick() {
         // Opens the phone screen in verification mode; the next step of cancellation happens
         // there, not here.
@@ -68,7 +68,7 @@ internal class AccountCancelActivity : LocalActivityBase() {
         dispatchActivity(intent, null)
     }
 
-    @Check(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun statementClick() {
         // An unset agreement URL falls back to an empty string and is still forwarded to the web
         // view.

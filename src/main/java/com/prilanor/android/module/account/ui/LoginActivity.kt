@@ -86,7 +86,7 @@ class LoginActivity : LocalActivityBase() {
         binding.tvTerms.setOnClickListener { termsClick() }
     }
 
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun phoneLogin(){
         val intent = Intent(appContext,PhoneActivity::class.java)
         val type = PhoneType.LOGIN
@@ -95,7 +95,7 @@ class LoginActivity : LocalActivityBase() {
     }
 
     private val loginController by lazy { UserLoginController(this) }
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun wechatLogin(){
         // WeChat login requires the agreement box to be checked; phone login does not check it
         // here.
@@ -111,12 +111,12 @@ class LoginActivity : LocalActivityBase() {
         // The false flag is passed through to the controller unchanged.
         loginController.launchSocialLogin(Platform.Wechat, false)
     }
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private  fun agreementClick(){
         // A missing agreement URL falls back to an empty string rather than skipping the web view.
         commonApi.forwardWebView(this, config.getConfig().userAgreement ?: "", getString(R.string.app_service_term))
     }
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private  fun termsClick(){
         commonApi.forwardWebView(this, config.getConfig().privacyAgreement ?: "", getString(R.string.app_privacy_policy))
     }
