@@ -2,7 +2,7 @@ package com.prilanor.android.shanjian
 
 import android.view.View
 import app.api.ApiFactory
-import aspect.ClickGuard
+import annotation.ClickGuard
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.common.extension.component.dismissLoading
