@@ -99,7 +99,7 @@ class SplashActivity : LocalActivityBase(),
 
     /**
      * The trigger is built with stages 0, 1 and 2, and toHome is registered on it in
-     * onSetupView10.
+     * onSetupView.
      */
     private val stageTrigger = ConditionTrigger(
         STAGE_PERMISSION, // 0
@@ -117,34 +117,34 @@ class SplashActivity : LocalActivityBase(),
         setViewProvider(ViewBindingLazy(ActivitySplashBinding::class.java))
     }
 
-    override fun onNewIntent2(intent: Intent) {
-        super.onNewIntent2(intent)
+    override fun onPerformNewIntent(intent: Intent) {
+        super.onPerformNewIntent(intent)
         setIntent(intent)
     }
 
-    override fun onPause2() {
-        super.onPause2()
+    override fun onPerformPause() {
+        super.onPerformPause()
         // Pausing the handler holds posted delayed work, such as the 3 second timeout, while the
         // page is in the background.
         handler.pause()
     }
 
-    override fun onResume2() {
-        super.onResume2()
+    override fun onPerformResume() {
+        super.onPerformResume()
         handler.resume()
     }
 
-    override fun onCreate12(savedInstanceState: Bundle?) {
-        super.onCreate12(savedInstanceState)
+    override fun onPerformCreate(savedInstanceState: Bundle?) {
+        super.onPerformCreate(savedInstanceState)
         val begin = System.currentTimeMillis()
-        setupWindow(0, 0, 1048576, 512, 65536)
+        applyFlags(0, 0, 1048576, 512, 65536)
         launched = false
     }
 
-    override fun onSetupView10(view: View, savedInstanceState: Bundle?) {
-        super.onSetupView10(view, savedInstanceState)
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
+        super.onSetupView(view, savedInstanceState)
         logger.start()
-        handler.setEnabled(true)
+        handler.resume()
 
         // This refers to the toHome field, not the local declared further down.
         stageTrigger.register(toHome)
@@ -187,7 +187,7 @@ class SplashActivity : LocalActivityBase(),
         logger.warn("initUI()...")
         // If the first page already exists, this splash page has nothing left to do and finishes.
         if (AppNavigator.isActivityRunning(AppNavigator.getFirstPageClass())) {
-            finishSelf()
+            finishSelf(null)
             return
         }
 
@@ -275,7 +275,7 @@ class SplashActivity : LocalActivityBase(),
             // If the first page is running, the splash finishes now; otherwise it finishes once
             // the first page is shown.
             if (AppNavigator.isActivityRunning(AppNavigator.getFirstPageClass())) {
-                finishSelf()
+                finishSelf(null)
             } else {
                 appendFinish(AppNavigator.getFirstPageClass())
             }

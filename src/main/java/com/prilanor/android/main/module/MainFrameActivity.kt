@@ -71,7 +71,7 @@ class MainFrameActivity : LocalActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         focusHelper.component = this
         BroadcastManager.getInstance(appContext)
             .addListener(BroadcastManager.Event.AppFocusChange, focusHelper.receiver)
@@ -82,8 +82,8 @@ class MainFrameActivity : LocalActivityBase() {
         focusHelper.unregister(this)
     }
 
-    override fun onExit(back: Boolean): Boolean {
-        val bldExit = super.onExit(back)
+    override fun onRequestFinish(isCallFromCache: Boolean): Boolean {
+        val bldExit = super.onRequestFinish(isCallFromCache)
         if (lastExitClickTime != 0L && System.currentTimeMillis() - lastExitClickTime <= 2000) {
             applicationApi.exit()
         } else {

@@ -83,7 +83,7 @@ internal class InvitationActivity : LocalActivityBase() {
         val isLoginActivity = AppNavigator.isActivityRunning(LoginActivity::class.java)
         if (isLoginActivity) {
             loginApi.clearLoginState()
-            finishPage()
+            finishSelf(null)
         } else {
             loginApi.logout(CallbackDispatcher(this))
         }

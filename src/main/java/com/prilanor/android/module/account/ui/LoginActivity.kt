@@ -45,17 +45,17 @@ class LoginActivity : LocalActivityBase() {
     private val binding: ActivityLoginBinding
         get() = bindingLazy.value
 
-    override fun onPreDestroy(readied: Boolean) {
-        super.onPreDestroy(readied)
-        // Pairs with the registration in onCreate3 so the app-focus receiver does not outlive the
+    override fun onPreDestroy() {
+        super.onPreDestroy()
+        // Pairs with the registration in onPerformCreate so the app-focus receiver does not outlive the
         // page.
         appFocusListener.unregister(this)
     }
 
-    override fun onCreate3(savedInstanceState: Bundle?) {
-        super.onCreate3(savedInstanceState)
+    override fun onPerformCreate(savedInstanceState: Bundle?) {
+        super.onPerformCreate(savedInstanceState)
         // 16 is passed as the soft input mode value unchanged.
-        setSoftInputMode(16)
+        window.setSoftInputMode(16)
         // The unregistrar needs its component set before the receiver is added to the broadcast
         // manager.
         appFocusListener.component = this
@@ -63,10 +63,10 @@ class LoginActivity : LocalActivityBase() {
         BroadcastManager.getInstance(appContext).addListener(BroadcastManager.Event.AppFocusChange,appFocusListener.receiver)
     }
 
-    override fun onPerformExit(actionMode: Boolean): Boolean {
+    override fun onRequestFinish(isCallFromCache: Boolean): Boolean {
         // Always returns true, so exit is handled here; the app is closed only when this is the
         // last activity on the navigator stack.
-        super.onPerformExit(actionMode)
+        super.onRequestFinish(isCallFromCache)
         //仅剩当前页面时退出应用
         if(AppNavigator.getActivityCount() == 1){
             applicationApi.exit()
@@ -105,7 +105,7 @@ class LoginActivity : LocalActivityBase() {
         }
         // Checked after the agreement so the user sees the agreement prompt first.
         if(!ActivityLauncher.isAppInstalled(appContext, Platform.Wechat)){
-            showToastById(R.string.account_login_uninstall_wechat)
+            showToast(getString(R.string.account_login_uninstall_wechat))
             return
         }
         // The false flag is passed through to the controller unchanged.

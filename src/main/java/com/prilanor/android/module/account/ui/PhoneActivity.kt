@@ -109,7 +109,7 @@ class PhoneActivity : LocalActivityBase() {
     @ClickGuard(requires = ["checkLightClick"])
     private fun sendSmsCode() {
         if (phone.length != 11) {
-            showToastById(R.string.account_phone_invalid)
+            showToast(getString(R.string.account_phone_invalid))
             return
         }
         binding.tvSms.isEnabled = false
@@ -147,7 +147,7 @@ class PhoneActivity : LocalActivityBase() {
             return
         }
         if (!ActivityLauncher.isAppInstalled(appContext, Platform.Wechat)) {
-            showToastById(R.string.account_login_uninstall_wechat)
+            showToast(getString(R.string.account_login_uninstall_wechat))
             return
         }
         loginController.launchSocialLogin(Platform.Wechat, false)
