@@ -83,7 +83,8 @@ object AppActivityLifecycle : ActivityCallback.ActivityCallbackAdapter(),
             if (!accountApi!!.isLogin) {
                 // A "USER" or "VIP" page needs a login; the login call's result decides whether
                 // the launch goes ahead, and it overrides the earlier blocks.
-                beforeStart = loginApi!!.login(component)
+                // With no page to open the login from, the launch does not go ahead.
+                beforeStart = component?.let { loginApi!!.login(it) } ?: false
             }
         }
         return beforeStart
@@ -97,9 +98,8 @@ object AppActivityLifecycle : ActivityCallback.ActivityCallbackAdapter(),
 
     override fun onActivityStarted(activity: ActivityBase) {
         if (activity !is PagerActivity) {
-            // This calls onPause from onActivityStarted, and onResume from onActivityDestroyed;
-            // pager activities are skipped.
-            statisticsApi!!.onPause(activity)
+            // A page counts from start to stop; pager activities are skipped.
+            statisticsApi!!.onResume(activity)
         }
     }
 
@@ -129,9 +129,9 @@ object AppActivityLifecycle : ActivityCallback.ActivityCallbackAdapter(),
         }
     }
 
-    override fun onActivityDestroyed(activity: ActivityBase) {
+    override fun onActivityStopped(activity: ActivityBase) {
         if (activity !is PagerActivity) {
-            statisticsApi!!.onResume(activity)
+            statisticsApi!!.onPause(activity)
         }
     }
 }

@@ -187,7 +187,7 @@ class MainFrameActivity : LocalActivityBase() {
 
         // A tab click runs switchTabWithCheck through the aspect that checks its ClickGuard.
         @JvmStatic
-        fun switchTabProxy(activity: MainFrameActivity, tab: MainTab, joinPoint: JoinPoint?) {
+        fun switchTabProxy(activity: MainFrameActivity, tab: MainTab, joinPoint: JoinPoint) {
             val callingPoint = CallingPoint.newInstance(activity, false, "switchTabWithCheck", arrayOf(MainTab::class.java), arrayOf(tab))
             CheckAspect.intercept(joinPoint, callingPoint)
             callingPoint.release()

@@ -55,7 +55,7 @@ internal object CommonService : CommonAPI {
                     var handler: Router? = null
                     var handled = false
                     for (i in Router.handlers.iterator()) {
-                        if (i.canHandle(scheme)) {
+                        if (i.canHandle(scheme) == true) {
                             handler = i
                             break
                         }

@@ -203,7 +203,7 @@ object AccountService : AccountAPI, AccountBindListener {
      * 从本地读取信息
      */
     override fun read() {
-        NativeUser.getInstance().read(contextAPI.getApplication())
+        NativeUser.getInstance().read(contextAPI.application)
     }
 
     /**
@@ -240,11 +240,12 @@ object AccountService : AccountAPI, AccountBindListener {
         component: ViewComponent,
         agentBind: MAgentModifyBind
     ): ComponentFuture<Boolean> {
+        @Suppress("UNCHECKED_CAST")
         return component.dispatchActivityWithArgs(
             InvitationPostActivity::class.java,
             null,
             KeyValuePair("entity", agentBind)
-        )
+        ) as ComponentFuture<Boolean>
     }
 
     /**

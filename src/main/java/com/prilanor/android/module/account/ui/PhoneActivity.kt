@@ -169,25 +169,25 @@ class PhoneActivity : LocalActivityBase() {
         }
 
         // Each click runs its handler through the aspect that checks the handler's ClickGuard.
-        private fun proxy(activity: PhoneActivity, method: String, joinPoint: JoinPoint?) {
+        private fun proxy(activity: PhoneActivity, method: String, joinPoint: JoinPoint) {
             val callingPoint = CallingPoint.newInstance(activity, false, method, arrayOf(), arrayOf())
             CheckAspect.intercept(joinPoint, callingPoint)
             callingPoint.release()
         }
 
         @JvmStatic
-        fun proxyInitEventLambda1(activity: PhoneActivity, joinPoint: JoinPoint?) = proxy(activity, "sendSmsCode", joinPoint)
+        fun proxyInitEventLambda1(activity: PhoneActivity, joinPoint: JoinPoint) = proxy(activity, "sendSmsCode", joinPoint)
 
         @JvmStatic
-        fun proxyInitEventLambda2(activity: PhoneActivity, joinPoint: JoinPoint?) = proxy(activity, "nextStep", joinPoint)
+        fun proxyInitEventLambda2(activity: PhoneActivity, joinPoint: JoinPoint) = proxy(activity, "nextStep", joinPoint)
 
         @JvmStatic
-        fun proxyInitEventLambda4(activity: PhoneActivity, joinPoint: JoinPoint?) = proxy(activity, "agreementClick", joinPoint)
+        fun proxyInitEventLambda4(activity: PhoneActivity, joinPoint: JoinPoint) = proxy(activity, "agreementClick", joinPoint)
 
         @JvmStatic
-        fun proxyInitEventLambda5(activity: PhoneActivity, joinPoint: JoinPoint?) = proxy(activity, "termsClick", joinPoint)
+        fun proxyInitEventLambda5(activity: PhoneActivity, joinPoint: JoinPoint) = proxy(activity, "termsClick", joinPoint)
 
         @JvmStatic
-        fun proxyInitEventLambda6(activity: PhoneActivity, joinPoint: JoinPoint?) = proxy(activity, "wechatLogin", joinPoint)
+        fun proxyInitEventLambda6(activity: PhoneActivity, joinPoint: JoinPoint) = proxy(activity, "wechatLogin", joinPoint)
     }
 }

@@ -9,8 +9,8 @@ import java.io.Serializable
  * kind 0 runs the callback only when the dialog result is true; any other kind always runs it and
  * fails if it is null.
  */
-class CallbackInvoker(val callback: (() -> Unit)?, val kind: Int) : ValueCallback<Serializable?>, Serializable {
-    override fun onComplete(result: Serializable?) {
+class CallbackInvoker<T : Serializable?>(val callback: (() -> Unit)?, val kind: Int) : ValueCallback<T>, Serializable {
+    override fun onComplete(result: T) {
         when (kind) {
             0 -> {
                 callback?.let { function ->
