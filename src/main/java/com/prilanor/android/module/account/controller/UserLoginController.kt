@@ -41,8 +41,6 @@ import v4.KwaiErrorResult
  */
 class UserLoginController(val component: ViewComponent): SocialKits.AuthListener {
 
-    private class CallbackAction
-
     @AutoWired
     @Transient
     private var configApi: ConfigAPI = ConfigService
@@ -141,15 +139,11 @@ class UserLoginController(val component: ViewComponent): SocialKits.AuthListener
                 // If the first page is already in the stack it is brought to the front instead of
                 // starting a second instance.
                 if (AppNavigator.isActivityRunning(firstPage)) {
-                    AppNavigator.instance.host.launchPageReady.bringToFront(firstPage, true, false, false)
+                    AppNavigator.popToFirstPage()
                 } else {
+                    // CallbackAction returns to the first page when the page reloads.
                     val dispatchResult = component.dispatchActivity(firstPage, null)
-                    dispatchResult.doNext {
-                        // The registered callback has an empty body.
-                        dispatchResult.captureCallback(CallbackAction::class.java) {
-
-                        }
-                    }
+                    dispatchResult.withLifecycle(CallbackAction(dispatchResult))
                 }
             }
         }
@@ -212,7 +206,7 @@ class UserLoginController(val component: ViewComponent): SocialKits.AuthListener
                         accountApi.updateSessionToken(result.sessionToken)
                     }
                     val muser = accountApi.getUserSuspend()
-                    handleLoginSuccess(muser)
+                    handleLoginSuccess(muser!!)
                 }
                 PhoneType.VERIFICATION -> {
                     // Cancelling the account is allowed only with the phone number already bound
