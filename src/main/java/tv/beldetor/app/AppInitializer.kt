@@ -170,8 +170,8 @@ object AppInitializer : InitializerAPI {
     fun syncSetup(initialized: Boolean) {
         accountAPI.read()
         configAPI.read()
-        AppNavigator.instance.host.lifecycleCallbacks.add(AppActivityLifecycle)
-        AppNavigator.instance.host.dispatcher.lifecycleCallback = AppActivityLifecycle
+        AppNavigator.instance.host.callbacks.add(AppActivityLifecycle)
+        AppNavigator.instance.host.stack.launchListener = AppActivityLifecycle
         AppNavigator.instance.pageClasses = object : AppNavigator.PageClassProvider() {
             override fun getFirstPageClass(): Class<out ActivityBase> {
                 return MainFrameActivity::class.java
@@ -219,7 +219,7 @@ object AppInitializer : InitializerAPI {
         debugAPI.trySwitchHttpEnv()
         DebugFlags.forwarder = object : UriForwarder {
             override fun forwardUri(from: ViewComponent, uri: String?) {
-                commonAPI.forwardUri(from, uri)
+                commonAPI.forwardUri<java.io.Serializable>(from, uri)
             }
         }
         // Debug tooling starts only on the "Beta" channel. The privacy monitor is registered only
@@ -309,12 +309,12 @@ object AppInitializer : InitializerAPI {
     fun setup(initialized: Boolean) {
         val application = AppInitializer.application
         val monitor = AppCrashMonitor
-        val crashHandler = CrashHandler.instance
+        val crashHandler = CrashHandler.INSTANCE
         crashHandler.application = application
-        crashHandler.monitor = monitor
+        crashHandler.filter = monitor
         // Installed in every process (@AnyProcess), so uncaught exceptions in all processes reach
         // CrashHandler.
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler.exceptionHandler)
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler.handler)
         // Posted to the main looper, so it runs after the current main-thread work instead of
         // inside setup.
         Handler(application.mainLooper).post(f_2.f)
@@ -350,7 +350,8 @@ object AppInitializer : InitializerAPI {
     }
 
     override fun showPrivacyDialog(component: ViewComponent): Future<Boolean> {
-        return component.showDialog(PrivacyDialog::class.java, null)
+        @Suppress("UNCHECKED_CAST")
+        return component.showDialog(PrivacyDialog::class.java, null) as Future<Boolean>
     }
 
     override fun initAnalysis() {
@@ -605,8 +606,8 @@ object AppInitializer : InitializerAPI {
                         // A dispatcher count of zero means no activity is alive. The app is
                         // restarted, and goUrl is then forwarded later, once MainFrameActivity
                         // starts, by the listener registered below.
-                        if (host.dispatcher.count() <= 0) {
-                            AppProcess.restartApp(context)
+                        if (host.stack.activities.size <= 0) {
+                            AppProcess.restartApp(application)
                             needRestart = true
                         }
                     }
@@ -616,7 +617,7 @@ object AppInitializer : InitializerAPI {
                         val action = ComponentAction(goUrl)
                         AppNavigator.registerListener(MainFrameActivity::class.java, action, 2)
                     } else {
-                        commonAPI.forwardUri(AppNavigator.getVisibleActivity(), goUrl)
+                        AppNavigator.getVisibleActivity()?.let { commonAPI.forwardUri<java.io.Serializable>(it, goUrl) }
                     }
                 }
             }
