@@ -77,8 +77,9 @@ class MainFrameActivity : LocalActivityBase() {
             .addListener(BroadcastManager.Event.AppFocusChange, focusHelper.receiver)
     }
 
-    override fun onWindowFocusChanged(hasFocus: Boolean) {
-        super.onWindowFocusChanged(hasFocus)
+    override fun onPreDestroy() {
+        super.onPreDestroy()
+        // Pairs with the registration in onCreate, as on the login page.
         focusHelper.unregister(this)
     }
 
