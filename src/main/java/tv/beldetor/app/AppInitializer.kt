@@ -143,7 +143,7 @@ object AppInitializer : InitializerAPI {
     private var mobLinkAPI: MobLinkAPI = MobLinkService()
     @AutoWired
     @Transient
-    internal var debugAPI: DebugAPI = DebugAPI::class.java.createProxy()
+    internal var debugAPI: DebugAPI = createProxy(DebugAPI::class.java)
     @AutoWired
     @Transient
     private var webSocketAPI: WebSocketAPI = WebService()

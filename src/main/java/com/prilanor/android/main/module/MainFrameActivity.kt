@@ -14,13 +14,13 @@ import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
 import com.prilanor.android.common.extension.view.setDrawableResource
 import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.componentization.createProxy
 import com.prilanor.android.module.api.ApplicationAPI
 import com.prilanor.android.module.api.CreateAPI
 import com.prilanor.android.module.api.InitializerAPI
 import com.prilanor.android.module.api.PersonalAPI
 import com.prilanor.android.module.api.message.MessageAPI
 import com.prilanor.android.module.create.service.CreateService
-import com.prilanor.android.module.message.MessageService
 import com.prilanor.android.module.beldetor.R
 import com.prilanor.android.module.beldetor.databinding.ActivityMainFrameBinding
 import com.prilanor.android.module.personal.PersonalService
@@ -50,7 +50,9 @@ class MainFrameActivity : LocalActivityBase() {
     private val createApi: CreateAPI = CreateService
 
     @AutoWired
-    private val messageApi: MessageAPI = MessageService
+    // No MessageAPI implementation stands yet: until the message module brings one, the tab gets
+    // the do-nothing proxy (no fragment, no unread flow), as optional APIs do.
+    private val messageApi: MessageAPI = createProxy(MessageAPI::class.java)
 
     @AutoWired
     private val personalApi: PersonalAPI = PersonalService
