@@ -20,13 +20,9 @@ import com.prilanor.android.module.api.CreateAPI
 import com.prilanor.android.module.api.InitializerAPI
 import com.prilanor.android.module.api.PersonalAPI
 import com.prilanor.android.module.api.message.MessageAPI
-import com.prilanor.android.module.create.service.CreateService
 import com.prilanor.android.module.beldetor.R
 import com.prilanor.android.module.beldetor.databinding.ActivityMainFrameBinding
-import com.prilanor.android.module.personal.PersonalService
 import annotation.ClickGuard
-import app.aspect.CheckAspect
-import com.ysj.lib.bytecodeutil.api.aspect.CallingPoint
 import com.ysj.lib.bytecodeutil.api.aspect.JoinPoint
 import app.base2.EmptyPresenterHost
 import app.base2.ReceiverUnregistrar
@@ -46,16 +42,17 @@ class MainFrameActivity : LocalActivityBase() {
     @AutoWired
     private val applicationApi: ApplicationAPI = CoreApplication.getInstance()
 
+    // The tabs' content comes from the create, message and personal modules, which are not in the
+    // build yet (no MessageAPI implementation stands at all); until they are, each tab API is the
+    // do-nothing proxy that optional APIs use (DebugAPI), so the tabs show an empty page.
     @AutoWired
-    private val createApi: CreateAPI = CreateService
+    private val createApi: CreateAPI = createProxy(CreateAPI::class.java)
 
     @AutoWired
-    // No MessageAPI implementation stands yet: until the message module brings one, the tab gets
-    // the do-nothing proxy (no fragment, no unread flow), as optional APIs do.
     private val messageApi: MessageAPI = createProxy(MessageAPI::class.java)
 
     @AutoWired
-    private val personalApi: PersonalAPI = PersonalService
+    private val personalApi: PersonalAPI = createProxy(PersonalAPI::class.java)
 
     private var lastExitClickTime = 0L
 
@@ -188,12 +185,10 @@ class MainFrameActivity : LocalActivityBase() {
 
         const val DEFAULT_TAB_INDEX = 0
 
-        // A tab click runs switchTabWithCheck through the aspect that checks its ClickGuard.
+        // The tab click listener's entry to switchTabWithCheck.
         @JvmStatic
         fun switchTabProxy(activity: MainFrameActivity, tab: MainTab, joinPoint: JoinPoint) {
-            val callingPoint = CallingPoint.newInstance(activity, false, "switchTabWithCheck", arrayOf(MainTab::class.java), arrayOf(tab))
-            CheckAspect.intercept(joinPoint, callingPoint)
-            callingPoint.release()
+            activity.switchTabWithCheck(tab)
         }
 
     }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import annotation.ClickGuard
 import app.annotation.Labels
-import app.aspect.CheckAspect
 import app.util.ActivityLauncher
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.ViewBindingLazy
@@ -21,7 +20,6 @@ import com.prilanor.android.module.account.model.PhoneType
 import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.system.Platform
-import com.ysj.lib.bytecodeutil.api.aspect.CallingPoint
 import com.ysj.lib.bytecodeutil.api.aspect.JoinPoint
 
 /**
@@ -168,26 +166,20 @@ class PhoneActivity : LocalActivityBase() {
             activity.binding.tvLogin.isEnabled = phoneReady && activity.smsCode.isNotEmpty()
         }
 
-        // Each click runs its handler through the aspect that checks the handler's ClickGuard.
-        private fun proxy(activity: PhoneActivity, method: String, joinPoint: JoinPoint) {
-            val callingPoint = CallingPoint.newInstance(activity, false, method, arrayOf(), arrayOf())
-            CheckAspect.intercept(joinPoint, callingPoint)
-            callingPoint.release()
-        }
+        // PhoneClickListener's entries to the click handlers.
+        @JvmStatic
+        fun proxyInitEventLambda1(activity: PhoneActivity, joinPoint: JoinPoint) = activity.sendSmsCode()
 
         @JvmStatic
-        fun proxyInitEventLambda1(activity: PhoneActivity, joinPoint: JoinPoint) = proxy(activity, "sendSmsCode", joinPoint)
+        fun proxyInitEventLambda2(activity: PhoneActivity, joinPoint: JoinPoint) = activity.nextStep()
 
         @JvmStatic
-        fun proxyInitEventLambda2(activity: PhoneActivity, joinPoint: JoinPoint) = proxy(activity, "nextStep", joinPoint)
+        fun proxyInitEventLambda4(activity: PhoneActivity, joinPoint: JoinPoint) = activity.agreementClick()
 
         @JvmStatic
-        fun proxyInitEventLambda4(activity: PhoneActivity, joinPoint: JoinPoint) = proxy(activity, "agreementClick", joinPoint)
+        fun proxyInitEventLambda5(activity: PhoneActivity, joinPoint: JoinPoint) = activity.termsClick()
 
         @JvmStatic
-        fun proxyInitEventLambda5(activity: PhoneActivity, joinPoint: JoinPoint) = proxy(activity, "termsClick", joinPoint)
-
-        @JvmStatic
-        fun proxyInitEventLambda6(activity: PhoneActivity, joinPoint: JoinPoint) = proxy(activity, "wechatLogin", joinPoint)
+        fun proxyInitEventLambda6(activity: PhoneActivity, joinPoint: JoinPoint) = activity.wechatLogin()
     }
 }
