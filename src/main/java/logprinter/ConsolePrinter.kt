@@ -1,0 +1,15 @@
+package logprinter
+
+import android.util.Log
+import com.prilanor.android.logcat.core.LoggerLevel
+import logger.Logger2
+
+/** Prints log entries to the Android log; with detailEnabled each entry names its thread. */
+class ConsolePrinter(private val detailEnabled: Boolean = false) : Logger2 {
+
+    override fun print(level: LoggerLevel, tag: String, msg: String) {
+        Log.println(level.value, tag, if (detailEnabled) "[${Thread.currentThread().name}] $msg" else msg)
+    }
+
+    override fun isEnable(): Boolean = true
+}
