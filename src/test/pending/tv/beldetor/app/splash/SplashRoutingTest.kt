@@ -1,0 +1,93 @@
+package tv.beldetor.app.splash
+
+import android.view.View
+import com.prilanor.android.common.module.config.ConfigService
+import com.prilanor.android.main.module.MainFrameActivity
+import com.prilanor.android.module.account.config.AccountService
+import com.prilanor.android.module.account.ui.InvitationActivity
+import com.prilanor.android.module.account.ui.LoginActivity
+import com.prilanor.android.module.entity.MAgentPromote
+import com.prilanor.android.module.entity.MConfig
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import tv.beldetor.app.AppInitializer
+import tv.beldetor.app.CoreApplication
+import tv.beldetor.app.R
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+
+/** The launch: privacy consent first, then the page the user's state calls for. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class SplashRoutingTest {
+
+    @Before
+    fun setUp() {
+        StartHelper.reset()
+    }
+
+    private fun launch(): SplashActivity {
+        val splash = StartHelper.open(SplashActivity::class.java)
+        StartHelper.idle()
+        return splash
+    }
+
+    @Test
+    fun firstLaunchAsksConsentStoresItAndSignedOutUserGetsLogin() {
+        launch()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog != null && dialog.isShowing)
+        assertTrue(StartHelper.started().isEmpty())
+
+        dialog.findViewById<View>(R.id.tvAgree).performClick()
+        assertTrue(AppInitializer.isAgreePrivacyDialog())
+        StartHelper.idle(4)
+
+        val started = StartHelper.started()
+        assertTrue(started.toString(), LoginActivity::class.java in started)
+        assertFalse(MainFrameActivity::class.java in started)
+    }
+
+    @Test
+    fun refusingConsentLeavesTheAppWithoutConsentStored() {
+        launch()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvNoAgree).performClick()
+        StartHelper.idle(4)
+
+        assertFalse(AppInitializer.isAgreePrivacyDialog())
+        assertTrue(CoreApplication.getInstance().isExited)
+        assertFalse(LoginActivity::class.java in StartHelper.started())
+    }
+
+    @Test
+    fun storedConsentSkipsTheDialogAndSignedInUserGetsTheFirstPage() {
+        AppInitializer.setAgreePrivacyDialog(true)
+        AccountService.update(StartHelper.signedInUser())
+        launch()
+        StartHelper.idle(4)
+
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+        val started = StartHelper.started()
+        assertTrue(started.toString(), MainFrameActivity::class.java in started)
+        assertFalse(LoginActivity::class.java in started)
+    }
+
+    @Test
+    fun requiredInviteCodeSendsUninvitedUserToTheInvitePage() {
+        AppInitializer.setAgreePrivacyDialog(true)
+        AccountService.update(StartHelper.signedInUser(invited = false))
+        ConfigService.update(MConfig(agent = MAgentPromote(registerInviteCode = "required")))
+        launch()
+        StartHelper.idle(4)
+
+        val started = StartHelper.started()
+        assertTrue(started.toString(), InvitationActivity::class.java in started)
+        assertFalse(MainFrameActivity::class.java in started)
+    }
+}
