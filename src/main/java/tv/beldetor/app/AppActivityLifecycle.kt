@@ -80,10 +80,11 @@ object AppActivityLifecycle : ActivityCallback.ActivityCallbackAdapter(),
         }
 
         if (LabelReader.hasLabels(session.toClass, "USER") || LabelReader.hasLabels(session.toClass, "VIP")) {
-            if (!accountApi!!.isLogin()) {
+            if (!accountApi!!.isLogin) {
                 // A "USER" or "VIP" page needs a login; the login call's result decides whether
                 // the launch goes ahead, and it overrides the earlier blocks.
-                beforeStart = loginApi!!.login(component)
+                // With no page to open the login from, the launch does not go ahead.
+                beforeStart = component?.let { loginApi!!.login(it) } ?: false
             }
         }
         return beforeStart
@@ -97,9 +98,8 @@ object AppActivityLifecycle : ActivityCallback.ActivityCallbackAdapter(),
 
     override fun onActivityStarted(activity: ActivityBase) {
         if (activity !is PagerActivity) {
-            // This calls onPause from onActivityStarted, and onResume from onActivityDestroyed;
-            // pager activities are skipped.
-            statisticsApi!!.onPause(activity)
+            // A page counts from start to stop; pager activities are skipped.
+            statisticsApi!!.onResume(activity)
         }
     }
 
@@ -111,12 +111,12 @@ object AppActivityLifecycle : ActivityCallback.ActivityCallbackAdapter(),
 
     override fun onActivityDispatch(activityClazz: Class<out ActivityBase>) {
         // No navigation work is done once the app has exited.
-        if (application!!.isExited()) {
+        if (application!!.isExited) {
             return
         }
         // For a logged-in user, a dispatch to any page other than the start, web view or first
         // page, while the first page is not running, qualifies for popping to the first page.
-        val loginFilter = accountApi!!.isLogin() && activityClazz !== AppNavigator.getStartPageClass() && (activityClazz !== webViewApi!!.activity() && activityClazz !== AppNavigator.getFirstPageClass() &&
+        val loginFilter = accountApi!!.isLogin && activityClazz !== AppNavigator.getStartPageClass() && (activityClazz !== webViewApi!!.activity() && activityClazz !== AppNavigator.getFirstPageClass() &&
                 !AppNavigator.isActivityRunning(AppNavigator.getFirstPageClass()))
 
         // Skipped when the login flow's activity is the target or is on top, so login is not
@@ -129,9 +129,9 @@ object AppActivityLifecycle : ActivityCallback.ActivityCallbackAdapter(),
         }
     }
 
-    override fun onActivityDestroyed(activity: ActivityBase) {
+    override fun onActivityStopped(activity: ActivityBase) {
         if (activity !is PagerActivity) {
-            statisticsApi!!.onResume(activity)
+            statisticsApi!!.onPause(activity)
         }
     }
 }

@@ -17,7 +17,7 @@ import com.prilanor.android.common.helper.LocalToast
 import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.common.module.file.AppFileProvider
 import com.prilanor.android.componentization.AutoWired
-import com.prilanor.android.concurrent.AsyncExecutor
+import com.prilanor.android.concurrent.TaskExecutor
 import com.prilanor.android.data.ConditionTrigger
 import com.prilanor.android.file.WorkspaceManager
 import com.prilanor.android.logcat.core.LoggerLevel
@@ -25,7 +25,6 @@ import com.prilanor.android.media.content.MediaStoreService
 import com.prilanor.android.module.account.LoginService
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.api.AccountAPI
-import com.prilanor.android.module.api.AccountApiDefaults
 import com.prilanor.android.module.api.ApplicationAPI
 import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.api.InitializerAPI
@@ -57,6 +56,10 @@ class SplashActivity : LocalActivityBase(),
     companion object {
         // 需要申请的权限在此阶段处理
         const val STAGE_PERMISSION = 0
+
+        /** The request code of the permission stage's request (LocalPermissionManager asks with 0). */
+        @JvmField
+        val requestCode = 0
     }
 
     @AutoWired
@@ -96,7 +99,7 @@ class SplashActivity : LocalActivityBase(),
 
     /**
      * The trigger is built with stages 0, 1 and 2, and toHome is registered on it in
-     * onSetupView10.
+     * onSetupView.
      */
     private val stageTrigger = ConditionTrigger(
         STAGE_PERMISSION, // 0
@@ -114,34 +117,34 @@ class SplashActivity : LocalActivityBase(),
         setViewProvider(ViewBindingLazy(ActivitySplashBinding::class.java))
     }
 
-    override fun onNewIntent2(intent: Intent) {
-        super.onNewIntent2(intent)
+    override fun onPerformNewIntent(intent: Intent) {
+        super.onPerformNewIntent(intent)
         setIntent(intent)
     }
 
-    override fun onPause2() {
-        super.onPause2()
+    override fun onPerformPause() {
+        super.onPerformPause()
         // Pausing the handler holds posted delayed work, such as the 3 second timeout, while the
         // page is in the background.
         handler.pause()
     }
 
-    override fun onResume2() {
-        super.onResume2()
+    override fun onPerformResume() {
+        super.onPerformResume()
         handler.resume()
     }
 
-    override fun onCreate12(savedInstanceState: Bundle?) {
-        super.onCreate12(savedInstanceState)
+    override fun onPerformCreate(savedInstanceState: Bundle?) {
+        super.onPerformCreate(savedInstanceState)
         val begin = System.currentTimeMillis()
-        setupWindow(0, 0, 1048576, 512, 65536)
+        applyFlags(0, 0, 1048576, 512, 65536)
         launched = false
     }
 
-    override fun onSetupView10(view: View, savedInstanceState: Bundle?) {
-        super.onSetupView10(view, savedInstanceState)
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
+        super.onSetupView(view, savedInstanceState)
         logger.start()
-        handler.setEnabled(true)
+        handler.resume()
 
         // This refers to the toHome field, not the local declared further down.
         stageTrigger.register(toHome)
@@ -184,14 +187,14 @@ class SplashActivity : LocalActivityBase(),
         logger.warn("initUI()...")
         // If the first page already exists, this splash page has nothing left to do and finishes.
         if (AppNavigator.isActivityRunning(AppNavigator.getFirstPageClass())) {
-            finishSelf()
+            finishSelf(null)
             return
         }
 
         try {
             // 更新用户信息
             if (accountApi.isLogin) {
-                AccountApiDefaults.getUserDefaults(accountApi, this)
+                accountApi.getUser(this, null)
             }
         } catch (e: Exception) {
             logger.print(LoggerLevel.ERROR, e)
@@ -223,7 +226,7 @@ class SplashActivity : LocalActivityBase(),
             if (!isFinishing) {
                 cancelDelayed(toHome)
                 stageTrigger.unRegister()
-                checkUpdate {
+                checkUpdate(this) {
                     postVisible(toHome)
                 }
             }
@@ -234,7 +237,7 @@ class SplashActivity : LocalActivityBase(),
             appContext, true,
             ServiceLauncher(MediaStoreService::class.java)
         )
-        AsyncExecutor.execute(SplashStepTask(this, 1))
+        TaskExecutor.execute(SplashStepTask(this, 1))
 
         webSocketApi
             .onStart()
@@ -258,7 +261,7 @@ class SplashActivity : LocalActivityBase(),
             if (!accountApi.isLogin) {
                 // 没有登录
                 showLogin(loginApi, this@SplashActivity, true)
-            } else if (accountApi.isLogin && configApi.config.isNeedBindInviteCode && accountApi.user.isNeedInvited) {
+            } else if (accountApi.isLogin && configApi.config.isNeedBindInviteCode && accountApi.user.isNeedInvited()) {
                 // 用户必须绑定邀请码且尚未绑定
                 loginApi.bindInvocationCode(this@SplashActivity, null)
                 // The splash page finishes together with the invite code page.
@@ -272,7 +275,7 @@ class SplashActivity : LocalActivityBase(),
             // If the first page is running, the splash finishes now; otherwise it finishes once
             // the first page is shown.
             if (AppNavigator.isActivityRunning(AppNavigator.getFirstPageClass())) {
-                finishSelf()
+                finishSelf(null)
             } else {
                 appendFinish(AppNavigator.getFirstPageClass())
             }

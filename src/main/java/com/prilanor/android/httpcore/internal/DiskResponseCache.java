@@ -11,7 +11,7 @@ import app.file.FileKits;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.prilanor.android.file.DiskLruCache;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 
 import codec.HashUtils;
 import codec.UrlCodec;
@@ -58,14 +58,14 @@ public final class DiskResponseCache {
         // The key hashes the whole HttpBody string, so any change in URL, method, type or params
         // misses the cache.
         String bodyKey = httpRequest.body.toString();
-        return HashUtils.digest(bodyKey, false);
+        return HashUtils.hash(bodyKey, false);
     }
 
     /**
      * Missing, empty or unparsable header JSON gives an empty map; keys with empty arrays are
      * dropped.
      */
-    public final Map<String, List<String>> readHeaders(DiskLruCache.Snapshot snapshot) throws IOException {
+    public final Map<String, List<String>> readHeaders(DiskLruCache.Value snapshot) throws IOException {
         if (null == snapshot) return Collections.emptyMap();
         String content = snapshot.getString(2);
         if (!TextUtils.isEmpty(content)) {
@@ -106,7 +106,7 @@ public final class DiskResponseCache {
         // Only GET requests are looked up.
         if (null != diskCache && HttpMethod.GET == httpRequest.body.method) {
             String cacheKey = buildKey(httpRequest);
-            DiskLruCache.Snapshot snapshot = diskCache.get(cacheKey);
+            DiskLruCache.Value snapshot = diskCache.get(cacheKey);
             if (null != snapshot) {
                 CacheConfig cacheConfig = httpRequest.cacheConfig;
                 // Age in ms: saved at 1000, now 4000, gives 3000. An entry is served if age is
@@ -145,7 +145,7 @@ public final class DiskResponseCache {
     public final synchronized Map<String, List<String>> getCachedHeaders(@NonNull HttpRequest httpRequest) throws IOException {
         if (null != diskCache && HttpMethod.GET == httpRequest.body.method) {
             String cacheKey = buildKey(httpRequest);
-            DiskLruCache.Snapshot snapshot = diskCache.get(cacheKey);
+            DiskLruCache.Value snapshot = diskCache.get(cacheKey);
             return readHeaders(snapshot);
         } else {
             return null;
@@ -154,7 +154,7 @@ public final class DiskResponseCache {
 
     public synchronized void saveResponse(@NonNull HttpResponse httpResponse) throws IOException {
         // Only fresh, error-free GET responses with non-empty content are stored.
-        if (null != diskCache && !httpResponse.cached && null == httpResponse.error && HttpMethod.GET == httpResponse.request.body.method) {
+        if (null != diskCache && !httpResponse.cached && null == httpResponse.exception && HttpMethod.GET == httpResponse.request.body.method) {
             if (!TextUtils.isEmpty(httpResponse.getContent())) {
                 String cacheKey = buildKey(httpResponse.request);
                 DiskLruCache.Editor editor = diskCache.edit(cacheKey);

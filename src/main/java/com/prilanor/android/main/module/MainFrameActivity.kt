@@ -14,17 +14,16 @@ import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
 import com.prilanor.android.common.extension.view.setDrawableResource
 import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.componentization.createProxy
 import com.prilanor.android.module.api.ApplicationAPI
 import com.prilanor.android.module.api.CreateAPI
 import com.prilanor.android.module.api.InitializerAPI
 import com.prilanor.android.module.api.PersonalAPI
 import com.prilanor.android.module.api.message.MessageAPI
-import com.prilanor.android.module.create.service.CreateService
-import com.prilanor.android.module.message.MessageService
 import com.prilanor.android.module.beldetor.R
 import com.prilanor.android.module.beldetor.databinding.ActivityMainFrameBinding
-import com.prilanor.android.module.personal.PersonalService
-import aspect.ClickGuard
+import annotation.ClickGuard
+import com.ysj.lib.bytecodeutil.api.aspect.JoinPoint
 import app.base2.EmptyPresenterHost
 import app.base2.ReceiverUnregistrar
 import app.dialog2.TutorialStep
@@ -43,14 +42,17 @@ class MainFrameActivity : LocalActivityBase() {
     @AutoWired
     private val applicationApi: ApplicationAPI = CoreApplication.getInstance()
 
+    // The tabs' content comes from the create, message and personal modules, which are not in the
+    // build yet (no MessageAPI implementation stands at all); until they are, each tab API is the
+    // do-nothing proxy that optional APIs use (DebugAPI), so the tabs show an empty page.
     @AutoWired
-    private val createApi: CreateAPI = CreateService
+    private val createApi: CreateAPI = createProxy(CreateAPI::class.java)
 
     @AutoWired
-    private val messageApi: MessageAPI = MessageService
+    private val messageApi: MessageAPI = createProxy(MessageAPI::class.java)
 
     @AutoWired
-    private val personalApi: PersonalAPI = PersonalService
+    private val personalApi: PersonalAPI = createProxy(PersonalAPI::class.java)
 
     private var lastExitClickTime = 0L
 
@@ -68,19 +70,20 @@ class MainFrameActivity : LocalActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         focusHelper.component = this
         BroadcastManager.getInstance(appContext)
             .addListener(BroadcastManager.Event.AppFocusChange, focusHelper.receiver)
     }
 
-    override fun onWindowFocusChanged(hasFocus: Boolean) {
-        super.onWindowFocusChanged(hasFocus)
+    override fun onPreDestroy() {
+        super.onPreDestroy()
+        // Pairs with the registration in onCreate, as on the login page.
         focusHelper.unregister(this)
     }
 
-    override fun onExit(back: Boolean): Boolean {
-        val bldExit = super.onExit(back)
+    override fun onRequestFinish(isCallFromCache: Boolean): Boolean {
+        val bldExit = super.onRequestFinish(isCallFromCache)
         if (lastExitClickTime != 0L && System.currentTimeMillis() - lastExitClickTime <= 2000) {
             applicationApi.exit()
         } else {
@@ -164,7 +167,7 @@ class MainFrameActivity : LocalActivityBase() {
 
         messageApi.getMessageNotice()
 
-        if (initializerApi.isAgreePrivacyDialog) {
+        if (initializerApi.isAgreePrivacyDialog()) {
             TutorialStep.IncomeHomeClickStep.tryShow(this)
         }
     }
@@ -181,6 +184,12 @@ class MainFrameActivity : LocalActivityBase() {
     companion object {
 
         const val DEFAULT_TAB_INDEX = 0
+
+        // The tab click listener's entry to switchTabWithCheck.
+        @JvmStatic
+        fun switchTabProxy(activity: MainFrameActivity, tab: MainTab, joinPoint: JoinPoint) {
+            activity.switchTabWithCheck(tab)
+        }
 
     }
 

@@ -55,7 +55,7 @@ internal object CommonService : CommonAPI {
                     var handler: Router? = null
                     var handled = false
                     for (i in Router.handlers.iterator()) {
-                        if (i.canHandle(scheme)) {
+                        if (i.canHandle(scheme) == true) {
                             handler = i
                             break
                         }
@@ -118,12 +118,7 @@ internal object CommonService : CommonAPI {
         return webViewAPI.open<T>(component, url, title)
     }
 
-    @JvmStatic
-    private val okHttpInterceptors = arrayListOf<Interceptor>()
-
-    override fun getOkHttpInterceptors(): ArrayList<Interceptor> {
-        return okHttpInterceptors
-    }
+    override val okHttpInterceptors = arrayListOf<Interceptor>()
 
     override fun installApp(component: ViewComponent, downloadUrl: String) {
         if (TextUtils.isEmpty(downloadUrl)) {

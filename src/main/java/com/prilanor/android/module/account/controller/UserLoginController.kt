@@ -24,7 +24,7 @@ import com.prilanor.android.module.account.ui.InvitationActivity
 import com.prilanor.android.module.account.ui.PhoneActivity
 import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.ConfigAPI
-import com.prilanor.android.module.api.CurrentUserChecker
+import com.prilanor.android.module.api.isCurrentUser
 import com.prilanor.android.module.api.LoginAPI
 import com.prilanor.android.module.entity.Muser
 import com.prilanor.android.shanjian.Promote
@@ -40,8 +40,6 @@ import v4.KwaiErrorResult
  * 登录页 - mvc - 包含VM
  */
 class UserLoginController(val component: ViewComponent): SocialKits.AuthListener {
-
-    private class CallbackAction
 
     @AutoWired
     @Transient
@@ -132,7 +130,7 @@ class UserLoginController(val component: ViewComponent): SocialKits.AuthListener
         {
             // Both the server config flag and the user's own flag must be set before asking for an
             // invite code; this page is finished only on that path.
-            if (configApi.config.isNeedBindInviteCode && muser.isNeedInvited) {
+            if (configApi.config.isNeedBindInviteCode && muser.isNeedInvited()) {
                 InvitationActivity.start(component, null)
                 component.finish()
             } else {
@@ -141,15 +139,11 @@ class UserLoginController(val component: ViewComponent): SocialKits.AuthListener
                 // If the first page is already in the stack it is brought to the front instead of
                 // starting a second instance.
                 if (AppNavigator.isActivityRunning(firstPage)) {
-                    AppNavigator.instance.host.launchPageReady.bringToFront(firstPage, true, false, false)
+                    AppNavigator.popToFirstPage()
                 } else {
+                    // CallbackAction returns to the first page when the page reloads.
                     val dispatchResult = component.dispatchActivity(firstPage, null)
-                    dispatchResult.doNext {
-                        // The registered callback has an empty body.
-                        dispatchResult.captureCallback(CallbackAction::class.java) {
-
-                        }
-                    }
+                    dispatchResult.withLifecycle(CallbackAction(dispatchResult))
                 }
             }
         }
@@ -212,12 +206,12 @@ class UserLoginController(val component: ViewComponent): SocialKits.AuthListener
                         accountApi.updateSessionToken(result.sessionToken)
                     }
                     val muser = accountApi.getUserSuspend()
-                    handleLoginSuccess(muser)
+                    handleLoginSuccess(muser!!)
                 }
                 PhoneType.VERIFICATION -> {
                     // Cancelling the account is allowed only with the phone number already bound
                     // to the current user.
-                    if (accountApi.getUser().mobilePhoneNumber!=phone) {
+                    if (accountApi.user.mobilePhoneNumber!=phone) {
                         component.showToast("请使用绑定的手机号进行验证")
                     } else {
                         delayLoading = component.showDelayLoading()
@@ -284,8 +278,8 @@ class UserLoginController(val component: ViewComponent): SocialKits.AuthListener
             // The cached user is read and written on the main thread; it is changed only if it is
             // still the signed-in user, so a switch during the request is not overwritten.
             withContext(Dispatchers.Main) {
-                accountApi.getUser().apply {
-                    if (CurrentUserChecker.isCurrentUser(this)) {
+                accountApi.user.apply {
+                    if (isCurrentUser(this)) {
                         hasBeInvited = true
                         accountApi.update(this)
                     }
@@ -313,8 +307,8 @@ class UserLoginController(val component: ViewComponent): SocialKits.AuthListener
         GlobalScope.launchScope {
             viewModel.skipInviteCode()
             withContext(Dispatchers.Main) {
-                accountApi.getUser().apply {
-                    if (CurrentUserChecker.isCurrentUser(this)) {
+                accountApi.user.apply {
+                    if (isCurrentUser(this)) {
                         skipInviteCode = true
                         accountApi.update(this)
                     }
