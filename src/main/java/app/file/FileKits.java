@@ -330,7 +330,7 @@ public final class FileKits {
      */
     public static boolean renameFile(@NonNull String srcFileUri, @NonNull String dstName, boolean isCover) {
         if (!arePathsValid(srcFileUri)) {
-            logger.e("源文件不存在", srcFileUri);
+            logger.e("源文件不存在" + srcFileUri);
             return false;
         }
 
@@ -368,7 +368,7 @@ public final class FileKits {
      */
     public static boolean copyFileAsync(@NonNull String srcFileUri, @NonNull String dstFileUri, boolean isCover, CopyListener listener) {
         if (!arePathsValid(srcFileUri)) {
-            logger.e("源文件不存在", srcFileUri);
+            logger.e("源文件不存在" + srcFileUri);
             return false;
         }
 

@@ -69,7 +69,7 @@ class MyIntegerCodec private constructor() : ObjectSerializer, ObjectDeserialize
     @Throws(IOException::class)
     override fun write(
             serializer: JSONSerializer, `object`: Any?, fieldName: Any?,
-            fieldType: Type
+            fieldType: Type, features: Int
     ) {
         val out = serializer.out
         if (`object` == null) {
@@ -100,6 +100,8 @@ class MyIntegerCodec private constructor() : ObjectSerializer, ObjectDeserialize
             }
         }
     }
+
+    override fun getFastMatchToken(): Int = JSONToken.LITERAL_INT
 
     companion object {
         @JvmStatic

@@ -38,7 +38,7 @@ public final class HttpUrlConnectionClient implements HttpClient {
 	public boolean cancelled;
 
 	@Override
-	public boolean setUp(@NonNull HttpRequest request) throws HttpException {
+	public boolean isCached(@NonNull HttpRequest request) throws HttpException {
 		cancelled = false;
 		this.request = request;
 		try {
@@ -47,7 +47,7 @@ public final class HttpUrlConnectionClient implements HttpClient {
 			// A disk cache is created only when caching is enabled globally and the request's own
 			// policy is not Disable, so cache stays null otherwise and every cache call below
 			// becomes a no-op.
-			if (config.enableCache && request.cachePolicy.strategy != CacheStrategy.Disable) {
+			if (config.enableCache && request.cacheConfig.strategy != CacheStrategy.Disable) {
 				try {
 					cache = DiskResponseCache.create(config);
 					cache.attachCachedHeaders(request);
@@ -111,7 +111,7 @@ public final class HttpUrlConnectionClient implements HttpClient {
 			connection.setInstanceFollowRedirects(config.followRedirect);
 
 			// add request header
-			LinkedHashMap<String, String> headers = (LinkedHashMap<String, String>) request.headers.toMap();
+			LinkedHashMap<String, String> headers = (LinkedHashMap<String, String>) request.headers.getHeaders();
 			for (String key : headers.keySet()) {
 				connection.addRequestProperty(key, headers.get(key));
 			}
@@ -136,7 +136,7 @@ public final class HttpUrlConnectionClient implements HttpClient {
 				// connection keeps the default factory.
 				final KeyValuePair<String, RequestLogger.SslConfig> keyValuePair = RequestLogger.findSslConfig(uri.getHost(), config.retryOnFailed);
 				if (null != keyValuePair) {
-					((HttpsURLConnection) connection).setSSLSocketFactory(keyValuePair.value.sslSocketFactory);
+					((HttpsURLConnection) connection).setSSLSocketFactory(keyValuePair.value.socketFactory);
 				}
 			}
 			return true;
@@ -160,13 +160,13 @@ public final class HttpUrlConnectionClient implements HttpClient {
 				// Only textual content types are read into body; any other type leaves the unread
 				// stream on the response for the caller.
 				if (null != response.stream) {
-					switch (ContentType.parse(response.getMimeType(), request.contentType, request.charset)) {
+					switch (ContentType.parse(response.getContentType(), request.expectedType, request.defaultType)) {
 						case Json:
 						case Text:
 						case Form:
 						case Html:
 						case All:
-							response.body = HttpUtils.readStream(response.stream);
+							response.content = HttpUtils.readStream(response.stream);
 							break;
 					}
 				}
@@ -193,13 +193,13 @@ public final class HttpUrlConnectionClient implements HttpClient {
 				response.contentType = connection.getContentType();
 				response.contentLength = connection.getContentLength();
 				if (null != response.stream) {
-					switch (ContentType.parse(response.getMimeType(), request.contentType, request.charset)) {
+					switch (ContentType.parse(response.getContentType(), request.expectedType, request.defaultType)) {
 						case Json:
 						case Text:
 						case Form:
 						case Html:
 						case All:
-							response.body = HttpUtils.readStream(response.stream);
+							response.content = HttpUtils.readStream(response.stream);
 							break;
 					}
 				}
@@ -259,10 +259,10 @@ public final class HttpUrlConnectionClient implements HttpClient {
 					bytes = new byte[0];
 					// Octet sends only the first form field: a byte[] is sent as is, while an
 					// InputStream or File is streamed. Any other value leaves the body empty.
-					Map<String, KeyValuePair<ContentType, Serializable>> readMap = Collections.unmodifiableMap(requestBody.formFields);
+					Map<String, KeyValuePair<String, Object>> readMap = Collections.unmodifiableMap(requestBody.formFields);
 					if (!readMap.isEmpty()) {
-						KeyValuePair<ContentType, Serializable> pair = readMap.values().iterator().next();
-						Serializable rawData = pair.value;
+						KeyValuePair<String, Object> pair = readMap.values().iterator().next();
+						Object rawData = pair.value;
 						if (rawData instanceof byte[]) {
 							bytes = (byte[]) rawData;
 						} else if (rawData instanceof InputStream) {
@@ -284,7 +284,7 @@ public final class HttpUrlConnectionClient implements HttpClient {
 					// every param becomes a string-valued JSON object.
 					KeyValuePair<ContentType, Serializable> obj = entityMap.get("object");
 					if (null != obj) {
-						params = HttpClient.GSON.toJson(obj);
+						params = HttpClient.jsonEngine.toJson(obj);
 						bytes = params.getBytes();
 					} else {
 						HashMap<String, String> hashMap = new HashMap<>(entityMap.size());
@@ -294,7 +294,7 @@ public final class HttpUrlConnectionClient implements HttpClient {
 								hashMap.put(key, pair.value.toString());
 							}
 						}
-						params = HttpClient.GSON.toJson(hashMap);
+						params = HttpClient.jsonEngine.toJson(hashMap);
 						bytes = params.getBytes();
 					}
 					requestBody.paramString = params;
@@ -323,7 +323,7 @@ public final class HttpUrlConnectionClient implements HttpClient {
 				InputStream stream = inputStream;
 				// Upload stops early when the request is cancelled, and the loop stops at end of
 				// stream.
-				while (!request.cancelled && -1 != (len = stream.read(buffer))) {
+				while (!request.canceled && -1 != (len = stream.read(buffer))) {
 					outputStream.write(buffer, 0, len);
 				}
 				// The input stream is closed only when the loop finishes; if write throws, it
@@ -341,13 +341,13 @@ public final class HttpUrlConnectionClient implements HttpClient {
 				response.contentType = connection.getContentType();
 				response.contentLength = connection.getContentLength();
 				if (null != response.stream) {
-					switch (ContentType.parse(response.getMimeType(), request.contentType, request.charset)) {
+					switch (ContentType.parse(response.getContentType(), request.expectedType, request.defaultType)) {
 						case Json:
 						case Text:
 						case Form:
 						case Html:
 						case All:
-							response.body = HttpUtils.readStream(response.stream);
+							response.content = HttpUtils.readStream(response.stream);
 							break;
 					}
 				}
@@ -384,7 +384,7 @@ public final class HttpUrlConnectionClient implements HttpClient {
 					KeyValuePair<ContentType, Serializable> obj = entityMap.get("object");
 					String params;
 					if (null != obj) {
-						params = HttpClient.GSON.toJson(obj);
+						params = HttpClient.jsonEngine.toJson(obj);
 						stringBuilder.append(params);
 					} else {
 						HashMap<String, String> hashMap = new HashMap<>(entityMap.size());
@@ -394,7 +394,7 @@ public final class HttpUrlConnectionClient implements HttpClient {
 								hashMap.put(key, pair.value.toString());
 							}
 						}
-						params = HttpClient.GSON.toJson(hashMap);
+						params = HttpClient.jsonEngine.toJson(hashMap);
 						stringBuilder.append(params);
 					}
 					requestBody.paramString = params;
@@ -424,13 +424,13 @@ public final class HttpUrlConnectionClient implements HttpClient {
 				response.contentType = connection.getContentType();
 				response.contentLength = connection.getContentLength();
 				if (null != response.stream) {
-					switch (ContentType.parse(response.getMimeType(), request.contentType, request.charset)) {
+					switch (ContentType.parse(response.getContentType(), request.expectedType, request.defaultType)) {
 						case Json:
 						case Text:
 						case Form:
 						case Html:
 						case All:
-							response.body = HttpUtils.readStream(response.stream);
+							response.content = HttpUtils.readStream(response.stream);
 							break;
 					}
 				}
@@ -462,13 +462,13 @@ public final class HttpUrlConnectionClient implements HttpClient {
 				response.contentType = connection.getContentType();
 				response.contentLength = connection.getContentLength();
 				if (null != response.stream) {
-					switch (ContentType.parse(response.getMimeType(), request.contentType, request.charset)) {
+					switch (ContentType.parse(response.getContentType(), request.expectedType, request.defaultType)) {
 						case Json:
 						case Text:
 						case Form:
 						case Html:
 						case All:
-							response.body = HttpUtils.readStream(response.stream);
+							response.content = HttpUtils.readStream(response.stream);
 							break;
 					}
 				}
