@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * The account API, created by Plank as the modules create it, against the stand-in backend that
@@ -81,27 +79,36 @@ class PlankBackendTest {
         api = Plank(HttpClientBase.getBaseUrl()).create(AccountApi::class.java, client)
     }
 
-    private suspend fun <T> call(block: (Continuation<T>) -> Any?): T =
-        suspendCoroutineUninterceptedOrReturn { block(it) }
-
-    private suspend fun <T> error(block: (Continuation<T>) -> Any?): ClientError =
+    private suspend fun error(block: suspend () -> Any?): ClientError =
         try {
-            call(block)
+            block()
             throw AssertionError("call succeeded")
         } catch (e: ClientError) {
             e
         }
 
+    private fun eventually(check: () -> Unit) {
+        val end = System.currentTimeMillis() + 3000
+        while (true) {
+            try {
+                return check()
+            } catch (e: AssertionError) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(20)
+            }
+        }
+    }
+
     @Test
     fun signInBySmsThenReadUserInfo() = runBlocking {
         val phone = "13900001111"
-        call<Unit> { api.sendSmsLoginCode(phone, it) }
-        val user = call<Muser> { api.smsLogin(phone, backend.smsCode(phone, "login"), "", it) }
+        api.sendSmsLoginCode(phone)
+        val user = api.smsLogin(phone, backend.smsCode(phone, "login"), "") as Muser
         assertEquals(phone, user.mobilePhoneNumber)
         assertFalse(user.sessionToken.isNullOrEmpty())
 
         handler.token = user.sessionToken
-        val info = call<Muser> { api.getUserInfo(it) }
+        val info = api.getUserInfo() as Muser
         assertEquals(user.id, info.id)
         assertEquals(phone, info.mobilePhoneNumber)
     }
@@ -109,22 +116,24 @@ class PlankBackendTest {
     @Test
     fun envelopeErrorsCarryTheirCodes() = runBlocking {
         val phone = "13900002222"
-        call<Unit> { api.sendSmsLoginCode(phone, it) }
+        api.sendSmsLoginCode(phone)
         val wrong = ((backend.smsCode(phone, "login").toInt() + 1) % 1_000_000).toString().padStart(6, '0')
         // a business error: HTTP 200, code from the envelope
-        val badCode = error<Muser> { api.smsLogin(phone, wrong, "", it) }
+        val badCode = error { api.smsLogin(phone, wrong, "") }
         assertEquals(1008, badCode.code)
         assertEquals(1008, badCode.serverOriginCode)
         assertEquals("验证码错误", badCode.msg)
         // an HTTP failure: 10000 + status, the envelope's code kept as the server's
-        val noSession = error<Muser> { api.getUserInfo(it) }
+        val noSession = error { api.getUserInfo() }
         assertEquals(10401, noSession.code)
         assertEquals(406, noSession.serverOriginCode)
-        assertEquals(listOf(1008, 10401), handler.shown.map { it.code })
+        // the client handler sees each error after the caller (on the request's thread)
+        eventually { assertEquals(listOf(1008, 10401), handler.shown.map { it.code }) }
 
         // under NonClientToast the error is handled by the caller and not shown
-        val quiet = withContext(NonClientToast) { error<Muser> { api.getUserInfo(it) } }
-        assertTrue(quiet.isHandled)
+        val quiet = withContext(NonClientToast) { error { api.getUserInfo() } }
+        eventually { assertTrue(quiet.isHandled) }
+        Thread.sleep(200)
         assertEquals(2, handler.shown.size)
     }
 }

@@ -1,9 +1,11 @@
 package com.prilanor.android.httpcommon.plank.response
 
-import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 /**
- * 协程上下文标记：其中发起的请求出错时不弹出通用提示
+ * 协程上下文标记：其中发起的请求出错时不弹出通用提示；它自身即为上下文的key
  */
-object NonClientToast : AbstractCoroutineContextElement(NonClientToast), CoroutineContext.Key<NonClientToast>
+object NonClientToast : CoroutineContext.Element, CoroutineContext.Key<NonClientToast> {
+    override val key: CoroutineContext.Key<*>
+        get() = this
+}
