@@ -53,7 +53,7 @@ import com.prilanor.android.player.exo.PlayerRegistry;
 import com.prilanor.android.player.exo.SharedConfig;
 import com.google.gson.JsonObject;
 
-import crypto.HashUtils;
+import codec.HashUtils;
 import debug.DebugFlags;
 
 import java.util.ArrayList;
