@@ -102,7 +102,7 @@ public final class DownloadTask implements Runnable {
             httpRequest = HttpRequest.create(HttpMethod.GET, url);
             LinkedList<Interceptor> interceptors = new LinkedList<>();
             interceptors.add(new Url2IpInterceptor());
-            httpRequest.option.interceptors = interceptors;
+            httpRequest.config.interceptors = interceptors;
             filePath = cacheState.dir + File.separator + cacheState.name;
             FileKits.createDirs(cacheState.dir);
             if (64 != cacheState.state) {
@@ -170,14 +170,13 @@ public final class DownloadTask implements Runnable {
         int statusCode = 301;
         while ((302 == statusCode || 301 == statusCode || 416 == statusCode) && !stopped) {
             // 是否使用缓存
-            httpRequest.option.cacheEnabled = false;
-            httpRequest.configCache(false, 1, 0L, null);
-            httpRequest.option.followRedirects = false;
+            httpRequest.config.enableCache = false;
+            httpRequest.setCache(false, 1, 0L, null);
+            httpRequest.config.followRedirect = false;
             //设置断连续传范围
-            httpRequest.headers.map.put("Range", "bytes=" + cacheState.length + "");
-            httpRequest.contentType = ContentType.Octet;
-            httpRequest.bodyEnabled = false;
-            HttpResponse response = HttpDispatcher.executeSync(httpRequest, false, HttpDispatcher.defaultClient);
+            httpRequest.headers.headers.put("Range", "bytes=" + cacheState.length + "");
+            httpRequest.expectedType = ContentType.Octet;
+            HttpResponse response = HttpDispatcher.executeSync(httpRequest, false, HttpDispatcher.noOpListener);
 
             if (null != response) {
                 statusCode = response.statusCode;
@@ -188,12 +187,12 @@ public final class DownloadTask implements Runnable {
                     statusCode = 416;
                     continue;
                 }
-                if (null != response.errorInfo) {
-                    throw new RuntimeException(response.errorInfo);
+                if (null != response.exception) {
+                    throw new RuntimeException(response.exception);
                 }
                 //follow the redirect URL , assume that every operation always succeed.
                 if (HttpURLConnection.HTTP_MOVED_TEMP == statusCode || HttpURLConnection.HTTP_MOVED_PERM == statusCode) {
-                    Uri preUri = Uri.parse(httpRequest.urlHolder.address);
+                    Uri preUri = Uri.parse(httpRequest.body.url);
                     HttpResponse redirectResponse = httpRequest.response;
                     int redirectCode = redirectResponse.statusCode;
                     String nextUrl;
@@ -281,7 +280,7 @@ public final class DownloadTask implements Runnable {
 
     public final void transferData() throws Exception {
         HttpResponse response = httpRequest.response;
-        bufferedInput = new BufferedInputStream(response.inputStream);
+        bufferedInput = new BufferedInputStream(response.stream);
         long donwloadedSize = cacheState.length;
         outputFile = new RandomAccessFile(filePath, "");
 
