@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.prilanor.android.data.Size2D;
 import com.prilanor.android.media.MediaFileUtils;
 
-import app.hash.HashUtils;
+import codec.HashUtils;
 import app.image.BitmapUtils;
 
 /**

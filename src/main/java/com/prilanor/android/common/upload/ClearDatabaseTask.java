@@ -12,7 +12,7 @@ public final class ClearDatabaseTask implements Runnable {
     @Override
     public final void run() {
         try {
-            UploadDataBase.instance.getValue().clearAllTables();
+            UploadDataBase.Companion.getInstance().clearAllTables();
         } catch (Exception exception) {
             // 清理失败时忽略
         }

@@ -13,7 +13,7 @@ import com.prilanor.android.module.api.ApplicationAPI
 import compress.CompressCallback
 import app.compress.LubanAdapter
 import app.file.FileKits
-import hash.HashUtils
+import codec.HashUtils
 import app.image.BitmapUtils
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.File

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.file.FileKits;
-import hashing.HashUtils;
+import codec.HashUtils;
 
 import com.prilanor.android.annotation.DoNotStrip;
 import com.prilanor.android.logcat.Logcat;
