@@ -7,9 +7,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * JSON parsing and writing, backed by fastjson or Gson (see JsonEngineFactory).
+ * Reads and writes JSON; {@link JsonEngineFactory} picks the library behind it.
  */
 public interface JsonEngine {
+
     <T> T parseObject(@NonNull String json, @NonNull Class<T> clazz);
 
     <T> T parseObject(@NonNull Reader reader, @NonNull Class<T> clazz);
