@@ -1,62 +1,6 @@
 package tv.beldetor.app.wxapi
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Bundle
-import com.prilanor.android.social.AuthInfo
-import com.prilanor.android.social.wechat.login.WeChatLogin
-import com.tencent.mm.opensdk.modelbase.BaseReq
-import com.tencent.mm.opensdk.modelbase.BaseResp
-import com.tencent.mm.opensdk.modelmsg.SendAuth
-import com.tencent.mm.opensdk.openapi.IWXAPI
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import v4.AuthListener
-import v4.KwaiErrorResult
+import com.prilanor.android.social.wechat.WechatCallbackActivity
 
-/**
- * The activity the WeChat app opens with its answer (WeChat looks it up as PACKAGE.wxapi.WXEntryActivity).
- * A sign-in answer goes to the listener the sign-in left here; then the activity closes.
- */
-class WXEntryActivity : Activity(), IWXAPIEventHandler {
-
-    companion object {
-        @JvmField
-        var authListener: AuthListener? = null
-    }
-
-    private lateinit var api: IWXAPI
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        api = WXAPIFactory.createWXAPI(this, WeChatLogin.appId, false)
-        if (!api.handleIntent(intent, this)) {
-            finish()
-        }
-    }
-
-    override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
-        setIntent(intent)
-        if (!api.handleIntent(intent, this)) {
-            finish()
-        }
-    }
-
-    override fun onReq(req: BaseReq) {
-        finish()
-    }
-
-    override fun onResp(resp: BaseResp) {
-        if (resp is SendAuth.Resp) {
-            val listener = authListener
-            authListener = null
-            when (resp.errCode) {
-                BaseResp.ErrCode.ERR_OK -> listener?.onAuthComplete(AuthInfo().apply { code = resp.code ?: "" })
-                BaseResp.ErrCode.ERR_USER_CANCEL -> listener?.onAuthCancel()
-                else -> listener?.onAuthError(KwaiErrorResult(resp.errCode, resp.errStr))
-            }
-        }
-        finish()
-    }
-}
+/** The name the WeChat app opens with its answers: PACKAGE.wxapi.WXEntryActivity. */
+class WXEntryActivity : WechatCallbackActivity()

@@ -8,7 +8,7 @@ import com.prilanor.android.third.common.Config
 import com.prilanor.android.third.common.PlatformConfig
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import tv.beldetor.app.wxapi.WXEntryActivity
+import com.prilanor.android.social.wechat.WechatCallbackActivity
 import v4.AuthListener
 
 /**
@@ -33,7 +33,7 @@ class WeChatLogin : LoginProvider() {
         val api = WXAPIFactory.createWXAPI(activity, appId, true)
         api.registerApp(appId)
         // The listener waits in the entry activity for the WeChat app's answer.
-        WXEntryActivity.authListener = listener
+        WechatCallbackActivity.authListener = listener
         val req = SendAuth.Req()
         req.scope = "snsapi_userinfo"
         req.state = System.currentTimeMillis().toString()
