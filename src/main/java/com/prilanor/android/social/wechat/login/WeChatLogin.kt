@@ -13,7 +13,7 @@ import v4.AuthListener
 
 /**
  * WeChat sign-in through the WeChat open SDK: it asks the WeChat app for an auth code, and the
- * answer comes back to WXEntryActivity, which tells the listener.
+ * answer comes back to WechatCallbackActivity, which tells the listener.
  */
 @DoNotStrip
 class WeChatLogin : LoginProvider() {
