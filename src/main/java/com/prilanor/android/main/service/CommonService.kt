@@ -13,6 +13,7 @@ import com.prilanor.android.componentization.Service
 import com.prilanor.android.logcat.Logcat
 import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.api.WebViewAPI
+import com.prilanor.android.module.webview.WebViewService
 import app.downloader.DownloadManager
 import okhttp3.Interceptor
 import route.Router
@@ -27,7 +28,7 @@ internal object CommonService : CommonAPI {
     private val logcat = Logcat(CommonService::class.java.simpleName, null)
 
     @AutoWired
-    private lateinit var webViewAPI: WebViewAPI
+    private var webViewAPI: WebViewAPI = WebViewService
 
     override fun <T : Serializable> forwardUri(component: ViewComponent, url: String?): ComponentFuture<T> {
         val future = ComponentFuture.Completer<T>()

@@ -40,10 +40,10 @@ internal class AccountCancelActivity : LocalActivityBase() {
     private val accountApi: AccountAPI = AccountService
 
     @AutoWired
-    private lateinit var configApi: ConfigAPI
+    private var configApi: ConfigAPI = ConfigService
 
     @AutoWired
-    private lateinit var commonApi: CommonAPI
+    private var commonApi: CommonAPI = CommonService
 
     private val bindingLazy = ViewBindingLazy(ActivityAccountCancelBinding::class.java).also { setViewProvider(it) }
 

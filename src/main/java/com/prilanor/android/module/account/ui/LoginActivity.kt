@@ -14,6 +14,8 @@ import com.prilanor.android.common.base.LocalActivityBase
 import com.prilanor.android.common.extension.view.setTouchScale
 import com.prilanor.android.common.helper.LocalToast
 import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.main.service.CommonService
+import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.module.account.R
 import com.prilanor.android.module.account.controller.UserLoginController
 import com.prilanor.android.module.account.databinding.ActivityLoginBinding
@@ -23,6 +25,7 @@ import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.system.Platform
 import kotlin.jvm.Transient
+import tv.beldetor.app.CoreApplication
 
 @Labels("SIGN")
 class LoginActivity : LocalActivityBase() {
@@ -30,15 +33,15 @@ class LoginActivity : LocalActivityBase() {
 
     @AutoWired
     @Transient
-    private lateinit var applicationApi: ApplicationAPI
+    private var applicationApi: ApplicationAPI = CoreApplication.getInstance()
 
     @AutoWired
     @Transient
-    private lateinit var config: ConfigAPI
+    private var config: ConfigAPI = ConfigService
 
     @AutoWired
     @Transient
-    private lateinit var commonApi: CommonAPI
+    private var commonApi: CommonAPI = CommonService
 
     private val appFocusListener = ReceiverUnregistrar()
 
@@ -114,10 +117,10 @@ class LoginActivity : LocalActivityBase() {
     @ClickGuard(requires = ["checkLightClick"])
     private  fun agreementClick(){
         // A missing agreement URL falls back to an empty string rather than skipping the web view.
-        commonApi.forwardWebView(this, config.getConfig().userAgreement ?: "", getString(R.string.app_service_term))
+        commonApi.forwardWebView(this, config.config.userAgreement ?: "", getString(R.string.app_service_term))
     }
     @ClickGuard(requires = ["checkLightClick"])
     private  fun termsClick(){
-        commonApi.forwardWebView(this, config.getConfig().privacyAgreement ?: "", getString(R.string.app_privacy_policy))
+        commonApi.forwardWebView(this, config.config.privacyAgreement ?: "", getString(R.string.app_privacy_policy))
     }
 }

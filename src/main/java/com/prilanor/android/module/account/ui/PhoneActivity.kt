@@ -130,12 +130,12 @@ class PhoneActivity : LocalActivityBase() {
 
     @ClickGuard(requires = ["checkLightClick"])
     private fun agreementClick() {
-        commonApi.forwardWebView(this, configApi.getConfig().userAgreement ?: "", getString(R.string.app_service_term))
+        commonApi.forwardWebView(this, configApi.config.userAgreement ?: "", getString(R.string.app_service_term))
     }
 
     @ClickGuard(requires = ["checkLightClick"])
     private fun termsClick() {
-        commonApi.forwardWebView(this, configApi.getConfig().privacyAgreement ?: "", getString(R.string.app_privacy_policy))
+        commonApi.forwardWebView(this, configApi.config.privacyAgreement ?: "", getString(R.string.app_privacy_policy))
     }
 
     @ClickGuard(requires = ["checkLightClick"])
