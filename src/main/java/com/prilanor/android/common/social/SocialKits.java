@@ -19,7 +19,7 @@ import com.prilanor.android.social.ShareEntity;
 import com.prilanor.android.social.share.ShareManager;
 import com.prilanor.android.system.Platform;
 
-import t0.ClickGuard;
+import annotation.ClickGuard;
 
 import v4.KwaiErrorResult;
 

@@ -8,7 +8,7 @@ import com.prilanor.android.social.ShareEntity
 import com.prilanor.android.system.Platform
 import com.prilanor.android.third.common.Config
 import kotlin.jvm.JvmStatic
-import callback.ShareListener
+import v4.ShareListener
 
 /**
  * Registry that maps each platform to a share handler class, loading each class by name only on
