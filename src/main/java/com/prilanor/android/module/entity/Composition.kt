@@ -1,6 +1,5 @@
 package com.prilanor.android.module.entity
 
-import com.prilanor.android.module.ext.isLayerHidden
 import java.io.Serializable
 
 /**
@@ -93,12 +92,9 @@ data class Composition(
             if (extra != other1.extra) return false
             if (flip != other1.flip) return false
             if (textAnimation != other1.textAnimation) return false
-            // Two layers whose listed fields all match are still unequal when isLayerHidden gives
-            // different results for them. That result comes from the layer's state, not from a
-            // constructor field.
-            return isLayerHidden(this).let { isLayerChange ->
-                isLayerChange == isLayerHidden(other1)
-            }
+            // Two layers whose listed fields all match are still unequal when one is hidden and the
+            // other not (extra.hidden, which isLayerHidden reads).
+            return (extra?.hidden ?: false) == (other1.extra?.hidden ?: false)
         }
 
         /**
@@ -135,9 +131,9 @@ data class Composition(
             result = 31 * result + (extra?.hashCode() ?: 0)
             result = 31 * result + (flip?.hashCode() ?: 0)
             // The hidden flag is mixed into the hash so that hashCode keeps agreeing with equals,
-            // which also compares isLayerHidden. If a layer's hidden state changes while it sits
-            // in a HashSet or is a HashMap key, its hash changes with it.
-            result = 31 * result + (if (isLayerHidden(this)) 1 else 0)
+            // which also compares it. If a layer's hidden state changes while it sits in a HashSet
+            // or is a HashMap key, its hash changes with it.
+            result = 31 * result + (if (extra?.hidden ?: false) 1 else 0)
             return result
         }
     }
