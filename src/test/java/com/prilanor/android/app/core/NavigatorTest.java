@@ -17,10 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.Serializable;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -67,9 +65,9 @@ public class NavigatorTest {
     @Test
     public void aStartedPageGetsItsArgumentsAndItsResultCompletesTheFuture() {
         First first = Robolectric.buildActivity(First.class).setup().get();
-        // Launches of one page class closer than 400 ms are refused; earlier tests may have just
-        // started it.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        // Launches of one page class closer than 400 ms are refused; the launcher is process-wide,
+        // so the launch an earlier test made is forgotten first.
+        AppNavigator.instance.host.stack.launcher.lastActivityClass = null;
         AtomicReference<Serializable> result = new AtomicReference<>();
         Future<Serializable> future = first.dispatchActivityWithArgs(Second.class, null,
                 new KeyValuePair<>("title", "hello"));
@@ -98,7 +96,7 @@ public class NavigatorTest {
     @Test
     public void aPageLeftWithoutResultCompletesWithNull() {
         First first = Robolectric.buildActivity(First.class).setup().get();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        AppNavigator.instance.host.stack.launcher.lastActivityClass = null;
         AtomicReference<Serializable> result = new AtomicReference<>("unset");
         first.dispatchActivity(Second.class, (Bundle) null).then(value -> result.set((Serializable) value));
         ShadowActivity.IntentForResult started = shadowOf(first).getNextStartedActivityForResult();
