@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import com.prilanor.android.app.core.ActivityBase
 import com.prilanor.android.app.core.ComponentLifecycle
-import com.prilanor.android.app.core.FragmentBase
+import com.prilanor.android.app.core.ComponentFragment
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.data.ReflectType
 import com.prilanor.android.logcat.Logcat
@@ -49,7 +49,7 @@ internal class MVVMCompatDelegate(
             if (activity) {
                 component.theActivity.lifecycle.addObserver(holder.observer)
             } else {
-                val fragment = component as FragmentBase
+                val fragment = component as ComponentFragment
                 if (holder.forever) {
                     fragment.viewLifecycleOwner.lifecycle.addObserver(holder.observer)
                 } else {
@@ -59,7 +59,7 @@ internal class MVVMCompatDelegate(
         }
 
         // 恢复被清理的ViewModel
-        val viewModelStore = if (component is ActivityBase) (component as ActivityBase).viewModelStore else (component as FragmentBase).viewModelStore
+        val viewModelStore = if (component is ActivityBase) (component as ActivityBase).viewModelStore else (component as ComponentFragment).viewModelStore
         val modelMap = ReflectType.fromInstance(viewModelStore).get("mMap") as HashMap<String, ViewModel>
         this.viewModelStore.forEach {
             ReflectType.fromInstance(it.viewModel).set("mCleared", false)
@@ -72,7 +72,7 @@ internal class MVVMCompatDelegate(
                 val liveDataObserver = it.value
                 val owner = ReflectType.fromInstance(liveDataObserver).get("mOwner") as LifecycleOwner?
                 if (component == owner) {
-                    lastSnapshot.liveData.observe(component, it.key)
+                    lastSnapshot.liveData.observe(component as LifecycleOwner, it.key)
                 }
             }
         }
@@ -91,8 +91,8 @@ internal class MVVMCompatDelegate(
                 viewModelStore.addAll(collectViewModels(activity.viewModelStore))
                 liveDataStore.addAll(findLiveDataEntries(lifecycleStore))
             }
-        } else if (component is FragmentBase) {
-            val fragment = component as FragmentBase
+        } else if (component is ComponentFragment) {
+            val fragment = component as ComponentFragment
             // 仅在Fragment被移除时获取快照
             if (fragment.isRemoving) {
                 lifecycleStore.addAll(collectObservers(fragment.lifecycle, false))
@@ -105,7 +105,7 @@ internal class MVVMCompatDelegate(
 
     private fun collectObservers(lifecycle: Lifecycle, forever: Boolean): List<LifecycleObserverHolder> {
         // 仅对Fragment组件获取快照
-        (component as? FragmentBase)?.isReused ?: return emptyList()
+        (component as? ComponentFragment)?.isReused ?: return emptyList()
 
         val snapshots = mutableListOf<LifecycleObserverHolder>()
 
@@ -132,8 +132,8 @@ internal class MVVMCompatDelegate(
         val entries = mutableListOf<ViewModelEntry>()
         val modelMap = ReflectType.fromInstance(viewModelStore).get("mMap") as HashMap<String, ViewModel>
         val activity = component is ActivityBase
-        val finishing = if (activity) (component as ActivityBase).isFinishing else (component as FragmentBase).isFinishing
-        val reused = if (activity) false else (component as FragmentBase).isReused
+        val finishing = if (activity) (component as ActivityBase).isFinishing else (component as ComponentFragment).isFinishing
+        val reused = if (activity) false else (component as ComponentFragment).isReused
         modelMap.forEach { entry ->
             val key = entry.key
             val viewModel = entry.value
