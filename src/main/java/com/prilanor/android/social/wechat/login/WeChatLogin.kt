@@ -8,12 +8,12 @@ import com.prilanor.android.third.common.Config
 import com.prilanor.android.third.common.PlatformConfig
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import tv.beldetor.app.wxapi.WXEntryActivity
+import com.prilanor.android.social.wechat.WechatCallbackActivity
 import v4.AuthListener
 
 /**
  * WeChat sign-in through the WeChat open SDK: it asks the WeChat app for an auth code, and the
- * answer comes back to WXEntryActivity, which tells the listener.
+ * answer comes back to WechatCallbackActivity, which tells the listener.
  */
 @DoNotStrip
 class WeChatLogin : LoginProvider() {
@@ -33,7 +33,7 @@ class WeChatLogin : LoginProvider() {
         val api = WXAPIFactory.createWXAPI(activity, appId, true)
         api.registerApp(appId)
         // The listener waits in the entry activity for the WeChat app's answer.
-        WXEntryActivity.authListener = listener
+        WechatCallbackActivity.authListener = listener
         val req = SendAuth.Req()
         req.scope = "snsapi_userinfo"
         req.state = System.currentTimeMillis().toString()
