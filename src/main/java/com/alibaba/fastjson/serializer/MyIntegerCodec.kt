@@ -66,8 +66,6 @@ class MyIntegerCodec private constructor() : ObjectSerializer, ObjectDeserialize
         return intObj as T?
     }
 
-    override fun getFastMatchToken(): Int = JSONToken.LITERAL_INT
-
     @Throws(IOException::class)
     override fun write(
             serializer: JSONSerializer, `object`: Any?, fieldName: Any?,
