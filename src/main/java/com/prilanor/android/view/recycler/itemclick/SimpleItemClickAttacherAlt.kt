@@ -84,7 +84,7 @@ internal class SimpleItemClickAttacherAlt<Data: Any, VH: RecyclerView.ViewHolder
         }
         // Either branch's subscription goes to holder, so one release path covers both an
         // immediate bind and a pending attach callback.
-        holder.attach(binding)
+        holder.setListener(binding)
         // The inner holder is published last, only after its binding is attached.
         wrapper.listener = holder
     }
