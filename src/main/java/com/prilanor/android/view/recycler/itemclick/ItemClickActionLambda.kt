@@ -23,7 +23,7 @@ internal class ItemClickActionLambda<T : Any, VH : RecyclerView.ViewHolder>(
         itemView
             .findViewHolder(adapter)
             ?.let { holder ->
-                (adapter as RecyclerListAdapter).getItemOrNull<T>(holder.bindingAdapterPosition)
+                (adapter as RecyclerListAdapter<out T, *>).getItemOrNull<T>(holder.bindingAdapterPosition)
                     ?.let { data ->
                         holder.takeIf { it.itemViewType == delegate.typeId }
                             ?.let { action(it as VH, data) }

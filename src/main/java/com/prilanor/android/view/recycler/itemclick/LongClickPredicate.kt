@@ -13,14 +13,14 @@ import touch.findViewHolder
  */
 class LongClickPredicate(
     private val adapter: RecyclerView.Adapter<*>,
-    private val delegate: ItemViewDelegate<*>,
+    private val delegate: ItemViewDelegate<*, *>,
     private val action: (Any) -> Boolean
 ) : (View) -> Boolean {
     override fun invoke(target: View): Boolean {
         // Any null step (no holder, no item, other view type) yields false, so the event is not
         // consumed.
         return target.findViewHolder(adapter)?.let { holder ->
-            (adapter as RecyclerListAdapter<*>).getItem(holder.bindingAdapterPosition)?.let { item ->
+            (adapter as RecyclerListAdapter<*, *>).getItem(holder.bindingAdapterPosition)?.let { item ->
                 holder.takeIf { it.itemViewType == delegate.viewType }?.let {
                     action(item)
                 }

@@ -9,7 +9,7 @@ import touch.findViewHolder
 
 class LongItemActionInner(
     private val adapter: RecyclerView.Adapter<*>,
-    private val delegate: ItemViewDelegate<*>,
+    private val delegate: ItemViewDelegate<*, *>,
     private val action: (RecyclerView.ViewHolder, data: Any) -> Boolean,
 ) : (View) -> Boolean {
     

@@ -10,9 +10,9 @@ import touch.ItemClickBinder
 class LongItemBinder(
     private val listAdapter: RecyclerListAdapter,
     private val wrapper: ListenerHolder,
-    private val hitDelegate: ItemViewDelegate<*>,
+    private val hitDelegate: ItemViewDelegate<*, *>,
     private val target: (RecyclerView.ViewHolder) -> View?,
-    private val actionDelegate: ItemViewDelegate<*>,
+    private val actionDelegate: ItemViewDelegate<*, *>,
     private val action: (RecyclerView.ViewHolder, data: Any) -> Boolean,
 ) : (RecyclerView) -> Unit {
     

@@ -18,7 +18,7 @@ import touch.itemClick
  * adapter has a RecyclerView.
  */
 class LongItemClickAttacher(
-    private val delegate: ItemViewDelegate<*>,
+    private val delegate: ItemViewDelegate<*, *>,
     private val wrapper: ListenerHolder,
     private val action: (Any) -> Boolean
 ) : (RecyclerView) -> Unit {

@@ -9,7 +9,7 @@ import touch.hitTestView
 
 class LongItemHitTestInner(
     private val adapter: RecyclerView.Adapter<*>,
-    private val delegate: ItemViewDelegate<*>,
+    private val delegate: ItemViewDelegate<*, *>,
     private val target: (RecyclerView.ViewHolder) -> View?,
 ) : (View, MotionEvent) -> View? {
     

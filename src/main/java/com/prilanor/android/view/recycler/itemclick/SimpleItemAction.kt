@@ -9,7 +9,7 @@ import touch.findViewHolder
 
 class SimpleItemAction(
     private val adapter: RecyclerView.Adapter<*>,
-    private val delegate: ItemViewDelegate<*>,
+    private val delegate: ItemViewDelegate<*, *>,
     private val action: (item: Any) -> Unit,
 ) : (View) -> Unit {
     

@@ -10,8 +10,8 @@ class SimpleItemBinder(
     private val listAdapter: RecyclerListAdapter,
     private val intervalMs: Long,
     private val wrapper: ListenerHolder,
-    private val hitDelegate: ItemViewDelegate<*>,
-    private val actionDelegate: ItemViewDelegate<*>,
+    private val hitDelegate: ItemViewDelegate<*, *>,
+    private val actionDelegate: ItemViewDelegate<*, *>,
     private val action: (item: Any) -> Unit,
 ) : (RecyclerView) -> Unit {
     

@@ -9,7 +9,7 @@ import touch.hitTestView
 
 class SimpleItemIntervalHitTest(
     private val adapter: RecyclerView.Adapter<*>,
-    private val delegate: ItemViewDelegate<*>,
+    private val delegate: ItemViewDelegate<*, *>,
 ) : (View, MotionEvent) -> View? {
     
     override fun invoke(view: View, event: MotionEvent): View? {
