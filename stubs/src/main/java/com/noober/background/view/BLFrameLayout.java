@@ -1,0 +1,21 @@
+// Stand-in for BackgroundLibrary's BLFrameLayout (com.noober.background), which no registry serves. The
+// library draws shapes and selectors from layout attributes; this stand-in is the plain view, and the
+// background a layout sets with android:background still applies.
+package com.noober.background.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class BLFrameLayout extends android.widget.FrameLayout {
+    public BLFrameLayout(Context context) {
+        super(context);
+    }
+
+    public BLFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BLFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
