@@ -1,0 +1,22 @@
+// Stand-in of BackgroundLibrary (com.noober.background), written for this build: no registry serves it.
+// A plain view of its kind: the library's bl_* attributes are not read (no layout of the tree sets any).
+package com.noober.background.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import androidx.appcompat.widget.AppCompatEditText;
+
+public class BLEditText extends AppCompatEditText {
+
+    public BLEditText(Context context) {
+        super(context);
+    }
+
+    public BLEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BLEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

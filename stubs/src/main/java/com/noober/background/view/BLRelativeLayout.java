@@ -1,0 +1,22 @@
+// Stand-in of BackgroundLibrary (com.noober.background), written for this build: no registry serves it.
+// A plain view of its kind: the library's bl_* attributes are not read (no layout of the tree sets any).
+package com.noober.background.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class BLRelativeLayout extends RelativeLayout {
+
+    public BLRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public BLRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BLRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
