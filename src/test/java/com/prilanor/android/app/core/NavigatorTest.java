@@ -65,10 +65,15 @@ public class NavigatorTest {
     @Test
     public void aStartedPageGetsItsArgumentsAndItsResultCompletesTheFuture() {
         First first = Robolectric.buildActivity(First.class).setup().get();
+        // Launches of one page class closer than 400 ms are refused; the launcher is process-wide,
+        // so the launch an earlier test made is forgotten first.
+        AppNavigator.instance.host.stack.launcher.lastActivityClass = null;
         AtomicReference<Serializable> result = new AtomicReference<>();
         Future<Serializable> future = first.dispatchActivityWithArgs(Second.class, null,
                 new KeyValuePair<>("title", "hello"));
         future.then(result::set);
+        // A second start right after the first is refused and its future cancelled.
+        assertTrue(first.dispatchActivity(Second.class, (Bundle) null).isCancelled());
 
         ShadowActivity.IntentForResult started = shadowOf(first).getNextStartedActivityForResult();
         assertNotNull(started);
@@ -91,6 +96,7 @@ public class NavigatorTest {
     @Test
     public void aPageLeftWithoutResultCompletesWithNull() {
         First first = Robolectric.buildActivity(First.class).setup().get();
+        AppNavigator.instance.host.stack.launcher.lastActivityClass = null;
         AtomicReference<Serializable> result = new AtomicReference<>("unset");
         first.dispatchActivity(Second.class, (Bundle) null).then(value -> result.set((Serializable) value));
         ShadowActivity.IntentForResult started = shadowOf(first).getNextStartedActivityForResult();
