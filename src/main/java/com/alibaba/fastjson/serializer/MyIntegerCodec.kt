@@ -101,6 +101,8 @@ class MyIntegerCodec private constructor() : ObjectSerializer, ObjectDeserialize
         }
     }
 
+    override fun getFastMatchToken(): Int = JSONToken.LITERAL_INT
+
     companion object {
         @JvmStatic
         var instance = MyIntegerCodec()
