@@ -20,8 +20,6 @@ import android.util.Log
 
 import androidx.annotation.MainThread
 import androidx.annotation.RequiresPermission
-import androidx.camera.camera2.internal.f_2
-import androidx.camera.core.impl.j_2
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
@@ -74,8 +72,8 @@ import third.push.um.UMPush
 
 import app.callback.AppConfig
 import app.callback.ComponentAction
-import crash.CrashProvider
-import crash.CrashRegistry
+import crash.ExceptionInitializer
+import crash.LogHolder
 import crypto.SecretCodec
 import app.imagetool.DebugFlags
 import app.imagetool.UriForwarder
@@ -93,7 +91,7 @@ import share.ShareConfigHolder
 import app.storage.MultiProcessStore
 import app.util.AppProcess
 import app.util.CrashHandler
-import util.VersionUtils
+import app.util.AppVersion as VersionUtils
 
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -315,9 +313,8 @@ object AppInitializer : InitializerAPI {
         // Installed in every process (@AnyProcess), so uncaught exceptions in all processes reach
         // CrashHandler.
         Thread.setDefaultUncaughtExceptionHandler(crashHandler.handler)
-        // Posted to the main looper, so it runs after the current main-thread work instead of
-        // inside setup.
-        Handler(application.mainLooper).post(f_2.f)
+        // setup also posted a task to the main looper here; that task's class (a merged lambda
+        // of the release build) is not in the tree, so nothing is posted.
 
         // Push SDKs start only after the user has accepted the privacy dialog. Before that, only
         // the preInit steps below run.
@@ -401,16 +398,16 @@ object AppInitializer : InitializerAPI {
             // Class.forName throw, which is only logged, and the loop moves on to the next name.
             for (name in names) {
                 try {
-                    val providers = CrashRegistry.providers
+                    val providers = LogHolder.REGISTRY
                     if (!providers.containsKey(name)) {
-                        val provider = Class.forName(name).asSubclass(CrashProvider::class.java).newInstance()
+                        val provider = Class.forName(name).asSubclass(ExceptionInitializer::class.java).newInstance()
                         provider.init(application, config)
                         providers[name] = provider
                     } else {
                         providers[name]!!.init(application, config)
                     }
                 } catch (e: Exception) {
-                    CrashRegistry.logcat.log(LoggerLevel.ERROR, "服务没找到: $name")
+                    LogHolder.LOGGER.log(LoggerLevel.ERROR, "服务没找到: $name")
                 }
             }
         }
@@ -454,13 +451,13 @@ object AppInitializer : InitializerAPI {
             val application = AppInitializer.application
             val config = getUMConfig("")
             try {
-                val provider = UmengCrash::class.java.asSubclass(CrashProvider::class.java).newInstance()
+                val provider = UmengCrash::class.java.asSubclass(ExceptionInitializer::class.java).newInstance()
                 provider.preInit(application, config)
                 // This key must match the crash provider names listed in initThird, for the same
                 // reuse.
-                CrashRegistry.providers["com.prilanor.android.crash.umeng.UmengCrash"] = provider
+                LogHolder.REGISTRY["com.prilanor.android.crash.umeng.UmengCrash"] = provider
             } catch (e: Exception) {
-                CrashRegistry.logcat.log(LoggerLevel.ERROR, "服务没找到: com.prilanor.android.crash.umeng.UmengCrash")
+                LogHolder.LOGGER.log(LoggerLevel.ERROR, "服务没找到: com.prilanor.android.crash.umeng.UmengCrash")
             }
         }
     }
@@ -525,7 +522,7 @@ object AppInitializer : InitializerAPI {
         if (monitor.currentUser == null) {
             monitor.currentUser = ProcessNameHelper.getProcessName(application)
         }
-        LogExecutor.get().execute(j_2(monitor))
+        LogExecutor.get().execute { monitor.parseProcessList(Runtime.getRuntime().exec("ps")) }
     }
 
     /**
@@ -533,7 +530,7 @@ object AppInitializer : InitializerAPI {
      * keeps a race between threads from creating two.
      */
     private val mLogcatMonitor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        LogcatProcessManager(level = LoggerLevel.WARN)
+        LogcatProcessManager(null, LoggerLevel.WARN, 0)
     }
 
     internal val socialPlatformConfigs: Array<Config>
@@ -628,7 +625,7 @@ object AppInitializer : InitializerAPI {
             // Every push that arrives sends the local ACTION_PUSH broadcast, even when the SDK has
             // already supplied a notification.
             val manager = BroadcastManager.getInstance(application)
-            LocalBroadcastManager.getInstance(manager.context)
+            LocalBroadcastManager.getInstance(manager.application)
                 .sendBroadcast(Intent(ACTION_PUSH))
 
             var n = notification

@@ -7,11 +7,11 @@ import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.third.common.Config
 import com.prilanor.android.third.common.PlatformConfig
 import com.umeng.umcrash.UMCrash
-import crash.CrashProvider
+import crash.ExceptionInitializer
 
 /** Crash reporting through Umeng's crash SDK; AppInitializer loads it by class name. */
 @DoNotStrip
-class UmengCrash : CrashProvider() {
+class UmengCrash : ExceptionInitializer {
 
     override fun preInit(context: Context, config: Config?) {
         UMCrash.preInit(context, (config as? PlatformConfig)?.appKey ?: "", DebugFlags.getChannel())
@@ -19,5 +19,9 @@ class UmengCrash : CrashProvider() {
 
     override fun init(application: Application, config: Config?) {
         UMCrash.init(application, (config as? PlatformConfig)?.appKey ?: "", DebugFlags.getChannel())
+    }
+
+    override fun reportException(e: Throwable, thread: Thread?, fatal: Boolean) {
+        UMCrash.generateCustomLog(e, if (fatal) "fatal" else "caught")
     }
 }

@@ -12,7 +12,7 @@ import com.prilanor.android.app.BroadcastManager
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
-import com.prilanor.android.common.extension.view.setDrawableResource
+import com.prilanor.android.common.extension.view.setCompoundDrawables
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.componentization.createProxy
 import com.prilanor.android.module.api.ApplicationAPI
@@ -98,10 +98,10 @@ class MainFrameActivity : LocalActivityBase() {
         createApi.homeCreateFragment ?: EmptyPresenterHost()
     }
     private val messageFragment by lazy(LazyThreadSafetyMode.NONE) {
-        messageApi.messageFragment ?: EmptyPresenterHost()
+        messageApi.getMessageFragment() ?: EmptyPresenterHost()
     }
     private val personalFragment by lazy(LazyThreadSafetyMode.NONE) {
-        personalApi.personalFragment ?: EmptyPresenterHost()
+        personalApi.getPersonalFragment() ?: EmptyPresenterHost()
     }
 
     // 经登录检查后再切换Tab
@@ -139,11 +139,11 @@ class MainFrameActivity : LocalActivityBase() {
 
         getBinding().apply {
             tvCreate.isSelected = tab is MainTab.Create
-            tvCreate.setDrawableResource(top = if (tab is MainTab.Create) R.drawable.ic_main_tab_create_selected else R.drawable.ic_main_tab_create_unselected)
+            tvCreate.setCompoundDrawables(top = if (tab is MainTab.Create) R.drawable.ic_main_tab_create_selected else R.drawable.ic_main_tab_create_unselected)
             tvMessage.isSelected = tab is MainTab.Message
-            tvMessage.setDrawableResource(top = if (tab is MainTab.Message) R.drawable.ic_main_tab_message_selected else R.drawable.ic_main_tab_message_unselected)
+            tvMessage.setCompoundDrawables(top = if (tab is MainTab.Message) R.drawable.ic_main_tab_message_selected else R.drawable.ic_main_tab_message_unselected)
             tvPersonal.isSelected = tab is MainTab.Personal
-            tvPersonal.setDrawableResource(top = if (tab is MainTab.Personal) R.drawable.ic_main_tab_personal_selected else R.drawable.ic_main_tab_personal_unselected)
+            tvPersonal.setCompoundDrawables(top = if (tab is MainTab.Personal) R.drawable.ic_main_tab_personal_selected else R.drawable.ic_main_tab_personal_unselected)
         }
 
         transaction.commitNowAllowingStateLoss()

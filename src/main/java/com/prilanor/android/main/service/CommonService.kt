@@ -31,7 +31,7 @@ internal object CommonService : CommonAPI {
     private var webViewAPI: WebViewAPI = WebViewService
 
     override fun <T : Serializable> forwardUri(component: ViewComponent, url: String?): ComponentFuture<T> {
-        val future = ComponentFuture.Completer<T>()
+        val future = ComponentFuture.DefaultComponentFuture<T>()
         if (!component.isAvailable) {
             future.cancel()
             return future.future()
@@ -45,9 +45,9 @@ internal object CommonService : CommonAPI {
         }
         val checkUrl = url!!.trim()
         if (common_scheme == Uri.parse(checkUrl).scheme) {
-            val handleFuture = ComponentFuture.Completer<T>()
+            val handleFuture = ComponentFuture.DefaultComponentFuture<T>()
             val scheme = UrlScheme(checkUrl)
-            val complete = ComponentFuture.Completer<T>()
+            val complete = ComponentFuture.DefaultComponentFuture<T>()
             if (!scheme.verified()) {
                 complete.onException(IllegalArgumentException("非法的UrlScheme: $checkUrl"))
                 handleFuture.watch(complete.future())

@@ -57,9 +57,9 @@ object AccountService : AccountAPI, AccountBindListener {
 
     override val clearEvent: ResettableLiveData<Unit> = ResettableLiveData()
     /**
-     * The true argument is passed to ResettableLiveData here but not to clearEvent.
+     * resetWhenUnobserved is true here but not for clearEvent.
      */
-    override val updateEvent: ResettableLiveData<Muser> = ResettableLiveData(true)
+    override val updateEvent: ResettableLiveData<Muser> = ResettableLiveData(true, false, 2)
 
     /**
      * No replay, so collectors that subscribe after a clear do not receive it.
@@ -260,7 +260,7 @@ object AccountService : AccountAPI, AccountBindListener {
             // authorization is forced to 1 on every successful response before it reaches the
             // callback.
             callback?.onComplete(mAccountRequestApi.getWechatUserInfo(code).apply {
-                authorization = 1
+                isAuthorization = 1
             })
         }.invokeOnCompletion {
             // A failed WeChat request delivers an empty MAuthUserInfo instead of an error, so

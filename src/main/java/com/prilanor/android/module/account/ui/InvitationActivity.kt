@@ -7,8 +7,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import app.annotation.Labels
-import app.callback.CallbackDispatcher
 import app.callback.ViewComponentKits
+import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.core.ComponentLifecycle
@@ -85,7 +85,8 @@ internal class InvitationActivity : LocalActivityBase() {
             loginApi.clearLoginState()
             finishSelf(null)
         } else {
-            loginApi.logout(CallbackDispatcher(this))
+            // The dispatcher's branch for this page, run in place: the loading shown for the logout ends.
+            loginApi.logout(ValueCallback { hideLoading() })
         }
     }
 
@@ -103,7 +104,7 @@ internal class InvitationActivity : LocalActivityBase() {
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context = ViewComponentKits.appContextOf(this)
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 
     companion object {
         fun start(component: ViewComponent, inviteCode: String?) {
