@@ -62,13 +62,13 @@ class InvitationPostActivity : LocalActivityBase(){
 		// invite code or an inviter number consistently.
 		binding.editCode.hint = getString(if (isBindCodeSupported) R.string.account_bind_please_input_code else R.string.account_bind_please_input_number)
 		binding.tvJump.visibility = View.GONE
-		binding.ivClose.setOnClickListener { finishSelf() }
+		binding.ivClose.setOnClickListener { finishSelf(null) }
 		binding.tvConfirm.setOnClickListener {
 			val content = binding.editCode.text?.toString() ?: ""
 			// Whitespace counts as content here; only a truly empty field is rejected before any
 			// request is sent.
 			if(content.isEmpty()) {
-				showToastById(if (isBindCodeSupported) R.string.account_bind_please_input_code else R.string.account_bind_please_input_number)
+				showToast(getString(if (isBindCodeSupported) R.string.account_bind_please_input_code else R.string.account_bind_please_input_number))
 			} else {
 				bindAgent(content)
 			}
@@ -94,7 +94,7 @@ class InvitationPostActivity : LocalActivityBase(){
 		}
 	
 	private fun bindAgent(content: String) {
-		ComponentCoroutines.launchComponent(this) {
+		ComponentCoroutines.launchInComponent(this) {
 			// Exactly one of the two arguments is non-null: the code slot in code mode, the number
 			// slot otherwise.
 			agentPresenter.bindAgent(if(isBindCodeSupported) content else null,
@@ -104,7 +104,7 @@ class InvitationPostActivity : LocalActivityBase(){
 			LocalToast.show(appContext, "绑定成功！")
 			finishSelf(true)
 		}.invokeOnCompletion {
-			(it as? ClientError)?.let { showToast(it.errorMsg) }
+			(it as? ClientError)?.let { showToast(it.msg) }
 		}
 	}
 }

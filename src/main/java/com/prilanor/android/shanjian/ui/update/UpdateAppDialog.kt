@@ -13,7 +13,6 @@ import com.prilanor.android.app.extension.DialogViewBindingLazy
 import com.prilanor.android.common.base.LocalDialogBase
 import com.prilanor.android.common.common.R
 import com.prilanor.android.common.common.databinding.DialogUpdateAppBinding
-import com.prilanor.android.common.extension.getString2
 import com.prilanor.android.common.extension.view.setThrottleClickListener
 import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.common.module.file.AppFileProvider
@@ -43,10 +42,10 @@ class UpdateAppDialog(component: ViewComponent) : LocalDialogBase(component) {
     private var backgroundDownload = false
 
     init {
-        dimAmount = 0.5f
-        canceledOnTouchOutside = false
+        setDimAmount(0.5f)
+        setCanceledOnTouchOutside2(false)
         // Neither back nor outside touch closes the dialog, so the user must choose an action.
-        cancelable = false
+        setCancelable2(false)
         setAnimation(R.style.ExplodeAnim)
     }
 
@@ -55,7 +54,7 @@ class UpdateAppDialog(component: ViewComponent) : LocalDialogBase(component) {
         val binding = getBinding()
         // Falls back to an empty version when the required-version config is absent, giving "V"
         // alone.
-        binding.tvVersionName.text = getString2(R.string.application_name) + " V" + getLowerVersion()
+        binding.tvVersionName.text = component.getAppString(R.string.application_name) + " V" + getLowerVersion()
         binding.tvDesc.text = configApi.config.lowerVersionRequired?.updateVersionBrief
         if (isForceUpdate()) {
             binding.tvNotYet.visibility = View.GONE
@@ -146,7 +145,7 @@ class UpdateAppDialog(component: ViewComponent) : LocalDialogBase(component) {
                 tvDownloadSuccessDesc.visibility = View.VISIBLE
                 // Rebuilds the dialog as a success state: hides progress rows for whichever mode
                 // is active and turns the main button into install.
-                tvDownloadSuccessDesc.text = "${getString2(R.string.application_name)}V${dialog.getLowerVersion()}版本已下载成功\n立即安装新版本，享受新功能~"
+                tvDownloadSuccessDesc.text = "${dialog.component.getAppString(R.string.application_name)}V${dialog.getLowerVersion()}版本已下载成功\n立即安装新版本，享受新功能~"
                 tvVersionName.visibility = View.GONE
                 tvDesc.visibility = View.GONE
                 if (dialog.isForceUpdate()) {
