@@ -112,7 +112,7 @@ internal object CommonService : CommonAPI {
     }
 
     override fun forwardWebView(component: ViewComponent, url: String, title: String?) {
-        webViewAPI.open(component, url, title)
+        webViewAPI.open<Serializable>(component, url, title)
     }
 
     override fun <T : Serializable> forwardWebViewFuture(component: ViewComponent, url: String, title: String?): ComponentFuture<T> {
