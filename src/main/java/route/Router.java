@@ -2,7 +2,6 @@ package route;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.core.w_2;
 
 import com.prilanor.android.app.core.ActivityBase;
 import com.prilanor.android.app.core.ViewComponent;
@@ -61,7 +60,7 @@ public abstract class Router {
     public static Route route(@NonNull ViewComponent viewComponent, @Nullable Class<? extends ViewComponent> target, KeyValuePair<String, Serializable>... args) {
         // The route's action opens the target with the given arguments from the calling component.
         Route route = new Route(null);
-        route.action = new w_2(target, args, viewComponent);
+        route.action = () -> viewComponent.dispatchActivityWithArgs(target, null, args);
         return route;
     }
 }

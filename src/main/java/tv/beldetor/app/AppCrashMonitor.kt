@@ -19,7 +19,8 @@ object AppCrashMonitor : CrashHandler.UncaughtFilter {
     private var crashHandled: Boolean = false
 
     @AutoWired
-    private var applicationApi: ApplicationAPI? = CoreApplication.getInstance()
+    @JvmField
+    var applicationApi: ApplicationAPI? = CoreApplication.getInstance()
 
     private val logger: Logcat by lazy { Logcat(javaClass.simpleName, null) }
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
 
-import app.thread.HandlerThreads;
+import app.runner.HandlerThreads;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -156,7 +156,7 @@ public class CoreApplication extends ApplicationBase implements ApplicationAPI {
     @Override
     public void runInMainThread(@NotNull Runnable runnable) {
         Looper mainLooper = getApplicationContext().getMainLooper();
-        Logcat logcat = HandlerThreads.LOGGER;
+        Logcat logcat = HandlerThreads.logger;
         // On the main thread the runnable runs at once, before this call returns; from any other
         // thread it is posted and runs later.
         if (mainLooper == Looper.myLooper()) {

@@ -21,6 +21,6 @@ public final class CrashDialogListener implements DialogInterface.OnClickListene
         // The dialog is dismissed before the activity closes, since it belongs to that activity.
         dialog.dismiss();
         target.setTag("crash", true);
-        target.close();
+        target.finish();
     }
 }

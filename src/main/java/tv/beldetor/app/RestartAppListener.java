@@ -20,7 +20,7 @@ public final class RestartAppListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         ApplicationAPI applicationApi = AppCrashMonitor.applicationApi;
         Context application = (applicationApi == null ? null : applicationApi).getApplication();
-        Logcat logcat = AppProcess.LOGGER;
+        Logcat logcat = AppProcess.logger;
         // The launch activity is started before the process is killed, so the new task survives
         // the kill.
         application.startActivity(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()));

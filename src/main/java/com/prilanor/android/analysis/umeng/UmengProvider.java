@@ -45,7 +45,7 @@ public class UmengProvider implements AnalyticsListener {
             UMConfigure.init(context, config_.getAppKey(), DebugFlags.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, config_.getAppSecret());
             // Logging stays on only in debuggable builds; all later log calls are then silenced.
             if (!DebugFlags.enabled) {
-                logcat.enabled = false;
+                logcat.setActive(false);
             }
             //不捕获未处理的异常
             MobclickAgent.setCatchUncaughtExceptions(false);

@@ -30,8 +30,8 @@ import java.util.List;
 import app.file.FileKits;
 import media.UriFilter;
 import app.image.BitmapUtils;
-import thread.HandlerThreads;
-import thread.MessageHandler;
+import app.runner.HandlerThreads;
+import app.runner.MessageHandler;
 
 public class MediaStoreService extends Service {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -48,7 +48,8 @@ public class MediaStoreService extends Service {
 
     public MediaStoreService() {
         instance = this;
-        threadHolder.init();
+        // The holder starts out ready to run its queued tasks.
+        threadHolder.resume();
     }
     
     public List<Runnable> pendingTasks = new ArrayList<>();
@@ -475,10 +476,10 @@ public class MediaStoreService extends Service {
         
         // Start intents are handled on the MediaStore thread, while image and video rescans run on
         // a separate media_scanner thread.
-        looper = HandlerThreads.createLooper(threadName);
+        looper = HandlerThreads.newLooper(threadName);
         serviceHandler = new ScanHandler(looper);
         
-        scanHandler = new Handler(HandlerThreads.createLooper("media_scanner"));
+        scanHandler = new Handler(HandlerThreads.newLooper("media_scanner"));
     }
     
     @Override public void onDestroy() {
@@ -570,7 +571,7 @@ public class MediaStoreService extends Service {
                 logger.print(LoggerLevel.ERROR, "new AudiosObserver");
                 // Every start intent creates a new looper thread and a new audio observer and
                 // registers it again, so repeated starts add more observers and threads.
-                MediaStoreService.AudioObserver audiosObserver = new MediaStoreService.AudioObserver(new Handler(HandlerThreads.createLooper("audio_handler")));
+                MediaStoreService.AudioObserver audiosObserver = new MediaStoreService.AudioObserver(new Handler(HandlerThreads.newLooper("audio_handler")));
                 logger.print(LoggerLevel.ERROR, "audiosObserver.start() start");
                 // The first audio scan is posted, not run in place, so the slow folder walk does
                 // not hold up the image and video setup or the pending tasks.
