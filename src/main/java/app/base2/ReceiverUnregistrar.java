@@ -25,10 +25,8 @@ public final class ReceiverUnregistrar {
 
     public void unregister(@NotNull ViewComponent component) {
         try {
-            BroadcastManager.getInstance(component.getAppContext());
             // 从两个监听列表中移除
-            BroadcastManager.ReceiverRegistry.listeners.remove(receiver);
-            BroadcastManager.EventRegistry.listeners.remove(receiver);
+            BroadcastManager.getInstance(component.getAppContext()).removeListener(receiver);
         } catch (Exception e) {
             // Any exception is caught and logged, so unregister never throws to its caller.
             logger.error("unregister failure: " + e.getMessage());

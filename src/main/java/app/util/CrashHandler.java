@@ -4,7 +4,6 @@ import android.app.Application;
 import android.os.Handler;
 
 import androidx.annotation.NonNull;
-import androidx.camera.core.w_2;
 import androidx.core.os.HandlerCompat;
 
 import com.prilanor.android.logcat.Logcat;
@@ -44,7 +43,12 @@ public class CrashHandler {
         @Override // java.lang.Thread.UncaughtExceptionHandler
         public void uncaughtException(@NonNull Thread thread, @NonNull Throwable th) {
             Handler handler = HandlerCompat.createAsync(CrashHandler.this.application.getMainLooper());
-            handler.post(new w_2(this, thread, th));
+            // The filter decides first, on the main thread; what it leaves goes to the default handling.
+            handler.post(() -> {
+                if (!filter.shouldHandle(thread, th)) {
+                    handleUncaught(thread, th);
+                }
+            });
             Thread.setDefaultUncaughtExceptionHandler(this::handleUncaught);
         }
     }

@@ -17,6 +17,7 @@ import androidx.annotation.UiThread;
 import com.prilanor.android.app.core.ActivityBase;
 import com.prilanor.android.app.core.ActivityCallback;
 import com.prilanor.android.app.core.AppNavigator;
+import com.prilanor.android.app.core.ApplicationBase;
 
 import app.util.NetworkUtils;
 
@@ -101,12 +102,12 @@ public final class BroadcastManager {
 		}
 
 		@Override
-		public void onActivityDestroyed(@NonNull ActivityBase activityBase) {
+		public void onActivityDestroyed(@NonNull Class<? extends ActivityBase> activityClass) {
 			// Sets the flag back so the next focus change can be reported, and dispatches that
 			// reset to the listeners.
 			if (!AppFocusChange.available) {
 				AppFocusChange.available = true;
-				BroadcastManager.focusReceiver.dispatch(activityBase, new Intent(), AppFocusChange);
+				BroadcastManager.focusReceiver.dispatch(ApplicationBase.getInstance(), new Intent(), AppFocusChange);
 			}
 		}
 	}
@@ -118,7 +119,7 @@ public final class BroadcastManager {
 	public BroadcastManager(@NonNull Context context) {
 		new HashMap<>();
 		application = (Application)context.getApplicationContext();
-		AppNavigator.getInstance().host().addCallback(new AppFocusCallback());
+		AppNavigator.instance.host.callbacks.add(new AppFocusCallback());
 
 		application.registerReceiver(networkReceiver, new IntentFilter(Event.Network.filter));
 		receivers.add(networkReceiver);
@@ -160,6 +161,11 @@ public final class BroadcastManager {
 				return false;
 		}
 		return true;
+	}
+
+	public void removeListener(EventListener listener) {
+		networkReceiver.listeners.remove(listener);
+		focusReceiver.listeners.remove(listener);
 	}
 
 	/**

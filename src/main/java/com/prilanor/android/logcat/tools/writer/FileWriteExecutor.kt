@@ -46,13 +46,13 @@ internal class FileWriteExecutor {
             systemWriteQueue.offer(LocalWriteContent(content, fileName, isSystem))
             if (!systemQueueRunning.get()) {
                 systemQueueRunning.compareAndSet(false, true)
-                LogExecutor.getExecutor().execute(QueueDrainTask(this, 1))
+                LogExecutor.get().execute(QueueDrainTask(this, 1))
             }
         } else {
             writeQueue.offer(LocalWriteContent(content, fileName, isSystem))
             if (!appQueueRunning.get()) {
                 appQueueRunning.compareAndSet(false, true)
-                LogExecutor.getExecutor().execute(QueueDrainTask(this, 0))
+                LogExecutor.get().execute(QueueDrainTask(this, 0))
             }
         }
     }
