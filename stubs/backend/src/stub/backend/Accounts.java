@@ -27,6 +27,8 @@ public final class Accounts {
     /** "platform:openid" to user id */
     private final Map<String, String> snsBindings = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> userConfigs = new ConcurrentHashMap<>();
+    /** config/app's "agent" part (registerInviteCode: required|option), set at PUT /_stub/config/agent */
+    private final Map<String, Object> agentConfig = new ConcurrentHashMap<>();
     private int nextUserNo = 10001;
 
     public Accounts(BackendServer server) {
@@ -35,6 +37,10 @@ public final class Accounts {
 
     public void register() {
         server.route("GET", "/config/app", req -> config())
+                .route("PUT", "/_stub/config/agent", req -> {
+                    agentConfig.putAll(req.params);
+                    return agentConfig;
+                })
                 .route("GET", "/_stub/sms", req -> {
                     String code = smsCodes.get(req.required("purpose") + ":" + req.required("mobilePhoneNumber"));
                     if (code == null) throw new ApiError(404, 1004, "没有发送过验证码");
@@ -164,7 +170,7 @@ public final class Accounts {
         c.put("accountCancelAgreement", pages + "cancel-agreement");
         c.put("userPayAgreement", pages + "pay-agreement");
         c.put("contactCustomerService", pages + "contact");
-        c.put("isNeedBindInviteCode", false);
+        c.put("agent", agentConfig);
         c.put("banner", new ArrayList<>());
         return c;
     }
