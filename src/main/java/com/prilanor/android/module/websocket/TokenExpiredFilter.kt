@@ -9,7 +9,7 @@ class TokenExpiredFilter<T>(
     override suspend fun emit(value: T) {
         // The cast throws ClassCastException for any value that is not a BaseSocketEvent, and all
         // other event names are dropped.
-        if ((value as BaseSocketEvent).event == "loginTokenExpired")
+        if ((value as BaseSocketEvent<*>).event == "loginTokenExpired")
             downstream.emit(value)
     }
 }

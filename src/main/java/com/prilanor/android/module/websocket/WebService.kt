@@ -38,7 +38,7 @@ class WebService : WebSocketAPI {
         // per expired-token event.
         scope.launch {
             val events =
-                SocketClient.instanceHolder.instance.messageToClientApi.events()
+                SocketClient.getInstance().messageToClientApi.jsonObjectEvents
             // Events pass through TokenExpiredFilter first, so SocketEventCollector only sees
             // "loginTokenExpired".
             events.collect(TokenExpiredFilter(SocketEventCollector(this@WebService)))
