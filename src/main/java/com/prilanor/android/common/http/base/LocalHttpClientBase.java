@@ -54,7 +54,7 @@ import com.prilanor.android.player.exo.SharedConfig;
 import com.google.gson.JsonObject;
 
 import codec.HashUtils;
-import debug.DebugFlags;
+import app.imagetool.DebugFlags;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -106,13 +106,13 @@ public class LocalHttpClientBase extends HttpClientBase {
             TypedValueParser.jsonEngine = JsonEngineFactory.create(JsonEngineFactory.Type.FASTJSON);
 
             RequestHeaders requestHeaders = new RequestHeaders();
-            requestHeaders.values.put("User-Agent", RequestHeaders.userAgentPrefix + userAgent);
+            requestHeaders.headers.put("User-Agent", RequestHeaders.userAgent + userAgent);
             GlideRequestBuilder.sharedHeaders = requestHeaders;
 
             SharedConfig sharedConfig = new SharedConfig();
-            sharedConfig.userAgent = userAgent;
+            sharedConfig.value = userAgent;
             ExoMediaPlayer.sharedConfig = sharedConfig;
-            Objects.requireNonNull(PlayerRegistry.instance.players);
+            Objects.requireNonNull(PlayerRegistry.Holder.instance);
 
             clientInfo.addProperty("appVersion", AppVersion.getVersionName(application));
             clientInfo.addProperty("osVersion", android.os.Build.VERSION.RELEASE);
