@@ -26,7 +26,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.aspect.CheckAspect;
 import app.pager.SwitchCallback;
-import app.permission.ClickGuard;
+import annotation.ClickGuard;
 
 /**
  * 拍照

@@ -1,6 +1,6 @@
 package app.aspect
 
-import app.check.ClickGuard
+import annotation.ClickGuard
 import com.prilanor.android.common.aop.check.processor.LoginCheckProcessor
 import com.prilanor.android.common.aop.check.processor.MethodCallCache
 import com.prilanor.android.common.aop.check.processor.NetProgressor
@@ -25,7 +25,7 @@ object CheckAspect {
         //挨个处理剩余注解
         for (require in clickGuard.requires) {
             val intercepted = when (require) {
-                "checkLoggedIn" -> LoginCheckProcessor.checkLogin(joinPoint, point)
+                "checkLoggedIn" -> LoginCheckProcessor.INSTANCE.checkLogin(joinPoint, point)
                 "checkNetwork" -> NetProgressor.checkNetwork(joinPoint, point)
                 else -> false
             }

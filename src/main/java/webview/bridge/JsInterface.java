@@ -37,7 +37,7 @@ import app.util.DeviceUtils;
 import app.webview.WebViewFragment;
 import app.webview.bridge.ScriptRunnable;
 import app.webview.bridge.WebBridge;
-import permission.ClickGuard;
+import annotation.ClickGuard;
 
 public class JsInterface extends WebBridge<WebViewFragment> {
 

@@ -24,7 +24,7 @@ import com.prilanor.android.module.album.AlbumApiImpl
 import com.prilanor.android.module.api.album.AlbumApi
 import com.prilanor.android.module.api.album.style.AlbumCategory
 import picker.ImageCropper
-import permission.ClickGuard
+import annotation.ClickGuard
 import app.file.FileKits
 import java.io.File
 import java.io.FileInputStream

@@ -9,7 +9,7 @@ import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.media.content.MediaFile
 import com.prilanor.android.module.api.album.AlbumConfigurer
 import com.prilanor.android.module.api.album.AlbumViewModel
-import guard.ClickGuard
+import annotation.ClickGuard
 import launch.ComponentLauncher
 import java.util.UUID
 
@@ -62,7 +62,7 @@ internal class AlbumInitiatorImpl(private val component: ViewComponent) :
     /**
      * The guard asks for write storage permission first; without it the launch below does not run.
      */
-    @ClickGuard(permissions = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @ClickGuard(permissions = [Manifest.permission.WRITE_EXTERNAL_STORAGE])
     private fun init(builder: ComponentFuture.DefaultComponentFuture<ArrayList<MediaFile>>, impl: AlbumInitiatorImpl) {
         // The random request id goes to the activity as "id", keeping concurrent album launches
         // apart.

@@ -46,7 +46,7 @@ import app.image2.GlideRequestFactory
 import app.media.MediaSupport
 import app.base2.ComponentListAdapter
 import app.base2.ComponentViewHolder
-import permission.ClickGuard
+import annotation.ClickGuard
 import app.player.ui.PlayerListener
 import app.util.TimeFormatter
 import java.io.Serializable

@@ -21,7 +21,7 @@ import com.prilanor.android.module.live_cut.LiveCutService
 import com.prilanor.android.module.message.MessageService
 import com.prilanor.android.shanjian.Promote
 import component.appContextOf
-import guard.ClickGuard
+import annotation.ClickGuard
 import app.base2.EmptyPresenterHost
 
 /**

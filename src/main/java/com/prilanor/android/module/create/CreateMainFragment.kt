@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
-import aspect.ClickGuard
+import annotation.ClickGuard
 import app.base2.EmptyPresenterHost
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.common.coroutine.launchAndRepeatStarted

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManagerCompat
 import androidx.recyclerview.widget.setRecycleAllViewsOnDetach
-import aspect.ClickGuard
+import annotation.ClickGuard
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.animatable.AnimatableHostImpl
 import com.prilanor.android.common.animatable.bindLifecycle

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
-import aspect.ClickGuard
+import annotation.ClickGuard
 import app.callback.ViewComponentKits
 import dimen.DensityUtils
 import app.download.CacheStateListener

@@ -3,7 +3,7 @@ package com.prilanor.android.module.tutorial
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import aspect.ClickGuard
+import annotation.ClickGuard
 import app.callback.ViewComponentKits
 import app.util.DeviceUtils
 import com.prilanor.android.annotation.DoNotStrip

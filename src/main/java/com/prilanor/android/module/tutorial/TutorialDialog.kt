@@ -2,7 +2,7 @@ package com.prilanor.android.module.tutorial
 
 import android.os.Bundle
 import android.view.View
-import aspect.ClickGuard
+import annotation.ClickGuard
 import com.prilanor.android.app.core.InterceptorChain
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.DialogViewBindingLazy

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import aspect.ClickGuard
+import annotation.ClickGuard
 import app.base2.ComponentFragmentPager
 import app.callback.ViewComponentKits
 import com.prilanor.android.annotation.DoNotStrip

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BindingItemAdapter
 import app.recycler.decoration.DecorationUtils
 import app.recycler.decoration.ItemDividerDecoration
-import clickguard.ClickGuard
+import annotation.ClickGuard
 import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.common.extension.recycler.DefaultPagingConcatScope
 import com.prilanor.android.common.extension.recycler.glideManager

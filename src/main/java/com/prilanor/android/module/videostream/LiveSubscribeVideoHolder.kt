@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintSet
-import guard.ClickGuard
+import annotation.ClickGuard
 import app.util.ActivityLauncher
 import app.util.AndroidKits
 import com.prilanor.android.common.coroutine.ComponentCoroutines

@@ -11,7 +11,7 @@ import com.prilanor.android.common.extension.view.setTouchScaleDefault
 import com.prilanor.android.common.widget.ClickDispatcher
 import com.prilanor.android.module.message.model.LiveSubscribeGoodsInfo
 import com.prilanor.android.module.videostream.databinding.ItemVideoGoodsBinding
-import aspect.ClickGuard
+import annotation.ClickGuard
 
 /**
  * Lists goods attached to a subscribed video. Each row shows a name and link, with a copy button.

@@ -17,7 +17,7 @@ import density.DensityUtils;
 import app.util.DeviceUtils;
 import app.download.CacheStateListener;
 import app.downloader.DownloadManager;
-import guard.ClickGuard;
+import annotation.ClickGuard;
 
 import com.prilanor.android.app.core.ActivityBase;
 import com.prilanor.android.common.extension.ImageLoaderKt;

@@ -4,7 +4,7 @@ import android.Manifest;
 
 import app.base2.ComponentHolderAdapter;
 import app.base2.ComponentViewHolder;
-import guard.ClickGuard;
+import annotation.ClickGuard;
 
 import com.prilanor.android.data.Cancelable;
 import com.prilanor.android.module.api.videostream.VideoStreamEntity;

@@ -5,7 +5,7 @@ import com.prilanor.android.common.upload.multiple.uploadSuspend
 import com.prilanor.android.module.entity.MStickerInfo
 import com.prilanor.android.module.entity.StickType
 import com.prilanor.android.shanjian.helper.UrlMapRegistry
-import guard.ClickGuard
+import annotation.ClickGuard
 import kotlinx.coroutines.Dispatchers
 
 @Deprecated("已废弃，贴图的相册入口已迁移到外部Tab显示")

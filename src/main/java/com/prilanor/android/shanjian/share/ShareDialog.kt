@@ -19,7 +19,7 @@ import com.prilanor.android.social.ShareType
 import com.prilanor.android.system.Platform
 import app.downloader.DownloadManager
 import app.file.FileKits
-import guard.ClickGuard
+import annotation.ClickGuard
 import app.util.ActivityLauncher
 import app.util.AndroidKits
 import share.DownloadResultListener

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.animation.RotationAnimator;
-import aop.ClickGuard;
+import annotation.ClickGuard;
 import app.aspect.CheckAspect;
 
 public final class ViewExtensionsKt {
@@ -102,7 +102,7 @@ public final class ViewExtensionsKt {
     public static void throttleWrapperProxy(Function0 function0, JoinPoint joinPoint) {
         CallingPoint callingPoint = CallingPoint.newInstance(ViewExtensionsKt.class, true, "throttleWrapper", new Class[]{Function0.class},
                 new Object[]{function0});
-        CheckAspect.INSTANCE.checkLightClick(joinPoint, callingPoint);
+        CheckAspect.INSTANCE.intercept(joinPoint, callingPoint);
         callingPoint.release();
     }
 

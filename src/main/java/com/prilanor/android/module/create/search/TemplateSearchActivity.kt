@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManagerCompat
-import aspect.ClickGuard
+import annotation.ClickGuard
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.common.animatable.AnimatableHostImpl
 import com.prilanor.android.common.animatable.bindLifecycle

@@ -19,7 +19,7 @@ import com.prilanor.android.module.create.R
 import com.prilanor.android.module.create.databinding.LayoutCreateBannerBinding
 import util.DensityUtils
 import java.io.Serializable
-import aspect.ClickGuard
+import annotation.ClickGuard
 
 class CreateBanner @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null

@@ -24,7 +24,7 @@ import com.prilanor.android.view.recycler.list.doOnItemClick
 import com.prilanor.android.view.recycler.list.getItemAt
 import com.prilanor.android.view.recycler.list.remove
 import com.bumptech.glide.Glide
-import guard.ClickGuard
+import annotation.ClickGuard
 
 /**
  * Adapter for the theme scene strip; the list ends with EMPTY_SCENE, which renders as the add

@@ -8,7 +8,7 @@ import app.api.ServiceLazy
 import app.base2.ComponentAdapter
 import app.base2.ComponentItemViewHolder
 import app.display.DensityUtils
-import app.guard.ClickGuard
+import annotation.ClickGuard
 import app.image2.ScrollLoadController
 import app.rights.applyCreateEvent
 import app.rights.applyFailureEvent

@@ -14,7 +14,7 @@ import com.prilanor.android.module.api.music.MusicAPI
 import com.prilanor.android.module.entity.RiskType
 import com.prilanor.android.module.music.MusicService
 import com.prilanor.android.shanjian.helper.RiskTipHelper
-import guard.ClickGuard
+import annotation.ClickGuard
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.cancel
 import listener.DialogActionListener

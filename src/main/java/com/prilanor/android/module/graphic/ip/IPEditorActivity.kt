@@ -23,7 +23,7 @@ import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.databinding.ActIpEdtiorBinding
 import com.prilanor.android.module.graphic.ip.image.ensureIPImageCover
 import keyboard.KeyboardPopup
-import aspect.ClickGuard
+import annotation.ClickGuard
 import context.ContextResolver
 
 class IPEditorActivity : LocalActivityBase() {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManagerCompat
 import appcontext.ContextHelper
-import aspect.ClickGuard
+import annotation.ClickGuard
 import click.itemClicks
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.extension.applicationViewModelLazy

@@ -14,7 +14,7 @@ import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.prilanor.android.annotation.DoNotStrip
-import com.prilanor.android.app.aspect.ClickGuard
+import annotation.ClickGuard
 import app.base2.AbstractEmptyHost
 import app.callback.CallbackDispatcher
 import app.callback.ViewComponentKits

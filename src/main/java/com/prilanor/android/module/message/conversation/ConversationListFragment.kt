@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.annotation.Labels
 import app.base2.EmptyPresenterHost
 import app.callback.ViewComponentKits
-import guard.ClickGuard
+import annotation.ClickGuard
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.coroutine.launch

@@ -1,7 +1,7 @@
 package com.prilanor.android.module.pay.dialog
 
 import android.view.Gravity
-import app.annotation.ClickGuard
+import annotation.ClickGuard
 import app.util.AndroidKits
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.DialogViewBindingLazy

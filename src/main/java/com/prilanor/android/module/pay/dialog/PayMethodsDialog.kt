@@ -22,7 +22,7 @@ import com.prilanor.android.module.pay.PayMethod
 import com.prilanor.android.module.pay.R
 import com.prilanor.android.module.pay.databinding.DialogPayMethodsBinding
 import com.prilanor.android.system.Platform
-import app.annotation.ClickGuard
+import annotation.ClickGuard
 import app.util.ActivityLauncher
 import tv.beldetor.app.CoreApplication
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import androidx.core.view.isVisible
-import aspect.ClickGuard
+import annotation.ClickGuard
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.DialogViewBindingLazy
 import com.prilanor.android.common.base.LocalDialogBase

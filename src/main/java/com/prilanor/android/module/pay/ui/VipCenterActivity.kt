@@ -40,7 +40,7 @@ import com.prilanor.android.module.pay.ui.pay.ViewSelector
 import com.bumptech.glide.Glide
 import density.dp
 import app.util.DeviceUtils
-import guard.ClickGuard
+import annotation.ClickGuard
 import vip.privilege.VipPrivilegeBuilder
 
 class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeListener {

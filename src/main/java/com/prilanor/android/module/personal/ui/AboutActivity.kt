@@ -11,7 +11,7 @@ import com.prilanor.android.module.personal.R
 import com.prilanor.android.module.personal.databinding.ActivityAboutBinding
 import app.util.AppVersion
 import app.callback.CallbackDispatcher
-import t0.ClickGuard
+import annotation.ClickGuard
 import kotlin.jvm.Transient
 
 /**

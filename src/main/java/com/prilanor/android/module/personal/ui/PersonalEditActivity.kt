@@ -20,7 +20,7 @@ import app.util.AndroidKits
 import app.annotation.Labels
 import kotlin.jvm.Transient
 import app.callback.CallbackDispatcher
-import t0.ClickGuard
+import annotation.ClickGuard
 
 /**
  * Profile editing screen; editMode 0 shows "skip" and leaves the button always enabled, editMode 1

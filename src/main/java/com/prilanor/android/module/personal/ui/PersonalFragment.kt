@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import app.annotation.Labels
 import app.base2.EmptyPresenterHost
-import app.guard.ClickGuard
+import annotation.ClickGuard
 import app.util.convertDateFormat
 import app.util.copyToClipboard
 import com.prilanor.android.app.core.ActivityBase

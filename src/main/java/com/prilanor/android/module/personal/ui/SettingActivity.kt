@@ -9,7 +9,7 @@ import androidx.camera.core.w_2
 import androidx.camera.video.internal.b_2
 import app.annotation.Labels
 import appcontext.ContextKits
-import aspect.ClickGuard
+import annotation.ClickGuard
 import app.ui.progress.StateCallback
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.core.ActivityBase

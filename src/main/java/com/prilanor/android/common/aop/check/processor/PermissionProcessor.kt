@@ -2,7 +2,7 @@ package com.prilanor.android.common.aop.check.processor
 
 import app.aspect.CheckAspect
 import app.aspect.MethodDescriber
-import check.ClickGuard
+import annotation.ClickGuard
 import com.prilanor.android.app.LocalPermissionManager
 import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.common.common.R

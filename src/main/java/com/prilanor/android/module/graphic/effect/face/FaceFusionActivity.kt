@@ -31,7 +31,7 @@ import com.prilanor.android.module.graphic.service.ConfigSuccess
 import com.prilanor.android.module.graphic.service.GraphicClipService
 import com.bumptech.glide.Glide
 import app.callback.ViewComponentKits
-import aspect.ClickGuard
+import annotation.ClickGuard
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.Job

@@ -37,7 +37,7 @@ import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.databinding.FrgmentCaptureBinding
 import com.prilanor.android.shanjian.ui.dialog.LoadingTipDialog
 import com.bumptech.glide.Glide
-import aspect.ClickGuard
+import annotation.ClickGuard
 import app.base2.EmptyPresenterHost
 import app.util.FilePathResolver
 import kotlinx.coroutines.Job

@@ -29,7 +29,7 @@ import com.prilanor.android.view.recycler.paging.pagingCollector
 import com.bumptech.glide.Glide
 import app.base2.EmptyPresenterHost
 import app.callback.ViewComponentKits
-import app.aspect.ClickGuard
+import annotation.ClickGuard
 import app.dimen.dp
 import app.recycler.withPaddingOrZero
 import kotlinx.coroutines.coroutineScope

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManagerCompat
 import androidx.recyclerview.widget.RecyclerView
-import aspect.ClickGuard
+import annotation.ClickGuard
 import app.base2.EmptyPresenterHost
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.common.animatable.AnimatableHostImpl

@@ -36,7 +36,7 @@ import com.prilanor.android.module.pay.api.PayService
 import com.prilanor.android.shanjian.Promote
 import jackmego.com.jieba_android.JiebaSegmenter
 import context.AppContextProvider
-import guard.ClickGuard
+import annotation.ClickGuard
 import app.dialog2.TutorialStep
 import app.util.DeviceUtils
 

@@ -23,7 +23,7 @@ import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
 import com.prilanor.android.module.graphic.viewmodel.ListEventViewModel
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import density.dp
-import guard.ClickGuard
+import annotation.ClickGuard
 import host.componentContext
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import aspect.ClickGuard
+import annotation.ClickGuard
 import app.base2.EmptyPresenterHost
 import app.ui.progress.StateCallback
 import app.ui.progress.ViewEventDispatcher

@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.guard.ClickGuard
+import annotation.ClickGuard
 import app.launcher.launch
 import com.prilanor.android.app.core.ComponentFuture
 import com.prilanor.android.app.core.ComponentLifecycle

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManagerCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.TransparentBottomSheetFragment
-import click.ClickGuard
+import annotation.ClickGuard
 import com.prilanor.android.common.coroutine.collectOn
 import com.prilanor.android.common.extension.jetpack.parentViewModels
 import com.prilanor.android.module.live_cut.databinding.DialogFilterTagBinding

@@ -39,7 +39,7 @@ import app.recycler.ConcatAdapterUtils
 import context.appContextOf
 import app.recycler.decoration.ItemDividerDecoration
 import decoration.applyItemDecoration
-import guard.ClickGuard
+import annotation.ClickGuard
 import listener.findHolder
 import listener.hitView
 import listener.itemClicks

@@ -9,7 +9,7 @@ import com.prilanor.android.app.extension.DialogViewBindingLazy
 import com.prilanor.android.common.base.LocalDialogBase
 import com.prilanor.android.module.message.databinding.DialogSubmitSubscribeSuccessBinding
 import com.prilanor.android.module.message.model.SubscribeContactInfo
-import guard.ClickGuard
+import annotation.ClickGuard
 
 /**
  * Shows a submitted contact's WeChat account and mobile number, each with a copy button; the close

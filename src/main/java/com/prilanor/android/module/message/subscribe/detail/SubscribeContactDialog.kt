@@ -8,7 +8,7 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.DialogViewBindingLazy
 import com.prilanor.android.common.base.LocalDialogBase
 import com.prilanor.android.module.message.databinding.DialogSubscribeContactBinding
-import guard.ClickGuard
+import annotation.ClickGuard
 
 /**
  * Shows the host's WeChat account and phone number with copy actions; both values come from the

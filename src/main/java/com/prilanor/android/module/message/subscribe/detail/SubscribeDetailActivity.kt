@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import app.player.ui.PlayerListener
-import t0.ClickGuard
+import annotation.ClickGuard
 import java.util.regex.Pattern
 
 class SubscribeDetailActivity : LocalActivityBase() {

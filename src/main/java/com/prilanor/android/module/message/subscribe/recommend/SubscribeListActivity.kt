@@ -37,7 +37,7 @@ import app.callback.ViewComponentKits
 import app.recycler.decoration.ItemDividerDecoration
 import decoration.replaceDecoration
 import density.dp
-import guard.ClickGuard
+import annotation.ClickGuard
 import kotlinx.coroutines.flow.launchIn
 import touch.ItemClickBinder
 import touch.findViewHolder

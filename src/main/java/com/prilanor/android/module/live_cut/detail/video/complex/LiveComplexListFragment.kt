@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.lifecycle.lifecycleScope
 import appcontext.AppContextResolver
-import aspect.ClickGuard
+import annotation.ClickGuard
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.common.coroutine.bindTo
 import com.prilanor.android.common.coroutine.launchCoroutine
