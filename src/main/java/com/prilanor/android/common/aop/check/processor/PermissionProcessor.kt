@@ -45,8 +45,8 @@ internal object PermissionProcessor {
             "",
             context.getAppString(R.string.confirm)
         )
-        dialog.subMessage(AlignmentGravityTask(dialog, Alignment.ALIGN_START))
-        dialog.setDialogCallback(PermissionRequester(context, permissions) {
+        dialog.postUI(AlignmentGravityTask(dialog, Alignment.ALIGN_START, 1))
+        dialog.withListener(PermissionRequester(context, permissions) {
             CheckAspect.intercept(originPoint, copyCalling)
         })
         dialog.show2()
