@@ -1,7 +1,5 @@
 package ui.base;
 
-import androidx.camera.video.internal.b_2;
-
 import com.prilanor.android.common.base.LocalLoadingDialog;
 import com.prilanor.android.common.base.mvp.LocalMVPActivityBase;
 
@@ -31,24 +29,24 @@ public final class LoadingTask implements Runnable {
                 // Every value other than 0 falls through to the default branch, so any unknown
                 // mode shows a dialog the user cannot dismiss.
                 LocalLoadingDialog dialog = activity.loadingDialog;
-                dialog.text(new b_2(dialog, text));
+                dialog.postUI(() -> dialog.setMessage(text));
                 // Back can close it in this mode, but a tap outside never does; both branches keep
                 // touch-outside off.
-                dialog.cancelable(true);
-                dialog.cancelableTouchOutside(false);
-                dialog.show();
+                dialog.setCancelable2(true);
+                dialog.setCanceledOnTouchOutside2(false);
+                dialog.show2();
                 break;
             }
             default: {
                 LocalMVPActivityBase activity = this.activity;
                 String text = this.text;
                 LocalLoadingDialog dialog = activity.loadingDialog;
-                dialog.text(new b_2(dialog, text));
+                dialog.postUI(() -> dialog.setMessage(text));
                 // Neither back nor an outside tap closes it, so it stays until the loading state
                 // is hidden by code.
-                dialog.cancelable(false);
-                dialog.cancelableTouchOutside(false);
-                dialog.show();
+                dialog.setCancelable2(false);
+                dialog.setCanceledOnTouchOutside2(false);
+                dialog.show2();
             }
         }
     }

@@ -1787,6 +1787,18 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
         ViewComponentKits.showForceLoading2(this, resId);
     }
 
+    public void showLoading(String text) {
+        getTheActivity().showLoading(text);
+    }
+
+    public void showForceLoading(String text) {
+        getTheActivity().showForceLoading(text);
+    }
+
+    public void hideLoading() {
+        getTheActivity().hideLoading();
+    }
+
     @Override
     public Future showDialog(BaseDialog dialog, Map params) {
         return ViewComponentKits.executeTask(this, dialog, params);

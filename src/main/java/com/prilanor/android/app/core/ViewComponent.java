@@ -49,6 +49,12 @@ public interface ViewComponent extends Arguments {
 
     void showForceLoading(int delayMillis);
 
+    void showLoading(String text);
+
+    void showForceLoading(String text);
+
+    void hideLoading();
+
     void showToast(String message);
 
     void appendFinish(@Nullable Class<? extends ViewComponent> target);

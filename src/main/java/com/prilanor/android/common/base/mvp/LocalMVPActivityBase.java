@@ -10,6 +10,9 @@ import androidx.annotation.Nullable;
 
 import com.prilanor.android.app.mvp.MVPBindingActivityBase;
 import com.prilanor.android.app.mvp.base.IPresenter;
+import com.prilanor.android.common.base.LocalLoadingDialog;
+
+import ui.base.LoadingTask;
 
 /**
  * MVP activity base of the app's screens. After the view is set up, onViewCreated runs; a screen
@@ -22,6 +25,28 @@ public abstract class LocalMVPActivityBase<P extends IPresenter<?, ?>> extends M
     public void onSetupView(@NonNull View contentView, @Nullable Bundle savedInstanceState) {
         super.onSetupView(contentView, savedInstanceState);
         onViewCreated(contentView, savedInstanceState);
+    }
+
+    public LocalLoadingDialog loadingDialog;
+
+    /**
+     * The back key closes this loading; {@link #showForceLoading} stays until {@link #hideLoading}.
+     */
+    @Override
+    public void showLoading(String text) {
+        if (null == loadingDialog) loadingDialog = LocalLoadingDialog.create(this);
+        postUI(new LoadingTask(this, text, 0));
+    }
+
+    @Override
+    public void showForceLoading(String text) {
+        if (null == loadingDialog) loadingDialog = LocalLoadingDialog.create(this);
+        postUI(new LoadingTask(this, text, 1));
+    }
+
+    @Override
+    public void hideLoading() {
+        if (null != loadingDialog) loadingDialog.dismiss2();
     }
 
     @CallSuper
