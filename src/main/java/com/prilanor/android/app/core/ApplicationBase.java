@@ -28,6 +28,7 @@ public abstract class ApplicationBase extends Application {
     private static long startTime;
 
     private ApplicationTask asyncTask;
+    private volatile boolean exited;
 
     public static ApplicationBase getInstance() {
         return instance;
@@ -122,5 +123,18 @@ public abstract class ApplicationBase extends Application {
     }
 
     public void onExit() {
+    }
+
+    public boolean isExited() {
+        return exited;
+    }
+
+    /**
+     * Finishes every screen and runs onExit on a worker thread; afterwards isExited is true.
+     */
+    public void exit() {
+        exited = true;
+        AppNavigator.finishAllExcept(null);
+        HandlerThreads.runInThread("app-exit", new ApplicationTask(this, 2));
     }
 }

@@ -2,13 +2,11 @@ package com.prilanor.android.app.common.dialog;
 
 import android.view.Gravity;
 import android.view.View;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.camera.video.internal.b_2;
-
-import app.dialog.ViewClickListener;
 
 import com.prilanor.android.app.common.R;
 import com.prilanor.android.app.core.ViewComponent;
@@ -32,11 +30,11 @@ public class DefaultProgressDialog extends BaseDialog {
         super(component);
         setGravity(Gravity.CENTER);
         setSize(ViewUtils.dpToPx(getContext2(), 120f), ViewGroup.LayoutParams.WRAP_CONTENT);
-        setCancelable(false);
-        setCanceledOnTouchOutside(false);
+        setCancelable2(false);
+        setCanceledOnTouchOutside2(false);
         setDimAmount(0.5f);
         setAnimation(R.style.FadeAnim);
-        options.layoutRes = R.layout.app_dialog_default_progress;
+        options.contentLayoutRes = R.layout.app_dialog_default_progress;
     }
 
     /**
@@ -47,10 +45,10 @@ public class DefaultProgressDialog extends BaseDialog {
     }
 
     @Override
-    public void onDismiss() {
-        super.onDismiss();
+    public void onDismiss2() {
+        super.onDismiss2();
         // Posted to the UI thread after base dismissal handling has run.
-        postUI(new b_2(this, ""));
+        postUI(() -> setMessage(""));
         // Progress is reset so a reused dialog starts empty next time it is shown.
         progressView.setProgressImmediately(0.0f);
     }
@@ -63,6 +61,22 @@ public class DefaultProgressDialog extends BaseDialog {
         cancelView = findViewById(R.id.app_tv_cancel);
         progressView.setCircled(true);
         progressView.setColors(0, 0, 0, 0xFFF44A4D, 0);
-        cancelView.setOnClickListener(new ViewClickListener(this));
+        cancelView.setOnClickListener(v -> cancel2());
+    }
+
+    /**
+     * An empty message hides the hint.
+     */
+    public void setMessage(String message) {
+        if (TextUtils.isEmpty(message)) {
+            hintView.setVisibility(View.GONE);
+        } else {
+            hintView.setVisibility(View.VISIBLE);
+            hintView.setText(message);
+        }
+    }
+
+    public void setProgress(float progress) {
+        progressView.setProgress(progress);
     }
 }
