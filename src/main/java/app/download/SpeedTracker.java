@@ -10,9 +10,9 @@ import java.util.LinkedList;
 public class SpeedTracker {
 
     public static final LinkedList<MutablePair<Long, Integer>> pool = new LinkedList<>();
-    public final LinkedList<MutablePair<Long, Integer>> recentSamples = new LinkedList<>();
-    public final LinkedList<MutablePair<Long, Integer>> historySamples = new LinkedList<>();
-    public int maxSamples = Integer.MAX_VALUE;
+    public final LinkedList<MutablePair<Long, Integer>> readSamples = new LinkedList<>();
+    public final LinkedList<MutablePair<Long, Integer>> bandwidthSamples = new LinkedList<>();
+    public int maxSpeed = Integer.MAX_VALUE;
 
     /**
      * Sums sample values and divides by 1000; for example values 500 and 1500 give 2.0. The
@@ -32,7 +32,7 @@ public class SpeedTracker {
      * Reuses pooled pairs with a fresh timestamp; synchronized because the pool is static and
      * shared across trackers.
      */
-    public synchronized static MutablePair<Long, Integer> obtainPair(int value) {
+    public synchronized static MutablePair<Long, Integer> obtainSample(int value) {
         if (pool.isEmpty()) {
             return new MutablePair<>(System.currentTimeMillis(), value);
         } else {
@@ -46,7 +46,7 @@ public class SpeedTracker {
     /**
      * The pool has no size limit, so each recycled pair stays in it until obtainPair takes it.
      */
-    public synchronized static void recyclePair(MutablePair<Long, Integer> pair) {
+    public synchronized static void recycleSample(MutablePair<Long, Integer> pair) {
         pool.add(pair);
     }
 }

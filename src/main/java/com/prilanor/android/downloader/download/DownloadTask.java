@@ -13,7 +13,7 @@ import app.download.SpeedTracker;
 import app.downloader.DownloadManager;
 import app.downloader.StateNotifier;
 import app.file.FileKits;
-import handler.HandlerDispatcher2;
+import app.runner.HandlerDispatcher2;
 import app.http2.HttpDispatcher;
 
 import com.prilanor.android.data.DataKits;
@@ -127,7 +127,7 @@ public final class DownloadTask implements Runnable {
         }
         // drop everything posted through the dispatcher and its pending notifications
         handlerDispatcher.handler.removeCallbacksAndMessages(handlerDispatcher);
-        handlerDispatcher.queue.clear();
+        handlerDispatcher.tasks.clear();
     }
 
     public void release() {
@@ -389,7 +389,7 @@ public final class DownloadTask implements Runnable {
             for (CacheStateListener listener : listeners) {
                 listener.onCacheStop(cacheState);
             }
-            handlerDispatcher.postDelayed(this, 1000);
+            handlerDispatcher.schedule(this, 1000);
         }
     };
 
@@ -400,9 +400,9 @@ public final class DownloadTask implements Runnable {
                     cacheState.progress = (Float) value;
                 }
                 logger.d("onStart.");
-                handlerDispatcher.enqueue(new StateNotifier(this, 0));
-                handlerDispatcher.removeCallbacks(bandwidthUpdater);
-                handlerDispatcher.postDelayed(bandwidthUpdater, 1000);
+                handlerDispatcher.post(new StateNotifier(this, 0));
+                handlerDispatcher.cancel(bandwidthUpdater);
+                handlerDispatcher.schedule(bandwidthUpdater, 1000);
                 break;
             case 2:
                 if (value instanceof Float) {
@@ -411,16 +411,16 @@ public final class DownloadTask implements Runnable {
                 logger.d("onTransfer-->" + cacheState.getProgress() * 100 + "%, speed: " + decimalFormat.format(FileKits.bytesToKb(cacheState.getBandwidth())) + "");
 
                 StateNotifier notifier = new StateNotifier(this, 1);
-                if (handlerDispatcher.queue.size() < 1) {
-                    handlerDispatcher.enqueue(notifier);
+                if (handlerDispatcher.tasks.size() < 1) {
+                    handlerDispatcher.post(notifier);
                 }
-                handlerDispatcher.removeCallbacks(bandwidthUpdater);
-                handlerDispatcher.postDelayed(bandwidthUpdater, 1000);
+                handlerDispatcher.cancel(bandwidthUpdater);
+                handlerDispatcher.schedule(bandwidthUpdater, 1000);
                 break;
             case 3:
                 logger.d("onEnd.");
-                handlerDispatcher.removeCallbacks(bandwidthUpdater);
-                handlerDispatcher.enqueue(new StateNotifier(this, 2));
+                handlerDispatcher.cancel(bandwidthUpdater);
+                handlerDispatcher.post(new StateNotifier(this, 2));
                 if (64 == cacheState.getState()) {
                     logger.e(cacheState.toString());
                 }

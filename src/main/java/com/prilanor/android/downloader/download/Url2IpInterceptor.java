@@ -11,19 +11,17 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import network.InterceptorChain;
-
 public class Url2IpInterceptor implements Interceptor {
     public static final Logcat logger = new Logcat("Url2IpNetworkInterceptor", null);
     @NonNull
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = ((InterceptorChain) chain).request;
-        Response response = ((InterceptorChain) chain).proceed(request);
+        Request request = chain.request();
+        Response response = chain.proceed(request);
         String url = request.url().toString();
         String ip = "unknown ip";
         try {
-            ip = ((InterceptorChain) chain).connection.socket.getRemoteSocketAddress().toString();
+            ip = chain.connection().socket().getRemoteSocketAddress().toString();
         } catch (Exception e) {
             logger.print(LoggerLevel.ERROR, e);
         } finally {
