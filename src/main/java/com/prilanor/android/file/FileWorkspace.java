@@ -11,7 +11,7 @@ import androidx.annotation.WorkerThread;
 import com.prilanor.android.data.DataKits;
 import com.prilanor.android.logcat.Logcat;
 
-import filekit.FileUtils;
+import app.file.FileKits;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,19 +45,19 @@ public abstract class FileWorkspace {
 
     @WorkerThread
     private boolean init(@NonNull Context context) {
-        if (!FileUtils.createDirs(mRoot)) {
+        if (!FileKits.createDirs(mRoot)) {
             logcat.e(String.format("主目录(%s)创建失败!!!", mRoot));
         }
         // Calls isPrivate() again rather than reading mPrivate, so an override should return the
         // same value on every call.
         if (isPrivate()) {
             // 私有目录下创建 .nomedia，避免被媒体库扫描
-            FileUtils.hideDirMedias(mRoot);
+            FileKits.hideDirMedias(mRoot);
         }
         // Creates every permanent, cache and temp directory once; stops at the first failure, so
         // mPrepared is false and later directories are left uncreated.
         for (String relativeDir : DataKits.concatArray(getRelativeDirs(), getRelativeCacheDirs(), getRelativeTempDirs())) {
-            if (!FileUtils.createDirs(getDir(relativeDir).getAbsolutePath())) {
+            if (!FileKits.createDirs(getDir(relativeDir).getAbsolutePath())) {
                 logcat.e(String.format("目录(%s)创建失败!!!", mRoot));
                 return false;
             }
@@ -79,7 +79,7 @@ public abstract class FileWorkspace {
     // as a side effect.
     public File getDir(@NonNull String relative) {
         File file = new File(mRoot + File.separator + relative);
-        FileUtils.createDirs(file.getAbsolutePath());
+        FileKits.createDirs(file.getAbsolutePath());
         return file;
     }
 
@@ -107,11 +107,11 @@ public abstract class FileWorkspace {
         long size = 0;
         if (!DataKits.isEmpty(relativeDirs)) {
             for (String relativeDir : relativeDirs) {
-                size += FileUtils.getFileSize(getDir(relativeDir));
+                size += FileKits.getFileSize(getDir(relativeDir));
             }
         } else {
             for (String relativeDir : DataKits.concatArray(getRelativeDirs(), getRelativeCacheDirs(), getRelativeTempDirs())) {
-                size += FileUtils.getFileSize(getDir(relativeDir));
+                size += FileKits.getFileSize(getDir(relativeDir));
             }
         }
         return size;
@@ -131,22 +131,22 @@ public abstract class FileWorkspace {
         long size = 0;
         if (!DataKits.isEmpty(relativeCacheDirs)) {
             for (String relativeDir : relativeCacheDirs) {
-                size += FileUtils.deleteFiles(true, getDir(relativeDir).getAbsolutePath());
+                size += FileKits.deleteFiles(true, getDir(relativeDir).getAbsolutePath());
             }
         } else {
             for (String relativeTempDir : getRelativeTempDirs()) {
-                size += FileUtils.deleteFiles(true, getDir(relativeTempDir).getAbsolutePath());
+                size += FileKits.deleteFiles(true, getDir(relativeTempDir).getAbsolutePath());
             }
             if (allCache) {
                 for (String relativeCacheDir : getRelativeCacheDirs()) {
-                    size += FileUtils.deleteFiles(true, getDir(relativeCacheDir).getAbsolutePath());
+                    size += FileKits.deleteFiles(true, getDir(relativeCacheDir).getAbsolutePath());
                 }
                 for (String relativeDir : getRelativeDirs()) {
-                    size += FileUtils.deleteFiles(true, getDir(relativeDir).getAbsolutePath());
+                    size += FileKits.deleteFiles(true, getDir(relativeDir).getAbsolutePath());
                 }
             }
         }
-        logcat.e(FileUtils.bytesToMb(size) + "MB files cleaned.");
+        logcat.e(FileKits.bytesToMb(size) + "MB files cleaned.");
         return size;
     }
 
@@ -173,8 +173,8 @@ public abstract class FileWorkspace {
         return "FileWorkspace{" +
                 "root='" + mRoot + '\'' +
                 ", private=" + mPrivate +
-                ", size=" + FileUtils.bytesToMb(getSize()) +
-                ", maxSize=" + FileUtils.bytesToMb(getCacheMaxSize()) +
+                ", size=" + FileKits.bytesToMb(getSize()) +
+                ", maxSize=" + FileKits.bytesToMb(getCacheMaxSize()) +
                 ", prepared=" + mPrepared +
                 '}';
     }

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.debug.DebugFlags;
+import app.imagetool.DebugFlags;
 import app.download.ChainedCacheListener;
 import app.downloader.DownloadManager;
 import app.file.FileKits;
 import app.image.BitmapUtils;
-import app.util.HashUtils;
+import codec.HashUtils;
 
 import com.prilanor.android.data.DataKits;
 import com.prilanor.android.data.ValueCallback;
@@ -213,7 +213,7 @@ public class ShareEntity implements Serializable, Cloneable {
                             // The mask is built once, only for marked entities whose download
                             // decodes.
                             if (imageMarked && TextUtils.isEmpty(maskImageFile) && decodable)
-                                maskImageFile = DebugFlags.createMaskImage(context, imageFile, R.drawable.icon_play_mask, "", 3);
+                                maskImageFile = DebugFlags.addWatermark(context, imageFile, R.drawable.icon_play_mask, "", 3);
                             callback.onComplete(true);
                         } else {
                             callback.onComplete(false);
@@ -227,7 +227,7 @@ public class ShareEntity implements Serializable, Cloneable {
         } else {
             // Local images get a mask whenever none exists yet, regardless of the marked flag.
             if (!TextUtils.isEmpty(imageFile) && TextUtils.isEmpty(maskImageFile)) {
-                maskImageFile = DebugFlags.createMaskImage(context, imageFile, R.drawable.icon_play_mask, "", 3);
+                maskImageFile = DebugFlags.addWatermark(context, imageFile, R.drawable.icon_play_mask, "", 3);
             }
             callback.onComplete(true);
         }
