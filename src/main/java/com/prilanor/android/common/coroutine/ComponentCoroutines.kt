@@ -7,8 +7,8 @@ import com.prilanor.android.common.extension.component.addComponentCallback
 import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.api.ConfigAPI
-import element.DebugCoroutineElement
-import element.ErrorHandlerElement
+import coroutine.DebugCoroutineElement
+import coroutine.ErrorHandlerElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.Transient
@@ -70,14 +70,14 @@ object ComponentCoroutines {
         start: CoroutineStart,
         function: suspend CoroutineScope.() -> Unit,
     ): Job {
-        var contextWrapper = ErrorHandlerElement + this.coroutineContext + context
+        var contextWrapper = ErrorHandlerElement.INSTANCE + this.coroutineContext + context
         if (configService.isDebug) {
             contextWrapper += DebugCoroutineElement()
         }
         return launch(contextWrapper, start, function)
     }
 
-    fun launchWithComponent(
+    fun launchComponent(
         scope: ViewComponent,
         context: CoroutineContext = EmptyCoroutineContext,
         start: CoroutineStart = CoroutineStart.DEFAULT,
@@ -86,7 +86,7 @@ object ComponentCoroutines {
         return getComponentScope(scope).launchInternal(context, start, block)
     }
 
-    fun launchWithScope(
+    fun launchScope(
         scope: CoroutineScope,
         context: CoroutineContext = EmptyCoroutineContext,
         start: CoroutineStart = CoroutineStart.DEFAULT,
@@ -95,3 +95,18 @@ object ComponentCoroutines {
         return scope.launchInternal(context, start, block)
     }
 }
+
+/**
+ * The extension forms of ComponentCoroutines.launchComponent and launchScope.
+ */
+fun ViewComponent.launchComponent(
+    context: CoroutineContext = EmptyCoroutineContext,
+    start: CoroutineStart = CoroutineStart.DEFAULT,
+    block: suspend CoroutineScope.() -> Unit,
+): Job = ComponentCoroutines.launchComponent(this, context, start, block)
+
+fun CoroutineScope.launchScope(
+    context: CoroutineContext = EmptyCoroutineContext,
+    start: CoroutineStart = CoroutineStart.DEFAULT,
+    block: suspend CoroutineScope.() -> Unit,
+): Job = ComponentCoroutines.launchScope(this, context, start, block)

@@ -166,3 +166,12 @@ suspend fun ViewComponent.awaitMainIdle(delayTimeMillis: Long = 0L) {
 		}
 	}
 }
+
+/**
+ * postDelayedLoading under the names the sign-in and profile controllers call it by; the returned
+ * runnable goes to dismissLoading.
+ */
+fun ViewComponent?.showDelayLoading(delay: Int = 400, loadingText: String? = null): Runnable? =
+	postDelayedLoading(delay, loadingText)
+
+fun ViewComponent?.showDelayProgress(delay: Int = 400): Runnable? = postDelayedLoading(delay)

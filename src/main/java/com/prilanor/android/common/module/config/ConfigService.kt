@@ -14,7 +14,7 @@ import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.ApplicationAPI
 import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.entity.MConfig
-import flags.DebugFlags
+import app.imagetool.DebugFlags
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -79,7 +79,7 @@ internal object ConfigService: ConfigAPI {
     }
 
     override fun getChannel(context: Context): String {
-        return DebugFlags.channel()
+        return DebugFlags.getChannel()
     }
 
     override fun getBuildTime(context: Context): String {
@@ -96,7 +96,7 @@ internal object ConfigService: ConfigAPI {
     override fun getWatermarkPrefix(context: Context): String {
         val sb = StringBuilder()
         sb.append("[")
-        sb.append(accountAPI.getUser().userNo)
+        sb.append(accountAPI.user.userNo)
         sb.append("]")
         sb.append("[").append("ANDROID").append("]")
         sb.append("[")
@@ -111,16 +111,16 @@ internal object ConfigService: ConfigAPI {
         return sb.toString()
     }
 
-    override val configUpdateEvent = ResettableLiveData<MConfig>(true)
+    override val configUpdateEvent = ResettableLiveData<MConfig>(true, false, 2)
 
     val _newConfigEvent by lazy { MutableSharedFlow<MConfig>(extraBufferCapacity = Int.MAX_VALUE) }
     override val newConfigEvent: SharedFlow<MConfig> by lazy { _newConfigEvent.asSharedFlow() }
 
     override suspend fun getLatestConfig(): MConfig {
         return suspendCancellableCoroutine {
-            val task = ConfigRequest.fetchConfig(applicationAPI.application, null, object: HttpClientBase.PojoCallback(){
-                override fun onSuccess(result: Serializable?) {
-                    it.resume(result as MConfig)
+            val task = ConfigRequest.fetchConfig(applicationAPI.application, null, object: HttpClientBase.PojoCallback<MConfig>(){
+                override fun onSuccess(result: MConfig) {
+                    it.resume(result)
                 }
 
                 override fun onError(error: ClientError): Boolean {

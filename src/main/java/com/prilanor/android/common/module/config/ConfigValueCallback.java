@@ -7,13 +7,11 @@ import com.prilanor.android.httpcommon.HttpClientBase;
 import com.prilanor.android.httpcore.ClientError;
 import com.prilanor.android.module.entity.MConfig;
 
-import java.io.Serializable;
-
 /**
  * Always completes the ValueCallback: with the fetched config on success, or the locally cached
  * one on error.
  */
-public class ConfigValueCallback extends HttpClientBase.PojoCallback {
+public class ConfigValueCallback extends HttpClientBase.PojoCallback<MConfig> {
     public final ValueCallback callback;
     public ConfigValueCallback(ValueCallback callback) {
         this.callback = callback;
@@ -27,9 +25,7 @@ public class ConfigValueCallback extends HttpClientBase.PojoCallback {
     }
 
     @Override
-    public void onSuccess(@NonNull Serializable result) {
-        // The result is assumed to be an MConfig; any other type throws here.
-        MConfig config = (MConfig) result;
+    public void onSuccess(@NonNull MConfig config) {
         if (null != callback)
             callback.onComplete(config);
     }
