@@ -181,7 +181,7 @@ public final class BitmapUtils {
             if (data.width == 1) {
                 // From Android 7.0 the already open descriptor is passed to ExifInterface. Older
                 // releases reopen the file by path.
-                if (AppVersion.isAtLeastAndroid7_0()) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     FileDescriptor fd = file.getFD();
                     int orientation;
                     try {

@@ -9,8 +9,14 @@ import android.widget.Toast;
 
 import androidx.annotation.LayoutRes;
 
-import com.prilanor.android.common.widget.DispatchRunnable;
-import com.prilanor.android.module.create.widget.TaskRunnable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prilanor.android.view.common.ViewUtils;
+
+import ui.ViewInflater;
 
 import java.lang.ref.WeakReference;
 
@@ -24,13 +30,13 @@ public final class ToastHelper {
     int layoutRes;
     public int gravity = Gravity.CENTER;
     public String text;
-    public String fallbackText = "";
+    public String lastText = "";
 
     public Application application;
-    public long shownAtMillis;
+    public long lastShownTime;
     public Handler handler = new Handler(Looper.getMainLooper());
     public WeakReference<Toast> toastRef;
-    public Runnable dismissTask = new TaskRunnable(this);
+    public Runnable dismissTask = this::dismiss;
 
     /**
      * Shows a toast on the main thread. Apps targeting API 30 or later post a ToastShowTask with
@@ -52,8 +58,71 @@ public final class ToastHelper {
             instance.layoutRes = layoutRes;
             instance.gravity = gravity;
             instance.text = text;
-            // duration2 is the delay before dispatch, and duration goes to the DispatchRunnable.
-            instance.handler.postDelayed(new DispatchRunnable(instance, duration), duration2);
+            // duration2 is the delay before dispatch, and duration goes to dispatch.
+            ToastHelper helper = instance;
+            helper.handler.postDelayed(() -> helper.dispatch(duration), duration2);
+        }
+    }
+
+    /**
+     * Shows the toast of the latest show call, after duration hides it again.
+     */
+    public void dispatch(int duration) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // Same show rule as the ToastManager branch: a custom layout past the 500 ms gap,
+        // or new non-empty text.
+        if ((this.layoutRes != 0 && Math.abs(this.lastShownTime - currentTimeMillis) > 500) || (!TextUtils.isEmpty(this.text) && !this.text.equals(this.lastText))) {
+            this.dismissTask.run();
+            Toast toast = new Toast(this.application);
+            int dpToPx = ViewUtils.dpToPx(this.application, 100.0f);
+            int gravity = this.gravity;
+            if (gravity == 0) {
+                toast.setGravity(80, 0, dpToPx);
+            } else {
+                if (17 == gravity) {
+                    // Centered toasts (gravity 17) get no vertical offset.
+                    dpToPx = 0;
+                }
+                toast.setGravity(gravity, 0, dpToPx);
+            }
+            LayoutInflater inflater = ViewInflater.getInflater(this.application);
+            int layoutRes = this.layoutRes;
+            View inflate = inflater.inflate(layoutRes == 0 ? com.prilanor.android.view.common.R.layout.view_toast_layout : layoutRes, null, false);
+            if (inflate != null) {
+                TextView textView = (TextView) inflate.findViewById(com.prilanor.android.view.common.R.id.tv_text);
+                if (textView != null) {
+                    textView.setText(this.text);
+                }
+                toast.setView(inflate);
+            } else {
+                toast.setText(this.text);
+            }
+            toast.setDuration(1);
+            toast.show();
+            this.handler.removeCallbacks(this.dismissTask);
+            this.toastRef = new WeakReference<>(toast);
+            if (duration > 0) {
+                this.handler.postDelayed(this.dismissTask, (long) duration);
+            }
+            this.lastText = this.text;
+            this.lastShownTime = currentTimeMillis;
+            return;
+        }
+    }
+
+    /**
+     * Hides the toast on screen.
+     */
+    public void dismiss() {
+        WeakReference<Toast> toastRef = this.toastRef;
+        if (toastRef != null) {
+            Toast toast = toastRef.get();
+            if (toast != null) {
+                toast.cancel();
+            }
+            // The reference is dropped even when the toast was already collected, so the
+            // next show starts fresh.
+            this.toastRef = null;
         }
     }
 }

@@ -156,49 +156,7 @@ public final class DispatchRunnable implements Runnable {
                 netStickerHolder.binding.ivLoading.setVisibility(!netStickerHolder.adapter.isLoading(position) ? 8 : i);
                 return;
             case 7:
-                ToastHelper toastHelper = (ToastHelper) this.target;
-                int duration = this.arg;
-                Objects.requireNonNull(toastHelper);
-                long currentTimeMillis = System.currentTimeMillis();
-                // Same show rule as the ToastManager branch: a custom layout past the 500 ms gap,
-                // or new non-empty text.
-                if ((toastHelper.layoutRes != 0 && Math.abs(toastHelper.lastShownTime - currentTimeMillis) > 500) || (!TextUtils.isEmpty(toastHelper.text) && !toastHelper.text.equals(toastHelper.lastText))) {
-                    toastHelper.dismissTask.run();
-                    Toast toast = new Toast(toastHelper.application);
-                    int dpToPx = ViewUtils.dpToPx(toastHelper.application, 100.0f);
-                    int gravity = toastHelper.gravity;
-                    if (gravity == 0) {
-                        toast.setGravity(80, 0, dpToPx);
-                    } else {
-                        if (17 == gravity) {
-                            // Centered toasts (gravity 17) get no vertical offset.
-                            dpToPx = 0;
-                        }
-                        toast.setGravity(gravity, 0, dpToPx);
-                    }
-                    LayoutInflater inflater = ViewInflater.getInflater(toastHelper.application);
-                    int layoutRes = toastHelper.layoutRes;
-                    View inflate = inflater.inflate(layoutRes == 0 ? com.prilanor.android.view.common.R.layout.view_toast_layout : layoutRes, null, false);
-                    if (inflate != null) {
-                        TextView textView = (TextView) inflate.findViewById(com.prilanor.android.view.common.R.id.tv_text);
-                        if (textView != null) {
-                            textView.setText(toastHelper.text);
-                        }
-                        toast.setView(inflate);
-                    } else {
-                        toast.setText(toastHelper.text);
-                    }
-                    toast.setDuration(1);
-                    toast.show();
-                    toastHelper.handler.removeCallbacks(toastHelper.dismissTask);
-                    toastHelper.toastRef = new WeakReference<>(toast);
-                    if (duration > 0) {
-                        toastHelper.handler.postDelayed(toastHelper.dismissTask, (long) duration);
-                    }
-                    toastHelper.lastText = toastHelper.text;
-                    toastHelper.lastShownTime = currentTimeMillis;
-                    return;
-                }
+                ((ToastHelper) this.target).dispatch(this.arg);
                 return;
             case 8:
                 RecyclerViewWrapper.ScrollDispatcher scrollDispatcher = (RecyclerViewWrapper.ScrollDispatcher) this.target;

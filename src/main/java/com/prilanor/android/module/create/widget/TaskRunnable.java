@@ -483,20 +483,9 @@ public final class TaskRunnable implements Runnable {
                 surfaceContainer.onCompensation();
                 return;
             }
-            case 27: {
-                ToastHelper toastHelper = (ToastHelper) this.target;
-                WeakReference<Toast> toastRef = toastHelper.toastRef;
-                if (toastRef != null) {
-                    Toast toast = toastRef.get();
-                    if (toast != null) {
-                        toast.cancel();
-                    }
-                    // The reference is dropped even when the toast was already collected, so the
-                    // next show starts fresh.
-                    toastHelper.toastRef = null;
-                }
+            case 27:
+                ((ToastHelper) this.target).dismiss();
                 return;
-            }
             case 23: {
                 UploadListener uploadListener = (UploadListener) this.target;
                 // Only an upload still in progress is cancelled and failed; a finished upload is
