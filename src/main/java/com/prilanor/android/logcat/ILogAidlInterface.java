@@ -6,9 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.prilanor.android.logcat.printer.file.LogFileWriteService;
-import com.prilanor.android.logcat.tools.writer.FileWriteExecutor;
-import com.prilanor.android.logcat.tools.writer.LogFileWriter;
 
 /**
  * Binder interface for sending log text to the file-writing service, possibly in another process.
@@ -57,39 +54,12 @@ public interface ILogAidlInterface extends IInterface {
                     return true;
                 }
                 // releaseWriters and flushLogs have no proxy methods; callers must transact these
-                // codes directly.
-                case TRANSACTION_releaseWriters: {
-                    data.enforceInterface("com.prilanor.android.logcat.ILogAidlInterface");
-                    // This cast only succeeds when the stub is a
-                    // LogFileWriteService.LogFileBinder; any other subclass gets
-                    // ClassCastException here.
-                    LogFileWriteService.LogFileBinder service = (LogFileWriteService.LogFileBinder) ILogAidlInterface.Stub.this;
-                    FileWriteExecutor executor = service.service.fileWriteExecutor;
-                    // No executor yet means nothing to release; the call still replies
-                    // successfully.
-                    if (executor != null) {
-                        LogFileWriter primaryWriter = executor.primaryWriter;
-                        if (primaryWriter != null) {
-                            primaryWriter.release();
-                        }
-                        LogFileWriter secondaryWriter = executor.secondaryWriter;
-                        if (secondaryWriter != null) {
-                            secondaryWriter.release();
-                        }
-                    }
-                    reply.writeNoException();
-                    return true;
-                }
+                // codes directly. Both flush and close the two writers, which reopen on the next write.
+                case TRANSACTION_releaseWriters:
                 case TRANSACTION_flushLogs: {
                     data.enforceInterface("com.prilanor.android.logcat.ILogAidlInterface");
-                    LogFileWriteService.LogFileBinder service = (LogFileWriteService.LogFileBinder) ILogAidlInterface.Stub.this;
-                    FileWriteExecutor executor = service.service.fileWriteExecutor;
-                    if (executor != null) {
-                        // Flushes both with true and with false, so both variants run on every
-                        // request.
-                        executor.flush(true);
-                        executor.flush(false);
-                    }
+                    setFileEnabled(true);
+                    setFileEnabled(false);
                     reply.writeNoException();
                     return true;
                 }

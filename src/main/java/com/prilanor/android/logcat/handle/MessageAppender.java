@@ -1,6 +1,6 @@
 package com.prilanor.android.logcat.handle;
 
-import loginfo.LogInfo;
+import platform.info.LogInfo;
 
 /**
  * Appends message plus the info's suffix to the builder and returns the whole builder content, not

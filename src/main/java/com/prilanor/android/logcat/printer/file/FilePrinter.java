@@ -1,14 +1,11 @@
 package com.prilanor.android.logcat.printer.file;
 
-import android.os.RemoteException;
-
-import com.prilanor.android.logcat.ILogAidlInterface;
 import com.prilanor.android.logcat.core.LoggerLevel;
 
 import org.jetbrains.annotations.NotNull;
 
 import logger.Logger2;
-import loginfo.LogInfo;
+import platform.info.LogInfo;
 
 /**
  * Writes formatted log entries to file, either through the log service or a local writer.
@@ -37,28 +34,12 @@ public class FilePrinter implements Logger2 {
         if (msg == null || msg.length() == 0) {
             return;
         }
-        String content;
-        // Formatting happens under the shared lock so the formatter is not used concurrently.
-        synchronized (LogFileWriteHelper.lock) {
-            content = ((LogFormatter) LogFileWriteHelper.formatter.getValue()).format2(LogFileWriteHelper.appName, level, tag, msg);
-        }
+        String content = LogFileWriteHelper.format(level, tag, msg);
         // prefer the remote log service when it is connected, else write locally
-        LogServiceConnection connection = LogFileWriteHelper.connection;
-        if (connection != null && connection.isConnected()) {
-            try {
-                ILogAidlInterface logService = connection.logService;
-                if (logService != null) {
-                    logService.logMessage(content, false);
-                }
-            } catch (RemoteException ignored) {
-            }
-            return;
-        }
-        LogFileWriteHelper.fallbackWriter.write(content, false);
+        LogFileWriteHelper.writeLog(content, false);
     }
 
     @NotNull
-    @Override
     public LogInfo getInfo() {
         return logInfo;
     }

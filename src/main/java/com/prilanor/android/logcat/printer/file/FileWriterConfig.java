@@ -4,8 +4,8 @@ import com.prilanor.android.logcat.core.LoggerLevel;
 
 import org.jetbrains.annotations.NotNull;
 
-import loginfo.DefaultLogInfo;
-import loginfo.LogInfo;
+import platform.info.DefaultLogInfo;
+import platform.info.LogInfo;
 
 public final class FileWriterConfig {
     public boolean writeEnabled;

@@ -3,7 +3,8 @@ package com.prilanor.android.logcat.printer.file
 import android.content.Context
 import android.os.RemoteException
 import com.prilanor.android.logcat.tools.writer.FileWriteExecutor
-import loginfo.LogInfo
+import com.prilanor.android.logcat.core.LoggerLevel
+import platform.info.LogInfo
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -45,7 +46,17 @@ object LogFileWriteHelper {
 
     private var fileWriteExecutor: FileWriteExecutor = FileWriteExecutor()
 
-    fun writeLog(content: String?) {
+    /**
+     * Formats one entry under the shared lock, so the formatter is not used concurrently.
+     */
+    @JvmStatic
+    fun format(level: LoggerLevel, tag: String, msg: String): String = synchronized(lock) {
+        sLogFormatter.format2(appName, level, tag, msg)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun writeLog(content: String?, isSystem: Boolean = true) {
         if (content == null || content.isEmpty()) {
             return
         }
@@ -55,13 +66,13 @@ object LogFileWriteHelper {
             it.isConnected
         }?.let {
             try {
-                it.logService?.logMessage(content, true)
+                it.logService?.logMessage(content, isSystem)
             } catch (e: RemoteException) {
             }
             return
         }
         // Fallback path: the text is queued and written off the caller's thread.
-        fileWriteExecutor.enqueue(content, true)
+        fileWriteExecutor.enqueue(content, isSystem)
     }
 
     /**
@@ -72,10 +83,10 @@ object LogFileWriteHelper {
         val appName = appName
 
         val date = System.currentTimeMillis()
-        val logInfo = LogInfo.info
+        val lineEnd = LogInfo.Constants.LINE_SEPARATOR
         val head = buildString {
             append("============== ")
-            append(logInfo.name)
+            append(lineEnd)
         }
         val printTime = buildString {
             append("print time : ")
@@ -83,7 +94,7 @@ object LogFileWriteHelper {
             // may run on any thread.
             append(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ROOT).format(Date(date)))
             append(" ")
-            append(logInfo.name)
+            append(lineEnd)
         }
         val processId = buildString {
             append("pid - ")
@@ -93,12 +104,12 @@ object LogFileWriteHelper {
             append(" / ")
             append(appName)
             append(" ")
-            append(logInfo.name)
+            append(lineEnd)
         }
 
         val foot = buildString {
             append("============== ")
-            append(logInfo.name)
+            append(lineEnd)
         }
         val full = head + printTime + processId + foot
         serviceConnection?.takeIf {

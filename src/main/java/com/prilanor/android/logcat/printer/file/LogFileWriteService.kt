@@ -30,7 +30,7 @@ internal class LogFileWriteService : Service() {
             intent.action = "com.prilanor.android.logger"
             // BIND_AUTO_CREATE creates the service on first bind; the connection object receives
             // the binder.
-            context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+            context.bindService(intent, serviceConnection ?: return, Context.BIND_AUTO_CREATE)
         }
     }
 

@@ -19,11 +19,11 @@ internal class FileWriteExecutor {
     private var appWriter: LogFileWriter? = null
     private var systemWriter: LogFileWriter? = null
 
-    private val writeQueue by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LinkedBlockingQueue<LocalWriteContent>() }
-    private val systemWriteQueue by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LinkedBlockingQueue<LocalWriteContent>() }
+    val writeQueue by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LinkedBlockingQueue<LocalWriteContent>() }
+    val systemWriteQueue by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LinkedBlockingQueue<LocalWriteContent>() }
 
-    private val appQueueRunning = AtomicBoolean(false)
-    private val systemQueueRunning = AtomicBoolean(false)
+    val appQueueRunning = AtomicBoolean(false)
+    val systemQueueRunning = AtomicBoolean(false)
 
     /**
      * Each buffered entry ends with a newline so the buffer later goes out as whole lines.
@@ -140,13 +140,13 @@ internal class FileWriteExecutor {
         return if (isSystem) {
             // Double-checked creation under this, a separate monitor from the write lock.
             systemWriter ?: synchronized(this) {
-                systemWriter ?: LogFileWriter(logFolderPath).also {
+                systemWriter ?: LogFileWriter(logFolderPath!!).also {
                     systemWriter = it
                 }
             }
         } else {
             appWriter ?: synchronized(this) {
-                appWriter ?: LogFileWriter(logFolderPath).also {
+                appWriter ?: LogFileWriter(logFolderPath!!).also {
                     appWriter = it
                 }
             }

@@ -22,24 +22,24 @@ public final class QueueDrainTask implements Runnable {
 
                 FileWriteExecutor.LocalWriteContent writeContent;
                 do {
-                    if ((writeContent = executor.systemWriteQueue.getValue().poll(20L, TimeUnit.MILLISECONDS)) == null) {
-                        executor.systemQueueRunning.compareAndSet(true, false);
+                    if ((writeContent = executor.getSystemWriteQueue().poll(20L, TimeUnit.MILLISECONDS)) == null) {
+                        executor.getSystemQueueRunning().compareAndSet(true, false);
                         return;
                     }
 
-                    executor.writeContent(writeContent.fileName, writeContent.content, writeContent.isSystem);
+                    executor.writeContent(writeContent.getFileName(), writeContent.getContent(), writeContent.isSystem());
                 } while(true);
             } else {
                 FileWriteExecutor executor = this.executor;
 
                 while(true) {
                     FileWriteExecutor.LocalWriteContent writeContent;
-                    if ((writeContent = executor.writeQueue.getValue().poll(20L, TimeUnit.MILLISECONDS)) == null) {
-                        executor.appQueueRunning.compareAndSet(true, false);
+                    if ((writeContent = executor.getWriteQueue().poll(20L, TimeUnit.MILLISECONDS)) == null) {
+                        executor.getAppQueueRunning().compareAndSet(true, false);
                         return;
                     }
 
-                    executor.writeContent(writeContent.fileName, writeContent.content, writeContent.isSystem);
+                    executor.writeContent(writeContent.getFileName(), writeContent.getContent(), writeContent.isSystem());
                 }
             }
         } catch (InterruptedException e) {
