@@ -2,7 +2,7 @@ package com.prilanor.android.common.aop.check.processor
 
 import app.aspect.CheckAspect
 import app.aspect.MethodDescriber
-import check.ClickGuard
+import annotation.ClickGuard
 import com.prilanor.android.app.LocalPermissionManager
 import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.common.common.R
@@ -45,8 +45,8 @@ internal object PermissionProcessor {
             "",
             context.getAppString(R.string.confirm)
         )
-        dialog.subMessage(AlignmentGravityTask(dialog, Alignment.ALIGN_START))
-        dialog.setDialogCallback(PermissionRequester(context, permissions) {
+        dialog.postUI(AlignmentGravityTask(dialog, Alignment.ALIGN_START, 1))
+        dialog.withListener(PermissionRequester(context, permissions) {
             CheckAspect.intercept(originPoint, copyCalling)
         })
         dialog.show2()
