@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.prilanor.android.app.core.databinding.AppBottomSheetDialogBinding;
 import com.prilanor.android.app.extension.DialogViewBindingLazy;
 import com.prilanor.android.app.extension.ViewBindingLazy;
+import com.prilanor.android.common.base.LocalActivityBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +25,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A screen's view made from its binding, and a dialog shown by class with its arguments injected
- * and its result handed back.
+ * A screen's view made from its binding, a dialog shown by class with its arguments injected
+ * and its result handed back, and a screen's loading dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
@@ -47,6 +48,12 @@ public class ComponentViewTest {
         public CountDialog(ViewComponent component) {
             super(component);
             setViewProvider(binding);
+        }
+    }
+
+    public static class LoadingScreen extends LocalActivityBase {
+        {
+            setViewProvider(new ViewBindingLazy<>(AppBottomSheetDialogBinding.class));
         }
     }
 
@@ -80,5 +87,20 @@ public class ComponentViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("done", result.get());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aScreensLoadingShowsItsTextUntilHidden() {
+        LoadingScreen screen = Robolectric.buildActivity(LoadingScreen.class).setup().get();
+        ViewComponent component = screen;
+
+        component.showForceLoading("saving");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.loadingDialog.isShowing());
+        assertEquals("saving", screen.loadingDialog.hintView.getText().toString());
+
+        component.hideLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.loadingDialog.isShowing());
     }
 }
