@@ -174,7 +174,7 @@ public final class DownloadTask implements Runnable {
             httpRequest.setCache(false, 1, 0L, null);
             httpRequest.config.followRedirect = false;
             //设置断连续传范围
-            httpRequest.headers.headers.put("Range", "bytes=" + cacheState.length + "");
+            httpRequest.headers.headers.put("Range", "bytes=" + cacheState.length + "-");
             httpRequest.expectedType = ContentType.Octet;
             HttpResponse response = HttpDispatcher.executeSync(httpRequest, false, HttpDispatcher.noOpListener);
 
@@ -282,7 +282,7 @@ public final class DownloadTask implements Runnable {
         HttpResponse response = httpRequest.response;
         bufferedInput = new BufferedInputStream(response.stream);
         long donwloadedSize = cacheState.length;
-        outputFile = new RandomAccessFile(filePath, "");
+        outputFile = new RandomAccessFile(filePath, "rw");
 
         //the server ignored the range request, start over from the beginning
         if (0 != cacheState.length && HttpURLConnection.HTTP_OK == response.statusCode) {
