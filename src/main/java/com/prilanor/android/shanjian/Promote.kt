@@ -64,7 +64,7 @@ sealed class Promote(val pageKey: String) {
     /**
      * Test and beta users pass even when the page switch is off.
      */
-    fun isPromoteAllowed(): Boolean = getPromoteConfig().switch || accountApi.user.isTestUser || accountApi.user.isBetaUser
+    fun isPromoteAllowed(): Boolean = getPromoteConfig().switch || accountApi.user.isTestUser() || accountApi.user.isBetaUser()
 
     @ClickGuard(requires = ["checkLightClick", "checkLoggedIn"])
     fun forwardPromote(viewComponent: ViewComponent) {
@@ -74,7 +74,7 @@ sealed class Promote(val pageKey: String) {
         viewComponent.launchComponent {
             val result = ApiFactory.createApi(AgentApi::class.java, null).getLinkUrl(pageKey)
             // A null or empty link leaves the page where it is, with no navigation.
-            result.linkUrl?.takeIf { it.isNotEmpty() }?.let {
+            result?.linkUrl?.takeIf { it.isNotEmpty() }?.let {
                 viewComponent.forwardToUri(it)
             }
         }.invokeOnCompletion {
@@ -86,7 +86,7 @@ sealed class Promote(val pageKey: String) {
      * Returns null when the server gives no link; unlike forwardPromote, an empty string is passed
      * through.
      */
-    suspend fun getPromoteLinkUrl() = ApiFactory.createApi(AgentApi::class.java, null).getLinkUrl(pageKey).linkUrl
+    suspend fun getPromoteLinkUrl() = ApiFactory.createApi(AgentApi::class.java, null).getLinkUrl(pageKey)?.linkUrl
 
     fun bindClick(view: View, viewComponent: ViewComponent) {
         view.setOnClickListener { forwardPromote(viewComponent) }

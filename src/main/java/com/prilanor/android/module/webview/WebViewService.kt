@@ -14,7 +14,7 @@ object WebViewService : WebViewAPI {
 
     override fun activity(): Class<out ActivityBase> = ActInternalBrowser::class.java
 
-    override fun <T : Serializable?> open(
+    override fun <T : Serializable> open(
         viewComponent: ViewComponent,
         url: String,
         title: String?
@@ -25,6 +25,7 @@ object WebViewService : WebViewAPI {
         // Title may be null; a null extra is still put under the key.
         intent.putExtra("key_title", title)
         // The future completes with the browser's result, cast to T by the caller.
-        return viewComponent.dispatchActivity(intent, null)
+        @Suppress("UNCHECKED_CAST")
+        return viewComponent.dispatchActivity(intent, null) as ComponentFuture<T>
     }
 }
