@@ -54,6 +54,20 @@ public class DebugFlags {
         return channelValues.get(value);
     }
 
+    /**
+     * A debug value: the debug file's (channelValues) first, else the manifest's meta-data, else "".
+     */
+    public static String getValue(String key) {
+        return channelValues.containsKey(key) ? channelValues.get(key) : getMeta(key);
+    }
+
+    /**
+     * The build's flavor ("Beta" for beta builds), a debug value.
+     */
+    public static String getFlavor() {
+        return getValue("flavor");
+    }
+
     public static String defaultChannel = null;
 
     public static UriForwarder forwarder = null;

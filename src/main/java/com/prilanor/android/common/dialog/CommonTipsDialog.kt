@@ -9,7 +9,7 @@ import com.prilanor.android.common.base.LocalDialogBase
 import com.prilanor.android.common.common.R
 import com.prilanor.android.common.common.databinding.DialogCommonTipsBinding
 import com.prilanor.android.common.extension.view.setTouchScaleDefault
-import density.dpToPx
+import com.prilanor.android.view.common.ViewUtils.dpToPx
 import app.dialog.ViewClickListener
 
 /**

@@ -13,7 +13,7 @@ import com.prilanor.android.common.common.databinding.DialogCountDownTipsBinding
 import com.prilanor.android.common.extension.getString2
 import com.prilanor.android.common.extension.view.setTouchScaleDefault
 import countdown.CountDownTimer
-import density.dpToPx
+import com.prilanor.android.view.common.ViewUtils.dpToPx
 import app.dialog.ViewClickListener
 
 /**

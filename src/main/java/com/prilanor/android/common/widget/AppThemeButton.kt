@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.prilanor.android.common.common.R
 import com.prilanor.android.common.extension.getColor
 import com.noober.background.drawable.DrawableCreator
-import density.dpToPx
+import com.prilanor.android.view.common.ViewUtils.dpToPx
 
 /**
  * A text button whose text colour follows its enabled state and whose background is rebuilt by

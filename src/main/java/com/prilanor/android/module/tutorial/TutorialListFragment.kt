@@ -20,7 +20,7 @@ import com.prilanor.android.module.tutorial.databinding.ItemTutorialBinding
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import com.prilanor.android.view.recycler.list.doOnItemClick
 import com.prilanor.android.view.recycler.paging.collectInto
-import dimension.DensityUtils
+import com.prilanor.android.view.common.ViewUtils as DensityUtils
 import kotlinx.coroutines.flow.launchIn
 import app.base2.EmptyPresenterHost
 

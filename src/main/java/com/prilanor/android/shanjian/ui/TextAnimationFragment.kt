@@ -19,7 +19,7 @@ import com.prilanor.android.shanjian.adapter.TextAnimationAdapter
 import com.prilanor.android.shanjian.viewmodle.EditorViewModel
 import com.prilanor.android.shanjian.viewmodle.TextAnimationViewModel
 import kotlin.math.roundToInt
-import util.DensityUtils
+import com.prilanor.android.view.common.ViewUtils as DensityUtils
 
 class TextAnimationFragment : EmptyPresenterHost() {
     val binding: FragTextAnimationBinding by ViewBindingLazy(FragTextAnimationBinding::class.java).also { setViewProvider(it) }

@@ -61,6 +61,14 @@ public class ViewUtils {
 	}
 
 	/**
+	 * dp to px with the system's display metrics, for callers that hold no context
+	 */
+	public static int dpToPx(int dp) {
+		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
+		return (int) ((px >= 0) ? (px + 0.5f) : (px - 0.5f));
+	}
+
+	/**
 	 * 查找第一个指定类型的View
 	 */
 	@SuppressWarnings("unchecked")

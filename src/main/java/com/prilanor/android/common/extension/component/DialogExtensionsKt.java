@@ -78,9 +78,9 @@ public final class DialogExtensionsKt {
         // using the same instance.
         int gravityForToastResultLayout = R.layout.layout_result_toast;
         ToastManager toastManager = ToastManager.getInstance(appContext);
-        toastManager.layoutResource = gravityForToastResultLayout;
+        toastManager.layoutRes = gravityForToastResultLayout;
         // 17 is Gravity.CENTER, placing the toast in the middle of the screen.
-        toastManager.forcedPosition = 17;
+        toastManager.gravity = 17;
         toastManager.text = text;
         // Posted with zero delay onto the manager's handler; 1000 is passed to the runnable along
         // with the icon.

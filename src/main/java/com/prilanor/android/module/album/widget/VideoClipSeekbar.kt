@@ -17,7 +17,7 @@ import com.prilanor.android.media.thumb.ThumbRequest
 import com.prilanor.android.module.album.R
 import app.media.MediaSupport
 import app.thumb.ThumbFrame
-import app.util.DensityUtils
+import com.prilanor.android.view.common.ViewUtils as DensityUtils
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.roundToInt

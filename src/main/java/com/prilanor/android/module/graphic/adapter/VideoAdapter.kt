@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ServiceLazy
 import app.base2.ComponentAdapter
 import app.base2.ComponentItemViewHolder
-import app.display.DensityUtils
+import com.prilanor.android.view.common.ViewUtils as DensityUtils
 import annotation.ClickGuard
 import app.image2.ScrollLoadController
 import app.rights.applyCreateEvent

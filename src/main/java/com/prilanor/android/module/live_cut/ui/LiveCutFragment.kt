@@ -28,7 +28,7 @@ import com.prilanor.android.module.live_cut.model.LiveCutVideosViewModel
 import com.prilanor.android.module.live_cut.model.WebSocketViewModel
 import com.prilanor.android.module.music.MusicService
 import com.prilanor.android.view.core.container.SurfaceContainer
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils as DensityUtils
 import media.MusicSource
 import player.LivePlayer
 import time.TimeParser

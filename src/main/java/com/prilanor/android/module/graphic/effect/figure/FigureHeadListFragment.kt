@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import ui.BaseFragment
-import util.dpToPx
+import com.prilanor.android.view.common.ViewUtils.dpToPx
 
 class FigureHeadListFragment : BaseFragment() {
     private val listViewModel by viewModels<FigureHeadListViewModel>()

@@ -16,7 +16,7 @@ import com.prilanor.android.view.recycler.itemselect.isItemSelected
 import com.prilanor.android.view.recycler.itemselect.isSelectionPayload
 import com.prilanor.android.view.recycler.itemselect.trySelectByKey
 import com.bumptech.glide.RequestManager
-import util.DensityUtils
+import com.prilanor.android.view.common.ViewUtils as DensityUtils
 
 class IPImageDelegate(
     private val signatureKey:String,

@@ -3,7 +3,7 @@ package com.prilanor.android.module.graphic.ui.dialog
 import android.animation.Animator
 import android.view.animation.DecelerateInterpolator
 import app.animation.RotationAnimator
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils as DensityUtils
 
 /**
  * Runs when a tip fades in; holds it for a second, then starts the fade-out.

@@ -19,7 +19,7 @@ import com.prilanor.android.common.extension.exoplayer.ExoPlayerController
 import com.prilanor.android.common.extension.exoplayer.ExoPlayerCoreControl
 import com.prilanor.android.common.extension.exoplayer.PlayerState
 import com.prilanor.android.common.extension.jetpack.observeWithLifecycle
-import com.prilanor.android.common.utils.DensityUtils
+import com.prilanor.android.view.common.ViewUtils as DensityUtils
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.module.api.message.MessageAPI

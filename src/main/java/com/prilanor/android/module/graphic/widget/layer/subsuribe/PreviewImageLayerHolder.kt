@@ -18,7 +18,7 @@ import com.prilanor.android.module.graphic.widget.layer.LayerChangeListener
 import com.prilanor.android.module.graphic.widget.layer.LayerUsageProvider
 import com.prilanor.android.module.graphic.widget.layer.LayerViewFactory
 import com.prilanor.android.module.graphic.widget.layer.LayersBiz
-import util.DensityUtils
+import com.prilanor.android.view.common.ViewUtils as DensityUtils
 
 /**
  * Row for the cover layer in the layers panel. The thumbnail comes from coverProvider, not from

@@ -1,0 +1,32 @@
+@file:JvmName("DialogExtensionsKtx")
+
+package com.prilanor.android.common.extension.component
+
+import androidx.annotation.DrawableRes
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.common.base.LocalLoadingDialog
+import com.prilanor.android.common.widget.CommonAlertDialog
+
+// The Kotlin forms of the functions whose Java form is DialogExtensionsKt; a button text left
+// null takes the localized OK / Cancel.
+
+fun ViewComponent.showAlertDialog(
+    title: String? = null,
+    content: String? = null,
+    tip: String? = null,
+    positiveText: String? = null,
+    negativeText: String? = null,
+): CommonAlertDialog = DialogExtensionsKt.showAlertDialog(
+    this, title, content, tip, positiveText, negativeText,
+    (if (positiveText == null) 8 else 0) or (if (negativeText == null) 0x10 else 0)
+)
+
+/**
+ * The one-button form: a title, a message and the text of its only button.
+ */
+fun ViewComponent.showAlertDialog(title: String?, message: String?, confirmText: String): CommonAlertDialog =
+    CommonAlertDialog.createWithForceButton(this, title, message, null, confirmText)
+
+fun ViewComponent.showLoadingDialog(msg: String? = null): LocalLoadingDialog = DialogExtensionsKt.showLoadingDialog(this, msg)
+
+fun ViewComponent.showToast(@DrawableRes textEmoji: Int, text: String) = DialogExtensionsKt.showToast(this, textEmoji, text)
