@@ -22,7 +22,13 @@ public class ToastManager {
      * Posted with delays on the main handler and run before every new toast to hide the previous
      * one.
      */
-    public Runnable dismissTask = new androidx.camera.core.impl.j_2(this);
+    public Runnable dismissTask = () -> {
+        Toast toast = this.toastRef == null ? null : this.toastRef.get();
+        if (toast != null) {
+            toast.cancel();
+        }
+        this.toastRef = null;
+    };
     @LayoutRes
     public int layoutRes;
     public long lastShownTime;

@@ -13,7 +13,7 @@ import com.prilanor.android.module.api.MobLinkAPI
 import com.prilanor.android.third.common.PlatformConfig
 import com.mob.MobSDK
 import com.mob.moblink.MobLink
-import flags.DebugFlags
+import app.imagetool.DebugFlags
 import app.link.CallbackHolder
 import app.link.MobLinkRestoreListener
 import tv.beldetor.app.CoreApplication
@@ -36,8 +36,8 @@ class MobLinkService: MobLinkAPI {
 
     override fun init() {
         val platformConfig = PlatformConfig().also {
-            it.appKey = DebugFlags.resolve("")
-            it.appSecret = DebugFlags.resolve("mobSecret")
+            it.appKey = DebugFlags.getMeta("")
+            it.appSecret = DebugFlags.getMeta("mobSecret")
         }
         MobSDK.init(applicationAPI.application, platformConfig.appKey, platformConfig.appSecret)
         MobLink.setRestoreSceneListener(MobLinkRestoreListener())
