@@ -79,7 +79,7 @@ public class SystemChannelActivity extends UmengNotifyClickActivity {
         try {
             // An exception from one callback stops the remaining services, but the activity still
             // finishes.
-            for (Map.Entry entry : (Set<Map.Entry>) PushRegistry.providers.entrySet()) {
+            for (Map.Entry<String, PushProvider> entry : PushRegistry.providers.entrySet()) {
                 ((PushProvider) entry.getValue()).mCallback.onMessageClick(msg, true);
             }
         } catch (Exception e) {
