@@ -25,8 +25,8 @@ import app.link.CallbackHolder;
 public class MobLinkActivity extends ActivityBase implements SceneRestorable {
 
     @Override
-    public void onHandleNewIntent(Intent intent) {
-        super.onHandleNewIntent(intent);
+    public void onPerformNewIntent(Intent intent) {
+        super.onPerformNewIntent(intent);
         // Replaces the stored intent so MobLink and later getIntent() calls see the newest launch,
         // not the first one.
         setIntent(intent);
@@ -34,10 +34,10 @@ public class MobLinkActivity extends ActivityBase implements SceneRestorable {
     }
 
     @Override
-    public void onInitialized(Bundle savedInstanceState) {
-        super.onInitialized(savedInstanceState);
-        // 64 and 512 are passed through unchanged as window flags sized to the full screen.
-        setWindowFlags(screenSize[0], screenSize[1], 64, 512);
+    public void onPerformCreate(Bundle savedInstanceState) {
+        super.onPerformCreate(savedInstanceState);
+        // Keeps the page's status and navigation bar colours; 64 and 512 are passed through as window flags.
+        applyFlags(colors[0], colors[1], 64, 512);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class MobLinkActivity extends ActivityBase implements SceneRestorable {
             // never delivered.
             result = scene.params != null && scene.params.containsKey("URLScheme") ? (String) scene.params.get("URLScheme") : "";// 通过URLScheme获取参数
         }
-        logcat.log(LoggerLevel.ERROR, "urlScheme -> " + result);
+        logger.log(LoggerLevel.ERROR, "urlScheme -> " + result);
         // Finishes before notifying, so the callback runs while this activity is already closing.
         finish();
         // Empty results are dropped, and nothing is sent when no file callback is registered.
