@@ -2,9 +2,9 @@ package app.socket.event
 
 import app.socket.core.LoadingNotifier
 import app.socket.core.MainPoster
-import app.socket.core.Message2
 import app.socket.core.PlayerRegistry
-import com.tinder.scarlet.utils.e_2
+import com.tinder.scarlet.utils.getRawType
+import websocket.Message2
 import java.lang.reflect.Type
 
 /**
@@ -58,7 +58,7 @@ sealed class SocketEvent: PlayerRegistry {
                 // Only types that resolve to SocketEvent or a subclass get this adapter; every
                 // other requested type throws, so an unsupported type fails when the adapter is
                 // looked up.
-                if (SocketEvent::class.java.isAssignableFrom(e_2.a(type))) {
+                if (SocketEvent::class.java.isAssignableFrom(type.getRawType())) {
                     return SocketEventAdapterFactory()
                 } else {
                     throw IllegalArgumentException("Only subclasses of SocketIoEvent are supported")

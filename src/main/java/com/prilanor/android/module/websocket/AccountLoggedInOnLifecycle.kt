@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lifecycle.SocketLifecycle
-import subject.StateSubject
+import state.StateSubject
 import kotlin.coroutines.EmptyCoroutineContext
 
 /**
@@ -71,7 +71,7 @@ internal class AccountLoggedInOnLifecycle(
                 val muser = account.getUserSuspend()
                 // Connects only when the user has a non-empty socketLink; otherwise the attempt
                 // just ends.
-                muser.socketLink?.takeIf { it.isNotEmpty() }?.let {
+                muser?.socketLink?.takeIf { it.isNotEmpty() }?.let {
                     logger.debug("connect newest url")
                     connectToNewestUrl()
                 }
@@ -80,19 +80,19 @@ internal class AccountLoggedInOnLifecycle(
         }
     }
 
-    private fun startOb() {
+    fun startOb() {
         scope.launch {
             // On token expiry: mark the connection closed, then reload the user to reconnect
-            SocketClient.instance
+            SocketClient.getInstance()
                 .messageToClientApi
-                .events()
-                .filter { result: BaseSocketEvent -> result.event == "tokenExpired" }
+                .jsonObjectEvents
+                .filter { result: BaseSocketEvent<*> -> result.event == "tokenExpired" }
                 .collect { value ->
                     withContext(Dispatchers.Main) {
                         logger.debug("token expired")
                         tag() + " onNext --> completed"
                         // The subject and state are both set to Closed before reconnecting.
-                        stateSubject.subject.onNext(ConnectionState.Closed)
+                        stateSubject.onNext(ConnectionState.Closed)
                         state = ConnectionState.Closed
                         delay(50L)
                         // This does nothing if the user is logged out or a connect is already

@@ -9,12 +9,13 @@ import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.ApplicationAPI
 import com.prilanor.android.module.websocket.socketio.SocketIoEventName
 import com.prilanor.android.third.websocket.SocketDelegate
-import dispatcher.PagerDispatcher
+import dispatch.PagerDispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.lifecycle.ResettableLiveData
 import app.socket.event.SocketEvent
 import socketlistener.SocketStateListener
+import state.StateSubject
 import tv.beldetor.app.CoreApplication
 
 class SocketClient {
@@ -45,14 +46,14 @@ class SocketClient {
      */
     private val retryLifecycle by lazy {
         WebSocketLifecycleGroup(
-            applicationApi.application
+            applicationApi.application, StateSubject(), 0
         )
     }
 
     private val accountLifecycle by lazy {
         // The host filter reads the delegate's protocol, so it must be called only after the
         // delegate is assigned at the end of init.
-        AccountLoggedInOnLifecycle(filter = ::currentHost)
+        AccountLoggedInOnLifecycle(tagProvider = ::currentHost)
     }
 
     private val connectedState = ResettableLiveData<Boolean>()
@@ -84,14 +85,14 @@ class SocketClient {
 
             // A lambda, so the link is read from the current user on each connect. A missing link
             // becomes an empty host.
-            hostStr = { accountApi.user.socketLink ?: "" }
+            hostBlock = { accountApi.user.socketLink ?: "" }
 
             // Clears first so the account and retry interceptors are the only entries, each added
             // once and in this order.
-            socketInterceptors.clear()
-            socketInterceptors.addAll(listOf(accountLifecycle, getRetryLifecycle()))
+            interceptors.clear()
+            interceptors.addAll(listOf(accountLifecycle, getRetryLifecycle()))
 
-            stateListeners.add(object : SocketStateListener {
+            stateListeners.add(object : SocketStateListener<SocketEvent> {
                 override fun onSateChange(state: SocketEvent) {
 
                     // Only Idle counts as connected. Every other state, including failures,
@@ -106,7 +107,7 @@ class SocketClient {
                     logger.debug("state = ${state::class.java.simpleName}")
 
                     when (state) {
-                        is SocketEvent.ConnectionFailed -> {
+                        is SocketEvent.OnConnectionFailed -> {
                             // Retry runs in a coroutine so the state callback is not blocked, and
                             // any error thrown by it is swallowed.
                             GlobalScope.launch {
@@ -114,7 +115,7 @@ class SocketClient {
                                     logger.print(LoggerLevel.WARN, state.throwable)
                                     logger.debug("SocketClient : retryLifecycle connect")
 
-                                    getRetryLifecycle().onConnectFailure(state.throwable)
+                                    getRetryLifecycle().dispatchConnectFailure(state.throwable)
                                 } catch (t: Throwable) {
                                     // A failed retry attempt is ignored.
                                 }
@@ -134,12 +135,12 @@ class SocketClient {
         // Built from the builder's fields instead of a build call, so any field left unset keeps
         // the builder's default.
         delegate = SocketDelegate(
-            builder.application,
-            builder.okHttpClient,
-            builder.hostStr,
+            builder.application!!,
+            builder.innerOkhttp,
+            builder.hostBlock,
             builder.retryPolicy,
             builder.stateListeners,
-            builder.socketInterceptors
+            builder.interceptors
         )
 
         stateLiveData = delegate.connectedState
@@ -150,18 +151,18 @@ class SocketClient {
             SocketIoEventName("messageToServer"),
             delegate.clientConfig,
             delegate.socketService
-        ).getService(SocketEventListener::class.java)
+        ).get(SocketEventListener::class.java)
 
         messageToClientApi = PagerDispatcher(
             SocketIoEventName("messageToClient"),
             delegate.clientConfig,
             delegate.socketService
-        ).getService(SocketEventSource::class.java)
+        ).get(SocketEventSource::class.java)
     }
 
     private fun currentHost(): String {
         // Falls back to an empty host when the protocol has none.
-        return delegate.protocol.host ?: ""
+        return delegate.protocol.currentUrl ?: ""
     }
 
     private fun getRetryLifecycle(): WebSocketLifecycleGroup {

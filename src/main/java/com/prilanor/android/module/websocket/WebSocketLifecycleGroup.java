@@ -41,7 +41,7 @@ public final class WebSocketLifecycleGroup extends BaseLifecycle {
 
     public WebSocketLifecycleGroup(Application application, StateSubject stateSubject, int defaultsMask) {
         // bit 2 of the mask selects a default state subject
-        super((defaultsMask & 2) != 0 ? new StateSubject(0L, 1) : stateSubject);
+        super((defaultsMask & 2) != 0 ? new StateSubject() : stateSubject);
         this.application = application;
         this.lifecycles = new ArrayList<>();
         this.logTag = "ControlLifecycle";
@@ -92,7 +92,7 @@ public final class WebSocketLifecycleGroup extends BaseLifecycle {
                 // Errors other than account errors restart the account controller only when
                 // stopped; an account error restarts it in every case.
                 if (!(throwable instanceof ScalerException)
-                        || !ScalerExceptionKt.isAccountError((ScalerException) throwable)) {
+                        || !ScalerExceptionKt.isInvalidToken((ScalerException) throwable)) {
                     if (((AccountLoggedInOnLifecycle) controller).isStopped()) {
                         ((AccountLoggedInOnLifecycle) controller).restart();
                     }

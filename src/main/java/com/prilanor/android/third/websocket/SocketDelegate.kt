@@ -5,30 +5,31 @@ import android.util.Log
 
 import com.prilanor.android.module.websocket.WebSocketLifecycleGroup
 import com.prilanor.android.module.websocket.adapter.FlowLiveDataAdapterFactory
-import com.prilanor.android.module.websocket.adapter.GsonConverterFactory
+import com.prilanor.android.module.websocket.adapter.GsonConverter.GsonConverterFactory
 import com.prilanor.android.module.websocket.socketio.SocketIoProtocol
 
+import controller.LifecycleController as WebSocketLifecycle
 import dispatch.PagerDispatcher
-import dispatch.WebSocketLifecycle
 
 import app.socket.event.SocketEvent
-import executor.TaskExecutor
+import io.socket.thread.EventThread
 import heartbeat.HeartbeatInterceptor
 import net.valroza.UrlLogInterceptor
 import lifecycle.ConnectivityInterceptor
 import lifecycle.DefaultLifecycle
 import lifecycle.SocketLifecycle
-import listener.SocketListener
 import app.lifecycle.ResettableLiveData
 import app.retry.BackoffStrategy
 import app.retry.ConstantBackoff
+import socketlistener.SocketStateListener
 import state.StateSubject
-import transport.HttpResponse
-import transport.WebSocket
 
+import io.socket.client.IO
 import io.socket.client.Manager
 import io.socket.client.Socket
 import io.socket.engineio.client.Transport
+import io.socket.engineio.client.transports.PollingXHR
+import io.socket.engineio.client.transports.WebSocket
 import io.socket.engineio.parser.Parser
 
 import java.util.concurrent.CancellationException
@@ -45,7 +46,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 import okhttp3.OkHttpClient
-import okhttp3.w_2
 
 /**
  * 任务结束时仅在出现非取消类异常时回调 [handler]
@@ -57,10 +57,10 @@ inline fun Job.invokeOnException(crossinline handler: (Throwable) -> Unit) =
 
 class SocketDelegate(
     application: Application,
-    val okHttpBuilder: w_2.a,
+    val okHttpBuilder: OkHttpClient,
     val hostProvider: () -> String,
     val retryPolicy: BackoffStrategy,
-    listeners: List<SocketListener>,
+    listeners: List<SocketStateListener<SocketEvent>>,
     lifecycles: List<SocketLifecycle>
 ) {
 
@@ -68,7 +68,7 @@ class SocketDelegate(
 
     private class StateCollector(
         private val delegate: SocketDelegate,
-        private val listeners: List<SocketListener>
+        private val listeners: List<SocketStateListener<SocketEvent>>
     ) : FlowCollector<SocketEvent> {
         override suspend fun emit(value: SocketEvent) {
             // connectedState becomes true only for SocketEvent.Idle; every other event posts
@@ -78,7 +78,7 @@ class SocketDelegate(
                 // A listener that throws is skipped so the remaining listeners still receive the
                 // event.
                 runCatching {
-                    it.accept(value)
+                    it.onSateChange(value)
                 }
             }
         }
@@ -91,14 +91,14 @@ class SocketDelegate(
         val innerOkhttp: OkHttpClient by lazy {
             OkHttpClient.Builder().apply {
                 // Each of these three timeouts is set to 10 seconds.
-                b(10, TimeUnit.SECONDS)
-                c(10, TimeUnit.SECONDS)
-                d(10, TimeUnit.SECONDS)
+                connectTimeout(10, TimeUnit.SECONDS)
+                readTimeout(10, TimeUnit.SECONDS)
+                writeTimeout(10, TimeUnit.SECONDS)
                 addInterceptor(UrlLogInterceptor(hostBlock))
             }.build()
         }
 
-        val stateListeners = arrayListOf<SocketListener>()
+        val stateListeners = arrayListOf<SocketStateListener<SocketEvent>>()
 
         var interceptors = arrayListOf<SocketLifecycle>()
 
@@ -112,11 +112,11 @@ class SocketDelegate(
 
     val protocol = SocketIoProtocol(
         { hostProvider() },
-        io.socket.client.b_2.a().apply {
+        IO.Options().apply {
             // Limits the transports to websocket only.
-            l = arrayOf("websocket")
+            transports = arrayOf("websocket")
             // 套用自定义配置okhttp
-            i = okHttpBuilder
+            webSocketFactory = okHttpBuilder
         }
     )
 
@@ -158,7 +158,7 @@ class SocketDelegate(
             lifecycle,
             retryPolicy,
             listOf(FlowLiveDataAdapterFactory()),
-            listOf(GsonConverterFactory())
+            listOf(GsonConverterFactory(), SocketEvent.SocketEventAdapterFactory.SocketEventTypeFactory())
         )
 
         socketClient = PagerDispatcher(protocol, clientConfig, null)
@@ -186,26 +186,26 @@ class SocketDelegate(
 
         //将需要进行改变日志级别的类名放在列表中
         val classNames: MutableList<String> = ArrayList<String>()
-        val protocolVersion = io.socket.client.b_2.c
+        val protocolVersion = IO.protocol
         // 预先创建 socket.io 相关对象
         try {
             // These objects are created only for their side effects; the results are discarded and
             // only the two reflection exceptions are caught.
             val manager = Manager::class.java.newInstance()
-            HttpResponse(io.socket.client.b_2.a())
-            TaskExecutor.execute {}
-            WebSocket(Transport.c_2())
-            io.socket.engineio.client.Socket(io.socket.engineio.client.Socket.d_2())
+            PollingXHR(IO.Options())
+            EventThread.exec {}
+            WebSocket(Transport.Options())
+            io.socket.engineio.client.Socket(io.socket.engineio.client.Socket.Options())
         } catch (e: InstantiationException) {
             e.printStackTrace()
         } catch (e: IllegalAccessException) {
             e.printStackTrace()
         }
-        classNames.add(io.socket.client.b_2::class.java.name)
+        classNames.add(IO::class.java.name)
         classNames.add(io.socket.client.Socket::class.java.name)
         classNames.add(Manager::class.java.name)
         classNames.add(WebSocket::class.java.name)
-        classNames.add(HttpResponse::class.java.name)
+        classNames.add(PollingXHR::class.java.name)
         classNames.add(io.socket.engineio.client.Socket::class.java.name)
         classNames.add(Parser::class.java.name);
         //遍历所有类名，设置日志级别

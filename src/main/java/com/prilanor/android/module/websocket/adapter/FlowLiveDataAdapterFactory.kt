@@ -2,7 +2,7 @@ package com.prilanor.android.module.websocket.adapter
 
 import androidx.lifecycle.LiveData
 import com.tinder.scarlet.utils.getRawType
-import g7.Converter2
+import websocket.Converter2
 import java.lang.reflect.Type
 import kotlinx.coroutines.flow.Flow
 
@@ -11,8 +11,8 @@ class FlowLiveDataAdapterFactory : Converter2.Factory {
         // Only Flow and LiveData return types are supported; any other raw type throws
         // IllegalArgumentException.
         return when (type.getRawType()) {
-          Flow::class.java -> ReceiveFLowAdapter()
-          LiveData::class.java -> ReceiveLiveDataAdapter()
+          Flow::class.java -> ReceiveFlowAdapter<Any>()
+          LiveData::class.java -> ReceiveLiveDataAdapter<Any>()
           else -> throw IllegalArgumentException()
         }
     }

@@ -3,15 +3,14 @@ package com.prilanor.android.module.websocket.adapter
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
-import g7.f_2
-import g7.g_2
+import websocket.Message2
+import websocket.MessageAdapter
 import java.io.IOException
 import java.io.OutputStreamWriter
 import java.io.StringReader
 import java.lang.reflect.Type
 import java.nio.charset.StandardCharsets
 import okio.Buffer
-import okio.e_2
 
 /**
  * Converts messages to and from JSON with a single Gson TypeAdapter, fixed per target type when
@@ -20,9 +19,9 @@ import okio.e_2
 class GsonConverter<T> private constructor(
     val gson: Gson,
     val adapter: TypeAdapter<T>
-) : g_2<T> {
+) : MessageAdapter<T> {
 
-    class GsonConverterFactory(val gson: Gson = DEFAULT_GSON) : g_2.a {
+    class GsonConverterFactory(val gson: Gson = DEFAULT_GSON) : MessageAdapter.Factory {
         companion object {
             val DEFAULT_GSON: Gson = Gson()
         }
@@ -31,7 +30,7 @@ class GsonConverter<T> private constructor(
          * Builds a new converter for each requested type; the adapter is cast to Any, so the
          * caller must request the same type it later reads.
          */
-        override fun a(type: Type, annotations: Array<Annotation>): g_2<*> {
+        override fun create(type: Type, annotations: Array<Annotation>): MessageAdapter<*> {
             val adapter = gson.getAdapter(TypeToken.get(type))
             @Suppress("UNCHECKED_CAST")
             return GsonConverter<Any>(gson, adapter as TypeAdapter<Any>)
@@ -39,25 +38,25 @@ class GsonConverter<T> private constructor(
     }
 
     @Throws(IOException::class)
-    override fun a(o: T): f_2 {
+    override fun toMessage(o: T): Message2 {
         val buffer = Buffer()
-        val writer = OutputStreamWriter(e_2(buffer), StandardCharsets.UTF_8)
+        val writer = OutputStreamWriter(buffer.outputStream(), StandardCharsets.UTF_8)
         val jsonWriter = gson.newJsonWriter(writer)
         adapter.write(jsonWriter, o)
         // Closing the JSON writer flushes the UTF-8 writer into the buffer; reading the buffer
         // before this could return incomplete text.
         jsonWriter.close()
-        val json = buffer.W().utf8()
+        val json = buffer.readUtf8()
         // Outgoing messages are always sent as text frames, never binary.
-        return f_2.b_2(json)
+        return Message2.TextMessage(json)
     }
 
     @Throws(IOException::class)
-    override fun b(message: f_2): T {
+    override fun fromMessage(message: Message2): T {
         // Binary frames are decoded as UTF-8, so both frame kinds reach the same JSON reader.
         val json: String = when (message) {
-            is f_2.b_2 -> message.a
-            is f_2.a -> String(message.a, Charsets.UTF_8)
+            is Message2.TextMessage -> message.text
+            is Message2.BytesMessage -> String(message.data, Charsets.UTF_8)
         }
         val jsonReader = gson.newJsonReader(StringReader(json))
         return adapter.read(jsonReader)

@@ -3,16 +3,16 @@ package com.prilanor.android.module.websocket.adapter;
 import websocket.Converter2;
 import websocket.EventStream;
 
-import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * description：接收数据适配器
  */
-public final class ReceiveFlowAdapter<T> implements Converter2 {
+public final class ReceiveFlowAdapter<T> implements Converter2<T, Flow<T>> {
     @Override
-    public Object adapt(final EventStream eventStream) {
+    public Flow<T> adapt(final EventStream<T> eventStream) {
         // The returned flow is cold; nothing is collected from the event stream until a collector
         // subscribes.
-        return FlowKt.flow(new ReceiveFLowAdapter$adapt$1(eventStream,null));
+        return eventStream.asFlow();
     }
 }

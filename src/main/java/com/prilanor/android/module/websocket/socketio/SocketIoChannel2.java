@@ -7,8 +7,6 @@ import websocket.Message2;
 
 import io.socket.client.Socket;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -47,32 +45,27 @@ public final class SocketIoChannel2 implements Channel, DialogComponent {
         final Socket socket = this.socket;
         if (socket == null) return false;
         if (message instanceof Message2.TextMessage) {
-            Object result;
+            JSONObject result = null;
+            Throwable t = null;
             try {
                 // Text that parses as a JSON object is emitted as structured JSON.
-                result = Result.constructor_impl(new JSONObject(((Message2.TextMessage) message).text));
+                result = new JSONObject(((Message2.TextMessage) message).text);
             } catch (Throwable th) {
-                result = Result.constructor_impl(ResultKt.createFailure(th));
+                t = th;
             }
-            final boolean success = Result.isSuccess_impl(result);
-            Throwable t = null;
-            if (success) {
-                socket.a(eventName, (JSONObject) result);
-            }
-            final Throwable error = Result.exceptionOrNull_impl(result);
-            if (error != null) {
-                t = error;
+            if (result != null) {
+                socket.emit(eventName, result);
             }
             // 文本不是 JSON 时按原始字符串发送
             if (t != null) {
                 // Parse failure falls back to sending the raw string, so a non-JSON message is
                 // still delivered once.
-                socket.a(eventName, ((Message2.TextMessage) message).text);
+                socket.emit(eventName, ((Message2.TextMessage) message).text);
                 t.printStackTrace();
             }
         } else if (message instanceof Message2.BytesMessage) {
             // Bytes go out wrapped in a one-element array as the event argument.
-            socket.a(eventName, new Object[]{((Message2.BytesMessage) message).data});
+            socket.emit(eventName, new Object[]{((Message2.BytesMessage) message).data});
         }
         return true;
     }
@@ -83,10 +76,10 @@ public final class SocketIoChannel2 implements Channel, DialogComponent {
         // a disposed channel.
         final Socket current = socket;
         if (current != null) {
-            current.a_4.remove(eventName);
+            current.off(eventName);
         }
         this.socket = null;
-        Channel.Callback.DefaultImpls.onClosed(callback, this, null, 2, null);
+        callback.onClosed(this, null);
     }
 
     /**
@@ -97,7 +90,7 @@ public final class SocketIoChannel2 implements Channel, DialogComponent {
     public void connect(ChildComponent.OpenEvent message) {
         final Socket current0 = socket;
         if (current0 != null) {
-            current0.a_4.remove(eventName);
+            current0.off(eventName);
         }
         final Socket setSocket = manager.socket;
         this.socket = setSocket;
@@ -105,9 +98,9 @@ public final class SocketIoChannel2 implements Channel, DialogComponent {
             final SocketIoChannel current = manager;
             // With no socket yet, a pending reconnect on the manager is triggered once and the
             // flag is cleared so it is not replayed.
-            if (current.reconnectPending) {
-                current.reconnectPending = false;
-                final ChildComponent.OpenEvent current2 = current.pendingOpenEvent;
+            if (current.disconnected) {
+                current.disconnected = false;
+                final ChildComponent.OpenEvent current2 = current.openRequest;
                 if (current2 != null) {
                     current.connect(current2);
                 }
@@ -121,19 +114,19 @@ public final class SocketIoChannel2 implements Channel, DialogComponent {
         if (setSocket != null) {
             // Handler is registered only after the socket reference is stored, so incoming events
             // see a non-null socket.
-            setSocket.c(eventName, new SocketEventListener(this));
+            setSocket.on(eventName, new SocketEventListener(this));
         }
-        Channel.Callback.DefaultImpls.onOpened(callback, this, null, 2, null);
+        callback.onOpened(this, null);
     }
 
     @Override
     public void disconnect(ChildComponent.CloseEvent message) {
         final Socket current = socket;
         if (current != null) {
-            current.a_4.remove(eventName);
+            current.off(eventName);
         }
         this.socket = null;
-        Channel.Callback.DefaultImpls.onClosed(callback, this, null, 2, null);
+        callback.onClosed(this, null);
     }
 
     @NotNull
