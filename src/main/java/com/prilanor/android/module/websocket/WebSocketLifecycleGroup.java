@@ -82,7 +82,7 @@ public final class WebSocketLifecycleGroup extends BaseLifecycle {
                     }
                 }
             } else if (controller instanceof NetworkLifecycle) {
-                if (NetworkUtils.isConnected(this.application)) {
+                if (NetworkUtils.isNetAvailable(this.application)) {
                     NetworkLifecycle networkLifecycle = (NetworkLifecycle) controller;
                     if (networkLifecycle.isStopped()) {
                         networkLifecycle.start();

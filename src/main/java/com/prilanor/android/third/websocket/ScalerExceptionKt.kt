@@ -1,3 +1,5 @@
+@file:JvmName("ScalerExceptionKt")
+
 package com.prilanor.android.third.websocket
 
 /**
