@@ -76,7 +76,7 @@ class AccountBindActivity : LocalActivityBase(){
         )
         // Success fires on the confirm button, which reads "暂不注销"; the deregistration page opens
         // from it.
-        cancelDialog.dialogCallback = object : StateCallback {
+        cancelDialog.dialogCallback = object : StateCallback() {
             override fun onSuccess(dialog: BaseDialog) {
                 dialog.dismiss2()
                 forwardAccountCancel()

@@ -28,7 +28,7 @@ import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.api.PayAPI
 import com.prilanor.android.module.entity.MLiveClipRights
 import com.prilanor.android.module.pay.api.PayService
-import util.convertDateFormat
+import app.util.TimeFormatter
 
 @Labels("USER")
 internal class AccountCancelActivity : LocalActivityBase() {
@@ -104,21 +104,21 @@ internal class AccountCancelActivity : LocalActivityBase() {
             val liveVipName = payApi.getLiveVipName()
 
             //视频粗切数据展示
-            val videoClipRights = accountApi.getVideoClipRights()
+            val videoClipRights = accountApi.videoClipRights
             binding.tvVideoClip.text =
-                if (localUser.isClipVip) {
+                if (localUser.isClipVip()) {
                     // A missing expiry date becomes an empty string before formatting, so the line
                     // still renders with whatever the formatter returns for "".
-                    videoVipName + "\n到期时间: " + (videoClipRights.expiredAt ?: "").convertDateFormat("yyyy-MM-dd")
+                    videoVipName + "\n到期时间: " + TimeFormatter.convertDateFormat(videoClipRights.expiredAt ?: "", "yyyy-MM-dd")
                 } else {
                     "免费用户"
                 }
 
             //直播切片vip数据
-            val liveClipRights: MLiveClipRights = accountApi.getLiveClipRights()
+            val liveClipRights: MLiveClipRights = accountApi.liveClipRights
             binding.tvLiveClip.text =
-                if (localUser.isLiveCommonVip) {
-                    liveVipName + "\n到期时间: " + (liveClipRights.expiredAt ?: "").convertDateFormat("yyyy-MM-dd")
+                if (localUser.isLiveCommonVip()) {
+                    liveVipName + "\n到期时间: " + TimeFormatter.convertDateFormat(liveClipRights.expiredAt ?: "", "yyyy-MM-dd")
                 } else {
                     "免费用户"
                 }
@@ -130,6 +130,6 @@ internal class AccountCancelActivity : LocalActivityBase() {
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context = ViewComponentKits.appContextOf(this)
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 
 }
