@@ -41,7 +41,7 @@ internal class InvitationActivity : LocalActivityBase() {
 
     private val bindingLazy = ViewBindingLazy(ActivityInvicationBinding::class.java).also { setViewProvider(it) }
     /**
-     * Created lazily so the controller is built only when a code is actually submitted.
+     * Created lazily so the controller is built only when a code is submitted or skipped.
      */
     private val loginControllerLazy = lazy{ UserLoginController(this@InvitationActivity) }
 
@@ -63,7 +63,11 @@ internal class InvitationActivity : LocalActivityBase() {
             else View.GONE
 
         binding.ivClose.setOnClickListener { exitLogin() }
-        binding.tvJump.setOnClickListener { AppNavigator.popToFirstPage() }
+        // Skipping is recorded on the server and on the user, so the next launch doesn't ask again.
+        binding.tvJump.setOnClickListener {
+            loginControllerLazy.value.skipInvocation()
+            AppNavigator.popToFirstPage()
+        }
         binding.tvConfirm.setOnClickListener { onConfirmClick(binding, this, it) }
 
         // Back is consumed (returns true) and routed through the same exit path as the close
