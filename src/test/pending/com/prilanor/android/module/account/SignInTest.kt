@@ -5,11 +5,15 @@ import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.module.account.config.AccountService
+import com.prilanor.android.module.account.ui.InvitationActivity
 import com.prilanor.android.module.account.ui.LoginActivity
 import com.prilanor.android.module.account.ui.PhoneActivity
+import com.prilanor.android.module.entity.MAgentPromote
+import com.prilanor.android.module.entity.MConfig
 import com.prilanor.android.view.core.checked.CheckTextView
 import com.tencent.mm.opensdk.channel.a.a as Checksum
 import com.tencent.mm.opensdk.constants.Build
@@ -18,6 +22,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import kotlinx.coroutines.runBlocking
 import tv.beldetor.app.AppInitializer
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
@@ -56,6 +62,7 @@ class SignInTest {
     fun setUp() {
         StartHelper.reset(backend.baseUrl)
         AppInitializer.setAgreePrivacyDialog(true)
+        ConfigService.update(MConfig())
     }
 
     private fun phonePage(): PhoneActivity {
@@ -100,6 +107,23 @@ class SignInTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
         assertFalse(AccountService.isLogin)
         assertFalse(MainFrameActivity::class.java in StartHelper.started())
+    }
+
+    @Test
+    fun skippingAnOptionalInviteCodeIsKeptByTheBackend() {
+        ConfigService.update(MConfig(agent = MAgentPromote(registerInviteCode = "option")))
+        val page = phonePage()
+        enterPhoneAndCode(page, "13900000004")
+        page.findViewById<View>(R.id.tv_login).performClick()
+        StartHelper.waitUntil { AccountService.isLogin }
+        StartHelper.idle()
+
+        val invite = StartHelper.follow(InvitationActivity::class.java)
+        invite.findViewById<View>(R.id.tv_jump).performClick()
+        StartHelper.waitUntil { AccountService.user.skipInviteCode == true }
+        // What the next launch reads: the user as the backend now holds it.
+        assertFalse(runBlocking { AccountService.getUserSuspend() }.isNeedInvited())
+        assertTrue(MainFrameActivity::class.java in StartHelper.started())
     }
 
     /** The WeChat app answers a sign-in by opening PACKAGE.wxapi.WXEntryActivity with the auth code. */
