@@ -54,7 +54,7 @@ public abstract class FeatureActivity extends PagerFragment2 {
         // Re-read here so features that depend on subclass state set after construction are seen.
         features = getFeatures();
         boolean fullscreenImmersive = DataKits.containBit(getWindow().getAttributes().flags, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        boolean layoutInDisplayCutout = DataKits.containBit(getTheActivity().uiOptions, 1, 1048576);
+        boolean layoutInDisplayCutout = DataKits.containBit(getTheActivity().flags, 1, 1048576);
         // Unless the window is both fullscreen and set for display-cutout layout, feature bit 16
         // is added to the requested features.
         if (!fullscreenImmersive || !layoutInDisplayCutout) {
@@ -92,7 +92,7 @@ public abstract class FeatureActivity extends PagerFragment2 {
         super.onSetupView(rootView, savedInstanceState);
         SuperFrameLayout originContainer = (SuperFrameLayout) findViewById(R.id.origin_container);
         boolean fullscreenImmersive = DataKits.containBit(getWindow().getAttributes().flags, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        boolean layoutInDisplayCutout = DataKits.containBit(getTheActivity().uiOptions, 1, 1048576);
+        boolean layoutInDisplayCutout = DataKits.containBit(getTheActivity().flags, 1, 1048576);
         // The top inset is left at zero when the window is fullscreen with cutout layout, or when
         // feature bit 16 is set.
         boolean keepAndroidPZero = fullscreenImmersive && layoutInDisplayCutout;

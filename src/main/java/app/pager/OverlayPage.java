@@ -38,7 +38,7 @@ import app.callback.ViewComponentKits;
         entryA = WindowAnimator.Anim.CENTER_FADE_IN,
         exitA = WindowAnimator.Anim.CENTER_FADE_OUT
 )
-public abstract class OverlayPage extends InterceptorChain {
+public abstract class OverlayPage extends AnimatedPagerActivity {
     public final ComponentHandler handler = new ComponentHandler();
     public boolean exitRequested, cancelable = true;
     public boolean exitPending;
@@ -145,7 +145,7 @@ public abstract class OverlayPage extends InterceptorChain {
         if (success) {
             if (animated) {
                 final Runnable task = new DelayedTask(this, 2);
-                animateTransition(animAnnotation != null ? animAnnotation.exitAnim : NO_ANIMATION, task);
+                animateTransition(animAnnotation != null ? animAnnotation.exitRes : NO_ANIMATION, task);
             } else {
                 handler.post(new DelayedTask(this, 3));
             }
@@ -205,7 +205,7 @@ public abstract class OverlayPage extends InterceptorChain {
         // runs after the animation, or at once with NO_ANIMATION.
         if (visible && !focused) {
             final Runnable transitionAnimEndTask = new DelayedTask(this, 5);
-            animateTransition(animAnnotation != null ? animAnnotation.enterAnim : OverlayPage.NO_ANIMATION, transitionAnimEndTask);
+            animateTransition(animAnnotation != null ? animAnnotation.entryRes : OverlayPage.NO_ANIMATION, transitionAnimEndTask);
         }
         exitPending = false;
     }
@@ -237,16 +237,16 @@ public abstract class OverlayPage extends InterceptorChain {
     @Override
     @Deprecated
     public final void finish(@Nullable Serializable data) {
-        // Every finish path goes through dispatchFinish with a PagerFinishTask; id 0 ends in
+        // Every finish path goes through runWhenVisible with a PagerFinishTask; id 0 ends in
         // finishSelf and id 1 in finishNow.
-        dispatchFinish(new PagerFinishTask(this, data, 0), data);
+        runWhenVisible(new PagerFinishTask(this, data, 0), data);
     }
 
     @Override
     @Deprecated
     public final boolean performFinish(@Nullable Serializable data) {
-        dispatchFinish(new PagerFinishTask(this, data, 1), data);
-        // Always reports success, because the finish runs later through dispatchFinish.
+        runWhenVisible(new PagerFinishTask(this, data, 1), data);
+        // Always reports success, because the finish runs later through runWhenVisible.
         return true;
     }
 
@@ -287,7 +287,7 @@ public abstract class OverlayPage extends InterceptorChain {
         final ValueAnimator startAnimator;
         // The scrim fades up only for the enter animation; any other anim id fades it from
         // dimAlpha down to 0.
-        if (anim == animAnnotation.enterAnim) {
+        if (anim == animAnnotation.entryRes) {
             startAnimator = ValueAnimator.ofInt(0, (int) (dimAlpha * 0xFF));
         } else {
             startAnimator = ValueAnimator.ofInt((int) (dimAlpha * 0xFF), 0);
@@ -295,8 +295,13 @@ public abstract class OverlayPage extends InterceptorChain {
         // A positive annotation duration overrides the view animation's own duration for the scrim
         // fade.
         startAnimator.setDuration(animAnnotation.duration > 0 ? animAnnotation.duration : animator.getDuration());
-        startAnimator.addUpdateListener(new AnimatorUpdateDispatcher(this));
-        animator.callback = new AnimationWrapper.EmptyAnimationListener() {
+        startAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(@NonNull ValueAnimator valueAnimator) {
+                background.setAlpha((Integer) valueAnimator.getAnimatedValue());
+            }
+        });
+        animator.endListener = new AnimationWrapper.EmptyAnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 super.onAnimationStart(animation);

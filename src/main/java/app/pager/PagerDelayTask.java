@@ -14,14 +14,13 @@ public final class PagerDelayTask implements Runnable {
     @Override
     public final void run() {
         // Id 0 reposts the pending transition task with no delay; every other id clears the
-        // transitioning and animating flags.
+        // sliding flag.
         switch (id) {
             case 0:
-                this.pager.postAnimationDelay(pager.transitionState.pendingTask, 0L);
+                this.pager.postDelay(pager.transition.finishTask, 0);
                 return;
             default:
-                this.pager.transitioning = false;
-                this.pager.animating = false;
+                this.pager.sliding = false;
                 return;
         }
     }

@@ -14,11 +14,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.prilanor.android.annotation.DoNotStrip;
 import com.prilanor.android.app.core.ActivityBase;
-import com.prilanor.android.app.core.ComponentFlags;
+import com.prilanor.android.app.core.AppNavigator;
 import com.prilanor.android.data.DataKits;
 import com.prilanor.android.data.Future;
 import com.prilanor.android.data.KeyValuePair;
 import com.prilanor.android.data.ReflectType;
+import com.prilanor.android.data.ValueCallback;
 import com.prilanor.android.logcat.core.LoggerLevel;
 
 import java.io.Serializable;
@@ -29,16 +30,14 @@ import java.util.Stack;
 
 import app.callback.ViewComponentKits;
 import app.pager.AnimationCache;
-import pager.AnimationResult;
+import core.TransitionTiming;
 import app.pager.FeatureActivity;
 import app.pager.LifecycleTask;
 import app.pager.PagePushRestoreTask;
 import app.pager.PagerHost;
 import app.pager.PagerStack;
 import app.pager.PagerSwipeBack;
-import pager.PagerSwitchRunnable;
-import app.pager.SwitchCallback;
-import app.pager.ValueCallbackDispatcher;
+import app.pager.PagePushTask;
 import app.util.AndroidKits;
 
 /**
@@ -55,15 +54,15 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
     public static final int NO_FLAGS = 0x00000000;
     
     @Override
-    public int getLayoutId()
+    public int getDefaultLayoutRes()
     {
         return R.layout.app_pager_container;
     }
     
     @Override
-    public void cleanupOnDestroy(boolean configChanged)
+    public void onPerformDestroy()
     {
-        super.cleanupOnDestroy(configChanged);
+        super.onPerformDestroy();
         // Copied to a local so the loop works on one dispatcher instance.
         PagerDispatcher dispatcher = pagerDispatcher;
         if (dispatcher != null)
@@ -72,7 +71,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
             // activity.
             while (true)
             {
-                KeyValuePair pair = dispatcher.stack.pop();
+                KeyValuePair pair = dispatcher.stack.popPage();
                 if (pair == null)
                 {
                     break;
@@ -99,10 +98,10 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
     
     @Override
     @CallSuper
-    public void dispatchPermissionsResult(int requestCode, @NonNull String[] permissions,
+    public void onPerformPermissionsResult(int requestCode, @NonNull String[] permissions,
             @NonNull int[] grantResults)
     {
-        super.dispatchPermissionsResult(requestCode, permissions, grantResults);
+        super.onPerformPermissionsResult(requestCode, permissions, grantResults);
         // Assumes a current page exists; unlike onPerformResult, there is no null check here.
         FeatureActivity targetPager = pagerDispatcher.getCurrentPage();
         // The low 16 bits carry the page request code and the high 16 bits must be non-zero. For
@@ -118,16 +117,16 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
     }
     
     @Override
-    public void onInitWindow(@Nullable Bundle savedState)
+    public void onPreCreate(@Nullable Bundle savedState)
     {
-        super.onInitWindow(savedState);
-        desireFeatures(16, 512);
+        super.onPreCreate(savedState);
+        mergeFlags(16, 512);
     }
     
     @Override
-    public void onRestart2()
+    public void onPerformRestart()
     {
-        super.onRestart2();
+        super.onPerformRestart();
         // The page is looked up twice; both reads must return the same page.
         if (pagerDispatcher.getCurrentPage() != null)
         {
@@ -141,23 +140,23 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
      */
     @Override
     @CallSuper
-    public final boolean handleBack(boolean successful)
+    public final boolean onRequestFinish(boolean successful)
     {
         // Returns true only when back was not consumed here, so the host goes on to finish the
         // activity.
-        if (super.handleBack(successful))
+        if (super.onRequestFinish(successful))
         {
             boolean finishSuccess = false;
             PagerDispatcher dispatcher = pagerDispatcher;
-            PagerStack stack = dispatcher.stack;
-            FeatureActivity currentPager = stack.peek();
+            PagerStack<FeatureActivity> stack = dispatcher.stack;
+            FeatureActivity currentPager = stack.currentPage();
             // first page in the stack that is finishing
-            BasePager finishingPager = null;
+            PagerFragment2 finishingPager = null;
             // Looks from the bottom of the stack upward, so the lowest finishing page takes
             // priority over the top one.
-            for (int i = 0; i < stack.keys.size(); i++)
+            for (int i = 0; i < stack.pageNames.size(); i++)
             {
-                BasePager pager = (BasePager) stack.pagers.get(stack.keys.get(i));
+                PagerFragment2 pager = (PagerFragment2) stack.pages.get(stack.pageNames.get(i));
                 if (pager != null && pager.isFinishing())
                 {
                     finishingPager = pager;
@@ -180,7 +179,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
                             String key = ancestorPager.describe();
                             // A page not found in keys yields no pair, so the mirror logic is
                             // skipped.
-                            int index = stack.keys.indexOf(key);
+                            int index = stack.pageNames.indexOf(key);
                             KeyValuePair pair;
                             if (index < 0)
                             {
@@ -188,17 +187,17 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
                             }
                             else
                             {
-                                BasePager self = (BasePager) stack.pagers.get(key);
+                                PagerFragment2 self = (PagerFragment2) stack.pages.get(key);
                                 // The bottom page has no predecessor, which yields a null value
                                 // and skips the mirror branch.
-                                BasePager previous = index == 0 ? null
-                                        : (BasePager) stack.pagers.get(stack.keys.elementAt(index - 1));
+                                PagerFragment2 previous = index == 0 ? null
+                                        : (PagerFragment2) stack.pages.get(stack.pageNames.elementAt(index - 1));
                                 pair = new KeyValuePair<>(self, previous);
                             }
                             FeatureActivity mirrorPager = null;
                             if (pair != null && pair.key != null && pair.value != null)
                             {
-                                FeatureActivity primaryPager = stack.peek();
+                                FeatureActivity primaryPager = stack.currentPage();
                                 mirrorPager = (FeatureActivity) pair.value;
                                 // Only a hidden predecessor is added or shown. It is shown with
                                 // the visibility hint off, so it does not take focus under the
@@ -206,7 +205,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
                                 if (!mirrorPager.isVisibleToUser())
                                 {
                                     mirrorPager.setUserVisibleHint(false);
-                                    FragmentTransaction transaction = stack.beginTransaction();
+                                    FragmentTransaction transaction = stack.beginTransaction2();
                                     if (!mirrorPager.isAdded())
                                     {
                                         transaction.add(R.id.pager_container, mirrorPager);
@@ -232,7 +231,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
                                         currentPager, mirrorPager));
                             }
                         }
-                        KeyValuePair found = stack.find(ancestorPager.describe());
+                        KeyValuePair found = stack.removePage(ancestorPager.describe());
                         // Counts as finished only if the page is still paired with a different
                         // page and recycling succeeds.
                         finishSuccess = found != null && found.key != null && found.key != found.value
@@ -244,7 +243,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
                         // A non-root finishing page that still has an active child pager delegates
                         // closing to that child. Otherwise the finishing page itself is treated as
                         // the one being closed.
-                        final BasePager candidate = ancestorPager.findActivePager();
+                        final PagerFragment2 candidate = ancestorPager.findActivePager();
                         if (candidate != null && candidate != ancestorPager)
                         {
                             if (!ancestorPager.tryFinish(successful, true))
@@ -269,16 +268,16 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
                     {
                         currentPager.finishSelf(null);
                     }
-                    KeyValuePair pair = stack.pop();
+                    KeyValuePair pair = stack.popPage();
                     if (pair != null)
                     {
                         final FeatureActivity finishing = (FeatureActivity) pair.key;
-                        PagerSwitchRunnable taskOnPause = new PagerSwitchRunnable(dispatcher,
+                        PagePushTask taskOnPause = new PagePushTask(dispatcher,
                                 finishing, 2);
                         // An active helper means a failed finish is expected, so no failure is
                         // logged.
-                        final boolean result = finishing.primaryHelper.getActive() != null ||
-                                finishing.secondaryHelper.getActive() != null;
+                        final boolean result = finishing.primaryHelper.getCurrentPager() != null ||
+                                finishing.secondaryHelper.getCurrentPager() != null;
                         if (!finishing.finishSelf(null))
                         {
                             if (!result)
@@ -302,7 +301,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
                                 restoring = dispatcher.restorePage(restoreState);
                                 if (restoring != null)
                                 {
-                                    taskOnPause = new PagerSwitchRunnable(dispatcher, finishing, 3);
+                                    taskOnPause = new PagePushTask(dispatcher, finishing, 3);
                                 }
                             }
                             if (restoring == null)
@@ -320,7 +319,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
                                 }
                                 else
                                 {
-                                    FragmentTransaction transaction = stack.beginTransaction();
+                                    FragmentTransaction transaction = stack.beginTransaction2();
                                     if (finishing.isVisibleToUser())
                                     {
                                         finishing.onPagerFocusChanged(false, false);
@@ -332,12 +331,12 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
                                     // swap directly and visibility is deferred with postVisible.
                                     if (successful)
                                     {
-                                        AnimationResult result1 = dispatcher.resolveAnimation(
+                                        TransitionTiming result1 = dispatcher.resolveAnimation(
                                                 transaction, finishing, restoring);
                                         // With no exit animation, the start and end of the
                                         // transition are fired right away, so listeners still see
                                         // both.
-                                        if (result1.exitCount > 0)
+                                        if (result1.exitDuration > 0)
                                         {
                                             finishing.runTransitionAction(
                                                     new FinishNextCallback(dispatcher, finishing));
@@ -347,7 +346,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
                                             finishing.onTranslationStart();
                                             finishing.onTranslationEnd();
                                         }
-                                        if (result1.enterCount > 0)
+                                        if (result1.enterDuration > 0)
                                         {
                                             // The visibility hint stays off while the enter
                                             // animation runs, and PostVisibleCallback turns it on
@@ -418,15 +417,15 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
 
     @Override
     @CallSuper
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedState)
+    public void onSetupView(@NonNull View view, @Nullable Bundle savedState)
     {
-        super.onViewCreated(view, savedState);
+        super.onSetupView(view, savedState);
         // Created before the destroyed check, so cleanupOnDestroy and other callers always find a
         // dispatcher.
         pagerDispatcher = new PagerDispatcher(this, this, this);
         pagerLauncher = new PagerSwipeBack(this);
         
-        if (isActivityDestroyed)
+        if (isDestroyed())
         {
             return;
         }
@@ -446,8 +445,8 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
                 // PagerState[] runtime type.
                 restored.addAll(Arrays.asList((PagerState[]) DataKits.castArrayType(states, PagerState.class)));
                 PagerStack pagerStack = dispatcher.stack;
-                pagerStack.states.clear();
-                pagerStack.states.addAll(restored);
+                pagerStack.pageStates.clear();
+                pagerStack.pageStates.addAll(restored);
                 PagerState state = dispatcher.stack.peekState();
                 if (state != null)
                 {
@@ -472,7 +471,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
         // The launch extras become the home page parameters only when nothing was restored.
         if (pair == null && getHomePager() != null)
         {
-            HashMap params = DataKits.getParams(launchInfo.extras);
+            HashMap params = DataKits.getParams(getIntent());
             pair = new KeyValuePair<>(getHomePager(), params);
         }
         if (pair == null)
@@ -507,7 +506,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
     @Override
     public void onPageChanged(@Nullable FeatureActivity from, @NonNull FeatureActivity to)
     {
-        logcat.info("onPostDispatch: " +
+        logger.info("onPostDispatch: " +
                 (from != null ? from.getClass().getSimpleName() : "Default") + "--->" +
                 to.getClass().getSimpleName());
         // Every callback forwards to the listener tag, or to a no-op adapter when none is set.
@@ -517,7 +516,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
     @Override
     public void onPageStarting(@NonNull FeatureActivity from, @NonNull FeatureActivity to)
     {
-        logcat.info("onPostFinish: " + from.getClass().getSimpleName() + "--->" +
+        logger.info("onPostFinish: " + from.getClass().getSimpleName() + "--->" +
                 to.getClass().getSimpleName());
         getPagerListener().onPageStarting(from, to);
     }
@@ -525,15 +524,15 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
     @Override
     public void onPageFinished(@NonNull FeatureActivity from, @NonNull FeatureActivity to)
     {
-        logcat.info("onAbortFinish: " + from.getClass().getSimpleName() + "--->" +
+        logger.info("onAbortFinish: " + from.getClass().getSimpleName() + "--->" +
                 to.getClass().getSimpleName());
         getPagerListener().onPageFinished(from, to);
     }
     
     @Override
-    public boolean interceptRequest(@NonNull PagerDispatcher.PageRequest request)
+    public boolean interceptRequest(@NonNull PagerDispatcher.DispatchRequest request)
     {
-        logcat.info("onPreDispatch: " + (request.previousPageCls != null ? request.previousPageCls.getSimpleName() : "Default") +
+        logger.info("onPreDispatch: " + (request.previousPageCls != null ? request.previousPageCls.getSimpleName() : "Default") +
                         "--->" + request.pageCls.getSimpleName());
         // The keyboard is hidden before any page switch so it does not stay over the new page.
         AndroidKits.hideKeyboard(getAppContext(), getView());
@@ -543,13 +542,12 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
     @Override
     public boolean canSwitch(@NonNull FeatureActivity from, @NonNull FeatureActivity to)
     {
-        logcat.info("onPreFinish: " + from.getClass().getSimpleName() + "--->" +
+        logger.info("onPreFinish: " + from.getClass().getSimpleName() + "--->" +
                 to.getClass().getSimpleName());
         AndroidKits.hideKeyboard(getAppContext(), getView());
         return getPagerListener().canSwitch(from, to);
     }
     
-    @Override
     public void onPageIndexChanged(int position)
     {
 
@@ -560,17 +558,17 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
     {
         PagerStack stack = pagerDispatcher.stack;
         PagerState state;
-        if (!stack.states.isEmpty())
+        if (!stack.pageStates.isEmpty())
         {
             // firstElement is the bottom of the stack, so this gives the first page and not the
             // top one.
-            state = (PagerState) stack.states.firstElement();
+            state = (PagerState) stack.pageStates.firstElement();
         }
-        else if (!stack.keys.isEmpty())
+        else if (!stack.pageNames.isEmpty())
         {
-            BasePager pager = (BasePager) stack.pagers.get(stack.keys.firstElement());
+            PagerFragment2 pager = (PagerFragment2) stack.pages.get(stack.pageNames.firstElement());
             // With no saved states, a state is built from the bottom live page.
-            state = new PagerState(pager.getClass(), pager.getMap(), pager.pagerTag);
+            state = new PagerState(pager.getClass(), pager.getMap(), pager.requestCode);
         }
         else
         {
@@ -646,7 +644,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
         outState.remove("android:support:request_fragment_who");
         // Read back under the same key in onViewCreated.
         outState.putSerializable("PagerDispatcher.saved",
-                (PagerState[]) pagerDispatcher.stack.getStates().toArray(new PagerState[0]));
+                (PagerState[]) pagerDispatcher.stack.snapshot().toArray(new PagerState[0]));
     }
     
     /**
@@ -659,9 +657,9 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
     public <Ret extends Serializable> PagerFuture<Ret> startPage(@NonNull Class<? extends FeatureActivity> pagerCls,
                                                                  @Nullable Map<String, Serializable> params, @Nullable Object tag)
     {
-        PagerFuture.ResultType<Ret> builder = new PagerFuture.ResultType<Ret>();
+        final PagerFuture.ResultType<Ret> builder = new PagerFuture.ResultType<Ret>();
         PagerDispatcher dispatcher = pagerDispatcher;
-        int flags = ComponentFlags.resolve(pagerCls);
+        int flags = AppNavigator.getRequestCode(pagerCls);
         Future.VComplete complete = new Future.Complete<>();
         Future future;
         try
@@ -684,7 +682,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
                     pager.putArguments(params);
                 }
                 pager.setTag(tag);
-                pagerFuture = dispatcher.dispatchPage(pager, flags);
+                pagerFuture = dispatcher.requestPage(pager, flags);
             }
             catch (Exception e)
             {
@@ -701,8 +699,36 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
             complete.onException(e);
             future = complete.future();
         }
-        future.exception(new SwitchCallback(this, builder))
-                .then(new ValueCallbackDispatcher(this, builder, pagerCls));
+        future.exception(new ValueCallback<Throwable>()
+        {
+            @Override
+            public void onComplete(Throwable error)
+            {
+                logger.log(LoggerLevel.ERROR, error);
+                builder.onException(error);
+            }
+        }).then(new ValueCallback<Boolean>()
+        {
+            @Override
+            public void onComplete(Boolean success)
+            {
+                // the page under the new top page waits for its result
+                PagerStack<FeatureActivity> stack = pagerDispatcher.stack;
+                FeatureActivity below = stack.pageNames.size() < 2 ? null
+                        : stack.pages.get(stack.pageNames.elementAt(stack.pageNames.size() - 2));
+                if (!success)
+                {
+                    builder.cancel();
+                }
+                else if (below != null)
+                {
+                    PagerResultCallback callback = new PagerResultCallback(PagerActivity.this, pagerCls, builder);
+                    below.addCallback(callback, callback);
+                    pagerDispatcher.getCurrentPage().addCallback(PagerFragment.PagerFragmentHolder.class,
+                            new PagerFutureCallback(PagerActivity.this, null, builder));
+                }
+            }
+        });
         return builder.future();
     }
     
@@ -716,9 +742,9 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
         return null;
     }
     
-    public final PagerListenerAdapter getPagerListener()
+    public final PagerEventListener getPagerListener()
     {
-        return getTag(PagerListenerAdapter.class, PagerListenerAdapter.EMPTY);
+        return getTag(PagerEventListener.class, PagerEventListener.EMPTY);
     }
     
     @Override

@@ -35,7 +35,7 @@ public final class PagerContainer extends FrameLayout {
         super(context, attrs);
         // Logging starts switched off. Set active to true to see the transition trace.
         logger = new Logcat(getClass().getSimpleName(), null);
-        logger.active = false;
+        logger.setActive(false);
         transitioningViews = new ArrayList<>(1);
         addedViews = new ArrayList<>(1);
         swapIndices = new MutablePair<>(-1, -1);

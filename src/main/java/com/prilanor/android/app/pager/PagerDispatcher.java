@@ -54,7 +54,7 @@ public final class PagerDispatcher {
         }
         // 前一个页面
         FeatureActivity cached = dispatcher.stack.currentPage();
-        final FragmentTransaction transaction = dispatcher.stack.beginTransaction();
+        final FragmentTransaction transaction = dispatcher.stack.beginTransaction2();
         // 解析最佳动画效果
         final TransitionTiming timing = dispatcher.resolveAnimation(transaction, cached, theNext);
         boolean committed = false;
@@ -101,13 +101,13 @@ public final class PagerDispatcher {
         transaction.add(R.id.pager_container, theNext);
         try {
             // 事务提交之后，再进行栈变更
-            transaction.runOnCommit(() -> dispatcher.stack.push(theNext));
+            transaction.runOnCommit(() -> dispatcher.stack.pushPage(theNext));
             dispatcher.stack.commitTransaction();
             committed = true;
         } catch (Exception ex) {
             logger.print(LoggerLevel.ERROR, ex);
             // On a failed commit a second transaction removes theNext; committed stays false.
-            dispatcher.stack.beginTransaction().remove(theNext);
+            dispatcher.stack.beginTransaction2().remove(theNext);
             dispatcher.stack.commitTransaction();
         }
         return committed;
@@ -129,11 +129,11 @@ public final class PagerDispatcher {
             // 页面正在过场中，挤到第一个可操作的时候销毁
             if(page.sliding) {
                 logger.error("在过场中，添加监听器");
-                page.addCallback2(new PagerCallback.SimpleCallback() {
+                page.addCallback2(new TransitionCallback.SimpleCallback() {
                     @Override
                     public void onFinish(boolean success) {
                         logger.error("收到过场结束回调");
-                        stack.beginTransaction().remove(page);
+                        stack.beginTransaction2().remove(page);
                         stack.commitTransaction();
                         page.removeCallback2(this);
                     }
@@ -147,7 +147,7 @@ public final class PagerDispatcher {
             // still holds names or saved states, and the page is not of the current pager class;
             // otherwise the lifecycle is driven by hand below.
             if(!last.isFinishing() && (stack.pageNames.size() + stack.pageStates.size() != 0) && !last.getCurrentPagerClass().isInstance(page)) {
-                stack.beginTransaction().remove(page);
+                stack.beginTransaction2().remove(page);
                 stack.commitTransaction();
                 return result = true;
             }
@@ -210,7 +210,7 @@ public final class PagerDispatcher {
             exitConfig = WindowAnimResolver.resolve(cached.getClass());
             // 复用 - 使用 后页 入动画，前页 出动画     （多用于返回上一页）
             if(this.stack.pages.containsKey(cached.describe())) {
-                enterId = enterConfig != null ? enterConfig.enterRes : defaultAnims[0] > 0 ? defaultAnims[0] : R.anim.view_fake_anim;
+                enterId = enterConfig != null ? enterConfig.entryRes : defaultAnims[0] > 0 ? defaultAnims[0] : R.anim.view_fake_anim;
                 exitId = enterConfig == null && cachedAnims[1] > 0 ? cachedAnims[1] : R.anim.view_fake_anim;
             } else {
                 // 非复用 - 使用 后页 出动画，前页 入动画

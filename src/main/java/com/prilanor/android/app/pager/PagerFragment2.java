@@ -15,8 +15,6 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.Size;
-import androidx.camera.core.g0_2;
-import androidx.camera.core.w_2;
 import androidx.fragment.app.Fragment;
 
 import com.prilanor.android.annotation.DoNotStrip;
@@ -45,10 +43,9 @@ import app.pager.AnimatedPagerActivity;
 import app.pager.AnimationCache;
 import app.pager.AppContextHost;
 import app.pager.FeatureActivity;
-import pagerkit.PageStack;
+import app.pager.PagerStack;
 import app.pager.PagerDelayTask;
 import app.pager.PagerFinishTask;
-import pagerkit.PagerModule;
 import app.pager.TransitionWatchTask;
 
 public abstract class PagerFragment2 extends ComponentFragment implements AppContextHost, PagerManager.PagerSwitchListener, PagerManager.PagerChangeListener {
@@ -75,6 +72,7 @@ public abstract class PagerFragment2 extends ComponentFragment implements AppCon
     public MessageHandler uiHandler;
 
     public class TransitionListener extends AnimatorListenerAdapter implements Animation.AnimationListener {
+        public final PagerFragment2 outer = PagerFragment2.this;
         public Animation animation;
         public Animator animator;
         public final Set<Object> activeAnimations = new HashSet<>(2);
@@ -435,7 +433,7 @@ public abstract class PagerFragment2 extends ComponentFragment implements AppCon
         }
         PagerActivity host = (PagerActivity) getModule();
         if (host == null) {
-            w_2 r = new w_2(this, task, result);
+            Runnable r = task;
             if (isPrepared()) {
                 postUI(r);
             } else {
@@ -444,7 +442,7 @@ public abstract class PagerFragment2 extends ComponentFragment implements AppCon
             return;
         }
         if (isPrepared()) {
-            FeatureActivity currPage = host.pagerDispatcher.pageStack.getTopPage();
+            FeatureActivity currPage = host.pagerDispatcher.stack.currentPage();
             // If the stack has no top page the task is dropped.
             if (null != currPage) {
                 if (currPage.sliding) {
@@ -458,9 +456,9 @@ public abstract class PagerFragment2 extends ComponentFragment implements AppCon
         if (null != getView()) getView().setVisibility(View.GONE);
         PagerDispatcher dispatcher = host.pagerDispatcher;
         PagerFinishTask finishTask = new PagerFinishTask(this, result, 3);
-        PageStack stack = dispatcher.pageStack;
+        PagerStack<FeatureActivity> stack = dispatcher.stack;
         // 页面栈正在执行任务时排队，否则立即执行
-        if (stack.runningTask != null) {
+        if (stack.transaction != null) {
             stack.taskQueue.tasks.add(finishTask);
         } else {
             finishTask.run();
@@ -754,8 +752,8 @@ public abstract class PagerFragment2 extends ComponentFragment implements AppCon
                 .getResourceTypeName(nextAnim))) {
             try {
                 Context appContext = getAppContext();
-                String key = AnimationCache.cacheKey(nextAnim, getClass());
-                Map<String, Animator> cache = AnimationCache.animators;
+                String key = AnimationCache.buildKey(nextAnim, getClass());
+                Map<String, Animator> cache = AnimationCache.loadedAnimators;
                 Animator animator = cache.get(key);
                 // 同一资源的属性动画只加载一次
                 if (animator == null) {
@@ -855,7 +853,7 @@ public abstract class PagerFragment2 extends ComponentFragment implements AppCon
         if (parent == null) {
             return null;
         }
-        if (parent instanceof PagerModule && this instanceof FeatureActivity) {
+        if (parent instanceof PagerActivity && this instanceof FeatureActivity) {
             return (FeatureActivity) this;
         }
         if (parent instanceof PagerFragment2) {
@@ -865,9 +863,9 @@ public abstract class PagerFragment2 extends ComponentFragment implements AppCon
     }
 
     @Override
-    public final PagerModule getModule() {
+    public final PagerActivity getModule() {
         ComponentFragment rootPager = getRootPager();
-        return rootPager != null ? (PagerModule) rootPager.getParentComponent() : null;
+        return rootPager != null ? (PagerActivity) rootPager.getParentComponent() : null;
     }
 
     /**
@@ -909,10 +907,15 @@ public abstract class PagerFragment2 extends ComponentFragment implements AppCon
                 rootPage.getView().setVisibility(View.GONE);
             }
             PagerDispatcher dispatcher = host.pagerDispatcher;
-            g0_2 startTask = new g0_2(host, target, pragma, outArgs, future, rootPage);
-            PageStack stack = dispatcher.pageStack;
+            Runnable startTask = new Runnable() {
+                @Override
+                public void run() {
+                    future.watch(host.<Ret>startPage(target, pragma, outArgs));
+                }
+            };
+            PagerStack<FeatureActivity> stack = dispatcher.stack;
             // 页面栈正在执行任务时排队，否则立即执行
-            if (stack.runningTask != null) {
+            if (stack.transaction != null) {
                 stack.taskQueue.tasks.add(startTask);
             } else {
                 startTask.run();

@@ -9,8 +9,6 @@ import android.view.animation.Animation;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.core.w_2;
-import androidx.camera.video.t_2;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.pager.AnimatedPagerActivity;
@@ -18,7 +16,7 @@ import app.pager.AnimationCache;
 import app.pager.AppContextHost;
 import app.pager.OverlayPage;
 import app.pager.PagerStack;
-import pages.TransitionInfo;
+import core.TransitionTiming;
 
 import com.prilanor.android.app.annotation.WindowAnimResolver;
 import com.prilanor.android.data.DataKits;
@@ -75,8 +73,8 @@ public final class PagerManager {
                         topFragment.markReused(isReused);
                         // A page still animating is removed by RemoveFragmentCallback once the
                         // animation ends.
-                        if (topFragment.animating) {
-                            topFragment.addCallback(new RemoveFragmentCallback(this, topFragment));
+                        if (topFragment.sliding) {
+                            topFragment.addCallback2(new RemoveFragmentCallback(this, topFragment));
                         } else {
                             pagerStack.beginTransaction2().remove(topFragment);
                             pagerStack.commitTransaction();
@@ -101,7 +99,7 @@ public final class PagerManager {
 
         final AnimatedPagerActivity removeFragment = pair.key;
         AnimatedPagerActivity nextFragment = pair.value;
-        Runnable onchange = new androidx.camera.video.internal.b_2(this, removeFragment);
+        Runnable onchange = () -> pagerStack.pushPage(removeFragment);
         // If finishSelf reports false, only the change action runs. No transition or listener call
         // happens.
         if (!removeFragment.finishSelf(null)) {
@@ -115,8 +113,10 @@ public final class PagerManager {
             PagerState pagerState = pagerStack.popState();
             nextFragment = restorePager(pagerState);
             if (nextFragment != null) {
-                onchange = new w_2(
-                        this, removeFragment, pagerState);
+                onchange = () -> {
+                    pagerStack.pushPage(removeFragment);
+                    pagerStack.pushState(pagerState);
+                };
             }
         }
         // When the listener refuses the change, the change action runs, onPageChanged fires and
@@ -161,14 +161,17 @@ public final class PagerManager {
         Intent data = removeFragment.resultIntent;
         // Results are delivered in a posted task, after the transaction commits.
         if (requestResult != null) {
-            activity.post(new t_2(this, nextFragment, requestResult, data));
+            final AnimatedPagerActivity target = nextFragment;
+            if (target != null) {
+                activity.post(() -> target.onPerformResult(requestResult[0], requestResult[1], data));
+            }
         }
         pagerListener.onPageChangeDone(removeFragment, nextFragment);
         return true;
     }
 
     @SuppressLint("ResourceType")
-    public final TransitionInfo buildAnimations(@NonNull FragmentTransaction ft, @Nullable AppContextHost src, @Nullable AnimatedPagerActivity dest) {
+    public final TransitionTiming buildAnimations(@NonNull FragmentTransaction ft, @Nullable AppContextHost src, @Nullable AnimatedPagerActivity dest) {
         int[] enterResExitRes = new int[]{R.anim.view_fake_anim, R.anim.view_fake_anim};
 
         WindowAnimResolver.WindowAnimConfig destAnim = null;
@@ -176,7 +179,7 @@ public final class PagerManager {
 
         int[] destAnims = new int[2];
         if ((src instanceof OverlayPage) || (dest instanceof OverlayPage)) {
-            return new TransitionInfo(0, 0, false);
+            return new TransitionTiming(0, 0, false);
         }
 
         Animation enterAnimation = null;
@@ -191,8 +194,8 @@ public final class PagerManager {
         if (src != null) {
             // The source is assumed to be a PagerFragment2. Any other host type throws
             // ClassCastException here.
-            srcAnims = ((PagerFragment2) src).getWindowAnims();
-            srcAnim = WindowAnimResolver.resolve(src.getClass());
+            srcAnims = ((PagerFragment2) src).getSlideAnimations();
+            srcAnim = WindowAnimResolver.resolve(((PagerFragment2) src).getClass());
         }
 
         int enterRes = 0;
@@ -249,7 +252,7 @@ public final class PagerManager {
         if (exitAnimation != null) {
             exitAnimation.setDuration(Math.max(destAnims[0], destAnims[1]));
         }
-        return new TransitionInfo(destAnims[0], destAnims[1], destAnim != null && destAnim.postPone);
+        return new TransitionTiming(destAnims[0], destAnims[1], destAnim != null && destAnim.postPone);
     }
 
     /**
@@ -305,7 +308,7 @@ public final class PagerManager {
                 // Each restored page starts with a cancelled result until it sets its own.
                 nextFragment.setResult(Activity.RESULT_CANCELED, null);
                 FragmentTransaction ft = pagerStack.beginTransaction2();
-                TransitionInfo animation = buildAnimations(ft, topFragment, nextFragment);
+                TransitionTiming animation = buildAnimations(ft, topFragment, nextFragment);
 
                 int containerViewId;
                 // Overlay pages go to dialog_container and all others go to child_container. An
@@ -348,11 +351,11 @@ public final class PagerManager {
                     nextFragment.onTranslationStart();
                     nextFragment.onTranslationEnd();
                     nextFragment.setUserVisibleHint(true);
-                    ft.runOnCommit(new androidx.camera.core.impl.j_2(nextFragment));
+                    ft.runOnCommit(() -> nextFragment.onPagerFocusChanged(true, false));
                 }
                 try {
                     // The postpone call comes before the commit, so the enter transition waits.
-                    if (animation.postPone) {
+                    if (animation.postpone) {
                         nextFragment.postponeEnterTransition();
                     }
                     pagerStack.commitTransaction();
