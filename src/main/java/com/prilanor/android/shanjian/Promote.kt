@@ -75,7 +75,7 @@ sealed class Promote(val pageKey: String) {
             val result = ApiFactory.createApi(AgentApi::class.java, null).getLinkUrl(pageKey)
             // A null or empty link leaves the page where it is, with no navigation.
             result?.linkUrl?.takeIf { it.isNotEmpty() }?.let {
-                viewComponent.forwardToUri(it)
+                viewComponent.forwardToUri<java.io.Serializable>(it)
             }
         }.invokeOnCompletion {
             viewComponent.dismissLoading(dialog)
