@@ -47,7 +47,7 @@ fun checkUpdate(component: ViewComponent, function: (() -> Unit)?) {
             AppConfig.putPreference("SP_SHOW_APP_UPDATE", "${date}_${count + 1}")
         }
         // 3.显示升级对话框
-        component.showDialog(UpdateAppDialog::class.java, null).then(CallbackInvoker(function, 0))
+        component.showDialog(UpdateAppDialog::class.java, null).then(CallbackInvoker<java.io.Serializable?>(function, 0))
     } catch (exception: Exception) {
         exception.printStackTrace()
         function!!.invoke()
