@@ -30,14 +30,14 @@ public final class DelayedTask implements Runnable {
             if (this.action == 4) {
                 OverlayPage page2 = this.host;
                 page2.exitLocked = true;
-                page2.exitHandler.pendingAction.run();
+                page2.exitHandler.onFinish.run();
             } else {
                 this.host.exitLocked = false;
             }
         } else {
             OverlayPage page3 = this.host;
             page3.exitLocked = true;
-            page3.exitHandler.pendingAction.run();
+            page3.exitHandler.onFinish.run();
         }
     }
 }

@@ -273,6 +273,15 @@ public abstract class OverlayPage extends AnimatedPagerActivity {
         }
     }
 
+    /**
+     * Lays the overlay's container out again (DelayedTask's actions 0 and 1).
+     */
+    public final void updateLayout() {
+        if (container != null) {
+            container.requestLayout();
+        }
+    }
+
     public final void animateTransition(@AnimRes int anim, Runnable endRunnable) {
         // Without an animation or an annotation, endRunnable runs synchronously and the scrim
         // alpha is left unchanged.

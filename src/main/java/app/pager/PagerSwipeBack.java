@@ -17,9 +17,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.prilanor.android.app.core.ComponentLifecycle;
-import com.prilanor.android.app.pager.PageDelegate;
 import com.prilanor.android.app.pager.PagerActivity;
-import com.prilanor.android.app.pager.PagerManager;
+import com.prilanor.android.app.pager.PagerDispatcher;
 import com.prilanor.android.app.pager.PagerState;
 import com.prilanor.android.app.pager.R;
 import com.prilanor.android.data.KeyValuePair;
@@ -52,7 +51,7 @@ public class PagerSwipeBack {
         edgeWidth = ViewUtils.dpToPx(activity, 20.0f);
         SwipeGestureListener listener = new SwipeGestureListener();
         gestureDispatcher = new GestureController(activity, listener);
-        gestureDispatcher.gestureFilter = listener;
+        gestureDispatcher.filter = listener;
 
         scroller = new Scroller(activity);
         shadow = new ShadowView(activity);
@@ -220,8 +219,8 @@ public class PagerSwipeBack {
                 scroller.abortAnimation();
 
                 // Bring back the page below the current one so it can be revealed while sliding
-                PagerManager pagerManager = activity.pagerDispatcher;
-                KeyValuePair<FeatureActivity, FeatureActivity> pair = pagerManager.stack.peekPair();
+                PagerDispatcher pagerManager = activity.pagerDispatcher;
+                KeyValuePair<FeatureActivity, FeatureActivity> pair = pagerManager.stack.popPage();
                 KeyValuePair<FeatureActivity, FeatureActivity> restored = null;
                 if (pair != null) {
                     FeatureActivity top = pair.key;
@@ -231,45 +230,45 @@ public class PagerSwipeBack {
                     Runnable cancelAction = fallback;
                     boolean swipeAllowed = false;
                     if (top.getModule() != null && !top.finishing) {
-                        PageDelegate delegate = top.delegate;
-                        // Swiping is refused for pages hosted as NestedPage and for pages that are
-                        // finishing or have no module.
-                        swipeAllowed = delegate == null || !(delegate.getTarget() instanceof NestedPage);
+                        // Swiping is refused for pages nested in another page and for pages that
+                        // are finishing or have no module.
+                        swipeAllowed = top.getRootPager() == top;
                     }
                     if (!swipeAllowed) {
                         fallback.run();
-                    } else if (!top.canFinish(true, false)) {
+                    } else if (!top.tryFinish(true, false)) {
                         fallback.run();
                     } else {
                         FeatureActivity bottom = pair.value;
                         if (bottom == null) {
                             // The page below is gone, recreate it from its saved state
-                            PagerState state = pagerManager.stack.peekPreviousState();
-                            bottom = pagerManager.createPage(state);
+                            PagerState state = pagerManager.stack.peekState();
+                            bottom = pagerManager.restorePage(state);
                             if (bottom != null) {
-                                cancelAction = new PageStateTask(pagerManager, top, state, 0);
+                                cancelAction = new PagePushTask(pagerManager, top, 3);
                             }
                         }
                         if (bottom == null) {
                             fallback.run();
-                        } else if (!pagerManager.callback.onRestoreStart(top, bottom)) {
+                        } else if (!pagerManager.callback.canSwitch(top, bottom)) {
                             cancelAction.run();
                         } else {
                             // Top is paused and bottom started but not resumed or marked visible;
                             // that happens only if the swipe completes.
                             top.dispatchPause();
                             bottom.setUserVisibleHint(false);
-                            FragmentTransaction transaction = pagerManager.stack.beginTransaction();
+                            FragmentTransaction transaction = pagerManager.stack.beginTransaction2();
                             if (!bottom.isAdded()) {
                                 transaction.add(R.id.pager_container, bottom);
                             }
                             transaction.show(bottom);
-                            pagerManager.stack.commit();
+                            pagerManager.stack.commitTransaction();
                             bottom.dispatchStart();
                             // Making bottom primary can reorder views, so the top page is raised
                             // again to stay over it.
-                            if (pagerManager.stack.getPrimaryPage() != bottom && top.getView() != null) {
-                                pagerManager.stack.setPrimaryPage(bottom);
+                            if (activity.getTheFragmentManager().getPrimaryNavigationFragment() != bottom && top.getView() != null) {
+                                pagerManager.stack.beginTransaction2().setPrimaryNavigationFragment(bottom);
+                                pagerManager.stack.commitTransaction();
                                 top.getView().bringToFront();
                             }
                             restored = new KeyValuePair<>(top, bottom);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.prilanor.android.app.pager.PagerManager;
+import com.prilanor.android.app.pager.PagerDispatcher;
 import com.prilanor.android.data.KeyValuePair;
 
 /**
@@ -33,7 +33,7 @@ public final class SwipeRestoreTask implements Runnable {
                 // partly back in place.
                 listener.moveContent((float) target.getMeasuredWidth(), 0.0f, true);
                 listener.outer.pagePair.value.onSlideFinish();
-                PagerManager pagerManager = listener.outer.activity.pagerDispatcher;
+                PagerDispatcher pagerManager = listener.outer.activity.pagerDispatcher;
                 KeyValuePair<FeatureActivity, FeatureActivity> pair = listener.outer.pagePair;
                 FeatureActivity top = pair.key;
                 FeatureActivity bottom = pair.value;
@@ -41,32 +41,31 @@ public final class SwipeRestoreTask implements Runnable {
                 top.onFinishing();
                 // Result and data are captured before removal, since the page is gone after the
                 // commit.
-                int[] result = top.getResult();
-                Intent data = top.resultData;
-                top.dispatchVisibility(false, false);
+                int[] result = top.getResultRequest();
+                Intent data = top.resultIntent;
+                top.onPagerFocusChanged(false, false);
                 top.markReused(false);
-                pagerManager.stack.beginTransaction().remove(top);
-                pagerManager.stack.commit();
+                pagerManager.stack.beginTransaction2().remove(top);
+                pagerManager.stack.commitTransaction();
                 // Hand the finished page's result to the page that is shown again
                 if (result != null) {
                     // A result requested by a fragment goes to that fragment with the stored
                     // request code and the request is then cleared; otherwise the page gets
                     // result[0] as request code and result[1] as result code.
-                    Fragment requester = bottom.requestFragment;
+                    Fragment requester = bottom.targetFragment;
                     if (requester != null) {
-                        requester.onActivityResult(bottom.requestCode, result[1], data);
-                        bottom.requestFragment = null;
-                        bottom.requestCode = 0;
-                        bottom.requestFlags = 0;
+                        requester.onActivityResult(bottom.targetRequestCode, result[1], data);
+                        bottom.targetFragment = null;
+                        bottom.targetRequestCode = 0;
                     } else {
-                        bottom.dispatchActivityResult(result[0], result[1], data);
+                        bottom.onPerformResult(result[0], result[1], data);
                     }
                 }
-                pagerManager.callback.onRestoreFinish(top, bottom);
+                pagerManager.callback.onPageStarting(top, bottom);
                 // Bottom becomes visible and resumes only after the result is delivered, matching
                 // the pause and start done when the swipe began.
                 bottom.setUserVisibleHint(true);
-                bottom.dispatchVisibility(true, false);
+                bottom.onPagerFocusChanged(true, false);
                 bottom.dispatchResume();
 
                 // Clearing is posted so pagePair stays valid for the rest of this frame.

@@ -2,7 +2,7 @@ package app.pager;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.prilanor.android.app.pager.PagerManager;
+import com.prilanor.android.app.pager.PagerDispatcher;
 import com.prilanor.android.data.KeyValuePair;
 
 /**
@@ -34,19 +34,19 @@ public final class SwipeSettleTask implements Runnable {
                 // afterwards, not run inline.
                 listener.outer.pagePair.key.onSlideFinish();
                 listener.outer.pagePair.value.onSlideFinish();
-                PagerManager pagerManager = listener.outer.activity.pagerDispatcher;
+                PagerDispatcher pagerManager = listener.outer.activity.pagerDispatcher;
                 KeyValuePair<FeatureActivity, FeatureActivity> pair = listener.outer.pagePair;
                 FeatureActivity top = pair.key;
                 FeatureActivity bottom = pair.value;
 
-                FragmentTransaction tx = pagerManager.stack.beginTransaction();
+                FragmentTransaction tx = pagerManager.stack.beginTransaction2();
                 // These callbacks run once the transaction commits, after the bottom page is
                 // hidden again.
                 tx.runOnCommit(new LifecycleTask(top, 4));
                 tx.runOnCommit(new LifecycleTask(bottom, 5));
                 tx.hide(bottom);
                 tx.runOnCommit(new PagePushTask(pagerManager, top, 4));
-                pagerManager.stack.commit();
+                pagerManager.stack.commitTransaction();
 
                 // Posted so the final reset and clearing pagePair happen after the commit
                 // callbacks have used it.
