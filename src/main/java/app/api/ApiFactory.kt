@@ -31,5 +31,5 @@ object ApiFactory {
     }
 
     fun createHttpClient(component: ViewComponent?): HttpClientBase =
-        LocalHttpClientBase(appApi.getApplication(), component?.handler)
+        LocalHttpClientBase(appApi.application, component?.handler)
 }
