@@ -1,0 +1,58 @@
+package com.prilanor.android.app.pager;
+
+import android.os.Looper;
+
+import com.prilanor.android.app.core.CoreTestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.pager.FeatureActivity;
+import app.pager.PagerStack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The pager's page stack: the home page starts with the activity, a started page goes on top, and
+ * back takes it off again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreTestApp.class)
+public class PagerActivityTest {
+
+    public static class Home extends FeatureActivity {
+    }
+
+    public static class Detail extends FeatureActivity {
+    }
+
+    public static class Host extends PagerActivity {
+        @Override
+        public Class<? extends FeatureActivity> getHomePager() {
+            return Home.class;
+        }
+    }
+
+    @Test
+    public void startedPagesStackUpAndBackPopsTheTopOne() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PagerStack<FeatureActivity> stack = host.pagerDispatcher.stack;
+        assertTrue(stack.currentPage() instanceof Home);
+
+        host.startPage(Detail.class, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stack.currentPage() instanceof Detail);
+        assertEquals(2, stack.pageNames.size());
+
+        host.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stack.currentPage() instanceof Home);
+        assertEquals(1, stack.pageNames.size());
+    }
+}
