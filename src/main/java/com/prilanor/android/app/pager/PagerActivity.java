@@ -117,9 +117,9 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
     }
     
     @Override
-    public void onPreCreate(@Nullable Bundle savedState)
+    public void onPreLoad(@Nullable Bundle savedState)
     {
-        super.onPreCreate(savedState);
+        super.onPreLoad(savedState);
         mergeFlags(16, 512);
     }
     
