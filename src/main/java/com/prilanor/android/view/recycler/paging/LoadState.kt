@@ -4,7 +4,7 @@ sealed class LoadState {
     /**
      * Two Complete states are equal exactly when their isFully flags match.
      */
-    class Complete(val isFully: Boolean) : LoadState() {
+    class Complete(@JvmField val isFully: Boolean) : LoadState() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Complete) return false
@@ -22,7 +22,7 @@ sealed class LoadState {
     }
 
     object Loading : LoadState()
-    class Error(val exception: Throwable) : LoadState() {
+    class Error(@JvmField val exception: Throwable) : LoadState() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Error) return false

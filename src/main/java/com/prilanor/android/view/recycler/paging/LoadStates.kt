@@ -4,8 +4,8 @@ package com.prilanor.android.view.recycler.paging
  * Holds the state of the refresh and append loads separately so both can be reported together.
  */
 class LoadStates(
-    val refresh: LoadState,
-    val append: LoadState
+    @JvmField val refresh: LoadState,
+    @JvmField val append: LoadState
 ) {
     companion object {
         /**

@@ -6,19 +6,19 @@ import com.prilanor.android.view.recycler.list.ListUpdate
  * Every event carries the load states current when it was created.
  */
 internal sealed class PageEvent<out T : Any>(
-    val loadStates: LoadStates
+    @JvmField val loadStates: LoadStates
 ) {
     /**
      * Carries a whole ListUpdate rather than a list of items.
      */
     open class Static<out T : Any> @PublishedApi internal constructor(
-        val pagingData: ListUpdate<@UnsafeVariance T>,
+        @JvmField val pagingData: ListUpdate<@UnsafeVariance T>,
         loadStates: LoadStates
     ) : PageEvent<T>(loadStates)
 
     open class Insert2<out T : Any> @PublishedApi internal constructor(
-        val data: List<T>,
-        val loadType: LoadType,
+        @JvmField val data: List<T>,
+        @JvmField val loadType: LoadType,
         loadStates: LoadStates
     ) : PageEvent<T>(loadStates)
 
@@ -26,7 +26,7 @@ internal sealed class PageEvent<out T : Any>(
      * Reports a state change for one load type without any data.
      */
     open class LoadStateUpdate<out T : Any> @PublishedApi internal constructor(
-        val loadType: LoadType,
+        @JvmField val loadType: LoadType,
         loadStates: LoadStates
     ) : PageEvent<T>(loadStates)
 }
