@@ -10,7 +10,6 @@ import com.prilanor.android.common.base.LocalActivityBase
 import com.prilanor.android.common.extension.component.showAlertDialog
 import com.prilanor.android.common.extension.view.setTouchScaleDefault
 import com.prilanor.android.common.widget.AlignmentGravityTask
-import com.prilanor.android.common.widget.DispatchRunnable
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.account.R
 import com.prilanor.android.module.account.config.AccountService
@@ -85,7 +84,7 @@ class AccountBindActivity : LocalActivityBase(){
         // Queued on the dialog's UI thread so alignment runs after the dialog lays out its
         // message.
         cancelDialog.postUI(AlignmentGravityTask(cancelDialog, Alignment.ALIGN_START, 1))
-        cancelDialog.postUI(DispatchRunnable(cancelDialog, 8))
+        cancelDialog.postUI { cancelDialog.majorMsgView.visibility = View.GONE }
         cancelDialog.show2()
 
         // Applied after show2 so the cancel button exists; it is relabelled to carry the real
