@@ -8,6 +8,8 @@ import android.widget.Checkable;
  */
 public interface AutoCheckView extends Checkable {
 
+    int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
+
     void setAutoCheck(boolean autoCheck);
 
     boolean isAutoCheckEnabled();

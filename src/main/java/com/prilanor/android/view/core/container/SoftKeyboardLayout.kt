@@ -47,7 +47,7 @@ open class SoftKeyboardLayout(context: Context, attrs: AttributeSet) : LinearLay
         Logcat(javaClass.simpleName, null)
 
         if (!isInEditMode) {
-            layoutListener = object : ViewRects.SizeCallback {
+            layoutListener = object : ViewRects.SizeCallback() {
                 override fun onSizeChanged(size: ViewRects.ViewSize?) {
                     val r = Rect()
                     getWindowVisibleDisplayFrame(r)

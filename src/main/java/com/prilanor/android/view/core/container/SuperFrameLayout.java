@@ -260,7 +260,7 @@ public class SuperFrameLayout extends FrameLayout implements AutoCheckView,Corne
         // orientation 0 bases the size on width and 1 on height.
         layoutHelper.orientation = fillWidth ? 0 : 1;
         // hostView is requested along with this view.
-        layoutHelper.hostView.requestLayout();
+        layoutHelper.view.requestLayout();
         requestLayout();
     }
 
@@ -272,14 +272,14 @@ public class SuperFrameLayout extends FrameLayout implements AutoCheckView,Corne
      * provide interface for setting intervalDegree
      */
     public void setIntervalDegree(float degree) {
-        smoothRotator.intervalDegree = degree;
+        smoothRotator.degreeStep = degree;
     }
 
     /**
      * provide interface for setting intervalTime
      */
     public void setIntervalTime(int time) {
-        smoothRotator.intervalTime = time;
+        smoothRotator.interval = time;
     }
 
     @Override

@@ -254,14 +254,14 @@ public class SuperLinearLayout extends LinearLayout implements AutoCheckView , C
      * provide interface for setting intervalDegree
      */
     public void setIntervalDegree(float degree) {
-        smoothRotator.intervalDegree = degree;
+        smoothRotator.degreeStep = degree;
     }
 
     /**
      * provide interface for setting intervalTime
      */
     public void setIntervalTime(int time) {
-        smoothRotator.intervalTime = time;
+        smoothRotator.interval = time;
     }
 
     @Override

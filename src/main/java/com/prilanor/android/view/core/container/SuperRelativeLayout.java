@@ -61,7 +61,7 @@ public class SuperRelativeLayout extends RelativeLayout implements AutoCheckView
      * 1：总是同步子 View 的选中状态；小于 0：由父容器决定
      */
     @Override
-    public boolean shouldCheckChildren() {
+    public boolean isAutoCheckEnabled() {
         // With -1, the default, the result depends on ViewRects.isParentIdle, so it can differ
         // between calls; any other value except 1 never syncs children.
         return checkRecursive == 1 || checkRecursive < 0 && ViewRects.isParentIdle(this);
@@ -127,7 +127,7 @@ public class SuperRelativeLayout extends RelativeLayout implements AutoCheckView
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        layoutHelper.bindView(true);
+        layoutHelper.notifyCallbacks(true);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class SuperRelativeLayout extends RelativeLayout implements AutoCheckView
         // overflowing it.
         final int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
         if (isChecked()) {
-            mergeDrawableStates(drawableState, AutoCheckView.STATE_CHECKED);
+            mergeDrawableStates(drawableState, AutoCheckView.CHECKED_STATE_SET);
         }
         return drawableState;
     }
@@ -144,7 +144,7 @@ public class SuperRelativeLayout extends RelativeLayout implements AutoCheckView
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        layoutHelper.bindView(false);
+        layoutHelper.notifyCallbacks(false);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class SuperRelativeLayout extends RelativeLayout implements AutoCheckView
         super.onViewAdded(child);
         // A checkable child added while syncing is on stops toggling itself on click, so its state
         // follows only this layout.
-        if (shouldCheckChildren() && child instanceof AutoCheckView) {
+        if (isAutoCheckEnabled() && child instanceof AutoCheckView) {
             ((AutoCheckView) child).setAutoCheck(false);
         }
     }
@@ -213,7 +213,7 @@ public class SuperRelativeLayout extends RelativeLayout implements AutoCheckView
             this.checked = !this.checked;
             // Children are given the new value rather than toggled, so a child that was already
             // out of step ends up matching this layout.
-            if (shouldCheckChildren()) {
+            if (isAutoCheckEnabled()) {
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
                     if (child instanceof Checkable) {
@@ -243,11 +243,11 @@ public class SuperRelativeLayout extends RelativeLayout implements AutoCheckView
     }
 
     public void setIntervalDegree(float degree) {
-        animator.intervalDegree = degree;
+        animator.degreeStep = degree;
     }
 
     public void setIntervalTime(int time) {
-        animator.intervalTime = time;
+        animator.interval = time;
     }
 
     @Override

@@ -108,6 +108,6 @@ public class ViewRects {
     public static boolean isParentIdle(@NonNull View view) {
         // Throws ClassCastException if the parent is not a ViewGroup; a null parent returns false.
         ViewGroup parent = (ViewGroup) view.getParent();
-        return parent instanceof AutoCheckView && ((AutoCheckView) parent).shouldCheckChildren();
+        return parent instanceof AutoCheckView && ((AutoCheckView) parent).isAutoCheckEnabled();
     }
 }
