@@ -30,6 +30,9 @@ public class DebugFlags {
     /** The app's folder for temporary files, once the workspace is set up. */
     public static String tempDir;
 
+    /** The folder shared images are written to, when one is set (ShareEntity reads it first). */
+    public static String shareDir;
+
     public static final Map<String, String> metaValues = new HashMap<>();
 
     public static final Map<String, String> channelValues = new HashMap<>();

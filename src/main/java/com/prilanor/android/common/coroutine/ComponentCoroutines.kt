@@ -97,13 +97,19 @@ object ComponentCoroutines {
 }
 
 /**
- * The extension forms of ComponentCoroutines.launchComponent and launchScope.
+ * The extension forms of ComponentCoroutines.launchComponent, launchInComponent and launchScope.
  */
 fun ViewComponent.launchComponent(
     context: CoroutineContext = EmptyCoroutineContext,
     start: CoroutineStart = CoroutineStart.DEFAULT,
     block: suspend CoroutineScope.() -> Unit,
 ): Job = ComponentCoroutines.launchComponent(this, context, start, block)
+
+fun ViewComponent.launchInComponent(
+    context: CoroutineContext = EmptyCoroutineContext,
+    start: CoroutineStart = CoroutineStart.DEFAULT,
+    block: suspend CoroutineScope.() -> Unit,
+): Job = ComponentCoroutines.launchInComponent(this, context, start, block)
 
 fun CoroutineScope.launchScope(
     context: CoroutineContext = EmptyCoroutineContext,
