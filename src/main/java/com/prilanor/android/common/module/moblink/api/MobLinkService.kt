@@ -2,6 +2,8 @@ package com.prilanor.android.common.module.moblink.api
 
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
+import app.callback.ComponentConsumer
+import com.prilanor.android.app.core.ActivityBase
 import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.AutoWired
@@ -30,8 +32,13 @@ class MobLinkService: MobLinkAPI {
 
     private fun forwardUri(provider: ViewComponent, uri: String) {
         provider.postUI {
-            commonAPI.forwardUri(provider, uri)
+            commonAPI.forwardUri<java.io.Serializable>(provider, uri)
         }
+    }
+
+    private fun launch(page: Class<out ActivityBase>, uri: String) {
+        AppNavigator.registerListener(page, ComponentConsumer<ViewComponent> { forwardUri(it, uri) }, 3)
+        AppNavigator.startPage<java.io.Serializable>(null, page, null)
     }
 
     override fun init() {
@@ -44,15 +51,15 @@ class MobLinkService: MobLinkAPI {
         // Forward restored links to a live component, launching one first when needed
         CallbackHolder.setFileCallback { uri ->
             if (uri.startsWith("")) {
-                if (AppNavigator.topComponent() == null) {
-                    AppNavigator.launch(AppNavigator.defaultEntry(), { forwardUri(it, uri) }, 3)
+                if (AppNavigator.getTopActivity() == null) {
+                    launch(AppNavigator.getStartPageClass(), uri)
                 } else {
-                    forwardUri(AppNavigator.topComponent(), uri)
+                    forwardUri(AppNavigator.getTopActivity(), uri)
                 }
-            } else if (AppNavigator.isRunning(AppNavigator.mainEntry())) {
-                forwardUri(AppNavigator.topComponent(), uri)
+            } else if (AppNavigator.isActivityRunning(AppNavigator.getFirstPageClass())) {
+                forwardUri(AppNavigator.getTopActivity(), uri)
             } else {
-                AppNavigator.launch(AppNavigator.mainEntry(), { forwardUri(it, uri) }, 3)
+                launch(AppNavigator.getFirstPageClass(), uri)
             }
         }
         CallbackHolder.logcat.info("MobSDK init success")
