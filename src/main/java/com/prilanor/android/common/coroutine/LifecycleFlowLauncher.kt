@@ -2,10 +2,8 @@ package com.prilanor.android.common.coroutine
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
-import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 /**
@@ -21,8 +19,9 @@ class LifecycleFlowLauncher<T>(
      * The job ends when the lifecycle is destroyed, because it runs in the lifecycle's own scope.
      */
     fun launchIn() : Job = lifecycle.coroutineScope.launch {
-        lifecycle.repeatOnLifecycle(minState) {
-            flow.collect()
-        }
+        repeatOnLifecycleBody()
     }
 }
+
+/** The name the launcher's body pieces (RepeatOnLifecycleBody, CollectFlowBody) give it. */
+typealias RepeatOnLifecycleBuilder<T> = LifecycleFlowLauncher<T>

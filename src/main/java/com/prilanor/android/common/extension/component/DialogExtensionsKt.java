@@ -3,7 +3,6 @@ package com.prilanor.android.common.extension.component;
 import android.content.Context;
 
 import androidx.annotation.DrawableRes;
-import androidx.camera.video.internal.b_2;
 
 import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.common.base.LocalLoadingDialog;
@@ -61,7 +60,7 @@ public final class DialogExtensionsKt {
         // Null or empty messages show only the loading animation.
         if (msg != null && msg.length() != 0) {
             // Posted to the UI thread so the text is applied after the dialog is created.
-            dialogInstance.postUI(new b_2(dialogInstance, msg));
+            dialogInstance.postUI(() -> dialogInstance.setMessage(msg));
         }
         return dialogInstance;
     }

@@ -35,7 +35,7 @@ suspend fun <T: AlertDialog<T>> T.awaitResult() =
                 super.onFailure(baseDialog)
                 cont.resume(ClickResult.YES)
             }
-        }).show()
+        }).show2()
     }
 
 /**
@@ -53,7 +53,7 @@ suspend fun <T: AlertDialog<T>> T.awaitConfirm() = suspendCancellableCoroutine<U
             cont.resume(Unit)
         }
     }
-    show()
+    show2()
 }
 
 /**

@@ -9,12 +9,7 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.prilanor.android.module.graphic.ui.dialog.ConsumeRightsDialog;
 import com.prilanor.android.view.core.R;
-
-import event.EventHelper;
-
-import kotlin.TuplesKt;
 
 import check.AutoCheckView;
 import checkable.CheckHelper;
@@ -25,7 +20,7 @@ import checkable.CheckHelper;
 public final class CheckTextView extends AppCompatTextView implements AutoCheckView {
 
     public interface OnCheckedChangeListener {
-
+        void onCheckedChanged(CheckTextView buttonView, boolean isChecked);
     }
 
     public boolean checked;
@@ -114,10 +109,8 @@ public final class CheckTextView extends AppCompatTextView implements AutoCheckV
         // Nothing happens, no event and no refresh, when the state does not change.
         if (this.checked != checked) {
             this.checked = checked;
-            // An event is sent only when a listener is set, and it carries the inverse of the new
-            // checked state; the listener object itself is never called here.
             if (null != listener) {
-                EventHelper.send(TuplesKt.to(ConsumeRightsDialog.CHECK_KEY, !checked));
+                listener.onCheckedChanged(this, checked);
             }
             updateText();
             refreshDrawableState();

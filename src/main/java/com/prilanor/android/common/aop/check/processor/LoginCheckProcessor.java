@@ -73,8 +73,8 @@ public final class LoginCheckProcessor {
     }
 
     /**
-     * Starts the media service and the web socket, refreshes the app workflow off the calling
-     * thread, then starts login.
+     * Starts the media service and the web socket, runs the initializer's worker steps off the
+     * calling thread, then starts login.
      */
     public final void initComponent(ViewComponent mContext){
         Context appContext = mContext.getAppContext();
@@ -83,10 +83,12 @@ public final class LoginCheckProcessor {
 
         webSocketAPI.onStart();
 
-        // The refresh runs on TaskExecutor, so it may finish after activeLogin below has been
-        // called.
+        // The initializer's worker steps run on TaskExecutor (as the splash page runs them), so
+        // they may finish after activeLogin below has been called.
         TaskExecutor.execute(() -> {
-            Am.appWorkflow().onRefresh(appContext);
+            initializerAPI.initNecessary();
+            initializerAPI.initThird();
+            initializerAPI.initMedia();
         });
 
         // 登录初始化操作

@@ -51,12 +51,12 @@ public final class PermissionListener implements LocalPermissionManager.Permissi
                     message = permission.name();
                     break;
             }
-            CommonAlertDialog dialog = CommonAlertDialog.create(component, message, "\u8bbe\u7f6e\u6743\u9650", "\u53d6\u6d88");
+            CommonAlertDialog dialog = CommonAlertDialog.createWithTwoButtons(component, message, "\u8bbe\u7f6e\u6743\u9650", "\u53d6\u6d88");
             // The dialog's failure callback opens the app settings page, where the user can grant
             // the permission by hand.
-            dialog.stateCallback = new AppSettingsOpener(component);
-            dialog.post(new AlignmentGravityTask(dialog, Alignment.ALIGN_START, 0));
-            dialog.show();
+            dialog.dialogCallback = new AppSettingsOpener(component);
+            dialog.postUI(new AlignmentGravityTask(dialog, Alignment.ALIGN_START, 0));
+            dialog.show2();
             // Stops after the first dialog, so several forbidden permissions never stack more than
             // one dialog.
             break;
