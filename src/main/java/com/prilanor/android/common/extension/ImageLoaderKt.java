@@ -4,8 +4,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 
-import image.ImageRequestBuilder;
-import image.ImageRequestFactory;
+import app.image2.GlideRequestBuilder;
+import app.image2.GlideRequestFactory;
 
 import com.prilanor.android.common.common.R;
 
@@ -26,12 +26,12 @@ public final class ImageLoaderKt {
      * @return 加载请求
      */
     @NotNull
-    public static final ImageRequestBuilder loadImage(
+    public static final GlideRequestBuilder loadImage(
             @NotNull ImageView view,
             @Nullable String url,
             @DrawableRes int placeHolder) {
         // The same drawable is used for both the placeholder and the error image.
-        return ImageRequestFactory.createEmpty().buildRequest(view, url, placeHolder, placeHolder);
+        return GlideRequestFactory.createEmpty().buildRequest(view, url, placeHolder, placeHolder);
     }
 
     /**
@@ -42,17 +42,17 @@ public final class ImageLoaderKt {
      * @return 加载请求
      */
     @NotNull
-    public static final ImageRequestBuilder loadAvatar(
+    public static final GlideRequestBuilder loadAvatar(
             @NotNull ImageView view,
             @Nullable String imgPath) {
-        ImageRequestBuilder requestBuilder = loadImage(view, imgPath, R.mipmap.icon_default_avatar);
+        GlideRequestBuilder requestBuilder = loadImage(view, imgPath, R.mipmap.icon_default_avatar);
         // Avatars bypass the memory cache so a changed avatar at the same url is fetched again.
         requestBuilder.skipMemoryCache();
         return requestBuilder;
     }
 
     /* 按位掩码使用默认参数的 loadImage */
-    public static ImageRequestBuilder loadImage(ImageView imageView, String str, int i, int i2) {
+    public static GlideRequestBuilder loadImage(ImageView imageView, String str, int i, int i2) {
         // Bit 1 resets the url to null, bit 2 resets the placeholder to 0; other bits are ignored.
         if ((i2 & 1) != 0) {
             str = null;

@@ -8,18 +8,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prilanor.android.common.common.R;
-import com.prilanor.android.player.exo.ExoMediaPlayer;
-import com.prilanor.android.player.exo.PlayerCallback;
 import com.prilanor.android.view.common.ViewUtils;
 import ui.ViewInflater;
 
 import java.lang.ref.WeakReference;
-import java.util.Iterator;
 import java.util.Objects;
 
 /**
- * Kind 0 shows an icon toast from a ToastManager; kind 1 forwards a video size change to player
- * callbacks.
+ * Kind 0 shows an icon toast from a ToastManager (the player's video size task is its own lambda).
  */
 public final class ToastImageRunnable implements Runnable {
     public final int kind;
@@ -86,17 +82,6 @@ public final class ToastImageRunnable implements Runnable {
                 }
                 return;
             }
-            default:
-                ExoMediaPlayer.VideoEventListener videoEventListener = (ExoMediaPlayer.VideoEventListener) this.target;
-                int width = this.arg1;
-                int height = this.arg2;
-                // Iterates over the listener copy, so callbacks may add or remove listeners
-                // without disturbing this loop.
-                Iterator<PlayerCallback> it = videoEventListener.this$0.listenersCopy.iterator();
-                while (it.hasNext()) {
-                    it.next().onVideoSizeChanged(width, height);
-                }
-                return;
         }
     }
 
@@ -105,12 +90,5 @@ public final class ToastImageRunnable implements Runnable {
         this.target = toastManager;
         this.arg1 = iconRes;
         this.arg2 = duration;
-    }
-
-    public ToastImageRunnable(ExoMediaPlayer.VideoEventListener videoEventListener, int width, int height) {
-        this.kind = 1;
-        this.target = videoEventListener;
-        this.arg1 = width;
-        this.arg2 = height;
     }
 }

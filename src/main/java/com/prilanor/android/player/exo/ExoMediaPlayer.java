@@ -16,7 +16,6 @@ import androidx.core.os.HandlerCompat;
 import app.file.FileKits;
 import app.task.MessageHandler;
 import app.util.AppVersion;
-import com.prilanor.android.common.widget.ToastImageRunnable;
 import com.prilanor.android.data.Size2D;
 import com.prilanor.android.logcat.Logcat;
 import com.prilanor.android.logcat.core.LoggerLevel;
@@ -986,7 +985,13 @@ public class ExoMediaPlayer {
         @Override
         public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
             logger.log(LoggerLevel.ERROR, "onVideoSizeChanged(width: " + width + ", height: " + height + ").");
-            HandlerCompat.postDelayed(handlerHolder.handler, new ToastImageRunnable(this, width, height), handlerHolder.token, 0L);
+            // Iterates over the listener copy, so callbacks may add or remove listeners without
+            // disturbing this loop.
+            HandlerCompat.postDelayed(handlerHolder.handler, () -> {
+                for (PlayerCallback callback : listenersCopy) {
+                    callback.onVideoSizeChanged(width, height);
+                }
+            }, handlerHolder.token, 0L);
             for (PlayerCallback listener : activeListeners) {
                 listener.onVideoSizeChanged(width, height);
             }
