@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.load.resource.webp.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 
 public abstract class BitmapTarget {
 

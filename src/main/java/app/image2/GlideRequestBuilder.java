@@ -16,7 +16,12 @@ import androidx.core.content.res.ResourcesCompat;
 import com.prilanor.android.glide.Corners;
 import com.prilanor.android.glide.GlideTargetView;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.load.resource.webp.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
@@ -62,14 +67,19 @@ public class GlideRequestBuilder {
     }
 
     public GlideRequestBuilder reset() {
-        loadOptions.skipMemoryCache = false;
-        loadOptions.skipDiskCache = false;
+        loadOptions.skipMemory = false;
+        loadOptions.allowCache = true;
         if (null != loadOptions.headers) {
             loadOptions.headers.clear();
         }
         // This runs after the reset above, so a reset builder always ends up skipping the memory
         // cache.
-        loadOptions.skipMemoryCache = true;
+        loadOptions.skipMemory = true;
+        return this;
+    }
+
+    public GlideRequestBuilder skipMemoryCache() {
+        loadOptions.skipMemory = true;
         return this;
     }
 
@@ -90,6 +100,42 @@ public class GlideRequestBuilder {
         pendingAction = null;
     }
 
+    /**
+     * Runs the request: the source, placeholder, error drawable, cache, size and corner options go
+     * to Glide, and the result to the target that fits the given one (an ImageView, a
+     * GlideTargetView or a TargetHost).
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void load(GlideRequestFactory factory, Context context, Object host) {
+        RequestBuilder<Drawable> request = Glide.with(context)
+                .load(GlideRequestFactory.toGlideModel(loadOptions))
+                .placeholder((Drawable) placeholderHolder.key)
+                .error((Drawable) placeholderHolder.extra)
+                .skipMemoryCache(loadOptions.skipMemory)
+                .diskCacheStrategy(loadOptions.allowCache && !cacheOptions.disabled ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE);
+        if (sizeOptions.width > 0 && sizeOptions.height > 0) {
+            request = request.override(sizeOptions.width, sizeOptions.height);
+        }
+        if (cornerOptions.cropped && cornerOptions.width > 0) {
+            request = request.transform(new CenterCrop(), new RoundedCorners(cornerOptions.width));
+        } else if (cornerOptions.cropped) {
+            request = request.centerCrop();
+        } else if (cornerOptions.width > 0) {
+            request = request.transform(new RoundedCorners(cornerOptions.width));
+        }
+        Target glideTarget = null;
+        if (host instanceof ImageView) {
+            glideTarget = new ImageTarget((ImageView) host);
+        } else if (host instanceof GlideTargetView) {
+            glideTarget = new DrawableTarget((GlideTargetView) host);
+        } else if (host instanceof TargetHost) {
+            glideTarget = new GlideTarget((TargetHost) host);
+        }
+        if (glideTarget != null) {
+            target = request.into((Target<Drawable>) glideTarget);
+        }
+    }
+
     public GlideRequestBuilder disableCacheFlag() {
         cacheOptions.disabled = true;
         return this;
@@ -102,9 +148,9 @@ public class GlideRequestBuilder {
     public GlideRequestBuilder setPlaceholderRes(@DrawableRes int placeholderResId) {
         // Ids of zero or below clear the placeholder instead of looking up a resource.
         if (placeholderResId > 0) {
-            placeholderHolder.value = ResourcesCompat.getDrawable(context.getResources(), placeholderResId, null);
+            placeholderHolder.key = ResourcesCompat.getDrawable(context.getResources(), placeholderResId, null);
         } else {
-            placeholderHolder.value = null;
+            placeholderHolder.key = null;
         }
         return this;
     }

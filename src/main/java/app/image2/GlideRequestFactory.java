@@ -20,7 +20,7 @@ import com.prilanor.android.data.ReflectType;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 
-import dispatcher.HandlerDispatcher2;
+import app.runner.HandlerDispatcher2;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -159,9 +159,9 @@ public final class GlideRequestFactory {
 
         // The load runs later on the queue; keeping the task lets a stop remove it before it runs.
         Runnable task = () -> builder.load(this, context, target);
-        requestQueue.dispatch(task);
+        requestQueue.post(task);
         // 记录撤销操作，停止加载时把尚未执行的任务从队列移除
-        builder.pendingAction = () -> requestQueue.remove(task);
+        builder.pendingAction = () -> requestQueue.cancel(task);
         return builder;
     }
 

@@ -2,7 +2,7 @@ package app.image2;
 
 import dispatch.ResultCallback;
 
-public class ValueHolder<T> implements ResultCallback<T> {
+public class ValueHolder<T> implements ResultCallback {
 
     public T key;
 

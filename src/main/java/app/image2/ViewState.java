@@ -5,6 +5,7 @@ public class ViewState {
     public int state;
 
     public boolean visible;
+    public int loopCount;
 
     public ViewState() {
         // A state of -1 marks that no state has been set yet; views start out visible.

@@ -1,0 +1,8 @@
+package com.prilanor.android.glide;
+
+/**
+ * Which corners of an image a request rounds.
+ */
+public enum Corners {
+    ALL
+}
