@@ -19,6 +19,7 @@ internal class AppealHitTest(
     override fun invoke(rootView: View, event: MotionEvent): View? {
         val holder = rootView.findViewHolder(adapter) ?: return null
         // The cast to FailedViewHolder relies on the view type matching the delegate.
+        // Target is null for other view types; the hit test still runs on the holder.
         val target = if (holder.itemViewType == delegate.typeId) (holder as FailedViewHolder).binding.tvAppeal else null
         return holder.hitTestView(target, event)
     }
