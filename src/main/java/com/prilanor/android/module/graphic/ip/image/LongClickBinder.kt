@@ -4,7 +4,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.view.recycler.list.AttachCallbackHolder
 import com.prilanor.android.view.recycler.list.EmptySubscription
 import com.prilanor.android.view.recycler.list.ListenerHolder
+import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import com.prilanor.android.view.recycler.multitype.ItemViewDelegate
+import com.prilanor.android.view.recycler.touch.itemClickBinder
 import touch.ItemClickBinder
 
 internal class LongClickBinder(
@@ -50,5 +52,25 @@ internal class LongClickBinder(
 		// binding happens.
 		subscription.setListener(binding)
 		wrapper.listener = subscription
+	}
+
+	/**
+	 * Binds long clicks on the given RecyclerView; primary delegate drives the hit test, secondary
+	 * the handler.
+	 */
+	operator fun invoke(
+		view: RecyclerView,
+		adapter: RecyclerListAdapter<*>,
+		subscription: ListenerHolder,
+		primaryDelegate: ItemViewDelegate<*, *>,
+		secondaryDelegate: ItemViewDelegate<*, *>,
+	) {
+		val binder = view.itemClickBinder()
+		val clicked = binder.bindLongClick(
+			BoundLongClickHitTest(adapter, primaryDelegate),
+			BoundLongClickHandler(adapter, secondaryDelegate, fragment),
+		)
+		// Storing the binding lets the subscription's owner remove the long-click listener later.
+		subscription.listener = clicked
 	}
 }
