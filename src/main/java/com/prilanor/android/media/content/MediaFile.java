@@ -11,7 +11,7 @@ import androidx.annotation.WorkerThread;
 import app.file.FileKits;
 import app.image.BitmapUtils;
 
-import com.prilanor.android.concurrent.BackgroundExecutor;
+import com.prilanor.android.concurrent.TaskExecutor;
 import com.prilanor.android.data.DataKits;
 import com.prilanor.android.data.ValueCallback;
 import com.prilanor.android.logcat.Logcat;
@@ -206,9 +206,10 @@ public final class MediaFile implements Serializable {
             this.duration = 0L;
             this.rotation = 0;
             BitmapInfo bitmapInfo = BitmapUtils.readImageInfo(uri);
-            this.width = bitmapInfo.width;
-            this.height = bitmapInfo.height;
-            this.orientation = bitmapInfo.orientation;
+            // readImageInfo keeps the pixel size in pixelFormat/flags and the EXIF rotation in height.
+            this.width = bitmapInfo.pixelFormat;
+            this.height = bitmapInfo.flags;
+            this.orientation = bitmapInfo.height;
             this.mimeType = bitmapInfo.mimeType;
         } else {
             this.orientation = 0;
@@ -242,8 +243,13 @@ public final class MediaFile implements Serializable {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                // Released in finally so the native retriever is freed on every path.
-                retriever.release();
+                // Released in finally so the native retriever is freed on every path; a failed
+                // release (IOException since API 29) is only printed, like the read failures above.
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         }
@@ -490,7 +496,7 @@ public final class MediaFile implements Serializable {
      */
     public static void createMediaFile(final String uri, final ValueCallback<MediaFile> mediaFileCallback) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        BackgroundExecutor.execute(() -> {
+        TaskExecutor.execute(() -> {
             try {
                 final MediaFile file = new MediaFile(uri);
                 handler.post(() -> mediaFileCallback.onComplete(file));
