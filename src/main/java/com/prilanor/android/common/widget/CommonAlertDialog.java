@@ -39,7 +39,7 @@ public class CommonAlertDialog extends AlertDialog implements View.OnClickListen
         // The animation and layout are set before any view is bound. bindContent looks views up by
         // ids that come from this layout.
         setAnimation(R.style.FadeAnim);
-        config.layoutId = R.layout.dialog_alert_common;
+        options.contentLayoutRes = R.layout.dialog_alert_common;
     }
 
 
