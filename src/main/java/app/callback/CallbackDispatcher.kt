@@ -58,7 +58,7 @@ class CallbackDispatcher : ValueCallback<Any?>, Serializable {
                 // failing a cast.
                 val ret = result == true
                 if (ret) {
-                    LoginCheckProcessor.onComponentCreated(core)
+                    LoginCheckProcessor.INSTANCE.initComponent(core)
                 }
             }
 

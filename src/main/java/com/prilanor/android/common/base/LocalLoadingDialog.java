@@ -12,6 +12,8 @@ import com.prilanor.android.app.core.BaseDialog;
 import com.prilanor.android.app.core.R;
 import com.prilanor.android.app.core.ViewComponent;
 
+import app.ui.progress.StateCallback;
+
 /**
  * The loading dialog of the app's screens: a spinner with an optional hint under it.
  */
@@ -19,11 +21,27 @@ public class LocalLoadingDialog extends BaseDialog {
 
     public TextView hintView;
 
+    /** Told (onStart) when the dialog closes, by the back key or by dismiss2. */
+    public StateCallback dismissCallback2;
+
     public LocalLoadingDialog(@NonNull ViewComponent component) {
         super(component);
         setGravity(Gravity.CENTER);
         setDimAmount(0.3f);
         options.contentLayoutRes = R.layout.app_dialog_local_loading;
+        // The back key and outside taps leave a loading dialog up unless setLoadingCancelable(true).
+        options.cancelable = false;
+        options.canceledOnTouchOutside = false;
+    }
+
+    public void setLoadingCancelable(boolean cancelable) {
+        setCancelable2(cancelable);
+    }
+
+    @Override
+    public void onDismiss2() {
+        super.onDismiss2();
+        if (null != dismissCallback2) dismissCallback2.onStart(this);
     }
 
     public static LocalLoadingDialog create(@NonNull ViewComponent component) {

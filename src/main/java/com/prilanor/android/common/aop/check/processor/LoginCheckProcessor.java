@@ -20,7 +20,6 @@ import com.prilanor.android.module.websocket.WebService;
 import com.ysj.lib.bytecodeutil.api.aspect.CallingPoint;
 import com.ysj.lib.bytecodeutil.api.aspect.JoinPoint;
 
-import app.callback.CallbackDispatcher;
 import app.callback.ServiceLauncher;
 import app.callback.ServiceStarter;
 
@@ -62,7 +61,11 @@ public final class LoginCheckProcessor {
         // dialog instead of the login flow.
         if (!initializerAPI.isAgreePrivacyDialog()) {
             loginState = "未同意隐私政策";
-            initializerAPI.showPrivacyDialog(topActivity).then(new CallbackDispatcher(topActivity));
+            // Agreeing starts the components, as CallbackDispatcher's kind 1 does; a lambda here keeps
+            // this check free of the screens that dispatcher's other kinds name.
+            initializerAPI.showPrivacyDialog(topActivity).then(agreed -> {
+                if (Boolean.TRUE.equals(agreed)) INSTANCE.initComponent(topActivity);
+            });
         } else {
             loginState = "未登录";
             LoginHelperKt.activeLogin(loginAPI, topActivity, false, null, 6, null);
