@@ -26,6 +26,7 @@ class AppThemeButton @JvmOverloads constructor(
         const val DEFAULT_FLAGS: Int = 0
     }
 
+    @JvmField
     val disabledAlpha: Float = 0.8f
     private var enabledTextColor: Int = getColor(R.color.app_theme_color)
     private var disabledTextColor: Int = 0x66FFFFFF

@@ -86,6 +86,8 @@ object TutorialService : TutorialAPI {
         return true
     }
 
+    override fun tryShow(host: ViewComponent, eventId: String): Boolean = tryDelayShow(host, eventId, 0)
+
     override fun forwardHome(component: ViewComponent) {
         component.dispatchActivity(TutorialHomeActivity::class.java, null)
     }
