@@ -68,7 +68,7 @@ public final class LoginCheckProcessor {
             });
         } else {
             loginState = "未登录";
-            LoginHelperKt.activeLogin(loginAPI, topActivity, false, null, 6, null);
+            LoginHelperKt.activeLogin(loginAPI, topActivity);
         }
         // Logs which gate stopped the call and the method that was intercepted.
         logger.warn(loginState + " 拦截：" + callingPoint.getMethod());
@@ -95,6 +95,6 @@ public final class LoginCheckProcessor {
         });
 
         // 登录初始化操作
-        LoginHelperKt.activeLogin(loginAPI, mContext, false, null, 6, null);
+        LoginHelperKt.activeLogin(loginAPI, mContext);
     }
 }
