@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.prilanor.android.annotation.DoNotStrip;
-import com.prilanor.android.app.core.ChildComponent;
+import com.prilanor.android.app.core.ComponentFragment;
 import com.prilanor.android.common.base.LocalActivityBase;
 import com.prilanor.android.module.webview.R;
 import com.prilanor.android.module.webview.helper.WebSession;
@@ -24,15 +24,14 @@ import app.webview.WebViewFragment;
  */
 public class ActInternalBrowser extends LocalActivityBase {
     @Override
-    public void onPreload(Bundle savedInstanceState) {
-        super.onPreload(savedInstanceState);
+    public void onPreLoad(Bundle savedInstanceState) {
+        super.onPreLoad(savedInstanceState);
         // Read here before the view is set up, because the flag has to be added early; the same
         // key is read again in onSetupView.
         boolean backable = getArgument("key_back_able", true);
         if (!backable) {
-            // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, applied only when back navigation is
-            // disabled.
-            addFlags(65536);
+            // 65536 is the component flag that refuses exit, so back does not close the page.
+            mergeFlags(65536);
         }
     }
 
@@ -50,7 +49,7 @@ public class ActInternalBrowser extends LocalActivityBase {
         String title = getArgument("key_title", "");
         // A missing key gives null, which is passed to the fragment as a null config; a value of
         // any other type fails the cast.
-        Serializable serializable = argumentsHolder.bundle.getSerializable("key_config");
+        Serializable serializable = getBundle().getSerializable("key_config");
         WebSession config = (serializable == null ? null : (WebSession) serializable);
         boolean backable = getArgument("key_back_able", true);
 
@@ -58,7 +57,7 @@ public class ActInternalBrowser extends LocalActivityBase {
 
         // Every argument this activity received is forwarded under the same key, so the fragment
         // reads the same names.
-        ChildComponent compLocal = new WebViewFragment();
+        ComponentFragment compLocal = new WebViewFragment();
         compLocal.putArgument("key_url", url);
         compLocal.putArgument("key_title", title);
         compLocal.putArgument("key_config", config);
@@ -70,7 +69,7 @@ public class ActInternalBrowser extends LocalActivityBase {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getDefaultLayoutRes() {
         return R.layout.act_internal_broswer;
     }
 
