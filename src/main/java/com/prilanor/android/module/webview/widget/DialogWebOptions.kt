@@ -9,7 +9,8 @@ import com.prilanor.android.module.webview.databinding.DialogWebOptionsBinding
 import com.prilanor.android.app.extension.DialogViewBindingLazy
 
 /**
- * The callback is held, but neither option calls it; both only hide the dialog.
+ * The web page's options: reload applies the page's options and loads it again; both close the
+ * dialog.
  */
 class DialogWebOptions(component: ViewComponent, val callback: OptionsCallback) : LocalDialogBase(component) {
     val binding = DialogViewBindingLazy(DialogWebOptionsBinding::class.java)
@@ -17,18 +18,21 @@ class DialogWebOptions(component: ViewComponent, val callback: OptionsCallback) 
     init {
         // The binding must be set as provider before the layout is assigned.
         setViewProvider(binding)
-        contentView = R.layout.dialog_web_options
+        options.contentLayoutRes = R.layout.dialog_web_options
     }
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
         binding.value.tvOptionReload.setOnClickListener {
-            hide()
+            callback.applyOptions()
+            dismiss2()
         }
         binding.value.tvOptionCancel.setOnClickListener {
-            hide()
+            dismiss2()
         }
     }
 
-    interface OptionsCallback
+    interface OptionsCallback {
+        fun applyOptions()
+    }
 }
