@@ -84,7 +84,7 @@ class TutorialDetailActivity : LocalActivityBase() {
         }
     }
 
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun shareTutorialDetail() {
         // Without an entity there is nothing to share, so the click does nothing.
         val entity = entity ?: return

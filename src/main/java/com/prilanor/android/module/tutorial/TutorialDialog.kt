@@ -3,7 +3,7 @@ package com.prilanor.android.module.tutorial
 import android.os.Bundle
 import android.view.View
 import annotation.ClickGuard
-import com.prilanor.android.app.core.InterceptorChain
+import com.prilanor.android.app.core.ComponentLifecycle
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.DialogViewBindingLazy
 import com.prilanor.android.common.base.LocalDialogBase
@@ -46,12 +46,12 @@ class TutorialDialog(
         }
     }
 
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun forwardLink() {
         // The event's eventId, title and linkUrl map to the entity's id, name and h5LinkUrl.
         val future = TutorialNavigator.openDetail(component, TutorialEntity(event.eventId,
             event.title, event.coverUrl, event.videoUrl, event.linkUrl))
-        future.withLifecycle(object : InterceptorChain() {
+        future.withLifecycle(object : ComponentLifecycle() {
             // When the opened screen reports back, the dialog closes, detaches, and clears the
             // interceptor so it runs only once.
             override fun onReload() {

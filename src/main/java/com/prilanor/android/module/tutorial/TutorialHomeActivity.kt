@@ -61,7 +61,7 @@ class TutorialHomeActivity : LocalActivityBase() {
         }
     }
 
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun shareTutorialHome() {
         val shareEntity = ShareEntity.createLink("新手教程",
             "新手教程",

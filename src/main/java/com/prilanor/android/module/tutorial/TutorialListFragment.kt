@@ -86,7 +86,7 @@ class TutorialListFragment : EmptyPresenterHost() {
     }
 
 
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun forwardTutorialDetail(entity: TutorialEntity) {
         TutorialNavigator.openDetail(component, entity)
     }
