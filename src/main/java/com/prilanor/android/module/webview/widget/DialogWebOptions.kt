@@ -12,7 +12,7 @@ import com.prilanor.android.app.extension.DialogViewBindingLazy
  * The web page's options: reload applies the page's options and loads it again; both close the
  * dialog.
  */
-class DialogWebOptions(component: ViewComponent, val callback: OptionsCallback) : LocalDialogBase(component) {
+class DialogWebOptions(component: ViewComponent, @JvmField val callback: OptionsCallback) : LocalDialogBase(component) {
     val binding = DialogViewBindingLazy(DialogWebOptionsBinding::class.java)
 
     init {
