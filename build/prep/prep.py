@@ -40,7 +40,8 @@ def unpack_aars():
 
 def merge_jars(names):
     dest = os.path.join(TARGET, 'android-libs.jar')
-    if os.path.exists(dest):
+    stamp = dest + '.names'
+    if os.path.exists(dest) and os.path.exists(stamp) and open(stamp).read() == '\n'.join(names):
         return
     seen = set()
     with zipfile.ZipFile(dest + '.tmp', 'w', zipfile.ZIP_DEFLATED) as out:
@@ -60,6 +61,8 @@ def merge_jars(names):
                         seen.add(info.filename)
                         out.writestr(info, z.read(info.filename))
     os.rename(dest + '.tmp', dest)
+    with open(stamp, 'w') as f:
+        f.write('\n'.join(names))
 
 
 def framework_attrs():
