@@ -10,7 +10,7 @@ import tv.beldetor.app.AppInitializer;
  * Applies either key-value arguments (kind 0) or a URI forward (kind 1) to a component; the
  * constructor sets the kind.
  */
-public final class ComponentAction implements ComponentConsumer {
+public final class ComponentAction implements ComponentConsumer<ViewComponent> {
     public final int kind;
     public final Object payload;
 
