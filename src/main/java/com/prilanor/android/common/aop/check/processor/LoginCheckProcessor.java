@@ -68,7 +68,7 @@ public final class LoginCheckProcessor {
             });
         } else {
             loginState = "未登录";
-            LoginHelperKt.activeLogin(loginAPI, topActivity, false, null, 6, null);
+            LoginHelperKt.activeLogin(loginAPI, topActivity);
         }
         // Logs which gate stopped the call and the method that was intercepted.
         logger.warn(loginState + " 拦截：" + callingPoint.getMethod());
@@ -76,8 +76,8 @@ public final class LoginCheckProcessor {
     }
 
     /**
-     * Starts the media service and the web socket, refreshes the app workflow off the calling
-     * thread, then starts login.
+     * Starts the media service and the web socket, runs the initializer's worker steps off the
+     * calling thread, then starts login.
      */
     public final void initComponent(ViewComponent mContext){
         Context appContext = mContext.getAppContext();
@@ -86,13 +86,15 @@ public final class LoginCheckProcessor {
 
         webSocketAPI.onStart();
 
-        // The refresh runs on TaskExecutor, so it may finish after activeLogin below has been
-        // called.
+        // The initializer's worker steps run on TaskExecutor (as the splash page runs them), so
+        // they may finish after activeLogin below has been called.
         TaskExecutor.execute(() -> {
-            Am.appWorkflow().onRefresh(appContext);
+            initializerAPI.initNecessary();
+            initializerAPI.initThird();
+            initializerAPI.initMedia();
         });
 
         // 登录初始化操作
-        LoginHelperKt.activeLogin(loginAPI, mContext, false, null, 6, null);
+        LoginHelperKt.activeLogin(loginAPI, mContext);
     }
 }
