@@ -125,6 +125,13 @@ public final class FileKits {
         }
     }
 
+    /**
+     * 目录下创建 .nomedia，媒体库不扫描该目录
+     */
+    public static boolean hideDirMedias(String dir) {
+        return !TextUtils.isEmpty(createFile(dir + File.separator + ".nomedia", true, true, false));
+    }
+
     public static String getFileName(String path) {
         if (path == null) return "";
         return new File(path).getName();

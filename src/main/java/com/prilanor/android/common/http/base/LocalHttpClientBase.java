@@ -107,7 +107,7 @@ public class LocalHttpClientBase extends HttpClientBase {
 
             RequestHeaders requestHeaders = new RequestHeaders();
             requestHeaders.headers.put("User-Agent", RequestHeaders.userAgent + userAgent);
-            GlideRequestBuilder.sharedHeaders = requestHeaders;
+            GlideRequestBuilder.sharedDefaults = requestHeaders;
 
             SharedConfig sharedConfig = new SharedConfig();
             sharedConfig.value = userAgent;
