@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.core.os.HandlerCompat;
 
 import app.file.FileKits;
-import app.task.MessageHandler;
+import app.runner.MessageHandler;
 import app.util.AppVersion;
 import com.prilanor.android.common.widget.ToastImageRunnable;
 import com.prilanor.android.data.Size2D;
