@@ -136,9 +136,44 @@ public final class Accounts {
                 .route("POST", "/1.0/users/agent/invite_code", req -> {
                     Map<String, Object> user = user(req);
                     String code = req.required("inviteCode");
-                    if (findBy("inviteCode", code) == null) throw new ApiError(200, 1006, "推荐码不存在");
+                    Map<String, Object> inviter = findBy("inviteCode", code);
+                    if (inviter == null) throw new ApiError(200, 1006, "推荐码不存在");
                     user.put("hasBeInvited", true);
+                    user.put("agentParent", inviter.get("id"));
                     return null;
+                })
+                .route("GET", "/1.0/agent/user/check/change_bind", req -> {
+                    // 800: the user has no inviter yet and may bind one (by invite code)
+                    boolean bound = user(req).get("agentParent") != null;
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("code", bound ? 801 : 800);
+                    r.put("message", bound ? "已绑定上级" : "");
+                    r.put("support", "inviteCode");
+                    return r;
+                })
+                .route("POST", "/1.0/agent/user/after/bind", req -> {
+                    Map<String, Object> user = user(req);
+                    if (user.get("agentParent") != null) throw new ApiError(200, 1009, "已绑定上级");
+                    String code = req.str("inviteCode");
+                    String userNo = req.str("userNo");
+                    Map<String, Object> inviter = null;
+                    for (Map<String, Object> u : users.values()) {
+                        if ((code != null && code.equals(u.get("inviteCode"))) || (userNo != null && userNo.equals(String.valueOf(u.get("userNo"))))) inviter = u;
+                    }
+                    if (inviter == null || inviter == user) throw new ApiError(200, 1006, "推荐码不存在");
+                    user.put("hasBeInvited", true);
+                    user.put("agentParent", inviter.get("id"));
+                    return null;
+                })
+                .route("GET", "/1.0/agent/user/info", req -> {
+                    user(req);
+                    String code = req.str("inviteCode");
+                    Map<String, Object> u = code == null || code.isEmpty() ? users.get(req.required("userId")) : findBy("inviteCode", code);
+                    if (u == null) throw new ApiError(200, 1004, "用户不存在");
+                    Map<String, Object> info = agentUser(u);
+                    Object parent = u.get("agentParent");
+                    if ("true".equals(req.str("isParent")) && parent != null) info.put("parent", agentUser(users.get(parent)));
+                    return info;
                 })
                 .route("POST", "/1.0/users/agent/invite_code/skip", req -> {
                     user(req).put("skipInviteCode", true);
@@ -197,6 +232,14 @@ public final class Accounts {
         String expected = smsCodes.get(purpose + ":" + phone);
         if (expected == null || !expected.equals(code)) throw new ApiError(200, 1008, "验证码错误");
         smsCodes.remove(purpose + ":" + phone);
+    }
+
+    private static Map<String, Object> agentUser(Map<String, Object> u) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        if (u == null) return a;
+        a.put("userId", u.get("id"));
+        for (String k : new String[]{"name", "avatar", "mobilePhoneNumber"}) a.put(k, u.get(k));
+        return a;
     }
 
     private Map<String, Object> findBy(String field, String value) {
