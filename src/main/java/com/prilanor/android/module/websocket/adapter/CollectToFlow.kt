@@ -1,8 +1,7 @@
 package com.prilanor.android.module.websocket.adapter
 
-import g7.EventStream
+import websocket.EventStream
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.reactive.collect
 
 /**
  * An extension method to collect on a [EventStream] and send the events down to a
@@ -10,5 +9,5 @@ import kotlinx.coroutines.reactive.collect
  */
 internal suspend fun FlowCollector<Any>.collectToFlow(stream: EventStream<Any>) {
   // Suspends until the stream completes, emitting each event in order on the collector's context.
-  stream.collect { event -> emit(event) }
+  stream.asFlow().collect { event -> emit(event) }
 }
