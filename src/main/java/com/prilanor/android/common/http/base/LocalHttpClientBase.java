@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 
 import app.http2.HttpDispatcher;
 import app.http2.HttpGlobalConfig;
+import app.image2.GlideRequestBuilder;
+import app.image2.RequestHeaders;
 import app.util.AndroidKits;
 import app.util.AppVersion;
 
@@ -47,6 +49,7 @@ import com.prilanor.android.module.api.ConfigAPI;
 import com.prilanor.android.module.api.InitializerAPI;
 import com.prilanor.android.module.api.LoginAPI;
 import com.prilanor.android.player.exo.PlayerRegistry;
+import com.prilanor.android.player.exo.SharedConfig;
 import com.google.gson.JsonObject;
 
 import codec.HashUtils;
@@ -101,8 +104,13 @@ public class LocalHttpClientBase extends HttpClientBase {
 
             TypedValueParser.jsonEngine = JsonEngineFactory.create(JsonEngineFactory.Type.FASTJSON);
 
-            // The User-Agent also went to Glide (GlideRequestBuilder.sharedDefaults) and the player
-            // (ExoMediaPlayer.sharedConfig); those hand-offs return when app/image2 and player/exo build.
+            RequestHeaders requestHeaders = new RequestHeaders();
+            requestHeaders.headers.put("User-Agent", RequestHeaders.userAgent + userAgent);
+            GlideRequestBuilder.sharedDefaults = requestHeaders;
+
+            SharedConfig sharedConfig = new SharedConfig();
+            sharedConfig.value = userAgent;
+            // The player's User-Agent (ExoMediaPlayer.sharedConfig) is handed on again when player/exo builds.
             Objects.requireNonNull(PlayerRegistry.Holder.instance);
 
             clientInfo.addProperty("appVersion", AppVersion.getVersionName(application));
