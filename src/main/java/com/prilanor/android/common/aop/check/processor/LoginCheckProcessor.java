@@ -20,7 +20,6 @@ import com.prilanor.android.module.websocket.WebService;
 import com.ysj.lib.bytecodeutil.api.aspect.CallingPoint;
 import com.ysj.lib.bytecodeutil.api.aspect.JoinPoint;
 
-import app.callback.CallbackDispatcher;
 import app.callback.ServiceLauncher;
 import app.callback.ServiceStarter;
 
@@ -62,7 +61,11 @@ public final class LoginCheckProcessor {
         // dialog instead of the login flow.
         if (!initializerAPI.isAgreePrivacyDialog()) {
             loginState = "未同意隐私政策";
-            initializerAPI.showPrivacyDialog(topActivity).then(new CallbackDispatcher(topActivity));
+            // Agreeing starts the components, as CallbackDispatcher's kind 1 does; a lambda here keeps
+            // this check free of the screens that dispatcher's other kinds name.
+            initializerAPI.showPrivacyDialog(topActivity).then(agreed -> {
+                if (Boolean.TRUE.equals(agreed)) INSTANCE.initComponent(topActivity);
+            });
         } else {
             loginState = "未登录";
             LoginHelperKt.activeLogin(loginAPI, topActivity, false, null, 6, null);
@@ -73,8 +76,8 @@ public final class LoginCheckProcessor {
     }
 
     /**
-     * Starts the media service and the web socket, refreshes the app workflow off the calling
-     * thread, then starts login.
+     * Starts the media service and the web socket, runs the initializer's worker steps off the
+     * calling thread, then starts login.
      */
     public final void initComponent(ViewComponent mContext){
         Context appContext = mContext.getAppContext();
@@ -83,10 +86,12 @@ public final class LoginCheckProcessor {
 
         webSocketAPI.onStart();
 
-        // The refresh runs on TaskExecutor, so it may finish after activeLogin below has been
-        // called.
+        // The initializer's worker steps run on TaskExecutor (as the splash page runs them), so
+        // they may finish after activeLogin below has been called.
         TaskExecutor.execute(() -> {
-            Am.appWorkflow().onRefresh(appContext);
+            initializerAPI.initNecessary();
+            initializerAPI.initThird();
+            initializerAPI.initMedia();
         });
 
         // 登录初始化操作
