@@ -90,7 +90,7 @@ class SocketClient {
             // Clears first so the account and retry interceptors are the only entries, each added
             // once and in this order.
             interceptors.clear()
-            interceptors.addAll(listOf(accountLifecycle, getRetryLifecycle()))
+            interceptors.addAll(listOf(accountLifecycle, retryLifecycle))
 
             stateListeners.add(object : SocketStateListener<SocketEvent> {
                 override fun onSateChange(state: SocketEvent) {
@@ -115,7 +115,7 @@ class SocketClient {
                                     logger.print(LoggerLevel.WARN, state.throwable)
                                     logger.debug("SocketClient : retryLifecycle connect")
 
-                                    getRetryLifecycle().dispatchConnectFailure(state.throwable)
+                                    retryLifecycle.dispatchConnectFailure(state.throwable)
                                 } catch (t: Throwable) {
                                     // A failed retry attempt is ignored.
                                 }
@@ -163,10 +163,6 @@ class SocketClient {
     private fun currentHost(): String {
         // Falls back to an empty host when the protocol has none.
         return delegate.protocol.currentUrl ?: ""
-    }
-
-    private fun getRetryLifecycle(): WebSocketLifecycleGroup {
-        return retryLifecycle
     }
 
 }
