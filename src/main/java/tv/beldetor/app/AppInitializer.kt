@@ -132,6 +132,7 @@ object AppInitializer : InitializerAPI {
     private var configAPI: ConfigAPI = ConfigService
     @AutoWired
     @Transient
+    @JvmField
     var commonAPI: CommonAPI = CommonService
     @AutoWired
     @Transient
@@ -158,7 +159,9 @@ object AppInitializer : InitializerAPI {
      * The action runs at once on the calling thread. Its exceptions are logged through
      * LoggingSafeRunnable, so one failing step does not stop the steps after it.
      */
-    private fun executeTask(action: () -> Unit) {
+    @JvmStatic
+    @JvmName("runTask")
+    fun executeTask(action: () -> Unit) {
         LoggingSafeRunnable(Runnable { action() }).run()
     }
 

@@ -39,7 +39,8 @@ class UpdateAppDialog(component: ViewComponent) : LocalDialogBase(component) {
      */
     private val downloader = lazy(LazyThreadSafetyMode.NONE) { DownloadManager.create(component.appContext) }
     private var networkListener: NetworkStateListener? = null
-    private var backgroundDownload = false
+    @JvmField
+    var backgroundDownload = false
 
     init {
         setDimAmount(0.5f)
@@ -163,7 +164,7 @@ class UpdateAppDialog(component: ViewComponent) : LocalDialogBase(component) {
         }
     }
 
-    private fun isForceUpdate(): Boolean {
+    fun isForceUpdate(): Boolean {
         return configApi.config.lowerVersionRequired?.isForceUpdate ?: false
     }
 }
