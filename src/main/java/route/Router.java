@@ -43,7 +43,7 @@ public abstract class Router {
      */
     public abstract @Nullable Boolean canHandle(@NonNull UrlScheme url);
 
-    public abstract @NonNull Route buildRoute(@NonNull ViewComponent viewComponent, @NonNull UrlScheme scheme);
+    public abstract @Nullable Route buildRoute(@NonNull ViewComponent viewComponent, @NonNull UrlScheme scheme);
 
     public static class Route {
 

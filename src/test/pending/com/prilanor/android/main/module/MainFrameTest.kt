@@ -41,7 +41,7 @@ class MainFrameTest {
         StartHelper.idle()
         assertTrue(selected(page) == listOf(R.id.tvPersonal))
 
-        // A link to a tab (HomeParser, MessageParser...) hands the page an intent with the tab as "entity".
+        // A link to a tab (HomeRouteHandler, MessageRouteHandler...) hands the page an intent with the tab as "entity".
         page.dispatchIntent(true, MainFrameActivity::class.java, Intent().putExtra("entity", MainTab.Message))
         StartHelper.idle()
         assertTrue(selected(page) == listOf(R.id.tvMessage))
