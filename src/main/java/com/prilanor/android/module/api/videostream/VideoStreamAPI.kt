@@ -48,7 +48,7 @@ interface VideoStreamAPI {
 
         fun isReverseOrder(): Boolean
 
-        override fun writeToParcel(dest: Parcel?, flags: Int)
+        override fun writeToParcel(dest: Parcel, flags: Int)
     }
 
 }
