@@ -82,7 +82,7 @@ internal class AccountCancelActivity : LocalActivityBase() {
         binding.tvStatement.setTouchScaleDefault()
         val user = accountApi.user
 
-        binding.ivAvatar.loadAvatar(user.avatar).submit()
+        loadAvatar(binding.ivAvatar, user.avatar).start()
         binding.tvName.setText(user.name)
         // Shows the placeholder count until the coroutine below replaces it with the fetched
         // number, so the line never reads empty.
