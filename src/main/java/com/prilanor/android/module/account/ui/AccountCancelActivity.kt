@@ -17,6 +17,7 @@ import com.prilanor.android.common.extension.loadAvatar
 import com.prilanor.android.common.extension.view.setTouchScaleDefault
 import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.componentization.createProxy
 import com.prilanor.android.main.service.CommonService
 import com.prilanor.android.module.account.R
 import com.prilanor.android.module.account.config.AccountService
@@ -27,14 +28,15 @@ import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.api.PayAPI
 import com.prilanor.android.module.entity.MLiveClipRights
-import com.prilanor.android.module.pay.api.PayService
 import app.util.TimeFormatter
 
 @Labels("USER")
 internal class AccountCancelActivity : LocalActivityBase() {
 
+    // The pay module (PayService) is not in the build yet; until it is, the pay API is the
+    // do-nothing proxy that absent modules' APIs use (the VIP names come back null).
     @AutoWired
-    private val payApi: PayAPI = PayService()
+    private val payApi: PayAPI = createProxy(PayAPI::class.java)
 
     @AutoWired
     private val accountApi: AccountAPI = AccountService
@@ -82,7 +84,7 @@ internal class AccountCancelActivity : LocalActivityBase() {
         binding.tvStatement.setTouchScaleDefault()
         val user = accountApi.user
 
-        loadAvatar(binding.ivAvatar, user.avatar).start()
+        binding.ivAvatar.loadAvatar(user.avatar).start()
         binding.tvName.setText(user.name)
         // Shows the placeholder count until the coroutine below replaces it with the fetched
         // number, so the line never reads empty.
