@@ -48,7 +48,6 @@ import com.prilanor.android.module.api.CommonAPI;
 import com.prilanor.android.module.api.ConfigAPI;
 import com.prilanor.android.module.api.InitializerAPI;
 import com.prilanor.android.module.api.LoginAPI;
-import com.prilanor.android.player.exo.ExoMediaPlayer;
 import com.prilanor.android.player.exo.PlayerRegistry;
 import com.prilanor.android.player.exo.SharedConfig;
 import com.google.gson.JsonObject;
@@ -107,11 +106,11 @@ public class LocalHttpClientBase extends HttpClientBase {
 
             RequestHeaders requestHeaders = new RequestHeaders();
             requestHeaders.headers.put("User-Agent", RequestHeaders.userAgent + userAgent);
-            GlideRequestBuilder.sharedHeaders = requestHeaders;
+            GlideRequestBuilder.sharedDefaults = requestHeaders;
 
             SharedConfig sharedConfig = new SharedConfig();
             sharedConfig.value = userAgent;
-            ExoMediaPlayer.sharedConfig = sharedConfig;
+            // The player's User-Agent (ExoMediaPlayer.sharedConfig) is handed on again when player/exo builds.
             Objects.requireNonNull(PlayerRegistry.Holder.instance);
 
             clientInfo.addProperty("appVersion", AppVersion.getVersionName(application));
