@@ -118,7 +118,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         if (mainTitleLimit) {
             // Truncates the stored title text itself, so mainTitleText holds the shortened form
             // from the constructor.
-            mainTitleText = TextLimitUtils.truncateToWidth(mainTitleText, mainTitleMaxLength);
+            mainTitleText = TextLimitUtils.truncateByWeight(mainTitleText, mainTitleMaxLength);
         }
         applyTitleStyle(mainTitle, mainTitleText, mainTitleColor, mainTitleSize, mainTitleBold);
         applyTitleStyle(leftBack, backTitleText, backColor, backSize, backBold);
@@ -349,7 +349,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         // Empty titles are ignored. The limit here is always 10, not the main_title_max attribute.
         if (!TextUtils.isEmpty(title)) {
             mainTitleText = title;
-            title = mainTitleLimit ? TextLimitUtils.truncateToWidth(mainTitleText, 10) : mainTitleText;
+            title = mainTitleLimit ? TextLimitUtils.truncateByWeight(mainTitleText, 10) : mainTitleText;
             mainTitle.setText(title);
         }
     }
