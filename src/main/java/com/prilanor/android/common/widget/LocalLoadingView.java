@@ -65,12 +65,12 @@ public class LocalLoadingView extends FrameLayout {
             // only if isShown still holds.
             if (visibility != View.VISIBLE) {
                 animationView.setVisibility(View.GONE);
-                animationView.f();
+                animationView.pauseAnimation();
             }
             else {
                 if (isShown()) {
                     animationView.setVisibility(View.VISIBLE);
-                    animationView.k();
+                    animationView.resumeAnimation();
                 }
             }
         }

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieListener;
-import com.prilanor.android.common.extension.recycler.PagingLoadingChecker;
 import com.prilanor.android.logcat.Logcat;
 
 import listener.OnShownListener;
@@ -51,10 +50,9 @@ public class LocalLottieAnimationView extends LottieAnimationView {
 
     @Override
     public boolean isShown() {
-        // When a listener is set it decides visibility, and it must be a PagingLoadingChecker or
-        // the cast throws ClassCastException.
+        // When a listener is set it decides visibility.
         if (null != onShownListener) {
-            return ((PagingLoadingChecker) onShownListener).isLoadingView(this);
+            return onShownListener.isLoadingView(this);
         }
 
         // With no listener, normal view-hierarchy visibility applies.

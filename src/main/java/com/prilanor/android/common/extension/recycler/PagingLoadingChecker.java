@@ -2,7 +2,7 @@ package com.prilanor.android.common.extension.recycler;
 
 import android.view.View;
 
-import loading.OnShownListener;
+import listener.OnShownListener;
 
 /**
  * Stateless, so the single shared instance can be reused by every paging scope.
