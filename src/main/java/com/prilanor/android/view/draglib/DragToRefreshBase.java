@@ -224,10 +224,10 @@ public abstract class DragToRefreshBase<T extends View> extends RefreshBase<T> {
         // consumed.
         if (isContentOffset() && (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
             ev.setAction(MotionEvent.ACTION_CANCEL);
-            layoutHelper.onHandleTouch(ev);
+            layoutHelper.handleTouch(ev);
             return true;
         }
-        if (isContentOffset() || layoutHelper.onHandleTouch(ev)) {
+        if (isContentOffset() || layoutHelper.handleTouch(ev)) {
             return true;
         }
         return false;
@@ -275,10 +275,10 @@ public abstract class DragToRefreshBase<T extends View> extends RefreshBase<T> {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (isContentOffset() && (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
-            layoutHelper.onInterceptTouch(ev);
+            layoutHelper.interceptTouch(ev);
             return true;
         }
-        if (isContentOffset() || layoutHelper.onInterceptTouch(ev)) {
+        if (isContentOffset() || layoutHelper.interceptTouch(ev)) {
             return true;
         }
         return false;
@@ -491,7 +491,7 @@ public abstract class DragToRefreshBase<T extends View> extends RefreshBase<T> {
                 }
                 dragHelper.onProgress(distance / minTriggerDistance, refreshDirection);
                 for (ProgressListener<T> listener : dragListeners) {
-                    listener.onDragProgress(originView, distance, refreshDirection, State.Refreshing);
+                    listener.onProgress(originView, distance, refreshDirection, State.Refreshing);
                 }
                 setDragOffset(currX, currY);
                 invalidate();
@@ -602,7 +602,7 @@ public abstract class DragToRefreshBase<T extends View> extends RefreshBase<T> {
 
         dragHelper.onProgress(1f * dragDistance / minTriggerDistance, mode2);
         for (ProgressListener<T> listener : dragListeners) {
-            listener.onDragProgress(originView, dragDistance, direction, State.Dragging);
+            listener.onProgress(originView, dragDistance, direction, State.Dragging);
         }
         if (State.Dragging != state) {
             for (StateListener<T> concatListener : preListeners) {
@@ -684,9 +684,9 @@ public abstract class DragToRefreshBase<T extends View> extends RefreshBase<T> {
             if (Orientation.VERTICAL == getDefaultOrientation()) {
                 // Listeners get the raw scroll offset as the distance, and dragDistance is
                 // overwritten with it.
-                listener.onDragProgress(originView, dragDistance = container.getDragY(), mode2, State.Reset);
+                listener.onProgress(originView, dragDistance = container.getDragY(), mode2, State.Reset);
             } else {
-                listener.onDragProgress(originView, dragDistance = container.getDragX(), mode2, State.Reset);
+                listener.onProgress(originView, dragDistance = container.getDragX(), mode2, State.Reset);
             }
         }
         state = State.Reset;
