@@ -6,7 +6,7 @@ import com.prilanor.android.view.draglib.State;
 
 /**
  * Runnable posted against a DragToRefreshBase; action picks restore (0), release handling (1),
- * pre-refresh restore (2), or removing the pending delayTask (any other value).
+ * pre-refresh restore (2), or removing the pending refreshTask (any other value).
  */
 public final class RefreshTask implements Runnable {
 
@@ -18,18 +18,18 @@ public final class RefreshTask implements Runnable {
         switch (action) {
             case 0: {
                 DragToRefreshBase dtb = this.target;
-                dtb.restore(dtb.direction);
+                dtb.resetState(dtb.mode2);
                 break;
             }
             case 1:
                 DragToRefreshBase dr = this.target;
                 // 恢复
-                float tc = dr.axisValue(dr.currentPoint);
+                float tc = dr.getPointerCoord(dr.currentPoint);
                 // Axis positions along the drag direction; their difference is the drag distance
                 // used below.
-                float fc = dr.axisValue(dr.downPoint);
+                float fc = dr.getPointerCoord(dr.downPoint);
                 boolean dor = false;
-                if (dr.refreshEnabled && Mode.Disable != dr.getMode() && State.Dragging == dr.state) {
+                if (dr.allowDrag && Mode.Disable != dr.getMode() && State.Dragging == dr.state) {
                     dor = true;
                 }
                 // Distance must exceed minTriggerDistance times bounceFactor, e.g. 50 px times 1.7
@@ -37,11 +37,11 @@ public final class RefreshTask implements Runnable {
                 if (dor && dr.minTriggerDistance * dr.bounceFactor < Math.abs(tc - fc)) {
                     // Start refreshes only when the finger moved toward larger values (fc - tc <
                     // 0), End only when it moved toward smaller ones.
-                    if (Mode.Start == dr.direction && fc - tc < 0.0F || Mode.End == dr.direction && fc - tc > 0.0F) {
+                    if (Mode.Start == dr.mode2 && fc - tc < 0.0F || Mode.End == dr.mode2 && fc - tc > 0.0F) {
                         // 超过了距离
-                        dr.startRefresh(dr.direction);
+                        dr.startRefreshing(dr.mode2);
                         // Points are cleared before breaking so the next gesture starts from zero.
-                        dr.lastPoint.set(0.0F, 0.0F);
+                        dr.dragStartPoint.set(0.0F, 0.0F);
                         dr.downPoint.set(0.0F, 0.0F);
                         break;
                     }
@@ -49,23 +49,23 @@ public final class RefreshTask implements Runnable {
                 // 未超过设置的距离，恢复到原状态
                 if (State.Reset != dr.state && State.Idle != dr.state && State.Refreshing != dr.state) {
                     // 不是重置、空闲或刷新状态时恢复
-                    dr.restore(dr.direction);
+                    dr.resetState(dr.mode2);
                 }
                 // 未超过或未触发刷新
-                dr.lastPoint.set(0.0F, 0.0F);
+                dr.dragStartPoint.set(0.0F, 0.0F);
                 dr.downPoint.set(0.0F, 0.0F);
                 break;
             case 2:
                 DragToRefreshBase drabse = this.target;
                 // Only a pending pre-refresh is rolled back; other states are left as they are.
                 if (State.PreRefresh == drabse.state) {
-                    drabse.restore(drabse.direction);
+                    drabse.resetState(drabse.mode2);
                 }
                 break;
             default:
                 // 移除待执行的任务
                 DragToRefreshBase dtb = this.target;
-                dtb.removeCallbacks(dtb.delayTask);
+                dtb.removeCallbacks(dtb.refreshTask);
                 break;
         }
 
