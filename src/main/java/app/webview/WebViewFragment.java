@@ -2,6 +2,8 @@ package app.webview;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
+import android.webkit.WebResourceRequest;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,17 +27,14 @@ import com.prilanor.android.annotation.DoNotStrip;
 import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.common.module.config.ConfigService;
 import com.prilanor.android.common.module.file.AppFileProvider;
-import com.prilanor.android.common.widget.DispatchRunnable;
 import com.prilanor.android.componentization.AutoWired;
 import com.prilanor.android.data.KeyValuePair;
-import com.prilanor.android.media.gl.MonitorRunnable;
+import com.prilanor.android.logcat.core.LoggerLevel;
 import com.prilanor.android.module.account.LoginService;
 import com.prilanor.android.module.account.config.AccountService;
 import com.prilanor.android.module.api.AccountAPI;
 import com.prilanor.android.module.api.ConfigAPI;
 import com.prilanor.android.module.api.LoginAPI;
-import com.prilanor.android.module.create.widget.TaskRunnable;
-import com.prilanor.android.module.pay.dialog.ClickHandler;
 import com.prilanor.android.module.webview.R;
 import com.prilanor.android.module.webview.databinding.FragWebViewBinding;
 import com.prilanor.android.module.webview.helper.WebSession;
@@ -95,7 +94,7 @@ public class WebViewFragment extends EmptyPresenterHost implements RefreshListen
     }
 
     @Override
-    public void onDragStateChanged(View view, Mode mode) {
+    public void onRefresh(View view, Mode mode) {
         WebViewWrapper wrapper = (WebViewWrapper) view;
         if (mode == Mode.Start) {
             callback.applyOptions();
@@ -173,7 +172,8 @@ public class WebViewFragment extends EmptyPresenterHost implements RefreshListen
         super.onSetupView(contentView, savedInstanceState);
         binding = FragWebViewBinding.bind(contentView);
 
-        binding.softKeyboardLayout.setSoftKeyboardListener(new androidx.camera.core.impl.i_2(this));
+        // The page is laid out again when the soft keyboard shows or hides.
+        binding.softKeyboardLayout.setSoftKeyboardListener(visible -> postUI(() -> binding.getRoot().requestLayout()));
     }
 
     @Override
@@ -189,7 +189,7 @@ public class WebViewFragment extends EmptyPresenterHost implements RefreshListen
     @Override
     @DoNotStrip
     public Context getAppContext() {
-        return ViewComponentKits.getAppContext(this);
+        return ViewComponentKits.getApplicationContext(this);
     }
 
     public class WebMonitor extends BaseWebViewClient {
@@ -211,7 +211,7 @@ public class WebViewFragment extends EmptyPresenterHost implements RefreshListen
             customViewCallback.onCustomViewHidden();
             binding.webView.setVisibility(View.VISIBLE);
             ViewUtils.setImmersive(getWindow(), false, false);
-            postDelay(new TaskRunnable(this), 100);
+            postDelay(() -> binding.webView.requestLayout(), 100);
         }
 
         @Override
@@ -220,7 +220,8 @@ public class WebViewFragment extends EmptyPresenterHost implements RefreshListen
             binding.webView.finishRefresh();
 
             binding.vgStates.setVisibility(View.VISIBLE);
-            binding.stateView.setNetworkState(new ClickHandler(this));
+            // Retrying loads the page again, as the options callback does.
+            binding.stateView.setNetworkState(v -> callback.applyOptions());
             if (binding.reloading.getVisibility() == View.VISIBLE) {
                 binding.reloading.hideAnimator.start();
             }
@@ -239,14 +240,44 @@ public class WebViewFragment extends EmptyPresenterHost implements RefreshListen
 
         @Override
         public void onProgressChanged(WebView view, final int progress) {
-            postUI(new DispatchRunnable(this, progress));
+            postUI(() -> {
+                // The bar is shown on every update and hidden again once loading reaches 100; the
+                // content is revealed only when the page finished without an error.
+                binding.loadProgressBar.setVisibility(View.VISIBLE);
+                binding.loadProgressBar.setProgress(progress);
+                if (progress == 100) {
+                    binding.loadProgressBar.setVisibility(View.GONE);
+                    if (!((WebViewWrapper) binding.webView.getOriginView()).hasError) {
+                        binding.webView.showContent();
+                        binding.vgStates.setVisibility(View.GONE);
+                        hideLoading();
+                    }
+                }
+            });
         }
 
         @Override
         public void onResourceError(@NonNull WebResourceError error) {
             hideLoading();
 
-            postUI(new MonitorRunnable(this, error));
+            postUI(() -> {
+                binding.loadProgressBar.setVisibility(View.GONE);
+                int errorCode = error.errorCode;
+                // Only these WebView error codes count as a network failure, and only a failure of
+                // the main frame shows the error state; failed sub-resources just hide the bar.
+                if (-2 == errorCode || -6 == errorCode || -11 == errorCode || -7 == errorCode || -8 == errorCode) {
+                    showToast(getString(R.string.prompt_network_unavailable) + "C-" + error.errorCode);
+                    WebResourceRequest request = error.request;
+                    boolean mainFrame = Build.VERSION.SDK_INT < 23
+                            ? error.failingUrl.equals(((WebViewWrapper) binding.webView.getOriginView()).getUrl())
+                            : request != null && request.isForMainFrame();
+                    if (mainFrame) {
+                        logger.print(LoggerLevel.ERROR, "onReceivedError.." + error.failingUrl + "\n"
+                                + ((WebViewWrapper) binding.webView.getOriginView()).getUrl());
+                        onMainFrameError();
+                    }
+                }
+            });
         }
 
         @Override
@@ -254,7 +285,12 @@ public class WebViewFragment extends EmptyPresenterHost implements RefreshListen
             if (!TextUtils.isEmpty(title.trim()) && !title.trim().startsWith("http")) {
                 WebViewFragment.this.title = title;
                 WebViewFragment.this.url = view.getUrl();
-                postUI(new MonitorRunnable(this, title));
+                postUI(() -> {
+                    binding.tvMeta.setText(Uri.parse(url).getHost());
+                    binding.titleBar.setTitle(title);
+                    session.setShareTitle(title);
+                    session.setShareText(title);
+                });
             }
         }
 

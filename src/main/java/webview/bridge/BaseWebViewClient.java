@@ -11,7 +11,6 @@ import com.prilanor.android.logcat.Logcat;
 import com.prilanor.android.logcat.core.LoggerLevel;
 import com.prilanor.android.main.service.CommonService;
 import com.prilanor.android.module.api.CommonAPI;
-import com.prilanor.android.module.create.widget.TaskRunnable;
 import com.prilanor.android.module.webview.R;
 
 import app.webview.bridge.WebViewListener;
@@ -42,7 +41,8 @@ public abstract class BaseWebViewClient extends WebViewListener {
             }
             return true;
         } else if (url.equals("about:blank")) {
-            viewComponent.postUI(new TaskRunnable(this));
+            // A blank page shows the error state.
+            viewComponent.postUI(this::prepare);
             return true;
         } else  if (!url.startsWith("http:") && !url.startsWith("https:")) {
             commonApi.forwardUri(viewComponent, url);

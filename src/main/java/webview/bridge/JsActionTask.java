@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.prilanor.android.common.social.SocialKits;
-import com.prilanor.android.common.widget.DispatchRunnable;
 import com.prilanor.android.logcat.core.LoggerLevel;
 import com.prilanor.android.module.webview.R;
 import com.prilanor.android.module.webview.entity.ShareParams;
@@ -52,7 +51,7 @@ public final class JsActionTask implements Runnable {
                         ActivityLauncher.LOG.print(LoggerLevel.ERROR, "启动客户端失败--->" + name);
                     }
                 } else {
-                    jsBridge.postSafely(new DispatchRunnable(jsBridge, R.string.wx_avilible));
+                    jsBridge.postSafely(() -> jsBridge.getComponent().showToast(jsBridge.appContext.getString(R.string.wx_avilible)));
                 }
                 break;
             case 2:
@@ -75,7 +74,7 @@ public final class JsActionTask implements Runnable {
                 }
                 break;
             default:
-                SocialKits.authorize(Platform.Wechat, this.owner.getComponent(), new WechatAuthListener(this.owner));
+                SocialKits.login2(Platform.Wechat, this.owner.getComponent(), new WechatAuthListener(this.owner));
                 break;
         }
     }

@@ -2,10 +2,8 @@ package webview.bridge;
 
 import android.text.TextUtils;
 
-import androidx.camera.core.w_2;
 
 import com.prilanor.android.common.module.file.AppFileProvider;
-import com.prilanor.android.common.widget.DispatchRunnable;
 import com.prilanor.android.module.webview.R;
 import com.prilanor.android.view.common.ViewUtils;
 
@@ -39,7 +37,7 @@ public final class JsCommandTask implements Runnable {
             case 1:
                 WebBridge jsBridge = this.owner;
                 AndroidKits.copyToClipboard(jsBridge.appContext, this.text);
-                jsBridge.postSafely(new DispatchRunnable(jsBridge, R.string.copy_success));
+                jsBridge.postSafely(() -> jsBridge.getComponent().showToast(jsBridge.appContext.getString(R.string.copy_success)));
                 break;
             case 2:
                 WebBridge jsBridge1 = this.owner;
@@ -54,7 +52,7 @@ public final class JsCommandTask implements Runnable {
                     if (!TextUtils.isEmpty(fileBase64)) {
                         final String localFile = AppFileProvider.get("temp", "js_" + System.currentTimeMillis());
                         FileKits.saveBase64ToFile(fileBase64, localFile);
-                        jsInterface.postSafely(new w_2(jsInterface, localFile, ext));
+                        jsInterface.postSafely(() -> jsInterface.saveToAlbum(localFile, ext));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

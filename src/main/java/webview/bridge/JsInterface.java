@@ -26,16 +26,14 @@ import com.prilanor.android.module.webview.helper.WebSession;
 import com.prilanor.android.social.ShareEntity;
 import com.prilanor.android.view.common.ViewUtils;
 import com.prilanor.android.webview.WebViewWrapper;
-import com.prilanor.android.media.gl.DispatchRunnable;
+import com.prilanor.android.shanjian.share.ShareDialog;
 
 import app.downloader.DownloadManager;
 import app.file.FileKits;
 import app.share.ShareEntityMapper;
 import app.thumb.TimestampBuilder;
-import app.ui.ActionRunnable;
 import app.util.DeviceUtils;
 import app.webview.WebViewFragment;
-import app.webview.bridge.ScriptRunnable;
 import app.webview.bridge.WebBridge;
 import annotation.ClickGuard;
 
@@ -56,7 +54,7 @@ public class JsInterface extends WebBridge<WebViewFragment> {
     @ClickGuard(permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE})
     private void saveBase64ToFile(String fileBase64) {
         final JsCommandTask task = new JsCommandTask(this, fileBase64, 3);
-        com.prilanor.android.concurrent.AsyncTasks.execute(task);
+        com.prilanor.android.concurrent.TaskExecutor.execute(task);
     }
 
     @JavascriptInterface
@@ -72,7 +70,7 @@ public class JsInterface extends WebBridge<WebViewFragment> {
             final CallbackAdapter adapter = new CallbackAdapter(this, 0);
             final DownloadManager downloadManager = DownloadManager.create(getComponent().getAppContext());
             downloadManager.submitDownload(AppFileProvider.get("temp"),
-                    TimestampBuilder.appendTimestamp(android.support.v4.media.e_2.a("js_")),
+                    TimestampBuilder.appendTimestamp(new StringBuilder("js_")),
                     new SaveFileListener(this, adapter),
                     url, true);
         }
@@ -137,7 +135,7 @@ public class JsInterface extends WebBridge<WebViewFragment> {
                 return;
             }
             ShareEntity shareEntity = ShareEntityMapper.toShareEntity(shareParams);
-            postSafely(new DispatchRunnable(this, shareEntity));
+            postSafely(() -> new ShareDialog(getComponent(), shareEntity).show2());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -193,12 +191,12 @@ public class JsInterface extends WebBridge<WebViewFragment> {
                 MediaFileUtils.saveVideo(appContext, dir, localPath, "", "", false);
             }
         }
-        postSafely(new ScriptRunnable(this, "已成功保存到相册", 1));
+        postSafely(() -> getComponent().showToast("已成功保存到相册"));
     }
 
     public void sendWechatCallback(String data) {
         WebBridge.CallbackScript script = new WebBridge.CallbackScript("bindWechatCallback", data);
         logToJs("invokeJS function [" + script.toCallbackScript(true) + "]");
-        postSafely(new ActionRunnable(this, script));
+        postSafely(() -> wrapperRef.get().loadUrl(script.toCallbackScript(true)));
     }
 }

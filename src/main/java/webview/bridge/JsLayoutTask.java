@@ -29,7 +29,7 @@ public final class JsLayoutTask implements Runnable {
                 JsInterface jsInterface = this.owner;
                 visible = this.value == 1;
                 TitleBarController controller = jsInterface.titleBarController;
-                controller.page.getTheActivity().setTopBarVisible(visible);
+                controller.page.getTheActivity().updateStatusBarPadding(visible);
                 controller.page.binding.titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
                 break;
         }

@@ -7,7 +7,6 @@ import com.prilanor.android.downloader.download.CacheState;
 import com.prilanor.android.module.webview.R;
 
 import app.download.ChainedCacheListener;
-import app.webview.bridge.ScriptRunnable;
 import app.webview.bridge.WebBridge;
 
 public class SaveFileListener extends ChainedCacheListener {
@@ -40,7 +39,7 @@ public class SaveFileListener extends ChainedCacheListener {
             case 64:
                 jsBridge = this.owner;
                 final String result = this.owner.appContext.getString(R.string.prompt_state_network) + "(code-" + t.getCode() + ")";
-                jsBridge.postSafely(new ScriptRunnable(jsBridge, result, 1));
+                jsBridge.postSafely(() -> owner.getComponent().showToast(result));
                 break;
         }
     }

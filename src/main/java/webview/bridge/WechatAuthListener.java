@@ -31,7 +31,7 @@ public class WechatAuthListener implements SocialKits.AuthListener {
     @Override
     public void onAuthComplete(Platform platform, AuthInfo authInfo) {
         JsInterface jsInterface = this.owner;
-        String code = authInfo.code;
+        String code = authInfo.getCode();
         jsInterface.accountApi.getWechatUserInfo(
                 jsInterface.getComponent(), code, new CallbackAdapter(jsInterface, 1));
     }
