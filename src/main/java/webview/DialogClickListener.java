@@ -15,12 +15,12 @@ public final class DialogClickListener implements View.OnClickListener {
         DialogWebOptions token;
         switch (action) {
             case 0:
-                this.options.dismiss();
+                this.options.dismiss2();
                 token = this.options;
-                ((WebViewFragment.WebOptionsCallback) token.callback).applyOptions();
+                ((WebViewFragment.WebOptionsCallback) token.getCallback()).applyOptions();
                 return;
             default:
-                this.options.dismiss();
+                this.options.dismiss2();
         }
     }
 

@@ -116,11 +116,11 @@ public class WebViewFragment extends EmptyPresenterHost implements RefreshListen
     public void onLazyLoad() {
         super.onLazyLoad();
         binding.titleBar.setTitle(title);
-        binding.titleBar.showDriverLine();
+        binding.titleBar.setDriverLineVisible(true);
         binding.titleBar.showRightOption();
-        binding.titleBar.setRightOptionIcon(R.mipmap.view_options_dark);
+        binding.titleBar.setOptions(R.mipmap.view_options_dark);
         if (!session.isBackable()) {
-            binding.titleBar.hideLeftButton();
+            binding.titleBar.getLeftBack().setVisibility(View.GONE);
         }
         callback = new WebOptionsCallback();
         options = new DialogWebOptions(this, callback);
