@@ -17,7 +17,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 this.options.dismiss2();
                 token = this.options;
-                ((WebViewFragment.WebOptionsCallback) token.getCallback()).applyOptions();
+                ((WebViewFragment.WebOptionsCallback) token.callback).applyOptions();
                 return;
             default:
                 this.options.dismiss2();
