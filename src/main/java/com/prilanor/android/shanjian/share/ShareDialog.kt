@@ -13,7 +13,6 @@ import com.prilanor.android.common.common.databinding.DialogShareBinding
 import com.prilanor.android.common.module.file.AppFileProvider
 import com.prilanor.android.common.social.SocialKits
 import com.prilanor.android.media.MediaFileUtils
-import com.prilanor.android.module.pay.dialog.ClickHandler
 import com.prilanor.android.social.ShareEntity
 import com.prilanor.android.social.ShareType
 import com.prilanor.android.system.Platform
@@ -24,7 +23,7 @@ import app.util.ActivityLauncher
 import app.util.AndroidKits
 import share.DownloadResultListener
 import share.ShareAdapter
-import social.KwaiErrorResult
+import v4.KwaiErrorResult
 
 /**
  * Share sheet for one ShareEntity; offers WeChat targets plus one extra action chosen by the
@@ -144,7 +143,7 @@ class ShareDialog(
         }
         shareAdapter.itemClickListeners.add(this)
         rvShare.adapter = shareAdapter
-        binding.tvCancel.setOnClickListener(ClickHandler(this))
+        binding.tvCancel.setOnClickListener { dismiss2() }
     }
 
     @ClickGuard(requires = "checkLightClick")
@@ -181,6 +180,6 @@ class ShareDialog(
         }
         // Runs after every handled item, including the Photo download path that returns before
         // saving, so the dialog closes before that download finishes.
-        dismiss()
+        dismiss2()
     }
 }
