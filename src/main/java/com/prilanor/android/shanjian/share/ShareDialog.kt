@@ -78,12 +78,12 @@ class ShareDialog(
         saveToAlbum(file)
     }
 
-    override fun onShowSimple() {
+    override fun onShow() {
         // The component tag marks an open ShareDialog, so a second show while one is already
         // tagged does nothing.
-        if (component.getTag<ShareDialog>() == null) {
+        if (component.getTag<ShareDialog?>(null) == null) {
             component.setTag(this)
-            super.onShowSimple()
+            super.onShow()
         }
     }
 
@@ -103,16 +103,16 @@ class ShareDialog(
         }
     }
 
-    override fun onItemClick(item: Any, position: Int) {
+    override fun onItemPositioned(item: Any, position: Int) {
         // Generic adapter callback; any item that is not a ShareItem throws ClassCastException
         // here.
         onItemClick(item as ShareItem, position)
     }
 
-    override fun onDismissSimple() {
-        // Clears the tag set in onShowSimple so a later dialog can show again.
-        component.setTag<ShareDialog>(null)
-        super.onDismissSimple()
+    override fun onDismiss2() {
+        // Clears the tag set in onShow so a later dialog can show again.
+        component.setTag(null)
+        super.onDismiss2()
     }
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prilanor.android.common.common.R;
-import com.prilanor.android.view.recycler.RecyclerViewWrapper;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of dialog_share. The root must be a LinearLayout containing rvShare and
@@ -23,12 +23,12 @@ public final class DialogShareBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerViewWrapper rvShare;
+  public final RecyclerView rvShare;
 
   @NonNull
   public final TextView tvCancel;
 
-  private DialogShareBinding(@NonNull LinearLayout rootView, @NonNull RecyclerViewWrapper rvShare,
+  private DialogShareBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvShare,
       @NonNull TextView tvCancel) {
     this.rootView = rootView;
     this.rvShare = rvShare;
@@ -66,7 +66,7 @@ public final class DialogShareBinding implements ViewBinding {
       id = R.id.rvShare;
       // A view with this id but of another class throws ClassCastException here, not the
       // missing-view error below.
-      RecyclerViewWrapper rvShare = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvShare = ViewBindings.findChildViewById(rootView, id);
       if (rvShare == null) {
         break missingId;
       }
