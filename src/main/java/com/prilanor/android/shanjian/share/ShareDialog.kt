@@ -146,7 +146,7 @@ class ShareDialog(
         binding.tvCancel.setOnClickListener { dismiss2() }
     }
 
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     fun onItemClick(item: ShareItem, position: Int) {
         when (item.platform) {
             Platform.Wechat, Platform.WechatCircle -> {
