@@ -45,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Not a test of the suite (its name matches none of surefire's patterns): run it with the README's
  * start command. It says so plainly when the Application or the launcher activity is not in the build.
+ * With -Dstart.host=http://127.0.0.1:8787/ the app talks to the backend stand-in (stubs/backend/run.sh).
  */
 public class AppStart {
 
@@ -77,6 +78,14 @@ public class AppStart {
             out.mkdirs();
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName());
+            // -Dstart.host points the app at the backend stand-in (stubs/backend/run.sh), through the
+            // host setting the app has (ConfigAPI.setHost: debug config mode 3, custom host).
+            String host = System.getProperty("start.host", "");
+            if (!host.isEmpty()) {
+                Class<?> config = Class.forName("com.prilanor.android.common.module.config.ConfigService");
+                config.getMethod("setHost", String.class).invoke(config.getField("INSTANCE").get(null), host);
+                System.out.println("backend: " + host);
+            }
             // The splash asks for storage; as on a device where the user allowed it before.
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -27,4 +27,11 @@ public class DragRefreshWebView extends DragToRefreshBase implements ScrollInter
         return mWebView;
     }
 
+    /**
+     * Shows the page: WebViewFragment calls it once a load reached 100 without an error.
+     */
+    public void showContent() {
+        getOriginView().setVisibility(VISIBLE);
+    }
+
 }

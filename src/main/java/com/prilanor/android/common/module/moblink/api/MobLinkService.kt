@@ -48,8 +48,15 @@ class MobLinkService: MobLinkAPI {
         }
         MobSDK.init(applicationAPI.application, platformConfig.appKey, platformConfig.appSecret)
         MobLink.setRestoreSceneListener(MobLinkRestoreListener())
+        CallbackHolder.setFileCallback { uri -> handleInitUri(this, uri) }
+        CallbackHolder.logcat.info("MobSDK init success")
+    }
+
+    companion object {
         // Forward restored links to a live component, launching one first when needed
-        CallbackHolder.setFileCallback { uri ->
+        // (share.ResultCallback hands its link here too)
+        @JvmStatic
+        fun handleInitUri(service: MobLinkService, uri: String) = with(service) {
             if (uri.startsWith("")) {
                 if (AppNavigator.getTopActivity() == null) {
                     launch(AppNavigator.getStartPageClass(), uri)
@@ -62,7 +69,6 @@ class MobLinkService: MobLinkAPI {
                 launch(AppNavigator.getFirstPageClass(), uri)
             }
         }
-        CallbackHolder.logcat.info("MobSDK init success")
     }
 
     override fun updateIntent(activity: AppCompatActivity, intent: Intent) {
