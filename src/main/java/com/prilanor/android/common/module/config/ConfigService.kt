@@ -79,7 +79,7 @@ internal object ConfigService: ConfigAPI {
     }
 
     override fun getChannel(context: Context): String {
-        return DebugFlags.getChannel()
+        return DebugFlags.getValue("channel")
     }
 
     override fun getBuildTime(context: Context): String {
