@@ -67,7 +67,7 @@ class SignInTest {
 
     private fun phonePage(): PhoneActivity {
         val login = StartHelper.open(LoginActivity::class.java)
-        login.findViewById<View>(R.id.fl_phone).performClick()
+        login.findViewById<View>(R.id.fl_phone)!!.performClick()
         StartHelper.idle()
         return StartHelper.follow(PhoneActivity::class.java)
     }
@@ -75,12 +75,12 @@ class SignInTest {
     /** Types the number, asks for a code and types the code the backend sent (or the one given). */
     private fun enterPhoneAndCode(page: PhoneActivity, phone: String, code: String? = null, purpose: String = "login") {
         ShadowToast.reset()
-        page.findViewById<EditText>(R.id.cet_phone).setText(phone)
-        page.findViewById<View>(R.id.tv_sms).performClick()
+        page.findViewById<EditText>(R.id.cet_phone)!!.setText(phone)
+        page.findViewById<View>(R.id.tv_sms)!!.performClick()
         StartHelper.waitUntil { ShadowToast.getTextOfLatestToast() != null }
-        page.findViewById<EditText>(R.id.cet_sms_code).setText(code ?: backend.smsCode(phone, purpose))
+        page.findViewById<EditText>(R.id.cet_sms_code)!!.setText(code ?: backend.smsCode(phone, purpose))
         if (purpose == "login") {
-            page.findViewById<CheckTextView>(R.id.ctv_agreement).performClick()
+            page.findViewById<CheckTextView>(R.id.ctv_agreement)!!.performClick()
         }
     }
 
@@ -88,7 +88,7 @@ class SignInTest {
     fun phoneAndSmsCodeSignInReachesTheFirstPage() {
         val page = phonePage()
         enterPhoneAndCode(page, "13900000001")
-        page.findViewById<View>(R.id.tv_login).performClick()
+        page.findViewById<View>(R.id.tv_login)!!.performClick()
 
         StartHelper.waitUntil { AccountService.isLogin }
         assertEquals("13900000001", AccountService.user.mobilePhoneNumber)
@@ -101,7 +101,7 @@ class SignInTest {
         val page = phonePage()
         enterPhoneAndCode(page, "13900000002", code = "000000")
         ShadowToast.reset()
-        page.findViewById<View>(R.id.tv_login).performClick()
+        page.findViewById<View>(R.id.tv_login)!!.performClick()
 
         StartHelper.waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
@@ -114,12 +114,12 @@ class SignInTest {
         ConfigService.update(MConfig(agent = MAgentPromote(registerInviteCode = "option")))
         val page = phonePage()
         enterPhoneAndCode(page, "13900000004")
-        page.findViewById<View>(R.id.tv_login).performClick()
+        page.findViewById<View>(R.id.tv_login)!!.performClick()
         StartHelper.waitUntil { AccountService.isLogin }
         StartHelper.idle()
 
         val invite = StartHelper.follow(InvitationActivity::class.java)
-        invite.findViewById<View>(R.id.tv_jump).performClick()
+        invite.findViewById<View>(R.id.tv_jump)!!.performClick()
         StartHelper.waitUntil { AccountService.user.skipInviteCode == true }
         // What the next launch reads: the user as the backend now holds it.
         assertFalse(runBlocking { AccountService.getUserSuspend() }.isNeedInvited())
@@ -149,8 +149,8 @@ class SignInTest {
     fun wechatAnswerSignsInAndReachesTheFirstPage() {
         shadowOf(StartHelper.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         val login = StartHelper.open(LoginActivity::class.java)
-        login.findViewById<CheckTextView>(R.id.ctv_agreement).performClick()
-        login.findViewById<View>(R.id.fl_wechat).performClick()
+        login.findViewById<CheckTextView>(R.id.ctv_agreement)!!.performClick()
+        login.findViewById<View>(R.id.fl_wechat)!!.performClick()
         StartHelper.idle()
 
         StartHelper.open(WXEntryActivity::class.java, wechatAnswer("wx-code-1"))
@@ -159,7 +159,7 @@ class SignInTest {
         StartHelper.idle()
         val bind = StartHelper.follow(PhoneActivity::class.java)
         enterPhoneAndCode(bind, "13900000003", purpose = "bind")
-        bind.findViewById<View>(R.id.tv_login).performClick()
+        bind.findViewById<View>(R.id.tv_login)!!.performClick()
 
         StartHelper.waitUntil { AccountService.isLogin }
         StartHelper.idle()

@@ -1,5 +1,6 @@
 package tv.beldetor.app.splash
 
+import android.content.Intent
 import android.view.View
 import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.main.module.MainFrameActivity
@@ -33,8 +34,10 @@ class SplashRoutingTest {
     }
 
     private fun launch(): SplashActivity {
-        val splash = StartHelper.open(SplashActivity::class.java)
-        StartHelper.idle()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClass(StartHelper.app, SplashActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val splash = StartHelper.open(SplashActivity::class.java, launcher)
+        StartHelper.idle(4)
         return splash
     }
 
@@ -45,7 +48,7 @@ class SplashRoutingTest {
         assertTrue(dialog != null && dialog.isShowing)
         assertTrue(StartHelper.started().isEmpty())
 
-        dialog.findViewById<View>(R.id.tvAgree).performClick()
+        dialog.findViewById<View>(R.id.tvAgree)!!.performClick()
         assertTrue(AppInitializer.isAgreePrivacyDialog())
         StartHelper.idle(4)
 
@@ -57,7 +60,7 @@ class SplashRoutingTest {
     @Test
     fun refusingConsentLeavesTheAppWithoutConsentStored() {
         launch()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvNoAgree).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvNoAgree)!!.performClick()
         StartHelper.idle(4)
 
         assertFalse(AppInitializer.isAgreePrivacyDialog())

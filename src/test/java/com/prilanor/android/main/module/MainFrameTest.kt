@@ -29,7 +29,7 @@ class MainFrameTest {
     }
 
     private fun selected(page: MainFrameActivity) = listOf(R.id.tvCreate, R.id.tvMessage, R.id.tvPersonal)
-        .filter { page.findViewById<View>(it).isSelected }
+        .filter { page.findViewById<View>(it)!!.isSelected }
 
     @Test
     fun tabsSwitchByClickAndByTheEntityExtra() {
@@ -37,7 +37,7 @@ class MainFrameTest {
         StartHelper.idle()
         assertTrue(selected(page) == listOf(R.id.tvCreate))
 
-        page.findViewById<View>(R.id.tvPersonal).performClick()
+        page.findViewById<View>(R.id.tvPersonal)!!.performClick()
         StartHelper.idle()
         assertTrue(selected(page) == listOf(R.id.tvPersonal))
 

@@ -21,6 +21,7 @@ object StartHelper {
     fun reset(host: String = "http://127.0.0.1:9/") {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         AccountService.clear()
+        AppInitializer.setAgreePrivacyDialog(false)
         ConfigService.setHost(host)
     }
 
