@@ -15,6 +15,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.prilanor.android.common.module.config.ConfigService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runner.JUnitCore;
@@ -82,8 +84,7 @@ public class AppStart {
             // host setting the app has (ConfigAPI.setHost: debug config mode 3, custom host).
             String host = System.getProperty("start.host", "");
             if (!host.isEmpty()) {
-                Class<?> config = Class.forName("com.prilanor.android.common.module.config.ConfigService");
-                config.getMethod("setHost", String.class).invoke(config.getField("INSTANCE").get(null), host);
+                ConfigService.INSTANCE.setHost(host);
                 System.out.println("backend: " + host);
             }
             // The splash asks for storage; as on a device where the user allowed it before.
