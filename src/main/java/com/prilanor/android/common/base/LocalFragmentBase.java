@@ -6,11 +6,10 @@ import com.prilanor.android.annotation.DoNotStrip;
 import com.prilanor.android.app.mvp.empty.EmptyPresenter;
 import com.prilanor.android.common.base.mvp.LocalMVPFragmentBase;
 
-import lib.common.base.context.provider.ContextProvider;
+import app.callback.ViewComponentKits;
 
 /**
- * Fragment base with no presenter logic. It only pins getAppContext to the shared ContextProvider
- * default.
+ * Fragment base with no presenter logic. It only pins getAppContext to the application context.
  */
 public class LocalFragmentBase extends LocalMVPFragmentBase<EmptyPresenter> {
 
@@ -18,6 +17,6 @@ public class LocalFragmentBase extends LocalMVPFragmentBase<EmptyPresenter> {
     @DoNotStrip
     public Context getAppContext() {
         // The method keeps DoNotStrip, so it stays in place even when nothing calls it directly.
-        return ContextProvider.$default$getAppContext(this);
+        return ViewComponentKits.getApplicationContext(this);
     }
 }
