@@ -13,18 +13,20 @@ public final class WebViewLifecycle extends ComponentLifecycle {
         this.webView = webView;
     }
 
+    // ActivityBase and ComponentFragment hand a resume to onPause, a pause to onRefresh and a
+    // destroy to onShow.
     @Override
-    public void onPause() {
+    public void onRefresh() {
         webView.onPause();
     }
 
     @Override
-    public void onShow() {
+    public void onPause() {
         webView.onResume();
     }
 
     @Override
-    public void onDestroy() {
+    public void onShow() {
         webView.stopLoading();
         webView.destroy();
     }

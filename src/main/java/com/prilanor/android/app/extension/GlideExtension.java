@@ -27,15 +27,17 @@ class GlideExtension extends ComponentLifecycle {
 
     public GlideExtension() {}
 
+    // The components hand a pause to onRefresh, a resume to onPause, a start to onStop, a stop to
+    // onDestroy and a destroy to onShow.
     @Override
-    public void onPause() {
+    public void onRefresh() {
         for(Fragment fragment : getChildFragments()) {
             fragment.onPause();
         }
     }
 
     @Override
-    public void onDestroy() {
+    public void onShow() {
         ViewComponent component = getComponent();
         if(null == component) return;
 
@@ -45,7 +47,7 @@ class GlideExtension extends ComponentLifecycle {
                 // The holder is removed from the activity's lifecycle fragment, not from the
                 // component. State loss is allowed because destroy may come after state has been
                 // saved.
-                component.getTheActivity().getLifecycleFragment().getChildFragmentManager().beginTransaction()
+                component.getTheActivity().getBoxFragment().getChildFragmentManager().beginTransaction()
                         .remove(fragment).commitAllowingStateLoss();
             }
             // Cleared even when the fragment was no longer added, so a later bind never reuses a
@@ -72,7 +74,7 @@ class GlideExtension extends ComponentLifecycle {
         Fragment holder = null;
         ViewComponent provider = extension.getComponent();
         if (null != provider) {
-            Fragment fragment = provider.getTheActivity().getLifecycleFragment();
+            Fragment fragment = provider.getTheActivity().getBoxFragment();
             if (null != extension.fragmentRef) {
                 holder = extension.fragmentRef.get();
             }
@@ -90,21 +92,21 @@ class GlideExtension extends ComponentLifecycle {
     }
 
     @Override
-    public void onResume() {
+    public void onPause() {
         for(Fragment fragment : getChildFragments()) {
             fragment.onResume();
         }
     }
 
     @Override
-    public void onStart() {
+    public void onStop() {
         for(Fragment fragment : getChildFragments()) {
             fragment.onStart();
         }
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         for(Fragment fragment : getChildFragments()) {
             fragment.onStop();
         }

@@ -37,12 +37,9 @@ public abstract class MVPBindingPagerContainer<P extends IPresenter<?, ?>> exten
 		super.onPerformCreate(savedInstanceState);
 	}
 
-	@Nullable
 	@Override
-	public View onSetupView(@NonNull View inflater, @Nullable Bundle savedInstanceState) {
-		// The inflated view is returned as it is, whatever super returns.
+	public void onSetupView(@NonNull View inflater, @Nullable Bundle savedInstanceState) {
 		super.onSetupView(inflater, savedInstanceState);
-		return inflater;
 	}
 
 	@Override
