@@ -12,7 +12,7 @@ import java.io.Serializable;
 /**
  * Pager whose fragment manager always comes from the owning component.
  */
-public abstract class ComponentFragmentPager<ITEM extends Serializable, Frag extends ComponentFragment> extends KeyedFragmentPagerAdapter<ITEM, Frag> {
+public abstract class ComponentFragmentPager<ITEM extends Serializable, Frag extends ComponentFragment> extends KeyedFragmentPagerAdapter {
 
     public final ViewComponent component;
 
