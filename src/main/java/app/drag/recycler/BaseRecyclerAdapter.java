@@ -9,7 +9,6 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
-import androidx.camera.core.impl.i_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.data.CheckKits;
@@ -66,7 +65,10 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
     public final List<ITEM> tempItems = new ArrayList<>();
     public List<ItemPositionCallback<ITEM>> itemClickListeners = new ArrayList<>();
     public List<ItemPredicate<ITEM>> itemLongClickListeners = new ArrayList<>();
-    public final i_2 holderObserver = new i_2(this);
+    /**
+     * What each holder asks to bring its position and item up to date (see BaseViewHolder).
+     */
+    public final BaseRecyclerAdapter<ITEM, VH> holderObserver = this;
 
     /**
      * One click handler per holder created by this adapter. The keys double as the set of known
