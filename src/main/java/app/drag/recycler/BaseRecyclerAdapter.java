@@ -9,6 +9,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
+import androidx.camera.core.impl.i_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.data.CheckKits;
@@ -65,10 +66,7 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
     public final List<ITEM> tempItems = new ArrayList<>();
     public List<ItemPositionCallback<ITEM>> itemClickListeners = new ArrayList<>();
     public List<ItemPredicate<ITEM>> itemLongClickListeners = new ArrayList<>();
-    /**
-     * What each holder asks to bring its position and item up to date (see BaseViewHolder).
-     */
-    public final BaseRecyclerAdapter<ITEM, VH> holderObserver = this;
+    public final i_2 holderObserver = new i_2(this);
 
     /**
      * One click handler per holder created by this adapter. The keys double as the set of known

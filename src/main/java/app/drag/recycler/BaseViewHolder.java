@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
+import androidx.camera.core.impl.i_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.view.recycler.Payload;
@@ -17,7 +18,7 @@ public abstract class BaseViewHolder<ITEM> extends RecyclerView.ViewHolder {
     public ITEM item;
     public final Context appContext;
     public boolean bound;
-    public BaseRecyclerAdapter<ITEM, ?> adapterCallback;
+    public i_2 adapterCallback;
 
     public BaseViewHolder(View itemView) {
         super(itemView);
@@ -25,25 +26,13 @@ public abstract class BaseViewHolder<ITEM> extends RecyclerView.ViewHolder {
     }
 
     public int getBoundPosition() {
-        syncWithAdapter();
+        adapterCallback.d(this);
         return position;
     }
 
     public ITEM getItem() {
-        syncWithAdapter();
+        adapterCallback.d(this);
         return item;
-    }
-
-    /**
-     * A move (notifyItemMoved) doesn't bind the holder again, so its stored position and item are
-     * taken from the adapter where the holder stands now.
-     */
-    public void syncWithAdapter() {
-        int current = getBindingAdapterPosition();
-        if (current != RecyclerView.NO_POSITION && current != position) {
-            position = current;
-            item = adapterCallback.getItem(current);
-        }
     }
 
     public boolean isAttached() {

@@ -1,8 +1,8 @@
 package app.drag.recycler;
 
+import app.ui.ActionRunnable;
 import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
-import com.prilanor.android.view.draglib.IAutoLoad;
 
 /**
  * Re-runs the layout action only when the recycler view has enableAutoWatchDataSet set; otherwise
@@ -24,13 +24,7 @@ public final class RefreshStateListener implements RecyclerViewWrapper.EmptyStat
             RecyclerViewWrapper wrapper = this.wrapper;
             // Deferred with runOnLayout so the action runs against a laid-out wrapper rather than
             // mid-change.
-            // Auto-load starts only when more data remains, no load is running and the list is
-            // scrolled to the bottom, so repeated calls do not stack loads.
-            wrapper.runOnLayout(() -> {
-                if (recyclerView.loadState != IAutoLoad.LoadState.Fully && !wrapper.isLoading() && wrapper.isAtBottom()) {
-                    recyclerView.startAutoLoad();
-                }
-            });
+            wrapper.runOnLayout(new ActionRunnable(recyclerView, wrapper));
         }
     }
 }

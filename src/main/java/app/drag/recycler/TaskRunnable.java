@@ -4,12 +4,13 @@ import android.view.View;
 
 import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
+import com.google.android.exoplayer2.source.ads.AdsLoader;
 
-import app.runner.MessageHandler;
+import message.MessageHandler;
 import refresh.AutoLoadingView;
 
 /**
- * One runnable for two targets; kind is fixed by the constructor used and picks the branch in
+ * One runnable for three targets; kind is fixed by the constructor used and picks the branch in
  * run().
  */
 public final class TaskRunnable implements Runnable {
@@ -25,6 +26,11 @@ public final class TaskRunnable implements Runnable {
 
     public TaskRunnable(MessageHandler target) {
         this.kind = 1;
+        this.target = target;
+    }
+
+    public TaskRunnable(AdsLoader target) {
+        this.kind = 2;
         this.target = target;
     }
 
@@ -48,8 +54,11 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 1:
-                ((MessageHandler) this.target).flush();
+                ((MessageHandler) this.target).handle();
                 break;
+            // The casts rely on kind matching the constructor, so target is never reassigned.
+            case 2:
+                ((AdsLoader) this.target).stop();
         }
     }
 }
