@@ -47,6 +47,20 @@ public class AutoLoadingView extends FrameLayout implements LoadLayout {
         }
     }
 
+    public void setLoadingIcon(Drawable drawable) {
+        loadingDrawable = drawable;
+        loadView.setImageDrawable(drawable);
+    }
+
+    public void setHintText(String text) {
+        hintText = text;
+        hintView.setText(text);
+    }
+
+    public void showLoadingIcon() {
+        loadView.setVisibility(VISIBLE);
+    }
+
     @Override
     public void hideViews() {
         loadView.setVisibility(GONE);

@@ -3,8 +3,8 @@ package refresh;
 import android.view.View;
 
 /**
- * Called once the wrapped view of type T has been created.
+ * Called with the list view when it asks for the next page.
  */
 public interface ViewCallback<T extends View> {
-    void onViewCreated(T view);
+    void onCallback(T view);
 }

@@ -9,10 +9,9 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
-import androidx.camera.core.impl.i_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prilanor.android.data.CheckKits;
+import com.prilanor.android.app.core.ComponentUtils;
 import com.prilanor.android.data.DataKits;
 import com.prilanor.android.data.KeyValuePair;
 import com.prilanor.android.logcat.Logcat;
@@ -66,7 +65,7 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
     public final List<ITEM> tempItems = new ArrayList<>();
     public List<ItemPositionCallback<ITEM>> itemClickListeners = new ArrayList<>();
     public List<ItemPredicate<ITEM>> itemLongClickListeners = new ArrayList<>();
-    public final i_2 holderObserver = new i_2(this);
+    public final HolderObserver holderObserver = new HolderObserver(this);
 
     /**
      * One click handler per holder created by this adapter. The keys double as the set of known
@@ -117,7 +116,7 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
 
     @UiThread
     public void removeAt(int index) {
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         // Removing from tempItems does no bounds check and sends no notice.
         if (!tempItems.isEmpty()) {
             tempItems.remove(index);
@@ -141,7 +140,7 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
 
     @UiThread
     public final void setItem(int index, ITEM item) {
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         if (!tempItems.isEmpty()) {
             tempItems.set(index, item);
         } else {
@@ -152,7 +151,7 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
 
     @UiThread
     public void updateFooter(@Nullable ITEM item) {
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         // No-op when the footer value is unchanged and it is either absent or already at the last
         // position.
         if (footer.value == item) {
@@ -195,7 +194,7 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
             logger.log(LoggerLevel.DEBUG, "onItemSwapped--->from: " + from + "---to: " + to);
         } else {
             List<ITEM> list = items;
-            CheckKits.UIThread();
+            ComponentUtils.checkUiThread();
             // Removing then inserting at to shifts the items in between, which matches
             // notifyItemMoved(from, to). This path does not update the footer or any checked
             // positions.
@@ -308,7 +307,7 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
 
     @UiThread
     public final void addItem(ITEM data) {
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         if (getDataSize() < maxCount) {
             if (!tempItems.isEmpty()) {
                 tempItems.add(data);
@@ -330,7 +329,7 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
 
     @UiThread
     public final void addAll(List<ITEM> data) {
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         // Returns early only on exact equality with maxCount.
         if (maxCount == getDataSize())
             return;
@@ -363,7 +362,7 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
      */
     @UiThread
     public final void replaceAll(List<ITEM> data, Runnable notifyDataSetChanged) {
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         // As in addAll, nulls are removed from the caller's list, which must be mutable.
         data.removeAll(Collections.singleton(null));
         if (!tempItems.isEmpty()) {
@@ -433,13 +432,21 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
         return items.isEmpty() && tempItems.isEmpty();
     }
 
+    /**
+     * Asked after a swipe removed a row, with the last position: true refreshes that row. The
+     * footer is the row whose content depends on the rows above it.
+     */
+    public boolean shouldNotifyItem(int position) {
+        return isFooter(position);
+    }
+
     public boolean isFooter(int position) {
         return position == footer.key;
     }
 
     @UiThread
     public void notifyVisibleChanged(boolean onlyVisible, @Nullable Object payload) {
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         if (isDataEmpty())
             return;
         int firstPos = 0;

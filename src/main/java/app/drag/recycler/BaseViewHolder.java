@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
-import androidx.camera.core.impl.i_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.view.recycler.Payload;
@@ -18,7 +17,7 @@ public abstract class BaseViewHolder<ITEM> extends RecyclerView.ViewHolder {
     public ITEM item;
     public final Context appContext;
     public boolean bound;
-    public i_2 adapterCallback;
+    public HolderObserver adapterCallback;
 
     public BaseViewHolder(View itemView) {
         super(itemView);
@@ -26,12 +25,12 @@ public abstract class BaseViewHolder<ITEM> extends RecyclerView.ViewHolder {
     }
 
     public int getBoundPosition() {
-        adapterCallback.d(this);
+        adapterCallback.sync(this);
         return position;
     }
 
     public ITEM getItem() {
-        adapterCallback.d(this);
+        adapterCallback.sync(this);
         return item;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 
-import com.prilanor.android.data.CheckKits;
+import com.prilanor.android.app.core.ComponentUtils;
 import com.prilanor.android.data.ValueBox;
 import com.prilanor.android.logcat.core.LoggerLevel;
 import com.prilanor.android.view.recycler.CheckMode;
@@ -58,7 +58,7 @@ public abstract class CheckableRecyclerAdapter<ITEM, VH extends BaseViewHolder<I
         // Checks are cleared before the data is replaced, because checks stored as positions would
         // otherwise point at the wrong items.
         checkedItems.clear();
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         data.removeAll(Collections.singleton(null));
         if (!tempItems.isEmpty()) {
             tempItems.clear();
@@ -81,7 +81,7 @@ public abstract class CheckableRecyclerAdapter<ITEM, VH extends BaseViewHolder<I
 
     public final void clearAll() {
         checkedItems.clear();
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         if (!tempItems.isEmpty()) {
             tempItems.clear();
         } else if (!items.isEmpty()) {
@@ -132,7 +132,7 @@ public abstract class CheckableRecyclerAdapter<ITEM, VH extends BaseViewHolder<I
 
     public final void insertItem(int index, ITEM data) {
         int preSize = getDataSize();
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         if (getDataSize() < maxCount) {
             if (!tempItems.isEmpty()) {
                 tempItems.add(index, data);

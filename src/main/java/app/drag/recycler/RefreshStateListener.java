@@ -1,6 +1,5 @@
 package app.drag.recycler;
 
-import app.ui.ActionRunnable;
 import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
@@ -21,10 +20,9 @@ public final class RefreshStateListener implements RecyclerViewWrapper.EmptyStat
     public final void onEmptyChanged(boolean isEmpty) {
         DragRefreshRecyclerView recyclerView = this.recyclerView;
         if (recyclerView.enableAutoWatchDataSet) {
-            RecyclerViewWrapper wrapper = this.wrapper;
             // Deferred with runOnLayout so the action runs against a laid-out wrapper rather than
             // mid-change.
-            wrapper.runOnLayout(new ActionRunnable(recyclerView, wrapper));
+            recyclerView.watchDataSet(this.wrapper);
         }
     }
 }

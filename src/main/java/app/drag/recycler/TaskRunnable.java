@@ -4,13 +4,12 @@ import android.view.View;
 
 import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
-import com.google.android.exoplayer2.source.ads.AdsLoader;
 
-import message.MessageHandler;
+import app.runner.MessageHandler;
 import refresh.AutoLoadingView;
 
 /**
- * One runnable for three targets; kind is fixed by the constructor used and picks the branch in
+ * One runnable for two targets; kind is fixed by the constructor used and picks the branch in
  * run().
  */
 public final class TaskRunnable implements Runnable {
@@ -29,11 +28,6 @@ public final class TaskRunnable implements Runnable {
         this.target = target;
     }
 
-    public TaskRunnable(AdsLoader target) {
-        this.kind = 2;
-        this.target = target;
-    }
-
     @Override
     public final void run() {
         switch (kind) {
@@ -41,24 +35,21 @@ public final class TaskRunnable implements Runnable {
                 // When the wrapper is at its end the load views are just hidden; otherwise the
                 // load-end hint is shown and the view is made non-clickable.
                 DragRefreshRecyclerView target = (DragRefreshRecyclerView) this.target;
-                if (((RecyclerViewWrapper) target.wrapper).isAtEnd()) {
+                if (((RecyclerViewWrapper) target.originView).isAtEnd()) {
                     ((AutoLoadingView) target.loadLayout).hideViews();
                 }
                 else {
                     AutoLoadingView loadingView = (AutoLoadingView) target.loadLayout;
                     loadingView.hideViews();
-                    loadingView.hintView.setText(loadingView.loadEndHint);
+                    loadingView.hintView.setText(loadingView.hintText);
                     loadingView.hintView.setVisibility(View.VISIBLE);
                     loadingView.setClickable(false);
                 }
                 break;
             }
             case 1:
-                ((MessageHandler) this.target).handle();
+                ((MessageHandler) this.target).flush();
                 break;
-            // The casts rely on kind matching the constructor, so target is never reassigned.
-            case 2:
-                ((AdsLoader) this.target).stop();
         }
     }
 }

@@ -46,11 +46,11 @@ public final class ViewUpdateTask implements Runnable {
                 target.stateView.setVisibility(View.GONE);
                 break;
             case 4:
-                RecyclerViewWrapper.notifyDividerVisibility(target);
+                RecyclerViewWrapper.setDividerVisible(target);
                 break;
             case 5:
                 // Code 5 adds the header to the target.
-                RecyclerViewWrapper.addHeader(this.target);
+                RecyclerViewWrapper.addHeaderContainer(this.target);
                 break;
             case 6:
                 target.loadingView.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public final class ViewUpdateTask implements Runnable {
                 target.loadingView.setVisibility(View.GONE);
                 break;
             case 9:
-                RecyclerViewWrapper.notifyDividerVisibility(target);
+                RecyclerViewWrapper.setDividerVisible(target);
                 break;
             case 10:
                 target.emptyView.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public final class ViewUpdateTask implements Runnable {
                 target.emptyView.setVisibility(View.GONE);
                 break;
             default:
-                RecyclerViewWrapper.notifyDividerVisibility(target);
+                RecyclerViewWrapper.setDividerVisible(target);
                 break;
         }
     }

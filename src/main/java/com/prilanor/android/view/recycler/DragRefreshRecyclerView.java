@@ -25,7 +25,6 @@ import refresh.LoadLayout;
 import refresh.LoadLayoutView;
 import refresh.ProgressListener;
 import refresh.ViewCallback;
-import app.ui.ActionRunnable;
 
 /**
  * <h1> 实现RecyclerView的下拉刷新和上拉加载</h1><br/>
@@ -61,7 +60,7 @@ public class DragRefreshRecyclerView extends DragToRefreshBase implements Recycl
 		((AutoLoadingView) loadLayout).setLoadingIcon(loadingDrawable);
 		((AutoLoadingView) loadLayout).setHintText(loadFullyHint);
 
-		instances.add(this);
+		dragListeners.add(this);
 	}
 
 	public void showEmptyView(boolean isEmpty) {
@@ -76,7 +75,7 @@ public class DragRefreshRecyclerView extends DragToRefreshBase implements Recycl
 	public final void tryAutoLoad() {
 		// Auto-load is refused while a refresh is running or about to start, and while the empty,
 		// state or loading overlay is showing.
-		boolean autoLoad = loadMoreEnable && autoLoadEnable && null != loadCallback && State.Refreshing != getState() && State.PreRefresh != getState() && LoadState.Loading != loadState && !((RecyclerViewWrapper) originView).isEmptyVisible() && !((RecyclerViewWrapper) originView).isStateVisible() && !((RecyclerViewWrapper) originView).isLoadingVisible();
+		boolean autoLoad = loadMoreEnable && autoLoadEnable && null != loadCallback && State.Refreshing != getState() && State.PreRefresh != getState() && LoadState.Loading != loadState && !((RecyclerViewWrapper) originView).isEmptyShowing() && !((RecyclerViewWrapper) originView).isStateShowing() && !((RecyclerViewWrapper) originView).isLoadingShowing();
 		if (!autoLoad) return;
 		showEmptyView(false);
 		this.loadState = LoadState.Loading;
@@ -140,7 +139,13 @@ public class DragRefreshRecyclerView extends DragToRefreshBase implements Recycl
 			return;
 		}
 		// Runs after the next layout, once the wrapper has measured its items.
-		contentView.runOnLayout(new ActionRunnable(this,contentView));
+		contentView.runOnLayout(() -> {
+			// Auto-load starts only when more data remains, no load is running and every row is
+			// in view, so repeated calls do not stack loads.
+			if (loadState != LoadState.Fully && !contentView.isLoadingShowing() && contentView.isAtEnd()) {
+				tryAutoLoad();
+			}
+		});
 	}
 
 	@Override
@@ -177,20 +182,20 @@ public class DragRefreshRecyclerView extends DragToRefreshBase implements Recycl
 	public void onEndReached() {
 		// The end edge triggers loading only when sensitiveLoad is false. onStartReached covers
 		// the true case, so exactly one edge listener can load at a time.
-		if (!((RecyclerViewWrapper) originView).isDataEmpty() && !((RecyclerViewWrapper) originView).isEmptyVisible() && loadMoreEnable && autoLoadEnable && !sensitiveLoad && loadState != LoadState.Fully) {
+		if (!((RecyclerViewWrapper) originView).isDataEmpty() && !((RecyclerViewWrapper) originView).isEmptyShowing() && loadMoreEnable && autoLoadEnable && !sensitiveLoad && loadState != LoadState.Fully) {
 			tryAutoLoad();
 		}
 	}
 
 	@Override
 	public void onStartReached() {
-		if (!((RecyclerViewWrapper) originView).isDataEmpty() && !((RecyclerViewWrapper) originView).isEmptyVisible() && loadMoreEnable && autoLoadEnable && sensitiveLoad && loadState != LoadState.Fully) {
+		if (!((RecyclerViewWrapper) originView).isDataEmpty() && !((RecyclerViewWrapper) originView).isEmptyShowing() && loadMoreEnable && autoLoadEnable && sensitiveLoad && loadState != LoadState.Fully) {
 			tryAutoLoad();
 		}
 	}
 
 	@Override
-	public void onDragChanged(View contentView, float progress, Mode mode, State state) {
+	public void onProgress(View contentView, float progress, Mode mode, State state) {
 		// The end-edge drag must pass 20dp before it counts as a load request, so small jitters
 		// are ignored.
 		if (ViewUtils.dpToPx(getContext(), 20) < progress && Mode.End == mode) {
@@ -269,11 +274,11 @@ public class DragRefreshRecyclerView extends DragToRefreshBase implements Recycl
 	}
 
 	public final void setEmptyView(View emptyView) {
-		((RecyclerViewWrapper)originView).setIsWrapHeight(false);
-		((RecyclerViewWrapper)originView).setStickyHeaders(false);
-		((RecyclerViewWrapper)originView).setFillRemaining(false);
+		((RecyclerViewWrapper)originView).wrapHeight = false;
+		((RecyclerViewWrapper)originView).stickyHeaders = false;
+		((RecyclerViewWrapper)originView).fillRemaining = false;
 		// A pending layout is flushed only while one of the overlays is currently visible.
-		if(((RecyclerViewWrapper)originView).isStateVisible()||((RecyclerViewWrapper)originView).isEmptyVisible()||((RecyclerViewWrapper)originView).isLoadingVisible()){
+		if(((RecyclerViewWrapper)originView).isStateShowing()||((RecyclerViewWrapper)originView).isEmptyShowing()||((RecyclerViewWrapper)originView).isLoadingShowing()){
 			((RecyclerViewWrapper)originView).flushPendingLayout();
 		}
 		((RecyclerViewWrapper) originView).setEmptyView(emptyView);

@@ -27,8 +27,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.prilanor.android.common.widget.DispatchRunnable;
-import com.prilanor.android.data.CheckKits;
+import com.prilanor.android.app.core.ComponentUtils;
 import com.prilanor.android.data.KeyValuePair;
 import com.prilanor.android.data.ReflectType;
 import com.prilanor.android.logcat.Logcat;
@@ -38,8 +37,7 @@ import app.drag.recycler.BaseRecyclerAdapter;
 import app.drag.recycler.DividerDecoration;
 import app.drag.recycler.TaskRunnable;
 import app.drag.recycler.ViewUpdateTask;
-import app.ui.ActionRunnable;
-import tasks.MessageHandler;
+import app.runner.MessageHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -280,6 +278,22 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
     public boolean endReached;
     public boolean hasVisibleState;
 
+    public void addStartEdgeListener(StartEdgeListener listener) {
+        startListeners.add(listener);
+    }
+
+    public void addEndEdgeListener(EndEdgeListener listener) {
+        endListeners.add(listener);
+    }
+
+    public void addDividerVisibilityListener(DividerVisibilityListener listener) {
+        dividerListeners.add(listener);
+    }
+
+    public void addDataSetObserver(EmptyStateListener listener) {
+        emptyListeners.add(listener);
+    }
+
     public interface StartEdgeListener {
         void onStartReached();
     }
@@ -330,7 +344,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
 
     @UiThread
     public void setEmptyView(View emptyView) {
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         this.emptyView = emptyView;
         ViewUtils.detachFromParent(this.emptyView);
         for (int i = 0; i < container.getChildCount(); i++) {
@@ -368,7 +382,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
 
     @UiThread
     public void setLoadingView(View loadingView) {
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         this.loadingView = loadingView;
         ViewUtils.detachFromParent(this.loadingView);
         for (int i = 0; i < container.getChildCount(); i++) {
@@ -394,7 +408,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
 
     @UiThread
     public final void setLoadVisible(boolean visible) {
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         if (!visible) {
             if (null != this.loadingView) {
                 if (this.loadingView.getVisibility() != View.GONE) {
@@ -426,7 +440,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
 
     @UiThread
     public final void setStateView(View stateView) {
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         this.stateView = stateView;
         ViewUtils.detachFromParent(this.stateView);
         for (int i = 0; i < container.getChildCount(); i++) {
@@ -454,7 +468,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
 
     @UiThread
     public final void setEmptyVisible(boolean visible) {
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         if (!visible) {
             if (null != this.emptyView) {
                 if (this.emptyView.getVisibility() != View.GONE) {
@@ -478,7 +492,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
 
     @UiThread
     public final void setStateVisible(boolean visible) {
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         if (!visible) {
             if (null != this.stateView) {
                 if (this.stateView.getVisibility() != View.GONE) {
@@ -656,7 +670,15 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
             super.onScrollStateChanged(recyclerView, newState);
             // Scroll state changes are sent on after 50 ms so the scroll position has settled
             // first.
-            postDelayed(new DispatchRunnable(this, newState), 50L);
+            postDelayed(() -> {
+                // Fires the start-edge callback only when dragging (state 1) begins while already
+                // scrolled to the top.
+                if (newState == 1 && totalScrollY == 0) {
+                    for (EdgeListener edgeListener : edgeListeners) {
+                        edgeListener.onStartEdge(RecyclerViewWrapper.this, 0, true, true);
+                    }
+                }
+            }, 50L);
         }
 
         @Override
@@ -1145,7 +1167,6 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
             // runOnLayout waits for the next completed layout.
             public final void notifyEmptyChanged(boolean empty) {
                 layoutFinished = false;
-                pendingTasks.dirty = true;
                 for (EmptyStateListener emptyListener : emptyListeners) {
                     emptyListener.onEmptyChanged(empty);
                 }
@@ -1469,7 +1490,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
             lp.width = size;
         }
         View headerView = wrapper.container;
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         // The container is added only once; it is sorted so pinned headers with tag 8 come last,
         // and the insert is reported at its sorted index.
         if (!wrapper.containsHeader(headerView)) {
@@ -1501,7 +1522,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
 
     @UiThread
     public void addFooter(@NonNull View footerView) {
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         if (ExtraItem.indexOfView(footers, footerView) >= 0)
             return;
         // A tag of 1 marks a loading footer and is kept so the footer comparator sorts it last;
@@ -1537,7 +1558,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
 
     @UiThread
     public void removeFooter(@NonNull View footerView) {
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         int index = ExtraItem.indexOfView(footers, footerView);
         if (index >= 0) {
             footers.remove(index);
@@ -1554,7 +1575,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
 
     public final void removeHeaderContainer() {
         removeCallbacks(scrollToHeaderTask);
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         int index = ExtraItem.indexOfView(headers, container);
         if (index >= 0) {
             headers.remove(index);
@@ -1568,7 +1589,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
     @Override
     @UiThread
     public void setAdapter(RecyclerView.Adapter adapter) {
-        CheckKits.UIThread();
+        ComponentUtils.checkUiThread();
         if (null != wrapperAdapter && adapter == wrapperAdapter.innerAdapter)
             return;
         this.wrapperAdapter = new WrapperAdapter(adapter);
@@ -1591,7 +1612,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
     public final MessageHandler pendingTasks = new MessageHandler(null, false);
 
     public void runOnLayout(Runnable action) {
-        pendingTasks.queue.add(new ActionRunnable(this, action));
+        pendingTasks.tasks.add(() -> post(action));
         // Actions are queued; when no layout is pending they run on the next animation frame,
         // otherwise the layout manager flushes them in onLayoutCompleted.
         if (layoutFinished) {
@@ -1676,7 +1697,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
             // Headers tagged 8 are pinned and are never hidden or shown here.
             if (header.tag instanceof Integer && Integer.valueOf(8) == header.tag)
                 continue;
-            CheckKits.UIThread();
+            ComponentUtils.checkUiThread();
             int index = ExtraItem.indexOfView(headers, header.view);
             if (index >= 0) {
                 ExtraItem extra = headers.get(index);
@@ -1700,7 +1721,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
         for (ExtraItem header : headers) {
             if (header.tag instanceof Integer && Integer.valueOf(8) == header.tag)
                 continue;
-            CheckKits.UIThread();
+            ComponentUtils.checkUiThread();
             int index = ExtraItem.indexOfView(headers, header.view);
             if (index >= 0) {
                 ExtraItem extra = headers.get(index);

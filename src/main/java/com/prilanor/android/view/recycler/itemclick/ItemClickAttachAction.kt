@@ -10,7 +10,7 @@ import touch.ItemClickBinder
  * so the caller can detach it later.
  */
 internal class ItemClickAttachAction(
-    private val adapter: RecyclerListAdapter,
+    private val adapter: RecyclerListAdapter<*, *>,
     private val intervalMs: Long,
     private val target: (Any?) -> Unit,
     private val wrapper: ListenerHolder,
@@ -18,7 +18,7 @@ internal class ItemClickAttachAction(
 ) : (RecyclerView) -> Unit {
 
     override fun invoke(recycler: RecyclerView) {
-        val remover = ItemClickBinder.bind(recycler).click(
+        val remover = ItemClickBinder.from(recycler).bind(
             intervalMs,
             DoOnItemClickHandler(adapter, target),
             ItemClickAction(adapter, action)

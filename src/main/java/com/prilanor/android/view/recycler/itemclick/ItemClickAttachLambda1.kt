@@ -41,13 +41,13 @@ internal class ItemClickAttachLambda1<T : Any, VH : RecyclerView.ViewHolder>(
                 action
             )
             callbackHolder.adapter = adapter
-            callbackHolder.onAttach = onAttach
+            callbackHolder.callback = onAttach
             adapter.addAttachCallback(callbackHolder)
         } else {
             // Already attached, so bind at once; nothing waits on attachment, hence the empty
             // subscription.
             listenerHolder.listener = ItemClickBinder.of(recyclerView)
-                .bindClick(
+                .bind(
                     intervalMs,
                     ItemClickTouchLambda(adapter, delegate, target),
                     ItemClickActionLambda(adapter, delegate, action)
@@ -56,7 +56,7 @@ internal class ItemClickAttachLambda1<T : Any, VH : RecyclerView.ViewHolder>(
         }
         // Both branches reach here with subscription set, so the holder always carries either the
         // pending callback or the empty marker.
-        listenerHolder.bind(subscription)
+        listenerHolder.setListener(subscription)
         wrapper.listener = listenerHolder
     }
 }

@@ -41,12 +41,12 @@ internal class ItemClickAttachLambda2<T : Any, VH : RecyclerView.ViewHolder>(
                 action
             )
             callbackHolder.adapter = adapter
-            callbackHolder.onAttach = onAttach
+            callbackHolder.callback = onAttach
             adapter.addAttachCallback(callbackHolder)
         } else {
             // Attached already: bind directly and mark that no attach callback is pending.
             listenerHolder.listener = ItemClickBinder.of(recyclerView)
-                .bindClick(
+                .bind(
                     intervalMs,
                     ItemClickTouchLambda(adapter, delegate, target),
                     ItemClickActionLambda(adapter, delegate, action)
@@ -54,7 +54,7 @@ internal class ItemClickAttachLambda2<T : Any, VH : RecyclerView.ViewHolder>(
             subscription = EmptySubscription
         }
         // subscription is definitely assigned on both paths before this.
-        listenerHolder.bind(subscription)
+        listenerHolder.setListener(subscription)
         wrapper.listener = listenerHolder
     }
 }

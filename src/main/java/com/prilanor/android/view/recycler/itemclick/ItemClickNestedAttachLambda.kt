@@ -11,7 +11,7 @@ import touch.ItemClickBinder
  * Attach callback that performs the deferred click binding once the adapter gets a recycler view.
  */
 internal class ItemClickNestedAttachLambda<T : Any, VH : RecyclerView.ViewHolder>(
-    private val adapter: RecyclerListAdapter,
+    private val adapter: RecyclerListAdapter<*, *>,
     private val intervalMs: Long,
     private val wrapper: ListenerHolder,
     private val touchDelegate: ItemViewDelegate<T, VH>,
@@ -25,7 +25,7 @@ internal class ItemClickNestedAttachLambda<T : Any, VH : RecyclerView.ViewHolder
      */
     override operator fun invoke(parent: RecyclerView) {
         // Binds to parent, the recycler view passed on attach, not to any earlier lookup.
-        wrapper.listener = ItemClickBinder.of(parent).bindClick(
+        wrapper.listener = ItemClickBinder.of(parent).bind(
             intervalMs,
             ItemClickNestedTouchLambda(adapter, touchDelegate, target),
             ItemClickNestedActionLambda(adapter, actionDelegate, action)

@@ -17,7 +17,7 @@ class LongItemAction(
         return parent.findViewHolder(adapter)?.let {
             // A row with no item at its binding position ends the long click as not handled before
             // the type check runs.
-            val data = (adapter as RecyclerListAdapter).getItem(it.bindingAdapterPosition) ?: return false
+            val data = (adapter as RecyclerListAdapter<*, *>).getItem(it.bindingAdapterPosition) ?: return false
             val holder = if (it.itemViewType != delegate.typeId) null else it
             // Returns true only when the row matches this delegate's type and the action itself
             // returns true; any null along the way counts as not handled.

@@ -8,7 +8,7 @@ import com.prilanor.android.view.recycler.multitype.ItemViewDelegate
 import touch.ItemClickBinder
 
 class LongItemBinder(
-    private val listAdapter: RecyclerListAdapter,
+    private val listAdapter: RecyclerListAdapter<*, *>,
     private val wrapper: ListenerHolder,
     private val hitDelegate: ItemViewDelegate<*, *>,
     private val target: (RecyclerView.ViewHolder) -> View?,
@@ -21,7 +21,7 @@ class LongItemBinder(
      * and actionDelegate to run the action.
      */
     override fun invoke(view: RecyclerView) {
-        val listener = ItemClickBinder.from(view).onLongClick(
+        val listener = ItemClickBinder.from(view).bind(
             LongItemHitTestInner(listAdapter, hitDelegate, target),
             LongItemActionInner(listAdapter, actionDelegate, action)
         )

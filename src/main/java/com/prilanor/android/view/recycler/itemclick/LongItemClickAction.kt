@@ -18,7 +18,7 @@ internal class LongItemClickAction(
         // Returns false when no holder is found or the position has no item, leaving the event
         // unconsumed.
         return view.findViewHolder(adapter)?.let { holder ->
-            val item = (adapter as RecyclerListAdapter).itemAt(holder.bindingAdapterPosition)
+            val item = (adapter as RecyclerListAdapter<*, *>).itemAt(holder.bindingAdapterPosition)
             if (item != null) {
                 action(holder, item)
             } else false

@@ -10,14 +10,14 @@ import touch.ItemClickBinder
  * detaching.
  */
 internal class LongItemClickAttachAction(
-    private val adapter: RecyclerListAdapter,
+    private val adapter: RecyclerListAdapter<*, *>,
     private val target: (Any?) -> Unit,
     private val wrapper: ListenerHolder,
     private val action: (RecyclerView.ViewHolder, Any) -> Boolean
 ) : (RecyclerView) -> Unit {
 
     override fun invoke(recycler: RecyclerView) {
-        val remover = ItemClickBinder.bind(recycler).longClick(
+        val remover = ItemClickBinder.from(recycler).bind(
             DoOnLongItemClickHandler(adapter, target),
             LongItemClickAction(adapter, action)
         )

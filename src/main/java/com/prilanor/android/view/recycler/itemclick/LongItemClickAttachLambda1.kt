@@ -39,19 +39,19 @@ internal class LongItemClickAttachLambda1<T : Any, VH : RecyclerView.ViewHolder>
                 action
             )
             callbackHolder.adapter = adapter
-            callbackHolder.onAttach = onAttach
+            callbackHolder.callback = onAttach
             adapter.addAttachCallback(callbackHolder)
         } else {
             // Attached: bind the long click now and record that no attach callback is pending.
             listenerHolder.listener = ItemClickBinder.of(recyclerView)
-                .bindLongClick(
+                .bind(
                     LongItemClickTouchLambda(adapter, delegate, target),
                     LongItemClickActionLambda(adapter, delegate, action)
                 )
             subscription = EmptySubscription
         }
         // subscription is set on both paths; the holder keeps it alongside the listener.
-        listenerHolder.bind(subscription)
+        listenerHolder.setListener(subscription)
         wrapper.listener = listenerHolder
     }
 }

@@ -38,19 +38,19 @@ internal class LongItemClickAttachLambda2<T : Any, VH : RecyclerView.ViewHolder>
                 action
             )
             callbackHolder.adapter = adapter
-            callbackHolder.onAttach = onAttach
+            callbackHolder.callback = onAttach
             adapter.addAttachCallback(callbackHolder)
         } else {
             // Direct binding; unlike the click path, long clicks take no interval.
             listenerHolder.listener = ItemClickBinder.of(recyclerView)
-                .bindLongClick(
+                .bind(
                     LongItemClickTouchLambda(adapter, delegate, target),
                     LongItemClickActionLambda(adapter, delegate, action)
                 )
             subscription = EmptySubscription
         }
         // The bound subscription is either the pending callback or the empty marker.
-        listenerHolder.bind(subscription)
+        listenerHolder.setListener(subscription)
         wrapper.listener = listenerHolder
     }
 }

@@ -17,7 +17,7 @@ internal class NestedClickAction(
 
     override fun invoke(view: View) {
         view.findViewHolder(adapter)?.let { holder ->
-            val item = (adapter as RecyclerListAdapter).itemAt(holder.bindingAdapterPosition)
+            val item = (adapter as RecyclerListAdapter<*, *>).itemAt(holder.bindingAdapterPosition)
             if (item != null) {
                 action(item)
             }

@@ -16,7 +16,7 @@ internal class SimpleClickAction(
 
     override fun invoke(view: View) {
         view.findViewHolder(adapter)?.let { holder ->
-            val item = (adapter as RecyclerListAdapter).itemAt(holder.bindingAdapterPosition)
+            val item = (adapter as RecyclerListAdapter<*, *>).itemAt(holder.bindingAdapterPosition)
             if (item != null) {
                 action(item)
             }

@@ -10,14 +10,14 @@ import touch.ItemClickBinder
  * in the holder.
  */
 internal class SimpleClickAttachAction(
-    private val adapter: RecyclerListAdapter,
+    private val adapter: RecyclerListAdapter<*, *>,
     private val intervalMs: Long,
     private val wrapper: ListenerHolder,
     private val action: (Any) -> Unit
 ) : (RecyclerView) -> Unit {
 
     override fun invoke(recycler: RecyclerView) {
-        val remover = ItemClickBinder.bind(recycler).click(
+        val remover = ItemClickBinder.from(recycler).bind(
             intervalMs,
             NestedClickHitTest(adapter),
             NestedClickAction(adapter, action)

@@ -15,9 +15,9 @@ class SimpleItemActionInner(
     
     override fun invoke(view: View) {
         view.findViewHolder(adapter)?.let {
-            // The adapter is cast to RecyclerListAdapter, so any other adapter type throws here; a
+            // The adapter is cast to RecyclerListAdapter<*, *>, so any other adapter type throws here; a
             // missing item skips the action.
-            val data = (adapter as RecyclerListAdapter).getItem(it.bindingAdapterPosition) ?: return
+            val data = (adapter as RecyclerListAdapter<*, *>).getItem(it.bindingAdapterPosition) ?: return
             val holder = if (it.itemViewType != delegate.typeId) null else it
             // The action receives only the item, and runs only for rows matching this delegate's
             // type.

@@ -7,7 +7,7 @@ import com.prilanor.android.view.recycler.multitype.ItemViewDelegate
 import touch.ItemClickBinder
 
 class SimpleItemBinder(
-    private val listAdapter: RecyclerListAdapter,
+    private val listAdapter: RecyclerListAdapter<*, *>,
     private val intervalMs: Long,
     private val wrapper: ListenerHolder,
     private val hitDelegate: ItemViewDelegate<*, *>,
@@ -18,7 +18,7 @@ class SimpleItemBinder(
     override fun invoke(view: RecyclerView) {
         // intervalMs is handed to onClick along with the hit test and action; a row must match
         // hitDelegate to be hit and actionDelegate to act.
-        val listener = ItemClickBinder.from(view).onClick(intervalMs,
+        val listener = ItemClickBinder.from(view).bind(intervalMs,
             SimpleItemHitTestInner(listAdapter, hitDelegate),
             SimpleItemActionInner(listAdapter, actionDelegate, action)
         )

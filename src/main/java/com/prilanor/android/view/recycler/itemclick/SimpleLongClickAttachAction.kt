@@ -9,13 +9,13 @@ import touch.ItemClickBinder
  * Installs a long click listener whose action receives only the item, with no click interval.
  */
 internal class SimpleLongClickAttachAction(
-    private val adapter: RecyclerListAdapter,
+    private val adapter: RecyclerListAdapter<*, *>,
     private val wrapper: ListenerHolder,
     private val action: (Any) -> Boolean
 ) : (RecyclerView) -> Unit {
 
     override fun invoke(recycler: RecyclerView) {
-        val remover = ItemClickBinder.bind(recycler).longClick(
+        val remover = ItemClickBinder.from(recycler).bind(
             NestedLongClickHitTest(adapter),
             NestedLongClickAction(adapter, action)
         )
