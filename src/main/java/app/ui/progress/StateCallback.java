@@ -6,8 +6,8 @@ import com.prilanor.android.app.core.BaseDialog;
 
 /**
  * What a dialog tells its owner: it was closed (onStart, when closing without an answer), its
- * positive action ran (onSuccess) or its negative one did (onFailure). Each does nothing unless
- * overridden.
+ * positive action ran (onSuccess) or its negative one did (onFailure). onFailure closes the
+ * dialog; the others do nothing unless overridden.
  */
 public abstract class StateCallback {
 
@@ -18,5 +18,6 @@ public abstract class StateCallback {
     }
 
     public void onFailure(@NonNull BaseDialog dialog) {
+        dialog.dismiss2();
     }
 }

@@ -22,10 +22,11 @@ fun ViewComponent.showAlertDialog(
 )
 
 /**
- * The one-button form: a title, a message and the text of its only button.
+ * A title, the message (shown as the sub message) and the text of the confirm button; the cancel
+ * button keeps its default text.
  */
 fun ViewComponent.showAlertDialog(title: String?, message: String?, confirmText: String): CommonAlertDialog =
-    CommonAlertDialog.createWithForceButton(this, title, message, null, confirmText)
+    CommonAlertDialog.createWithAllTexts(this, title, null, message, confirmText, null)
 
 fun ViewComponent.showLoadingDialog(msg: String? = null): LocalLoadingDialog = DialogExtensionsKt.showLoadingDialog(this, msg)
 
