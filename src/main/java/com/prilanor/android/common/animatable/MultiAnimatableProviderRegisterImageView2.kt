@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 @Suppress("MemberVisibilityCanBePrivate")
 internal class MultiAnimatableProviderRegisterImageView2(
     val provider: (registered: RecyclerView.ViewHolder) -> ImageView?,
-) : (registered: RecyclerView.ViewHolder) -> Animatable? {
+) : (RecyclerView.ViewHolder) -> Animatable? {
     /**
      * Returns null when the provider gives no view, the view has no drawable, or the drawable is
      * not Animatable.

@@ -36,6 +36,7 @@ private class RecyclerViewLifecycleController(
             Lifecycle.Event.ON_DESTROY -> release()
             allow -> callback?.startAnimations()
             forbidden -> callback?.stopAnimations()
+            else -> {}
         }
     }
 }

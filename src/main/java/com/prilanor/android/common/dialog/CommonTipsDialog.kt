@@ -45,7 +45,7 @@ class CommonTipsDialog(component: ViewComponent) : LocalDialogBase(component) {
      * land after onSetupView has filled in defaults.
      */
     fun withBinding(builder: DialogCommonTipsBinding.() -> Unit) {
-        show()
+        show2()
         binding.builder()
     }
 

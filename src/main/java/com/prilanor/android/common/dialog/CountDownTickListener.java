@@ -1,6 +1,6 @@
 package com.prilanor.android.common.dialog;
 
-import com.prilanor.android.common.extension.StringExtKt;
+import com.prilanor.android.common.extension.AppContextKt;
 
 import app.runner.CountDownTimer;
 
@@ -18,12 +18,12 @@ public final class CountDownTickListener implements CountDownTimer.FrameListener
      */
     @Override
     public void update(final int leftTime) {
-        dialog.getBinding().tvKnow.setText(StringExtKt.format(dialog.confirmTextRes, leftTime));
+        dialog.getBinding().tvKnow.setText(AppContextKt.getString(dialog.getConfirmTextRes(), leftTime));
     }
 
     @Override
     public void complete() {
-        dialog.getBinding().tvKnow.setText(dialog.hint);
+        dialog.getBinding().tvKnow.setText(dialog.getHint());
         dialog.getBinding().tvKnow.setEnabled(true);
     }
 }

@@ -10,9 +10,9 @@ import com.prilanor.android.app.extension.DialogViewBindingLazy
 import com.prilanor.android.common.base.LocalDialogBase
 import com.prilanor.android.common.common.R
 import com.prilanor.android.common.common.databinding.DialogCountDownTipsBinding
-import com.prilanor.android.common.extension.getString2
+import com.prilanor.android.common.extension.getString
 import com.prilanor.android.common.extension.view.setTouchScaleDefault
-import countdown.CountDownTimer
+import app.runner.CountDownTimer
 import com.prilanor.android.view.common.ViewUtils.dpToPx
 import app.dialog.ViewClickListener
 
@@ -75,7 +75,7 @@ class CountDownTipsDialog(component: ViewComponent) : LocalDialogBase(component)
             // Disabled until the countdown finishes; the label starts with the full count, for
             // example 3 for the default.
             tvKnow.isEnabled = false
-            tvKnow.text = getString2(confirmTextRes, countDownSeconds)
+            tvKnow.text = getString(confirmTextRes, countDownSeconds)
 
             // 每秒回调一次，共 countDownSeconds 次
             timer = CountDownTimer(
@@ -84,7 +84,7 @@ class CountDownTipsDialog(component: ViewComponent) : LocalDialogBase(component)
                 0,
                 -1,
                 1000,
-                CountDownCallback(this@CountDownTipsDialog),
+                CountDownTickListener(this@CountDownTipsDialog),
                 null
             )
             // Runs on the main looper at 1000 ms steps, so the callback can touch views directly.

@@ -30,7 +30,7 @@ class LoadingEvent : ComponentObserverRegistry<LoadingEvent.LoadingState2>() {
          * Any delayed show still waiting is cancelled first, so a later state always wins over an
          * earlier delayed one.
          */
-        override fun onChanged(value: LoadingEvent.LoadingState2?) {
+        override fun onChanged(value: LoadingEvent.LoadingState2) {
             pendingAction?.let {
                 component.cancelDelayed(it)
                 pendingAction = null

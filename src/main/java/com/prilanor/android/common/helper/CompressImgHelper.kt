@@ -47,10 +47,10 @@ class CompressImgHelper {
                 val pxCompressType = BitmapUtils.detectFormat(srcPath)
                 when (pxCompressType) {
                     "jpg" -> {
-                        params.setFormat(Bitmap.CompressFormat.JPEG)
+                        params.format = Bitmap.CompressFormat.JPEG
                     }
                     "png" -> {
-                        params.setFormat(Bitmap.CompressFormat.PNG)
+                        params.format = Bitmap.CompressFormat.PNG
                     }
                     else -> {
                         logger.debug("暂不支持压缩当前图片文件格式 $pxCompressType")

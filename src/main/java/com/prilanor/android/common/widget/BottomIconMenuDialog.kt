@@ -12,7 +12,7 @@ import com.prilanor.android.common.base.LocalDialogBase
 import com.prilanor.android.common.common.R
 import com.prilanor.android.common.common.databinding.DialogBottomIconMenuBinding
 import com.prilanor.android.common.extension.getColor
-import com.prilanor.android.common.extension.view.setDrawable
+import com.prilanor.android.common.extension.view.setCompoundDrawables
 import android.content.Context
 
 @WindowAnimator(
@@ -36,7 +36,7 @@ open class BottomIconMenuDialog(component: ViewComponent): LocalDialogBase(compo
             textView = itemView?.findViewById(R.id.tv_item)
             textView?.text = text
             textView?.setTextColor(color)
-            textView?.setDrawable(drawableRes)
+            textView?.setCompoundDrawables(drawableRes)
         }
     }
 
@@ -78,7 +78,7 @@ open class BottomIconMenuDialog(component: ViewComponent): LocalDialogBase(compo
         @ColorInt color: Int? = null,
         doubleHandle: ((BottomIconMenuDialog) -> Unit) = {},
     ): BottomIconMenuDialog {
-        val item = MenuItem(context, text, drawableRes, getColor(R.color.app_font_normal_color))
+        val item = MenuItem(context2, text, drawableRes, getColor(R.color.app_font_normal_color))
         item.itemView?.setOnClickListener(ClickDispatcher(this, doubleHandle))
         // Null before onSetupView; the item is then attached later from items.
         binding?.llItem?.addView(item.itemView)

@@ -23,7 +23,6 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.prilanor.android.common.common.R;
 import stub.ContainerHolder;
-import app.ui.progress.ProgressUpdater;
 
 /**
  * 空视图
@@ -106,7 +105,11 @@ public class EmptyView extends FrameLayout {
     }
 
     public void setBtnActionDrawablePadding(float padding) {
-        ProgressUpdater updater = new ProgressUpdater(this, padding);
+        Runnable updater = () -> {
+            if (actionButton != null) {
+                actionButton.setCompoundDrawablePadding((int) padding);
+            }
+        };
         // While the stub is not inflated, the update is posted to the container instead of
         // touching views that do not exist yet.
         if (stubHolder.viewStub != null) {
@@ -142,7 +145,12 @@ public class EmptyView extends FrameLayout {
             return;
         }
         style.iconRes = resId;
-        DispatchRunnable runnable = new DispatchRunnable(this, resId);
+        Runnable runnable = () -> {
+            // The emotion view may be absent, in which case the drawable resource is ignored.
+            if (emotionView != null) {
+                emotionView.setBackgroundResource(resId);
+            }
+        };
         if (stubHolder.viewStub != null) {
             stubHolder.container.post(runnable);
         } else {

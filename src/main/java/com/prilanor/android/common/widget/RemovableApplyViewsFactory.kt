@@ -9,7 +9,7 @@ internal class RemovableApplyViewsFactory(
         return arrayListOf(
             removableView.borderView,
             removableView.SecondaryApplyView(removableView.context),
-            com.prilanor.android.common.widget.BottomGroupView(removableView.context)
+            RemovableView.BottomGroupView(removableView.context)
         )
     }
 }

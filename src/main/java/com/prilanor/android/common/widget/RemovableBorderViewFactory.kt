@@ -5,6 +5,6 @@ internal class RemovableBorderViewFactory(
 ) : () -> RemovableView.BorderView {
     override fun invoke(): RemovableView.BorderView {
         // A new border view is created on each call, bound to the host's context.
-        return com.prilanor.android.common.widget.BorderView(removableView.context)
+        return RemovableView.BorderView(removableView.context)
     }
 }

@@ -5,6 +5,6 @@ internal class RemovableDashViewFactory(
 ) : () -> RemovableView.DashView {
     override fun invoke(): RemovableView.DashView {
         // A new dash view is created on each call, bound to the host's context.
-        return com.prilanor.android.common.widget.DashView(removableView.context)
+        return RemovableView.DashView(removableView.context)
     }
 }

@@ -5,6 +5,6 @@ internal class RemovableTouchListenerFactory(
 ) : () -> RemovableView.RemovableTouchListener {
     override fun invoke(): RemovableView.RemovableTouchListener {
         // A new listener is returned on each call; the host view is not passed to it.
-        return com.prilanor.android.common.widget.RemovableTouchListener()
+        return RemovableView.RemovableTouchListener()
     }
 }

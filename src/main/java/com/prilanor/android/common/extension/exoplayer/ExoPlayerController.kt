@@ -21,7 +21,12 @@ class ExoPlayerController(
         }
     }
 
-    override fun onVisibleChanged(visible: Boolean) {
+    // The component reports being shown and hidden through onShow and onHide.
+    override fun onShow() = onVisibleChanged(true)
+
+    override fun onHide() = onVisibleChanged(false)
+
+    fun onVisibleChanged(visible: Boolean) {
         if (!visible) {
             if (player.isPlaying) player.pause()
         } else {

@@ -18,7 +18,7 @@ class PagedLoadErrorHandler(
             // Cancellation is not an error for the user, so it is dropped and no failure is shown.
             val cause = if (throwable !is CancellationException) throwable else null
             cause?.let {
-                pagedSetter.value = PageResult.PageFailure(isRefresh, it)
+                pagedSetter.value = PageResult.Failed(isRefresh, it)
             }
         }
     }

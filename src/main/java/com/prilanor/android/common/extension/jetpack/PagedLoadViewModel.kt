@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * handler.
  */
 @Suppress("UNCHECKED_CAST")
-suspend fun PagedLoadViewModel<Serializable>.loadPage(
+suspend fun PagedSetterViewModel<Serializable>.loadPage(
     scope: CoroutineScope,
     result: MutableLiveData<PageResult<Serializable>>,
     loadData: suspend (CoroutineScope) -> SidListResult<Serializable>,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Same as loadPage, but also stores the page sid in title.
  */
 @Suppress("UNCHECKED_CAST")
-suspend fun PagedLoadViewModelCompat.loadCompatPage(
+suspend fun PagedSetterViewModel<Serializable>.loadCompatPage(
     scope: CoroutineScope,
     pagedSetter: MutableLiveData<PageResult<Serializable>>,
     loadData: suspend (CoroutineScope) -> SidListResult<Serializable>,

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Lazy view model lookup with an optional key; the producers are dropped after first creation.
  */
-public final class ViewModelLazy2<VM extends ViewModel> implements Lazy {
+public final class ViewModelLazy2<VM extends ViewModel> implements Lazy<VM> {
 
     @Nullable
     public Function0<? extends ViewModelProvider.Factory> factoryProducer;
@@ -31,7 +31,7 @@ public final class ViewModelLazy2<VM extends ViewModel> implements Lazy {
     public VM value;
 
     @Override
-    public Object getValue() {
+    public VM getValue() {
         ViewModelProvider vmp;
         if (value == null) {
             // Both producers must be non-null on first access; they are nulled only after a

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.view.recycler.list.RecyclerAttachListener;
 
-import image.ImageRequestManager;
+import app.image2.GlideRequestFactory;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class GlideOwner implements RecyclerAttachListener {
     @Nullable
-    public ImageRequestManager requestManager;
+    public GlideRequestFactory requestManager;
 
     @Override
     public void onAttached(@NotNull RecyclerView view) {

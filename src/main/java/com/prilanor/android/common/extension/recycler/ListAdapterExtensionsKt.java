@@ -7,7 +7,7 @@ import com.prilanor.android.view.recycler.list.RecyclerListAdapter;
 
 import org.jetbrains.annotations.NotNull;
 
-import image.ImageRequestManager;
+import app.image2.GlideRequestFactory;
 
 public final class ListAdapterExtensionsKt {
     @MainThread
@@ -23,7 +23,7 @@ public final class ListAdapterExtensionsKt {
 
     @MainThread
     @NotNull
-    public static final ImageRequestManager getGlideManager(@NotNull RecyclerListAdapter<?, ?> recyclerListAdapter) {
+    public static final GlideRequestFactory getGlideManager(@NotNull RecyclerListAdapter<?, ?> recyclerListAdapter) {
         // Created lazily and stored as an extra, so later calls reuse the same owner and request
         // manager.
         GlideOwner owner = (GlideOwner) recyclerListAdapter.getExtra("com.prilanor.android.common.extension.recycler.GLIDE_OWNER_KEY");
@@ -36,7 +36,7 @@ public final class ListAdapterExtensionsKt {
         ViewComponent component = getComponent(recyclerListAdapter);
         if (owner.requestManager == null) {
             // Built only once per adapter; later calls return the cached manager.
-            owner.requestManager = ImageRequestManager.from(component);
+            owner.requestManager = GlideRequestFactory.fromOwner(component);
         }
         return owner.requestManager;
     }

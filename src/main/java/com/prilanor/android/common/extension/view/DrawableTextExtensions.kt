@@ -44,7 +44,7 @@ fun TextView.setCompoundDrawables(
         resolveDrawable(this, start, 0),
         resolveDrawable(this, top, 1),
         resolveDrawable(this, end, 2),
-        resolveDrawable(this, null, 3)
+        resolveDrawable(this, bottom, 3)
     )
 }
 

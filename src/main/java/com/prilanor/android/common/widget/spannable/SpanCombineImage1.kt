@@ -15,7 +15,7 @@ private class SpanCombineImage1(
     private val alignment: ImageAlign,
     private val initializer: (SpanItem.() -> Unit)?
 ) :
-    SpanItem.() -> Unit {
+    (SpanItem) -> Unit {
 
     /**
      * If the drawable resource cannot be loaded, nothing is added and the initializer is skipped.

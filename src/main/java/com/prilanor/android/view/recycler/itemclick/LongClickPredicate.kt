@@ -21,7 +21,7 @@ class LongClickPredicate(
         // consumed.
         return target.findViewHolder(adapter)?.let { holder ->
             (adapter as RecyclerListAdapter<*, *>).getItem(holder.bindingAdapterPosition)?.let { item ->
-                holder.takeIf { it.itemViewType == delegate.viewType }?.let {
+                holder.takeIf { it.itemViewType == delegate.typeId }?.let {
                     action(item)
                 }
             }

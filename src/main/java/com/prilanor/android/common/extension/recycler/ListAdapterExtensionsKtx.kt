@@ -1,0 +1,15 @@
+package com.prilanor.android.common.extension.recycler
+
+import app.image2.GlideRequestFactory
+import com.prilanor.android.view.recycler.list.RecyclerListAdapter
+
+/**
+ * The Kotlin forms of [ListAdapterExtensionsKt.getGlideManager] that the adapters call.
+ */
+fun getGlideManager(adapter: RecyclerListAdapter<*, *>): GlideRequestFactory = ListAdapterExtensionsKt.getGlideManager(adapter)
+
+@JvmName("glideManagerOf")
+fun RecyclerListAdapter<*, *>.getGlideManager(): GlideRequestFactory = ListAdapterExtensionsKt.getGlideManager(this)
+
+val RecyclerListAdapter<*, *>.glideManager: GlideRequestFactory
+    @JvmName("glideManagerProperty") get() = ListAdapterExtensionsKt.getGlideManager(this)
