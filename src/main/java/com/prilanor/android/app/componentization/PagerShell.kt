@@ -25,22 +25,22 @@ class PagerShell : PagerActivity() {
     @JvmField
     var shellApi: PagerShellAPI = PagerShellService
 
-    override fun onPrepare(bundle: Bundle?) {
-        super.onPrepare(bundle)
-        // A null style leaves majorColor and pendingFeatures at whatever the base class set.
+    override fun onPreLoad(bundle: Bundle?) {
+        super.onPreLoad(bundle)
+        // A null style leaves the colours and flags at whatever the base class set.
         style?.let {
-            majorColor = it.majorColor
+            applyColors(it.majorColor)
             // Cloned so the activity never shares the array held by the style passed in the launch
             // arguments.
-            pendingFeatures = it.pendingFeatures.clone()
+            mergeFlags(*it.pendingFeatures.clone())
         }
     }
 
     // The home pager class is passed in the launch arguments under "key_home"
-    override val homePagerClass: Class<out FeatureActivity>
-        get() = intentArgs.bundle.getSerializable("key_home") as Class<out FeatureActivity>
+    override fun getHomePager(): Class<out FeatureActivity> =
+        arguments.bundle.getSerializable("key_home") as Class<out FeatureActivity>
 
-    override fun getLayoutId(): Int {
+    override fun getDefaultLayoutRes(): Int {
         return R.layout.app_pager_container_fully
     }
 
