@@ -1,13 +1,16 @@
 package com.prilanor.android.app.pager;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.prilanor.android.app.componentization.PagerShell;
 import com.prilanor.android.app.core.CoreTestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.pager.FeatureActivity;
@@ -19,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The pager's page stack: the home page starts with the activity, a started page goes on top, and
- * back takes it off again.
+ * back takes it off again; the shell activity starts the home page its launch arguments name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
@@ -54,5 +57,15 @@ public class PagerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(stack.currentPage() instanceof Home);
         assertEquals(1, stack.pageNames.size());
+    }
+
+    @Test
+    public void theShellStartsTheHomePageNamedInItsLaunchArguments() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PagerShell.class)
+                .putExtra("key_home", Detail.class);
+        PagerShell shell = Robolectric.buildActivity(PagerShell.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shell.pagerDispatcher.stack.currentPage() instanceof Detail);
+        assertEquals(1, shell.pagerDispatcher.stack.pageNames.size());
     }
 }
