@@ -18,6 +18,11 @@ import com.prilanor.android.pager.DisTouchedViewPager;
             this.target = target;
         }
 
+        public DispatchTouchListener(RemovableView target) {
+            this.kind = 1;
+            this.target = target;
+        }
+
         public DispatchTouchListener(DisTouchedViewPager target) {
             this.kind = 2;
             this.target = target;
@@ -42,6 +47,10 @@ import com.prilanor.android.pager.DisTouchedViewPager;
                     // Returns false, so the press animation does not consume the event and the
                     // click still fires.
                     return false;
+                }
+                case 1: {
+                    RemovableView.handleBorderTouch((RemovableView) target, v, event);
+                    return true;
                 }
                 default: {
                     DisTouchedViewPager pager = (DisTouchedViewPager) target;
