@@ -30,6 +30,8 @@ public final class Accounts {
     /** config/app's "agent" part (registerInviteCode: required|option), set at PUT /_stub/config/agent */
     private final Map<String, Object> agentConfig = new ConcurrentHashMap<>();
     private int nextUserNo = 10001;
+    /** The socket server: users' socketLink, and the sockets told when their session ends. */
+    public Sockets sockets;
 
     public Accounts(BackendServer server) {
         this.server = server;
@@ -81,10 +83,10 @@ public final class Accounts {
                     }
                     return login(user);
                 })
-                .route("GET", "/1.0/users/info", this::user)
+                .route("GET", "/1.0/users/info", req -> withSocketLink(user(req), req.header(SESSION_HEADER)))
                 .route("POST", "/1.0/logout", req -> {
                     user(req);
-                    sessions.remove(req.header(SESSION_HEADER));
+                    endSession(req.header(SESSION_HEADER));
                     return null;
                 })
                 .route("GET", "/1.0/users/info/sns", req -> {
@@ -120,7 +122,7 @@ public final class Accounts {
                     Map<String, Object> result = new LinkedHashMap<>();
                     if (owner != null && owner != user) {
                         // the number has its own account: the app switches to it
-                        sessions.remove(req.header(SESSION_HEADER));
+                        endSession(req.header(SESSION_HEADER));
                         result.put("changeAccount", true);
                         result.put("sessionToken", login(owner).get("sessionToken"));
                     } else {
@@ -184,7 +186,9 @@ public final class Accounts {
                     checkCode("cancellation", String.valueOf(user.get("mobilePhoneNumber")), req.required("smsCode"));
                     String id = (String) user.get("id");
                     users.remove(id);
-                    sessions.values().removeIf(id::equals);
+                    sessions.forEach((token, owner) -> {
+                        if (owner.equals(id)) endSession(token);
+                    });
                     snsBindings.values().removeIf(id::equals);
                     return null;
                 })
@@ -268,8 +272,23 @@ public final class Accounts {
     private Map<String, Object> login(Map<String, Object> user) {
         String token = UUID.randomUUID().toString();
         sessions.put(token, (String) user.get("id"));
-        Map<String, Object> out = new LinkedHashMap<>(user);
+        Map<String, Object> out = withSocketLink(user, token);
         out.put("sessionToken", token);
+        return out;
+    }
+
+    /** The user id of an open session, or null. */
+    public String sessionUser(String token) {
+        return sessions.get(token);
+    }
+
+    private void endSession(String token) {
+        if (sessions.remove(token) != null && sockets != null) sockets.sessionEnded(token);
+    }
+
+    private Map<String, Object> withSocketLink(Map<String, Object> user, String token) {
+        Map<String, Object> out = new LinkedHashMap<>(user);
+        if (sockets != null) out.put("socketLink", sockets.link(token));
         return out;
     }
 

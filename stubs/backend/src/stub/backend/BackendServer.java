@@ -214,7 +214,12 @@ public final class BackendServer {
         BackendServer server = new BackendServer(port());
         Accounts accounts = new Accounts(server);
         accounts.register();
+        String socketPort = System.getProperty("backend.socketPort", System.getenv("BACKEND_SOCKET_PORT"));
+        accounts.sockets = new Sockets(socketPort != null && !socketPort.isEmpty() ? Integer.parseInt(socketPort)
+                : port() == 0 ? 0 : port() + 1, accounts::sessionUser);
+        accounts.sockets.start();
         server.start();
+        System.out.println("stand-in socket on " + accounts.sockets.link(""));
         System.out.println("stand-in backend on " + server.baseUrl);
     }
 }

@@ -6,6 +6,8 @@ import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.ApplicationAPI
 import com.prilanor.android.module.api.LoginAPI
 import com.prilanor.android.module.api.WebSocketAPI
+import com.prilanor.android.module.account.LoginService
+import com.prilanor.android.module.account.config.AccountService
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +18,7 @@ class WebService : WebSocketAPI {
 
     @AutoWired
     @field:Transient
-    lateinit var loginAPI: LoginAPI
+    var loginAPI: LoginAPI = LoginService
 
     @AutoWired
     @field:Transient
@@ -24,7 +26,7 @@ class WebService : WebSocketAPI {
 
     @AutoWired
     @field:Transient
-    lateinit var accountAPI: AccountAPI
+    var accountAPI: AccountAPI = AccountService
 
 
     /**
