@@ -22,7 +22,9 @@ import java.net.URL
  * (the account cancelled from another sign-in) signs the app out.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class])
+// Its own sandbox (instrumentedPackages makes the key differ): the socket client is process-wide, and a
+// connect that an earlier test's main looper dropped on reset would leave it marked as connecting.
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.prilanor.android.module.websocket"])
 class SocketClientTest {
 
     private fun call(backend: StandInBackend, method: String, path: String, token: String? = null): JsonObject {
