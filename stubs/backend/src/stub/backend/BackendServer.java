@@ -4,7 +4,7 @@
  * and every answer is computed from what earlier calls sent. Port: -Dbackend.port or
  * BACKEND_PORT (default 8787). The app reaches it through its host setting (DebugConfig custom
  * host, e.g. ConfigAPI.setHost("http://127.0.0.1:8787/")). Each part registers its endpoints in
- * main() below.
+ * launch() below.
  */
 package stub.backend;
 
@@ -210,11 +210,16 @@ public final class BackendServer {
         return p == null || p.isEmpty() ? 8787 : Integer.parseInt(p);
     }
 
-    public static void main(String[] args) throws IOException {
-        BackendServer server = new BackendServer(port());
+    /** Serves every part's endpoints on the port (0: a free one); the tests run it in their JVM. */
+    public static BackendServer launch(int port) throws IOException {
+        BackendServer server = new BackendServer(port);
         Accounts accounts = new Accounts(server);
         accounts.register();
         server.start();
-        System.out.println("stand-in backend on " + server.baseUrl);
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        System.out.println("stand-in backend on " + launch(port()).baseUrl);
     }
 }

@@ -5,30 +5,52 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.common.module.config.ConfigService
+import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.entity.Muser
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlin.random.Random
 
 /** What the start tests share: a clean signed-out app and ways to follow the screens it opens. */
 object StartHelper {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** Signed out, consent not given, storage permissions held, and the backend at [host]. */
-    fun reset(host: String = "http://127.0.0.1:9/") {
+    /** Signed out, consent not given, storage permissions held, and the app at the backend stand-in. */
+    fun reset() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         AccountService.clear()
         AppInitializer.setAgreePrivacyDialog(false)
-        ConfigService.setHost(host)
+        // The app reads its host once a process (ApiFactory), so every test points it at the one stand-in.
+        ConfigService.setHost(StandInBackend.baseUrl)
+        StandInBackend.call("PUT", "_stub/config/agent", "registerInviteCode=")
+        // The navigator is static: the last test's screens are not this one's, and as the clock
+        // starts again each test, a start of the class it started would look like a double tap.
+        val stack = AppNavigator.instance.host.stack
+        synchronized(stack) {
+            stack.activities.clear()
+            stack.activityKeys.clear()
+        }
+        stack.launcher.lastActivityClass = null
     }
 
-    fun signedInUser(invited: Boolean = true) = Muser(
-        id = "u-1", userNo = 1, name = "用户0001", mobilePhoneNumber = "13800000001",
-        sessionToken = "token-1", hasBeInvited = invited,
-    )
+    /** A user the stand-in knows, signed in by phone and SMS code; invited by another user when [invited]. */
+    fun signedInUser(invited: Boolean = true): Muser {
+        val inviter = if (invited) StandInBackend.signIn(newPhone()).getString("inviteCode") else null
+        val user = StandInBackend.signIn(newPhone(), inviter)
+        return Muser(
+            id = user.getString("id"), userNo = user.getInt("userNo"), name = user.getString("name"),
+            mobilePhoneNumber = user.getString("mobilePhoneNumber"), sessionToken = user.getString("sessionToken"),
+            hasBeInvited = user.getBoolean("hasBeInvited"),
+        )
+    }
+
+    /** A number no test has used yet. */
+    fun newPhone() = "139" + (10_000_000 + Random.nextInt(90_000_000))
 
     fun idle(seconds: Long = 0) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -42,6 +64,13 @@ object StartHelper {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
+    }
+
+    /** Waits for the app to start an activity (the splash goes on when the backend has answered); then [started]. */
+    fun awaitStarted(): List<Class<*>> {
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        idle()
+        return started()
     }
 
     /** The activity classes started since the last call, in order. */

@@ -10,12 +10,10 @@ import com.prilanor.android.httpcore.internal.HttpResponse
 import com.prilanor.android.module.entity.Muser
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,21 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 @Config(application = Application::class)
 class PlankBackendTest {
 
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            backend = StandInBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            backend.close()
-        }
-    }
+    private val backend = StandInBackend
 
     /** Sends the session token as the app's client handler does, and records shown errors. */
     private class TokenHandler : HttpClientHandler {

@@ -3,6 +3,7 @@ package tv.beldetor.app.splash
 import android.content.Intent
 import android.view.View
 import com.prilanor.android.common.module.config.ConfigService
+import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.account.ui.InvitationActivity
@@ -50,9 +51,7 @@ class SplashRoutingTest {
 
         dialog.findViewById<View>(R.id.tvAgree)!!.performClick()
         assertTrue(AppInitializer.isAgreePrivacyDialog())
-        StartHelper.idle(4)
-
-        val started = StartHelper.started()
+        val started = StartHelper.awaitStarted()
         assertTrue(started.toString(), LoginActivity::class.java in started)
         assertFalse(MainFrameActivity::class.java in started)
     }
@@ -73,10 +72,8 @@ class SplashRoutingTest {
         AppInitializer.setAgreePrivacyDialog(true)
         AccountService.update(StartHelper.signedInUser())
         launch()
-        StartHelper.idle(4)
-
+        val started = StartHelper.awaitStarted()
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
-        val started = StartHelper.started()
         assertTrue(started.toString(), MainFrameActivity::class.java in started)
         assertFalse(LoginActivity::class.java in started)
     }
@@ -85,11 +82,11 @@ class SplashRoutingTest {
     fun requiredInviteCodeSendsUninvitedUserToTheInvitePage() {
         AppInitializer.setAgreePrivacyDialog(true)
         AccountService.update(StartHelper.signedInUser(invited = false))
+        // As the app last fetched the config, and as the backend gives it now.
         ConfigService.update(MConfig(agent = MAgentPromote(registerInviteCode = "required")))
+        StandInBackend.call("PUT", "_stub/config/agent", "registerInviteCode=required")
         launch()
-        StartHelper.idle(4)
-
-        val started = StartHelper.started()
+        val started = StartHelper.awaitStarted()
         assertTrue(started.toString(), InvitationActivity::class.java in started)
         assertFalse(MainFrameActivity::class.java in started)
     }

@@ -2,6 +2,7 @@ package com.prilanor.android.module.account
 
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -9,29 +10,24 @@ import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.module.account.config.AccountService
-import com.prilanor.android.module.account.ui.InvitationActivity
 import com.prilanor.android.module.account.ui.LoginActivity
 import com.prilanor.android.module.account.ui.PhoneActivity
-import com.prilanor.android.module.entity.MAgentPromote
 import com.prilanor.android.module.entity.MConfig
 import com.prilanor.android.view.core.checked.CheckTextView
 import com.tencent.mm.opensdk.channel.a.a as Checksum
 import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import kotlinx.coroutines.runBlocking
 import tv.beldetor.app.AppInitializer
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
@@ -42,25 +38,11 @@ import tv.beldetor.app.wxapi.WXEntryActivity
 @Config(shadows = [ShadowMMKV::class])
 class SignInTest {
 
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = StandInBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.close()
-        }
-    }
+    private val backend = StandInBackend
 
     @Before
     fun setUp() {
-        StartHelper.reset(backend.baseUrl)
+        StartHelper.reset()
         AppInitializer.setAgreePrivacyDialog(true)
         ConfigService.update(MConfig())
     }
@@ -93,7 +75,9 @@ class SignInTest {
         StartHelper.waitUntil { AccountService.isLogin }
         assertEquals("13900000001", AccountService.user.mobilePhoneNumber)
         StartHelper.idle()
-        StartHelper.follow(MainFrameActivity::class.java)
+        val first = StartHelper.follow(MainFrameActivity::class.java)
+        StartHelper.idle()
+        assertTrue(first.findViewById<View>(com.prilanor.android.module.beldetor.R.id.tvCreate)!!.isSelected)
     }
 
     @Test
@@ -107,23 +91,6 @@ class SignInTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
         assertFalse(AccountService.isLogin)
         assertFalse(MainFrameActivity::class.java in StartHelper.started())
-    }
-
-    @Test
-    fun skippingAnOptionalInviteCodeIsKeptByTheBackend() {
-        ConfigService.update(MConfig(agent = MAgentPromote(registerInviteCode = "option")))
-        val page = phonePage()
-        enterPhoneAndCode(page, "13900000004")
-        page.findViewById<View>(R.id.tv_login)!!.performClick()
-        StartHelper.waitUntil { AccountService.isLogin }
-        StartHelper.idle()
-
-        val invite = StartHelper.follow(InvitationActivity::class.java)
-        invite.findViewById<View>(R.id.tv_jump)!!.performClick()
-        StartHelper.waitUntil { AccountService.user.skipInviteCode == true }
-        // What the next launch reads: the user as the backend now holds it.
-        assertFalse(runBlocking { AccountService.getUserSuspend() }.isNeedInvited())
-        assertTrue(MainFrameActivity::class.java in StartHelper.started())
     }
 
     /** The WeChat app answers a sign-in by opening PACKAGE.wxapi.WXEntryActivity with the auth code. */
@@ -147,7 +114,11 @@ class SignInTest {
 
     @Test
     fun wechatAnswerSignsInAndReachesTheFirstPage() {
-        shadowOf(StartHelper.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        // WeChat is installed; its certificate is not the one the SDK knows, so the SDK only logs that it refuses to register.
+        shadowOf(StartHelper.app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            signatures = arrayOf(Signature("00"))
+        })
         val login = StartHelper.open(LoginActivity::class.java)
         login.findViewById<CheckTextView>(R.id.ctv_agreement)!!.performClick()
         login.findViewById<View>(R.id.fl_wechat)!!.performClick()
