@@ -63,6 +63,12 @@ public class AppNavigator {
         ActivityCallback.ActivityCallbackAdapter callback = new ActivityCallback.ActivityCallbackAdapter() {
             
             @Override
+            public void onActivityPreCreate(@NonNull ActivityBase activity) {
+                // The launch arguments are merged by now: fields marked with ArgumentKey get them.
+                ComponentUtils.injectArguments(activity);
+            }
+            
+            @Override
             public void onActivityCreated(@NonNull ActivityBase activity, Bundle savedInstanceState) {
                 // Reaching the start page marks the app as properly launched. Any activity created
                 // before that point belongs to a restored process.
