@@ -13,6 +13,7 @@ import com.prilanor.android.module.entity.MConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,17 +24,29 @@ import tv.beldetor.app.AppInitializer
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 
-/** The invite code page the config requires, opened by an invite link: the backend checks the code before the first page shows again. */
+/** The invite code page, opened by an invite link when the config asks for invite codes: the backend checks a code or keeps a skip. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class InvitationTest {
+
+    private lateinit var inviteCode: String
+    private lateinit var first: MainFrameActivity
 
     @Before
     fun setUp() {
         StartHelper.reset()
         AppInitializer.setAgreePrivacyDialog(true)
-        ConfigService.update(MConfig(agent = MAgentPromote(registerInviteCode = "required")))
         AccountService.update(StartHelper.signedInUser(invited = false))
+        inviteCode = StandInBackend.signIn(StartHelper.newPhone()).getString("inviteCode")
+        first = StartHelper.open(MainFrameActivity::class.java)
+    }
+
+    /** A signed-in user on the first page opens an invite link while the config asks for invite codes ([rule]). */
+    private fun openInviteLink(rule: String): InvitationActivity {
+        ConfigService.update(MConfig(agent = MAgentPromote(registerInviteCode = rule)))
+        CommonService.forwardUri<java.io.Serializable>(first, "beldetor://app/fenxiao?inviteCode=$inviteCode&id=p-1")
+        StartHelper.idle()
+        return StartHelper.follow(InvitationActivity::class.java)
     }
 
     private fun submit(page: InvitationActivity, code: String) {
@@ -43,13 +56,10 @@ class InvitationTest {
     }
 
     @Test
-    fun inviteLinkOpensTheInvitePageAndOnlyACodeTheBackendKnowsLeadsBackToTheFirstPage() {
-        val inviteCode = StandInBackend.signIn(StartHelper.newPhone()).getString("inviteCode")
-        val first = StartHelper.open(MainFrameActivity::class.java)
-        CommonService.forwardUri<java.io.Serializable>(first, "beldetor://app/fenxiao?inviteCode=$inviteCode&id=p-1")
-        StartHelper.idle()
-        val page = StartHelper.follow(InvitationActivity::class.java)
+    fun requiredCodeCantBeSkippedAndOnlyACodeTheBackendKnowsLeadsBackToTheFirstPage() {
+        val page = openInviteLink("required")
         assertEquals(inviteCode, page.findViewById<EditText>(R.id.edit_code)!!.text.toString())
+        assertEquals(View.GONE, page.findViewById<View>(R.id.tv_jump)!!.visibility)
 
         submit(page, "NO-SUCH-CODE")
         StartHelper.waitUntil { ShadowToast.getTextOfLatestToast() != null }
@@ -61,5 +71,15 @@ class InvitationTest {
         StartHelper.waitUntil { page.isFinishing }
         assertTrue(AccountService.user.hasBeInvited == true)
         assertFalse(first.isFinishing)
+    }
+
+    @Test
+    fun optionalCodeSkippedIsKeptByTheBackend() {
+        val page = openInviteLink("option")
+        page.findViewById<View>(R.id.tv_jump)!!.performClick()
+        StartHelper.waitUntil { AccountService.user.skipInviteCode == true }
+        assertTrue(page.isFinishing)
+        // What the next launch reads: the user as the backend now holds it.
+        assertFalse(runBlocking { AccountService.getUserSuspend() }!!.isNeedInvited())
     }
 }
