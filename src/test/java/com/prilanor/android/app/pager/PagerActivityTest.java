@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.prilanor.android.app.componentization.PagerShell;
+import com.prilanor.android.app.componentization.ShellStyle;
 import com.prilanor.android.app.core.CoreTestApp;
 
 import org.junit.Test;
@@ -22,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The pager's page stack: the home page starts with the activity, a started page goes on top, and
- * back takes it off again; the shell activity starts the home page its launch arguments name.
+ * back takes it off again; the shell activity starts the home page and style its launch arguments
+ * name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
@@ -60,12 +62,14 @@ public class PagerActivityTest {
     }
 
     @Test
-    public void theShellStartsTheHomePageNamedInItsLaunchArguments() {
+    public void theShellStartsTheHomePageAndStyleNamedInItsLaunchArguments() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PagerShell.class)
-                .putExtra("key_home", Detail.class);
+                .putExtra("key_home", Detail.class)
+                .putExtra("key_style", new ShellStyle(0xFF112233, new int[0]));
         PagerShell shell = Robolectric.buildActivity(PagerShell.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shell.pagerDispatcher.stack.currentPage() instanceof Detail);
         assertEquals(1, shell.pagerDispatcher.stack.pageNames.size());
+        assertEquals(0xFF112233, shell.colors[0]);
     }
 }
