@@ -8,7 +8,9 @@ private class RecyclerViewLifecycleController(
     val minState: Lifecycle.State
 ) : LifecycleEventObserver,
     AnimationStartGate {
+    @JvmField
     var lifecycle: Lifecycle? = null
+    @JvmField
     var callback: AnimatableHost? = null
 
     /**

@@ -231,17 +231,17 @@ public class EmptyView extends FrameLayout {
             }
 
             // 内容属性设置
-            if (style.textColor != 0) {
-                promptView.setTextColor(style.textColor);
+            if (style.backgroundColor != 0) {
+                promptView.setTextColor(style.backgroundColor);
             }
-            if (style.textSize != 0) {
-                promptView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, style.textSize);
+            if (style.width != 0) {
+                promptView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, style.width);
             }
-            if (style.textTopMargin != 0) {
+            if (style.height != 0) {
                 // Edits the existing params in place; the change takes effect on the next layout
                 // pass.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) promptView.getLayoutParams();
-                layoutParams.topMargin = style.textTopMargin;
+                layoutParams.topMargin = style.height;
             }
 
             // 提示语
@@ -252,7 +252,7 @@ public class EmptyView extends FrameLayout {
                 descView.setVisibility(GONE);
             }
 
-            if (style.iconVisible) {
+            if (style.visible) {
                 // 图片设置
                 emotionView.post(() -> {
                     emotionView.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class EmptyView extends FrameLayout {
                 emotionView.setVisibility(GONE);
             }
 
-            if (style.centerInParent) {
+            if (style.clickable) {
                 if (contentLayout != null) {
                     // A percent of 0 plus a bottom-to-parent constraint centres the content
                     // vertically. Otherwise the content is held at 30% from the top.

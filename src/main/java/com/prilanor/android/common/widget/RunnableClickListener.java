@@ -3,8 +3,7 @@ package com.prilanor.android.common.widget;
 import android.view.View;
 
 /**
- * Every kind just runs the wrapped action on click; kind 0 additionally reads the StateView
- * default state first.
+ * Every kind just runs the wrapped action on click.
  */
 public final class RunnableClickListener implements View.OnClickListener {
     public final int kind;
@@ -14,7 +13,6 @@ public final class RunnableClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int state = StateView.defaultState;
                 this.action.run();
                 return;
             case 1:
