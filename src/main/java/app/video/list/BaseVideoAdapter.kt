@@ -25,10 +25,8 @@ abstract class BaseVideoAdapter<VH : VideoViewHolder> : ItemViewDelegate<Any, VH
     fun loadCover(holder: VideoViewHolder, coverUrl: String?) {
         val glideManager = getGlideManager(adapter)
         val request = glideManager.buildRequest(holder.cover, coverUrl, R.color.gray_eaeaea, R.color.gray_eaeaea)
-        request.options.scaleType = ImageView.ScaleType.CENTER_CROP
-        // Pauses the load while the list is paused, so covers do not load during fast scrolling.
-        request.autoPause = true
-        request.execute()
+        request.centerCrop()
+        request.start()
     }
 
     @CallSuper

@@ -55,7 +55,7 @@ class CountDownTipsDialog(component: ViewComponent) : LocalDialogBase(component)
     override fun onDismiss2() {
         super.onDismiss2()
         timer?.apply {
-            cancel()
+            cancelled = true
         }
     }
 
@@ -88,7 +88,7 @@ class CountDownTipsDialog(component: ViewComponent) : LocalDialogBase(component)
                 null
             )
             // Runs on the main looper at 1000 ms steps, so the callback can touch views directly.
-            timer?.start()
+            timer?.tick()
         }
     }
 

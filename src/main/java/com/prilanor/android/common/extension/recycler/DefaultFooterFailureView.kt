@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.prilanor.android.common.common.R
 import com.prilanor.android.view.recycler.paging.SlotBuilder
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 
 internal object DefaultFooterFailureView : (SlotBuilder<out View>, ViewGroup) -> AppCompatTextView {
     override fun invoke(builder: SlotBuilder<out View>, parent: ViewGroup): AppCompatTextView {
@@ -29,7 +29,7 @@ internal object DefaultFooterFailureView : (SlotBuilder<out View>, ViewGroup) ->
             // applied.
             setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    DensityUtils.dpOf(14).toFloat()
+                    ViewUtils.dpToPx(14).toFloat()
             )
             layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.prilanor.android.common.common.R
 import com.prilanor.android.view.recycler.paging.SlotBuilder
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 
 internal object DefaultFooterFullyView : (SlotBuilder<out View>, ViewGroup) -> AppCompatTextView {
     override fun invoke(builder: SlotBuilder<out View>, parent: ViewGroup): AppCompatTextView {
@@ -22,7 +22,7 @@ internal object DefaultFooterFullyView : (SlotBuilder<out View>, ViewGroup) -> A
             text = context.getString(R.string.ui_load_full)
             setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    DensityUtils.dpOf(14).toFloat()
+                    ViewUtils.dpToPx(14).toFloat()
             )
             setTextColor(0xFF757575.toInt())
             layoutParams = FrameLayout.LayoutParams(

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.prilanor.android.common.common.R
 import com.prilanor.android.view.common.RotateImageView
 import com.prilanor.android.view.recycler.paging.SlotBuilder
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 
 internal object DefaultFooterLoadingView : (SlotBuilder<out View>, ViewGroup) -> RotateImageView {
     override fun invoke(builder: SlotBuilder<out View>, parent: ViewGroup): RotateImageView {
@@ -15,8 +15,8 @@ internal object DefaultFooterLoadingView : (SlotBuilder<out View>, ViewGroup) ->
             setImageResource(R.drawable.view_circle_loading)
             // FrameLayout params assume the slot's parent is a FrameLayout; 25dp square, centred.
             layoutParams = FrameLayout.LayoutParams(
-                    DensityUtils.dpOf(25),
-                    DensityUtils.dpOf(25),
+                    ViewUtils.dpToPx(25),
+                    ViewUtils.dpToPx(25),
                     Gravity.CENTER
             )
         }

@@ -26,7 +26,7 @@ class StrokeTextViewMediator(
             // Cleared after every change so only the text-view-driven change is silenced.
             changeFromTextView.element = false
         }
-        textView.onVisibilityAggregated = {
+        textView.setOnVisibilityAggregated {
             if (switchView.isChecked != it) {
                 // 由文本控件引起的切换不再回调visibilityCallback
                 changeFromTextView.element = true

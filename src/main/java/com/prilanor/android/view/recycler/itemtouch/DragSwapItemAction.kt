@@ -15,7 +15,8 @@ internal object DragSwapItemAction : (RecyclerListAdapter<*, *>, Int, Int) -> Bo
         toPosition: Int
     ): Boolean {
         // Submits one swap update for the two positions and always reports the move as accepted.
-        adapter.submitUpdate(ListUpdate.SwapItem(fromPosition, toPosition))
+        @Suppress("UNCHECKED_CAST")
+        (adapter as RecyclerListAdapter<Any, *>).submitList(ListUpdate.SwapItem(fromPosition, toPosition))
         return true
     }
 }

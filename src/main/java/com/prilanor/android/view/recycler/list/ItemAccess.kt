@@ -14,3 +14,11 @@ fun <T : Any> RecyclerListAdapter<out T, *>.itemAt(position: Int): T? = getItem(
  * The adapter's item at [position]; throws IndexOutOfBoundsException outside its current list.
  */
 fun <T : Any> RecyclerListAdapter<out T, *>.getItemAt(position: Int): T = currentList[position]
+
+/**
+ * Removes the item at [position] from the adapter's list (the swipe-to-remove callbacks call it).
+ */
+@Suppress("UNCHECKED_CAST")
+fun RecyclerListAdapter<*, *>.removeAt(position: Int) {
+    (this as RecyclerListAdapter<Any, *>).submitList(ListUpdate.RemoveItems(position, 1))
+}

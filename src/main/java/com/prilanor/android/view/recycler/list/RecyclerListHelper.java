@@ -32,4 +32,8 @@ public final class RecyclerListHelper {
     public static <T> T getItemAt(RecyclerListAdapter<? extends T, ?> adapter, int position) {
         return adapter.getCurrentList().get(position);
     }
+
+    public static void removeAt(RecyclerListAdapter<?, ?> adapter, int position) {
+        ItemAccessKt.removeAt(adapter, position);
+    }
 }
