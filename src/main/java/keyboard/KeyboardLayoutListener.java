@@ -3,16 +3,13 @@ package keyboard;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.prilanor.android.data.DataKits;
 
-import compat.SoftInputObserver;
-import app.util.DeviceUtils;
 
 /**
- * kind 0: 测量键盘高度并分发给 KeyboardPopup；kind 1: 按可见区域调整 SoftInputObserver 的内容高度
+ * kind 0: 测量键盘高度并分发给 KeyboardPopup (SoftInputObserver adjusts its content height with a
+ * listener of its own)
  */
 public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -22,8 +19,6 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
 
     @Override
     public void onGlobalLayout() {
-        // Kind 0 means the target is a KeyboardPopup; any other kind means it is a
-        // SoftInputObserver.
         switch (kind) {
             case 0: {
                 KeyboardPopup popup = (KeyboardPopup) target;
@@ -53,51 +48,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                 }
                 return;
             }
-            default: {
-                SoftInputObserver observer = (SoftInputObserver) target;
-                // Keeps the first non-zero measured height; later layouts never overwrite it.
-                if (observer.measuredHeight == 0 && observer.contentView.getMeasuredHeight() != 0) {
-                    observer.measuredHeight = observer.contentView.getMeasuredHeight();
-                }
-                Rect rect = new Rect();
-                int height = observer.contentView.getHeight();
-                observer.contentView.getWindowVisibleDisplayFrame(rect);
-                int usableHeight;
-                // With flag bit 16 set, the visible frame alone is taken as the usable height.
-                if (DataKits.containBit(observer.flags, 16)) {
-                    usableHeight = rect.bottom - rect.top;
-                } else {
-                    int rootHeight = observer.contentView.getRootView().getHeight();
-                    // More than a quarter of the root hidden means a keyboard is up; the status
-                    // bar height is added back.
-                    if (rootHeight - rect.height() > rootHeight / 4) {
-                        usableHeight = rect.height() + DeviceUtils.getStatusBarHeight(observer.contentView.getContext());
-                    } else {
-                        usableHeight = Math.max(height, rect.height());
-                    }
-                }
-                // The layout is changed only when usable height differs from the last one, which
-                // avoids a relayout loop.
-                if (usableHeight != observer.usableHeight) {
-                    int parentHeight = ((ViewGroup) observer.contentView.getParent()).getHeight();
-                    // Height is fixed when over a quarter of the parent is covered; otherwise -1
-                    // (match parent) restores full height.
-                    if (parentHeight - usableHeight > parentHeight / 4) {
-                        observer.layoutParams.height = usableHeight;
-                    } else {
-                        observer.layoutParams.height = -1;
-                    }
-                    observer.contentView.requestLayout();
-                    observer.usableHeight = usableHeight;
-                }
-                return;
-            }
         }
-    }
-
-    public KeyboardLayoutListener(SoftInputObserver observer) {
-        kind = 1;
-        this.target = observer;
     }
 
     public KeyboardLayoutListener(KeyboardPopup popup) {

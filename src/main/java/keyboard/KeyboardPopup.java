@@ -1,5 +1,6 @@
 package keyboard;
 
+import android.graphics.drawable.ColorDrawable;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.PopupWindow;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.prilanor.android.common.common.R;
-import com.prilanor.android.module.create.widget.TaskRunnable;
 
 /**
  * Zero-width, full-height popup used only to measure how high the keyboard is.
@@ -38,7 +38,14 @@ public class KeyboardPopup extends PopupWindow {
         // Zero width keeps the popup invisible while its height still follows the window.
         setWidth(0);
         setHeight(-1);
-        TaskRunnable resumeAction = new TaskRunnable(this);
+        Runnable resumeAction = () -> {
+            // Showing needs a window token on the content view and a live activity; without them
+            // showAtLocation would fail with a bad token.
+            if (!isShowing() && decorContent.getWindowToken() != null && !this.activity.isFinishing()) {
+                setBackgroundDrawable(new ColorDrawable(0));
+                showAtLocation(decorContent, 0, 0, 0);
+            }
+        };
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
         ((LifecycleOwner) activity).getLifecycle().addObserver(new DismissOnLifecycle(this, resumeAction));
     }

@@ -3,8 +3,6 @@ package throttle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.camera.core.w_2;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -21,6 +19,26 @@ public final class ThrottledRunner<T> {
     public ThrottledRunner(T arg, @NotNull Function1<? super T, Unit> action) {
         this.handler = new Handler(Looper.getMainLooper());
         this.intervalMs = 16L;
-        this.task = new w_2(this, action, arg);
+        // While started, the action runs once every intervalMs with the same argument.
+        this.task = () -> {
+            if (!pending) return;
+            action.invoke(arg);
+            if (pending) handler.postDelayed(this.task, intervalMs);
+        };
+    }
+
+    public void setThrottle(long intervalMs) {
+        this.intervalMs = intervalMs;
+    }
+
+    public void start() {
+        if (pending) return;
+        pending = true;
+        handler.post(task);
+    }
+
+    public void stop() {
+        pending = false;
+        handler.removeCallbacks(task);
     }
 }

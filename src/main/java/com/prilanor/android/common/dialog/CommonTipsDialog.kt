@@ -10,7 +10,6 @@ import com.prilanor.android.common.common.R
 import com.prilanor.android.common.common.databinding.DialogCommonTipsBinding
 import com.prilanor.android.common.extension.view.setTouchScaleDefault
 import com.prilanor.android.view.common.ViewUtils.dpToPx
-import app.dialog.ViewClickListener
 
 /**
  * Single-button tip dialog; set title, message and styling before it is shown, since they are
@@ -59,8 +58,12 @@ class CommonTipsDialog(component: ViewComponent) : LocalDialogBase(component) {
         binding.tvMessage.gravity = messageGravity
         binding.tvKnow.text = buttonText
 
-        // The click is routed through ViewClickListener with this dialog as its argument.
-        binding.tvKnow.setOnClickListener(ViewClickListener(this))
+        binding.tvKnow.setOnClickListener {
+            // Closed before the listener runs, so a listener that opens another dialog does not
+            // overlap this one.
+            dismiss2()
+            knowListener?.onKnow()
+        }
         binding.tvKnow.setTouchScaleDefault()
 
         var spaceExtra = binding.tvMessage.lineSpacingExtra

@@ -14,7 +14,6 @@ import com.prilanor.android.common.extension.getString
 import com.prilanor.android.common.extension.view.setTouchScaleDefault
 import app.runner.CountDownTimer
 import com.prilanor.android.view.common.ViewUtils.dpToPx
-import app.dialog.ViewClickListener
 
 /**
  * Tip dialog whose confirm button stays disabled during a countdown; it cannot be cancelled by
@@ -67,7 +66,12 @@ class CountDownTipsDialog(component: ViewComponent) : LocalDialogBase(component)
             tvMessage.text = message
             tvMessage.setLineSpacing(lineSpacing, 1f)
             tvMessage.gravity = messageGravity
-            tvKnow.setOnClickListener(ViewClickListener(this@CountDownTipsDialog))
+            tvKnow.setOnClickListener {
+                // Closed before onConfirm runs, so a listener that opens another dialog does not
+                // overlap this one.
+                dismiss2()
+                countDownListener?.onConfirm()
+            }
             tvKnow.setTouchScaleDefault()
 
             var spaceExtra = tvMessage.lineSpacingExtra
