@@ -20,11 +20,13 @@ public final class ThrottledRunner<T> {
         this.handler = new Handler(Looper.getMainLooper());
         this.intervalMs = 16L;
         // While started, the action runs once every intervalMs with the same argument.
-        this.task = () -> {
-            if (!pending) return;
-            action.invoke(arg);
-            if (pending) handler.postDelayed(this.task, intervalMs);
-        };
+        this.task = () -> tick(action, arg);
+    }
+
+    private void tick(Function1<? super T, Unit> action, T arg) {
+        if (!pending) return;
+        action.invoke(arg);
+        if (pending) handler.postDelayed(task, intervalMs);
     }
 
     public void setThrottle(long intervalMs) {
