@@ -27,7 +27,7 @@ class SocketClientTest {
     @Test
     fun connectsWithTheUsersLinkAndAnEndedSessionSignsOut() {
         StartHelper.reset()
-        val phone = "13900003333"
+        val phone = StartHelper.newPhone()
         WebService().onStart()
         StartHelper.idle()
         AccountService.update(Gson().fromJson(StandInBackend.signIn(phone).toString(), Muser::class.java))
