@@ -33,10 +33,10 @@ class CreateMainContentView constructor(
     val binding: CreateContentLayoutBinding =
         CreateContentLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val moduleAdapter: ModuleAdapter =
+    val moduleAdapter: ModuleAdapter =
         ModuleAdapter().also { it.injectComponent(component) }
 
-    private val categoryAdapter: TemplateCategoryPagerAdapter =
+    val categoryAdapter: TemplateCategoryPagerAdapter =
         TemplateCategoryPagerAdapter(component)
 
     val tabLayout: CommonTabLayout = binding.tabLayout

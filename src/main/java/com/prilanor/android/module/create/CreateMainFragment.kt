@@ -12,19 +12,17 @@ import androidx.fragment.app.viewModels
 import annotation.ClickGuard
 import app.base2.EmptyPresenterHost
 import com.prilanor.android.annotation.DoNotStrip
-import com.prilanor.android.common.coroutine.launchAndRepeatStarted
+import androidx.lifecycle.Lifecycle
+import com.prilanor.android.common.coroutine.LifecycleFlowLauncher
 import com.prilanor.android.common.extension.getScreenSize
-import com.prilanor.android.common.extension.view.collapseAppBar
 import com.prilanor.android.common.widget.LocalLoadingView
 import com.prilanor.android.common.widget.StateView
 import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.componentization.createProxy
 import com.prilanor.android.module.api.LiveCutAPI
 import com.prilanor.android.module.api.graphicClip.GraphicClipAPI
 import com.prilanor.android.module.api.message.MessageAPI
 import com.prilanor.android.module.create.search.TemplateSearchActivity
-import com.prilanor.android.module.graphic.service.GraphicClipService
-import com.prilanor.android.module.live_cut.LiveCutService
-import com.prilanor.android.module.message.MessageService
 import com.prilanor.android.shanjian.Promote
 import com.prilanor.android.view.recycler.list.submit
 import app.callback.ViewComponentKits
@@ -35,19 +33,19 @@ import kotlinx.coroutines.flow.onEach
 class CreateMainFragment : EmptyPresenterHost() {
 
     @AutoWired
-    private var messageApi: MessageAPI = MessageService
+    private var messageApi: MessageAPI = createProxy(MessageAPI::class.java)
 
     @AutoWired
-    private var liveCutApi: LiveCutAPI = LiveCutService
+    private var liveCutApi: LiveCutAPI = createProxy(LiveCutAPI::class.java)
 
     @AutoWired
-    private var graphicClipApi: GraphicClipAPI = GraphicClipService
+    private var graphicClipApi: GraphicClipAPI = createProxy(GraphicClipAPI::class.java)
 
     val viewModel: CreateMainViewModel by viewModels()
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return ViewComponentKits.getAppContext(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 
     /**
@@ -81,8 +79,8 @@ class CreateMainFragment : EmptyPresenterHost() {
 
         // First module is a full-size skeleton animation shown while loading. FIT_XY stretches it
         // to fill the view.
-        root.firstModule = LazyModuleView(layout = {
-            LocalLoadingView(requireContext()).also { loadingView ->
+        root.firstModule = LazyModuleView({
+            LocalLoadingView(requireContext(), null).also { loadingView ->
                 loadingView.animationView.updateLayoutParams<ViewGroup.LayoutParams> {
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                     height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -94,7 +92,7 @@ class CreateMainFragment : EmptyPresenterHost() {
 
         // Built lazily, so the collector below starts only once this module is first inflated.
         // Until then, state updates reach only the visibility switch.
-        root.secondModule = LazyModuleView(layout = {
+        root.secondModule = LazyModuleView({
             CreateMainContentView(component).also { innerContent ->
                 root.setStrictMode(true)
                 val dispatchAction: (CreateModule) -> Unit = ::forwardModule
@@ -123,7 +121,7 @@ class CreateMainFragment : EmptyPresenterHost() {
 
 
                 // 绑定ui状态
-                viewModel.stateFlow.onEach { state ->
+                viewModel.state.onEach { state ->
                     with(innerContent) {
                         // 模板banner
                         if (binding.createBanner.list != state.bannerList) {
@@ -154,7 +152,7 @@ class CreateMainFragment : EmptyPresenterHost() {
 
                         // 展开目标状态
                         if (!state.isAppBarExpanded) {
-                            appBarLayout.collapseAppBar()
+                            appBarLayout.setExpanded(false)
                         }
 
                         // 确保分类页选中
@@ -162,30 +160,30 @@ class CreateMainFragment : EmptyPresenterHost() {
                             tabLayout.selectTab(state.currentCategoryPosition, false)
                         }
                     }
-                }.launchAndRepeatStarted(lifecycle).launch()
+                }.let { LifecycleFlowLauncher(it, lifecycle, Lifecycle.State.STARTED) }.launchIn()
             }
         })
 
         // Third module is the failure view. Its retry action calls the same refresh as
         // pull-to-refresh.
-        root.thirdModule = LazyModuleView(layout = {
-            StateView(it.context).also { failure ->
-                failure.setNetworkState(viewModel::refresh)
+        root.thirdModule = LazyModuleView({
+            StateView(it.context, null).also { failure ->
+                failure.setNetworkState { viewModel.refresh() }
             }
         })
-        root.onPreRefreshListener = viewModel::refresh
+        root.onPreRefresh = { viewModel.refresh() }
 
         // 仅在可见状态变化时切换模块
         var lastVisible: CreateVisible? = null
         // Remembers the last emitted visibility so root.updateVisible runs only when it changes.
         // Any other state change, such as a new banner list, re-emits the same visible value and
         // is dropped here. lastVisible starts null, so the first value always passes.
-        viewModel.stateFlow.map { it.visible }
+        viewModel.state.map { it.visible }
             .filter { visible -> visible != lastVisible }
             .onEach { visible -> lastVisible = visible }
             .onEach(root::updateVisible)
-            .launchAndRepeatStarted(lifecycle)
-            .launch()
+            .let { LifecycleFlowLauncher(it, lifecycle, Lifecycle.State.STARTED) }
+            .launchIn()
 
         // The status bar height is derived from the screen size, so the layout can offset content
         // below it.

@@ -8,10 +8,10 @@ import com.prilanor.android.module.entity.MCategory
  * through events.
  */
 data class CreateMainState(
-    val visible: CreateVisible,
-    val bannerList: List<CreateBanner.Entity>,
-    val moduleList: List<CreateModule>,
-    val categoryList: List<MCategory>,
-    val isAppBarExpanded: Boolean,
-    val currentCategoryPosition: Int,
+    val visible: CreateVisible = CreateVisible.NONE,
+    val bannerList: List<CreateBanner.Entity> = emptyList(),
+    val moduleList: List<CreateModule> = emptyList(),
+    val categoryList: List<MCategory> = emptyList(),
+    val isAppBarExpanded: Boolean = true,
+    val currentCategoryPosition: Int = 0,
 )

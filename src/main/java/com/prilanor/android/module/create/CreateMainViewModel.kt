@@ -103,6 +103,11 @@ class CreateMainViewModel(
         }
     }
 
+    /** 下拉刷新与失败页重试：投递一次刷新（见 [state] 中的 Unit 事件）。 */
+    fun refresh() {
+        events.tryEmit(Unit)
+    }
+
     fun setAppBarExpanded(isExpanded: Boolean) {
         // Skipping an unchanged value avoids emitting a state equal to the current one.
         if (state.value.isAppBarExpanded == isExpanded) return
@@ -120,27 +125,27 @@ class CreateMainViewModel(
         mutableListOf(
             CreateModule(
                 CreateModule.Type.GRAPHIC_CLIP, "图文快剪",
-                icon = R.drawable.ic_create_main_graphic_clip, figure = R.drawable.ic_graphic_figure
+                iconResId = R.drawable.ic_create_main_graphic_clip, cornerResId = R.drawable.ic_graphic_figure
             ),
             CreateModule(
                 CreateModule.Type.LIVE_CUT, "直播快剪",
-                icon = R.drawable.ic_create_main_live_cut
+                iconResId = R.drawable.ic_create_main_live_cut
             ),
             CreateModule(
                 CreateModule.Type.SUBSCRIBE, "视频订阅号",
-                icon = R.drawable.ic_create_main_subscribe
+                iconResId = R.drawable.ic_create_main_subscribe
             )
         ).apply {
             // The promote entry is appended only when promotion is allowed; its title falls back
             // to a fixed label when the config has none.
             val homePagePromote = Promote.HomePagePromote
-            if (homePagePromote.isPromoteAllowed) {
+            if (homePagePromote.isPromoteAllowed()) {
                 add(
                     CreateModule(
                         type = CreateModule.Type.PROMOTE,
-                        title = homePagePromote.promoteConfig.title ?: "推广页",
-                        url = homePagePromote.promoteConfig.appCoverUrl,
-                        icon = R.drawable.ic_create_main_promote
+                        title = homePagePromote.getPromoteConfig().title ?: "推广页",
+                        iconUrl = homePagePromote.getPromoteConfig().appCoverUrl,
+                        iconResId = R.drawable.ic_create_main_promote
                     )
                 )
             }
@@ -159,17 +164,17 @@ class CreateMainViewModel(
         val bannerList = bannerDeferred.await()
         val moduleList = moduleDeferred.await()
         categoryList.map { it.id }.toSet().let { categoryIds ->
-            if (templateRegistry.all.isNotEmpty()) {
+            if (templateRegistry.viewModels.isNotEmpty()) {
                 // An empty category list drops every cached template view model.
                 if (categoryIds.isEmpty()) {
                     templateRegistry.clearAll()
                 } else {
                     // Otherwise only view models whose category id vanished are removed and
                     // cleared, so surviving tabs keep their state.
-                    templateRegistry.keys()
+                    templateRegistry.viewModelKeys
                         .filter { !categoryIds.contains(it) }
                         .forEach { key ->
-                            templateRegistry.all.remove(key)?.let { ViewModelInternal.clear(it) }
+                            templateRegistry.viewModels.remove(key)?.let { ViewModelInternal.clear(it) }
                         }
                 }
             }

@@ -119,6 +119,21 @@ public final class CreateRefreshLayout extends DragToRefreshBase implements Stat
     }
 
     /**
+     * Shows the module of the given state (LOADING first, CONTENT second, FAILURE third) and hides
+     * the others; NONE hides all.
+     */
+    public final void updateVisible(@NotNull CreateVisible visible) {
+        LazyModuleView shown = visible == CreateVisible.LOADING ? firstModule
+                : visible == CreateVisible.CONTENT ? secondModule
+                : visible == CreateVisible.FAILURE ? thirdModule : null;
+        for (LazyModuleView module : new LazyModuleView[]{firstModule, secondModule, thirdModule}) {
+            if (module != null) {
+                setModuleVisible(module, module == shown);
+            }
+        }
+    }
+
+    /**
      * Unset module slots are skipped.
      */
     public final void hideAllModules() {
