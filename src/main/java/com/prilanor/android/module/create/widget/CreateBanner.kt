@@ -17,7 +17,7 @@ import com.prilanor.android.main.service.CommonService
 import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.create.R
 import com.prilanor.android.module.create.databinding.LayoutCreateBannerBinding
-import util.DensityUtils
+import com.prilanor.android.view.common.ViewUtils as DensityUtils
 import java.io.Serializable
 import annotation.ClickGuard
 
@@ -133,7 +133,7 @@ class CreateBanner @JvmOverloads constructor(
         }
         component = viewComponent
         clipToOutline = true
-        outlineProvider = CornerOutlineProvider(radius = DensityUtils.dp2px(4))
+        outlineProvider = CornerOutlineProvider(radius = DensityUtils.dpToPx(4))
         adapter = BannerAdapter(imageLoader = GlideRequestFactory.fromOwner(viewComponent), onItemClick = {
             forwardBannerUrl(it)
         })

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import util.DensityUtils
+import com.prilanor.android.view.common.ViewUtils as DensityUtils
 import java.util.Collections
 
 class CreateBannerIndicator: View {
@@ -46,11 +46,11 @@ class CreateBannerIndicator: View {
 
     private val items = arrayListOf<IndicatorItem>()
 
-    private var dotSpacing = DensityUtils.dp2px( 4)
+    private var dotSpacing = DensityUtils.dpToPx( 4)
     private var normalColor = 0x66ffffff
     private var activeColor = -0x1
-    private var dotRadius = DensityUtils.dp2px( 2)
-    private var activeDotRadius = DensityUtils.dp2px( 5)
+    private var dotRadius = DensityUtils.dpToPx( 2)
+    private var activeDotRadius = DensityUtils.dpToPx( 5)
 
     val pageChangeCallback = PageChangeListener()
 
@@ -124,7 +124,7 @@ class CreateBannerIndicator: View {
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.let {
             items.forEach { item ->
                 item.draw(canvas)
