@@ -69,7 +69,7 @@ class CreateBanner @JvmOverloads constructor(
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             // Holders are always created as AppCompatImageView, so this cast holds.
             imageLoader.loadView(holder.itemView as ImageView).apply {
-                load(url = getItem(position).imageUrl)
+                load(getItem(position).imageUrl)
                 setPlaceholderRes(R.color.gray_eaeaea)
             }.runPendingAction()
         }
@@ -105,7 +105,17 @@ class CreateBanner @JvmOverloads constructor(
     @AutoWired
     var commonApi: CommonAPI = CommonService
 
-    private val autoPlayRunnable = TaskRunnable(view = this)
+    /** Turns to the next page every [intervalMillis] while shown and auto playing (not while touched). */
+    private val autoPlayRunnable: Runnable = object : Runnable {
+        override fun run() {
+            if (isShown && isAutoPlaying) {
+                if (!touching) {
+                    binding.viewpager.currentItem = binding.viewpager.currentItem + 1
+                }
+                postDelayed(this, intervalMillis)
+            }
+        }
+    }
 
     private var adapter: BannerAdapter? = null
 
@@ -119,7 +129,7 @@ class CreateBanner @JvmOverloads constructor(
     private fun forwardBannerUrl(item: Entity) {
         // Clicks before initComponent do nothing, because there is no component to forward from.
         component?.apply {
-            commonApi.forwardUri(context = this, uriString = item.linkUrl)
+            commonApi.forwardUri<java.io.Serializable>(this, item.linkUrl)
         }
     }
 
@@ -140,8 +150,21 @@ class CreateBanner @JvmOverloads constructor(
         binding.viewpager.adapter = adapter
     }
 
+    /** Shows [list]; auto play is possible only with more than one banner. */
+    fun submit(list: List<Entity>) {
+        val current = adapter!!
+        adapter = BannerAdapter(list, current.imageLoader, current.onItemClick)
+        binding.viewpager.adapter = adapter
+        playable = list.size > 1
+    }
+
+    fun stopAutoPlay() {
+        isAutoPlaying = false
+        removeCallbacks(autoPlayRunnable)
+    }
+
     /**
-     * Does nothing until playable is true, and nothing shown sets it true. Any pending run is
+     * Does nothing until playable is true (a submitted list of more than one). Any pending run is
      * removed first, so repeated calls leave one scheduled run.
      */
     fun startAutoPlay(intervalMillis: Long) {
