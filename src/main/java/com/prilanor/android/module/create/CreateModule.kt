@@ -1,11 +1,11 @@
 package com.prilanor.android.module.create
 
 data class CreateModule(
-    val type: Type,
-    val title: String?,
-    val iconUrl: String? = null,
-    val iconResId: Int,
-    val cornerResId: Int? = null,
+    @JvmField val type: Type,
+    @JvmField val title: String?,
+    @JvmField val iconUrl: String? = null,
+    @JvmField val iconResId: Int,
+    @JvmField val cornerResId: Int? = null,
 ) {
 
     /**

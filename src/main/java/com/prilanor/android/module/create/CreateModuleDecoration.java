@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.view.recycler.list.RecyclerListHelper;
 
-import density.DensityUtils;
+import com.prilanor.android.view.common.ViewUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -46,7 +46,7 @@ public final class CreateModuleDecoration extends RecyclerView.ItemDecoration {
             int y = child.getTop();
             // Draws 10 dp right of the child centre and 14 dp above its top, so the corner can
             // extend outside the item.
-            c.drawBitmap(bitmap, DensityUtils.dpToPx(10) + x, y - DensityUtils.dpToPx(14), null);
+            c.drawBitmap(bitmap, ViewUtils.dpToPx(10) + x, y - ViewUtils.dpToPx(14), null);
         }
 
     }
