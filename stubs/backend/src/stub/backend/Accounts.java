@@ -39,6 +39,7 @@ public final class Accounts {
 
     public void register() {
         server.route("GET", "/config/app", req -> config())
+                .route("GET", "/config/agent", req -> agentConfig)
                 .route("PUT", "/_stub/config/agent", req -> {
                     agentConfig.putAll(req.params);
                     return agentConfig;

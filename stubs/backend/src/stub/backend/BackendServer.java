@@ -215,6 +215,7 @@ public final class BackendServer {
         BackendServer server = new BackendServer(port);
         Accounts accounts = new Accounts(server);
         accounts.register();
+        new Templates(server).register();
         String socketPort = System.getProperty("backend.socketPort", System.getenv("BACKEND_SOCKET_PORT"));
         accounts.sockets = new Sockets(socketPort != null && !socketPort.isEmpty() ? Integer.parseInt(socketPort)
                 : port == 0 ? 0 : port + 1, accounts::sessionUser);
