@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.prilanor.android.common.module.config.ConfigService;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runner.JUnitCore;
@@ -32,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -43,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest is created, and the activity that answers the launcher intent is started with it.
  * Each screen reached (an activity, or a dialog over it) is printed and saved as a PNG in
  * build/app/target/start/. With -Dstart.clicks=name1,name2 the view of each id name is clicked in
- * turn on the screen in front (for example the consent button of the privacy dialog).
+ * turn on the screen in front (for example the consent button of the privacy dialog); name=text types
+ * the text into that field (@sms: the code the stand-in sent to the number typed before).
  *
  * Not a test of the suite (its name matches none of surefire's patterns): run it with the README's
  * start command. It says so plainly when the Application or the launcher activity is not in the build.
@@ -74,6 +80,7 @@ public class AppStart {
     public static class Launch {
         private final File out = new File("target/start");
         private int shots;
+        private String phone = "";
 
         @Test
         public void launch() throws Exception {
@@ -112,10 +119,23 @@ public class AppStart {
                 if (id.isEmpty()) {
                     continue;
                 }
+                // name=text types the text into that field; text @sms is the code the stand-in sent to the number typed last.
+                String text = id.contains("=") ? id.substring(id.indexOf('=') + 1) : null;
+                id = text == null ? id : id.substring(0, id.indexOf('='));
                 View target = findInFront(front, id);
                 if (target == null) {
                     System.out.println("no view named " + id + " on the screen in front");
                     return;
+                }
+                if (text != null) {
+                    if ("@sms".equals(text)) {
+                        text = smsCode(host, phone);
+                    } else {
+                        phone = text;
+                    }
+                    System.out.println("type: " + id + " = " + text);
+                    ((TextView) target).setText(text);
+                    continue;
                 }
                 System.out.println("click: " + id);
                 target.performClick();
@@ -130,7 +150,11 @@ public class AppStart {
         /** Lets the main looper run (timers included), then goes on to each activity started, and shows where it stands. */
         private Activity follow(ActivityController<? extends Activity> controller, Activity front) throws Exception {
             for (int step = 0; step < 10; step++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+                // 4 s of the app's clock, over 1.6 s of real time for the backend's answers.
+                for (int i = 0; i < 80; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    Thread.sleep(20);
+                }
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next == null || next.getComponent() == null) {
                     break;
@@ -159,6 +183,14 @@ public class AppStart {
                 String name = dialog.getClass().getSimpleName();
                 System.out.println("dialog in front: " + name);
                 save(front.getClass().getSimpleName() + "-" + name, dialog.getWindow().getDecorView());
+            }
+        }
+
+        /** The SMS code the backend stand-in last sent to the number (its /_stub/sms). */
+        private static String smsCode(String host, String phone) throws Exception {
+            URL url = new URL(host + "_stub/sms?purpose=login&mobilePhoneNumber=" + phone);
+            try (InputStream in = url.openStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("data");
             }
         }
 
