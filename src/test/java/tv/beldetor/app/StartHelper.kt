@@ -4,17 +4,25 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.os.Bundle
 import android.os.Looper
 import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.entity.Muser
+import com.tencent.mm.opensdk.channel.a.a as Checksum
+import com.tencent.mm.opensdk.constants.Build
+import com.tencent.mm.opensdk.constants.ConstantsAPI
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import kotlin.random.Random
+import tv.beldetor.app.wxapi.WXEntryActivity
 
 /** What the start tests share: a clean signed-out app and ways to follow the screens it opens. */
 object StartHelper {
@@ -51,6 +59,32 @@ object StartHelper {
 
     /** A number no test has used yet. */
     fun newPhone() = "139" + (10_000_000 + Random.nextInt(90_000_000))
+
+    /** WeChat installed; its certificate is not the one the SDK knows, so the SDK only logs that it refuses to register. */
+    fun installWechat() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            signatures = arrayOf(Signature("00"))
+        })
+    }
+
+    /** The WeChat app's answer to a sign-in or bind: it opens PACKAGE.wxapi.WXEntryActivity with the auth code. */
+    fun wechatAnswer(code: String): Intent {
+        val resp = SendAuth.Resp().apply {
+            errCode = 0
+            this.code = code
+            state = "state"
+        }
+        val content = "weixin://sendresp?appid="
+        return Intent(app, WXEntryActivity::class.java)
+            .putExtras(Bundle().also { resp.toBundle(it) })
+            .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+            .putExtra(ConstantsAPI.CONTENT, content)
+            .putExtra(ConstantsAPI.SDK_VERSION, Build.SDK_INT)
+            .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
+            .putExtra(ConstantsAPI.CHECK_SUM, Checksum.a(content, Build.SDK_INT, "com.tencent.mm"))
+            .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH)
+    }
 
     fun idle(seconds: Long = 0) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))

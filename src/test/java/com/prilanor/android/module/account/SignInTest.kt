@@ -1,9 +1,5 @@
 package com.prilanor.android.module.account
 
-import android.content.Intent
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
-import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import com.prilanor.android.common.module.config.ConfigService
@@ -14,10 +10,6 @@ import com.prilanor.android.module.account.ui.LoginActivity
 import com.prilanor.android.module.account.ui.PhoneActivity
 import com.prilanor.android.module.entity.MConfig
 import com.prilanor.android.view.core.checked.CheckTextView
-import com.tencent.mm.opensdk.channel.a.a as Checksum
-import com.tencent.mm.opensdk.constants.Build
-import com.tencent.mm.opensdk.constants.ConstantsAPI
-import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import tv.beldetor.app.AppInitializer
@@ -69,11 +60,12 @@ class SignInTest {
     @Test
     fun phoneAndSmsCodeSignInReachesTheFirstPage() {
         val page = phonePage()
-        enterPhoneAndCode(page, "13900000001")
+        val phone = StartHelper.newPhone()
+        enterPhoneAndCode(page, phone)
         page.findViewById<View>(R.id.tv_login)!!.performClick()
 
         StartHelper.waitUntil { AccountService.isLogin }
-        assertEquals("13900000001", AccountService.user.mobilePhoneNumber)
+        assertEquals(phone, AccountService.user.mobilePhoneNumber)
         StartHelper.idle()
         val first = StartHelper.follow(MainFrameActivity::class.java)
         StartHelper.idle()
@@ -83,7 +75,7 @@ class SignInTest {
     @Test
     fun wrongSmsCodeShowsTheBackendsErrorAndStaysSignedOut() {
         val page = phonePage()
-        enterPhoneAndCode(page, "13900000002", code = "000000")
+        enterPhoneAndCode(page, StartHelper.newPhone(), code = "000000")
         ShadowToast.reset()
         page.findViewById<View>(R.id.tv_login)!!.performClick()
 
@@ -93,43 +85,20 @@ class SignInTest {
         assertFalse(MainFrameActivity::class.java in StartHelper.started())
     }
 
-    /** The WeChat app answers a sign-in by opening PACKAGE.wxapi.WXEntryActivity with the auth code. */
-    private fun wechatAnswer(code: String): Intent {
-        val resp = SendAuth.Resp().apply {
-            errCode = 0
-            this.code = code
-            state = "state"
-        }
-        val extras = Bundle().also { resp.toBundle(it) }
-        val content = "weixin://sendresp?appid="
-        return Intent(StartHelper.app, WXEntryActivity::class.java)
-            .putExtras(extras)
-            .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
-            .putExtra(ConstantsAPI.CONTENT, content)
-            .putExtra(ConstantsAPI.SDK_VERSION, Build.SDK_INT)
-            .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
-            .putExtra(ConstantsAPI.CHECK_SUM, Checksum.a(content, Build.SDK_INT, "com.tencent.mm"))
-            .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH)
-    }
-
     @Test
     fun wechatAnswerSignsInAndReachesTheFirstPage() {
-        // WeChat is installed; its certificate is not the one the SDK knows, so the SDK only logs that it refuses to register.
-        shadowOf(StartHelper.app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.tencent.mm"
-            signatures = arrayOf(Signature("00"))
-        })
+        StartHelper.installWechat()
         val login = StartHelper.open(LoginActivity::class.java)
         login.findViewById<CheckTextView>(R.id.ctv_agreement)!!.performClick()
         login.findViewById<View>(R.id.fl_wechat)!!.performClick()
         StartHelper.idle()
 
-        StartHelper.open(WXEntryActivity::class.java, wechatAnswer("wx-code-1"))
+        StartHelper.open(WXEntryActivity::class.java, StartHelper.wechatAnswer("wx-code-1"))
         // A new WeChat account has no phone yet: the app asks to bind one, then opens the first page.
         StartHelper.waitUntil { AccountService.isNotBindPhone }
         StartHelper.idle()
         val bind = StartHelper.follow(PhoneActivity::class.java)
-        enterPhoneAndCode(bind, "13900000003", purpose = "bind")
+        enterPhoneAndCode(bind, StartHelper.newPhone(), purpose = "bind")
         bind.findViewById<View>(R.id.tv_login)!!.performClick()
 
         StartHelper.waitUntil { AccountService.isLogin }

@@ -27,35 +27,35 @@ import java.net.URL
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.prilanor.android.module.websocket"])
 class SocketClientTest {
 
-    private fun call(backend: StandInBackend, method: String, path: String, token: String? = null): JsonObject {
-        val conn = URL(backend.baseUrl + path).openConnection() as HttpURLConnection
+    private fun call(method: String, path: String, token: String? = null): JsonObject {
+        val conn = URL(StandInBackend.baseUrl + path).openConnection() as HttpURLConnection
         conn.requestMethod = method
         token?.let { conn.setRequestProperty("bhb-session-token", it) }
         val body = (if (conn.responseCode < 400) conn.inputStream else conn.errorStream).bufferedReader().readText()
         return Gson().fromJson(body, JsonObject::class.java)
     }
 
-    private fun signIn(backend: StandInBackend, phone: String): Muser {
-        call(backend, "GET", "1.0/passports/mobile_verify_code/login?mobilePhoneNumber=$phone")
-        val answer = call(backend, "POST", "1.0/passports/mobile?mobilePhoneNumber=$phone&smsCode=${backend.smsCode(phone, "login")}")
+    private fun signIn(phone: String): Muser {
+        call("GET", "1.0/passports/mobile_verify_code/login?mobilePhoneNumber=$phone")
+        val answer = call("POST", "1.0/passports/mobile?mobilePhoneNumber=$phone&smsCode=${StandInBackend.smsCode(phone, "login")}")
         return Gson().fromJson(answer["data"], Muser::class.java)
     }
 
     @Test
-    fun connectsWithTheUsersLinkAndAnEndedSessionSignsOut() = StandInBackend().use { backend ->
-        StartHelper.reset(backend.baseUrl)
-        val phone = "13900003333"
+    fun connectsWithTheUsersLinkAndAnEndedSessionSignsOut() {
+        StartHelper.reset()
+        val phone = StartHelper.newPhone()
         WebService().onStart()
         StartHelper.idle()
-        AccountService.update(signIn(backend, phone))
+        AccountService.update(signIn(phone))
         StartHelper.waitUntil { SocketClient.getInstance().connected }
         assertTrue(AccountService.isLogin)
 
         // the same account signed in on another device cancels itself: every session ends
-        val other = signIn(backend, phone).sessionToken
-        call(backend, "GET", "1.0/users/mobile_verify_code/cancellation?mobilePhoneNumber=$phone", other)
-        val code = backend.smsCode(phone, "cancellation")
-        assertTrue(call(backend, "DELETE", "1.0/users/cancellation?smsCode=$code", other)["code"].asInt == 0)
+        val other = signIn(phone).sessionToken
+        call("GET", "1.0/users/mobile_verify_code/cancellation?mobilePhoneNumber=$phone", other)
+        val code = StandInBackend.smsCode(phone, "cancellation")
+        assertTrue(call("DELETE", "1.0/users/cancellation?smsCode=$code", other)["code"].asInt == 0)
 
         StartHelper.waitUntil { !AccountService.isLogin }
         assertFalse(AccountService.isLogin)
