@@ -10,6 +10,7 @@ import com.prilanor.android.module.account.ui.InvitationActivity
 import com.prilanor.android.module.account.ui.LoginActivity
 import com.prilanor.android.module.entity.MAgentPromote
 import com.prilanor.android.module.entity.MConfig
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import tv.beldetor.app.AppInitializer
 import tv.beldetor.app.CoreApplication
 import tv.beldetor.app.R
@@ -76,6 +78,21 @@ class SplashRoutingTest {
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
         assertTrue(started.toString(), MainFrameActivity::class.java in started)
         assertFalse(LoginActivity::class.java in started)
+    }
+
+    @Test
+    fun aSessionTheBackendEndedSignsOutWithItsMessage() {
+        AppInitializer.setAgreePrivacyDialog(true)
+        val user = StartHelper.signedInUser()
+        AccountService.update(user)
+        StandInBackend.call("POST", "1.0/logout", token = user.sessionToken)
+        ShadowToast.reset()
+        launch()
+
+        StartHelper.waitUntil { !AccountService.isLogin }
+        StartHelper.idle()
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast())
+        assertTrue(LoginActivity::class.java in StartHelper.started())
     }
 
     @Test
