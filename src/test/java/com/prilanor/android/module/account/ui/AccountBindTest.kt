@@ -5,6 +5,15 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.os.Bundle
 import android.widget.TextView
+import android.view.View
+import android.widget.EditText
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.module.entity.Muser
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import com.prilanor.android.module.account.R
 import com.prilanor.android.module.account.config.AccountService
 import com.tencent.mm.opensdk.constants.Build
@@ -22,16 +31,19 @@ import tv.beldetor.app.StartHelper
 import tv.beldetor.app.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.channel.a.a as Checksum
 
-/** The account page: binding WeChat (its answer comes through the same entry activity as a sign-in) and unbinding it. */
+/** The account page: binding WeChat (its answer comes through the same entry activity as a sign-in) and unbinding it, and cancelling the account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class AccountBindTest {
+
+    private lateinit var user: Muser
 
     @Before
     fun setUp() {
         StartHelper.reset()
         AppInitializer.setAgreePrivacyDialog(true)
-        AccountService.update(StartHelper.signedInUser())
+        user = StartHelper.signedInUser()
+        AccountService.update(user)
     }
 
     /** The WeChat app answers an auth request by opening PACKAGE.wxapi.WXEntryActivity with the code. */
@@ -70,5 +82,40 @@ class AccountBindTest {
 
         button.performClick()
         StartHelper.waitUntil { button.text == "绑定" }
+    }
+
+    @Test
+    fun cancellingTheAccountAsksTwiceVerifiesTheBoundPhoneAndSignsOut() {
+        val page = StartHelper.open(AccountBindActivity::class.java)
+        page.findViewById<View>(R.id.tv_cancel_accout)!!.performClick()
+        StartHelper.idle()
+        // "暂不注销" only closes the warning.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_yes)!!.performClick()
+        StartHelper.idle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(AccountCancelActivity::class.java in StartHelper.started())
+
+        page.findViewById<View>(R.id.tv_cancel_accout)!!.performClick()
+        StartHelper.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_cancel)!!.performClick()
+        StartHelper.idle()
+        val cancel = StartHelper.follow(AccountCancelActivity::class.java)
+        cancel.findViewById<View>(R.id.tv_next)!!.performClick()
+        StartHelper.idle()
+        val verify = StartHelper.follow(PhoneActivity::class.java)
+
+        val phone = user.mobilePhoneNumber!!
+        ShadowToast.reset()
+        verify.findViewById<EditText>(R.id.cet_phone)!!.setText(phone)
+        verify.findViewById<View>(R.id.tv_sms)!!.performClick()
+        StartHelper.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        verify.findViewById<EditText>(R.id.cet_sms_code)!!.setText(StandInBackend.smsCode(phone, "cancellation"))
+        verify.findViewById<View>(R.id.tv_login)!!.performClick()
+
+        StartHelper.waitUntil { !AccountService.isLogin }
+        StartHelper.idle()
+        assertTrue(LoginActivity::class.java in StartHelper.started())
+        // The backend has dropped the account: the number signs in as a new one.
+        assertNotEquals(user.id, StandInBackend.signIn(phone).getString("id"))
     }
 }
