@@ -90,14 +90,15 @@ class AccountBindTest {
         page.findViewById<View>(R.id.tv_cancel_accout)!!.performClick()
         StartHelper.idle()
         // "暂不注销" only closes the warning.
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_yes)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_yes)!!.apply { assertTrue(isShown) }.performClick()
         StartHelper.idle()
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertFalse(AccountCancelActivity::class.java in StartHelper.started())
 
         page.findViewById<View>(R.id.tv_cancel_accout)!!.performClick()
         StartHelper.idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_cancel)!!.performClick()
+        // "我要注销" goes on.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_cancel)!!.apply { assertTrue(isShown) }.performClick()
         StartHelper.idle()
         val cancel = StartHelper.follow(AccountCancelActivity::class.java)
         cancel.findViewById<View>(R.id.tv_next)!!.performClick()
