@@ -192,6 +192,13 @@ public final class Accounts {
                     snsBindings.values().removeIf(id::equals);
                     return null;
                 })
+                .route("GET", "/1.0/subscribe/total", req -> {
+                    // the stand-in sells no subscriptions, so a user holds none
+                    user(req);
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("subscribeShowNum", 0);
+                    return r;
+                })
                 .route("GET", "/1.0/user/configs", req -> userConfigs.computeIfAbsent((String) user(req).get("id"), k -> new LinkedHashMap<>()))
                 .route("PUT", "/1.0/user/configs", req -> {
                     Map<String, Object> config = userConfigs.computeIfAbsent((String) user(req).get("id"), k -> new LinkedHashMap<>());

@@ -101,6 +101,7 @@ class AccountBindTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_cancel)!!.apply { assertTrue(isShown) }.performClick()
         StartHelper.idle()
         val cancel = StartHelper.follow(AccountCancelActivity::class.java)
+        StartHelper.waitUntil { cancel.findViewById<TextView>(R.id.tv_video_clip)!!.text == "免费用户" }
         cancel.findViewById<View>(R.id.tv_next)!!.performClick()
         StartHelper.idle()
         val verify = StartHelper.follow(PhoneActivity::class.java)
