@@ -1,35 +1,26 @@
 package com.prilanor.android.module.account.ui
 
-import android.content.Intent
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
-import android.os.Bundle
-import android.widget.TextView
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.module.account.R
+import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.entity.Muser
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-import com.prilanor.android.module.account.R
-import com.prilanor.android.module.account.config.AccountService
-import com.tencent.mm.opensdk.constants.Build
-import com.tencent.mm.opensdk.constants.ConstantsAPI
-import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import tv.beldetor.app.AppInitializer
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 import tv.beldetor.app.wxapi.WXEntryActivity
-import com.tencent.mm.opensdk.channel.a.a as Checksum
 
 /** The account page: binding WeChat (its answer comes through the same entry activity as a sign-in) and unbinding it, and cancelling the account. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,30 +37,9 @@ class AccountBindTest {
         AccountService.update(user)
     }
 
-    /** The WeChat app answers an auth request by opening PACKAGE.wxapi.WXEntryActivity with the code. */
-    private fun wechatAnswer(code: String): Intent {
-        val resp = SendAuth.Resp().apply {
-            errCode = 0
-            this.code = code
-            state = "state"
-        }
-        val content = "weixin://sendresp?appid="
-        return Intent(StartHelper.app, WXEntryActivity::class.java)
-            .putExtras(Bundle().also { resp.toBundle(it) })
-            .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
-            .putExtra(ConstantsAPI.CONTENT, content)
-            .putExtra(ConstantsAPI.SDK_VERSION, Build.SDK_INT)
-            .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
-            .putExtra(ConstantsAPI.CHECK_SUM, Checksum.a(content, Build.SDK_INT, "com.tencent.mm"))
-            .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH)
-    }
-
     @Test
     fun wechatIsBoundByItsAnswerAndUnboundAgain() {
-        shadowOf(StartHelper.app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.tencent.mm"
-            signatures = arrayOf(Signature("00"))
-        })
+        StartHelper.installWechat()
         val page = StartHelper.open(AccountBindActivity::class.java)
         val button = page.findViewById<TextView>(R.id.tv_wechat_bind)!!
         // The page asks the backend what is bound.
@@ -77,7 +47,7 @@ class AccountBindTest {
 
         button.performClick()
         StartHelper.idle()
-        StartHelper.open(WXEntryActivity::class.java, wechatAnswer("wx-bind-" + StartHelper.newPhone()))
+        StartHelper.open(WXEntryActivity::class.java, StartHelper.wechatAnswer("wx-bind-" + StartHelper.newPhone()))
         StartHelper.waitUntil { button.text == "取消绑定" }
 
         button.performClick()
