@@ -1,0 +1,54 @@
+package com.prilanor.android.module.account.ui
+
+import android.view.View
+import android.widget.EditText
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.main.module.MainFrameActivity
+import com.prilanor.android.module.account.R
+import com.prilanor.android.module.account.config.AccountService
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import tv.beldetor.app.AppInitializer
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+
+/** Binding an inviter after sign-in (the settings' entry): the page the backend's answer sets up, and the backend's check. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class InvitationPostTest {
+
+    @Test
+    fun inviterIsBoundOnlyWithACodeTheBackendKnows() {
+        StartHelper.reset()
+        AppInitializer.setAgreePrivacyDialog(true)
+        AccountService.update(StartHelper.signedInUser(invited = false))
+        val inviter = StandInBackend.signIn(StartHelper.newPhone())
+        val first = StartHelper.open(MainFrameActivity::class.java)
+
+        val bind = runBlocking { AccountService.getModifyAgentBindEnable() }!!
+        assertTrue(bind.isModifyEnable)
+        AccountService.forwardBindInviteCode(first, bind)
+        StartHelper.idle()
+        val page = StartHelper.follow(InvitationPostActivity::class.java)
+
+        ShadowToast.reset()
+        page.findViewById<EditText>(R.id.edit_code)!!.setText("NO-SUCH-CODE")
+        page.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        StartHelper.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("推荐码不存在", ShadowToast.getTextOfLatestToast())
+        assertFalse(page.isFinishing)
+
+        // The backend supports binding by invite code, so the page asks for one.
+        page.findViewById<EditText>(R.id.edit_code)!!.setText(inviter.getString("inviteCode"))
+        page.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        StartHelper.waitUntil { page.isFinishing }
+        assertFalse(runBlocking { AccountService.getModifyAgentBindEnable() }!!.isModifyEnable)
+    }
+}
