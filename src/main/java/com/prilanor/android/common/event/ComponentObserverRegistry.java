@@ -4,6 +4,7 @@ import android.util.ArrayMap;
 
 import androidx.annotation.MainThread;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.prilanor.android.app.core.ComponentLifecycle;
 import com.prilanor.android.app.core.ViewComponent;
@@ -35,7 +36,7 @@ public abstract class ComponentObserverRegistry<T> {
         }
         // Two distinct stores can share an identity hash; the second would then be skipped as
         // already bound.
-        final int key = System.identityHashCode(component.getViewModelStore());
+        final int key = System.identityHashCode(((ViewModelStoreOwner) component).getViewModelStore());
         Observer<T> observer = observers.get(key);
         if (observer != null) {
             return;
@@ -50,7 +51,7 @@ public abstract class ComponentObserverRegistry<T> {
             public void onHiddenChanged(boolean hidden) {
                 // Recomputed from the current store rather than the captured key, so a replaced
                 // store leaves the old entry in the map.
-                int currentKey = System.identityHashCode(component.getViewModelStore());
+                int currentKey = System.identityHashCode(((ViewModelStoreOwner) component).getViewModelStore());
                 observers.remove(currentKey);
                 component.removeCallback(currentKey);
             }
