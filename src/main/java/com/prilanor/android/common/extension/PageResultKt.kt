@@ -14,7 +14,7 @@ fun <T> DragRefreshRecyclerView.applyPageResult(c: PageResult<T>){
             with(this){
                 // A view whose adapter is not a ComponentAdapter of T leaves the adapter null, so
                 // the item updates are skipped while refresh state still resets.
-                val adapter = (this.originView as RecyclerViewWrapper).dataAdapter as? ComponentAdapter<T>
+                val adapter = (this.originView as RecyclerViewWrapper).dataAdapter as? ComponentAdapter<T, *>
                 if (c.refresh){
                     // Reuses the list when it is already mutable, so the adapter may hold the
                     // caller's list itself.
@@ -26,7 +26,7 @@ fun <T> DragRefreshRecyclerView.applyPageResult(c: PageResult<T>){
                     val list = (c.data as? MutableList<T>) ?: c.data.toMutableList()
                     adapter?.addAll(list)
                     resetLoadingState()
-                    originView.invalidateItemDecorations()
+                    (originView as RecyclerViewWrapper).invalidateItemDecorations()
                 }
                 // Runs after either branch, so a refresh that returns an empty sid also turns
                 // load-more off again.
@@ -35,10 +35,10 @@ fun <T> DragRefreshRecyclerView.applyPageResult(c: PageResult<T>){
                     loadMoreEnable = false
                     onLoadFully()
                 }
-                resultSize = pageSize
+                setResultSize(pageSize)
                 // Empty view only when data is empty after applying this page.
                 if (adapter?.isDataEmpty() == true){
-                    originView.emptyVisible = true
+                    (originView as RecyclerViewWrapper).setEmptyVisible(true)
                 }
             }
 
@@ -50,11 +50,11 @@ fun <T> DragRefreshRecyclerView.applyPageResult(c: PageResult<T>){
                 resetLoadingState()
             }
 
-            val adapter = (this.originView as RecyclerViewWrapper).dataAdapter as? ComponentAdapter<T>
+            val adapter = (this.originView as RecyclerViewWrapper).dataAdapter as? ComponentAdapter<T, *>
             // After a failure the state view shows only if nothing has loaded yet; existing items
             // stay visible.
             if (adapter?.isDataEmpty() == true){
-                originView.stateVisible = true
+                (originView as RecyclerViewWrapper).setStateVisible(true)
             }
         }
     }
