@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 public final class IndexedPage<T> extends PageEvent.Static<T> {
     public final int index;
 
-    public IndexedPage(@NotNull ListUpdate<? super T> pagingData, @NotNull LoadStates loadStates, int index) {
+    public IndexedPage(@NotNull ListUpdate<T> pagingData, @NotNull LoadStates loadStates, int index) {
         super(pagingData, loadStates);
         this.index = index;
     }
