@@ -1,11 +1,16 @@
 package androidx.lifecycle;
 
 /**
- * Reaches ViewModel's package-private clear() for ViewModelRegistry, which owns view models
- * outside a ViewModelStore (written from its call).
+ * Reaches the package-private members of {@link ViewModel} that the app's view-model registries
+ * use: a tag (closed with the view model) and clearing a view model that no store owns.
  */
 public final class ViewModelInternal {
+
     private ViewModelInternal() {
+    }
+
+    public static <T> T setTagIfAbsent(ViewModel viewModel, String key, T value) {
+        return viewModel.setTagIfAbsent(key, value);
     }
 
     public static void clear(ViewModel viewModel) {
