@@ -70,7 +70,7 @@ class CreateMainFragment : EmptyPresenterHost() {
     }
 
     override fun bindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val rootView = CreateMainLayout(requireContext()).also {
+        val rootView = CreateMainLayout(requireContext(), null).also {
             it.searchBar.setOnClickListener {
                 forwardTemplateSearch()
             }
