@@ -106,7 +106,7 @@ class CreateBanner @JvmOverloads constructor(
     var commonApi: CommonAPI = CommonService
 
     /** Turns to the next page every [intervalMillis] while shown and auto playing (not while touched). */
-    private val autoPlayRunnable: Runnable = object : Runnable {
+    val autoPlayRunnable: Runnable = object : Runnable {
         override fun run() {
             if (isShown && isAutoPlaying) {
                 if (!touching) {
