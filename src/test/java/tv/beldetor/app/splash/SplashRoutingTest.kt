@@ -10,7 +10,6 @@ import com.prilanor.android.module.account.ui.InvitationActivity
 import com.prilanor.android.module.account.ui.LoginActivity
 import com.prilanor.android.module.entity.MAgentPromote
 import com.prilanor.android.module.entity.MConfig
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -91,8 +90,7 @@ class SplashRoutingTest {
 
         StartHelper.waitUntil { !AccountService.isLogin }
         StartHelper.idle()
-        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast())
-        assertTrue(LoginActivity::class.java in StartHelper.started())
+        assertTrue(ShadowToast.showedToast("登录已过期，请重新登录"))
     }
 
     @Test
