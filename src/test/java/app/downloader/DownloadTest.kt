@@ -1,7 +1,6 @@
 package app.downloader
 
 import android.app.Application
-import android.os.Looper
 import app.download.CacheStateListener
 import com.prilanor.android.downloader.download.CacheState
 import com.sun.net.httpserver.HttpServer
@@ -15,12 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import tv.beldetor.app.StartHelper
 import java.io.File
 import java.net.InetSocketAddress
 import java.nio.file.Files
-import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 
 /** A file download through DownloadManager, as the update dialog submits it, and a failed one. */
@@ -58,12 +56,8 @@ class DownloadTest {
         }
         DownloadManager.create(RuntimeEnvironment.getApplication())
             .submitDownload(dir, "app.apk", listener, url, false)
-        val end = System.currentTimeMillis() + 10_000
-        while (last == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        return last ?: throw AssertionError("no end of the download reported")
+        StartHelper.waitUntil { last != null }
+        return last!!
     }
 
     @Test
