@@ -27,8 +27,11 @@ public final class Accounts {
     /** "platform:openid" to user id */
     private final Map<String, String> snsBindings = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> userConfigs = new ConcurrentHashMap<>();
-    /** config/app's "agent" part (registerInviteCode: required|option), set at PUT /_stub/config/agent */
-    private final Map<String, Object> agentConfig = new ConcurrentHashMap<>();
+    /**
+     * config/app's parts, set at PUT /_stub/config/PART and dropped at DELETE /_stub/config: "agent"
+     * (registerInviteCode: required|option), "lowerVersionRequired" (version, required: must, updateVersionBrief)
+     */
+    private final Map<String, Map<String, Object>> configParts = new ConcurrentHashMap<>();
     private int nextUserNo = 10001;
     /** The socket server: users' socketLink, and the sockets told when their session ends. */
     public Sockets sockets;
@@ -39,10 +42,15 @@ public final class Accounts {
 
     public void register() {
         server.route("GET", "/config/app", req -> config())
-                .route("GET", "/config/agent", req -> agentConfig)
-                .route("PUT", "/_stub/config/agent", req -> {
-                    agentConfig.putAll(req.params);
-                    return agentConfig;
+                .route("GET", "/config/agent", req -> configParts.computeIfAbsent("agent", k -> new ConcurrentHashMap<>()))
+                .route("PUT", "/_stub/config/{}", req -> {
+                    Map<String, Object> part = configParts.computeIfAbsent(req.pathArgs.get(0), k -> new ConcurrentHashMap<>());
+                    part.putAll(req.params);
+                    return part;
+                })
+                .route("DELETE", "/_stub/config", req -> {
+                    configParts.clear();
+                    return null;
                 })
                 .route("GET", "/_stub/sms", req -> {
                     String code = smsCodes.get(req.required("purpose") + ":" + req.required("mobilePhoneNumber"));
@@ -217,7 +225,8 @@ public final class Accounts {
         c.put("accountCancelAgreement", pages + "cancel-agreement");
         c.put("userPayAgreement", pages + "pay-agreement");
         c.put("contactCustomerService", pages + "contact");
-        c.put("agent", agentConfig);
+        c.put("agent", new LinkedHashMap<>());
+        c.putAll(configParts);
         c.put("banner", new ArrayList<>());
         return c;
     }

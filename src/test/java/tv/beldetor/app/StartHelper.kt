@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Looper
 import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.common.module.config.ConfigService
+import com.prilanor.android.httpcore.internal.DiskResponseCache
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.entity.Muser
@@ -30,12 +31,18 @@ object StartHelper {
 
     /** Signed out, consent not given, storage permissions held, and the app at the backend stand-in. */
     fun reset() {
+        // Answers the last test's requests still had on the way land now, not over this test's state.
+        Thread.sleep(300)
+        idle()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         AccountService.clear()
         AppInitializer.setAgreePrivacyDialog(false)
         // The app reads its host once a process (ApiFactory), so every test points it at the one stand-in.
         ConfigService.setHost(StandInBackend.baseUrl)
-        StandInBackend.call("PUT", "_stub/config/agent", "registerInviteCode=")
+        StandInBackend.call("DELETE", "_stub/config")
+        // The app keeps answers on disk (config/app for 10 s) in one process-wide cache: an earlier test's
+        // config would stand in for this test's backend.
+        synchronized(DiskResponseCache::class.java) { DiskResponseCache.cacheInstances.values.forEach { it.delete() } }
         // The navigator is static: the last test's screens are not this one's, and as the clock
         // starts again each test, a start of the class it started would look like a double tap.
         val stack = AppNavigator.instance.host.stack
@@ -86,8 +93,13 @@ object StartHelper {
             .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH)
     }
 
+    /** Lets [seconds] of the app's clock pass, over 0.4 s of real time each, so the backend's answers arrive meanwhile as on a device. */
     fun idle(seconds: Long = 0) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+        repeat((seconds * 20).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Runs the main looper until the condition holds (requests to the backend answer on other threads). */

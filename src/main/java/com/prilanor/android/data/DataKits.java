@@ -204,6 +204,8 @@ public final class DataKits {
         if (type == short.class || type == Short.class) return (short) 0;
         if (type == byte.class || type == Byte.class) return (byte) 0;
         if (type == char.class || type == Character.class) return (char) 0;
+        // A missing string setting reads as "" (the update prompt's counter checks isEmpty).
+        if (type == String.class) return "";
         return null;
     }
 

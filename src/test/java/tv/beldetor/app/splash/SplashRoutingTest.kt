@@ -3,6 +3,7 @@ package tv.beldetor.app.splash
 import android.content.Intent
 import android.view.View
 import com.prilanor.android.common.module.config.ConfigService
+import com.prilanor.android.common.common.R as UpdateR
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.module.account.config.AccountService
@@ -16,6 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -91,6 +93,20 @@ class SplashRoutingTest {
         StartHelper.waitUntil { !AccountService.isLogin }
         StartHelper.idle()
         assertTrue(ShadowToast.showedToast("登录已过期，请重新登录"))
+    }
+
+    @Test
+    fun aNewerVersionTheConfigAsksForIsOfferedFirst() {
+        AppInitializer.setAgreePrivacyDialog(true)
+        shadowOf(StartHelper.app.packageManager).getInternalMutablePackageInfo(StartHelper.app.packageName).versionName = "1.0.0"
+        StandInBackend.call("PUT", "_stub/config/lowerVersionRequired", "version=1.1.0&updateVersionBrief=1.1.0")
+        launch()
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog != null && dialog.isShowing)
+        assertTrue(StartHelper.started().isEmpty())
+        dialog.findViewById<View>(UpdateR.id.tvNotYet)!!.performClick()
+        assertTrue(LoginActivity::class.java in StartHelper.awaitStarted())
     }
 
     @Test

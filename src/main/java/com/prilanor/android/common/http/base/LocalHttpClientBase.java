@@ -82,7 +82,8 @@ public class LocalHttpClientBase extends HttpClientBase {
     public static final HttpErrorHandler errorHandler = new HttpErrorHandler();
 
     public LocalHttpClientBase(@NonNull Context context, Handler handler) {
-        super(context, handler, "");
+        // Without a caller's handler, answers are delivered on the main thread (uiHandler).
+        super(context, handler != null ? handler : uiHandler, "");
         // Global setup runs only for the first instance in the process. It shares one user agent
         // across HTTP, Glide and the Exo player, and fills the static client info.
         if (application == null) {

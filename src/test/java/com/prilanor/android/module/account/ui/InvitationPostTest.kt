@@ -6,6 +6,8 @@ import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.module.account.R
 import com.prilanor.android.module.account.config.AccountService
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +34,9 @@ class InvitationPostTest {
         val inviter = StandInBackend.signIn(StartHelper.newPhone())
         val first = StartHelper.open(MainFrameActivity::class.java)
 
-        val bind = runBlocking { AccountService.getModifyAgentBindEnable() }!!
+        val asked = MainScope().async { AccountService.getModifyAgentBindEnable() }
+        StartHelper.waitUntil { asked.isCompleted }
+        val bind = runBlocking { asked.await() }!!
         assertTrue(bind.isModifyEnable)
         AccountService.forwardBindInviteCode(first, bind)
         StartHelper.idle()
@@ -49,6 +53,8 @@ class InvitationPostTest {
         page.findViewById<EditText>(R.id.edit_code)!!.setText(inviter.getString("inviteCode"))
         page.findViewById<View>(R.id.tv_confirm)!!.performClick()
         StartHelper.waitUntil { page.isFinishing }
-        assertFalse(runBlocking { AccountService.getModifyAgentBindEnable() }!!.isModifyEnable)
+        val after = MainScope().async { AccountService.getModifyAgentBindEnable() }
+        StartHelper.waitUntil { after.isCompleted }
+        assertFalse(runBlocking { after.await() }!!.isModifyEnable)
     }
 }

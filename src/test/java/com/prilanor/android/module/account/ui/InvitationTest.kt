@@ -13,6 +13,8 @@ import com.prilanor.android.module.entity.MConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Test
@@ -43,6 +45,7 @@ class InvitationTest {
 
     /** A signed-in user on the first page opens an invite link while the config asks for invite codes ([rule]). */
     private fun openInviteLink(rule: String): InvitationActivity {
+        StandInBackend.call("PUT", "_stub/config/agent", "registerInviteCode=$rule")
         ConfigService.update(MConfig(agent = MAgentPromote(registerInviteCode = rule)))
         CommonService.forwardUri<java.io.Serializable>(first, "beldetor://app/fenxiao?inviteCode=$inviteCode&id=p-1")
         StartHelper.idle()
@@ -80,6 +83,9 @@ class InvitationTest {
         StartHelper.waitUntil { AccountService.user.skipInviteCode == true }
         assertTrue(page.isFinishing)
         // What the next launch reads: the user as the backend now holds it.
-        assertFalse(runBlocking { AccountService.getUserSuspend() }!!.isNeedInvited())
+        // (a coroutine on the main thread, as the app calls it: the answer is delivered there)
+        val held = MainScope().async { AccountService.getUserSuspend() }
+        StartHelper.waitUntil { held.isCompleted }
+        assertFalse(runBlocking { held.await() }!!.isNeedInvited())
     }
 }
