@@ -4,9 +4,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prilanor.android.app.core.ActivityBase;
+import com.prilanor.android.app.core.AppNavigator;
 import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.common.route.UrlScheme;
 import com.prilanor.android.data.KeyValuePair;
+
+import app.callback.ComponentIntentAction;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -59,8 +62,20 @@ public abstract class Router {
     @SafeVarargs
     public static Route route(@NonNull ViewComponent viewComponent, @Nullable Class<? extends ViewComponent> target, KeyValuePair<String, Serializable>... args) {
         // The route's action opens the target with the given arguments from the calling component.
+        // The first page runs once (a second start of it is refused): while it runs, the pages above
+        // it close and it is handed the arguments as an intent.
         Route route = new Route(null);
-        route.action = () -> viewComponent.dispatchActivityWithArgs(target, null, args);
+        route.action = () -> {
+            Class<? extends ActivityBase> first = AppNavigator.getFirstPageClass();
+            if (target != first || !AppNavigator.isActivityRunning(first)) {
+                viewComponent.dispatchActivityWithArgs(target, null, args);
+                return;
+            }
+            AppNavigator.popToFirstPage();
+            for (ActivityBase page : AppNavigator.getActivities()) {
+                if (first.isInstance(page)) new ComponentIntentAction(first, args).accept(page);
+            }
+        };
         return route;
     }
 }
