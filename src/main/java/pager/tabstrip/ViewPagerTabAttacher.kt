@@ -5,6 +5,7 @@ import android.view.animation.Interpolator
 import android.widget.Scroller
 import androidx.viewpager.widget.ViewPager
 import com.prilanor.android.pager.tabstrip.CommonTabLayout
+import com.prilanor.android.pager.tabstrip.EaseOutQuintInterpolator
 import com.prilanor.android.pager.tabstrip.mediator.ScrollState
 
 class ViewPagerTabAttacher(
@@ -23,7 +24,7 @@ class ViewPagerTabAttacher(
         }
 
         @Deprecated("")
-        private val smoothScrollInterpolator = EaseOutQuintInterpolator
+        private val smoothScrollInterpolator = EaseOutQuintInterpolator.INSTANCE
     }
 
     private val adapterObserver = AdapterObserver()
@@ -55,7 +56,7 @@ class ViewPagerTabAttacher(
         return smoothScrollInterpolator
     }
 
-    override fun isAttached(): Boolean = attached
+    override val isAttached: Boolean get() = attached
 
     override fun attach() {
         // Repeated calls are no-ops until detach.

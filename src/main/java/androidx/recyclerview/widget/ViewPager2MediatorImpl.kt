@@ -66,15 +66,13 @@ internal class ViewPager2MediatorImpl(
     /**
      * With no adapter the page count is 0.
      */
-    override fun getPageCount(): Int = viewPager2.adapter?.itemCount ?: 0
+    override val pageCount: Int get() = viewPager2.adapter?.itemCount ?: 0
 
     override fun getPageTitle(position: Int): CharSequence? {
         return pageTitle(position)
     }
 
-    override fun getCurrentItem(): Int {
-        return viewPager2.currentItem
-    }
+    override val currentItem: Int get() = viewPager2.currentItem
 
     override fun setCurrentItem(item: Int, smoothScroll: Boolean) {
         viewPager2.setCurrentItem(item, smoothScroll)

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.prilanor.android.pager.R
 import com.prilanor.android.pager.tabstrip.attr.CommonTabBasicAttr
+import com.prilanor.android.pager.tabstrip.attr.DividerAttr
 import com.prilanor.android.pager.tabstrip.mediator.ScrollState
 import java.util.LinkedList
 import kotlin.jvm.internal.Ref
@@ -24,13 +25,12 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import mediator.Converts
-import mediator.DialogComponent
 import pager.tabstrip.OnPageChangeListener
 import pager.tabstrip.PagerController
 import pager.tabstrip.PagerDataObserver
 import pager.tabstrip.TabPagerAdapter
+import pager.tabstrip.ViewPagerTabAttacher
 import selection.IndicatorAttr
-import selection.SelectionRange
 import selection.TextAttr
 
 class CommonTabLayout @JvmOverloads constructor(context: Context, attr: AttributeSet?, defStyle: Int = 0) :
@@ -39,21 +39,25 @@ class CommonTabLayout @JvmOverloads constructor(context: Context, attr: Attribut
     fun interface OnTabSelectedListener { fun onTabSelected(position: Int) }
 
     val textAttr = TextAttr()
-    val dividerAttr = SelectionRange()
+    val dividerAttr = DividerAttr()
     val indicatorAttr = IndicatorAttr()
     val basicAttr = CommonTabBasicAttr()
 
-    private var status = Status.IDLE
+    @JvmField
+    var status = Status.IDLE
     val container: LinearLayout
 
     private val tab: TabLayoutHelper
-    private val tabState: TabIndicator
-    private val textUpdater: TextStyleUpdater
-    private val pendingActions = LinkedList<Runnable>()
+    @JvmField
+    val tabState: TabIndicator
+    @JvmField
+    val textUpdater: TextStyleUpdater
+    @JvmField
+    val pendingActions = LinkedList<Runnable>()
     var callback: OnTabSelectedListener? = null
 
     private var scrollState = ScrollState.SCROLL_STATE_IDLE
-    private var mediator: TabPagerAdapter? = null
+    var viewPagerMediator: TabPagerAdapter? = null
     val dataSetObserver: PagerDataObserver
     private var suppressPageCallback = false
     private var scrollStartX = 0
@@ -140,14 +144,14 @@ class CommonTabLayout @JvmOverloads constructor(context: Context, attr: Attribut
             else -> Typeface.DEFAULT
         }
 
-        dividerAttr.startIndex = typeArray.getDimensionPixelSize(
-            R.styleable.CommonTabLayout_tl_divider_width, dividerAttr.startIndex
+        dividerAttr.width = typeArray.getDimensionPixelSize(
+            R.styleable.CommonTabLayout_tl_divider_width, dividerAttr.width
         )
-        dividerAttr.selectedIndex = typeArray.getDimensionPixelSize(
-            R.styleable.CommonTabLayout_tl_divider_height, dividerAttr.selectedIndex
+        dividerAttr.height = typeArray.getDimensionPixelSize(
+            R.styleable.CommonTabLayout_tl_divider_height, dividerAttr.height
         )
-        dividerAttr.endIndex = typeArray.getColor(
-            R.styleable.CommonTabLayout_tl_divider_color, dividerAttr.endIndex
+        dividerAttr.color = typeArray.getColor(
+            R.styleable.CommonTabLayout_tl_divider_color, dividerAttr.color
         )
 
         indicatorAttr.radius = typeArray.getDimensionPixelSize(
@@ -240,18 +244,9 @@ class CommonTabLayout @JvmOverloads constructor(context: Context, attr: Attribut
     }
 
     fun attachViewPager(pager: ViewPager): TabPagerAdapter {
-        val mediator = DialogComponent(pager, this)
-        // Attaching happens only once per mediator. The pager must already have an adapter,
-        // otherwise this throws.
-        if (!mediator.attached) {
-            mediator.attached = true
-            if (mediator.viewPager.adapter == null) {
-                throw IllegalArgumentException("请先对ViewPager设置Adapter")
-            }
-            mediator.viewPager.adapter?.registerDataSetObserver(mediator.dataSetObserver)
-            mediator.viewPager.addOnPageChangeListener(mediator.pageChangeListener)
-            mediator.tabLayout.attachMediator(mediator)
-        }
+        val mediator = ViewPagerTabAttacher(pager, this)
+        // The pager must already have an adapter, otherwise this throws.
+        mediator.attach()
         return mediator
     }
 
@@ -297,7 +292,7 @@ class CommonTabLayout @JvmOverloads constructor(context: Context, attr: Attribut
                 // The text style is applied at the end only if the update listener did not already
                 // collapse it during the animation.
                 if (!textCollapse.element) {
-                    textUpdater.selectTab(target)
+                    textUpdater.setCurrentPosition(target)
                 }
                 suppressPageCallback = false
             }
@@ -310,7 +305,7 @@ class CommonTabLayout @JvmOverloads constructor(context: Context, attr: Attribut
     }
 
     fun clampCurrentIndex() {
-        val mediator = mediator ?: return
+        val mediator = viewPagerMediator ?: return
         val lastIndex = mediator.pageCount - 1
         // The selection is clamped into [0, pageCount-1]. With zero pages lastIndex is -1 and min
         // gives -1, but max then makes the result 0.
@@ -318,7 +313,7 @@ class CommonTabLayout @JvmOverloads constructor(context: Context, attr: Attribut
     }
 
     private fun getScrollInterpolator(): Interpolator =
-        mediator?.let(Converts::asPagerController)?.smoothScrollInterpolator ?: EaseOutQuintInterpolator
+        viewPagerMediator?.let(Converts::asPagerController)?.getSmoothScrollInterpolator() ?: EaseOutQuintInterpolator.INSTANCE
 
     /**
      * The duration is 200 ms per tab jumped, capped at 300 ms. One tab gives 200 ms, and two or
@@ -330,7 +325,7 @@ class CommonTabLayout @JvmOverloads constructor(context: Context, attr: Attribut
     fun isScrollBusy(): Boolean = dragging || scrollAnimating || settling
 
     private fun getMediator(): PagerController? {
-        val mediator = mediator ?: return null
+        val mediator = viewPagerMediator ?: return null
         return Converts.asPagerController(mediator)
     }
 
@@ -382,7 +377,7 @@ class CommonTabLayout @JvmOverloads constructor(context: Context, attr: Attribut
     }
 
     fun rebuildTabs() {
-        val mediator = mediator ?: return
+        val mediator = viewPagerMediator ?: return
         tab.rebuildTabs(mediator)
         tab.applyIndicatorLocation()
         // 布局完成后标记为已配置，并执行挂起的选中操作
@@ -511,9 +506,9 @@ class CommonTabLayout @JvmOverloads constructor(context: Context, attr: Attribut
         laidOut = false
     }
 
-    override fun onDrawForeground(canvas: Canvas?) {
+    override fun onDrawForeground(canvas: Canvas) {
         super.onDrawForeground(canvas)
-        if (canvas == null || tabState.tabItems.isEmpty()) {
+        if (tabState.tabItems.isEmpty()) {
             return
         }
         // 布局尺寸
@@ -654,7 +649,7 @@ class CommonTabLayout @JvmOverloads constructor(context: Context, attr: Attribut
                 if (this.scrollState == ScrollState.SCROLL_STATE_SETTLING) {
                     val index = mediator.currentItem
                     tabState.onPageSelected(index)
-                    textUpdater.selectTab(index)
+                    textUpdater.setCurrentPosition(index)
                 }
                 // The scroll position is captured here because updateIndicatorScroll measures
                 // every frame from this starting point.
@@ -667,7 +662,7 @@ class CommonTabLayout @JvmOverloads constructor(context: Context, attr: Attribut
                 tabState.animating = false
                 val index = mediator.currentItem
                 tabState.onPageSelected(index)
-                textUpdater.selectTab(index)
+                textUpdater.setCurrentPosition(index)
             }
 
             else -> Unit
@@ -678,9 +673,9 @@ class CommonTabLayout @JvmOverloads constructor(context: Context, attr: Attribut
     fun attachMediator(mediator: TabPagerAdapter) {
         // Re-attaching the same mediator does nothing. A different mediator first detaches the old
         // one.
-        if (this.mediator === mediator) return
-        this.mediator?.detach()
-        this.mediator = mediator
+        if (this.viewPagerMediator === mediator) return
+        this.viewPagerMediator?.detach()
+        this.viewPagerMediator = mediator
         this.status = Status.ATTACHING
         val pager = Converts.asPagerController(mediator)
         if (pager == null) {

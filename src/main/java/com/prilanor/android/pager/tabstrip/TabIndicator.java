@@ -82,13 +82,13 @@ public final class TabIndicator {
         CommonTabItem remote = tabItems.get(index);
         int itemWidth = remote.getMeasuredWidth();
         int itemHeight = remote.getMeasuredHeight();
-        // A maxWidth of -1 means the indicator is as wide as the tab; otherwise it is capped, e.g.
+        // A width of -1 means the indicator is as wide as the tab; otherwise it is capped, e.g.
         // tab 120, cap 40 gives width 40.
-        if (indicatorAttr.maxWidth == -1) {
+        if (indicatorAttr.width == -1) {
             indicatorRect.left = 0;
             indicatorRect.right = remote.getMeasuredWidth();
         } else {
-            int indicatorWidth = Math.min(itemWidth, indicatorAttr.maxWidth);
+            int indicatorWidth = Math.min(itemWidth, indicatorAttr.width);
             indicatorRect.left = 0;
             indicatorRect.right = indicatorWidth;
         }
@@ -134,7 +134,7 @@ public final class TabIndicator {
             return;
         }
 
-        switch (basicAttr.anim) {
+        switch (basicAttr.indicatorAnim) {
             case TRANS:
                 // The neighbour index adds or subtracts positionOffsetPixels, so it only stays in
                 // range while that value is 0 or 1.

@@ -21,7 +21,7 @@ class TabIndicatorUpdater(
             if (reverse) animatedValue else 1 - animatedValue, distance
         )
 
-        tabLayout.tabState.updateScroll(
+        tabLayout.tabState.onPageScrolled(
             if (reverse) fromIndex else toIndex,
             if (reverse) animatedValue else 1 - animatedValue,
             distance

@@ -3,6 +3,8 @@ package com.prilanor.android.pager.tabstrip;
 import android.graphics.Rect;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.prilanor.android.pager.tabstrip.attr.CommonTabBasicAttr;
 
@@ -11,6 +13,9 @@ import java.util.LinkedList;
 
 import org.jetbrains.annotations.NotNull;
 
+import mediator.Converts;
+import pager.tabstrip.PagerController;
+import pager.tabstrip.TabPagerAdapter;
 import selection.IndicatorAttr;
 import selection.TextAttr;
 
@@ -64,8 +69,8 @@ public final class TabLayoutHelper {
                 break;
             }
             case CENTER: {
-                int topMargin = textAttr.topMargin;
-                int bottomMargin = textAttr.bottomMargin;
+                int topMargin = textAttr.marginTop;
+                int bottomMargin = textAttr.marginBottom;
                 top = paddingTop + topMargin;
                 // CENTER stretches between the text margins instead of using the indicator height.
                 bottom = containerHeight - paddingBottom - bottomMargin;
@@ -84,6 +89,40 @@ public final class TabLayoutHelper {
         }
 
         return new Rect(left, top, right, bottom);
+    }
+
+    /**
+     * Puts one CommonTabItem a page into the container, titled by the pager; a tap selects its
+     * page.
+     */
+    public final void rebuildTabs(@NotNull TabPagerAdapter mediator) {
+        ViewGroup container = tabLayout.getContainer();
+        container.removeAllViews();
+        views.clear();
+        tabItems.clear();
+        tabsByIndex.clear();
+        PagerController pager = Converts.asPagerController(mediator);
+        TextAttr textAttr = tabLayout.getTextAttr();
+        for (int i = 0, count = mediator.getPageCount(); i < count; i++) {
+            CommonTabItem item = new CommonTabItem(container.getContext(), null);
+            item.setText(pager != null ? pager.getPageTitle(i) : null);
+            item.getTitleTxt().setPadding(textAttr.paddingHorizontal, 0, textAttr.paddingHorizontal, 0);
+            item.setBackgroundColor(tabLayout.getBasicAttr().getTabBackgroundColor());
+            final int position = i;
+            item.setOnClickListener(v -> tabLayout.scrollToPosition(position, tabLayout.getBasicAttr().getSmoothScroll()));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            params.setMargins(textAttr.marginLeft, textAttr.marginTop, textAttr.marginRight, textAttr.marginBottom);
+            container.addView(item, params);
+            views.add(item);
+            tabItems.add(item);
+            tabsByIndex.put(i, item);
+        }
+    }
+
+    /** Lays the new tabs out, then places the indicator and styles the titles (TabLayoutTask). */
+    public final void applyIndicatorLocation() {
+        new TabLayoutTask(tabLayout, 0).run();
     }
 
     @NotNull

@@ -3,7 +3,6 @@ package com.prilanor.android.pager.tabstrip;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 
-import com.prilanor.android.module.create.widget.TaskRunnable;
 
 import java.util.ArrayList;
 
@@ -29,10 +28,10 @@ public final class TabLayoutTask implements Runnable {
                  * 1.重布局
                  * 2.获得containerBounds后开始绘制
                  */
-                tabLayout.container.requestLayout();
+                tabLayout.getContainer().requestLayout();
                 // Posted so it runs after the requested layout, when computeIndicatorBounds reads
                 // measured sizes.
-                tabLayout.container.post(new TabLayoutTask(tabLayout, 2));
+                tabLayout.getContainer().post(new TabLayoutTask(tabLayout, 2));
                 break;
             }
             case 1: {
@@ -47,29 +46,31 @@ public final class TabLayoutTask implements Runnable {
                  * 3.设置文字样式
                  */
                 TabIndicator should = tabLayout.tabState;
-                ViewGroup container = tabLayout.container;
+                ViewGroup container = tabLayout.getContainer();
 
                 Rect containerBounds = should.layoutHelper.computeIndicatorBounds();
                 ArrayList<CommonTabItem> tabItems = should.layoutHelper.getTabItems();
 
                 // 1.设置指示器的显示位置和长度
                 should.indicatorRect.set(containerBounds);
+                should.itemRect.top = containerBounds.top + should.indicatorAttr.marginTop;
+                should.itemRect.bottom = containerBounds.bottom - should.indicatorAttr.marginBottom;
                 should.tabItems.clear();
                 should.tabItems.addAll(tabItems);
 
                 // 2.设置指示器的样式(颜色，阴影)
                 should.paint.setColor(should.indicatorAttr.color);
                 should.paint.setShadowLayer(should.indicatorAttr.shadowRadius,
-                        should.indicatorAttr.shadowDx, should.indicatorAttr.shadowDy, should.indicatorAttr.shadowColor);
+                        should.indicatorAttr.shadowX, should.indicatorAttr.shadowY, should.indicatorAttr.shadowColor);
 
                 // Without tabs there is no item to position the indicator on, so that step is
                 // skipped.
                 if (!tabItems.isEmpty()) { //确保tabs已经被初始化过
-                    container.post(new TaskRunnable(should));
+                    container.post(() -> should.onPageSelected(should.selectedIndex));
                 }
 
                 // 3.设置文本样式
-                ArrayList<CommonTabItem> remotes = tabLayout.tabManager.getTabItems();
+                ArrayList<CommonTabItem> remotes = should.layoutHelper.getTabItems();
                 TextStyleUpdater textUpdater = tabLayout.textUpdater;
                 int idx = tabLayout.tabState.selectedIndex;
 

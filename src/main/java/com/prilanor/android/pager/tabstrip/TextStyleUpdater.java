@@ -47,6 +47,18 @@ public final class TextStyleUpdater {
         updateTabStyles(this.currentPosition, false);
     }
 
+    /**
+     * While the pager moves from position to position + 1, blends the two titles' colours by the
+     * offset (the leaving title fades to the default colour, the coming one to the selected one).
+     */
+    public final void onPageScrolled(int position, float positionOffset) {
+        if (position < 0 || position + 1 >= tabItems.size()) return;
+        int from = (int) argbEvaluator.evaluate(positionOffset, textAttr.colorSelected, textAttr.colorDefault);
+        int to = (int) argbEvaluator.evaluate(positionOffset, textAttr.colorDefault, textAttr.colorSelected);
+        tabItems.get(position).setTextColor(from);
+        tabItems.get(position + 1).setTextColor(to);
+    }
+
     public final void setItemScale(CommonTabItem item, float value) {
         item.setScaleX(value);
         item.setScaleY(value);
@@ -68,11 +80,11 @@ public final class TextStyleUpdater {
             CommonTabItem item = (CommonTabItem) next;
 
             TextView textView = item.getTitleTxt();
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textAttr.textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textAttr.textSizeDefault);
 
             float radiusShadow = textAttr.shadowRadius;
-            float dxShadow = textAttr.shadowDx;
-            float dyShadow = textAttr.shadowDy;
+            float dxShadow = textAttr.shadowX;
+            float dyShadow = textAttr.shadowY;
             int shadowColor = textAttr.shadowColor;
             // A shadow is applied only with a positive radius and a positive offset; otherwise any
             // earlier shadow is cleared.
@@ -83,15 +95,15 @@ public final class TextStyleUpdater {
             }
 
             if (i == selectedPosition) {
-                textView.setTextColor(textAttr.selectedColor);
+                textView.setTextColor(textAttr.colorSelected);
                 if (forceScale) {
                     // Scales by the size ratio rather than changing text size, e.g. 18 over 14
                     // gives about 1.29.
-                    setItemScale(item, (float) textAttr.selectedTextSize / textAttr.textSize);
+                    setItemScale(item, (float) textAttr.textSizeSelected / textAttr.textSizeDefault);
                 }
-                textView.setTypeface(textAttr.typeface, textAttr.selectedBold ? Typeface.BOLD : Typeface.NORMAL);
+                textView.setTypeface(textAttr.typeface, textAttr.boldSelected ? Typeface.BOLD : Typeface.NORMAL);
             } else {
-                textView.setTextColor(textAttr.normalColor);
+                textView.setTextColor(textAttr.colorDefault);
                 setItemScale(item,1f);
                 textView.setTypeface(textAttr.typeface, Typeface.NORMAL);
 

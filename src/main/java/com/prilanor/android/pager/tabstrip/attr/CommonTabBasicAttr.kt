@@ -20,6 +20,14 @@ class CommonTabBasicAttr {
     var gravity = Gravity.LEFT
     var animated = true
     var visible = true
-    var anim = Anim.TRANS
+    @JvmField
+    var indicatorAnim = Anim.TRANS
+    @JvmField
     var location = Location.BOTTOM
+    var tabWidthAuto = false
+    var tabWidthAutoMax = 0
+    var tabBackgroundColor = 0
+    var smoothScroll = true
+    var scrollOffset = 0
+    var textAnim = false
 }
