@@ -1,7 +1,9 @@
+@file:JvmName("_ViewHolderKt")
+
 package androidx.recyclerview.widget
 
 import android.view.View
-import com.prilanor.android.view.recycler.widget.ViewAdapter
+import com.prilanor.android.view.recycler.concat.ViewAdapter
 
 /**
  * Reads the holder straight from the layout params; null when the view has no

@@ -25,8 +25,8 @@ public final class DecorationUtils {
     @NotNull
     public static final <T extends RecyclerView> T withPadding(@NotNull T view, @Px int leftRight, @Px int topBottom) {
         ItemDividerDecoration.Builder builder = new ItemDividerDecoration.Builder(view.getContext());
-        builder.horizontalSize = leftRight;
-        builder.verticalSize = topBottom;
+        builder.setWidth(leftRight);
+        builder.setHeight(topBottom);
         replaceDecoration(view, builder.build());
         return view;
     }

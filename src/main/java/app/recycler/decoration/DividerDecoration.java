@@ -37,7 +37,7 @@ public final class DividerDecoration implements DividerStrategy {
         // Views being removed have their stored offsets cleared so no stale divider space or
         // drawing remains.
         if (_ViewHolderKt.isViewHolderRemoved(parent, view)) {
-            decoration.clearItemOffsets(view);
+            decoration.setOffsetsTag(view, 0, 0, 0, 0);
             return;
         }
 
@@ -47,22 +47,22 @@ public final class DividerDecoration implements DividerStrategy {
         // offsets untouched.
         if (orientation != 0) {
             if (orientation == 1) {
-                int left = decoration.startEdge ? decoration.horizontalSize : 0;
-                int right = decoration.endEdge ? decoration.horizontalSize : 0;
+                int left = decoration.skipFirst ? decoration.dividerWidth : 0;
+                int right = decoration.skipHeader ? decoration.dividerWidth : 0;
                 int top;
                 // Leading space is only added for the first span group, so it does not sit between
                 // rows as well.
-                if (decoration.topEdge && SpanHelper.getSpanGroupIndex(parent, view) == 0) {
-                    top = decoration.verticalSize;
+                if (decoration.skipLast && SpanHelper.getSpanGroupIndex(parent, view) == 0) {
+                    top = decoration.dividerHeight;
                 } else {
                     top = 0;
                 }
 
                 // Every group but the last gets trailing space; the last one only when its edge is enabled
                 int bottom = 0;
-                if (decoration.bottomEdge
+                if (decoration.skipFooter
                         || SpanHelper.getSpanGroupIndex(parent, view) != SpanHelper.getSpanGroupCount(parent, view) - 1) {
-                    bottom = decoration.verticalSize;
+                    bottom = decoration.dividerHeight;
                 }
 
                 int topOffset;
@@ -77,25 +77,25 @@ public final class DividerDecoration implements DividerStrategy {
                     bottomOffset = bottom;
                 }
 
-                decoration.setItemOffsets(view, left, topOffset, right, bottomOffset);
+                decoration.setOffsetsTag(view, left, topOffset, right, bottomOffset);
             }
         } else {
-            int top = decoration.topEdge ? decoration.verticalSize : 0;
-            int bottom = decoration.bottomEdge ? decoration.verticalSize : 0;
+            int top = decoration.skipLast ? decoration.dividerHeight : 0;
+            int bottom = decoration.skipFooter ? decoration.dividerHeight : 0;
             int left;
             // Same rule as the other orientation, with start and end taking the place of top and
             // bottom.
-            if (decoration.startEdge && SpanHelper.getSpanGroupIndex(parent, view) == 0) {
-                left = decoration.horizontalSize;
+            if (decoration.skipFirst && SpanHelper.getSpanGroupIndex(parent, view) == 0) {
+                left = decoration.dividerWidth;
             } else {
                 left = 0;
             }
 
             // Every group but the last gets trailing space; the last one only when its edge is enabled
             int right = 0;
-            if (decoration.endEdge
+            if (decoration.skipHeader
                     || SpanHelper.getSpanGroupIndex(parent, view) != SpanHelper.getSpanGroupCount(parent, view) - 1) {
-                right = decoration.horizontalSize;
+                right = decoration.dividerWidth;
             }
 
             int leftOffset;
@@ -109,7 +109,7 @@ public final class DividerDecoration implements DividerStrategy {
                 rightOffset = right;
             }
 
-            decoration.setItemOffsets(view, leftOffset, top, rightOffset, bottom);
+            decoration.setOffsetsTag(view, leftOffset, top, rightOffset, bottom);
         }
     }
 
@@ -175,7 +175,7 @@ public final class DividerDecoration implements DividerStrategy {
      * when its gap is positive and a divider exists.
      */
     public final void drawVertical(ItemDividerDecoration decoration, Canvas canvas, View view, Rect decorationRect) {
-        Rect rect = decoration.boundsHelper.getBounds(view, true);
+        Rect rect = decoration.offsets.getRect(view, true);
         int top = rect.top;
         int bottom = rect.bottom;
         if (decorationRect.top > 0) {
@@ -203,8 +203,8 @@ public final class DividerDecoration implements DividerStrategy {
 
         // Side dividers span the item height plus any top and bottom gaps, shrunk by insetTop and
         // insetBottom. Example: item 100..200 with 8px gaps and insets 4 gives 96..204.
-        int innerTop = top + decoration.insetTop;
-        int innerBottom = bottom - decoration.insetBottom;
+        int innerTop = top + decoration.topOffset;
+        int innerBottom = bottom - decoration.bottomOffset;
         if (decorationRect.left > 0) {
             int dividerLeft = rect.left - decorationRect.left;
             Drawable divider = decoration.divider;
@@ -229,7 +229,7 @@ public final class DividerDecoration implements DividerStrategy {
      * top and bottom dividers.
      */
     public final void drawHorizontal(ItemDividerDecoration decoration, Canvas canvas, View view, Rect decorationRect) {
-        Rect rect = decoration.boundsHelper.getBounds(view, true);
+        Rect rect = decoration.offsets.getRect(view, true);
         int left = rect.left;
         int right = rect.right;
         if (decorationRect.left > 0) {
@@ -256,8 +256,8 @@ public final class DividerDecoration implements DividerStrategy {
         }
 
         // Top and bottom dividers cover the widened span minus insetLeft and insetRight.
-        int innerLeft = left + decoration.insetLeft;
-        int innerRight = right - decoration.insetRight;
+        int innerLeft = left + decoration.leftOffset;
+        int innerRight = right - decoration.rightOffset;
         if (decorationRect.top > 0) {
             int dividerTop = rect.top - decorationRect.top;
             Drawable divider = decoration.divider;

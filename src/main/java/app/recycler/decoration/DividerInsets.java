@@ -17,6 +17,7 @@ public final class DividerInsets {
     public boolean topEdge;
 
     public int spanCount = -1;
+    public int spanSize = -1;
     public int spanIndex = -1;
     public int spanGroupIndex = -1;
     public int spanGroupCount = -1;

@@ -14,11 +14,17 @@ import org.jetbrains.annotations.NotNull;
 public interface DividerStrategy {
     int START = 0;
 
-    int getOrientation(@NotNull RecyclerView view);
+    default int getOrientation(@NotNull RecyclerView view) {
+        return DividerStrategyDefaults.getOrientation(this, view);
+    }
 
-    boolean drawsOver(@NotNull Canvas canvas, @NotNull RecyclerView recyclerView);
+    default boolean drawsOver(@NotNull Canvas canvas, @NotNull RecyclerView recyclerView) {
+        return DividerStrategyDefaults.drawsOver(this, canvas, recyclerView);
+    }
 
-    boolean isReversed(@NotNull RecyclerView view);
+    default boolean isReversed(@NotNull RecyclerView view) {
+        return DividerStrategyDefaults.isReversed(this, view);
+    }
 
     void onDraw(@NotNull Canvas c, @NotNull RecyclerView parent, @NotNull ItemDividerDecoration decoration);
 

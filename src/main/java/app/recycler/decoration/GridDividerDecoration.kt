@@ -54,13 +54,13 @@ internal object GridDividerDecoration : DividerStrategy {
                 view.setTag(R.id.tag_span_params, it)
             }
 
-        // From here on, the DividerInsets fields hold span data, not pixel insets: leftInset is
-        // the span count, topInset the span size, rightInset the span index and bottomInset the
+        // From here on, the DividerInsets fields hold span data, not pixel insets: spanCount is
+        // the span count, spanSize the span size, spanIndex the span index and spanGroupIndex the
         // span group index. The later offset math and onDraw read them with these meanings.
-        insets.leftInset = insets.getSpanCount2(parent)
-        insets.topInset = insets.getSpanSize2(parent, view)
+        insets.spanCount = insets.getSpanCount(parent)
+        insets.spanSize = insets.getSpanSize(parent, view)
         // Layout managers other than grid and staggered get span index -1.
-        insets.rightInset = when (val lm = parent.layoutManager) {
+        insets.spanIndex = when (val lm = parent.layoutManager) {
             is GridLayoutManager -> {
                 val adapterPosition = parent.getChildAdapterPosition(view)
                 lm.spanSizeLookup.getSpanIndex(adapterPosition, lm.spanCount)
@@ -73,20 +73,20 @@ internal object GridDividerDecoration : DividerStrategy {
                 -1
             }
         }
-        insets.bottomInset = insets.getSpanGroupIndex2(parent, parent.getChildAdapterPosition(view))
+        insets.spanGroupIndex = insets.getSpanGroupIndex(parent, parent.getChildAdapterPosition(view))
         // startEdge means the item begins at span 0. endEdge means its span index plus span size
         // reaches the span count, so it fills to the last column.
-        insets.startEdge = insets.rightInset == 0
-        insets.endEdge = insets.rightInset + insets.getSpanSize2(
+        insets.startEdge = insets.spanIndex == 0
+        insets.endEdge = insets.spanIndex + insets.getSpanSize(
             parent,
             view
-        ) == insets.getSpanCount2(parent)
+        ) == insets.getSpanCount(parent)
         insets.topEdge = when (parent.layoutManager) {
             is GridLayoutManager -> {
                 val adapterPosition = parent.getChildAdapterPosition(view)
                 // The item is on the top edge when its group index equals the group of the first
                 // item in its row, found by stepping back by its span index.
-                insets.bottomInset == insets.getSpanGroupIndex2(
+                insets.spanGroupIndex == insets.getSpanGroupIndex(
                     parent, adapterPosition - SpanHelper.getSpanIndex(parent, view)
                 )
             }
@@ -101,7 +101,7 @@ internal object GridDividerDecoration : DividerStrategy {
             is GridLayoutManager -> {
                 // The item is on the bottom edge when its group matches the group of the position
                 // at the end of its row.
-                insets.bottomInset == insets.getSpanGroupIndex2(
+                insets.spanGroupIndex == insets.getSpanGroupIndex(
                     parent, parent.getChildAdapterPosition(view) + SpanHelper.getSpanGroupEnd(
                         parent, view
                     ) - 1 - SpanHelper.getSpanIndex(parent, view)
@@ -115,7 +115,7 @@ internal object GridDividerDecoration : DividerStrategy {
                     .coerceAtLeast(0)
                 // A staggered item is at the bottom edge only when it sits in the last spanCount
                 // positions and its span index is not greater than its offset within that tail.
-                !(index < last || insets.rightInset > index - last)
+                !(index < last || insets.spanIndex > index - last)
             }
             else -> {
                 false
@@ -136,13 +136,13 @@ internal object GridDividerDecoration : DividerStrategy {
                     bottom = height
                 } else if (decoration.skipLast && decoration.skipFooter) {
                     // 按span位置分摊分割线
-                    top = height - insets.rightInset * height / insets.leftInset
-                    // leftInset divides here, so it must be nonzero. The sum per gap stays at one
+                    top = height - insets.spanIndex * height / insets.spanCount
+                    // spanCount divides here, so it must be nonzero. The sum per gap stays at one
                     // divider height across neighbouring spans.
-                    bottom = (insets.rightInset + insets.topInset) * height / insets.leftInset
+                    bottom = (insets.spanIndex + insets.spanSize) * height / insets.spanCount
                 } else if (!decoration.skipLast && !decoration.skipFooter) {
-                    top = insets.rightInset * height / insets.leftInset
-                    bottom = height - (insets.rightInset + insets.topInset) * height / insets.leftInset
+                    top = insets.spanIndex * height / insets.spanCount
+                    bottom = height - (insets.spanIndex + insets.spanSize) * height / insets.spanCount
                 } else {
                     top = 0
                     bottom = 0
@@ -174,15 +174,15 @@ internal object GridDividerDecoration : DividerStrategy {
                     end = width
                 } else if (decoration.skipFirst && decoration.skipHeader) {
                     // 按span位置分摊分割线
-                    start = width - insets.rightInset * width / insets.leftInset
-                    end = (insets.rightInset + insets.topInset) * width / insets.leftInset
+                    start = width - insets.spanIndex * width / insets.spanCount
+                    end = (insets.spanIndex + insets.spanSize) * width / insets.spanCount
                 } else if (!decoration.skipFirst && !decoration.skipHeader) {
                     // This shares one divider width across each row, so every column keeps the
                     // same content width. With span count 3, width 30 and size-1 spans, the
                     // start/end pairs are 0/20, 10/10 and 20/0. Each inner gap (20+10, 10+20) is
                     // 30.
-                    start = insets.rightInset * width / insets.leftInset
-                    end = width - (insets.rightInset + insets.topInset) * width / insets.leftInset
+                    start = insets.spanIndex * width / insets.spanCount
+                    end = width - (insets.spanIndex + insets.spanSize) * width / insets.spanCount
                 } else {
                     start = 0
                     end = 0

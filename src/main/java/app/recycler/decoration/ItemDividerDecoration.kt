@@ -59,17 +59,22 @@ class ItemDividerDecoration private constructor(builder: Builder) : ItemDecorati
     }
 
     @Px
+    @JvmField
     val bottomOffset: Int
 
+    @JvmField
     val divider: Drawable?
 
     @Px
+    @JvmField
     val dividerHeight: Int
 
     @Px
+    @JvmField
     val dividerWidth: Int
 
     @Px
+    @JvmField
     val leftOffset: Int
     /**
      * Holds the rect passed to getItemOffsets only while a strategy runs; EMPTY_RECT is shared, so
@@ -80,16 +85,25 @@ class ItemDividerDecoration private constructor(builder: Builder) : ItemDecorati
     // A missing or fully transparent divider leaves nothing to draw
     val noDivider: Boolean
 
+    @JvmField
     val offsets = EdgeConfig()
 
     @Px
+    @JvmField
     val rightOffset: Int
+    // The skip flags are the edges that get divider space: skipFirst the start, skipHeader the end,
+    // skipLast the top, skipFooter the bottom (as both strategies read them).
+    @JvmField
     val skipFirst: Boolean
+    @JvmField
     val skipFooter: Boolean
+    @JvmField
     val skipHeader: Boolean
+    @JvmField
     val skipLast: Boolean
 
     @Px
+    @JvmField
     val topOffset: Int
 
     /**
@@ -120,10 +134,10 @@ class ItemDividerDecoration private constructor(builder: Builder) : ItemDecorati
         // A one-span grid behaves like a list, so it uses the START strategy; unknown managers get
         // NONE.
         val strategy: DividerStrategy = when (val manager = parent.layoutManager) {
-            is GridLayoutManager -> if (manager.spanCount == 1) DividerStrategy.START else DividerStrategy.GRID
-            is StaggeredGridLayoutManager -> if (manager.spanCount == 1) DividerStrategy.START else DividerStrategy.GRID
-            is LinearLayoutManager -> DividerStrategy.START
-            else -> DividerStrategy.NONE
+            is GridLayoutManager -> if (manager.spanCount == 1) DividerDecoration.INSTANCE else GridDividerDecoration
+            is StaggeredGridLayoutManager -> if (manager.spanCount == 1) DividerDecoration.INSTANCE else GridDividerDecoration
+            is LinearLayoutManager -> DividerDecoration.INSTANCE
+            else -> NoneDecoration.INSTANCE
         }
         strategy.getItemOffsets(view, parent, this)
         this.outRect = EMPTY_RECT
@@ -139,10 +153,10 @@ class ItemDividerDecoration private constructor(builder: Builder) : ItemDecorati
         this@ItemDividerDecoration.outRect = EMPTY_RECT
         offsets.reset()
         val strategy: DividerStrategy = when (val manager = parent.layoutManager) {
-            is GridLayoutManager -> if (manager.spanCount == 1) DividerStrategy.START else DividerStrategy.GRID
-            is StaggeredGridLayoutManager -> if (manager.spanCount == 1) DividerStrategy.START else DividerStrategy.GRID
-            is LinearLayoutManager -> DividerStrategy.START
-            else -> DividerStrategy.NONE
+            is GridLayoutManager -> if (manager.spanCount == 1) DividerDecoration.INSTANCE else GridDividerDecoration
+            is StaggeredGridLayoutManager -> if (manager.spanCount == 1) DividerDecoration.INSTANCE else GridDividerDecoration
+            is LinearLayoutManager -> DividerDecoration.INSTANCE
+            else -> NoneDecoration.INSTANCE
         }
         strategy.onDraw(canvas, parent, this)
         this@ItemDividerDecoration.outRect = orect
