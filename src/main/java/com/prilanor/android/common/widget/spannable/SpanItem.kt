@@ -13,7 +13,7 @@ import androidx.annotation.Dimension
 import androidx.core.content.ContextCompat
 import com.prilanor.android.common.widget.spannable.style.FontStyle
 import app.text.PaddedLineHeightSpan
-import util.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 
 /**
  * Spans are collected in the list and applied over the whole builder when build runs.
@@ -50,7 +50,7 @@ class SpanItem constructor(val context: Context) : SpannableStringBuilder() {
             }
             if (textSize != null) {
                 // textSize is given in dp and converted to pixels for the absolute size span.
-                spans.add(AbsoluteSizeSpan(DensityUtils.dp2px(textSize!!)))
+                spans.add(AbsoluteSizeSpan(ViewUtils.dpToPx(context, textSize!!)))
             }
             if (fontStyle != null) {
                 spans.add(StyleSpan(fontStyle!!.style))
@@ -84,8 +84,8 @@ class SpanItem constructor(val context: Context) : SpannableStringBuilder() {
         if (topPadding != 0f || bottomPadding != 0f) {
             spans.add(
                 PaddedLineHeightSpan(
-                    DensityUtils.dp2px(topPadding!!),
-                    DensityUtils.dp2px(bottomPadding!!)
+                    ViewUtils.dpToPx(context, topPadding!!),
+                    ViewUtils.dpToPx(context, bottomPadding!!)
                 )
             )
         }

@@ -7,6 +7,7 @@ import java.util.List;
 
 import kotlin.PublishedApi;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.Dispatchers;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -32,7 +33,7 @@ public final class LazyMultiType<T> extends MultiTypeAdapterBase<T> {
     public LazyMultiType() {
         registry = new MutableMultiTypeImpl<>();
         // The adapter starts without a registry; finish() gives it one.
-        adapter = new MultiTypeListAdapter<>(null, null, 3);
+        adapter = new MultiTypeAdapter<>((ItemTypeRegistry<T>) (ItemTypeRegistry) EmptyMultiType.INSTANCE, Dispatchers.getDefault());
     }
 
     @Override
@@ -77,10 +78,10 @@ public final class LazyMultiType<T> extends MultiTypeAdapterBase<T> {
         MutableMultiTypeImpl<T> mutableMultiType = baseMultiTypeRegistry instanceof MutableMultiTypeImpl ? (MutableMultiTypeImpl<T>) baseMultiTypeRegistry : null;
         // The checked flag keeps the one-to-many validation from running twice on the same
         // registry.
-        if (mutableMultiType != null && !mutableMultiType.checked) {
-            mutableMultiType.checked = true;
+        if (mutableMultiType != null && !mutableMultiType.getCompleted()) {
+            mutableMultiType.setCompleted(true);
             // 同一个class注册了多个Delegate时，每个Delegate都必须设置typeLinker
-            for (Object t2 : mutableMultiType.typeMap.values()) {
+            for (Object t2 : mutableMultiType.getTypesByClass().values()) {
                 // Only ArrayList entries hold several delegates for one class, and only those need
                 // checking.
                 ArrayList arrayList = t2 instanceof ArrayList ? (ArrayList) t2 : null;
@@ -92,18 +93,18 @@ public final class LazyMultiType<T> extends MultiTypeAdapterBase<T> {
                     MultiTypeItem Item = (MultiTypeItem) arrayList.get(i);
                     // When one class maps to several delegates, each of them needs a typeLinker to
                     // choose between them, or the whole registration is rejected.
-                    if (Item.componentDelegate.typeLinker == null) {
+                    if (Item.getDelegate().filter == null) {
                         List<String> itemClassName = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                         for (Object t1 : ((ArrayList<MultiTypeItem>) t2)) {
-                            itemClassName.add(((MultiTypeItem) t1).componentDelegate.getClass().getSimpleName());
+                            itemClassName.add(((MultiTypeItem) t1).getDelegate().getClass().getSimpleName());
                         }
                         throw new IllegalArgumentException(
                           new StringBuilder().append("对class = ")
-                            .append(Item.componentClass.getCanonicalName())
+                            .append(Item.getClazz().getCanonicalName())
                             .append("注册了")
                             .append(itemClassName)
                             .append("，属于一对多关系，请对[")
-                            .append(Item.componentDelegate.getClass().getSimpleName())
+                            .append(Item.getDelegate().getClass().getSimpleName())
                             .append("]设置typeLinker。")
                             .toString());
                     }
@@ -111,10 +112,10 @@ public final class LazyMultiType<T> extends MultiTypeAdapterBase<T> {
             }
         }
         RecyclerListAdapter<T, ? extends Object> adapter = getAdapter();
-        MultiTypeListAdapter dataBindingAdapter = adapter instanceof MultiTypeListAdapter ? (MultiTypeListAdapter) adapter : null;
+        MultiTypeAdapter dataBindingAdapter = adapter instanceof MultiTypeAdapter ? (MultiTypeAdapter) adapter : null;
         if (dataBindingAdapter != null) {
             // The adapter must receive the registry before the fields are cleared below.
-            dataBindingAdapter.setTypeRegistry(requireRegistry());
+            dataBindingAdapter.setRegistry(requireRegistry());
         }
         RecyclerListAdapter<T, ? extends Object> result = getAdapter();
         // Clearing both fields last ends registration; later addDelegate calls throw.
@@ -128,6 +129,12 @@ public final class LazyMultiType<T> extends MultiTypeAdapterBase<T> {
             throw new IllegalStateException("已完成多类型注册".toString());
         }
         return registry;
+    }
+
+    @Override
+    @NotNull
+    public MultiTypeItem<? extends T> getByIndex(int index) {
+        return requireRegistry().getByIndex(index);
     }
 
     @Override

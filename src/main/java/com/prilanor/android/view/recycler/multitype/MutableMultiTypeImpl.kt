@@ -14,7 +14,7 @@ internal class MutableMultiTypeImpl<T : Any> : BaseMultiTypeRegistry<T>() {
     /**
      * Each value is one MultiTypeItem, or an ArrayList of them once a class has more than one.
      */
-    private val typesByClass = LinkedHashMap<Class<out T>, Any>()
+    val typesByClass = LinkedHashMap<Class<out T>, Any>()
 
     override fun getDelegate(viewType: Int): MultiTypeItem<out T>? = typesByViewType[viewType]
 
