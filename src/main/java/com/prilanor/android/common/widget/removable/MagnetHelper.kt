@@ -3,7 +3,6 @@ package com.prilanor.android.common.widget.removable
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.graphics.RectF
-import app.pager.AnimatorUpdateDispatcher
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -342,7 +341,7 @@ class MagnetHelper(val adsorbDistance: Int) {
         animator = ValueAnimator.ofFloat(0f, absAnimationDistance.toFloat())
         // 60 ms keeps the snap close to instant.
         animator?.duration = 60
-        animator?.addUpdateListener(AnimatorUpdateDispatcher(runnable))
+        animator?.addUpdateListener { runnable(it) }
         animator?.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 // moving stays true until onAnimationEnd, so adsorb returns true for every step

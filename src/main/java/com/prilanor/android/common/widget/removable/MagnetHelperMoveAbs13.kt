@@ -12,6 +12,6 @@ internal class MagnetHelperMoveAbs13(
 ) : (ValueAnimator) -> Unit {
     override fun invoke(animator: ValueAnimator) {
         val offset = animator.animatedValue as Float
-        HorizontalSnap.animate(l - offset, w, h, l - offset, null, null, 10)
+        h.notifyPositionChanged(left = l - offset, right = l - offset + w)
     }
 }

@@ -12,6 +12,6 @@ internal class MagnetHelperMoveAbs20(
 ) : (ValueAnimator) -> Unit {
     override fun invoke(animator: ValueAnimator) {
         val offset = animator.animatedValue as Float
-        VerticalSnap.animate(t - offset, h1, h, null, t - offset, null, 5)
+        h.notifyPositionChanged(top = t - offset, bottom = t - offset + h1)
     }
 }
