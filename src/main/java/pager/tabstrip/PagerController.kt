@@ -7,7 +7,6 @@ abstract class PagerController : TabPagerAdapter {
     abstract val isAttached: Boolean
     abstract val currentItem: Int
     abstract fun attach()
-    abstract fun getPageTitle(position: Int): CharSequence?
     abstract fun setCurrentItem(item: Int, smoothScroll: Boolean)
     abstract fun setDataSetObserver(observer: PagerDataObserver)
     abstract fun setOnPageChangeCallback(listener: OnPageChangeListener?)

@@ -13,8 +13,6 @@ import java.util.LinkedList;
 
 import org.jetbrains.annotations.NotNull;
 
-import mediator.Converts;
-import pager.tabstrip.PagerController;
 import pager.tabstrip.TabPagerAdapter;
 import selection.IndicatorAttr;
 import selection.TextAttr;
@@ -101,11 +99,10 @@ public final class TabLayoutHelper {
         views.clear();
         tabItems.clear();
         tabsByIndex.clear();
-        PagerController pager = Converts.asPagerController(mediator);
         TextAttr textAttr = tabLayout.getTextAttr();
         for (int i = 0, count = mediator.getPageCount(); i < count; i++) {
             CommonTabItem item = new CommonTabItem(container.getContext(), null);
-            item.setText(pager != null ? pager.getPageTitle(i) : null);
+            item.setText(mediator.getPageTitle(i));
             item.getTitleTxt().setPadding(textAttr.paddingHorizontal, 0, textAttr.paddingHorizontal, 0);
             item.setBackgroundColor(tabLayout.getBasicAttr().getTabBackgroundColor());
             final int position = i;
