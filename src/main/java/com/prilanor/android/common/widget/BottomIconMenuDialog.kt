@@ -79,7 +79,11 @@ open class BottomIconMenuDialog(component: ViewComponent): LocalDialogBase(compo
         doubleHandle: ((BottomIconMenuDialog) -> Unit) = {},
     ): BottomIconMenuDialog {
         val item = MenuItem(context2, text, drawableRes, getColor(R.color.app_font_normal_color))
-        item.itemView?.setOnClickListener(ClickDispatcher(this, doubleHandle))
+        item.itemView?.setOnClickListener {
+            // The dialog closes first, then the item's handler runs (it may open something else).
+            dismiss2()
+            doubleHandle(this)
+        }
         // Null before onSetupView; the item is then attached later from items.
         binding?.llItem?.addView(item.itemView)
         items.add(item)

@@ -11,7 +11,6 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.base.LocalDialogBase
 import com.prilanor.android.common.common.R
 import com.prilanor.android.common.common.databinding.DialogBottomItemCommonBinding
-import app.dialog.ViewClickListener
 
 @WindowAnimator(
     entryA = WindowAnimator.Anim.BOTTOM_IN,
@@ -61,7 +60,7 @@ open class CommonBottomItemDialog(component: ViewComponent): LocalDialogBase(com
         }
         // A null text shows as empty and a null color falls back to an opaque dark grey.
         val item = BottomItem(context2, text ?: "", color ?: 0xFF303030.toInt())
-        item.itemView?.setOnClickListener(ClickDispatcher(function, this))
+        item.itemView?.setOnClickListener { function(this) }
         // Before onSetupView the binding is unset, so the item is only stored and gets attached
         // when the view is built.
         if (::binding.isInitialized) {
@@ -85,6 +84,6 @@ open class CommonBottomItemDialog(component: ViewComponent): LocalDialogBase(com
         items.forEach {
             binding.llItem.addView(it.itemView)
         }
-        binding.tvCancel.setOnClickListener(ViewClickListener(this))
+        binding.tvCancel.setOnClickListener { dismiss2() }
     }
 }
