@@ -1,9 +1,11 @@
 /*
- * Stand-in backend (not the real service): the Create tab's endpoints (module/create's TemplateApi).
- * Banners and templates are kept in memory; the operator side adds them at PUT /_stub/config/banner
- * (imageUrl, linkUrl) and PUT /_stub/theme (title, categoryId, any other fields), and the app reads
- * them back: GET /config/banner, and GET /theme/search, which pages the templates whose title holds
- * the keyword (sid: the id to continue after).
+ * Stand-in backend (not the real service): the Create tab's endpoints (module/create's TemplateApi
+ * and shanjian.repository.SubscribeRepository2). Banners, template categories and templates are kept
+ * in memory; the operator side adds them at PUT /_stub/config/banner (imageUrl, linkUrl),
+ * PUT /_stub/theme/category (name, group: "theme" unless given) and PUT /_stub/theme (name,
+ * categoryId, any other fields), and the app reads them back (API version 1.0/): GET /config/banner, GET
+ * /theme/category (of a group), and GET /theme/category/list (of a category) and GET /theme/search
+ * (whose name holds the keyword), which page the templates (sid: the id to continue after).
  */
 package stub.backend;
 
@@ -11,11 +13,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public final class Templates {
     private final BackendServer server;
     private final List<Map<String, Object>> banners = new ArrayList<>();
     private final List<Map<String, Object>> themes = new ArrayList<>();
+    private final List<Map<String, Object>> categories = new ArrayList<>();
 
     public Templates(BackendServer server) {
         this.server = server;
@@ -28,7 +32,7 @@ public final class Templates {
                         return BackendServer.results(new ArrayList<>(banners));
                     }
                 })
-                .route("GET", "/config/banner", req -> {
+                .route("GET", "/1.0/config/banner", req -> {
                     synchronized (banners) {
                         return BackendServer.results(new ArrayList<>(banners));
                     }
@@ -41,26 +45,60 @@ public final class Templates {
                         return theme;
                     }
                 })
-                .route("GET", "/theme/search", req -> {
+                .route("GET", "/1.0/theme/search", req -> {
                     String keyword = req.required("keyword");
-                    String sid = req.str("sid");
-                    int pageSize = Integer.parseInt(req.required("pageSize"));
-                    List<Map<String, Object>> page = new ArrayList<>();
-                    boolean started = sid == null || sid.isEmpty();
-                    synchronized (themes) {
-                        for (Map<String, Object> theme : themes) {
-                            if (!started) {
-                                started = sid.equals(theme.get("id"));
-                                continue;
-                            }
-                            if (String.valueOf(theme.get("title")).contains(keyword) && page.size() < pageSize) {
-                                page.add(theme);
-                            }
+                    return page(req, theme -> String.valueOf(theme.get("name")).contains(keyword));
+                })
+                .route("PUT", "/_stub/theme/category", req -> {
+                    synchronized (categories) {
+                        Map<String, Object> category = new LinkedHashMap<>(req.params);
+                        category.put("id", "c" + (categories.size() + 1));
+                        category.putIfAbsent("group", "theme");
+                        categories.add(category);
+                        return category;
+                    }
+                })
+                .route("GET", "/1.0/theme/category", req -> {
+                    String group = req.required("group");
+                    List<Map<String, Object>> list = new ArrayList<>();
+                    synchronized (categories) {
+                        for (Map<String, Object> category : categories) {
+                            if (group.equals(category.get("group"))) list.add(category);
                         }
                     }
-                    Map<String, Object> result = BackendServer.results(page);
-                    result.put("sid", page.size() < pageSize ? "" : page.get(page.size() - 1).get("id"));
-                    return result;
+                    return BackendServer.results(list);
+                })
+                .route("GET", "/1.0/theme/category/list", req -> {
+                    String categoryId = req.required("categoryId");
+                    String type = req.str("type");
+                    return page(req, theme -> categoryId.equals(theme.get("categoryId"))
+                            && (type == null || type.equals(theme.get("type"))));
                 });
+    }
+
+    /** The themes that match, pageSize of them after the one whose id is sid; sid "" on the last page. */
+    private Map<String, Object> page(BackendServer.Req req, Predicate<Map<String, Object>> match) {
+        String sid = req.str("sid");
+        int pageSize = Integer.parseInt(req.required("pageSize"));
+        List<Map<String, Object>> page = new ArrayList<>();
+        boolean started = sid == null || sid.isEmpty();
+        boolean more = false;
+        synchronized (themes) {
+            for (Map<String, Object> theme : themes) {
+                if (!started) {
+                    started = sid.equals(theme.get("id"));
+                    continue;
+                }
+                if (!match.test(theme)) continue;
+                if (page.size() == pageSize) {
+                    more = true;
+                    break;
+                }
+                page.add(theme);
+            }
+        }
+        Map<String, Object> result = BackendServer.results(page);
+        result.put("sid", more ? page.get(page.size() - 1).get("id") : "");
+        return result;
     }
 }

@@ -56,7 +56,7 @@ class TemplateListViewModel(
     fun indexOfTheme(expected: Int, themeId: String): Int {
         // The expected position is tried first so the usual case costs one lookup; getOrNull gives
         // null when the index is out of range, so a stale index never throws.
-        val at = RecyclerListHelper.getOrNull(themes, expected)
+        val at = themes.items.getOrNull(expected)
         if (at?.id == themeId) return expected
 
         // 期望位置上不是该模板时，按 id 全表查找

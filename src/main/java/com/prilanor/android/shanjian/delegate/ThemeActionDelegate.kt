@@ -15,7 +15,7 @@ import com.prilanor.android.module.entity.SaveMyTheme
 import com.prilanor.android.module.ext.aspectRatioText
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
 import event.ThemeEvent
-import repository.SubscribeRepository2
+import com.prilanor.android.shanjian.repository.SubscribeRepository2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 

@@ -22,7 +22,7 @@ import com.prilanor.android.shanjian.adapter.ThemeAdapter
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
 import app.sticker.StickerState2
 import app.api.ServiceLazy
-import subscribe.SubscribeRepository2
+import com.prilanor.android.shanjian.repository.SubscribeRepository2
 import java.util.concurrent.CancellationException
 
 /**

@@ -22,7 +22,7 @@ import com.prilanor.android.module.message.MessageService
 import com.prilanor.android.pager.KeyedFragmentPagerAdapter
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
 import metrics.DensityUtils
-import subscribe.SubscribeRepository2
+import com.prilanor.android.shanjian.repository.SubscribeRepository2
 
 @WindowAnimator(
     entryA = WindowAnimator.Anim.BOTTOM_IN,

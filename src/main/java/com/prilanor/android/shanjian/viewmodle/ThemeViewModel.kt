@@ -30,7 +30,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlin.coroutines.resume
-import repository.SubscribeRepository2
+import com.prilanor.android.shanjian.repository.SubscribeRepository2
 
 class ThemeViewModel : ViewModel() {
 

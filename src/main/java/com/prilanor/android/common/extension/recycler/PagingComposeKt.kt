@@ -1,7 +1,5 @@
 package com.prilanor.android.common.extension.recycler
 
-import com.prilanor.android.httpcommon.plank.response.SidListResult
-import com.prilanor.android.view.recycler.paging.LoadResult
 import com.prilanor.android.view.recycler.paging.LoadStateListener
 import com.prilanor.android.view.recycler.paging.LoadStates
 import com.prilanor.android.view.recycler.paging.PagingCollector
@@ -10,7 +8,6 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
-import java.io.Serializable
 
 fun <T> PagingCollector<T>.loadStatesFlow(): Flow<LoadStates> =
     callbackFlow {
@@ -27,11 +24,5 @@ fun <T> PagingCollector<T>.loadStatesFlow(): Flow<LoadStates> =
             this@loadStatesFlow.removeLoadStateListener(stateListener)
         }
     }.buffer(Channel.UNLIMITED)
-
-@PublishedApi
-internal fun <T : Serializable> SidListResult<T>.toPageResult(): LoadResult<String, T> {
-    // An empty sid is mapped to a null next key, which marks this page as the last one.
-    return LoadResult.Success(data, sid.ifEmpty { null })
-}
 
 internal val withPagingAction:DefaultPagingConcatScope.()->Unit = {}

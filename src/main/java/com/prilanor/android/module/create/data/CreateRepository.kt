@@ -2,11 +2,14 @@ package com.prilanor.android.module.create.data
 
 import app.api.ApiFactory
 import com.prilanor.android.common.module.config.ConfigService
+import com.prilanor.android.common.extension.recycler.PagingSyncHelper
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.httpcommon.plank.response.SidListResult
 import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.entity.MThemeInfo
-import theme.SubscribeRepository2
+import com.prilanor.android.shanjian.repository.SubscribeRepository2
+import com.prilanor.android.view.recycler.paging.Pager
+import com.prilanor.android.view.recycler.paging.PagingConfig
 
 /**
  * Both APIs default to instances from ApiFactory, so a subclass or test can pass its own instead.
@@ -31,9 +34,9 @@ open class CreateRepository(
         configApi = ConfigService
     }
 
-    suspend fun getBannerList() = service.getBannerList().data
+    suspend fun getBannerList() = service.getBannerList()!!.data
 
-    suspend fun getTemplateCategory() = themeApi.getThemeCategory("theme").data
+    suspend fun getTemplateCategory() = themeApi.getThemeCategory("theme")!!.data
 
     suspend fun getTemplateList(categoryId: String, sid: String,pageSize: Int):SidListResult<MThemeInfo> {
         // Fails fast with IllegalArgumentException on an empty categoryId before any request is
@@ -45,8 +48,16 @@ open class CreateRepository(
             pageSize,
             "theme",
             null,
-        )
+        )!!
     }
+
+    /** The templates of [categoryId], [pageSize] a page, continued by the sid [helper] keeps. */
+    fun getTemplatePager(helper: PagingSyncHelper, categoryId: String, pageSize: Int): Pager<String, MThemeInfo> =
+        Pager("", PagingConfig.DEFAULT, TemplatePageLoader<String, MThemeInfo>(helper, this, categoryId, pageSize))
+
+    /** The templates found for the current [keyword], [pageSize] a page. */
+    fun getSearchTemplatePager(helper: PagingSyncHelper, keyword: () -> String, pageSize: Int = 20): Pager<String, MThemeInfo> =
+        Pager("", PagingConfig.DEFAULT, SearchTemplatePageLoader<String, MThemeInfo>(helper, this, keyword, pageSize))
 
      /**
       * Copies the current config with only agent replaced, so every other field is kept when the
@@ -54,7 +65,7 @@ open class CreateRepository(
       */
      suspend fun updateConfigAgent(){
         var agent = service.getConfigAgent()
-        val config = configApi.getConfig().copy(
+        val config = configApi.config.copy(
             agent  = agent
         )
         configApi.update(config)

@@ -29,19 +29,19 @@ public interface TemplateApi {
      */
     @Nullable
     @GET(path = "theme/search")
-    Object searchTemplateList(@Query(name = "keyword") @NotNull String keyword, @Query(name = "sid") @NotNull String sid, @Query(name = "pageSize") int pageSize, @NotNull Continuation<? super @NotNull SidListResult<@NotNull MThemeInfo>> c);
+    Object searchTemplateList(@Query(name = "keyword") @NotNull String keyword, @Query(name = "sid") @NotNull String sid, @Query(name = "pageSize") int pageSize, @NotNull Continuation<? super SidListResult<MThemeInfo>> c);
 
     /**
      * Banner 资源列表
      */
     @Nullable
     @GET(path = "config/banner")
-    Object getBannerList(@NotNull Continuation<? super @NotNull ListResult<CreateBanner.Entity>> c);
+    Object getBannerList(@NotNull Continuation<? super ListResult<CreateBanner.Entity>> c);
 
     /**
      * 推广接口
      */
     @Nullable
     @GET(path = "config/agent")
-    Object getConfigAgent(@NotNull Continuation<? super @NotNull MAgentPromote> c);
+    Object getConfigAgent(@NotNull Continuation<? super MAgentPromote> c);
 }
