@@ -19,7 +19,7 @@ import com.prilanor.android.view.recycler.list.getItemOrNull
 import com.google.android.material.appbar.FixAppBarLayout
 import touch.findViewHolder
 import touch.hitTestView
-import touch.itemClickHelper
+import touch.itemClickBinder
 
 @SuppressLint("ViewConstructor")
 class CreateMainContentView constructor(
@@ -37,7 +37,7 @@ class CreateMainContentView constructor(
         ModuleAdapter().also { it.injectComponent(component) }
 
     val categoryAdapter: TemplateCategoryPagerAdapter =
-        TemplateCategoryPagerAdapter(component)
+        TemplateCategoryPagerAdapter(component, ArrayList(), 0)
 
     val tabLayout: CommonTabLayout = binding.tabLayout
     val vpCategory: ViewPager2 = binding.vpCategory
@@ -83,9 +83,14 @@ class CreateMainContentView constructor(
         })
     }
 
+    /** Clicks on a module item run [action] with its module. */
+    fun doOnModuleItemClick(action: (CreateModule) -> Unit) {
+        ModuleClickBinder(moduleAdapter, 0L, ListenerHolder(), action).invoke(binding.rvModule)
+    }
+
     // Registers the click handling for module items once the list is available.
     private class ModuleClickBinder(
-        private val adapter: RecyclerListAdapter,
+        private val adapter: RecyclerListAdapter<*, *>,
         private val interval: Long,
         private val wrapper: ListenerHolder,
         private val action: ((CreateModule) -> Unit)
@@ -96,7 +101,7 @@ class CreateMainContentView constructor(
          * keeps hold of it.
          */
         override fun invoke(view: RecyclerView) {
-            val click = view.itemClickHelper().addItemClickListener(
+            val click = view.itemClickBinder().bind(
                 interval,
                 { itemView: View, event: MotionEvent ->
                     val viewHolder = itemView.findViewHolder(adapter)
@@ -126,7 +131,7 @@ class CreateMainContentView constructor(
      * Same lookup as the click binder's click callback, usable as a plain view click handler.
      */
     private class ModuleItemClick(
-        private val adapter: RecyclerListAdapter,
+        private val adapter: RecyclerListAdapter<*, *>,
         private val action: ((CreateModule) -> Unit)
     ) : Function1<View, Unit> {
         override fun invoke(view: View) {

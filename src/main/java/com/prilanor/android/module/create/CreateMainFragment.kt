@@ -24,7 +24,7 @@ import com.prilanor.android.module.api.graphicClip.GraphicClipAPI
 import com.prilanor.android.module.api.message.MessageAPI
 import com.prilanor.android.module.create.search.TemplateSearchActivity
 import com.prilanor.android.shanjian.Promote
-import com.prilanor.android.view.recycler.list.submit
+import com.prilanor.android.view.recycler.list.ListUpdate
 import app.callback.ViewComponentKits
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
@@ -136,8 +136,8 @@ class CreateMainFragment : EmptyPresenterHost() {
                             }
                         }
 
-                        if (moduleAdapter.items != state.moduleList) {
-                            moduleAdapter submit state.moduleList
+                        if (moduleAdapter.currentList != state.moduleList) {
+                            moduleAdapter.submitList(ListUpdate.SubmitList(state.moduleList))
                         }
 
                         // 分类列表
@@ -157,7 +157,7 @@ class CreateMainFragment : EmptyPresenterHost() {
 
                         // 确保分类页选中
                         if (state.currentCategoryPosition != vpCategory.currentItem) {
-                            tabLayout.selectTab(state.currentCategoryPosition, false)
+                            tabLayout.scrollToPosition(state.currentCategoryPosition, false)
                         }
                     }
                 }.let { LifecycleFlowLauncher(it, lifecycle, Lifecycle.State.STARTED) }.launchIn()

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Px
 import androidx.appcompat.widget.AppCompatTextView
-import com.prilanor.android.common.extension.view.setDrawables
+import com.prilanor.android.common.extension.view.setCompoundDrawables
 import com.prilanor.android.common.widget.CustomLayout
 import com.noober.background.drawable.DrawableCreator
 
@@ -44,7 +44,7 @@ class CreateMainLayout constructor(context: Context, attrs: AttributeSet?) :
             it.setTextColor(0xFFC2C2C2.toInt())
             it.includeFontPadding = false
             it.compoundDrawablePadding = dp(6)
-            it.setDrawables(R.drawable.ic_template_search_bar_hint)
+            it.setCompoundDrawables(R.drawable.ic_template_search_bar_hint)
             addView(it, -2, -2)
         }
 

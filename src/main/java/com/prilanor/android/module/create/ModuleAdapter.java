@@ -13,25 +13,24 @@ import com.prilanor.android.common.extension.recycler.ListAdapterExtensionsKt;
 import com.prilanor.android.common.widget.CustomLayout;
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter;
 
+import kotlinx.coroutines.Dispatchers;
+
 import org.jetbrains.annotations.NotNull;
 
-public final class ModuleAdapter extends RecyclerListAdapter {
+public final class ModuleAdapter extends RecyclerListAdapter<CreateModule, ModuleViewHolder> {
 
     /**
      * Items count as the same when their type matches, so each type should appear only once in a
      * list.
      */
     @Override
-    public boolean areItemsSame(Object oldItem, Object newItem) {
-        CreateModule oldModule = (CreateModule)oldItem;
-        CreateModule newModule = (CreateModule)newItem;
+    public boolean areItemsSame(@NotNull CreateModule oldModule, @NotNull CreateModule newModule) {
         return oldModule.type == newModule.type;
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, Object item) {
+    public void bindItem(@NotNull ModuleViewHolder holder, @NotNull CreateModule module) {
         ModuleItemView itemView = (ModuleItemView)holder.itemView;
-        CreateModule module = (CreateModule) item;
         String iconUrl = module.iconUrl;
 
         // A null or empty URL falls back to the local icon; otherwise the image loads with a gray
@@ -55,8 +54,7 @@ public final class ModuleAdapter extends RecyclerListAdapter {
     }
 
     public ModuleAdapter() {
-        // The null argument and the 1 are passed to the base constructor as they stand.
-        super(null, 1);
+        super(Dispatchers.getDefault());
     }
 
     /**
@@ -75,23 +73,23 @@ public final class ModuleAdapter extends RecyclerListAdapter {
             AppCompatImageView imageView = this.imageView;
             // The icon is placed at top 0; the title goes below the icon's bottom plus its top
             // margin.
-            this.layoutChild(imageView, this.centerHorizontal(imageView, this), 0);
+            this.layoutView(imageView, (getMeasuredWidth() - imageView.getMeasuredWidth()) / 2, 0);
             AppCompatTextView titleView = this.titleView;
-            int left = this.centerHorizontal(titleView, this);
+            int left = (getMeasuredWidth() - titleView.getMeasuredWidth()) / 2;
             int top = this.imageView.getBottom();
             ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
             ViewGroup.MarginLayoutParams lp = layoutParams instanceof ViewGroup.MarginLayoutParams
                     ? (ViewGroup.MarginLayoutParams) layoutParams : null;
-            this.layoutChild(titleView, left, top + (lp != null ? lp.topMargin : 0));
+            this.layoutView(titleView, left, top + (lp != null ? lp.topMargin : 0));
         }
 
         @Override
-        public void doMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        public void onMeasureChildren(int widthMeasureSpec, int heightMeasureSpec) {
             this.measureDefault(this.imageView);
             AppCompatTextView titleView = this.titleView;
             // The title gets the full width minus its horizontal margins, so long text ends in an
             // ellipsis.
-            this.measureWithSpecs(titleView, this.widthSpec(titleView, this.getMeasuredWidth() - this.horizontalMargin(titleView)), this.heightSpec(titleView));
+            this.measureView(titleView, MeasureSpec.makeMeasureSpec(this.getMeasuredWidth() - this.horizontalMargins(titleView), MeasureSpec.AT_MOST), this.defaultHeightSpec(titleView));
             int measuredWidth = this.getMeasuredWidth();
             int measuredHeight = this.imageView.getMeasuredHeight();
             // Height is the icon height plus the title height with margins; width stays as already
@@ -100,7 +98,7 @@ public final class ModuleAdapter extends RecyclerListAdapter {
         }
 
         public ModuleItemView(@NotNull Context context) {
-            super(context, null, 0, 6);
+            super(context, null);
 
             AppCompatImageView iconView = new AppCompatImageView(context);
             iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -16,26 +16,24 @@ import com.bumptech.glide.RequestManager
 internal class ThemeListAdapter constructor(
     private val signatureKey: String = "",
     private val requestManager: RequestManager
-) : RecyclerListAdapter() {
+) : RecyclerListAdapter<MThemeInfo, TemplateItemViewHolder>() {
 
     /**
      * Identity is the theme id alone, so two items with the same id are treated as the same row
      * even if other fields differ.
      */
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-        return (oldItem as MThemeInfo).id == (newItem as MThemeInfo).id
+    override fun areItemsSame(oldItem: MThemeInfo, newItem: MThemeInfo): Boolean {
+        return oldItem.id == newItem.id
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return TemplateItemViewHolder(TemplateItemView(parent.context, null))
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: Any) {
-        val holder = viewHolder as TemplateItemViewHolder
-        val entity = item as MThemeInfo
+    override fun bindItem(holder: TemplateItemViewHolder, entity: MThemeInfo) {
         val itemView = holder.templateView
         itemView.tvName.text = entity.name
-        itemView.coverRatio = entity.isVertical
+        itemView.setCoverRatio(entity.isVertical())
         // The request signature wraps the default one with signatureKey, so covers cached for one
         // key are not reused under another key.
         requestManager.load(entity.coverUrl)

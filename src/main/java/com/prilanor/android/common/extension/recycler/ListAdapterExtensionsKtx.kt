@@ -1,6 +1,7 @@
 package com.prilanor.android.common.extension.recycler
 
 import app.image2.GlideRequestFactory
+import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 
 /**
@@ -13,3 +14,9 @@ fun RecyclerListAdapter<*, *>.getGlideManager(): GlideRequestFactory = ListAdapt
 
 val RecyclerListAdapter<*, *>.glideManager: GlideRequestFactory
     @JvmName("glideManagerProperty") get() = ListAdapterExtensionsKt.getGlideManager(this)
+
+/** The Kotlin forms of [ListAdapterExtensionsKt.injectComponent] (module/create and message call them). */
+@JvmName("injectInto")
+fun <T : RecyclerListAdapter<*, *>> T.injectComponent(component: ViewComponent): T = ListAdapterExtensionsKt.injectComponent(this, component)
+
+fun <T : RecyclerListAdapter<*, *>> injectComponent(adapter: T, component: ViewComponent): T = ListAdapterExtensionsKt.injectComponent(adapter, component)
