@@ -8,6 +8,7 @@ import com.prilanor.android.httpcommon.plank.annotation.POST;
 import com.prilanor.android.httpcommon.plank.annotation.PUT;
 import com.prilanor.android.httpcommon.plank.annotation.Query;
 import com.prilanor.android.httpcommon.plank.response.ListResult;
+import com.prilanor.android.httpcommon.plank.response.SidListResult;
 import com.prilanor.android.module.account.entity.MBindPhoneResult;
 import com.prilanor.android.module.account.entity.MThirdBind;
 import com.prilanor.android.module.account.entity.SubscribeVideoNumEntity;
@@ -15,6 +16,7 @@ import com.prilanor.android.module.entity.MAgentModifyBind;
 import com.prilanor.android.module.entity.MAgentUser;
 import com.prilanor.android.module.entity.MAuthUserInfo;
 import com.prilanor.android.module.entity.Muser;
+import com.prilanor.android.module.entity.VideoAuthAccount;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -209,4 +211,27 @@ public interface AccountApi {
     @GET(path = "subscribe/total")
     @NotNull
     Object getSubscribeVideoNum(@NotNull Continuation<? super SubscribeVideoNumEntity> continuation);
+
+    /**
+     * 已授权的视频账号 (分页: sid 为上一页最后一项)
+     */
+    @GET(path = "users/third_accounts")
+    @NotNull
+    Object getThirdAccount(@Query(name = "pageSize") int pageSize, @Query(name = "sid") @NotNull String sid,
+                           @NotNull Continuation<? super SidListResult<VideoAuthAccount>> continuation);
+
+    /**
+     * 视频账号授权
+     */
+    @POST(path = "users/third_accounts")
+    @NotNull
+    Object thirdAccountAuth(@Field(name = "code") @NotNull String code, @Field(name = "platform") @NotNull String platform,
+                            @NotNull Continuation<? super VideoAuthAccount> continuation);
+
+    /**
+     * 删除视频账号
+     */
+    @DELETE(path = "users/third_accounts")
+    @NotNull
+    Object deleteThirdAccount(@Field(name = "id") @NotNull String id, @NotNull Continuation<? super Unit> continuation);
 }

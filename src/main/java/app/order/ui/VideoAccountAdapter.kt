@@ -3,7 +3,6 @@ package app.order.ui
 import android.view.View
 import app.base2.ComponentAdapter
 import app.base2.ComponentItemViewHolder
-import app.drag.recycler.BaseViewHolder
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.extension.loadAvatar
 import com.prilanor.android.common.extension.view.setTouchScaleDefault
@@ -13,23 +12,22 @@ import com.prilanor.android.module.personal.databinding.ItemVideoAccountBinding
 
 class VideoAccountAdapter(
     val context4: ViewComponent, val onItemClick: (Int) -> Unit
-) : ComponentAdapter(context4) {
+) : ComponentAdapter<VideoAuthAccount, VideoAccountAdapter.VideoAccountViewHolder>(context4) {
 
-    override fun createViewHolder(view: View, viewType: Int): BaseViewHolder {
+    override fun createViewHolder(view: View, viewType: Int): VideoAccountViewHolder {
         return VideoAccountViewHolder(context4, view)
     }
 
     inner class VideoAccountViewHolder(val context: ViewComponent, view: View) :
-        ComponentItemViewHolder(view, context) {
+        ComponentItemViewHolder<VideoAuthAccount>(view, context) {
         val binding = ItemVideoAccountBinding.bind(view)
 
-        override fun bindItem(item: Any, position: Int) {
-            item as VideoAuthAccount
+        override fun onBind(item: VideoAuthAccount, position: Int) {
             binding.tvName.text = item.name
             binding.tvState.text = if (item.isExpired) "已过期" else "已授权"
             // Colour follows the same isExpired flag as the label, so the two always agree.
             binding.tvState.setTextColor(if (item.isExpired) 0xFFF7103F.toInt() else 0xFFB3B5B7.toInt())
-            loadAvatar(binding.ivAvatar, item.avatar).start()
+            binding.ivAvatar.loadAvatar(item.avatar).start()
             // Any platform other than "douyin" falls back to the kuaishou icon.
             binding.ivPlatform.setImageResource(
                 when (item.platform) {
@@ -43,11 +41,7 @@ class VideoAccountAdapter(
             binding.tvDelete.setTouchScaleDefault()
             // The listener is rebuilt on every bind so it carries the current position, not the
             // one from when the view was first created.
-            binding.tvDelete.setOnClickListener(
-                TabClickListener(
-                    this@VideoAccountAdapter, position
-                )
-            )
+            binding.tvDelete.setOnClickListener { onItemClick(position) }
         }
     }
 

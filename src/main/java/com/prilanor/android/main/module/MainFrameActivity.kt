@@ -22,6 +22,7 @@ import com.prilanor.android.module.api.PersonalAPI
 import com.prilanor.android.module.api.message.MessageAPI
 import com.prilanor.android.module.beldetor.R
 import com.prilanor.android.module.beldetor.databinding.ActivityMainFrameBinding
+import com.prilanor.android.module.personal.PersonalService
 import annotation.ClickGuard
 import com.ysj.lib.bytecodeutil.api.aspect.JoinPoint
 import app.base2.EmptyPresenterHost
@@ -41,9 +42,9 @@ class MainFrameActivity : LocalActivityBase() {
     @AutoWired
     private val applicationApi: ApplicationAPI = CoreApplication.getInstance()
 
-    // The tabs' content comes from the create, message and personal modules, which are not in the
-    // build yet (no MessageAPI implementation stands at all); until they are, each tab API is the
-    // do-nothing proxy that optional APIs use (DebugAPI), so the tabs show an empty page.
+    // The tabs' content comes from the create, message and personal modules; create and message
+    // are not in the build yet (no MessageAPI implementation stands at all): until they are, their
+    // tab API is the do-nothing proxy that optional APIs use (DebugAPI), an empty page.
     @AutoWired
     private val createApi: CreateAPI = createProxy(CreateAPI::class.java)
 
@@ -51,7 +52,7 @@ class MainFrameActivity : LocalActivityBase() {
     private val messageApi: MessageAPI = createProxy(MessageAPI::class.java)
 
     @AutoWired
-    private val personalApi: PersonalAPI = createProxy(PersonalAPI::class.java)
+    private val personalApi: PersonalAPI = PersonalService
 
     private var lastExitClickTime = 0L
 

@@ -78,5 +78,10 @@ interface PayAPI {
      * Completes with a Boolean through the component's future.
      */
     fun forwardInCreasePackage(component: ViewComponent): ComponentFuture<Boolean>
+
+    /**
+     * Opens the page where a VIP member reviews the membership.
+     */
+    fun forwardVipCommentPage(component: ViewComponent)
     
 }

@@ -1,25 +1,26 @@
 package com.prilanor.android.module.personal
 
-import com.prilanor.android.common.extension.getString2
+import com.prilanor.android.common.extension.getString
 import com.prilanor.android.module.entity.MOrder
 
 internal object OrderTitleFormatter {
 
+    @JvmStatic
     fun buildOrderTitle(order: MOrder): String {
         val sb = StringBuilder()
         // memberModule takes priority; the package label applies only when the module is neither
         // "video" nor "live".
         val module: String = when {
             order.memberModule == "video" -> {
-                getString2(R.string.module_graphic)
+                getString(R.string.module_graphic)
             }
 
             order.memberModule == "live" -> {
-                getString2(R.string.module_live_cut)
+                getString(R.string.module_live_cut)
             }
 
             order.orderType == "videoPlusPackage" -> {
-                "${getString2(R.string.module_graphic)} ${getString2(R.string.vip_increase_package)}"
+                "${getString(R.string.module_graphic)} ${getString(R.string.vip_increase_package)}"
             }
 
             else -> ""
@@ -36,10 +37,10 @@ internal object OrderTitleFormatter {
             order.memberType == "basic" -> "VIP"
             order.memberType == "professional" -> "SVIP"
             order.orderType == "videoPlusPackage" && order.figureDuration > 0 ->
-                getString2(R.string.figure_duration)
+                getString(R.string.figure_duration)
 
             order.orderType == "videoPlusPackage" && order.videoMergeNum > 0 ->
-                getString2(R.string.video_num)
+                getString(R.string.video_num)
 
             else -> ""
         }

@@ -9,6 +9,7 @@ import com.prilanor.android.module.api.PersonalAPI
 import com.prilanor.android.module.entity.VideoAuthAccount
 import com.prilanor.android.module.personal.controller.SocialAuthHandler
 import com.prilanor.android.module.personal.controller.VideoAccountController
+import com.prilanor.android.module.personal.controller.requestAuth
 import com.prilanor.android.module.personal.dialog.AuthAccountDialog
 import com.prilanor.android.module.personal.dialog.DouYinAuthDialog
 import com.prilanor.android.module.personal.ui.PersonalFragment
@@ -33,8 +34,8 @@ object PersonalService : PersonalAPI {
     override fun loadAccountsData(component: ViewComponent): ComponentFuture<ArrayList<VideoAuthAccount>> {
         // Both outcomes complete the future: a failed load yields an empty list rather than an
         // error.
-        val future = ComponentFuture.Complete<ArrayList<VideoAuthAccount>>()
-        VideoAccountController(component).loadData(loadRemote = true, {
+        val future = ComponentFuture.DefaultComponentFuture<ArrayList<VideoAuthAccount>>()
+        VideoAccountController(component).loadData(refresh = true, {
             future.onComplete(ArrayList(it))
         }, {
             future.onComplete(ArrayList())
@@ -51,7 +52,7 @@ object PersonalService : PersonalAPI {
         authIntro: String,
         getFansList: Boolean,
     ): ComponentFuture<AuthInfo> {
-        val future = ComponentFuture.Complete<AuthInfo>()
+        val future = ComponentFuture.DefaultComponentFuture<AuthInfo>()
         val handler = SocialAuthHandler(component)
         // The intro text reaches the dialog under the "entity" key; the future stays pending if
         // the dialog result is anything but true.
@@ -75,12 +76,12 @@ object PersonalService : PersonalAPI {
      *
      */
     override fun openVideoAccountAuthDialog(component: ViewComponent): ComponentFuture<VideoAuthAccount> {
-        val future = ComponentFuture.Complete<VideoAuthAccount>()
+        val future = ComponentFuture.DefaultComponentFuture<VideoAuthAccount>()
         val controller = VideoAccountController(component)
         // A non-Platform dialog result (for example a dismissal) leaves the future pending.
-        component.showDialog(AuthAccountDialog::class.java, emptyMap()).then { platform ->
+        component.showDialog(AuthAccountDialog::class.java, emptyMap<String, Any>()).then { platform ->
             if (platform is Platform) {
-                controller.authorize(platform) { account ->
+                controller.login(platform) { account ->
                     if (account != null) {
                         // The toast is shown only when authorization returned an account.
                         component.showToast("授权成功")
@@ -103,6 +104,7 @@ object PersonalService : PersonalAPI {
         val target = VideoAccountActivity::class.java
         val intent = Intent(component.appContext, target)
         // The returned future resolves from whatever result VideoAccountActivity sends back.
-        return component.dispatchActivity(intent, null)
+        @Suppress("UNCHECKED_CAST")
+        return component.dispatchActivity(intent, null) as ComponentFuture<ArrayList<VideoAuthAccount>>
     }
 }

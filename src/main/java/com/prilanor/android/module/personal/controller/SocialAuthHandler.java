@@ -17,7 +17,7 @@ import v4.KwaiErrorResult;
  * Routes social login results to onAuthResult, but only for TIKTOK; results from every other
  * platform are dropped after the loading indicator is hidden.
  */
-public final class SocialAuthHandler implements SocialKits.AuthCallback {
+public final class SocialAuthHandler implements SocialKits.AuthListener {
 
     @NotNull
     public final ViewComponent component;

@@ -1,13 +1,11 @@
 package com.prilanor.android.module.personal.controller
 
-import api.AccountApi
+import app.account.AccountApi
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.coroutine.launchInComponent
 import com.prilanor.android.common.extension.component.dismissLoading
 import com.prilanor.android.common.extension.component.postDelayedForceLoading
-import com.prilanor.android.common.extension.getStringFormat
 import com.prilanor.android.common.social.SocialKits
-import com.prilanor.android.module.create.widget.TaskRunnable
 import com.prilanor.android.module.entity.VideoAuthAccount
 import com.prilanor.android.module.personal.R
 import com.prilanor.android.social.AuthInfo
@@ -94,10 +92,7 @@ class VideoAccountController(private val component: ViewComponent) : SocialKits.
             // null.
             authCallback?.invoke(account)
         }.invokeOnCompletion {
-            dismissLoading(
-                component,
-                delayLoading
-            )
+            component.dismissLoading(delayLoading)
         }
     }
 
@@ -107,7 +102,7 @@ class VideoAccountController(private val component: ViewComponent) : SocialKits.
             service.deleteThirdAccount(id)
             success()
         }.invokeOnCompletion {
-            dismissLoading(component, delayLoading)
+            component.dismissLoading(delayLoading)
         }
     }
 
@@ -115,7 +110,7 @@ class VideoAccountController(private val component: ViewComponent) : SocialKits.
         // Stops before any loading or auth state is set when the platform client is not installed.
         if (!ActivityLauncher.isAppInstalled(component.appContext, platform)) {
             component.showToast(
-                getStringFormat(R.string.auth_uninstall_platform, platform.cnName)
+                component.getAppString(R.string.auth_uninstall_platform, platform.cnName)
             )
             return
         }
@@ -123,9 +118,9 @@ class VideoAccountController(private val component: ViewComponent) : SocialKits.
         // authAccount.
         authCallback = callback
         component.showLoading(component.getAppString(R.string.account_login_loading_launch_client, platform.cnName))
-        // Schedules a TaskRunnable holding this controller to run after 2000 ms.
-        component.postDelay(TaskRunnable(this), 2000)
+        // The loading hides after 2000 ms, while the platform's app has the screen.
+        component.postDelay({ component.hideLoading() }, 2000)
         AndroidKits.hideKeyboard(component.appContext, component.view)
-        SocialKits.login(platform, component, this)
+        SocialKits.login2(platform, component, this)
     }
 }

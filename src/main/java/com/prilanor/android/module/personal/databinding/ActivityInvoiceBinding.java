@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prilanor.android.common.widget.ActionTitleBar;
-import com.prilanor.android.common.widget.refresh.DpDragRefreshRecyclerView;
+import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
 import com.prilanor.android.module.personal.R;
 
 /**
@@ -27,7 +27,7 @@ public final class ActivityInvoiceBinding implements ViewBinding {
     public final TextView btnNext;
 
     @NonNull
-    public final DpDragRefreshRecyclerView rv;
+    public final DragRefreshRecyclerView rv;
 
     @NonNull
     public final ActionTitleBar titleBar;
@@ -36,7 +36,7 @@ public final class ActivityInvoiceBinding implements ViewBinding {
     public final TextView tvTotal;
 
     private ActivityInvoiceBinding(@NonNull LinearLayout rootView, @NonNull TextView btnNext,
-            @NonNull DpDragRefreshRecyclerView rv, @NonNull ActionTitleBar titleBar,
+            @NonNull DragRefreshRecyclerView rv, @NonNull ActionTitleBar titleBar,
             @NonNull TextView tvTotal) {
         this.rootView = rootView;
         this.btnNext = btnNext;
@@ -82,7 +82,7 @@ public final class ActivityInvoiceBinding implements ViewBinding {
             }
 
             id = R.id.rv;
-            DpDragRefreshRecyclerView rv = ViewBindings.findChildViewById(rootView, id);
+            DragRefreshRecyclerView rv = ViewBindings.findChildViewById(rootView, id);
             if (rv == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prilanor.android.common.widget.ActionTitleBar;
-import com.prilanor.android.common.widget.refresh.DpDragRefreshRecyclerView;
+import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
 import com.prilanor.android.module.personal.R;
 
 /**
@@ -23,13 +23,13 @@ public final class ActivityInvoiceRecordBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final DpDragRefreshRecyclerView rv;
+    public final DragRefreshRecyclerView rv;
 
     @NonNull
     public final ActionTitleBar titleBar;
 
     private ActivityInvoiceRecordBinding(@NonNull LinearLayout rootView,
-            @NonNull DpDragRefreshRecyclerView rv, @NonNull ActionTitleBar titleBar) {
+            @NonNull DragRefreshRecyclerView rv, @NonNull ActionTitleBar titleBar) {
         this.rootView = rootView;
         this.rv = rv;
         this.titleBar = titleBar;
@@ -66,7 +66,7 @@ public final class ActivityInvoiceRecordBinding implements ViewBinding {
         // id is set before each lookup, so a break leaves it naming the first missing view.
         missingId: {
             id = R.id.rv;
-            DpDragRefreshRecyclerView rv = ViewBindings.findChildViewById(rootView, id);
+            DragRefreshRecyclerView rv = ViewBindings.findChildViewById(rootView, id);
             if (rv == null) {
                 break missingId;
             }

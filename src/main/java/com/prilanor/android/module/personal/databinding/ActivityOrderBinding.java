@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prilanor.android.common.widget.ActionTitleBar;
-import com.prilanor.android.common.widget.refresh.DpDragRefreshRecyclerView;
+import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
 import com.prilanor.android.module.personal.R;
 
 /**
@@ -22,13 +22,13 @@ public final class ActivityOrderBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final DpDragRefreshRecyclerView rvOrder;
+  public final DragRefreshRecyclerView rvOrder;
 
   @NonNull
   public final ActionTitleBar titleBar;
 
   private ActivityOrderBinding(@NonNull LinearLayout rootView,
-      @NonNull DpDragRefreshRecyclerView rvOrder, @NonNull ActionTitleBar titleBar) {
+      @NonNull DragRefreshRecyclerView rvOrder, @NonNull ActionTitleBar titleBar) {
     this.rootView = rootView;
     this.rvOrder = rvOrder;
     this.titleBar = titleBar;
@@ -67,7 +67,7 @@ public final class ActivityOrderBinding implements ViewBinding {
       // The layout id is rv_order while the field is rvOrder; renaming the id in XML must be
       // matched here.
       id = R.id.rv_order;
-      DpDragRefreshRecyclerView rvOrder = ViewBindings.findChildViewById(rootView, id);
+      DragRefreshRecyclerView rvOrder = ViewBindings.findChildViewById(rootView, id);
       if (rvOrder == null) {
         break missingId;
       }

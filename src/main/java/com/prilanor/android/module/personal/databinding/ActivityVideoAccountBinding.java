@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.prilanor.android.common.widget.ActionTitleBar;
 import com.prilanor.android.common.widget.AppThemeButton;
-import com.prilanor.android.common.widget.refresh.DpDragRefreshRecyclerView;
+import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
 import com.prilanor.android.module.personal.R;
 
 /**
@@ -23,7 +23,7 @@ public final class ActivityVideoAccountBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final DpDragRefreshRecyclerView rvAccount;
+  public final DragRefreshRecyclerView rvAccount;
 
   @NonNull
   public final ActionTitleBar titleBar;
@@ -32,7 +32,7 @@ public final class ActivityVideoAccountBinding implements ViewBinding {
   public final AppThemeButton tvAuth;
 
   private ActivityVideoAccountBinding(@NonNull ConstraintLayout rootView,
-      @NonNull DpDragRefreshRecyclerView rvAccount, @NonNull ActionTitleBar titleBar,
+      @NonNull DragRefreshRecyclerView rvAccount, @NonNull ActionTitleBar titleBar,
       @NonNull AppThemeButton tvAuth) {
     this.rootView = rootView;
     this.rvAccount = rvAccount;
@@ -70,7 +70,7 @@ public final class ActivityVideoAccountBinding implements ViewBinding {
     // The labeled block ends at the first absent view, leaving id set to that view's ID.
     missingId: {
       id = R.id.rv_account;
-      DpDragRefreshRecyclerView rvAccount = ViewBindings.findChildViewById(rootView, id);
+      DragRefreshRecyclerView rvAccount = ViewBindings.findChildViewById(rootView, id);
       if (rvAccount == null) {
         break missingId;
       }

@@ -10,9 +10,10 @@ import com.prilanor.android.common.base.LocalDialogBase
 import com.prilanor.android.common.extension.view.setTouchScaleDefault
 import com.prilanor.android.module.personal.R
 import com.prilanor.android.module.personal.databinding.DialogAuthAccountBinding
+import com.prilanor.android.system.Platform
 
 /**
- * Bottom sheet offering account authorization; only the Kuaishou entry navigates, the Douyin entry
+ * Bottom sheet offering account authorization; only the Kuaishou entry completes it (with its Platform), the Douyin entry
  * and close button just dismiss.
  */
 class AuthAccountDialog(component: ViewComponent) :
@@ -30,7 +31,7 @@ class AuthAccountDialog(component: ViewComponent) :
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    override fun getLayoutId(): Int = R.layout.dialog_auth_account
+    override fun getLayoutRes(): Int = R.layout.dialog_auth_account
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
@@ -39,15 +40,16 @@ class AuthAccountDialog(component: ViewComponent) :
         binding.flDouyin.setTouchScaleDefault()
 
         binding.ivClose.setOnClickListener {
-            dismiss()
+            dismiss2()
         }
 
         binding.flKuaishou.setOnClickListener {
-            // The dialog is not dismissed here, it stays open behind the forwarded page.
-            forward(RoutePage.Personal.TaskAuth.KUAISHOU)
+            // The chosen platform is the dialog's result; its callers start that platform's
+            // authorization.
+            complete(Platform.KuaiShou)
         }
         binding.flDouyin.setOnClickListener {
-            dismiss()
+            dismiss2()
         }
     }
 }

@@ -10,8 +10,8 @@ import com.prilanor.android.common.base.LocalDialogBase
 import com.prilanor.android.module.personal.databinding.DialogDouyinAuthBinding
 
 /**
- * Bottom dialog showing an intro text passed in under the "entity" argument; both buttons only
- * dismiss.
+ * Bottom dialog showing an intro text passed in under the "entity" argument; the agree button
+ * completes it with true, the close button only dismisses.
  */
 class DouYinAuthDialog(component: ViewComponent) : LocalDialogBase(component) {
 
@@ -36,11 +36,11 @@ class DouYinAuthDialog(component: ViewComponent) : LocalDialogBase(component) {
             tvDesc.text = intro
 
             ivClose.setOnClickListener {
-                dismiss()
+                dismiss2()
             }
 
             tvAgree.setOnClickListener {
-                dismiss()
+                complete(true)
             }
         }
     }

@@ -4,13 +4,19 @@ import android.os.Bundle
 import android.view.View
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
+import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.main.service.CommonService
 import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.personal.R
 import com.prilanor.android.module.personal.databinding.ActivityAboutBinding
 import app.util.AppVersion
-import app.callback.CallbackDispatcher
+import app.imagetool.DebugFlags
+import com.prilanor.android.data.ValueCallback
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.module.entity.MConfig
+import com.prilanor.android.shanjian.ui.update.UpdateAppDialog
 import annotation.ClickGuard
 import kotlin.jvm.Transient
 
@@ -29,11 +35,11 @@ class AboutActivity : LocalActivityBase() {
 
     @AutoWired
     @Transient
-    lateinit var configApi: ConfigAPI
+    var configApi: ConfigAPI = ConfigService
 
     @AutoWired
     @Transient
-    lateinit var commonApi: CommonAPI
+    var commonApi: CommonAPI = CommonService
 
     // 连续点击标志
     private var state = defaultMode
@@ -61,12 +67,12 @@ class AboutActivity : LocalActivityBase() {
             // window resets it.
             if (state == defaultMode){
                 state++
-                timeLocker(lastingTime = 2000) {
-                    state = defaultMode
-                }
+                postDelay({ state = defaultMode }, 2000)
                 return@setOnClickListener
             }else if (state++ >= 10){
-                forward(RoutePage.Personal.DEBUG)
+                // No debug page is in the build: the logo shows the channel, as the other
+                // version's click listener does.
+                showToast(DebugFlags.getChannel())
             }
         }
     }
@@ -78,7 +84,7 @@ class AboutActivity : LocalActivityBase() {
     private fun agreementClick(){
         // A missing link falls back to an empty string rather than null, so the web view is still
         // opened.
-        commonApi.forwardWebView(this,configApi.getConfig().userAgreement ?: "",getString(R.string.app_service_term))
+        commonApi.forwardWebView(this,configApi.config.userAgreement ?: "",getString(R.string.app_service_term))
     }
 
     /**
@@ -86,14 +92,14 @@ class AboutActivity : LocalActivityBase() {
      */
     @ClickGuard(requires = ["checkLightClick"])
     private fun figureTermsClick(){
-        commonApi.forwardWebView(this,configApi.getConfig().figureEthicLink ?: "",getString(R.string.app_figure_term))
+        commonApi.forwardWebView(this,configApi.config.figureEthicLink ?: "",getString(R.string.app_figure_term))
     }
     /**
      * 隐私协议
      */
     @ClickGuard(requires = ["checkLightClick"])
     private fun termsClick(){
-        commonApi.forwardWebView(this,configApi.getConfig().privacyAgreement?:"",getString(R.string.app_privacy_policy))
+        commonApi.forwardWebView(this,configApi.config.privacyAgreement?:"",getString(R.string.app_privacy_policy))
     }
 
     /**
@@ -102,9 +108,15 @@ class AboutActivity : LocalActivityBase() {
     @ClickGuard(requires = ["checkLightClick", "checkNetwork"])
     private fun update() {
         // 版本更新
-        configApi.getConfig(
-            this,
-            CallbackDispatcher(this))
+        configApi.getConfig(this as ViewComponent, ValueCallback<MConfig> {
+            // A newer required version opens the update dialog; otherwise the app is up to date.
+            val versionRequired = configApi.config.lowerVersionRequired?.version
+            if (AppVersion.isVersionLower(AppVersion.getVersionName(this), versionRequired)) {
+                showDialog(UpdateAppDialog::class.java, null)
+            } else {
+                showToast(getString(R.string.setting_about_app_is_latest_version))
+            }
+        })
     }
 
     /**

@@ -7,46 +7,52 @@ import androidx.core.view.isVisible
 import app.annotation.Labels
 import app.base2.EmptyPresenterHost
 import annotation.ClickGuard
-import app.util.convertDateFormat
-import app.util.copyToClipboard
+import app.util.AndroidKits
+import app.util.TimeFormatter
 import com.prilanor.android.app.core.ActivityBase
 import com.prilanor.android.app.extension.ViewBindingLazy
-import com.prilanor.android.common.coroutine.launchInLifecycle
+import com.prilanor.android.common.coroutine.launchInComponent
 import com.prilanor.android.common.extension.component.dismissLoading
-import com.prilanor.android.common.extension.component.postDelayedLoadingTask
+import com.prilanor.android.common.extension.component.postDelayedLoading
 import com.prilanor.android.common.extension.loadAvatar
 import com.prilanor.android.common.extension.view.setTouchScaleDefault
 import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.componentization.createProxy
 import com.prilanor.android.main.service.CommonService
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.api.PayAPI
+import com.prilanor.android.module.api.forwardLiveVipCenterDefaults
+import com.prilanor.android.module.api.forwardVipCenterDefaults
 import com.prilanor.android.module.api.tutorial.TutorialAPI
 import com.prilanor.android.module.entity.MPromoteConfig
 import com.prilanor.android.module.entity.Muser
-import com.prilanor.android.module.pay.api.PayService
 import com.prilanor.android.module.personal.R
 import com.prilanor.android.module.personal.databinding.FragmentPersonalBinding
-import com.prilanor.android.module.tutorial.TutorialService
+import com.prilanor.android.module.personal.ui.order.OrderActivity
 import com.prilanor.android.shanjian.Promote
 
 @Labels("USER")
 class PersonalFragment: EmptyPresenterHost() {
 
+    // The pay and tutorial modules are not in the build: their APIs are the do-nothing proxies,
+    // as in MainFrameActivity.
     @AutoWired
-    val payApi : PayAPI = PayService()
+    val payApi : PayAPI = createProxy(PayAPI::class.java)
 
     @AutoWired
-    val tutorialApi: TutorialAPI = TutorialService
+    val tutorialApi: TutorialAPI = createProxy(TutorialAPI::class.java)
 
     @AutoWired
+    @JvmField
     val configApi: ConfigAPI = ConfigService
 
     @AutoWired
-    private val commonApi: CommonAPI = CommonService
+    @JvmField
+    val commonApi: CommonAPI = CommonService
 
     @AutoWired
     private val accountApi: AccountAPI = AccountService
@@ -72,7 +78,7 @@ class PersonalFragment: EmptyPresenterHost() {
      */
     private fun formatVipInfo(status: Boolean, expiredAt: String?):String {
         return if (status) {
-            val date = expiredAt?.takeIf { it.isNotEmpty() }?.convertDateFormat("yyyy-MM-dd")
+            val date = expiredAt?.takeIf { it.isNotEmpty() }?.let { TimeFormatter.convertDateFormat(it, "yyyy-MM-dd") }
             getString(R.string.personal_vip_expire_info, date)
         } else {
             getString(R.string.personal_vip_disable)
@@ -97,7 +103,7 @@ class PersonalFragment: EmptyPresenterHost() {
 
     @ClickGuard(requires = ["checkLightClick"])
     private fun copyId() {
-        getComponent().getAppContext().copyToClipboard("${accountApi.getUser().userNo}")
+        AndroidKits.copyToClipboard(getComponent().getAppContext(), "${accountApi.user.userNo}")
         this.showToast(getComponent().getAppString(R.string.copy_success))
     }
 
@@ -119,12 +125,12 @@ class PersonalFragment: EmptyPresenterHost() {
         binding.ivRefresh.setTouchScaleDefault()
         // With no avatar URL the previous image is left in place.
         if (!muser.avatar.isNullOrEmpty())
-            loadAvatar(binding.ivAvatar, muser.avatar).start()
+            binding.ivAvatar.loadAvatar(muser.avatar).start()
         // Visibility is reapplied here too, so a user update cannot leave a stale promote item
         // showing.
         binding.itemPromoteCenter.isVisible = Promote.MyPagePromote.isPromoteAllowed()
-        binding.tvGraphicInfo.text = formatVipInfo(muser.isClipVip, muser.videoClipRights?.expiredAt)
-        binding.tvLiveInfo.text = formatVipInfo(muser.isLiveVip, muser.liveClipRights?.expiredAt)
+        binding.tvGraphicInfo.text = formatVipInfo(muser.isClipVip(), muser.videoClipRights?.expiredAt)
+        binding.tvLiveInfo.text = formatVipInfo(muser.isLiveVip(), muser.liveClipRights?.expiredAt)
     }
 
     @ClickGuard(requires = ["checkLightClick", "checkLoggedIn"])
@@ -132,18 +138,17 @@ class PersonalFragment: EmptyPresenterHost() {
         // The loading task is dismissed on completion, whether the fetch succeeds, fails or is
         // cancelled. The refreshed user is expected to come back through the update event observed
         // in initListener.
-        val task = postDelayedLoadingTask(getComponent())
-        launchInLifecycle {
+        val task = getComponent().postDelayedLoading()
+        launchInComponent {
             accountApi.getUserSuspend()
         }.invokeOnCompletion { this.dismissLoading(task) }
     }
 
     private fun openPayment(isGraphic: Boolean) {
         if (isGraphic) {
-            // autoFinish = false keeps this screen open after the payment page returns.
-            payApi.forwardVipCenterDefaults(this, autoFinish = false)
+            payApi.forwardVipCenterDefaults(this, isShowUpgradeGood = false)
         } else {
-            payApi.forwardLiveVipCenterDefaults(this, autoFinish = false)
+            payApi.forwardLiveVipCenterDefaults(this, isShowUpgradeGood = false)
         }
     }
 
@@ -151,7 +156,7 @@ class PersonalFragment: EmptyPresenterHost() {
         super.onSetupView(view, savedInstanceState)
         // The user is bound before the listeners are attached, so the first render comes from the
         // cached user.
-        bindUser(accountApi.getUser())
+        bindUser(accountApi.user)
         bindPromoteCenter()
         initListener()
     }
@@ -163,9 +168,7 @@ class PersonalFragment: EmptyPresenterHost() {
         binding.itemComment.setOnClickListener {
             payApi.forwardVipCommentPage(this)
         }
-        binding.itemContactService.setOnClickListener {
-            tutorialApi.with(this).contactJoinGroup()
-        }
+        binding.itemContactService.setOnClickListener(ContactServiceClickListener(this))
         binding.itemMineOrder.setOnClickListener {
             enterNextPage(OrderActivity::class.java)
         }
@@ -176,14 +179,14 @@ class PersonalFragment: EmptyPresenterHost() {
             enterNextPage(SettingActivity::class.java)
         }
         binding.itemTutorial.setOnClickListener {
-            configApi.openWeb("https://tutorial.example/wiki")
+            commonApi.forwardWebView(this, "https://tutorial.example/wiki", null)
         }
         binding.ivRefresh.setOnClickListener {
             refreshUser()
         }
         // Observed with the view lifecycle owner so updates stop when the view is destroyed and do
         // not touch a released binding.
-        accountApi.getUpdateEvent().observe(viewLifecycleOwner) {
+        accountApi.updateEvent.observe(viewLifecycleOwner) {
             bindUser(it)
         }
         // The title, info text and icon of each membership row all open the same payment page.

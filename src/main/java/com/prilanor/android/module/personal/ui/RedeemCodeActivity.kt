@@ -8,7 +8,8 @@ import app.annotation.Labels
 import app.api.ServiceLazy
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
-import com.prilanor.android.common.coroutine.launchInLifecycle
+import app.util.AndroidKits
+import com.prilanor.android.common.coroutine.launchInComponent
 import com.prilanor.android.module.personal.api.OrderService
 import com.prilanor.android.module.personal.databinding.ActivityRedeemCodeBinding
 
@@ -34,8 +35,8 @@ class RedeemCodeActivity: LocalActivityBase() {
         }
     }
 
-    override fun onSetupView6(view: View, savedInstanceState: Bundle?) {
-        super.onSetupView6(view, savedInstanceState)
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
+        super.onSetupView(view, savedInstanceState)
         bindingLazy.value.also { binding ->
             updateConfirmState(binding)
             binding.editCode.addTextChangedListener(object : TextWatcher {
@@ -53,15 +54,15 @@ class RedeemCodeActivity: LocalActivityBase() {
                 finish()
             }
             binding.tvConfirm.setOnClickListener {
-                launchInLifecycle {
+                launchInComponent {
                     // If the text is null the coroutine returns without calling the service.
-                    val code = binding.editCode.text?.toString() ?: return@launchInLifecycle
+                    val code = binding.editCode.text?.toString() ?: return@launchInComponent
                     exchangeCode(code)
                 }
             }
             // Tapping outside the field dismisses the keyboard.
             binding.root.setOnClickListener {
-                hideKeyboard(binding.editCode)
+                AndroidKits.hideKeyboard(this, binding.editCode)
             }
         }
     }

@@ -12,18 +12,17 @@ import com.prilanor.android.app.core.BaseDialog
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
 import com.prilanor.android.common.extension.component.showAlertDialog
-import com.prilanor.android.common.extension.view.resetListState
-import com.prilanor.android.common.extension.view.setListData
+import com.prilanor.android.common.extension.PageResult
+import com.prilanor.android.common.extension.applyPageResult
 import com.prilanor.android.common.helper.LocalToast
 import com.prilanor.android.common.widget.EmptyView
 import com.prilanor.android.common.widget.StateView
 import com.prilanor.android.common.widget.ViewConfig
 import com.prilanor.android.module.entity.VideoAuthAccount
-import com.prilanor.android.module.live_cut.ui.LiveCutRefreshListener
-import com.prilanor.android.module.live_cut.ui.LiveCutViewClickListener
 import com.prilanor.android.module.personal.R
 import com.prilanor.android.module.personal.controller.VideoAccountController
 import com.prilanor.android.module.personal.databinding.ActivityVideoAccountBinding
+import com.prilanor.android.module.personal.dialog.AuthAccountDialog
 import com.prilanor.android.system.Platform
 import com.prilanor.android.view.draglib.Mode
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
@@ -57,29 +56,31 @@ class VideoAccountActivity : LocalActivityBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.rvAccount.mode = Mode.Start
-        binding.rvAccount.stateView = StateView(appContext, null).apply {
-            // Code 0 routes the state view's network action through the shared click listener; the
-            // auth button uses code 1.
-            setNetworkState(VideoAccountClickListener(this@VideoAccountActivity, 0))
+        binding.rvAccount.setStateView(StateView(appContext, null).apply {
+            // The state view's network action reloads the list; the auth button opens the
+            // platform choice.
+            setNetworkState { loadAccounts(true) }
             setBackgroundColor(getAppColor(R.color.white))
-        }
-        binding.rvAccount.emptyView = EmptyView(this, ViewConfig().apply {
+        })
+        binding.rvAccount.setEmptyView(EmptyView(this, ViewConfig().apply {
             text = "还没有授权账号"
         }).apply {
             setBackgroundColor(getAppColor(R.color.white))
+        })
+        binding.rvAccount.setOnLoadListener { loadAccounts(false) }
+        binding.rvAccount.setOnRefreshListener { _, _ -> loadAccounts(true) }
+        binding.rvAccount.setAdapter(adapter)
+        binding.tvAuth.setOnClickListener {
+            showDialog(AuthAccountDialog::class.java, emptyMap<String, Any>()).then { authorizeAccount(it as? Serializable) }
         }
-        binding.rvAccount.setOnLoadListener(LiveCutViewClickListener(this))
-        binding.rvAccount.setOnRefreshListener(LiveCutRefreshListener(this))
-        binding.rvAccount.adapter = adapter
-        binding.tvAuth.setOnClickListener(VideoAccountClickListener(this, 1))
         loadAccounts(true)
     }
 
-    override fun onPreFinish() {
-        super.onPreFinish()
+    override fun onPreFinishing() {
+        super.onPreFinishing()
         // Hands the caller a copy of the adapter's current items when the screen closes, so the
         // result reflects accounts added or deleted here.
-        setResultData(ArrayList(adapter.getItems(true)))
+        applyResult(ArrayList(adapter.getItems(true)))
     }
 
     private fun loadAccounts(isRefresh: Boolean) {
@@ -87,10 +88,10 @@ class VideoAccountActivity : LocalActivityBase() {
         // footer shows only when the page has items.
         controller.loadData(isRefresh, {
             updateEmptyState(it.isEmpty())
-            binding.rvAccount.setListData(isRefresh, null, it)
+            binding.rvAccount.applyPageResult(PageResult.Succeed(isRefresh, "", it, null))
         }, {
             updateEmptyState(true)
-            binding.rvAccount.resetListState()
+            binding.rvAccount.applyPageResult(PageResult.Failed<VideoAuthAccount>(isRefresh, it))
         })
     }
 
@@ -100,17 +101,17 @@ class VideoAccountActivity : LocalActivityBase() {
             // The shared dialog gets a fresh callback on every call, so confirming acts on the
             // latest position requested.
             dialogCallback = object : StateCallback() {
-                override fun yes(dialog: BaseDialog) {
-                    super.yes(dialog)
+                override fun onFailure(dialog: BaseDialog) {
+                    super.onFailure(dialog)
                     // The item is looked up by position only after the user confirms, so it reads
                     // whatever sits at that position at that moment.
-                    val account = adapter.getItem<VideoAuthAccount>(position)
-                    controller.deleteAccount(account.id) {
+                    val account = adapter.getItem(position)
+                    controller.deleteAccount(account.id.orEmpty()) {
                         loadAccounts(true)
                     }
                 }
             }
-            show()
+            show2()
             // The button style is applied after show(), once the dialog's button exists.
             applyTextStyle(this.btnYes, "删除", 0xFFF7103F.toInt(), 0f)
         }
@@ -122,7 +123,7 @@ class VideoAccountActivity : LocalActivityBase() {
     fun authorizeAccount(content: Serializable?) {
         when (content) {
             is Platform -> {
-                controller.login3(content) {
+                controller.login(content) {
                     LocalToast.show(appContext, "授权成功")
                     loadAccounts(true)
                 }
@@ -144,6 +145,6 @@ class VideoAccountActivity : LocalActivityBase() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return ViewComponentKits.getAppContext(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 }

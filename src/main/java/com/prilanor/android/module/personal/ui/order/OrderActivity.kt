@@ -3,24 +3,24 @@ package com.prilanor.android.module.personal.ui.order
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import api.OrderService
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
 import com.prilanor.android.common.coroutine.ComponentCoroutines
-import com.prilanor.android.common.extension.view.resetListState
-import com.prilanor.android.common.extension.view.setListData
+import com.prilanor.android.common.extension.PageResult
+import com.prilanor.android.common.extension.applyPageResult
 import com.prilanor.android.common.widget.EmptyView
 import com.prilanor.android.common.widget.LocalLoadingView
 import com.prilanor.android.common.widget.StateView
 import com.prilanor.android.common.widget.ViewConfig
-import com.prilanor.android.module.live_cut.ui.LiveCutViewClickListener
 import com.prilanor.android.module.personal.R
+import com.prilanor.android.module.entity.MOrder
+import com.prilanor.android.module.personal.api.OrderService
 import com.prilanor.android.module.personal.databinding.ActivityOrderBinding
 import app.api.ServiceLazy
 import app.annotation.Labels
 import app.order.ui.OrderAdapter
-import shared.ContextResolver
+import app.callback.ViewComponentKits
 import java.util.concurrent.CancellationException
 
 @Labels("USER")
@@ -28,7 +28,7 @@ class OrderActivity : LocalActivityBase() {
 
     /**
      * The binding is registered as the view provider at construction, so the base class can
-     * inflate the layout before a0 runs.
+     * inflate the layout before onSetupView runs.
      */
     private val binding: Lazy<ActivityOrderBinding> =
             ViewBindingLazy(ActivityOrderBinding::class.java).also { setViewProvider(it) }
@@ -43,20 +43,15 @@ class OrderActivity : LocalActivityBase() {
      */
     private var nextSid: String = ""
 
-    override fun a0(view: View, savedState: Bundle?) {
-        super.a0(view, savedState)
+    override fun onSetupView(view: View, savedState: Bundle?) {
+        super.onSetupView(view, savedState)
         binding.value.run {
-            // Action 0 and action 1 share one listener class; the integer selects what a click
-            // does.
-            titleBar.rightOption.setOnClickListener(OrderClickListener(
-                    this@OrderActivity, 0))
             rvOrder.run {
                 // Matches the page size of 10 passed to getOrders, so the list can judge whether
                 // more pages remain.
                 setPageSize(10)
                 setStateView(StateView(appContext, null).apply {
-                    setNetworkState(OrderClickListener(
-                            this@OrderActivity, 1))
+                    setNetworkState { loadData(true) }
                     setBackgroundColor(getAppColor(R.color.white))
                 })
                 setLoadingView(LocalLoadingView(this@OrderActivity, null))
@@ -66,8 +61,8 @@ class OrderActivity : LocalActivityBase() {
                 }).apply {
                     setBackgroundColor(getAppColor(R.color.white))
                 })
-                setOnLoadListener(LiveCutViewClickListener(this@OrderActivity))
-                adapter = this@OrderActivity.adapter.value
+                setOnLoadListener { loadData(false) }
+                setAdapter(this@OrderActivity.adapter.value)
             }
         }
         loadData(true)
@@ -87,24 +82,24 @@ class OrderActivity : LocalActivityBase() {
         // The cursor is only replaced after a successful response, so a failed load-more can be
         // retried from the same position.
         ComponentCoroutines.launchComponent(this,
-                jobHandle = {
+                block = {
                     val orders = orderService.value.getOrders(10, nextSid, "")
                     nextSid = orders.sid
                     binding.value.rvOrder
-                            .setListData(isRefresh, nextSid, orders.data)
+                            .applyPageResult(PageResult.Succeed(isRefresh, nextSid, orders.data, null))
                 })
                 .invokeOnCompletion {
                     // Cancellation is not treated as a failure, so leaving the screen does not
                     // reset the list state; any other error does, so the list leaves its loading
                     // state.
                     if (it != null && it !is CancellationException) {
-                        binding.value.rvOrder.resetListState()
+                        binding.value.rvOrder.applyPageResult(PageResult.Failed<MOrder>(isRefresh, it))
                     }
                 }
     }
 
-    @get:DoNotStrip
-    override val appContext: Context get() = ContextResolver.resolve(this)
+    @DoNotStrip
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 
     companion object {
 

@@ -1,0 +1,123 @@
+package com.prilanor.android.module.personal
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.main.module.MainFrameActivity
+import com.prilanor.android.module.account.config.AccountService
+import com.prilanor.android.module.account.ui.LoginActivity
+import com.prilanor.android.module.entity.Muser
+import com.prilanor.android.module.personal.ui.PersonalFragment
+import com.prilanor.android.module.personal.ui.RedeemCodeActivity
+import com.prilanor.android.module.personal.ui.SettingActivity
+import com.prilanor.android.module.personal.ui.order.OrderActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import tv.beldetor.app.AppInitializer
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+import com.prilanor.android.module.beldetor.R as MainR
+
+/** The Personal tab of the first page: the signed-in user, the VIP lines a redeem code changes, and signing out from the settings. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class PersonalTabTest {
+
+    private lateinit var user: Muser
+
+    @Before
+    fun setUp() {
+        StartHelper.reset()
+        AppInitializer.setAgreePrivacyDialog(true)
+        user = StartHelper.signedInUser()
+        AccountService.update(user)
+    }
+
+    private fun openTab(): PersonalFragment {
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        page.findViewById<View>(MainR.id.tvPersonal)!!.performClick()
+        StartHelper.idle()
+        return page.supportFragmentManager.fragments.filterIsInstance<PersonalFragment>().single().also { assertTrue(it.isVisible) }
+    }
+
+    private fun PersonalFragment.text(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun thePersonalTabShowsTheSignedInUser() {
+        val tab = openTab()
+        assertEquals("Hi, ${user.name}", tab.text(R.id.tv_name))
+        assertTrue(tab.text(R.id.tv_id).endsWith(": ${user.userNo}"))
+        assertEquals("未开通", tab.text(R.id.tv_graphic_info))
+        assertEquals("未开通", tab.text(R.id.tv_live_info))
+    }
+
+    @Test
+    fun aRedeemCodeMakesTheUserAVideoVipUntilItsExpiryAndIsAnOrder() {
+        val code = "RC" + StartHelper.newPhone()
+        StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=video&days=30")
+        val tab = openTab()
+
+        tab.requireView().findViewById<View>(R.id.item_redeem_code)!!.performClick()
+        StartHelper.idle()
+        val redeem = StartHelper.follow(RedeemCodeActivity::class.java)
+        redeem.findViewById<EditText>(R.id.edit_code)!!.setText(code)
+        redeem.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        val expiry = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(System.currentTimeMillis() + 30 * 86_400_000L))
+        StartHelper.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(com.prilanor.android.common.common.R.id.tvMessage)!!.text.endsWith(expiry))
+
+        // A code works once: the second try shows the backend's error.
+        ShadowToast.reset()
+        redeem.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        StartHelper.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("兑换码无效或已使用", ShadowToast.getTextOfLatestToast())
+
+        // The tab shows the new expiry once the user is fetched again; the live line stays off.
+        tab.requireView().findViewById<View>(R.id.iv_refresh)!!.performClick()
+        StartHelper.waitUntil { tab.text(R.id.tv_graphic_info) == "有效期至 $expiry" }
+        assertEquals("未开通", tab.text(R.id.tv_live_info))
+
+        tab.requireView().findViewById<View>(R.id.item_mine_order)!!.performClick()
+        StartHelper.idle()
+        val orders = StartHelper.follow(OrderActivity::class.java)
+        val list = { orders.findViewById<View>(R.id.rv_order)!!.let { findRecycler(it) } }
+        StartHelper.waitUntil { list().adapter?.itemCount == 1 }
+        list().measure(0, 0)
+        list().layout(0, 0, 1080, 1920)
+        assertEquals("图文 VIP 兑换码 30天", list().getChildAt(0).findViewById<TextView>(R.id.tv_title)!!.text.toString())
+    }
+
+    private fun findRecycler(view: View): RecyclerView = when (view) {
+        is RecyclerView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOf { i -> runCatching { findRecycler(view.getChildAt(i)) }.getOrNull() }
+        else -> error("no list")
+    }
+
+    @Test
+    fun signingOutInTheSettingsEndsTheSessionAndOpensTheLoginPage() {
+        val tab = openTab()
+        tab.requireView().findViewById<View>(R.id.item_setting)!!.performClick()
+        StartHelper.idle()
+        val settings = StartHelper.follow(SettingActivity::class.java)
+        settings.findViewById<View>(R.id.tv_logout)!!.performClick()
+
+        StartHelper.waitUntil { !AccountService.isLogin }
+        StartHelper.idle()
+        assertTrue(LoginActivity::class.java in StartHelper.started())
+        // The backend has ended the session too.
+        assertFalse(runCatching { StandInBackend.call("GET", "1.0/users/info", token = user.sessionToken) }.isSuccess)
+    }
+}
