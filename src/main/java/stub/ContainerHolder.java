@@ -8,8 +8,9 @@ import android.view.ViewStub;
 import androidx.annotation.Nullable;
 
 /**
- * Holds a ViewStub placed in a container: when the stub inflates, the views named in viewIds are
- * looked up once and kept, and findViewById answers from them (or from the container).
+ * Holds a ViewStub placed in a container: when the stub inflates, viewStub becomes null and the
+ * views named in viewIds are looked up once and kept; findViewById answers from them (or from the
+ * container).
  */
 public class ContainerHolder {
     @Nullable
@@ -23,6 +24,8 @@ public class ContainerHolder {
         this.container = container;
         container.addView(viewStub, params);
         viewStub.setOnInflateListener((stub, inflated) -> {
+            // Inflated once: the stub has left the container, so no caller inflates it again.
+            this.viewStub = null;
             for (int id : viewIds) {
                 views.put(id, inflated.findViewById(id));
             }

@@ -414,7 +414,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
                 if (this.loadingView.getVisibility() != View.GONE) {
                     // A posted task hides the view only when it is not already GONE; the container
                     // is removed from the headers either way.
-                    post(new ViewUpdateTask(this, 12));
+                    post(new ViewUpdateTask(this, 8));
                 }
                 removeHeaderContainer();
                 showHeaders();
@@ -427,9 +427,9 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
                 if (stickyHeaders)
                     hideHeaders();
                 this.loadingView.setVisibility(View.INVISIBLE);
-                post(new ViewUpdateTask(this, 10));
+                post(new ViewUpdateTask(this, 6));
             }
-            post(new ViewUpdateTask(this, 11));
+            post(new ViewUpdateTask(this, 7));
         }
         post(new ViewUpdateTask(this, 13));
     }
@@ -472,7 +472,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
         if (!visible) {
             if (null != this.emptyView) {
                 if (this.emptyView.getVisibility() != View.GONE) {
-                    post(new ViewUpdateTask(this, 8));
+                    post(new ViewUpdateTask(this, 12));
                 }
                 removeHeaderContainer();
                 showHeaders();
@@ -483,9 +483,9 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
                 if (stickyHeaders)
                     hideHeaders();
                 this.emptyView.setVisibility(View.INVISIBLE);
-                post(new ViewUpdateTask(this, 6));
+                post(new ViewUpdateTask(this, 10));
             }
-            post(new ViewUpdateTask(this, 7));
+            post(new ViewUpdateTask(this, 11));
         }
         post(new ViewUpdateTask(this, 9));
     }

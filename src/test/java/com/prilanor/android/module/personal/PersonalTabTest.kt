@@ -3,7 +3,6 @@ package com.prilanor.android.module.personal
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.module.account.config.AccountService
@@ -13,6 +12,8 @@ import com.prilanor.android.module.personal.ui.PersonalFragment
 import com.prilanor.android.module.personal.ui.RedeemCodeActivity
 import com.prilanor.android.module.personal.ui.SettingActivity
 import com.prilanor.android.module.personal.ui.order.OrderActivity
+import com.prilanor.android.view.recycler.DragRefreshRecyclerView
+import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -93,17 +94,9 @@ class PersonalTabTest {
         tab.requireView().findViewById<View>(R.id.item_mine_order)!!.performClick()
         StartHelper.idle()
         val orders = StartHelper.follow(OrderActivity::class.java)
-        val list = { orders.findViewById<View>(R.id.rv_order)!!.let { findRecycler(it) } }
-        StartHelper.waitUntil { list().adapter?.itemCount == 1 }
-        list().measure(0, 0)
-        list().layout(0, 0, 1080, 1920)
+        val list = { (orders.findViewById<DragRefreshRecyclerView>(R.id.rv_order)!!.originView as RecyclerViewWrapper).apply { measure(0, 0); layout(0, 0, 1080, 1920) } }
+        StartHelper.waitUntil { list().dataAdapter?.itemCount == 1 }
         assertEquals("图文 VIP 兑换码 30天", list().getChildAt(0).findViewById<TextView>(R.id.tv_title)!!.text.toString())
-    }
-
-    private fun findRecycler(view: View): RecyclerView = when (view) {
-        is RecyclerView -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOf { i -> runCatching { findRecycler(view.getChildAt(i)) }.getOrNull() }
-        else -> error("no list")
     }
 
     @Test
