@@ -12,6 +12,10 @@ import com.prilanor.android.view.recycler.DragRefreshRecyclerView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import android.widget.TextView
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,10 +27,10 @@ import tv.beldetor.app.AppInitializer
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 
-/** The video accounts (PersonalAPI, for publishing): the list the backend holds, deleting one after confirming, and a platform whose app is missing. */
+/** The PersonalAPI jobs the publishing side calls: the video accounts (the backend's list, deleting one after confirming, a platform whose app is missing) and the Douyin authorization. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
-class VideoAccountPageTest {
+class PersonalApiTest {
 
     private lateinit var user: Muser
 
@@ -81,5 +85,22 @@ class VideoAccountPageTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.fl_kuaishou)!!.performClick()
         StartHelper.idle()
         assertEquals("请先安装快手", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun agreeingToDouyinsAuthorizationStartsItAndComingBackWithoutAnAnswerCancels() {
+        val controller = Robolectric.buildActivity(MainFrameActivity::class.java).setup()
+        val future = PersonalService.openDouYinUserInfoAuthDialog(controller.get(), "用于发布视频", false)
+        StartHelper.idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("用于发布视频", dialog.findViewById<TextView>(R.id.tv_desc)!!.text.toString())
+
+        dialog.findViewById<View>(R.id.tv_agree)!!.performClick()
+        StartHelper.idle()
+        assertFalse(dialog.isShowing)
+        // The user went to Douyin and came back with no answer: the authorization ends as cancelled.
+        controller.pause().resume()
+        StartHelper.idle(4)
+        assertTrue(future.isCancelled)
     }
 }
