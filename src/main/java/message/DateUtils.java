@@ -90,4 +90,9 @@ public final class DateUtils {
         boolean useDefault = (flags & 2) != 0;
         return TimeFormatter.formatTimestamp(timestamp, pattern, useDefault ? 8 : maxDuration);
     }
+
+    /** {@link #formatTime(long, String, int, int)} in the default time zone (UTC+8). */
+    public static String formatTime(final long timestamp, final String pattern) {
+        return formatTime(timestamp, pattern, 0, 2);
+    }
 }

@@ -216,6 +216,7 @@ public final class BackendServer {
         Accounts accounts = new Accounts(server);
         accounts.register();
         new Templates(server).register();
+        new Messages(server, accounts).register();
         String socketPort = System.getProperty("backend.socketPort", System.getenv("BACKEND_SOCKET_PORT"));
         accounts.sockets = new Sockets(socketPort != null && !socketPort.isEmpty() ? Integer.parseInt(socketPort)
                 : port == 0 ? 0 : port + 1, accounts::sessionUser);

@@ -1,7 +1,7 @@
 package com.prilanor.android.module.message.model
 
 import com.prilanor.android.module.message.message.multitype.MessageFormat
-import module.message.subscribe.MessageInfoFilter
+import module.message.subscribe.isVideoMessage
 import java.io.Serializable
 
 /**
@@ -47,9 +47,9 @@ data class MessageInfo(
         type == TYPE_LINK -> {
             MessageFormat.Link(this)
         }
-        // Video detection is delegated to MessageInfoFilter rather than matched on the TYPE_
+        // Video detection is delegated to isVideoMessage rather than matched on the TYPE_
         // constants here.
-        MessageInfoFilter.isVideo(this) -> {
+        isVideoMessage(this) -> {
             MessageFormat.Video(this)
         }
         else -> {

@@ -1,0 +1,101 @@
+/*
+ * Stand-in backend (not the real service): the Message tab's endpoints (module/message's MessageApi).
+ * Each user's subscriptions and their messages are kept in memory. The operator side posts a
+ * message to a user at PUT /_stub/subscribe/message (userId, subscribeId, name, content, type,
+ * logoUrl): the subscription becomes one of the user's conversations, the message its latest and
+ * unread, and the user's sockets are told "subscribe.new.notice". The app reads them back:
+ * GET /subscribe/messages (the conversations, latest message first; sid: the subscribeId to
+ * continue after) and GET /subscribe/notice (isRead: no unread message left).
+ */
+package stub.backend;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Messages {
+    private final BackendServer server;
+    private final Accounts accounts;
+    /** userId -> subscribeId -> conversation (kept with its messages and unread count). */
+    private final Map<String, Map<String, Map<String, Object>>> conversations = new LinkedHashMap<>();
+    private int nextId = 1;
+
+    public Messages(BackendServer server, Accounts accounts) {
+        this.server = server;
+        this.accounts = accounts;
+    }
+
+    public void register() {
+        server.route("PUT", "/_stub/subscribe/message", req -> {
+                    String userId = req.required("userId");
+                    String subscribeId = req.required("subscribeId");
+                    Map<String, Object> message = new LinkedHashMap<>();
+                    Map<String, Object> notice = new LinkedHashMap<>();
+                    synchronized (conversations) {
+                        Map<String, Object> c = conversations.computeIfAbsent(userId, k -> new LinkedHashMap<>())
+                                .computeIfAbsent(subscribeId, k -> {
+                                    Map<String, Object> m = new LinkedHashMap<>();
+                                    m.put("id", "c" + nextId++);
+                                    m.put("subscribeId", subscribeId);
+                                    m.put("unReadMessageCount", 0);
+                                    m.put("disturbSwitch", false);
+                                    return m;
+                                });
+                        if (req.str("name") != null) c.put("name", req.str("name"));
+                        if (req.str("logoUrl") != null) c.put("logoUrl", req.str("logoUrl"));
+                        message.put("id", "m" + nextId++);
+                        message.put("type", req.str("type") == null ? "text" : req.str("type"));
+                        message.put("content", req.required("content"));
+                        message.put("createdAt", Instant.now().toString());
+                        message.put("subscribeId", subscribeId);
+                        c.put("latestMessage", message);
+                        c.put("updatedAt", message.get("createdAt"));
+                        c.put("unReadMessageCount", (Integer) c.get("unReadMessageCount") + 1);
+                        // Most recent conversation first.
+                        Map<String, Map<String, Object>> mine = conversations.get(userId);
+                        mine.remove(subscribeId);
+                        Map<String, Map<String, Object>> reordered = new LinkedHashMap<>();
+                        reordered.put(subscribeId, c);
+                        reordered.putAll(mine);
+                        conversations.put(userId, reordered);
+                    }
+                    notice.put("subscribeId", subscribeId);
+                    notice.put("messageInfo", message);
+                    if (accounts.sockets != null) accounts.sockets.emit(userId, "subscribe", "subscribe.new.notice", notice);
+                    return message;
+                })
+                .route("GET", "/subscribe/messages", req -> {
+                    String userId = (String) accounts.user(req).get("id");
+                    String sid = req.str("sid");
+                    int pageSize = Integer.parseInt(req.required("pageSize"));
+                    List<Map<String, Object>> page = new ArrayList<>();
+                    boolean started = sid == null || sid.isEmpty();
+                    synchronized (conversations) {
+                        for (Map<String, Object> c : conversations.getOrDefault(userId, new LinkedHashMap<>()).values()) {
+                            if (!started) {
+                                started = sid.equals(c.get("subscribeId"));
+                                continue;
+                            }
+                            if (page.size() < pageSize) page.add(new LinkedHashMap<>(c));
+                        }
+                    }
+                    Map<String, Object> result = BackendServer.results(page);
+                    result.put("sid", page.size() < pageSize ? "" : page.get(page.size() - 1).get("subscribeId"));
+                    return result;
+                })
+                .route("GET", "/subscribe/notice", req -> {
+                    String userId = (String) accounts.user(req).get("id");
+                    boolean read = true;
+                    synchronized (conversations) {
+                        for (Map<String, Object> c : conversations.getOrDefault(userId, new LinkedHashMap<>()).values()) {
+                            if ((Integer) c.get("unReadMessageCount") > 0) read = false;
+                        }
+                    }
+                    Map<String, Object> result = new LinkedHashMap<>();
+                    result.put("isRead", read);
+                    return result;
+                });
+    }
+}
