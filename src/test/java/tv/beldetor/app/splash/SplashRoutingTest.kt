@@ -17,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -98,7 +97,6 @@ class SplashRoutingTest {
     @Test
     fun aNewerVersionTheConfigAsksForIsOfferedFirst() {
         AppInitializer.setAgreePrivacyDialog(true)
-        shadowOf(StartHelper.app.packageManager).getInternalMutablePackageInfo(StartHelper.app.packageName).versionName = "1.0.0"
         StandInBackend.call("PUT", "_stub/config/lowerVersionRequired", "version=1.1.0&updateVersionBrief=1.1.0")
         launch()
 
