@@ -20,7 +20,7 @@ class MaterialMusicListObserver(
                     applyPageResult(result)
                     // Only a successful refresh scrolls to the current track; later pages keep the
                     // scroll position.
-                    if (result is PageResult.PageSuccess && result.refresh) {
+                    if (result is PageResult.Succeed && result.refresh) {
                         fragment.scrollToCurrent()
                     }
                 }

@@ -73,9 +73,9 @@ class MaterialMusicListViewModel : PagedSetterViewModel<MediaMaterialDetail>(){
         }.apply {
             invokeOnCompletion {
                 // Cancellation is not reported as a page failure; any other error posts
-                // PageFailure.
+                // Failed.
                 if (it != null && it !is CancellationException) {
-                    liveData.value = PageResult.PageFailure(refresh, it)
+                    liveData.value = PageResult.Failed(refresh, it)
                 }
             }
         }

@@ -139,7 +139,7 @@ class VideoFragment : EmptyPresenterHost() {
                     // load-more here continues after the streamed data rather than repeating it.
                     sid = it.sid
                     binding.rvRefresh.applyPageResult(
-                        PageResult.PageSuccess(
+                        PageResult.Succeed(
                             false,
                             sid = it.sid,
                             data = it.data.filterIsInstance<MVideo>(),
