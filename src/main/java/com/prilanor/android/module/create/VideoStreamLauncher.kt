@@ -54,15 +54,15 @@ fun toVideoStreamEntities(items: List<MThemeInfo>): ArrayList<VideoStreamEntity>
         val h = if (theme.height > 0) theme.height else 1080
         result.add(
             VideoStreamEntity(
-                cover = coverUrl,
-                sample = sample,
+                coverUrl = coverUrl,
+                previewCoverUrl = sample,
                 videoUrl = videoUrl,
-                videoWidth = w,
-                videoHeight = h,
-                videoTitle = name,
-                resourceId = id,
-                data = theme,
-                false,
+                width = w,
+                height = h,
+                title = name,
+                id = id,
+                templateInfo = theme,
+                editable = false,
             )
         )
     }
