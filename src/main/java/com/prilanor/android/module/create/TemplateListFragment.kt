@@ -19,8 +19,7 @@ import com.prilanor.android.common.animatable.bindLifecycle
 import com.prilanor.android.common.animatable.bindScrollListener
 import com.prilanor.android.common.animatable.bindViewPager
 import com.prilanor.android.common.animatable.registerImageView
-import com.prilanor.android.common.coroutine.launchBy
-import com.prilanor.android.common.coroutine.lifecycleLauncher
+import com.prilanor.android.common.coroutine.LifecycleFlowLauncher
 import com.prilanor.android.common.coroutine.viewCoroutineScope
 import com.prilanor.android.common.extension.jetpack.doOnTargetState
 import com.prilanor.android.common.extension.jetpack.parentViewModels
@@ -80,7 +79,7 @@ class TemplateListFragment : Fragment() {
             // implement ViewComponent.
             injectComponent(themeAdapter, (parentFragment ?: requireActivity()) as ViewComponent)
             this@TemplateListFragment.adapter = themeAdapter
-            adapter = with(DefaultPagingConcatScope()) { themeAdapter.complete() }
+            adapter = DefaultPagingConcatScope().complete(themeAdapter)
 
             withPadding(8.dp, 14.dp)
             setPadding(16.dp, paddingTop, 16.dp, paddingBottom)
@@ -133,9 +132,10 @@ class TemplateListFragment : Fragment() {
             if (listViewModel.started) Lifecycle.State.STARTED else Lifecycle.State.RESUMED
         ) {
             initPreview()
-            listViewModel.pagingFlow.collectBy(adapter.toPagingCollector())
-                .launchBy(lifecycleLauncher(this@TemplateListFragment))
-                .start()
+            LifecycleFlowLauncher(
+                listViewModel.pagingFlow.collectBy(adapter.toPagingCollector()),
+                viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED
+            ).launchIn()
             // scroll back to the top when requested and the first item is out of view
             parentViewModel.scrollToTopCommand
                 .filter { it.enabled }
