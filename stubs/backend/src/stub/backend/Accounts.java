@@ -270,7 +270,10 @@ public final class Accounts {
         u.put("avatar", "");
         u.put("mobilePhoneNumber", "");
         u.put("inviteCode", Integer.toString((int) u.get("userNo"), 36).toUpperCase());
-        u.put("hasBeInvited", invitePerson != null && findBy("inviteCode", invitePerson) != null);
+        Map<String, Object> inviter = invitePerson == null ? null : findBy("inviteCode", invitePerson);
+        u.put("hasBeInvited", inviter != null);
+        // signed up through an inviter's code: that user is the inviter (agent/user/check/change_bind)
+        if (inviter != null) u.put("agentParent", inviter.get("id"));
         u.put("skipInviteCode", false);
         u.put("type", "free");
         users.put(id, u);

@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
+import org.json.JSONObject
 import java.util.Date
 import java.util.Locale
 import tv.beldetor.app.AppInitializer
@@ -112,5 +113,22 @@ class PersonalTabTest {
         assertTrue(LoginActivity::class.java in StartHelper.started())
         // The backend has ended the session too.
         assertFalse(runCatching { StandInBackend.call("GET", "1.0/users/info", token = user.sessionToken) }.isSuccess)
+    }
+
+    @Test
+    fun theSettingsShowTheInviterRowWhileNoneIsBoundAndStoreThePushChoice() {
+        user = StartHelper.signedInUser(invited = false)
+        AccountService.update(user)
+        var settings = StartHelper.open(SettingActivity::class.java)
+        StartHelper.waitUntil { settings.binding.itemInviteCode.isShown }
+        StartHelper.waitUntil { settings.binding.swPush.isChecked }
+
+        settings.binding.swPush.performClick()
+        StartHelper.waitUntil { (StandInBackend.call("GET", "1.0/user/configs", token = user.sessionToken) as JSONObject).optString("push") == "disable" }
+
+        // An invited user has an inviter already: no row to bind one.
+        AccountService.update(StartHelper.signedInUser(invited = true))
+        settings = StartHelper.open(SettingActivity::class.java)
+        StartHelper.waitUntil { !settings.binding.itemInviteCode.isShown }
     }
 }
