@@ -42,7 +42,7 @@ public final class Accounts {
 
     public void register() {
         server.route("GET", "/config/app", req -> config())
-                .route("GET", "/config/agent", req -> configParts.computeIfAbsent("agent", k -> new ConcurrentHashMap<>()))
+                .route("GET", "/1.0/config/agent", req -> configParts.computeIfAbsent("agent", k -> new ConcurrentHashMap<>()))
                 .route("PUT", "/_stub/config/{}", req -> {
                     Map<String, Object> part = configParts.computeIfAbsent(req.pathArgs.get(0), k -> new ConcurrentHashMap<>());
                     part.putAll(req.params);
