@@ -8,6 +8,19 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
 /**
+ * A view model shared with the fragment's siblings: stored in the parent fragment (or, for a
+ * top-level fragment, the activity), under [keyProducer]'s key when given, built by
+ * [factoryProducer] or that scope's default factory.
+ */
+@MainThread
+inline fun <reified VM : ViewModel> Fragment.parentViewModels(
+    noinline keyProducer: (() -> String)? = null,
+    noinline factoryProducer: (() -> ViewModelProvider.Factory)? = null
+): Lazy<VM> = viewModelLazy(
+    this, VM::class.java, keyProducer, ParentViewModelStore(this), factoryProducer ?: ParentViewModelFactory(this)
+)
+
+/**
  * Creates a lazily resolved view model of [viewModelClass] from the given store producer.
  * Without a [factoryProducer], the default factory of [fragment] is used.
  */
