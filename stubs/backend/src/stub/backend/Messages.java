@@ -4,8 +4,8 @@
  * message to a user at PUT /_stub/subscribe/message (userId, subscribeId, name, content, type,
  * logoUrl): the subscription becomes one of the user's conversations, the message its latest and
  * unread, and the user's sockets are told "subscribe.new.notice". The app reads them back:
- * GET /subscribe/messages (the conversations, latest message first; sid: the subscribeId to
- * continue after) and GET /subscribe/notice (isRead: no unread message left).
+ * GET /1.0/subscribe/messages (the conversations, latest message first; sid: the subscribeId to
+ * continue after) and GET /1.0/subscribe/notice (isRead: no unread message left).
  */
 package stub.backend;
 
@@ -66,7 +66,7 @@ public final class Messages {
                     if (accounts.sockets != null) accounts.sockets.emit(userId, "subscribe", "subscribe.new.notice", notice);
                     return message;
                 })
-                .route("GET", "/subscribe/messages", req -> {
+                .route("GET", "/1.0/subscribe/messages", req -> {
                     String userId = (String) accounts.user(req).get("id");
                     String sid = req.str("sid");
                     int pageSize = Integer.parseInt(req.required("pageSize"));
@@ -85,7 +85,7 @@ public final class Messages {
                     result.put("sid", page.size() < pageSize ? "" : page.get(page.size() - 1).get("subscribeId"));
                     return result;
                 })
-                .route("GET", "/subscribe/notice", req -> {
+                .route("GET", "/1.0/subscribe/notice", req -> {
                     String userId = (String) accounts.user(req).get("id");
                     boolean read = true;
                     synchronized (conversations) {

@@ -20,6 +20,7 @@ import com.prilanor.android.module.api.CreateAPI
 import com.prilanor.android.module.api.InitializerAPI
 import com.prilanor.android.module.api.PersonalAPI
 import com.prilanor.android.module.api.message.MessageAPI
+import com.prilanor.android.module.message.MessageService
 import com.prilanor.android.module.beldetor.R
 import com.prilanor.android.module.beldetor.databinding.ActivityMainFrameBinding
 import com.prilanor.android.module.personal.PersonalService
@@ -42,14 +43,14 @@ class MainFrameActivity : LocalActivityBase() {
     @AutoWired
     private val applicationApi: ApplicationAPI = CoreApplication.getInstance()
 
-    // The tabs' content comes from the create, message and personal modules; create and message
-    // are not in the build yet (no MessageAPI implementation stands at all): until they are, their
-    // tab API is the do-nothing proxy that optional APIs use (DebugAPI), an empty page.
+    // The tabs' content comes from the create, message and personal modules; create is not in
+    // the build yet: until it is, its tab API is the do-nothing proxy that optional APIs use
+    // (DebugAPI), an empty page.
     @AutoWired
     private val createApi: CreateAPI = createProxy(CreateAPI::class.java)
 
     @AutoWired
-    private val messageApi: MessageAPI = createProxy(MessageAPI::class.java)
+    private val messageApi: MessageAPI = MessageService
 
     @AutoWired
     private val personalApi: PersonalAPI = PersonalService

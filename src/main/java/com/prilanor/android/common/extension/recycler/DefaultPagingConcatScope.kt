@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.view.recycler.list.AttachCallbackHolder
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
+import com.prilanor.android.view.common.ViewUtils
 import com.prilanor.android.view.recycler.paging.AdapterConfig
 import com.prilanor.android.view.recycler.paging.FooterConfig
 import com.prilanor.android.view.recycler.paging.HeaderConfig
 import com.prilanor.android.view.recycler.paging.LoadFooterAdapter
 import com.prilanor.android.view.recycler.paging.LoadHeaderAdapter
 import com.prilanor.android.view.recycler.paging.SlotBuilder
-import density.DensityUtils
 
 /**
  * Collects refresh and load-more settings, then joins header, list and footer adapters once; a
@@ -36,7 +36,7 @@ class DefaultPagingConcatScope @PublishedApi internal constructor() : AdapterCon
         // so the attached RecyclerView never keeps an animator.
         val adapter0 = with(listAdapter.recyclerView) {
             if (this == null) {
-                listAdapter.addAttachCallbackHolder(AttachCallbackHolder().apply {
+                listAdapter.addAttachCallback(AttachCallbackHolder().apply {
                     this.adapter = listAdapter
                     this.callback = { recyclerView -> recyclerView.itemAnimator = null }
                 })
@@ -53,7 +53,7 @@ class DefaultPagingConcatScope @PublishedApi internal constructor() : AdapterCon
                 setFailureView(defaultHeaderFailureView)
                 setRefreshView(defaultHeaderEmptyView)
             }.run {
-                attachListener?.invoke(this)
+                detachListener?.invoke(this)
                 LoadHeaderAdapter(this, listAdapter)
             }
         }
@@ -63,13 +63,13 @@ class DefaultPagingConcatScope @PublishedApi internal constructor() : AdapterCon
 
         val adapter2 = if (!loadEnabled) null else FooterConfig().apply {
             // A 50dp value, e.g. 150px at density 3.
-            footerIndex = DensityUtils.dp(50)
+            footerIndex = ViewUtils.dpToPx(50)
             pending = true
             setLoadingView(defaultFooterLoadingView)
             setEmptyView(defaultFooterFailureView)
             setFooterView(defaultFooterFullyView)
         }.run {
-            detachListener?.invoke(this)
+            attachListener?.invoke(this)
             LoadFooterAdapter(this, listAdapter)
         }
 

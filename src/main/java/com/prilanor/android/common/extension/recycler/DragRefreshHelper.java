@@ -19,7 +19,7 @@ public final class DragRefreshHelper {
     public static final DragRefreshLayout createDragRefreshLayout(RecyclerView recyclerView) {
         ViewParent parent = recyclerView.getParent();
         if (parent == null) {
-            return new LocalDragRefreshLayout(recyclerView.getContext(), null, recyclerView, 2);
+            return new LocalDragRefreshLayout(recyclerView.getContext(), null, recyclerView);
         }
         throw new IllegalArgumentException("RecyclerView的父级不为空，无法添加到DragToRefreshBase。".toString());
     }

@@ -4,15 +4,15 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.view.draglib.Mode
+import com.prilanor.android.view.common.ViewUtils
 import com.prilanor.android.view.recycler.paging.DragRefreshLayout
-import density.DensityUtils
 import app.ui.refresh.LottieRefreshHeader
 import refresh.IndicatorBase
 
 /**
  * attrs is accepted but null is passed to the superclass, so XML attributes are not applied.
  */
-class LocalDragRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet, recycler: RecyclerView? = null) :
+class LocalDragRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, recycler: RecyclerView? = null) :
     DragRefreshLayout(context, null, recycler) {
 
     override fun createIndicator(mode: Mode): IndicatorBase {
@@ -27,6 +27,6 @@ class LocalDragRefreshLayout @JvmOverloads constructor(context: Context, attrs: 
         super.onLayout(changed, l, t, r, b)
         // Reset after each layout, presumably because the base layout recomputes it, so the
         // pull-to-refresh threshold stays 30dp.
-        minTriggerDis = DensityUtils.dp(30)
+        setMinTriggerDis(ViewUtils.dpToPx(30))
     }
 }

@@ -2,31 +2,35 @@ package com.prilanor.android.module.message.conversation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.prilanor.android.common.extension.recycler.mapToDesPage
-import com.prilanor.android.module.message.MessageApi
+import app.api.ServiceLazy
+import com.prilanor.android.common.extension.recycler.toPageResult
 import com.prilanor.android.module.message.MessageService
+import com.prilanor.android.module.message.data.MessageApi
 import com.prilanor.android.module.message.model.ConversationInfo
-import com.prilanor.android.view.recycler.list.ListStateChange
+import com.prilanor.android.view.recycler.list.ItemList
+import com.prilanor.android.view.recycler.list.ListUpdate
 import com.prilanor.android.view.recycler.paging.Pager
+import com.prilanor.android.view.recycler.paging.PagingConfig
 import com.prilanor.android.view.recycler.paging.PagingData
-import com.prilanor.android.view.recycler.paging.PagingMode
-import com.prilanor.android.view.recycler.paging.cacheIn
+import com.prilanor.android.view.recycler.paging.storeIn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import service.ServiceLazy
 
 internal class ConversationListViewModelV2: ViewModel() {
     private val scope: CoroutineScope = viewModelScope
     private val messageApi by ServiceLazy(MessageApi::class.java)
 
-    val pager: Pager<String, ConversationInfo> = Pager("", PagingMode.DES) {
-        val cursor = loadKey
+    /** The conversations the list shows; kept here so they outlive the view. */
+    val items = ItemList<ConversationInfo>()
+
+    val pager: Pager<String, ConversationInfo> = Pager("", PagingConfig.DEFAULT) {
+        val cursor = it.key
         // cursor-based paging, 15 conversations per page
-        messageApi.getConversationList(cursor, 15).mapToDesPage()
+        requireNotNull(messageApi.getConversationList(cursor, 15)).toPageResult()
     }
 
-    val pagingData: Flow<PagingData<ConversationInfo>> = pager.pagingData.cacheIn(scope)
+    val pagingData: Flow<PagingData<ConversationInfo>> = pager.data.storeIn(items, scope)
 
     init {
         scope.launch {
@@ -37,12 +41,12 @@ internal class ConversationListViewModelV2: ViewModel() {
 
         scope.launch {
             MessageService.messageReadEvent.collect { readEvent ->
-                pager.currentList.forEachIndexed { index, conversationInfo ->
+                items.items.forEachIndexed { index, conversationInfo ->
                     val newItem = if (conversationInfo.subscribeId == readEvent.subscribeId) {
-                        conversationInfo.copy(unreadCount = 0)
+                        conversationInfo.copy(unReadMessageCount = 0)
                     } else null
                     newItem?.let {
-                        pager.update(ListStateChange.Update(index, newItem))
+                        items.applyUpdate(ListUpdate.SetItem(index, newItem))
                         return@collect
                     }
                 }
@@ -51,12 +55,12 @@ internal class ConversationListViewModelV2: ViewModel() {
 
         scope.launch {
             MessageService.messageDisturbEvent.collect { disturbEvent ->
-                pager.currentList.forEachIndexed { index, conversationInfo ->
+                items.items.forEachIndexed { index, conversationInfo ->
                     val newItem = if (conversationInfo.subscribeId == disturbEvent.subscribeId) {
                         conversationInfo.copy(disturbSwitch = disturbEvent.disturbSwitch)
                     } else null
                     newItem?.let {
-                        pager.update(ListStateChange.Update(index, newItem))
+                        items.applyUpdate(ListUpdate.SetItem(index, newItem))
                         return@collect
                     }
                 }

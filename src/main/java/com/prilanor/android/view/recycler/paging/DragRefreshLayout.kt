@@ -26,7 +26,7 @@ open class DragRefreshLayout @JvmOverloads constructor(
     originView: RecyclerView? = null
 ) : DragToRefreshBase<RecyclerView>(
     context, attrs, Mode.Start, originView
-), StateListener {
+), StateListener<RecyclerView> {
 
     @JvmField
     var currentCollector: PagingCollector<*>? = null
@@ -37,7 +37,7 @@ open class DragRefreshLayout @JvmOverloads constructor(
         preListeners.add(this)
     }
 
-    override fun onStateChanged(view: View, state: State) {
+    override fun onStateChanged(view: RecyclerView, state: State) {
         if (state == State.PreRefresh) {
             // The refresh animation is kept visible for at least resetDuration from this moment.
             // submit waits out the remainder before a terminal refresh page is shown.
@@ -50,8 +50,7 @@ open class DragRefreshLayout @JvmOverloads constructor(
         }
     }
 
-    override val defaultOrientation: Orientation
-        get() {
+    override fun getDefaultOrientation(): Orientation {
             // A RecyclerView without a layout manager falls through to the base orientation.
             val layoutManager = originView.layoutManager
             return when {
@@ -67,7 +66,7 @@ open class DragRefreshLayout @JvmOverloads constructor(
                         else -> Orientation.HORIZONTAL
                     }
                 }
-                else -> super.defaultOrientation
+                else -> super.getDefaultOrientation()
             }
         }
 
@@ -95,9 +94,14 @@ open class DragRefreshLayout @JvmOverloads constructor(
         var delayUntil: Long = 0
 
         override suspend fun submit(view: RecyclerView, event: PageEvent<Any>) {
-            val loadType = event.loadType
+            // A list update (PageEvent.Static) carries no load type.
+            val loadType = when (event) {
+                is PageEvent.Insert2 -> event.loadType
+                is PageEvent.LoadStateUpdate -> event.loadType
+                else -> null
+            }
             val loadState = event.loadStates.refresh
-            if (loadType == LoadType.REFRESH && loadState.isTerminal()) {
+            if (loadType == LoadType.REFRESH && LoadStateKt.isTerminal(loadState)) {
                 // For example, delayUntil = 1500 and now = 1200 gives a 300 ms suspend before the
                 // page is submitted. If the deadline has passed, submit returns at once.
                 val ms = delayUntil - SystemClock.uptimeMillis()
@@ -107,15 +111,13 @@ open class DragRefreshLayout @JvmOverloads constructor(
         }
 
         /**
-         * Refresh is finished only on the transition of refresh into a terminal state while append
-         * stayed Loading. A refresh that was already terminal does not end it again.
+         * Refresh is finished on the transition of refresh into a terminal state (the Pager keeps
+         * append Idle while it refreshes). A refresh that was already terminal does not end it again.
          */
         override fun onStateChanged(previous: LoadStates, current: LoadStates) {
             // 刷新状态由未结束变为结束时，关闭刷新状态
-            if (previous.append is LoadState.Loading &&
-                current.append is LoadState.Loading &&
-                !previous.refresh.isTerminal() &&
-                current.refresh.isTerminal()) {
+            if (!LoadStateKt.isTerminal(previous.refresh) &&
+                LoadStateKt.isTerminal(current.refresh)) {
                 finishRefresh()
             }
         }

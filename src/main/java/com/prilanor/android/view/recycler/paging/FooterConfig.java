@@ -39,6 +39,38 @@ public final class FooterConfig {
 
 
     /**
+     * The view while the next page loads; same rules as setFooterView.
+     */
+    public final void setLoadingView(@Nullable Function2<? super SlotBuilder<? extends View>, ? super ViewGroup, ? extends View> ui) {
+        if (ui == null) {
+            this.checkNotFinished();
+            this.loadingView = null;
+        } else {
+            SlotBuilder slot = new SlotBuilder();
+            slot.checkNotBuilt();
+            slot.viewFactory = ui;
+            this.checkNotFinished();
+            this.loadingView = slot;
+        }
+    }
+
+    /**
+     * The view when the next page failed; same rules as setFooterView.
+     */
+    public final void setEmptyView(@Nullable Function2<? super SlotBuilder<? extends View>, ? super ViewGroup, ? extends View> ui) {
+        if (ui == null) {
+            this.checkNotFinished();
+            this.emptyView = null;
+        } else {
+            SlotBuilder slot = new SlotBuilder();
+            slot.checkNotBuilt();
+            slot.viewFactory = ui;
+            this.checkNotFinished();
+            this.emptyView = slot;
+        }
+    }
+
+    /**
      * Passing null clears the footer slot. Otherwise a new SlotBuilder wraps the factory, and the
      * finished check still runs before the field is assigned.
      */

@@ -5,7 +5,7 @@ import com.prilanor.android.view.recycler.list.ListUpdate
 /**
  * Every event carries the load states current when it was created.
  */
-internal sealed class PageEvent<out T : Any>(
+sealed class PageEvent<out T : Any>(
     @JvmField val loadStates: LoadStates
 ) {
     /**

@@ -1,27 +1,35 @@
 package com.prilanor.android.module.message.conversation.adapter
 
+import android.view.ViewGroup
 import androidx.core.view.isVisible
-import com.prilanor.android.common.extension.recycler.requestFor
+import app.adapter.ItemViewHolder
+import com.bumptech.glide.Glide
 import com.prilanor.android.module.message.R
 import com.prilanor.android.module.message.databinding.ItemConversationBinding
 import com.prilanor.android.module.message.model.ConversationInfo
-import recycler.BindingItemAdapter
+import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 
 /**
  * Diffs rows by conversation id and rebinds only the do-not-disturb icon or the unread badge when
  * just one of those fields changed.
  */
-class ConversationAdapterV2 : BindingItemAdapter<ItemConversationBinding, ConversationInfo>() {
+class ConversationAdapterV2 : RecyclerListAdapter<ConversationInfo, ItemViewHolder<ItemConversationBinding>>() {
 
     enum class Payload {
         DISTURB,
         UNREAD
     }
 
-    override val bindingInflater
-        get() = ItemConversationBinding::inflate
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        ItemViewHolder(ItemConversationBinding.inflate(inflater(parent), parent, false))
 
-    override fun ItemConversationBinding.bindItem(
+    override fun bindItem(holder: ItemViewHolder<ItemConversationBinding>, item: ConversationInfo) =
+        bindItem(holder, item, emptyList())
+
+    override fun bindItem(holder: ItemViewHolder<ItemConversationBinding>, item: ConversationInfo, payloads: List<Any>) =
+        holder.binding.bindItem(item, payloads)
+
+    private fun ItemConversationBinding.bindItem(
         info: ConversationInfo,
         payloads: List<Any>
     ) {
@@ -44,15 +52,15 @@ class ConversationAdapterV2 : BindingItemAdapter<ItemConversationBinding, Conver
         }
     }
 
-    override fun ItemConversationBinding.bindConversation(data: ConversationInfo) {
-        requestFor()
-            .into(ivAvatar, data.logoUrl ?: "", R.color.gray_eaeaea, R.color.gray_eaeaea)
-            .commit()
+    fun ItemConversationBinding.bindConversation(data: ConversationInfo) {
+        Glide.with(ivAvatar).load(data.logoUrl ?: "")
+            .placeholder(R.color.gray_eaeaea).error(R.color.gray_eaeaea)
+            .into(ivAvatar)
 
         tvName.text = data.name ?: ""
-        val convert = data.latestMessage?.convert
-        tvContent.text = convert?.formatContent ?: ""
-        tvUpdatedTime.text = convert?.conversationTime ?: ""
+        val format = data.latestMessage?.format
+        tvContent.text = format?.getConversationContent() ?: ""
+        tvUpdatedTime.text = format?.getConversationTime() ?: ""
 
         ivNotDisturb.isVisible = data.disturbSwitch
 
@@ -64,18 +72,18 @@ class ConversationAdapterV2 : BindingItemAdapter<ItemConversationBinding, Conver
         flUnreadCount.isVisible = data.unReadMessageCount > 0
     }
 
-    override fun areItemsTheSame(old: ConversationInfo, new: ConversationInfo): Boolean {
-        return old.id == new.id
+    override fun areItemsSame(oldItem: ConversationInfo, newItem: ConversationInfo): Boolean {
+        return oldItem.id == newItem.id
     }
 
     /**
      * Only one payload is returned: if both the disturb switch and the unread count changed, only
      * DISTURB is sent and the unread badge keeps its old state.
      */
-    override fun getChangePayload(old: ConversationInfo, new: ConversationInfo): Any? {
+    override fun getChangePayload(oldItem: ConversationInfo, newItem: ConversationInfo): Any? {
         return when {
-            old.disturbSwitch != new.disturbSwitch -> Payload.DISTURB
-            old.unReadMessageCount != new.unReadMessageCount -> Payload.UNREAD
+            oldItem.disturbSwitch != newItem.disturbSwitch -> Payload.DISTURB
+            oldItem.unReadMessageCount != newItem.unReadMessageCount -> Payload.UNREAD
             else -> null
         }
     }

@@ -1,0 +1,118 @@
+package com.prilanor.android.module.message
+
+import com.prilanor.android.app.core.ComponentFragment
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.Service
+import com.prilanor.android.module.api.message.MessageAPI
+import com.prilanor.android.module.api.videostream.VideoStreamEntity
+import com.prilanor.android.module.entity.MessageNoticeData
+import com.prilanor.android.module.entity.MessageNoticeEvent
+import com.prilanor.android.module.entity.MessageReadData
+import com.prilanor.android.module.entity.MessageReadEvent
+import com.prilanor.android.module.message.conversation.ConversationListFragment
+import com.prilanor.android.module.message.data.MessageRepository
+import com.prilanor.android.module.message.event.MessageDisturbEvent
+import com.prilanor.android.module.message.event.SubscribeSucceedEvent
+import com.prilanor.android.module.message.model.SubscribeDetail
+import com.prilanor.android.module.websocket.SocketClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+/**
+ * The message module's [MessageAPI]: the Message tab (the conversation list), the unread notice of
+ * the tab bar, and the events the module's screens pass each other (read, do-not-disturb,
+ * subscribed). New-message and read notices arrive over the app's socket.
+ */
+@Service
+object MessageService : MessageAPI {
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    private val unread = MutableStateFlow(false)
+
+    private var settingStyle = false
+
+    private val disturbEvents = MutableSharedFlow<MessageDisturbEvent>(extraBufferCapacity = 16)
+
+    private val subscribeEvents = MutableSharedFlow<SubscribeSucceedEvent>(extraBufferCapacity = 16)
+
+    /** The socket's notice type for a source the user has subscribed to, or not (no red dot). */
+    fun messageNoticeType(isSubscribe: Boolean): String =
+        if (isSubscribe) MessageNoticeData.EVENT_SUBSCRIBED else MessageNoticeData.EVENT_NOT_SUBSCRIBED
+
+    /** New messages of subscribed sources. */
+    val messageNoticeEvent: Flow<MessageNoticeEvent>
+        get() = SocketClient.getInstance().messageToClientApi.messageNoticeEvents
+            .filter { it.event == messageNoticeType(true) }
+            .map { MessageNoticeEvent(it.data.subscribeId, it.data.messageInfo) }
+
+    val messageReadEvent: Flow<MessageReadEvent>
+        get() = SocketClient.getInstance().messageToClientApi.messageReadEvents
+            .filter { it.event == MessageReadData.EVENT_TYPE }
+            .map { MessageReadEvent(it.data.isAllRead, it.data.subscribeId) }
+
+    val messageDisturbEvent: Flow<MessageDisturbEvent> get() = disturbEvents
+
+    val subscribeSucceedEvent: Flow<SubscribeSucceedEvent> get() = subscribeEvents
+
+    fun modifyDisturb(subscribeId: String, disturbSwitch: Boolean) {
+        disturbEvents.tryEmit(MessageDisturbEvent(subscribeId, disturbSwitch))
+    }
+
+    fun subscribeSucceed(detail: SubscribeDetail, isRenew: Boolean) {
+        subscribeEvents.tryEmit(SubscribeSucceedEvent(detail, isRenew))
+    }
+
+    /** Asks the server whether any message is unread; [hasUnreadMessage] hands the answer on. */
+    override fun getMessageNotice() {
+        scope.launch {
+            runCatching { MessageRepository.messageApi.getMessageNotice() }
+                .onSuccess { unread.value = it?.isRead == false }
+        }
+    }
+
+    /** The last notice, then true on each new message; a read notice asks the server again. */
+    override fun hasUnreadMessage(): Flow<Boolean> = merge(
+        unread,
+        messageNoticeEvent.map { true }.onEach { unread.value = true },
+        messageReadEvent.onEach { getMessageNotice() }.filter { false }.map { false },
+    )
+
+    override fun getMessageFragment(): ComponentFragment = ConversationListFragment()
+
+    override fun updateSettingStyle(isSettingState: Boolean) {
+        settingStyle = isSettingState
+    }
+
+    override fun isSettingStyle(): Boolean = settingStyle
+
+    // The screens below (message list, subscriptions, history sections, the message video) stay
+    // out of the build with the rest of module/message (see the README's "Part: message"); until
+    // they build, these open nothing.
+    override fun forwardConversationList(component: ViewComponent) {}
+
+    override fun forwardMessageList(component: ViewComponent, subscribeId: String) {}
+
+    override fun forwardSubscribeList(component: ViewComponent) {}
+
+    override fun forwardSectionVideoDetail(component: ViewComponent, sectionId: String, fromVideo: Boolean) {}
+
+    override fun forwardSubscribeDetail(component: ViewComponent, subscribeId: String) {}
+
+    override fun forwardMessageVideo(component: ViewComponent, messageId: String, subscribeId: String?, fromVideo: Boolean) {}
+
+    override fun forwardHistorySection(component: ViewComponent, subscribeId: String, subscribeToken: String) {}
+
+    override fun showSubscribePayDialog(component: ViewComponent, subscribeId: String) {}
+
+    override suspend fun getMixCutMessageVideoDetail(videoSliceId: String, subscribeId: String?): VideoStreamEntity? = null
+}

@@ -1,0 +1,79 @@
+package com.prilanor.android.view.recycler.paging
+
+import com.prilanor.android.view.recycler.list.ListUpdate
+import com.prilanor.android.view.recycler.list.RecyclerListAdapter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Feeds [adapter] from [PagingData]: each list update ([PageEvent.Static]) or page
+ * ([PageEvent.Insert2]) goes into the adapter's list, on the main thread, after the page submitters
+ * have seen it; load-state changes go to the load-state listeners. [runWorkingInMainThread] runs a
+ * block on the paging mediator of the data being collected (refresh, retry, loadMore).
+ */
+class PagingCollector<T : Any> internal constructor(private val adapter: RecyclerListAdapter<T, *>) :
+    FlowCollector<PagingData<T>> {
+
+    private var mediator: PagingMediator? = null
+
+    private var states = LoadStates(LoadState.Idle, LoadState.Idle)
+
+    private val loadStateListeners = CopyOnWriteArrayList<LoadStateListener>()
+
+    private val pageSubmitters = CopyOnWriteArrayList<PageSubmitter<Any>>()
+
+    override suspend fun emit(value: PagingData<T>) = withContext(Dispatchers.Main.immediate) {
+        mediator = value.handler
+        value.flow.collect { event ->
+            adapter.recyclerView?.let { view -> pageSubmitters.forEach { it.submit(view, event) } }
+            when (event) {
+                is PageEvent.Static -> adapter.submitList(event.pagingData)
+                is PageEvent.Insert2 -> adapter.submitList(
+                    if (event.loadType == LoadType.REFRESH) ListUpdate.SubmitList(event.data)
+                    else ListUpdate.AddItems(adapter.currentList.size, event.data)
+                )
+                else -> {}
+            }
+            val previous = states
+            states = event.loadStates
+            if (previous != states) loadStateListeners.forEach { it.onStateChanged(previous, states) }
+        }
+    }
+
+    fun runWorkingInMainThread(block: PagingMediator.() -> Unit) {
+        mediator?.let { adapter.recyclerView?.post { it.block() } ?: it.block() }
+    }
+
+    fun addLoadStateListener(listener: LoadStateListener) {
+        loadStateListeners.add(listener)
+    }
+
+    fun removeLoadStateListener(listener: LoadStateListener) {
+        loadStateListeners.remove(listener)
+    }
+
+    fun addPageSubmitter(submitter: PageSubmitter<Any>) {
+        pageSubmitters.add(submitter)
+    }
+
+    fun removePageSubmitter(submitter: PageSubmitter<Any>) {
+        pageSubmitters.remove(submitter)
+    }
+}
+
+/** The adapter's one collector (the drag-refresh layout and the list's paging flow share it). */
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> RecyclerListAdapter<T, *>.toPagingCollector(): PagingCollector<T> =
+    getExtra<PagingCollector<T>>("pagingCollector") ?: PagingCollector(this).also { putExtra("pagingCollector", it) }
+
+fun RecyclerListAdapter<*, *>.createPagingCollector(): PagingCollector<*> =
+    @Suppress("UNCHECKED_CAST") (this as RecyclerListAdapter<Any, *>).toPagingCollector()
+
+/** Collecting the returned flow hands each PagingData to [collector]; a newer one replaces the one before. */
+fun <T : Any> Flow<PagingData<T>>.collectBy(collector: PagingCollector<T>): Flow<Unit> =
+    flow { collectLatest { collector.emit(it) } }

@@ -1,0 +1,95 @@
+package com.prilanor.android.module.message
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.main.module.MainFrameActivity
+import com.prilanor.android.module.account.config.AccountService
+import com.prilanor.android.module.beldetor.R
+import com.prilanor.android.module.entity.Muser
+import com.prilanor.android.module.message.conversation.ConversationListFragment
+import com.prilanor.android.module.websocket.SocketClient
+import com.prilanor.android.module.websocket.WebService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tv.beldetor.app.AppInitializer
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+
+/**
+ * The first page's Message tab: the conversations the backend holds for the user, newest first,
+ * and the tab bar's unread dot, which a new message pushed over the socket lights and reloads the
+ * list for.
+ */
+@RunWith(RobolectricTestRunner::class)
+// Its own sandbox (as SocketClientTest): the socket client is process-wide.
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.prilanor.android.module.message"])
+class MessageTabTest {
+
+    @Before
+    fun setUp() {
+        StartHelper.reset()
+        AppInitializer.setAgreePrivacyDialog(true)
+    }
+
+    /** The operator side posts a message of a subscription to the user. */
+    private fun post(userId: String, subscribeId: String, name: String, content: String) {
+        StandInBackend.call("PUT", "_stub/subscribe/message", "userId=$userId&subscribeId=$subscribeId&name=$name&content=$content")
+    }
+
+    private fun openMessageTab(): Pair<MainFrameActivity, RecyclerView> {
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        page.findViewById<View>(R.id.tvMessage)!!.performClick()
+        StartHelper.idle()
+        val fragment = page.supportFragmentManager.findFragmentByTag("TAB_FRAGMENT_Message")
+        assertTrue(fragment is ConversationListFragment)
+        return page to fragment!!.requireView().findViewById<RecyclerView>(R.id.rvConversation)!!
+    }
+
+    /** The texts of a view id in the rows the list shows, top to bottom. */
+    private fun RecyclerView.rows(id: Int): List<String> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+    }
+
+    @Test
+    fun theTabListsTheUsersConversationsNewestFirst() {
+        val user = StartHelper.signedInUser()
+        AccountService.update(user)
+        post(user.id!!, "s1", "Daily", "first")
+        post(user.id!!, "s2", "Weekly", "hello")
+        post(StartHelper.signedInUser().id!!, "s3", "Other", "not yours")
+
+        val (page, list) = openMessageTab()
+        StartHelper.waitUntil { list.rows(R.id.tvName) == listOf("Weekly", "Daily") }
+        assertEquals(listOf("hello", "first"), list.rows(R.id.tvContent))
+        assertTrue(page.findViewById<View>(R.id.tvUnread)!!.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun aMessagePushedOverTheSocketLightsTheDotAndReloadsTheList() {
+        WebService().onStart()
+        StartHelper.idle()
+        val user = Gson().fromJson(StandInBackend.signIn(StartHelper.newPhone()).toString(), Muser::class.java)
+        AccountService.update(user)
+        StartHelper.waitUntil { SocketClient.getInstance().connected }
+
+        val (page, list) = openMessageTab()
+        StartHelper.waitUntil { list.adapter != null }
+        assertTrue(list.rows(R.id.tvName).isEmpty())
+        assertFalse(page.findViewById<View>(R.id.tvUnread)!!.visibility == View.VISIBLE)
+
+        post(user.id!!, "s1", "Daily", "news")
+        StartHelper.waitUntil { list.rows(R.id.tvName) == listOf("Daily") }
+        assertTrue(page.findViewById<View>(R.id.tvUnread)!!.visibility == View.VISIBLE)
+    }
+}
