@@ -61,6 +61,12 @@ class MessageTabTest {
         return (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
     }
 
+    /** Whether each row shows the do-not-disturb mark, top to bottom. */
+    private fun RecyclerView.marks(): List<Boolean> {
+        rows(R.id.tvName)
+        return (0 until childCount).mapNotNull { getChildAt(it).findViewById<View>(R.id.ivNotDisturb)?.isShown }
+    }
+
     @Test
     fun theTabListsTheUsersConversationsNewestFirst() {
         val user = StartHelper.signedInUser()
@@ -73,6 +79,29 @@ class MessageTabTest {
         StartHelper.waitUntil { list.rows(R.id.tvName) == listOf("Weekly", "Daily") }
         assertEquals(listOf("hello", "first"), list.rows(R.id.tvContent))
         assertTrue(page.findViewById<View>(R.id.tvUnread)!!.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun withNoConversationTheListShowsTheEmptyViewWithTheSubscribeEntry() {
+        AccountService.update(StartHelper.signedInUser())
+        val (_, list) = openMessageTab()
+        StartHelper.waitUntil { list.rows(R.id.tvPrompt).isNotEmpty() }
+        assertTrue(list.rows(R.id.tvName).isEmpty())
+    }
+
+    @Test
+    fun aDisturbEventMarksOnlyItsConversation() {
+        val user = StartHelper.signedInUser()
+        AccountService.update(user)
+        post(user.id!!, "s1", "Daily", "first")
+        post(user.id!!, "s2", "Weekly", "hello")
+        val (_, list) = openMessageTab()
+        StartHelper.waitUntil { list.rows(R.id.tvName) == listOf("Weekly", "Daily") }
+        assertEquals(listOf(false, false), list.marks())
+
+        // the subscription setting screens report a changed do-not-disturb switch this way
+        MessageService.modifyDisturb("s1", true)
+        StartHelper.waitUntil { list.marks() == listOf(false, true) }
     }
 
     @Test
