@@ -64,6 +64,12 @@ object StartHelper {
         )
     }
 
+    /** Consent given and [signedInUser] signed in on this app, as after a sign-in on an earlier launch. */
+    fun signedInApp(): Muser {
+        AppInitializer.setAgreePrivacyDialog(true)
+        return signedInUser().also { AccountService.update(it) }
+    }
+
     /** A number no test has used yet. */
     fun newPhone() = "139" + (10_000_000 + Random.nextInt(90_000_000))
 

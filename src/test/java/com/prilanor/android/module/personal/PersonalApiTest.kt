@@ -4,7 +4,6 @@ import android.view.View
 import com.prilanor.android.app.core.ComponentFuture
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
-import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.entity.Muser
 import com.prilanor.android.module.entity.VideoAuthAccount
 import com.prilanor.android.module.personal.ui.VideoAccountActivity
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import tv.beldetor.app.AppInitializer
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 
@@ -37,9 +35,7 @@ class PersonalApiTest {
     @Before
     fun setUp() {
         StartHelper.reset()
-        AppInitializer.setAgreePrivacyDialog(true)
-        user = StartHelper.signedInUser()
-        AccountService.update(user)
+        user = StartHelper.signedInApp()
     }
 
     /** An account authorized as the app does after the platform's answer (thirdAccountAuth). */

@@ -28,7 +28,6 @@ import java.text.SimpleDateFormat
 import org.json.JSONObject
 import java.util.Date
 import java.util.Locale
-import tv.beldetor.app.AppInitializer
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 import com.prilanor.android.module.beldetor.R as MainR
@@ -43,9 +42,7 @@ class PersonalTabTest {
     @Before
     fun setUp() {
         StartHelper.reset()
-        AppInitializer.setAgreePrivacyDialog(true)
-        user = StartHelper.signedInUser()
-        AccountService.update(user)
+        user = StartHelper.signedInApp()
     }
 
     private fun openTab(): PersonalFragment {

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import tv.beldetor.app.AppInitializer
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 import tv.beldetor.app.wxapi.WXEntryActivity
@@ -32,9 +31,7 @@ class AccountBindTest {
     @Before
     fun setUp() {
         StartHelper.reset()
-        AppInitializer.setAgreePrivacyDialog(true)
-        user = StartHelper.signedInUser()
-        AccountService.update(user)
+        user = StartHelper.signedInApp()
     }
 
     @Test
