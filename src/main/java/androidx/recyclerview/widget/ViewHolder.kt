@@ -11,6 +11,9 @@ import com.prilanor.android.view.recycler.concat.ViewAdapter
  */
 val View.holder get() = (layoutParams as? RecyclerView.LayoutParams)?.mViewHolder
 
+/** Whether the RecyclerView is in its pre-layout pass (the state is package-private). */
+fun RecyclerView.isPreLayout() = mState.isPreLayout
+
 fun RecyclerView.isHeaderOrFooterOrRemoved(child: View) : Boolean{
     val vh = getChildViewHolder(child)?:return false
     // Items bound by a ViewAdapter count as header or footer.

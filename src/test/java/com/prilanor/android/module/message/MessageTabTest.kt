@@ -105,6 +105,17 @@ class MessageTabTest {
     }
 
     @Test
+    fun scrollingToTheEndLoadsTheNextPages() {
+        val user = StartHelper.signedInUser()
+        AccountService.update(user)
+        // 31 conversations: two pages of 15 fill the screen, the third (Sub1) comes only on scrolling
+        (1..31).forEach { post(user.id!!, "s$it", "Sub$it", "m$it") }
+        val (_, list) = openMessageTab()
+        StartHelper.waitUntil { list.rows(R.id.tvName).firstOrNull() == "Sub31" }
+        StartHelper.waitUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); "Sub1" in list.rows(R.id.tvName) }
+    }
+
+    @Test
     fun aMessagePushedOverTheSocketLightsTheDotAndReloadsTheList() {
         WebService().onStart()
         StartHelper.idle()

@@ -61,6 +61,11 @@ abstract class RecyclerListAdapter<ITEM: Any, VH : RecyclerView.ViewHolder>(
     fun addAttachCallback(listener: AttachListener) = addAttachListener(listener)
 
     @MainThread
+    fun addBindCallback(callback: BindCallback<in VH>) {
+        (bindCallbacks ?: ArrayList<BindCallback<in VH>>().also { bindCallbacks = it }).add(callback)
+    }
+
+    @MainThread
     fun addCurrentListListener(listener: CurrentListListener<ITEM>) {
         ThreadHelper.logThreads()
         differ.addCurrentListListener(listener)

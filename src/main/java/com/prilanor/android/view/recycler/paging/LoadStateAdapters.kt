@@ -2,6 +2,7 @@ package com.prilanor.android.view.recycler.paging
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 
@@ -55,13 +56,16 @@ abstract class LoadStateAdapter(protected val listAdapter: RecyclerListAdapter<*
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val slot = slots[viewType] as SlotBuilder<View>
         val view = slot.viewFactory!!.invoke(slot, parent)
-        return object : RecyclerView.ViewHolder(view) {}
+        return object : RecyclerView.ViewHolder(wrap(view, parent)) {}
     }
+
+    /** The row that holds a slot's view (the view itself unless a kind of row says otherwise). */
+    protected open fun wrap(view: View, parent: ViewGroup): View = view
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val slot = shown as SlotBuilder<View>
-        slot.viewBinder?.invoke(slot, holder.itemView, true)
+        slot.viewBinder?.invoke(slot, (holder.itemView as? Row)?.getChildAt(0) ?: holder.itemView, true)
     }
 }
 
@@ -87,4 +91,12 @@ class LoadFooterAdapter(private val config: FooterConfig, listAdapter: RecyclerL
         is LoadState.Complete -> if (append.isFully) config.footerView else null
         else -> null
     }
+
+    /** The footer's views sit in a FrameLayout row [FooterConfig.footerIndex] high. */
+    override fun wrap(view: View, parent: ViewGroup): View = Row(parent).apply {
+        layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, config.footerIndex)
+        addView(view)
+    }
 }
+
+private class Row(parent: ViewGroup) : FrameLayout(parent.context)

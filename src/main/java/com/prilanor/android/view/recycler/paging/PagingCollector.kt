@@ -1,5 +1,6 @@
 package com.prilanor.android.view.recycler.paging
 
+import com.prilanor.android.view.recycler.list.CurrentListListener
 import com.prilanor.android.view.recycler.list.ListUpdate
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +22,8 @@ class PagingCollector<T : Any> internal constructor(private val adapter: Recycle
 
     private var mediator: PagingMediator? = null
 
-    private var states = LoadStates(LoadState.Idle, LoadState.Idle)
+    @JvmField
+    var loadStates = LoadStates(LoadState.Idle, LoadState.Idle)
 
     private val loadStateListeners = CopyOnWriteArrayList<LoadStateListener>()
 
@@ -39,9 +41,9 @@ class PagingCollector<T : Any> internal constructor(private val adapter: Recycle
                 )
                 else -> {}
             }
-            val previous = states
-            states = event.loadStates
-            if (previous != states) loadStateListeners.forEach { it.onStateChanged(previous, states) }
+            val previous = loadStates
+            loadStates = event.loadStates
+            if (previous != loadStates) loadStateListeners.forEach { it.onStateChanged(previous, loadStates) }
         }
     }
 
@@ -66,10 +68,20 @@ class PagingCollector<T : Any> internal constructor(private val adapter: Recycle
     }
 }
 
-/** The adapter's one collector (the drag-refresh layout and the list's paging flow share it). */
+/**
+ * The adapter's one collector (the drag-refresh layout and the list's paging flow share it), with
+ * the [PagingRecyclerHelper] that asks for the next page when the list reaches its end.
+ */
 @Suppress("UNCHECKED_CAST")
 fun <T : Any> RecyclerListAdapter<T, *>.toPagingCollector(): PagingCollector<T> =
-    getExtra<PagingCollector<T>>("pagingCollector") ?: PagingCollector(this).also { putExtra("pagingCollector", it) }
+    getExtra<PagingCollector<T>>("pagingCollector") ?: PagingCollector(this).also {
+        putExtra("pagingCollector", it)
+        val helper = PagingRecyclerHelper(this, it)
+        addAttachListener(helper)
+        addBindCallback(helper)
+        addCurrentListListener(helper as CurrentListListener<T>)
+        it.addLoadStateListener(helper)
+    }
 
 fun RecyclerListAdapter<*, *>.createPagingCollector(): PagingCollector<*> =
     @Suppress("UNCHECKED_CAST") (this as RecyclerListAdapter<Any, *>).toPagingCollector()

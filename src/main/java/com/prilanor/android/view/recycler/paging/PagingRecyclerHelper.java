@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
  * Triggers loadMore when the last item is bound or laid out, or after an append error when the
  * last item is attached again. It only does so while the load states allow a retry.
  */
-public final class PagingRecyclerHelper implements LoadStateListener, com.prilanor.android.view.recycler.list.ViewHolderBindListener<RecyclerView.ViewHolder>, com.prilanor.android.view.recycler.list.CurrentListListener<Object>, com.prilanor.android.view.recycler.list.RecyclerViewAttachListener {
+public final class PagingRecyclerHelper implements LoadStateListener, com.prilanor.android.view.recycler.list.BindCallback<RecyclerView.ViewHolder>, com.prilanor.android.view.recycler.list.CurrentListListener<Object>, com.prilanor.android.view.recycler.list.AttachListener {
 
     @NotNull
     public final PagingCollector<?> pagingCollector;
@@ -37,7 +37,7 @@ public final class PagingRecyclerHelper implements LoadStateListener, com.prilan
     }
 
     @Override
-    public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position, @NotNull List<?> payloads) {
+    public void bind(@NotNull RecyclerView.ViewHolder holder, int position, @NotNull List<?> payloads) {
         // Only the last adapter position can start a load.
         if (LoadStateKt2.isRetryable(pagingCollector.loadStates)) {
             if (position == adapter.getItemCount() - 1) {
@@ -119,7 +119,7 @@ public final class PagingRecyclerHelper implements LoadStateListener, com.prilan
 
         PreDrawListener preDrawListener = this.preDrawListener;
         if (preDrawListener != null) {
-            preDrawListener.unbinding();
+            preDrawListener.release();
         }
 
         this.attachListener = null;
@@ -142,12 +142,13 @@ public final class PagingRecyclerHelper implements LoadStateListener, com.prilan
             preDrawListener.enabled = false;
         }
 
-        com.prilanor.android.view.recycler.internal.ThreadChecksKt.checkMainThread();
-        // With no mediator, the triggers are still switched off but nothing loads.
-        PagingMediator mediator = pagingCollector.mediator;
-        if (mediator != null) {
+        com.prilanor.android.view.recycler.internal.ThreadHelper.logThreads();
+        // With no mediator, the triggers are still switched off but nothing loads. The load runs
+        // posted on the list, out of the bind or layout that asked for it.
+        pagingCollector.runWorkingInMainThread(mediator -> {
             mediator.loadMore();
-        }
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     public final class AttachStateListener implements RecyclerView.OnChildAttachStateChangeListener {
