@@ -2,6 +2,7 @@ package message
 
 import android.view.View
 import androidx.annotation.CallSuper
+import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.module.message.R
 import com.prilanor.android.module.message.model.MessageInfo
 import com.prilanor.android.view.recycler.multitype.ItemViewDelegate
@@ -20,6 +21,10 @@ abstract class BaseMessageAdapter<VH : MessageViewHolder>(
     override fun areItemsTheSame(old: MessageInfo, new: MessageInfo): Boolean {
         return old.id == new.id
     }
+
+    override fun isFullSpanItem(position: Int, holder: RecyclerView.ViewHolder): Boolean = false
+
+    override fun getSpanSize(position: Int, spanCount: Int): Int = 1
 
     @CallSuper
     open fun bindCommonFields(holder: VH, item: MessageInfo) {

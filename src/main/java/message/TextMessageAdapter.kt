@@ -21,7 +21,7 @@ class TextMessageAdapter(
     override fun bindCommonFields(holder: MessageViewHolder, item: MessageInfo) {
         super.bindCommonFields(holder, item)
         (holder.messageView as TextMessageItemView).apply {
-            tvContent.text = item.format.messageContent
+            tvContent.text = item.format.getMessageContent()
         }
     }
 

@@ -17,7 +17,7 @@ class VideoMessageAdapter(
      * Binds the common fields, then the cover, title and type badge.
      */
     override fun convert(holder: VideoMessageViewHolder, item: MessageInfo) {
-        holder.videoItemView.apply {
+        holder.videoView.apply {
             // Calls the base binding directly, so a subclass override of bindCommonFields is not
             // used here.
             super.bindCommonFields(holder, item)
@@ -32,16 +32,16 @@ class VideoMessageAdapter(
             // rows drop an old badge.
             if (item.type == "liveMixCut") {
                 // 智能剪辑
-                contentView.tvDuration.visibility = View.VISIBLE
-                contentView.tvDuration.text = "智能剪辑"
-                contentView.tvDuration.background = badgeBackground
+                contentView2.tvDuration.visibility = View.VISIBLE
+                contentView2.tvDuration.text = "智能剪辑"
+                contentView2.tvDuration.background = badgeBackground
             } else if (item.type == "liveOriginalCut") {
                 // 原始视频
-                contentView.tvDuration.visibility = View.VISIBLE
-                contentView.tvDuration.text = "原始视频"
-                contentView.tvDuration.background = maskBackground
+                contentView2.tvDuration.visibility = View.VISIBLE
+                contentView2.tvDuration.text = "原始视频"
+                contentView2.tvDuration.background = maskBackground
             } else {
-                contentView.tvDuration.visibility = View.GONE
+                contentView2.tvDuration.visibility = View.GONE
             }
         }
     }

@@ -6,6 +6,10 @@
  * unread, and the user's sockets are told "subscribe.new.notice". The app reads them back:
  * GET /1.0/subscribe/messages (the conversations, latest message first; sid: the subscribeId to
  * continue after) and GET /1.0/subscribe/notice (isRead: no unread message left).
+ * A subscription's own messages: GET /1.0/subscribe/{id}/messages (newest first; sid: the message id
+ * to continue after; with the subscription's name and logo). Its menus, which the operator adds at
+ * PUT /_stub/subscribe/menu (subscribeId, name, url): GET /1.0/subscribe/{id}/menu. The user's
+ * do-not-disturb switch of a subscription: GET/PUT /1.0/subscribe/{id}/settings (disturbSwitch).
  */
 package stub.backend;
 
@@ -20,6 +24,10 @@ public final class Messages {
     private final Accounts accounts;
     /** userId -> subscribeId -> conversation (kept with its messages and unread count). */
     private final Map<String, Map<String, Map<String, Object>>> conversations = new LinkedHashMap<>();
+    /** userId -> subscribeId -> its messages, newest first. */
+    private final Map<String, Map<String, List<Map<String, Object>>>> messages = new LinkedHashMap<>();
+    /** subscribeId -> the menus of its tool bar. */
+    private final Map<String, List<Map<String, Object>>> menus = new LinkedHashMap<>();
     private int nextId = 1;
 
     public Messages(BackendServer server, Accounts accounts) {
@@ -51,6 +59,8 @@ public final class Messages {
                         message.put("createdAt", Instant.now().toString());
                         message.put("subscribeId", subscribeId);
                         c.put("latestMessage", message);
+                        messages.computeIfAbsent(userId, k -> new LinkedHashMap<>())
+                                .computeIfAbsent(subscribeId, k -> new ArrayList<>()).add(0, message);
                         c.put("updatedAt", message.get("createdAt"));
                         c.put("unReadMessageCount", (Integer) c.get("unReadMessageCount") + 1);
                         // Most recent conversation first.
@@ -85,6 +95,52 @@ public final class Messages {
                     result.put("sid", page.size() < pageSize ? "" : page.get(page.size() - 1).get("subscribeId"));
                     return result;
                 })
+                .route("GET", "/1.0/subscribe/{}/messages", req -> {
+                    String userId = (String) accounts.user(req).get("id");
+                    String subscribeId = req.pathArgs.get(0);
+                    String sid = req.str("sid");
+                    int pageSize = Integer.parseInt(req.required("pageSize"));
+                    List<Map<String, Object>> page = new ArrayList<>();
+                    Map<String, Object> info = new LinkedHashMap<>();
+                    boolean started = sid == null || sid.isEmpty();
+                    synchronized (conversations) {
+                        Map<String, Object> c = conversations.getOrDefault(userId, new LinkedHashMap<>()).get(subscribeId);
+                        if (c == null) throw new BackendServer.ApiError(404, 404, "没有该订阅");
+                        info.put("id", subscribeId);
+                        info.put("name", c.get("name"));
+                        info.put("logoUrl", c.get("logoUrl"));
+                        info.put("isSubscribe", true);
+                        for (Map<String, Object> m : messages.get(userId).get(subscribeId)) {
+                            if (!started) {
+                                started = sid.equals(m.get("id"));
+                                continue;
+                            }
+                            if (page.size() < pageSize) page.add(m);
+                        }
+                    }
+                    Map<String, Object> result = new LinkedHashMap<>();
+                    result.put("sid", page.size() < pageSize ? "" : page.get(page.size() - 1).get("id"));
+                    result.put("messages", page);
+                    result.put("subscribeInfo", info);
+                    return result;
+                })
+                .route("PUT", "/_stub/subscribe/menu", req -> {
+                    Map<String, Object> menu = new LinkedHashMap<>();
+                    menu.put("name", req.required("name"));
+                    menu.put("url", req.required("url"));
+                    synchronized (conversations) {
+                        menus.computeIfAbsent(req.required("subscribeId"), k -> new ArrayList<>()).add(menu);
+                    }
+                    return menu;
+                })
+                .route("GET", "/1.0/subscribe/{}/menu", req -> {
+                    accounts.user(req);
+                    synchronized (conversations) {
+                        return BackendServer.results(new ArrayList<>(menus.getOrDefault(req.pathArgs.get(0), new ArrayList<>())));
+                    }
+                })
+                .route("GET", "/1.0/subscribe/{}/settings", req -> setting(req, null))
+                .route("PUT", "/1.0/subscribe/{}/settings", req -> setting(req, Boolean.parseBoolean(req.required("disturbSwitch"))))
                 .route("GET", "/1.0/subscribe/notice", req -> {
                     String userId = (String) accounts.user(req).get("id");
                     boolean read = true;
@@ -97,5 +153,18 @@ public final class Messages {
                     result.put("isRead", read);
                     return result;
                 });
+    }
+
+    /** The user's do-not-disturb switch of a subscription (the conversation's mark), set when [to] is given. */
+    private Map<String, Object> setting(BackendServer.Req req, Boolean to) {
+        String userId = (String) accounts.user(req).get("id");
+        Map<String, Object> result = new LinkedHashMap<>();
+        synchronized (conversations) {
+            Map<String, Object> c = conversations.getOrDefault(userId, new LinkedHashMap<>()).get(req.pathArgs.get(0));
+            if (c == null) throw new BackendServer.ApiError(404, 404, "没有该订阅");
+            if (to != null) c.put("disturbSwitch", to);
+            result.put("disturbSwitch", c.get("disturbSwitch"));
+        }
+        return result;
     }
 }

@@ -3,6 +3,7 @@ package com.prilanor.android.module.message
 import com.prilanor.android.app.core.ComponentFragment
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.Service
+import com.prilanor.android.main.service.CommonService
 import com.prilanor.android.module.api.message.MessageAPI
 import com.prilanor.android.module.api.videostream.VideoStreamEntity
 import com.prilanor.android.module.entity.MessageNoticeData
@@ -13,6 +14,9 @@ import com.prilanor.android.module.message.conversation.ConversationListFragment
 import com.prilanor.android.module.message.data.MessageRepository
 import com.prilanor.android.module.message.event.MessageDisturbEvent
 import com.prilanor.android.module.message.event.SubscribeSucceedEvent
+import com.prilanor.android.module.message.message.MessageListActivity
+import com.prilanor.android.module.message.model.SubscribeInfo
+import com.prilanor.android.module.message.model.SubscribeMenu
 import com.prilanor.android.module.message.model.SubscribeDetail
 import com.prilanor.android.module.websocket.SocketClient
 import kotlinx.coroutines.CoroutineScope
@@ -95,12 +99,20 @@ object MessageService : MessageAPI {
 
     override fun isSettingStyle(): Boolean = settingStyle
 
-    // The screens below (message list, subscriptions, history sections, the message video) stay
-    // out of the build with the rest of module/message (see the README's "Part: message"); until
-    // they build, these open nothing.
-    override fun forwardConversationList(component: ViewComponent) {}
+    /** The messages of a subscription (its name and logo come with the first page). */
+    override fun forwardMessageList(component: ViewComponent, subscribeId: String) {
+        MessageListActivity.start(component, SubscribeInfo(id = subscribeId))
+    }
 
-    override fun forwardMessageList(component: ViewComponent, subscribeId: String) {}
+    /** A menu of a subscription's tool bar opens its page. */
+    fun forwardMenu(component: ViewComponent, menu: SubscribeMenu) {
+        CommonService.forwardWebView(component, menu.url.orEmpty(), menu.name)
+    }
+
+    // The screens below (subscriptions, history sections, the message video) stay out of the
+    // build with the rest of module/message (see the README's "Part: message"); until they
+    // build, these open nothing.
+    override fun forwardConversationList(component: ViewComponent) {}
 
     override fun forwardSubscribeList(component: ViewComponent) {}
 

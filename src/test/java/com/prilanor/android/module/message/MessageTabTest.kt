@@ -1,15 +1,20 @@
 package com.prilanor.android.module.message
 
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.prilanor.android.common.widget.ActionTitleBar
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.beldetor.R
 import com.prilanor.android.module.entity.Muser
 import com.prilanor.android.module.message.conversation.ConversationListFragment
+import com.prilanor.android.module.message.message.MessageListActivity
+import com.prilanor.android.module.message.message.multitype.TextMessageItemView
+import com.prilanor.android.module.message.subscribe.setting.SubscribeSettingActivity
 import com.prilanor.android.module.websocket.SocketClient
 import com.prilanor.android.module.websocket.WebService
 import org.junit.Assert.assertEquals
@@ -131,5 +136,57 @@ class MessageTabTest {
         post(user.id!!, "s1", "Daily", "news")
         StartHelper.waitUntil { list.rows(R.id.tvName) == listOf("Daily") }
         assertTrue(page.findViewById<View>(R.id.tvUnread)!!.visibility == View.VISIBLE)
+    }
+
+    /** The texts of a subscription's message list, top to bottom (the newest sits at the bottom). */
+    private fun RecyclerView.messages(): List<String> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return (0 until childCount).map { getChildAt(it) }.sortedBy { it.top }
+            .mapNotNull { (it as? TextMessageItemView)?.tvContent?.text?.toString() }
+    }
+
+    /** Taps the conversation of that name and opens the screen it starts. */
+    private fun openConversation(list: RecyclerView, name: String): MessageListActivity {
+        StartHelper.waitUntil { name in list.rows(R.id.tvName) }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvName)?.text == name }.performClick()
+        StartHelper.idle()
+        return StartHelper.follow(MessageListActivity::class.java)
+    }
+
+    @Test
+    fun tappingAConversationOpensItsMessages() {
+        val user = StartHelper.signedInUser()
+        AccountService.update(user)
+        post(user.id!!, "s1", "Daily", "first")
+        post(user.id!!, "s2", "Weekly", "other")
+        post(user.id!!, "s1", "Daily", "second")
+        val (_, list) = openMessageTab()
+        val screen = openConversation(list, "Daily")
+        val messages = screen.findViewById<RecyclerView>(R.id.rvMessage)!!
+        StartHelper.waitUntil { messages.messages() == listOf("first", "second") }
+        assertEquals("Daily", screen.findViewById<ActionTitleBar>(R.id.titleBar)!!.mainTitle.text.toString())
+    }
+
+    @Test
+    fun theSettingsOfAConversationSwitchItsDoNotDisturbMark() {
+        val user = StartHelper.signedInUser()
+        AccountService.update(user)
+        post(user.id!!, "s1", "Daily", "first")
+        StandInBackend.call("PUT", "_stub/subscribe/menu", "subscribeId=s1&name=Shop&url=https://shop.example/")
+        val (_, list) = openMessageTab()
+        val screen = openConversation(list, "Daily")
+        StartHelper.waitUntil { screen.findViewById<View>(R.id.toolBar)!!.isShown }
+        screen.findViewById<View>(R.id.ivSetting)!!.performClick()
+        StartHelper.idle()
+        val setting = StartHelper.follow(SubscribeSettingActivity::class.java)
+        val switch = setting.findViewById<CompoundButton>(R.id.swNotDisturb)!!
+        StartHelper.waitUntil { switch.isEnabled }
+        assertFalse(switch.isChecked)
+        switch.performClick()
+        // the server keeps the switch, and the conversation list marks the row
+        StartHelper.waitUntil { switch.isEnabled && list.marks() == listOf(true) }
+        assertTrue(switch.isChecked)
     }
 }

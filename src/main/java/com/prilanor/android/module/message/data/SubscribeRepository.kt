@@ -68,7 +68,7 @@ open class SubscribeRepository(val api: SubscribeApi = ApiFactory.createApi(Subs
         }.joinToString(separator = ",") {
             it.text
         }
-        return api.getHistorySectionList(subscribeId, subscribeToken, pageSize, goodsNameIds, goodsTagIds)
+        return requireNotNull(api.getHistorySectionList(subscribeId, subscribeToken, pageSize, goodsNameIds, goodsTagIds))
     }
 
     fun checkSubscribeId(subscribeId: String) {

@@ -46,15 +46,16 @@ abstract class LoadStateAdapter(protected val listAdapter: RecyclerListAdapter<*
 
     override fun getItemCount() = if (shown == null) 0 else 1
 
+    /** The slot's identity: the list beside it shares the concat's view types (see `adapter.concat`). */
     override fun getItemViewType(position: Int): Int {
         val slot = shown!!
         if (slot !in slots) slots.add(slot)
-        return slots.indexOf(slot)
+        return System.identityHashCode(slot)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val slot = slots[viewType] as SlotBuilder<View>
+        val slot = slots.first { System.identityHashCode(it) == viewType } as SlotBuilder<View>
         val view = slot.viewFactory!!.invoke(slot, parent)
         return object : RecyclerView.ViewHolder(wrap(view, parent)) {}
     }

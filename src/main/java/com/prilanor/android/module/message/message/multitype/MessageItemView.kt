@@ -37,14 +37,14 @@ abstract class MessageItemView @JvmOverloads constructor(
             includeFontPadding = false
             setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(12).toFloat())
             setTextColor(-3749687)
-            addView(this, ChildLayoutParams(-2, -2).apply {
+            addView(this, CustomLayout.LayoutParams(-2, -2).apply {
                 bottomMargin = dp(14)
             })
         }
 
 
         ivAvatar = AppCompatImageView(context).apply {
-            addView(this, ChildLayoutParams(dp(42), dp(42)).apply {
+            addView(this, CustomLayout.LayoutParams(dp(42), dp(42)).apply {
                 leftMargin = dp(12)
             })
         }
@@ -57,7 +57,7 @@ abstract class MessageItemView @JvmOverloads constructor(
     private val createdTimeMeasuredHeightWithMargins: Int
         get() {
             val margin = if (tvCreatedTime.isVisible) {
-                verticalMargins(tvCreatedTime)
+                tvCreatedTime.verticalMargins()
             } else {
                 0
             }
@@ -72,9 +72,9 @@ abstract class MessageItemView @JvmOverloads constructor(
         val lp = contentView.layoutParams
         addView(
             contentView,
-            ChildLayoutParams(
-                lp?.width ?: LayoutParams.WRAP_CONTENT,
-                lp?.height ?: LayoutParams.WRAP_CONTENT
+            CustomLayout.LayoutParams(
+                lp?.width ?: ViewGroup.LayoutParams.WRAP_CONTENT,
+                lp?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
                 // This start margin is read back in onLayout as the gap between the avatar and the
                 // content.
@@ -86,14 +86,14 @@ abstract class MessageItemView @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         // The time label is centred across the top; the avatar and content start below it.
-        layoutChild(tvCreatedTime, centerLeft(tvCreatedTime, this), 0)
-        layoutChild(
+        layoutView(tvCreatedTime, (measuredWidth - tvCreatedTime.measuredWidth) / 2, 0)
+        layoutView(
             ivAvatar,
             (ivAvatar.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0,
             createdTimeMeasuredHeightWithMargins
         )
         contentView?.let {
-            layoutChild(
+            layoutView(
                 it,
                 ivAvatar.right + ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0),
                 ivAvatar.top
@@ -103,10 +103,14 @@ abstract class MessageItemView @JvmOverloads constructor(
 
 
     override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        autoMeasure(tvCreatedTime)
-        autoMeasure(ivAvatar)
+        tvCreatedTime.autoMeasure()
+        ivAvatar.autoMeasure()
 
-        contentView?.let { measureWithSpec(it, childWidthSpec(it, contentMaxWidth), childHeightSpec(it)) }
+        contentView?.let {
+            val widthSpec = if (it.layoutParams.width > 0) exactly(it.layoutParams.width)
+            else MeasureSpec.makeMeasureSpec(contentMaxWidth, MeasureSpec.AT_MOST)
+            measureView(it, widthSpec, defaultHeightSpec(it))
+        }
 
         val contentHeight = contentView?.measuredHeight ?: 0
 

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import com.prilanor.android.common.extension.getColor
-import com.prilanor.android.common.extension.view.configureTextView
+import com.prilanor.android.common.extension.view.enableSpannableText
 import com.prilanor.android.module.message.R
 import com.noober.background.drawable.DrawableCreator
 
@@ -22,7 +22,7 @@ class TextMessageItemView constructor(
     val tvContent: TextView = AppCompatTextView(context).apply {
         background = DrawableCreator.Builder()
             .setCornersRadius(cornerRadius)
-            .setSolidColor(R.color.white.getColor())
+            .setSolidColor(getColor(R.color.white))
             .build()
 
         includeFontPadding = false
@@ -37,9 +37,9 @@ class TextMessageItemView constructor(
         )
 
         setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(16).toFloat())
-        setTextColor(R.color.app_font_normal_color.getColor())
+        setTextColor(getColor(R.color.app_font_normal_color))
 
-        configureTextView(this)
+        enableSpannableText()
 
         setContentView(this)
     }

@@ -55,7 +55,7 @@ class VideoContentView @JvmOverloads constructor(
             setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(10).toFloat())
             setTextColor(ContextCompat.getColor(this.context, R.color.white))
             setPadding(dp(6), dp(3), dp(6), dp(3))
-            addView(this, ChildLayoutParams(-2, -2).apply {
+            addView(this, CustomLayout.LayoutParams(-2, -2).apply {
                 topMargin = dp(6)
                 leftMargin = dp(6)
             })
@@ -85,24 +85,24 @@ class VideoContentView @JvmOverloads constructor(
     }
 
     override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        autoMeasure(ivCover)
-        autoMeasure(ivPlay)
-        autoMeasure(tvDuration)
-        autoMeasure(maskView)
-        autoMeasure(tvTitle)
+        ivCover.autoMeasure()
+        ivPlay.autoMeasure()
+        tvDuration.autoMeasure()
+        maskView.autoMeasure()
+        tvTitle.autoMeasure()
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        layoutChild(ivCover, 0, 0)
-        layoutCenter(ivPlay, ivCover, 0, 0)
-        layoutChild(
+        layoutView(ivCover, 0, 0)
+        layoutCenter(ivPlay, ivCover)
+        layoutView(
             tvDuration,
             (tvDuration.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0,
             (tvDuration.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
         )
         // Both mask and title are aligned to the cover's bottom, so their tops depend on their
         // measured heights.
-        layoutChild(maskView, 0, ivCover.bottom - maskView.measuredHeight)
-        layoutChild(tvTitle, 0, ivCover.bottom - tvTitle.measuredHeight)
+        layoutView(maskView, 0, ivCover.bottom - maskView.measuredHeight)
+        layoutView(tvTitle, 0, ivCover.bottom - tvTitle.measuredHeight)
     }
 }

@@ -9,7 +9,7 @@ import app.callback.ViewComponentKits
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
-import com.prilanor.android.common.coroutine.launchTask
+import com.prilanor.android.common.coroutine.launchScope
 import com.prilanor.android.common.extension.jetpack.ViewModelFactory
 import com.prilanor.android.module.message.databinding.ActivitySubscribeSettingBinding
 
@@ -25,7 +25,7 @@ class SubscribeSettingActivity : LocalActivityBase() {
         ViewModelFactory(SubscribeSettingViewModel::class.java) {
             // The "id" extra must hold a String; a missing or non-String value makes this cast
             // throw when the view model is first created.
-            SubscribeSettingViewModel(arguments.bundle.getSerializable("id") as String)
+            SubscribeSettingViewModel(arguments.bundle?.getSerializable("id") as String)
         }
     }
 
@@ -42,12 +42,19 @@ class SubscribeSettingActivity : LocalActivityBase() {
             // also fires it, which may push that same value back.
             swNotDisturb.setOnCheckedChangeListener(SubscribeSettingCheckListener(this@SubscribeSettingActivity))
             // Keep the switch disabled until the stored setting has been loaded
-            lifecycleScope.launchTask {
+            lifecycleScope.launchScope {
                 swNotDisturb.isEnabled = false
                 // If loading throws, the switch is never re-enabled here.
                 swNotDisturb.isChecked = viewModel.loadDisturbSwitch()
                 swNotDisturb.isEnabled = true
             }
         }
+    }
+
+    /** Sends the switch's new state; the switch stays disabled until the answer (or failure) came. */
+    fun modifyNotDisturb(checked: Boolean) {
+        val binding = binding.value
+        lifecycleScope.launchScope { updateNotDisturbSwitch(this, binding, checked) }
+            .invokeOnCompletion { updateNotDisturbFinished(binding, it) }
     }
 }

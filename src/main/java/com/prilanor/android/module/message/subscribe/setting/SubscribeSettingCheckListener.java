@@ -34,11 +34,8 @@ public final class SubscribeSettingCheckListener implements CompoundButton.OnChe
             return;
         }
         SubscribeSettingActivity subscribeSettingActivity = (SubscribeSettingActivity) this.host;
-        ActivitySubscribeSettingBinding value = (ActivitySubscribeSettingBinding) subscribeSettingActivity.binding.getValue();
         // The request runs in the activity's lifecycle scope, so it is cancelled when the activity
-        // is destroyed. The completion handler runs after success, failure or cancellation alike.
-        ComponentCoroutines.launch(LifecycleOwnerKt.getLifecycleScope(subscribeSettingActivity), null, null,
-                new SubscribeSettingActivity$modifyNotDisturb$1$1(value, subscribeSettingActivity, z, null), 3)
-                .invokeOnCompletion(new SubscribeSettingActivity$modifyNotDisturb$1$2(value));
+        // is destroyed. The switch is enabled again after success, failure or cancellation alike.
+        subscribeSettingActivity.modifyNotDisturb(z);
     }
 }

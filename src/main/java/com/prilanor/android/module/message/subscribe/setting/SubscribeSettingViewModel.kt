@@ -7,13 +7,13 @@ import com.prilanor.android.module.message.model.SubscribeSetting
 
 class SubscribeSettingViewModel(
     private val id: String,
-    private val repository: SubscribeRepository = SubscribeRepository.instance
+    private val repository: SubscribeRepository = SubscribeRepository
 ) : ViewModel() {
 
     suspend fun loadDisturbSwitch(): Boolean {
         // Runs before every request, both load and modify.
         repository.checkSubscribeId(id)
-        return repository.api.getSubscribeSetting(id).disturbSwitch
+        return requireNotNull(repository.api.getSubscribeSetting(id)).disturbSwitch
     }
 
     /**
@@ -25,7 +25,7 @@ class SubscribeSettingViewModel(
         repository.checkSubscribeId(id)
         // The local message service is updated only after the server accepts the change, using the
         // returned value.
-        return repository.api.putSubscribeSetting(id, switch).apply {
+        return requireNotNull(repository.api.putSubscribeSetting(id, switch)).apply {
 
             MessageService.modifyDisturb(id, disturbSwitch)
         }
