@@ -10,6 +10,8 @@
  * to continue after; with the subscription's name and logo). Its menus, which the operator adds at
  * PUT /_stub/subscribe/menu (subscribeId, name, url): GET /1.0/subscribe/{id}/menu. The user's
  * do-not-disturb switch of a subscription: GET/PUT /1.0/subscribe/{id}/settings (disturbSwitch).
+ * The subscriptions the app recommends, which the operator adds at PUT /_stub/subscribe (id, name,
+ * brief, logoUrl, type): GET /1.0/subscribe/intro (sid: the id to continue after).
  */
 package stub.backend;
 
@@ -26,6 +28,8 @@ public final class Messages {
     private final Map<String, Map<String, Map<String, Object>>> conversations = new LinkedHashMap<>();
     /** userId -> subscribeId -> its messages, newest first. */
     private final Map<String, Map<String, List<Map<String, Object>>>> messages = new LinkedHashMap<>();
+    /** subscribeId -> a subscription the app recommends. */
+    private final Map<String, Map<String, Object>> subscriptions = new LinkedHashMap<>();
     /** subscribeId -> the menus of its tool bar. */
     private final Map<String, List<Map<String, Object>>> menus = new LinkedHashMap<>();
     private int nextId = 1;
@@ -105,12 +109,13 @@ public final class Messages {
                     boolean started = sid == null || sid.isEmpty();
                     synchronized (conversations) {
                         Map<String, Object> c = conversations.getOrDefault(userId, new LinkedHashMap<>()).get(subscribeId);
+                        if (c == null) c = subscriptions.get(subscribeId);
                         if (c == null) throw new BackendServer.ApiError(404, 404, "没有该订阅");
                         info.put("id", subscribeId);
                         info.put("name", c.get("name"));
                         info.put("logoUrl", c.get("logoUrl"));
                         info.put("isSubscribe", true);
-                        for (Map<String, Object> m : messages.get(userId).get(subscribeId)) {
+                        for (Map<String, Object> m : messages.getOrDefault(userId, new LinkedHashMap<>()).getOrDefault(subscribeId, new ArrayList<>())) {
                             if (!started) {
                                 started = sid.equals(m.get("id"));
                                 continue;
@@ -122,6 +127,33 @@ public final class Messages {
                     result.put("sid", page.size() < pageSize ? "" : page.get(page.size() - 1).get("id"));
                     result.put("messages", page);
                     result.put("subscribeInfo", info);
+                    return result;
+                })
+                .route("PUT", "/_stub/subscribe", req -> {
+                    Map<String, Object> sub = new LinkedHashMap<>();
+                    for (String key : new String[]{"id", "name", "brief", "logoUrl", "type"}) sub.put(key, req.str(key));
+                    synchronized (conversations) {
+                        subscriptions.put(req.required("id"), sub);
+                    }
+                    return sub;
+                })
+                .route("GET", "/1.0/subscribe/intro", req -> {
+                    accounts.user(req);
+                    String sid = req.str("sid");
+                    int pageSize = Integer.parseInt(req.required("pageSize"));
+                    List<Map<String, Object>> page = new ArrayList<>();
+                    boolean started = sid == null || sid.isEmpty();
+                    synchronized (conversations) {
+                        for (Map<String, Object> sub : subscriptions.values()) {
+                            if (!started) {
+                                started = sid.equals(sub.get("id"));
+                                continue;
+                            }
+                            if (page.size() < pageSize) page.add(sub);
+                        }
+                    }
+                    Map<String, Object> result = BackendServer.results(page);
+                    result.put("sid", page.size() < pageSize ? "" : page.get(page.size() - 1).get("id"));
                     return result;
                 })
                 .route("PUT", "/_stub/subscribe/menu", req -> {

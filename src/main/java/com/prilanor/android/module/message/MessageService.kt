@@ -17,6 +17,7 @@ import com.prilanor.android.module.message.event.SubscribeSucceedEvent
 import com.prilanor.android.module.message.message.MessageListActivity
 import com.prilanor.android.module.message.model.SubscribeInfo
 import com.prilanor.android.module.message.model.SubscribeMenu
+import com.prilanor.android.module.message.subscribe.recommend.SubscribeListActivity
 import com.prilanor.android.module.message.model.SubscribeDetail
 import com.prilanor.android.module.websocket.SocketClient
 import kotlinx.coroutines.CoroutineScope
@@ -104,17 +105,21 @@ object MessageService : MessageAPI {
         MessageListActivity.start(component, SubscribeInfo(id = subscribeId))
     }
 
+    /** The subscriptions the app recommends (the tab's subscribe entry). */
+    override fun forwardSubscribeList(component: ViewComponent) {
+        component.dispatchActivity(SubscribeListActivity::class.java, null)
+    }
+
     /** A menu of a subscription's tool bar opens its page. */
     fun forwardMenu(component: ViewComponent, menu: SubscribeMenu) {
         CommonService.forwardWebView(component, menu.url.orEmpty(), menu.name)
     }
 
-    // The screens below (subscriptions, history sections, the message video) stay out of the
+    // The screens below (subscription detail, history sections, the message video) stay out of the
     // build with the rest of module/message (see the README's "Part: message"); until they
     // build, these open nothing.
     override fun forwardConversationList(component: ViewComponent) {}
 
-    override fun forwardSubscribeList(component: ViewComponent) {}
 
     override fun forwardSectionVideoDetail(component: ViewComponent, sectionId: String, fromVideo: Boolean) {}
 

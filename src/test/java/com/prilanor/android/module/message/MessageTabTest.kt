@@ -1,5 +1,7 @@
 package com.prilanor.android.module.message
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -14,6 +16,7 @@ import com.prilanor.android.module.entity.Muser
 import com.prilanor.android.module.message.conversation.ConversationListFragment
 import com.prilanor.android.module.message.message.MessageListActivity
 import com.prilanor.android.module.message.message.multitype.TextMessageItemView
+import com.prilanor.android.module.message.subscribe.recommend.SubscribeListActivity
 import com.prilanor.android.module.message.subscribe.setting.SubscribeSettingActivity
 import com.prilanor.android.module.websocket.SocketClient
 import com.prilanor.android.module.websocket.WebService
@@ -188,5 +191,27 @@ class MessageTabTest {
         // the server keeps the switch, and the conversation list marks the row
         StartHelper.waitUntil { switch.isEnabled && list.marks() == listOf(true) }
         assertTrue(switch.isChecked)
+    }
+
+    @Test
+    fun theSubscribeEntryListsTheRecommendedSubscriptionsThatOpenTheirMessages() {
+        AccountService.update(StartHelper.signedInUser())
+        StandInBackend.call("PUT", "_stub/subscribe", "id=s9&name=Fresh&brief=news&type=text")
+        val (_, list) = openMessageTab()
+        StartHelper.waitUntil { list.rows(R.id.tvPrompt).isNotEmpty() }
+        list.findViewById<View>(R.id.tvSubscribe)!!.performClick()
+        StartHelper.idle()
+        val screen = StartHelper.follow(SubscribeListActivity::class.java)
+        val subscriptions = screen.findViewById<RecyclerView>(R.id.rvSubscribe)!!
+        StartHelper.waitUntil { subscriptions.rows(R.id.tvName) == listOf("Fresh") }
+        // the rows take taps through the list's touch dispatcher
+        val row = subscriptions.getChildAt(0)
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            subscriptions.dispatchTouchEvent(MotionEvent.obtain(time, time, it, row.width / 2f, row.top + row.height / 2f, 0))
+        }
+        StartHelper.idle()
+        val messages = StartHelper.follow(MessageListActivity::class.java)
+        StartHelper.waitUntil { messages.findViewById<ActionTitleBar>(R.id.titleBar)!!.mainTitle.text.toString() == "Fresh" }
     }
 }

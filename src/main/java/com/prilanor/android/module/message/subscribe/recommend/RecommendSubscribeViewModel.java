@@ -3,7 +3,7 @@ package com.prilanor.android.module.message.subscribe.recommend;
 import androidx.lifecycle.ViewModel;
 
 import com.prilanor.android.module.message.data.SubscribeRepository;
-import com.prilanor.android.module.message.data.SubscribeRepository$getRecommendSubscribePager$$inlined$Pager$default$1;
+import com.prilanor.android.module.message.data.RecommendSubscribePageLoader;
 import com.prilanor.android.module.message.model.SubscribeInfo;
 import com.prilanor.android.view.recycler.paging.Pager;
 import com.prilanor.android.view.recycler.paging.PagingConfig;
@@ -23,6 +23,6 @@ public final class RecommendSubscribeViewModel extends ViewModel {
      * repository's page source.
      */
     public RecommendSubscribeViewModel() {
-        this.pagingFlow = new Pager<>("", PagingConfig.DEFAULT, new SubscribeRepository$getRecommendSubscribePager$$inlined$Pager$default$1<>(SubscribeRepository.Companion, 15)).flow;
+        this.pagingFlow = new Pager<>("", PagingConfig.DEFAULT, new RecommendSubscribePageLoader(SubscribeRepository.Companion, 15)).getFlow();
     }
 }

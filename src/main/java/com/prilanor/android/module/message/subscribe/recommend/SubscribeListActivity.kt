@@ -15,7 +15,7 @@ import bindingadapter.BindingPagingAdapter
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.animatable.AnimatableHostImpl
-import com.prilanor.android.common.animatable.bindScrollListener
+import com.prilanor.android.common.animatable.ScrollAnimatableKt
 import com.prilanor.android.common.base.LocalActivityBase
 import com.prilanor.android.common.extension.recycler.DefaultPagingConcatScope
 import com.prilanor.android.module.message.R
@@ -24,25 +24,24 @@ import com.prilanor.android.module.message.databinding.ItemSubscribeV2Binding
 import com.prilanor.android.module.message.message.MessageListActivity
 import com.prilanor.android.module.message.message.StartSource
 import com.prilanor.android.module.message.model.SubscribeInfo
-import com.prilanor.android.module.message.subscribe.detail.SubscribeDetailActivity
+import com.prilanor.android.module.message.MessageService
 import com.prilanor.android.view.recycler.list.AttachCallbackHolder
 import com.prilanor.android.view.recycler.list.ClickBinding
 import com.prilanor.android.view.recycler.list.EmptySubscription
 import com.prilanor.android.view.recycler.list.ListenerHolder
-import com.prilanor.android.view.recycler.list.findItem
-import com.prilanor.android.view.recycler.paging.collectPaging
-import com.prilanor.android.view.recycler.paging.pagingCollector
+import com.prilanor.android.view.recycler.list.getItemOrNull
+import com.prilanor.android.view.recycler.paging.collectBy
+import com.prilanor.android.view.recycler.paging.toPagingCollector
 import com.bumptech.glide.Glide
 import app.callback.ViewComponentKits
 import app.recycler.decoration.ItemDividerDecoration
-import decoration.replaceDecoration
-import density.dp
+import app.recycler.decoration.DecorationUtils
+import com.prilanor.android.view.common.ViewUtils
 import annotation.ClickGuard
 import kotlinx.coroutines.flow.launchIn
 import touch.ItemClickBinder
 import touch.findViewHolder
 import touch.hitTestView
-import app.dialog2.TutorialStep
 
 class SubscribeListActivity : LocalActivityBase() {
 
@@ -60,17 +59,16 @@ class SubscribeListActivity : LocalActivityBase() {
             intent.putExtra("KEY_START_SOURCE", StartSource.Normal)
             dispatchActivity(intent, null)
         } else {
-            val intent = Intent(getTheActivity(), SubscribeDetailActivity::class.java)
-            // A null id is sent as an empty string, so the extra is always present.
-            intent.putExtra("id", item.id.orEmpty())
-            dispatchActivity(intent, null)
+            // The detail screen (subscribe/detail, with its intro video's player) opens through
+            // the module's service once it builds. A null id is sent as an empty string.
+            MessageService.forwardSubscribeDetail(this, item.id.orEmpty())
         }
     }
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
 
-        binding.titleBar.divider.isVisible = true
+        binding.titleBar.driverLine.isVisible = true
         // Items are treated as the same row when their ids match, so updates with a new id are
         // seen as a replacement, not a change.
         val adapter = BindingPagingAdapter(ItemSubscribeV2Binding::inflate) { a: SubscribeInfo, b: SubscribeInfo -> a.id == b.id }
@@ -107,7 +105,7 @@ class SubscribeListActivity : LocalActivityBase() {
                             // bindingAdapterPosition is relative to this adapter, not the concat
                             // adapter, so findItem looks up the right item even with header or
                             // footer adapters around it. A null result skips the click.
-                            adapter.findItem(holder.bindingAdapterPosition)?.let { item ->
+                            adapter.getItemOrNull(holder.bindingAdapterPosition)?.let { item ->
                                 forwardMessageList(item)
                             }
                         }
@@ -124,7 +122,7 @@ class SubscribeListActivity : LocalActivityBase() {
                 { itemView: View ->
                     val holder = itemView.findViewHolder(adapter)
                     if (holder != null) {
-                        adapter.findItem(holder.bindingAdapterPosition)?.let { item ->
+                        adapter.getItemOrNull(holder.bindingAdapterPosition)?.let { item ->
                             forwardMessageList(item)
                         }
                     }
@@ -134,15 +132,15 @@ class SubscribeListActivity : LocalActivityBase() {
             // gets a binding in both branches.
             clickBinding = EmptySubscription
         }
-        clickHolder.attach(clickBinding)
+        clickHolder.setListener(clickBinding)
 
         binding.rvSubscribe.run {
             layoutManager = LinearLayoutManagerCompat(context, RecyclerView.VERTICAL, false)
             setHasFixedSize(true)
-            replaceDecoration(ItemDividerDecoration.Builder(context).apply {
-                height = 0.5.dp
+            DecorationUtils.replaceDecoration(this, ItemDividerDecoration.Builder(context).apply {
+                height = ViewUtils.dpToPx(context, 0.5f)
                 divider = ColorDrawable(0xffe2e4e5.toInt())
-                leftOffset = 18.dp
+                leftOffset = ViewUtils.dpToPx(18)
                 // Right inset mirrors the left one, 18dp on each side.
                 rightOffset = leftOffset
                 // No divider is drawn under the footer row.
@@ -150,18 +148,17 @@ class SubscribeListActivity : LocalActivityBase() {
             }.build())
             // The paging adapter is wrapped in a concat scope; click handling relies on
             // bindingAdapterPosition because of this wrapping.
-            this.adapter = DefaultPagingConcatScope().concat(adapter)
+            this.adapter = DefaultPagingConcatScope().complete(adapter)
             AnimatableHostImpl(this).apply {
-                bindScrollListener()
+                ScrollAnimatableKt.bindScrollListener(this)
                 installPreDrawListener()
             }
         }
 
         // Collection is tied to lifecycleScope, so it stops when the activity is destroyed.
-        viewModel.pagingFlow.collectPaging(pagingCollector(adapter)).launchIn(lifecycleScope)
-        TutorialStep.SubscribeClickStep.run(this)
+        viewModel.pagingFlow.collectBy(adapter.toPagingCollector()).launchIn(lifecycleScope)
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context = ViewComponentKits.getAppContext(this)
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 }
