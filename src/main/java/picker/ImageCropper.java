@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -16,7 +17,12 @@ import com.prilanor.android.app.common.picker.CropParams;
 import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.view.common.crop.CropOptions;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+
+import app.file.FileKits;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 图片裁切工具<br>
@@ -120,6 +126,33 @@ public class ImageCropper {
     }
 
     /**
+     * 瘦身: the crop output, scaled down to maxWidth at most, as a JPEG of about maxSizeKb into a new
+     * pickedPath; pickedPath stays "" when the crop output can't be read or written.
+     */
+    public void slimPic(int maxWidth, int maxSizeKb) {
+        pickedPath = "";
+        Bitmap bitmap = BitmapFactory.decodeFile(cropPath);
+        if (bitmap == null) return;
+        if (bitmap.getWidth() > maxWidth) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, maxWidth, Math.max(1, bitmap.getHeight() * maxWidth / bitmap.getWidth()), true);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int quality = 90;
+        do {
+            out.reset();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            quality -= 10;
+        } while (out.size() > maxSizeKb * 1024 && quality > 10);
+        String path = createTempPath();
+        try (FileOutputStream file = new FileOutputStream(path)) {
+            out.writeTo(file);
+            pickedPath = path;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 选择图片
      */
     @SuppressWarnings("deprecation")
@@ -131,7 +164,7 @@ public class ImageCropper {
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         intent.putExtra("return-data", true);
         // Deletes any earlier crop output before picking a new image.
-        util.FileUtils.delete(cropPath);
+        FileKits.deleteFilesNonRecursive(cropPath);
         if (null != activity) {
             activity.startActivityForResult(intent, requestCode, null);
         } else {

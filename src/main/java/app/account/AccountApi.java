@@ -116,6 +116,15 @@ public interface AccountApi {
                      @NotNull Continuation<? super MBindPhoneResult> continuation);
 
     /**
+     * 修改昵称、头像（头像为上传所得的 key；null 的字段不修改）
+     */
+    @PUT(path = "users/info")
+    @NotNull
+    Object modifyUserInfo(@Field(name = "name") @Nullable String name,
+                          @Field(name = "avatar") @Nullable String avatar,
+                          @NotNull Continuation<? super Muser> continuation);
+
+    /**
      * 退出登录
      */
     @POST(path = "logout")

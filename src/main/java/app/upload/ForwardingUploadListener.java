@@ -27,9 +27,9 @@ public class ForwardingUploadListener extends UploadListener {
     }
 
     @Override
-    public void onStart2() {
-        super.onStart2();
-        delegate.onStart2();
+    public void onStart() {
+        super.onStart();
+        delegate.onStart();
     }
 
     @Override
@@ -39,17 +39,17 @@ public class ForwardingUploadListener extends UploadListener {
     }
 
     @Override
-    public void onSuccess2(String sessionId,String remoteUrl) {
-        super.onSuccess2(sessionId,remoteUrl);
-        delegate.onSuccess2(sessionId,remoteUrl);
+    public void onSuccess(String sessionId,String remoteUrl) {
+        super.onSuccess(sessionId,remoteUrl);
+        delegate.onSuccess(sessionId,remoteUrl);
         // The key is this wrapper's sessionId, which UploadTask.summit replaces with the task id.
         UploadRegistry.tasks.remove(this.sessionId);
     }
 
     @Override
-    public void onError2(String error) {
-        super.onError2(error);
-        delegate.onError2(error);
+    public void onError(String error) {
+        super.onError(error);
+        delegate.onError(error);
         UploadRegistry.tasks.remove(sessionId);
     }
 

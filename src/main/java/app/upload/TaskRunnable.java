@@ -16,13 +16,13 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                task.listener.onError2("配置不存在");
+                task.listener.onError("配置不存在");
                 break;
             case 1:
-                task.listener.onError2("无传输体");
+                task.listener.onError("无传输体");
                 break;
             case 2:
-                task.listener.onError2("文件不存在, 路径 = "+task.entity.filePath);
+                task.listener.onError("文件不存在, 路径 = "+task.entity.filePath);
                 break;
             case 3:
                 // The listener's cancel() runs onCanceled2 only once.
@@ -30,7 +30,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 4:
             default:
-                task.listener.onStart2();
+                task.listener.onStart();
                 break;
 
         }

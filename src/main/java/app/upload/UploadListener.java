@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import com.prilanor.android.data.Cancelable;
 import com.prilanor.android.logcat.Logcat;
 import com.prilanor.android.logcat.core.LoggerLevel;
-import com.prilanor.android.module.create.widget.UploadTimeoutRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +35,7 @@ public abstract class UploadListener implements Cancelable {
         // Random default id, replaced by UploadTask.summit.
         this.sessionId = UUID.randomUUID().toString();
         ready = false;
-        logcat.enabled = false;
+        logcat.setActive(false);
     }
 
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -48,7 +47,13 @@ public abstract class UploadListener implements Cancelable {
         handler.postDelayed(timeoutTask, 30 * 1000L);
     }
 
-    public final Runnable timeoutTask = new UploadTimeoutRunnable(this);
+    // On timeout an upload still under way is cancelled and failed; a finished one is left alone.
+    public final Runnable timeoutTask = () -> {
+        if (!completed && !failed && !cancelled) {
+            cancel();
+            onError("\u4e3b\u52a8\u68c0\u6d4b\u5230\u5230\u8d85\u65f6\uff0c\u5e76\u53d6\u6d88\u4e86\u4e0a\u4f20\u8fc7\u7a0b\uff0c\u540e\u7eedsdk\u4e2d\u7684\u9519\u8bef\u90fd\u4f1a\u5ffd\u7565");
+        }
+    };
 
     public void onFetchSession2() {
         logcat.log(LoggerLevel.ERROR, "onFetchSession()");
@@ -68,7 +73,7 @@ public abstract class UploadListener implements Cancelable {
     }
 
     @CallSuper
-    public void onStart2() {
+    public void onStart() {
         started = true;
         cancelled = false;
         completed = false;
@@ -84,7 +89,7 @@ public abstract class UploadListener implements Cancelable {
     public void onProgress2(@FloatRange(from = 0.0,to = 1.0) double progress) {
         // A progress event that arrives first also counts as the start.
         if (!started) {
-            onStart2();
+            onStart();
         }
         this.progress = progress;
         resetTimeout();
@@ -92,7 +97,7 @@ public abstract class UploadListener implements Cancelable {
     }
 
     @CallSuper
-    public void onSuccess2(String sessionId,String remoteUrl) {
+    public void onSuccess(String sessionId,String remoteUrl) {
         completed = true;
         handler.removeCallbacks(timeoutTask);
         long elapsed = System.currentTimeMillis();
@@ -105,7 +110,7 @@ public abstract class UploadListener implements Cancelable {
     }
 
     @CallSuper
-    public void onError2(String error) {
+    public void onError(String error) {
         failed = true;
         handler.removeCallbacks(timeoutTask);
         // On error, callbacks are only null-checked and then dropped, never called.

@@ -8,4 +8,7 @@ data class UploadRecordConfig constructor(
     val videoStartTime: Int = -1,
     val videoEndTime: Int = -1,
     val compressParamsHashCode: Int = -1,
-)
+) {
+    /** The source file's MD5 (hex), which keys the stored upload record. */
+    val fileMD5: String by lazy { codec.HashUtils.hash(java.io.File(sourceFilePath).readBytes(), false) }
+}

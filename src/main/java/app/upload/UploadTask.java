@@ -18,7 +18,6 @@ import com.prilanor.android.repository.common.RepositorySource;
 import java.io.File;
 
 import app.file.FileKits;
-import app.ui.ActionRunnable;
 
 /**
  * Base for one upload; events are posted to eventHandler, which defaults to the main looper.
@@ -78,7 +77,7 @@ public abstract class UploadTask implements Cancelable {
         }
         if (verifyState()) {
             logcat.log(LoggerLevel.ERROR, "onPrepare");
-            post(new ActionRunnable(this,entity));
+            post(() -> listener.onPrepare2(entity));
             // The listener's sessionId becomes the task id, which may be null if upload() returns
             // none.
             taskId = upload();

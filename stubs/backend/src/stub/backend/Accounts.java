@@ -35,6 +35,8 @@ public final class Accounts {
     private int nextUserNo = 10001;
     /** The socket server: users' socketLink, and the sockets told when their session ends. */
     public Sockets sockets;
+    /** The upload storage: an avatar key becomes the URL of the object the user stored there. */
+    public Uploads uploads;
 
     public Accounts(BackendServer server) {
         this.server = server;
@@ -93,6 +95,16 @@ public final class Accounts {
                     return login(user);
                 })
                 .route("GET", "/1.0/users/info", req -> withSocketLink(user(req), req.header(SESSION_HEADER)))
+                .route("PUT", "/1.0/users/info", req -> {
+                    Map<String, Object> user = user(req);
+                    String name = req.str("name"), avatar = req.str("avatar");
+                    if (name != null && (name.trim().length() < 2 || name.length() > 15)) throw new ApiError(200, 1011, "昵称长度需为2-15个字");
+                    String url = avatar == null || avatar.isEmpty() ? null : uploads.urlOf((String) user.get("id"), avatar);
+                    if (avatar != null && !avatar.isEmpty() && url == null) throw new ApiError(200, 1012, "头像文件不存在");
+                    if (name != null) user.put("name", name);
+                    if (url != null) user.put("avatar", url);
+                    return withSocketLink(user, req.header(SESSION_HEADER));
+                })
                 .route("POST", "/1.0/logout", req -> {
                     user(req);
                     endSession(req.header(SESSION_HEADER));

@@ -112,6 +112,11 @@ public final class BackendServer {
         return this;
     }
 
+    /** Hands every request under prefix to handler as it comes (not the JSON envelope). */
+    public void raw(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(prefix, handler);
+    }
+
     public void start() {
         server.start();
     }
@@ -218,6 +223,8 @@ public final class BackendServer {
         new Templates(server).register();
         new Personal(server, accounts).register();
         new Messages(server, accounts).register();
+        accounts.uploads = new Uploads(server, accounts);
+        accounts.uploads.register();
         String socketPort = System.getProperty("backend.socketPort", System.getenv("BACKEND_SOCKET_PORT"));
         accounts.sockets = new Sockets(socketPort != null && !socketPort.isEmpty() ? Integer.parseInt(socketPort)
                 : port == 0 ? 0 : port + 1, accounts::sessionUser);

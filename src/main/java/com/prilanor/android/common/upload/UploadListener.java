@@ -1,8 +1,7 @@
 package com.prilanor.android.common.upload;
 
-import upload.BaseUploadListener;
 
 /**
  * Concrete listener type required by UploadManager.upload.
  */
-public class UploadListener extends BaseUploadListener {}
+public class UploadListener extends app.upload.UploadListener {}

@@ -8,8 +8,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import upload.BaseRepository;
-import upload.BaseUploadListener;
 import app.upload.ForwardingUploadListener;
 import app.upload.UploadEntity;
 import app.upload.UploadRegistry;
@@ -59,9 +57,9 @@ public final class UploadManager {
         // through the handler when one is given.
         if (listener.cancelled || listener.completed || listener.failed) {
             if (handler != null) {
-                handler.post(() -> listener.onFailed("不能重复使用监听器"));
+                handler.post(() -> listener.onError("不能重复使用监听器"));
             } else {
-                listener.onFailed("不能重复使用监听器");
+                listener.onError("不能重复使用监听器");
             }
             return NoOpCancelable.INSTANCE;
         }
@@ -73,7 +71,7 @@ public final class UploadManager {
             }
             // When record config is present, the stored upload record is loaded first, and the
             // token is fetched only after that.
-            task.recordRepository.getUploadRecord(() -> task.fetchToken());
+            task.recordRepository.getUploadRecord(result -> task.fetchToken());
         } else {
             task.fetchToken();
         }
@@ -131,8 +129,8 @@ public final class UploadManager {
 
                     // 如果获取token失败
                     if (TextUtils.isEmpty(config.getToken())) {
-                        new Logcat(BaseUploadListener.class.getSimpleName(), null).print(LoggerLevel.ERROR, "onError(get token failed)");
-                        listener.onFailed("get token failed");
+                        new Logcat(app.upload.UploadListener.class.getSimpleName(), null).print(LoggerLevel.ERROR, "onError(get token failed)");
+                        listener.onError("get token failed");
                         return;
                     }
 
@@ -145,8 +143,8 @@ public final class UploadManager {
                         }
                     }
 
-                    Class<? extends BaseRepository> repositoryClass = null;
-                    BaseRepository repository = null;
+                    Class<? extends app.upload.UploadTask> repositoryClass = null;
+                    app.upload.UploadTask repository = null;
                     try {
                         String className;
                         // Repositories are loaded by class name, so each vendor SDK module is
@@ -163,18 +161,18 @@ public final class UploadManager {
                             className = "";
                         }
                         if (!TextUtils.isEmpty(className)) {
-                            repositoryClass = context.getClassLoader().loadClass(className).asSubclass(BaseRepository.class);
+                            repositoryClass = context.getClassLoader().loadClass(className).asSubclass(app.upload.UploadTask.class);
                         }
                     } catch (Exception e) {
-                        UploadRegistry.logger.print(LoggerLevel.ERROR, e);
+                        UploadRegistry.logcat.print(LoggerLevel.ERROR, e);
                     } finally {
                         // 指定渠道不可用时回退到阿里云
                         if (repositoryClass == null && RepositorySource.Alibaba != source) {
-                            UploadRegistry.logger.print(LoggerLevel.ERROR, "没有找到可用OSS服务，尝试启用阿里云上传");
+                            UploadRegistry.logcat.print(LoggerLevel.ERROR, "没有找到可用OSS服务，尝试启用阿里云上传");
                             try {
                                 repositoryClass = context.getClassLoader()
                                         .loadClass("com.prilanor.android.repository.alibaba.AlibabaRepository")
-                                        .asSubclass(BaseRepository.class);
+                                        .asSubclass(app.upload.UploadTask.class);
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -182,9 +180,9 @@ public final class UploadManager {
                         if (repositoryClass != null) {
                             try {
                                 // Every repository must declare a constructor taking Context,
-                                // RepositoryConfig, Handler and BaseUploadListener.
+                                // RepositoryConfig, Handler and app.upload.UploadListener.
                                 repository = repositoryClass.getDeclaredConstructor(Context.class, RepositoryConfig.class,
-                                                Handler.class, BaseUploadListener.class)
+                                                Handler.class, app.upload.UploadListener.class)
                                         .newInstance(context, config, handler, new ForwardingUploadListener(listener));
                                 // onStart fires before summit; a summit exception then reports
                                 // onFailed after onStart.
@@ -195,12 +193,12 @@ public final class UploadManager {
                                     UploadRegistry.tasks.put(repository.taskId, repository);
                                 }
                             } catch (Exception e) {
-                                UploadRegistry.logger.print(LoggerLevel.ERROR, e);
-                                listener.onFailed(e.getLocalizedMessage());
+                                UploadRegistry.logcat.print(LoggerLevel.ERROR, e);
+                                listener.onError(e.getLocalizedMessage());
                             }
                         } else {
-                            UploadRegistry.logger.print(LoggerLevel.ERROR, "OSS服务不可用，请确保相关sdk已安装");
-                            listener.onFailed("OSS服务不可用");
+                            UploadRegistry.logcat.print(LoggerLevel.ERROR, "OSS服务不可用，请确保相关sdk已安装");
+                            listener.onError("OSS服务不可用");
                         }
                     }
                     // Stays null when no repository was built, and then cancel only stops the HTTP
@@ -218,15 +216,15 @@ public final class UploadManager {
                     }
 
                     if (error.isCancel()) {
-                        new Logcat(BaseUploadListener.class.getSimpleName(), null).print(LoggerLevel.ERROR, "onCanceled()");
+                        new Logcat(app.upload.UploadListener.class.getSimpleName(), null).print(LoggerLevel.ERROR, "onCanceled()");
                         // An HTTP cancellation is forwarded as a listener cancel, not as a
                         // failure.
                         listener.cancel();
                         return true;
                     }
 
-                    new Logcat(BaseUploadListener.class.getSimpleName(), null).print(LoggerLevel.ERROR, "get token failed : " + error.getPrettyMsg());
-                    listener.onFailed("get token failed : " + error.getPrettyMsg());
+                    new Logcat(app.upload.UploadListener.class.getSimpleName(), null).print(LoggerLevel.ERROR, "get token failed : " + error.getPrettyMsg());
+                    listener.onError("get token failed : " + error.getPrettyMsg());
                     return true;
                 }
             };

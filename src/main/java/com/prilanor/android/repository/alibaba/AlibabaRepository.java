@@ -20,15 +20,9 @@ import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.prilanor.android.annotation.DoNotStrip;
-import com.prilanor.android.media.gl.DispatchRunnable;
 import com.prilanor.android.repository.common.RepositoryConfig;
 import com.prilanor.android.repository.common.RepositorySource;
 
-import app.ui.ActionRunnable;
-import app.ui.CompletionRunnable;
-import app.ui.CompletionTask;
-import app.ui.ProgressDispatcher;
-import app.ui.RepositoryTask;
 
 import app.upload.UploadListener;
 import app.upload.UploadTask;
@@ -91,7 +85,7 @@ public class AlibabaRepository extends UploadTask {
     private void notifyMultipartUploadCallback(Object o, long currentSize, long totalSize) {
         // After cancellation no further progress is posted.
         if(listener.cancelled) return;
-        post(new RepositoryTask(this, currentSize, totalSize, 1));
+        post(() -> reportMultipartProgress(currentSize, totalSize));
     }
 
 
@@ -100,17 +94,17 @@ public class AlibabaRepository extends UploadTask {
         request.setPartSize(PART_SIZE);
         // Dispatcher mode 0 belongs to the multipart path; completeUpload uses 1, and the
         // RepositoryTask flags differ in the same way.
-        request.setProgressCallback(new ProgressDispatcher(this, 0));
+        request.setProgressCallback((req, current, total) -> notifyMultipartUploadCallback(req, current, total));
         task = ossClient.asyncMultipartUpload(request, new OSSCompletedCallback() {
             @Override
             public void onSuccess(OSSRequest request, OSSResult result) {
                 MultipartUploadRequest request1 = (MultipartUploadRequest) request;
                 CompleteMultipartUploadResult result1 = (CompleteMultipartUploadResult) result;
-                logcat.log(request1.getObjectKey());
+                logcat.d(request1.getObjectKey());
                 // Cancellation is checked before each result is posted, so a cancelled upload
                 // reports neither success nor failure.
                 if (!listener.cancelled)
-                    post(new CompletionTask(this, 0));
+                    post(() -> listener.onSuccess(config.getUrl(), config.getKey()));
             }
 
             @Override
@@ -118,19 +112,19 @@ public class AlibabaRepository extends UploadTask {
                 MultipartUploadRequest request1 = (MultipartUploadRequest) request;
                 if (listener.cancelled) return;
                 if (clientException != null) {
-                    logcat.log("onFailure: 分片大小："+request1.getPartSize()+" | uploadId："+request1.getUploadId()+" |  clientException异常信息；"+ clientException.toString());
-                    logcat.log("onFailure: " + clientException.toString());
+                    logcat.d("onFailure: 分片大小："+request1.getPartSize()+" | uploadId："+request1.getUploadId()+" |  clientException异常信息；"+ clientException.toString());
+                    logcat.d("onFailure: " + clientException.toString());
                     // A client-side cancel is posted as a completion with code 1 rather than as an
                     // error.
                     if (clientException.isCanceledException()) {
-                        post(new CompletionTask(this, 1));
-                    }else post(new DispatchRunnable(this, clientException));
+                        post(listener::cancel);
+                    }else post(() -> listener.onError(clientException.getMessage()));
 
                 } else if (serviceException != null) {
-                    logcat.log("onFailure: 分片大小："+request1.getPartSize()+" | uploadId："+request1.getUploadId()+" |  serviceException异常信息；"+ serviceException.toString());
-                    logcat.log("onFailure: " + serviceException.toString());
-                    post(new ActionRunnable(this, serviceException));
-                }else post(new CompletionTask(this, 2));
+                    logcat.d("onFailure: 分片大小："+request1.getPartSize()+" | uploadId："+request1.getUploadId()+" |  serviceException异常信息；"+ serviceException.toString());
+                    logcat.d("onFailure: " + serviceException.toString());
+                    post(() -> listener.onError(serviceException.getRawMessage()));
+                }else post(() -> listener.onError("unknown"));
             }
         });
         // The method returns the local path at once; the upload goes on asynchronously and the
@@ -144,7 +138,7 @@ public class AlibabaRepository extends UploadTask {
 
     private void notifyCompleteUploadCallback(PutObjectRequest request, long currentSize, long totalSize) {
         if(listener.cancelled) return;
-        post(new RepositoryTask(this, currentSize, totalSize, 0));
+        post(() -> reportCompleteProgress(currentSize, totalSize));
     }
 
     /**
@@ -153,15 +147,15 @@ public class AlibabaRepository extends UploadTask {
      */
     private String completeUpload() {
         PutObjectRequest request = new PutObjectRequest(config.getBucket(), config.getKey(), entity.filePath);
-        request.setProgressCallback(new ProgressDispatcher(this,1));
+        request.setProgressCallback((req, current, total) -> notifyCompleteUploadCallback(req, current, total));
         task = ossClient.asyncPutObject(request, new OSSCompletedCallback(){
             @Override
             public void onSuccess(OSSRequest request, OSSResult result) {
                 PutObjectRequest request1 = (PutObjectRequest) request;
                 PutObjectResult result1 = (PutObjectResult) result;
-                logcat.log(request1.getObjectKey());
+                logcat.d(request1.getObjectKey());
                 if (!listener.cancelled)
-                    post(new CompletionRunnable(this, 2));
+                    post(() -> listener.onSuccess(config.getUrl(), config.getKey()));
             }
 
             @Override
@@ -169,15 +163,15 @@ public class AlibabaRepository extends UploadTask {
                 PutObjectRequest request1 = (PutObjectRequest) request;
                 if (listener.cancelled) return;
                 if (clientException != null) {
-                    logcat.log("onFailure: " + clientException.toString());
+                    logcat.d("onFailure: " + clientException.toString());
                     if (clientException.isCanceledException()) {
-                        post(new CompletionRunnable(this, 0));
-                    }else post(new ActionRunnable(this, clientException));
+                        post(listener::cancel);
+                    }else post(() -> listener.onError(clientException.getMessage()));
 
                 } else if (serviceException != null) {
-                    logcat.log("onFailure: " + serviceException.toString());
-                    post(new ActionRunnable(this, serviceException));
-                }else post(new CompletionRunnable(this, 1));
+                    logcat.d("onFailure: " + serviceException.toString());
+                    post(() -> listener.onError(serviceException.getRawMessage()));
+                }else post(() -> listener.onError("unknown"));
             }
         });
         return entity.filePath;

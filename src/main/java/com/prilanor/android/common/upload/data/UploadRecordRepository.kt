@@ -14,7 +14,7 @@ import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.logcat.Logcat
 import com.prilanor.android.module.api.ApplicationAPI
 
-import config.DebugFlags
+import app.imagetool.DebugFlags
 
 import java.util.HashMap
 
@@ -39,7 +39,7 @@ class UploadRecordRepository(
         private fun UploadRecordRepository.logMessage(msg: String) {
             val sourceFilePath = task.recordConfig?.sourceFilePath.orEmpty()
             logger.error("sourceFilePath[${sourceFilePath}]，$msg")
-            if (DebugFlags.channel() == "Beta" && debug) {
+            if (DebugFlags.getChannel() == "Beta" && debug) {
                 LocalToast.show(appApi.application, msg)
             }
         }
@@ -86,8 +86,8 @@ class UploadRecordRepository(
                 val record = database.recordDao()
                     .findByConfig(
                         fileMD5 = recordConfig.fileMD5,
-                        startTime = recordConfig.startTime,
-                        endTime = recordConfig.endTime,
+                        startTime = recordConfig.videoStartTime,
+                        endTime = recordConfig.videoEndTime,
                         hashCode = recordConfig.compressParamsHashCode
                     )
                 // The lookup runs off the main thread; the result is posted back so callbacks may
@@ -105,10 +105,10 @@ class UploadRecordRepository(
                         id = null,
                         sourceFileMD5 = recordConfig.fileMD5,
                         sourceFilePath = recordConfig.sourceFilePath,
-                        fileType = recordConfig.fileType,
-                        fileScene = recordConfig.fileScene,
-                        videoStartTime = recordConfig.startTime,
-                        videoEndTime = recordConfig.endTime,
+                        fileType = task.fileType,
+                        fileScene = task.scene,
+                        videoStartTime = recordConfig.videoStartTime,
+                        videoEndTime = recordConfig.videoEndTime,
                         compressParamsHashCode = recordConfig.compressParamsHashCode,
                         url = url,
                         key = key

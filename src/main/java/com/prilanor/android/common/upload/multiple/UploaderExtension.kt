@@ -5,7 +5,8 @@ import com.prilanor.android.common.upload.UploadListener
 import com.prilanor.android.common.upload.UploadManager
 import com.prilanor.android.common.upload.entity.SuccessEntity
 import com.prilanor.android.componentization.AutoWired
-import com.prilanor.android.module.album.AlbumApiImpl
+import com.prilanor.android.componentization.createProxy
+import com.prilanor.android.module.api.album.AlbumApi
 import com.prilanor.android.module.api.ApplicationAPI
 
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -24,8 +25,8 @@ import kotlin.jvm.Transient
 @JvmField
 var applicationApi: ApplicationAPI = CoreApplication.getInstance()
 
-// Initializes AlbumApiImpl together with this file
-private val albumApi: AlbumApiImpl = AlbumApiImpl
+// Initializes the album module together with this file
+private val albumApi: AlbumApi = createProxy(AlbumApi::class.java)
 
 /**
  * 协程上传

@@ -14,21 +14,25 @@ import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.data.Size2D
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.module.api.AccountAPI
-import remote.AccountApi
+import app.account.AccountApi
+import com.prilanor.android.module.account.config.AccountService
+import java.io.Serializable
 import java.util.concurrent.CancellationException
+import com.prilanor.android.data.Future
 
 class PersonalEditController(val viewComponent: ViewComponent) {
 
     @AutoWired
-    private lateinit var accountAPI: AccountAPI
+    private var accountAPI: AccountAPI = AccountService
 
     private val userService by ServiceLazy(AccountApi::class.java, viewComponent)
 
     suspend fun pickPhoto(cropSize: Size2D, titleText: String): String {
-        val result = viewComponent.showDialog(
+        @Suppress("UNCHECKED_CAST")
+        val result = (viewComponent.showDialog(
             DialogPhotoPicker::class.java,
             mapOf("KEY_CROP_SIZE" to cropSize, "KEY_TITLE_TEXT" to titleText)
-        ).awaitFuture()
+        ) as Future<Serializable>).awaitFuture()
         // The picker's future result is cast directly; a non-String result throws
         // ClassCastException here.
         val venusPathFromIntent = result as String

@@ -1,7 +1,6 @@
 package com.prilanor.android.module.personal.ui
 
 import android.os.Bundle
-import android.text.Editable
 import android.view.View
 import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.extension.ViewBindingLazy
@@ -15,11 +14,14 @@ import com.prilanor.android.module.personal.R
 import com.prilanor.android.module.personal.controller.PersonalEditController
 import com.prilanor.android.module.personal.databinding.ActivityEditInfoBinding
 import com.prilanor.android.text.TextLimitUtils
-import com.prilanor.android.common.common.helper.ViewsCallback
+import com.prilanor.android.common.common.helper.OutsideTouchHider
 import app.util.AndroidKits
 import app.annotation.Labels
 import kotlin.jvm.Transient
-import app.callback.CallbackDispatcher
+import com.prilanor.android.data.Size2D
+import com.prilanor.android.data.ValueCallback
+import com.prilanor.android.module.account.config.AccountService
+import com.prilanor.android.text.CountLimiter
 import annotation.ClickGuard
 
 /**
@@ -48,7 +50,7 @@ class PersonalEditActivity : LocalActivityBase() {
 
     @AutoWired
     @Transient
-    lateinit var accountApi: AccountAPI
+    var accountApi: AccountAPI = AccountService
 
     override fun onSetupView(rootView: View, savedInstanceState: Bundle?) {
         super.onSetupView(rootView, savedInstanceState)
@@ -65,7 +67,7 @@ class PersonalEditActivity : LocalActivityBase() {
             }
         }
 
-        val user = accountApi.getUser()
+        val user = accountApi.user
         // 设置用户数据
         binding.etName.setText(user.name)
         binding.tvId.text = user.userNo.toString()
@@ -100,13 +102,15 @@ class PersonalEditActivity : LocalActivityBase() {
         binding.etName.setSelection(binding.etName.length())
 
         // Name is capped at 15 characters; every change re-checks whether saving is allowed.
-        TextLimitUtils.bindLimit(binding.etName, textLimit = 15, textWatcher = object : com.prilanor.android.common.common.TextWatcherAdapter {
-            override fun afterTextChanged(editable: Editable) {
+        TextLimitUtils.bindLimit(binding.etName, null, 15, object : CountLimiter.Callback() {
+            override fun onCountChanged(i: Int) {
                 checkNameAndAvatar()
             }
+
+            override fun onMaxExceeded() {}
         })
 
-        addCallback(ViewsCallback(arrayOf<View>(binding.etName), this))
+        addCallback(OutsideTouchHider(arrayOf<View>(binding.etName), this))
     }
 
     fun setSaveEnabled(flag: Boolean) {
@@ -128,7 +132,7 @@ class PersonalEditActivity : LocalActivityBase() {
     private fun checkNameAndAvatar() {
         // Needs at least 2 characters and either a changed name or a newly uploaded avatar; e.g.
         // same name plus new avatar passes, a 1-character name never does.
-        val hasEdit = binding.etName.text.length >= 2 && (binding.etName.text.toString() != accountApi.getUser().name || !avatarKey.isNullOrEmpty())
+        val hasEdit = binding.etName.text.length >= 2 && (binding.etName.text.toString() != accountApi.user.name || !avatarKey.isNullOrEmpty())
         setSaveEnabled(hasEdit)
     }
 
@@ -138,7 +142,7 @@ class PersonalEditActivity : LocalActivityBase() {
     @ClickGuard(requires = ["checkLightClick"])
     private fun changeAvatar() {
         // On success the new key is stored so checkNameAndAvatar and the final save pick it up.
-        controllerLazy.value.pickerAndUpload(mediaType = "avatar", successCallback = {
+        controllerLazy.value.pickerAndUpload(cropSize = Size2D(AVATAR_SIZE, AVATAR_SIZE), titleText = "", fileScene = "avatar", block = {
             binding.ivAvatar.loadAvatar(it.url).start()
             avatarKey = it.key
             checkNameAndAvatar()
@@ -161,11 +165,19 @@ class PersonalEditActivity : LocalActivityBase() {
     @ClickGuard(requires = ["checkLightClick"])
     private fun editOrPerfectOpera() {
         // avatarKey stays null when no new avatar was uploaded.
-        controllerLazy.value.modifyUserInfo(avatarKey, binding.etName.text.toString(), CallbackDispatcher(this))
+        controllerLazy.value.modifyUserInfo(avatarKey, binding.etName.text.toString(), ValueCallback { ret ->
+            // Finishes only after a true result and the success toast; on other results the
+            // screen stays open.
+            if (ret == true) {
+                showToast(com.prilanor.android.common.common.R.drawable.ic_toast_success, "修改成功")
+                finishSelf(null)
+            }
+        })
     }
 
     companion object{
         const val defaultMode = 0 // 默认模式
         const val perfect = 1 // 完善个人信息模式
+        private const val AVATAR_SIZE = 400 // 头像裁切边长
     }
 }

@@ -80,8 +80,7 @@ class SettingActivity : LocalActivityBase() {
 
         binding.run {
             // Each row calls its handler directly (the woven click listeners are not built).
-            // The edit-profile row (enterModifyInfo, PersonalEditActivity) waits on the photo
-            // picker and upload chain, which are not in the build.
+            itemModifyInfo.setOnClickListener { enterModifyInfo() }
             itemAccountBind.setOnClickListener { enterAccountBind() }
             itemAbout.setOnClickListener { enterNextPage(AboutActivity::class.java) }
             itemCleanCache.setOnClickListener { cleanCache() }
@@ -170,5 +169,13 @@ class SettingActivity : LocalActivityBase() {
         agentModifyBind?.let {
             accountApi.forwardBindInviteCode(this@SettingActivity, it).then { SettingCallback(this@SettingActivity, SettingCallback.KIND_BIND_INVITE).onComplete(it) }
         }
+    }
+
+    @ClickGuard(requires = ["checkLightClick"])
+    private fun enterModifyInfo() {
+        val intent = Intent(appContext, PersonalEditActivity::class.java)
+        // PersonalEditActivity receives the extra "id" with the value 1.
+        intent.putExtra("id", 1)
+        dispatchActivity(intent, null)
     }
 }

@@ -1,0 +1,137 @@
+/*
+ * Stand-in backend (not the real service): the upload storage. POST /file/oss/sts (the upload
+ * chain's UploadManager) hands a signed-in user temporary credentials and one object key per
+ * fileConfig; the storage side under /oss/ (the app's OSS client stand-in) takes that key's bytes
+ * with the security token (PUT, or PUT parts ?partNumber=N&uploadId=ID joined by POST ?uploadId=ID)
+ * and serves them back with GET at domain/key. A token is good for the keys it was given, 30 minutes.
+ */
+package stub.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stub.backend.BackendServer.ApiError;
+
+public final class Uploads {
+    static final String BUCKET = "stand-in";
+    private static final long TOKEN_MS = 30 * 60 * 1000L;
+
+    private final BackendServer server;
+    private final Accounts accounts;
+    /** security token to {userId, expires, keys} */
+    private final Map<String, Object[]> tokens = new ConcurrentHashMap<>();
+    /** object key to {userId, bytes} */
+    private final Map<String, Object[]> objects = new ConcurrentHashMap<>();
+    /** uploadId to part number to bytes */
+    private final Map<String, TreeMap<Integer, byte[]>> parts = new ConcurrentHashMap<>();
+
+    public Uploads(BackendServer server, Accounts accounts) {
+        this.server = server;
+        this.accounts = accounts;
+    }
+
+    public void register() {
+        server.route("POST", "/file/oss/sts", req -> {
+            String userId = (String) accounts.user(req).get("id");
+            Object configs = req.params.get("fileConfig");
+            if (!(configs instanceof List) || ((List<?>) configs).isEmpty()) throw new ApiError(400, 1001, "缺少参数fileConfig");
+            List<Map<String, Object>> files = new ArrayList<>();
+            List<String> keys = new ArrayList<>();
+            for (Object o : (List<?>) configs) {
+                Map<?, ?> c = (Map<?, ?>) o;
+                String key = c.get("module") + "/" + c.get("type") + "/" + c.get("scene") + "/"
+                        + UUID.randomUUID().toString().replace("-", "") + "." + c.get("extName");
+                keys.add(key);
+                Map<String, Object> f = new LinkedHashMap<>();
+                f.put("domain", server.baseUrl + "oss/" + BUCKET);
+                f.put("key", key);
+                f.put("bucket", BUCKET);
+                files.add(f);
+            }
+            String token = UUID.randomUUID().toString();
+            tokens.put(token, new Object[]{userId, System.currentTimeMillis() + TOKEN_MS, keys});
+            Map<String, Object> sts = new LinkedHashMap<>();
+            sts.put("region", "local");
+            sts.put("accessKeyId", "STS." + userId);
+            sts.put("accessKeySecret", UUID.randomUUID().toString());
+            sts.put("stsToken", token);
+            sts.put("endpoint", server.baseUrl + "oss");
+            sts.put("files", files);
+            return sts;
+        });
+        server.raw("/oss/", this::storage);
+    }
+
+    /** The object's URL if the user stored it here, else null. */
+    public String urlOf(String userId, String key) {
+        Object[] o = key == null ? null : objects.get(key);
+        return o != null && o[0].equals(userId) ? server.baseUrl + "oss/" + BUCKET + "/" + key : null;
+    }
+
+    private void storage(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String prefix = "/oss/" + BUCKET + "/";
+        String key = path.startsWith(prefix) ? path.substring(prefix.length()) : "";
+        Map<String, String> query = new LinkedHashMap<>();
+        String q = ex.getRequestURI().getQuery();
+        if (q != null) for (String p : q.split("&")) query.put(p.replaceAll("=.*", ""), p.replaceAll("^[^=]*=?", ""));
+        byte[] body = readAll(ex.getRequestBody());
+        String method = ex.getRequestMethod();
+        if (method.equals("GET")) {
+            Object[] o = objects.get(key);
+            if (o == null) {
+                answer(ex, 404, "NoSuchKey".getBytes(StandardCharsets.UTF_8));
+            } else {
+                answer(ex, 200, (byte[]) o[1]);
+            }
+            return;
+        }
+        Object[] t = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("x-oss-security-token")));
+        if (t == null || (long) t[1] < System.currentTimeMillis()) {
+            answer(ex, 403, "InvalidSecurityToken".getBytes(StandardCharsets.UTF_8));
+        } else if (!((List<?>) t[2]).contains(key)) {
+            answer(ex, 403, "AccessDenied".getBytes(StandardCharsets.UTF_8));
+        } else if (method.equals("PUT") && query.containsKey("partNumber")) {
+            parts.computeIfAbsent(query.get("uploadId"), k -> new TreeMap<>()).put(Integer.parseInt(query.get("partNumber")), body);
+            answer(ex, 200, new byte[0]);
+        } else if (method.equals("PUT")) {
+            objects.put(key, new Object[]{t[0], body});
+            answer(ex, 200, new byte[0]);
+        } else if (method.equals("POST") && parts.containsKey(query.get("uploadId"))) {
+            ByteArrayOutputStream joined = new ByteArrayOutputStream();
+            for (byte[] part : parts.remove(query.get("uploadId")).values()) joined.write(part);
+            objects.put(key, new Object[]{t[0], joined.toByteArray()});
+            answer(ex, 200, new byte[0]);
+        } else {
+            answer(ex, 400, "InvalidRequest".getBytes(StandardCharsets.UTF_8));
+        }
+        System.out.println(method + " " + ex.getRequestURI() + " -> " + ex.getResponseCode());
+    }
+
+    private static void answer(HttpExchange ex, int status, byte[] body) throws IOException {
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) bos.write(buf, 0, n);
+        return bos.toByteArray();
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in of the Aliyun OSS Android SDK (not served by Maven Central): only what the upload chain calls. */
+package com.alibaba.sdk.android.oss.model;
+
+public class OSSResult {
+    public int statusCode;
+}
