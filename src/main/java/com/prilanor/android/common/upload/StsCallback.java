@@ -20,6 +20,8 @@ public class StsCallback extends HttpClientBase.PojoCallback {
     public final HttpClientBase.PojoCallback callback;
 
     public StsCallback(UploadHttpClient client, HttpClientBase.PojoCallback callback) {
+        // The answer's data is handed on as its JSON text, which onSuccess parses.
+        super(null, String.class);
         this.callback = callback;
     }
 

@@ -19,6 +19,8 @@ public class TokenCallback extends HttpClientBase.PojoCallback {
     public final HttpClientBase.PojoCallback callback;
 
     public TokenCallback(UploadHttpClient client, HttpClientBase.PojoCallback callback) {
+        // The answer's data is handed on as its JSON text, which onSuccess parses.
+        super(null, String.class);
         this.callback = callback;
     }
 
