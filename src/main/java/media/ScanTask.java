@@ -3,11 +3,9 @@ package media;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import androidx.camera.camera2.internal.f_2;
-import androidx.camera.video.internal.b_2;
 import androidx.collection.ArrayMap;
 
-import com.prilanor.android.data.KeyValuePair;
+import com.prilanor.android.concurrent.TaskExecutor;
 import com.prilanor.android.data.ObjectBox;
 import com.prilanor.android.logcat.Logcat;
 import com.prilanor.android.logcat.core.LoggerLevel;
@@ -69,7 +67,10 @@ public final class ScanTask implements Runnable {
             //睡眠，最多等待1秒
             final long startTS = SystemClock.elapsedRealtime();
             final var value = new ObjectBox<>(false);
-            com.prilanor.android.concurrent.TaskPool.execute(new b_2(f_2.e, value));
+            TaskExecutor.execute(() -> {
+                MediaStoreService.instance.scanAudio();
+                value.reset(true);
+            });
             while (!value.unbox()) {
                 if (SystemClock.elapsedRealtime() - startTS >= 1000) {
                     break;
@@ -89,10 +90,10 @@ public final class ScanTask implements Runnable {
         var comparator = this.comparator;
         // With no comparator given, a default one is built from folderLevel.
         if (null == comparator) {
-            comparator = new MediaScanner.FileComparator(new MediaStoreService.MediaFileComparator(folderLevel, null));
+            comparator = new MediaScanner.FileComparator(new MediaStoreService.MediaFileComparator(folderLevel));
         }
         //排序内容
-        var contents = new ArrayMap<String, List<MediaFile>>();
+        var contents = new ArrayMap<String, ArrayList<MediaFile>>();
         //所有内容的列表
         final var files = new ArrayList<MediaFile>();
         // 1: 图片, 2: 视频, 3: 音频, 其他: 图片和视频
@@ -150,8 +151,8 @@ public final class ScanTask implements Runnable {
         logcat.printCost("排序耗时");
         MediaStoreService.logger.log(LoggerLevel.ERROR, "sortData end");
 
-        final var result = new KeyValuePair<>(contents, bucketKeys);
-        final var dispatcher = new b_2(callback, result);
+        final var folders = contents;
+        final Runnable dispatcher = () -> callback.onScanned(folders, bucketKeys);
         if (null != resultHandler) {
             resultHandler.post(dispatcher);
         } else {

@@ -1,5 +1,8 @@
 package picker;
 
+import app.file.FileKits;
+import app.imagetool.DebugFlags;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -54,6 +57,14 @@ public class ImageCropper {
         // The millisecond timestamp keeps names distinct between calls, but two calls in the same
         // millisecond give the same path.
         return new File(context.getExternalCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
+    }
+
+    /**
+     * Writes a smaller copy of the cropped image (short side at most maxWidth, JPEG of about maxKb)
+     * and keeps its path as pickedPath.
+     */
+    public void slimPic(int maxWidth, int maxKb) {
+        pickedPath = DebugFlags.compressImageToFile(cropPath, maxWidth, maxKb, createTempPath());
     }
 
     public File createTempFile() {
@@ -131,7 +142,7 @@ public class ImageCropper {
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         intent.putExtra("return-data", true);
         // Deletes any earlier crop output before picking a new image.
-        util.FileUtils.delete(cropPath);
+        FileKits.deleteFilesNonRecursive(cropPath);
         if (null != activity) {
             activity.startActivityForResult(intent, requestCode, null);
         } else {

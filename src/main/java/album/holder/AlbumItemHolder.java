@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.base2.ComponentItemViewHolder;
 
-public abstract class AlbumItemHolder<T extends IAlbumItem> extends ComponentItemViewHolder<T> {
+public abstract class AlbumItemHolder extends ComponentItemViewHolder<IAlbumItem> {
     @NotNull
     public final AlbumAdapter adapter;
     @NotNull
@@ -35,6 +35,6 @@ public abstract class AlbumItemHolder<T extends IAlbumItem> extends ComponentIte
      * Reads the manager's lazy value, so all holders share one factory, created on first use.
      */
     public final GlideRequestFactory getGlide() {
-        return manager.glideLazy.getValue();
+        return manager.getGlide();
     }
 }

@@ -1,13 +1,12 @@
 package album.holder
 
 import android.view.View
-import app.dialog.ViewClickListener
 import app.util.TimeFormatter
 import com.prilanor.android.module.album.R
 import com.prilanor.android.module.album.adapter.AlbumAdapter
 import com.prilanor.android.module.album.adapter.AlbumAdapterManager
-import com.prilanor.android.module.album.databinding.ModuleAlbumItemAlbumBinding
-import com.prilanor.android.module.api.album.checkable
+import com.prilanor.android.module.album.databinding.ModuleAlbumItemAlbumStyle1Binding
+import com.prilanor.android.module.api.album.selector
 import com.prilanor.android.module.api.album.entity.AlbumItem
 import com.prilanor.android.module.api.album.entity.IAlbumItem
 import com.prilanor.android.module.api.album.indexOfItem
@@ -24,18 +23,14 @@ class AlbumPhotoHolder(
     view: View
 ) : AlbumItemHolder(adapter, manager, view) {
 
-    val binding: ModuleAlbumItemAlbumBinding = ModuleAlbumItemAlbumBinding.bind(view)
+    val binding: ModuleAlbumItemAlbumStyle1Binding = ModuleAlbumItemAlbumStyle1Binding.bind(view)
 
-    override fun bindData(data: Any, position: Int) {
+    override fun onBind(data: IAlbumItem, position: Int) {
         val album = data as AlbumItem
-        binding.cantSelect.setOnClickListener(ViewClickListener(this))
+        // the blocked overlay tells why the item can't be chosen
+        binding.cantSelect.setOnClickListener { manager.viewModel.selector.showCantSelectHint(item as IAlbumItem, manager.viewModel.items) }
         with(binding) {
-            selectionState.loadViewWithUrl(
-                ivPhoto,
-                (item as AlbumItem).image,
-                R.drawable.module_album_img_default,
-                R.drawable.module_album_img_default
-            )
+            glide.loadViewWithUrl(ivPhoto, (item as AlbumItem).image).setPlaceholderRes(R.drawable.module_album_img_default)
                 .runPendingAction()
             layoutBottom.visibility =  if ((item as AlbumItem).mediaFile.isVideo) View.VISIBLE else View.GONE
             // Durations below ten minutes are shown without the leading "00:0"
@@ -46,7 +41,7 @@ class AlbumPhotoHolder(
         }
     }
 
-    override fun bindPayload(data: Any, position: Int, payload: Payload) {
+    override fun onPayloadBind(data: IAlbumItem, position: Int, payload: Payload<IAlbumItem>) {
         val album = data as AlbumItem
         // Only the adapter's own payload triggers a refresh, so a selection change redraws the
         // badge and masks without reloading the thumbnail.
@@ -59,8 +54,8 @@ class AlbumPhotoHolder(
      * A tap hands the item to the view model to toggle its selection, and returning false keeps
      * the base holder from running its own selection path.
      */
-    override fun canSelect(): Boolean {
-       manager.viewModel.clickToSelect(item as IAlbumItem)
+    override fun onItemClickIntercept(): Boolean {
+       manager.viewModel.selectItems(item as IAlbumItem)
         return false
     }
 
@@ -74,7 +69,7 @@ class AlbumPhotoHolder(
             selectedMask.visibility = if (tvSelect.isSelected) View.VISIBLE else View.GONE
             // The blocking overlay is shown when the checkable rule rejects this item against the
             // current selection.
-            cantSelect.visibility = if(manager.viewModel.checkable.isCantSelect(item as IAlbumItem, manager.viewModel.items)) View.VISIBLE else View.GONE
+            cantSelect.visibility = if(manager.viewModel.selector.isCantSelect(item as IAlbumItem, manager.viewModel.items)) View.VISIBLE else View.GONE
         }
     }
 

@@ -2,14 +2,13 @@ package album.holder
 
 import android.graphics.Color
 import android.view.View
-import app.callback.CallbackDispatcher
 import app.util.TimeFormatter
-import com.prilanor.android.module.album.AlbumPreviewActivity
+import com.prilanor.android.module.album.AlbumApiImpl
 import com.prilanor.android.module.album.R
 import com.prilanor.android.module.album.adapter.AlbumAdapter
 import com.prilanor.android.module.album.adapter.AlbumAdapterManager
 import com.prilanor.android.module.album.databinding.ModuleAlbumItemAlbumBinding
-import com.prilanor.android.module.api.album.checkable
+import com.prilanor.android.module.api.album.selector
 import com.prilanor.android.module.api.album.entity.AlbumItem
 import com.prilanor.android.module.api.album.entity.IAlbumItem
 import com.prilanor.android.module.api.album.indexOfItem
@@ -28,19 +27,14 @@ class AlbumSelectHolder(
 
     val binding: ModuleAlbumItemAlbumBinding = ModuleAlbumItemAlbumBinding.bind(view)
 
-    override fun bindData(data: Any, position: Int) {
+    override fun onBind(data: IAlbumItem, position: Int) {
         val album = data as AlbumItem
         with(binding) {
             // Code 0 marks a tap on the blocked overlay and code 1 a tap on the selector, so one
             // listener type can tell the two apart.
             cantSelect.setOnClickListener(SelectClickListener(this@AlbumSelectHolder, 0))
             selectorView.setOnClickListener(SelectClickListener(this@AlbumSelectHolder,1))
-            selectionState.loadViewWithUrl(
-                ivPhoto,
-                (item as AlbumItem).image,
-                R.drawable.module_album_img_default,
-                R.drawable.module_album_img_default
-            )
+            glide.loadViewWithUrl(ivPhoto, (item as AlbumItem).image).setPlaceholderRes(R.drawable.module_album_img_default)
                 .runPendingAction()
 
             layoutBottom.visibility =  if ((item as AlbumItem).mediaFile.isVideo) View.VISIBLE else View.GONE
@@ -52,7 +46,7 @@ class AlbumSelectHolder(
         }
     }
 
-    override fun bindPayload(data: Any, position: Int, payload: Payload) {
+    override fun onPayloadBind(data: IAlbumItem, position: Int, payload: Payload<IAlbumItem>) {
         val album = data as AlbumItem
         if(payload == adapter.payload) {
             refreshSelection()
@@ -63,13 +57,13 @@ class AlbumSelectHolder(
      * Tapping the cell opens a preview over every album item currently in the adapter, starting at
      * this one, and returns false so the tap never selects the item.
      */
-    override fun canSelect(): Boolean {
-        AlbumPreviewActivity.launch(
+    override fun onItemClickIntercept(): Boolean {
+        AlbumApiImpl.openAlbumPreviewActivity(
             component,
-            manager.viewModel.currentSelector,
-            item as IAlbumItem,
+            manager.viewModel.viewModelId,
+            item as AlbumItem,
             adapter.getItems(false).filterIsInstance<AlbumItem>()
-        ).then(CallbackDispatcher(this@AlbumSelectHolder))
+        )?.then { adapter.notifyAllChanged() }
         return false
     }
 
@@ -84,7 +78,7 @@ class AlbumSelectHolder(
             // The mask depends on the selected flag set just above, so these two lines must stay
             // in this order.
             selectedMask.visibility = if (tvSelect.isSelected) View.VISIBLE else View.GONE
-            cantSelect.visibility = if(manager.viewModel.checkable.isCantSelect(item as IAlbumItem, manager.viewModel.items)) View.VISIBLE else View.GONE
+            cantSelect.visibility = if(manager.viewModel.selector.isCantSelect(item as IAlbumItem, manager.viewModel.items)) View.VISIBLE else View.GONE
         }
     }
 

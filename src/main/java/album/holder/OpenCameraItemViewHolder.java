@@ -14,6 +14,8 @@ import com.prilanor.android.module.album.R;
 import com.prilanor.android.module.album.adapter.AlbumAdapter;
 import com.prilanor.android.module.album.adapter.AlbumAdapterManager;
 import com.prilanor.android.module.api.album.AlbumViewModelKt;
+import com.prilanor.android.media.content.MediaFile;
+import com.prilanor.android.module.api.album.entity.AlbumItem;
 import com.prilanor.android.module.api.album.entity.OpenCameraItem;
 import com.ysj.lib.bytecodeutil.api.aspect.CallingPoint;
 import com.ysj.lib.bytecodeutil.api.aspect.JoinPoint;
@@ -25,13 +27,12 @@ import kotlin.jvm.functions.Function0;
 import org.jetbrains.annotations.NotNull;
 
 import app.aspect.CheckAspect;
-import app.pager.SwitchCallback;
 import annotation.ClickGuard;
 
 /**
  * 拍照
  */
-public final class OpenCameraItemViewHolder extends AlbumItemHolder<OpenCameraItem> {
+public final class OpenCameraItemViewHolder extends AlbumItemHolder {
 
     @NotNull
     public static final OpenCameraItemViewHolder instance = null;
@@ -58,7 +59,7 @@ public final class OpenCameraItemViewHolder extends AlbumItemHolder<OpenCameraIt
             JoinPoint.remove("com/prilanor/android/module/album/adapter/holder/OpenCameraItemViewHolder-onItemClickIntercept()Z");
             return false;
         }
-        Function0 onCameraClickCallback = getItem().getCategory().getOnCameraClickCallback();
+        Function0 onCameraClickCallback = ((OpenCameraItem) getItem()).getCategory().getOnCameraClickCallback();
         // A category callback that returns true takes over the click, and the camera is not
         // opened.
         if (onCameraClickCallback != null && (Boolean) onCameraClickCallback.invoke()) {
@@ -79,14 +80,20 @@ public final class OpenCameraItemViewHolder extends AlbumItemHolder<OpenCameraIt
         // The photo is written to a new temp png file; the FileProvider authority is the package
         // name plus ".provider", which must match the manifest.
         File file = new File(AppFileProvider.generate("temp", "png"));
-        Uri uri = FileProvider.getUriForFile($this.context, $this.context.getPackageName() + ".provider", file);
+        Uri uri = FileProvider.getUriForFile($this.appContext, $this.appContext.getPackageName() + ".provider", file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)// 设置Uri读取权限
                 .putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
         // Request code 100; SwitchCallback receives the file and holder once the capture returns.
         AppNavigator.startActivityForResult(AppNavigator.getTopActivity(), intent, 100, null)
-                .then(new SwitchCallback(file, $this));
+                .then(result -> {
+                    // Only a photo the camera really wrote is taken, as a picked item.
+                    if (file.exists()) {
+                        MediaFile mediaFile = new MediaFile(file.getAbsolutePath());
+                        $this.manager.viewModel.selectItems(new AlbumItem(mediaFile, mediaFile.getUri()));
+                    }
+                });
     }
 
     // 通过切面调用 onItemClickIntercept$call（由切面处理权限检查）

@@ -27,7 +27,7 @@ public final class SelectClickListener implements View.OnClickListener {
                 AlbumViewModelKt.getSelector(holder.manager.viewModel).showCantSelectHint((IAlbumItem) holder.getItem(), AlbumViewModelKt.getItems(holder.manager.viewModel));
                 break;
             default:
-                holder.manager.viewModel.select((IAlbumItem) holder.getItem());
+                holder.manager.viewModel.selectItems((IAlbumItem) holder.getItem());
                 break;
         }
     }

@@ -2,16 +2,15 @@ package album.holder
 
 import android.view.View
 import android.widget.ImageView
-import app.callback.CallbackDispatcher
-import app.dialog.ViewClickListener
 import app.util.TimeFormatter
-import com.prilanor.android.module.album.AlbumPreviewActivity
+import com.prilanor.android.module.album.AlbumApiImpl
 import com.prilanor.android.module.album.R
 import com.prilanor.android.module.album.adapter.AlbumAdapter
 import com.prilanor.android.module.album.adapter.AlbumAdapterManager
 import com.prilanor.android.module.album.databinding.ModuleAlbumItemSelectedBinding
 import com.prilanor.android.module.api.album.business
 import com.prilanor.android.module.api.album.entity.AlbumItem
+import com.prilanor.android.module.api.album.entity.IAlbumItem
 import com.prilanor.android.module.api.album.entity.SelectedItem
 import com.prilanor.android.view.recycler.Payload
 
@@ -24,13 +23,20 @@ class SelectedItemHolder(adapter: AlbumAdapter, manager: AlbumAdapterManager, vi
 
     val binding: ModuleAlbumItemSelectedBinding = ModuleAlbumItemSelectedBinding.bind(view)
 
-    override fun bindData(data: Any, position: Int) {
+    override fun onBind(data: IAlbumItem, position: Int) {
         val item = data as SelectedItem
         refreshSelection()
-        binding.btnClose.setOnClickListener(ViewClickListener(this))
+        binding.btnClose.setOnClickListener {
+            // the close button takes the item out of the selection
+            val selected = manager.viewModel.selectedItems.value as? MutableList<IAlbumItem>
+            if (selected != null) {
+                selected.remove((this.item as SelectedItem).item)
+                manager.viewModel.selectedItems.value = selected
+            }
+        }
     }
 
-    override fun bindPayload(data: Any, position: Int, payload: Payload) {
+    override fun onPayloadBind(data: IAlbumItem, position: Int, payload: Payload<IAlbumItem>) {
         val item = data as SelectedItem
         if(payload == adapter.payload) {
             refreshSelection()
@@ -41,19 +47,19 @@ class SelectedItemHolder(adapter: AlbumAdapter, manager: AlbumAdapterManager, vi
      * Previews the wrapped items of every selected entry, starting at this one, and returns false
      * so the tap never changes the selection.
      */
-    override fun canSelect(): Boolean {
-        AlbumPreviewActivity.launch(
+    override fun onItemClickIntercept(): Boolean {
+        AlbumApiImpl.openAlbumPreviewActivity(
             component,
-            manager.viewModel.currentSelector,
-            (item as SelectedItem).item,
-            adapter.getItems(false).map { item-> (item as SelectedItem).item }
-        ).then(CallbackDispatcher(this@SelectedItemHolder))
+            manager.viewModel.viewModelId,
+            (item as SelectedItem).item as AlbumItem,
+            adapter.getItems(false).mapNotNull { item-> (item as SelectedItem).item as? AlbumItem }
+        )?.then { adapter.notifyAllChanged() }
         return false
     }
 
     fun refreshSelection() {
         with(binding) {
-            selectionState.loadViewWithUrl(icon, (item as SelectedItem).image).apply {
+            glide.loadViewWithUrl(icon, (item as SelectedItem).image).apply {
                 cornerOptions.run {
                     scaleType = ImageView.ScaleType.CENTER_CROP
                 }

@@ -6,9 +6,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
-import androidx.camera.core.w_2
 import androidx.core.content.FileProvider
-import com.prilanor.android.app.core.ComponentArguments
+import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.core.ComponentLifecycle
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.common.R
@@ -22,7 +21,9 @@ import com.prilanor.android.data.Size2D
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.module.album.AlbumApiImpl
 import com.prilanor.android.module.api.album.AlbumApi
+import com.prilanor.android.media.content.MediaFile
 import com.prilanor.android.module.api.album.style.AlbumCategory
+import com.prilanor.android.module.statistics.StatisticsService
 import picker.ImageCropper
 import annotation.ClickGuard
 import app.file.FileKits
@@ -42,10 +43,10 @@ class DialogPhotoPicker(component: ViewComponent) :
     @JvmField
     var albumApi: AlbumApi = AlbumApiImpl
 
-    @ComponentArguments.ArgumentKey("KEY_TITLE_TEXT")
+    @AppNavigator.ArgumentKey("KEY_TITLE_TEXT")
     private var titleText: String? = null
 
-    @ComponentArguments.ArgumentKey("KEY_CROP_SIZE")
+    @AppNavigator.ArgumentKey("KEY_CROP_SIZE")
     private var cropSize: Size2D? = null
 
     /**
@@ -72,10 +73,11 @@ class DialogPhotoPicker(component: ViewComponent) :
                             val photoUri = Uri.fromFile(File(getPhotoHelper().cropPath))
                             try {
                                 file = getPhotoHelper().createTempFile()
-                                copyUriToFile(photoUri, file, PickerCallback(this@DialogPhotoPicker, GET_PHOTO_BY_CAMERA))
+                                @Suppress("UNCHECKED_CAST")
+                                copyUriToFile(photoUri, file, PhotoPickCallback(this@DialogPhotoPicker, GET_PHOTO_BY_CAMERA) as ValueCallback<Uri>)
                             } catch (e: Exception) {
                                 e.printStackTrace()
-                                showToastById(R.string.photo_pick_loading_failure)
+                                showToast(getContext2().getString(R.string.photo_pick_loading_failure))
                             }
                         }
                     }
@@ -89,18 +91,19 @@ class DialogPhotoPicker(component: ViewComponent) :
                             if (FileKits.filesExist(File(getPhotoHelper().pickedPath))) {
                                 complete(File(getPhotoHelper().pickedPath).absolutePath)
                             } else {
-                                showToastById(R.string.photo_pick_crop_failure)
+                                showToast(getContext2().getString(R.string.photo_pick_crop_failure))
                             }
                         }
                     }
                 }
 
                 // The dialog closes after any result, including unknown request codes.
-                dismiss()
+                dismiss2()
             }
         })
 
-        setTitle(titleText, getColor(R.color.app_font_normal_color), !titleText.isNullOrEmpty())
+        // the title is the first row, with no action
+        addItem(titleText, getColor(R.color.app_font_normal_color), !titleText.isNullOrEmpty())
 
         addItem(
             getContext2().getString(R.string.camera),
@@ -113,7 +116,7 @@ class DialogPhotoPicker(component: ViewComponent) :
             getContext2().getString(R.string.photo_pick_album),
             getColor(R.color.app_font_normal_color), true
         ) {
-            statistics.postEvent(
+            StatisticsService.postEvent(
                 "click_pick_photo_album",
                 "照片选择打开相册",
                 null
@@ -121,21 +124,21 @@ class DialogPhotoPicker(component: ViewComponent) :
 
             // Album limited to a single image, with non-image files filtered out.
             albumApi.openAlbumActivity(component)
-                .configure {
-                    albumState.album.albumStyle.showSelector = false
-                    albumState.album.albumStyle.itemStyle = 1
-                    albumState.album.selector.maxMultiSelectNum = 1
+                .configure { it.run {
+                    albumState.openParams.albumStyle.showSelector = false
+                    albumState.openParams.albumStyle.itemStyle = 1
+                    albumState.openParams.selector.maxMultiSelectNum = 1
 
-                    albumState.scanSetting.scanType = 1
+                    albumState.scanConfig.scanType = 1
                     // 只保留图片
-                    albumState.album.albumStyle.categories = arrayListOf(AlbumCategory { list, _ ->
-                        list.mapNotNull { file -> file.takeIf { it.isImage() } }
-                    })
-                }
-                .then(PickerCallback(this@DialogPhotoPicker, 0))
+                    albumState.openParams.albumStyle.categories = arrayListOf(AlbumCategory(filter = object : AlbumCategory.Filter {
+                        override fun invoke(list: List<MediaFile>, bucket: String) = list.mapNotNull { file -> file.takeIf { it.isImage() } }
+                    }))
+                } }
+                .then(PhotoPickCallback(this@DialogPhotoPicker, 0) as ValueCallback<ArrayList<MediaFile>>)
 
-            // Dismisses at once; the album result is delivered later through PickerCallback.
-            dismiss()
+            // Dismisses at once; the album result is delivered later through PhotoPickCallback.
+            dismiss2()
         }
     }
 
@@ -145,7 +148,7 @@ class DialogPhotoPicker(component: ViewComponent) :
     @SuppressLint("MissingPermission")
     @ClickGuard(permissions = ["android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"])
     private fun forwardCamera() {
-        statistics.postEvent(
+        StatisticsService.postEvent(
             "click_pick_photo_camera",
             "图片选择打开相机",
             null
@@ -181,7 +184,7 @@ class DialogPhotoPicker(component: ViewComponent) :
                 photoHelper.fragment.startActivityForResult(intent, GET_PHOTO_BY_CAMERA, null)
             }
         }
-        dismiss()
+        dismiss2()
     }
 
     /**
@@ -208,10 +211,11 @@ class DialogPhotoPicker(component: ViewComponent) :
             inputStream = FileInputStream(fileDescriptor)
             val targetPath = targetFile.absolutePath
             val copyCallback = ImageCropCallback(inputStream, this, callback, task)
-            FileKits.prepareFile(targetPath)
+            FileKits.createFile(targetPath, true, true, true)
             // From here on, ImageCropCallback receives the stream and loading task to finish the
             // work.
-            TaskExecutor.execute(w_2(inputStream, targetPath, copyCallback))
+            val stream: FileInputStream = inputStream
+            TaskExecutor.execute { copyCallback.onResult(targetPath, FileKits.writeStreamToFile(stream, targetPath)) }
         } catch (e: Exception) {
             e.printStackTrace()
             try {

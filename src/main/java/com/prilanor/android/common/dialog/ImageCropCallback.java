@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import com.prilanor.android.common.extension.component.ViewComponentActionKt;
+import com.prilanor.android.common.extension.component.ViewComponentActionKtKt;
 import com.prilanor.android.data.ValueCallback;
 
 import java.io.File;
@@ -43,7 +43,8 @@ public final class ImageCropCallback implements FileKits.CopyListener {
         }
 
         if (isSuccess) {
-            int degree = BitmapUtils.readImageInfo(outputPath).degree;
+            // readImageInfo keeps the EXIF rotation in degrees in its height field
+            int degree = BitmapUtils.readImageInfo(outputPath).height;
             // A non-zero degree is applied to the pixels and the file is overwritten as JPEG, so
             // readers show it upright.
             if (degree != 0) {
@@ -53,13 +54,13 @@ public final class ImageCropCallback implements FileKits.CopyListener {
             // The authority must match a FileProvider declared with that name, and the path must
             // fall in its configured paths; otherwise getUriForFile throws
             // IllegalArgumentException.
-            Uri uri = FileProvider.getUriForFile(picker.getContext(), picker.getContext().getPackageName() + ".provider", new File(outputPath));
+            Uri uri = FileProvider.getUriForFile(picker.getContext2(), picker.getContext2().getPackageName() + ".provider", new File(outputPath));
             callback.onComplete(uri);
         } else {
             // Null signals failure; PhotoPickCallback then shows the failure message.
             callback.onComplete(null);
         }
         // Loading is dismissed on both outcomes, after the callback.
-        ViewComponentActionKt.dismissLoading(picker.component, onFinish);
+        ViewComponentActionKtKt.dismissLoading(picker.component, onFinish);
     }
 }

@@ -47,14 +47,14 @@ public final class PhotoPickCallback implements ValueCallback, Serializable {
                         File outFile = new File(file.getUri());
                         // A missing file ends silently: no message and no crop.
                         if (outFile.exists()) {
-                            File outputFile = picker.getPhotoHelper().createOutputFile();
+                            File outputFile = picker.getPhotoHelper().createTempFile();
                             // The copy's result reaches a new callback in mode 2, which crops it.
                             picker.copyUriToFile(Uri.fromFile(outFile), outputFile, new PhotoPickCallback(picker, 2));
                         }
                     } catch (Exception e) {
                         // Any exception from building the file or starting the copy shows this
                         // message.
-                        picker.showMessage(R.string.photo_pick_loading_failure);
+                        picker.showToast(picker.getContext2().getString(R.string.photo_pick_loading_failure));
                     }
                 }
                 break;
@@ -66,7 +66,7 @@ public final class PhotoPickCallback implements ValueCallback, Serializable {
                 if (videoUri != null) {
                     picker.cropImage(videoUri, 3);
                 } else {
-                    picker.showMessage(R.string.photo_pick_loading_failure);
+                    picker.showToast(picker.getContext2().getString(R.string.photo_pick_loading_failure));
                 }
                 break;
             }
@@ -76,7 +76,7 @@ public final class PhotoPickCallback implements ValueCallback, Serializable {
                 if (videoUri != null) {
                     picker.cropImage(videoUri, 3);
                 } else {
-                    picker.showMessage(R.string.photo_pick_loading_failure);
+                    picker.showToast(picker.getContext2().getString(R.string.photo_pick_loading_failure));
                 }
                 break;
             }

@@ -27,6 +27,8 @@ public final class MediaScanner {
     }
 
     public interface ScanMarker {
+        /** Gets a scan's files by folder and the folders' names in order, on the result handler. */
+        void onScanned(@NonNull ArrayMap<String, ArrayList<MediaFile>> folders, @NonNull ArrayList<String> names);
     }
 
     @SuppressWarnings("NullableProblems")

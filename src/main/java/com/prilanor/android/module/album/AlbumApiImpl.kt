@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import com.prilanor.android.app.core.ComponentFuture
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.Service
+import com.prilanor.android.componentization.createProxy
 import com.prilanor.android.media.content.MediaFile
 import com.prilanor.android.module.album.fragment.AlbumBucketFragment
 import com.prilanor.android.module.album.fragment.AlbumFragment
@@ -22,6 +23,12 @@ import com.prilanor.android.module.api.album.provider.DataProviderFactory
  */
 @Service
 object AlbumApiImpl : AlbumApi {
+    /**
+     * The preview and video-clip screens stand on the video player, which is not in the build:
+     * until they are, their two calls go to the module proxy (which answers null).
+     */
+    private val playerScreens: AlbumApi = createProxy(AlbumApi::class.java)
+
     override fun createAlbumFragment(): Fragment {
         // A null factory lets AlbumFragment fall back to whatever default provider it chooses.
         return AlbumFragment.newInstance(null)
@@ -57,10 +64,10 @@ object AlbumApiImpl : AlbumApi {
     ): ComponentFuture<Boolean> {
         // viewModelId is passed through so the preview can reach the caller's view model rather
         // than make a new one.
-        return AlbumPreviewActivity.launch(component, viewModelId, currentItem, items)
+        return playerScreens.openAlbumPreviewActivity(component, viewModelId, currentItem, items)
     }
 
-    override fun openAlbumVideoClipActivity(component: ViewComponent, openParam: AlbumVideoClipOpenParam): ComponentFuture<VideoClipResult> {
-        return AlbumVideoClipActivity.launch(component, openParam)
+    override fun openAlbumVideoClipActivity(component: ViewComponent, openParam: AlbumVideoClipOpenParam): ComponentFuture<VideoClipResult?> {
+        return playerScreens.openAlbumVideoClipActivity(component, openParam)
     }
 }

@@ -1,16 +1,17 @@
 package com.prilanor.android.module.album
 
 import android.Manifest
+import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.core.ComponentFuture
 import com.prilanor.android.app.core.ComponentLifecycle
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.data.Future
+import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.media.content.MediaFile
 import com.prilanor.android.module.api.album.AlbumConfigurer
 import com.prilanor.android.module.api.album.AlbumViewModel
 import annotation.ClickGuard
-import launch.ComponentLauncher
 import java.util.UUID
 
 internal class AlbumInitiatorImpl(private val component: ViewComponent) :
@@ -19,7 +20,7 @@ internal class AlbumInitiatorImpl(private val component: ViewComponent) :
     private val requestId = UUID.randomUUID().toString()
 
     @Suppress("UNCHECKED_CAST")
-    override fun init(function: AlbumViewModel.() -> Unit): ComponentFuture<ArrayList<MediaFile>> {
+    override fun configure(function: AlbumViewModel.() -> Unit): ComponentFuture<ArrayList<MediaFile>> {
         // The builder watches the launch, and the wrapper below adds the view-model init hook to
         // every lifecycle attached to it.
         val builder = ComponentFuture.DefaultComponentFuture<ArrayList<MediaFile>>()
@@ -66,6 +67,6 @@ internal class AlbumInitiatorImpl(private val component: ViewComponent) :
     private fun init(builder: ComponentFuture.DefaultComponentFuture<ArrayList<MediaFile>>, impl: AlbumInitiatorImpl) {
         // The random request id goes to the activity as "id", keeping concurrent album launches
         // apart.
-        builder.watch(ComponentLauncher.start(impl.component, CommonAlbumActivity::class.java, mapOf("id" to impl.requestId)))
+        builder.watch(AppNavigator.startPage(impl.component, CommonAlbumActivity::class.java, null, KeyValuePair("id", impl.requestId)))
     }
 }

@@ -9,7 +9,6 @@ import com.prilanor.android.module.api.album.data.clip.AlbumVideoClipOpenParam;
 import com.prilanor.android.module.api.album.data.clip.VideoClipResult;
 import com.prilanor.android.module.api.album.entity.AlbumItem;
 import com.prilanor.android.module.api.album.entity.IAlbumItem;
-import com.prilanor.android.module.graphic.ui.material.ComplexAlbumActivity;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -29,10 +28,8 @@ public final class AlbumSelectorInterceptor implements AlbumSelector.Interceptor
         this.owner = owner;
     }
 
-    public AlbumSelectorInterceptor(ComplexAlbumActivity owner) {
-        this.type = 1;
-        this.owner = owner;
-    }
+    // (module/graphic's ComplexAlbumActivity, type 1, shares these rules; its constructor and
+    // branch come back with that module)
 
     /**
      * Keeps the clip and volume info of a video in sync with its selection state;
@@ -42,13 +39,13 @@ public final class AlbumSelectorInterceptor implements AlbumSelector.Interceptor
     public final Object invoke(Object internalItem, Object selectedList) {
         // Both branches apply identical rules. They differ only in the class the owner is cast to.
         switch (this.type) {
-            case 0:
+            default:
             {
                 CommonAlbumActivity activity = (CommonAlbumActivity) this.owner;
                 AlbumSelector.InternalItem item = (AlbumSelector.InternalItem) internalItem;
                 List list = (List) selectedList;
                 IAlbumItem value = item.getValue();
-                AlbumVideoClipOpenParam.ClipParam clipParam = AlbumViewModelKt.getOpenParam(activity.getViewModel())
+                AlbumVideoClipOpenParam.ClipParam clipParam = AlbumViewModelKt.getBusiness(activity.getViewModel())
                         .getClipParam();
                 if (value instanceof AlbumItem) {
                     AlbumItem albumItem = (AlbumItem) value;
@@ -56,9 +53,9 @@ public final class AlbumSelectorInterceptor implements AlbumSelector.Interceptor
                     // and any item that is not an AlbumItem, pass through without touching either
                     // map.
                     if (albumItem.getMediaFile().isVideo() && clipParam != null) {
-                        HashMap<MediaFile, VideoClipResult> videoClipInfoMap = AlbumViewModelKt.getOpenParam(activity.getViewModel())
+                        HashMap<MediaFile, VideoClipResult> videoClipInfoMap = AlbumViewModelKt.getBusiness(activity.getViewModel())
                                 .getVideoClipInfoMap();
-                        HashMap<String, VideoVolumeInfo> videoVolumeInfoMap = AlbumViewModelKt.getOpenParam(activity.getViewModel())
+                        HashMap<String, VideoVolumeInfo> videoVolumeInfoMap = AlbumViewModelKt.getBusiness(activity.getViewModel())
                                 .getVideoVolumeInfoMap();
                         // Clip info is keyed by the MediaFile, while volume info is keyed by its
                         // uri string. Both entries must therefore be removed or added together to
@@ -71,7 +68,7 @@ public final class AlbumSelectorInterceptor implements AlbumSelector.Interceptor
                             // If maxDurationMs returns 15000, the stored range is 0 to 15000 ms.
                             videoClipInfoMap.put(albumItem.getMediaFile(),
                                     new VideoClipResult(0L, clipParam.maxDurationMs(albumItem.getMediaFile())));
-                            VideoVolumeParams volumeParams = AlbumViewModelKt.getOpenParam(activity.getViewModel())
+                            VideoVolumeParams volumeParams = AlbumViewModelKt.getBusiness(activity.getViewModel())
                                     .getVolumeParams();
                             // Volume defaults are stored only when setting the volume is enabled.
                             // Otherwise the uri gets no volume entry at all.
@@ -84,39 +81,6 @@ public final class AlbumSelectorInterceptor implements AlbumSelector.Interceptor
                 }
                 // Every path returns FALSE, including for non-videos and items that are not
                 // AlbumItems.
-                return Boolean.FALSE;
-            }
-            // Any type other than 0 is treated as a ComplexAlbumActivity owner.
-            default:
-            {
-                ComplexAlbumActivity activity = (ComplexAlbumActivity) this.owner;
-                AlbumSelector.InternalItem item = (AlbumSelector.InternalItem) internalItem;
-                List list = (List) selectedList;
-                IAlbumItem value = item.getValue();
-                AlbumVideoClipOpenParam.ClipParam clipParam = AlbumViewModelKt.getOpenParam(activity.getViewModel())
-                        .getClipParam();
-                if (value instanceof AlbumItem) {
-                    AlbumItem albumItem = (AlbumItem) value;
-                    if (albumItem.getMediaFile().isVideo() && clipParam != null) {
-                        HashMap<MediaFile, VideoClipResult> videoClipInfoMap = AlbumViewModelKt.getOpenParam(activity.getViewModel())
-                                .getVideoClipInfoMap();
-                        HashMap<String, VideoVolumeInfo> videoVolumeInfoMap = AlbumViewModelKt.getOpenParam(activity.getViewModel())
-                                .getVideoVolumeInfoMap();
-                        if (list.contains(value)) {
-                            videoClipInfoMap.remove(albumItem.getMediaFile());
-                            videoVolumeInfoMap.remove(albumItem.getMediaFile().getUri());
-                        } else {
-                            videoClipInfoMap.put(albumItem.getMediaFile(),
-                                    new VideoClipResult(0L, clipParam.maxDurationMs(albumItem.getMediaFile())));
-                            VideoVolumeParams volumeParams = AlbumViewModelKt.getOpenParam(activity.getViewModel())
-                                    .getVolumeParams();
-                            if (volumeParams != null && volumeParams.getSetVolumeEnable()) {
-                                videoVolumeInfoMap.put(albumItem.getMediaFile().getUri(),
-                                        volumeParams.getDefaultVolumeInfo());
-                            }
-                        }
-                    }
-                }
                 return Boolean.FALSE;
             }
         }

@@ -17,7 +17,7 @@ import com.prilanor.android.module.album.fragment.CommonAlbumFragment
 import com.prilanor.android.module.api.album.AlbumSelector
 import com.prilanor.android.module.api.album.AlbumViewModel
 import com.prilanor.android.module.api.album.selector
-import context.AppContexts
+import app.callback.ViewComponentKits
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT)
 class CommonAlbumActivity : LocalActivityBase() {
@@ -35,17 +35,17 @@ class CommonAlbumActivity : LocalActivityBase() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return AppContexts.getAppContext(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 
     override fun onPerformCreate(bundle: Bundle?) {
         super.onPerformCreate(bundle)
         // The argument id is registered before the selector interceptor is installed; it may be
         // null when no id was passed.
-        viewModel.register(id)
+        viewModel.register(id ?: "")
         // Selections of InternalItem are routed through IndicatorPageListener, keyed by class,
         // replacing any earlier interceptor for that class.
-        viewModel.selector.onSelectedInterceptors[AlbumSelector.InternalItem::class.java] = IndicatorPageListener(this)
+        viewModel.selector.onSelectedInterceptors[AlbumSelector.InternalItem::class.java] = AlbumSelectorInterceptor(this)
     }
 
     override fun onViewCreated(view: View, args: Bundle?) {
@@ -62,7 +62,7 @@ class CommonAlbumActivity : LocalActivityBase() {
                     // commitNow runs the replace synchronously, so the fragment is attached before
                     // the window background changes below.
                     supportFragmentManager.commitNow {
-                        replace(R.id.fl_album_main_container, fragment, "CommonAlbumFragment")
+                        replace(R.id.layoutAlbum, fragment, "CommonAlbumFragment")
                     }
                 }
             }

@@ -13,8 +13,8 @@ import com.prilanor.android.module.api.album.AlbumViewModel
  * AlbumViewModel of the created component.
  */
 internal class InitLifecycle(lifecycle: ComponentLifecycle, private val callback: AlbumViewModel.() -> Unit) : ComponentLifecycle.DelegatingLifecycle(lifecycle) {
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onInitialized(bundle: Bundle?) {
+        super.onInitialized(bundle)
         val viewModel: AlbumViewModel? = when(val component = component) {
             is ComponentActivity -> {
                 // Scoped to the activity's store, so the activity's own code gets this same
@@ -24,7 +24,7 @@ internal class InitLifecycle(lifecycle: ComponentLifecycle, private val callback
             is Fragment -> {
                 // A fragment uses its host activity's store, not its own, so activity and
                 // fragments share the one model; requireActivity throws if detached.
-                component.createViewModelLazy(AlbumViewModel::class, { component.requireActivity().viewModelStore }, { component.requireActivity().defaultViewModelProviderFactory }).value
+                component.createViewModelLazy(AlbumViewModel::class, { component.requireActivity().viewModelStore }, { component.requireActivity().defaultViewModelCreationExtras }, { component.requireActivity().defaultViewModelProviderFactory }).value
             }
             else -> null
         }

@@ -3,7 +3,7 @@ package com.prilanor.android.module.album.adapter
 import album.holder.AlbumItemHolder
 import album.holder.AlbumPhotoHolder
 import album.holder.AlbumSelectHolder
-import album.holder.OpenCameraHolder
+import album.holder.OpenCameraItemViewHolder
 import album.holder.SelectedItemHolder
 import android.view.View
 import com.prilanor.android.app.core.ViewComponent
@@ -13,28 +13,27 @@ import com.prilanor.android.module.api.album.entity.AlbumItem
 import com.prilanor.android.module.api.album.entity.IAlbumItem
 import com.prilanor.android.module.api.album.entity.OpenCameraItem
 import com.prilanor.android.module.api.album.entity.SelectedItem
-import com.prilanor.android.module.api.album.renderItems
+import com.prilanor.android.module.api.album.items
 import com.prilanor.android.view.recycler.Payload
-import app.drag.recycler.BaseViewHolder
 import app.base2.ComponentAdapter
 import java.util.Collections
 
 class AlbumAdapter(
-    val viewComponent: ViewComponent,
+    @JvmField val viewComponent: ViewComponent,
     val viewModel: AlbumViewModel
-) : ComponentAdapter<Any>(viewComponent) {
+) : ComponentAdapter<IAlbumItem, AlbumItemHolder>(viewComponent) {
     private val managerLazy = lazy<AlbumAdapterManager>(LazyThreadSafetyMode.NONE) {
         AlbumAdapterManager(this, viewModel)
     }
 
-    private val payload = Payload<IAlbumItem>()
+    val payload = Payload<IAlbumItem>()
 
     fun notifyAllChanged(payload: Payload<*>? = this.payload) {
         notifyVisibleChanged(false, payload)
     }
 
     override fun getFooterType(position: Int): KeyValuePair<Int, Int> {
-        val item = getItem(position) as IAlbumItem
+        val item = getItem(position)
         val type = when (item) {
             is AlbumItem -> {
                 // STYLE1 items use the photo holder; every other AlbumItem uses the select holder.
@@ -44,7 +43,7 @@ class AlbumAdapter(
                 SelectedItemHolder.LAYOUT_ID
             }
             is OpenCameraItem -> {
-                OpenCameraHolder.layoutRes
+                OpenCameraItemViewHolder.layoutRes
             }
             else -> {
                 // Any item type without a matching holder fails fast instead of binding a wrong
@@ -57,7 +56,7 @@ class AlbumAdapter(
         return KeyValuePair(type, 1)
     }
 
-    override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder {
+    override fun createViewHolder(itemView: View, viewType: Int): AlbumItemHolder {
         val vh = when (viewType) {
             AlbumSelectHolder.LAYOUT_ID -> {
                 AlbumSelectHolder(this, manager, itemView)
@@ -68,8 +67,8 @@ class AlbumAdapter(
             SelectedItemHolder.LAYOUT_ID -> {
                 SelectedItemHolder(this, manager, itemView)
             }
-            OpenCameraHolder.layoutRes -> {
-                OpenCameraHolder(this, manager, itemView)
+            OpenCameraItemViewHolder.layoutRes -> {
+                OpenCameraItemViewHolder(this, manager, itemView)
             }
             else -> {
                 throw IllegalArgumentException("不支持的 item 类型 $viewType")
@@ -78,17 +77,14 @@ class AlbumAdapter(
         return vh
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder?, item: Any?, position: Int) {
-        val vh = holder as AlbumItemHolder
-        val albumItem = item as IAlbumItem
-        // Binding only refreshes the holder's selectable state; the item cast fails fast on a
-        // foreign type.
-        vh.canSelect()
+    override fun onItemClick(holder: AlbumItemHolder, item: IAlbumItem, position: Int) {
+        // A tap is the holder's: select, preview or open the camera.
+        holder.onItemClickIntercept()
     }
 
     override fun moveItem(fromPosition: Int, toPosition: Int, silently: Boolean): Boolean {
         if (!silently) {
-            val items = viewModel.renderItems
+            val items = viewModel.items
             // The backing render list is swapped first so it stays in the same order as the
             // adapter; silent moves leave it untouched.
             Collections.swap(items, fromPosition, toPosition)
@@ -107,20 +103,20 @@ class AlbumAdapter(
     override fun onDragFinished(position: Int) {
         super.onDragFinished(position)
         // Publishing renderItems after a drag pushes the new order to selectedItems observers.
-        viewModel.selectedItems.setValue(viewModel.renderItems)
+        viewModel.selectedItems.setValue(viewModel.items)
     }
 
-    override fun getChangePayload(oldItem: Any?, newItem: Any?): Payload<IAlbumItem>? {
+    override fun diffPayload(oldItem: IAlbumItem?, newItem: IAlbumItem?): Payload<IAlbumItem>? {
         // Equal items get the shared payload for a partial rebind; unequal items return null for a
         // full rebind.
-        if (oldItem as IAlbumItem == newItem as IAlbumItem) {
+        if (oldItem == newItem) {
             return payload
         }
         return null
     }
 
     // view types are the layout ids themselves
-    override fun getItemLayoutId(viewType: Int): Int {
+    override fun getLayoutRes(viewType: Int): Int {
         return viewType
     }
 

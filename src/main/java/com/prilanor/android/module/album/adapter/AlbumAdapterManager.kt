@@ -5,7 +5,7 @@ import app.image2.GlideRequestFactory
 
 class AlbumAdapterManager(
     val adapter: AlbumAdapter,
-    val viewModel: AlbumViewModel
+    @JvmField val viewModel: AlbumViewModel
 ) {
     val glide by lazy(LazyThreadSafetyMode.NONE) {
         // The Glide factory is created on first use and bound to the adapter's view component.

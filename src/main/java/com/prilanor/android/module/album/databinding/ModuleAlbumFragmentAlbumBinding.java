@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prilanor.android.module.album.R;
-import com.prilanor.android.pager.PagerSlidingTabStrip;
+import com.prilanor.android.pager.tabstrip.CommonTabLayout;
 import com.prilanor.android.view.core.container.SuperFrameLayout;
 
 /**
@@ -30,11 +30,11 @@ public final class ModuleAlbumFragmentAlbumBinding implements ViewBinding {
   public final ViewPager tabPager;
 
   @NonNull
-  public final PagerSlidingTabStrip tabs;
+  public final CommonTabLayout tabs;
 
   private ModuleAlbumFragmentAlbumBinding(@NonNull ConstraintLayout rootView,
       @NonNull SuperFrameLayout sflAdContainer, @NonNull ViewPager tabPager,
-      @NonNull PagerSlidingTabStrip tabs) {
+      @NonNull CommonTabLayout tabs) {
     this.rootView = rootView;
     this.sflAdContainer = sflAdContainer;
     this.tabPager = tabPager;
@@ -86,7 +86,7 @@ public final class ModuleAlbumFragmentAlbumBinding implements ViewBinding {
       }
 
       id = R.id.tabs;
-      PagerSlidingTabStrip tabs = ViewBindings.findChildViewById(rootView, id);
+      CommonTabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }

@@ -9,15 +9,13 @@ import app.base2.ComponentAdapter
 import app.base2.ComponentItemViewHolder
 import app.base2.EmptyPresenterHost
 import com.prilanor.android.app.extension.ViewBindingLazy
-import com.prilanor.android.module.album.BranchObserver
 import com.prilanor.android.module.album.R
 import com.prilanor.android.module.album.databinding.ModuleAlbumFragmentAlbumBucketBinding
 import com.prilanor.android.module.album.databinding.ModuleAlbumItemAlbumBucketBinding
 import com.prilanor.android.module.api.album.AlbumViewModel
-import com.prilanor.android.module.api.album.getAlbumStyle
+import com.prilanor.android.module.api.album.albumStyle
 import com.prilanor.android.view.common.ViewUtils
 import app.image2.GlideRequestFactory
-import app.drag.recycler.BaseViewHolder
 import app.drag.recycler.DividerDecoration
 
 /**
@@ -49,7 +47,14 @@ class AlbumBucketFragment : EmptyPresenterHost() {
 
     override fun onBinding(restore: Boolean) {
         super.onBinding(restore)
-        viewModel.albumState.buckets.observe(this, BranchObserver(this))
+        viewModel.albumState.mediaFolders.observe(this) { list ->
+            // The adapter is cleared first so each emission replaces the bucket list
+            // rather than appending to it.
+            if (bucketAdapter.itemCount > 0) bucketAdapter.clearAll()
+            // Each bucket uses its first file's uri as the cover. ArrayMap iteration order decides
+            // the row order.
+            for ((key, value1) in list) bucketAdapter.addItem(BucketItem(value1[0].uri, key, value1.size))
+        }
     }
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
@@ -58,7 +63,7 @@ class AlbumBucketFragment : EmptyPresenterHost() {
         val verticalWrapper = binding.root
         // The divider color follows the album theme, so it has to be set before the decoration
         // below is built from it.
-        verticalWrapper.verticalColor = if (viewModel.getAlbumStyle().isDarkTheme()) {
+        verticalWrapper.verticalColor = if (viewModel.albumStyle.isDarkTheme) {
             getAppColor(R.color.app_white_15)
         } else {
             -0x191718
@@ -77,25 +82,24 @@ class AlbumBucketFragment : EmptyPresenterHost() {
         // Horizontal dividers reuse the vertical color so both directions match in either theme.
         verticalWrapper.horizontalColor = binding.root.verticalColor
         verticalWrapper.refreshItemDecoration()
-        binding.root.setBackgroundColor(if (viewModel.getAlbumStyle().isDarkTheme()) -0xf2f2f3 else -0x1)
+        binding.root.setBackgroundColor(if (viewModel.albumStyle.isDarkTheme) -0xf2f2f3 else -0x1)
     }
 
-    inner class BucketAdapter : ComponentAdapter(this@AlbumBucketFragment) {
+    inner class BucketAdapter : ComponentAdapter<BucketItem, BucketAdapter.BucketViewHolder>(this@AlbumBucketFragment) {
         val requestManager = GlideRequestFactory.fromOwner(this)
 
-        override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder {
+        override fun createViewHolder(itemView: View, viewType: Int): BucketViewHolder {
             return BucketViewHolder(itemView)
         }
 
         /**
          * A row tap. The holder and the data are assumed to be the types this adapter creates.
          */
-        override fun onBindViewHolder3(holder: BaseViewHolder, data: Any?, position: Int) {
-            val bucketViewHolder = holder as BucketViewHolder
-            val bucketItem = data as BucketItem
+        override fun onItemClick(holder: BucketViewHolder, data: BucketItem, position: Int) {
+            val bucketItem = data
             // select this bucket unless it is already the selected one
-            if (viewModel.albumState.selectedBucket.value != bucketItem.name) {
-                viewModel.albumState.selectedBucket.value = bucketItem.name
+            if (viewModel.albumState.scanTag.value != bucketItem.name) {
+                viewModel.albumState.scanTag.value = bucketItem.name
             }
         }
 
@@ -103,17 +107,17 @@ class AlbumBucketFragment : EmptyPresenterHost() {
 
         inner class BucketViewHolder(
             itemView: View
-        ) : ComponentItemViewHolder(itemView, component) {
+        ) : ComponentItemViewHolder<BucketItem>(itemView, component) {
             val binding = ModuleAlbumItemAlbumBucketBinding.bind(itemView)
 
             /**
              * Text colors are set on every bind because recycled views may keep colors from
              * earlier binds.
              */
-            override fun bindData(item: Any, position: Int) {
-                val bucketItem = item as BucketItem
+            override fun onBind(item: BucketItem, position: Int) {
+                val bucketItem = item
                 requestManager.loadViewWithUrl(binding.ivIcon, bucketItem.iconPath)
-                    .cornerRadius(ViewUtils.dpToPx(context, 2f))
+                    .roundCorners(ViewUtils.dpToPx(appContext, 2f)).runPendingAction()
                 // This name marks the bucket that holds every item, which is shown under a fixed
                 // label instead of its raw name.
                 binding.tvName.text = if (bucketItem.name == "MediaScanner.allInOne") {
@@ -123,14 +127,14 @@ class AlbumBucketFragment : EmptyPresenterHost() {
                 }
                 binding.tvCount.text = bucketItem.count.toString()
                 binding.tvName.setTextColor(
-                    if (viewModel.getAlbumStyle().isDarkTheme()) {
+                    if (viewModel.albumStyle.isDarkTheme) {
                         -1
                     } else {
-                        ContextCompat.getColor(context, R.color.app_font_normal_color)
+                        ContextCompat.getColor(appContext, R.color.app_font_normal_color)
                     }
                 )
                 binding.tvCount.setTextColor(
-                    if (viewModel.getAlbumStyle().isDarkTheme()) {
+                    if (viewModel.albumStyle.isDarkTheme) {
                         this@AlbumBucketFragment.getAppColor(R.color.app_white_60)
                     } else {
                         -0x5a5958

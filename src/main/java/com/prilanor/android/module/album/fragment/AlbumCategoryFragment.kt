@@ -3,7 +3,7 @@ package com.prilanor.android.module.album.fragment
 import android.os.Bundle
 import android.view.View
 import app.base2.EmptyPresenterHost
-import com.prilanor.android.app.core.ComponentUtils
+import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.widget.EmptyView
 import com.prilanor.android.common.widget.ViewConfig
@@ -27,7 +27,7 @@ class AlbumCategoryFragment() : EmptyPresenterHost(), DataObserver {
     lateinit var category: AlbumCategory
     lateinit var viewModel: AlbumViewModel
 
-    @ComponentUtils.ArgumentKey("entity")
+    @AppNavigator.ArgumentKey("entity")
     private var factory: DataProviderFactory? = null
     private var isLoadMoreEnable: Boolean = false
 
@@ -48,7 +48,7 @@ class AlbumCategoryFragment() : EmptyPresenterHost(), DataObserver {
         // A selection change anywhere in the shared view model redraws the selection marks in this
         // page.
         viewModel.selectedItems.observe(this) {
-            adapter.refreshSelection()
+            adapter.notifyAllChanged()
         }
     }
 
@@ -57,7 +57,7 @@ class AlbumCategoryFragment() : EmptyPresenterHost(), DataObserver {
         binding.list.setAdapter(adapter)
         binding.list.setEmptyView(EmptyView(requireContext(), ViewConfig()))
         // load the next page when the list reaches its end
-        binding.list.addEndListener {
+        binding.list.addEndEdgeListener {
             // Paging is on only while the provider reports more data, so reaching the end is
             // ignored once the last page has arrived.
             if (isLoadMoreEnable) {
@@ -105,12 +105,18 @@ class AlbumCategoryFragment() : EmptyPresenterHost(), DataObserver {
     }
 
     private fun addAlbum(albumItems: List<IAlbumItem>) {
-        adapter.appendItems(albumItems)
+        adapter.addAll(ArrayList(albumItems))
     }
 
     private fun refreshAlbum(albumItems: List<IAlbumItem>) {
-        adapter.replaceItems(albumItems)
+        adapter.resetItems(ArrayList(albumItems))
     }
 
-    companion object
+    companion object {
+        fun newInstance(factory: DataProviderFactory?, category: AlbumCategory, viewModel: AlbumViewModel) = AlbumCategoryFragment().also {
+            it.category = category
+            it.viewModel = viewModel
+            if (factory != null) it.putArguments(mapOf("entity" to factory))
+        }
+    }
 }

@@ -20,7 +20,7 @@ import com.prilanor.android.module.album.adapter.AlbumAdapter
 import com.prilanor.android.module.album.databinding.ModuleAlbumFragmentCommonAlbumBinding
 import com.prilanor.android.module.api.album.AlbumViewModel
 import com.prilanor.android.module.api.album.entity.AlbumItem
-import com.prilanor.android.module.api.album.getAlbumStyle
+import com.prilanor.android.module.api.album.albumStyle
 import java.io.Serializable
 
 /**
@@ -53,7 +53,7 @@ class CommonAlbumFragment : EmptyPresenterHost() {
     override fun onBinding(isRebinding: Boolean) {
         super.onBinding(isRebinding)
         // 监听bucket修改
-        viewModel.albumState.bucket.observe(this, AlbumStateObserver(this, 0))
+        viewModel.albumState.scanTag.observe(this, AlbumStateObserver(this, 0))
         // 监听已选item
         viewModel.selectedItems.observe(this, AlbumStateObserver(this, 1))
     }
@@ -66,12 +66,12 @@ class CommonAlbumFragment : EmptyPresenterHost() {
             imgBucket.setImageResource(R.drawable.module_ablum_ic_more_black_10dp)
             tvBucket.paint.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             tvBucket.text = "相机胶卷"
-            tvBucket.setTextColor(if (viewModel.getAlbumStyle().isDarkTheme()) Color.WHITE else Color.BLACK)
-            tvSelectorHint.text = viewModel.getAlbumStyle().getSelectorHints()
-            tvSelectorHint.setTextColor(if(viewModel.getAlbumStyle().isDarkTheme()) Color.WHITE else Color.BLACK)
-            btnSelect.setBackgroundResource(if (viewModel.getAlbumStyle().isDarkTheme()) R.drawable.module_album_dark_bg_btn else R.drawable.module_album_light_bg_btn)
-            btnSelect.setTextColor(getColor(if (viewModel.getAlbumStyle().isDarkTheme()) R.color.app_font_normal_color else R.color.app_theme_color))
-            layoutSelector.visibility = if (viewModel.getAlbumStyle().getShowSelector()) View.VISIBLE else View.GONE
+            tvBucket.setTextColor(if (viewModel.albumStyle.isDarkTheme) Color.WHITE else Color.BLACK)
+            tvSelectorHint.text = viewModel.albumStyle.selectorHints
+            tvSelectorHint.setTextColor(if(viewModel.albumStyle.isDarkTheme) Color.WHITE else Color.BLACK)
+            btnSelect.setBackgroundResource(if (viewModel.albumStyle.isDarkTheme) R.drawable.module_album_dark_bg_btn else R.drawable.module_album_light_bg_btn)
+            btnSelect.setTextColor(getColor(if (viewModel.albumStyle.isDarkTheme) R.color.app_font_normal_color else R.color.app_theme_color))
+            layoutSelector.visibility = if (viewModel.albumStyle.showSelector) View.VISIBLE else View.GONE
             // When the selector is hidden, the list gets no adapter and the button keeps its
             // layout defaults.
             if (layoutSelector.visibility == View.VISIBLE) {
@@ -81,7 +81,7 @@ class CommonAlbumFragment : EmptyPresenterHost() {
             }
         }
         binding.run {
-            btnBack.setOnClickListener { setResult(); finish() }
+            btnBack.setOnClickListener { setResult(null); finish() }
 
             (arrayOf(tvBucket, imgBucket).forEach {
                 it.setOnClickListener { setMoreExpanded(layoutMore.visibility != View.VISIBLE) }
@@ -158,6 +158,6 @@ class CommonAlbumFragment : EmptyPresenterHost() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return ViewComponentKits.getAppContext(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 }

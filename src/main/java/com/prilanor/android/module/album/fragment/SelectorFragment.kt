@@ -13,12 +13,15 @@ import app.callback.ViewComponentKits
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.extension.getColor
-import com.prilanor.android.module.album.BranchObserver
 import com.prilanor.android.module.album.R
 import com.prilanor.android.module.album.adapter.AlbumAdapter
 import com.prilanor.android.module.album.databinding.ModuleAblumFragmentSeclectorBinding
 import com.prilanor.android.module.api.album.AlbumViewModel
-import com.prilanor.android.module.api.album.getAlbumStyle
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.module.api.album.albumStyle
+import com.prilanor.android.module.api.album.entity.IAlbumItem
+import com.prilanor.android.module.api.album.entity.SelectedItem
+import com.prilanor.android.module.api.album.selector
 
 /**
  * 选择区fragment
@@ -45,11 +48,11 @@ class SelectorFragment : EmptyPresenterHost() {
         super.onSetupView(contentView, savedInstanceState)
         // UI
         binding.run {
-            tvSelectorHint.text = viewModel.getAlbumStyle().getSelectorHints()
-            tvSelectorHint.setTextColor(if(viewModel.getAlbumStyle().isDarkTheme()) Color.WHITE else Color.BLACK)
-            btnSelect.setBackgroundResource(if (viewModel.getAlbumStyle().isDarkTheme()) R.drawable.module_album_dark_bg_btn else R.drawable.module_album_light_bg_btn)
-            btnSelect.setTextColor(getColor(if (viewModel.getAlbumStyle().isDarkTheme()) R.color.app_font_normal_color else R.color.app_theme_color))
-            layoutSelector.visibility = if (viewModel.getAlbumStyle().getShowSelector()) View.VISIBLE else View.GONE
+            tvSelectorHint.text = viewModel.albumStyle.selectorHints
+            tvSelectorHint.setTextColor(if(viewModel.albumStyle.isDarkTheme) Color.WHITE else Color.BLACK)
+            btnSelect.setBackgroundResource(if (viewModel.albumStyle.isDarkTheme) R.drawable.module_album_dark_bg_btn else R.drawable.module_album_light_bg_btn)
+            btnSelect.setTextColor(getColor(if (viewModel.albumStyle.isDarkTheme) R.color.app_font_normal_color else R.color.app_theme_color))
+            layoutSelector.visibility = if (viewModel.albumStyle.showSelector) View.VISIBLE else View.GONE
             // When hidden, the list has no adapter and the button keeps its layout defaults.
             if (layoutSelector.visibility == View.VISIBLE) {
                 selectedList.adapter = adapter
@@ -57,11 +60,22 @@ class SelectorFragment : EmptyPresenterHost() {
                 btnSelect.text = "添加(0)"
             }
         }
-        // Finishing is delegated to AlbumActivity's FragmentCallback. If either the activity or
-        // the delegator is null, the click does nothing.
-        binding.btnSelect.setOnClickListener { getAppCompatActivity<AlbumActivity>()?.getSimpleDelegator<FragmentCallback>()?.finish(true) }
+        // The host page finishes with true: it hands on the selection. With no such host the click
+        // does nothing.
+        binding.btnSelect.setOnClickListener { (activity as? ViewComponent)?.finish(true) }
         // 监听选择item
-        viewModel.selectedItems.observe(this, BranchObserver(this))
+        viewModel.selectedItems.observe(this) { photos ->
+            // In single-select mode with the selector hidden, the first pick finishes the page.
+            if (photos.isNotEmpty() && viewModel.selector.maxMultiSelectNum == 1 && binding.layoutSelector.visibility != View.VISIBLE) {
+                postVisible({ finish() })
+            } else {
+                // The button is fully opaque only once the count reaches the minimum.
+                binding.btnSelect.alpha = if (photos.isNotEmpty() && photos.size >= viewModel.selector.minMultiSelectNum) 1.0f else 0.5f
+                binding.btnSelect.text = "添加(${photos.size})"
+                binding.btnSelect.isEnabled = photos.isNotEmpty()
+                adapter.replaceAll(photos.mapTo(ArrayList<IAlbumItem>()) { SelectedItem(it) }) { adapter.notifyDataSetChanged() }
+            }
+        }
     }
 
     fun animateSelector(expand: Boolean) {
@@ -98,6 +112,6 @@ class SelectorFragment : EmptyPresenterHost() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return ViewComponentKits.getAppContext(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 }

@@ -11,7 +11,9 @@ import com.prilanor.android.module.api.album.entity.IAlbumItem
  */
 class AlbumViewModel: ViewModel() {
 
+    @JvmField
     val selectedItems = MutableLiveData<List<IAlbumItem>>()
+    @JvmField
     val albumState = AlbumSharedState()
     lateinit var viewModelId: String
         private set

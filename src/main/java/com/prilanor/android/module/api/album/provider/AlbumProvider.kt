@@ -13,7 +13,7 @@ import com.prilanor.android.module.api.album.AlbumViewModel
 import com.prilanor.android.module.api.album.entity.AlbumItem
 import com.prilanor.android.module.api.album.entity.IAlbumItem
 import com.prilanor.android.module.api.album.entity.OpenCameraItem
-import com.prilanor.android.module.api.album.getAlbumStyle
+import com.prilanor.android.module.api.album.albumStyle
 import com.prilanor.android.module.api.album.style.AlbumCategory
 import java.io.Serializable
 
@@ -50,12 +50,12 @@ class AlbumProvider private constructor(val category: AlbumCategory) : DataProvi
     }
     
     viewModel.apply {
-      albumState.mediaData.observe(owner) { mediaData ->
+      albumState.mediaFolders.observe(owner) { mediaData ->
         dataObserver.onRefreshData(filterData(viewModel, mediaData))
       }
       // A category change reuses the media already loaded and sends the refresh without reloading.
-      albumState.selectedCategory.observe(owner) {
-        dataObserver.onRefreshData(filterData(viewModel, albumState.mediaData.value))
+      albumState.scanTag.observe(owner) {
+        dataObserver.onRefreshData(filterData(viewModel, albumState.mediaFolders.value))
       }
     }
     
@@ -66,12 +66,12 @@ class AlbumProvider private constructor(val category: AlbumCategory) : DataProvi
     // Null or empty media data, or an unknown or unselected category, yields an empty list rather
     // than null.
     if (data == null || data.isEmpty()) return ArrayList()
-    val selectedPath = viewModel.albumState.selectedCategory.value
+    val selectedPath = viewModel.albumState.scanTag.value
     val list = data[selectedPath]
     if (list == null || list.isEmpty() || selectedPath == null) return ArrayList()
     
     val styleTransform: (MediaFile) -> AlbumItem = {
-      if (getAlbumStyle(viewModel).itemStyle == 1) {
+      if (viewModel.albumStyle.itemStyle == 1) {
         AlbumItem.STYLE1(it)
       } else {
         AlbumItem(it)
