@@ -1,10 +1,12 @@
 package picker;
 
+import app.file.FileKits;
+import app.imagetool.DebugFlags;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -17,12 +19,7 @@ import com.prilanor.android.app.common.picker.CropParams;
 import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.view.common.crop.CropOptions;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-
-import app.file.FileKits;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * 图片裁切工具<br>
@@ -60,6 +57,14 @@ public class ImageCropper {
         // The millisecond timestamp keeps names distinct between calls, but two calls in the same
         // millisecond give the same path.
         return new File(context.getExternalCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
+    }
+
+    /**
+     * Writes a smaller copy of the cropped image (short side at most maxWidth, JPEG of about maxKb)
+     * and keeps its path as pickedPath.
+     */
+    public void slimPic(int maxWidth, int maxKb) {
+        pickedPath = DebugFlags.compressImageToFile(cropPath, maxWidth, maxKb, createTempPath());
     }
 
     public File createTempFile() {
@@ -123,33 +128,6 @@ public class ImageCropper {
         // The path is returned before the crop runs; the file exists only after a successful
         // result.
         return cropPath;
-    }
-
-    /**
-     * 瘦身: the crop output, scaled down to maxWidth at most, as a JPEG of about maxSizeKb into a new
-     * pickedPath; pickedPath stays "" when the crop output can't be read or written.
-     */
-    public void slimPic(int maxWidth, int maxSizeKb) {
-        pickedPath = "";
-        Bitmap bitmap = BitmapFactory.decodeFile(cropPath);
-        if (bitmap == null) return;
-        if (bitmap.getWidth() > maxWidth) {
-            bitmap = Bitmap.createScaledBitmap(bitmap, maxWidth, Math.max(1, bitmap.getHeight() * maxWidth / bitmap.getWidth()), true);
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        int quality = 90;
-        do {
-            out.reset();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-            quality -= 10;
-        } while (out.size() > maxSizeKb * 1024 && quality > 10);
-        String path = createTempPath();
-        try (FileOutputStream file = new FileOutputStream(path)) {
-            out.writeTo(file);
-            pickedPath = path;
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     /**

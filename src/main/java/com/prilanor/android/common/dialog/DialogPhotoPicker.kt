@@ -19,9 +19,9 @@ import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.concurrent.TaskExecutor
 import com.prilanor.android.data.Size2D
 import com.prilanor.android.data.ValueCallback
-import com.prilanor.android.componentization.createProxy
-import com.prilanor.android.media.content.MediaFile
+import com.prilanor.android.module.album.AlbumApiImpl
 import com.prilanor.android.module.api.album.AlbumApi
+import com.prilanor.android.media.content.MediaFile
 import com.prilanor.android.module.api.album.style.AlbumCategory
 import com.prilanor.android.module.statistics.StatisticsService
 import picker.ImageCropper
@@ -41,7 +41,7 @@ class DialogPhotoPicker(component: ViewComponent) :
     @AutoWired
     @Transient
     @JvmField
-    var albumApi: AlbumApi = createProxy(AlbumApi::class.java)
+    var albumApi: AlbumApi = AlbumApiImpl
 
     @AppNavigator.ArgumentKey("KEY_TITLE_TEXT")
     private var titleText: String? = null
@@ -73,7 +73,8 @@ class DialogPhotoPicker(component: ViewComponent) :
                             val photoUri = Uri.fromFile(File(getPhotoHelper().cropPath))
                             try {
                                 file = getPhotoHelper().createTempFile()
-                                copyUriToFile(photoUri, file, photoCopied)
+                                @Suppress("UNCHECKED_CAST")
+                                copyUriToFile(photoUri, file, PhotoPickCallback(this@DialogPhotoPicker, GET_PHOTO_BY_CAMERA) as ValueCallback<Uri>)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 showToast(getContext2().getString(R.string.photo_pick_loading_failure))
@@ -101,6 +102,7 @@ class DialogPhotoPicker(component: ViewComponent) :
             }
         })
 
+        // the title is the first row, with no action
         addItem(titleText, getColor(R.color.app_font_normal_color), !titleText.isNullOrEmpty())
 
         addItem(
@@ -122,24 +124,20 @@ class DialogPhotoPicker(component: ViewComponent) :
 
             // Album limited to a single image, with non-image files filtered out.
             albumApi.openAlbumActivity(component)
-                .configure {
-                    it.albumState.openParams.albumStyle.showSelector = false
-                    it.albumState.openParams.albumStyle.itemStyle = 1
-                    it.albumState.openParams.selector.maxMultiSelectNum = 1
+                .configure { it.run {
+                    albumState.openParams.albumStyle.showSelector = false
+                    albumState.openParams.albumStyle.itemStyle = 1
+                    albumState.openParams.selector.maxMultiSelectNum = 1
 
-                    it.albumState.scanConfig.scanType = 1
+                    albumState.scanConfig.scanType = 1
                     // 只保留图片
-                    it.albumState.openParams.albumStyle.categories = arrayListOf(AlbumCategory(filter = object : AlbumCategory.Filter {
-                        override fun invoke(list: List<MediaFile>, name: String) = list.mapNotNull { file -> file.takeIf { it.isImage() } }
+                    albumState.openParams.albumStyle.categories = arrayListOf(AlbumCategory(filter = object : AlbumCategory.Filter {
+                        override fun invoke(list: List<MediaFile>, bucket: String) = list.mapNotNull { file -> file.takeIf { it.isImage() } }
                     }))
-                }
-                .then(ValueCallback<ArrayList<MediaFile>> { files ->
-                    // The picked image is copied to a temp file, then cropped like a camera photo.
-                    val file = files?.firstOrNull() ?: return@ValueCallback
-                    copyUriToFile(Uri.fromFile(File(file.uri)), getPhotoHelper().createTempFile(), photoCopied)
-                })
+                } }
+                .then(PhotoPickCallback(this@DialogPhotoPicker, 0) as ValueCallback<ArrayList<MediaFile>>)
 
-            // Dismisses at once; the album result is delivered later through the callback above.
+            // Dismisses at once; the album result is delivered later through PhotoPickCallback.
             dismiss2()
         }
     }
@@ -216,7 +214,8 @@ class DialogPhotoPicker(component: ViewComponent) :
             FileKits.createFile(targetPath, true, true, true)
             // From here on, ImageCropCallback receives the stream and loading task to finish the
             // work.
-            TaskExecutor.execute { copyCallback.onResult(targetPath, FileKits.writeStreamToFile(copyCallback.stream, targetPath)) }
+            val stream: FileInputStream = inputStream
+            TaskExecutor.execute { copyCallback.onResult(targetPath, FileKits.writeStreamToFile(stream, targetPath)) }
         } catch (e: Exception) {
             e.printStackTrace()
             try {
@@ -226,15 +225,6 @@ class DialogPhotoPicker(component: ViewComponent) :
             }
             callback.onComplete(null)
             component.dismissLoading(task)
-        }
-    }
-
-    // A copied photo (its content Uri, null when the copy failed) goes on to the crop.
-    private val photoCopied = ValueCallback<Uri> { uri ->
-        if (uri == null) {
-            showToast(getContext2().getString(R.string.photo_pick_loading_failure))
-        } else {
-            cropImage(uri, 3)
         }
     }
 

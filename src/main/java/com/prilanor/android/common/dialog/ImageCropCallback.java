@@ -43,7 +43,7 @@ public final class ImageCropCallback implements FileKits.CopyListener {
         }
 
         if (isSuccess) {
-            // readImageInfo keeps the EXIF rotation in degrees in its height field.
+            // readImageInfo keeps the EXIF rotation in degrees in its height field
             int degree = BitmapUtils.readImageInfo(outputPath).height;
             // A non-zero degree is applied to the pixels and the file is overwritten as JPEG, so
             // readers show it upright.

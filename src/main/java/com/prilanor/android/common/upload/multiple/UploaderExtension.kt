@@ -5,8 +5,7 @@ import com.prilanor.android.common.upload.UploadListener
 import com.prilanor.android.common.upload.UploadManager
 import com.prilanor.android.common.upload.entity.SuccessEntity
 import com.prilanor.android.componentization.AutoWired
-import com.prilanor.android.componentization.createProxy
-import com.prilanor.android.module.api.album.AlbumApi
+import com.prilanor.android.module.album.AlbumApiImpl
 import com.prilanor.android.module.api.ApplicationAPI
 
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -25,8 +24,8 @@ import kotlin.jvm.Transient
 @JvmField
 var applicationApi: ApplicationAPI = CoreApplication.getInstance()
 
-// Initializes the album module together with this file
-private val albumApi: AlbumApi = createProxy(AlbumApi::class.java)
+// Initializes AlbumApiImpl together with this file
+private val albumApi: AlbumApiImpl = AlbumApiImpl
 
 /**
  * 协程上传

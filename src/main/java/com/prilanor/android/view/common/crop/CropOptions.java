@@ -1,14 +1,16 @@
 package com.prilanor.android.view.common.crop;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
 /**
- * What the crop page is asked for (extra "KEY_OPTIONS"): the image to crop, where to save the
- * result, its size, and its format in rotation (0 JPEG, 1 PNG, 2 WEBP).
+ * What a crop request asks of the crop page (sent under "KEY_OPTIONS"): the image to crop, where
+ * to write the result, its size and its format code (0 JPEG, 1 PNG, 2 WEBP; the crop page reads
+ * it as rotation).
  */
 public final class CropOptions implements Parcelable {
     public final Uri inputUri;
@@ -17,25 +19,25 @@ public final class CropOptions implements Parcelable {
     public final int outputHeight;
     public final int rotation;
     public final boolean fromAvatar;
-    public final boolean isEnabledSmall;
+    public final boolean enabledSmall;
     @Nullable
-    public final String tag;
+    public final Bundle extras;
 
     public CropOptions(Uri inputUri, Uri outputUri, int outputWidth, int outputHeight, int rotation,
-                       boolean fromAvatar, boolean isEnabledSmall, @Nullable String tag) {
+                       boolean fromAvatar, boolean enabledSmall, @Nullable Bundle extras) {
         this.inputUri = inputUri;
         this.outputUri = outputUri;
         this.outputWidth = outputWidth;
         this.outputHeight = outputHeight;
         this.rotation = rotation;
         this.fromAvatar = fromAvatar;
-        this.isEnabledSmall = isEnabledSmall;
-        this.tag = tag;
+        this.enabledSmall = enabledSmall;
+        this.extras = extras;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
+    CropOptions(Parcel in) {
+        this(in.readParcelable(Uri.class.getClassLoader()), in.readParcelable(Uri.class.getClassLoader()),
+                in.readInt(), in.readInt(), in.readInt(), in.readInt() != 0, in.readInt() != 0, in.readBundle(CropOptions.class.getClassLoader()));
     }
 
     @Override
@@ -46,15 +48,19 @@ public final class CropOptions implements Parcelable {
         dest.writeInt(outputHeight);
         dest.writeInt(rotation);
         dest.writeInt(fromAvatar ? 1 : 0);
-        dest.writeInt(isEnabledSmall ? 1 : 0);
-        dest.writeString(tag);
+        dest.writeInt(enabledSmall ? 1 : 0);
+        dest.writeBundle(extras);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     public static final Creator<CropOptions> CREATOR = new Creator<CropOptions>() {
         @Override
         public CropOptions createFromParcel(Parcel in) {
-            return new CropOptions(in.readParcelable(Uri.class.getClassLoader()), in.readParcelable(Uri.class.getClassLoader()),
-                    in.readInt(), in.readInt(), in.readInt(), in.readInt() == 1, in.readInt() == 1, in.readString());
+            return new CropOptions(in);
         }
 
         @Override
