@@ -43,7 +43,7 @@ class CreateMainViewModel(
     }
 
     /** 新状态经此投递到 [state]。 */
-    private val events = MutableSharedFlow<Any>(
+    val events = MutableSharedFlow<Any>(
         extraBufferCapacity = Int.MAX_VALUE,
     )
 

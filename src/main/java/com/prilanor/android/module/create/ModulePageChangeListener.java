@@ -11,15 +11,15 @@ public final class ModulePageChangeListener extends ViewPager2.OnPageChangeCallb
     @Override
     public void onPageSelected(int position) {
         CreateMainViewModel viewModel = this.viewModel;
-        MutableSharedFlow<Object> events = viewModel.events;
-        CreateMainState value = viewModel.state.getValue();
+        MutableSharedFlow<Object> events = viewModel.getEvents();
+        CreateMainState value = viewModel.getState().getValue();
 
         // Emits only for a real change to an index inside categoryList; same or out-of-range
         // positions are ignored.
-        if (value.currentCategoryPosition != position && position >= 0 && position < value.categoryList.size()) {
-            // Mask 31 keeps fields 1 to 16 from value and takes only the new position. Example: 31
-            // = 1+2+4+8+16, with bit 32 unset.
-            CreateMainState newEvent = CreateMainState.copy$default(value, null, null, null, null, false, position, 31);
+        if (value.getCurrentCategoryPosition() != position && position >= 0 && position < value.getCategoryList().size()) {
+            // Every field is kept from value but the new position.
+            CreateMainState newEvent = value.copy(value.getVisible(), value.getBannerList(), value.getModuleList(),
+                    value.getCategoryList(), value.isAppBarExpanded(), position);
             events.tryEmit(newEvent);
         }
 

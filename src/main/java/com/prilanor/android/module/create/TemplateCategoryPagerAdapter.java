@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
@@ -27,7 +28,7 @@ public final class TemplateCategoryPagerAdapter extends FragmentStateAdapter {
     public final FragmentManager fragmentManager;
 
     public TemplateCategoryPagerAdapter(@NotNull ViewComponent component, List<MCategory> categories, int defaultsMask) {
-        super(component.getTheFragmentManager(), component.getLifecycle());
+        super(component.getTheFragmentManager(), ((LifecycleOwner) component).getLifecycle());
         // bit 2 of the mask selects an empty list as the default categories
         this.categories = (defaultsMask & 2) != 0 ? new ArrayList<>() : categories;
         fragmentManager = component.getTheFragmentManager();

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.setRecycleAllViewsOnDetach
 import annotation.ClickGuard
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.animatable.AnimatableHostImpl
-import com.prilanor.android.common.animatable.bindLifecycle
-import com.prilanor.android.common.animatable.bindScrollListener
-import com.prilanor.android.common.animatable.bindViewPager
-import com.prilanor.android.common.animatable.registerImageView
+import com.prilanor.android.common.animatable.LifecycleAnimatableKt
+import com.prilanor.android.common.animatable.MultiAnimatableProviderRegisterImageView1
+import com.prilanor.android.common.animatable.RecyclerAdapterAnimatableKt
+import com.prilanor.android.common.animatable.ScrollAnimatableKt
+import com.prilanor.android.common.animatable.ViewPagerAnimatableKt
 import com.prilanor.android.common.coroutine.LifecycleFlowLauncher
-import com.prilanor.android.common.coroutine.viewCoroutineScope
 import com.prilanor.android.common.extension.jetpack.doOnTargetState
 import com.prilanor.android.common.extension.jetpack.parentViewModels
 import com.prilanor.android.common.extension.recycler.DefaultPagingConcatScope
@@ -30,21 +30,19 @@ import com.prilanor.android.module.api.videostream.VideoStreamEvent
 import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.shanjian.helper.ScrollPreloader
 import com.prilanor.android.view.recycler.itemvisible.isFirstItemVisible
-import com.prilanor.android.view.recycler.list.doOnDataChanged
+import com.prilanor.android.view.recycler.list.doOnListChanged
 import com.prilanor.android.view.recycler.list.doOnItemClick
 import com.prilanor.android.view.recycler.list.getItemOrNull
 import com.prilanor.android.view.recycler.paging.collectBy
 import com.prilanor.android.view.recycler.paging.toPagingCollector
 import com.bumptech.glide.Glide
-import dimension.dp
+import app.recycler.decoration.DecorationUtils
+import app.viewpager.RecyclerViewHelper
+import com.prilanor.android.view.common.ViewUtils
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import nestedscroll.adaptNestedScroll
-import spacing.withPadding
-import util.lazyValue
-import viewpager.findParentViewPager2
-import viewpager.sharedViewPool
+import nestedscroll.NestedScrollHelper
 
 class TemplateListFragment : Fragment() {
 
@@ -54,11 +52,11 @@ class TemplateListFragment : Fragment() {
 
     private val parentViewModel by parentViewModels<CreateMainViewModel>()
 
-    private val listViewModel by lazyValue {
+    private val listViewModel by lazy {
         // A missing "id" argument falls back to the empty key, so all such fragments would share
         // one list view model in the parent registry.
         val sid = arguments?.getString("id") ?: ""
-        parentViewModel.registry.viewModel(sid) { TemplateListViewModel(sid) }
+        parentViewModel.templateRegistry.viewModels.getOrPut(sid) { TemplateListViewModel(sid) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -81,17 +79,13 @@ class TemplateListFragment : Fragment() {
             this@TemplateListFragment.adapter = themeAdapter
             adapter = DefaultPagingConcatScope().complete(themeAdapter)
 
-            withPadding(8.dp, 14.dp)
-            setPadding(16.dp, paddingTop, 16.dp, paddingBottom)
+            DecorationUtils.withPadding(this, ViewUtils.dpToPx(8), ViewUtils.dpToPx(14))
+            setPadding(ViewUtils.dpToPx(16), paddingTop, ViewUtils.dpToPx(16), paddingBottom)
             overScrollMode = View.OVER_SCROLL_NEVER
             layoutParams = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
             )
-            layoutManager = StaggeredGridLayoutManagerCompat(2, StaggeredGridLayoutManager.VERTICAL).apply {
-                // Keeping the layout state on detach preserves the scroll position while the page
-                // is detached from the pager.
-                setSaveStateOnDetach(true)
-            }
+            layoutManager = StaggeredGridLayoutManagerCompat(2, StaggeredGridLayoutManager.VERTICAL)
         }
         recyclerView.doOnAttachToViewPager2()
         return recyclerView
@@ -102,25 +96,26 @@ class TemplateListFragment : Fragment() {
         doOnAttach {
             // This fragment's list is only shown inside a ViewPager2, and the shared pool and
             // animation binding below depend on it; attaching anywhere else fails here.
-            val viewPager = requireNotNull(findParentViewPager2())
-            adaptNestedScroll(true)
+            val viewPager = requireNotNull(RecyclerViewHelper.findViewPager(this))
+            NestedScrollHelper.attachTouchInterceptor(this, true)
             // Sibling pages share one pool, so every page must build view holders of compatible
             // types through the same adapter setup.
-            setRecycledViewPool(viewPager.sharedViewPool())
+            setRecycledViewPool(RecyclerViewHelper.getSharedRecycledViewPool(viewPager))
             // On detach the list hands its views to the shared pool, which is sized to three times
             // the current child count so sibling pages can reuse them, e.g. 6 visible cards allow
             // 18 pooled views.
             setRecycleAllViewsOnDetach { _, _, state -> state.childCount * 3 }
             AnimatableHostImpl(this).apply {
-                bindScrollListener()
-                bindViewPager(viewPager)
+                ScrollAnimatableKt.bindScrollListener(this)
+                ViewPagerAnimatableKt.bindViewPager(this, viewPager)
                 // Cover animations run only while the view is at least RESUMED, so offscreen or
                 // paused pages do not animate.
-                bindLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
-                registerImageView(this@TemplateListFragment.adapter) { holder: ThemeViewHolder ->
-                    holder.themeView.ivCover
-                }
-            }.start()
+                LifecycleAnimatableKt.bindLifecycle(this, viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
+                RecyclerAdapterAnimatableKt.bindAdapterAnimatable(this, this@TemplateListFragment.adapter,
+                    MultiAnimatableProviderRegisterImageView1 { holder ->
+                        (holder as TemplateItemViewHolder).templateView.ivCover
+                    })
+            }.installPreDrawListener()
         }
     }
 
@@ -128,7 +123,7 @@ class TemplateListFragment : Fragment() {
         // Collection waits for RESUMED on first display so hidden pages in the pager do not start
         // paging; once the view model is marked started, STARTED is enough and a recreated view
         // resumes loading earlier.
-        viewLifecycleOwner.lifecycle.doOnTargetState(
+        viewLifecycleOwner.doOnTargetState(
             if (listViewModel.started) Lifecycle.State.STARTED else Lifecycle.State.RESUMED
         ) {
             initPreview()
@@ -137,12 +132,12 @@ class TemplateListFragment : Fragment() {
                 viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED
             ).launchIn()
             // scroll back to the top when requested and the first item is out of view
-            parentViewModel.scrollToTopCommand
-                .filter { it.enabled }
+            parentViewModel.state
+                .filter { it.isAppBarExpanded }
                 .filter { !isFirstItemVisible(recyclerView) }
                 .onEach {
                     recyclerView.scrollToPosition(START_POSITION)
-                }.launchIn(viewCoroutineScope(this@TemplateListFragment))
+                }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
 
@@ -152,8 +147,8 @@ class TemplateListFragment : Fragment() {
             // Items that are not MThemeInfo or have no preview URL yield an empty URL for the
             // preloader.
             preloader.attach(recyclerView) { (adapter.getItemOrNull(it) as? MThemeInfo)?.preVideoUrl ?: "" }
-            adapter.doOnDataChanged { preloader.preload() }
-            adapter.doOnItemClick { holder: ThemeViewHolder, item: MThemeInfo ->
+            adapter.doOnListChanged { preloader.reset(true) }
+            adapter.doOnItemClick { holder: TemplateItemViewHolder, item: MThemeInfo ->
                 forwardPreview(holder, item)
             }
             previewEvent(this@TemplateListFragment)
@@ -162,8 +157,8 @@ class TemplateListFragment : Fragment() {
                         // The position is resolved lazily through the view model, so items
                         // appended during preview are found; the top bar is collapsed afterwards
                         // so the selected card is not hidden.
-                        ensureItemViewCompletelyVisible(recyclerView, { listViewModel.indexOfTheme(it.position, it.videoId) }) {
-                            parentViewModel.opIsTopBarExpand(false)
+                        recyclerView.ensureItemViewCompletelyVisible({ listViewModel.indexOfTheme(it.position, it.videoId) }) {
+                            parentViewModel.setAppBarExpanded(false)
                         }
                     } else if (it is VideoStreamEvent.AppendVideo) {
                         // Videos loaded on the preview screen are appended to this list so both
@@ -182,16 +177,16 @@ class TemplateListFragment : Fragment() {
         val sourceFromId = listViewModel.syncHelper.sourceId
         val themeList = listViewModel.themes.items
         openVideoStream(
+            this,
             this@TemplateListFragment,
             sourceFromId,
             item,
             themeList,
             TemplateListViewModel.TemplateVideoFetcher(listViewModel.categoryId, listViewModel.repository),
             adapter.getCoverView(holder) ?: return,
-            findExitSharedElement(recyclerView,
-                indexFetcher = listViewModel::findTemplatePosition,
-                itemView = adapter::getCoverView
-            )
+            recyclerView.findExitSharedElement(adapter::getCoverView) { position, entity ->
+                listViewModel.indexOfTheme(position, entity.id)
+            }
         )
     }
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onStart
  */
 class TemplateListViewModel(
     val categoryId: String,
-    private val repository: CreateRepository = CreateRepository,
+    val repository: CreateRepository = CreateRepository,
 ) : ViewModel() {
 
     /** [pagingFlow] 首次被订阅后置为 true。 */
@@ -36,7 +36,7 @@ class TemplateListViewModel(
      * One helper per ViewModel, handed to the pager so the pages of this category are synced on
      * their own.
      */
-    private val syncHelper = PagingSyncHelper()
+    val syncHelper = PagingSyncHelper()
 
     /** 该分类的分页 Pager。 */
     val pager: Pager<String, MThemeInfo> = repository.getTemplatePager(syncHelper, categoryId, PAGE_SIZE)
@@ -63,16 +63,21 @@ class TemplateListViewModel(
         return themes.items.indexOfFirst { it.id == themeId }
     }
 
+    /** Appends a page the video stream loaded (with its next sid) to this list. */
+    fun appendStream(sid: String, data: List<Any>) {
+        @Suppress("UNCHECKED_CAST")
+        syncHelper.appendPage(sid, data as List<MThemeInfo>, themes, pager)
+    }
+
     /** 按分类拉取模板视频流的数据源。 */
     class TemplateVideoFetcher(
         private val categoryId: String,
         private val repository: CreateRepository,
-    ) : VideoStreamRepository {
+    ) : VideoStreamRepository<MThemeInfo> {
         /**
          * Pages are read in the order the server returns them, never reversed.
          */
-        override val isReverseOrder: Boolean
-            get() = false
+        override fun isReverseOrder(): Boolean = false
 
         /**
          * The returned sid is the cursor for the next page; it travels with the page data as a
@@ -82,7 +87,7 @@ class TemplateListViewModel(
             repository.getTemplateList(categoryId, sid, size).let { it.sid to it.data }
 
         override suspend fun toEntities(raws: List<MThemeInfo>) =
-            VideoStreamLauncher.toVideoStreamEntities(raws)
+            toVideoStreamEntities(raws)
     }
 
     companion object {

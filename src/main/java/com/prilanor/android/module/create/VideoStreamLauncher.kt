@@ -23,20 +23,20 @@ fun openVideoStream(
     data: List<MThemeInfo>,
     repository: VideoStreamRepository<MThemeInfo>,
     sharedView: View,
-    itemViewProvider: (Int?, VideoStreamEntity) -> View?,
+    itemViewProvider: (Int, VideoStreamEntity) -> View?,
 ) {
     val entities = toVideoStreamEntities(data)
     // If current is not in data, this is -1 and is passed on unchanged as the start position.
     val initPosition = data.indexOfFirst { it.id == current.id }
     compat.openWithShared(
-        lifecycle = lifecycleOwner,
-        channelId = channelId,
+        owner = lifecycleOwner,
+        currentSid = channelId,
         fromType = FromType.LiveCut,
-        initPosition = initPosition,
-        entities = entities,
-        repository = repository,
-        sharedView = sharedView,
-        itemViewProvider = itemViewProvider,
+        position = initPosition,
+        videoList = entities,
+        fetcher = repository,
+        enterSharedElement = sharedView,
+        exitSharedElement = itemViewProvider,
     )
 }
 

@@ -3,7 +3,6 @@ package com.prilanor.android.shanjian.helper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.prilanor.android.module.create.widget.TaskRunnable
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import java.lang.ref.WeakReference
 import kotlin.math.max
@@ -65,7 +64,16 @@ class ScrollPreloader(
             if (cache.cacheSpace > cacheLimit) {
                 // Trimming runs on the same executor before the new task, so space is made ahead
                 // of the download when the executor runs tasks in order.
-                executor.execute(TaskRunnable(this))
+                executor.execute {
+                    // Only the first cache key is cleared per run.
+                    try {
+                        cache.keys.firstOrNull()?.let { key ->
+                            cache.getCachedSpans(key).forEach { cache.removeSpan(it) }
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
             }
             PreloadTask(text).let {
                 tasks[text] = it
@@ -104,7 +112,7 @@ class ScrollPreloader(
           * staggered grid that is span 0 or the last span.
           */
          fun preloadAround(view: RecyclerView) {
-            if (view is RecyclerViewWrapper && view.isEmptyVisible) {
+            if (view is RecyclerViewWrapper && view.isEmptyShowing) {
                 return
             }
             val layoutManager = view.layoutManager

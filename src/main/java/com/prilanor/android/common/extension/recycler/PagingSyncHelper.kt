@@ -16,6 +16,10 @@ class PagingSyncHelper {
 
     private var sid = ""
 
+    /** The sid the next page loads from. */
+    val sourceId: String
+        get() = sid
+
     fun <T : Any> appendPage(
         sid: String,
         items: List<T>,

@@ -22,7 +22,7 @@ interface VideoStreamAPI {
      * exitSharedElement maps the current position and video back to the list view used for the
      * return transition.
      */
-    fun openWithShared(component: ViewComponent, from: FromType, position: Int, videoList: ArrayList<VideoStreamEntity>, sid: String, enterSharedElement: View, exitSharedElement: (Int, VideoStreamEntity) -> View, loadCallback: LoadCallback?)
+    fun openWithShared(component: ViewComponent, from: FromType, position: Int, videoList: ArrayList<VideoStreamEntity>, sid: String, enterSharedElement: View, exitSharedElement: (Int, VideoStreamEntity) -> View?, loadCallback: LoadCallback?)
 
     /**
      * The callback is passed to the stream page, so it must be both Serializable and Parcelable

@@ -3,6 +3,7 @@ package com.prilanor.android.module.api.videostream
 import android.annotation.SuppressLint
 import android.graphics.Rect
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.annotation.MainThread
@@ -16,13 +17,11 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.prilanor.android.app.core.ComponentFuture
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.AutoWired
-import com.prilanor.android.module.videostream.service.VideoStreamService
+import com.prilanor.android.componentization.createProxy
 import com.prilanor.android.view.recycler.itemvisible.ItemVisibilityUtils
-import com.prilanor.android.view.recycler.layout.LayoutManagerExtensionsException
 import java.io.Serializable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import layoutfinder.LayoutManagerFinders
 
 object VideoStreamCompat : Serializable {
     /**
@@ -33,7 +32,7 @@ object VideoStreamCompat : Serializable {
     private val eventCache = HashMap<Int, MutableSharedFlow<VideoStreamEvent>>()
 
     @SuppressLint("ParcelCreator")
-    class VideoStreamReceiver<T>(
+    class VideoStreamReceiver<T : Any>(
         private val eventId: Int,
         private val fetcher: VideoStreamRepository<T>
     ) : VideoStreamAPI.LoadCallback {
@@ -50,12 +49,12 @@ object VideoStreamCompat : Serializable {
         override suspend fun loadVideos(
             sid: String,
             pageSize: Int
-        ): Pair<String?, Collection<VideoStreamEntity>> {
+        ): Pair<String, Collection<VideoStreamEntity>> {
             // The raw page goes to subscribers before it is converted. The cursor sent in the
             // event is the raw one, not the value returned by resolveCursor.
             val (cursor, rawList) = fetcher.loadPage(sid, pageSize)
             sendEvent(VideoStreamEvent.AppendVideo(cursor, rawList))
-            return fetcher.resolveCursor(cursor, rawList) to fetcher.toEntities(rawList).toMutableList()
+            return fetcher.resolveKey(cursor, rawList) to fetcher.toEntities(rawList).toMutableList()
         }
 
         override fun recordVideoAction(videoId: String, action: VideoAction, extraFlag: Boolean) {
@@ -76,6 +75,11 @@ object VideoStreamCompat : Serializable {
 
         override fun selectVideo(position: Int, entity: VideoStreamEntity) {
             sendEvent(VideoStreamEvent.SelectVideo(entity.id, position))
+        }
+
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
         }
     }
 
@@ -115,7 +119,7 @@ object VideoStreamCompat : Serializable {
     }
 
     @MainThread
-    fun <T> openWithShared(
+    fun <T : Any> openWithShared(
         owner: LifecycleOwner,
         currentSid: String,
         fromType: FromType,
@@ -128,18 +132,18 @@ object VideoStreamCompat : Serializable {
         assertMainThread()
         videoStreamAPI.openWithShared(
             component = findComponent(owner),
-            fromType = fromType,
-            index = position,
-            videos = ArrayList(videoList),
+            from = fromType,
+            position = position,
+            videoList = ArrayList(videoList),
             sid = currentSid,
-            shared = enterSharedElement,
-            closeShared = exitSharedElement,
+            enterSharedElement = enterSharedElement,
+            exitSharedElement = exitSharedElement,
             loadCallback = VideoStreamReceiver(getEventId(owner), fetcher)
         )
     }
 
     @MainThread
-    fun <T> open(
+    fun <T : Any> open(
         owner: LifecycleOwner,
         currentSid: String,
         fromType: FromType,
@@ -150,9 +154,9 @@ object VideoStreamCompat : Serializable {
         assertMainThread()
         return videoStreamAPI.open(
             component = findComponent(owner),
-            fromType = fromType,
-            index = position,
-            videos = ArrayList(videoList),
+            from = fromType,
+            position = position,
+            videoList = ArrayList(videoList),
             sid = currentSid,
             loadCallback = VideoStreamReceiver(getEventId(owner), fetcher)
         )
@@ -200,8 +204,7 @@ object VideoStreamCompat : Serializable {
             return
         }
         // Only LinearLayoutManager and StaggeredGridLayoutManager get the completely-visible end.
-        // Any other manager goes to a registered finder, and its failure is rethrown wrapped in
-        // LayoutManagerExtensionsException.
+        // Any other manager gives -1.
         val firstVisible = ItemVisibilityUtils.firstVisiblePosition(this)
         val lastVisible = layoutManager.run {
             if (this == null) return@run -1
@@ -223,13 +226,7 @@ object VideoStreamCompat : Serializable {
                         -1
                     }
                 }
-                else -> {
-                    try {
-                        LayoutManagerFinders.findFinder(this)?.find(this) ?: -1
-                    } catch (e: Throwable) {
-                        throw LayoutManagerExtensionsException(e)
-                    }
-                }
+                else -> -1
             }
         }
         // If the last position is -1, the range is empty, so any position falls outside it. The
@@ -256,7 +253,7 @@ object VideoStreamCompat : Serializable {
 
     @AutoWired
     @Transient
-    private var videoStreamAPI: VideoStreamAPI = VideoStreamService()
+    private var videoStreamAPI: VideoStreamAPI = createProxy(VideoStreamAPI::class.java)
 
     /**
      * A fragment resolves to its host activity. Either way the host must implement ViewComponent,

@@ -3,7 +3,7 @@ package com.prilanor.android.module.create.search
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import util.hideKeyboard
+import app.util.AndroidKits
 
 internal class SearchStartAction(
     private val layout: TemplateSearchLayout,
@@ -30,6 +30,6 @@ internal class SearchStartAction(
         layout.contentView?.isVisible = true
 
         layout.searchInput.clearFocus()
-        layout.context.hideKeyboard(layout.searchInput)
+        AndroidKits.hideKeyboard(layout.context, layout.searchInput)
     }
 }

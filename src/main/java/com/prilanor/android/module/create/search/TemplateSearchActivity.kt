@@ -16,30 +16,31 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManagerCompat
 import annotation.ClickGuard
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.common.animatable.AnimatableHostImpl
-import com.prilanor.android.common.animatable.bindLifecycle
-import com.prilanor.android.common.animatable.playOnScroll
-import com.prilanor.android.common.animatable.registerImageView
+import com.prilanor.android.common.animatable.LifecycleAnimatableKt
+import com.prilanor.android.common.animatable.MultiAnimatableProviderRegisterImageView1
+import com.prilanor.android.common.animatable.RecyclerAdapterAnimatableKt
+import com.prilanor.android.common.animatable.ScrollAnimatableKt
 import com.prilanor.android.common.base.LocalActivityBase
-import com.prilanor.android.common.coroutine.withLifecycle
+import com.prilanor.android.common.coroutine.LifecycleFlowLauncher
 import com.prilanor.android.common.extension.recycler.DefaultPagingConcatScope
-import com.prilanor.android.common.extension.recycler.asDragRefreshLayout
-import com.prilanor.android.common.extension.recycler.observeLifecycle
+import com.prilanor.android.common.extension.recycler.DragRefreshHelper
+import com.prilanor.android.common.extension.recycler.injectComponent
 import com.prilanor.android.module.api.videostream.VideoStreamCompat
 import com.prilanor.android.module.api.videostream.VideoStreamEvent
-import com.prilanor.android.module.create.TemplateViewHolder
+import com.prilanor.android.module.create.TemplateItemViewHolder
 import com.prilanor.android.module.create.ThemeListAdapter
-import com.prilanor.android.module.create.VideoStreamLauncher
+import com.prilanor.android.module.create.openVideoStream
 import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.shanjian.helper.ScrollPreloader
 import com.prilanor.android.view.recycler.list.doOnItemClick
 import com.prilanor.android.view.recycler.list.doOnListChanged
-import com.prilanor.android.view.recycler.list.itemOrNull
-import com.prilanor.android.view.recycler.paging.asPagingCollector
-import com.prilanor.android.view.recycler.paging.collectWith
+import com.prilanor.android.view.recycler.list.getItemOrNull
+import com.prilanor.android.view.recycler.paging.collectBy
+import com.prilanor.android.view.recycler.paging.toPagingCollector
 import com.bumptech.glide.Glide
 import app.recycler.decoration.DecorationUtils
-import density.DensityUtils
-import kits.ContextKits
+import app.callback.ViewComponentKits
+import com.prilanor.android.view.common.ViewUtils
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.util.AndroidKits
@@ -51,16 +52,20 @@ class TemplateSearchActivity : LocalActivityBase() {
 
     val viewModel by viewModels<TemplateSearchViewModel>()
 
-    override val appContext: Context
-        @DoNotStrip get() = ContextKits.getAppContext(this)
+    @DoNotStrip
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
+
+    init {
+        setViewProvider { inflater, container, _ -> bindView(inflater, container, null) }
+    }
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: ThemeListAdapter
     private lateinit var searchLayout: TemplateSearchLayout
 
-    override fun bindView(
+    private fun bindView(
         inflater: LayoutInflater,
-        parent: ViewGroup,
+        parent: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         val searchLayout = TemplateSearchLayout(this, null)
@@ -96,28 +101,29 @@ class TemplateSearchActivity : LocalActivityBase() {
             overScrollMode = RecyclerView.OVER_SCROLL_NEVER
             layoutManager = StaggeredGridLayoutManagerCompat(2, RecyclerView.VERTICAL)
 
-            DecorationUtils.withPadding(this, DensityUtils.dpi(8), DensityUtils.dpi(14))
+            DecorationUtils.withPadding(this, ViewUtils.dpToPx(8), ViewUtils.dpToPx(14))
 
             // Only the side and top padding are set; the bottom padding is kept as it was.
-            setPadding(DensityUtils.dpi(16), DensityUtils.dpi(10), DensityUtils.dpi(16), paddingBottom)
+            setPadding(ViewUtils.dpToPx(16), ViewUtils.dpToPx(10), ViewUtils.dpToPx(16), paddingBottom)
         }
 
         adapter = ThemeListAdapter(requestManager = Glide.with(this)).also {
-            it.observeLifecycle(this)
+            it.injectComponent(this)
         }
 
         val animatableHost = AnimatableHostImpl(recycler)
-        animatableHost.playOnScroll()
+        ScrollAnimatableKt.bindScrollListener(animatableHost)
         // Animations are bound to RESUMED, so covers play only while the screen is in the
         // foreground.
-        animatableHost.bindLifecycle(lifecycle, Lifecycle.State.RESUMED)
-        animatableHost.registerImageView<TemplateViewHolder>(adapter) { it.templateView.ivCover }
+        LifecycleAnimatableKt.bindLifecycle(animatableHost, lifecycle, Lifecycle.State.RESUMED)
+        RecyclerAdapterAnimatableKt.bindAdapterAnimatable(animatableHost, adapter,
+            MultiAnimatableProviderRegisterImageView1 { (it as TemplateItemViewHolder).templateView.ivCover })
         // Start is called after the scroll, lifecycle and image view registrations are in place.
-        animatableHost.start()
+        animatableHost.installPreDrawListener()
 
         recycler.adapter = DefaultPagingConcatScope().apply {
-            enableLoadMore()
-            configHeader = { config ->
+            loadEnabled = true
+            detachListener = { config ->
                 config.setRefreshView { _, _ ->
                     searchLayout.createHintView().apply {
                         layoutParams = FrameLayout.LayoutParams(
@@ -127,20 +133,18 @@ class TemplateSearchActivity : LocalActivityBase() {
                             params.gravity = Gravity.CENTER
                             // Half the search bar height is lifted off the bottom so the centered
                             // hint sits in the visible area below the bar.
-                            params.bottomMargin = searchLayout.getSearBarHeightWithMargins() / 2
+                            params.bottomMargin = searchLayout.searBarHeightWithMargins / 2
                         }
                         text = "暂时搜索不到相关模板，换个词试试"
                     }
                 }
             }
-            // Turning on the empty state makes the refresh header hint appear when a search
-            // returns no templates.
-            showEmpty = true
-        }.concat(adapter)
+            // The refresh header's empty view is the hint shown when a search returns no templates.
+        }.complete(adapter)
 
         // Paging results are collected only while the lifecycle allows, so pages that arrive after
         // the screen is gone are not pushed into the adapter.
-        viewModel.pagingFlow.collectWith(adapter.asPagingCollector()).withLifecycle(lifecycle).launch()
+        LifecycleFlowLauncher(viewModel.pagingFlow.collectBy(adapter.toPagingCollector()), lifecycle, Lifecycle.State.STARTED).launchIn()
 
         with(VideoStreamCompat) {
             // 滑动预加载
@@ -151,7 +155,7 @@ class TemplateSearchActivity : LocalActivityBase() {
             adapter.doOnListChanged { preloader.reset() }
 
             // 详情预览
-            adapter.doOnItemClick { holder: TemplateViewHolder, theme: MThemeInfo ->
+            adapter.doOnItemClick { holder: TemplateItemViewHolder, theme: MThemeInfo ->
                 forwardPreview(holder, theme)
             }
 
@@ -160,8 +164,8 @@ class TemplateSearchActivity : LocalActivityBase() {
                     is VideoStreamEvent.SelectVideo -> {
                         // The returned item is scrolled fully into view before the selection is
                         // recorded, so the exit shared element can find its cover view on screen.
-                        ensureItemViewCompletelyVisible(recyclerView) {
-                            viewModel.selectPosition(it.position, it.videoId)
+                        recyclerView.ensureItemViewCompletelyVisible {
+                            viewModel.indexOfThemeId(it.position, it.videoId)
                         }
                     }
                     is VideoStreamEvent.AppendVideo -> {
@@ -169,10 +173,11 @@ class TemplateSearchActivity : LocalActivityBase() {
                         // stream are dropped before being passed with their sid.
                         viewModel.moreThemeId(it.sid, it.data.filterIsInstance<MThemeInfo>())
                     }
+                    else -> Unit
                 }
             }.launchIn(lifecycleScope)
         }
-    }.asDragRefreshLayout().apply {
+    }.let { DragRefreshHelper.createDragRefreshLayout(it) }.apply {
         // The drag refresh layout drives the theme adapter directly, not the concat wrapper.
         setAdapter(this@TemplateSearchActivity.adapter)
     }
@@ -181,8 +186,8 @@ class TemplateSearchActivity : LocalActivityBase() {
     private fun VideoStreamCompat.forwardPreview(holder: RecyclerView.ViewHolder, theme: MThemeInfo) {
         // The sid and the theme list snapshot are read at click time so the preview pages continue
         // from the same search state.
-        val sid = viewModel.pagingSyncHelper.sid
-        val themeList = viewModel.currentThemeList()
+        val sid = viewModel.syncHelper.sourceId
+        val themeList = viewModel.themeList.items
         val fetcher = TemplateSearchViewModel.TemplateVideoFetcher(
             viewModel.searchKeyword,
             viewModel.repository
@@ -190,7 +195,7 @@ class TemplateSearchActivity : LocalActivityBase() {
         // Without a cover view there is no shared element to animate from, so the preview is not
         // launched.
         val coverView = adapter.getCoverView(holder) ?: return
-        VideoStreamLauncher.launchForResult(
+        openVideoStream(
             this,
             this@TemplateSearchActivity,
             sid,
@@ -198,12 +203,14 @@ class TemplateSearchActivity : LocalActivityBase() {
             themeList,
             fetcher,
             coverView,
-            findExitSharedElement(recyclerView, adapter::getCoverView, viewModel::findTemplatePosition)
+            recyclerView.findExitSharedElement(adapter::getCoverView) { position, entity ->
+                viewModel.indexOfThemeId(position, entity.id)
+            }
         )
     }
 
     private fun preloadText(position: Int): String {
         // Positions outside the list or non-theme items give an empty string instead of failing.
-        return (adapter.itemOrNull(position) as? MThemeInfo)?.preVideoUrl.orEmpty()
+        return (adapter.getItemOrNull(position) as? MThemeInfo)?.preVideoUrl.orEmpty()
     }
 }

@@ -14,16 +14,17 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import androidx.core.view.marginBottom
 import androidx.core.view.marginLeft
 import androidx.core.view.marginRight
 import androidx.core.view.marginTop
 import com.prilanor.android.common.extension.view.isTouchInside
-import com.prilanor.android.common.extension.view.setDrawables
+import com.prilanor.android.common.extension.view.setCompoundDrawables
 import com.prilanor.android.common.widget.CustomLayout
 import com.prilanor.android.module.create.R
 import com.noober.background.drawable.DrawableCreator
-import util.hideKeyboard
+import app.util.AndroidKits
 
 /**
  * Touches are watched in onInterceptTouchEvent and never consumed, so the accessibility click lint
@@ -35,11 +36,15 @@ class TemplateSearchLayout(
 ) : CustomLayout(context, attrs) {
 
     val searchBarBackground: View
+    @JvmField
     val hintView: TextView
+    @JvmField
     val searchInput: AppCompatEditText
+    @JvmField
     val clearButton: AppCompatImageView
     val btnCancel: View
 
+    @JvmField
     var contentView: View? = null
     var contentFactory: (() -> View)? = null
 
@@ -74,7 +79,7 @@ class TemplateSearchLayout(
             setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(16).toFloat())
             setHintTextColor(ContextCompat.getColor(context, R.color.gray_c2c2))
             setTextColor(ContextCompat.getColor(context, R.color.app_font_normal_color))
-            setDrawables(left = R.drawable.ic_template_search_bar_hint)
+            setCompoundDrawables(start = R.drawable.ic_template_search_bar_hint)
             setPadding(dp(14), paddingTop, dp(14), paddingBottom)
             background = null
         }
@@ -104,6 +109,22 @@ class TemplateSearchLayout(
         this.btnCancel = cancelView
     }
 
+    /** The keyboard's search (enter) key searches for what the input holds. */
+    fun doOnSearchStart(action: (String) -> Unit) {
+        val start = SearchStartAction(this, action)
+        searchInput.setOnEditorActionListener { _, _, _ ->
+            start()
+            true
+        }
+    }
+
+    /** The clear button empties the input; editing again after a search calls [action]. */
+    fun doOnSearchClear(action: () -> Unit) {
+        val watcher = SearchTextWatcher(this, action)
+        searchInput.doAfterTextChanged { watcher.afterChange(it ?: return@doAfterTextChanged) }
+        clearButton.setOnClickListener(SearchClearListener(this))
+    }
+
     /**
      * Height of the bar plus its 6dp top and bottom margins, 36 + 12 = 48dp.
      */
@@ -116,7 +137,7 @@ class TemplateSearchLayout(
             gravity = Gravity.CENTER
             setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(16).toFloat())
             setTextColor(ContextCompat.getColor(context, R.color.app_font_normal_color))
-            setDrawables(top = R.drawable.ic_template_search_content_hint)
+            setCompoundDrawables(top = R.drawable.ic_template_search_content_hint)
         }
         return statusView
     }
@@ -134,7 +155,7 @@ class TemplateSearchLayout(
                     && !btnCancel.isTouchInside(ev.rawX, ev.rawY)
                 ) {
                     searchInput.clearFocus()
-                    context.hideKeyboard(searchInput)
+                    AndroidKits.hideKeyboard(context, searchInput)
                 }
             }
         }

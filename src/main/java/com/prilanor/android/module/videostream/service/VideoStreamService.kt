@@ -1,20 +1,22 @@
 package com.prilanor.android.module.videostream.service
 
 import android.os.Build
+import android.os.Bundle
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import callback.ComponentCallback
 import com.prilanor.android.app.core.ActivityBase
+import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.core.ComponentFuture
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.Service
+import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.module.api.videostream.FromType
 import com.prilanor.android.module.api.videostream.VideoStreamAPI
 import com.prilanor.android.module.api.videostream.VideoStreamEntity
 import com.prilanor.android.module.videostream.VideoStreamActivity
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import java.io.Serializable
-import launcher.launchActivity
 
 /**
  * Entry points that open VideoStreamActivity, optionally with a shared-element scene transition.
@@ -27,12 +29,12 @@ class VideoStreamService : VideoStreamAPI {
      */
     class SharedElementMapper(
         component: ViewComponent,
-        exitElementProvider: (Int, VideoStreamEntity) -> View
+        exitElementProvider: (Int, VideoStreamEntity) -> View?
     ) : MaterialContainerTransformSharedElementCallback() {
         private var component : ViewComponent? = component
         private var selectedPosition = -1
         private var selectedVideo : VideoStreamEntity? = null
-        private var exitElementProvider: ((Int, VideoStreamEntity) -> View)? = exitElementProvider
+        private var exitElementProvider: ((Int, VideoStreamEntity) -> View?)? = exitElementProvider
         val activity: ActivityBase?
             get() {
                 return component?.getTheActivity()
@@ -49,6 +51,12 @@ class VideoStreamService : VideoStreamAPI {
             activity?.let {
                 it.addCallback(ComponentCallback(true, it, null, this))
             }
+        }
+
+        /** The stream page's result on return: the position and video it ended on. */
+        fun select(position: Int, video: VideoStreamEntity?) {
+            selectedPosition = position
+            selectedVideo = video
         }
 
         override fun onMapSharedElements(
@@ -95,6 +103,11 @@ class VideoStreamService : VideoStreamAPI {
         )
     }
 
+    private fun ViewComponent.launchActivity(
+        clazz: Class<out ActivityBase>, params: Map<String, Serializable?>, options: Bundle? = null
+    ): ComponentFuture<Pair<Int, VideoStreamEntity>> =
+        AppNavigator.startPage(this, clazz, options, *params.map { KeyValuePair(it.key, it.value) }.toTypedArray())
+
     override fun open(
         component: ViewComponent,
         fromType: FromType,
@@ -135,7 +148,7 @@ class VideoStreamService : VideoStreamAPI {
         videoList: ArrayList<VideoStreamEntity>,
         sid: String,
         enterSharedElement: View,
-        exitSharedElement: (Int, VideoStreamEntity) -> View,
+        exitSharedElement: (Int, VideoStreamEntity) -> View?,
         loadCallback: VideoStreamAPI.LoadCallback?
     ) {
         // Below API 23 there is no scene transition, and the picked item reaches loadCallback
