@@ -214,8 +214,9 @@ public final class BackendServer {
     public static BackendServer launch(int port) throws IOException {
         BackendServer server = new BackendServer(port);
         Accounts accounts = new Accounts(server);
-        accounts.register();
+        // First match wins: Templates' PUT /_stub/config/banner goes before Accounts' /_stub/config/{}.
         new Templates(server).register();
+        accounts.register();
         new Personal(server, accounts).register();
         new Messages(server, accounts).register();
         String socketPort = System.getProperty("backend.socketPort", System.getenv("BACKEND_SOCKET_PORT"));

@@ -14,9 +14,9 @@ import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
 import com.prilanor.android.common.extension.view.setCompoundDrawables
 import com.prilanor.android.componentization.AutoWired
-import com.prilanor.android.componentization.createProxy
 import com.prilanor.android.module.api.ApplicationAPI
 import com.prilanor.android.module.api.CreateAPI
+import com.prilanor.android.module.create.service.CreateService
 import com.prilanor.android.module.api.InitializerAPI
 import com.prilanor.android.module.api.PersonalAPI
 import com.prilanor.android.module.api.message.MessageAPI
@@ -43,11 +43,8 @@ class MainFrameActivity : LocalActivityBase() {
     @AutoWired
     private val applicationApi: ApplicationAPI = CoreApplication.getInstance()
 
-    // The tabs' content comes from the create, message and personal modules; create is not in
-    // the build yet: until it is, its tab API is the do-nothing proxy that optional APIs use
-    // (DebugAPI), an empty page.
     @AutoWired
-    private val createApi: CreateAPI = createProxy(CreateAPI::class.java)
+    private val createApi: CreateAPI = CreateService
 
     @AutoWired
     private val messageApi: MessageAPI = MessageService
