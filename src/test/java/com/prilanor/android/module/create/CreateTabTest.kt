@@ -2,9 +2,14 @@ package com.prilanor.android.module.create
 
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
+import com.prilanor.android.module.create.search.TemplateSearchActivity
+import com.prilanor.android.module.create.search.TemplateSearchLayout
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +38,9 @@ class CreateTabTest {
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
+    private fun fragments(fm: FragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
     private fun put(path: String, query: String) = (StandInBackend.call("PUT", path, query) as JSONObject).getString("id")
 
     @Test
@@ -55,9 +63,33 @@ class CreateTabTest {
         // The user taps the category's tab; its page lists the category's templates.
         val root = page.window.decorView
         StartHelper.waitUntil { views(root).any { it is TextView && it.text == "cat$tag" } }
-        views(root).first { it is TextView && it.text == "cat$tag" }.performClick()
+        generateSequence(views(root).first { it is TextView && it.text == "cat$tag" }) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
         StartHelper.waitUntil {
-            views(root).filterIsInstance<TemplateItemView>().map { it.tvName.text.toString() } == names
+            val list = fragments(tab.childFragmentManager).filterIsInstance<TemplateListFragment>()
+                .firstOrNull { it.arguments?.getString("id") == category && it.view != null }
+            list != null && views(list.requireView()).filterIsInstance<TemplateItemView>().map { it.tvName.text.toString() } == names
+        }
+    }
+
+    @Test
+    fun searchBarOpensTheSearchPageWhichFindsTemplatesByName() {
+        val tag = StartHelper.newPhone()
+        val category = put("_stub/theme/category", "name=s$tag")
+        val names = listOf("find$tag-a", "find$tag-b")
+        (names + "other$tag").forEach { put("_stub/theme", "name=$it&categoryId=$category") }
+
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        val tab = page.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single()
+        StartHelper.waitUntil { tab.viewModel.state.value.visible == CreateVisible.CONTENT }
+        views(tab.requireView()).filterIsInstance<CreateMainLayout>().single().searchBar.performClick()
+
+        val search = StartHelper.follow(TemplateSearchActivity::class.java)
+        val layout = views(search.window.decorView).filterIsInstance<TemplateSearchLayout>().single()
+        layout.searchInput.setText("find$tag")
+        layout.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        StartHelper.waitUntil {
+            views(search.window.decorView).filterIsInstance<TemplateItemView>().map { it.tvName.text.toString() } == names
         }
     }
 }
