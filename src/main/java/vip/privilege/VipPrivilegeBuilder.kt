@@ -80,7 +80,7 @@ object VipPrivilegeBuilder {
                     "\u6570\u5b57\u4eba\u89c6\u9891\u65f6\u957f", "${formatMinutes(memberInfo.figureDuration)}", 0, iconColor))
 
                 list.add(MVipPrivilege(iconMap["\u5355\u4e2a\u89c6\u9891\u65f6\u957f"] ?: -1,
-                    "\u5355\u4e2a\u89c6\u9891\u65f6\u957f", "${formatMinutes(memberInfo.videoMergeDuration)}"))
+                    "\u5355\u4e2a\u89c6\u9891\u65f6\u957f", "${formatMinutes(memberInfo.videoMergeDuration.toLong())}"))
                 list.add(MVipPrivilege(iconMap[""] ?: -1,
                     "", ""))
                 list.add(MVipPrivilege(iconMap[""] ?: -1,

@@ -65,10 +65,10 @@ object GoodsPreLoader {
 
     private suspend fun loadData() {
         scope.launch {
-            goodsList = payService.getLiveGoods().data
+            goodsList = payService.getLiveGoods()?.data ?: listOf()
         }
         scope.launch {
-            vipGoodsList = payService.getGoodsList(null).data
+            vipGoodsList = payService.getGoodsList(null)?.data ?: listOf()
         }
     }
 }

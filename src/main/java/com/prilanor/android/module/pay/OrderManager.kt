@@ -2,7 +2,7 @@ package com.prilanor.android.module.pay
 
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.base.LocalLoadingDialog
-import com.prilanor.android.common.coroutine.launch
+import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.httpcommon.plank.response.NonClientToast
 import com.prilanor.android.logcat.Logcat
@@ -55,19 +55,19 @@ class OrderManager(
 
     private var order = MOrder()
 
-    private val loadingDialog = LocalLoadingDialog.obtain(host).apply {
-        setCancelable(false)
-        setCanceledOnTouchOutside(false)
+    private val loadingDialog = LocalLoadingDialog.create(host).apply {
+        setCancelable2(false)
+        setCanceledOnTouchOutside2(false)
     }
 
     fun postOrder(order: MOrder) {
         this.order = order
-        host.launch {
+        host.launchComponent {
             host.showLoading("正在跳转支付...")
             val orderResp = orderService.submitOrder(
                 order.goodsId, order.subscribeId, order.amount.toString(),
                 order.paymentMethod, Promote.hintText
-            )
+            )!!
             this@OrderManager.order.orderNo = orderResp.orderNo
             this@OrderManager.order.charge = orderResp.charge
             if (order.amount <= 0) {
@@ -101,13 +101,13 @@ class OrderManager(
 
     private fun waitingPayResult() {
         host.hideLoading()
-        loadingDialog.postUI { loadingDialog.msg = "" }
-        loadingDialog.show()
+        loadingDialog.postUI { loadingDialog.setMessage("") }
+        loadingDialog.show2()
         var order: MOrder? = null
-        host.launch(NonClientToast) {
+        host.launchComponent(NonClientToast) {
             order = pollingOrderStatus(2000, 3, 5000)
         }.invokeOnCompletion {
-            loadingDialog.dismiss()
+            loadingDialog.dismiss2()
             if (order?.isComplete() == true) {
                 this@OrderManager.order.status = "completed"
                 accountApi.getUser(host) {

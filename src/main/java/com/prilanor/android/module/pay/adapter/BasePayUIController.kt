@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.TextView
 import com.prilanor.android.common.extension.loadAvatar
-import com.prilanor.android.common.extension.view.enableSpanClick
+import com.prilanor.android.common.extension.view.enableSpannableText
 import com.prilanor.android.common.widget.spannable.SpanItem
 import com.prilanor.android.common.widget.spannable.style.FontStyle
 import com.prilanor.android.componentization.AutoWired
@@ -15,7 +15,7 @@ import com.prilanor.android.module.entity.MGoods
 import com.prilanor.android.module.entity.Muser
 import com.prilanor.android.module.pay.databinding.ActivityVipCenterUpBinding
 import com.prilanor.android.module.pay.entry.MemberEntry
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 import tv.beldetor.app.CoreApplication
 
 /**
@@ -32,9 +32,9 @@ abstract class BasePayUIController : VipCenterCallback,
      * Reused for every update, so onUpdate recolours this one drawable rather than building a new
      * one.
      */
-    private val buttonBackground =
+    protected val buttonBackground =
         GradientDrawable().apply {
-            cornerRadius = DensityUtils.dp(4).toFloat()
+            cornerRadius = ViewUtils.dpToPx(4).toFloat()
             setColor(uiState.btnConfirmBackColor)
         }
 
@@ -71,7 +71,7 @@ abstract class BasePayUIController : VipCenterCallback,
      * Builds the total as a small currency sign followed by a larger bold price, e.g. "¥" at 13
      * then the price with unit at 23.
      */
-    override fun onUpdate(header: ActivityVipCenterUpBinding, item: MGoods) {
+    override fun bindGoods(header: ActivityVipCenterUpBinding, item: MGoods) {
         val tvTotal: TextView? = header.tvTotal
         val app = CoreApplication.getInstance()
         val builder = SpannableStringBuilder()
@@ -97,8 +97,8 @@ abstract class BasePayUIController : VipCenterCallback,
 
         if (tvTotal != null && spans != null) {
             // spans with a click handler only react once the view handles span clicks
-            if (spans.any { it.onClick != null }) {
-                tvTotal.enableSpanClick()
+            if (spans.any { it.click != null }) {
+                tvTotal.enableSpannableText()
             }
             tvTotal.text = builder
             // The builder and span list are cleared only after being handed to the view as its

@@ -24,24 +24,24 @@ abstract class ClipPayUIController : BasePayUIController() {
             }
             // The expired cases come first: a known member type without an active clip VIP counts
             // as expired. The third branch catches every other user without clip VIP.
-            if (memberType == "basic" && !isClipVip) {
+            if (memberType == "basic" && !isClipVip()) {
                 binding.ivVipLabel.setImageResource(R.drawable.ic_graphic_vip_expired)
                 binding.tvExpiration.text = memberName + "VIP已于" + month + "到期"
                 binding.tvExpiration.visibility = View.VISIBLE
-            } else if (memberType == "professional" && !isClipVip) {
+            } else if (memberType == "professional" && !isClipVip()) {
                 binding.ivVipLabel.setImageResource(R.drawable.ic_graphic_svip_expired)
                 binding.tvExpiration.text = memberName + "SVIP已于" + month + "到期"
                 binding.tvExpiration.visibility = View.VISIBLE
-            } else if (!isClipVip) {
+            } else if (!isClipVip()) {
                 binding.ivVipLabel.setImageDrawable(null)
                 binding.tvExpiration.text = "免费用户，暂未购买会员"
-            } else if (isClipCommonVip) {
+            } else if (isClipCommonVip()) {
                 binding.ivVipLabel.setImageResource(R.drawable.ic_graphic_vip)
                 binding.tvUserInfo.text = "已开通" + memberName + "VIP"
                 binding.tvExpiration.text = "$month" + "到期"
                 binding.tvUserInfo.visibility = View.VISIBLE
                 binding.tvExpiration.visibility = View.VISIBLE
-            } else if (isClipSuperVip) {
+            } else if (isClipSuperVip()) {
                 binding.ivVipLabel.setImageResource(R.drawable.ic_graphic_svip)
                 binding.tvUserInfo.text = "已开通" + memberName + "SVIP"
                 binding.tvExpiration.text = "$month" + "到期"

@@ -10,8 +10,7 @@ import app.util.TimeFormatter
  */
 class LivePayUIController : BasePayUIController() {
 
-    override val uiState: UIState
-        get() = UIState.BasicUIState
+    override fun getUiState(): UIState = UIState.BasicUIState
 
     override fun bindHeader(binding: ActivityVipCenterUpBinding) {
         super.bindHeader(binding)
@@ -20,7 +19,7 @@ class LivePayUIController : BasePayUIController() {
             binding.radioGroup.visibility = View.GONE
             binding.tvUserInfo.visibility = View.GONE
 
-            val session = currentUser.isLiveVip
+            val session = currentUser.isLiveVip()
             // A purchase prompt with an expiry line appears only for a lapsed basic or
             // professional member. A user with no member type gets the free-user text instead.
             val showBuy = !session && (memberType == "professional" || memberType == "basic")
@@ -32,7 +31,7 @@ class LivePayUIController : BasePayUIController() {
                 binding.tvExpiration.text = "${memberName}VIP已于${expiredAtMonth}到期"
                 binding.ivVipLabel.setImageResource(R.drawable.ic_live_vip_expired)
             } else {
-                if (!currentUser.isLiveVip) {
+                if (!currentUser.isLiveVip()) {
                     binding.tvConfirm.text = "购买会员"
                     // Always false here, because the outer else runs only when showBuy is false,
                     // so this label is always cleared.

@@ -18,7 +18,7 @@ import app.base2.ComponentAdapter;
 import app.base2.ComponentItemViewHolder;
 import app.drag.recycler.BaseViewHolder;
 
-import util.DensityUtils;
+import com.prilanor.android.view.common.ViewUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -64,11 +64,11 @@ public final class PrivilegeAdapter extends ComponentAdapter {
             }
             if (gradientDrawable != null) {
                 // Round only the outer corners of the first and last rows
-                float dp = DensityUtils.dp(6);
+                float dp = ViewUtils.dpToPx(6);
                 // A single row gets all four corners rounded, so it is checked before the
                 // first-row and last-row cases.
                 if (privilegeAdapter.getItemCount() == 1) {
-                    gradientDrawable.setCornerRadius(DensityUtils.dp(6));
+                    gradientDrawable.setCornerRadius(ViewUtils.dpToPx(6));
                 } else if (i == 0) {
                     // Radii come as x,y pairs for top-left, top-right, bottom-right and
                     // bottom-left, so the first row rounds only its top corners.

@@ -4,25 +4,24 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import app.base2.ComponentAdapter
 import app.base2.ComponentItemViewHolder
-import app.drag.recycler.BaseViewHolder
 import app.util.TimeFormatter
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.extension.getColor
 import com.prilanor.android.module.pay.R
 import com.prilanor.android.module.pay.databinding.ItemVipEffectiveInfoBinding
 import com.prilanor.android.module.pay.entry.MemberEffectiveInfo
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 
 class VipEffectiveAdapter(viewComponent: ViewComponent)
-    : ComponentAdapter<ViewComponent>(viewComponent) {
+    : ComponentAdapter<MemberEffectiveInfo, VipEffectiveAdapter.Holder>(viewComponent) {
 
-    override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder {
+    override fun createViewHolder(itemView: View, viewType: Int): Holder {
         return Holder(itemView, component)
     }
 
     override fun getLayoutRes(viewType: Int): Int = R.layout.item_vip_effective_info
 
-    inner class Holder(itemView: View, component: ViewComponent) : ComponentItemViewHolder(itemView, component) {
+    inner class Holder(itemView: View, component: ViewComponent) : ComponentItemViewHolder<MemberEffectiveInfo>(itemView, component) {
 
         private val binding = ItemVipEffectiveInfoBinding.bind(itemView)
 
@@ -33,7 +32,7 @@ class VipEffectiveAdapter(viewComponent: ViewComponent)
         private val stateDrawable by lazy {
             GradientDrawable().apply {
                 setColor(-0x151415)
-                cornerRadius = DensityUtils.dp(13).toFloat()
+                cornerRadius = ViewUtils.dpToPx(13).toFloat()
             }
         }
 
@@ -41,8 +40,7 @@ class VipEffectiveAdapter(viewComponent: ViewComponent)
          * Rows with a positive single-use count show the remaining count instead of a tier name
          * and expiry date.
          */
-        override fun onBind(item: Any?, position: Int) {
-            item as MemberEffectiveInfo
+        override fun onBind(item: MemberEffectiveInfo, position: Int) {
             binding.run {
                 if (item.onceVideoMergeNum > 0) {
                     tvName.text = "单次制作商品"

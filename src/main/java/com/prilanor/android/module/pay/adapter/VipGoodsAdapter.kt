@@ -3,16 +3,17 @@ package com.prilanor.android.module.pay.adapter
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import com.prilanor.android.app.core.ViewComponent
-import com.prilanor.android.common.widget.spannable.SpannableBuilder
+import android.text.SpannableStringBuilder
+import app.base2.ComponentAdapter
+import app.base2.ComponentItemViewHolder
+import app.drag.recycler.ItemActionCallback
+import com.prilanor.android.common.widget.spannable.SpanItem
 import com.prilanor.android.common.widget.spannable.style.FontStyle
 import com.prilanor.android.module.entity.MGoods
 import com.prilanor.android.module.pay.R
 import com.prilanor.android.module.pay.databinding.ItemGraphicVipGoodsBinding
 import com.prilanor.android.view.recycler.CheckMode
-import density.DensityUtils
-import holder.BaseHolder
-import recycler.BaseCheckAdapter
-import recycler.BaseItemHolder
+import com.prilanor.android.view.common.ViewUtils
 import app.util.DeviceUtils
 
 /**
@@ -21,8 +22,8 @@ import app.util.DeviceUtils
  */
 internal class VipGoodsAdapter(
     component: ViewComponent,
-    private var uiState: UIState,
-) : BaseCheckAdapter(component) {
+    var uiState: UIState,
+) : ComponentAdapter<MGoods, VipGoodsAdapter.GoodsHolder>(component) {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -33,17 +34,17 @@ internal class VipGoodsAdapter(
      */
     private val screenWidth = lazy { DeviceUtils.getScreenSize(component.appContext).width }
     // About two and a half items fit across the screen after the side margins
-    private val itemWidth = lazy { ((screenWidth.value - DensityUtils.dpToPx(50)) / 2.5f).toInt() }
+    private val itemWidth = lazy { ((screenWidth.value - ViewUtils.dpToPx(50)) / 2.5f).toInt() }
 
     init {
         checkMode = CheckMode.Single
-        checkInterceptor = ExtractorEvents.DEFAULT
+        checkInterceptor = ItemActionCallback { _, _, _ -> true }
     }
 
     /**
      * Each item gets the same fixed width, overriding whatever width the layout declares.
      */
-    override fun createViewHolder(view: View, viewType: Int): BaseHolder {
+    override fun createViewHolder(view: View, viewType: Int): GoodsHolder {
         val layoutParams = view.layoutParams
         layoutParams.width = itemWidth.value
         view.layoutParams = layoutParams
@@ -51,23 +52,17 @@ internal class VipGoodsAdapter(
     }
 
 
-    override fun bindViewHolder(viewHolder: BaseHolder?, t: Any?, position: Int) {
-        val holder = viewHolder as GoodsHolder
-        val goods = t as MGoods
+    override fun onBindItem(holder: GoodsHolder, item: MGoods, position: Int) {
     }
 
-    /**
-     * Returns false whatever the base call reports.
-     */
-    override fun onCheckChanged(t: Any?, position: Int, state: Boolean): Boolean {
-        super.onCheckChanged(t as MGoods, position, state)
-        return false
+    override fun onItemChanged(item: MGoods, position: Int, state: Boolean) {
+        super.onItemChanged(item, position, state)
     }
     /**
      * The four drawables belong to this holder and are restyled on every update, so rebinding a
      * recycled view never carries over another item's colours.
      */
-    inner class GoodsHolder(view: View, component: ViewComponent) : BaseItemHolder(view, component) {
+    inner class GoodsHolder(view: View, component: ViewComponent) : ComponentItemViewHolder<MGoods>(view, component) {
 
         private val selectedDrawable = GradientDrawable()
         private val unselectedDrawable = GradientDrawable()
@@ -76,33 +71,33 @@ internal class VipGoodsAdapter(
         private val unselectedAverageDrawable = GradientDrawable()
 
         private val binding = ItemGraphicVipGoodsBinding.bind(view)
-        override fun onUpdate(t: Any?, position: Int) {
-            val goods = t as MGoods
+        override fun onBind(t: MGoods, position: Int) {
+            val goods = t
             // The check state is read from the adapter at bind time, so a holder only shows a new
             // selection after it is rebound.
             val selected = isChecked(goods)
             with(uiState) {
-                selectedDrawable.setStroke(DensityUtils.dpToPx(1), selectedStrokeColor)
-                selectedDrawable.color = selectedSolidColor
-                selectedDrawable.cornerRadius = DensityUtils.dpToPxFloat(4)
+                selectedDrawable.setStroke(ViewUtils.dpToPx(1), selectedStrokeColor)
+                selectedDrawable.setColor(selectedSolidColor)
+                selectedDrawable.cornerRadius = ViewUtils.dpToPx(4).toFloat()
 
-                unselectedDrawable.setStroke(DensityUtils.dpToPx(1), unSelectedStrokeColor)
-                unselectedDrawable.color = unSelectedSolidColor
-                unselectedDrawable.cornerRadius = DensityUtils.dpToPxFloat(4)
+                unselectedDrawable.setStroke(ViewUtils.dpToPx(1), unSelectedStrokeColor)
+                unselectedDrawable.setColor(unSelectedSolidColor)
+                unselectedDrawable.cornerRadius = ViewUtils.dpToPx(4).toFloat()
 
-                selectedAverageDrawable.color = selectAverageBackColor
+                selectedAverageDrawable.setColor(selectAverageBackColor)
                 // Corner radii go in pairs, top-left, top-right, bottom-right, bottom-left; only
                 // the bottom two are rounded, so this strip sits flush under the card above it.
                 selectedAverageDrawable.cornerRadii = floatArrayOf(
                     0f, 0f, 0f, 0f,
-                    DensityUtils.dpToPxFloat(4), DensityUtils.dpToPxFloat(4),
-                    DensityUtils.dpToPxFloat(4), DensityUtils.dpToPxFloat(4)
+                    ViewUtils.dpToPx(4).toFloat(), ViewUtils.dpToPx(4).toFloat(),
+                    ViewUtils.dpToPx(4).toFloat(), ViewUtils.dpToPx(4).toFloat()
                 )
-                unselectedAverageDrawable.color = unSelectAverageBackColor
+                unselectedAverageDrawable.setColor(unSelectAverageBackColor)
                 unselectedAverageDrawable.cornerRadii = floatArrayOf(
                     0f, 0f, 0f, 0f,
-                    DensityUtils.dpToPxFloat(4), DensityUtils.dpToPxFloat(4),
-                    DensityUtils.dpToPxFloat(4), DensityUtils.dpToPxFloat(4)
+                    ViewUtils.dpToPx(4).toFloat(), ViewUtils.dpToPx(4).toFloat(),
+                    ViewUtils.dpToPx(4).toFloat(), ViewUtils.dpToPx(4).toFloat()
                 )
 
                 binding.ivBack.isSelected = selected
@@ -133,24 +128,25 @@ internal class VipGoodsAdapter(
                     View.INVISIBLE
                 }
 
-                val priceBuilder = SpannableBuilder(binding.tvPrice)
-                priceBuilder.append("¥") { size = 16f }
-                priceBuilder.append(goods.priceWithUnit) {
-                    size = 25f
+                val context = binding.tvPrice.context
+                val priceBuilder = SpannableStringBuilder()
+                priceBuilder.append(SpanItem(context).apply { text = "¥"; textSize = 16f }.build())
+                priceBuilder.append(SpanItem(context).apply {
+                    text = goods.priceWithUnit
+                    textSize = 25f
                     fontStyle = FontStyle.BOLD
-                }
+                }.build())
                 // A single period reads as "/unit"; otherwise the count goes first, e.g. a
                 // serviceNum of 3 gives "/3" plus the unit.
-                priceBuilder.append(
-                    if (goods.serviceNum == 1) {
+                priceBuilder.append(SpanItem(context).apply {
+                    text = if (goods.serviceNum == 1) {
                         "/" + goods.serviceUnit2CN
                     } else {
                         "/" + goods.serviceNum + goods.serviceUnit2CN
                     }
-                ) {
-                    size = 16f
-                }
-                priceBuilder.build()
+                    textSize = 16f
+                }.build())
+                binding.tvPrice.text = priceBuilder
                 binding.tvBottom.text = goods.remark
                 // INVISIBLE rather than GONE keeps the bottom strip's height, so items with and
                 // without a remark stay aligned.

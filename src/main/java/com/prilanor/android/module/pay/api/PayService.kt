@@ -3,6 +3,7 @@ package com.prilanor.android.module.pay.api
 import android.content.Intent
 import android.os.Looper
 import app.api.ApiFactory
+import app.util.ActivityLauncher
 import app.pay.api.PayApi2
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.core.ComponentFuture
@@ -24,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 @Service
-class PayService : PayAPI {
+object PayService : PayAPI {
 
     @AutoWired
     private var accountAPI: AccountAPI = AccountService
@@ -62,10 +63,18 @@ class PayService : PayAPI {
     }
 
     override fun forwardInCreasePackage(component: ViewComponent): ComponentFuture<Boolean> {
+        @Suppress("UNCHECKED_CAST")
         return component.dispatchActivity(
             Intent(component.theActivity, IncreasesPackageActivity::class.java),
             null
-        )
+        ) as ComponentFuture<Boolean>
+    }
+
+    /**
+     * The review row opens the app's store page, as the Personal tab's RateAppClickListener does.
+     */
+    override fun forwardVipCommentPage(component: ViewComponent) {
+        ActivityLauncher.openAppStore(component.theActivity, component.appContext.packageName, "")
     }
 
     override fun forwardLiveVipCenter(
@@ -112,18 +121,19 @@ class PayService : PayAPI {
         intent.putExtra("level", "basic")
         intent.putExtra("isUpgrade", true)
 
-        return component.dispatchActivity(intent, null)
+        @Suppress("UNCHECKED_CAST")
+        return component.dispatchActivity(intent, null) as ComponentFuture<Boolean>
     }
 
     override suspend fun getLiveGoods(): List<MGoods>? {
-        return orderApi.getLiveGoods().data
+        return orderApi.getLiveGoods()?.data
     }
 
     override suspend fun getLiveVipName(): String? {
         val memberEntry = orderApi.getMember("live")
         // This picks the live member entry whose id matches the user's live rights memberId. The
         // result is null when the user has no rights or no entry matches.
-        return memberEntry.data.firstOrNull {
+        return memberEntry?.data?.firstOrNull {
             it.id == accountAPI.user.liveClipRights?.memberId
         }?.let {
             // The name gets a suffix by type. For example, a "basic" entry named "Gold" gives
@@ -148,16 +158,16 @@ class PayService : PayAPI {
     }
 
     override suspend fun getServiceGoods(type: String): List<MGoods>? {
-        return orderApi.getServiceGoods(type).data
+        return orderApi.getServiceGoods(type)?.data
     }
 
     override suspend fun getVideoGoods(type: String?): List<MGoods>? {
-        return orderApi.getGoodsList(type).data
+        return orderApi.getGoodsList(type)?.data
     }
 
     override suspend fun getVideoVipName(): String? {
         val memberEntry = orderApi.getMember("video")
-        return memberEntry.data.firstOrNull {
+        return memberEntry?.data?.firstOrNull {
             // Same lookup as the live variant, but against the video member list and the video
             // rights.
             it.id == accountAPI.user.videoClipRights?.memberId
@@ -199,6 +209,6 @@ class PayService : PayAPI {
         val dialog = VipGoodsDialog.instance!!
         // The newest callback replaces any pending one on a reused dialog.
         dialog.pendingDialog = callback
-        dialog.show()
+        dialog.show2()
     }
 }

@@ -18,23 +18,23 @@ import com.prilanor.android.module.pay.databinding.DialogMyPrivilegeBinding
  */
 class MyPrivilegeDialog(
     val context: Context,
-    private var isAllowDismiss: Boolean
+    @JvmField var isAllowDismiss: Boolean
 ) : PopupWindow() {
 
     @AutoWired
     @Transient
-    var accountAPI: AccountAPI = AccountService.INSTANCE
+    var accountAPI: AccountAPI = AccountService
 
-    private val binding by lazy {
+    val binding by lazy {
         DialogMyPrivilegeBinding.inflate(LayoutInflater.from(context))
     }
 
-    private val vipPrivilegeAdapter by lazy {
+    val vipPrivilegeAdapter by lazy {
         // This cast throws ClassCastException if the context is not a ViewComponent.
         UsedPrivilegeAdapter(context as ViewComponent)
     }
 
-    private val inCreaseAdapter by lazy {
+    val inCreaseAdapter by lazy {
         UsedPrivilegeAdapter(context as ViewComponent)
     }
 
@@ -51,7 +51,7 @@ class MyPrivilegeDialog(
     }
 
 
-    private fun setWindowAlpha(alpha: Float) {
+    fun setWindowAlpha(alpha: Float) {
         // Does nothing when the context is not an Activity.
         val activity = context as? Activity ?: return
         val lp = activity.window.attributes

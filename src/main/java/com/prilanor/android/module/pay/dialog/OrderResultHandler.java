@@ -29,13 +29,13 @@ public final class OrderResultHandler implements OrderResultCallback {
                     return;
                 }
                 ViewComponent component = payMethodsDialog.component;
-                OrderResultCallback callback = payMethodsDialog.callback;
+                OrderResultCallback callback = payMethodsDialog.getCallback();
                 PaySuccessDialog dialog1 = new PaySuccessDialog(component);
                 // The original callback is passed on to the success dialog, so it is reported from
                 // there rather than from here.
-                dialog1.callback = callback;
+                dialog1.setCallback(callback);
                 component.showDialog(dialog1, MapsKt.mapOf(TuplesKt.to("entity", order)));
-                AccountAPI accountAPI = payMethodsDialog.accountAPI;
+                AccountAPI accountAPI = payMethodsDialog.getAccountAPI();
                 if(null == accountAPI) {
                     accountAPI = null;
                 }
@@ -53,11 +53,11 @@ public final class OrderResultHandler implements OrderResultCallback {
                 return;
             }
             case 1: { // action=1 IncreasesPackageActivity
-                IncreasesPackageActivity.onPaySuccess((IncreasesPackageActivity) owner, success, order);
+                ((IncreasesPackageActivity) owner).onPaySuccess(success, order);
                 return;
             }
             default: { // action=2 VipCenterActivity
-                VipCenterActivity.onOrderPaid((VipCenterActivity) owner, success, order);
+                ((VipCenterActivity) owner).onOrderPaid(success, order);
                 return;
             }
         }

@@ -3,7 +3,6 @@ package com.prilanor.android.module.pay.dialog;
 import android.view.View;
 
 import com.prilanor.android.module.api.OrderResultCallback;
-import com.ysj.lib.bytecodeutil.api.aspect.JoinPoint;
 
 /**
  * One listener class serves several PayMethodsDialog views; action selects the behaviour and is
@@ -19,7 +18,7 @@ public final class PayMethodsClickListener implements View.OnClickListener {
             case 0: { // close: dismiss and report an unfinished order
                 // Dismisses first, so the callback then runs after the dialog is already closed.
                 dialog.complete(null);
-                OrderResultCallback callback = dialog.callback;
+                OrderResultCallback callback = dialog.getCallback();
                 if (callback != null) {
                     // A false result with a null order means closed without paying, so receivers
                     // must accept a null order.
@@ -35,15 +34,8 @@ public final class PayMethodsClickListener implements View.OnClickListener {
                 dialog.selectPayMethod(view);
                 return;
             default: {
-                // Runs the woven initView lambda through its aspect proxy
-                JoinPoint.put("com/prilanor/android/module/pay/dialog/PayMethodsDialog-initView$lambda-5(Lcom/prilanor/android/module/pay/dialog/PayMethodsDialog;Landroid/view/View;)V",
-                        null, new Object[]{dialog, view});
-                // The arguments must be put under this key before the proxy reads them and removed
-                // afterwards. A mismatched key or a reordered step would leave the proxy without
-                // its arguments.
-                PayMethodsDialog.bcu_proxy_79fc304d98a226fa52c8e332b4dbda4c(dialog,
-                        JoinPoint.get("com/prilanor/android/module/pay/dialog/PayMethodsDialog-initView$lambda-5(Lcom/prilanor/android/module/pay/dialog/PayMethodsDialog;Landroid/view/View;)V"));
-                JoinPoint.remove("com/prilanor/android/module/pay/dialog/PayMethodsDialog-initView$lambda-5(Lcom/prilanor/android/module/pay/dialog/PayMethodsDialog;Landroid/view/View;)V");
+                // The pay button: the dialog's onPay (the woven lambda ran it through an aspect proxy)
+                dialog.onPay();
                 return;
             }
         }

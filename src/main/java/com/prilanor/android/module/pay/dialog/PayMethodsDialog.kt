@@ -8,7 +8,7 @@ import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.DialogViewBindingLazy
 import com.prilanor.android.common.base.LocalDialogBase
-import com.prilanor.android.common.extension.view.enableSpanClick
+import com.prilanor.android.common.extension.view.enableSpannableText
 import com.prilanor.android.common.widget.spannable.SpanItem
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.account.config.AccountService
@@ -41,7 +41,7 @@ class PayMethodsDialog(component: ViewComponent) : LocalDialogBase(component){
 
     @AutoWired
     @Transient
-    var accountAPI: AccountAPI = AccountService.INSTANCE
+    var accountAPI: AccountAPI = AccountService
 
     private val binding = DialogViewBindingLazy(DialogPayMethodsBinding::class.java)
 
@@ -59,7 +59,7 @@ class PayMethodsDialog(component: ViewComponent) : LocalDialogBase(component){
     val goods: MGoods
         get() = mGoods!!
 
-    override fun onSetupView(view: View?, savedInstanceState: Bundle?) {
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
 
         binding.value.run {
@@ -72,18 +72,18 @@ class PayMethodsDialog(component: ViewComponent) : LocalDialogBase(component){
             val unitItem = SpanItem(app.application)
             unitItem.text = "¥ "
             unitItem.textSize = 22f
-            unitItem.applySpans()
+            unitItem.build()
             builder.append(unitItem)
             items.add(unitItem)
             val priceItem = SpanItem(app.application)
             priceItem.text = goods.priceWithUnit
             priceItem.textSize = 37f
-            priceItem.applySpans()
+            priceItem.build()
             builder.append(priceItem)
             items.add(priceItem)
             // Span clicks are enabled only when some item carries a click listener.
-            if (items.any { it.clickListener != null }) {
-                tvPrice.enableSpanClick()
+            if (items.any { it.click != null }) {
+                tvPrice.enableSpannableText()
             }
             tvPrice.text = builder
             items.clear()
@@ -122,7 +122,7 @@ class PayMethodsDialog(component: ViewComponent) : LocalDialogBase(component){
     }
 
     @ClickGuard(requires = ["checkLightClick"])
-    private fun onPay() {
+    fun onPay() {
         // WeChat wins if both boxes are checked. Nothing is posted when no method is chosen or the
         // app is missing.
         val method = when {
@@ -153,7 +153,7 @@ class PayMethodsDialog(component: ViewComponent) : LocalDialogBase(component){
                 paymentMethod = it.channel
                 subscribeId = goods.subscribeId
             }
-            OrderManager(component, PayMethodsOrderCallback(this)).postOrder(order)
+            OrderManager(component, OrderResultHandler(this)).postOrder(order)
         }
     }
 

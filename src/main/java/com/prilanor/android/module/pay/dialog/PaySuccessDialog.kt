@@ -7,12 +7,11 @@ import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.DialogViewBindingLazy
 import com.prilanor.android.common.base.LocalDialogBase
-import com.prilanor.android.common.extension.view.throttleViewClick
+import com.prilanor.android.common.extension.view.setThrottleClickListener
 import com.prilanor.android.module.api.OrderResultCallback
 import com.prilanor.android.module.entity.MOrder
 import com.prilanor.android.module.pay.PayMethod
 import com.prilanor.android.module.pay.databinding.DialogPaySuccessBinding
-import app.dialog.ViewClickListener
 
 /**
  * 支付结果弹窗
@@ -44,7 +43,7 @@ class PaySuccessDialog(component: ViewComponent) : LocalDialogBase(component) {
         callback?.onOrderResult(true, mOrder)
     }
 
-    override fun onSetupView(view: View?, savedInstanceState: Bundle?) {
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
         binding.value.run {
             // Throws if the "entity" order argument is missing.
@@ -56,8 +55,8 @@ class PaySuccessDialog(component: ViewComponent) : LocalDialogBase(component) {
                 else -> ""
             }
             tvName.text = goods.goodsName
-            ivClose.setOnClickListener(ViewClickListener(this@PaySuccessDialog))
-            tvComplete.throttleViewClick {
+            ivClose.setOnClickListener { complete(null) }
+            tvComplete.setThrottleClickListener {
                 complete(null)
             }
         }

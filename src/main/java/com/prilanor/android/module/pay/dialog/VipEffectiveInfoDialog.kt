@@ -37,7 +37,7 @@ class VipEffectiveInfoDialog(component: ViewComponent): LocalDialogBase(componen
         setGravity(Gravity.BOTTOM)
     }
 
-    override fun onSetupView(view: View?, savedInstanceState: Bundle?) {
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
         binding.value.run {
             tvIncrease.visibility = if (isShowAdd) View.VISIBLE else View.GONE
@@ -46,7 +46,7 @@ class VipEffectiveInfoDialog(component: ViewComponent): LocalDialogBase(componen
             tvIncrease.setOnClickListener(VipEffectiveInfoClickListener(this@VipEffectiveInfoDialog, 1))
             rvVipList.adapter = adapter
             // Items are reset each time the view is set up, including after a restore.
-            adapter.resetItems(vipList)
+            adapter.resetItems(vipList ?: arrayListOf())
         }
 
     }

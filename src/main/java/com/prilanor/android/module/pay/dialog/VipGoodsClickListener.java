@@ -4,9 +4,8 @@ import android.view.View;
 
 import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.common.dialog.CommonTipsDialog;
-import com.prilanor.android.common.extension.component.ViewComponentExtensionsKt;
+import com.prilanor.android.common.extension.component.ViewComponentExtensionsKtKt;
 import com.prilanor.android.module.api.OrderResultCallback;
-import com.ysj.lib.bytecodeutil.api.aspect.JoinPoint;
 import vip.privilege.VipPrivilegeBuilder;
 
 /**
@@ -23,7 +22,7 @@ public final class VipGoodsClickListener implements View.OnClickListener {
                 // Dismisses before notifying, so the pending callback sees the dialog already
                 // closed.
                 dialog.complete(null);
-                OrderResultCallback callback = dialog.pendingDialog;
+                OrderResultCallback callback = dialog.getPendingDialog();
                 if (callback != null) {
                     // Reports "not paid" with a null order. Listeners must handle a null order.
                     callback.onOrderResult(false, null);
@@ -36,33 +35,29 @@ public final class VipGoodsClickListener implements View.OnClickListener {
                 CommonTipsDialog tipsDialog = new CommonTipsDialog(component);
                 // The title, content and confirm text are all set before showTips, which displays
                 // them.
-                tipsDialog.title = "\u5347\u7ea7\u8bf4\u660e";
-                tipsDialog.content = "\u60a8\u53ef\u5c06\u5269\u4f59\u4f1a\u5458\u7684\u5236\u4f5c\u6b21\u6570\u6298\u62b5\u4e3a\u4e00\u5b9a\u4ef7\u683c\u7528\u4ee5\u5347\u7ea7\u9ad8\u7ea7\u4f1a\u5458";
-                tipsDialog.confirmText = "\u77e5\u9053\u4e86";
-                tipsDialog.showTips();
+                tipsDialog.setTitle("\u5347\u7ea7\u8bf4\u660e");
+                tipsDialog.setMessage("\u60a8\u53ef\u5c06\u5269\u4f59\u4f1a\u5458\u7684\u5236\u4f5c\u6b21\u6570\u6298\u62b5\u4e3a\u4e00\u5b9a\u4ef7\u683c\u7528\u4ee5\u5347\u7ea7\u9ad8\u7ea7\u4f1a\u5458");
+                tipsDialog.setButtonText("\u77e5\u9053\u4e86");
+                tipsDialog.show2();
                 return;
             }
 
             case 2: { // runs the woven initView lambda through its aspect proxy
                 // Arguments go in under this key before the proxy call and are removed after it.
                 // The three calls must keep the same key and this order.
-                JoinPoint.put("com/prilanor/android/module/pay/dialog/VipGoodsDialog-initView$lambda-3(Lcom/prilanor/android/module/pay/dialog/VipGoodsDialog;Landroid/view/View;)V",
-                        null, new Object[]{dialog, it});
-                VipGoodsDialog.bcu_proxy_94a640c05b815f45240f5491e5046e00(dialog,
-                        JoinPoint.get("com/prilanor/android/module/pay/dialog/VipGoodsDialog-initView$lambda-3(Lcom/prilanor/android/module/pay/dialog/VipGoodsDialog;Landroid/view/View;)V"));
-                JoinPoint.remove("com/prilanor/android/module/pay/dialog/VipGoodsDialog-initView$lambda-3(Lcom/prilanor/android/module/pay/dialog/VipGoodsDialog;Landroid/view/View;)V");
+                dialog.payVip();
                 return;
             }
 
             case 3: { // user agreement
-                ViewComponentExtensionsKt.openUrl(dialog.component,
-                        VipPrivilegeBuilder.configAPI.getConfig().getUserAgreement());
+                ViewComponentExtensionsKtKt.forwardToUri(dialog.component,
+                        VipPrivilegeBuilder.configApi.getConfig().getUserAgreement());
                 return;
             }
 
             default: { // privacy agreement
-                ViewComponentExtensionsKt.openUrl(dialog.component,
-                        VipPrivilegeBuilder.configAPI.getConfig().getPrivacyAgreement());
+                ViewComponentExtensionsKtKt.forwardToUri(dialog.component,
+                        VipPrivilegeBuilder.configApi.getConfig().getPrivacyAgreement());
                 return;
             }
         }

@@ -8,7 +8,9 @@ import annotation.ClickGuard
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.DialogViewBindingLazy
 import com.prilanor.android.common.base.LocalDialogBase
-import com.prilanor.android.common.coroutine.asyncSafe
+import androidx.lifecycle.Observer
+import com.prilanor.android.common.coroutine.launchComponent
+import com.prilanor.android.common.extension.component.owner
 import com.prilanor.android.common.extension.view.setTouchScaleDefault
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.account.config.AccountService
@@ -16,7 +18,6 @@ import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.OrderResultCallback
 import com.prilanor.android.module.entity.MGoods
 import com.prilanor.android.module.entity.Muser
-import com.prilanor.android.module.live_cut.delegate.CallbackObserver
 import com.prilanor.android.module.pay.adapter.PrivilegeAdapter
 import com.prilanor.android.module.pay.adapter.UIState
 import com.prilanor.android.module.pay.adapter.VipGoodsAdapter
@@ -35,7 +36,7 @@ class VipGoodsDialog(component: ViewComponent) : LocalDialogBase(component) {
     private val goodsAdapter by lazy { VipGoodsAdapter(component, UIState.BasicUIState) }
     private val privilegeAdapter by lazy { PrivilegeAdapter(component) }
 
-    private var pendingDialog: OrderResultCallback? = null
+    var pendingDialog: OrderResultCallback? = null
 
     @Transient
     @AutoWired
@@ -53,47 +54,38 @@ class VipGoodsDialog(component: ViewComponent) : LocalDialogBase(component) {
 
     override fun onDismiss2() {
         super.onDismiss2()
-        // Removal builds a new observer with a different second argument from the one registered,
-        // so it relies on how CallbackObserver defines equality to match the registration.
-        accountApi.updateEvent.removeObserver(CallbackObserver(muserObserver, 2))
+        accountApi.updateEvent.removeObserver(userObserver)
     }
 
     override fun onSetupView(contentView: View, savedInstanceState: Bundle?) {
         super.onSetupView(contentView, savedInstanceState)
         // Bound to the component's lifecycle, so the observer is also released when the component
         // ends, not only on dismiss.
-        accountApi.updateEvent.observe(
-            component,
-            CallbackObserver(muserObserver, 1)
-        )
+        accountApi.updateEvent.observe(component.owner, userObserver)
 
         binding.rvPrivilege.adapter = privilegeAdapter
         binding.rvVip.adapter = goodsAdapter
-        goodsAdapter.setItemViewClickListener(onItemViewClick = { goods ->
+        goodsAdapter.itemClickListeners.add { goods, _ ->
             bindGoods(goods)
-            privilegeAdapter.replaceItems(
+            privilegeAdapter.resetItems(
                 VipPrivilegeBuilder.buildPrivileges(
                     goods = goods,
-                    action = true
+                    isMember = true
                 )
             )
-        })
+        }
 
-        binding.ivClose.setOnClickListener { dismiss() }
-        binding.ivUpgradeHelp.setOnClickListener {
-            VipReserveDialog(component).show()
-        }
-        binding.tvPay.setOnClickListener { payVip() }
-        setTouchScaleDefault(binding.tvPay)
-        binding.layoutHelp.tvPurchase.setOnClickListener {
-        }
-        binding.layoutHelp.tvPrivacy.setOnClickListener {
-        }
+        binding.ivClose.setOnClickListener(VipGoodsClickListener(this, 0))
+        binding.ivUpgradeHelp.setOnClickListener(VipGoodsClickListener(this, 1))
+        binding.tvPay.setOnClickListener(VipGoodsClickListener(this, 2))
+        binding.tvPay.setTouchScaleDefault()
+        binding.layoutHelp.tvPurchase.setOnClickListener(VipGoodsClickListener(this, 3))
+        binding.layoutHelp.tvPrivacy.setOnClickListener(VipGoodsClickListener(this, 4))
     }
 
     override fun onShow() {
         super.onShow()
-        component.asyncSafe {
+        component.launchComponent {
             loadData()
         }
 
@@ -102,12 +94,12 @@ class VipGoodsDialog(component: ViewComponent) : LocalDialogBase(component) {
     private suspend fun loadData() {
         // Runs on first show and again whenever the account update event fires, so the goods list
         // and both adapters are rebuilt from fresh data each time.
-        val (templates) = goodsViewModel.getGoodsList(null)
+        val (templates) = goodsViewModel.getGoodsList(null) ?: return
         // With no goods, both lists are cleared and the intro and upgrade help are hidden, leaving
         // the dialog with nothing to pick or pay for.
         if (templates.isEmpty()) {
-            goodsAdapter.clearItems()
-            privilegeAdapter.clearItems()
+            goodsAdapter.clearAll()
+            privilegeAdapter.clearAll()
 
             binding.tvIntro.isVisible = false
             binding.ivUpgradeHelp.isVisible = false
@@ -124,13 +116,13 @@ class VipGoodsDialog(component: ViewComponent) : LocalDialogBase(component) {
             bindGoods(templates[0])
         }
 
-        goodsAdapter.replaceItems(templates)
+        goodsAdapter.resetItems(templates.toMutableList())
         // The privilege list follows the same choice as the highlight: the picked package, or the
         // first one when none was picked.
-        privilegeAdapter.replaceItems(
+        privilegeAdapter.resetItems(
             VipPrivilegeBuilder.buildPrivileges(
                 goods = (pickGoods ?: templates[0]),
-                action = true
+                isMember = true
             )
         )
     }
@@ -178,17 +170,18 @@ class VipGoodsDialog(component: ViewComponent) : LocalDialogBase(component) {
     /**
      * 立即开通
      */
-    @ClickGuard(requires = "checkLightClick")
-    private fun payVip() {
+    @ClickGuard(requires = ["checkLightClick"])
+    fun payVip() {
     }
 
-    private val muserObserver: (Muser) -> Unit = { muser ->
-        component.asyncSafe {
+    private val userObserver = Observer<Muser> {
+        component.launchComponent {
             loadData()
         }
     }
 
     companion object {
-        private var instance: VipGoodsDialog? = null
+        @JvmStatic
+        var instance: VipGoodsDialog? = null
     }
 }

@@ -12,6 +12,6 @@ public final class VipGoodsDialogReleaser extends ComponentLifecycle {
     public void onHiddenChanged(boolean hidden) {
         // Runs for both hidden and shown, so the reference is dropped on any change, not only on
         // hide.
-        VipGoodsDialog.instance = null;
+        VipGoodsDialog.setInstance(null);
     }
 }

@@ -12,11 +12,11 @@ import app.base2.EmptyPresenterHost
 import app.callback.ViewComponentKits
 import app.recycler.decoration.DecorationUtils
 import com.prilanor.android.annotation.DoNotStrip
-import util.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
+import com.prilanor.android.view.recycler.list.ListUpdate
 import com.prilanor.android.common.widget.EmptyView
 import com.prilanor.android.module.pay.entry.VideoPlusPackagesInfo
 import com.prilanor.android.module.pay.increases.adapter.IncreaseDetailAdapter
-import com.prilanor.android.view.recycler.list.RecyclerListHelper
 
 class IncreaseDetailFragment : EmptyPresenterHost() {
 
@@ -45,10 +45,10 @@ class IncreaseDetailFragment : EmptyPresenterHost() {
         super.onLazyLoad()
         contentView.recyclerView.run {
             // Applies 16dp padding through the decoration helper before the adapter is attached.
-            DecorationUtils.withPadding(this, DensityUtils.dp(16), DensityUtils.dp(16))
+            DecorationUtils.withPadding(this, ViewUtils.dpToPx(16), ViewUtils.dpToPx(16))
             adapter = this@IncreaseDetailFragment.adapter
         }
-        RecyclerListHelper.setData(adapter, items)
+        adapter.submitList(ListUpdate.SubmitList(items))
         contentView.emptyView.run {
             // The empty view is shown only when the list has no packages; otherwise it stays gone.
             visibility = if (items.isEmpty()) {
@@ -60,7 +60,7 @@ class IncreaseDetailFragment : EmptyPresenterHost() {
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context = ViewComponentKits.getAppContext(this)
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 
     class ContentView(context: Context) : FrameLayout(context) {
         val recyclerView = RecyclerView(context).apply {

@@ -40,7 +40,7 @@ class IncreasePackageDetailActivity : LocalActivityBase() {
 
         binding.value.run {
             pager.adapter = pagerAdapter.value
-            tabs.bindPager(pager) {
+            tabs.attachViewPager2(pager) {
                 orderCategories[it].name
             }
         }
@@ -53,7 +53,7 @@ class IncreasePackageDetailActivity : LocalActivityBase() {
             postUI(LoadingTask(this@IncreasePackageDetailActivity, "", 0))
 
             // A null package list is treated as empty in every category.
-            val effectiveEntry = viewModel.value.payApi.getMemberEffectiveInfo()
+            val effectiveEntry = viewModel.value.payApi.getMemberEffectiveInfo()!!
             pagerAdapter.value.run {
                 orderCategories.forEach { category ->
                     when (category) {
@@ -104,7 +104,7 @@ class IncreasePackageDetailActivity : LocalActivityBase() {
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context = ViewComponentKits.getAppContext(this)
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 
     class RetryClickListener(private val activity: IncreasePackageDetailActivity) :
         View.OnClickListener {

@@ -11,13 +11,13 @@ import com.prilanor.android.module.pay.increases.entry.PackagePlus
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import payapi.PayApi
+import app.pay.api.PayApi2
 import vip.privilege.VipPrivilegeBuilder
 
 class IncreaseViewModel : ViewModel() {
     var discount = 0.0
 
-    private val payApi by ServiceLazy(PayApi::class.java)
+    private val payApi by ServiceLazy(PayApi2::class.java)
 
     @AutoWired
     @Transient
@@ -37,7 +37,7 @@ class IncreaseViewModel : ViewModel() {
         viewModelScope.launch {
             val packages = async {
                 payApi.getPackagePlus()
-            }.await()
+            }.await() ?: return@launch
             // Awaited before emitting, so collectors receive the packages only after the user
             // refresh has finished.
             if (isGetUser) async { accountApi.getUserSuspend() }.await()

@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManagerCompat
 import androidx.recyclerview.widget.RecyclerView
-import click.ClickRequires
+import annotation.ClickGuard
+import app.callback.ViewComponentKits
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
@@ -26,17 +27,17 @@ import com.prilanor.android.module.pay.increases.adapter.PackageCateAdapter
 import com.prilanor.android.module.pay.increases.entry.PackagePlus
 import com.prilanor.android.module.pay.ui.pay.PayViewModel
 import com.prilanor.android.shanjian.delegate.WeakPropertyDelegate
-import com.prilanor.android.view.recycler.itemselect.trySelectByKey
 import com.prilanor.android.view.recycler.list.doOnItemClick
-import com.prilanor.android.view.recycler.list.setItems
-import context.AppContexts
+import com.prilanor.android.view.recycler.list.ListUpdate
 import app.recycler.decoration.DecorationUtils
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 import app.util.DeviceUtils
-import format.TimeFormatter
+import com.prilanor.android.module.api.OrderResultCallback
+import com.prilanor.android.module.pay.dialog.OrderResultHandler
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import vip.label.PrivilegeLabel
+import vip.privilege.VipPrivilegeBuilder
 import kotlin.jvm.Transient
 
 /**
@@ -75,13 +76,13 @@ class IncreasesPackageActivity : LocalActivityBase() {
     @[Transient AutoWired]
     var accountApi: AccountAPI = AccountService
 
-    override fun onPreCreate(savedInstanceState: Bundle?) {
-        super.onPreCreate(savedInstanceState)
-        setFitStatus(16)
+    override fun onPreLoad(savedInstanceState: Bundle?) {
+        super.onPreLoad(savedInstanceState)
+        mergeFlags(16)
     }
 
-    override fun initView(root: View, savedInstanceState: Bundle?) {
-        super.initView(root, savedInstanceState)
+    override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(root, savedInstanceState)
         val params = viewBinding.status.layoutParams as ViewGroup.MarginLayoutParams
         params.topMargin = DeviceUtils.getStatusBarHeight(appContext)
         viewBinding.status.layoutParams = params
@@ -89,28 +90,26 @@ class IncreasesPackageActivity : LocalActivityBase() {
         viewBinding.tvConfirm.setOnClickListener { buyGoods() }
 
         val rvCategory = viewBinding.rvCategory
-        DecorationUtils.addSpacing(rvCategory, DensityUtils.dp(16), 0)
+        DecorationUtils.withPadding(rvCategory, ViewUtils.dpToPx(16), 0)
         rvCategory.layoutManager = GridLayoutManagerCompat(rvCategory.context, 3, RecyclerView.VERTICAL, false)
         rvCategory.adapter = cateAdapter
 
         val rvPackage = viewBinding.rvPackage
-        DecorationUtils.addSpacing(rvPackage, DensityUtils.dp(16), DensityUtils.dp(8))
+        DecorationUtils.withPadding(rvPackage, ViewUtils.dpToPx(16), ViewUtils.dpToPx(8))
         rvPackage.layoutManager = GridLayoutManagerCompat(rvPackage.context, 3, RecyclerView.VERTICAL, false)
         rvPackage.adapter = packageAdapter
 
-        cateAdapter.doOnItemClick { item, _ ->
+        cateAdapter.doOnItemClick { _, item ->
             selectCategory(item)
         }
-        packageAdapter.doOnItemClick { item, _ ->
+        packageAdapter.doOnItemClick { _, item ->
             selectPackage(item)
         }
         viewBinding.tvDuration.setOnClickListener {
-            mustKnowDialog.onInited(TipsBindingStyle)
-            mustKnowDialog.show()
+            mustKnowDialog.withBinding(TipsBindingStyle)
         }
         viewBinding.tvMenu.setOnClickListener {
-            mustKnowDialog.onInited(TipsBindingStyle)
-            mustKnowDialog.show()
+            mustKnowDialog.withBinding(TipsBindingStyle)
         }
 
         viewModel.loadingEvent.bind(this)
@@ -136,14 +135,14 @@ class IncreasesPackageActivity : LocalActivityBase() {
                 // shows an empty tab.
                 val cats = categories
                     .filter { it.packages.isNotEmpty() }
-                cateAdapter.setItems(cats)
+                cateAdapter.submitList(ListUpdate.SubmitList(cats))
                 // Selects the first visible category, which also fills the package grid and
                 // selects its first package. With no categories, the package grid keeps its
                 // previous items.
                 cats.firstOrNull()?.let { selectCategory(it) }
                 // Checked after setItems, so an empty load hides the titles and shows the toast
                 // instead.
-                if (cateAdapter.itemCount == 0) {
+                if (cats.isEmpty()) {
                     viewBinding.tvPackageTitle.visibility = View.GONE
                     viewBinding.tvCategoryTitle.visibility = View.GONE
                     LocalToast.show(appContext, "暂无商品")
@@ -161,12 +160,12 @@ class IncreasesPackageActivity : LocalActivityBase() {
         if (cateAdapter.selection.isSelected(category)) {
             return
         }
-        cateAdapter.selection.trySelectByKey(category)
+        cateAdapter.selection.select(category, cateAdapter.currentList.indexOf(category))
         // Switching categories resets the package selection to the first package, or leaves
         // nothing selected if the category has none.
-        packageAdapter.setItems(category.packages)
+        packageAdapter.submitList(ListUpdate.SubmitList(category.packages))
         category.packages.firstOrNull()?.let {
-            packageAdapter.selection.trySelectByKey(it)
+            packageAdapter.selection.select(it, packageAdapter.currentList.indexOf(it))
         }
 
         updateRightsText(category)
@@ -174,20 +173,20 @@ class IncreasesPackageActivity : LocalActivityBase() {
 
     private fun selectPackage(plus: PackagePlus) {
         if (!packageAdapter.selection.isSelected(plus)) {
-            packageAdapter.selection.trySelectByKey(plus)
+            packageAdapter.selection.select(plus, packageAdapter.currentList.indexOf(plus))
         }
     }
 
-    fun onPaySuccess(success: Boolean, order: MOrder) {
+    fun onPaySuccess(success: Boolean, order: MOrder?) {
         if (!success) return
         launchComponent {
             // Member info is fetched again before the rights text is redrawn, so the balance shown
             // includes the package just bought.
-            payViewModel.repository.getMemberEffectiveInfo()
+            payViewModel.payApi.getMemberEffectiveInfo()
             updateRightsText(
-                cateAdapter.selection.selectedItem ?: return@launchComponent
+                cateAdapter.selection.getSelectedItem() ?: return@launchComponent
             )
-            postResult(true)
+            applyResult(true)
         }
     }
 
@@ -199,7 +198,7 @@ class IncreasesPackageActivity : LocalActivityBase() {
             val rtc = rights.balanceFigureDuration
             // The figure balance is shown in formatted minutes, and the video balance as a plain
             // count.
-            viewBinding.tvDuration.text = TimeFormatter.formatMinutes(rtc)
+            viewBinding.tvDuration.text = VipPrivilegeBuilder.formatMinutes(rtc)
             viewBinding.tvAbout.text = getString(R.string.figure_remaining_time)
         } else {
             val rtc = rights.balanceVideoMergeNum
@@ -216,14 +215,14 @@ class IncreasesPackageActivity : LocalActivityBase() {
         }
     }
 
-    @ClickRequires(requires = ["checkLightClick", "checkNetwork"])
+    @ClickGuard(requires = ["checkLightClick", "checkNetwork"])
     private fun buyGoods() {
         // Nothing happens if no package is selected, for example when the current category is
         // empty.
-        val mGoods = packageAdapter.selection.selectedItem?.toMGoods() ?: return
+        val mGoods = packageAdapter.selection.getSelectedItem()?.toMGoods() ?: return
         showDialog(PayMethodsDialog(this).also {
             // The callback goes through onPaySuccess, which ignores failed payments.
-            it.callback = { success, order -> onPaySuccess(success, order) }
+            it.callback = OrderResultHandler(this)
         }, mapOf(
             "entity" to mGoods,
             "key_wx_pay_limit" to viewModel.discount
@@ -232,7 +231,7 @@ class IncreasesPackageActivity : LocalActivityBase() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return AppContexts.of(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 
     companion object

@@ -3,7 +3,7 @@ package com.prilanor.android.module.pay.increases
 import android.graphics.Typeface
 import android.view.Gravity
 import com.prilanor.android.common.common.databinding.DialogCommonTipsBinding
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 
 /**
  * Style applied to the must-know dialog: message aligned to the start, 1sp extra line spacing, and
@@ -12,7 +12,7 @@ import density.DensityUtils
 internal object TipsBindingStyle : (DialogCommonTipsBinding) -> Unit {
     override fun invoke(binding: DialogCommonTipsBinding) {
         binding.tvMessage.gravity = Gravity.START
-        binding.tvMessage.setLineSpacing(DensityUtils.sp(1), 1f)
+        binding.tvMessage.setLineSpacing(ViewUtils.dpToPx(1).toFloat(), 1f)
         binding.tvTitle.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
     }
 }

@@ -5,10 +5,11 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
-import appcontext.AppContextHelper
+import app.callback.ViewComponentKits
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.core.BundleArguments
+import java.io.Serializable
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
 import com.prilanor.android.common.coroutine.launchComponent
@@ -19,6 +20,8 @@ import com.prilanor.android.data.DeepCloneBundle
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.ConfigAPI
+import com.prilanor.android.module.entity.MOrder
+import com.prilanor.android.module.pay.dialog.OrderResultHandler
 import com.prilanor.android.module.entity.MGoods
 import com.prilanor.android.module.pay.R
 import com.prilanor.android.module.pay.adapter.BasicVipAdapter
@@ -38,7 +41,7 @@ import com.prilanor.android.module.pay.entry.MemberEffectiveInfo
 import com.prilanor.android.module.pay.ui.pay.PayViewModel
 import com.prilanor.android.module.pay.ui.pay.ViewSelector
 import com.bumptech.glide.Glide
-import density.dp
+import com.prilanor.android.view.common.ViewUtils
 import app.util.DeviceUtils
 import annotation.ClickGuard
 import vip.privilege.VipPrivilegeBuilder
@@ -119,7 +122,7 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
      */
     private var wxPayLimit: Double = 0.0
 
-    private val myPrivilegeDialog:MyPrivilegeDialog by lazy {
+    val myPrivilegeDialog:MyPrivilegeDialog by lazy {
         MyPrivilegeDialog(this, isClipPayMode())
     }
 
@@ -145,7 +148,7 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
                 clipBasicUIController
             }
         }
-        goodsAdapter.setUiState(uiController.getUiState())
+        goodsAdapter.uiState = uiController.getUiState()
     }
 
     private fun isProfessionalClip(): Boolean {
@@ -155,9 +158,9 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
     private fun getCurrentRank(): Int {
         //直播剪辑和视频剪辑分开
         return if(isClipPayMode()) {
-            accountApi.getVideoClipRights().getRank()
+            accountApi.videoClipRights.rank
         } else {
-            accountApi.getLiveClipRights().getRank()
+            accountApi.liveClipRights.rank
         }
     }
 
@@ -174,9 +177,9 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
         }
     }
 
-    override fun onCreate9(savedInstanceState: Bundle?) {
-        super.onCreate9(savedInstanceState)
-        setWindowMode(16)
+    override fun onPreLoad(savedInstanceState: Bundle?) {
+        super.onPreLoad(savedInstanceState)
+        mergeFlags(16)
     }
 
     override fun onViewCreated(contentView: View, savedInstanceState: Bundle?) {
@@ -190,16 +193,16 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
             layoutParams = lp
         }
         needRefreshItem = isUpgradeLevelEnable
-        val launchBundle = argumentHolder.bundle
+        val launchBundle = bundle
         // The level argument is read from a deep-cloned copy of the launch bundle, so the original
         // arguments are not touched. When it is missing or empty, the default is professional only
         // for clip super VIPs in clip mode.
-        val level:String? = (if (launchBundle != null) BundleArguments(DeepCloneBundle(launchBundle).deepClone()) else BundleArguments(null))
+        val argLevel:String? = (if (launchBundle != null) BundleArguments(DeepCloneBundle(launchBundle).deepClone()) else BundleArguments(null))
             .bundle.getSerializable("level") as String?
-        if(!level.isNullOrEmpty()) {
-            this.level = level
+        if(!argLevel.isNullOrEmpty()) {
+            this.level = argLevel
         } else {
-            if (accountApi.getUser().isClipSuperVip && isClipPay) {
+            if (accountApi.user.isClipSuperVip() && isClipPay) {
                 this.level = PROFESSIONAL
             } else {
                 this.level = BASIC
@@ -207,8 +210,8 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
         }
         refreshUIController()
 
-        viewModel.events.register(this)
-        accountApi.getUpdateEvent().observe(this) {
+        viewModel.events.bind(this)
+        accountApi.updateEvent.observe(this) {
             reloadData()
         }
 
@@ -248,8 +251,8 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
                     val basicGoods = grouped[BASIC]
                     val professionalGoods = grouped[PROFESSIONAL]
 
-                    this.basicGoods = basicGoods
-                    this.professionalGoods = professionalGoods
+                    this@VipCenterActivity.basicGoods = basicGoods
+                    this@VipCenterActivity.professionalGoods = professionalGoods
 
                     // 判断两个列表是否为空
                     val hasBasicGoods = !basicGoods.isNullOrEmpty()
@@ -300,13 +303,11 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
             }
         }
 
-        viewModel.errorLiveData.observe(this) { it ->
-            val code = it.data
-            val message = it.e.message
-            binding.stateView.showError(code, message)
+        viewModel.errorLiveData.observe(this) {
+            binding.stateView.setNetworkState { reloadData() }
         }
 
-        singleSelected.listener = this
+        singleSelected.setOnSelectedChangeListener(this)
         // The selector listener is set before select, so this initial select can fire
         // onSelectedChange. The level is already equal at that point, so goods are not shown
         // twice.
@@ -316,7 +317,7 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
             singleSelected.select(binding.proVipGroup)
         }
         binding.run {
-            titleBar.setLeftBackDrawble(R.mipmap.icon_back_white)
+            titleBar.setLeftBackDrawble(R.drawable.module_album_ic_back_white)
             Glide.with(ivMan.context).asGif()
                 .load(R.drawable.ic_pay_ai_man)
                 .into(ivMan)
@@ -355,15 +356,15 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
             }
 
             tvAddPackage.setOnClickListener {
-                myPrivilegeDialog.show()
+                PrivilegeTitleBarListener(this@VipCenterActivity, binding).onOptionClick()
             }
-            layoutConsult.visibility = if(configApi.getConfig().purchaseConsultationLink.isNullOrEmpty().not()) View.VISIBLE else View.GONE
+            layoutConsult.visibility = if(configApi.config.purchaseConsultationLink.isNullOrEmpty().not()) View.VISIBLE else View.GONE
             layoutConsult.setOnClickListener {
                 forwardPurchaseConsult()
             }
 
         }
-        viewModel.loadUser()
+        viewModel.getUser()
     }
     /**
      * 加载商品列表
@@ -379,7 +380,7 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
             }
         } else if(needRefreshItem) {
             if(isClipPayMode()) {
-                if(accountApi.getVideoClipRights().isMember) {
+                if(accountApi.videoClipRights.isMember) {
                     // Picks the goods with the smallest rank strictly above the current rank,
                     // meaning the nearest upgrade. Example: current rank 2 and ranks [1, 3, 5]
                     // give the rank 3 item, with diff 1. It gives null when nothing ranks higher,
@@ -395,7 +396,7 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
                     null
                 }
             } else {
-                if(accountApi.getLiveClipRights().isMember) {
+                if(accountApi.liveClipRights.isMember) {
                     filter.fold(Pair(Int.MAX_VALUE, null as MGoods?)) { (minDiff, defaultItem), item ->
                         val rank = item.memberInfo?.rank
                         if (rank != null && rank > getCurrentRank()) {
@@ -417,14 +418,14 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
         needRefreshItem = false
 
         val targetMember = if(isClipPayMode()) {
-            viewModel.accountApi.getUser().videoClipRights?.let { rights ->
+            viewModel.accountApi.user.videoClipRights?.let { rights ->
                 viewModel.members?.firstOrNull {
                     it.id == rights.memberId
                 }
             }
         } else {
             viewModel.members?.firstOrNull {
-                it.id == viewModel.accountApi.getUser().liveClipRights?.memberId
+                it.id == viewModel.accountApi.user.liveClipRights?.memberId
             }
         }
         // 根据targetMember更新当前会员信息
@@ -445,7 +446,7 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
         }
         // 加载商品后，获取会员信息
         launchComponent {
-            val response = viewModel.payApi.getMemberEffectiveInfo()
+            val response = viewModel.payApi.getMemberEffectiveInfo() ?: return@launchComponent
             // The list is reused and cleared rather than replaced. It holds the results of the
             // latest call only.
             if(memberEffectiveInfos == null) {
@@ -473,10 +474,10 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
                     memberEffectiveInfos?.add(
                         MemberEffectiveInfo(
                             type = "",
-                            expireTime = "",
-                            isWaitMember = false,
-                            expireType = "",
-                            mergeNum = it
+                            name = "",
+                            inUse = false,
+                            expiredAt = "",
+                            onceVideoMergeNum = it
                         )
                     )
                 }
@@ -489,7 +490,7 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
     }
 
     private fun isWaitingMember(): Boolean {
-        return if(isClipPayMode()) accountApi.getVideoClipRights().isWaitMember else accountApi.getLiveClipRights().isWaitMember
+        return if(isClipPayMode()) accountApi.videoClipRights.waitMember else accountApi.liveClipRights.waitMember
     }
 
     private fun setGoodsVisible(visible: Boolean) {
@@ -497,7 +498,7 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
         binding.balanceContainer.visibility = if (visible) View.VISIBLE else View.GONE
         // The add-package entry shows only in clip mode for clip VIPs, and only when there are
         // goods.
-        binding.tvAddPackage.visibility = if (visible && isClipPay && accountApi.getUser().isClipVip) View.VISIBLE else View.GONE
+        binding.tvAddPackage.visibility = if (visible && isClipPay && accountApi.user.isClipVip()) View.VISIBLE else View.GONE
     }
 
     /**
@@ -512,15 +513,13 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
         uiController.bindGoods(binding, item)
     }
 
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun forwardPurchaseConsult() {
-        forwardToUri(
-            this, configApi.getConfig().purchaseConsultationLink
-        )
+        forwardToUri<Serializable>(configApi.config.purchaseConsultationLink)
     }
 
 
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun showVipEffectiveInfoDialog() {
         // The dialog is skipped while the info list is null or empty, for example before the first
         // response arrives.
@@ -536,38 +535,42 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
     /**
      * 购买VIP
      */
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun payVip() {
         // Nothing happens when no goods are checked.
-        val good = goodsAdapter.getCheckedItems().firstOrNull() ?: return
+        val good = goodsAdapter.getCheckedPositions().firstOrNull()?.let { goodsAdapter.getItem(it) } ?: return
 
         val payDialog = PayMethodsDialog(this)
-        // After a successful upgrade purchase, the next goods load reapplies the default
-        // selection. A successful purchase opened with clip filter ids closes the page.
-        payDialog.callback = { success, _ ->
-            if (success && isUpgradeLevelEnable) {
-                needRefreshItem = true
-            }
-            if (success && clipFilterIds != null) {
-                finishSelf(true)
-            }
-        }
+        payDialog.callback = OrderResultHandler(this)
         showDialog(payDialog, mapOf("entity" to good, "key_wx_pay_limit" to wxPayLimit))
 
+    }
+
+    /**
+     * After a successful upgrade purchase, the next goods load reapplies the default selection. A
+     * successful purchase opened with clip filter ids closes the page.
+     */
+    fun onOrderPaid(success: Boolean, order: MOrder?) {
+        if (success && isUpgradeLevelEnable) {
+            needRefreshItem = true
+        }
+        if (success && clipFilterIds != null) {
+            finishSelf(true)
+        }
     }
 
     //按会员类型重新加载商品
     private fun reloadData() {
         if (isClipPayMode()) {
-            viewModel.loadVideoGoods()
+            viewModel.getVideoGoods()
         } else {
-            viewModel.loadLiveGoods()
+            viewModel.getLiveGoods()
         }
     }
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return AppContextHelper.getContext(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 
     override fun onSelectedChange(fromView: View) {
@@ -579,12 +582,12 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
 
             binding.tvProfessionalVipBack.isSelected = !it
             binding.tvBasicVipBack.isSelected = it
-            binding.tvProfessionalVipBack.translationZ = if (it) 0.toFloat() else 1.dp.toFloat()
-            binding.tvBasicVipBack.translationZ = if (it) 1.dp.toFloat() else 0.toFloat()
-            binding.tvProfessionalVip.translationZ = 2.dp.toFloat()
-            binding.tvSubProfessionalVip.translationZ = 2.dp.toFloat()
-            binding.tvBasicVip.translationZ = 2.dp.toFloat()
-            binding.tvSubBasicVip.translationZ = 2.dp.toFloat()
+            binding.tvProfessionalVipBack.translationZ = if (it) 0.toFloat() else ViewUtils.dpToPx(1).toFloat()
+            binding.tvBasicVipBack.translationZ = if (it) ViewUtils.dpToPx(1).toFloat() else 0.toFloat()
+            binding.tvProfessionalVip.translationZ = ViewUtils.dpToPx(2).toFloat()
+            binding.tvSubProfessionalVip.translationZ = ViewUtils.dpToPx(2).toFloat()
+            binding.tvBasicVip.translationZ = ViewUtils.dpToPx(2).toFloat()
+            binding.tvSubBasicVip.translationZ = ViewUtils.dpToPx(2).toFloat()
         }
         val newLevel = if(isBasicSelected) BASIC else PROFESSIONAL
         // Goods are reloaded only on a real level change, which avoids resetting the current
@@ -607,14 +610,12 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
 
     private fun openMemberRightsCompare() {
         val url = if (isClipPayMode())
-            configApi.getConfig().videoMemberRightsCompareLink
+            configApi.config.videoMemberRightsCompareLink
         else
-            configApi.getConfig().liveMemberRightsCompareLink
+            configApi.config.liveMemberRightsCompareLink
 
         // A missing compare link is passed as an empty string.
-        forwardToUri(
-            this, url ?: ""
-        )
+        forwardToUri<Serializable>(url ?: "")
     }
 
 }

@@ -30,6 +30,7 @@ import com.prilanor.android.module.api.forwardVipCenterDefaults
 import com.prilanor.android.module.api.tutorial.TutorialAPI
 import com.prilanor.android.module.entity.MPromoteConfig
 import com.prilanor.android.module.entity.Muser
+import com.prilanor.android.module.pay.api.PayService
 import com.prilanor.android.module.personal.R
 import com.prilanor.android.module.personal.databinding.FragmentPersonalBinding
 import com.prilanor.android.module.personal.ui.order.OrderActivity
@@ -38,10 +39,10 @@ import com.prilanor.android.shanjian.Promote
 @Labels("USER")
 class PersonalFragment: EmptyPresenterHost() {
 
-    // The pay and tutorial modules are not in the build: their APIs are the do-nothing proxies,
-    // as in MainFrameActivity.
+    // The tutorial module is not in the build: its API is the do-nothing proxy, as in
+    // MainFrameActivity.
     @AutoWired
-    val payApi : PayAPI = createProxy(PayAPI::class.java)
+    val payApi : PayAPI = PayService
 
     @AutoWired
     val tutorialApi: TutorialAPI = createProxy(TutorialAPI::class.java)

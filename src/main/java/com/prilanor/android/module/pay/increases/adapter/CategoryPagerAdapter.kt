@@ -23,7 +23,7 @@ class CategoryPagerAdapter constructor(
         // not reach a fragment already made.
         val packages = category.videoPlusPackagesInfo
         return IncreaseDetailFragment().apply {
-            this.packages = packages
+            this.items = packages
         }
     }
 

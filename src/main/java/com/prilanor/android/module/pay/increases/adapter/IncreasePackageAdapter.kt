@@ -1,32 +1,33 @@
 package com.prilanor.android.module.pay.increases.adapter
 
-import app.adapter.BaseRecyclerAdapter
-import android.view.LayoutInflater
 import android.view.ViewGroup
+import app.adapter.ItemViewHolder
 import androidx.core.view.isInvisible
 import com.prilanor.android.module.pay.databinding.ItemIncreasePackageBinding
 import com.prilanor.android.module.pay.increases.entry.PackagePlus
 import com.prilanor.android.view.recycler.itemselect.ItemSelection
-import com.prilanor.android.view.recycler.itemselect.itemSelector
+import com.prilanor.android.view.recycler.itemselect.singleSelection
+import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import java.text.DecimalFormat
 
-class IncreasePackageAdapter: BaseRecyclerAdapter<PackagePlus, ItemIncreasePackageBinding>() {
+class IncreasePackageAdapter: RecyclerListAdapter<PackagePlus, ItemViewHolder<ItemIncreasePackageBinding>>() {
 
-    override fun getBinderBindClass(): (LayoutInflater, ViewGroup?, Boolean) -> ItemIncreasePackageBinding =
-        ItemIncreasePackageBinding::inflate
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        ItemViewHolder(ItemIncreasePackageBinding.inflate(inflater(parent), parent, false))
 
-    val selector: ItemSelection<PackagePlus, PackagePlus> = itemSelector<PackagePlus, PackagePlus> { it }
+    val selection: ItemSelection<PackagePlus, PackagePlus> = singleSelection<PackagePlus, PackagePlus>(keySelector = { it })
 
-    override fun areItemsTheSame(
+    override fun areItemsSame(
         oldItem: PackagePlus, newItem: PackagePlus
     ) = oldItem == newItem
 
 
-    override fun bindView(
-        binding: ItemIncreasePackageBinding, item: PackagePlus
+    override fun bindItem(
+        holder: ItemViewHolder<ItemIncreasePackageBinding>, item: PackagePlus
     ) {
+        val binding = holder.binding
         // Selection, not usage, drives the highlighted state of the edge, title and price.
-        val isInUse = selector.isSelected(item)
+        val isInUse = selection.isSelected(item)
         binding.bgEdge.isSelected = isInUse
         binding.tvTitle.isSelected = isInUse
         binding.tvPrice.isSelected = isInUse

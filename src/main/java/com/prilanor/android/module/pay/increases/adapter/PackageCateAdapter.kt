@@ -1,33 +1,32 @@
 package com.prilanor.android.module.pay.increases.adapter
 
-import app.adapter.BaseRecyclerAdapter
-import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
+import app.adapter.ItemViewHolder
 import com.prilanor.android.module.pay.databinding.ItemPowerCountBinding
-import com.prilanor.android.view.recycler.itemselect.createItemSelection
+import com.prilanor.android.view.recycler.itemselect.singleSelection
+import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import vip.label.PrivilegeLabel
 
-class PackageCateAdapter : BaseRecyclerAdapter() {
+class PackageCateAdapter : RecyclerListAdapter<PrivilegeLabel, ItemViewHolder<ItemPowerCountBinding>>() {
 
     /**
      * Selection is keyed by the label object itself, so two equal labels count as one selected
      * item.
      */
-    val selection = createItemSelection<PrivilegeLabel, PrivilegeLabel> { it }
+    val selection = singleSelection<PrivilegeLabel, PrivilegeLabel>(keySelector = { it })
 
     /**
      * Returning false makes the diff treat every item as new, so each update rebinds all rows.
      */
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsSame(oldItem: PrivilegeLabel, newItem: PrivilegeLabel): Boolean {
         return false
     }
 
-    override fun getInflater() = ItemPowerCountBinding::inflate
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        ItemViewHolder(ItemPowerCountBinding.inflate(inflater(parent), parent, false))
 
-    override fun bindItem(binding: ViewBinding, item: Any) {
-        binding as ItemPowerCountBinding
-        item as PrivilegeLabel
+    override fun bindItem(holder: ItemViewHolder<ItemPowerCountBinding>, item: PrivilegeLabel) {
+        val binding = holder.binding
 
         binding.tvCount.run {
             // Selected state is read at bind time only; changing the selection needs a rebind to

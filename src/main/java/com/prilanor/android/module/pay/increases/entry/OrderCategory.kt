@@ -19,9 +19,9 @@ sealed class OrderCategory(val name: String, val id: String) : Serializable {
     class Num : OrderCategory(app.getString(R.string.video_num), "")
 
     companion object {
-        @AutoWired(CoreApplication::class)
+        @AutoWired
         @Transient
-        private var applicationAPI: ApplicationAPI? = null
+        private var applicationAPI: ApplicationAPI? = CoreApplication.getInstance()
 
         /**
          * Throws if the application API was not injected before a category is built.

@@ -33,7 +33,7 @@ class PayViewModel : ViewModel() {
     private suspend fun getMember(isVideo: Boolean): List<MemberEntry>? {
         val money = if (isVideo) "video" else "live"
         // Also caches the result in members, overwriting any earlier list, including with null.
-        members = payApi.getMember(money).data
+        members = payApi.getMember(money)?.data
         return members
     }
 
@@ -41,7 +41,7 @@ class PayViewModel : ViewModel() {
      * 视频会员
      */
     fun getVideoGoods(type: String? = null) {
-        events.showLoading(timeForce = 300)
+        events.showLoading(null, 300)
         val job = viewModelScope.launchScope {
             // async followed at once by await runs these calls one after another, not in parallel;
             // goods are fetched only after members return, and a failure in the first skips the
@@ -57,7 +57,7 @@ class PayViewModel : ViewModel() {
             // Both flows are emitted only after both requests succeed, and members always go out
             // before goods.
             memberFlow.emit(members)
-            goodsFlow.emit(goods)
+            goods?.let { goodsFlow.emit(it) }
         }
 
         job.invokeOnCompletion {
@@ -70,13 +70,13 @@ class PayViewModel : ViewModel() {
         // Runs for success, failure and cancellation alike, so the loading indicator is always
         // hidden.
         job.invokeOnCompletion {
-            events.post(LoadingEvent.Action.HideLoading)
+            events.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
         }
 
     }
 
     fun getLiveGoods() {
-        events.showLoading(timeForce = 300)
+        events.showLoading(null, 300)
         val job = viewModelScope.launchScope {
             val members = async {
                 getMember(false)
@@ -87,7 +87,7 @@ class PayViewModel : ViewModel() {
             }.await()
 
             memberFlow.emit(members)
-            goodsFlow.emit(goods)
+            goods?.let { goodsFlow.emit(it) }
         }
 
         job.invokeOnCompletion {
@@ -96,7 +96,7 @@ class PayViewModel : ViewModel() {
             }
         }
         job.invokeOnCompletion {
-            events.post(LoadingEvent.Action.HideLoading)
+            events.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
         }
 
     }
@@ -105,13 +105,13 @@ class PayViewModel : ViewModel() {
         get() = payApiLazy.value
 
     fun getUser() {
-        events.showLoading(timeForce = 300)
+        events.showLoading(null, 300)
         viewModelScope.launchScope {
             accountApi.getUserSuspend()
         }.invokeOnCompletion {
             if (it != null && it !is CancellationException) {
                 errorLiveData.value = Any()
-                events.post(LoadingEvent.Action.HideLoading)
+                events.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Group
  * Single-choice selection over a fixed array of views; a Group entry counts as one choice and also
  * marks every view it references.
  */
-internal class ViewSelector(private val views: Array<View>) {
+internal class ViewSelector(private vararg val views: View) {
 
     private var selectedView: View? = null
 

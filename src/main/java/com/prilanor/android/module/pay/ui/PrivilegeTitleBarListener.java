@@ -16,7 +16,6 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 import vip.privilege.VipPrivilegeBuilder;
-import app.drag.recycler.BaseRecyclerAdapter;
 
 /**
  * Fills the privilege dialog with usage rows when the title bar option is tapped.
@@ -32,7 +31,7 @@ public final class PrivilegeTitleBarListener extends CommonTitleBar.Callback {
 
     @Override
     public void onOptionClick() {
-        MyPrivilegeDialog value = activity.vipPrivilegeDialog.getValue();
+        MyPrivilegeDialog value = activity.getMyPrivilegeDialog();
         ActivityVipCenterUpBinding activityVipCenterUpBinding = binding;
         // The dialog is shown first and dimmed only if it actually appeared, so a failed show
         // leaves the window alpha unchanged.
@@ -42,8 +41,8 @@ public final class PrivilegeTitleBarListener extends CommonTitleBar.Callback {
         }
         // The user object is dereferenced without a null check, so an account must be present when
         // the option is tapped.
-        Muser user = value.accountAPI.getUser();
-        UsedPrivilegeAdapter value2 = value.vipPrivilegeAdapter.getValue();
+        Muser user = value.getAccountAPI().getUser();
+        UsedPrivilegeAdapter value2 = value.getVipPrivilegeAdapter();
         ArrayList arrayList = new ArrayList();
         // The isAllowDismiss flag chooses between video clip rows and a single live recording row,
         // and later decides whether the increase section is shown at all.
@@ -59,19 +58,19 @@ public final class PrivilegeTitleBarListener extends CommonTitleBar.Callback {
                 int calcPercent = vipPrivilegeBuilder.calcPercent(videoClipRights.getUsedStorage(), videoClipRights.getTotalStorage());
                 // A name missing from the icon map gives -1 instead of failing.
                 Integer num = buildIconMap.get("存储空间");
-                arrayList.add(new MVipPrivilege(num != null ? num.intValue() : -1, "存储空间", formatStorage2 + " / " + formatStorage, calcPercent, null, 16, null));
+                arrayList.add(new MVipPrivilege(num != null ? num.intValue() : -1, "存储空间", formatStorage2 + " / " + formatStorage, calcPercent, null));
                 // The count is followed by the single character 20010 as a unit suffix, so 3
                 // becomes "3" plus that character.
-                String str = videoClipRights.getVideoMergeNum() + (char) 20010;
-                String str2 = videoClipRights.getUsedVideoMergeNum() + (char) 20010;
+                String str = videoClipRights.getVideoMergeNum() + String.valueOf((char) 20010);
+                String str2 = videoClipRights.getUsedVideoMergeNum() + String.valueOf((char) 20010);
                 int calcPercent2 = vipPrivilegeBuilder.calcPercent(videoClipRights.getUsedVideoMergeNum(), videoClipRights.getVideoMergeNum());
                 Integer num2 = buildIconMap.get("视频生成数");
-                arrayList.add(new MVipPrivilege(num2 != null ? num2.intValue() : -1, "视频生成数", str2 + " / " + str, calcPercent2, null, 16, null));
+                arrayList.add(new MVipPrivilege(num2 != null ? num2.intValue() : -1, "视频生成数", str2 + " / " + str, calcPercent2, null));
                 String formatMinutes = vipPrivilegeBuilder.formatMinutes(videoClipRights.getUsedFigureDuration());
                 String formatMinutes2 = vipPrivilegeBuilder.formatMinutes(videoClipRights.getFigureDuration());
                 int calcPercent3 = vipPrivilegeBuilder.calcPercent(videoClipRights.getUsedFigureDuration(), videoClipRights.getFigureDuration());
                 Integer num3 = buildIconMap.get("数字人视频时长");
-                arrayList.add(new MVipPrivilege(num3 != null ? num3.intValue() : -1, "数字人视频时长", formatMinutes + " / " + formatMinutes2, calcPercent3, null, 16, null));
+                arrayList.add(new MVipPrivilege(num3 != null ? num3.intValue() : -1, "数字人视频时长", formatMinutes + " / " + formatMinutes2, calcPercent3, null));
             }
         } else {
             VipPrivilegeBuilder vipPrivilegeBuilder2 = VipPrivilegeBuilder.INSTANCE;
@@ -85,7 +84,7 @@ public final class PrivilegeTitleBarListener extends CommonTitleBar.Callback {
                 Integer num4 = buildIconMap2.get("直播录制总时长");
                 // This row joins its values with a bare slash, while the video rows use a slash
                 // with spaces.
-                arrayList.add(new MVipPrivilege(num4 != null ? num4.intValue() : -1, "直播录制总时长", formatHours2 + '/' + formatHours, vipPrivilegeBuilder2.calcPercent(liveClipRights2.getUsedDuration(), liveClipRights2.getLiveDuration()), null, 16, null));
+                arrayList.add(new MVipPrivilege(num4 != null ? num4.intValue() : -1, "直播录制总时长", formatHours2 + '/' + formatHours, vipPrivilegeBuilder2.calcPercent(liveClipRights2.getUsedDuration(), liveClipRights2.getLiveDuration()), null));
             }
         }
         value2.resetItems(arrayList);
@@ -96,7 +95,7 @@ public final class PrivilegeTitleBarListener extends CommonTitleBar.Callback {
             value.getBinding().tvIncrease.setVisibility(8);
             return;
         }
-        BaseRecyclerAdapter value3 = value.getInCreaseAdapter();
+        UsedPrivilegeAdapter value3 = value.getInCreaseAdapter();
         VipPrivilegeBuilder vipPrivilegeBuilder3 = VipPrivilegeBuilder.INSTANCE;
         HashMap<String, Integer> buildIconMap3 = vipPrivilegeBuilder3.buildIconMap();
         // Two reads of the same getter are kept apart: the first gives the base balances, the
@@ -114,16 +113,16 @@ public final class PrivilegeTitleBarListener extends CommonTitleBar.Callback {
                 String figureText = vipPrivilegeBuilder3.formatMinutes(increasePackageRights.getUsedFigureDuration()) + " / " + vipPrivilegeBuilder3.formatMinutes(increasePackageRights.getFigureDuration());
                 int calcPercent4 = vipPrivilegeBuilder3.calcPercent(increasePackageRights.getUsedFigureDuration(), increasePackageRights.getFigureDuration());
                 Integer num5 = buildIconMap3.get("数字人视频时长");
-                arrayList3.add(new MVipPrivilege(num5 != null ? num5.intValue() : -1, "数字人视频时长", figureText, calcPercent4, null, 16, null));
+                arrayList3.add(new MVipPrivilege(num5 != null ? num5.intValue() : -1, "数字人视频时长", figureText, calcPercent4, null));
             }
             // The same rule applies to merge counts, with a missing rights object counted as 0.
             if ((videoClipRights2 != null ? videoClipRights2.getBalanceVideoMergeNum() : 0) <= 0
                     && increasePackageRights.getVideoMergeNum() > 0 && increasePackageRights.getUsedVideoMergeNum() > 0) {
-                String str3 = increasePackageRights.getVideoMergeNum() + (char) 20010;
-                String str4 = increasePackageRights.getUsedVideoMergeNum() + (char) 20010;
+                String str3 = increasePackageRights.getVideoMergeNum() + String.valueOf((char) 20010);
+                String str4 = increasePackageRights.getUsedVideoMergeNum() + String.valueOf((char) 20010);
                 int calcPercent5 = vipPrivilegeBuilder3.calcPercent(increasePackageRights.getUsedVideoMergeNum(), increasePackageRights.getVideoMergeNum());
                 Integer num6 = buildIconMap3.get("视频生成数");
-                arrayList3.add(new MVipPrivilege(num6 != null ? num6.intValue() : -1, "视频生成数", str4 + " / " + str3, calcPercent5, null, 16, null));
+                arrayList3.add(new MVipPrivilege(num6 != null ? num6.intValue() : -1, "视频生成数", str4 + " / " + str3, calcPercent5, null));
             }
         } else {
             // With no plus package rights, the adapter is reset to an empty list, which hides both
