@@ -216,7 +216,9 @@ public final class BackendServer {
         Accounts accounts = new Accounts(server);
         accounts.register();
         new Templates(server).register();
-        new Personal(server, accounts).register();
+        Personal personal = new Personal(server, accounts);
+        personal.register();
+        new Pay(server, accounts, personal).register();
         new Messages(server, accounts).register();
         String socketPort = System.getProperty("backend.socketPort", System.getenv("BACKEND_SOCKET_PORT"));
         accounts.sockets = new Sockets(socketPort != null && !socketPort.isEmpty() ? Integer.parseInt(socketPort)

@@ -47,12 +47,7 @@ public final class Personal {
                     Map<String, Object> code = redeemCodes.remove(req.required("code"));
                     if (code == null) throw new ApiError(200, 1010, "兑换码无效或已使用");
                     String module = (String) code.get("module");
-                    String expiredAt = iso(new Date(System.currentTimeMillis() + (int) code.get("days") * 86_400_000L));
-                    Map<String, Object> rights = new LinkedHashMap<>();
-                    rights.put("isMember", true);
-                    rights.put("expiredAt", expiredAt);
-                    rights.put("type", "basic");
-                    user.put("video".equals(module) ? "videoClipRights" : "liveClipRights", rights);
+                    String expiredAt = makeMember(user, module, (int) code.get("days")).get("expiredAt").toString();
                     Map<String, Object> order = new LinkedHashMap<>();
                     order.put("id", UUID.randomUUID().toString());
                     order.put("goodsName", "兑换码 " + code.get("days") + "天");
@@ -64,7 +59,7 @@ public final class Personal {
                     order.put("amount", 0);
                     order.put("actualPaymentAmount", 0);
                     order.put("createdAt", iso(new Date()));
-                    list(orders, user).add(0, order);
+                    record(user, order);
                     Map<String, Object> r = new LinkedHashMap<>();
                     r.put("message", "会员有效期至 " + expiredAt.substring(0, 10));
                     return r;
@@ -94,6 +89,28 @@ public final class Personal {
                     }
                     return null;
                 });
+    }
+
+    /** Makes the user a basic member of the module (video or live) for days from now; the rights are returned for more fields. */
+    Map<String, Object> makeMember(Map<String, Object> user, String module, int days) {
+        Map<String, Object> rights = new LinkedHashMap<>();
+        rights.put("isMember", true);
+        rights.put("expiredAt", iso(new Date(System.currentTimeMillis() + days * 86_400_000L)));
+        rights.put("type", "basic");
+        user.put("video".equals(module) ? "videoClipRights" : "liveClipRights", rights);
+        return rights;
+    }
+
+    /** Lists the order first in the user's orders. */
+    void record(Map<String, Object> user, Map<String, Object> order) {
+        List<Map<String, Object>> list = list(orders, user);
+        synchronized (list) {
+            list.add(0, order);
+        }
+    }
+
+    static String now() {
+        return iso(new Date());
     }
 
     private static List<Map<String, Object>> list(Map<String, List<Map<String, Object>>> lists, Map<String, Object> user) {

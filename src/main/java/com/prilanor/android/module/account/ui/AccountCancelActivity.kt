@@ -17,7 +17,6 @@ import com.prilanor.android.common.extension.loadAvatar
 import com.prilanor.android.common.extension.view.setTouchScaleDefault
 import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.componentization.AutoWired
-import com.prilanor.android.componentization.createProxy
 import com.prilanor.android.main.service.CommonService
 import com.prilanor.android.module.account.R
 import com.prilanor.android.module.account.config.AccountService
@@ -27,16 +26,15 @@ import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.api.PayAPI
+import com.prilanor.android.module.pay.api.PayService
 import com.prilanor.android.module.entity.MLiveClipRights
 import app.util.TimeFormatter
 
 @Labels("USER")
 internal class AccountCancelActivity : LocalActivityBase() {
 
-    // The pay module (PayService) is not in the build yet; until it is, the pay API is the
-    // do-nothing proxy that absent modules' APIs use (the VIP names come back null).
     @AutoWired
-    private val payApi: PayAPI = createProxy(PayAPI::class.java)
+    private val payApi: PayAPI = PayService
 
     @AutoWired
     private val accountApi: AccountAPI = AccountService
