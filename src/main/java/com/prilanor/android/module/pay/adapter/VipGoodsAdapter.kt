@@ -54,10 +54,6 @@ internal class VipGoodsAdapter(
 
     override fun onBindItem(holder: GoodsHolder, item: MGoods, position: Int) {
     }
-
-    override fun onItemChanged(item: MGoods, position: Int, state: Boolean) {
-        super.onItemChanged(item, position, state)
-    }
     /**
      * The four drawables belong to this holder and are restyled on every update, so rebinding a
      * recycled view never carries over another item's colours.

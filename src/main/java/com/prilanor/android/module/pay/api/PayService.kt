@@ -46,6 +46,7 @@ object PayService : PayAPI {
                 // Goods preloading restarts only when the emitted account id differs from
                 // lastUser, so repeated events for the same id trigger no reload.
                 if (lastUser != it.id) {
+                    lastUser = it.id ?: ""
                     GoodsPreLoader.startLoad()
                 }
             }
