@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.pingplusplus.android.PingppLog;
 
 import app.lifecycle.LifecycleDelegate;
-import app.logging.DebugFlags;
-import app.payment.PayCallback;
+import app.imagetool.DebugFlags;
+import payment.PayCallback;
 import text.TextBuilder;
 
 import java.lang.ref.WeakReference;
@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 public final class PaymentResultActivity extends LifecycleDelegate {
 
     static {
-        PingppLog.DEBUG = DebugFlags.DEBUG;
+        PingppLog.DEBUG = DebugFlags.enabled;
     }
 
     public PayCallback callback;
@@ -50,19 +50,19 @@ public final class PaymentResultActivity extends LifecycleDelegate {
                     // Success passes extra_msg, or "" when it is null.
                     callback.onSuccess(extra_msg != null ? extra_msg : "", null);
                 } else if ("cancel".equals(pay_result)) {
-                    callback.onFailure(-4, error_msg + "; " + extra_msg);//user canceled
+                    callback.onError(-4, error_msg + "; " + extra_msg);//user canceled
                 } else if ("invalid".equals(pay_result)) {
-                    callback.onFailure(-2, error_msg + "; " + extra_msg);
+                    callback.onError(-2, error_msg + "; " + extra_msg);
                 } else if ("fail".equals(pay_result)) {
-                    callback.onFailure(-3, error_msg + "; " + extra_msg);
+                    callback.onError(-3, error_msg + "; " + extra_msg);
                 } else {
-                    callback.onFailure(-5, error_msg + "; " + extra_msg);//unknown
+                    callback.onError(-5, error_msg + "; " + extra_msg);//unknown
                 }
             } else {
-                callback.onFailure(-3, "unknown");//pay fail
+                callback.onError(-3, "unknown");//pay fail
             }
         } else {
-            callback.onFailure(-5, "");
+            callback.onError(-5, "");
         }
 
         logger.debug("unbind");

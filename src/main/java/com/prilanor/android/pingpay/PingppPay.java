@@ -14,9 +14,9 @@ import com.pingplusplus.android.Pingpp;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import payapi.GoodsPriceCallback;
-import payapi.PayCallback;
-import payapi.PayProvider;
+import payment.GoodsPriceCallback;
+import payment.PayCallback;
+import payment.PayProvider;
 
 import app.lifecycle.LifecycleFragment;
 import app.pay.PaymentResultActivity;
@@ -47,7 +47,6 @@ public class PingppPay implements PayProvider {
         mPayManager.callback = callback;
         if (mPayManager.activityRef.get() != null) {
             FragmentActivity activity = mPayManager.activityRef.get();
-            int fragmentCode = LifecycleFragment.code;
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             // The fragment tag is the activity's local class name, so each activity hosts at most
             // one result fragment and later purchases reuse it.
@@ -55,11 +54,11 @@ public class PingppPay implements PayProvider {
             LifecycleFragment resultFragment;
             if (fragment instanceof LifecycleFragment) {
                 resultFragment = (LifecycleFragment) fragment;
-                resultFragment.payManager = mPayManager;
+                resultFragment.callback = mPayManager;
             } else {
                 // 以无界面 Fragment 接收支付结果
                 resultFragment = new LifecycleFragment();
-                resultFragment.payManager = mPayManager;
+                resultFragment.callback = mPayManager;
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(resultFragment, activity.getLocalClassName());
                 // Committed synchronously so the fragment is attached before
@@ -76,7 +75,7 @@ public class PingppPay implements PayProvider {
             // succeeded.
             callback.onStart();
         } else {
-            callback.onFail(-1, "");
+            callback.onError(-1, "");
         }
     }
 
@@ -94,10 +93,10 @@ public class PingppPay implements PayProvider {
             if (result) {
                 callback.onSuccess("", null);
             } else {
-                callback.onFail(-1, "");
+                callback.onError(-1, "");
             }
         } else {
-            callback.onFail(-1, "");
+            callback.onError(-1, "");
         }
     }
 

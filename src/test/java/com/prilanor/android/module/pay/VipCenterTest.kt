@@ -13,7 +13,7 @@ import com.prilanor.android.module.pay.dialog.PayMethodsDialog
 import com.prilanor.android.module.pay.dialog.PaySuccessDialog
 import com.prilanor.android.module.pay.ui.VipCenterActivity
 import com.prilanor.android.module.personal.ui.PersonalFragment
-import com.prilanor.android.pingpay.PingppPay
+import com.pingplusplus.android.PaymentActivity
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
@@ -71,7 +72,7 @@ class VipCenterTest {
 
     private fun videoRights() = (StandInBackend.call("GET", "1.0/users/info", token = token) as JSONObject).optJSONObject("videoClipRights")
 
-    /** Picks WeChat in the pay dialog the confirm button opens and pays. */
+    /** Picks WeChat in the pay dialog the confirm button opens and pays on the payment page, whose result goes back to the VIP center. */
     private fun pay(center: VipCenterActivity): Dialog {
         StartHelper.installWechat()
         center.findViewById<View>(R.id.tv_confirm)!!.performClick()
@@ -80,7 +81,13 @@ class VipCenterTest {
         assertTrue(center.dialogs.values.any { it is PayMethodsDialog })
         dialog.findViewById<View>(R.id.layoutWx)!!.performClick()
         dialog.findViewById<View>(R.id.tvPay)!!.performClick()
-        StartHelper.waitUntil { order() != null }
+        StartHelper.waitUntil { shadowOf(StartHelper.app).peekNextStartedActivity()?.component?.className == PaymentActivity::class.java.name }
+        val request = shadowOf(StartHelper.app).peekNextStartedActivity()
+        val activity = StartHelper.follow(PaymentActivity::class.java)
+        assertTrue(activity.isFinishing)
+        val page = shadowOf(activity)
+        shadowOf(center).receiveResult(request, page.resultCode, page.resultIntent)
+        StartHelper.idle()
         return dialog
     }
 
@@ -111,7 +118,7 @@ class VipCenterTest {
     @Test
     fun aPaymentTheProviderConfirmsMakesTheUserAVipAndShowsTheSuccessDialog() {
         val center = openVipCenter()
-        PingppPay.answerNextAsPaid()
+        PaymentActivity.answerNextAsPaid()
         pay(center)
         // The provider tells the backend; the app asks for the order's state after 2 s.
         StandInBackend.call("PUT", "_stub/order/paid", "orderNo=" + order()!!.getString("orderNo"))
