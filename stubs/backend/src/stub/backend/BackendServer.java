@@ -222,7 +222,9 @@ public final class BackendServer {
         // First match wins: Templates' PUT /_stub/config/banner goes before Accounts' /_stub/config/{}.
         new Templates(server).register();
         accounts.register();
-        new Personal(server, accounts).register();
+        Personal personal = new Personal(server, accounts);
+        personal.register();
+        new Pay(server, accounts, personal).register();
         new Messages(server, accounts).register();
         accounts.uploads = new Uploads(server, accounts);
         accounts.uploads.register();
