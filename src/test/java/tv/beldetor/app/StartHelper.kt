@@ -19,6 +19,7 @@ import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -45,6 +46,9 @@ object StartHelper {
         synchronized(DiskResponseCache::class.java) { DiskResponseCache.cacheInstances.values.forEach { it.delete() } }
         // The navigator is static: the last test's screens are not this one's, and as the clock
         // starts again each test, a start of the class it started would look like a double tap.
+        // The last test's screens still observe the app's process-wide events: end them first.
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
         val stack = AppNavigator.instance.host.stack
         synchronized(stack) {
             stack.activities.clear()
@@ -137,7 +141,9 @@ object StartHelper {
 
     /** Starts the activity the intent names, as Android would, and returns it. */
     fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).setup().get()
+        Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).also { opened += it }.setup().get()
+
+    private val opened = ArrayList<ActivityController<*>>()
 
     /** Starts the last activity of that class that the app asked for. */
     fun <T : Activity> follow(cls: Class<T>): T {
