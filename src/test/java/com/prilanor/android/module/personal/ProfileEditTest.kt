@@ -1,6 +1,16 @@
 package com.prilanor.android.module.personal
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.prilanor.android.common.upload.multiple.uploadSuspendPlain
@@ -10,10 +20,10 @@ import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.entity.Muser
 import com.prilanor.android.module.personal.ui.PersonalEditActivity
 import com.prilanor.android.module.personal.ui.SettingActivity
+import com.prilanor.android.view.common.crop.CropOptions
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import org.json.JSONObject
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,7 +31,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.URL
 import tv.beldetor.app.ShadowMMKV
@@ -83,23 +97,69 @@ class ProfileEditTest {
         assertTrue(page.save().isEnabled)
     }
 
-    @Test
-    fun anUploadedImageBecomesTheAvatarAndAFailedUploadReportsWhy() {
-        val image = File(StartHelper.app.cacheDir, "avatar.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47) + ByteArray(2000) { it.toByte() }) }
-        val upload = MainScope().async { runCatching { uploadSuspendPlain(null, image.path, "image", "avatar") } }
-        StartHelper.waitUntil { upload.isCompleted }
-        val uploaded = upload.getCompleted().getOrThrow()
-        assertArrayEquals(image.readBytes(), URL(uploaded.url).readBytes())
+    /** Clicks the picker dialog's row that shows [text]. */
+    private fun clickRow(text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var row = find(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+    }
 
-        // The page saves the uploaded key, as after a pick; the backend serves the uploaded image as the avatar.
+    /** The next request the page started for a result with that action (the settings' start of the page comes first). */
+    private fun startedForResult(page: Activity, action: String): ShadowActivity.IntentForResult {
+        while (true) {
+            StartHelper.waitUntil { shadowOf(page).peekNextStartedActivityForResult() != null }
+            val started = shadowOf(page).nextStartedActivityForResult
+            if (started.intent.action == action) return started
+        }
+    }
+
+    private fun File.writeImage(width: Int, height: Int) = outputStream().use {
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPhotoTakenForTheAvatarIsUploadedAndBecomesTheUsersAvatar() {
+        // A camera app answers the capture request; the crop page (in no file) is played by the test.
+        val camera = ComponentName("com.example.camera", "com.example.camera.Capture")
+        shadowOf(StartHelper.app.packageManager).apply {
+            addActivityIfNotPresent(camera)
+            addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
         val page = openEditPage()
-        page.avatarKey = uploaded.key
+        page.findViewById<View>(R.id.tv_change_avatar)!!.performClick()
+        StartHelper.idle()
+        clickRow("拍照")
+        StartHelper.idle()
+
+        val capture = startedForResult(page, MediaStore.ACTION_IMAGE_CAPTURE)
+        val photo = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(page.externalCacheDir, photo.lastPathSegment!!).writeImage(1200, 900)
+        shadowOf(page).receiveResult(capture.intent, Activity.RESULT_OK, null)
+
+        val crop = startedForResult(page, "com.prilanor.android.view.crop.${page.packageName}")
+        val options = crop.intent.getParcelableExtra<CropOptions>("KEY_OPTIONS")!!
+        assertEquals(options.outputWidth, options.outputHeight)
+        File(options.outputUri.path!!).writeImage(options.outputWidth, options.outputHeight)
+        shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, Intent().setData(options.outputUri))
+
+        // The slimmed photo is uploaded; saving makes it the user's avatar, served by the backend.
+        StartHelper.waitUntil { page.avatarKey != null }
+        assertTrue(page.save().isEnabled)
         page.save().performClick()
         StartHelper.waitUntil { page.isFinishing }
-        assertEquals(uploaded.url, backendUser().getString("avatar"))
-        assertEquals(uploaded.url, AccountService.user.avatar)
+        val avatar = backendUser().getString("avatar")
+        assertEquals(avatar, AccountService.user.avatar)
+        val served = BitmapFactory.decodeStream(URL(avatar).openStream())
+        assertTrue(served.width <= 720 && served.width == served.height)
+    }
 
+    @Test
+    fun aFailedUploadReportsWhy() {
         // A file that is gone, and a signed-out app (no upload credentials), fail with the reason.
+        val image = File(StartHelper.app.cacheDir, "avatar.png").apply { writeBytes(ByteArray(2000) { it.toByte() }) }
         val missing = MainScope().async { runCatching { uploadSuspendPlain(null, image.path + ".gone", "image", "avatar") } }
         StartHelper.waitUntil { missing.isCompleted }
         assertTrue(missing.getCompleted().exceptionOrNull()!!.message!!.startsWith("文件不存在"))
