@@ -219,9 +219,12 @@ public final class BackendServer {
     public static BackendServer launch(int port) throws IOException {
         BackendServer server = new BackendServer(port);
         Accounts accounts = new Accounts(server);
-        accounts.register();
+        // First match wins: Templates' PUT /_stub/config/banner goes before Accounts' /_stub/config/{}.
         new Templates(server).register();
-        new Personal(server, accounts).register();
+        accounts.register();
+        Personal personal = new Personal(server, accounts);
+        personal.register();
+        new Pay(server, accounts, personal).register();
         new Messages(server, accounts).register();
         accounts.uploads = new Uploads(server, accounts);
         accounts.uploads.register();
