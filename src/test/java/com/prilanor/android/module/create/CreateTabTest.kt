@@ -6,12 +6,19 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.module.api.videostream.VideoStreamCompat
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.module.create.search.TemplateSearchActivity
 import com.prilanor.android.module.create.search.TemplateSearchLayout
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,15 +68,59 @@ class CreateTabTest {
         assertTrue(position >= 0)
 
         // The user taps the category's tab; its page lists the category's templates.
-        val root = page.window.decorView
-        StartHelper.waitUntil { views(root).any { it is TextView && it.text == "cat$tag" } }
-        generateSequence(views(root).first { it is TextView && it.text == "cat$tag" }) { it.parent as? View }
-            .first { it.hasOnClickListeners() }.performClick()
+        val list = openCategory(tab, "cat$tag", category)
         StartHelper.waitUntil {
-            val list = fragments(tab.childFragmentManager).filterIsInstance<TemplateListFragment>()
-                .firstOrNull { it.arguments?.getString("id") == category && it.view != null }
-            list != null && views(list.requireView()).filterIsInstance<TemplateItemView>().map { it.tvName.text.toString() } == names
+            views(list.requireView()).filterIsInstance<TemplateItemView>().map { it.tvName.text.toString() } == names
         }
+    }
+
+    /** Taps the category's tab; its list page once shown. */
+    private fun openCategory(tab: CreateMainFragment, name: String, category: String): TemplateListFragment {
+        val root = tab.requireView()
+        StartHelper.waitUntil { views(root).any { it is TextView && it.text == name } }
+        generateSequence(views(root).first { it is TextView && it.text == name }) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
+        var list: TemplateListFragment? = null
+        StartHelper.waitUntil {
+            list = fragments(tab.childFragmentManager).filterIsInstance<TemplateListFragment>()
+                .firstOrNull { it.arguments?.getString("id") == category && it.isResumed }
+            list != null
+        }
+        return list!!
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @Test
+    fun theVideoStreamPagesOnIntoTheListAndItsPickScrollsTheListToIt() {
+        val tag = StartHelper.newPhone()
+        val category = put("_stub/theme/category", "name=v$tag")
+        val ids = (1..25).map { put("_stub/theme", "name=v$tag-$it&categoryId=$category") }
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        val tab = page.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single()
+        StartHelper.waitUntil { tab.viewModel.state.value.visible == CreateVisible.CONTENT }
+        val list = openCategory(tab, "v$tag", category)
+        val themes = tab.viewModel.templateRegistry.viewModels.getValue(category)
+        StartHelper.waitUntil { themes.themes.items.size == 20 }
+
+        // The stream page asks the list's loader for the page after the list's (as VideoStreamCompat hands it on).
+        val receiver = VideoStreamCompat.VideoStreamReceiver(
+            list.lifecycle.hashCode(), TemplateListViewModel.TemplateVideoFetcher(category, themes.repository)
+        )
+        val scope = MainScope()
+        val loaded = scope.async { receiver.loadVideos(themes.syncHelper.sourceId, 20) }
+        StartHelper.waitUntil { loaded.isCompleted }
+        val (sid, entities) = loaded.getCompleted()
+        assertEquals("", sid)
+        assertEquals(ids.drop(20), entities.map { it.id })
+        // The page it loaded is the list's too.
+        StartHelper.waitUntil { themes.themes.items.map { it.id } == ids }
+
+        // Back from the stream at its last video: the list brings that template into view.
+        val recycler = list.requireView() as RecyclerView
+        assertNull(recycler.findViewHolderForAdapterPosition(24))
+        receiver.selectVideo(24, entities.last())
+        StartHelper.waitUntil { recycler.findViewHolderForAdapterPosition(24) != null }
+        scope.cancel()
     }
 
     @Test
