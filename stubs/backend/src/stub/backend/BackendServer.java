@@ -112,6 +112,11 @@ public final class BackendServer {
         return this;
     }
 
+    /** Hands every request under prefix to handler as it comes (not the JSON envelope). */
+    public void raw(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(prefix, handler);
+    }
+
     public void start() {
         server.start();
     }
@@ -217,8 +222,12 @@ public final class BackendServer {
         // First match wins: Templates' PUT /_stub/config/banner goes before Accounts' /_stub/config/{}.
         new Templates(server).register();
         accounts.register();
-        new Personal(server, accounts).register();
+        Personal personal = new Personal(server, accounts);
+        personal.register();
+        new Pay(server, accounts, personal).register();
         new Messages(server, accounts).register();
+        accounts.uploads = new Uploads(server, accounts);
+        accounts.uploads.register();
         String socketPort = System.getProperty("backend.socketPort", System.getenv("BACKEND_SOCKET_PORT"));
         accounts.sockets = new Sockets(socketPort != null && !socketPort.isEmpty() ? Integer.parseInt(socketPort)
                 : port == 0 ? 0 : port + 1, accounts::sessionUser);
