@@ -22,6 +22,7 @@ import com.prilanor.android.componentization.createProxy
 import com.prilanor.android.module.api.LiveCutAPI
 import com.prilanor.android.module.api.graphicClip.GraphicClipAPI
 import com.prilanor.android.module.api.message.MessageAPI
+import com.prilanor.android.module.message.MessageService
 import com.prilanor.android.module.create.search.TemplateSearchActivity
 import com.prilanor.android.shanjian.Promote
 import com.prilanor.android.view.recycler.list.ListUpdate
@@ -33,7 +34,7 @@ import kotlinx.coroutines.flow.onEach
 class CreateMainFragment : EmptyPresenterHost() {
 
     @AutoWired
-    private var messageApi: MessageAPI = createProxy(MessageAPI::class.java)
+    private var messageApi: MessageAPI = MessageService
 
     @AutoWired
     private var liveCutApi: LiveCutAPI = createProxy(LiveCutAPI::class.java)
