@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -87,7 +86,7 @@ public final class Uploads {
         Map<String, String> query = new LinkedHashMap<>();
         String q = ex.getRequestURI().getQuery();
         if (q != null) for (String p : q.split("&")) query.put(p.replaceAll("=.*", ""), p.replaceAll("^[^=]*=?", ""));
-        byte[] body = readAll(ex.getRequestBody());
+        byte[] body = BackendServer.readAll(ex.getRequestBody());
         String method = ex.getRequestMethod();
         if (method.equals("GET")) {
             Object[] o = objects.get(key);
@@ -125,13 +124,5 @@ public final class Uploads {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) bos.write(buf, 0, n);
-        return bos.toByteArray();
     }
 }
