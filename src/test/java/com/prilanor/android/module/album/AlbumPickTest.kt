@@ -1,0 +1,185 @@
+package com.prilanor.android.module.album
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.prilanor.android.common.dialog.DialogPhotoPicker
+import com.prilanor.android.data.Size2D
+import com.prilanor.android.main.module.MainFrameActivity
+import com.prilanor.android.media.content.MediaStoreService
+import com.prilanor.android.module.album.fragment.AlbumBucketFragment
+import com.prilanor.android.module.album.fragment.AlbumCategoryFragment
+import com.prilanor.android.view.common.crop.CropOptions
+import com.prilanor.android.view.recycler.RecyclerViewWrapper
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+
+/** The photo picker's album: the device's images listed by folder, one picked, copied and handed back as a path. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class, AlbumPickTest.ShadowResultActivity::class])
+class AlbumPickTest {
+
+    /** The device's media store: image rows (path, folder, size, time) and the videos it also holds. */
+    class MediaRows : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor {
+            val cursor = MatrixCursor(projection)
+            val rows = when (uri) {
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI -> images
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI -> videos
+                else -> emptyList()
+            }
+            for (row in rows) cursor.addRow(projection!!.map { row[it] ?: 0 })
+            return cursor
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    /**
+     * An activity's result as a device keeps it: Robolectric's shadow keeps it only in the shadow, so the
+     * pages' own read-back of it (ActivityBase.getResultPair, through Activity's fields) saw none.
+     */
+    @Implements(Activity::class)
+    class ShadowResultActivity : ShadowActivity() {
+        @RealObject
+        lateinit var real: Activity
+
+        @Implementation
+        override fun setResult(resultCode: Int, data: Intent?) {
+            super.setResult(resultCode, data)
+            ReflectionHelpers.setField(real, "mResultCode", resultCode)
+            ReflectionHelpers.setField(real, "mResultData", data)
+        }
+    }
+
+    companion object {
+        val images = ArrayList<Map<String, Any>>()
+        val videos = ArrayList<Map<String, Any>>()
+    }
+
+    private fun image(name: String, folder: String, width: Int, height: Int, added: Long): File {
+        val file = File(StartHelper.app.cacheDir, "dcim/$folder/$name").apply { parentFile!!.mkdirs() }
+        file.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        images += row(file, folder, width, height, added, "image/jpeg")
+        return file
+    }
+
+    private fun row(file: File, folder: String, width: Int, height: Int, added: Long, mime: String) = mapOf(
+        MediaStore.MediaColumns._ID to images.size + videos.size + 1L, MediaStore.MediaColumns.DISPLAY_NAME to file.name,
+        MediaStore.MediaColumns.DATA to file.absolutePath.toByteArray(), MediaStore.MediaColumns.WIDTH to width,
+        MediaStore.MediaColumns.HEIGHT to height, MediaStore.MediaColumns.SIZE to file.length(),
+        MediaStore.MediaColumns.DATE_ADDED to added, MediaStore.MediaColumns.DATE_MODIFIED to added,
+        MediaStore.MediaColumns.BUCKET_DISPLAY_NAME to folder, MediaStore.MediaColumns.MIME_TYPE to mime,
+        MediaStore.Video.Media.DURATION to 3000L,
+    )
+
+    @Before
+    fun setUp() {
+        StartHelper.reset()
+        StartHelper.signedInApp()
+        images.clear()
+        videos.clear()
+        MediaStoreService.imageList.clear()
+        MediaStoreService.videoList.clear()
+        Robolectric.buildContentProvider(MediaRows::class.java).create("media")
+        // The splash starts the media service; Android creates it, so does this test.
+        Robolectric.buildService(MediaStoreService::class.java).create()
+    }
+
+    private fun albumPage(page: Activity): Pair<CommonAlbumActivity, Intent> {
+        StartHelper.idle()
+        val started = shadowOf(page).nextStartedActivityForResult
+        assertEquals(CommonAlbumActivity::class.java.name, started.intent.component!!.className)
+        val album = Robolectric.buildActivity(CommonAlbumActivity::class.java, started.intent).setup().get()
+        StartHelper.waitUntil { grid(album)?.adapter?.itemCount ?: 0 > 0 }
+        return album to started.intent
+    }
+
+    private fun grid(album: CommonAlbumActivity): RecyclerViewWrapper? =
+        album.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<AlbumCategoryFragment>()
+            .firstOrNull { it.isResumed }?.view?.findViewById(R.id.list)
+
+    @Test
+    fun theAvatarPickerHandsBackTheImagePickedInTheAlbum() {
+        val older = image("a.jpg", "Camera", 40, 30, 1_000)
+        val newest = image("b.jpg", "Screenshots", 60, 20, 3_000)
+        image("c.jpg", "Camera", 30, 30, 2_000)
+        val clip = File(StartHelper.app.cacheDir, "dcim/Camera/v.mp4").apply { writeBytes(ByteArray(64)) }
+        videos += row(clip, "Camera", 64, 64, 4_000, "video/mp4")
+
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        var picked: Any? = null
+        page.showDialog(DialogPhotoPicker::class.java, mapOf("KEY_CROP_SIZE" to Size2D(200, 200), "KEY_TITLE_TEXT" to "头像"))
+            .then { picked = it }
+        StartHelper.idle()
+        val rows = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(com.prilanor.android.common.common.R.id.ll_item)!!
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .single { it.findViewById<TextView>(com.prilanor.android.common.common.R.id.tv_item_name)?.text == "从相册选择" }
+            .performClick()
+
+        // Images only, newest first: the video is not offered.
+        val (album, albumIntent) = albumPage(page)
+        val list = grid(album)!!
+        assertEquals(3, list.adapter!!.itemCount)
+        // The folder list: every image, then each folder with its count.
+        val folders = album.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<AlbumBucketFragment>().single().view as RecyclerViewWrapper
+        val names = (folders.dataAdapter as AlbumBucketFragment.BucketAdapter).getItems(true)
+        assertEquals(mapOf("MediaScanner.allInOne" to 3, "Screenshots" to 1, "Camera" to 2), names.associate { it.name to it.count })
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        StartHelper.idle()
+        assertTrue(album.isFinishing)
+        val result = shadowOf(album)
+        shadowOf(page).receiveResult(albumIntent, result.resultCode, result.resultIntent)
+
+        // The picked image is copied and sent to the crop page, which writes its output where asked.
+        StartHelper.waitUntil { shadowOf(page).peekNextStartedActivityForResult() != null }
+        val crop = shadowOf(page).nextStartedActivityForResult
+        val options = crop.intent.getParcelableExtra<CropOptions>("KEY_OPTIONS")!!
+        assertEquals(200 to 200, options.outputWidth to options.outputHeight)
+        val copy = StartHelper.app.contentResolver.openInputStream(options.inputUri)!!.use { it.readBytes() }
+        assertArrayEquals(newest.readBytes(), copy)
+        older.copyTo(File(options.outputUri.path!!), overwrite = true)
+        shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, Intent())
+        StartHelper.idle()
+
+        val path = picked as String
+        // the crop page's output, slimmed to a short side of 720
+        val slim = BitmapFactory.decodeFile(path)
+        assertEquals(960 to 720, slim.width to slim.height)
+    }
+}
