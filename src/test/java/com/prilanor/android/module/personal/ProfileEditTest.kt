@@ -20,6 +20,7 @@ import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.entity.Muser
 import com.prilanor.android.module.personal.ui.PersonalEditActivity
 import com.prilanor.android.module.personal.ui.SettingActivity
+import com.prilanor.android.view.common.crop.CropImageActivity
 import com.prilanor.android.view.common.crop.CropOptions
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
@@ -30,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -122,7 +124,7 @@ class ProfileEditTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPhotoTakenForTheAvatarIsUploadedAndBecomesTheUsersAvatar() {
-        // A camera app answers the capture request; the crop page (in no file) is played by the test.
+        // A camera app answers the capture request; the crop page crops the photo.
         val camera = ComponentName("com.example.camera", "com.example.camera.Capture")
         shadowOf(StartHelper.app.packageManager).apply {
             addActivityIfNotPresent(camera)
@@ -142,8 +144,16 @@ class ProfileEditTest {
         val crop = startedForResult(page, "com.prilanor.android.view.crop.${page.packageName}")
         val options = crop.intent.getParcelableExtra<CropOptions>("KEY_OPTIONS")!!
         assertEquals(options.outputWidth, options.outputHeight)
-        File(options.outputUri.path!!).writeImage(options.outputWidth, options.outputHeight)
-        shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, Intent().setData(options.outputUri))
+        // The page the manifest registers for the request crops the framed part and answers with its path.
+        val target = page.packageManager.resolveActivity(crop.intent, 0)!!.activityInfo.name
+        val cropPage = Robolectric.buildActivity(CropImageActivity::class.java, Intent(crop.intent).setClassName(page, target)).setup().get()
+        StartHelper.waitUntil { cropPage.bitmap != null && cropPage.cropView.cropRect.width() > 0 }
+        cropPage.findViewById<View>(com.prilanor.android.view.common.R.id.btn_confirm)!!.performClick()
+        StartHelper.waitUntil { cropPage.isFinishing }
+        val answer = shadowOf(cropPage)
+        assertEquals(Activity.RESULT_OK, answer.resultCode)
+        BitmapFactory.decodeFile(options.outputUri.path).apply { assertEquals(width, height) }
+        shadowOf(page).receiveResult(crop.intent, answer.resultCode, answer.resultIntent)
 
         // The slimmed photo is uploaded; saving makes it the user's avatar, served by the backend.
         StartHelper.waitUntil { page.avatarKey != null }

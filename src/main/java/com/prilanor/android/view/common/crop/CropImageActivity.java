@@ -6,10 +6,11 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.prilanor.android.app.core.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.prilanor.android.logcat.Logcat;
 import com.prilanor.android.logcat.core.LoggerLevel;
 import com.prilanor.android.view.common.R;
 
@@ -21,7 +22,8 @@ import java.io.FileOutputStream;
  * opens: shows the input image under a crop frame of the output's ratio and, on confirm, writes
  * the framed part at the output size to the output path and answers RESULT_OK with that path.
  */
-public class CropImageActivity extends ActivityBase {
+public class CropImageActivity extends AppCompatActivity {
+    public final Logcat logger = new Logcat(getClass().getSimpleName(), null);
     public Bitmap bitmap;
     public CropPhotoView cropView;
     public View maskView;
@@ -31,13 +33,9 @@ public class CropImageActivity extends ActivityBase {
     public int screenHeight;
 
     @Override
-    public int getDefaultLayoutRes() {
-        return R.layout.activity_crop_image;
-    }
-
-    @Override
-    public void onSetupView(@NonNull View contentView, @Nullable Bundle savedInstanceState) {
-        super.onSetupView(contentView, savedInstanceState);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_crop_image);
         options = getIntent().getParcelableExtra("KEY_OPTIONS");
         if (options == null) {
             goBack(null);
@@ -47,10 +45,10 @@ public class CropImageActivity extends ActivityBase {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-        cropView = contentView.findViewById(R.id.crop_view);
-        maskView = contentView.findViewById(R.id.mask);
-        contentView.findViewById(R.id.btn_cancel).setOnClickListener(this::goBack);
-        contentView.findViewById(R.id.btn_confirm).setOnClickListener(v -> {
+        cropView = findViewById(R.id.crop_view);
+        maskView = findViewById(R.id.mask);
+        findViewById(R.id.btn_cancel).setOnClickListener(this::goBack);
+        findViewById(R.id.btn_confirm).setOnClickListener(v -> {
             if (bitmap != null) {
                 new Thread(new CropCaptureTask(cropView, cropped -> new Thread(() -> save(cropped)).start())).start();
             }
