@@ -31,19 +31,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.ShadowResultActivity
 import tv.beldetor.app.StartHelper
 
 /** The photo picker's album: the device's images listed by folder, one picked, copied and handed back as a path. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class, AlbumPickTest.ShadowResultActivity::class])
+@Config(shadows = [ShadowMMKV::class, ShadowResultActivity::class])
 class AlbumPickTest {
 
     /** The device's media store: image rows (path, folder, size, time) and the videos it also holds. */
@@ -63,23 +60,6 @@ class AlbumPickTest {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-    }
-
-    /**
-     * An activity's result as a device keeps it: Robolectric's shadow keeps it only in the shadow, so the
-     * pages' own read-back of it (ActivityBase.getResultPair, through Activity's fields) saw none.
-     */
-    @Implements(Activity::class)
-    class ShadowResultActivity : ShadowActivity() {
-        @RealObject
-        lateinit var real: Activity
-
-        @Implementation
-        override fun setResult(resultCode: Int, data: Intent?) {
-            super.setResult(resultCode, data)
-            ReflectionHelpers.setField(real, "mResultCode", resultCode)
-            ReflectionHelpers.setField(real, "mResultData", data)
-        }
     }
 
     companion object {

@@ -41,11 +41,12 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.URL
 import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.ShadowResultActivity
 import tv.beldetor.app.StartHelper
 
 /** The edit-profile page the settings open: the nickname it saves, when it lets the user save, and the avatar upload behind it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class])
+@Config(shadows = [ShadowMMKV::class, ShadowResultActivity::class])
 class ProfileEditTest {
 
     private lateinit var user: Muser

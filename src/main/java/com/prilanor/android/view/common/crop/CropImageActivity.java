@@ -6,11 +6,10 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.prilanor.android.logcat.Logcat;
+import com.prilanor.android.app.core.ActivityBase;
 import com.prilanor.android.logcat.core.LoggerLevel;
 import com.prilanor.android.view.common.R;
 
@@ -22,8 +21,7 @@ import java.io.FileOutputStream;
  * opens: shows the input image under a crop frame of the output's ratio and, on confirm, writes
  * the framed part at the output size to the output path and answers RESULT_OK with that path.
  */
-public class CropImageActivity extends AppCompatActivity {
-    public final Logcat logger = new Logcat(getClass().getSimpleName(), null);
+public class CropImageActivity extends ActivityBase {
     public Bitmap bitmap;
     public CropPhotoView cropView;
     public View maskView;
@@ -33,9 +31,13 @@ public class CropImageActivity extends AppCompatActivity {
     public int screenHeight;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_crop_image);
+    public int getDefaultLayoutRes() {
+        return R.layout.activity_crop_image;
+    }
+
+    @Override
+    public void onSetupView(@NonNull View contentView, @Nullable Bundle savedInstanceState) {
+        super.onSetupView(contentView, savedInstanceState);
         options = getIntent().getParcelableExtra("KEY_OPTIONS");
         if (options == null) {
             goBack(null);
@@ -45,10 +47,10 @@ public class CropImageActivity extends AppCompatActivity {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-        cropView = findViewById(R.id.crop_view);
-        maskView = findViewById(R.id.mask);
-        findViewById(R.id.btn_cancel).setOnClickListener(this::goBack);
-        findViewById(R.id.btn_confirm).setOnClickListener(v -> {
+        cropView = contentView.findViewById(R.id.crop_view);
+        maskView = contentView.findViewById(R.id.mask);
+        contentView.findViewById(R.id.btn_cancel).setOnClickListener(this::goBack);
+        contentView.findViewById(R.id.btn_confirm).setOnClickListener(v -> {
             if (bitmap != null) {
                 new Thread(new CropCaptureTask(cropView, cropped -> new Thread(() -> save(cropped)).start())).start();
             }
