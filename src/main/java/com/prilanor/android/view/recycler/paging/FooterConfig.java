@@ -42,32 +42,16 @@ public final class FooterConfig {
      * The view while the next page loads; same rules as setFooterView.
      */
     public final void setLoadingView(@Nullable Function2<? super SlotBuilder<? extends View>, ? super ViewGroup, ? extends View> ui) {
-        if (ui == null) {
-            this.checkNotFinished();
-            this.loadingView = null;
-        } else {
-            SlotBuilder slot = new SlotBuilder();
-            slot.checkNotBuilt();
-            slot.viewFactory = ui;
-            this.checkNotFinished();
-            this.loadingView = slot;
-        }
+        this.checkNotFinished();
+        this.loadingView = SlotBuilder.of(ui);
     }
 
     /**
      * The view when the next page failed; same rules as setFooterView.
      */
     public final void setEmptyView(@Nullable Function2<? super SlotBuilder<? extends View>, ? super ViewGroup, ? extends View> ui) {
-        if (ui == null) {
-            this.checkNotFinished();
-            this.emptyView = null;
-        } else {
-            SlotBuilder slot = new SlotBuilder();
-            slot.checkNotBuilt();
-            slot.viewFactory = ui;
-            this.checkNotFinished();
-            this.emptyView = slot;
-        }
+        this.checkNotFinished();
+        this.emptyView = SlotBuilder.of(ui);
     }
 
     /**

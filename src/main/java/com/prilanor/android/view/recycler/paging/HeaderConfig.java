@@ -57,16 +57,8 @@ public final class HeaderConfig {
      * The view while the first page failed; same rules as setRefreshView.
      */
     public final void setFailureView(@Nullable Function2<? super SlotBuilder<? extends View>, ? super ViewGroup, ? extends View> ui) {
-        if (ui == null) {
-            this.checkNotFinished();
-            this.emptyView = null;
-        } else {
-            SlotBuilder slot = new SlotBuilder();
-            slot.checkNotBuilt();
-            slot.viewFactory = ui;
-            this.checkNotFinished();
-            this.emptyView = slot;
-        }
+        this.checkNotFinished();
+        this.emptyView = SlotBuilder.of(ui);
     }
 
     /**

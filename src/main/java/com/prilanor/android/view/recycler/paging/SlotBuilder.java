@@ -31,6 +31,15 @@ public final class SlotBuilder<V extends View> {
     @PublishedApi
     public SlotBuilder() {}
 
+    /** A slot for the factory, or null for none: the configs' slot setters. */
+    @Nullable
+    static SlotBuilder<? extends View> of(@Nullable Function2<? super SlotBuilder<? extends View>, ? super ViewGroup, ? extends View> ui) {
+        if (ui == null) return null;
+        SlotBuilder slot = new SlotBuilder();
+        slot.viewFactory = ui;
+        return slot;
+    }
+
     /**
      * Throws once built is set; the shown code never sets it, so callers flip it after
      * configuring.
