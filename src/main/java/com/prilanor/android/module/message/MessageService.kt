@@ -1,8 +1,11 @@
 package com.prilanor.android.module.message
 
+import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.core.ComponentFragment
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.Service
+import com.prilanor.android.data.KeyValuePair
+import com.prilanor.android.main.module.MainTab
 import com.prilanor.android.main.service.CommonService
 import com.prilanor.android.module.api.message.MessageAPI
 import com.prilanor.android.module.api.videostream.VideoStreamEntity
@@ -31,6 +34,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import route.Router
 
 /**
  * The message module's [MessageAPI]: the Message tab (the conversation list), the unread notice of
@@ -115,15 +119,17 @@ object MessageService : MessageAPI {
         CommonService.forwardWebView(component, menu.url.orEmpty(), menu.name)
     }
 
+    /** The first page on its Message tab (the pages above it close). */
+    override fun forwardConversationList(component: ViewComponent) {
+        Router.route(component, AppNavigator.getFirstPageClass(), KeyValuePair("entity", MainTab.Message)).action.run()
+    }
+
     // The screens below (subscription detail, history sections, the message video) stay out of the
     // build with the rest of module/message (see the README's "Part: message"); until they
     // build, these open nothing.
-    override fun forwardConversationList(component: ViewComponent) {}
-
+    override fun forwardSubscribeDetail(component: ViewComponent, subscribeId: String) {}
 
     override fun forwardSectionVideoDetail(component: ViewComponent, sectionId: String, fromVideo: Boolean) {}
-
-    override fun forwardSubscribeDetail(component: ViewComponent, subscribeId: String) {}
 
     override fun forwardMessageVideo(component: ViewComponent, messageId: String, subscribeId: String?, fromVideo: Boolean) {}
 

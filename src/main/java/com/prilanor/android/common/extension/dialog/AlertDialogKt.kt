@@ -41,7 +41,7 @@ suspend fun <T: AlertDialog<T>> T.awaitResult() =
 /**
  * Casts to CommonAlertDialog; success cancels the coroutine and failure resumes it.
  */
-suspend fun <T: AlertDialog<T>> T.awaitConfirm() = suspendCancellableCoroutine<Unit> { cont ->
+suspend fun AlertDialog<*>.awaitConfirm() = suspendCancellableCoroutine<Unit> { cont ->
     (this as CommonAlertDialog).dialogCallback = object : ContinuationListener(cont) {
         override fun onSuccess(baseDialog: BaseDialog) {
             super.onSuccess(baseDialog)

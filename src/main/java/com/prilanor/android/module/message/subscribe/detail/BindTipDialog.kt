@@ -14,11 +14,12 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 /**
- * Suspends a caller until dismissed: close or continue resumes it, bind cancels it.
+ * Suspends a caller until dismissed: continue resumes it; close or bind cancels it.
  */
 class BindTipDialog(component: ViewComponent) : LocalDialogBase(component) {
     @AutoWired
     @Transient
+    @JvmField
     var accountApi: AccountAPI = AccountService
 
     private val binding = DialogViewBindingLazy(DialogBindTipBinding::class.java)
@@ -26,14 +27,15 @@ class BindTipDialog(component: ViewComponent) : LocalDialogBase(component) {
     /**
      * Set by each button before dismiss so onDismiss2 knows whether to resume or cancel.
      */
+    @JvmField
     var completed = false
 
     init {
         viewProvider = binding
         // Outside touches are ignored so the dialog only closes through a button or other
         // dismissal.
-        canceledOnTouchOutside2 = false
-        animation = R.style.ExplodeAnim
+        setCanceledOnTouchOutside2(false)
+        setAnimation(R.style.ExplodeAnim)
     }
 
     fun getBinding() = binding.value
@@ -55,17 +57,9 @@ class BindTipDialog(component: ViewComponent) : LocalDialogBase(component) {
 
     override fun onSetupView(inflatedView: View, savedState: Bundle?) {
         super.onSetupView(inflatedView, savedState)
-        getBinding().ivClose.setOnClickListener {
-            completed = true
-            dismiss()
-        }
-        getBinding().btnContinue.setOnClickListener {
-            completed = true
-            dismiss()
-        }
-        getBinding().btnBind.setOnClickListener {
-            completed = false
-            dismiss()
-        }
+        // Bind also opens phone binding.
+        getBinding().ivClose.setOnClickListener(BindTipDialogListener(this, 0))
+        getBinding().btnContinue.setOnClickListener(BindTipDialogListener(this, 1))
+        getBinding().btnBind.setOnClickListener(BindTipDialogListener(this, 2))
     }
 }

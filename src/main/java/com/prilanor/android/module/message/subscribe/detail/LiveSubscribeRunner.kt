@@ -10,6 +10,8 @@ import com.prilanor.android.module.message.model.AuditStateType
 import com.prilanor.android.module.message.model.SubscribeContactInfo
 import com.prilanor.android.module.personal.PersonalService
 import com.prilanor.android.social.AuthInfo
+import com.prilanor.android.data.Future
+import java.io.Serializable
 import java.util.concurrent.CancellationException
 
 class LiveSubscribeRunner(
@@ -29,7 +31,7 @@ class LiveSubscribeRunner(
      * returns without doing anything.
      */
     override suspend fun run() {
-        val auditState = AuditStateType.fromValue(viewModel.stateFlow.value.auditStatus)
+        val auditState = AuditStateType.fromValue(viewModel.stateFlow.value.getAuditStatus())
         if (auditState == AuditStateType.PENDING_AUDIT || auditState == AuditStateType.REJECT) {
             val authCode = authDouYinInfo()
             // A null code means the user declined, so nothing is submitted and the conversation
@@ -70,12 +72,12 @@ class LiveSubscribeRunner(
         viewModel.subscribeAudit(authCode)
         val state = viewModel.stateFlow.value
         val contactInfo = SubscribeContactInfo(
-            phone = state.source?.mobilePhoneNumber.orEmpty(),
-            wechat = state.source?.wechatAccount.orEmpty()
+            mobilePhoneNumber = state.source?.mobilePhoneNumber.orEmpty(),
+            wechatAccount = state.source?.wechatAccount.orEmpty()
         )
         component.showDialog(
             SubmitSubscribeSuccessDialog::class.java,
             mapOf("entity" to contactInfo)
-        ).awaitFuture()
+        ).let { @Suppress("UNCHECKED_CAST") (it as Future<Serializable>) }.awaitFuture()
     }
 }

@@ -47,9 +47,10 @@ class SubmitSubscribeSuccessDialog(component: ViewComponent) : LocalDialogBase(c
                 copyContactInfo(contactInfo!!.mobilePhoneNumber)
             }
 
-            ivClose.setOnClickListener { dismiss2() }
+            // Closing completes the dialog's result, which the submitting runner waits for.
+            ivClose.setOnClickListener { complete(null) }
 
-            tvConfirm.setOnClickListener { dismiss2() }
+            tvConfirm.setOnClickListener { complete(null) }
         }
     }
 
@@ -57,7 +58,7 @@ class SubmitSubscribeSuccessDialog(component: ViewComponent) : LocalDialogBase(c
      * Both copy buttons share this guarded method, so the "checkLightClick" rule applies to WeChat
      * and phone copies alike.
      */
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun copyContactInfo(content: String) {
         // The toast is shown before the clipboard write, so it appears even if the copy fails.
         component.showToast("已复制")

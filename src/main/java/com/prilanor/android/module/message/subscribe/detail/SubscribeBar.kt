@@ -10,13 +10,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import com.prilanor.android.common.extension.view.setDrawables
-import com.prilanor.android.common.extension.view.updateText
-import com.prilanor.android.common.extension.view.updateVisibility
+import com.prilanor.android.common.extension.view.setCompoundDrawables
+import com.prilanor.android.common.extension.view.setTextIfChanged
 import com.prilanor.android.common.widget.AppThemeButton
 import com.prilanor.android.common.widget.CustomLayout
 import com.prilanor.android.module.message.R
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 
 /**
  * Bottom bar for the subscribe detail page: a divider, either the contact entry (live type) or the
@@ -36,7 +35,7 @@ class SubscribeBar @JvmOverloads constructor(
      */
     private val divider = View(context).also {
         it.setBackgroundColor(ContextCompat.getColor(it.context, R.color.app_divider_color))
-        addView(it, -1, DensityUtils.toPx(0.5))
+        addView(it, -1, ViewUtils.dpToPx(context, 0.5f))
     }
 
     private val contactView =
@@ -44,7 +43,7 @@ class SubscribeBar @JvmOverloads constructor(
             it.text = "联系号主"
             it.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(15).toFloat())
             it.setTextColor(ContextCompat.getColor(it.context, R.color.app_font_normal_color))
-            it.setDrawables(R.drawable.ic_subscribe_detail_contact)
+            it.setCompoundDrawables(start = R.drawable.ic_subscribe_detail_contact)
             it.gravity = Gravity.CENTER
             it.compoundDrawablePadding = dp(5)
             it.includeFontPadding = false
@@ -70,7 +69,7 @@ class SubscribeBar @JvmOverloads constructor(
             it.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(15).toFloat())
             it.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             it.setUnEnableTextColor(ContextCompat.getColor(it.context, R.color.white))
-            it.applyBackground(color = 0xFFA3A3A3.toInt())
+            it.applyBackground(disabledColor = 0xFFA3A3A3.toInt())
             // The button is fixed at 197x49dp, so long subscribe text does not widen it; only the
             // price text gives way.
             addView(it, CustomLayout.LayoutParams(dp(197), dp(49)).also { params ->
@@ -92,48 +91,48 @@ class SubscribeBar @JvmOverloads constructor(
      * ellipsis at the end.
      */
     override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        autoMeasure(divider)
-        autoMeasure(contactView)
-        autoMeasure(subscribeButton)
+        divider.autoMeasure()
+        contactView.autoMeasure()
+        subscribeButton.autoMeasure()
         // A hidden button frees its width for the price text.
-        val subscribeWidth = if (subscribeButton.visibility == GONE) 0 else measuredWidthWithMargins(subscribeButton)
+        val subscribeWidth = if (subscribeButton.visibility == GONE) 0 else subscribeButton.measuredWidthWithMargins()
         val priceWidth = measuredWidth - horizontalMargins(priceView) - subscribeWidth
-        val size = childWidthSpec(priceView, priceWidth)
-        measureChildWith(priceView, size, childHeightSpec(priceView))
+        val size = MeasureSpec.makeMeasureSpec(priceWidth.coerceAtLeast(0), MeasureSpec.AT_MOST)
+        priceView.measureWith(size, priceView.defaultHeightSpec())
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        layoutAt(divider, 0, 0)
+        divider.layoutAt(0, 0)
 
         val subScribeOffset =
             subscribeButton.layoutParams as? MarginLayoutParams?
-        layoutFromRight(
-            subscribeButton,
-            subScribeOffset?.rightMargin ?: 0, verticalCenterTop(subscribeButton, this)
+        subscribeButton.layoutFromRight(
+            subScribeOffset?.rightMargin ?: 0, verticalCenterTop(subscribeButton)
         )
 
         // With no button, whichever of contact or price is visible is centred in the bar.
         if (subscribeButton.visibility == GONE) {
-            contactView.layoutCenter(this)
-            priceView.layoutCenter(this)
+            contactView.layoutInCenter(this)
+            priceView.layoutInCenter(this)
         } else {
             val leftOffset =
                 contactView.layoutParams as? MarginLayoutParams?
-            layoutAt(
-                contactView,
-                leftOffset?.leftMargin ?: 0, verticalCenterTop(contactView, this)
+            contactView.layoutAt(
+                leftOffset?.leftMargin ?: 0, verticalCenterTop(contactView)
             )
 
             // Uses the left margin, not the right, because this places the price text from the
             // left edge.
             val rightOffset =
                 priceView.layoutParams as? MarginLayoutParams?
-            layoutAt(
-                priceView,
-                rightOffset?.leftMargin ?: 0, verticalCenterTop(priceView, this)
+            priceView.layoutAt(
+                rightOffset?.leftMargin ?: 0, verticalCenterTop(priceView)
             )
         }
     }
+
+    /** The top at which [view] stands vertically centred in this bar. */
+    private fun verticalCenterTop(view: View): Int = (measuredHeight - view.measuredHeight) / 2
 
     fun setContactClick(action: () -> Unit) {
         contactView.setOnClickListener { action() }
@@ -145,12 +144,12 @@ class SubscribeBar @JvmOverloads constructor(
      */
     fun setLiveType(isLiveType: Boolean) {
         liveType = isLiveType
-        contactView.updateVisibility(if (isLiveType) View.VISIBLE else View.GONE)
-        priceView.updateVisibility(if (isLiveType) View.GONE else View.VISIBLE)
+        contactView.visibility = if (isLiveType) View.VISIBLE else View.GONE
+        priceView.visibility = if (isLiveType) View.GONE else View.VISIBLE
     }
 
     fun setPriceDesc(priceDesc: CharSequence) {
-        priceView.updateText(priceDesc)
+        priceView.setTextIfChanged(priceDesc)
     }
 
     fun setSubscribeClick(action: () -> Unit) {
@@ -158,7 +157,7 @@ class SubscribeBar @JvmOverloads constructor(
     }
 
     fun setSubscribeDesc(subscribeDesc: CharSequence) {
-        subscribeButton.updateText(subscribeDesc)
+        subscribeButton.setTextIfChanged(subscribeDesc)
     }
 
     /**
@@ -171,6 +170,6 @@ class SubscribeBar @JvmOverloads constructor(
     }
 
     fun setSubscribeVisibility(visibility: Int) {
-        subscribeButton.updateVisibility(visibility)
+        subscribeButton.visibility = visibility
     }
 }

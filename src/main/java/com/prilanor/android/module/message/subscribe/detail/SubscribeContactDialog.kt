@@ -46,7 +46,7 @@ class SubscribeContactDialog(
      * Same guarded copy as the submit-success dialog: toast first, then the clipboard write
      * through the application context.
      */
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun copyContactInfo(content: String) {
         component.showToast("已复制")
         AndroidKits.copyToClipboard(component.appContext, content)

@@ -9,19 +9,20 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
-import com.prilanor.android.common.coroutine.bindLifecycle
+import com.prilanor.android.common.coroutine.LifecycleFlowLauncher
 import com.prilanor.android.common.coroutine.launchScope
 import com.prilanor.android.common.extension.exoplayer.ExoPlayerListener
 import com.prilanor.android.common.extension.exoplayer.attachPlayer
 import com.prilanor.android.common.extension.jetpack.ViewModelFactory
 import com.prilanor.android.common.extension.view.LayoutResumeListener
-import com.prilanor.android.common.extension.view.ValueSink
-import com.prilanor.android.common.extension.view.bindText
+import com.prilanor.android.common.extension.view.ObservableValue
+import com.prilanor.android.common.extension.view.setTextIfChanged
 import com.prilanor.android.common.extension.view.setVisibleIf
 import com.prilanor.android.common.helper.LocalToast
 import com.prilanor.android.componentization.AutoWired
@@ -37,7 +38,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import context.AppContexts
+import app.callback.ViewComponentKits
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -49,7 +50,7 @@ class SubscribeDetailActivity : LocalActivityBase() {
     private val binding by ViewBindingLazy(ActivitySubscribeDetailBinding::class.java).also { setViewProvider(it) }
     private val viewModel by viewModels<SubscribeDetailViewModel> {
         // The ViewModel is keyed by the "id" extra that start() puts into the intent.
-        ViewModelFactory(SubscribeDetailViewModel::class.java) { SubscribeDetailViewModel(serializable("id")) }
+        ViewModelFactory(SubscribeDetailViewModel::class.java) { SubscribeDetailViewModel(arguments.bundle?.getString("id").orEmpty()) }
     }
     @AutoWired val accountApi: AccountAPI = AccountService
 
@@ -66,12 +67,12 @@ class SubscribeDetailActivity : LocalActivityBase() {
         binding.subscribeBar.setContactClick {
             // A missing source passes empty strings to the contact dialog instead of null.
             val source = viewModel.stateFlow.value.source
-            SubscribeContactDialog(this, source?.getWechatAccount() ?: "", source?.getMobilePhoneNumber() ?: "").show()
+            SubscribeContactDialog(this, source?.wechatAccount ?: "", source?.mobilePhoneNumber ?: "").show2()
         }
         binding.subscribeBar.setSubscribeClick { launchSubscribeJob() }
         glideManager = Glide.with(this)
 
-        val isSubscribe = ValueSink<Boolean> { value ->
+        val isSubscribe = ObservableValue<Boolean> { value ->
             if(value) {
                 binding.titleBar.rightOption.setOnClickListener {
                     val data = viewModel.stateFlow.value
@@ -85,11 +86,11 @@ class SubscribeDetailActivity : LocalActivityBase() {
             }
         }
 
-        val avatarUrl = ValueSink<String> {
+        val avatarUrl = ObservableValue<String> {
             glideManager.load(it).placeholder(R.color.gray_eaeaea).into(binding.ivAvatar)
         }
 
-        val introImageUrl = ValueSink<String> { imageUrl ->
+        val introImageUrl = ObservableValue<String> { imageUrl ->
             // the image size may be encoded in the url as "/<width>x<height>/"
             val regex = "[/\\\\][0-9]+x[0-9]+[/\\\\]"
             val matcher = Pattern.compile(regex).matcher(imageUrl)
@@ -129,10 +130,10 @@ class SubscribeDetailActivity : LocalActivityBase() {
                     .placeholder(R.color.gray_eaeaea)
                     .addListener(object : RequestListener<Drawable> {
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
-                            target: Target<Drawable?>?,
-                            dataSource: DataSource?,
+                            resource: Drawable,
+                            model: Any,
+                            target: Target<Drawable>?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false
@@ -141,7 +142,7 @@ class SubscribeDetailActivity : LocalActivityBase() {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable?>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Switches the intro area from the image to the error text. Returning
@@ -158,8 +159,8 @@ class SubscribeDetailActivity : LocalActivityBase() {
         }
 
         // A null video info leaves the player as it is, keeping any video already set.
-        val introVideoInfo = ValueSink<IntroVideoInfo?> { videoInfo ->
-            videoInfo ?: return@ValueSink
+        val introVideoInfo = ObservableValue<IntroVideoInfo?> { videoInfo ->
+            videoInfo ?: return@ObservableValue
 
             glideManager.load(videoInfo.videoCoverUrl)
                 .override(videoInfo.width, videoInfo.height)
@@ -182,7 +183,7 @@ class SubscribeDetailActivity : LocalActivityBase() {
             binding.videoPlayer.play()
         }
 
-        viewModel.stateFlow.onEach {
+        LifecycleFlowLauncher(viewModel.stateFlow.onEach {
             // A width of 0 means the first layout pass has not run yet. The collector suspends
             // here so the image sizing below sees a real view width.
             if(binding.root.width == 0) {
@@ -202,14 +203,14 @@ class SubscribeDetailActivity : LocalActivityBase() {
             // These sinks are only fed when a source exists, so the more menu, avatar and intro
             // media stay untouched until the detail is loaded.
             it.source?.apply {
-                isSubscribe(it.isSubscribed())
-                avatarUrl(it.avatarUrl)
-                introImageUrl(it.introImageUrl)
-                introVideoInfo(it.introVideoInfo)
+                isSubscribe.setValue(it.isSubscribed())
+                avatarUrl.setValue(it.avatarUrl)
+                introImageUrl.setValue(it.introImageUrl)
+                introVideoInfo.setValue(it.introVideoInfo)
             }
 
-            binding.tvName.bindText(it.name)
-            binding.tvBrief.bindText(it.brief)
+            binding.tvName.setTextIfChanged(it.name)
+            binding.tvBrief.setTextIfChanged(it.brief)
 
             binding.svContent.setVisibleIf(it.contentVisible)
             binding.tvVideoIntro.setVisibleIf(it.videoPlayerVisible)
@@ -219,7 +220,7 @@ class SubscribeDetailActivity : LocalActivityBase() {
             binding.flImageIntro.setVisibleIf(it.imageIntroVisible)
             binding.tvImageError.setVisibleIf(it.imageErrorVisible)
             binding.ivImageIntro.setVisibleIf(it.imageCompleteVisible)
-            binding.tvPurchaseNotice.bindText(it.purchaseNotice)
+            binding.tvPurchaseNotice.setTextIfChanged(it.purchaseNotice)
             binding.footerDivider.setVisibleIf(it.purchaseNoticeVisible)
             binding.tvPurchaseNotice.setVisibleIf(it.purchaseNoticeVisible)
             binding.tvPurchaseNoticeTitle.setVisibleIf(it.purchaseNoticeVisible)
@@ -237,20 +238,20 @@ class SubscribeDetailActivity : LocalActivityBase() {
                 setSubscribeVisibility(subscribeVisibility)
                 setVisibleIf(it.subscribeBarVisible)
             }
-        }.bindLifecycle(lifecycle).start()
+        }, lifecycle, Lifecycle.State.STARTED).launchIn()
     }
 
     /**
      * ClickGuard gates this handler through checkLightClick.
      */
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun launchSubscribeJob() {
         lifecycleScope.launchScope {
             val state = viewModel.stateFlow.value
             val source = state.source
             // Runs only when the source is known and marked not shown or denied. A null source
             // skips this check and goes on.
-            if(source?.isShow() == false || source?.isDeny() == true) {
+            if(source?.isShow == false || source?.isDeny == true) {
                 LocalToast.show(getAppContext(), "该订阅号已下架")
                 return@launchScope
             }
@@ -258,9 +259,9 @@ class SubscribeDetailActivity : LocalActivityBase() {
             // The video is paused before any dialog or subscribe flow so it does not keep playing
             // behind it.
             binding.videoPlayer.pause()
-            if(accountApi.isNotBindPhone()) { // 没有绑定手机
+            if(accountApi.isNotBindPhone) { // 没有绑定手机
                 BindTipDialog(this@SubscribeDetailActivity).apply {
-                    show()
+                    show2()
                     // This suspends until the dialog resumes the stored continuation, so the
                     // subscribe runner starts only after the bind-phone prompt is handled.
                     suspendCancellableCoroutine<Unit> { continuation = it }
@@ -278,7 +279,7 @@ class SubscribeDetailActivity : LocalActivityBase() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return AppContexts.get(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 
     companion object {

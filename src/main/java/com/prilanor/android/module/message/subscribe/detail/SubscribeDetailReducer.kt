@@ -11,7 +11,7 @@ import com.prilanor.android.module.message.data.SubscribeRepository
 import com.prilanor.android.module.message.model.AuditStateType
 import com.prilanor.android.module.message.model.IntroVideoInfo
 import com.prilanor.android.module.message.model.SubscribeDetail
-import module.message.subscribe.SubscribeUtils
+import subscription.isNotInSubscribedChannel
 import tv.beldetor.app.CoreApplication
 
 class SubscribeDetailReducer(
@@ -22,18 +22,16 @@ class SubscribeDetailReducer(
     var configApi: ConfigAPI? = ConfigService
 
     @CheckResult
-    suspend fun updateSource(state: SubscribeDetailState): SubscribeDetailState {
+    suspend fun loadDetail(state: SubscribeDetailState): SubscribeDetailState {
         repository.checkSubscribeId(state.subscribeId)
-        val detail = repository.api.getSubscribeDetail(state.subscribeId)
-        // The intro image is shown by default and the video starts hidden, even when both are
-        // present.
+        val detail = requireNotNull(repository.api.getSubscribeDetail(state.subscribeId))
+        // The intro video shows when it has a url, the intro image when it has one.
         return buildState(state, detail).copy(
             introVideoInfo = detail.validIntroVideo,
-            hasIntroVideo = detail.validIntroVideo != null
+            videoPlayerVisible = detail.validIntroVideo != null
         ).copy(introImageUrl = detail.introImageUrl ?: "",
-            hasIntroImage = detail.introImageUrl.isNullOrEmpty().not(),
-            showIntroVideo = false,
-            showIntroImage = detail.introImageUrl.isNullOrEmpty().not()
+            imageIntroVisible = detail.introImageUrl.isNullOrEmpty().not(),
+            imageCompleteVisible = detail.introImageUrl.isNullOrEmpty().not()
         ).applyDescriptions(detail)
     }
 
@@ -44,7 +42,7 @@ class SubscribeDetailReducer(
     ): SubscribeDetailState {
         val introLabel: CharSequence
         if (source.type == "live") {
-            val status = AuditStateType.from(source.auditStatus)
+            val status = AuditStateType.fromValue(source.auditStatus)
 
             introLabel = when (status) {
                 // A pending live source that is already subscribed gets an empty label, and that
@@ -59,7 +57,7 @@ class SubscribeDetailReducer(
                 // A null status here means AuditStateType.from returned null for this auditStatus.
                 null -> "立即订阅"
             }
-        } else if (SubscribeUtils.isNotInSubscribedChannel(source)) {
+        } else if (source.isNotInSubscribedChannel) {
             introLabel = source.buildExpireDesc("接收消息")
         } else if (source.isCanTrial) {
             introLabel = "免费试用${source.trialDays}天"
@@ -71,16 +69,14 @@ class SubscribeDetailReducer(
 
         return state.copy(
             source = source,
-            logoUrl = source.logoUrl ?: "",
-            label = source.name ?: "",
-            description = source.brief ?: "",
-            introLabel = introLabel,
-            hasNotice = if (source.type == "live") AuditStateType.from(source.auditStatus) != AuditStateType.AUDITING else true,
-            hasIntro = true,
-            showIntroLabel = introLabel.isNotEmpty(),
-            btnEnable = source.type == "live" || SubscribeUtils.isNotInSubscribedChannel(
-                source
-            ) || !source.isFeed || !source.isSubscribe
+            avatarUrl = source.logoUrl ?: "",
+            name = source.name ?: "",
+            brief = source.brief ?: "",
+            subscribeDesc = introLabel,
+            subscribeBarVisible = if (source.type == "live") AuditStateType.fromValue(source.auditStatus) != AuditStateType.AUDITING else true,
+            contentVisible = true,
+            subscribeVisible = introLabel.isNotEmpty(),
+            subscribeEnabled = source.type == "live" || source.isNotInSubscribedChannel || !source.isFeed || !source.isSubscribe
         )
     }
 
@@ -106,7 +102,7 @@ class SubscribeDetailReducer(
                         if (index != 0) {
                             append(SpanItem(context.application).apply {
                                 text = "\n"
-                                lineSpacing = 14F
+                                textSize = 14F
                                 build()
                             })
                         }
@@ -121,7 +117,7 @@ class SubscribeDetailReducer(
 
         val title: CharSequence = if (source.type == "live") {
             ""
-        } else if (SubscribeUtils.isNotInSubscribedChannel(source)) {
+        } else if (source.isNotInSubscribedChannel) {
             "已在其他渠道订阅，在此接收消息"
         } else if (source.isFeed) {
             val context = CoreApplication.getInstance()
@@ -170,9 +166,9 @@ class SubscribeDetailReducer(
         }
 
         return copy(
-            title = title,
-            noticeDes = unfoldNotice,
-            hasUnfoldBtn = unfoldNotice.isNotEmpty(),
+            priceDesc = title,
+            purchaseNotice = unfoldNotice,
+            purchaseNoticeVisible = unfoldNotice.isNotEmpty(),
         )
     }
 
@@ -181,7 +177,7 @@ class SubscribeDetailReducer(
         state: SubscribeDetailState
     ): SubscribeDetailState {
         // An already subscribed state skips the network call entirely.
-        if (state.isSubscribed) return state
+        if (state.isSubscribed()) return state
         repository.checkSubscribeId(state.subscribeId)
         repository.api.putSubscribeFree(state.subscribeId)
         return applyFree(state)
@@ -193,7 +189,7 @@ class SubscribeDetailReducer(
     ): SubscribeDetailState {
         // A state that has not been loaded yet, with no source, is returned unchanged instead of
         // being built from null.
-        if (state.source == null || state.isSubscribed) return state
+        if (state.source == null || state.isSubscribed()) return state
         val detail = state.source.copy(
             isSubscribe = true
         )
@@ -205,7 +201,7 @@ class SubscribeDetailReducer(
         state: SubscribeDetailState,
         content: String
     ): SubscribeDetailState {
-        val former = AuditStateType.from(state.auditStatus)
+        val former = AuditStateType.fromValue(state.getAuditStatus())
         // A resubmit is blocked while an audit is running or after it has passed. Other states,
         // including rejected, may submit again.
         if (former == AuditStateType.AUDITING || former == AuditStateType.PASS) return state
@@ -214,7 +210,7 @@ class SubscribeDetailReducer(
         // After a successful submit the status is set locally to AUDITING instead of reloading the
         // detail.
         val latest = AuditStateType.AUDITING.value
-        if (state.source == null || state.auditStatus == latest) return state
+        if (state.source == null || state.getAuditStatus() == latest) return state
         // Descriptions are not reapplied here. For live sources they would be empty anyway.
         return buildState(
             state,
@@ -231,7 +227,7 @@ class SubscribeDetailReducer(
         val detail = state.source ?: return state
         // The channel is added when the user is not yet subscribed, or is subscribed only in
         // another channel.
-        if (!state.isSubscribed || SubscribeUtils.isNotInSubscribedChannel(detail)) {
+        if (!state.isSubscribed() || detail.isNotInSubscribedChannel) {
             val addedDetail = repository.addSubscribeChannel(detail)
             return buildState(state, addedDetail)
                 .applyDescriptions(addedDetail)
@@ -254,7 +250,7 @@ class SubscribeDetailReducer(
                 append(SpanItem(context.application).apply {
                     text = "\n(${expireDate}到期)"
                     textSize = 10F
-                    textColor = 0x6600FF00
+                    colorInt = 0x6600FF00
                     build()
                 })
             }

@@ -5,29 +5,30 @@ import com.prilanor.android.module.message.model.SubscribeDetail
 
 /**
  * Immutable view state for the subscribe detail screen; source is null until a detail is loaded,
- * and the helpers below fall back to empty or false then.
+ * and the helpers below fall back to empty or false then; until then every
+ * other field holds its empty value.
  */
 data class SubscribeDetailState(
-    val source: SubscribeDetail?,
+    val source: SubscribeDetail? = null,
     val subscribeId: String,
-    val avatarUrl: String,
-    val introVideoInfo: IntroVideoInfo?,
-    val introImageUrl: String,
-    val name: String,
-    val brief: String,
-    val priceDesc: CharSequence,
-    val purchaseNotice: CharSequence,
-    val subscribeDesc: CharSequence,
-    val subscribeEnabled: Boolean,
-    val contentVisible: Boolean,
-    val videoPlayerVisible: Boolean,
-    val imageIntroVisible: Boolean,
-    val imageErrorVisible: Boolean,
-    val imageCompleteVisible: Boolean,
-    val subscribeVisible: Boolean,
-    val subscribeTempHide: Boolean,
-    val subscribeBarVisible: Boolean,
-    val purchaseNoticeVisible: Boolean,
+    val avatarUrl: String = "",
+    val introVideoInfo: IntroVideoInfo? = null,
+    val introImageUrl: String = "",
+    val name: String = "",
+    val brief: String = "",
+    val priceDesc: CharSequence = "",
+    val purchaseNotice: CharSequence = "",
+    val subscribeDesc: CharSequence = "",
+    val subscribeEnabled: Boolean = false,
+    val contentVisible: Boolean = false,
+    val videoPlayerVisible: Boolean = false,
+    val imageIntroVisible: Boolean = false,
+    val imageErrorVisible: Boolean = false,
+    val imageCompleteVisible: Boolean = false,
+    val subscribeVisible: Boolean = false,
+    val subscribeTempHide: Boolean = false,
+    val subscribeBarVisible: Boolean = false,
+    val purchaseNoticeVisible: Boolean = false,
 ) {
 
     fun getAuditStatus(): String {

@@ -2,7 +2,7 @@ package com.prilanor.android.module.message.subscribe.detail
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.prilanor.android.common.coroutine.async
+import com.prilanor.android.common.coroutine.launchScope
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.message.MessageService
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,22 +14,22 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class SubscribeDetailViewModel(subscribeId: String) : ViewModel() {
 
-    private val reducer = SubscribeDetailReducer()
-    private val state = MutableStateFlow(SubscribeDetailState(subscribeId = subscribeId))
+    val reducer = SubscribeDetailReducer()
+    val state = MutableStateFlow(SubscribeDetailState(subscribeId = subscribeId))
 
     val stateFlow = state.asStateFlow()
 
     init {
         // The first load starts at construction, so the screen's first collected value may still
         // be the bare state holding only the id.
-        viewModelScope.async {
+        viewModelScope.launchScope {
             state.value = reducer.loadDetail(state.value)
         }
     }
 
     @Throws(ClientError::class, IllegalArgumentException::class)
     suspend fun addSubscribeChannel() {
-        state.value = reducer.refresh(state.value)
+        state.value = reducer.addSubscribeChannel(state.value)
     }
 
     @Throws(ClientError::class, IllegalArgumentException::class)
@@ -40,7 +40,7 @@ class SubscribeDetailViewModel(subscribeId: String) : ViewModel() {
     @Throws(ClientError::class, IllegalArgumentException::class)
     suspend fun subscribeFree() {
         // subscription flag before the request, reported along with the result
-        val oldSubscribed = state.value.isSubscribed
+        val oldSubscribed = state.value.isSubscribed()
         val newState = reducer.subscribeFree(state.value)
         // The success callback only fires when the reducer returned a source, and it runs before
         // the new state is published.

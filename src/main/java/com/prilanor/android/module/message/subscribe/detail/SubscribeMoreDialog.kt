@@ -22,12 +22,8 @@ class SubscribeMoreDialog(component: ViewComponent) : LocalDialogBase(component)
 
     override fun onSetupView(contentView: View, savedInstanceState: Bundle?) {
         super.onSetupView(contentView, savedInstanceState)
-        binding.tvSetting.setOnClickListener {
-            SubscribeManageActivity.LAUNCHER.start(component)
-        }
-        binding.tvCancel.setOnClickListener {
-            dismissDialog()
-        }
+        binding.tvSetting.setOnClickListener(SubscribeMoreClickListener(this, 0))
+        binding.tvCancel.setOnClickListener(SubscribeMoreClickListener(this, 1))
     }
 
     /**

@@ -17,8 +17,8 @@ class SubscribePayCallback(
             val oldState = viewModel.state.value
             // Read before reducing, so the event carries the prior subscription status.
             val subscribed = oldState.isSubscribed()
-            // The reducer derives the post-payment state from the old one.
-            val newSate = viewModel.reducer.reduce(oldState)
+            // The paid subscription turns the state subscribed, as a free one does.
+            val newSate = viewModel.reducer.applyFree(oldState)
             val video = newSate.source
             if (null != video) {
                 MessageService.subscribeSucceed(video, subscribed)

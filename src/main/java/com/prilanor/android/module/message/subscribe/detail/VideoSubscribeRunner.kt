@@ -17,12 +17,12 @@ import subscription.toGoods
 
 class VideoSubscribeRunner(
     private val component: ViewComponent,
-    private val viewModel: SubscribeDetailViewModel
+    val viewModel: SubscribeDetailViewModel
 ) : SuspendAction() {
 
     @AutoWired
     @Transient
-    private var payApi: PayAPI = PayService()
+    private var payApi: PayAPI = PayService
 
     /**
      * Exactly one subscribe path runs, and the message list opens only if that path returns
@@ -35,7 +35,7 @@ class VideoSubscribeRunner(
             // already subscribed through another channel: only add this channel
             component.showAlertDialog(
                 title = "监测到您在其他渠道已订阅，可以在此渠道同时接收消息",
-                okText = "接收消息",
+                positiveText = "接收消息",
             ).awaitConfirm()
             addSubscribeChannel()
         } else if (subscribeDetail?.isFeed == true || subscribeDetail?.isCanTrial == true) {
@@ -53,7 +53,7 @@ class VideoSubscribeRunner(
                 type = source?.type
             )
         }
-        MessageListActivity.LAUNCHER.start(component, info, StartSource.SubscribeSucceed)
+        MessageListActivity.start(component, info, StartSource.SubscribeSucceed)
     }
 
     private suspend fun pay() {
@@ -72,7 +72,7 @@ class VideoSubscribeRunner(
     suspend fun addSubscribeChannel() {
         // With a 300 ms delay, a fast request finishes before any loading indicator appears.
         val runnable = component.postDelayedLoading(
-            delayed = 300
+            delay = 300
         )
         component.lock()
         // The finally block always removes the pending loading and unlocks the component, even
@@ -80,20 +80,20 @@ class VideoSubscribeRunner(
         try {
             viewModel.addSubscribeChannel()
         } finally {
-            component.dismissLoading(runnable = runnable)
+            component.dismissLoading(runnable)
             component.unlock()
         }
     }
 
     suspend fun subscribeFree() {
         val runnable = component.postDelayedLoading(
-            delayed = 300
+            delay = 300
         )
         component.lock()
         try {
             viewModel.subscribeFree()
         } finally {
-            component.dismissLoading(runnable = runnable)
+            component.dismissLoading(runnable)
             component.unlock()
         }
     }
