@@ -12,6 +12,12 @@
  * do-not-disturb switch of a subscription: GET/PUT /1.0/subscribe/{id}/settings (disturbSwitch).
  * The subscriptions the app recommends, which the operator adds at PUT /_stub/subscribe (id, name,
  * brief, logoUrl, type): GET /1.0/subscribe/intro (sid: the id to continue after).
+ * A subscription's detail (also given at PUT /_stub/subscribe: isFeed, isShow, price, serviceUnit,
+ * trialDays, introImageUrl, purchaseNotice, mobilePhoneNumber, wechatAccount, channelId):
+ * GET /1.0/subscribe/{id}, with the user's record (subscribed, channels, live audit status).
+ * PUT /1.0/subscribe/{id}/subscribe subscribes for free (a free one, or a paid one's trial, once);
+ * POST /1.0/subscribe/live/subscribe (subscribeId, code) puts a live one's application in audit;
+ * PUT /1.0/subscribe/{id}/record/channel/add (subscribeChannelId) adds a channel to the record.
  */
 package stub.backend;
 
@@ -32,6 +38,8 @@ public final class Messages {
     private final Map<String, Map<String, Object>> subscriptions = new LinkedHashMap<>();
     /** subscribeId -> the menus of its tool bar. */
     private final Map<String, List<Map<String, Object>>> menus = new LinkedHashMap<>();
+    /** userId -> subscribeId -> the user's record of it (isSubscribe, trialUsed, auditStatus, channelIds). */
+    private final Map<String, Map<String, Map<String, Object>>> records = new LinkedHashMap<>();
     private int nextId = 1;
 
     public Messages(BackendServer server, Accounts accounts) {
@@ -131,7 +139,9 @@ public final class Messages {
                 })
                 .route("PUT", "/_stub/subscribe", req -> {
                     Map<String, Object> sub = new LinkedHashMap<>();
-                    for (String key : new String[]{"id", "name", "brief", "logoUrl", "type"}) sub.put(key, req.str(key));
+                    for (String key : new String[]{"id", "name", "brief", "logoUrl", "type", "isFeed", "isShow", "price",
+                            "serviceUnit", "trialDays", "introImageUrl", "purchaseNotice", "mobilePhoneNumber",
+                            "wechatAccount", "channelId"}) sub.put(key, req.str(key));
                     synchronized (conversations) {
                         subscriptions.put(req.required("id"), sub);
                     }
@@ -184,7 +194,101 @@ public final class Messages {
                     Map<String, Object> result = new LinkedHashMap<>();
                     result.put("isRead", read);
                     return result;
+                })
+                .route("PUT", "/1.0/subscribe/{}/subscribe", req -> {
+                    String userId = (String) accounts.user(req).get("id");
+                    synchronized (conversations) {
+                        Map<String, Object> sub = subscription(req.pathArgs.get(0));
+                        Map<String, Object> record = record(userId, sub);
+                        boolean trial = !Boolean.TRUE.equals(record.get("trialUsed")) && intOf(sub, "trialDays") > 0;
+                        if (!"true".equals(sub.get("isFeed")) && !trial) throw new BackendServer.ApiError(400, 400, "该订阅需购买");
+                        if (trial) record.put("trialUsed", true);
+                        record.put("isSubscribe", true);
+                        Object channelId = sub.get("channelId");
+                        if (channelId != null && !channels(record).contains(channelId)) channels(record).add((String) channelId);
+                    }
+                    return new LinkedHashMap<>();
+                })
+                .route("POST", "/1.0/subscribe/live/subscribe", req -> {
+                    String userId = (String) accounts.user(req).get("id");
+                    req.required("code");
+                    synchronized (conversations) {
+                        Map<String, Object> sub = subscription(req.required("subscribeId"));
+                        if (!"live".equals(sub.get("type"))) throw new BackendServer.ApiError(400, 400, "不是直播订阅号");
+                        record(userId, sub).put("auditStatus", "auditing");
+                    }
+                    return new LinkedHashMap<>();
+                })
+                .route("PUT", "/1.0/subscribe/{}/record/channel/add", req -> {
+                    String userId = (String) accounts.user(req).get("id");
+                    synchronized (conversations) {
+                        Map<String, Object> record = record(userId, subscription(req.pathArgs.get(0)));
+                        if (!Boolean.TRUE.equals(record.get("isSubscribe"))) throw new BackendServer.ApiError(400, 400, "未订阅");
+                        List<String> ids = channels(record);
+                        if (!ids.contains(req.required("subscribeChannelId"))) ids.add(req.required("subscribeChannelId"));
+                    }
+                    return new LinkedHashMap<>();
+                })
+                // After the two-segment routes above (messages, intro, notice): any other id is a subscription.
+                .route("GET", "/1.0/subscribe/{}", req -> {
+                    String userId = (String) accounts.user(req).get("id");
+                    synchronized (conversations) {
+                        Map<String, Object> sub = subscription(req.pathArgs.get(0));
+                        Map<String, Object> record = record(userId, sub);
+                        Map<String, Object> d = new LinkedHashMap<>(sub);
+                        d.remove("price");
+                        d.remove("serviceUnit");
+                        d.put("isFeed", "true".equals(sub.get("isFeed")));
+                        d.put("isShow", !"false".equals(sub.get("isShow")));
+                        d.put("trialDays", intOf(sub, "trialDays"));
+                        d.put("isCanTrial", !Boolean.TRUE.equals(record.get("trialUsed")) && intOf(sub, "trialDays") > 0);
+                        d.put("isSubscribe", record.get("isSubscribe"));
+                        d.put("auditStatus", record.get("auditStatus"));
+                        Map<String, Object> channel = new LinkedHashMap<>();
+                        channel.put("id", sub.get("channelId"));
+                        d.put("channel", channel);
+                        Map<String, Object> recordInfo = new LinkedHashMap<>();
+                        recordInfo.put("subscribeChannelIds", new ArrayList<>(channels(record)));
+                        d.put("recordInfo", recordInfo);
+                        if (sub.get("price") != null) {
+                            Map<String, Object> goods = new LinkedHashMap<>();
+                            goods.put("id", "g-" + sub.get("id"));
+                            goods.put("name", sub.get("name"));
+                            goods.put("price", intOf(sub, "price"));
+                            goods.put("serviceUnit", sub.get("serviceUnit"));
+                            goods.put("serviceNum", 1);
+                            d.put("goodsInfo", goods);
+                        }
+                        return d;
+                    }
                 });
+    }
+
+    private Map<String, Object> subscription(String id) {
+        Map<String, Object> sub = subscriptions.get(id);
+        if (sub == null) throw new BackendServer.ApiError(404, 404, "没有该订阅");
+        return sub;
+    }
+
+    /** The user's record of a subscription; a live one starts waiting for the user's application. */
+    private Map<String, Object> record(String userId, Map<String, Object> sub) {
+        return records.computeIfAbsent(userId, k -> new LinkedHashMap<>()).computeIfAbsent((String) sub.get("id"), k -> {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("isSubscribe", false);
+            r.put("auditStatus", "live".equals(sub.get("type")) ? "waitingToApply" : null);
+            r.put("channelIds", new ArrayList<String>());
+            return r;
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> channels(Map<String, Object> record) {
+        return (List<String>) record.get("channelIds");
+    }
+
+    private static int intOf(Map<String, Object> sub, String key) {
+        Object v = sub.get(key);
+        return v == null ? 0 : Integer.parseInt(String.valueOf(v));
     }
 
     /** The user's do-not-disturb switch of a subscription (the conversation's mark), set when [to] is given. */

@@ -1,0 +1,119 @@
+package com.prilanor.android.module.message
+
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.httpcore.ClientError
+import com.prilanor.android.module.account.config.AccountService
+import com.prilanor.android.module.message.event.SubscribeSucceedEvent
+import com.prilanor.android.module.message.subscribe.detail.SubscribeDetailState
+import com.prilanor.android.module.message.subscribe.detail.SubscribeDetailViewModel
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tv.beldetor.app.AppInitializer
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+
+/**
+ * The subscription detail's rules: what its button offers for a free, a trial, a paid and a live
+ * subscription, and what subscribing does to the user's record on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class SubscribeDetailTest {
+
+    @Before
+    fun setUp() {
+        StartHelper.reset()
+        AppInitializer.setAgreePrivacyDialog(true)
+        AccountService.update(StartHelper.signedInUser())
+    }
+
+    private fun subscription(id: String, params: String) =
+        StandInBackend.call("PUT", "_stub/subscribe", "id=$id&name=N$id&channelId=ch1&$params")
+
+    /** The view model of a subscription's detail, once its detail has loaded. */
+    private fun detail(id: String): SubscribeDetailViewModel {
+        val viewModel = SubscribeDetailViewModel(id)
+        StartHelper.waitUntil { viewModel.stateFlow.value.source != null }
+        return viewModel
+    }
+
+    /** Runs a step of the view model on the main thread, as the screen does; its failure, if any. */
+    private fun step(block: suspend () -> Unit): Throwable? {
+        var done = false
+        var error: Throwable? = null
+        MainScope().launch {
+            try { block() } catch (e: Throwable) { error = e } finally { done = true }
+        }
+        StartHelper.waitUntil { done }
+        return error
+    }
+
+    private val SubscribeDetailState.label get() = subscribeDesc.toString()
+
+    @Test
+    fun aFreeSubscriptionSubscribesOnceAndThenOffersNothing() {
+        subscription("f1", "isFeed=true&brief=daily")
+        val viewModel = detail("f1")
+        viewModel.stateFlow.value.let {
+            assertEquals("Nf1", it.name)
+            assertEquals("立即订阅", it.label)
+            assertTrue(it.subscribeEnabled && !it.isSubscribed())
+        }
+        var event: SubscribeSucceedEvent? = null
+        MainScope().launch { event = MessageService.subscribeSucceedEvent.first() }
+        StartHelper.idle()
+
+        assertEquals(null, step { viewModel.subscribeFree() })
+        assertTrue(viewModel.stateFlow.value.isSubscribed())
+        assertFalse(viewModel.stateFlow.value.subscribeEnabled)
+        StartHelper.waitUntil { event != null }
+        // the server keeps the subscription
+        assertTrue(detail("f1").stateFlow.value.isSubscribed())
+    }
+
+    @Test
+    fun aPaidSubscriptionOffersItsTrialOnceThenRenewal() {
+        subscription("p1", "price=1990&serviceUnit=month&trialDays=3")
+        val viewModel = detail("p1")
+        assertEquals("免费试用3天", viewModel.stateFlow.value.label)
+        assertTrue(viewModel.stateFlow.value.priceDesc.toString().contains("19.9"))
+
+        assertEquals(null, step { viewModel.subscribeFree() })
+        val again = detail("p1").stateFlow.value
+        assertTrue(again.isSubscribed())
+        assertTrue(again.label.startsWith("继续订阅"))
+    }
+
+    @Test
+    fun aPaidSubscriptionWithoutTrialIsRefusedForFree() {
+        subscription("p2", "price=990&serviceUnit=year")
+        val viewModel = detail("p2")
+        assertEquals("立即订阅", viewModel.stateFlow.value.label)
+
+        assertTrue(step { viewModel.subscribeFree() } is ClientError)
+        assertFalse(viewModel.stateFlow.value.isSubscribed())
+        assertFalse(detail("p2").stateFlow.value.isSubscribed())
+    }
+
+    @Test
+    fun aLiveSubscriptionGoesIntoAuditOnApplication() {
+        subscription("l1", "type=live&mobilePhoneNumber=13800000000&wechatAccount=host")
+        val viewModel = detail("l1")
+        assertTrue(viewModel.stateFlow.value.isLive())
+        assertEquals("立即订阅", viewModel.stateFlow.value.label)
+
+        assertEquals(null, step { viewModel.subscribeAudit("auth-code") })
+        assertEquals("auditing", viewModel.stateFlow.value.getAuditStatus())
+        assertEquals("auditing", detail("l1").stateFlow.value.getAuditStatus())
+        assertEquals("审核中", detail("l1").stateFlow.value.label)
+    }
+}
