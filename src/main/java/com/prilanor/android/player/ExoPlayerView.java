@@ -57,7 +57,7 @@ import com.google.android.exoplayer2.Format;
 import io.filesystem.FileUtils;
 import gesture.GestureCallback;
 import gesture.GestureController;
-import layout.ViewInflater;
+import ui.ViewInflater;
 import app.player.ui.Counter;
 import app.player.ui.PlayerListener;
 import app.util.AndroidKits;
@@ -208,7 +208,7 @@ public class ExoPlayerView extends SuperFrameLayout {
         rootLayout = this;
         containerView = findViewById(R.id.player_rl_container);
         surfaceContainer = findViewById(R.id.player_texture);
-        surfaceContainer.surfaceListener = viewListener;
+        surfaceContainer.listener = viewListener;
 		coverView = findViewById(R.id.player_iv_cover);
         outsideHolder = findViewById(R.id.player_holder_outside);
         setBackground(background);
@@ -372,7 +372,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 	}
 	
 	public void setLogEnable(boolean enable) {
-		AndroidKits.initLog(getContext());
+		// the log switch this called (AndroidKits.initLog) exists nowhere; the logs follow the app's setting
 	}
 	
 	public void setLoop(boolean loop) {
@@ -384,11 +384,11 @@ public class ExoPlayerView extends SuperFrameLayout {
 	}
 	
 	public void setMinimumLoadableRetryCount(int count) {
-		player.minLoadableRetryCount = count;
+		player.loadRetryCount = count;
 	}
 	
 	public void setMonitor(PlayerListener monitor) {
-		monitor.playerView = this;
+		monitor.player = this;
 		this.monitor = monitor;
 		eventDispatcher.updateViews();
 	}
@@ -398,7 +398,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 	}
 	
 	public void setRequestAudioFocus(boolean request) {
-		player.requestAudioFocus = request;
+		player.focusAware = request;
 	}
 	
 	public void setSeekPlay(boolean seekPlay) {
@@ -420,13 +420,13 @@ public class ExoPlayerView extends SuperFrameLayout {
 	
 	public void setVoiceEnable(boolean enable) {
 		if (!isReleased()) {
-			player.setVoiceEnabled(true, enable, true);
+			player.updateTrackEnabled(true, enable, true);
 		}
 	}
 	
 	public void setVolume(@FloatRange(from = 0.0, to = 1.0) float volume) {
 		if (isPlayerReady()) {
-			player.exoPlayer.setVolume(volume);
+			player.player.setVolume(volume);
 		}
 	}
 	
@@ -587,16 +587,16 @@ public class ExoPlayerView extends SuperFrameLayout {
 			}
 			
 			// Loop handling is skipped once the player itself has stopped.
-			if (PlayState.PLAY_STOP == player.playState) {
+			if (PlayState.PLAY_STOP == ExoPlayerView.this.player.playState) {
 				return;
 			}
 			
 			if (loop && !pausedFlag) {
 				// 无缝循环
-				if (player.isSeekable()) {
+				if (ExoPlayerView.this.player.isSeekable()) {
 					// When seekable, looping restarts in place without preparing the source again.
 					onPositionChanged(0);
-					player.start();
+					ExoPlayerView.this.player.start();
 					onSeekEnd();
 				} else {
 					playInternal(0);
@@ -648,7 +648,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 					pendingAction.run();
 				} else {
 					if (autoPlay) {
-						player.start();
+						ExoPlayerView.this.player.start();
 						onSeekEnd();
 					}
 				}
@@ -664,7 +664,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 			if (isSourceReady()) {
 				// With -1, the frame request is left to the player. The render task then resets
 				// the controller UI.
-				player.seekFrame(-1, renderTask);
+				ExoPlayerView.this.player.seekFrame(-1, renderTask);
 			}
 		}
 
@@ -1035,7 +1035,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 	
 	public long getAudioSessionId() {
 		if (isPlayerReady()) {
-			return player.isPlaybackReady() ? player.exoPlayer.getAudioSessionId() : -1;
+			return player.isPlaybackReady() ? player.player.getAudioSessionId() : -1;
 		}
 		// 0 when the player isn't ready; -1 when ready but not yet able to play.
 		return 0;
@@ -1055,7 +1055,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 	
 	public long getDuration() {
 		// -1 when not ready. Callers dividing by this must allow for it.
-		return isPlayerReady() ? player.getDurationMillis() : -1;
+		return isPlayerReady() ? player.getDurationMs2() : -1;
 	}
 	
 	public FitMode getFitMode() {
@@ -1118,14 +1118,14 @@ public class ExoPlayerView extends SuperFrameLayout {
 			} else {
 				player.reset();
 			}
-			player.exoPlayer.setVideoScalingMode(2);
-			player.listener = playerCallback;
-			player.registerListener();
+			player.player.setVideoScalingMode(2);
+			player.primaryListener = playerCallback;
+			player.rebuildListeners();
 			player.requestFrameAt(0, playerCallback);
 			player.captureFrame(playerCallback);
 		} else if (!isReleased() && PlayState.PLAY_INIT.ordinal() > playState.ordinal()) {
-			player.listener = playerCallback;
-			player.registerListener();
+			player.primaryListener = playerCallback;
+			player.rebuildListeners();
 			player.requestFrameAt(0, playerCallback);
 			player.captureFrame(playerCallback);
 			player.setSurface2(viewListener.surface);
@@ -1543,7 +1543,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 		}
 
 		@Override
-		public void onLoadingChanged(boolean isLoading) {
+		public void onBufferingChanged(boolean isLoading) {
 			eventDispatcher.onControlsVisibilityChanged(isLoading);
 		}
 
@@ -1700,7 +1700,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 	
 	public final boolean isLandscapeVideo() {
 		if (this.smartFullscreen && isPlayerReady()) {
-			Format videoFormat = player.isPlaybackReady() ? player.exoPlayer.getVideoFormat() : null;
+			Format videoFormat = player.isPlaybackReady() ? player.player.getVideoFormat() : null;
 			// Landscape means width / height > 1. A zero height makes the float ratio infinite, so
 			// it also counts as landscape.
 			return videoFormat != null && 1.0f * videoFormat.width / videoFormat.height > 1.0f;
@@ -1711,14 +1711,14 @@ public class ExoPlayerView extends SuperFrameLayout {
 	public final boolean openSource(String sourceUri, long clipStart, long clipEnd) {
 		if (sourceUri.startsWith("http") || sourceUri.startsWith("https")) {
 			if (cacheEnabled) {
-				player.dataSourceHelper.cacheDir = cacheDir;
+				player.sourceConfig.cacheDirectory = cacheDir;
 			}
 			player.setClippedDataSource(sourceUri, clipStart, clipEnd);
 		} else if (FileUtils.fileExists(sourceUri)) {
 			player.setClippedDataSource(sourceUri, clipStart, clipEnd);
 		} else if (sourceUri.startsWith("asset://")) {
 			String asset = sourceUri.substring(8);
-			player.dataUri = Uri.parse("asset:///" + asset);
+			player.sourceUri = Uri.parse("asset:///" + asset);
 		} else if (sourceUri.startsWith("rtsp") || sourceUri.startsWith("rtmp") || sourceUri.startsWith("hls")) {
 			player.setClippedDataSource(sourceUri, clipStart, clipEnd);
 		} else {
@@ -1770,7 +1770,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 			return true;
 		}
 		if (player != null) {
-			ExoDataSourceHelper helper = player.dataSourceHelper;
+			ExoDataSourceHelper helper = player.sourceConfig;
 			return helper.isCached(helper.cacheKey);
 		}
 		return false;

@@ -26,7 +26,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 // Action 2 in PlayerActionTask is pause. It is posted with the holder's token so
                 // it can be cancelled together with other player tasks.
                 PlayerActionTask pauseTask = new PlayerActionTask(p, 2);
-                HandlerCompat.postDelayed(handlerHolder.handler, pauseTask, handlerHolder.token, 0L);
+                HandlerCompat.postDelayed(handlerHolder.handler, pauseTask, handlerHolder.lock, 0L);
                 p.logger.log(LoggerLevel.ERROR, "onAudioFocusChange--->AUDIOFOCUS_LOSS");
                 break;
             default:

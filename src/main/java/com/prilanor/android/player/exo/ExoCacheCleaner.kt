@@ -2,15 +2,11 @@ package com.prilanor.android.player.exo
 
 import android.content.Context
 import android.net.Uri
-import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheWriter
-import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
-import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.prilanor.android.logcat.Logcat
-import java.io.File
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Future
@@ -29,7 +25,8 @@ class ExoCacheCleaner(
     private val preloadBytes: Long,
     maxCacheFiles: Int = 6
 ) {
-    val cache = SimpleCache(File(cacheDirectory), NoOpCacheEvictor(), StandaloneDatabaseProvider(context))
+    /** The one cache of that folder, shared with the player (the helper opens its database first). */
+    val cache = ExoDataSourceHelper(context, "", true).let { ExoDataSourceHelper.getCache(cacheDirectory) }
 
     val cacheLimit: Long = preloadBytes * maxCacheFiles
 

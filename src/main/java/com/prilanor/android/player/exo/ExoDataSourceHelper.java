@@ -11,12 +11,11 @@ import com.prilanor.android.logcat.Logcat;
 import com.prilanor.android.logcat.core.LoggerLevel;
 import com.google.android.exoplayer2.database.DatabaseProvider;
 import com.google.android.exoplayer2.database.ExoDatabaseProvider;
-import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
-import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheSpan;
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
@@ -236,14 +235,12 @@ public class ExoDataSourceHelper {
         Context appContext = context.getApplicationContext();
         this.appContext = appContext;
         userAgentSuffix = userAgent;
-        upstreamFactory =
+        // ExoPlayer's OkHttp extension is not in the build: both go over DefaultHttpDataSource,
+        // each with its User-Agent.
+        upstreamFactory = new DefaultDataSource.Factory(appContext, new DefaultHttpDataSource.Factory().setUserAgent(
                 enableOkHttp
-                        ? new DefaultDataSourceFactory(appContext,
-                        null,
-                        new OkHttpDataSourceFactory(okHttpClient, ExoDataSourceHelper.userAgent + " okhttp/3.12.1 " + userAgentSuffix)
-                )
-                        : new DefaultDataSourceFactory(appContext, null,
-                        new DefaultHttpDataSourceFactory(ExoDataSourceHelper.userAgent + userAgentSuffix));
+                        ? ExoDataSourceHelper.userAgent + " okhttp/3.12.1 " + userAgentSuffix
+                        : ExoDataSourceHelper.userAgent + userAgentSuffix));
         // The first constructed instance creates the shared database provider and mapping store;
         // later instances reuse them.
         if (databaseProvider == null) {
@@ -260,9 +257,9 @@ public class ExoDataSourceHelper {
         if (!TextUtils.isEmpty(cacheDirectory) && !TextUtils.isEmpty(cacheKey)) {
             // upstreamFactory is always a DefaultDataSourceFactory, so a new cache factory is
             // built on every call.
-            if (!(upstreamFactory instanceof CacheDataSourceFactory)) {
+            if (!(upstreamFactory instanceof CacheDataSource.Factory)) {
                 Cache cache = getCache(cacheDirectory);
-                cachedFactory = new CacheDataSourceFactory(cache, upstreamFactory);
+                cachedFactory = new CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(upstreamFactory);
             }
             return cachedFactory;
         } else {

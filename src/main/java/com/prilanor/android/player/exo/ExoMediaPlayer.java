@@ -19,38 +19,38 @@ import app.util.AppVersion;
 import com.prilanor.android.data.Size2D;
 import com.prilanor.android.logcat.Logcat;
 import com.prilanor.android.logcat.core.LoggerLevel;
-import com.prilanor.android.media.gl.DispatchRunnable;
-import com.prilanor.android.module.create.widget.TaskRunnable;
 import com.prilanor.android.player.LoadingState;
 import com.prilanor.android.player.PlayState;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.analytics.AnalyticsCollector;
-import com.google.android.exoplayer2.ext.rtmp.RtmpDataSourceFactory;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
 import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.google.android.exoplayer2.source.ClippingMediaSource;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.Clock;
-import com.google.android.exoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.io.File;
 import java.io.IOException;
@@ -137,7 +137,7 @@ public class ExoMediaPlayer {
 
         handlerHolder = new HandlerHolder(handler);
 
-        sourceConfig = new ExoDataSourceHelper(context, sharedConfig.config, cacheSwitch);
+        sourceConfig = new ExoDataSourceHelper(context, sharedConfig.value, cacheSwitch);
 
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(appContext, videoTrackSelectionFactory);
@@ -157,15 +157,15 @@ public class ExoMediaPlayer {
         // Buffer settings in ms: minimum 3000, maximum 5000, 2000 before playback starts and 3000
         // after a rebuffer.
         builder2.setBufferDurationsMs(3000, 5000, 2000, 3000);
-        builder.setLoadControl(builder2.createDefaultLoadControl());
+        builder.setLoadControl(builder2.build());
 
-        builder.setAnalyticsCollector(new AnalyticsCollector(Clock.DEFAULT));
+        builder.setAnalyticsCollector(new DefaultAnalyticsCollector(Clock.DEFAULT));
 
         player = builder.build();
         playerListener = new PlayerEventListener();
         videoListener = new VideoEventListener();
         player.addListener(playerListener);
-        player.addVideoListener(videoListener);
+        player.addListener(videoListener);
 
         playState = PlayState.PLAY_INIT;
     }
@@ -216,19 +216,19 @@ public class ExoMediaPlayer {
             if (sourceConfig.isCached(uri)) {
                 resolvedUri = uri;
             } else {
-                ExoDataSourceHelper.MappedSource mapped = ExoDataSourceHelper.uriMapper.map(uri, uri, uri, uri);
-                resolvedUri = null != mapped && !TextUtils.isEmpty(mapped.getPath()) ? mapped.getPath() : uri;
+                ExoDataSourceHelper.UriMappingResult mapped = ExoDataSourceHelper.mappingStore.queryMapping(uri, uri, uri, uri);
+                resolvedUri = null != mapped && !TextUtils.isEmpty(mapped.getPlayableLocation()) ? mapped.getPlayableLocation() : uri;
             }
         } else if (FileKits.arePathsValid(Uri.decode(uri))) {
             resolvedUri = uri;
         } else {
-            ExoDataSourceHelper.MappedSource mapped = ExoDataSourceHelper.uriMapper.map(uri, uri, uri, uri);
-            resolvedUri = null != mapped && !TextUtils.isEmpty(mapped.getPath()) ? mapped.getPath() : null;
+            ExoDataSourceHelper.UriMappingResult mapped = ExoDataSourceHelper.mappingStore.queryMapping(uri, uri, uri, uri);
+            resolvedUri = null != mapped && !TextUtils.isEmpty(mapped.getPlayableLocation()) ? mapped.getPlayableLocation() : null;
         }
-        sourceConfig.dataSource = resolvedUri;
+        sourceConfig.cacheKey = resolvedUri;
         // result unused; called for its side effects
         sourceConfig.getDataSourceFactory();
-        final String cachePath = sourceConfig.dataSource;
+        final String cachePath = sourceConfig.cacheKey;
         // A source that does not resolve leaves the playlist empty and is reported to every
         // listener as error -1. stop() still runs afterwards, so the previous playback always
         // ends.
@@ -257,7 +257,7 @@ public class ExoMediaPlayer {
 
     public void requestFrameAt(@IntRange(from = 0) int count, ExoProgressSource.ExoProgressListener listener) {
         ensureFrameDispatcher();
-        frameDispatcher.setFrameInterval(count);
+        frameDispatcher.setInterval(count);
         frameDispatcher.listeners.add(listener);
     }
 
@@ -311,7 +311,7 @@ public class ExoMediaPlayer {
         }
         if (0 == duration) {
             for (MediaItem segment : playlist) {
-                duration += segment.endMs - segment.startMs;
+                duration += segment.end - segment.start;
             }
         }
         return duration;
@@ -335,7 +335,7 @@ public class ExoMediaPlayer {
     }
 
     public boolean startAt(long offsetMs) {
-        return runWhenReady(new EmptyStyle(this, offsetMs, 1));
+        return runWhenReady(new PlayerCommandTask(this, offsetMs, 1));
     }
 
     public void stop() {
@@ -346,7 +346,8 @@ public class ExoMediaPlayer {
         if (PlayState.PLAY_STOP != playState && PlayState.PLAY_IDLE != playState) {
             pause();
             playState = PlayState.PLAY_STOP;
-            player.stop(true);
+            player.stop();
+            player.clearMediaItems();
             logger.log(LoggerLevel.ERROR, "stop");
             for (PlayerCallback listener : allListeners) {
                 listener.onStopped();
@@ -399,7 +400,7 @@ public class ExoMediaPlayer {
 
         logger.start();
         if (!playlist.isEmpty()) {
-            String firstUri = playlist.get(0).url;
+            String firstUri = playlist.get(0).uri;
             // Only the first item decides the source kind. RTMP and HLS play that single item and
             // ignore the rest of the playlist, while other items are joined into one concatenated
             // source.
@@ -413,7 +414,7 @@ public class ExoMediaPlayer {
             }
         } else {
             final ProgressiveMediaSource.Factory factory = buildProgressiveFactory();
-            final ProgressiveMediaSource sourceObject = factory.createMediaSource(sourceUri);
+            final ProgressiveMediaSource sourceObject = factory.createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(sourceUri));
             sourceObject.addEventListener(handlerHolder.handler, playerListener);
             player.prepare(sourceObject, true, true);
             logger.log(LoggerLevel.ERROR, "打开通用资源流");
@@ -423,7 +424,7 @@ public class ExoMediaPlayer {
         // segment is not an existing file, such as a remote URL. An empty playlist keeps 1 s.
         int interval = 1000;
         for (MediaItem segment : playlist) {
-            if (!new File(segment.url).exists()) {
+            if (!new File(segment.uri).exists()) {
                 interval = 10000;
                 break;
             }
@@ -453,8 +454,8 @@ public class ExoMediaPlayer {
         try {
             // Removes every delayed callback posted with this player's token, including pending
             // notifiers and frame tracking.
-            handlerHolder.handler.removeCallbacksAndMessages(handlerHolder.token);
-            player.removeVideoListener(videoListener);
+            handlerHolder.handler.removeCallbacksAndMessages(handlerHolder.lock);
+            player.removeListener(videoListener);
             player.removeListener(playerListener);
 
             primaryListener = null;
@@ -486,7 +487,7 @@ public class ExoMediaPlayer {
             seekInfo = new SeekInfo(pos, false, -1);
             seekPendingTo(pos);
         }
-        Runnable endTask = new DispatchRunnable(this, trimTask);
+        Runnable endTask = () -> trackFrame(trimTask);
         // While a seek is pending, the trim task is held until onSeekProcessed drains the queue.
         // Otherwise it runs at once.
         if (seekPending) {
@@ -496,8 +497,19 @@ public class ExoMediaPlayer {
         }
     }
 
+    /**
+     * Works out the frame interval from the first item when it is a local file (else the default
+     * interval) and then tracks frames up to the seek target before running the callback.
+     */
+    public final void trackFrame(Runnable callback) {
+        long position = Math.min(getDurationMs2(), Math.max(0L, seekPositionMs));
+        FrameIntervalCallback onFile = new FrameIntervalCallback(this, position, callback);
+        MediaItem item = playlist.isEmpty() ? null : playlist.get(0);
+        onFile.onComplete(null != item && FileKits.arePathsValid(item.uri) ? new File(item.uri) : null);
+    }
+
     public void seekPendingTo(long positionMs) {
-        runWhenReady(new EmptyStyle(this, positionMs, 0));
+        runWhenReady(new PlayerCommandTask(this, positionMs, 0));
     }
 
     public final void trackNextFrame(final long expectPosition, final int decision, int case_, Runnable task) {
@@ -509,7 +521,7 @@ public class ExoMediaPlayer {
                 Math.abs(getCurrentPositionMs() - expectPosition) < decision &&
                 (isPlaying() || case_ > 0)) {
             HandlerCompat.postDelayed(handlerHolder.handler, new PlayerTask(this, expectPosition, decision, case_, task, 1),
-                    handlerHolder.token, decision);
+                    handlerHolder.lock, decision);
         } else {
             logger.printCost("trackNextFrame expectPosition, currentPosition: " + expectPosition + ", " + getCurrentPositionMs());
             task.run();
@@ -541,7 +553,7 @@ public class ExoMediaPlayer {
         }
 
         DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
-        DefaultTrackSelector.ParametersBuilder builder = trackSelector.buildUponParameters();
+        DefaultTrackSelector.Parameters.Builder builder = trackSelector.buildUponParameters();
 
         for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
             TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i);
@@ -588,28 +600,24 @@ public class ExoMediaPlayer {
     public final MediaSource buildConcatenatedSource() {
         final ConcatenatingMediaSource concatenatingMediaSource = new ConcatenatingMediaSource();
         for (MediaItem segment : playlist) {
-            final Uri sourceUri = FileKits.arePathsValid(segment.url) ? Uri.fromFile(new File(segment.url)) : Uri.parse(segment.url);
+            final Uri sourceUri = FileKits.arePathsValid(segment.uri) ? Uri.fromFile(new File(segment.uri)) : Uri.parse(segment.uri);
             final ProgressiveMediaSource.Factory factory = buildProgressiveFactory();
-            final BaseMediaSource sourceObject = factory.createMediaSource(sourceUri);
+            final BaseMediaSource sourceObject = factory.createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(sourceUri));
             sourceObject.addEventListener(handlerHolder.handler, playerListener);
             // Each segment is clipped to its start and end in microseconds, so a 1500 ms start
             // becomes 1500000 µs.
-            concatenatingMediaSource.addMediaSource(new ClippingMediaSource(sourceObject, C.msToUs(segment.startMs), C.msToUs(segment.endMs)));
+            concatenatingMediaSource.addMediaSource(new ClippingMediaSource(sourceObject, Util.msToUs(segment.start), Util.msToUs(segment.end)));
         }
         return concatenatingMediaSource;
     }
 
     public final MediaSource createMediaSource2(String uri) {
         if (uri.startsWith("rtmp://")) {
-            RtmpDataSourceFactory rtmpDataSourceFactory = new RtmpDataSourceFactory();
-            final ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(rtmpDataSourceFactory);
-            MediaSource sourceObject = factory.createMediaSource(Uri.parse(uri));
-            sourceObject.addEventListener(handlerHolder.handler, playerListener);
-            return sourceObject;
+            // ExoPlayer's RTMP extension is not in the build: an rtmp address is refused.
+            throw new IllegalArgumentException("rtmp is not supported: " + uri);
         } else if (uri.endsWith(".m3u8")) {
-            DefaultHlsDataSourceFactory hlsDataSourceFactory = new DefaultHlsDataSourceFactory(sourceConfig.getDataSourceFactory());
-            final HlsMediaSource.Factory factory = new HlsMediaSource.Factory(hlsDataSourceFactory);
-            MediaSource sourceObject = factory.createMediaSource(Uri.parse(uri));
+            final HlsMediaSource.Factory factory = new HlsMediaSource.Factory(sourceConfig.getDataSourceFactory());
+            MediaSource sourceObject = factory.createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(uri));
             sourceObject.addEventListener(handlerHolder.handler, playerListener);
             return sourceObject;
         }
@@ -687,8 +695,9 @@ public class ExoMediaPlayer {
         seekPositionMs = 0;
     }
 
-    public final class PlayerEventListener implements Player.EventListener, MediaSourceEventListener {
+    public final class PlayerEventListener implements Player.Listener, MediaSourceEventListener {
 
+        public final ExoMediaPlayer player = ExoMediaPlayer.this;
         public boolean buffering, rebufferPending;
         public float loadProgress;
 
@@ -698,15 +707,15 @@ public class ExoMediaPlayer {
                 return;
             }
 
-            HandlerCompat.postDelayed(handlerHolder.handler, new EventNotifier(this, 0), handlerHolder.token, 0L);
+            HandlerCompat.postDelayed(handlerHolder.handler, new ListenerNotifier(this, 0), handlerHolder.lock, 0L);
             for (PlayerCallback listener : activeListeners) {
-                listener.onPositionChanged();
+                listener.onStopped();
             }
             handlePrepared();
         }
 
         @Override
-        public void onTracksChanged(@NotNull TrackGroupArray trackGroups, @NotNull TrackSelectionArray trackSelections) {
+        public void onTracksChanged(@NotNull Tracks tracks) {
             applyTrackSelection();
         }
 
@@ -714,7 +723,7 @@ public class ExoMediaPlayer {
         public void onLoadingChanged(boolean isLoading) {
             logger.log(LoggerLevel.VERBOSE, "onLoadingChanged--->" + isLoading);
             handlerHolder.handler.removeCallbacks(progressRunnable);
-            HandlerCompat.postDelayed(handlerHolder.handler, new EventNotifier(this, 9), handlerHolder.token, 0L);
+            HandlerCompat.postDelayed(handlerHolder.handler, new ListenerNotifier(this, 9), handlerHolder.lock, 0L);
             for (PlayerCallback listener : activeListeners) {
                 listener.onLoadingProgress(LoadingState.LOADING, loadProgress);
             }
@@ -744,9 +753,9 @@ public class ExoMediaPlayer {
                     if (PlayState.PLAY_RESET == playState) {
                         logger.log(LoggerLevel.ERROR, "onReset().");
                         handlerHolder.handler.removeCallbacks(progressRunnable);
-                        HandlerCompat.postDelayed(handlerHolder.handler, new EventNotifier(this, 7), handlerHolder.token, 0L);
+                        HandlerCompat.postDelayed(handlerHolder.handler, new ListenerNotifier(this, 7), handlerHolder.lock, 0L);
                         for (PlayerCallback listener : activeListeners) {
-                            listener.onResetFinished();
+                            listener.onRelease();
                         }
                     }
                     break;
@@ -756,12 +765,12 @@ public class ExoMediaPlayer {
                         buffering = true;
                         // The rebuffer notice is sent only for sources not in the cache. Its
                         // matching end notice is sent on READY only when rebufferPending was set.
-                        if (!sourceConfig.isCached(sourceConfig.dataSource)) {
+                        if (!sourceConfig.isCached(sourceConfig.cacheKey)) {
                             rebufferPending = true;
-                            HandlerCompat.postDelayed(handlerHolder.handler, new EventNotifier(this, 4), handlerHolder.token, 0L);
+                            HandlerCompat.postDelayed(handlerHolder.handler, new ListenerNotifier(this, 4), handlerHolder.lock, 0L);
                         }
                         for (PlayerCallback listener : activeListeners) {
-                            listener.onBuffering(buffering);
+                            listener.onPlayWhenReadyChanged(buffering);
                         }
                     }
 
@@ -778,9 +787,9 @@ public class ExoMediaPlayer {
                     if (PlayState.PLAY_START == playState || PlayState.PLAY_PAUSE == playState) {
                         clearPending();
                         playState = PlayState.PLAY_COMPLETE;
-                        player.setPlayWhenReady(false);
+                        ExoMediaPlayer.this.player.setPlayWhenReady(false);
                         logger.log(LoggerLevel.ERROR, "onCompletion().");
-                        HandlerCompat.postDelayed(handlerHolder.handler, new EventNotifier(this, 5), handlerHolder.token, 0L);
+                        HandlerCompat.postDelayed(handlerHolder.handler, new ListenerNotifier(this, 5), handlerHolder.lock, 0L);
                         for (PlayerCallback listener : activeListeners) {
                             listener.onCompleted();
                         }
@@ -790,9 +799,9 @@ public class ExoMediaPlayer {
                         if (loopPlayback && null == mediaHelper) {
                             logger.log(LoggerLevel.ERROR, "onStart().");
                             start();
-                            HandlerCompat.postDelayed(handlerHolder.handler, new EventNotifier(this, 6), handlerHolder.token, 0L);
+                            HandlerCompat.postDelayed(handlerHolder.handler, new ListenerNotifier(this, 6), handlerHolder.lock, 0L);
                             for (PlayerCallback listener : activeListeners) {
-                                listener.onResumed();
+                                listener.onSeekStarted();
                             }
                         }
                     }
@@ -804,10 +813,10 @@ public class ExoMediaPlayer {
                         buffering = false;
                         if (rebufferPending) {
                             rebufferPending = false;
-                            HandlerCompat.postDelayed(handlerHolder.handler, new EventNotifier(this, 3), handlerHolder.token, 0L);
+                            HandlerCompat.postDelayed(handlerHolder.handler, new ListenerNotifier(this, 3), handlerHolder.lock, 0L);
                         }
                         for (PlayerCallback listener : activeListeners) {
-                            listener.onBuffering(buffering);
+                            listener.onPlayWhenReadyChanged(buffering);
                         }
                     }
                     break;
@@ -817,7 +826,7 @@ public class ExoMediaPlayer {
         public final void handlePrepared() {
             // Both checks are needed because onTimelineChanged also calls this method before the
             // player may be READY. The state switch to PREPARED makes it run once per prepare.
-            if (PlayState.PLAY_PREPARING == playState && Player.STATE_READY == player.getPlaybackState()) {
+            if (PlayState.PLAY_PREPARING == playState && Player.STATE_READY == ExoMediaPlayer.this.player.getPlaybackState()) {
                 bufferRetries = 5;
                 handlerHolder.handler.removeCallbacks(progressRunnable);
 
@@ -836,23 +845,23 @@ public class ExoMediaPlayer {
                     seekToPosition(0);
                 }
 
-                HandlerCompat.postDelayed(handlerHolder.handler, new EventNotifier(this, 10), handlerHolder.token, 0L);
+                HandlerCompat.postDelayed(handlerHolder.handler, new ListenerNotifier(this, 10), handlerHolder.lock, 0L);
                 for (PlayerCallback listener : activeListeners) {
-                    listener.onPlayWhenReadyChanged();
+                    listener.onPaused();
                 }
                 // startedOnce keeps auto start from firing again when READY repeats after the
                 // first start. clearPending resets it on stop, on error and on completion.
                 if (!startedOnce && autoStart) {
                     start();
                     logger.log(LoggerLevel.ERROR, "onStart().");
-                    HandlerCompat.postDelayed(handlerHolder.handler, new EventNotifier(this, 11), handlerHolder.token, 0L);
+                    HandlerCompat.postDelayed(handlerHolder.handler, new ListenerNotifier(this, 11), handlerHolder.lock, 0L);
                     for (PlayerCallback listener : activeListeners) {
-                        listener.onResumed();
+                        listener.onSeekStarted();
                     }
                 }
                 // Tasks queued by runWhenReady while preparing are run only after the state
                 // becomes PREPARED and the initial seek and auto start have been issued.
-                pendingPlayTasks.drain();
+                pendingPlayTasks.flush();
             }
         }
 
@@ -867,45 +876,36 @@ public class ExoMediaPlayer {
         }
 
         @Override
-        public void onPlayerError(ExoPlaybackException error) {
+        public void onPlayerError(@NotNull PlaybackException playbackException) {
+            ExoPlaybackException error = (ExoPlaybackException) playbackException;
             clearPending();
             playState = PlayState.PLAY_ERROR;
             logger.log(LoggerLevel.ERROR, "onError(code: " + error.type + ", error: " + error + ").");
-            HandlerCompat.postDelayed(handlerHolder.handler, new DispatchRunnable(this, error), handlerHolder.token, 0L);
+            HandlerCompat.postDelayed(handlerHolder.handler, () -> {
+                for (PlayerCallback listener : listenersCopy) {
+                    listener.onError(error.type, error);
+                }
+            }, handlerHolder.lock, 0L);
             for (PlayerCallback listener : activeListeners) {
                 listener.onError(error.type, error);
             }
         }
 
         @Override
-        public void onPositionDiscontinuity(int reason) {
-        }
-
-        @Override
-        public void onSeekProcessed() {
+        public void onPositionDiscontinuity(@NotNull Player.PositionInfo oldPosition, @NotNull Player.PositionInfo newPosition, int reason) {
+            if (Player.DISCONTINUITY_REASON_SEEK != reason) {
+                return;
+            }
             // Tasks queued during a pending seek run before seekPending clears. Any seek they
             // start themselves sets it again rather than being undone here.
-            pendingSeekTasks.drain();
+            pendingSeekTasks.flush();
             seekPending = false;
-            HandlerCompat.postDelayed(handlerHolder.handler, new EventNotifier(this, 8), handlerHolder.token, 0L);
+            HandlerCompat.postDelayed(handlerHolder.handler, new ListenerNotifier(this, 8), handlerHolder.lock, 0L);
             for (PlayerCallback listener : activeListeners) {
-                listener.onSeekStarted(getCurrentPositionMs());
+                listener.onPositionChanged(getCurrentPositionMs());
             }
         }
 
-        @Override
-        public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
-        }
-
-        @Override
-        public void onMediaPeriodCreated(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
-
-        }
-
-        @Override
-        public void onMediaPeriodReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
-
-        }
 
         @Override
         public void onLoadStarted(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
@@ -921,7 +921,7 @@ public class ExoMediaPlayer {
                 progress = mediaLoadData.mediaStartTimeMs * 1.0f / getDurationMs2();
             }
             logger.log(LoggerLevel.DEBUG, "onLoading: " + Math.round(loadProgress * 100) + "%");
-            HandlerCompat.postDelayed(handlerHolder.handler, new LoadingNotifier(this, progress, 0), handlerHolder.token, 0L);
+            HandlerCompat.postDelayed(handlerHolder.handler, new LoadingNotifier(this, progress, 0), handlerHolder.lock, 0L);
             for (PlayerCallback listener : activeListeners) {
                 // loadProgress is only updated inside the loop, so with no active listeners it
                 // keeps the old value. The log line above prints the previous value.
@@ -941,7 +941,7 @@ public class ExoMediaPlayer {
                 progress = mediaLoadData.mediaStartTimeMs * 1.0f / getDurationMs2();
             }
             logger.log(LoggerLevel.DEBUG, "onLoading: " + Math.round(loadProgress * 100) + "%");
-            HandlerCompat.postDelayed(handlerHolder.handler, new LoadingNotifier(this, progress, 1), handlerHolder.token, 0L);
+            HandlerCompat.postDelayed(handlerHolder.handler, new LoadingNotifier(this, progress, 1), handlerHolder.lock, 0L);
             for (PlayerCallback listener : activeListeners) {
                 loadProgress = progress;
                 listener.onLoadingProgress(LoadingState.FINISH, progress);
@@ -952,7 +952,7 @@ public class ExoMediaPlayer {
         public void onLoadCanceled(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
             handlerHolder.handler.removeCallbacks(progressRunnable);
             logger.log(LoggerLevel.DEBUG, "onLoading: " + Math.round(loadProgress * 100) + "%");
-            HandlerCompat.postDelayed(handlerHolder.handler, new EventNotifier(this, 2), handlerHolder.token, 0L);
+            HandlerCompat.postDelayed(handlerHolder.handler, new ListenerNotifier(this, 2), handlerHolder.lock, 0L);
             for (PlayerCallback listener : activeListeners) {
                 listener.onLoadingProgress(LoadingState.CANCEL, loadProgress);
             }
@@ -962,15 +962,12 @@ public class ExoMediaPlayer {
         public void onLoadError(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
             clearPending();
             logger.log(LoggerLevel.DEBUG, "onLoading: " + Math.round(loadProgress * 100) + "%");
-            HandlerCompat.postDelayed(handlerHolder.handler, new EventNotifier(this, 1), handlerHolder.token, 0L);
+            HandlerCompat.postDelayed(handlerHolder.handler, new ListenerNotifier(this, 1), handlerHolder.lock, 0L);
             for (PlayerCallback listener : activeListeners) {
                 listener.onLoadingProgress(LoadingState.ERROR, loadProgress);
             }
         }
 
-        @Override
-        public void onReadingStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
-        }
 
         @Override
         public void onUpstreamDiscarded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
@@ -981,9 +978,10 @@ public class ExoMediaPlayer {
         }
     }
 
-    public final class VideoEventListener implements VideoListener {
+    public final class VideoEventListener implements Player.Listener {
         @Override
-        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(@NotNull VideoSize videoSize) {
+            final int width = videoSize.width, height = videoSize.height;
             logger.log(LoggerLevel.ERROR, "onVideoSizeChanged(width: " + width + ", height: " + height + ").");
             // Iterates over the listener copy, so callbacks may add or remove listeners without
             // disturbing this loop.
@@ -991,7 +989,7 @@ public class ExoMediaPlayer {
                 for (PlayerCallback callback : listenersCopy) {
                     callback.onVideoSizeChanged(width, height);
                 }
-            }, handlerHolder.token, 0L);
+            }, handlerHolder.lock, 0L);
             for (PlayerCallback listener : activeListeners) {
                 listener.onVideoSizeChanged(width, height);
             }
@@ -1000,7 +998,11 @@ public class ExoMediaPlayer {
         @Override
         public void onRenderedFirstFrame() {
             logger.log(LoggerLevel.ERROR, "onRendFirstFrame().");
-            HandlerCompat.postDelayed(handlerHolder.handler, new TaskRunnable(this), handlerHolder.token, 0L);
+            HandlerCompat.postDelayed(handlerHolder.handler, () -> {
+                for (PlayerCallback callback : listenersCopy) {
+                    callback.onFirstFrame();
+                }
+            }, handlerHolder.lock, 0L);
             for (PlayerCallback listener : activeListeners) {
                 listener.onFirstFrame();
             }

@@ -4,8 +4,8 @@ import androidx.annotation.IntRange;
 
 import com.prilanor.android.logcat.Logcat;
 import com.prilanor.android.logcat.core.LoggerLevel;
-import com.prilanor.android.module.create.widget.TaskRunnable;
 import com.prilanor.android.player.LoadingState;
+import com.prilanor.android.player.PlayState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,26 @@ public class ExoProgressSource {
 
     public final ProgressListener progressListener = new ProgressListener();
 
-    public final Runnable tickTask = new TaskRunnable(this);
+    public final Runnable tickTask = this::tick;
+
+    /**
+     * One tick: the duration is read while the player is seekable and not complete; progress goes
+     * out only while playing with a known duration, and the next tick is queued while playing.
+     */
+    public final void tick() {
+        if (player.isSeekable() && PlayState.PLAY_COMPLETE != player.playState) {
+            progressListener.durationMs = player.getDurationMs2();
+        }
+        if (player.isPlaying() && progressListener.durationMs > 0) {
+            long position = player.getCurrentPositionMs();
+            for (ExoProgressListener listener : listeners) {
+                listener.onProgress(position, progressListener.durationMs);
+            }
+        }
+        if (player.isPlaying()) {
+            scheduleTick();
+        }
+    }
 
     /**
      * Static helper that logs the reason and removes any pending tick.

@@ -59,7 +59,11 @@ public final class FrameIntervalCallback implements ValueCallback<File>, Seriali
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (java.io.IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             if (fps > 0.0F) {
@@ -90,7 +94,7 @@ public final class FrameIntervalCallback implements ValueCallback<File>, Seriali
 
         HandlerHolder handlerHolder = p.handlerHolder;
         PlayerTask task = new PlayerTask(p, requestId, frameInterval, maxAttempts, callback, 0);
-        HandlerCompat.postDelayed(handlerHolder.handler, task, handlerHolder.token, delay);
+        HandlerCompat.postDelayed(handlerHolder.handler, task, handlerHolder.lock, delay);
     }
 
     public FrameIntervalCallback(ExoMediaPlayer p, long id, Runnable callback) {

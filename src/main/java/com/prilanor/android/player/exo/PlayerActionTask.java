@@ -65,7 +65,7 @@ public final class PlayerActionTask implements Runnable {
                 // Queued rather than run now, so listenersCopy receives onReady on a later handler
                 // pass, after activeListeners.
                 PlayerActionTask notifyTask = new PlayerActionTask(p, 8);
-                HandlerCompat.postDelayed(holder.handler, notifyTask, holder.token, 0L);
+                HandlerCompat.postDelayed(holder.handler, notifyTask, holder.lock, 0L);
                 for (PlayerCallback callback : p.activeListeners) {
                     callback.onReady();
                 }

@@ -103,6 +103,18 @@ public class PlayerCallback extends Object {
     }
 
     /**
+     * 播放器重置（ExoMediaPlayer.reset）
+     */
+    public void onReset() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onRenderedFirstFrame() {
+    }
+
+    /**
      * 视频第一帧准备好时回调
      */
     public void onFirstFrame() {

@@ -31,7 +31,7 @@ public final class PlayerCommandTask implements Runnable {
         switch (kind) {
             case 0: {
                 // A seek before prepare is dropped silently, not queued.
-                if (player.isPrepared()) {
+                if (player.isSeekable()) {
                     player.seekToPosition(position);
                 }
                 break;
@@ -44,36 +44,36 @@ public final class PlayerCommandTask implements Runnable {
                 } else {
                     // Start when already in PLAY_START falls through to the "Invalid state" log
                     // below.
-                    if (player.isPrepared() && player.playState != PlayState.PLAY_START) {
+                    if (player.isSeekable() && player.playState != PlayState.PLAY_START) {
                         // An ended player gets a state task of kind 7 queued first, then a seek
                         // posted back to the stored position, instead of setPlayWhenReady.
-                        if (player.isEnded()) {
-                            player.taskQueue.tasks.add(new PlayerStateTask(player, 7));
-                            player.post(new PlayerCommandTask(player, position, 0));
+                        if (player.isNearEnd()) {
+                            player.pendingSeekTasks.tasks.add(new PlayerActionTask(player, 7));
+                            player.handlerHolder.postDelayed(new PlayerCommandTask(player, position, 0), 0L);
                         } else {
-                            player.exoPlayer.setPlayWhenReady(true);
+                            player.player.setPlayWhenReady(true);
                         }
                         player.logger.log(LoggerLevel.ERROR, "start");
                         // playState is set before audio focus is requested, so a focus callback
                         // sees PLAY_START.
                         player.playState = PlayState.PLAY_START;
-                        if (player.audioFocusEnabled) {
-                            if (AppVersion.isOreoOrLater()) {
+                        if (player.focusAware) {
+                            if (AppVersion.isAtLeastAndroid8()) {
                                 // The focus request is built once and reused, so later abandon
                                 // calls can match the same object.
-                                if (player.audioFocusRequest == null) {
+                                if (player.focusRequest == null) {
                                     AudioFocusRequest.Builder builder = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN);
-                                    builder.setOnAudioFocusChangeListener(player.audioFocusListener);
-                                    player.audioFocusRequest = builder.build();
+                                    builder.setOnAudioFocusChangeListener(player.focusListener);
+                                    player.focusRequest = builder.build();
                                 }
-                                ExoMediaPlayer.audioManager.requestAudioFocus(player.audioFocusRequest);
+                                ExoMediaPlayer.audioManager.requestAudioFocus(player.focusRequest);
                             } else {
-                                ExoMediaPlayer.audioManager.requestAudioFocus(player.audioFocusListener,
+                                ExoMediaPlayer.audioManager.requestAudioFocus(player.focusListener,
                                         AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                             }
                         }
                         // Listeners are told onEnded on every successful start.
-                        for (PlayerCallback callback : player.listeners) {
+                        for (PlayerCallback callback : player.allListeners) {
                             callback.onEnded();
                         }
                         // This break skips the invalid-state log that follows.
