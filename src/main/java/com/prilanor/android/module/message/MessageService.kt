@@ -22,6 +22,7 @@ import com.prilanor.android.module.message.model.SubscribeInfo
 import com.prilanor.android.module.message.model.SubscribeMenu
 import com.prilanor.android.module.message.subscribe.recommend.SubscribeListActivity
 import com.prilanor.android.module.message.model.SubscribeDetail
+import com.prilanor.android.module.message.subscribe.detail.SubscribeDetailActivity
 import com.prilanor.android.module.websocket.SocketClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -124,10 +125,13 @@ object MessageService : MessageAPI {
         Router.route(component, AppNavigator.getFirstPageClass(), KeyValuePair("entity", MainTab.Message)).action.run()
     }
 
-    // The screens below (subscription detail, history sections, the message video) stay out of the
-    // build with the rest of module/message (see the README's "Part: message"); until they
-    // build, these open nothing.
-    override fun forwardSubscribeDetail(component: ViewComponent, subscribeId: String) {}
+    /** A subscription's detail: its intro, price and the subscribe button. */
+    override fun forwardSubscribeDetail(component: ViewComponent, subscribeId: String) {
+        SubscribeDetailActivity.start(component, subscribeId)
+    }
+
+    // The screens below (history sections, the message video) stay out of the build with the rest
+    // of module/message (see the README's "Part: message"); until they build, these open nothing.
 
     override fun forwardSectionVideoDetail(component: ViewComponent, sectionId: String, fromVideo: Boolean) {}
 

@@ -48,7 +48,7 @@ import java.util.regex.Pattern
 
 class SubscribeDetailActivity : LocalActivityBase() {
     private val binding by ViewBindingLazy(ActivitySubscribeDetailBinding::class.java).also { setViewProvider(it) }
-    private val viewModel by viewModels<SubscribeDetailViewModel> {
+    val viewModel by viewModels<SubscribeDetailViewModel> {
         // The ViewModel is keyed by the "id" extra that start() puts into the intent.
         ViewModelFactory(SubscribeDetailViewModel::class.java) { SubscribeDetailViewModel(arguments.bundle?.getString("id").orEmpty()) }
     }
@@ -60,7 +60,7 @@ class SubscribeDetailActivity : LocalActivityBase() {
         super.onSetupView(contentView, savedInstanceState)
         val binding = binding
         binding.videoPlayer.attachPlayer(this)
-        binding.videoPlayer.setMonitor(PlayerListener.Group().apply {
+        binding.videoPlayer.setMonitor(PlayerListener.CompositeListener().apply {
             addListener(ExoPlayerListener(binding.videoPlayer))
             addListener(SubscribeDetailCallback(this@SubscribeDetailActivity))
         })
@@ -179,7 +179,7 @@ class SubscribeDetailActivity : LocalActivityBase() {
 
             binding.videoPlayer.setVideoSize(videoInfo.width, videoInfo.height)
             // A null video url becomes an empty data source before play() is called.
-            binding.videoPlayer.dataSource = videoInfo.introVideoUrl ?: ""
+            binding.videoPlayer.setDataSource(videoInfo.introVideoUrl ?: "")
             binding.videoPlayer.play()
         }
 

@@ -1,6 +1,9 @@
 package com.prilanor.android.module.message.subscribe.detail;
 
-import com.prilanor.android.module.create.widget.TaskRunnable;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+
 import com.prilanor.android.system.NetState;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -21,23 +24,33 @@ public final class SubscribeDetailCallback extends PlayerListener {
 
     @Override
     public void onBufferUpdate(int percent, boolean hide) {
-        SubscribeDetailViewModel viewModel = SubscribeDetailActivity.getViewModel(this.activity);
-        MutableStateFlow<SubscribeDetailState> mutableStateFlow = viewModel.state;
-        SubscribeDetailState subscribeDetailState = mutableStateFlow.getValue();
+        SubscribeDetailViewModel viewModel = this.activity.getViewModel();
+        MutableStateFlow<SubscribeDetailState> mutableStateFlow = viewModel.getState();
+        SubscribeDetailState s = mutableStateFlow.getValue();
         // A new state is built only when the flag actually changes. Otherwise the same instance is
         // set again, and a StateFlow emits nothing for an equal value.
-        if (subscribeDetailState.bufferHiding != hide) {
-            // copy with only the buffer flag replaced
-            subscribeDetailState = SubscribeDetailState.copy$default(subscribeDetailState, null, null, null, null, null,
-                    null, null, null, null, null, false, false, false, false, false, false, false, hide, false, false,
-                    917503);
+        if (s.getSubscribeTempHide() != hide) {
+            // copy with only the subscribe button's temporary hiding replaced
+            s = s.copy(s.getSource(), s.getSubscribeId(), s.getAvatarUrl(), s.getIntroVideoInfo(), s.getIntroImageUrl(),
+                    s.getName(), s.getBrief(), s.getPriceDesc(), s.getPurchaseNotice(), s.getSubscribeDesc(),
+                    s.getSubscribeEnabled(), s.getContentVisible(), s.getVideoPlayerVisible(), s.getImageIntroVisible(),
+                    s.getImageErrorVisible(), s.getImageCompleteVisible(), s.getSubscribeVisible(), hide,
+                    s.getSubscribeBarVisible(), s.getPurchaseNoticeVisible());
         }
+        SubscribeDetailState subscribeDetailState = s;
         mutableStateFlow.setValue(subscribeDetailState);
-        // Showing the buffer indicator also schedules a TaskRunnable on the activity after 300 ms.
-        // Hiding it schedules nothing.
+        // Showing the buffer indicator also turns the navigation bar white with dark icons after
+        // 300 ms (what create.widget.TaskRunnable does for this screen; that class stays out of
+        // the build). Hiding it schedules nothing.
         if (!hide) {
             SubscribeDetailActivity subscribeDetailActivity = this.activity;
-            subscribeDetailActivity.postDelay(new TaskRunnable(subscribeDetailActivity), 300);
+            subscribeDetailActivity.postDelay(() -> {
+                if (Build.VERSION.SDK_INT >= 26) {
+                    View decorView = subscribeDetailActivity.getWindow().getDecorView();
+                    subscribeDetailActivity.getWindow().setNavigationBarColor(Color.WHITE);
+                    decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+                }
+            }, 300);
         }
     }
 
