@@ -1,6 +1,15 @@
 package com.prilanor.android.module.message
 
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.common.widget.AppThemeButton
 import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.main.module.MainFrameActivity
+import com.prilanor.android.module.beldetor.R
+import com.prilanor.android.module.message.message.MessageListActivity
+import com.prilanor.android.module.message.subscribe.detail.SubscribeBar
+import com.prilanor.android.module.message.subscribe.detail.SubscribeDetailActivity
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.message.event.SubscribeSucceedEvent
@@ -58,6 +67,48 @@ class SubscribeDetailTest {
     }
 
     private val SubscribeDetailState.label get() = subscribeDesc.toString()
+
+    @Test
+    fun theDetailOptionOfAConversationSubscribesAndLeadsBackToTheMessageTab() {
+        val user = StartHelper.signedInUser()
+        AccountService.update(user)
+        subscription("s1", "isFeed=true&brief=daily")
+        StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s1&name=Ns1&content=hi")
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        page.findViewById<View>(R.id.tvMessage)!!.performClick()
+        StartHelper.idle()
+        val list = page.supportFragmentManager.findFragmentByTag("TAB_FRAGMENT_Message")!!.requireView()
+            .findViewById<RecyclerView>(R.id.rvConversation)!!
+        StartHelper.waitUntil { list.layout(0, 0, 1080, 1920); list.findViewById<TextView>(R.id.tvName)?.text == "Ns1" }
+        list.findViewById<TextView>(R.id.tvName)!!.let { (it.parent as View).performClick() }
+        StartHelper.idle()
+        val messages = StartHelper.follow(MessageListActivity::class.java)
+        val option = messages.findViewById<com.prilanor.android.common.widget.ActionTitleBar>(R.id.titleBar)!!.rightOption
+        StartHelper.waitUntil { option.visibility == View.VISIBLE }
+        page.findViewById<View>(R.id.tvCreate)!!.performClick()
+        option.performClick()
+        StartHelper.idle()
+
+        val detail = StartHelper.follow(SubscribeDetailActivity::class.java)
+        val button = detail.findViewById<SubscribeBar>(R.id.subscribeBar)!!.let { bar ->
+            (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<AppThemeButton>().single()
+        }
+        StartHelper.waitUntil { detail.findViewById<TextView>(R.id.tvName)!!.text == "Ns1" && button.isShown }
+        assertEquals("daily", detail.findViewById<TextView>(R.id.tvBrief)!!.text.toString())
+        assertEquals("立即订阅", button.text.toString())
+        // at a user's pace: the launcher refuses a second start of one page within 400 ms
+        Thread.sleep(400)
+        button.performClick()
+        StartHelper.waitUntil { detail.viewModel.stateFlow.value.isSubscribed() }
+        StartHelper.idle(1)
+
+        // subscribed, the app opens the subscription's messages; leaving them shows the Message tab
+        val after = StartHelper.follow(MessageListActivity::class.java)
+        assertFalse(page.findViewById<View>(R.id.tvMessage)!!.isSelected)
+        after.finishSelf(null)
+        StartHelper.idle()
+        assertTrue(page.findViewById<View>(R.id.tvMessage)!!.isSelected)
+    }
 
     @Test
     fun aFreeSubscriptionSubscribesOnceAndThenOffersNothing() {
