@@ -17,33 +17,30 @@ import com.prilanor.android.module.api.publish.PublishAPI
 import com.prilanor.android.module.api.publish.PublishEntity
 import com.prilanor.android.module.api.videostream.VideoAction
 import com.prilanor.android.module.api.videostream.VideoStreamEntity
-import com.prilanor.android.module.create.widget.TaskRunnable
-import com.prilanor.android.module.graphic.service.GraphicClipService
-import com.prilanor.android.module.live_cut.LiveCutService
-import com.prilanor.android.module.publish.service.PublishService
+import com.prilanor.android.componentization.createProxy
 import com.prilanor.android.module.videostream.databinding.ItemCompositeVideoBinding
 import com.prilanor.android.module.videostream.widget.DocumentDialog
 import com.prilanor.android.player.ExoPlayerView
 import com.tencent.mmkv.MMKV
-import storage.decodeValue
+import app.storage2.MmkvObjects
 
 /**
  * Item holder for a composed video in the vertical stream. Delete, download, publish and edit are
  * each shown per item and publish way, and each click first hands off to the entity's
  * clickDelegate when one is set.
  */
-class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : BaseVideoHolder(view, adapter) {
+class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : VideoHolderBase(view, adapter) {
     @AutoWired
     @Transient
-    var graphicClipApi: GraphicClipAPI = GraphicClipService
+    var graphicClipApi: GraphicClipAPI = createProxy(GraphicClipAPI::class.java)
 
     @AutoWired
     @Transient
-    var liveCutApi: LiveCutAPI = LiveCutService
+    var liveCutApi: LiveCutAPI = createProxy(LiveCutAPI::class.java)
 
     @AutoWired
     @Transient
-    var publishApi: PublishAPI = PublishService()
+    var publishApi: PublishAPI = createProxy(PublishAPI::class.java)
 
     val binding: ItemCompositeVideoBinding = ItemCompositeVideoBinding.bind(view)
 
@@ -55,26 +52,25 @@ class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : BaseVide
     }
 
     val deleteListener = object : StateCallback() {
-        override fun yes(dialog: BaseDialog) {
-            super.yes(dialog)
+        override fun onFailure(dialog: BaseDialog) {
+            super.onFailure(dialog)
             dialog.dismiss2()
             adapter.activity.apply {
                 // Locks the page and shows a loading task while the removal request is in flight.
                 // The callback below hides the loading and clears the deleting flag whether or not
                 // the removal succeeded.
                 lock()
-                postVisibleDelay(pendingTask, 2000)
+                postVisibleDelay(lockAction, 2000)
                 postUI(LoadingTask(this, "", 1))
                 loadCallback?.removeVideo(currentEntity.id) {
                     hideLoading()
-                    deleting = false
                     showToast("删除${if (it) "成功" else "失败"}")
                     if (it) {
-                        binding.exoPlayer.stop()
+                        this@CompositeVideoHolder.binding.exoPlayer.stop()
                         // Removing the only video leaves an empty stream, so the page is closed
                         // instead of notifying the adapter.
                         if (adapter.videoList.size == 1) {
-                            finishPage()
+                            finish()
                         } else {
                             // Position is read before removeAt, because the holder's adapter
                             // position shifts once the list changes.
@@ -96,20 +92,15 @@ class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : BaseVide
         }
     }
 
-    override val loadingView: VideoHorizontalLoadingView?
-        get() = binding.loadingView
+    override fun getLoadingView(): VideoHorizontalLoadingView? = binding.loadingView
 
-    override val exoPlayer: ExoPlayerView
-        get() = binding.exoPlayer
+    override fun getPlayerView(): ExoPlayerView = binding.exoPlayer
 
-    override val tvProgress: TextView?
-        get() = binding.tvProgress
+    override fun getTextView(): TextView? = binding.tvProgress
 
-    override val seekBar: SeekBar
-        get() = binding.seekBar
+    override fun getSeekBar(): SeekBar = binding.seekBar
 
-    override val stateView: VideoStateView?
-        get() = binding.stateView
+    override fun getStateView(): VideoStateView? = binding.stateView
 
     init {
         // All three action buttons start hidden. bindVideo decides visibility for each bound item.
@@ -122,7 +113,7 @@ class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : BaseVide
 
         // Publish is hidden while the user drags the seek bar. When dragging stops it is shown
         // again only for non-pure videos.
-        seekBarChangeListener = object : SeekBar.OnSeekBarChangeListener {
+        seekListener = object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(bar: SeekBar?, progress: Int, fromUser: Boolean) {
             }
 
@@ -143,12 +134,12 @@ class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : BaseVide
                     onClick(adapter.activity)
                     return@setOnClickListener
                 }
-                startDownload(entity.videoUrl)
-                adapter.activity.loadCallback?.onVideoAction(entity.id, VideoAction.DOWNLOAD)
+                down2Album(entity.videoUrl, null)
+                adapter.activity.loadCallback?.recordVideoAction(entity.id, VideoAction.DOWNLOAD, false)
             }
         }
         // Pure videos and order videos never offer delete.
-        if (item.pureVideo || adapter.activity.publishWay == PublishEntity.Way.ORDER_VIDEO) {
+        if (item.pureVideo || adapter.activity.getPublishWay() == PublishEntity.Way.ORDER_VIDEO) {
             binding.tvDelete.visibility = View.GONE
         } else {
             binding.tvDelete.visibility = View.VISIBLE
@@ -184,17 +175,17 @@ class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : BaseVide
                         entity.width,
                         entity.height,
                         entity.title,
-                        adapter.activity.publishWay
+                        adapter.activity.getPublishWay()
                 ).apply {
-                    liveVideoId = entity.id
+                    setLiveVideoId(entity.id)
                 }
                 publishApi.openUI(adapter.activity, arguments).then {
-                    onPublishResult(this@CompositeVideoHolder, entity, it)
+                    onPublishResult(this@CompositeVideoHolder, entity, it ?: return@then)
                 }
             }
         }
 
-        val publishWay = adapter.activity.publishWay
+        val publishWay = adapter.activity.getPublishWay()
         // Edit is offered only for non-pure items. Under LIVE_CUT the item must be editable. Under
         // ORDER_VIDEO it must also have a non-empty id. Every other way hides it.
         binding.tvEdit.visibility = if (item.pureVideo) {
@@ -222,7 +213,7 @@ class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : BaseVide
                 // subscribe-document screen opens instead. Live-cut editing is reached only for
                 // other videos.
                 if (isOrderVideo(entity)) {
-                    val isShow = (MMKV.defaultMMKV().decodeValue("isShowMark", Boolean::class.javaObjectType) as? Boolean ?: false)
+                    val isShow = (MmkvObjects.decodeObject(MMKV.defaultMMKV(), "isShowMark", Boolean::class.javaObjectType) ?: false)
                     if (!isShow) {
                         documentDialog.apply {
                             this.entityId = entity.id
@@ -233,7 +224,7 @@ class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : BaseVide
                 }
 
                 if (isOrderVideo(entity)) {
-                    val isShow = (MMKV.defaultMMKV().decodeValue("isShowMark", Boolean::class.javaObjectType) as? Boolean ?: false)
+                    val isShow = (MmkvObjects.decodeObject(MMKV.defaultMMKV(), "isShowMark", Boolean::class.javaObjectType) ?: false)
                     if (isShow) {
                         graphicClipApi.forwardSubscribeDocument(adapter.activity, entity.id)
                         return@setOnClickListener
@@ -245,8 +236,7 @@ class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : BaseVide
                     // Only the same entity instance is marked as no longer editable and reported.
                     if (currentEntity === entity) {
                         currentEntity.editable = false
-                        adapter.activity.loadCallback?.onVideoAction(entity.id, VideoAction.EDIT)
-                        adapter.activity.postVisible(TaskRunnable(this@CompositeVideoHolder))
+                        adapter.activity.loadCallback?.recordVideoAction(entity.id, VideoAction.EDIT, false)
                     }
                 }
             }
@@ -261,9 +251,9 @@ class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : BaseVide
         ConstraintSet().apply {
             clone(binding.constraintLayout)
             if (portrait) {
-                connect(exoPlayer.id, ConstraintSet.BOTTOM, binding.constraintLayout.id, ConstraintSet.BOTTOM)
+                connect(playerView.id, ConstraintSet.BOTTOM, binding.constraintLayout.id, ConstraintSet.BOTTOM)
             } else {
-                connect(exoPlayer.id, ConstraintSet.BOTTOM, binding.vLine.id, ConstraintSet.TOP)
+                connect(playerView.id, ConstraintSet.BOTTOM, binding.vLine.id, ConstraintSet.TOP)
             }
         }.applyTo(binding.constraintLayout)
     }
@@ -277,10 +267,7 @@ class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : BaseVide
          */
         private fun onPublishResult(holder: CompositeVideoHolder, entity: VideoStreamEntity, result: PublishAPI.Result) {
             if (result == PublishAPI.Result.PUBLISH || result == PublishAPI.Result.COMPLETE_PUBLISH) {
-                holder.adapter.activity.loadCallback?.onVideoAction(entity.id, VideoAction.PUBLISH)
-            }
-            if (result == PublishAPI.Result.COMPLETE || result == PublishAPI.Result.COMPLETE_PUBLISH) {
-                holder.adapter.activity.postVisible(TaskRunnable(holder))
+                holder.adapter.activity.loadCallback?.recordVideoAction(entity.id, VideoAction.PUBLISH, false)
             }
         }
     }

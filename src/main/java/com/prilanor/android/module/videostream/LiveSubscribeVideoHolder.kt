@@ -9,13 +9,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintSet
 import annotation.ClickGuard
 import app.util.ActivityLauncher
+import app.aspect.CheckAspect
 import app.util.AndroidKits
 import com.prilanor.android.common.coroutine.ComponentCoroutines
 import com.prilanor.android.common.dialog.CommonTipsDialog
 import com.prilanor.android.common.extension.component.dismissLoading
 import com.prilanor.android.common.extension.component.hideViews
 import com.prilanor.android.common.extension.component.postDelayedLoading
-import com.prilanor.android.common.extension.getString2
+import com.prilanor.android.common.extension.getString
 import com.prilanor.android.common.helper.LocalToast
 import com.prilanor.android.common.widget.VideoHorizontalLoadingView
 import com.prilanor.android.httpcore.ClientError
@@ -26,6 +27,8 @@ import com.prilanor.android.module.api.videostream.VideoStreamEntity
 import com.prilanor.android.module.videostream.databinding.ItemLiveSubscribeVideoBinding
 import com.prilanor.android.player.ExoPlayerView
 import com.prilanor.android.system.Platform
+import com.ysj.lib.bytecodeutil.api.aspect.CallingPoint
+import com.ysj.lib.bytecodeutil.api.aspect.JoinPoint
 import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -36,12 +39,12 @@ class LiveSubscribeVideoHolder(
     val binding = ItemLiveSubscribeVideoBinding.bind(view)
 
     init {
-        hideViews(adapter.activity, binding.tvDownload, binding.tvLeft, binding.tvRight)
+        adapter.activity.hideViews(binding.tvDownload, binding.tvLeft, binding.tvRight)
     }
 
     override fun onPlayerBound() {
         // A single retry makes load failures surface quickly instead of retrying many times.
-        binding.exoPlayer.minimumLoadableRetryCount = 1
+        binding.exoPlayer.setMinimumLoadableRetryCount(1)
     }
 
     override fun getLoadingView(): VideoHorizontalLoadingView? {
@@ -72,10 +75,10 @@ class LiveSubscribeVideoHolder(
         // visibility first, then the right button text is filled in.
         onPageHidden(position)
         binding.tvTitle.text = entity.title
-        binding.tvHint.text = getString2(if (isMixCutVideo(entity)) R.string.subscribe_mix_cut_video_hint else R.string.subscribe_origin_video_hint)
+        binding.tvHint.text = getString(if (isMixCutVideo(entity)) R.string.subscribe_mix_cut_video_hint else R.string.subscribe_origin_video_hint)
         // The left button opens the original for mix-cut videos and publishes otherwise; the right
         // button's text, set in onPageShown, is the reverse.
-        binding.tvLeft.text = getString2(if (isMixCutVideo(adapter.videoList[position])) R.string.subscribe_origin_video else R.string.subscribe_video_publish_douyin)
+        binding.tvLeft.text = getString(if (isMixCutVideo(adapter.videoList[position])) R.string.subscribe_origin_video else R.string.subscribe_video_publish_douyin)
         onPageShown(position)
         // Listeners are attached only to buttons that are visible at bind time; buttons hidden in
         // init stay without a click handler.
@@ -124,11 +127,11 @@ class LiveSubscribeVideoHolder(
         // already has a mixCutId offers jumping to it, and only otherwise is the mix-cut button
         // shown with a price or trial hint.
         binding.tvRight.text = when {
-            isMixCutVideo(entity) -> getString2(R.string.subscribe_video_publish_douyin)
-            !entity.messageInfo?.mixCutId.isNullOrEmpty() -> getString2(R.string.subscribe_video_forward_mixCut)
+            isMixCutVideo(entity) -> getString(R.string.subscribe_video_publish_douyin)
+            !entity.messageInfo?.mixCutId.isNullOrEmpty() -> getString(R.string.subscribe_video_forward_mixCut)
             else -> {
                 val builder = StringBuilder()
-                builder.append(getString2(R.string.subscribe_video_mix_cut))
+                builder.append(getString(R.string.subscribe_video_mix_cut))
                 var hint = ""
                 // With no cutInfo yet, or a button state other than TRIAL or PAY, the hint stays
                 // empty and only the base label is shown.
@@ -136,11 +139,11 @@ class LiveSubscribeVideoHolder(
                     when(cutInfo.mixCutButton) {
                         CutStateType.TRIAL.value -> {
                             // A missing trial day count shows as 0 days.
-                            hint = getString2(R.string.subscribe_video_free_trial, cutInfo.mixCutTrialDays ?: 0)
+                            hint = getString(R.string.subscribe_video_free_trial, cutInfo.mixCutTrialDays ?: 0)
                         }
                         CutStateType.PAY.value -> {
                             adapter.goods?.let { goods ->
-                                hint = getString2(R.string.subscribe_video_cut_price, goods.priceWithUnit, goods.serviceUnit2CN) ?: ""
+                                hint = getString(R.string.subscribe_video_cut_price, goods.priceWithUnit, goods.serviceUnit2CN) ?: ""
                             }
                         }
                     }
@@ -177,7 +180,7 @@ class LiveSubscribeVideoHolder(
             val link = entity.messageInfo?.goodsInfo?.first()?.link
             if (!link.isNullOrEmpty()) {
                 AndroidKits.copyToClipboard(adapter.activity.appContext, link)
-                adapter.activity.showToast(getString2(R.string.subscribe_video_auto_copy_goods_link))
+                adapter.activity.showToast(getString(R.string.subscribe_video_auto_copy_goods_link))
             }
         }
         down2Album(entity.videoUrl, TikTokShareCallback(this, entity))
@@ -215,7 +218,7 @@ class LiveSubscribeVideoHolder(
 
     private val cutHintDialog: CommonTipsDialog by lazy {
         CommonTipsDialog(adapter.activity).apply {
-            this@apply.title = getString2(R.string.subscribe_video_mix_cut_hint)
+            this@apply.title = getString(R.string.subscribe_video_mix_cut_hint)
             this@apply.message = ""
             this@apply.buttonText = "知道了"
         }
@@ -247,7 +250,7 @@ class LiveSubscribeVideoHolder(
                 // The delayed loader is dismissed before the pay dialog so it cannot cover the
                 // dialog, and a fresh one is posted once payment finishes; that new runnable is
                 // returned so the caller dismisses the right one.
-                dismissLoading(adapter.activity, pending)
+                adapter.activity.dismissLoading(pending)
                 it.subscribeId = entity.messageInfo?.subscribeId ?: ""
                 // Suspends until OrderPayCallback resumes the continuation; the cut state is
                 // switched to USING only after the pay dialog returns, so a pay failure that
@@ -255,7 +258,7 @@ class LiveSubscribeVideoHolder(
                 suspendCancellableCoroutine<Any?> { continuation ->
                     adapter.payApi.showPayMethodsDialog(adapter.activity, it, OrderPayCallback(continuation))
                 }
-                pending = postDelayedLoading(adapter.activity)
+                pending = adapter.activity.postDelayedLoading()
                 adapter.updateCutState(CutStateType.USING)
             }
         } else if (adapter.cutInfo?.free == true) {
@@ -267,7 +270,7 @@ class LiveSubscribeVideoHolder(
 
     @ClickGuard(requires = ["checkLightClick"])
     private fun mixCutVideo(entity: VideoStreamEntity) {
-        var delayLoading: Runnable? = postDelayedLoading(adapter.activity)
+        var delayLoading: Runnable? = adapter.activity.postDelayedLoading()
         // Runs on the activity's component scope; every path ends in invokeOnCompletion, which
         // dismisses whatever loading runnable delayLoading holds at that moment, so the loader is
         // hidden even when the block throws or is cancelled.
@@ -275,7 +278,7 @@ class LiveSubscribeVideoHolder(
             val mixCutId = currentEntity.messageInfo?.mixCutId
             if (!mixCutId.isNullOrEmpty()) {
                 adapter.forwardMessage(mixCutId, currentEntity.messageInfo?.subscribeId)
-                dismissLoading(adapter.activity, delayLoading)
+                adapter.activity.dismissLoading(delayLoading)
             } else {
                 var mixCutEntity: VideoStreamEntity? = null
                 // supervisorScope with try/catch around await keeps a failed detail request from
@@ -302,21 +305,21 @@ class LiveSubscribeVideoHolder(
                         entity.messageInfo?.videoSliceId ?: "",
                         entity.messageInfo?.originalCutId ?: ""
                     )
-                    cutHintDialog.withBinding { dialogBinding ->
-                        dialogBinding.tvMessage.visibility = View.GONE
-                        dialogBinding.tvTitle.gravity = Gravity.START
-                        dialogBinding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
+                    cutHintDialog.withBinding {
+                        tvMessage.visibility = View.GONE
+                        tvTitle.gravity = Gravity.START
+                        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
                     }
-                    dismissLoading(adapter.activity, delayLoading)
+                    adapter.activity.dismissLoading(delayLoading)
                 } else {
                     // The non-null assertion holds because the branch above handles the null case;
                     // mixCutEntity is a captured var, so smart cast does not apply.
                     adapter.videoStreamApi.openSingleVideo(adapter.activity, FromType.RelatedVideo, mixCutEntity!!)
-                    dismissLoading(adapter.activity, delayLoading)
+                    adapter.activity.dismissLoading(delayLoading)
                 }
             }
         }.invokeOnCompletion {
-            dismissLoading(adapter.activity, delayLoading)
+            adapter.activity.dismissLoading(delayLoading)
             ((it as? ClientError))?.let { ce ->
                 adapter.activity.showToast(ce.msg)
             }
@@ -355,10 +358,11 @@ class LiveSubscribeVideoHolder(
                 it.onClick(videoHolder.adapter.activity)
                 return
             }
-            holder.down2Album(holder.currentEntity.videoUrl)
-            holder.adapter.activity.loadCallback?.recordVideoActionDefaults(
+            holder.down2Album(holder.currentEntity.videoUrl, null)
+            holder.adapter.activity.loadCallback?.recordVideoAction(
                 holder.currentEntity.id,
-                VideoAction.DOWNLOAD
+                VideoAction.DOWNLOAD,
+                false
             )
         }
     }
@@ -367,6 +371,34 @@ class LiveSubscribeVideoHolder(
         private const val POS_OPEN_GOODS = 0
 
         private const val POS_OPEN_ORIGIN_VIDEO = 1
+
+        // The woven click listeners' entries: each guarded method runs through the click check.
+        private fun around(holder: LiveSubscribeVideoHolder, name: String, entity: VideoStreamEntity?, point: JoinPoint?) {
+            val args: Array<Any> = if (entity == null) emptyArray() else arrayOf(entity)
+            val types: Array<Class<*>> = if (entity == null) emptyArray() else arrayOf(VideoStreamEntity::class.java)
+            val key = "LiveSubscribeVideoHolder-$name"
+            if (point == null) JoinPoint.put(key, holder, args)
+            val callingPoint = CallingPoint.newInstance(holder, false, name, types, args)
+            CheckAspect.intercept(point ?: JoinPoint.get(key), callingPoint)
+            if (point == null) JoinPoint.remove(key)
+            callingPoint.release()
+        }
+
+        @JvmStatic
+        fun proxyItemUpdateClick(holder: LiveSubscribeVideoHolder, point: JoinPoint?) = around(holder, "openGoodsDialog", null, point)
+
+        @JvmStatic
+        fun proxyOpenOriginSectionVideo(holder: LiveSubscribeVideoHolder, entity: VideoStreamEntity, point: JoinPoint?) =
+            around(holder, "openOriginSectionVideo", entity, point)
+
+        @JvmStatic
+        fun proxyMixCutVideo(holder: LiveSubscribeVideoHolder, entity: VideoStreamEntity, point: JoinPoint?) =
+            around(holder, "mixCutVideo", entity, point)
+
+        /** The left button of a mix-cut video's other side, and the right one of a mix-cut video: publish. */
+        @JvmStatic
+        fun handleUnavailableAction(holder: LiveSubscribeVideoHolder, entity: VideoStreamEntity) =
+            around(holder, "forwardPublish", entity, null)
     }
 
 }

@@ -32,7 +32,7 @@ public final class ShareCopyListener implements SocialKits.ShareListener {
     // A toast is shown only when both the error and its message are non-null. It uses the
     // application context.
     if (error != null) {
-      String msg = (String) error.message;
+      String msg = error.msg;
       if (msg != null) {
         LocalToast.show(holder.adapter.activity.getAppContext(), msg);
       }

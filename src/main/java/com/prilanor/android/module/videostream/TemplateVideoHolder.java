@@ -6,21 +6,20 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import aspect.RequiresAspect;
+import annotation.ClickGuard;
+import app.aspect.CheckAspect;
 
 import com.prilanor.android.common.extension.view.ViewExtensionsKt;
 import com.prilanor.android.common.widget.VideoHorizontalLoadingView;
+import com.prilanor.android.componentization.ApiKt;
 import com.prilanor.android.componentization.AutoWired;
 import com.prilanor.android.module.api.graphicClip.GraphicClipAPI;
 import com.prilanor.android.module.api.videostream.VideoStreamEntity;
 import com.prilanor.android.module.entity.MThemeInfo;
-import com.prilanor.android.module.graphic.service.GraphicClipService;
 import com.prilanor.android.module.videostream.databinding.ItemTemplateVideoBinding;
 import com.prilanor.android.player.ExoPlayerView;
 import com.ysj.lib.bytecodeutil.api.aspect.CallingPoint;
 import com.ysj.lib.bytecodeutil.api.aspect.JoinPoint;
-
-import guard.Requires;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -31,11 +30,11 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class TemplateVideoHolder extends VideoHolderBase {
     /**
-     * This is transient, so it is left out of serialization. It defaults to the GraphicClipService
-     * singleton.
+     * This is transient, so it is left out of serialization. It is the module API's proxy while the
+     * graphic module is out of the build.
      */
     @AutoWired
-    public transient GraphicClipAPI graphicClipApi = GraphicClipService.INSTANCE;
+    public transient GraphicClipAPI graphicClipApi = ApiKt.createProxy(GraphicClipAPI.class);
     @NotNull
     public final ItemTemplateVideoBinding binding;
 
@@ -87,7 +86,7 @@ public final class TemplateVideoHolder extends VideoHolderBase {
         holder.seekListener = new TemplateSeekBarListener(viewBinding, holder);
 
         TemplateVideoHolder innerHolder = this;
-        ViewExtensionsKt.setTouchScaleDefault(viewBinding.tvMake, 0F, 1);
+        ViewExtensionsKt.setTouchScaleDefault$default(viewBinding.tvMake, 0F, 1);
 
         // The click listener is set only when tvMake ends up visible after updateVisibility. A
         // hidden button keeps whatever listener it had before.
@@ -123,7 +122,7 @@ public final class TemplateVideoHolder extends VideoHolderBase {
     }
 
     // Looked up by name from proxyForwardDocument
-    @Requires(requires = "checkLightClick")
+    @ClickGuard(requires = "checkLightClick")
     private void forwardDocument(VideoStreamEntity entity) {
         graphicClipApi.createDocumentWithTheme(adapter.activity, entity.getId());
     }
@@ -134,7 +133,7 @@ public final class TemplateVideoHolder extends VideoHolderBase {
         // or changing its signature breaks this call.
         CallingPoint callingPoint = CallingPoint.newInstance(holder, false, "forwardDocument",
                 new Class[]{VideoStreamEntity.class}, new Object[]{entity});
-        RequiresAspect.INSTANCE.around(point, callingPoint);
+        CheckAspect.INSTANCE.intercept(point, callingPoint);
         // Releases the calling point after the aspect has finished with it.
         callingPoint.release();
     }

@@ -11,7 +11,7 @@ import com.prilanor.android.system.Platform;
  * Receives the share text asynchronously and then starts the TikTok share for the entity captured
  * at construction.
  */
-public final class TikTokShareCallback implements ValueCallback {
+public final class TikTokShareCallback implements ValueCallback<String> {
   public final LiveSubscribeVideoHolder holder;
   public final VideoStreamEntity entity;
 
@@ -21,13 +21,13 @@ public final class TikTokShareCallback implements ValueCallback {
   }
 
   @Override
-  public final void onReceiveValue(Object value) {
+  public final void onReceiveValue(String value) {
     LiveSubscribeVideoHolder holder = this.holder;
     VideoStreamEntity entity = this.entity;
     // The value must be a String. It becomes the third argument of createTextVideo, and the second
     // is always empty.
     String content = (String) value;
-    SocialKits.share(Platform.TIKTOK, holder.adapter.activity,
+    SocialKits.shareTiktok(holder.adapter.activity,
         ShareEntity.createTextVideo(entity.getTitle(), "", content), new ShareCopyListener(holder));
   }
 }

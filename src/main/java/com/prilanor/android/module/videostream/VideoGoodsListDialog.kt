@@ -5,21 +5,20 @@ import android.view.Gravity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManagerCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.prilanor.android.app.core.Arguments.ArgumentKey
+import app.recycler.decoration.DecorationUtils
+import com.prilanor.android.app.core.AppNavigator.ArgumentKey
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.DialogViewBindingLazy
 import com.prilanor.android.common.base.LocalDialogBase
 import com.prilanor.android.common.extension.recycler.injectComponent
+import com.prilanor.android.view.common.ViewUtils
+import com.prilanor.android.view.recycler.list.ListUpdate
 import com.prilanor.android.module.message.model.LiveSubscribeGoodsInfo
-import com.prilanor.android.module.pay.dialog.ClickHandler
 import com.prilanor.android.module.videostream.databinding.DialogVideoGoodsListBinding
-import com.prilanor.android.view.recycler.list.goneIfEmpty
-import decoration.withPaddingOrZero
-import dimen.dp2px
 
 /**
  * Bottom-anchored dialog listing the goods passed in under the "entity" argument; the close icon
- * dismisses it through ClickHandler.
+ * dismisses it.
  */
 class VideoGoodsListDialog(component: ViewComponent) : LocalDialogBase(component) {
 
@@ -40,13 +39,14 @@ class VideoGoodsListDialog(component: ViewComponent) : LocalDialogBase(component
 
     override fun onSetupView(contentView: View, savedInstanceState: Bundle?) {
         super.onSetupView(contentView, savedInstanceState)
-        binding.ivClose.setOnClickListener(ClickHandler(this))
+        binding.ivClose.setOnClickListener { dismiss2() }
         binding.rvGoods.run {
             this.adapter = this@VideoGoodsListDialog.adapter
             this.layoutManager = LinearLayoutManagerCompat(context, RecyclerView.VERTICAL, false)
-            this.withPaddingOrZero(0, dp2px(10), 1)
+            DecorationUtils.withPaddingDefaults(this, 0, ViewUtils.dpToPx(10), 1)
         }
         // Hands the list to the adapter and hides the list view when it is null or empty.
-        adapter.goneIfEmpty(goodsList)
+        adapter.submitList(ListUpdate.SubmitList(goodsList.orEmpty()))
+        binding.rvGoods.visibility = if (goodsList.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 }

@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.ActionRunnable;
 import app.callback.ComponentHandler;
-import density.DensityUtils;
 import app.util.DeviceUtils;
 import app.download.CacheStateListener;
 import app.downloader.DownloadManager;
@@ -32,12 +30,12 @@ import com.prilanor.android.data.Size2D;
 import com.prilanor.android.downloader.download.CacheState;
 import com.prilanor.android.logcat.Logcat;
 import com.prilanor.android.media.MediaFileUtils;
-import com.prilanor.android.media.gl.DispatchRunnable;
 import com.prilanor.android.module.api.publish.PublishEntity;
 import com.prilanor.android.module.api.videostream.VideoStreamEntity;
 import com.prilanor.android.player.ExoPlayerView;
 import com.prilanor.android.player.FitMode;
 import com.prilanor.android.shanjian.widget.VideoStreamProgressDialog;
+import com.prilanor.android.view.common.ViewUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -129,8 +127,8 @@ public abstract class VideoHolderBase extends RecyclerView.ViewHolder {
         playerView.setMonitor(new VideoPlayerListener(this, playerView));
         // Registers the player with the activity lifecycle through a zero-delay state, so pausing
         // and resuming the activity also drives this player.
-        adapter.activity.addCallback(new ExoPlayerController(new PlayerState.Delayed(0L, 1),
-                new ExoPlayerViewControl(playerView, new VideoHolderBase$initPlayer$1$2(this, position))));
+        adapter.activity.addCallback(new ExoPlayerController(new PlayerState.Delayed(0L),
+                new ExoPlayerViewControl(playerView, new CurrentPositionCheck(this, position))));
         // 不满足图片资源为空的情况
         if (entity.getPreviewCoverUrl().length() > 0) {
             ImageView ivCover = playerView.getIvCover();
@@ -155,7 +153,7 @@ public abstract class VideoHolderBase extends RecyclerView.ViewHolder {
         final Size2D phoneSize = DeviceUtils.getScreenSize(adapter.activity.getAppContext());
         // The ratio uses screen height minus 89dp; for a 1080x2340 screen with 89dp ≈ 267px it is
         // (2340-267)/1080 ≈ 1.92, which is not portrait.
-        final float phoneRatio = (float) (phoneSize.getHeight() - DensityUtils.dp2px(89)) / phoneSize.getWidth();
+        final float phoneRatio = (float) (phoneSize.getHeight() - ViewUtils.dpToPx(89)) / phoneSize.getWidth();
         isPortrait = phoneRatio <= 1.6f;
         setPortrait(isPortrait);
         ExoPlayerView exoPlayerView = getPlayerView();
@@ -216,11 +214,14 @@ public abstract class VideoHolderBase extends RecyclerView.ViewHolder {
             @Override
             public void onCacheStart(@NotNull CacheState cacheState) {
                 progressDialog.setDimAmount2(0F);
-                progressDialog.postUI(new ActionRunnable("视频下载中", progressDialog));
+                progressDialog.postUI(() -> progressDialog.setTitle("视频下载中"));
                 progressDialog.show2();
                 // Queued after show2 so the cancel action is bound once the dialog is visible; it
-                // ties the dialog to this download flow.
-                progressDialog.postUI(new ActionRunnable(new DispatchRunnable(VideoHolderBase.this, downloadFlow), progressDialog));
+                // closes the dialog and cancels this download flow.
+                progressDialog.postUI(() -> progressDialog.setCancelAction(() -> {
+                    progressDialog.dismiss2();
+                    downloadFlow.cancel();
+                }));
             }
 
             @Override

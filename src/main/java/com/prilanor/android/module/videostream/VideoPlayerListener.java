@@ -78,7 +78,7 @@ public final class VideoPlayerListener extends PlayerListener {
 
     @Override
     public void onSurfaceChanged(@Nullable Surface surface) {
-        this.holder.logger.log("videostream: surface valid=" + (surface == null ? null : Boolean.valueOf(surface.isValid())));
+        this.holder.logger.d("videostream: surface valid=" + (surface == null ? null : Boolean.valueOf(surface.isValid())));
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class VideoPlayerListener extends PlayerListener {
         builder.append(mediaException == null ? null : Integer.valueOf(mediaException.getErrorCode()));
         builder.append(", ");
         builder.append(mediaException != null ? mediaException.getMessage() : null);
-        logcat.log(builder.toString());
+        logcat.d(builder.toString());
     }
 
     @Override
@@ -158,8 +158,6 @@ public final class VideoPlayerListener extends PlayerListener {
         if (loadingView != null) {
             loadingView.setVisibility(0);
             loadingView.setBackgroundColor(0);
-            // Posted so the action runs after the view becomes visible and is laid out.
-            loadingView.post(new androidx.camera.core.impl.j_2(loadingView));
         }
     }
 

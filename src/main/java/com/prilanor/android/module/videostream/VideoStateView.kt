@@ -45,18 +45,18 @@ class VideoStateView @JvmOverloads constructor(
         setVisible(true)
         setImageResource(R.mipmap.icon_loading)
         animator = RotationAnimator(false, 1).apply {
-            withTarget(this@VideoStateView)
-            withValues(floatArrayOf(0f, 360f))
-            withDuration(1700)
+            target(this@VideoStateView)
+            values(floatArrayOf(0f, 360f))
+            duration(1700)
             // Repeat count -1 rotates indefinitely; only cancel or detach stops it, at one turn
             // per 1700 ms.
-            withRepeatCount(-1)
-            withInterpolator(LinearInterpolator())
+            animator.repeatCount = -1
+            animator.interpolator = LinearInterpolator()
             // Clearing the handle on end lets the next showLoading start a fresh animator.
-            doOnEnd {
+            setEndListener {
                 this@VideoStateView.animator = null
             }
-            launch()
+            start()
         }
     }
 

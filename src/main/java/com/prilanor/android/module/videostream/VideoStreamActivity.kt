@@ -21,7 +21,7 @@ import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.common.extension.SaveStateCallback
 import com.prilanor.android.common.extension.component.addComponentCallback
 import com.prilanor.android.common.extension.component.hideViews
-import com.prilanor.android.common.extension.jetpack.observeWithLifecycle
+import com.prilanor.android.common.extension.jetpack.LiveDataObserveKt.observeWithLifecycle
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.api.PayAPI
@@ -50,20 +50,20 @@ class VideoStreamActivity : LocalActivityBase() {
         val INIT_FLAG = 0
     }
 
-    @AppNavigator.Argument("type")
+    @AppNavigator.ArgumentKey("type")
     private lateinit var fromType: FromType
 
-    @AppNavigator.Argument("list")
+    @AppNavigator.ArgumentKey("list")
     private lateinit var videoList: ArrayList<VideoStreamEntity>
 
-    @AppNavigator.Argument("position")
+    @AppNavigator.ArgumentKey("position")
     private var currPos: Int = 0
 
-    @AppNavigator.Argument("entity")
+    @AppNavigator.ArgumentKey("entity")
     var loadCallback: VideoStreamAPI.LoadCallback? = null
         private set
 
-    @AppNavigator.Argument("id")
+    @AppNavigator.ArgumentKey("id")
     lateinit var sid: String
 
     lateinit var vpAdapter: VideoStreamVpAdapter
@@ -71,18 +71,18 @@ class VideoStreamActivity : LocalActivityBase() {
     @AutoWired
     @Transient
     @JvmField
-    var payApi: PayAPI = PayService()
+    var payApi: PayAPI = PayService
 
     private val apiLazy: ServiceLazy<MixCutApi> = ServiceLazy(MixCutApi::class.java, this)
 
-    @AppNavigator.Argument("shared_name")
+    @AppNavigator.ArgumentKey("shared_name")
     private var sharedName: String = ""
 
     val binding: ActVideoStreamBinding by ViewBindingLazy(ActVideoStreamBinding::class.java).also {
         setViewProvider(it)
     }
 
-    private val mixCutGoodsList by lazy {
+    val mixCutGoodsData by lazy {
         MutableLiveData<List<MGoods>>()
     }
 
@@ -102,13 +102,13 @@ class VideoStreamActivity : LocalActivityBase() {
         }
     }
 
-    suspend fun getMixCutGoods(): List<MGoods> {
-        return payApi.getServiceGoods("cutRobot").also {
-            mixCutGoodsList.value = it
+    suspend fun loadMixCutGoods(): List<MGoods> {
+        return payApi.getServiceGoods("cutRobot").orEmpty().also {
+            mixCutGoodsData.value = it
         }
     }
 
-    suspend fun getMixCutInfo(subscribeId: String?): MixCutInfo {
+    suspend fun loadMixCutInfo(subscribeId: String?): MixCutInfo? {
         // A null subscribe id throws here, inside the coroutine. It is not a ClientError, so no
         // toast is shown.
         val id = requireNotNull(subscribeId) { "未获取到订阅号id" }
@@ -124,11 +124,11 @@ class VideoStreamActivity : LocalActivityBase() {
 
     override fun onPreCreate(savedInstanceState: Bundle?) {
         super.onPreCreate(savedInstanceState)
-        setWindowFlags(16, 512)
+        mergeFlags(16, 512)
     }
 
-    override fun finishWithResult() {
-        super.finishWithResult()
+    override fun onPreFinishing() {
+        super.onPreFinishing()
         val position = binding.vpVideoList.currentItem
         // The pager can be at an index the adapter list does not hold, such as when the list is
         // empty. In that case no result is set and the base result stands.
@@ -138,7 +138,7 @@ class VideoStreamActivity : LocalActivityBase() {
         // entity) pair. With one it goes as Intent extras, because the container transform returns
         // to the caller's view.
         if (sharedName.isEmpty()) {
-            deliverResult(position to entity)
+            applyResult(position to entity)
         } else {
             val data = Intent().apply {
                 putExtra("position", position)
@@ -152,7 +152,7 @@ class VideoStreamActivity : LocalActivityBase() {
         // The transition name and enter callback are set before super.onViewCreated, so the
         // shared-element transform is in place before the base setup runs.
         if (sharedName.isNotEmpty()) {
-            val root = findViewById<View>(android.R.id.content)
+            val root = findViewById<View>(android.R.id.content)!!
             root.transitionName = sharedName
             setEnterSharedElementCallback(MaterialContainerTransformSharedElementCallback())
             val transform = MaterialContainerTransform().apply {
@@ -163,16 +163,13 @@ class VideoStreamActivity : LocalActivityBase() {
             // The compat save-state callback is added only on API 29 and above, and only when a
             // shared element is in use.
             if (Build.VERSION.SDK_INT >= 29) {
-                addComponentCallback(this, "ENABLE_SHARED_ELEMENT_COMPAT", SaveStateCallback(
+                addComponentCallback("ENABLE_SHARED_ELEMENT_COMPAT", SaveStateCallback(
                     false, this, "ENABLE_SHARED_ELEMENT_COMPAT", this
                 ))
             }
         }
 
         super.onViewCreated(rootView, savedInstanceState)
-        // The intent argument cache is cleared only after super.onViewCreated, since the arguments
-        // are read before this point.
-        IntentArgs.cache.clear()
         ViewUtils.setLightStatusBar(window, false)
 
         binding.flBack.setOnClickListener { onBackPressed() }
@@ -182,7 +179,7 @@ class VideoStreamActivity : LocalActivityBase() {
             // layout's own top margin is kept.
             topMargin += DeviceUtils.getStatusBarHeight(appContext)
         }
-        hideViews(this, binding.flBack)
+        hideViews(binding.flBack)
 
         vpAdapter = VideoStreamVpAdapter(this@VideoStreamActivity)
         vpAdapter.videoList.addAll(videoList)
@@ -201,9 +198,9 @@ class VideoStreamActivity : LocalActivityBase() {
             launchComponent {
                 // Goods are requested only after the info call has set mixCutState, because
                 // needPay is read from it.
-                getMixCutInfo(subscribeId)
+                loadMixCutInfo(subscribeId)
                 if (mixCutState.value?.needPay == true) {
-                    getMixCutGoods()
+                    loadMixCutGoods()
                 }
             }.invokeOnCompletion { e ->
                 if (e != null && e !is CancellationException) {
@@ -220,7 +217,7 @@ class VideoStreamActivity : LocalActivityBase() {
         binding.vpVideoList.registerOnPageChangeCallback(VideoStreamPageListener(this@VideoStreamActivity))
 
         // Swap in the rendered video url once the server reports a finished render
-        observeWithLifecycle(SocketClient.getInstance().messageToClientApi.flow.filter {
+        observeWithLifecycle(SocketClient.getInstance().messageToClientApi.jsonObjectEvents.filter {
             it.event == "shortVideo.status.change"
         }.asLiveData(), this) { event ->
             if (event.data["status"].asString == "renderSucceed") {

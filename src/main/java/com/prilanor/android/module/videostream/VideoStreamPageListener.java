@@ -18,9 +18,9 @@ public final class VideoStreamPageListener extends ViewPager2.OnPageChangeCallba
     @Override
     public void onPageSelected(int position) {
         VideoStreamAPI.LoadCallback loadCallbackOf;
-        loadCallbackOf = VideoStreamActivity.loadCallbackOf(this.activity);
+        loadCallbackOf = this.activity.getLoadCallback();
         if (loadCallbackOf != null) {
-            loadCallbackOf.selectVideo(position, this.activity.adapter.videoList.get(position));
+            loadCallbackOf.selectVideo(position, this.activity.vpAdapter.videoList.get(position));
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.prilanor.android.common.coroutine.launchComponent
-import com.prilanor.android.common.extension.jetpack.observeWithLifecycle
+import com.prilanor.android.common.extension.jetpack.LiveDataObserveKt.observeWithLifecycle
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.logcat.Logcat
 import com.prilanor.android.module.api.PayAPI
@@ -28,12 +28,12 @@ import app.api.ServiceLazy
  * type checks run in that order.
  */
 class VideoStreamVpAdapter(
-    private val activity: VideoStreamActivity
+    @JvmField val activity: VideoStreamActivity
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     @Transient
     @AutoWired
-    var payApi: PayAPI = PayService()
+    var payApi: PayAPI = PayService
 
     @Transient
     @AutoWired
@@ -43,25 +43,32 @@ class VideoStreamVpAdapter(
     @AutoWired
     var messageApi: MessageAPI = MessageService
 
+    @JvmField
     var goods: MGoods? = null
 
+    @JvmField
     var cutInfo: MixCutInfo? = null
 
-    val holderFactory: ChildComponent by ServiceLazy(ChildComponent::class.java, activity)
+    val holderFactory = ServiceLazy(MixCutApi::class.java, activity)
+    @JvmField
     val mixCutPayload = Payload<Unit>()
+    @JvmField
     val refreshPayload = Payload<Unit>()
+    @JvmField
     val videoList = ArrayList<VideoStreamEntity>()
 
     /**
      * -1 means no page has been selected yet; findHolder(-1) returns null, so the first selection
      * stops nothing.
      */
+    @JvmField
     var currentPos = -1
     val logger = Logcat(VideoStreamVpAdapter::class.java.simpleName, null)
 
     private var recyclerView: RecyclerView? = null
     private var layoutManager: RecyclerView.LayoutManager? = null
-    private var scrollState = ViewPager2.SCROLL_STATE_IDLE
+    @JvmField
+    var scrollState = ViewPager2.SCROLL_STATE_IDLE
     private var loadingMore = false
 
     /**
@@ -133,7 +140,7 @@ class VideoStreamVpAdapter(
         return recyclerView?.findContainingViewHolder(view) as? VideoHolderBase
     }
 
-    private fun onItemSelected(pos: Int) {
+    fun onItemSelected(pos: Int) {
         val callback = activity.loadCallback
         val reverseOrder = callback?.isReverseOrder()
         // Prefetch when within five pages of the loading end: with reverse order positions 0..4;
@@ -149,7 +156,7 @@ class VideoStreamVpAdapter(
             loadingMore = true
             callback?.run {
                 activity.launchComponent {
-                    val result = loadVideos(activity.sid, 20)
+                    val result = loadVideos(activity.sid, 20) ?: return@launchComponent
                     activity.sid = result.first
                     val data = result.second
                     // An empty page returns before loadingMore is reset, so no further loads are
@@ -179,7 +186,7 @@ class VideoStreamVpAdapter(
     }
 
     fun forwardMessage(text: String, id: String?) {
-        if (activity.isRelatedVideo) {
+        if (activity.isRelatedVideo()) {
             activity.finishSelf(null)
         } else {
             messageApi.forwardMessageVideo(activity, text, id, true)
@@ -199,16 +206,8 @@ class VideoStreamVpAdapter(
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
-        activity.mixCutGoodsData.observeWithLifecycle(activity) { data ->
-            if (data.data != null) {
-                goods = data.data
-                notifyItemRangeChanged(0, videoList.size, mixCutPayload)
-            }
-        }
-        activity.mixCutState.observeWithLifecycle(activity) { info ->
-            cutInfo = info
-            notifyItemRangeChanged(0, videoList.size, mixCutPayload)
-        }
+        observeWithLifecycle(activity.mixCutGoodsData, activity, VideoStreamDataObserver(this, 0))
+        observeWithLifecycle(activity.mixCutState, activity, VideoStreamDataObserver(this, 1))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

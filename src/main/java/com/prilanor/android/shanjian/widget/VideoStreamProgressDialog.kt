@@ -12,8 +12,6 @@ import com.prilanor.android.common.common.R
 import com.prilanor.android.common.common.databinding.DialogVideoStreamProgressBinding
 import com.prilanor.android.common.extension.view.setTouchScaleDefault
 import com.prilanor.android.view.common.ViewUtils
-import app.ui.ActionRunnable
-import app.ui.progress.ProgressUpdater
 
 class VideoStreamProgressDialog(
     component: ViewComponent
@@ -38,7 +36,7 @@ class VideoStreamProgressDialog(
      * exists; returns this for chaining.
      */
     fun setDimAmount2(@FloatRange(from = 0.0, to = 1.0) dimAmount: Float): VideoStreamProgressDialog {
-        postUI(ProgressUpdater(this, dimAmount))
+        postUI(Runnable { getBinding().progress.setProgress(dimAmount) })
         return this
     }
 
@@ -46,9 +44,25 @@ class VideoStreamProgressDialog(
         super.onDismiss2()
         // The progress is reset on dismiss, so a reused dialog opens at zero instead of the last
         // value shown.
-        postUI(ActionRunnable("", this))
+        postUI(Runnable { setTitle("") })
         //还原进度
         getBinding().progress.setProgressImmediately(0f)
+    }
+
+    /** An empty title hides the title view instead of showing a blank line. */
+    fun setTitle(titleText: String) {
+        getBinding().title.text = titleText
+        getBinding().title.visibility = if (titleText.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /**
+     * With no cancel action the divider and button are hidden and the listener removed, so a stale
+     * action cannot fire.
+     */
+    fun setCancelAction(action: Runnable?) {
+        getBinding().divider.visibility = if (action != null) View.VISIBLE else View.GONE
+        getBinding().cancel.visibility = if (action != null) View.VISIBLE else View.GONE
+        getBinding().cancel.setOnClickListener(if (action == null) null else View.OnClickListener { action.run() })
     }
 
     override fun onViewCreated(view: View) {

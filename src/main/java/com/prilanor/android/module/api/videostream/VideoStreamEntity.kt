@@ -15,7 +15,7 @@ data class VideoStreamEntity(
     //视频模板信息
     var templateInfo: MThemeInfo? = null,
     // 是否可编辑
-    val editable: Boolean = true,
+    var editable: Boolean = true,
     // 是否纯视频
     val pureVideo: Boolean = false,
     @Transient val clickDelegate: ClickDelegate? = null

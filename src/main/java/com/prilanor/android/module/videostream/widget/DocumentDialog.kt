@@ -9,7 +9,8 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.DialogViewBindingLazy
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.api.graphicClip.GraphicClipAPI
-import com.prilanor.android.module.graphic.service.GraphicClipService
+import app.storage2.MmkvObjects
+import com.prilanor.android.componentization.createProxy
 import com.prilanor.android.module.videostream.R
 import com.prilanor.android.module.videostream.databinding.DialogOpenDocumentBinding
 
@@ -17,29 +18,23 @@ import com.prilanor.android.module.videostream.databinding.DialogOpenDocumentBin
  * Bottom dialog that either opens the graphic clip editor with title or just closes.
  */
 class DocumentDialog(component: ViewComponent) : BaseDialog(component) {
-    val bindingLazy: Lazy<DialogOpenDocumentBinding> =
+    val bindingLazy =
         DialogViewBindingLazy(DialogOpenDocumentBinding::class.java)
 
     @Transient
     @AutoWired
-    var graphicClip: GraphicClipAPI = GraphicClipService
+    var graphicClip: GraphicClipAPI = createProxy(GraphicClipAPI::class.java)
 
     /**
-     * Read at click time, so set it before the user taps toEdit.
+     * The order video's id. Read at click time, so set it before the user taps toEdit.
      */
-    var title: String = ""
+    var entityId: String = ""
 
     init {
         setViewProvider(bindingLazy)
         setGravity(Gravity.BOTTOM)
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        setOptions(
-            cancellable = true,
-            hasShadow = false,
-            hasBackground = false,
-            dimen = 0.5f,
-            animator = R.style.FadeAnim
-        )
+        setOptions(true, false, false, 0.5f, R.style.FadeAnim)
         setCancelable2(true)
     }
 
@@ -54,12 +49,14 @@ class DocumentDialog(component: ViewComponent) : BaseDialog(component) {
         // Clicks with a null view or another id are ignored.
         when (view?.id) {
             R.id.toEdit -> {
+                // The flag is stored first: later edits of order videos open the document directly.
+                MmkvObjects.encodeObjects("isShowMark" to true)
                 // The editor is opened before this dialog is dismissed.
-                graphicClip.showGraphicClip(component, title)
-                cancel()
+                graphicClip.forwardSubscribeDocument(component, entityId)
+                dismiss2()
             }
             R.id.cancel -> {
-                cancel()
+                dismiss2()
             }
         }
     }
