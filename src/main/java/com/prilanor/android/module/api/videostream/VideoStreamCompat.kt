@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.prilanor.android.app.core.ComponentFuture
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.AutoWired
-import com.prilanor.android.componentization.createProxy
+import com.prilanor.android.module.videostream.service.VideoStreamService
 import com.prilanor.android.view.recycler.itemvisible.ItemVisibilityUtils
 import java.io.Serializable
 import kotlinx.coroutines.flow.Flow
@@ -253,7 +253,7 @@ object VideoStreamCompat : Serializable {
 
     @AutoWired
     @Transient
-    private var videoStreamAPI: VideoStreamAPI = createProxy(VideoStreamAPI::class.java)
+    private var videoStreamAPI: VideoStreamAPI = VideoStreamService()
 
     /**
      * A fragment resolves to its host activity. Either way the host must implement ViewComponent,
