@@ -226,6 +226,7 @@ public final class BackendServer {
         personal.register();
         new Pay(server, accounts, personal).register();
         new Messages(server, accounts).register();
+        new VideoStream(server).register();
         accounts.uploads = new Uploads(server, accounts);
         accounts.uploads.register();
         String socketPort = System.getProperty("backend.socketPort", System.getenv("BACKEND_SOCKET_PORT"));

@@ -1,8 +1,8 @@
 /*
  * Stand-in backend (not the real service): the VIP center's endpoints (module/pay's PayApi2). Goods
- * are added by the operator side at PUT /_stub/goods (module=video|live, name, price and originPrice
+ * are added by the operator side at PUT /_stub/goods (module=video|live|service (with its type), name, price and originPrice
  * in fen, serviceUnit=month|year|week, serviceNum, memberType=basic|professional, memberName, rank,
- * label, remark); the app reads them at GET /1.0/goods/video (of a member type) and /1.0/goods/live,
+ * label, remark); the app reads them at GET /1.0/goods/video (of a member type), /1.0/goods/live and /1.0/goods/service (of a type),
  * and the memberships they sell at GET /1.0/member. POST /1.0/order records an unpaid order of the
  * user (listed with the Personal tab's orders); it is paid only when the payment provider tells so,
  * at PUT /_stub/order/paid?orderNo=.. (which a test calls): then the order is completed and the user
@@ -36,8 +36,8 @@ public final class Pay {
 
     public void register() {
         server.route("PUT", "/_stub/goods", req -> {
-                    String module = "live".equals(req.str("module")) ? "live" : "video";
-                    String type = "professional".equals(req.str("memberType")) ? "professional" : "basic";
+                    String module = "live".equals(req.str("module")) ? "live" : "service".equals(req.str("module")) ? "service" : "video";
+                    String type = "service".equals(module) ? req.required("type") : "professional".equals(req.str("memberType")) ? "professional" : "basic";
                     int price = Integer.parseInt(req.required("price"));
                     Map<String, Object> member = new LinkedHashMap<>();
                     member.put("id", "m-" + module + "-" + type);
@@ -64,7 +64,7 @@ public final class Pay {
                 })
                 .route("GET", "/1.0/goods/video", req -> BackendServer.results(goodsOf("video", req.str("type"))))
                 .route("GET", "/1.0/goods/live", req -> BackendServer.results(goodsOf("live", null)))
-                .route("GET", "/1.0/goods/service", req -> BackendServer.results(new ArrayList<>()))
+                .route("GET", "/1.0/goods/service", req -> BackendServer.results(goodsOf("service", req.str("type"))))
                 .route("GET", "/1.0/goods/video_plus_pkg", req -> BackendServer.results(new ArrayList<>()))
                 .route("GET", "/1.0/member", req -> {
                     Map<Object, Object> members = new LinkedHashMap<>();
