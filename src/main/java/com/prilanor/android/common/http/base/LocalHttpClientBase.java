@@ -48,6 +48,7 @@ import com.prilanor.android.module.api.CommonAPI;
 import com.prilanor.android.module.api.ConfigAPI;
 import com.prilanor.android.module.api.InitializerAPI;
 import com.prilanor.android.module.api.LoginAPI;
+import com.prilanor.android.player.exo.ExoMediaPlayer;
 import com.prilanor.android.player.exo.PlayerRegistry;
 import com.prilanor.android.player.exo.SharedConfig;
 import com.google.gson.JsonObject;
@@ -111,7 +112,7 @@ public class LocalHttpClientBase extends HttpClientBase {
 
             SharedConfig sharedConfig = new SharedConfig();
             sharedConfig.value = userAgent;
-            // The player's User-Agent (ExoMediaPlayer.sharedConfig) is handed on again when player/exo builds.
+            ExoMediaPlayer.sharedConfig = sharedConfig;
             Objects.requireNonNull(PlayerRegistry.Holder.instance);
 
             clientInfo.addProperty("appVersion", AppVersion.getVersionName(application));
