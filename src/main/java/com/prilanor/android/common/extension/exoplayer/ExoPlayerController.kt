@@ -21,10 +21,9 @@ class ExoPlayerController(
         }
     }
 
-    // The component reports being shown and hidden through onShow and onHide.
-    override fun onShow() = onVisibleChanged(true)
-
-    override fun onHide() = onVisibleChanged(false)
+    // The component reports being shown and hidden (activity resume/pause, fragment visibility) through
+    // onFocusChanged; its onShow/onHide are a destroy and a view destroy.
+    override fun onFocusChanged(isGainedFocus: Boolean) = onVisibleChanged(isGainedFocus)
 
     fun onVisibleChanged(visible: Boolean) {
         if (!visible) {
