@@ -1,0 +1,174 @@
+package com.prilanor.android.module.videostream
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.main.module.MainFrameActivity
+import com.prilanor.android.module.api.graphicClip.GraphicClipAPI
+import com.prilanor.android.module.api.videostream.FromType
+import com.prilanor.android.module.api.videostream.LiveSubscribeMessage
+import com.prilanor.android.module.api.videostream.VideoStreamEntity
+import com.prilanor.android.module.create.CreateMainFragment
+import com.prilanor.android.module.create.CreateVisible
+import com.prilanor.android.module.create.TemplateItemView
+import com.prilanor.android.module.create.TemplateListFragment
+import com.prilanor.android.module.videostream.service.VideoStreamService
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+import java.lang.reflect.Proxy
+
+/**
+ * Signed in, a tap on a template of the Create tab opens the video stream page at that template;
+ * the page pages on through the list's loader, its make button goes to the picture-and-text editor's
+ * API, and a subscription video's mix-cut button reads its state and price from the backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class VideoStreamTest {
+
+    @Before
+    fun setUp() {
+        StartHelper.reset()
+        StartHelper.signedInApp()
+    }
+
+    /** The players' delayed starts wait for the main looper's idle: they run while their page stands. */
+    @After
+    fun tearDown() = StartHelper.idle()
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun fragments(fm: FragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun put(path: String, query: String) = (StandInBackend.call("PUT", path, query) as JSONObject).getString("id")
+
+    /** Opens the category's templates on the Create tab and taps the one named [name]; the stream page it opens. */
+    private fun tapTemplate(category: String, tabName: String, name: String): VideoStreamActivity {
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        val tab = page.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single()
+        StartHelper.waitUntil { tab.viewModel.state.value.visible == CreateVisible.CONTENT }
+        StartHelper.waitUntil { views(tab.requireView()).any { it is TextView && it.text == tabName } }
+        generateSequence(views(tab.requireView()).first { it is TextView && it.text == tabName }) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
+        var list: TemplateListFragment? = null
+        StartHelper.waitUntil {
+            list = fragments(tab.childFragmentManager).filterIsInstance<TemplateListFragment>()
+                .firstOrNull { it.arguments?.getString("id") == category && it.isResumed }
+            list != null
+        }
+        val recycler = list!!.requireView() as RecyclerView
+        var item: View? = null
+        StartHelper.waitUntil {
+            item = views(recycler).filterIsInstance<TemplateItemView>().firstOrNull { it.tvName.text == name }
+            item != null
+        }
+        // The user's tap: down and up on the item, as the list's click binder reads them.
+        val at = IntArray(2).also { item!!.getLocationOnScreen(it) }
+        val x = at[0] + item!!.width / 2f
+        val y = at[1] + item!!.height / 2f
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val origin = IntArray(2).also { recycler.getLocationOnScreen(it) }
+            recycler.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0).apply {
+                offsetLocation(-origin[0].toFloat(), -origin[1].toFloat())
+            })
+        }
+        StartHelper.idle()
+        return StartHelper.follow(VideoStreamActivity::class.java)
+    }
+
+    private fun templateHolder(page: VideoStreamActivity, position: Int): TemplateVideoHolder {
+        var holder: VideoHolderBase? = null
+        StartHelper.waitUntil { holder = page.vpAdapter.findHolder(position); holder != null }
+        return holder as TemplateVideoHolder
+    }
+
+    @Test
+    fun tappingATemplateOpensTheStreamAtItAndItsMakeButtonCreatesADocumentOfIt() {
+        val tag = StartHelper.newPhone()
+        val category = put("_stub/theme/category", "name=vs$tag")
+        val names = (1..3).map { "vs$tag-$it" }
+        val ids = names.map { put("_stub/theme", "name=$it&categoryId=$category&brief=b-$it") }
+
+        val page = tapTemplate(category, "vs$tag", names[1])
+        assertEquals(1, page.binding.vpVideoList.currentItem)
+        val holder = templateHolder(page, 1)
+        assertEquals(names[1], holder.binding.tvName.text.toString())
+        assertEquals("b-${names[1]}", holder.binding.tvBrief.text.toString())
+
+        // The make button asks the picture-and-text editor (its module API) for a document of the template.
+        val asked = ArrayList<Pair<String, List<Any?>>>()
+        holder.graphicClipApi = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GraphicClipAPI::class.java)) { _, m, args ->
+            asked += m.name to args.orEmpty().toList(); null
+        } as GraphicClipAPI
+        holder.binding.tvMake.performClick()
+        assertEquals(listOf("createDocumentWithTheme" to listOf<Any?>(page, ids[1])), asked)
+    }
+
+    @Test
+    fun theStreamPagesOnNearItsEndUntilTheLoaderHasNoMore() {
+        val tag = StartHelper.newPhone()
+        val category = put("_stub/theme/category", "name=vp$tag")
+        val ids = (1..25).map { put("_stub/theme", "name=vp$tag-$it&categoryId=$category") }
+
+        val page = tapTemplate(category, "vp$tag", "vp$tag-1")
+        assertEquals(20, page.vpAdapter.videoList.size)
+        // Five pages before the end of the first page of 20, the next page is asked for.
+        page.binding.vpVideoList.setCurrentItem(15, false)
+        StartHelper.waitUntil { page.vpAdapter.videoList.size == 25 }
+        assertEquals(ids, page.vpAdapter.videoList.map { it.id })
+        assertEquals("", page.sid)
+        // The loader said there is no more: the last page asks for none.
+        page.binding.vpVideoList.setCurrentItem(24, false)
+        StartHelper.idle(1)
+        assertEquals(25, page.vpAdapter.videoList.size)
+        assertEquals("vp$tag-25", templateHolder(page, 24).binding.tvName.text.toString())
+    }
+
+    @Test
+    fun aSubscriptionVideosMixCutButtonOffersTheTrialOrThePaidServicesPrice() {
+        val goods = StandInBackend.call("PUT", "_stub/goods", "module=service&type=cutRobot&name=mix&price=990&serviceUnit=month") as JSONObject
+        val served = (StandInBackend.call("GET", "1.0/goods/service", "type=cutRobot") as JSONObject).getJSONArray("results")
+        val first = if (served.length() > 0) served.getJSONObject(0) else goods
+        val main = StartHelper.open(MainFrameActivity::class.java)
+
+        fun open(button: String, trialDays: Int?): LiveSubscribeVideoHolder {
+            val subscribeId = "s" + StartHelper.newPhone()
+            StandInBackend.call("PUT", "_stub/subscribe/mix_cut",
+                "subscribeId=$subscribeId&mixCutButton=$button" + (trialDays?.let { "&mixCutTrialDays=$it" } ?: ""))
+            val video = VideoStreamEntity(width = 720, height = 1280, title = "t", id = "v$subscribeId")
+                .apply { messageInfo = LiveSubscribeMessage(subscribeId, false) }
+            VideoStreamService().open(main, FromType.Subscriber, 0, arrayListOf(video), "", null)
+            val page = StartHelper.follow(VideoStreamActivity::class.java)
+            var holder: VideoHolderBase? = null
+            StartHelper.waitUntil { holder = page.vpAdapter.findHolder(0); holder != null }
+            return holder as LiveSubscribeVideoHolder
+        }
+
+        val trial = open("toBeTried", 3)
+        StartHelper.waitUntil { trial.binding.tvRight.text == "一键混剪（免费试用3天）" }
+        // Unpaid, the page asks the pay module for the mix-cut service's goods and shows the first one's price
+        // (opened a second later: the navigator refuses a second start of a page within 400 ms).
+        StartHelper.idle(1)
+        val paid = open("toBePaid", null)
+        StartHelper.waitUntil { paid.binding.tvRight.text.toString().startsWith("一键混剪（") }
+        assertEquals("一键混剪（" + paid.adapter.goods!!.priceWithUnit + "/月）", paid.binding.tvRight.text.toString())
+        assertEquals(first.getString("id"), paid.adapter.goods!!.id)
+    }
+}
