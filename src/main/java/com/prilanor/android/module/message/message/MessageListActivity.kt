@@ -25,6 +25,7 @@ import com.prilanor.android.common.coroutine.LifecycleFlowLauncher
 import com.prilanor.android.common.extension.recycler.DefaultPagingConcatScope
 import com.prilanor.android.common.extension.recycler.pagingStates
 import com.prilanor.android.common.extension.view.setTouchScale
+import com.prilanor.android.module.api.videostream.VideoStreamCompat
 import com.prilanor.android.module.message.MessageService
 import com.prilanor.android.module.message.R
 import com.prilanor.android.module.message.databinding.ActivityMessageListBinding
@@ -109,6 +110,8 @@ class MessageListActivity : LocalActivityBase() {
             simpleDelegate.filter = { !isVideoMessage(it) }
             builder.addDelegate(MultiTypeItem(MessageInfo::class.java, simpleDelegate))
             messageAdapter = builder.finish()
+            // A video row opens the subscription's videos in the video stream page, at that one.
+            messageAdapter.doOnSimpleItemClick { item -> if (isVideoMessage(item)) forwardVideoStream(item) }
             with(rvMessage) {
                 layoutManager = LinearLayoutManagerCompat(context, RecyclerView.VERTICAL, false).also {
                     it.stackFromEnd = true
@@ -185,6 +188,14 @@ class MessageListActivity : LocalActivityBase() {
         // The detail screen (subscribe/detail, with its intro video's player) opens through the
         // module's service once it builds.
         MessageService.forwardSubscribeDetail(this, viewModel.getSubscribeId())
+    }
+
+    @ClickGuard(requires = ["checkLightClick"])
+    private fun forwardVideoStream(item: MessageInfo) {
+        openVideoStream(
+            VideoStreamCompat, this, viewModel.pagingSyncHelper.sourceId, item, messageAdapter.currentList,
+            MessageVideoFetcher(viewModel.subscribeInfo.value, viewModel.repository)
+        )
     }
 
     @ClickGuard(requires = ["checkLightClick"])

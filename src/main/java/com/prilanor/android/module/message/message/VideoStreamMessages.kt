@@ -1,13 +1,13 @@
 package com.prilanor.android.module.message.message
 
 import androidx.lifecycle.LifecycleOwner
-import com.prilanor.android.module.message.message.VideoChecker
 import com.prilanor.android.module.api.videostream.FromType
 import com.prilanor.android.module.api.videostream.LiveSubscribeMessage
 import com.prilanor.android.module.api.videostream.VideoStreamCompat
 import com.prilanor.android.module.api.videostream.VideoStreamEntity
 import com.prilanor.android.module.api.videostream.VideoStreamRepository
 import com.prilanor.android.module.message.model.MessageInfo
+import module.message.subscribe.isVideoMessage
 
 /**
  * 打开视频流功能、生成视频流实体的转换等消息相关的工具方法
@@ -16,13 +16,13 @@ import com.prilanor.android.module.message.model.MessageInfo
 fun filterVideoMessages(list: List<MessageInfo>): List<MessageInfo> {
     // Keeps only messages that pass the video check and also carry videoInfo, so later conversion
     // never sees a video message without its video data.
-    return list.filter { VideoChecker.isVideoMessage(it) && it.videoInfo != null }
+    return list.filter { isVideoMessage(it) && it.videoInfo != null }
 }
 
 fun openVideoStream(
     streamCompat: VideoStreamCompat,
     owner: LifecycleOwner,
-    moduleName: String,
+    currentSid: String,
     message: MessageInfo,
     list: List<MessageInfo>,
     repository: VideoStreamRepository<MessageInfo>
@@ -40,7 +40,7 @@ fun openVideoStream(
     }
     streamCompat.open(
         owner,
-        moduleName,
+        currentSid,
         FromType.Subscriber,
         position,
         toVideoStreamEntities(videoEntities),
@@ -69,28 +69,24 @@ fun toVideoStreamEntity(
                 SubscribeClickDelegate(message.subscribeInfo?.id ?: "")
         }
     val entity = VideoStreamEntity(
-        videoUrl = message.videoInfo?.videoCoverUrl ?: "",
+        coverUrl = message.videoInfo?.videoCoverUrl ?: "",
         // 播放
-        videoPlayUrl = message.videoInfo?.fileUrl ?: "",
+        videoUrl = message.videoInfo?.fileUrl ?: "",
         width = message.videoInfo?.width ?: 0,
         height = message.videoInfo?.height ?: 0,
         // 视频标题
         title = message.videoInfo?.title ?: "",
-        videoId = sourceId ?: "",
-        // 是否可回退
-        isCanRollback = message.type != "introduceVideo",
-        // 能否收藏商品
-        isCollectGoods = message.type == "introduceVideo",
+        id = sourceId ?: "",
         // 通知代理类
-        delegate = subscribedDelegate
+        clickDelegate = subscribedDelegate
     )
     // Live cut messages also carry a LiveSubscribeMessage; the subscribe id falls back from
     // subscribeInfo to subscribeId, then to "".
     if (message.type == "liveMixCut" || message.type == "liveOriginalCut") {
         entity.messageInfo = LiveSubscribeMessage(
             subscribeId = message.subscribeInfo?.id ?: message.subscribeId ?: "",
-            isMixCut = message.type == "liveMixCut",
-            goodsInfos = message.goodsInfo,
+            isMixCutVideo = message.type == "liveMixCut",
+            goodsInfo = message.goodsInfo,
             videoSliceId = message.videoSliceId,
             mixCutId = if (message.type == "liveMixCut") message.originalCutId else message.id,
             originalCutId = message.mixCutId,
