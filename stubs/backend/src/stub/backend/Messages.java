@@ -2,8 +2,8 @@
  * Stand-in backend (not the real service): the Message tab's endpoints (module/message's MessageApi).
  * Each user's subscriptions and their messages are kept in memory. The operator side posts a
  * message to a user at PUT /_stub/subscribe/message (userId, subscribeId, name, content, type,
- * logoUrl): the subscription becomes one of the user's conversations, the message its latest and
- * unread, and the user's sockets are told "subscribe.new.notice". The app reads them back:
+ * logoUrl; videoUrl for a video message): the subscription becomes one of the user's conversations,
+ * the message its latest and unread, and the user's sockets are told "subscribe.new.notice". The app reads them back:
  * GET /1.0/subscribe/messages (the conversations, latest message first; sid: the subscribeId to
  * continue after) and GET /1.0/subscribe/notice (isRead: no unread message left).
  * A subscription's own messages: GET /1.0/subscribe/{id}/messages (newest first; sid: the message id
@@ -70,6 +70,14 @@ public final class Messages {
                         message.put("content", req.required("content"));
                         message.put("createdAt", Instant.now().toString());
                         message.put("subscribeId", subscribeId);
+                        if (req.str("videoUrl") != null) {
+                            Map<String, Object> video = new LinkedHashMap<>();
+                            video.put("fileUrl", req.str("videoUrl"));
+                            video.put("title", req.str("content"));
+                            video.put("width", 720);
+                            video.put("height", 1280);
+                            message.put("videoInfo", video);
+                        }
                         c.put("latestMessage", message);
                         messages.computeIfAbsent(userId, k -> new LinkedHashMap<>())
                                 .computeIfAbsent(subscribeId, k -> new ArrayList<>()).add(0, message);

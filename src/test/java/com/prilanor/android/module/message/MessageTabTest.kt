@@ -16,6 +16,8 @@ import com.prilanor.android.module.entity.Muser
 import com.prilanor.android.module.message.conversation.ConversationListFragment
 import com.prilanor.android.module.message.message.MessageListActivity
 import com.prilanor.android.module.message.message.multitype.TextMessageItemView
+import com.prilanor.android.module.message.message.multitype.VideoMessageItemView
+import com.prilanor.android.module.videostream.VideoStreamActivity
 import com.prilanor.android.module.message.subscribe.recommend.SubscribeListActivity
 import com.prilanor.android.module.message.subscribe.setting.SubscribeSettingActivity
 import com.prilanor.android.module.websocket.SocketClient
@@ -170,6 +172,29 @@ class MessageTabTest {
         val messages = screen.findViewById<RecyclerView>(R.id.rvMessage)!!
         StartHelper.waitUntil { messages.messages() == listOf("first", "second") }
         assertEquals("Daily", screen.findViewById<ActionTitleBar>(R.id.titleBar)!!.mainTitle.text.toString())
+    }
+
+    @Test
+    fun aVideoMessageOpensTheSubscriptionsVideosAtIt() {
+        val user = StartHelper.signedInUser()
+        AccountService.update(user)
+        StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s1&name=Daily&content=v1&type=video&videoUrl=https://cdn.example/v1.mp4")
+        post(user.id!!, "s1", "Daily", "between")
+        StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s1&name=Daily&content=v2&type=video&videoUrl=https://cdn.example/v2.mp4")
+        val (_, list) = openMessageTab()
+        val screen = openConversation(list, "Daily")
+        val messages = screen.findViewById<RecyclerView>(R.id.rvMessage)!!
+        StartHelper.waitUntil { messages.messages() == listOf("between") }
+        // at a user's pace: the launcher refuses a second start of one page within 400 ms
+        Thread.sleep(400)
+        // the newest video sits at the bottom
+        (0 until messages.childCount).map { messages.getChildAt(it) }.filterIsInstance<VideoMessageItemView>()
+            .maxBy { it.top }.performClick()
+        StartHelper.idle()
+
+        val page = StartHelper.follow(VideoStreamActivity::class.java)
+        assertEquals(listOf("https://cdn.example/v1.mp4", "https://cdn.example/v2.mp4"), page.vpAdapter.videoList.map { it.videoUrl })
+        assertEquals(1, page.binding.vpVideoList.currentItem)
     }
 
     @Test
