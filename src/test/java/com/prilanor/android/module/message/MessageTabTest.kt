@@ -228,9 +228,11 @@ class MessageTabTest {
         StartHelper.idle()
         val screen = StartHelper.follow(SubscribeListActivity::class.java)
         val subscriptions = screen.findViewById<RecyclerView>(R.id.rvSubscribe)!!
-        StartHelper.waitUntil { subscriptions.rows(R.id.tvName) == listOf("Fresh") }
+        // (the backend is shared: other tests' subscriptions may be listed too)
+        StartHelper.waitUntil { "Fresh" in subscriptions.rows(R.id.tvName) }
         // the rows take taps through the list's touch dispatcher
-        val row = subscriptions.getChildAt(0)
+        val row = (0 until subscriptions.childCount).map { subscriptions.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvName)?.text == "Fresh" }
         val time = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
             subscriptions.dispatchTouchEvent(MotionEvent.obtain(time, time, it, row.width / 2f, row.top + row.height / 2f, 0))
