@@ -14,12 +14,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
-import java.time.Duration
 
 /**
- * ExoMediaPlayer plays a local file (a 1 s WAV tone) on ExoPlayer 2.19.1 through prepare, the
- * auto start and completion, and reports them to its listeners: the posted group (primaryListener)
- * and the direct group (the progress source's listener), each once.
+ * The rules ExoMediaPlayer rests on: the two listener groups, its state transitions, the uri
+ * mapping of a data source and the cache it shares with the preloads (ExoPlayerViewTest plays).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -27,7 +25,6 @@ class ExoMediaPlayerTest {
 
     private lateinit var player: ExoMediaPlayer
     private val events = ArrayList<String>()
-    private val progress = ArrayList<Pair<Long, Long>>()
 
     @Before
     fun setUp() {
@@ -36,45 +33,14 @@ class ExoMediaPlayerTest {
         javaClass.getResourceAsStream("/player/tone.wav")!!.use { input -> file.outputStream().use { input.copyTo(it) } }
         player = ExoMediaPlayer(context)
         player.primaryListener = object : PlayerCallback() {
-            override fun onPaused() { events += "prepared" }
-            override fun onSeekStarted() { events += "started" }
-            override fun onCompleted() { events += "completed" }
             override fun onError(errorCode: Int, e: Exception) { events += "error $errorCode $e" }
         }
         player.rebuildListeners()
-        player.requestFrameAt(40) { position, duration -> progress += position to duration }
-        player.autoStart = true
         player.setDataSource(file.path)
     }
 
     @After
     fun tearDown() = player.release()
-
-    private fun runUntil(condition: () -> Boolean) {
-        for (i in 0 until 2000) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(2)
-        }
-        throw AssertionError("not reached; events $events, state ${player.playState}")
-    }
-
-    @Test
-    fun playsLocalFileThroughToCompletion() {
-        assertTrue(player.prepare())
-        assertEquals(PlayState.PLAY_PREPARING, player.playState)
-
-        runUntil { player.isPlaying }
-        assertEquals(1000L, player.getDurationMs2())
-
-        runUntil { "completed" in events }
-        assertEquals(listOf("prepared", "started", "completed"), events)
-        assertEquals(PlayState.PLAY_COMPLETE, player.playState)
-        assertEquals(1000L, player.getCurrentPositionMs())
-        // progress went out while playing, and the end came last
-        assertTrue(progress.toString(), progress.first().first < 1000L && progress.first().second == 1000L)
-        assertEquals(1000L to 1000L, progress.last())
-    }
 
     /** One listener in each group (direct: activeListeners, posted: listenersCopy) hears a rebuffer once, under one callback. */
     @Test
