@@ -225,6 +225,7 @@ public final class BackendServer {
         Personal personal = new Personal(server, accounts);
         personal.register();
         new Pay(server, accounts, personal).register();
+        new Invoices(server, accounts, personal).register();
         new Messages(server, accounts).register();
         accounts.uploads = new Uploads(server, accounts);
         accounts.uploads.register();

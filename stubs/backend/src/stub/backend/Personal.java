@@ -109,6 +109,11 @@ public final class Personal {
         }
     }
 
+    /** The user's orders, newest first (the list itself: lock it to walk it). */
+    List<Map<String, Object>> ordersOf(Map<String, Object> user) {
+        return list(orders, user);
+    }
+
     static String now() {
         return iso(new Date());
     }
@@ -118,7 +123,7 @@ public final class Personal {
     }
 
     /** The items after the one whose id is sid (all when sid is empty), pageSize of them; sid "" when the list ends. */
-    private static Map<String, Object> page(List<Map<String, Object>> list, Req req) {
+    static Map<String, Object> page(List<Map<String, Object>> list, Req req) {
         String sid = req.str("sid");
         int pageSize = Integer.parseInt(req.required("pageSize"));
         List<Map<String, Object>> page = new ArrayList<>();

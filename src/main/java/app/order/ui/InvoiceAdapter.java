@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.collection.ArraySet;
 
 import com.prilanor.android.app.core.ViewComponent;
-import com.prilanor.android.common.widget.ClickDispatcher;
 import com.prilanor.android.module.entity.MOrder;
 import com.prilanor.android.module.personal.OrderTitleFormatter;
 import com.prilanor.android.module.personal.R;
@@ -66,8 +65,23 @@ public final class InvoiceAdapter extends ComponentAdapter {
             // The checkmark is recomputed on every bind, so a recycled row never keeps another
             // order's selected state.
             this.binding.ivCheck.setSelected(adapter.selectedOrders.contains(order));
-            // The click goes through ClickDispatcher with the bound order as payload.
-            itemView.setOnClickListener(new ClickDispatcher(this, order));
+            // A click toggles the order in the selection and reports the count and total.
+            itemView.setOnClickListener(v -> {
+                if (binding.ivCheck.isSelected()) {
+                    adapter.selectedOrders.remove(order);
+                } else {
+                    adapter.selectedOrders.add(order);
+                }
+                binding.ivCheck.setSelected(!binding.ivCheck.isSelected());
+                if (adapter.selectionListener != null) {
+                    int total = 0;
+                    for (MOrder selected : adapter.selectedOrders) {
+                        total += selected.getAmount();
+                    }
+                    // Amounts are in cents
+                    adapter.selectionListener.invoke(adapter.selectedOrders.size(), total / 100.0F);
+                }
+            });
         }
     }
 
@@ -84,12 +98,6 @@ public final class InvoiceAdapter extends ComponentAdapter {
     @Override
     public BaseViewHolder createViewHolder(View root, int viewType) {
         return new InvoiceViewHolder(root, this);
-    }
-
-    @Override
-    public void onBindItem(BaseViewHolder holder, Object o, int position) {
-        InvoiceAdapter.InvoiceViewHolder vh = (InvoiceAdapter.InvoiceViewHolder) holder;
-        MOrder data = (MOrder) o;
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.order.ui
 import android.view.View
 import app.base2.ComponentAdapter
 import app.base2.ComponentItemViewHolder
-import app.drag.recycler.BaseViewHolder
 import app.util.TimeFormatter
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.extension.getColor
@@ -11,25 +10,18 @@ import com.prilanor.android.module.personal.R
 import com.prilanor.android.module.personal.api.entity.InvoiceRecord
 import com.prilanor.android.module.personal.databinding.ItemInvoiceRecordBinding
 
-class InvoiceRecordAdapter(component: ViewComponent) : ComponentAdapter(component) {
+class InvoiceRecordAdapter(component: ViewComponent) :
+    ComponentAdapter<InvoiceRecord, InvoiceRecordAdapter.InvoiceRecordViewHolder>(component) {
 
-    override fun createViewHolder(view: View, viewType: Int): BaseViewHolder {
+    override fun createViewHolder(view: View, viewType: Int): InvoiceRecordViewHolder {
         return InvoiceRecordViewHolder(view, this)
     }
 
-    override fun bindViewHolder(holder: BaseViewHolder, item: Any, position: Int) {
-        holder as InvoiceRecordViewHolder
-        // The casts fail fast if a holder or item of another type reaches this adapter.
-        item as InvoiceRecord
-
-    }
-
     class InvoiceRecordViewHolder(view: View, adapter: InvoiceRecordAdapter) :
-        ComponentItemViewHolder(view, adapter.component) {
+        ComponentItemViewHolder<InvoiceRecord>(view, adapter.component) {
         val binding = ItemInvoiceRecordBinding.bind(view)
 
-        override fun bindItem(item: Any, position: Int) {
-            item as InvoiceRecord
+        override fun onBind(item: InvoiceRecord, position: Int) {
             // The amount is divided by 100 before formatting, so 12345 shows as ￥123.45.
             binding.tvPrice.text = String.format("￥%.2f", item.totalAmount/100f)
             binding.tvTime.text = TimeFormatter.convertDateFormat(item.createdAt, "yyyy-MM-dd HH:mm")

@@ -5,7 +5,6 @@ import com.prilanor.android.downloader.download.CacheState;
 import java.io.IOException;
 
 import app.download.CacheStateListener;
-import kotlin.Result;
 import kotlin.ResultKt;
 
 import kotlinx.coroutines.CancellableContinuation;
@@ -34,9 +33,10 @@ public final class DownloadResultCallback implements CacheStateListener {
         // Every change event resumes the continuation, so only one change may arrive per
         // suspension; a second resume on the same continuation throws.
         if (state.isComplete()) {
-            continuation.resumeWith(Result.constructor_impl(state.getFullAbsolutePath()));
+            // From Java a Result is its value, or the Failure createFailure makes.
+            continuation.resumeWith(state.getFullAbsolutePath());
         } else {
-            continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(new IOException(state.getError()))));
+            continuation.resumeWith(ResultKt.createFailure(new IOException(state.getError())));
         }
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import appcontext.AppContextHelper
+import app.callback.ViewComponentKits
 import app.downloader.DownloadManager
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.core.AppNavigator
@@ -41,7 +41,7 @@ class InvoicePDFActivity : LocalActivityBase() {
 
     override fun onSetupView(view: View, bundle: Bundle?) {
         super.onSetupView(view, bundle)
-        showForceLoading(R.string.loading)
+        showForceLoading(getString(R.string.loading))
         // width-to-height ratio of each invoice page
         val wrh = 1.5451198f
         // Every download starts at once, but the views are added in the order of the URLs.
@@ -86,13 +86,13 @@ class InvoicePDFActivity : LocalActivityBase() {
             // Any failure, cancellation included, shows the toast; the loading overlay is hidden
             // either way.
             if (null != it) {
-                showToastById(R.string.load_failure)
+                showToast(getString(R.string.load_failure))
             }
             hideLoading()
         }
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context = AppContextHelper.get(this)
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 
 }

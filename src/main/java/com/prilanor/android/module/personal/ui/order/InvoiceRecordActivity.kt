@@ -2,21 +2,21 @@ package com.prilanor.android.module.personal.ui.order
 
 import android.os.Bundle
 import android.view.View
-import api.OrderService
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
 import com.prilanor.android.common.coroutine.launchComponent
-import com.prilanor.android.common.extension.view.resetListState
-import com.prilanor.android.common.extension.view.setListData
+import com.prilanor.android.common.extension.PageResult
+import com.prilanor.android.common.extension.applyPageResult
+import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.common.widget.EmptyView
 import com.prilanor.android.common.widget.LocalLoadingView
 import com.prilanor.android.common.widget.StateView
 import com.prilanor.android.common.widget.ViewConfig
-import com.prilanor.android.module.live_cut.ui.LiveCutViewClickListener
 import com.prilanor.android.module.personal.R
+import com.prilanor.android.module.personal.api.OrderService
+import com.prilanor.android.module.personal.api.entity.InvoiceRecord
 import com.prilanor.android.module.personal.databinding.ActivityInvoiceRecordBinding
 import com.prilanor.android.view.common.ViewUtils
-import app.ui.progress.ViewEventDispatcher
 import app.order.ui.InvoiceRecordAdapter
 import app.api.ServiceLazy
 import java.util.concurrent.CancellationException
@@ -33,11 +33,11 @@ class InvoiceRecordActivity : LocalActivityBase() {
         val rvInvoices = binding.rv
         // Must equal the count passed to getInvoiceRecords, or the list may misjudge the end of
         // the data.
-        rvInvoices.pageSize = 15
-        rvInvoices.stateView = StateView(this, null).apply {
-            networkState = InvoiceRecordClickListener(this@InvoiceRecordActivity, 0)
+        rvInvoices.setPageSize(15)
+        rvInvoices.setStateView(StateView(this, null).apply {
+            setNetworkState(InvoiceRecordClickListener(this@InvoiceRecordActivity, 0))
             setBackgroundColor(getAppColor(R.color.white))
-        }
+        })
         val emptyView = EmptyView(this, ViewConfig().apply {
             iconRes = R.mipmap.ic_state_order_empty
             text = "你还没有开票记录"
@@ -48,28 +48,30 @@ class InvoiceRecordActivity : LocalActivityBase() {
             actionButton.textSize = 14f
             actionButton.setBackgroundResource(R.drawable.shape_bg_black_r2dp)
             // Sizes are in dp and converted for the screen: 48dp wide, 166dp high.
-            actionButton.setWidth(ViewUtils.dpToPx(emptyView.context, 48))
-            actionButton.setHeight(ViewUtils.dpToPx(emptyView.context, 166))
+            actionButton.setWidth(ViewUtils.dpToPx(emptyView.context, 48f))
+            actionButton.setHeight(ViewUtils.dpToPx(emptyView.context, 166f))
         }
         val openInvoiceListener = InvoiceRecordClickListener(this, 1)
-        val postHelper = emptyView.postHelper
         val showActionButton = Runnable {
             emptyView.actionButton?.run {
                 text = "开发票"
                 setOnClickListener(openInvoiceListener)
             }
         }
-        // Deferred through the helper's handler while it holds a target, applied at once otherwise
-        if (postHelper.target != null) {
-            postHelper.handler.post(showActionButton)
+        // Deferred to the container while the empty view's stub is not inflated, applied at once otherwise
+        if (emptyView.stubHolder.viewStub != null) {
+            emptyView.stubHolder.container.post(showActionButton)
         } else {
             showActionButton.run()
         }
-        rvInvoices.emptyView = emptyView
-        rvInvoices.loadingView = LocalLoadingView(this, null)
-        rvInvoices.setOnLoadListener(LiveCutViewClickListener(this))
-        rvInvoices.adapter = adapter
-        adapter.itemClickListeners.add(ViewEventDispatcher(this))
+        rvInvoices.setEmptyView(emptyView)
+        rvInvoices.setLoadingView(LocalLoadingView(this, null))
+        rvInvoices.setOnLoadListener { loadData(false) }
+        rvInvoices.setAdapter(adapter)
+        // A record opens its invoice's details.
+        adapter.itemClickListeners.add { record, _ ->
+            dispatchActivityWithArgs(MakeInvoiceResultActivity::class.java, null, KeyValuePair("invoiceId", record.id))
+        }
         // Runs only after the adapter and state views are attached, so the first result has
         // somewhere to render.
         loadData(true)
@@ -90,12 +92,12 @@ class InvoiceRecordActivity : LocalActivityBase() {
             // setListData so the list can tell whether more pages follow.
             val result = api.getInvoiceRecords(15, sid)
             sid = result.sid
-            binding.rv.setListData(isRefresh, sid, result.data)
+            binding.rv.applyPageResult(PageResult.Succeed(isRefresh, sid, result.data, null))
         }.invokeOnCompletion { 
             // Cancellation is not a load failure, so the list state is reset only on real errors.
             // This keeps the loading or footer view from hanging after an error.
             if (it != null && it !is CancellationException) {
-                binding.rv.resetListState()
+                binding.rv.applyPageResult(PageResult.Failed<InvoiceRecord>(isRefresh, it))
             }
         }
     }

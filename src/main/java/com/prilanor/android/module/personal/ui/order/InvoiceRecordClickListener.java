@@ -16,13 +16,11 @@ public final class InvoiceRecordClickListener implements View.OnClickListener {
         switch (this.caseIndex) {
             case 0:
                 InvoiceRecordActivity invoiceRecordActivity = this.activity;
-                int i = InvoiceRecordActivity.DEFAULT_FLAG;
                 invoiceRecordActivity.loadData(true);
                 return;
             default:
                 // Typed as ActivityBase because finishSelf is called through that type.
                 ActivityBase invoiceRecordActivity2 = this.activity;
-                int i2 = InvoiceRecordActivity.DEFAULT_FLAG;
                 invoiceRecordActivity2.finishSelf(null);
                 return;
         }

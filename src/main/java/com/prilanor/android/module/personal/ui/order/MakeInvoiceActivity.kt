@@ -26,28 +26,28 @@ import androidx.collection.ArraySet
 import androidx.core.view.updatePadding
 import androidx.core.widget.TextViewCompat
 import androidx.core.widget.addTextChangedListener
-import appcontext.resolveAppContext
+import app.callback.ViewComponentKits
+import app.storage2.KeyValueStore
+import app.storage2.MmkvStore
+import app.util.AndroidKits.hideKeyboard
+import app.util.DeviceUtils.getCutoutRect
+import app.util.DeviceUtils.getStatusBarHeight
+import com.prilanor.android.common.helper.LocalToast
+import com.prilanor.android.view.common.ViewUtils
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
-import com.prilanor.android.common.coroutine.launch
+import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.module.entity.MOrder
 import com.prilanor.android.module.personal.R
+import com.prilanor.android.module.personal.api.OrderService
 import com.prilanor.android.module.personal.api.entity.CompanyInfo
 import com.prilanor.android.module.personal.databinding.ActivityMakeInvoiceBinding
-import dimens.dp
-import dimens.dpFloat
 import kotlinx.coroutines.runBlocking
 import kotlin.math.roundToInt
-import kv.KeyValueStore
-import kv.KeyValueStoreImpl
-import orderapi.OrderService
 import app.api.ServiceLazy
-import util.getCutoutRect
-import util.getStatusBarHeight
-import util.hideKeyboard
 
 class MakeInvoiceActivity : LocalActivityBase() {
 
@@ -65,7 +65,7 @@ class MakeInvoiceActivity : LocalActivityBase() {
     val companyAdapter = AutoCompleteAdapter()
 
     val kvCacheInfo: KeyValueStore by lazy(LazyThreadSafetyMode.NONE) {
-        KeyValueStoreImpl("cache_invoice_info")
+        MmkvStore("cache_invoice_info")
     }
 
     private val editViewLocation by lazy(LazyThreadSafetyMode.NONE) {
@@ -74,7 +74,7 @@ class MakeInvoiceActivity : LocalActivityBase() {
 
     override fun onPreCreate(savedState: Bundle?) {
         super.onPreCreate(savedState)
-        setSoftInputMode(16)
+        window.setSoftInputMode(16)
     }
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
@@ -96,7 +96,7 @@ class MakeInvoiceActivity : LocalActivityBase() {
             layoutBottomWindow.visibility = View.GONE
             layoutInfo.visibility = View.GONE
             layoutSuccess.visibility = View.GONE
-            TextViewCompat.setLineHeight(tvInfoAttention, 18.dp)
+            TextViewCompat.setLineHeight(tvInfoAttention, ViewUtils.dpToPx(18))
             // Amounts are summed in minor units and divided by 100, so orders of 1999 and 1 show
             // as ¥20.00. An empty selection shows ¥0.00.
             tvPriceShow.text = "\uFFE5%.2f".format(selectedOrders.sumOf { it.amount } / 100.0f)
@@ -117,14 +117,14 @@ class MakeInvoiceActivity : LocalActivityBase() {
                     KeyValuePair("selectedOrders", selectedOrders))
             }
             btnMake.setOnClickListener {
-                toggleBottomWindow(true)
-                animateViewVisibility(true, layoutInfo)
+                showInfoIfValid()
             }
             btnConfirm.setOnClickListener {
                 onConfirmClicked()
             }
             btnEnd.setOnClickListener {
-                finish()
+                // true: the order page reloads its orders
+                finishSelf(true)
             }
             btnCloseInfo.setOnClickListener {
                 toggleBottomWindow(false)
@@ -185,7 +185,7 @@ class MakeInvoiceActivity : LocalActivityBase() {
             // If the user edits the field before the lookup returns, that edit is overwritten.
             edtCompanyName.setOnItemClickListener { _, _, position, _ ->
                 val item = companyAdapter.companies[position]
-                launch {
+                launchComponent {
                     edtEin.setText(apiService.queryCompanyInfo(item.code).taxNo)
                 }
             }
@@ -205,6 +205,40 @@ class MakeInvoiceActivity : LocalActivityBase() {
             tvTitleType1.isSelected = true
             refreshConfirmButton()
         }
+    }
+
+    /**
+     * Validation stops at the first failing rule and shows a toast: title length first, then tax
+     * number, then email; a valid form fills the summary and opens it.
+     */
+    private fun showInfoIfValid() {
+        binding.apply {
+            val company = tvTitleType1.isSelected
+            // Accepts 2 to 50 characters; 1 and 51 both fail.
+            if ((if (company) edtCompanyName else edtName).text.length !in 2..50) {
+                LocalToast.show(appContext, "抬头名称长度需在2~50个字之间")
+                return
+            }
+            if (company && edtEin.text.length !in setOf(15, 18, 20)) {
+                LocalToast.show(appContext, "税号长度为15位、18位或20位")
+                return
+            }
+            // matches needs the whole text to fit the pattern, so an address with extra text
+            // around it fails.
+            if (!Regex("\\w[-\\w.+]*@([A-Za-z0-9][-A-Za-z0-9]+\\.)+[A-Za-z]{2,14}").matches(edtEmail.text)) {
+                LocalToast.show(appContext, "请填写正确的邮箱地址")
+                return
+            }
+            // The tax number row is shown only for a company title, so a personal title never
+            // displays an old tax number.
+            infoItemEin.visibility = if (company) View.VISIBLE else View.GONE
+            tvInfoName.text = if (company) "公司名称：" else "名称："
+            tvInfoNameShow.text = if (company) edtCompanyName.text else edtName.text
+            if (company) tvInfoEin.text = edtEin.text
+            tvInfoEmail.text = edtEmail.text
+        }
+        toggleBottomWindow(true)
+        animateViewVisibility(true, binding.layoutInfo)
     }
 
     private fun refreshConfirmButton() {
@@ -305,7 +339,7 @@ class MakeInvoiceActivity : LocalActivityBase() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return resolveAppContext(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 
     private fun onConfirmClicked() {
@@ -323,7 +357,7 @@ class MakeInvoiceActivity : LocalActivityBase() {
         val eni = binding.edtEin.text.toString()
         val email = binding.edtEmail.text.toString()
         val orderNos = selectedOrders.map { it.orderNo }
-        launch {
+        launchComponent {
             apiService.makeInvoice(type, name, eni, email, orderNos)
             animateViewVisibility(false, binding.layoutInfo)
             animateViewVisibility(true, binding.layoutSuccess)
@@ -332,12 +366,12 @@ class MakeInvoiceActivity : LocalActivityBase() {
             if (it != null) return@invokeOnCompletion
             if (binding.tvTitleType1.isSelected) {
                 kvCacheInfo
-                    .put(CACHE_INFO_KEY_COMPANY_NAME, name)
-                    .put(CACHE_INFO_KEY_ENI, eni)
+                    .putString(CACHE_INFO_KEY_COMPANY_NAME, name)
+                    .putString(CACHE_INFO_KEY_ENI, eni)
             } else {
-                kvCacheInfo.put(CACHE_INFO_KEY_NAME, name)
+                kvCacheInfo.putString(CACHE_INFO_KEY_NAME, name)
             }
-            kvCacheInfo.put(CACHE_INFO_KEY_EMAIL, email)
+            kvCacheInfo.putString(CACHE_INFO_KEY_EMAIL, email)
         }
     }
 
@@ -346,7 +380,7 @@ class MakeInvoiceActivity : LocalActivityBase() {
 
         var matchIndexes: List<ArrayList<Int>> = emptyList()
 
-        val shadowSize = 4.dpFloat
+        val shadowSize = ViewUtils.dpToPx(this@MakeInvoiceActivity, 4f).toFloat()
 
         override fun getCount(): Int {
             return companies.size
@@ -388,11 +422,11 @@ class MakeInvoiceActivity : LocalActivityBase() {
                 // The last row gets shadowSize of extra bottom padding. The background leaves that
                 // strip for the blurred shadow, so the text keeps the same 20dp gap from the white
                 // area as the other rows.
-                view.setPadding(20.dp, 20.dp, 20.dp, ((20 as Number).dp + shadowSize).roundToInt())
+                view.setPadding(ViewUtils.dpToPx(20), ViewUtils.dpToPx(20), ViewUtils.dpToPx(20), (ViewUtils.dpToPx(20) + shadowSize).roundToInt())
             } else {
                 drawable.isLast = false
                 drawable.invalidateSelf()
-                view.setPadding(20.dp, 20.dp, 20.dp, 20.dp)
+                view.setPadding(ViewUtils.dpToPx(20), ViewUtils.dpToPx(20), ViewUtils.dpToPx(20), ViewUtils.dpToPx(20))
             }
             view.text = string
             return view
@@ -466,7 +500,7 @@ class MakeInvoiceActivity : LocalActivityBase() {
 
             var isLast = false
 
-            val strokeWidth = 0.5f.dpFloat
+            val strokeWidth = ViewUtils.dpToPx(this@MakeInvoiceActivity, 0.5f).toFloat()
 
             val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
@@ -506,7 +540,7 @@ class MakeInvoiceActivity : LocalActivityBase() {
                     // the whole stroke inside the bounds. It starts 20dp from the left to line up
                     // with the text padding.
                     val y = bounds.height() - strokeWidth
-                    canvas.drawLine(20.dpFloat, y, bounds.width().toFloat(), y, paint)
+                    canvas.drawLine(ViewUtils.dpToPx(20).toFloat(), y, bounds.width().toFloat(), y, paint)
                 }
             }
 

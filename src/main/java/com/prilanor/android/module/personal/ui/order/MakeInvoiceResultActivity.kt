@@ -6,16 +6,17 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import api.OrderService
 import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
 import com.prilanor.android.common.coroutine.launchComponent
-import com.prilanor.android.common.widget.ClickDispatcher
+import com.prilanor.android.common.helper.LocalToast
+import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.module.api.album.AlbumViewModel
 import com.prilanor.android.module.personal.R
+import com.prilanor.android.module.personal.api.OrderService
 import com.prilanor.android.module.personal.databinding.ActivityMakeInvoiceResultBinding
-import density.dp
+import com.prilanor.android.view.common.ViewUtils
 import app.api.ServiceLazy
 import app.util.TimeFormatter
 import java.util.UUID
@@ -33,7 +34,7 @@ class MakeInvoiceResultActivity : LocalActivityBase() {
         super.onSetupView(contentView, savedInstanceState)
         // The blocking loader is hidden in invokeOnCompletion, so it closes on success, error and
         // cancellation alike.
-        showForceLoading(R.string.loading)
+        showForceLoading(getString(R.string.loading))
         launchComponent {
             val invoice = api.queryInvoiceById(invoiceId)
             val binding = binding
@@ -52,17 +53,24 @@ class MakeInvoiceResultActivity : LocalActivityBase() {
             binding.tvStateClickHint.isVisible = invoice.status == "completed"
             if (binding.tvStateClickHint.isVisible) {
                 viewModel.register(UUID.randomUUID().toString())
-                binding.tvState.setOnClickListener(ClickDispatcher(invoice, this@MakeInvoiceResultActivity))
+                // An issued invoice opens its PDF pages; with no PDF there is only a toast.
+                binding.tvState.setOnClickListener {
+                    if (invoice.pdfUrl.isEmpty()) {
+                        LocalToast.show(appContext, "没有发票图")
+                    } else {
+                        dispatchActivityWithArgs(InvoicePDFActivity::class.java, null, KeyValuePair("pdfUrls", invoice.pdfUrl))
+                    }
+                }
             }
             binding.tvTimeShow.text =
                 TimeFormatter.convertDateFormat(invoice.createdAt, "yyyy-MM-dd HH:mm")
             // The top margins of tvTime and tvName swap: 10dp sits on tvTime unless the status is
             // pending, and on tvName when it is.
             binding.tvTime.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                topMargin = if (invoice.status != "pending") 10.dp else 0
+                topMargin = if (invoice.status != "pending") ViewUtils.dpToPx(10) else 0
             }
             binding.tvName.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                topMargin = if (invoice.status != "pending") 0 else 10.dp
+                topMargin = if (invoice.status != "pending") 0 else ViewUtils.dpToPx(10)
             }
             // Buyer type "01" is labelled as a company name, and types "01" and "02" show the tax
             // number row. Any other type hides that label while the tax number value is still
@@ -75,9 +83,10 @@ class MakeInvoiceResultActivity : LocalActivityBase() {
             // totalAmount is in cents, so 1999 shows as ￥19.99.
             binding.tvPriceShow.text = "￥%.2f".format(invoice.totalAmount.toFloat() / 100)
             binding.tvOrderCount.text = invoice.orders.size.toString()
-            binding.tvPrice.setOnClickListener(
-                ClickDispatcher(this@MakeInvoiceResultActivity, invoice.orders.toTypedArray())
-            )
+            binding.tvPrice.setOnClickListener {
+                dispatchActivityWithArgs(ShowInvoiceOrderActivity::class.java, null,
+                    KeyValuePair("selectedOrders", invoice.orders.toTypedArray()))
+            }
         }.invokeOnCompletion {
             hideLoading()
         }

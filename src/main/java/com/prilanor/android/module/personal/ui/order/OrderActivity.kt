@@ -46,6 +46,8 @@ class OrderActivity : LocalActivityBase() {
     override fun onSetupView(view: View, savedState: Bundle?) {
         super.onSetupView(view, savedState)
         binding.value.run {
+            // The title's option opens the invoice page.
+            titleBar.rightOption.setOnClickListener { dispatchActivityWithArgs(InvoiceActivity::class.java, null) }
             rvOrder.run {
                 // Matches the page size of 10 passed to getOrders, so the list can judge whether
                 // more pages remain.

@@ -17,9 +17,8 @@ import com.prilanor.android.module.entity.MOrder
 import com.prilanor.android.module.personal.R
 import com.prilanor.android.module.personal.databinding.ActivityShowInvoiceOrderBinding
 import app.util.TimeFormatter
-import density.DensityUtils
-import shared.ContextResolver
-import kotlin.math.roundToInt
+import app.callback.ViewComponentKits
+import com.prilanor.android.view.common.ViewUtils
 
 class ShowInvoiceOrderActivity : LocalActivityBase() {
 
@@ -29,8 +28,8 @@ class ShowInvoiceOrderActivity : LocalActivityBase() {
     private val binding: ActivityShowInvoiceOrderBinding by
             ViewBindingLazy(ActivityShowInvoiceOrderBinding::class.java).also { setViewProvider(it) }
 
-    override fun a0(view: View, savedState: Bundle?) {
-        super.a0(view, savedState)
+    override fun onSetupView(view: View, savedState: Bundle?) {
+        super.onSetupView(view, savedState)
         binding.tvOrderCount.text = buildString {
             append('共')
             append(selectedOrders.size)
@@ -44,14 +43,14 @@ class ShowInvoiceOrderActivity : LocalActivityBase() {
             binding.list.addView(FrameLayout(this).apply {
                 // Each row has a fixed 74dp height; the name is pinned 20dp from the top and the
                 // time 20dp from the bottom, so both fit inside it.
-                layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, DensityUtils.dpToPx(74))
+                layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, ViewUtils.dpToPx(74))
                 addView(TextView(this@ShowInvoiceOrderActivity).apply {
                     layoutParams = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
-                        marginStart = DensityUtils.dpToPx(20)
+                        marginStart = ViewUtils.dpToPx(20)
                         // The 80dp end margin leaves room for the price on the right, so a long
                         // name stays on one line without overlapping it.
-                        marginEnd = DensityUtils.dpToPx(80)
-                        topMargin = DensityUtils.dpToPx(20)
+                        marginEnd = ViewUtils.dpToPx(80)
+                        topMargin = ViewUtils.dpToPx(20)
                     }
                     text = it.goodsName
                     maxLines = 1
@@ -62,8 +61,8 @@ class ShowInvoiceOrderActivity : LocalActivityBase() {
                 addView(TextView(this@ShowInvoiceOrderActivity).apply {
                     layoutParams = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                         gravity = Gravity.BOTTOM
-                        marginStart = DensityUtils.dpToPx(20)
-                        bottomMargin = DensityUtils.dpToPx(20)
+                        marginStart = ViewUtils.dpToPx(20)
+                        bottomMargin = ViewUtils.dpToPx(20)
                     }
                     text = TimeFormatter.convertDateFormat(it.createdAt, "yyyy-MM-dd HH:mm")
                     textSize = 12f
@@ -73,7 +72,7 @@ class ShowInvoiceOrderActivity : LocalActivityBase() {
                 addView(TextView(this@ShowInvoiceOrderActivity).apply {
                     layoutParams = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                         gravity = Gravity.CENTER_VERTICAL or Gravity.END
-                        marginEnd = DensityUtils.dpToPx(20)
+                        marginEnd = ViewUtils.dpToPx(20)
                     }
                     text = "￥${String.format("%.2f", it.amount / 100f)}"
                     textSize = 16f
@@ -83,9 +82,9 @@ class ShowInvoiceOrderActivity : LocalActivityBase() {
                 addView(View(this@ShowInvoiceOrderActivity).apply {
                     // Rounded to whole pixels so the half-dp divider stays at least one pixel on
                     // dense screens and is zero only where 0.5dp rounds down.
-                    layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, DensityUtils.dpToPxFloat(0.5).roundToInt()).apply {
+                    layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, ViewUtils.dpToPx(this@ShowInvoiceOrderActivity, 0.5f)).apply {
                         gravity = Gravity.BOTTOM
-                        marginStart = DensityUtils.dpToPx(20)
+                        marginStart = ViewUtils.dpToPx(20)
                     }
                     setBackgroundColor(getAppColor(R.color.divider_line_color))
                 })
@@ -93,7 +92,7 @@ class ShowInvoiceOrderActivity : LocalActivityBase() {
         }
     }
 
-    @get:DoNotStrip
-    override val appContext: Context get() = ContextResolver.resolve(this)
+    @DoNotStrip
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 
 }
