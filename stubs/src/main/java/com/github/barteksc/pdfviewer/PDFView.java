@@ -16,7 +16,8 @@ import java.io.File;
  * the members the invoice page calls. load() opens the file the Uri names with Android's
  * PdfRenderer and shows the default page, drawn to the page's size at twice its points and scaled
  * to the view. Listeners, swipe, double tap and spacing are taken and not used (the page hands in
- * none). A file that can't be read shows nothing, as the library does without an error listener.
+ * none). A file that can't be read, or a PdfRenderer that can't run, shows nothing, as the library
+ * does without an error listener.
  */
 public class PDFView extends ImageView {
     private int pageCount;
@@ -81,7 +82,8 @@ public class PDFView extends ImageView {
                     page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                     setImageBitmap(bitmap);
                 }
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) {
+                // LinkageError: PdfRenderer's native part is missing (a JVM, not a device)
                 pageCount = 0;
                 setImageDrawable(null);
             }

@@ -380,7 +380,7 @@ class MakeInvoiceActivity : LocalActivityBase() {
 
         var matchIndexes: List<ArrayList<Int>> = emptyList()
 
-        val shadowSize = ViewUtils.dpToPx(this@MakeInvoiceActivity, 4f).toFloat()
+        val shadowSize = ViewUtils.dpToPx(4).toFloat()
 
         override fun getCount(): Int {
             return companies.size
