@@ -15,6 +15,7 @@ import com.prilanor.android.module.personal.ui.order.InvoiceRecordActivity
 import com.prilanor.android.module.personal.ui.order.MakeInvoiceActivity
 import com.prilanor.android.module.personal.ui.order.MakeInvoiceResultActivity
 import com.prilanor.android.module.personal.ui.order.OrderActivity
+import com.prilanor.android.module.personal.ui.order.ShowInvoiceOrderActivity
 import com.prilanor.android.view.recycler.DragRefreshRecyclerView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import android.widget.LinearLayout
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 
-/** The invoice pages the order page's title option opens: picking paid orders, the invoice form, the records and the PDF. */
+/** The invoice pages the order page's title option opens: picking paid orders, the invoice form, the records, an invoice's orders and its PDF. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class InvoiceTest {
@@ -177,6 +178,11 @@ class InvoiceTest {
         StartHelper.waitUntil { detail.findViewById<TextView>(R.id.tvNameShow)!!.text.toString() == "张三" }
         assertEquals("￥30.00", detail.findViewById<TextView>(R.id.tvPriceShow)!!.text.toString())
         assertEquals(View.GONE, detail.findViewById<View>(R.id.tvEin)!!.visibility)
+        detail.findViewById<View>(R.id.tvPrice)!!.performClick()
+        StartHelper.idle()
+        val invoiced = StartHelper.follow(ShowInvoiceOrderActivity::class.java)
+        assertEquals("共1个订单", invoiced.findViewById<TextView>(R.id.tvOrderCount)!!.text.toString())
+        assertEquals(1, invoiced.findViewById<LinearLayout>(R.id.list)!!.childCount)
         detail.findViewById<View>(R.id.tvState)!!.performClick()
         StartHelper.idle()
 
