@@ -227,6 +227,7 @@ public final class BackendServer {
         new Pay(server, accounts, personal).register();
         new Invoices(server, accounts, personal).register();
         new Messages(server, accounts).register();
+        new VideoStream(server).register();
         accounts.uploads = new Uploads(server, accounts);
         accounts.uploads.register();
         String socketPort = System.getProperty("backend.socketPort", System.getenv("BACKEND_SOCKET_PORT"));
