@@ -32,6 +32,8 @@ public final class Accounts {
      * (registerInviteCode: required|option), "lowerVersionRequired" (version, required: must, updateVersionBrief)
      */
     private final Map<String, Map<String, Object>> configParts = new ConcurrentHashMap<>();
+    /** config/app's newerEvents (the tutorial prompts, Tutorials.java), dropped with the parts */
+    final List<Map<String, Object>> newerEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
     private int nextUserNo = 10001;
     /** The socket server: users' socketLink, and the sockets told when their session ends. */
     public Sockets sockets;
@@ -52,6 +54,7 @@ public final class Accounts {
                 })
                 .route("DELETE", "/_stub/config", req -> {
                     configParts.clear();
+                    newerEvents.clear();
                     return null;
                 })
                 .route("GET", "/_stub/sms", req -> {
@@ -239,6 +242,7 @@ public final class Accounts {
         c.put("contactCustomerService", pages + "contact");
         c.put("agent", new LinkedHashMap<>());
         c.putAll(configParts);
+        c.put("newerEvents", newerEvents);
         c.put("banner", new ArrayList<>());
         return c;
     }
@@ -297,6 +301,7 @@ public final class Accounts {
         if (inviter != null) u.put("agentParent", inviter.get("id"));
         u.put("skipInviteCode", false);
         u.put("type", "free");
+        u.put("newerEvents", new ArrayList<String>());
         users.put(id, u);
         return u;
     }

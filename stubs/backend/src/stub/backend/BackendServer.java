@@ -219,8 +219,9 @@ public final class BackendServer {
     public static BackendServer launch(int port) throws IOException {
         BackendServer server = new BackendServer(port);
         Accounts accounts = new Accounts(server);
-        // First match wins: Templates' PUT /_stub/config/banner goes before Accounts' /_stub/config/{}.
+        // First match wins: Templates' PUT /_stub/config/banner and Tutorials' /_stub/config/newer_event go before Accounts' /_stub/config/{}.
         new Templates(server).register();
+        new Tutorials(server, accounts).register();
         accounts.register();
         Personal personal = new Personal(server, accounts);
         personal.register();

@@ -118,7 +118,7 @@ public final class Personal {
     }
 
     /** The items after the one whose id is sid (all when sid is empty), pageSize of them; sid "" when the list ends. */
-    private static Map<String, Object> page(List<Map<String, Object>> list, Req req) {
+    static Map<String, Object> page(List<Map<String, Object>> list, Req req) {
         String sid = req.str("sid");
         int pageSize = Integer.parseInt(req.required("pageSize"));
         List<Map<String, Object>> page = new ArrayList<>();

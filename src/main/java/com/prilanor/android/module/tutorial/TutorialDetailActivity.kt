@@ -46,10 +46,10 @@ class TutorialDetailActivity : LocalActivityBase() {
     @JvmField
     var configApi: ConfigAPI? = ConfigService
 
-    override fun onPreSetup(bundle: Bundle?) {
-        super.onPreSetup(bundle)
+    override fun onPreLoad(bundle: Bundle?) {
+        super.onPreLoad(bundle)
         // 16 is WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE.
-        setSoftInputMode(16)
+        window.setSoftInputMode(16)
     }
 
     override fun onSetupView(view: View, bundle: Bundle?) {

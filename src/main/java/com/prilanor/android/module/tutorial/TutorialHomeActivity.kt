@@ -53,7 +53,7 @@ class TutorialHomeActivity : LocalActivityBase() {
             // Keeps two pages on each side alive, so with four tabs at most one page is recreated
             // when swiping.
             viewPager.offscreenPageLimit = 2
-            tabLayout.bindViewPager(viewPager)
+            tabLayout.attachViewPager(viewPager)
             titleBar.setOptions(R.drawable.ic_tutorial_share_black)
             titleBar.rightOption.setOnClickListener {
                 shareTutorialHome()

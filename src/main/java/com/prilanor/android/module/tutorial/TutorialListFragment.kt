@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManagerCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BindingItemAdapter
+import bindingadapter.BindingPagingAdapter
 import app.recycler.decoration.DecorationUtils
 import app.recycler.decoration.ItemDividerDecoration
 import annotation.ClickGuard
@@ -19,7 +19,8 @@ import com.prilanor.android.common.extension.recycler.injectComponent
 import com.prilanor.android.module.tutorial.databinding.ItemTutorialBinding
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import com.prilanor.android.view.recycler.list.doOnItemClick
-import com.prilanor.android.view.recycler.paging.collectInto
+import com.prilanor.android.view.recycler.paging.collectBy
+import com.prilanor.android.view.recycler.paging.toPagingCollector
 import com.prilanor.android.view.common.ViewUtils as DensityUtils
 import kotlinx.coroutines.flow.launchIn
 import app.base2.EmptyPresenterHost
@@ -56,16 +57,18 @@ class TutorialListFragment : EmptyPresenterHost() {
                 }.build()
             )
             // Items count as the same when their ids match, even if other fields differ.
-            val adapter = BindingItemAdapter(ItemTutorialBinding::inflate) { oldItem: TutorialEntity, newItem: TutorialEntity ->
+            val adapter = BindingPagingAdapter(ItemTutorialBinding::inflate) { oldItem: TutorialEntity, newItem: TutorialEntity ->
                 oldItem.id == newItem.id
             }.apply {
-                bindItemListener = { b, item, payloads ->
+                onBind = { b, item, payloads ->
+                    b as ItemTutorialBinding
+                    item as TutorialEntity
                     glideManager.buildRequest(
                         b.ivCover,
                         item.coverUrl,
                         R.color.gray_eaeaea,
                         R.color.gray_eaeaea
-                    ).into()
+                    ).start()
                     b.tvName.text = item.name ?: ""
                 }
                 injectComponent(this@TutorialListFragment.component)
@@ -74,10 +77,8 @@ class TutorialListFragment : EmptyPresenterHost() {
             }
             // With an interval of zero the adapter does not throttle clicks; repeated taps are
             // handled by the ClickGuard check on the target method.
-            adapter.doOnItemClick(intervalMs = 0L) {
-                if (it != null) {
-                    forwardTutorialDetail(it)
-                }
+            adapter.doOnItemClick(intervalMs = 0L) { _, item ->
+                forwardTutorialDetail(item)
             }
             // The adapter is wrapped in the paging concat scope, and the RecyclerView holds that
             // wrapper rather than the plain item adapter.
@@ -100,7 +101,7 @@ class TutorialListFragment : EmptyPresenterHost() {
         viewModel.module = module!!
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed even if
         // the fragment lives on.
-        viewModel.pagingFlow.collectInto(pagingAdapter)
+        viewModel.pagingFlow.collectBy(pagingAdapter!!.toPagingCollector())
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 

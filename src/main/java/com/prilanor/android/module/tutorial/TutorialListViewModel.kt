@@ -19,6 +19,6 @@ class TutorialListViewModel : ViewModel() {
      */
     val pagingFlow: Flow<PagingData<TutorialEntity>> = Pager("", PagingConfig.DEFAULT) {
         // The key is cast to String, so a non-string page key makes this throw.
-        apiService.getTutorialList(it.key as String, 20, module).toPageResult()
+        apiService.getTutorialList(it.key as String, 20, module)!!.toPageResult()
     }.flow
 }
