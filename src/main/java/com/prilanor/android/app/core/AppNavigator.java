@@ -64,8 +64,10 @@ public class AppNavigator {
             
             @Override
             public void onActivityPreCreate(@NonNull ActivityBase activity) {
-                // The launch arguments are merged by now: fields marked with ArgumentKey get them.
+                // The launch arguments are merged by now: fields marked with ArgumentKey get them,
+                // and so do the fragments that attach to the activity (theirs, on attach).
                 ComponentUtils.injectArguments(activity);
+                AppNavigator.bindParams(AppNavigator.this, activity);
             }
             
             @Override

@@ -28,6 +28,7 @@ import annotation.ClickGuard
 import com.ysj.lib.bytecodeutil.api.aspect.JoinPoint
 import app.base2.EmptyPresenterHost
 import app.base2.ReceiverUnregistrar
+import app.dialog2.TutorialStep
 import app.callback.ViewComponentKits
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -166,7 +167,7 @@ class MainFrameActivity : LocalActivityBase() {
         messageApi.getMessageNotice()
 
         if (initializerApi.isAgreePrivacyDialog()) {
-            // The income tutorial (app.dialog2.TutorialStep.IncomeHomeClickStep.tryShow) returns here when module/tutorial builds.
+            TutorialStep.IncomeHomeClickStep.tryShow(this)
         }
     }
 

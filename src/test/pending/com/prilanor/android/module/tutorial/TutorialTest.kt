@@ -1,5 +1,7 @@
 package com.prilanor.android.module.tutorial
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
@@ -53,8 +55,8 @@ class TutorialTest {
 
     /** The list of the home's selected tab. */
     private fun TutorialHomeActivity.list(): RecyclerView {
-        val pager = binding.value.viewPager
-        return pager.adapter!!.instantiateItem(pager, pager.currentItem).let { (it as TutorialListFragment).requireView() as RecyclerView }
+        StartHelper.idle()
+        return supportFragmentManager.fragments.filterIsInstance<TutorialListFragment>().single { it.userVisibleHint }.requireView() as RecyclerView
     }
 
     /** The names of the tutorials the list holds, in order. */
@@ -68,6 +70,15 @@ class TutorialTest {
         return (0 until childCount).map { getChildAt(it) }.filter { it.findViewById<TextView>(R.id.tvName) != null }
     }
 
+    /** A finger's tap on the row (the list takes taps from its touch events). */
+    private fun RecyclerView.tap(row: View) {
+        val time = SystemClock.uptimeMillis()
+        val (x, y) = row.left + row.width / 2f to row.top + row.height / 2f
+        dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        StartHelper.idle()
+    }
+
     @Test
     fun theTutorialRowOpensTheHomeWithTheBackendsTutorialsAndATutorialItsDetail() {
         course("quickClip", "剪辑入门")
@@ -78,9 +89,8 @@ class TutorialTest {
         StartHelper.waitUntil { list.names() == listOf("剪辑入门", "添加字幕") }
 
         val row = list.rowViews()[1]
-        assertEquals("添加字幕", row.findViewById<TextView>(R.id.tvName).text.toString())
-        row.performClick()
-        StartHelper.idle()
+        assertEquals("添加字幕", row.findViewById<TextView>(R.id.tvName)!!.text.toString())
+        list.tap(row)
         val detail = StartHelper.follow(TutorialDetailActivity::class.java)
         assertEquals("添加字幕", detail.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
     }
@@ -130,7 +140,7 @@ class TutorialTest {
         // the next start of the first page shows it no more
         StartHelper.open(MainFrameActivity::class.java)
         StartHelper.idle(1)
-        assertEquals(1, ShadowDialog.getShownDialogs().count { it.findViewById<View>(R.id.tvTutorial) != null })
+        assertEquals(listOf(dialog), ShadowDialog.getShownDialogs().filter { it.findViewById<View>(R.id.tvTutorial) != null }.distinct())
     }
 
     @Test

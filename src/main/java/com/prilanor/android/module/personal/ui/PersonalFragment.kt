@@ -18,7 +18,6 @@ import com.prilanor.android.common.extension.loadAvatar
 import com.prilanor.android.common.extension.view.setTouchScaleDefault
 import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.componentization.AutoWired
-import com.prilanor.android.componentization.createProxy
 import com.prilanor.android.main.service.CommonService
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.api.AccountAPI
@@ -28,6 +27,7 @@ import com.prilanor.android.module.api.PayAPI
 import com.prilanor.android.module.api.forwardLiveVipCenterDefaults
 import com.prilanor.android.module.api.forwardVipCenterDefaults
 import com.prilanor.android.module.api.tutorial.TutorialAPI
+import com.prilanor.android.module.tutorial.TutorialService
 import com.prilanor.android.module.entity.MPromoteConfig
 import com.prilanor.android.module.entity.Muser
 import com.prilanor.android.module.pay.api.PayService
@@ -39,13 +39,12 @@ import com.prilanor.android.shanjian.Promote
 @Labels("USER")
 class PersonalFragment: EmptyPresenterHost() {
 
-    // The tutorial module is not in the build: its API is the do-nothing proxy, as in
-    // MainFrameActivity.
     @AutoWired
     val payApi : PayAPI = PayService
 
     @AutoWired
-    val tutorialApi: TutorialAPI = createProxy(TutorialAPI::class.java)
+    @JvmField
+    val tutorialApi: TutorialAPI = TutorialService
 
     @AutoWired
     @JvmField
@@ -179,9 +178,7 @@ class PersonalFragment: EmptyPresenterHost() {
         binding.itemSetting.setOnClickListener {
             enterNextPage(SettingActivity::class.java)
         }
-        binding.itemTutorial.setOnClickListener {
-            commonApi.forwardWebView(this, "https://tutorial.example/wiki", null)
-        }
+        binding.itemTutorial.setOnClickListener(TutorialHomeClickListener(this))
         binding.ivRefresh.setOnClickListener {
             refreshUser()
         }
