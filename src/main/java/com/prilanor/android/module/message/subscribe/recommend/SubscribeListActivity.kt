@@ -42,6 +42,7 @@ import kotlinx.coroutines.flow.launchIn
 import touch.ItemClickBinder
 import touch.findViewHolder
 import touch.hitTestView
+import app.dialog2.TutorialStep
 
 class SubscribeListActivity : LocalActivityBase() {
 
@@ -157,6 +158,7 @@ class SubscribeListActivity : LocalActivityBase() {
 
         // Collection is tied to lifecycleScope, so it stops when the activity is destroyed.
         viewModel.pagingFlow.collectBy(adapter.toPagingCollector()).launchIn(lifecycleScope)
+        TutorialStep.SubscribeClickStep.tryShow(this)
     }
 
     @DoNotStrip
