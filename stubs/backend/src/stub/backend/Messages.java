@@ -2,7 +2,7 @@
  * Stand-in backend (not the real service): the Message tab's endpoints (module/message's MessageApi).
  * Each user's subscriptions and their messages are kept in memory. The operator side posts a
  * message to a user at PUT /_stub/subscribe/message (userId, subscribeId, name, content, type,
- * logoUrl; videoUrl for a video message): the subscription becomes one of the user's conversations,
+ * logoUrl; videoUrl for a video message; videoSliceId, mixCutId, originalCutId of a live cut): the subscription becomes one of the user's conversations,
  * the message its latest and unread, and the user's sockets are told "subscribe.new.notice". The app reads them back:
  * GET /1.0/subscribe/messages (the conversations, latest message first; sid: the subscribeId to
  * continue after) and GET /1.0/subscribe/notice (isRead: no unread message left).
@@ -18,6 +18,8 @@
  * PUT /1.0/subscribe/{id}/subscribe subscribes for free (a free one, or a paid one's trial, once);
  * POST /1.0/subscribe/live/subscribe (subscribeId, code) puts a live one's application in audit;
  * PUT /1.0/subscribe/{id}/record/channel/add (subscribeChannelId) adds a channel to the record.
+ * One message: GET /1.0/subscribe/messages/{id}; the mix cut of a live video slice:
+ * GET /1.0/subscribe/mix/message (videoSliceId).
  */
 package stub.backend;
 
@@ -70,6 +72,9 @@ public final class Messages {
                         message.put("content", req.required("content"));
                         message.put("createdAt", Instant.now().toString());
                         message.put("subscribeId", subscribeId);
+                        for (String key : new String[]{"videoSliceId", "mixCutId", "originalCutId"}) {
+                            if (req.str(key) != null) message.put(key, req.str(key));
+                        }
                         if (req.str("videoUrl") != null) {
                             Map<String, Object> video = new LinkedHashMap<>();
                             video.put("fileUrl", req.str("videoUrl"));
@@ -237,6 +242,8 @@ public final class Messages {
                     }
                     return new LinkedHashMap<>();
                 })
+                .route("GET", "/1.0/subscribe/messages/{}", req -> message(req, "id", req.pathArgs.get(0), null))
+                .route("GET", "/1.0/subscribe/mix/message", req -> message(req, "videoSliceId", req.required("videoSliceId"), "liveMixCut"))
                 // After the two-segment routes above (messages, intro, notice): any other id is a subscription.
                 .route("GET", "/1.0/subscribe/{}", req -> {
                     String userId = (String) accounts.user(req).get("id");
@@ -270,6 +277,19 @@ public final class Messages {
                         return d;
                     }
                 });
+    }
+
+    /** The user's message whose [key] is [value] (and of that type, if given). */
+    private Map<String, Object> message(BackendServer.Req req, String key, String value, String type) {
+        String userId = (String) accounts.user(req).get("id");
+        synchronized (conversations) {
+            for (List<Map<String, Object>> list : messages.getOrDefault(userId, new LinkedHashMap<>()).values()) {
+                for (Map<String, Object> m : list) {
+                    if (value.equals(m.get(key)) && (type == null || type.equals(m.get("type")))) return m;
+                }
+            }
+        }
+        throw new BackendServer.ApiError(404, 404, "没有该消息");
     }
 
     private Map<String, Object> subscription(String id) {

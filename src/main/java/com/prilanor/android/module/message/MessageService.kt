@@ -8,7 +8,11 @@ import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.main.module.MainTab
 import com.prilanor.android.main.service.CommonService
 import com.prilanor.android.module.api.message.MessageAPI
+import com.prilanor.android.module.api.videostream.FromType
 import com.prilanor.android.module.api.videostream.VideoStreamEntity
+import com.prilanor.android.common.coroutine.launchComponent
+import com.prilanor.android.module.message.message.toVideoStreamEntity
+import com.prilanor.android.module.videostream.service.VideoStreamService
 import com.prilanor.android.module.entity.MessageNoticeData
 import com.prilanor.android.module.entity.MessageNoticeEvent
 import com.prilanor.android.module.entity.MessageReadData
@@ -130,16 +134,30 @@ object MessageService : MessageAPI {
         SubscribeDetailActivity.start(component, subscribeId)
     }
 
-    // The screens below (history sections, the message video) stay out of the build with the rest
-    // of module/message (see the README's "Part: message"); until they build, these open nothing.
+    // The history sections stay out of the build with the rest of module/message (see the README's
+    // "Part: message"); until they build, these open nothing.
 
     override fun forwardSectionVideoDetail(component: ViewComponent, sectionId: String, fromVideo: Boolean) {}
 
-    override fun forwardMessageVideo(component: ViewComponent, messageId: String, subscribeId: String?, fromVideo: Boolean) {}
 
     override fun forwardHistorySection(component: ViewComponent, subscribeId: String, subscribeToken: String) {}
 
     override fun showSubscribePayDialog(component: ViewComponent, subscribeId: String) {}
 
-    override suspend fun getMixCutMessageVideoDetail(videoSliceId: String, subscribeId: String?): VideoStreamEntity? = null
+    /** One message's video on its own page (from the video page: a related video). */
+    override fun forwardMessageVideo(component: ViewComponent, messageId: String, subscribeId: String?, fromVideo: Boolean) {
+        component.launchComponent {
+            val message = MessageRepository.messageApi.getMessageDetail(messageId) ?: return@launchComponent
+            VideoStreamService().openSingleVideo(
+                component, if (fromVideo) FromType.RelatedVideo else FromType.Subscriber,
+                toVideoStreamEntity(message.copy(subscribeId = message.subscribeId ?: subscribeId))
+            )
+        }
+    }
+
+    /** The mix-cut video made of a live video slice, if the subscription has one. */
+    override suspend fun getMixCutMessageVideoDetail(videoSliceId: String, subscribeId: String?): VideoStreamEntity? =
+        MessageRepository.messageApi.getMixCutMessageDetail(videoSliceId)?.let {
+            toVideoStreamEntity(it.copy(subscribeId = it.subscribeId ?: subscribeId))
+        }
 }

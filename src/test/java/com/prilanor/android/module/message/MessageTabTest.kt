@@ -17,6 +17,8 @@ import com.prilanor.android.module.message.conversation.ConversationListFragment
 import com.prilanor.android.module.message.message.MessageListActivity
 import com.prilanor.android.module.message.message.multitype.TextMessageItemView
 import com.prilanor.android.module.message.message.multitype.VideoMessageItemView
+import com.prilanor.android.module.videostream.LiveSubscribeVideoHolder
+import com.prilanor.android.module.videostream.VideoHolderBase
 import com.prilanor.android.module.videostream.VideoStreamActivity
 import com.prilanor.android.module.message.subscribe.recommend.SubscribeListActivity
 import com.prilanor.android.module.message.subscribe.setting.SubscribeSettingActivity
@@ -195,6 +197,31 @@ class MessageTabTest {
         val page = StartHelper.follow(VideoStreamActivity::class.java)
         assertEquals(listOf("https://cdn.example/v1.mp4", "https://cdn.example/v2.mp4"), page.vpAdapter.videoList.map { it.videoUrl })
         assertEquals(1, page.binding.vpVideoList.currentItem)
+    }
+
+    @Test
+    fun aLiveCutVideosForwardButtonOpensItsMessageVideoOnItsOwnPage() {
+        val user = StartHelper.signedInUser()
+        AccountService.update(user)
+        StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s1&name=Live&content=cut&type=liveOriginalCut&videoUrl=https://cdn.example/cut.mp4")
+        val (_, list) = openMessageTab()
+        val screen = openConversation(list, "Live")
+        val messages = screen.findViewById<RecyclerView>(R.id.rvMessage)!!
+        StartHelper.waitUntil { messages.layout(0, 0, 1080, 1920); (0 until messages.childCount).any { messages.getChildAt(it) is VideoMessageItemView } }
+        Thread.sleep(400)
+        (0 until messages.childCount).map { messages.getChildAt(it) }.first { it is VideoMessageItemView }.performClick()
+        StartHelper.idle()
+        val page = StartHelper.follow(VideoStreamActivity::class.java)
+        var holder: VideoHolderBase? = null
+        StartHelper.waitUntil { holder = page.vpAdapter.findHolder(0); holder != null }
+        val live = holder as LiveSubscribeVideoHolder
+        StartHelper.waitUntil { live.binding.tvRight.text.isNotEmpty() }
+        Thread.sleep(400)
+        live.binding.tvRight.performClick()
+        StartHelper.waitUntil { org.robolectric.Shadows.shadowOf(page.application).peekNextStartedActivity() != null }
+
+        val single = StartHelper.follow(VideoStreamActivity::class.java)
+        assertEquals(listOf("https://cdn.example/cut.mp4"), single.vpAdapter.videoList.map { it.videoUrl })
     }
 
     @Test
