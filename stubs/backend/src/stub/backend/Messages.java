@@ -19,7 +19,8 @@
  * POST /1.0/subscribe/live/subscribe (subscribeId, code) puts a live one's application in audit;
  * PUT /1.0/subscribe/{id}/record/channel/add (subscribeChannelId) adds a channel to the record.
  * One message: GET /1.0/subscribe/messages/{id}; the mix cut of a live video slice:
- * GET /1.0/subscribe/mix/message (videoSliceId).
+ * GET /1.0/subscribe/mix/message (videoSliceId). A live video slice, which the operator adds at
+ * PUT /_stub/video_slice (id, subscribeId, title, videoUrl): GET /1.0/video_slice/{id}.
  */
 package stub.backend;
 
@@ -42,6 +43,8 @@ public final class Messages {
     private final Map<String, List<Map<String, Object>>> menus = new LinkedHashMap<>();
     /** userId -> subscribeId -> the user's record of it (isSubscribe, trialUsed, auditStatus, channelIds). */
     private final Map<String, Map<String, Map<String, Object>>> records = new LinkedHashMap<>();
+    /** id -> a live video slice (history section). */
+    private final Map<String, Map<String, Object>> slices = new LinkedHashMap<>();
     private int nextId = 1;
 
     public Messages(BackendServer server, Accounts accounts) {
@@ -241,6 +244,22 @@ public final class Messages {
                         if (!ids.contains(req.required("subscribeChannelId"))) ids.add(req.required("subscribeChannelId"));
                     }
                     return new LinkedHashMap<>();
+                })
+                .route("PUT", "/_stub/video_slice", req -> {
+                    Map<String, Object> slice = new LinkedHashMap<>();
+                    for (String key : new String[]{"id", "subscribeId", "title", "videoUrl"}) slice.put(key, req.str(key));
+                    synchronized (conversations) {
+                        slices.put(req.required("id"), slice);
+                    }
+                    return slice;
+                })
+                .route("GET", "/1.0/video_slice/{}", req -> {
+                    accounts.user(req);
+                    synchronized (conversations) {
+                        Map<String, Object> slice = slices.get(req.pathArgs.get(0));
+                        if (slice == null) throw new BackendServer.ApiError(404, 404, "没有该切片");
+                        return slice;
+                    }
                 })
                 .route("GET", "/1.0/subscribe/messages/{}", req -> message(req, "id", req.pathArgs.get(0), null))
                 .route("GET", "/1.0/subscribe/mix/message", req -> message(req, "videoSliceId", req.required("videoSliceId"), "liveMixCut"))

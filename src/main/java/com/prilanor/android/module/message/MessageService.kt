@@ -12,6 +12,8 @@ import com.prilanor.android.module.api.videostream.FromType
 import com.prilanor.android.module.api.videostream.VideoStreamEntity
 import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.module.message.message.toVideoStreamEntity
+import com.prilanor.android.module.message.data.SubscribeRepository
+import com.prilanor.android.module.message.section.toVideoStreamEntity
 import com.prilanor.android.module.videostream.service.VideoStreamService
 import com.prilanor.android.module.entity.MessageNoticeData
 import com.prilanor.android.module.entity.MessageNoticeEvent
@@ -134,10 +136,18 @@ object MessageService : MessageAPI {
         SubscribeDetailActivity.start(component, subscribeId)
     }
 
-    // The history sections stay out of the build with the rest of module/message (see the README's
-    // "Part: message"); until they build, these open nothing.
+    // The history section list stays out of the build with the rest of module/message (see the
+    // README's "Part: message"); until it builds, these open nothing.
 
-    override fun forwardSectionVideoDetail(component: ViewComponent, sectionId: String, fromVideo: Boolean) {}
+    /** A history section's (live video slice's) video on its own page. */
+    override fun forwardSectionVideoDetail(component: ViewComponent, sectionId: String, fromVideo: Boolean) {
+        component.launchComponent {
+            val section = SubscribeRepository.api.getHistorySectionDetail(sectionId) ?: return@launchComponent
+            VideoStreamService().openSingleVideo(
+                component, if (fromVideo) FromType.RelatedVideo else FromType.Subscriber, section.toVideoStreamEntity()
+            )
+        }
+    }
 
 
     override fun forwardHistorySection(component: ViewComponent, subscribeId: String, subscribeToken: String) {}

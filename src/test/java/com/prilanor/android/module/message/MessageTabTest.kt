@@ -225,6 +225,30 @@ class MessageTabTest {
     }
 
     @Test
+    fun aMixCutVideosOriginButtonOpensItsLiveSliceOnItsOwnPage() {
+        val user = StartHelper.signedInUser()
+        AccountService.update(user)
+        StandInBackend.call("PUT", "_stub/video_slice", "id=vs1&subscribeId=s1&title=slice&videoUrl=https://cdn.example/slice.mp4")
+        StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s1&name=Live&content=mix&type=liveMixCut&videoSliceId=vs1&videoUrl=https://cdn.example/mix.mp4")
+        val (_, list) = openMessageTab()
+        val screen = openConversation(list, "Live")
+        val messages = screen.findViewById<RecyclerView>(R.id.rvMessage)!!
+        StartHelper.waitUntil { messages.layout(0, 0, 1080, 1920); (0 until messages.childCount).any { messages.getChildAt(it) is VideoMessageItemView } }
+        Thread.sleep(400)
+        (0 until messages.childCount).map { messages.getChildAt(it) }.first { it is VideoMessageItemView }.performClick()
+        StartHelper.idle()
+        val page = StartHelper.follow(VideoStreamActivity::class.java)
+        var holder: VideoHolderBase? = null
+        StartHelper.waitUntil { holder = page.vpAdapter.findHolder(0); holder != null }
+        Thread.sleep(400)
+        (holder as LiveSubscribeVideoHolder).binding.tvLeft.performClick()
+        StartHelper.waitUntil { org.robolectric.Shadows.shadowOf(page.application).peekNextStartedActivity() != null }
+
+        val single = StartHelper.follow(VideoStreamActivity::class.java)
+        assertEquals(listOf("https://cdn.example/slice.mp4"), single.vpAdapter.videoList.map { it.videoUrl })
+    }
+
+    @Test
     fun theSettingsOfAConversationSwitchItsDoNotDisturbMark() {
         val user = StartHelper.signedInUser()
         AccountService.update(user)

@@ -43,14 +43,14 @@ fun List<HistorySection>.toVideoStreamEntities(): List<VideoStreamEntity> {
  */
 fun HistorySection.toVideoStreamEntity(): VideoStreamEntity {
     return VideoStreamEntity(
-        videoCover = videoCoverUrl.orEmpty(),
+        coverUrl = videoCoverUrl.orEmpty(),
         videoUrl = videoUrl.orEmpty(),
         width = width, height = height,
-        title = title.orEmpty(), objectId = id.orEmpty()
+        title = title.orEmpty(), id = id.orEmpty()
     ).apply {
         messageInfo = LiveSubscribeMessage(
-            subscriber = subscribeId.orEmpty(),
-            goodsInfo = goodsInfo, sectionId = id,
+            subscribeId = subscribeId.orEmpty(), isMixCutVideo = false,
+            goodsInfo = goodsInfo, videoSliceId = id,
             mixCutId = mixCutId
         )
     }
