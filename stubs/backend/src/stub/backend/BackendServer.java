@@ -226,7 +226,9 @@ public final class BackendServer {
         Personal personal = new Personal(server, accounts);
         personal.register();
         new Pay(server, accounts, personal).register();
+        new Invoices(server, accounts, personal).register();
         new Messages(server, accounts).register();
+        new VideoStream(server).register();
         accounts.uploads = new Uploads(server, accounts);
         accounts.uploads.register();
         String socketPort = System.getProperty("backend.socketPort", System.getenv("BACKEND_SOCKET_PORT"));

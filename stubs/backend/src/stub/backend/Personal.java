@@ -109,6 +109,11 @@ public final class Personal {
         }
     }
 
+    /** The user's orders, newest first (the list itself: lock it to walk it). */
+    List<Map<String, Object>> ordersOf(Map<String, Object> user) {
+        return list(orders, user);
+    }
+
     static String now() {
         return iso(new Date());
     }

@@ -1,8 +1,11 @@
 package com.prilanor.android.module.message
 
+import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.core.ComponentFragment
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.Service
+import com.prilanor.android.data.KeyValuePair
+import com.prilanor.android.main.module.MainTab
 import com.prilanor.android.main.service.CommonService
 import com.prilanor.android.module.api.message.MessageAPI
 import com.prilanor.android.module.api.videostream.VideoStreamEntity
@@ -19,6 +22,7 @@ import com.prilanor.android.module.message.model.SubscribeInfo
 import com.prilanor.android.module.message.model.SubscribeMenu
 import com.prilanor.android.module.message.subscribe.recommend.SubscribeListActivity
 import com.prilanor.android.module.message.model.SubscribeDetail
+import com.prilanor.android.module.message.subscribe.detail.SubscribeDetailActivity
 import com.prilanor.android.module.websocket.SocketClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,6 +35,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import route.Router
 
 /**
  * The message module's [MessageAPI]: the Message tab (the conversation list), the unread notice of
@@ -115,15 +120,20 @@ object MessageService : MessageAPI {
         CommonService.forwardWebView(component, menu.url.orEmpty(), menu.name)
     }
 
-    // The screens below (subscription detail, history sections, the message video) stay out of the
-    // build with the rest of module/message (see the README's "Part: message"); until they
-    // build, these open nothing.
-    override fun forwardConversationList(component: ViewComponent) {}
+    /** The first page on its Message tab (the pages above it close). */
+    override fun forwardConversationList(component: ViewComponent) {
+        Router.route(component, AppNavigator.getFirstPageClass(), KeyValuePair("entity", MainTab.Message)).action.run()
+    }
 
+    /** A subscription's detail: its intro, price and the subscribe button. */
+    override fun forwardSubscribeDetail(component: ViewComponent, subscribeId: String) {
+        SubscribeDetailActivity.start(component, subscribeId)
+    }
+
+    // The screens below (history sections, the message video) stay out of the build with the rest
+    // of module/message (see the README's "Part: message"); until they build, these open nothing.
 
     override fun forwardSectionVideoDetail(component: ViewComponent, sectionId: String, fromVideo: Boolean) {}
-
-    override fun forwardSubscribeDetail(component: ViewComponent, subscribeId: String) {}
 
     override fun forwardMessageVideo(component: ViewComponent, messageId: String, subscribeId: String?, fromVideo: Boolean) {}
 
