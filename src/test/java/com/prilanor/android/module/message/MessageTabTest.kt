@@ -203,9 +203,10 @@ class MessageTabTest {
         StartHelper.idle()
         val screen = StartHelper.follow(SubscribeListActivity::class.java)
         val subscriptions = screen.findViewById<RecyclerView>(R.id.rvSubscribe)!!
-        StartHelper.waitUntil { subscriptions.rows(R.id.tvName) == listOf("Fresh") }
+        // other tests' subscriptions may be recommended too (one stand-in serves all tests)
+        StartHelper.waitUntil { "Fresh" in subscriptions.rows(R.id.tvName) }
         // the rows take taps through the list's touch dispatcher
-        val row = subscriptions.getChildAt(0)
+        val row = subscriptions.getChildAt(subscriptions.rows(R.id.tvName).indexOf("Fresh"))
         val time = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
             subscriptions.dispatchTouchEvent(MotionEvent.obtain(time, time, it, row.width / 2f, row.top + row.height / 2f, 0))
