@@ -42,13 +42,30 @@ class CreateTabTest {
         StartHelper.signedInApp()
     }
 
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    companion object {
+        fun views(root: View): List<View> =
+            listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun fragments(fm: FragmentManager): List<Fragment> =
-        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        fun fragments(fm: FragmentManager): List<Fragment> =
+            fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    private fun put(path: String, query: String) = (StandInBackend.call("PUT", path, query) as JSONObject).getString("id")
+        fun put(path: String, query: String) = (StandInBackend.call("PUT", path, query) as JSONObject).getString("id")
+
+        /** Taps the category's tab; its list page once shown. */
+        fun openCategory(tab: CreateMainFragment, name: String, category: String): TemplateListFragment {
+            val root = tab.requireView()
+            StartHelper.waitUntil { views(root).any { it is TextView && it.text == name } }
+            generateSequence(views(root).first { it is TextView && it.text == name }) { it.parent as? View }
+                .first { it.hasOnClickListeners() }.performClick()
+            var list: TemplateListFragment? = null
+            StartHelper.waitUntil {
+                list = fragments(tab.childFragmentManager).filterIsInstance<TemplateListFragment>()
+                    .firstOrNull { it.arguments?.getString("id") == category && it.isResumed }
+                list != null
+            }
+            return list!!
+        }
+    }
 
     @Test
     fun createTabShowsTheServedBannersCategoriesAndTemplates() {
@@ -74,20 +91,6 @@ class CreateTabTest {
         }
     }
 
-    /** Taps the category's tab; its list page once shown. */
-    private fun openCategory(tab: CreateMainFragment, name: String, category: String): TemplateListFragment {
-        val root = tab.requireView()
-        StartHelper.waitUntil { views(root).any { it is TextView && it.text == name } }
-        generateSequence(views(root).first { it is TextView && it.text == name }) { it.parent as? View }
-            .first { it.hasOnClickListeners() }.performClick()
-        var list: TemplateListFragment? = null
-        StartHelper.waitUntil {
-            list = fragments(tab.childFragmentManager).filterIsInstance<TemplateListFragment>()
-                .firstOrNull { it.arguments?.getString("id") == category && it.isResumed }
-            list != null
-        }
-        return list!!
-    }
 
     @OptIn(ExperimentalCoroutinesApi::class)
     @Test

@@ -3,10 +3,6 @@ package com.prilanor.android.module.videostream
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
@@ -15,9 +11,11 @@ import com.prilanor.android.module.api.videostream.FromType
 import com.prilanor.android.module.api.videostream.LiveSubscribeMessage
 import com.prilanor.android.module.api.videostream.VideoStreamEntity
 import com.prilanor.android.module.create.CreateMainFragment
+import com.prilanor.android.module.create.CreateTabTest.Companion.openCategory
+import com.prilanor.android.module.create.CreateTabTest.Companion.put
+import com.prilanor.android.module.create.CreateTabTest.Companion.views
 import com.prilanor.android.module.create.CreateVisible
 import com.prilanor.android.module.create.TemplateItemView
-import com.prilanor.android.module.create.TemplateListFragment
 import com.prilanor.android.module.videostream.service.VideoStreamService
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -50,29 +48,12 @@ class VideoStreamTest {
     @After
     fun tearDown() = StartHelper.idle()
 
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun fragments(fm: FragmentManager): List<Fragment> =
-        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
-    private fun put(path: String, query: String) = (StandInBackend.call("PUT", path, query) as JSONObject).getString("id")
-
     /** Opens the category's templates on the Create tab and taps the one named [name]; the stream page it opens. */
     private fun tapTemplate(category: String, tabName: String, name: String): VideoStreamActivity {
         val page = StartHelper.open(MainFrameActivity::class.java)
         val tab = page.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single()
         StartHelper.waitUntil { tab.viewModel.state.value.visible == CreateVisible.CONTENT }
-        StartHelper.waitUntil { views(tab.requireView()).any { it is TextView && it.text == tabName } }
-        generateSequence(views(tab.requireView()).first { it is TextView && it.text == tabName }) { it.parent as? View }
-            .first { it.hasOnClickListeners() }.performClick()
-        var list: TemplateListFragment? = null
-        StartHelper.waitUntil {
-            list = fragments(tab.childFragmentManager).filterIsInstance<TemplateListFragment>()
-                .firstOrNull { it.arguments?.getString("id") == category && it.isResumed }
-            list != null
-        }
-        val recycler = list!!.requireView() as RecyclerView
+        val recycler = openCategory(tab, tabName, category).requireView() as RecyclerView
         var item: View? = null
         StartHelper.waitUntil {
             item = views(recycler).filterIsInstance<TemplateItemView>().firstOrNull { it.tvName.text == name }
