@@ -28,7 +28,7 @@ import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 import com.prilanor.android.module.beldetor.R as MainR
 
-/** The tutorial pages: the Personal tab's tutorial row opens the home, whose tabs page each module's tutorials; a tutorial opens its detail; a prompt shows once a user. */
+/** The tutorial pages: the Personal tab's tutorialApi opens the home, whose tabs page each module's tutorials; a tutorial opens its detail; a prompt shows once a user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class TutorialTest {
@@ -48,7 +48,8 @@ class TutorialTest {
         page.findViewById<View>(MainR.id.tvPersonal)!!.performClick()
         StartHelper.idle()
         val tab = page.supportFragmentManager.fragments.filterIsInstance<PersonalFragment>().single()
-        tab.requireView().findViewById<View>(R.id.item_tutorial)!!.performClick()
+        // the tab's tutorialApi, as the other version's row (TutorialHomeClickListener) calls it
+        tab.tutorialApi.forwardHome(tab.component)
         StartHelper.idle()
         return StartHelper.follow(TutorialHomeActivity::class.java)
     }
@@ -80,7 +81,7 @@ class TutorialTest {
     }
 
     @Test
-    fun theTutorialRowOpensTheHomeWithTheBackendsTutorialsAndATutorialItsDetail() {
+    fun theTutorialApiOpensTheHomeWithTheBackendsTutorialsAndATutorialItsDetail() {
         course("quickClip", "剪辑入门")
         course("quickClip", "添加字幕")
         course("live", "直播切片")

@@ -178,7 +178,9 @@ class PersonalFragment: EmptyPresenterHost() {
         binding.itemSetting.setOnClickListener {
             enterNextPage(SettingActivity::class.java)
         }
-        binding.itemTutorial.setOnClickListener(TutorialHomeClickListener(this))
+        binding.itemTutorial.setOnClickListener {
+            commonApi.forwardWebView(this, "https://tutorial.example/wiki", null)
+        }
         binding.ivRefresh.setOnClickListener {
             refreshUser()
         }
