@@ -6,7 +6,8 @@ import android.util.LruCache
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.cache.Cache
-import com.google.android.exoplayer2.upstream.cache.CacheUtil
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheWriter
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -67,17 +68,21 @@ class LruExoPreLoader @JvmOverloads constructor(
         }
     }
 
-    inner class PreloadingWorker(val url: String) : Runnable, CacheUtil.ProgressListener {
+    inner class PreloadingWorker(val url: String) : Runnable, CacheWriter.ProgressListener {
         var future: WeakReference<Future<*>>? = null
 
         /**
-         * Passed to CacheUtil.cache as its cancel flag; setting it true ends caching.
+         * Set when the worker is done or stopped; stop also cancels the running CacheWriter.
          */
         private val finished = AtomicBoolean(false)
+
+        @Volatile
+        private var writer: CacheWriter? = null
 
         fun stop() {
             future?.get()?.cancel(true)
             finished.set(true)
+            writer?.cancel()
             "stop -> $url"
             lru.remove(url)
         }
@@ -117,8 +122,8 @@ class LruExoPreLoader @JvmOverloads constructor(
                     } else {
                         val dataSource = dataSourceFactory.createDataSource()
                         val dataSpec = DataSpec(Uri.parse(url), offset, bytes, null)
-                        // Blocks this pool thread until the range is cached or finished is set.
-                        CacheUtil.cache(dataSpec, cache, dataSource, this, finished)
+                        // Blocks this pool thread until the range is cached or stop() cancels the writer.
+                        CacheWriter(CacheDataSource(cache, dataSource), dataSpec, null, this).also { writer = it }.cache()
                         "cache Star -> $url"
                     }
                 }
