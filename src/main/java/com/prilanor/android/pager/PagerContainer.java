@@ -15,7 +15,6 @@ import com.prilanor.android.data.KeyValuePair;
 import com.prilanor.android.data.ReflectType;
 import com.prilanor.android.logcat.Logcat;
 import com.prilanor.android.logcat.core.LoggerLevel;
-import com.prilanor.android.module.create.widget.TaskRunnable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,11 +26,11 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import views.ViewInflater;
+import ui.ViewInflater;
 
 @SuppressWarnings({"unused", "rawtypes", "all"})
 public abstract class PagerContainer<ITEM extends Serializable, HOLDER extends PagerItemHolder<ITEM>> extends PagerAdapter {
-    public static final Logcat logger = new Logcat(InterceptorChain.class.getSimpleName(), null);
+    public static final Logcat logger = new Logcat(PagerContainer.class.getSimpleName(), null);
     public static final int viewHolderTagKey = R.id.tag_view_holder;
 
     public final Context context;
@@ -46,7 +45,24 @@ public abstract class PagerContainer<ITEM extends Serializable, HOLDER extends P
     public final List<ItemSelectionListener<ITEM>> itemListeners = new ArrayList<>();
     public final Set<Integer> selectedPositions = new HashSet<>();
 
-    public final Runnable updateRunnable = new TaskRunnable(this);
+    // Rebinds the attached pages whose position is marked, and selects the current one if it isn't yet.
+    public final Runnable updateRunnable = () -> {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            HOLDER holder = (HOLDER) child.getTag(viewHolderTagKey);
+            Object tag = child.getTag();
+            if (holder != null && selectedPositions.contains(tag)) {
+                int position = (Integer) tag;
+                if (position >= 0 && position < getCount()) {
+                    holder.bind(position, getItem(position));
+                    onItemUpdate(holder, holder.position);
+                    if (holder.position == getCurrentPosition() && !holder.selected) {
+                        this.pageChangeListener.onPageSelected(getCurrentPosition());
+                    }
+                }
+            }
+        }
+    };
     public PageChangeListener pageChangeListener;
 
     public PagerContainer(Context context) {
