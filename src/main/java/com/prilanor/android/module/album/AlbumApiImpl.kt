@@ -24,8 +24,7 @@ import com.prilanor.android.module.api.album.provider.DataProviderFactory
 @Service
 object AlbumApiImpl : AlbumApi {
     /**
-     * The preview and video-clip screens stand on the video player, which is not in the build:
-     * until they are, their two calls go to the module proxy (which answers null).
+     * The video-clip screen is not in the build: its call goes to the module proxy (which answers null).
      */
     private val playerScreens: AlbumApi = createProxy(AlbumApi::class.java)
 
@@ -64,7 +63,7 @@ object AlbumApiImpl : AlbumApi {
     ): ComponentFuture<Boolean> {
         // viewModelId is passed through so the preview can reach the caller's view model rather
         // than make a new one.
-        return playerScreens.openAlbumPreviewActivity(component, viewModelId, currentItem, items)
+        return AlbumPreviewActivity.launch(component, viewModelId, currentItem, items)
     }
 
     override fun openAlbumVideoClipActivity(component: ViewComponent, openParam: AlbumVideoClipOpenParam): ComponentFuture<VideoClipResult?> {

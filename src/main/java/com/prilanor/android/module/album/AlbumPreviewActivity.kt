@@ -15,7 +15,6 @@ import com.prilanor.android.app.core.ComponentLifecycle
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
-import com.prilanor.android.common.extension.view.setCompoundDrawableRes
 import com.prilanor.android.common.helper.LocalToast
 import com.prilanor.android.common.widget.CommonAlertDialog
 import com.prilanor.android.data.Cancelable
@@ -26,19 +25,19 @@ import com.prilanor.android.module.album.databinding.ModuleAlbumItemPreviewImage
 import com.prilanor.android.module.album.databinding.ModuleAlbumItemPreviewVideoBinding
 import com.prilanor.android.module.album.widget.VideoProgressDialog
 import com.prilanor.android.module.api.album.AlbumViewModel
-import com.prilanor.android.module.api.album.data.VideoVolumeInfo
-import com.prilanor.android.module.api.album.data.VideoVolumeParams
 import com.prilanor.android.module.api.album.data.clip.AlbumVideoClipOpenParam
 import com.prilanor.android.module.api.album.data.clip.VideoClipResult
 import com.prilanor.android.module.api.album.entity.AlbumItem
 import com.prilanor.android.module.api.album.entity.IAlbumItem
-import com.prilanor.android.module.api.album.getBusiness
+import com.prilanor.android.module.api.album.albumStyle
+import com.prilanor.android.module.api.album.business
+import com.prilanor.android.module.api.album.selector
 import com.prilanor.android.module.api.album.indexOfItem
 import com.prilanor.android.pager.PagerContainer
 import com.prilanor.android.pager.PagerItemHolder
 import com.prilanor.android.system.NetState
 import com.prilanor.android.common.module.file.AppFileProvider as FileProvider
-import contextutil.ContextHelper
+import app.callback.ViewComponentKits
 import app.ui.progress.StateCallback
 import app.download.CacheStateListener
 import app.downloader.DownloadManager
@@ -50,6 +49,7 @@ import annotation.ClickGuard
 import app.player.ui.PlayerListener
 import app.util.TimeFormatter
 import java.io.Serializable
+import java.util.ArrayList as JArrayList
 import java.util.ArrayList
 import kotlin.LazyThreadSafetyMode
 
@@ -58,15 +58,15 @@ class AlbumPreviewActivity : LocalActivityBase() {
     /**
      * The lazy binding is registered as the view provider while the property is being set up.
      */
-    private val binding by ViewBindingLazy(ModuleAlbumActivityPreviewBinding::class.java).also {
+    val binding by ViewBindingLazy(ModuleAlbumActivityPreviewBinding::class.java).also {
         setViewProvider(it)
     }
 
-    private val viewModel: AlbumViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: AlbumViewModel by lazy(LazyThreadSafetyMode.NONE) {
         AlbumViewModel.getStore(viewModelId)
     }
 
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) { Adapter(this@AlbumPreviewActivity, viewModel) }
+    val adapter by lazy(LazyThreadSafetyMode.NONE) { Adapter(this@AlbumPreviewActivity, viewModel) }
 
     /**
      * 视图模型id
@@ -95,26 +95,25 @@ class AlbumPreviewActivity : LocalActivityBase() {
         val uri = item.mediaFile.uri
         val flow = Cancelable.Flow()
         flow.compose(
-            DownloadManager(this@AlbumPreviewActivity, componentHandler).submitWithListener(
+            DownloadManager(this@AlbumPreviewActivity, handler).submitWithListener(
                 FileProvider.get("temp"), uri, object : CacheStateListener {
 
                     override fun onCacheStart(state: CacheState) {
-                        progressDialog.post { progressDialog.progress = 0f }
-                        progressDialog.post { progressDialog.value = "视频下载中" }
-                        progressDialog.show()
-                        progressDialog.post { //取消下载
-                            // The guard keeps a second tap from cancelling the flow again.
-                            progressDialog.cancel = e@{
-                                if (flow.isCancelled) return@e
-                                flow.cancel()
-                            }
+                        progressDialog.value.progress.setProgressImmediately(0f)
+                        progressDialog.value.title.text = "视频下载中"
+                        progressDialog.show2()
+                        //取消下载
+                        // The guard keeps a second tap from cancelling the flow again.
+                        progressDialog.cancel = e@{
+                            if (flow.isCancelled) return@e
+                            flow.cancel()
                         }
                     }
 
                     override fun onCacheChange(state: CacheState) {
                         // The dialog is closed on every change. Completion, user cancel and
                         // failure are then told apart by isComplete and flow.isCancelled.
-                        progressDialog.dismiss()
+                        progressDialog.dismiss2()
                         if (state.isComplete) {
                             // Both paths point at the downloaded local file, so the clip editor
                             // reads it instead of the server uri.
@@ -130,10 +129,10 @@ class AlbumPreviewActivity : LocalActivityBase() {
                                         super.onFailure(dialog)
                                         // The dialog's failure callback runs onClipClicked again,
                                         // which starts a fresh download for a server item.
-                                        onClipClicked(binding.btnClip)
+                                        onClipClicked2(binding.btnClip)
                                     }
                                 }
-                                alertDialog.show()
+                                alertDialog.show2()
                             }
                         }
                     }
@@ -142,9 +141,8 @@ class AlbumPreviewActivity : LocalActivityBase() {
                         // The value is read here and applied inside post, so the dialog is updated
                         // through its own post queue.
                         val progress = state.progress
-                        progressDialog.post { //进度更新
-                            progressDialog.progress = progress
-                        }
+                        //进度更新
+                        progressDialog.value.progress.setProgress(progress)
                     }
                 })
         )
@@ -153,21 +151,21 @@ class AlbumPreviewActivity : LocalActivityBase() {
     private fun openClipEditor(item: AlbumItem) {
         // A result saved by an earlier edit of the same mediaFile is passed back to the editor, so
         // editing resumes from the last clip. It is null on the first edit.
-        var clipResult = viewModel.getBusiness().videoClipInfoMap.get(item.mediaFile)
+        var clipResult = viewModel.business.videoClipInfoMap.get(item.mediaFile)
         //未设置裁剪参数时使用默认参数
-        val clipParam = viewModel.getBusiness().clipParam ?: AlbumVideoClipOpenParam.ClipParam()
+        val clipParam = viewModel.business.clipParam ?: AlbumVideoClipOpenParam.ClipParam()
         val container = adapter.container
         val holders = if (container == null) {
             emptyList()
         } else {
-            val list = ArrayList<PagerItemHolder>(container.childCount)
+            val list = ArrayList<PagerItemHolder<*>>(container.childCount)
             for (i in 0 until container.childCount) {
                 val child = container.getChildAt(i)
                 // Only children that carry a tag are checked, and the holder itself is read from
                 // PagerContainer.viewHolderTagKey. Children without a holder are skipped, so the
                 // list may be shorter than childCount.
                 if (child.tag != null) {
-                    val holder = child.getTag(PagerContainer.viewHolderTagKey) as PagerItemHolder?
+                    val holder = child.getTag(PagerContainer.viewHolderTagKey) as PagerItemHolder<*>?
                     if (holder != null) {
                         list.add(holder)
                     }
@@ -187,13 +185,12 @@ class AlbumPreviewActivity : LocalActivityBase() {
                 it.binding.seekBar.progress = 0
             }
         }
-        dispatchActivityWithArgs(
-            AlbumVideoClipActivity::class.java, null,
-            KeyValuePair("openParam", AlbumVideoClipOpenParam(item.mediaFile, clipParam, clipResult))
-        ).then { result: VideoClipResult? ->
+        AlbumApiImpl.openAlbumVideoClipActivity(
+            this, AlbumVideoClipOpenParam(item.mediaFile, clipParam, clipResult)
+        )?.then { result: VideoClipResult? ->
             if (result != null) {
                 // A null result leaves the earlier saved clip in place.
-                viewModel.getBusiness().videoClipInfoMap[item.mediaFile] = result
+                viewModel.business.videoClipInfoMap[item.mediaFile] = result
             }
         }
     }
@@ -208,13 +205,9 @@ class AlbumPreviewActivity : LocalActivityBase() {
         }
     }
 
-    override fun onSetupView(savedInstanceState: Bundle?) {
-        super.onSetupView(savedInstanceState)
-        setStatusBarColor(Color.BLACK)
-    }
-
-    override fun onBindView(rootView: View, savedInstanceState: Bundle?) {
-        super.onBindView(rootView, savedInstanceState)
+    override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(rootView, savedInstanceState)
+        window.statusBarColor = Color.BLACK
         binding.pager.adapter = adapter
         // One page on each side of the current one stays attached. These are the holders that
         // openClipEditor finds among the container children.
@@ -227,65 +220,18 @@ class AlbumPreviewActivity : LocalActivityBase() {
         binding.btnSelect.isEnabled = false
         binding.btnSelect.alpha = 0.5f
         binding.btnSelect.text = "添加(0)"
-        binding.btnBack.setOnClickListener {
-            onBackPress()
-        }
-        binding.tvSelect.setOnClickListener {
-            onAddClicked(binding.tvSelect)
-        }
-        binding.btnSelect.setOnClickListener {
-            onAddClicked(binding.btnSelect)
-        }
-        binding.btnClip.setOnClickListener {
-            onClipClicked(binding.btnClip)
-        }
-        binding.btnVolume.setOnClickListener {
-            onVolumeClicked(binding.btnVolume)
-        }
-    }
-
-    private fun onAddClicked(v: View) {
-        val item = adapter.getCurrentItem() as? IAlbumItem ?: return
-        // The marker's selected state is set by updateSelection, so a tap removes the item when it
-        // is already chosen and adds it otherwise.
-        if (binding.tvSelect.isSelected) {
-            viewModel.getBusiness().removeSelected(item)
-        } else {
-            val volumeParams = viewModel.getBusiness().volumeParams
-            // When volume setting is enabled, the item is added only after the volume page returns
-            // a result.
-            if (volumeParams != null && volumeParams.setVolumeEnable) {
-                openVideoVolumMediaSetting(item as AlbumItem)
-            } else {
-                viewModel.getBusiness().addSelected(item)
-            }
-        }
-    }
-
-    private fun openVideoVolumMediaSetting(item: AlbumItem) {
-        // This expects volumeParams to be set, and !! throws otherwise.
-        val volumeParams = viewModel.getBusiness().volumeParams!!
-        dispatchActivityWithArgs<AlbumVideoVolumeActivity,
-                VideoVolumeInfo, VideoVolumeParams>(
-            AlbumVideoVolumeActivity::class,
-            VideoVolumeParams(
-                item,
-                volumeParams.defaultVolumeInfo,
-                volumeParams.title
-            )
-        ).then {
-            // The returned volume is stored on the item before it is added, so the selection
-            // carries it.
-            item.volumeInfo = it
-            viewModel.getBusiness().addSelected(item)
-        }
+        binding.btnBack.setOnClickListener(PreviewClickListener(this, 0))
+        binding.tvSelect.setOnClickListener(PreviewClickListener(this, 1))
+        binding.btnSelect.setOnClickListener(PreviewClickListener(this, 2))
+        binding.btnClip.setOnClickListener(PreviewClickListener(this, 3))
+        binding.btnVolume.setOnClickListener(PreviewClickListener(this, 4))
     }
 
     private val progressDialog = VideoProgressDialog(this@AlbumPreviewActivity) //进度对话框
 
     //跳转到裁剪编辑页面
-    private fun onClipClicked(v: View) {
-        val item = adapter.getCurrentItem() as IAlbumItem?
+    fun onClipClicked2(v: View?) {
+        val item = adapter.currentItem2 as IAlbumItem?
         if (item !is AlbumItem) {
             return
         }
@@ -304,18 +250,12 @@ class AlbumPreviewActivity : LocalActivityBase() {
         }
     }
 
-    //选择视频音量
-    private fun onVolumeClicked(v: View) {
-        val item = adapter.getCurrentItem() as? AlbumItem ?: return
-        openVideoVolumMediaSetting(item)
-    }
-
     /*
      * Refresh the selection state of the given item
      */
-    private fun updateSelection(item: IAlbumItem?): Unit? {
+    fun updateSelection(item: IAlbumItem?): Unit? {
         // The index is -1 for a null item or one that is not selected.
-        val index = item?.let { indexOfItem(viewModel, it) } ?: -1
+        val index = item?.let { viewModel.indexOfItem(it) } ?: -1
         binding.tvSelect.isSelected = index >= 0
         // The badge shows a 1-based position, so index 0 shows "1". Unselected items show no text.
         binding.tvSelect.text = if (binding.tvSelect.isSelected) (index + 1).toString() else ""
@@ -325,7 +265,7 @@ class AlbumPreviewActivity : LocalActivityBase() {
         val isVideo = (item is AlbumItem && item.mediaFile.isVideo && binding.tvSelect.isSelected)
         binding.btnClip.visibility = if (isVideo) View.VISIBLE else View.GONE
 
-        val volumeParams = viewModel.getBusiness().volumeParams
+        val volumeParams = viewModel.business.volumeParams
         // Without volumeParams this returns null and leaves the volume button untouched. Otherwise
         // it returns Unit.
         return if (volumeParams != null) {
@@ -344,8 +284,8 @@ class AlbumPreviewActivity : LocalActivityBase() {
 
                 binding.btnVolume.text = if (volumeInfo.isMute) "静音" else "音量"
 
-                binding.btnVolume.setCompoundDrawableRes(
-                    if (volumeInfo.isMute) R.drawable.ic_video_mute else R.drawable.ic_video_volume
+                binding.btnVolume.setCompoundDrawablesWithIntrinsicBounds(
+                    if (volumeInfo.isMute) R.drawable.ic_video_mute else R.drawable.ic_video_volume, 0, 0, 0
                 )
 
             }
@@ -358,18 +298,26 @@ class AlbumPreviewActivity : LocalActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Any change to the selection refreshes the badge and buttons for the page being shown.
-        viewModel.selectedItems.observe(this) {
-            //选中项变化，刷新选择状态
-            val item = adapter.getCurrentItem() as? IAlbumItem
-            updateSelection(item)
+        viewModel.selectedItems.observe(this) { list ->
+            // A single pick without the selector strip finishes the preview with TRUE at once.
+            if (list.isNotEmpty() && viewModel.selector.maxMultiSelectNum == 1 && !viewModel.albumStyle.showSelector) {
+                postVisible(PreviewFinishTask(this, 0))
+            } else {
+                // The add button is enabled once the count reaches minMultiSelectNum.
+                val enable = list.isNotEmpty() && list.size >= viewModel.selector.minMultiSelectNum
+                binding.btnSelect.isEnabled = enable
+                binding.btnSelect.alpha = if (enable) 1.0f else 0.5f
+                binding.btnSelect.text = "添加(${list.size})"
+                updateSelection(adapter.currentItem2)
+            }
         }
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context = ContextHelper.appContextOf(this)
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 
     class Adapter(component: ViewComponent, viewModel: AlbumViewModel) :
-        ComponentListAdapter(component) {
+        ComponentListAdapter<IAlbumItem, Adapter.BaseHolder>(component) {
 
         private val glide by lazy(LazyThreadSafetyMode.NONE) {
             GlideRequestFactory.fromOwner(component)
@@ -381,7 +329,7 @@ class AlbumPreviewActivity : LocalActivityBase() {
             else ImagePlayerHelper.layoutId
         }
 
-        override fun createHolder(itemType: Int, itemView: View): PagerItemHolder {
+        override fun createHolder(itemType: Int, itemView: View): BaseHolder {
             // The itemType value is used as an index into items to pick a video or image holder.
             return (items[itemType].value as AlbumItem).run {
                 if (mediaFile.isVideo) VideoHolder(itemView, this@Adapter)
@@ -390,7 +338,7 @@ class AlbumPreviewActivity : LocalActivityBase() {
         }
 
         // The item type is the item itself, which is why updateSelection accepts it directly.
-        override fun getItemType(position: Int): IAlbumItem = items[position].value as IAlbumItem
+        override fun getItemType(position: Int): IAlbumItem = items[position].value
 
         open class BaseHolder(view: View, val adapter: Adapter) :
             ComponentViewHolder<IAlbumItem>(view, adapter.component)
@@ -420,7 +368,7 @@ class AlbumPreviewActivity : LocalActivityBase() {
                 }
                 adapter.component.addCallback(object : ComponentLifecycle() {
                     private val prepareRun: () -> Unit = {
-                        bindVideo(data)
+                        bindVideo(item)
                     }
 
                     override fun onPause() {
@@ -464,7 +412,7 @@ class AlbumPreviewActivity : LocalActivityBase() {
                 // The source is bound and started only on the first selection. Later selections
                 // rely on the focus and pause callbacks.
                 if (initialize) {
-                    bindVideo(data)
+                    bindVideo(item)
                     binding.player.start()
                 }
             }
@@ -488,7 +436,7 @@ class AlbumPreviewActivity : LocalActivityBase() {
                 }
             }
 
-            private inner class VideoPlayerMonitor : PlayerListener.SimpleListener() {
+            private inner class VideoPlayerMonitor : PlayerListener() {
 
                 override fun onNetStateChanged(state: NetState?, runnable: Runnable?) {
                     // The pending action runs whatever the network state is.
@@ -538,11 +486,11 @@ class AlbumPreviewActivity : LocalActivityBase() {
             override fun onRecycle() {
                 // An image loads from its media uri only when it is a bird item whose media is an
                 // image. Every other item uses data.image.
-                val item = data as? AlbumItem.BirdAlbumItem
-                val mediaFile = item?.mediaFile
+                val albumItem = item as? AlbumItem.BirdAlbumItem
+                val mediaFile = albumItem?.mediaFile
                 adapter.glide.loadViewWithUrl(
                     binding.image,
-                    if (mediaFile != null && mediaFile.isImage) mediaFile.uri else data.image
+                    if (mediaFile != null && mediaFile.isImage) mediaFile.uri else item.image
                 )
             }
         }
@@ -571,7 +519,7 @@ class AlbumPreviewActivity : LocalActivityBase() {
                KeyValuePair("viewModelId", viewModelId),
                KeyValuePair("currentItem", initTarget),
                KeyValuePair("items", items as Serializable),
-           )
+           ) as ComponentFuture<Boolean>
        }
    }
 }

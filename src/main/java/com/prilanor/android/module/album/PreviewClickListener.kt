@@ -4,7 +4,7 @@ import android.view.View
 import com.prilanor.android.module.api.album.business
 import com.prilanor.android.module.api.album.entity.AlbumItem
 import com.prilanor.android.module.api.album.entity.IAlbumItem
-import com.prilanor.android.module.api.album.renderItems
+import com.prilanor.android.module.api.album.items
 import com.prilanor.android.module.api.album.selector
 
 class PreviewClickListener(val previewActivity: AlbumPreviewActivity, val action: Int) : View.OnClickListener {
@@ -17,9 +17,9 @@ class PreviewClickListener(val previewActivity: AlbumPreviewActivity, val action
             }
             1 -> {
                 // 切换选中
-                val albumItem = previewActivity.adapter.currentItem as IAlbumItem
+                val albumItem = previewActivity.adapter.currentItem2 as IAlbumItem
                 val selector = previewActivity.viewModel.selector
-                val items = previewActivity.viewModel.renderItems
+                val items = previewActivity.viewModel.items
                 // Items that cannot be selected only show a hint; selection state and UI stay
                 // unchanged.
                 if (selector.isCantSelect(albumItem, items)) {
@@ -39,7 +39,7 @@ class PreviewClickListener(val previewActivity: AlbumPreviewActivity, val action
                 // Mute toggling needs volume params; without them, or for a non-AlbumItem or
                 // non-video item, the click does nothing.
                 val volumeParams = previewActivity.viewModel.business.volumeParams ?: return
-                val albumItem2 = previewActivity.adapter.currentItem as? AlbumItem ?: return
+                val albumItem2 = previewActivity.adapter.currentItem2 as? AlbumItem ?: return
                 if (!albumItem2.mediaFile.isVideo) {
                     return
                 }

@@ -25,6 +25,9 @@ class VideoProgressDialog(component: ViewComponent) : BaseDialog(component) {
 
     val value: ModuleAblumVideoProgressBinding
         get() = binding.value
+
+    /** Told when the dialog closes (the caller's cancel of its download). */
+    var cancel: (String) -> Unit = {}
     
     /**
      * Cancel is posted to run after the dismiss callback finishes, and the progress is reset at
@@ -32,9 +35,7 @@ class VideoProgressDialog(component: ViewComponent) : BaseDialog(component) {
      */
     override fun onDismiss2() {
         super.onDismiss2()
-        postUI {
-            cancel("")
-        }
+        postDelay({ cancel("") }, 0)
         value.progress.setProgressImmediately(0f)
     }
     
@@ -49,5 +50,6 @@ class VideoProgressDialog(component: ViewComponent) : BaseDialog(component) {
             setStrokeWidth(ViewUtils.dpToPx(context, 2f))
         }
         value.cancel.setTouchScaleDefault()
+        value.cancel.setOnClickListener { dismiss2() }
     }
 }

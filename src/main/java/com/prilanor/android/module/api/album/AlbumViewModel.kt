@@ -56,5 +56,9 @@ class AlbumViewModel: ViewModel() {
          * Process-wide registry keyed by viewModelId. Entries live until onCleared.
          */
         private val store = lazy { HashMap<String, AlbumViewModel>() }
+
+        /** The model registered under [id] (the album page's, which the preview page shares). */
+        @JvmStatic
+        fun getStore(id: String): AlbumViewModel = store.value[id]!!
     }
 }
