@@ -19,6 +19,7 @@ import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.media.content.MediaStoreService
 import com.prilanor.android.module.album.fragment.AlbumBucketFragment
 import com.prilanor.android.module.album.fragment.AlbumCategoryFragment
+import com.prilanor.android.module.api.album.entity.AlbumItem
 import com.prilanor.android.view.common.crop.CropOptions
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import org.junit.Assert.assertArrayEquals
@@ -161,5 +162,43 @@ class AlbumPickTest {
         // the crop page's output, slimmed to a short side of 720
         val slim = BitmapFactory.decodeFile(path)
         assertEquals(960 to 720, slim.width to slim.height)
+    }
+
+    @Test
+    fun aMediaPreviewedFromAMultiSelectAlbumComesBackSelected() {
+        image("a.jpg", "Camera", 40, 30, 1_000)
+        image("b.jpg", "Camera", 60, 20, 2_000)
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        AlbumApiImpl.openAlbumActivity(page).configure { it.albumState.openParams.selector.maxMultiSelectNum = 9 }
+        val (album, _) = albumPage(page)
+        val list = grid(album)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val tapped = list.findViewHolderForAdapterPosition(1)!!
+        val tappedUri = ((tapped as album.holder.AlbumItemHolder).item as AlbumItem).mediaFile.uri
+        tapped.itemView.performClick()
+        StartHelper.idle()
+
+        // A tap on a cell opens the preview on that media; nothing is selected yet.
+        val started = shadowOf(album).nextStartedActivityForResult
+        assertEquals(AlbumPreviewActivity::class.java.name, started.intent.component!!.className)
+        val preview = Robolectric.buildActivity(AlbumPreviewActivity::class.java, started.intent).setup().get()
+        StartHelper.idle()
+        assertEquals(tappedUri, (preview.adapter.currentItem2 as AlbumItem).mediaFile.uri)
+        assertTrue(preview.binding.pager.findViewById<View>(R.id.image) != null)
+        assertEquals("添加(0)", preview.binding.btnSelect.text)
+
+        // Selected in the preview and added: the album holds it, its cell shows it first.
+        preview.binding.tvSelect.performClick()
+        assertEquals("1", preview.binding.tvSelect.text)
+        assertEquals("添加(1)", preview.binding.btnSelect.text)
+        preview.binding.btnSelect.performClick()
+        assertTrue(preview.isFinishing)
+        val result = shadowOf(preview)
+        shadowOf(album).receiveResult(started.intent, result.resultCode, result.resultIntent)
+        StartHelper.idle()
+        assertEquals(listOf(tappedUri), album.viewModel.selectedItems.value!!.map { (it as AlbumItem).mediaFile.uri })
+        val cell = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("1", cell.findViewById<TextView>(R.id.tvSelect)!!.text)
     }
 }
