@@ -199,11 +199,8 @@ class MessageTabTest {
         assertEquals(1, page.binding.vpVideoList.currentItem)
     }
 
-    @Test
-    fun aLiveCutVideosForwardButtonOpensItsMessageVideoOnItsOwnPage() {
-        val user = StartHelper.signedInUser()
-        AccountService.update(user)
-        StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s1&name=Live&content=cut&type=liveOriginalCut&videoUrl=https://cdn.example/cut.mp4")
+    /** Opens the "Live" conversation and taps its video message; the stream page and the video's holder. */
+    private fun openLiveVideo(): Pair<VideoStreamActivity, LiveSubscribeVideoHolder> {
         val (_, list) = openMessageTab()
         val screen = openConversation(list, "Live")
         val messages = screen.findViewById<RecyclerView>(R.id.rvMessage)!!
@@ -214,7 +211,15 @@ class MessageTabTest {
         val page = StartHelper.follow(VideoStreamActivity::class.java)
         var holder: VideoHolderBase? = null
         StartHelper.waitUntil { holder = page.vpAdapter.findHolder(0); holder != null }
-        val live = holder as LiveSubscribeVideoHolder
+        return page to holder as LiveSubscribeVideoHolder
+    }
+
+    @Test
+    fun aLiveCutVideosForwardButtonOpensItsMessageVideoOnItsOwnPage() {
+        val user = StartHelper.signedInUser()
+        AccountService.update(user)
+        StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s1&name=Live&content=cut&type=liveOriginalCut&videoUrl=https://cdn.example/cut.mp4")
+        val (page, live) = openLiveVideo()
         StartHelper.waitUntil { live.binding.tvRight.text.isNotEmpty() }
         Thread.sleep(400)
         live.binding.tvRight.performClick()
@@ -230,18 +235,9 @@ class MessageTabTest {
         AccountService.update(user)
         StandInBackend.call("PUT", "_stub/video_slice", "id=vs1&subscribeId=s1&title=slice&videoUrl=https://cdn.example/slice.mp4")
         StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s1&name=Live&content=mix&type=liveMixCut&videoSliceId=vs1&videoUrl=https://cdn.example/mix.mp4")
-        val (_, list) = openMessageTab()
-        val screen = openConversation(list, "Live")
-        val messages = screen.findViewById<RecyclerView>(R.id.rvMessage)!!
-        StartHelper.waitUntil { messages.layout(0, 0, 1080, 1920); (0 until messages.childCount).any { messages.getChildAt(it) is VideoMessageItemView } }
+        val (page, live) = openLiveVideo()
         Thread.sleep(400)
-        (0 until messages.childCount).map { messages.getChildAt(it) }.first { it is VideoMessageItemView }.performClick()
-        StartHelper.idle()
-        val page = StartHelper.follow(VideoStreamActivity::class.java)
-        var holder: VideoHolderBase? = null
-        StartHelper.waitUntil { holder = page.vpAdapter.findHolder(0); holder != null }
-        Thread.sleep(400)
-        (holder as LiveSubscribeVideoHolder).binding.tvLeft.performClick()
+        live.binding.tvLeft.performClick()
         StartHelper.waitUntil { org.robolectric.Shadows.shadowOf(page.application).peekNextStartedActivity() != null }
 
         val single = StartHelper.follow(VideoStreamActivity::class.java)
