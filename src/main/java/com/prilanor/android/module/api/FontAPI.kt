@@ -40,11 +40,11 @@ interface FontAPI {
         defaultTypeface: Typeface?
     ): Typeface?
     
-    suspend fun fetchCloudList(context: Context): List<TypefaceInfo>?
+    suspend fun fetchCloudList(context: Context): List<TypefaceInfo>
     
     fun findFontFile(
         fontInfo: TypefaceInfo,
-        vararg extensions: String?
+        vararg extensions: String
     ): String
     
     /**

@@ -7,13 +7,13 @@ import java.io.Serializable
  * handled by readers.
  */
 data class Footage(
-    var colors: List<Color>? = null, // 颜色数组
-    var effects: List<Effect>? = null, // 特效数组
-    var fonts: List<Font>? = null, // 字体数组
-    var images: List<Image>? = null, // 图片和贴纸数组
-    var videos: List<Video>? = null, // 视频数组
-    var styles: List<Style>? = null, // 风格数组
-    var texts: List<Text>? = null //文字数组
+    var colors: MutableList<Color>? = null, // 颜色数组
+    var effects: MutableList<Effect>? = null, // 特效数组
+    var fonts: MutableList<Font>? = null, // 字体数组
+    var images: MutableList<Image>? = null, // 图片和贴纸数组
+    var videos: MutableList<Video>? = null, // 视频数组
+    var styles: MutableList<Style>? = null, // 风格数组
+    var texts: MutableList<Text>? = null //文字数组
 ) : Serializable {
     data class Color(
         val objectId: String? = "", // 颜色ID

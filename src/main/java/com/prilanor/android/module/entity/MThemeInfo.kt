@@ -29,7 +29,7 @@ data class MThemeInfo(
     //title 背景色
     val titleBgColor: String? = null,
     //文字框内的字段动态可编辑
-    var optionalFields: Map<String, OptionalField>? = null,
+    var optionalFields: MutableMap<String, OptionalField>? = null,
     //主题含义、简介  brief
     val brief: String? = null,
     //预览视频地址

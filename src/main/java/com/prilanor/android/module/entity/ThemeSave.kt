@@ -10,7 +10,7 @@ data class ThemeSave(
     var composition: Composition? = null,
     var configure: Configure? = null,
     var footage: Footage? = null,
-    var optionalFields: Map<String, OptionalField>? = null
+    var optionalFields: MutableMap<String, OptionalField>? = null
 ): Serializable{
     /**
      * sceneId is left out of equals and hashCode, so two saves differing only in scene compare

@@ -201,3 +201,18 @@ fun MThemeInfo.isLayerInCanvas(layer: Composition.Layer) : Boolean {
     // is harmless here because it is local.
     return screenRectF.intersect(layerFRect)
 }
+
+/** The layer of the text whose style is the optional field [key] (its field's objectId). */
+fun MThemeInfo.findLayerByOptionalFieldKey(key: String): Composition.Layer? = findLayerByStyleId(key)
+
+// The plain-function forms that the editors' panels and ThemeTransform call.
+@JvmName("findTextByStyleIdOf")
+fun findTextByStyleId(info: MThemeInfo, id: String) = info.findTextByStyleId(id)
+@JvmName("findLayerBySourceIdOf")
+fun findLayerBySourceId(info: MThemeInfo, id: String?) = info.findLayerBySourceId(id)
+@JvmName("findOptionalFieldByKeyOf")
+fun findOptionalFieldByKey(info: MThemeInfo, key: String?) = info.findOptionalFieldByKey(key)
+@JvmName("findOptionalFieldByTextObjectIdOf")
+fun findOptionalFieldByTextObjectId(info: MThemeInfo, objectId: String?) = info.findOptionalFieldByTextObjectId(objectId)
+@JvmName("findLayerByOptionalFieldKeyOf")
+fun findLayerByOptionalFieldKey(info: MThemeInfo, key: String) = info.findLayerByStyleId(key)

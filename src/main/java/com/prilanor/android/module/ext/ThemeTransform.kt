@@ -33,7 +33,7 @@ fun removeTextBackground(themeInfo: MThemeInfo, objectId: String): ThemeSave? {
     newColorField.value.let {
         it.patterns.removeAll { pattern -> pattern.style == Pattern.BACKGROUND.value }
         return ThemeSave(
-            themeId = themeInfo.themeId(),
+            originalThemeId = themeInfo.themeId(),
             backgroundId = themeInfo.backgroundId,
             optionalFields = themeInfo.optionalFields
         )
@@ -50,7 +50,7 @@ fun removeTextStroke(
     newColorField.value.let {
         it.patterns.removeAll { pattern -> pattern.style == Pattern.STROKE.value }
         return ThemeSave(
-            themeId = themeInfo.themeId(),
+            originalThemeId = themeInfo.themeId(),
             backgroundId = themeInfo.backgroundId,
             optionalFields = themeInfo.optionalFields
         )
@@ -59,7 +59,7 @@ fun removeTextStroke(
 
 fun MThemeInfo.buildThemeSave(): ThemeSave {
     return ThemeSave(
-        themeId = themeId(),
+        originalThemeId = themeId(),
         backgroundId = backgroundId,
         composition = composition,
         configure = configure,
@@ -355,7 +355,7 @@ fun layoutText(
         val spacingExtra = (footageText?.leading ?: 0) - textSize
         val tp = TextPaint()
         tp.textSize = textSize
-        tp.strokeWidth = optionalField.getStrokeWidth()
+        tp.strokeWidth = optionalField.getStrokeWidth().toFloat()
         tp.typeface = typeface ?: Typeface.DEFAULT
         val align = if (optionalField.hAlign == Align.CENTER.value) {
             Layout.Alignment.ALIGN_CENTER
@@ -749,7 +749,7 @@ fun upsertOptionalField(
         usage = usage,
         vAlign = optionalField?.vAlign ?: 0,
         width = optionalField?.width ?: 200,
-        name = when (usage) {
+        usagename = when (usage) {
             Usage.TEXT_STICKER.value -> "文字贴纸"
             Usage.DATE_STICKER.value -> "时间贴纸"
             Usage.LOCATION_STICKER.value -> "地理贴纸"
@@ -770,7 +770,7 @@ fun upsertOptionalField(
     if (footageStyle == null) {
         themeInfo.footage?.styles?.add(
             Footage.Style(
-                sourceId = "$styleId.json",
+                fileName = "$styleId.json",
                 objectId = styleId
             )
         )
@@ -878,7 +878,7 @@ fun setColorBackground(themeInfo: MThemeInfo, color: String): ThemeSave {
         colorId
     )
     return ThemeSave(
-        themeId = themeInfo.themeId(),
+        originalThemeId = themeInfo.themeId(),
         backgroundId = themeInfo.backgroundId,
         configure = themeInfo.configure,
         footage = themeInfo.footage
@@ -917,7 +917,7 @@ fun setImageBackground(themeInfo: MThemeInfo, img: MBackgroundImg): ThemeSave {
         imageId
     )
     return ThemeSave(
-        themeId = themeInfo.themeId(),
+        originalThemeId = themeInfo.themeId(),
         backgroundId = img.id,
         configure = themeInfo.configure,
         footage = themeInfo.footage
@@ -958,7 +958,7 @@ fun setVideoBackground(themeInfo: MThemeInfo, img: MBackgroundImg): ThemeSave {
         videoId
     )
     return ThemeSave(
-        themeId = themeInfo.themeId(),
+        originalThemeId = themeInfo.themeId(),
         backgroundId = img.id,
         configure = themeInfo.configure,
         footage = themeInfo.footage
@@ -1006,7 +1006,7 @@ fun setTextMaxLines(
         refreshFieldLayout(themeInfo, it)
     }
     return ThemeSave(
-        themeId = themeInfo.themeId(),
+        originalThemeId = themeInfo.themeId(),
         composition = themeInfo.composition,
         optionalFields = themeInfo.optionalFields,
         footage = themeInfo.footage
@@ -1020,7 +1020,7 @@ fun setImageScaleMode(themeInfo: MThemeInfo, scaleMode: ScaleMode): ThemeSave? {
         this.scaleMode = scaleMode.value
     }
     return ThemeSave(
-        themeId = themeInfo.themeId(),
+        originalThemeId = themeInfo.themeId(),
         composition = themeInfo.composition,
         backgroundId = themeInfo.backgroundId
     )
@@ -1093,7 +1093,7 @@ fun addTextAnimation(
     layer.features = 65536
     layer.textAnimation = Composition.TextAnimation(
         sourceId = animName,
-        endTimeUS = animDuration * 1000000 // 秒->us
+        duration = animDuration * 1000000 // 秒->us
     )
     val effect = Footage.Effect(
         null,
@@ -1111,7 +1111,7 @@ fun addTextAnimation(
     effects.add(effect)
     themeInfo.footage?.effects = effects
     return ThemeSave(
-        themeId = themeInfo.themeId(),
+        originalThemeId = themeInfo.themeId(),
         backgroundId = themeInfo.backgroundId,
         composition = themeInfo.composition,
         footage = themeInfo.footage
@@ -1131,10 +1131,10 @@ fun updateTextAnimationDuration(
     if (effectId != animName) return null
     layer.textAnimation = Composition.TextAnimation(
         sourceId = animName,
-        endTimeUS = animDuration * 1000000 // 秒->us
+        duration = animDuration * 1000000 // 秒->us
     )
     return ThemeSave(
-        themeId = themeInfo.themeId(),
+        originalThemeId = themeInfo.themeId(),
         backgroundId = themeInfo.backgroundId,
         composition = themeInfo.composition,
         footage = themeInfo.footage
@@ -1181,7 +1181,7 @@ fun changeTextBackgroundColor(
         )
     }
     return ThemeSave(
-        themeId = themeInfo.themeId(),
+        originalThemeId = themeInfo.themeId(),
         optionalFields = themeInfo.optionalFields,
         backgroundId = themeInfo.backgroundId
     )
@@ -1216,7 +1216,7 @@ fun changeTextColor(themeInfo: MThemeInfo, color: String, objectId: String): The
         )
     }
     return ThemeSave(
-        themeId = themeInfo.themeId(),
+        originalThemeId = themeInfo.themeId(),
         optionalFields = themeInfo.optionalFields,
         backgroundId = themeInfo.backgroundId
     )
@@ -1238,7 +1238,7 @@ fun changeTextFont(themeInfo: MThemeInfo, font: TypefaceInfo, objectId: String):
     themeInfo.footage?.fonts?.add(
         Footage.Font(
             fontName = font.fontName,
-            sourceId = font.fontName
+            faceName = font.fontName
         )
     )
     // The existing font descriptor is updated in place. A field with no descriptor keeps none.
@@ -1250,7 +1250,7 @@ fun changeTextFont(themeInfo: MThemeInfo, font: TypefaceInfo, objectId: String):
         this.faceName = font.fontName
     }
     return ThemeSave(
-        themeId = themeInfo.themeId(),
+        originalThemeId = themeInfo.themeId(),
         optionalFields = themeInfo.optionalFields,
         backgroundId = themeInfo.backgroundId,
         footage = themeInfo.footage
@@ -1382,7 +1382,7 @@ fun changeTextStroke(themeInfo: MThemeInfo, color: String, objectId: String): Th
         )
     }
     return ThemeSave(
-        themeId = themeInfo.themeId(),
+        originalThemeId = themeInfo.themeId(),
         optionalFields = themeInfo.optionalFields,
         backgroundId = themeInfo.backgroundId
     )
@@ -1395,7 +1395,7 @@ fun setTextStrokeWidth(themeInfo: MThemeInfo, width: Int, objectId: String): The
         optionalField.patterns.find { it.style == Pattern.STROKE.value }
     selectedPattern?.width = width
     return ThemeSave(
-        themeId = themeInfo.themeId(),
+        originalThemeId = themeInfo.themeId(),
         optionalFields = themeInfo.optionalFields,
         backgroundId = themeInfo.backgroundId
     )
@@ -1405,7 +1405,6 @@ fun defaultTextField(): OptionalField {
     return OptionalField(
         boxShift = -26,
         content = "编辑文字",
-        lock = 0,
         features = 8320,
         fontSize = 60,
         hAlign = Align.CENTER.value,
@@ -1466,7 +1465,7 @@ fun clearTextAnimation(
     val layer = findLayerByOptionalFieldKey(themeInfo, objectId) ?: return null
     layer.textAnimation = null
     return ThemeSave(
-        themeId = themeInfo.themeId(),
+        originalThemeId = themeInfo.themeId(),
         backgroundId = themeInfo.backgroundId,
         optionalFields = themeInfo.optionalFields
     )

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.prilanor.android.common.module.file.AppFileProvider;
 import com.prilanor.android.componentization.AutoWired;
-import com.prilanor.android.concurrent.TaskDispatcher;
+import com.prilanor.android.concurrent.TaskExecutor;
 import com.prilanor.android.data.Cancelable;
 import com.prilanor.android.data.KeyValuePair;
 import com.prilanor.android.data.ValueCallback;
@@ -19,7 +19,6 @@ import com.prilanor.android.httpcore.ClientError;
 import com.prilanor.android.httpcore.internal.CacheConfig;
 import com.prilanor.android.httpcore.internal.CacheStrategy;
 import com.prilanor.android.logcat.Logcat;
-import com.prilanor.android.media.gl.DispatchRunnable;
 import com.prilanor.android.module.api.FontAPI;
 import com.prilanor.android.module.entity.TypefaceInfo;
 import app.download.CacheStateListener;
@@ -164,7 +163,19 @@ public final class FontManager {
         if( cacheState != null && cacheState.isComplete() ){
             typefaceInfo.fontLocalTTF = cacheState.getFullAbsolutePath();
             if(FileKits.arePathsValid(typefaceInfo.fontLocalTTF)){
-                TaskDispatcher.dispatch(new DispatchRunnable(typefaceInfo, callback));
+                // kind 11 of media.gl.DispatchRunnable, in place: load the file, cache it by name
+                TaskExecutor.execute(() -> {
+                    Typeface typeface = null;
+                    try {
+                        typeface = Typeface.createFromFile(typefaceInfo.fontLocalTTF);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (typeface != null) {
+                        systemTypefaces.put(typefaceInfo.fontName, typeface);
+                    }
+                    callback.onComplete(typefaceInfo);
+                });
             }
             return;
         }

@@ -10,6 +10,12 @@ import com.prilanor.android.data.Cancelable
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.module.api.FontAPI
 import com.prilanor.android.module.entity.TypefaceInfo
+import com.prilanor.android.module.font.FontManager.LOGGER
+import com.prilanor.android.module.font.FontManager.downloadTypeface
+import com.prilanor.android.module.font.FontManager.fetchTypefaceList
+import com.prilanor.android.module.font.FontManager.isSystemFont
+import com.prilanor.android.module.font.FontManager.resolveTypeface
+import com.prilanor.android.module.font.FontManager.systemTypefaces
 import java.io.File
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -34,7 +40,7 @@ object FontService : FontAPI {
     override fun downloadFonts(
         context: Context,
         handler: Handler?,
-        fontNames: Array<out String>,
+        fontNames: Array<String>,
         listener: ValueCallback<List<TypefaceInfo>>
     ) {
         LOGGER.e("下载字体：${fontNames.contentToString()}")
@@ -114,6 +120,6 @@ object FontService : FontAPI {
     }
 
     override fun isDownloaded(context: Context, fontInfo: TypefaceInfo): Boolean {
-        return com.prilanor.android.module.font.isDownloaded(context, fontInfo)
+        return FontManager.isDownloaded(context, fontInfo)
     }
 }

@@ -8,7 +8,6 @@ import com.prilanor.android.data.ConditionTrigger;
 import com.prilanor.android.downloader.download.CacheState;
 import com.prilanor.android.module.entity.TypefaceInfo;
 import app.download.ChainedCacheListener;
-import app.pager.SwitchCallback;
 
 import java.util.List;
 
@@ -32,7 +31,7 @@ public class TypefaceDownloadListener extends ChainedCacheListener{
         super.onCacheChange(cacheState);
         if(cacheState.getTag() != null && cacheState.getTag() instanceof TypefaceInfo){
             typefaces.add((TypefaceInfo) cacheState.getTag());
-            FontManager.resolveTypeface(context,(TypefaceInfo) cacheState.getTag(),new SwitchCallback(trigger, fontName));
+            FontManager.resolveTypeface(context,(TypefaceInfo) cacheState.getTag(),info -> trigger.trigger(fontName));
         }
     }
 }

@@ -6,7 +6,6 @@ import android.os.Handler;
 import com.prilanor.android.data.ConditionTrigger;
 import com.prilanor.android.data.ValueCallback;
 import com.prilanor.android.logcat.core.LoggerLevel;
-import com.prilanor.android.media.gl.DispatchRunnable;
 import com.prilanor.android.module.entity.TypefaceInfo;
 
 import java.io.Serializable;
@@ -15,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class TypefaceLoadCallback implements ValueCallback, Serializable {
+public final class TypefaceLoadCallback implements ValueCallback<List<TypefaceInfo>>, Serializable {
     public final ValueCallback callback;
     public final String[] fontNames;
     public TypefaceLoadCallback(ValueCallback callback, String[] fontNames, Context context, Handler handler) {
@@ -29,7 +28,7 @@ public final class TypefaceLoadCallback implements ValueCallback, Serializable {
     public final Handler handlerEx;
 
     @Override
-    public final void onComplete(Object harvest) {
+    public final void onComplete(List<TypefaceInfo> harvest) {
         ValueCallback callback = this.callback;
         String[] fontNames = this.fontNames;
         Context context = this.context;
@@ -46,8 +45,7 @@ public final class TypefaceLoadCallback implements ValueCallback, Serializable {
         }else {
             List<TypefaceInfo> typefaces = new ArrayList<>(fontNames.length);
             ConditionTrigger<String> trigger = new ConditionTrigger<>(fontNames);
-            DispatchRunnable dispatch = new DispatchRunnable(callback,typefaces);
-            trigger.register(dispatch);
+            trigger.register(() -> callback.onComplete(typefaces));
 
             for (String fontName : fontNames) {
                 TypefaceInfo typefaceInfo = mapper.get(fontName);

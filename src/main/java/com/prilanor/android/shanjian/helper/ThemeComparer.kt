@@ -94,9 +94,9 @@ class ThemeComparer {
         oldLayer == null || newLayer == null -> true
         // Text layers skip height, so a height that differs only through text reflow does not
         // count as a change.
-        ignoreHeight -> oldLayer.width != newLayer.width || getLayerPosition(oldLayer) != getLayerPosition(newLayer)
+        ignoreHeight -> oldLayer.width != newLayer.width || oldLayer.getLayerPosition() != newLayer.getLayerPosition()
         else -> oldLayer.width != newLayer.width ||
-                getLayerPosition(oldLayer) != getLayerPosition(newLayer) ||
+                oldLayer.getLayerPosition() != newLayer.getLayerPosition() ||
                 oldLayer.height != newLayer.height
     }
 
@@ -130,7 +130,7 @@ class ThemeComparer {
         val newStyle = findTextByStyleId(newTheme, newOptionalField?.objectId ?: "")
         // 可选字段中指定类型的样式
         fun getPattern(field: OptionalField, pattern: Pattern): OptionalField.Pattern? =
-            field.patterns?.firstOrNull { it.type == pattern.value }
+            field.patterns?.firstOrNull { it.style == pattern.value }
         //样式
         val styleChanged = when {
             oldOptionalField == null && newOptionalField == null -> false

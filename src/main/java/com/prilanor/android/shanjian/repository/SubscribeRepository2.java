@@ -2,6 +2,7 @@ package com.prilanor.android.shanjian.repository;
 
 import com.prilanor.android.httpcommon.plank.annotation.ApiService;
 import com.prilanor.android.httpcommon.plank.annotation.GET;
+import com.prilanor.android.httpcommon.plank.annotation.Path;
 import com.prilanor.android.httpcommon.plank.annotation.Query;
 import com.prilanor.android.httpcommon.plank.response.ListResult;
 import com.prilanor.android.httpcommon.plank.response.SidListResult;
@@ -37,4 +38,11 @@ public interface SubscribeRepository2 {
     @Nullable
     @GET(path = "theme/category/list")
     Object getThemeCategoryList(@Query(name = "categoryId") @NotNull String categoryId, @Query(name = "sid") @NotNull String sid, @Query(name = "pageSize") int pageSize, @Query(name = "group") @NotNull String group, @Query(name = "type") @Nullable String type, @NotNull Continuation<? super SidListResult<MThemeInfo>> c);
+
+    /**
+     * 模板详情 (the whole template: composition, footage, fields)
+     */
+    @Nullable
+    @GET(path = "theme/{id}")
+    Object queryThemeDetail(@Path(name = "id") @NotNull String id, @NotNull Continuation<? super MThemeInfo> c);
 }

@@ -51,7 +51,7 @@ class ThemeViewModel : ViewModel() {
     val backgroundEventFlow: Flow<BackgroundSpec> = backgroundEvents
 
     @JvmField
-    val musicChannel = ResettableLiveData<MusicInfo>(allowNullValue = true)
+    val musicChannel = ResettableLiveData<MusicInfo>(false, true, 1)
 
     @JvmField
     val dubbingChannel: ResettableLiveData<MDubbing> = ResettableLiveData<MDubbing>()
@@ -102,7 +102,7 @@ class ThemeViewModel : ViewModel() {
             return false
         }
         // Fetches the server copy of the theme so the local one can be compared against it.
-        val active = themeApi.value.queryThemeDetail(compared.id)
+        val active = themeApi.value.queryThemeDetail(compared.id)!!
         return themeCompare.isThemeChanged(active, compared)
     }
 
