@@ -2,8 +2,6 @@ package com.prilanor.android.shanjian.helper
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.support.v4.media.b_2
-import android.support.v4.media.e_2
 import android.view.View
 import app.image.BitmapUtils
 import app.thumb.TimestampBuilder
@@ -11,7 +9,7 @@ import com.prilanor.android.common.module.file.AppFileProvider
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import hash.HashUtils
+import codec.HashUtils
 
 object CoverHelper {
     // 主线程创建bitmap 子线程压缩保存
@@ -22,8 +20,8 @@ object CoverHelper {
     ): String {
         beforeCapture()
         val filename =
-            HashUtils.hash(TimestampBuilder.appendTimestamp(e_2.a("cover_")), false) + ".jpg"
-        val coverFile = b_2.a(StringBuilder().append(AppFileProvider.get("temp")), File.separator, filename)
+            HashUtils.hash(TimestampBuilder.appendTimestamp(StringBuilder("cover_")), false) + ".jpg"
+        val coverFile = StringBuilder().append(AppFileProvider.get("temp")).append(File.separator).append(filename).toString()
         // View drawing must happen on the main thread; only the JPEG compression and write are
         // moved to IO.
         val bitmap = withContext(Dispatchers.Main) {

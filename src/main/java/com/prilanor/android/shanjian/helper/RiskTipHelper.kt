@@ -6,7 +6,7 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.common.R
 import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.common.dialog.CountDownTipsDialog
-import com.prilanor.android.common.extension.getString2
+import com.prilanor.android.common.extension.getString
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.api.AccountAPI
@@ -22,7 +22,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 object RiskTipHelper {
 
     @AutoWired
-    private var accountApi: AccountAPI = AccountService
+    var accountApi: AccountAPI = AccountService
 
     private val figureTipUserSetDelegate = Preferences.stringSet("figure_rick_tip_user_ids")
     private var figureTipUserSet by figureTipUserSetDelegate
@@ -54,7 +54,7 @@ object RiskTipHelper {
     fun showFigureRiskTipIfNeeded(component: ViewComponent): Boolean {
         // Both checks must pass: the account flag enables the tip and the local record must not
         // yet hold this user.
-        val showFigureRiskTip = with(accountApi.user) { isFigureRiskTipEnable && !isTipUserRecorded(RiskType.FIGURE) }
+        val showFigureRiskTip = with(accountApi.user) { isFigureRiskTipEnable() && !isTipUserRecorded(RiskType.FIGURE) }
         if (showFigureRiskTip) {
             showRiskTip(component, RiskType.FIGURE, R.string.risk_tip_title, R.string.figure_risk_tip_content)
         }
@@ -85,12 +85,12 @@ object RiskTipHelper {
         val tipResId = R.string.risk_tip_confirm_num
 
         CountDownTipsDialog(component).apply {
-            title = getString2(titleRes)
-            message = getString2(messageRes)
-            hint = getString2(buttonResId)
+            title = getString(titleRes)
+            message = getString(messageRes)
+            hint = getString(buttonResId)
             confirmTextRes = tipResId
             countDownListener = object : CountDownTipsDialog.OnCountDownListener {
-                override fun onShow() {
+                override fun onShown() {
                     // Recording happens as soon as the dialog appears, not on confirm, so
                     // dismissing it without confirming still counts as seen.
                     component.launchComponent {
@@ -104,7 +104,7 @@ object RiskTipHelper {
                     callback?.invoke()
                 }
             }
-        }.show()
+        }.show2()
     }
 
     /** Shows the risk tip and suspends until the user confirms it. */
@@ -116,12 +116,12 @@ object RiskTipHelper {
             val tipResId = R.string.risk_tip_confirm_num
 
             CountDownTipsDialog(component).apply {
-                title = getString2(titleRes)
-                message = getString2(messageRes)
-                hint = getString2(buttonResId)
+                title = getString(titleRes)
+                message = getString(messageRes)
+                hint = getString(buttonResId)
                 confirmTextRes = tipResId
                 countDownListener = object : CountDownTipsDialog.OnCountDownListener {
-                    override fun onShow() {
+                    override fun onShown() {
                         component.launchComponent {
                             recordTipUser(type)
                             accountApi.modifyRiskTip(type, false)
@@ -135,8 +135,8 @@ object RiskTipHelper {
                     }
                 }
                 // Left-aligns the dialog text, unlike showRiskTip, which keeps the dialog default.
-                gravity = Gravity.START
-            }.show()
+                messageGravity = Gravity.START
+            }.show2()
         }
     }
 }

@@ -13,12 +13,12 @@ import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.annotation.WindowAnimator
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.common.databinding.FragPlaceBinding
-import com.prilanor.android.common.coroutine.launchCoroutine
+import com.prilanor.android.common.coroutine.launchScope
 import com.prilanor.android.common.extension.component.hideViews
 import com.prilanor.android.common.extension.view.setThrottleClickListener
 import com.prilanor.android.shanjian.viewmodle.LayerPlace
 import com.prilanor.android.shanjian.viewmodle.PlaceViewModel
-import kits.getApplicationContext
+import app.callback.ViewComponentKits
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT)
 class PlaceFragment : EmptyPresenterHost() {
@@ -55,7 +55,7 @@ class PlaceFragment : EmptyPresenterHost() {
             }
         }
 
-        lifecycleScope.launchCoroutine {
+        lifecycleScope.launchScope {
             // Collection runs only while the fragment is at least STARTED and restarts on each
             // return to that state, so button state is not applied while it is stopped.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -78,6 +78,6 @@ class PlaceFragment : EmptyPresenterHost() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return getApplicationContext(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 }

@@ -2,7 +2,7 @@ package com.prilanor.android.shanjian.viewmodle
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.prilanor.android.common.coroutine.launchInScope
+import com.prilanor.android.common.coroutine.launchScope
 import com.prilanor.android.module.entity.Composition
 import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.module.ext.isArrangeable
@@ -35,7 +35,7 @@ class PlaceViewModel : ViewModel() {
      * 发送图层动作
      */
     fun emitLayerAction(layerPlace: LayerPlace): Job {
-        return viewModelScope.launchInScope {
+        return viewModelScope.launchScope {
             // emit suspends until subscribers take the value, since this flow has no replay or
             // buffer.
             layerActionFlow.emit(layerPlace)
@@ -60,7 +60,7 @@ class PlaceViewModel : ViewModel() {
             val top = composition.layers.lastOrNull { it.isArrangeable() }
                 ?:return
             val topIndex = composition.layers.indexOf(top)
-            viewModelScope.launchInScope {
+            viewModelScope.launchScope {
                 // With one arrangeable layer, bottom and top share an index and the bottom branch
                 // wins, so only top and bottom are disabled.
                 when (currentIndex) {

@@ -3,7 +3,7 @@ package com.prilanor.android.shanjian.viewmodle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.prilanor.android.common.coroutine.launchInScope
+import com.prilanor.android.common.coroutine.launchScope
 import com.prilanor.android.module.entity.MTextAnimation
 import app.lifecycle.ResettableLiveData
 import app.api.ServiceLazy
@@ -45,16 +45,16 @@ class TextAnimationViewModel : ViewModel() {
      * 获取文字动画列表，首项为"无"
      */
     fun getTextAnimation(){
-        viewModelScope.launchInScope {
+        viewModelScope.launchScope {
             // The "无" entry is always first, so real animations start at index one.
             val list = ArrayList<MTextAnimation>()
             list.add(
                 MTextAnimation(
-                    detail = "无",
-                    isDefault = true
+                    name = "无",
+                    isEmpty = true
                 )
             )
-            val result = animationService.value.getTextAnimation()
+            val result = animationService.value.getTextAnimation()!!
             // A null result list still posts the list holding only the "无" entry.
             list.addAll(result.results ?: ArrayList())
             animations.postValue(list)
