@@ -26,7 +26,8 @@ import kotlin.math.max
 
 val scratchMatrix = Matrix()
 
-fun removeTextBackground(themeInfo: MThemeInfo, objectId: String): ThemeSave? {
+fun MThemeInfo.removeTextBackground(objectId: String): ThemeSave? {
+    val themeInfo = this
     val newColorField = themeInfo.optionalFields?.entries?.find {
         it.value.objectId == objectId
     } ?: return null
@@ -40,10 +41,10 @@ fun removeTextBackground(themeInfo: MThemeInfo, objectId: String): ThemeSave? {
     }
 }
 
-fun removeTextStroke(
-    themeInfo: MThemeInfo,
+fun MThemeInfo.removeTextStroke(
     objectId: String
 ): ThemeSave? {
+    val themeInfo = this
     val newColorField = themeInfo.optionalFields?.entries?.find {
         it.value.objectId == objectId
     } ?: return null
@@ -68,7 +69,8 @@ fun MThemeInfo.buildThemeSave(): ThemeSave {
     )
 }
 
-fun toggleFlipX(layer: Composition.Layer) {
+fun Composition.Layer.toggleFlipX() {
+    val layer = this
     // A missing flip counts as unflipped (1), so the first toggle gives -1. Y and z default to 1.
     val x = if (layer.flip?.x ?: 1 == 1) {
         -1
@@ -82,11 +84,13 @@ fun isFlippedX(layer: Composition.Layer): Boolean {
     return layer.flip?.x == -1
 }
 
-fun isLayerHidden(layer: Composition.Layer): Boolean {
+fun Composition.Layer.isLayerHidden(): Boolean {
+    val layer = this
     return layer.extra?.hidden ?: false
 }
 
-fun setLayerHidden(layer: Composition.Layer, isHidden: Boolean) {
+fun Composition.Layer.setLayerHidden(isHidden: Boolean) {
+    val layer = this
     // Extra is created on demand so the hidden flag always has somewhere to live.
     if (layer.extra == null) {
         layer.extra = Composition.LayerExtra()
@@ -94,10 +98,10 @@ fun setLayerHidden(layer: Composition.Layer, isHidden: Boolean) {
     layer.extra?.hidden = isHidden
 }
 
-fun removeLayer(
-    themeInfo: MThemeInfo,
+fun MThemeInfo.removeLayer(
     layer: Composition.Layer
 ): ThemeSave? {
+    val themeInfo = this
     themeInfo.composition?.layers?.remove(layer)
     val optionalField = findOptionalFieldByTextObjectId(themeInfo, layer.sourceId)
     optionalField?.objectId?.let {
@@ -137,15 +141,15 @@ fun removePatternsByStyle(
     }
 }
 
-fun setTextContent(text: Footage.Text, content: String) {
+fun Footage.Text.setTextContent(content: String) {
+    val text = this
     // Unchanged content keeps the cached wrapped lines.
     if (content == text.content) return
     text.content = content
     text.contents = null // 自动布局前需要重置该字段
 }
 
-fun setTextSticker(
-    themeInfo: MThemeInfo,
+fun MThemeInfo.setTextSticker(
     styleId: String,
     imgUrl: String,
     imgName: String?,
@@ -155,6 +159,7 @@ fun setTextSticker(
     optionalField: OptionalField?,
     typeface: Typeface?
 ): ThemeSave? {
+    val themeInfo = this
     upsertOptionalField(themeInfo, styleId, optionalField)
     val layer = findLayerByOptionalFieldKey(themeInfo, styleId)
     if (optionalField != null) layer?.width = optionalField.width
@@ -162,7 +167,6 @@ fun setTextSticker(
     // 添加资源
     val imageFootage = if (imgUrl.isNotEmpty()) {
         addImageFootage(
-            themeInfo,
             imageId,
             imgUrl,
             imgName,
@@ -228,23 +232,23 @@ fun setTextSticker(
     return themeInfo.buildThemeSave()
 }
 
-fun changeTitleText(
-    themeInfo: MThemeInfo,
+fun MThemeInfo.changeTitleText(
     text: String,
     typeface: Typeface?
 ): ThemeSave? {
+    val themeInfo = this
     val footageText =
         themeInfo.footage?.texts?.firstOrNull { it.usage == Usage.TITLE.value } ?: return null
     // The same title text triggers no layout and returns null.
     if (footageText.content == text) return null
-    setTextContent(footageText, text)
+    footageText.setTextContent(text)
     return refreshTitleField(themeInfo, text, typeface)
 }
 
-fun changeContentText(
-    themeInfo: MThemeInfo,
+fun MThemeInfo.changeContentText(
     typeface: Typeface?
 ): ThemeSave? {
+    val themeInfo = this
     val optionalField =
         themeInfo.optionalFields?.values?.firstOrNull { it.usage == Usage.CONTENT.value } ?: return null
     // Content is laid out by maxLines, so the text passed here is not measured.
@@ -423,11 +427,11 @@ fun layoutText(
     refreshFieldLayout(themeInfo, optionalField)
 }
 
-fun relayoutText(
-    themeInfo: MThemeInfo,
+fun MThemeInfo.relayoutText(
     optionalField: OptionalField,
     typeface: Typeface?
 ): ThemeSave? {
+    val themeInfo = this
     val text = findTextByStyleId(
         themeInfo,
         optionalField.objectId ?: ""
@@ -459,8 +463,7 @@ fun refreshTitleField(
     return themeInfo.buildThemeSave()
 }
 
-fun addImageFootage(
-    themeInfo: MThemeInfo,
+fun MThemeInfo.addImageFootage(
     objectId: String,
     imgUrl: String?,
     imgName: String? = null,
@@ -468,6 +471,7 @@ fun addImageFootage(
     imgId: String? = null,
     isLocal: Boolean? = null
 ): Footage.Image? {
+    val themeInfo = this
     // Extra is attached only when an id or a locality is known. Null isLocal is treated as
     // network.
     val extra =
@@ -518,12 +522,12 @@ fun addImageFootage(
     return imageFootage
 }
 
-fun addLayer(
-    themeInfo: MThemeInfo,
+fun MThemeInfo.addLayer(
     rect: Rect,
     usage: Usage,
     scalar: ArrayList<Float>
 ): Composition.Layer {
+    val themeInfo = this
     if (themeInfo.optionalFields == null) {
         themeInfo.optionalFields = HashMap()
     }
@@ -697,7 +701,7 @@ fun addLayerForUsage(
         centerY + (height ?: h) / 2
     )
 
-    return addLayer(themeInfo, rect, usage, scale)
+    return themeInfo.addLayer(rect, usage, scale)
 }
 
 fun upsertOptionalField(
@@ -782,7 +786,8 @@ fun upsertOptionalField(
     }
 }
 
-fun addStickerLayer(themeInfo: MThemeInfo, stickerInfo: MStickerInfo): Composition.Layer {
+fun MThemeInfo.addStickerLayer(stickerInfo: MStickerInfo): Composition.Layer {
+    val themeInfo = this
     val layer =
         addLayerForUsage(
             themeInfo,
@@ -792,7 +797,6 @@ fun addStickerLayer(themeInfo: MThemeInfo, stickerInfo: MStickerInfo): Compositi
             stickerInfo.type == StickType.IMG_LOCAL
         )
     addImageFootage(
-        themeInfo,
         layer.sourceId ?: "",
         stickerInfo.imageUrl ?: "",
         stickerInfo.name,
@@ -803,12 +807,12 @@ fun addStickerLayer(themeInfo: MThemeInfo, stickerInfo: MStickerInfo): Compositi
     return layer
 }
 
-fun addStyledText(
-    themeInfo: MThemeInfo,
+fun MThemeInfo.addStyledText(
     content: String,
     optionalField: OptionalField = defaultTextField(),
     usage: Usage = Usage.TEXT_STICKER
 ): OptionalField? {
+    val themeInfo = this
     // The style id comes from the current time. The field, style entry and text all share it.
     val tempId = "style-21-${System.currentTimeMillis()}"
     upsertOptionalField(themeInfo, tempId, optionalField)
@@ -845,17 +849,18 @@ fun addStyledText(
             null
         ).apply {
             // Fills content and clears contents so the next layout rebuilds the wrapped lines.
-            setTextContent(this, content)
+            setTextContent(content)
         }
     )
     // An empty font name resets the new text to the default face.
     val typeface = TypefaceInfo()
     typeface.fontName = ""
-    changeTextFont(themeInfo, typeface, tempId)
+    changeTextFont(typeface, tempId)
     return themeInfo.optionalFields?.get(tempId)
 }
 
-fun setColorBackground(themeInfo: MThemeInfo, color: String): ThemeSave {
+fun MThemeInfo.setColorBackground(color: String): ThemeSave {
+    val themeInfo = this
     // The previous background's colour, image or video resource is removed before the new one is
     // set.
     themeInfo.configure?.background?.let {
@@ -885,7 +890,8 @@ fun setColorBackground(themeInfo: MThemeInfo, color: String): ThemeSave {
     )
 }
 
-fun setImageBackground(themeInfo: MThemeInfo, img: MBackgroundImg): ThemeSave {
+fun MThemeInfo.setImageBackground(img: MBackgroundImg): ThemeSave {
+    val themeInfo = this
     themeInfo.configure?.background?.let {
         removeBackgroundResource(it, themeInfo.footage)
     }
@@ -924,7 +930,8 @@ fun setImageBackground(themeInfo: MThemeInfo, img: MBackgroundImg): ThemeSave {
     )
 }
 
-fun setVideoBackground(themeInfo: MThemeInfo, img: MBackgroundImg): ThemeSave {
+fun MThemeInfo.setVideoBackground(img: MBackgroundImg): ThemeSave {
+    val themeInfo = this
     themeInfo.configure?.background?.let {
         removeBackgroundResource(it, themeInfo.footage)
     }
@@ -965,11 +972,11 @@ fun setVideoBackground(themeInfo: MThemeInfo, img: MBackgroundImg): ThemeSave {
     )
 }
 
-fun setTextMaxLines(
-    themeInfo: MThemeInfo,
+fun MThemeInfo.setTextMaxLines(
     maxLines: Int,
     styleId: String
 ): ThemeSave? {
+    val themeInfo = this
     themeInfo.footage?.texts?.find { it.styleId == styleId }?.let {
         it.maxLines = maxLines
     }
@@ -1013,7 +1020,8 @@ fun setTextMaxLines(
     )
 }
 
-fun setImageScaleMode(themeInfo: MThemeInfo, scaleMode: ScaleMode): ThemeSave? {
+fun MThemeInfo.setImageScaleMode(scaleMode: ScaleMode): ThemeSave? {
+    val themeInfo = this
     themeInfo.composition?.layers?.firstOrNull {
         it.usage == Usage.IMAGE.value
     }?.apply {
@@ -1026,12 +1034,12 @@ fun setImageScaleMode(themeInfo: MThemeInfo, scaleMode: ScaleMode): ThemeSave? {
     )
 }
 
-fun resizeLayer(
-    themeInfo: MThemeInfo,
+fun MThemeInfo.resizeLayer(
     viewInfo: ViewInfo,
     objectId: String,
     rotationZ: Float?
 ): ThemeSave? {
+    val themeInfo = this
     val rect = viewInfo.rect
     // A degenerate rect would give a zero scale or an empty layer, so the theme is saved unchanged
     // instead.
@@ -1073,14 +1081,14 @@ fun resizeLayer(
     return themeInfo.buildThemeSave()
 }
 
-fun addTextAnimation(
-    themeInfo: MThemeInfo,
+fun MThemeInfo.addTextAnimation(
     objectId: String,
     animName: String,
     animDuration: Float,
     effectName: String,
     effectSourceName: String
 ): ThemeSave? {
+    val themeInfo = this
     val layer = findLayerByOptionalFieldKey(themeInfo, objectId) ?: return null
     val oldEffectId = layer.textAnimation?.sourceId ?: ""
     themeInfo.footage?.effects?.toMutableList()?.let { effects ->
@@ -1118,12 +1126,12 @@ fun addTextAnimation(
     )
 }
 
-fun updateTextAnimationDuration(
-    themeInfo: MThemeInfo,
+fun MThemeInfo.updateTextAnimationDuration(
     objectId: String,
     animName: String,
     animDuration: Float
 ): ThemeSave? {
+    val themeInfo = this
     val layer = findLayerByOptionalFieldKey(themeInfo, objectId) ?: return null
     val effectId = layer.textAnimation?.sourceId
     // The duration is updated only while the layer still carries the same animation. Otherwise
@@ -1141,11 +1149,11 @@ fun updateTextAnimationDuration(
     )
 }
 
-fun changeTextBackgroundColor(
-    themeInfo: MThemeInfo,
+fun MThemeInfo.changeTextBackgroundColor(
     color: String,
     objectId: String
 ): ThemeSave? {
+    val themeInfo = this
     val optionalField =
         themeInfo.optionalFields?.values?.find { it.objectId == objectId } ?: return null
     val colorInt = Color.parseColor(color)
@@ -1187,7 +1195,8 @@ fun changeTextBackgroundColor(
     )
 }
 
-fun changeTextColor(themeInfo: MThemeInfo, color: String, objectId: String): ThemeSave? {
+fun MThemeInfo.changeTextColor(color: String, objectId: String): ThemeSave? {
+    val themeInfo = this
     val optionalField =
         themeInfo.optionalFields?.values?.find { it.objectId == objectId } ?: return null
     val colorInt = Color.parseColor(color)
@@ -1222,7 +1231,8 @@ fun changeTextColor(themeInfo: MThemeInfo, color: String, objectId: String): The
     )
 }
 
-fun changeTextFont(themeInfo: MThemeInfo, font: TypefaceInfo, objectId: String): ThemeSave? {
+fun MThemeInfo.changeTextFont(font: TypefaceInfo, objectId: String): ThemeSave? {
+    val themeInfo = this
     val optionalField =
         themeInfo.optionalFields?.values?.find { it.objectId == objectId } ?: return null
     val oldFontDesc = optionalField.fontDesc
@@ -1257,12 +1267,12 @@ fun changeTextFont(themeInfo: MThemeInfo, font: TypefaceInfo, objectId: String):
     )
 }
 
-fun setTextAlignment(
-    themeInfo: MThemeInfo,
+fun MThemeInfo.setTextAlignment(
     hAlign: Int,
     vAlign: Int,
     objectId: String
 ): ThemeSave? {
+    val themeInfo = this
     val optionalField =
         themeInfo.optionalFields?.values?.find { it.objectId == objectId } ?: return null
     optionalField.let {
@@ -1273,20 +1283,19 @@ fun setTextAlignment(
     }
 }
 
-fun refreshTextLayout(
-    themeInfo: MThemeInfo,
+fun MThemeInfo.refreshTextLayout(
     viewInfo: ViewInfo,
     objectId: String,
     typeface: Typeface?,
     rotationZ: Float?
 ): ThemeSave {
+    val themeInfo = this
     // An unknown object id resolves to an empty style id, and no layout is done when no text is
     // found.
     val styleId = findOptionalFieldByTextObjectId(themeInfo, objectId)?.objectId ?: ""
     val text = findTextByStyleId(themeInfo, styleId)?.content
     text?.let {
         applyTextLayout(
-            themeInfo,
             viewInfo,
             objectId,
             it,
@@ -1297,17 +1306,16 @@ fun refreshTextLayout(
     return themeInfo.buildThemeSave()
 }
 
-fun applyTextLayout(
-    themeInfo: MThemeInfo,
+fun MThemeInfo.applyTextLayout(
     viewInfo: ViewInfo,
     objectId: String,
     text: String,
     typeface: Typeface?,
     rotationZ: Float?
 ): ThemeSave {
+    val themeInfo = this
     // The layer is resized first because layoutText measures against the new layer width.
     resizeLayer(
-        themeInfo,
         viewInfo,
         objectId, rotationZ
     )
@@ -1322,7 +1330,8 @@ fun applyTextLayout(
     return themeInfo.buildThemeSave()
 }
 
-fun setTextFontSize(themeInfo: MThemeInfo, fontSize: Int, objectId: String): ThemeSave? {
+fun MThemeInfo.setTextFontSize(fontSize: Int, objectId: String): ThemeSave? {
+    val themeInfo = this
     val optionalField =
         themeInfo.optionalFields?.values?.find { it.objectId == objectId } ?: return null
     // The leading-to-size ratio is kept when the size changes. Leading 72 at size 60 gives 1.2, so
@@ -1344,7 +1353,6 @@ fun setTextFontSize(themeInfo: MThemeInfo, fontSize: Int, objectId: String): The
     // new size.
     if (optionalField.usage != Usage.CONTENT.value) {
         relayoutText(
-            themeInfo,
             optionalField,
             FontService.getFontByName(optionalField.fontDesc?.fontName ?: "")
         )
@@ -1352,7 +1360,8 @@ fun setTextFontSize(themeInfo: MThemeInfo, fontSize: Int, objectId: String): The
     return themeInfo.buildThemeSave()
 }
 
-fun changeTextStroke(themeInfo: MThemeInfo, color: String, objectId: String): ThemeSave? {
+fun MThemeInfo.changeTextStroke(color: String, objectId: String): ThemeSave? {
+    val themeInfo = this
     val optionalField =
         themeInfo.optionalFields?.values?.find { it.objectId == objectId } ?: return null
     val colorInt = Color.parseColor(color)
@@ -1388,7 +1397,8 @@ fun changeTextStroke(themeInfo: MThemeInfo, color: String, objectId: String): Th
     )
 }
 
-fun setTextStrokeWidth(themeInfo: MThemeInfo, width: Int, objectId: String): ThemeSave? {
+fun MThemeInfo.setTextStrokeWidth(width: Int, objectId: String): ThemeSave? {
+    val themeInfo = this
     val optionalField =
         themeInfo.optionalFields?.values?.find { it.objectId == objectId } ?: return null
     val selectedPattern =
@@ -1458,10 +1468,10 @@ fun removeBackgroundResource(
     }
 }
 
-fun clearTextAnimation(
-    themeInfo: MThemeInfo,
+fun MThemeInfo.clearTextAnimation(
     objectId: String
 ): ThemeSave? {
+    val themeInfo = this
     val layer = findLayerByOptionalFieldKey(themeInfo, objectId) ?: return null
     layer.textAnimation = null
     return ThemeSave(
