@@ -2,7 +2,6 @@ package com.prilanor.android.shanjian.delegate;
 
 import com.prilanor.android.app.core.BaseDialog;
 import app.ui.progress.StateCallback;
-import com.prilanor.android.common.coroutine.ComponentCoroutines;
 import com.prilanor.android.module.entity.MThemeInfo;
 
 import org.jetbrains.annotations.NotNull;
@@ -21,9 +20,7 @@ public final class DeleteThemeAction extends StateCallback {
         dialog.dismiss2();
         String id = theme.getId();
         if (id != null) {
-            ComponentCoroutines.launchComponent$default(owner.viewComponent, null, null,
-                    new ThemeActionDelegate$deleteTheme$1(owner, id, null), 3)
-                    .invokeOnCompletion(new ThemeActionDelegate$deleteTheme$$inlined$invokeOnException$1(owner));
+            owner.deleteTheme(id);
         }
 
     }

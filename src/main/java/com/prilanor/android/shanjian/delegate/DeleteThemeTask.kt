@@ -1,6 +1,6 @@
 package com.prilanor.android.shanjian.delegate
 
-import event.ThemeEvent
+import app.sticker.StickerState2
 
 internal class DeleteThemeTask(val delegate: ThemeActionDelegate, private val themeId: String) {
     /**
@@ -9,7 +9,7 @@ internal class DeleteThemeTask(val delegate: ThemeActionDelegate, private val th
      */
     suspend fun run() {
         delegate.api.deleteMyTheme(themeId)
-        delegate.viewModel.sendThemeListEvent(ThemeEvent.DeleteMyThemeEvent(themeId))
+        delegate.viewModel.sendThemeListEvent(StickerState2.NamedState(themeId))
         delegate.viewComponent.showToast("删除成功")
     }
 }

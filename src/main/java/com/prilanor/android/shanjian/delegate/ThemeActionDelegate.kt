@@ -4,7 +4,7 @@ import app.api.ApiFactory
 import app.file.FileKits
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.common.R
-import com.prilanor.android.common.coroutine.launchOnState
+import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.common.extension.getString
 import com.prilanor.android.common.widget.BottomIconMenuDialog
 import com.prilanor.android.common.widget.CommonAlertDialog
@@ -12,9 +12,9 @@ import com.prilanor.android.httpcommon.plank.response.NonClientToast
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.module.entity.SaveMyTheme
-import com.prilanor.android.module.ext.aspectRatioText
+import com.prilanor.android.module.ext.getAspectRatioText
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
-import event.ThemeEvent
+import app.sticker.StickerState2
 import com.prilanor.android.shanjian.repository.SubscribeRepository2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +38,7 @@ class ThemeActionDelegate(
         documentId ?: return
         // Only the "9and16" ratio counts as vertical; a null theme or any other ratio is saved as
         // landscape.
-        val isVertical = themeInfo?.aspectRatioText == "9and16"
+        val isVertical = themeInfo?.getAspectRatioText() == "9and16"
         saveTheme(framePath, isVertical) {
             // Null optional fields go to the server as empty strings.
             api.saveDocumentTheme(
@@ -72,7 +72,7 @@ class ThemeActionDelegate(
         themeInfo: MThemeInfo?,
     ) {
         themeInfo ?: return
-        val isVertical = themeInfo.aspectRatioText == "9and16"
+        val isVertical = themeInfo.getAspectRatioText() == "9and16"
         saveTheme(framePath, isVertical) {
             api.saveSubscribeTheme(SaveMyTheme(
                 coverKey,
@@ -96,9 +96,9 @@ class ThemeActionDelegate(
         isVertical: Boolean,
         request: suspend CoroutineScope.() -> Unit
     ) {
-        viewComponent.launchOnState(NonClientToast) {
+        viewComponent.launchComponent(NonClientToast) {
             request()
-            viewModel.sendThemeListEvent(ThemeEvent.RefreshMyThemeEvent)
+            viewModel.sendThemeListEvent(StickerState2.IdleState)
             viewComponent.showToast(if (isVertical) "模板保存成功至“竖屏 - 我的”中" else "模板保存成功至“横屏 - 我的”中")
             FileKits.deleteFilesNonRecursive(coverPath)
         }.invokeOnCompletion {
@@ -115,6 +115,11 @@ class ThemeActionDelegate(
         }
     }
 
+    fun deleteTheme(themeId: String) {
+        viewComponent.launchComponent { DeleteThemeTask(this@ThemeActionDelegate, themeId).run() }
+            .invokeOnCompletion(DeleteThemeCompletion(this))
+    }
+
     fun showThemeMenuDialog(data: MThemeInfo?) {
         data ?: return
         val bottomMenuDialog = BottomIconMenuDialog(viewComponent)
@@ -124,7 +129,7 @@ class ThemeActionDelegate(
             data.takeIf { it != null }?.run {
                 CommonAlertDialog.createWithMessage(viewComponent, getString(R.string.confirm_delete_template)).apply {
                     dialogCallback = DeleteThemeAction(data, this@ThemeActionDelegate)
-                    genericBtnLayout()
+                    show2()
                     applyTextStyle(btnYes, getString(R.string.delete), 0xFFF53F3F.toInt(), 0f)
                 }
             }

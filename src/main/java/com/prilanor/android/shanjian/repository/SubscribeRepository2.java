@@ -1,14 +1,20 @@
 package com.prilanor.android.shanjian.repository;
 
 import com.prilanor.android.httpcommon.plank.annotation.ApiService;
+import com.prilanor.android.httpcommon.plank.annotation.Body;
+import com.prilanor.android.httpcommon.plank.annotation.DELETE;
+import com.prilanor.android.httpcommon.plank.annotation.Field;
 import com.prilanor.android.httpcommon.plank.annotation.GET;
+import com.prilanor.android.httpcommon.plank.annotation.POST;
 import com.prilanor.android.httpcommon.plank.annotation.Path;
 import com.prilanor.android.httpcommon.plank.annotation.Query;
 import com.prilanor.android.httpcommon.plank.response.ListResult;
 import com.prilanor.android.httpcommon.plank.response.SidListResult;
 import com.prilanor.android.module.entity.MCategory;
 import com.prilanor.android.module.entity.MThemeInfo;
+import com.prilanor.android.module.entity.SaveMyTheme;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
@@ -45,4 +51,23 @@ public interface SubscribeRepository2 {
     @Nullable
     @GET(path = "theme/{id}")
     Object queryThemeDetail(@Path(name = "id") @NotNull String id, @NotNull Continuation<? super MThemeInfo> c);
+
+    /** 我的模板: saves a document's theme (its cover uploaded under coverKey). */
+    @Nullable
+    @POST(path = "theme/mine/document")
+    Object saveDocumentTheme(@Field(name = "documentId") @NotNull String documentId, @Field(name = "coverKey") @NotNull String coverKey, @Field(name = "titleBgColor") @NotNull String titleBgColor, @Field(name = "presetIpImageId") @NotNull String presetIpImageId, @Field(name = "ipImageId") @NotNull String ipImageId, @Field(name = "sceneId") @NotNull String sceneId, @NotNull Continuation<? super Unit> c);
+
+    /** 我的模板: saves a live room's theme. */
+    @Nullable
+    @POST(path = "theme/mine/live")
+    Object saveLivesTheme(@Field(name = "liveId") @NotNull String liveId, @Field(name = "coverKey") @NotNull String coverKey, @NotNull Continuation<? super Unit> c);
+
+    /** 我的模板: saves a subscription's theme. */
+    @Nullable
+    @POST(path = "theme/mine")
+    Object saveSubscribeTheme(@Body @NotNull SaveMyTheme theme, @NotNull Continuation<? super Unit> c);
+
+    @Nullable
+    @DELETE(path = "theme/mine/{id}")
+    Object deleteMyTheme(@Path(name = "id") @NotNull String id, @NotNull Continuation<? super Unit> c);
 }
