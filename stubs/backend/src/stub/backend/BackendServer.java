@@ -220,7 +220,9 @@ public final class BackendServer {
         BackendServer server = new BackendServer(port);
         Accounts accounts = new Accounts(server);
         // First match wins: Templates' PUT /_stub/config/banner and Tutorials' /_stub/config/newer_event go before Accounts' /_stub/config/{}.
-        new Templates(server).register();
+        Templates templates = new Templates(server);
+        templates.register();
+        new Shanjian(server, templates).register();
         new Tutorials(server, accounts).register();
         accounts.register();
         Personal personal = new Personal(server, accounts);

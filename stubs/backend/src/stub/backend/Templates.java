@@ -18,7 +18,7 @@ import java.util.function.Predicate;
 public final class Templates {
     private final BackendServer server;
     private final List<Map<String, Object>> banners = new ArrayList<>();
-    private final List<Map<String, Object>> themes = new ArrayList<>();
+    final List<Map<String, Object>> themes = new ArrayList<>();
     private final List<Map<String, Object>> categories = new ArrayList<>();
 
     public Templates(BackendServer server) {

@@ -1,0 +1,79 @@
+/*
+ * Stand-in backend (not the real service): the editors' template endpoints (shanjian.repository.
+ * SubscribeRepository2, textanimation.TextAnimationService). GET /1.0/theme/{id} answers a template of the
+ * store (Templates) or one the user saved; the user's templates ("my templates") are saved from a live room
+ * (POST /1.0/theme/mine/live: liveId, coverKey), a document (POST /1.0/theme/mine/document) or a whole theme
+ * (POST /1.0/theme/mine, JSON), and deleted at DELETE /1.0/theme/mine/{id}; GET /_stub/theme/mine lists them.
+ * Text animations are added at PUT /_stub/text/animation (name, coverUrl, resourceUrl) and read at
+ * GET /1.0/text/animation.
+ */
+package stub.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Shanjian {
+    private final BackendServer server;
+    private final Templates templates;
+    private final List<Map<String, Object>> mine = new ArrayList<>();
+    private final List<Map<String, Object>> animations = new ArrayList<>();
+
+    public Shanjian(BackendServer server, Templates templates) {
+        this.server = server;
+        this.templates = templates;
+    }
+
+    public void register() {
+        server.route("GET", "/1.0/theme/{}", req -> {
+                    String id = req.pathArgs.get(0);
+                    synchronized (mine) {
+                        for (List<Map<String, Object>> list : List.of(templates.themes, mine)) {
+                            for (Map<String, Object> theme : list) if (id.equals(theme.get("id"))) return theme;
+                        }
+                    }
+                    throw new BackendServer.ApiError(404, 1004, "模板不存在");
+                })
+                .route("POST", "/1.0/theme/mine/live", req -> save(req, "liveId"))
+                .route("POST", "/1.0/theme/mine/document", req -> save(req, "documentId"))
+                .route("POST", "/1.0/theme/mine", req -> save(req, "originalThemeId"))
+                .route("DELETE", "/1.0/theme/mine/{}", req -> {
+                    synchronized (mine) {
+                        if (!mine.removeIf(theme -> req.pathArgs.get(0).equals(theme.get("id")))) {
+                            throw new BackendServer.ApiError(404, 1004, "模板不存在");
+                        }
+                    }
+                    return null;
+                })
+                .route("GET", "/_stub/theme/mine", req -> {
+                    synchronized (mine) {
+                        return BackendServer.results(new ArrayList<>(mine));
+                    }
+                })
+                .route("PUT", "/_stub/text/animation", req -> {
+                    synchronized (animations) {
+                        Map<String, Object> animation = new LinkedHashMap<>(req.params);
+                        animation.put("id", "a" + (animations.size() + 1));
+                        animations.add(animation);
+                        return animation;
+                    }
+                })
+                .route("GET", "/1.0/text/animation", req -> {
+                    synchronized (animations) {
+                        return BackendServer.results(new ArrayList<>(animations));
+                    }
+                });
+    }
+
+    /** A template the user saved from the source named by [sourceKey] (its id is required). */
+    private Object save(BackendServer.Req req, String sourceKey) {
+        req.required(sourceKey);
+        synchronized (mine) {
+            Map<String, Object> theme = new LinkedHashMap<>(req.params);
+            theme.put("id", "m" + (mine.size() + 1));
+            mine.add(theme);
+        }
+        return null;
+    }
+}
