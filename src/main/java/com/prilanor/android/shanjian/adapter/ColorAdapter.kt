@@ -9,8 +9,7 @@ import com.prilanor.android.common.common.R
 import com.prilanor.android.common.common.databinding.ItemColorBinding
 import com.prilanor.android.view.recycler.CheckMode
 import com.noober.background.drawable.DrawableCreator
-import density.DensityUtils
-import app.drag.recycler.BaseViewHolder
+import com.prilanor.android.view.common.ViewUtils
 
 /**
  * Single-select color palette. With showNoneOption, a transparent "none" entry is inserted at
@@ -21,7 +20,7 @@ class ColorAdapter(
     private val showNoneOption: Boolean,
     private val onSelectedChange: ((Boolean) -> Unit)?,
     private val onColorSelected: ((String) -> Unit)?
-) : ComponentAdapter(component) {
+) : ComponentAdapter<String, ColorAdapter.ColorHolder>(component) {
 
     init {
         checkMode = CheckMode.Single
@@ -46,10 +45,10 @@ class ColorAdapter(
     }
 
     inner class ColorHolder(itemView: View, component: ViewComponent) :
-        ComponentItemViewHolder(itemView, component) {
+        ComponentItemViewHolder<String>(itemView, component) {
         private val binding = ItemColorBinding.bind(itemView)
 
-        override fun onBind(item: Any, index: Int) {
+        override fun onBind(item: String, index: Int) {
             val color = item as String
             // Shows an extra border on white swatches, whose edges would otherwise blend into a
             // white background. The case-insensitive match also covers "#FFFFFF".
@@ -57,18 +56,18 @@ class ColorAdapter(
             binding.viewBorder.visibility = if (isChecked(index)) View.VISIBLE else View.GONE
             val background = DrawableCreator.Builder()
                 .setSolidColor(Color.parseColor(color))
-                .setCornersRadius(DensityUtils.dpFloat(2)).build()
+                .setCornersRadius(ViewUtils.dpToPx(2).toFloat()).build()
                 binding.viewColor.background = background
 
             binding.viewNone.visibility = if (index == 0 && showNoneOption) View.VISIBLE else View.GONE
         }
     }
 
-    override fun createViewHolder(view: View, viewType: Int): BaseViewHolder {
+    override fun createViewHolder(view: View, viewType: Int): ColorHolder {
         return ColorHolder(view, component)
     }
 
-    override fun onItemClick(holder: BaseViewHolder, item: Any, position: Int) {
+    override fun onItemClick(holder: ColorHolder, item: String, position: Int) {
         holder as ColorHolder
         val color = item as String
         updateCheck(position, true, false)
@@ -98,8 +97,8 @@ class ColorAdapter(
         }
     }
 
-    override fun acceptItem(item: Any, index: Int, isBatch: Boolean): Boolean {
-        super.acceptItem(item as String, index, isBatch)
+    override fun acceptItem(item: String, index: Int, isBatch: Boolean): Boolean {
+        super.acceptItem(item, index, isBatch)
         return true
     }
 
