@@ -11,14 +11,13 @@ import com.prilanor.android.common.common.R
 import com.prilanor.android.common.common.databinding.ItemTextAnimationBinding
 import com.prilanor.android.module.entity.MTextAnimation
 import com.prilanor.android.view.recycler.CheckMode
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils as DensityUtils
 import app.image2.GlideRequestFactory
-import app.drag.recycler.BaseViewHolder
 
 /**
  * Single-select list of text animations; the first item may be an empty "no animation" entry.
  */
-class TextAnimationAdapter(component: ViewComponent) : ComponentAdapter(component) {
+class TextAnimationAdapter(component: ViewComponent) : ComponentAdapter<MTextAnimation, TextAnimationAdapter.AnimationHolder>(component) {
 
     private val glideLoaderLazy = lazy {
         GlideRequestFactory.fromOwner(component)
@@ -29,7 +28,7 @@ class TextAnimationAdapter(component: ViewComponent) : ComponentAdapter(componen
     }
 
     inner class AnimationHolder(itemView: View, component: ViewComponent) :
-        ComponentItemViewHolder(
+        ComponentItemViewHolder<MTextAnimation>(
             itemView,
             component
         ) {
@@ -47,7 +46,7 @@ class TextAnimationAdapter(component: ViewComponent) : ComponentAdapter(componen
          */
         private val emptyDrawable = ColorDrawable(0xfff4f4f4.toInt())
 
-        override fun onBind(item: Any, index: Int) {
+        override fun onBind(item: MTextAnimation, index: Int) {
             val isChecked = isChecked(index)
             val animation: MTextAnimation? = item as MTextAnimation?
             with(binding) {
@@ -56,15 +55,15 @@ class TextAnimationAdapter(component: ViewComponent) : ComponentAdapter(componen
                 // A checked item gets 4dp of padding on all sides, which insets the picture so the
                 // border background shows around it; an unchecked item has no padding.
                 ivPic.setPadding(
-                    if (isChecked) DensityUtils.dp(4) else 0,
-                    if (isChecked) DensityUtils.dp(4) else 0,
-                    if (isChecked) DensityUtils.dp(4) else 0,
-                    if (isChecked) DensityUtils.dp(4) else 0,
+                    if (isChecked) DensityUtils.dpToPx(4) else 0,
+                    if (isChecked) DensityUtils.dpToPx(4) else 0,
+                    if (isChecked) DensityUtils.dpToPx(4) else 0,
+                    if (isChecked) DensityUtils.dpToPx(4) else 0,
                 )
                 ivPic.background = if (isChecked) borderDrawable else emptyDrawable
                 // Only index 0 with an empty animation shows the centered "forbidden" icon; an
                 // empty item at any other index loads its cover URL.
-                if (index == 0 && animation?.isEmpty() == true) {
+                if (index == 0 && animation?.isEmpty == true) {
                     ivPic.setImageResource(R.drawable.icon_forbiden)
                     ivPic.scaleType = ImageView.ScaleType.CENTER
                 } else {
@@ -76,11 +75,11 @@ class TextAnimationAdapter(component: ViewComponent) : ComponentAdapter(componen
         }
     }
 
-    override fun createViewHolder(view: View, viewType: Int): BaseViewHolder {
+    override fun createViewHolder(view: View, viewType: Int): AnimationHolder {
         return AnimationHolder(view, component)
     }
 
-    override fun onItemClick(holder: BaseViewHolder, item: Any, position: Int) {
+    override fun onItemClick(holder: AnimationHolder, item: MTextAnimation, position: Int) {
         holder as AnimationHolder
         val animation = item as MTextAnimation
         // Only updates the checked state; this adapter reports no selection callback.
@@ -91,8 +90,8 @@ class TextAnimationAdapter(component: ViewComponent) : ComponentAdapter(componen
         return R.layout.item_text_animation
     }
 
-    override fun acceptItem(item: Any, index: Int, isBatch: Boolean): Boolean {
-        super.acceptItem(item as MTextAnimation, index, isBatch)
+    override fun acceptItem(item: MTextAnimation, index: Int, isBatch: Boolean): Boolean {
+        super.acceptItem(item, index, isBatch)
         return true
     }
 }
