@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 import com.prilanor.android.app.core.ComponentFuture
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.Service
-import com.prilanor.android.componentization.createProxy
 import com.prilanor.android.media.content.MediaFile
 import com.prilanor.android.module.album.fragment.AlbumBucketFragment
 import com.prilanor.android.module.album.fragment.AlbumFragment
@@ -23,11 +22,6 @@ import com.prilanor.android.module.api.album.provider.DataProviderFactory
  */
 @Service
 object AlbumApiImpl : AlbumApi {
-    /**
-     * The video-clip screen is not in the build: its call goes to the module proxy (which answers null).
-     */
-    private val playerScreens: AlbumApi = createProxy(AlbumApi::class.java)
-
     override fun createAlbumFragment(): Fragment {
         // A null factory lets AlbumFragment fall back to whatever default provider it chooses.
         return AlbumFragment.newInstance(null)
@@ -67,6 +61,6 @@ object AlbumApiImpl : AlbumApi {
     }
 
     override fun openAlbumVideoClipActivity(component: ViewComponent, openParam: AlbumVideoClipOpenParam): ComponentFuture<VideoClipResult?> {
-        return playerScreens.openAlbumVideoClipActivity(component, openParam)
+        return AlbumVideoClipActivity.launch(component, openParam)
     }
 }

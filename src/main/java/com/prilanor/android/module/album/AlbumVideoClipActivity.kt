@@ -12,7 +12,7 @@ import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
 import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.module.album.databinding.ModuleAlbumActivityVideoClipBinding
-import com.prilanor.android.module.album.widget.ClipUpdateTask
+import com.prilanor.android.module.album.widget.VideoClipSeekbar
 import com.prilanor.android.module.api.album.data.clip.AlbumVideoClipOpenParam
 import com.prilanor.android.module.api.album.data.clip.VideoClipResult
 import com.prilanor.android.system.NetState
@@ -37,9 +37,9 @@ class AlbumVideoClipActivity : LocalActivityBase() {
     @AppNavigator.ArgumentKey
     private var openParam: AlbumVideoClipOpenParam? = null
 
-    override fun setupWindow(savedState: Bundle?) {
-        super.setupWindow(savedState)
-        setStatusBarColor(Color.BLACK)
+    override fun onPreLoad(savedState: Bundle?) {
+        super.onPreLoad(savedState)
+        applyColors(Color.BLACK)
     }
 
     override fun onSetupView(view: View, savedState: Bundle?) {
@@ -58,16 +58,23 @@ class AlbumVideoClipActivity : LocalActivityBase() {
         binding.value.clipSeekbar.apply {
             // openParam is required; a launch without it crashes with a null pointer exception
             // here.
-            setMinClipTimeMs(openParam!!.minDurationMs) //最小裁剪时长
-            setMaxClipTimeMs(openParam!!.maxDurationMs) // 最大裁剪时长
-            setDataSource(mediaPath)
+            minClipTimeMs = openParam!!.minDurationMs //最小裁剪时长
+            maxClipTimeMs = openParam!!.maxDurationMs // 最大裁剪时长
+            setDataSource(mediaPath!!)
 
 
 
             // Restores an earlier selection after layout, since posting waits until the seekbar
             // has measured its size.
+            // (ClipUpdateTask's seekbar branch, in place: that task stays out with live_cut's MediaControllerView)
             openParam?.beforeResult?.also {
-                post(ClipUpdateTask(this, it.startTimeMs, it.endTimeMs))
+                post {
+                    startOffset = durationToPixels(it.startTimeMs)
+                    endOffset = durationToPixels(VideoClipSeekbar.DEFAULT_INDEX - durationMs + it.endTimeMs)
+                    endTimeListener?.invoke(endTime)
+                    startTimeListener?.invoke(startTime)
+                    invalidate()
+                }
             }
 
 
@@ -78,33 +85,25 @@ class AlbumVideoClipActivity : LocalActivityBase() {
         // moves a handle.
         binding.value.tvClipTime.text =
             "已选中%.1fs".format(openParam!!.maxDurationMs / 1000f)
-        binding.value.player.setDataSource(mediaPath)
         binding.value.player.setAutoPlay(true)
-        binding.value.player.prepare()
+        // setDataSource opens (prepares) the source
+        binding.value.player.setDataSource(mediaPath!!)
 
         binding.value.player.setMonitor(PlayerMonitor())
         binding.value.clipSeekbar.setOnStartTimeChangeListener { updateTime(it) }
         binding.value.clipSeekbar.setOnEndTimeChangeListener { updateTime(it) }
 
         binding.value.btnBack.setOnClickListener {
-            finishActivity()
+            finishSelf(null)
         }
 
         binding.value.btnSubmit.setOnClickListener {
             // Released before finishing so playback stops before the exit animation.
             binding.value.player.release()
-            finish(
-                R.anim.module_album_anim_alpha_hide,
-                R.anim.module_album_anim_alpha_hide,
-                Bundle().apply {
-                    // The bundle key "result" is where the caller's future reads the
-                    // VideoClipResult from.
-                    val result = binding.value.clipSeekbar.currentCutResult
-                    putParcelable("result", VideoClipResult().apply {
-                        startTimeMs = result.startTimeMs
-                        endTimeMs = result.endTimeMs
-                    })
-                })
+            setTag("finish_transition", KeyValuePair(R.anim.module_album_anim_alpha_hide, R.anim.module_album_anim_alpha_hide))
+            // The result is what the caller's future gets.
+            val seekbar = binding.value.clipSeekbar
+            finishSelf(VideoClipResult(seekbar.startTime, seekbar.endTime))
         }
     }
 
@@ -130,7 +129,7 @@ class AlbumVideoClipActivity : LocalActivityBase() {
             }
             // A value of zero or less is not passed on to the seekbar progress.
             if (speed > 0f) {
-                binding.value.clipSeekbar.setProgress(speed)
+                binding.value.clipSeekbar.progress = speed
             }
 
         }
@@ -166,9 +165,8 @@ class AlbumVideoClipActivity : LocalActivityBase() {
         // e.g. 12000 of 10000 ms seeks to 10000 and gives progress 1.0.
         binding.value.player.seekTo(time.coerceAtMost(binding.value.player.duration).toInt())
         binding.value.player.play()
-        binding.value.clipSeekbar.setProgress(
+        binding.value.clipSeekbar.progress =
             time.coerceAtMost(binding.value.player.duration).toFloat() / binding.value.player.duration
-        )
         val duration = binding.value.clipSeekbar.clipDuration
         binding.value.tvClipTime.text =
             "已选中%.1fs".format(duration / 1000f)
@@ -179,12 +177,12 @@ class AlbumVideoClipActivity : LocalActivityBase() {
         fun launch(
             component: ViewComponent,
             openParam: AlbumVideoClipOpenParam
-        ): ComponentFuture<VideoClipResult> {
+        ): ComponentFuture<VideoClipResult?> {
             // The key "openParam" must match the field name so the argument annotation fills it.
             return component.dispatchActivityWithArgs(
                 AlbumVideoClipActivity::class.java, null,
                 KeyValuePair("openParam", openParam)
-            )
+            ) as ComponentFuture<VideoClipResult?>
         }
     }
 }

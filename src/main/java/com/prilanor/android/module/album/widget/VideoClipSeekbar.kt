@@ -78,7 +78,7 @@ class VideoClipSeekbar @JvmOverloads constructor(
 	/**
 	 * 选择控制器宽度
 	 */
-	val handleWidth: Float = DensityUtils.dpToPx(24)
+	val handleWidth: Float = DensityUtils.dpToPx(24).toFloat()
 
 	private val leftBarIcon: Bitmap by lazy(LazyThreadSafetyMode.NONE) {
 		BitmapFactory.decodeResource(resources,R.drawable.module_album_clip_seekbar_left)
@@ -91,17 +91,17 @@ class VideoClipSeekbar @JvmOverloads constructor(
 	/**
 	 * 边框宽度
 	 */
-	val borderWidth: Float = DensityUtils.dpToPx(2)
+	val borderWidth: Float = DensityUtils.dpToPx(2).toFloat()
 
 	/**
 	 * 播放指示器宽度
 	 */
-	val progressLineWidth: Float = DensityUtils.dpToPx(2)
+	val progressLineWidth: Float = DensityUtils.dpToPx(2).toFloat()
 
 	/**
 	 * 竖直间距
 	 */
-	val verticalPadding: Float = DensityUtils.dpToPx(6)
+	val verticalPadding: Float = DensityUtils.dpToPx(6).toFloat()
 
 	/**
 	 * 缩略图数量
