@@ -882,7 +882,7 @@ public class ExoMediaPlayer {
             playState = PlayState.PLAY_ERROR;
             logger.log(LoggerLevel.ERROR, "onError(code: " + error.type + ", error: " + error + ").");
             HandlerCompat.postDelayed(handlerHolder.handler, () -> {
-                for (PlayerCallback listener : listenersCopy) {
+                for (PlayerCallback listener : new ArrayList<>(listenersCopy)) {
                     listener.onError(error.type, error);
                 }
             }, handlerHolder.lock, 0L);

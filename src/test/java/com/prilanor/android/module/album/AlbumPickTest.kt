@@ -34,6 +34,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+import android.media.MediaFormat
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.prilanor.android.module.api.album.data.clip.VideoClipResult
+import com.prilanor.android.module.api.album.business
 import java.io.File
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.ShadowResultActivity
@@ -200,5 +207,81 @@ class AlbumPickTest {
         assertEquals(listOf(tappedUri), album.viewModel.selectedItems.value!!.map { (it as AlbumItem).mediaFile.uri })
         val cell = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("1", cell.findViewById<TextView>(R.id.tvSelect)!!.text)
+    }
+
+    @Test
+    fun aSelectedVideoIsClippedFromThePreviewsClipButton() {
+        val file = File(StartHelper.app.cacheDir, "dcim/Camera/v.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64)) }
+        videos += row(file, "Camera", 64, 64, 4_000, "video/mp4")
+        // the device's extractor reads a 3 s video track from it
+        val format = MediaFormat.createVideoFormat("video/avc", 64, 64).apply { setLong(MediaFormat.KEY_DURATION, 3_000_000) }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.absolutePath), format, ByteArray(16))
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        AlbumApiImpl.openAlbumActivity(page).configure { it.albumState.openParams.selector.maxMultiSelectNum = 9 }
+        val (album, _) = albumPage(page)
+        val list = grid(album)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        // (cell 0 is the camera tile)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        StartHelper.idle()
+        val previewIntent = shadowOf(album).nextStartedActivityForResult.intent
+        val preview = Robolectric.buildActivity(AlbumPreviewActivity::class.java, previewIntent).setup().get()
+        StartHelper.idle()
+
+        // The clip button shows once the video is selected; it opens the clip page on that video.
+        assertEquals(View.GONE, preview.binding.btnClip.visibility)
+        preview.binding.tvSelect.performClick()
+        assertEquals(View.VISIBLE, preview.binding.btnClip.visibility)
+        fun clipPage(): AlbumVideoClipActivity {
+            preview.binding.btnClip.performClick()
+            StartHelper.idle()
+            val started = shadowOf(preview).nextStartedActivityForResult
+            assertEquals(AlbumVideoClipActivity::class.java.name, started.intent.component!!.className)
+            return Robolectric.buildActivity(AlbumVideoClipActivity::class.java, started.intent).setup().get().also {
+                StartHelper.idle()
+                // drawn, as on a screen (the bar places its handles when it draws)
+                val bar = it.findViewById<View>(R.id.clipSeekbar)!!
+                bar.draw(android.graphics.Canvas(Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888)))
+                it.findViewById<View>(R.id.btnSubmit)!!.tag = started.intent
+            }
+        }
+        var clip = clipPage()
+        var bar = clip.findViewById<com.prilanor.android.module.album.widget.VideoClipSeekbar>(R.id.clipSeekbar)!!
+        assertEquals(3000L, bar.durationMs)
+        assertEquals("已选中3.0s", clip.findViewById<TextView>(R.id.tvClipTime)!!.text)
+
+        // The right handle dragged in by a third of the track: the last second is cut off.
+        val track = bar.width - 2 * bar.handleWidth
+        val x = bar.width - bar.handleWidth / 2
+        val y = bar.height / 2f
+        val now = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x - track / 3, y, 0))
+        assertEquals(0L to 2000L, bar.startTime to bar.endTime)
+        assertEquals("已选中2.0s", clip.findViewById<TextView>(R.id.tvClipTime)!!.text)
+        fun submit(clip: AlbumVideoClipActivity) {
+            val submit = clip.findViewById<View>(R.id.btnSubmit)!!
+            submit.performClick()
+            assertTrue(clip.isFinishing)
+            val result = shadowOf(clip)
+            shadowOf(preview).receiveResult(submit.tag as Intent, result.resultCode, result.resultIntent)
+            StartHelper.idle()
+        }
+        submit(clip)
+        val saved = preview.viewModel.business.videoClipInfoMap.values.single()
+        assertEquals(0L to 2000L, saved.startTimeMs to saved.endTimeMs)
+
+        // Clipping it again starts from the range kept; a new range replaces it.
+        StartHelper.idle(1)
+        clip = clipPage()
+        bar = clip.findViewById(R.id.clipSeekbar)!!
+        assertEquals(0L to 2000L, bar.startTime to bar.endTime)
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.handleWidth / 2, y, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, bar.handleWidth / 2 + track / 6, y, 0))
+        assertEquals(500L to 2000L, bar.startTime to bar.endTime)
+        submit(clip)
+        val again: VideoClipResult = preview.viewModel.business.videoClipInfoMap.values.single()
+        assertEquals(500L to 2000L, again.startTimeMs to again.endTimeMs)
     }
 }
