@@ -280,8 +280,13 @@ class AlbumPickTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.handleWidth / 2, y, 0))
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, bar.handleWidth / 2 + track / 6, y, 0))
         assertEquals(500L to 2000L, bar.startTime to bar.endTime)
+        // the right handle can't take the range below the 1 s minimum
+        val right = bar.width + bar.endOffset - bar.handleWidth / 2
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, right, y, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, right - track, y, 0))
+        assertEquals(500L to 1500L, bar.startTime to bar.endTime)
         submit(clip)
         val again: VideoClipResult = preview.viewModel.business.videoClipInfoMap.values.single()
-        assertEquals(500L to 2000L, again.startTimeMs to again.endTimeMs)
+        assertEquals(500L to 1500L, again.startTimeMs to again.endTimeMs)
     }
 }
