@@ -36,7 +36,7 @@ class PreviewActivity : LocalActivityBase() {
         val bitmap: Bitmap?
     ) : Serializable
 
-    @AppNavigator.Arguments("entity")
+    @AppNavigator.ArgumentKey("entity")
     private lateinit var paramsHolder: ParamsHolder
 
     val binding by ViewBindingLazy(ActivityPreviewVideoBinding::class.java).also { setViewProvider(it) }
@@ -53,7 +53,7 @@ class PreviewActivity : LocalActivityBase() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            setStatusBarVisible(false)
+            updateStatusBarPadding(false)
         }
 
         binding.ivBack.setOnClickListener { finish() }

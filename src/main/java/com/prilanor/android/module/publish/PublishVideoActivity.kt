@@ -11,11 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import annotation.ClickGuard
 import app.callback.ViewComponentKits
-import dimen.DensityUtils
 import app.download.CacheStateListener
 import app.downloader.DownloadManager
 import app.image2.GlideRequestFactory
-import app.ui.ActionRunnable
 import app.util.ActivityLauncher
 import app.util.DeviceUtils
 import com.prilanor.android.annotation.DoNotStrip
@@ -32,13 +30,13 @@ import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.data.Size2D
 import com.prilanor.android.downloader.download.CacheState
 import com.prilanor.android.media.MediaFileUtils
-import com.prilanor.android.media.gl.DispatchRunnable
 import com.prilanor.android.module.api.publish.PublishAPI
 import com.prilanor.android.module.api.publish.PublishEntity
 import com.prilanor.android.module.publish.databinding.ActivityPublishVideoBinding
 import com.prilanor.android.shanjian.widget.VideoStreamProgressDialog
 import com.prilanor.android.social.ShareEntity
 import com.prilanor.android.system.Platform
+import com.prilanor.android.view.common.ViewUtils
 import com.google.android.material.shape.ShapeAppearanceModel
 
 class PublishVideoActivity : LocalActivityBase() {
@@ -48,21 +46,22 @@ class PublishVideoActivity : LocalActivityBase() {
 
     private val binding by ViewBindingLazy(ActivityPublishVideoBinding::class.java).also { setViewProvider(it) }
 
-    private var published: Boolean = false
+    @JvmField
+    var published: Boolean = false
 
     private val progressDialog = VideoStreamProgressDialog(this)
 
-    override fun onCreate10(savedInstanceState: Bundle?) {
-        super.onCreate10(savedInstanceState)
-        setSystemUiFlags(16)
-        setWindowColor(Color.BLACK)
+    override fun onPreLoad(savedInstanceState: Bundle?) {
+        super.onPreLoad(savedInstanceState)
+        mergeFlags(16)
+        applyColors(Color.BLACK)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Back and complete are hidden through hideViews, although their click handlers are still
         // attached.
-        hideViews(this, binding.ivBack, binding.tvComplete)
+        hideViews(binding.ivBack, binding.tvComplete)
         binding.titleBar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // The title bar is pushed below the status bar, since the window draws behind it.
             topMargin = DeviceUtils.getStatusBarHeight(appContext)
@@ -70,7 +69,7 @@ class PublishVideoActivity : LocalActivityBase() {
         binding.ivBack.setOnClickListener(PublishVideoClickListener(this, 0))
         binding.tvComplete.setOnClickListener(PublishVideoClickListener(this, 1))
         binding.ivCover.shapeAppearanceModel = ShapeAppearanceModel.Builder()
-            .setAllCorners(0, DensityUtils.dp2px(6)).build()
+            .setAllCorners(0, ViewUtils.dpToPx(this, 6f).toFloat()).build()
         GlideRequestFactory.fromOwner(this).loadView(binding.ivCover).load(previewCover)
         binding.ivCover.updateLayoutParams<ConstraintLayout.LayoutParams> {
             val previewSize = Size2D(entity!!.width, entity!!.height)
@@ -118,21 +117,21 @@ class PublishVideoActivity : LocalActivityBase() {
             DownloadManager(this, handler).submitWithListener(AppFileProvider.get("temp"), entity!!.videoUrl, object : CacheStateListener {
 
                 override fun onCacheStart(state: CacheState) {
-                    progressDialog.setProgress(0f)
-                    progressDialog.postUI(ActionRunnable("视频下载中", progressDialog))
-                    progressDialog.show()
+                    progressDialog.setDimAmount2(0f)
+                    progressDialog.postUI { progressDialog.setTitle("视频下载中") }
+                    progressDialog.show2()
                     // The dispatch action is posted to the dialog after the download is composed
                     // into this flow, so acting on the dialog can cancel the download through the
                     // flow.
-                    progressDialog.postUI(ActionRunnable(DispatchRunnable(this@PublishVideoActivity, flow), progressDialog))
+                    progressDialog.postUI { progressDialog.setCancelAction { progressDialog.dismiss2(); flow.cancel() } }
                 }
                 override fun onCacheStop(state: CacheState) {
-                    progressDialog.setProgress(state.progress)
+                    progressDialog.setDimAmount2(state.progress)
                 }
                 // The dialog closes on every outcome; only a complete cache is saved and shared,
                 // state 64 is reported as an error, and any other state is treated as a cancel.
                 override fun onCacheChange(state: CacheState) {
-                    progressDialog.dismiss()
+                    progressDialog.dismiss2()
                     if (state.isComplete) {
                         val mediaUri =
                             MediaFileUtils.saveVideo(appContext, "shanjian", state.fullAbsolutePath, System.currentTimeMillis().toString(), "", false)
@@ -163,7 +162,7 @@ class PublishVideoActivity : LocalActivityBase() {
         // downloaded.
         val install = ActivityLauncher.isAppInstalled(this, platform)
         if (!install) {
-            showToast(R.string.publish_uninstall_app)
+            showToast(getString(R.string.publish_uninstall_app))
         }
 
         if (install) {
@@ -175,7 +174,7 @@ class PublishVideoActivity : LocalActivityBase() {
         // Set before sharing, so a back press or close reports a publish even if the share is
         // later abandoned.
         published = true
-        SocialKits.dispatchShare2(
+        SocialKits.dispatchShare(
             platform, this, ShareEntity.createTextVideo(entity!!.desc, "", uri),
             ShareResultListener(this)
         )

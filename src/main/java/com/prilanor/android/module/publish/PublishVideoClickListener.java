@@ -31,7 +31,7 @@ public final class PublishVideoClickListener implements View.OnClickListener {
                 break;
             // Any other action value opens the preview from the clicked view.
             default:
-                PublishVideoActivity.openPreview(activity, v);
+                activity.openPreview(v);
         }
     }
 }

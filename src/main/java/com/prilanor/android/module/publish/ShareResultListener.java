@@ -28,7 +28,7 @@ public final class ShareResultListener implements SocialKits.ShareListener {
     public void onShareError(@Nullable Platform platform, @Nullable KwaiErrorResult result) {
         // A missing error result or a null message shows no toast.
         if (result == null) return;
-        String msg = (String) result.message;
+        String msg = result.msg;
         if (msg != null) {
             LocalToast.show(activity.getAppContext(), msg);
         }

@@ -15,6 +15,7 @@ import com.prilanor.android.module.api.LiveCutAPI
 import com.prilanor.android.module.api.graphicClip.GraphicClipAPI
 import com.prilanor.android.module.api.publish.PublishAPI
 import com.prilanor.android.module.api.publish.PublishEntity
+import com.prilanor.android.module.publish.service.PublishService
 import com.prilanor.android.module.api.videostream.VideoAction
 import com.prilanor.android.module.api.videostream.VideoStreamEntity
 import com.prilanor.android.componentization.createProxy
@@ -40,7 +41,7 @@ class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : VideoHol
 
     @AutoWired
     @Transient
-    var publishApi: PublishAPI = createProxy(PublishAPI::class.java)
+    var publishApi: PublishAPI = PublishService()
 
     val binding: ItemCompositeVideoBinding = ItemCompositeVideoBinding.bind(view)
 

@@ -18,13 +18,14 @@ class PublishService : PublishAPI {
     override fun openUI(
         component: ViewComponent,
         entity: PublishEntity
-    ): ComponentFuture<PublishAPI.Result> {
+    ): ComponentFuture<PublishAPI.Result?> {
         val extras = hashMapOf<String, Any>()
         extras["entity"] = entity
+        @Suppress("UNCHECKED_CAST")
         return component.dispatchActivityWithArgs(
             PublishVideoActivity::class.java,
             null,
             *KeyValuePair.map2Array(extras)
-        )
+        ) as ComponentFuture<PublishAPI.Result?>
     }
 }

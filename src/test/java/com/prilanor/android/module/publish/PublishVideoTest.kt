@@ -1,0 +1,129 @@
+package com.prilanor.android.module.publish
+
+import android.content.pm.PackageInfo
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.main.module.MainFrameActivity
+import com.prilanor.android.media.MediaFileUtils
+import com.prilanor.android.module.account.config.AccountService
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.module.api.publish.PublishAPI
+import com.prilanor.android.module.api.publish.PublishEntity
+import com.prilanor.android.module.beldetor.R
+import com.prilanor.android.module.message.message.MessageListActivity
+import com.prilanor.android.module.message.message.multitype.VideoMessageItemView
+import com.prilanor.android.module.videostream.CompositeVideoHolder
+import com.prilanor.android.module.videostream.VideoHolderBase
+import com.prilanor.android.module.videostream.VideoStreamActivity
+import com.prilanor.android.system.Platform
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import tv.beldetor.app.AppInitializer
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+import java.io.File
+import java.net.InetSocketAddress
+import kotlin.random.Random
+
+/**
+ * The stream page's publish of a made video: a subscription's video message opens the stream page, whose
+ * publish button opens the publish page; publishing to Douyin asks for the app, then saves the video to the
+ * album for it, and the page reports the publish back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class PublishVideoTest {
+    private val video = Random(3).nextBytes(40_000)
+    private lateinit var cdn: HttpServer
+
+    @Before
+    fun setUp() {
+        StartHelper.reset()
+        AppInitializer.setAgreePrivacyDialog(true)
+        // the video's host (a CDN)
+        cdn = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        cdn.createContext("/v1.mp4") { ex -> ex.sendResponseHeaders(200, video.size.toLong()); ex.responseBody.use { it.write(video) } }
+        cdn.start()
+    }
+
+    @After
+    fun stop() = cdn.stop(0)
+
+    /** Message tab -> the conversation -> its video message: the stream page's holder of that made video. */
+    private fun openMadeVideo(): Pair<VideoStreamActivity, CompositeVideoHolder> {
+        val user = StartHelper.signedInUser()
+        AccountService.update(user)
+        StandInBackend.call("PUT", "_stub/subscribe/message",
+            "userId=${user.id}&subscribeId=s1&name=Daily&content=v1&type=video&videoUrl=http://127.0.0.1:${cdn.address.port}/v1.mp4")
+        val main = StartHelper.open(MainFrameActivity::class.java)
+        main.findViewById<View>(R.id.tvMessage)!!.performClick()
+        StartHelper.idle()
+        val list = main.supportFragmentManager.findFragmentByTag("TAB_FRAGMENT_Message")!!.requireView().findViewById<RecyclerView>(R.id.rvConversation)!!
+        StartHelper.waitUntil { list.layout(0, 0, 1080, 1920); list.childCount > 0 }
+        list.getChildAt(0).performClick()
+        StartHelper.idle()
+        val messages = StartHelper.follow(MessageListActivity::class.java).findViewById<RecyclerView>(R.id.rvMessage)!!
+        StartHelper.waitUntil { messages.layout(0, 0, 1080, 1920); (0 until messages.childCount).any { messages.getChildAt(it) is VideoMessageItemView } }
+        Thread.sleep(400)
+        (0 until messages.childCount).map { messages.getChildAt(it) }.first { it is VideoMessageItemView }.performClick()
+        StartHelper.idle()
+        val page = StartHelper.follow(VideoStreamActivity::class.java)
+        var holder: VideoHolderBase? = null
+        StartHelper.waitUntil { holder = page.vpAdapter.findHolder(0); holder != null }
+        return page to holder as CompositeVideoHolder
+    }
+
+    @Test
+    fun theStreamPagesPublishButtonSavesTheVideoForDouyinAndReportsThePublish() {
+        val (page, holder) = openMadeVideo()
+        // the page's result as the holder gets it (the message list records no video actions)
+        var result: PublishAPI.Result? = null
+        val service = holder.publishApi
+        holder.publishApi = object : PublishAPI by service {
+            override fun openUI(component: ViewComponent, entity: PublishEntity) =
+                service.openUI(component, entity).also { f -> f.then { result = it } }
+        }
+        holder.binding.tvPublish.performClick()
+        StartHelper.idle()
+        val started = shadowOf(page).nextStartedActivityForResult
+        val publish = StartHelper.open(PublishVideoActivity::class.java, started.intent)
+        val douyin = publish.findViewById<TextView>(R.id.tvDouYin)!!
+
+        // Douyin not installed: nothing is downloaded
+        ShadowToast.reset()
+        douyin.performClick()
+        StartHelper.idle()
+        assertEquals("未安装该应用", ShadowToast.getTextOfLatestToast())
+        assertEquals(false, publish.published)
+
+        shadowOf(StartHelper.app.packageManager).installPackage(PackageInfo().apply { packageName = Platform.TIKTOK.packageName })
+        val album = File(MediaFileUtils.getSaveDirectory("shanjian"))
+        val before = album.listFiles()?.toSet() ?: emptySet()
+        StartHelper.idle(1)
+        douyin.performClick()
+        StartHelper.waitUntil { ShadowToast.getTextOfLatestToast() == "已成功保存到相册" }
+        val saved = album.listFiles()!!.toSet() - before
+        assertEquals(1, saved.size)
+        assertArrayEquals(video, saved.first().readBytes())
+        assertTrue(publish.published)
+
+        publish.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        StartHelper.idle()
+        assertTrue(publish.isFinishing)
+        shadowOf(page).receiveResult(started.intent, shadowOf(publish).resultCode, shadowOf(publish).resultIntent)
+        assertEquals(PublishAPI.Result.PUBLISH, result)
+    }
+}
