@@ -20,7 +20,7 @@ class NetworkMusicCategoryViewModel : ViewModel() {
       runCatching {
          // Entries with a null or empty id or name are dropped, so every pair's key is a non-empty
          // category name.
-         musicService.getNetworkMusicCategory(type.urlPath).data.filter { !it.id.isNullOrEmpty() && !it.name.isNullOrEmpty() }.map { KeyValuePair(it.name, it) }
+         musicService.getNetworkMusicCategory(type.urlPath)!!.data.filter { !it.id.isNullOrEmpty() && !it.name.isNullOrEmpty() }.map { KeyValuePair(it.name!!, it) }
       }.onSuccess {
          emit(it)
       }
