@@ -40,7 +40,7 @@ import kotlin.random.Random
 
 /**
  * The stream page's publish of a made video: a subscription's video message opens the stream page, whose
- * publish button opens the publish page; publishing to Douyin asks for the app, then saves the video to the
+ * publish button opens the publish page (its cover previews the video); publishing to Douyin asks for the app, then saves the video to the
  * album for it, and the page reports the publish back.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +48,7 @@ import kotlin.random.Random
 class PublishVideoTest {
     private val video = Random(3).nextBytes(40_000)
     private lateinit var cdn: HttpServer
+    private val url get() = "http://127.0.0.1:${cdn.address.port}/v1.mp4"
 
     @Before
     fun setUp() {
@@ -66,8 +67,7 @@ class PublishVideoTest {
     private fun openMadeVideo(): Pair<VideoStreamActivity, CompositeVideoHolder> {
         val user = StartHelper.signedInUser()
         AccountService.update(user)
-        StandInBackend.call("PUT", "_stub/subscribe/message",
-            "userId=${user.id}&subscribeId=s1&name=Daily&content=v1&type=video&videoUrl=http://127.0.0.1:${cdn.address.port}/v1.mp4")
+        StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s1&name=Daily&content=v1&type=video&videoUrl=$url")
         val main = StartHelper.open(MainFrameActivity::class.java)
         main.findViewById<View>(R.id.tvMessage)!!.performClick()
         StartHelper.idle()
@@ -101,6 +101,12 @@ class PublishVideoTest {
         val started = shadowOf(page).nextStartedActivityForResult
         val publish = StartHelper.open(PublishVideoActivity::class.java, started.intent)
         val douyin = publish.findViewById<TextView>(R.id.tvDouYin)!!
+        // the cover's play button previews the video full screen
+        publish.findViewById<View>(R.id.ivPlay)!!.performClick()
+        StartHelper.idle()
+        val preview = StartHelper.follow(PreviewActivity::class.java)
+        assertEquals(url, preview.binding.exoPlayer.sourceUri)
+        preview.finish()
 
         // Douyin not installed: nothing is downloaded
         ShadowToast.reset()
