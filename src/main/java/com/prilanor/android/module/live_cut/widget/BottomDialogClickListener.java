@@ -18,13 +18,13 @@ public final class BottomDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                this.dialog.onResult("del");
+                this.dialog.complete("del");
                 return;
             case 1:
-                this.dialog.onResult("stop");
+                this.dialog.complete("stop");
                 return;
             default:
-                this.dialog.onResult("save_theme");
+                this.dialog.complete("save_theme");
                 return;
         }
     }

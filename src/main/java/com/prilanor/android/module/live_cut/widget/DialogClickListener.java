@@ -18,10 +18,10 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                this.dialog.onResult(false);
+                this.dialog.complete(false);
                 return;
             default:
-                this.dialog.onResult(true);
+                this.dialog.complete(true);
                 return;
         }
     }

@@ -18,7 +18,7 @@ public final class DurationLimitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                this.dialog.onResult(-1.0f);
+                this.dialog.complete(-1.0f);
                 return;
             default:
                 LiveDurationLimitDialog.onConfirmClick(this.dialog, view);

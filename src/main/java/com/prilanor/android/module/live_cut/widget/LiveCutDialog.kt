@@ -6,7 +6,7 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.DialogViewBindingLazy
 import com.prilanor.android.common.base.LocalDialogBase
 import com.prilanor.android.common.extension.getColor
-import com.prilanor.android.common.extension.getString2
+import com.prilanor.android.common.extension.getString
 import com.prilanor.android.module.live_cut.R
 import com.prilanor.android.module.live_cut.databinding.DialogLiveCutRoomBinding
 
@@ -53,8 +53,8 @@ class LiveCutDialog(
             title: String,
             message: String,
             subMessage: String = "",
-            positiveButtonText: String = getString2(R.string.live_cut_add_live),
-            negativeButtonText: String = getString2(R.string.live_cut_refuse_silently),
+            positiveButtonText: String = getString(R.string.live_cut_add_live),
+            negativeButtonText: String = getString(R.string.live_cut_refuse_silently),
             positiveButtonColor: Int = getColor(R.color.app_font_normal_color),
             negativeButtonColor: Int = getColor(R.color.app_font_normal_color)
         ): Map<String, Any> {

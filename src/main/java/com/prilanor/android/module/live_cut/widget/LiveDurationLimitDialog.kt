@@ -43,7 +43,7 @@ class LiveDurationLimitDialog(component: ViewComponent) : LocalDialogBase(compon
     companion object {
         @JvmStatic
         fun onConfirmClick(dialog: LiveDurationLimitDialog, view: View) {
-            dialog.dismissWith(dialog.durationLimit)
+            dialog.complete(dialog.durationLimit)
         }
     }
 
