@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import com.prilanor.android.app.core.BaseDialog
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.DialogViewBindingLazy
-import com.prilanor.android.media.gl.DispatchRunnable
 import com.prilanor.android.module.live_cut.R
 import com.prilanor.android.module.live_cut.databinding.DialogLiveCutProgressBinding
 import com.prilanor.android.view.common.ViewUtils
@@ -31,7 +30,8 @@ class LiveProgressDialog(component: ViewComponent) : BaseDialog(component) {
 
     override fun onDismiss2() {
         super.onDismiss2()
-        postUI(DispatchRunnable("", this))
+        // An empty title hides the title view (the DispatchRunnable title branch, run in place).
+        postUI { binding.value.title.text = ""; binding.value.title.visibility = View.GONE }
         binding.value.progress.setProgress(0F)
     }
 
@@ -45,8 +45,8 @@ class LiveProgressDialog(component: ViewComponent) : BaseDialog(component) {
                 Color.parseColor(""),
                 Color.parseColor(""), 0
             )
-            setTextSize(ViewUtils.dpToPx(context2, 12f).toFloat())
-            setStrokeWidth(ViewUtils.dpToPx(context2, 2f).toFloat())
+            setTextSize(ViewUtils.dpToPx(context2, 12f))
+            setStrokeWidth(ViewUtils.dpToPx(context2, 2f))
         }
     }
 }
