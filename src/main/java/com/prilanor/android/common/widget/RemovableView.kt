@@ -118,8 +118,8 @@ open class RemovableView @JvmOverloads constructor(
         fun applyTargetLayout() {
             val host = parent as? RemovableView ?: return
             val target = host.targetView ?: return
-            target.translationX = frameRect.left - target.left
-            target.translationY = frameRect.top - target.top
+            host.applyRectLayout(target, frameRect)
+            host.onRectChanged(target, frameRect)
             invalidate()
         }
 
@@ -232,6 +232,9 @@ open class RemovableView @JvmOverloads constructor(
 
     var onCloseListener: OnCloseListener? = null
 
+    /** While true the layout takes no touches, so no child can be picked or moved. */
+    var isTouchLocked = false
+
     var currentTargetPointGravity = PointGravity.NONE
 
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
@@ -255,6 +258,7 @@ open class RemovableView @JvmOverloads constructor(
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (isTouchLocked) return false
         touchX = ev.x
         touchY = ev.y
         if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
@@ -306,6 +310,16 @@ open class RemovableView @JvmOverloads constructor(
         if (!view.matrix.invert(inverse)) return false
         inverse.mapPoints(point)
         return point[0] >= 0 && point[0] <= view.width && point[1] >= 0 && point[1] <= view.height
+    }
+
+    /** Lays [view] out at [rect] (this layout's coordinates); by default by translation. */
+    open fun applyRectLayout(view: View, rect: RectF) {
+        view.translationX = rect.left - view.left
+        view.translationY = rect.top - view.top
+    }
+
+    /** Called once [view] has been laid out at a new [rect]. */
+    open fun onRectChanged(view: View, rect: RectF) {
     }
 
     open fun rotateView(view: View, degree: Float) {

@@ -1,3 +1,5 @@
+@file:JvmName("ThemeInfoKt")
+
 package com.prilanor.android.module.ext
 
 import android.graphics.Color

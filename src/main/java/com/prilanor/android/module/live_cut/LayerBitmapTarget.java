@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function0;
  * Fits a loaded bitmap into a layer's slot and rewrites the layer's size, anchor, position and
  * scale to match the bitmap.
  */
-public final class LayerBitmapTarget extends SimpleTarget {
+public final class LayerBitmapTarget extends SimpleTarget<Bitmap> {
 
     public final LiveCutLayerManager host;
     public final Composition.Layer layer;
@@ -39,8 +39,8 @@ public final class LayerBitmapTarget extends SimpleTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, Transition transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        Bitmap bitmap = resource;
 
         // 重置矩阵，准备计算
         host.matrix.reset();
@@ -95,7 +95,7 @@ public final class LayerBitmapTarget extends SimpleTarget {
 
             // Afterwards targetRect holds the bitmap's own size placed over the slot, and its
             // centre is what gets recorded as position.
-            host.rectMover.alignRect(originRect, targetRect, 0F);
+            host.rectMover.alignCenter(originRect, targetRect, 0F);
 
             // 记录
             Composition.Transform transform2 = layer.getTransform();

@@ -6,7 +6,7 @@ import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.entity.Composition
-import com.prilanor.android.module.entity.DeepCopy
+import com.prilanor.android.module.entity.deepCopy
 import com.prilanor.android.module.entity.Footage
 import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.module.entity.Text
@@ -38,9 +38,9 @@ class LayersBiz {
 
         // 默认添加：按固定区域重设当前图层
         val addDefault = {
-            theme.resizeLayer(
-                source = currentLayer?.sourceId ?: "",
-                view = ViewInfo(
+            resizeLayer(
+                theme,
+                ViewInfo(
                     RectF(
                         100f,
                         240f,
@@ -48,6 +48,8 @@ class LayersBiz {
                         360f
                     )
                 ),
+                currentLayer?.sourceId ?: "",
+                null,
             )
         }
 
@@ -55,7 +57,7 @@ class LayersBiz {
         // default rect, or build a new layer from the template.
         if (currentLayer?.let { theme.isLayerInCanvas(it) } == true) {
             // 当前选中的层在画布内，直接显示
-            currentLayer?.extra?.isHidden = false
+            currentLayer?.extra?.hidden = false
         } else if (defaultTemplate == null) {
             // 默认添加新素材
             addDefault.invoke()
@@ -69,14 +71,14 @@ class LayersBiz {
                 defaultTemplate.styleInfo != null
             ) {
                 // 删除同类型素材
-                theme.findLayerByUsage(usage)?.also { theme.removeLayer(it) }
+                theme.findLayerByUsage(usage)?.also { removeLayer(theme, it) }
 
                 // Deep copies keep the template itself unchanged when the new layer is edited.
-                newLayer = DeepCopy.deepCopy(defaultTemplate.layerInfo)
+                newLayer = deepCopy(defaultTemplate.layerInfo)
                 val newText =
-                    DeepCopy.deepCopy(defaultTemplate.footageInfo)
+                    deepCopy(defaultTemplate.footageInfo)
                 val newStyle =
-                    DeepCopy.deepCopy(defaultTemplate.styleInfo)
+                    deepCopy(defaultTemplate.styleInfo)
                 // Timestamped ids such as "layer-…", "text-…" and "style-…" link the layer, text
                 // and style to each other.
                 val newLayerId = TimestampBuilder.appendTimestamp(StringBuilder("layer-"))
@@ -95,7 +97,7 @@ class LayersBiz {
                 newText?.also {
                     it.objectId = newTextId
                     it.styleId = newStyleId
-                    newText.setTextContent(text)
+                    setTextContent(newText, text)
                     // Creates the texts list when it is missing; it is only stored back if footage
                     // is non-null.
                     val texts = theme.footage?.texts ?: arrayListOf()
@@ -114,9 +116,9 @@ class LayersBiz {
                 theme.footage?.styles
                     ?.add(
                         Footage.Style(
-                            source = "$newStyleId.json",
-                            index = newStyleId,
-                            ""
+                            fileName = "$newStyleId.json",
+                            objectId = newStyleId,
+                            parentId = ""
                         )
                     )
             }
@@ -128,7 +130,7 @@ class LayersBiz {
             }
         }
         // Applies to whichever path ran, so the returned layer is never left hidden.
-        currentLayer?.setLayerHidden(false)
+        currentLayer?.let { setLayerHidden(it, false) }
         return currentLayer
     }
 }

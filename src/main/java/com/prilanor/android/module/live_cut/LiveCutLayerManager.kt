@@ -21,7 +21,6 @@ import com.prilanor.android.common.widget.removable.RectMover
 import com.prilanor.android.common.widget.text.StrokeTextView
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.data.Size2D
-import com.prilanor.android.media.gl.DispatchRunnable
 import com.prilanor.android.module.api.FontAPI
 import com.prilanor.android.module.entity.Composition
 import com.prilanor.android.module.entity.MThemeInfo
@@ -31,12 +30,14 @@ import com.prilanor.android.module.ext.Align
 import com.prilanor.android.module.ext.Pattern
 import com.prilanor.android.module.ext.Usage
 import com.prilanor.android.module.ext.applyTextLayout
+import com.prilanor.android.common.widget.text.TextLayoutHelper
+import android.util.TypedValue
 import com.prilanor.android.module.ext.findOptionalFieldByKey
 import com.prilanor.android.module.ext.findOptionalFieldByTextObjectId
 import com.prilanor.android.module.ext.getLayerPosition
 import com.prilanor.android.module.ext.isFlippedX
 import com.prilanor.android.module.ext.isLayerHidden
-import com.prilanor.android.module.ext.parseColorOrNull
+import com.prilanor.android.module.ext.toColorOrNull
 import com.prilanor.android.module.ext.removeLayer
 import com.prilanor.android.module.ext.resizeLayer
 import com.prilanor.android.module.ext.setLayerHidden
@@ -46,7 +47,7 @@ import com.prilanor.android.module.live_cut.widget.ThemeLayout
 import com.prilanor.android.view.core.container.SurfaceContainer
 
 class LiveCutLayerManager(
-    val component: ViewComponent,
+    @JvmField val component: ViewComponent,
     val themeLayout : ThemeLayout,
     val primaryText : StrokeTextView,
     val secondaryText: StrokeTextView,
@@ -55,7 +56,7 @@ class LiveCutLayerManager(
 
     @Transient
     @AutoWired
-    var fontApi : FontAPI? = FontService.INSTANCE
+    var fontApi : FontAPI? = FontService
 
     inner class BackgroundTarget : TargetHost() {
 
@@ -95,11 +96,11 @@ class LiveCutLayerManager(
     val imageLoader = GlideRequestFactory.fromOwner(component)
     val layerMap = ArrayMap<Int, Composition.Layer>()
     val fieldMap = HashMap<Int, OptionalField>()
-    var designWidth = 0
-    var designHeight = 0
-    val rectMover = RectMover()
-    val baseSize = 140
-    var matrix = Matrix()
+    @JvmField var designWidth = 0
+    @JvmField var designHeight = 0
+    @JvmField val rectMover = RectMover()
+    @JvmField val baseSize = 140
+    @JvmField var matrix = Matrix()
     var theme: MThemeInfo? = null
 
 
@@ -136,7 +137,7 @@ class LiveCutLayerManager(
             // method finds image holders by anchor.
             updateHolderBounds(container, computeLayerRect(layer), designWidth, designHeight)
             layerMap[container.id] = layer
-            imageLoader.buildRequest(imageView, imageDef.imageUrl, 0, 0).submit()
+            imageLoader.buildRequest(imageView, imageDef.imageUrl, 0, 0).start()
             applyFlipRotation(container, layer)
         }
         return container
@@ -178,7 +179,7 @@ class LiveCutLayerManager(
 
     fun setLayerHidden(view: View, hidden: Boolean) {
         val layer = getLayer(view) ?: return
-        layer.setLayerHidden(hidden)
+        com.prilanor.android.module.ext.setLayerHidden(layer, hidden)
         if (hidden) {
             // Hiding the layer that is currently targeted clears the target, so a hidden view
             // cannot stay selected.
@@ -219,24 +220,27 @@ class LiveCutLayerManager(
         // Non-text views, and text views with no registered field, only have their box and
         // rotation written back to the theme.
         if (view !is TextView || field == null) {
-            theme?.resizeLayer(viewInfo, layer.sourceId ?: "", view.rotation)
+            theme?.let { resizeLayer(it, viewInfo, layer.sourceId ?: "", view.rotation) }
             return
         }
 
         // 计算文字的缩放比例
         val realFontSize = (view.textSize / view.width.toFloat() * viewInfo.rect.width()).toInt()
-        theme?.setTextFontSize(realFontSize, fieldId = field.objectId ?: "")
+        theme?.let { setTextFontSize(it, realFontSize, field.objectId ?: "") }
 
         val fontName = theme?.findOptionalFieldByTextObjectId(layer.sourceId ?: "")?.fontDesc?.fontName ?: ""
         val text = view.text?.toString() ?: ""
 
-        theme?.applyTextLayout(
-            viewInfo = viewInfo,
-            sourceId = layer.sourceId ?: "",
-            text = text,
-            typeface = fontApi!!.getFontByName(fontName),
-            angle = view.rotation
-        )
+        theme?.let {
+            applyTextLayout(
+                it,
+                viewInfo = viewInfo,
+                objectId = layer.sourceId ?: "",
+                text = text,
+                typeface = fontApi!!.getFontByName(fontName),
+                rotationZ = view.rotation
+            )
+        }
     }
 
 
@@ -271,15 +275,15 @@ class LiveCutLayerManager(
         )
         return ViewInfo(
             rect = RectF(left, top, right, bottom),
-            angle = view.rotation,
+            rotateZ = view.rotation,
             scaleX = view.scaleX,
             scaleY = view.scaleY,
-            fontSize = textSize,
+            textSize = textSize,
             paddingLeft = padding[0],
             paddingTop = padding[1],
             paddingRight = padding[2],
             paddingBottom = padding[3],
-            scale = scale
+            ratio = scale
         )
     }
 
@@ -298,13 +302,13 @@ class LiveCutLayerManager(
         updateHolderBounds(view, rect, designWidth, designHeight)
         // Every style effect is reset first, so only the patterns applied below stay in effect
         // when the view is rebound.
-        view.setGradienEnable(false)
-        view.setTextShaderEnable(false)
-        view.setTextStroke(false)
+        view.gradienEnable = false
+        view.textShaderEnable = false
+        view.textStroke = false
         view.setBackgroundColor(Color.TRANSPARENT)
         view.setPadding(0, 0, 0, 0)
         view.setShadowLayer(0f, 0f, 0f, 0)
-        themeLayout.post(DispatchRunnable(this, view))
+        themeLayout.post { fitTextToView(view) }
 
         val defGravity = Gravity.START
         // Horizontal and vertical alignment are combined into one Gravity value. START/START, and
@@ -342,17 +346,17 @@ class LiveCutLayerManager(
                     view.setTextColor(color)
                 }
                 Pattern.STROKE.value -> {
-                    view.setTextStroke(true)
-                    view.setTextStrokeColor(color)
-                    view.setTextStrokeWidth((pattern.width ?: 0).toFloat())
+                    view.textStroke = true
+                    view.textStrokeColor = color
+                    view.textStrokeWidth = (pattern.width ?: 0).toFloat()
                 }
                 Pattern.SHADER.value -> {
-                    view.setTextShaderEnable(true)
+                    view.textShaderEnable = true
                     val x = (pattern.distance ?: 0).toFloat()
                     val y = 3f
                     // Unlike the other patterns, the shadow colour falls back to 0, which is
                     // transparent, when parsing fails.
-                    val colorShadow = pattern.color?.parseColorOrNull() ?: 0
+                    val colorShadow = pattern.color?.toColorOrNull() ?: 0
                     view.setShadowLayer(x, y, 3f, colorShadow)
                 }
                 Pattern.BACKGROUND.value -> {
@@ -363,7 +367,7 @@ class LiveCutLayerManager(
 
         applyRotation(view, layer)
         // A true result means the layer should be shown; callers set VISIBLE or INVISIBLE from it.
-        return !layer.isLayerHidden
+        return !isLayerHidden(layer)
     }
 
     fun removeLayer(view: View) {
@@ -384,7 +388,7 @@ class LiveCutLayerManager(
             themeLayout.resetTargetLayer()
         }
         themeLayout.removeView(view)
-        theme?.removeLayer(layer)
+        theme?.let { com.prilanor.android.module.ext.removeLayer(it, layer) }
     }
 
     fun applyRotation(container: View, layer: Composition.Layer?) {
@@ -427,7 +431,7 @@ class LiveCutLayerManager(
     fun applyFlipRotation(container: View, layer: Composition.Layer) {
         // A horizontal flip is shown as a 180 degree Y rotation. Only the surface's source view
         // and a sticker's first child are turned, never the container itself.
-        val degree = if (layer.isFlippedX) 180f else 0f
+        val degree = if (isFlippedX(layer)) 180f else 0f
         when (container) {
             surfaceContainer -> {
                 surfaceContainer.sourceView?.rotationY = degree
@@ -456,17 +460,31 @@ class LiveCutLayerManager(
 
         holder?.apply {
             applyPercentLayout(
-                left = rect.left.toInt(),
-                top = rect.top.toInt(),
-                width = rect.width().toInt(),
-                height = rect.height().toInt(),
-                designWidth = width,
-                designHeight = height
+                startWidth = rect.left.toInt(),
+                topHeight = rect.top.toInt(),
+                endWidth = rect.width().toInt(),
+                bottomHeight = rect.height().toInt(),
+                parentWidth = width,
+                parentHeight = height
             )
         }
     }
 
     fun refreshText(primaryText: StrokeTextView) {
-        themeLayout.post(DispatchRunnable(this, primaryText))
+        themeLayout.post { fitTextToView(primaryText) }
+    }
+
+    /**
+     * Scales a text view's font size from its layer's width to the view's width, and its leading
+     * and padding by the scale ratio (posted, so it runs once the view is laid out).
+     */
+    fun fitTextToView(view: StrokeTextView) {
+        val field = fieldMap[view.id] ?: return
+        val layer = getLayer(view) ?: return
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, field.fontSize.toFloat() / layer.width * view.width)
+        TextLayoutHelper.setLeading(view, (field.leading / scaleRatio).toInt())
+        val padding = field.padding
+        view.setPadding((padding.left / scaleRatio).toInt(), (padding.top / scaleRatio).toInt(),
+            (padding.right / scaleRatio).toInt(), (padding.bottom / scaleRatio).toInt())
     }
 }

@@ -27,8 +27,6 @@ import com.prilanor.android.common.widget.RemovableView
 import com.prilanor.android.common.widget.text.StrokeTextView
 import com.prilanor.android.common.widget.text.StrokeTextViewMediator
 import com.prilanor.android.common.widget.text.TextLayoutHelper
-import com.prilanor.android.media.gl.DispatchRunnable
-import com.prilanor.android.module.create.widget.TaskRunnable
 import com.prilanor.android.module.entity.Composition
 import com.prilanor.android.module.entity.MStickerInfo
 import com.prilanor.android.module.entity.MTextAnimation
@@ -59,13 +57,13 @@ import com.prilanor.android.module.ext.setTextStrokeWidth
 import com.prilanor.android.module.ext.toggleFlipX
 import com.prilanor.android.module.ext.updateTextAnimationDuration
 import com.prilanor.android.module.ext.changeTextFont
-import com.prilanor.android.module.ext.applyTitleText
+import com.prilanor.android.module.ext.changeTitleText
 import com.prilanor.android.module.live_cut.LayerBitmapTarget
 import com.prilanor.android.module.live_cut.LiveCutLayerManager
 import com.prilanor.android.module.live_cut.R
 import com.prilanor.android.view.core.container.SurfaceContainer
 import com.bumptech.glide.Glide
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 import java.net.URI
 import kotlin.math.min
 
@@ -94,9 +92,9 @@ class ThemeLayout @JvmOverloads constructor (
 
     init {
         inflate(context, R.layout.include_live_container, this)
-        titleView = findViewById(R.id.tvTitle)
-        subtitleView = findViewById(R.id.tvSubtitle)
-        surfaceContainer = findViewById(R.id.surfaceContainer)
+        titleView = findViewById<StrokeTextView>(R.id.tvTitle)!!
+        subtitleView = findViewById<StrokeTextView>(R.id.tvSubtitle)!!
+        surfaceContainer = findViewById<SurfaceContainer>(R.id.surfaceContainer)!!
 
         // A transparent surface lets the container background and the overlaid views show through;
         // SurfaceView needs a translucent pixel format and TextureView needs isOpaque cleared for
@@ -131,7 +129,7 @@ class ThemeLayout @JvmOverloads constructor (
         // The cast assumes this layout is always inflated inside a ViewComponent context; any
         // other context throws ClassCastException here.
         themeController = LiveCutLayerManager(context as ViewComponent, this, titleView, subtitleView, surfaceContainer)
-        setBorderLineColor(getColor(R.color.app_theme_color))
+        borderLineColor = getColor(R.color.app_theme_color)
     }
 
     fun getCurTheme(): MThemeInfo? {
@@ -148,7 +146,7 @@ class ThemeLayout @JvmOverloads constructor (
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-                topMargin = DensityUtils.dp2px(32)
+                topMargin = ViewUtils.dpToPx(32)
             }
         }
     }
@@ -166,7 +164,7 @@ class ThemeLayout @JvmOverloads constructor (
     val titleText: CharSequence
         get() = titleView.text
 
-    override fun syncLayoutToView(view: View) {
+    fun syncLayoutToView(view: View) {
     }
 
     override fun applyRectLayout(view: View, rect: RectF) {
@@ -174,16 +172,16 @@ class ThemeLayout @JvmOverloads constructor (
         // runs after the new layout pass. Other views only update their holder bounds.
         if (view is SurfaceContainer) {
             themeController.updateHolderBounds(view, rect, width, height)
-            view.post(TaskRunnable(view))
+            view.post { fitSurfaceToBox(view) }
         } else {
             themeController.updateHolderBounds(view, rect, width, height)
         }
     }
 
-    override fun layoutAtTarget(view: View, rect: RectF) {
+    fun layoutAtTarget(view: View, rect: RectF) {
         if (view is SurfaceContainer) {
             themeController.updateHolderBounds(view, rect, width, height)
-            view.post(TaskRunnable(view))
+            view.post { fitSurfaceToBox(view) }
         } else {
             themeController.updateHolderBounds(view, rect, width, height)
         }
@@ -222,10 +220,10 @@ class ThemeLayout @JvmOverloads constructor (
             // Padding is divided by the controller's scale ratio and then multiplied by the
             // layer-to-rect scale, so a shrunken box gets larger padding per pixel of width; this
             // is the opposite direction to the font size above.
-            view.setPadding((fieldB.padding.left / themeController.getScaleRatio() * scale).toInt(),
-                (fieldB.padding.top / themeController.getScaleRatio() * scale).toInt(),
-                (fieldB.padding.right / themeController.getScaleRatio() * scale).toInt(),
-                (fieldB.padding.bottom / themeController.getScaleRatio() * scale).toInt(),
+            view.setPadding((fieldB.padding.left / themeController.scaleRatio * scale).toInt(),
+                (fieldB.padding.top / themeController.scaleRatio * scale).toInt(),
+                (fieldB.padding.right / themeController.scaleRatio * scale).toInt(),
+                (fieldB.padding.bottom / themeController.scaleRatio * scale).toInt(),
             )
         }
     }
@@ -257,10 +255,10 @@ class ThemeLayout @JvmOverloads constructor (
                         themeController.removeLayer(view)
                         onViewCancelSelect(view, usage)
                     } else {
-                        themeController.syncLayerWithView(view)
+                        themeController.syncViewToTheme(view)
                     }
                 } else {
-                    themeController.syncLayerWithView(view)
+                    themeController.syncViewToTheme(view)
                 }
                 // Every gesture end reports the theme, even when the layer was removed.
                 notifyLayerChanged()
@@ -275,7 +273,7 @@ class ThemeLayout @JvmOverloads constructor (
         // the model without this layer.
         themeController.removeLayer(view)
         val usage = getUsageOfView(view)
-        onRemoveListener?.onRemove(view)
+        onCloseListener?.onClose(view)
         onViewClosed(view, usage)
         notifyLayerChanged()
     }
@@ -289,14 +287,14 @@ class ThemeLayout @JvmOverloads constructor (
         if (value == null)
             return
         val curTheme = themeController.theme
-        val layer = curTheme?.addStickerLayer(value)
+        val layer = curTheme?.let { addStickerLayer(it, value) }
         // A null theme or a failed sticker insert clears the selection by setting targetView to
         // null, and listeners are still notified.
         val view = if (layer == null)
             null
         else
             themeController.addImageLayer(layer)
-        targetView = view
+        selectTarget(view)
         notifyLayerChanged()
     }
 
@@ -309,7 +307,7 @@ class ThemeLayout @JvmOverloads constructor (
         run {
             val fieldB = themeController.fieldMap[view.id] ?: return@run
             val curTheme = themeController.theme ?: return@run
-            fieldB.objectId?.run { curTheme.changeTextBackgroundColor(color, this) }
+            fieldB.objectId?.run { changeTextBackgroundColor(curTheme, color, this) }
         }
         notifyLayerChanged()
     }
@@ -318,7 +316,7 @@ class ThemeLayout @JvmOverloads constructor (
     fun resetTargetLayer() {
         targetView?.let { view ->
             themeController.layerMap[view.id]?.let { layer ->
-                layer.toggleFlipX()
+                toggleFlipX(layer)
                 themeController.applyFlipRotation(view, layer)
             }
         }
@@ -338,8 +336,8 @@ class ThemeLayout @JvmOverloads constructor (
         val view = targetView as? StrokeTextView ?: return
         // A progress of 0 turns the stroke off; any positive value is scaled down by the
         // controller's ratio into preview pixels.
-        view.setTextStroke(progress > 0)
-        view.setTextStrokeWidth(progress / themeController.getScaleRatio())
+        view.textStroke = progress > 0
+        view.textStrokeWidth = progress / themeController.scaleRatio
     }
 
     /*对齐方式*/
@@ -356,7 +354,7 @@ class ThemeLayout @JvmOverloads constructor (
             val curTheme = themeController.theme ?: return@run
             // Alignment is applied to the view even when no field or theme exists; a missing
             // objectId is passed as an empty string.
-            curTheme.setTextAlignment(alignType.value, 0, fieldB.objectId ?: "")
+            setTextAlignment(curTheme, alignType.value, 0, fieldB.objectId ?: "")
         }
         notifyLayerChanged()
     }
@@ -367,7 +365,8 @@ class ThemeLayout @JvmOverloads constructor (
         run {
             val fieldB = themeController.fieldMap[view.id] ?: return@run
             val curTheme = themeController.theme ?: return@run
-            curTheme.addTextAnimation(
+            addTextAnimation(
+                curTheme,
                 fieldB.objectId ?: "",
                 value.id ?: "",
                 1f,
@@ -391,7 +390,8 @@ class ThemeLayout @JvmOverloads constructor (
             // The theme is read a second time here; a null at this point skips the update just
             // like the first check.
             val curTheme1 = themeController.theme ?: return@run
-            curTheme1.updateTextAnimationDuration(
+            updateTextAnimationDuration(
+                curTheme1,
                 fieldB.objectId ?: "",
                 animation.sourceId,
                 value
@@ -408,7 +408,7 @@ class ThemeLayout @JvmOverloads constructor (
         run {
             val fieldB = themeController.fieldMap[view.id] ?: return@run
             val curTheme = themeController.theme ?: return@run
-            fieldB.objectId?.run { curTheme.changeTextColor(color, this) }
+            fieldB.objectId?.run { changeTextColor(curTheme, color, this) }
         }
         notifyLayerChanged()
     }
@@ -421,15 +421,15 @@ class ThemeLayout @JvmOverloads constructor (
             // The leading-to-font ratio is kept when the size changes; e.g. font 40 with leading
             // 60 gives 1.5, so size 30 gets leading 45. The same ratio also scales the padding.
             val lineSpaceRatio = fieldB.leading.toFloat() / fieldB.fontSize
-            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size.toFloat() / themeController.getScaleRatio())
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size.toFloat() / themeController.scaleRatio)
             TextLayoutHelper.setLeading(view, (size.toFloat() * lineSpaceRatio).toInt())
             view.setPadding(
-                (fieldB.padding.left / themeController.getScaleRatio() * lineSpaceRatio).toInt(),
-                (fieldB.padding.top / themeController.getScaleRatio() * lineSpaceRatio).toInt(),
-                (fieldB.padding.right / themeController.getScaleRatio() * lineSpaceRatio).toInt(),
-                (fieldB.padding.bottom / themeController.getScaleRatio() * lineSpaceRatio).toInt(),
+                (fieldB.padding.left / themeController.scaleRatio * lineSpaceRatio).toInt(),
+                (fieldB.padding.top / themeController.scaleRatio * lineSpaceRatio).toInt(),
+                (fieldB.padding.right / themeController.scaleRatio * lineSpaceRatio).toInt(),
+                (fieldB.padding.bottom / themeController.scaleRatio * lineSpaceRatio).toInt(),
             )
-            themeController.theme?.setTextFontSize(size, fieldB.objectId ?: "")
+            themeController.theme?.let { setTextFontSize(it, size, fieldB.objectId ?: "") }
             // Content text skips the text-layout pass; title and other text is laid out again with
             // the field's font.
             if (fieldB.usage != Usage.CONTENT.value) {
@@ -439,19 +439,20 @@ class ThemeLayout @JvmOverloads constructor (
                 val fontName = (
                     themeController.theme?.findOptionalFieldByTextObjectId(layer.sourceId ?: "")?.fontDesc?.fontName ?: ""
                 )
-                themeController.theme?.applyTextLayout(
+                themeController.theme?.let { applyTextLayout(
+                    it,
                     viewInfo,
                     layer.sourceId ?: "",
                     view.text?.toString() ?: "",
-                    themeController.fontApi.getFontByName(fontName),
+                    themeController.fontApi!!.getFontByName(fontName),
                     null
-                )
+                ) }
             }
         }
         // The view is resized either way, but the layer sync and the change notification happen
         // only when fitSize is true.
         if (fitSize) {
-            themeController.syncLayerWithView(view)
+            themeController.syncViewToTheme(view)
             notifyLayerChanged()
         }
     }
@@ -473,9 +474,10 @@ class ThemeLayout @JvmOverloads constructor (
         val curTitle = viewGroup.titleText.toString()
         // The current on-screen title is written into the new theme before its layers are
         // attached.
-        value.applyTitleText(
+        changeTitleText(
+            value,
             curTitle,
-            themeController.fontApi.getFontByName(value.findTitleField()?.fontDesc?.fontName ?: "")
+            themeController.fontApi!!.getFontByName(value.findTitleField()?.fontDesc?.fontName ?: "")
         )
 
         // Design size falls back to 720x1280 when the theme has no configuration.
@@ -486,10 +488,10 @@ class ThemeLayout @JvmOverloads constructor (
         themeController.layerMap.clear()
         viewGroup.removeView(themeController.secondaryText)
         viewGroup.removeView(themeController.primaryText)
-        themeController.layerHolders.forEach {
+        themeController.imageHolders.forEach {
             viewGroup.removeView(it.anchor)
         }
-        themeController.layerHolders.clear()
+        themeController.imageHolders.clear()
         value.composition?.layers?.forEach { layer ->
             when {
                 layer.usage == Usage.TITLE.value -> {
@@ -512,7 +514,7 @@ class ThemeLayout @JvmOverloads constructor (
                     themeController.applyFlipRotation(image, layer)
                     themeController.applyRotation(image, layer)
                     image.post(
-                        TaskRunnable(image)
+                        Runnable { fitSurfaceToBox(image) }
                     )
                 }
 
@@ -522,7 +524,7 @@ class ThemeLayout @JvmOverloads constructor (
         // both return early once one of them is applied.
         viewGroup.setBackgroundColor(Color.BLACK)
         value.getBackgroundImageUrl()?.let {
-            themeController.imageLoader.load(themeController.backgroundTarget, it).start()
+            themeController.imageLoader.loadTarget(themeController.backgroundTarget, it).start()
             return@loadTheme
         }
         value.getBackgroundColor()?.let {
@@ -534,7 +536,7 @@ class ThemeLayout @JvmOverloads constructor (
     /*设置标题*/
     fun setTitleText(s: CharSequence) {
         titleView.text = s
-        themeController.syncLayerWithView(titleView)
+        themeController.syncViewToTheme(titleView)
     }
 
     /*清空目标蒙版*/
@@ -543,7 +545,7 @@ class ThemeLayout @JvmOverloads constructor (
         run {
             val fieldB = themeController.fieldMap[target.id] ?: return@run
             val curTheme = themeController.theme ?: return@run
-            fieldB.objectId?.run { curTheme.removeTextBackground(this) }
+            fieldB.objectId?.run { removeTextBackground(curTheme, this) }
         }
         notifyLayerChanged()
     }
@@ -554,7 +556,7 @@ class ThemeLayout @JvmOverloads constructor (
         run {
             val fieldB = themeController.fieldMap[target.id] ?: return@run
             val curTheme = themeController.theme ?: return@run
-            fieldB.objectId?.run { curTheme.removeTextStroke(this) }
+            fieldB.objectId?.run { removeTextStroke(curTheme, this) }
         }
         notifyLayerChanged()
     }
@@ -565,7 +567,7 @@ class ThemeLayout @JvmOverloads constructor (
         run {
             val fieldB = themeController.fieldMap[target.id] ?: return@run
             val curTheme = themeController.theme ?: return@run
-            curTheme.clearTextAnimation(fieldB.objectId ?: "")
+            clearTextAnimation(curTheme, fieldB.objectId ?: "")
         }
         notifyLayerChanged()
     }
@@ -697,7 +699,7 @@ class ThemeLayout @JvmOverloads constructor (
     fun setSurfaceRatio(value: Float) {
         // The ratio is written only when it differs, so setting the same ratio again causes no
         // surface relayout.
-        if (surfaceContainer.getSurfaceRatio() != value) {
+        if (surfaceContainer.surfaceRatio != value) {
             surfaceContainer.setSurfaceRatio(value)
         }
     }
@@ -708,7 +710,7 @@ class ThemeLayout @JvmOverloads constructor (
             val fieldB = themeController.fieldMap[view.id] ?: return@run
             val curTheme = themeController.theme ?: return@run
             // The opacity progress is stored through setTextStrokeWidth.
-            fieldB.objectId?.run { curTheme.setTextStrokeWidth(progress, this) }
+            fieldB.objectId?.run { setTextStrokeWidth(curTheme, progress, this) }
         }
         notifyLayerChanged()
     }
@@ -722,7 +724,7 @@ class ThemeLayout @JvmOverloads constructor (
                 // been set.
                 this.fileName = imageKey.split("/").last()
                 this.imageKey = URI(imageKey).path
-                themeController.layerHolders.firstOrNull { it.label == objectId }?.anchor?.apply image@ {
+                themeController.imageHolders.firstOrNull { it.label == objectId }?.anchor?.apply image@ {
                     ((this as? FrameLayout)?.getChildAt(0) as? ImageView)?.apply imageView@ {
                         themeController.getLayer(this@image)?.run {
                             themeController.component.appContext.let { activity ->
@@ -747,16 +749,15 @@ class ThemeLayout @JvmOverloads constructor (
         surfaceContainer.setBackgroundColor(color)
     }
 
-    fun setSurfaceCallback(callback: SurfaceContainer.SurfaceCallback) {
-        surfaceContainer.surfaceCallback = callback
+    fun setSurfaceCallback(callback: SurfaceContainer.SurfaceListener) {
+        surfaceContainer.listener = callback
     }
 
     /*设置画面适配模式*/
     fun setSurfaceFitMode(fitMode: Int) {
         val container = surfaceContainer
         if (container.fitMode != fitMode) {
-            container.fitMode = fitMode
-            container.updateSurfaceLayout()
+            container.setFitMode(fitMode)
         }
     }
 
@@ -771,11 +772,11 @@ class ThemeLayout @JvmOverloads constructor (
     /*设置描边颜色*/
     fun setTextStrokeColor(color: String) {
         val view = targetView as? StrokeTextView ?: return
-        view.setTextStrokeColor(Color.parseColor(color))
+        view.textStrokeColor = Color.parseColor(color)
         run {
             val fieldB = themeController.fieldMap[view.id] ?: return@run
             val curTheme = themeController.theme ?: return@run
-            fieldB.objectId?.run { curTheme.changeTextStroke(color, this) }
+            fieldB.objectId?.run { changeTextStroke(curTheme, color, this) }
         }
         notifyLayerChanged()
     }
@@ -783,16 +784,21 @@ class ThemeLayout @JvmOverloads constructor (
     /*设置字体*/
     fun setTypeface(typefaceInfo: TypefaceInfo) {
         val view = targetView as? StrokeTextView ?: return
-        view.typeface = themeController.fontApi.getFontByName(typefaceInfo.fontName)
+        view.typeface = themeController.fontApi!!.getFontByName(typefaceInfo.fontName)
         // The typeface is applied at once, and the dispatch is posted so it runs after the view
         // has been measured with the new font.
-        post(DispatchRunnable(themeController, view))
+        post { themeController.fitTextToView(view) }
         run {
             val fieldB = themeController.fieldMap[view.id] ?: return@run
             val curTheme = themeController.theme ?: return@run
-            fieldB.objectId?.run { curTheme.changeTextFont(typefaceInfo, this) }
+            fieldB.objectId?.run { changeTextFont(curTheme, typefaceInfo, this) }
         }
-        themeController.syncLayerWithView(view)
+        themeController.syncViewToTheme(view)
         notifyLayerChanged()
+    }
+
+    /** Sizes the surface to the box its image layer gives the container. */
+    private fun fitSurfaceToBox(container: SurfaceContainer) {
+        container.setSurfaceRatio(container.width * 1f / container.height)
     }
 }
