@@ -38,8 +38,7 @@ class LayersBiz {
 
         // 默认添加：按固定区域重设当前图层
         val addDefault = {
-            resizeLayer(
-                theme,
+            theme.resizeLayer(
                 ViewInfo(
                     RectF(
                         100f,
@@ -71,7 +70,7 @@ class LayersBiz {
                 defaultTemplate.styleInfo != null
             ) {
                 // 删除同类型素材
-                theme.findLayerByUsage(usage)?.also { removeLayer(theme, it) }
+                theme.findLayerByUsage(usage)?.also { theme.removeLayer(it) }
 
                 // Deep copies keep the template itself unchanged when the new layer is edited.
                 newLayer = deepCopy(defaultTemplate.layerInfo)
@@ -97,7 +96,7 @@ class LayersBiz {
                 newText?.also {
                     it.objectId = newTextId
                     it.styleId = newStyleId
-                    setTextContent(newText, text)
+                    newText.setTextContent(text)
                     // Creates the texts list when it is missing; it is only stored back if footage
                     // is non-null.
                     val texts = theme.footage?.texts ?: arrayListOf()
@@ -130,7 +129,7 @@ class LayersBiz {
             }
         }
         // Applies to whichever path ran, so the returned layer is never left hidden.
-        currentLayer?.let { setLayerHidden(it, false) }
+        currentLayer?.setLayerHidden(false)
         return currentLayer
     }
 }

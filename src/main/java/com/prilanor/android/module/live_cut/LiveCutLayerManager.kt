@@ -179,7 +179,7 @@ class LiveCutLayerManager(
 
     fun setLayerHidden(view: View, hidden: Boolean) {
         val layer = getLayer(view) ?: return
-        com.prilanor.android.module.ext.setLayerHidden(layer, hidden)
+        layer.setLayerHidden(hidden)
         if (hidden) {
             // Hiding the layer that is currently targeted clears the target, so a hidden view
             // cannot stay selected.
@@ -220,27 +220,24 @@ class LiveCutLayerManager(
         // Non-text views, and text views with no registered field, only have their box and
         // rotation written back to the theme.
         if (view !is TextView || field == null) {
-            theme?.let { resizeLayer(it, viewInfo, layer.sourceId ?: "", view.rotation) }
+            theme?.resizeLayer(viewInfo, layer.sourceId ?: "", view.rotation)
             return
         }
 
         // 计算文字的缩放比例
         val realFontSize = (view.textSize / view.width.toFloat() * viewInfo.rect.width()).toInt()
-        theme?.let { setTextFontSize(it, realFontSize, field.objectId ?: "") }
+        theme?.setTextFontSize(realFontSize, field.objectId ?: "")
 
         val fontName = theme?.findOptionalFieldByTextObjectId(layer.sourceId ?: "")?.fontDesc?.fontName ?: ""
         val text = view.text?.toString() ?: ""
 
-        theme?.let {
-            applyTextLayout(
-                it,
-                viewInfo = viewInfo,
-                objectId = layer.sourceId ?: "",
-                text = text,
-                typeface = fontApi!!.getFontByName(fontName),
-                rotationZ = view.rotation
-            )
-        }
+        theme?.applyTextLayout(
+            viewInfo = viewInfo,
+            objectId = layer.sourceId ?: "",
+            text = text,
+            typeface = fontApi!!.getFontByName(fontName),
+            rotationZ = view.rotation
+        )
     }
 
 
@@ -367,7 +364,7 @@ class LiveCutLayerManager(
 
         applyRotation(view, layer)
         // A true result means the layer should be shown; callers set VISIBLE or INVISIBLE from it.
-        return !isLayerHidden(layer)
+        return !layer.isLayerHidden()
     }
 
     fun removeLayer(view: View) {
@@ -388,7 +385,7 @@ class LiveCutLayerManager(
             themeLayout.resetTargetLayer()
         }
         themeLayout.removeView(view)
-        theme?.let { com.prilanor.android.module.ext.removeLayer(it, layer) }
+        theme?.removeLayer(layer)
     }
 
     fun applyRotation(container: View, layer: Composition.Layer?) {

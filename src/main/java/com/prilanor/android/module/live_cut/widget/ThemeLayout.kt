@@ -287,7 +287,7 @@ class ThemeLayout @JvmOverloads constructor (
         if (value == null)
             return
         val curTheme = themeController.theme
-        val layer = curTheme?.let { addStickerLayer(it, value) }
+        val layer = curTheme?.addStickerLayer(value)
         // A null theme or a failed sticker insert clears the selection by setting targetView to
         // null, and listeners are still notified.
         val view = if (layer == null)
@@ -307,7 +307,7 @@ class ThemeLayout @JvmOverloads constructor (
         run {
             val fieldB = themeController.fieldMap[view.id] ?: return@run
             val curTheme = themeController.theme ?: return@run
-            fieldB.objectId?.run { changeTextBackgroundColor(curTheme, color, this) }
+            fieldB.objectId?.run { curTheme.changeTextBackgroundColor(color, this) }
         }
         notifyLayerChanged()
     }
@@ -316,7 +316,7 @@ class ThemeLayout @JvmOverloads constructor (
     fun resetTargetLayer() {
         targetView?.let { view ->
             themeController.layerMap[view.id]?.let { layer ->
-                toggleFlipX(layer)
+                layer.toggleFlipX()
                 themeController.applyFlipRotation(view, layer)
             }
         }
@@ -354,7 +354,7 @@ class ThemeLayout @JvmOverloads constructor (
             val curTheme = themeController.theme ?: return@run
             // Alignment is applied to the view even when no field or theme exists; a missing
             // objectId is passed as an empty string.
-            setTextAlignment(curTheme, alignType.value, 0, fieldB.objectId ?: "")
+            curTheme.setTextAlignment(alignType.value, 0, fieldB.objectId ?: "")
         }
         notifyLayerChanged()
     }
@@ -365,8 +365,7 @@ class ThemeLayout @JvmOverloads constructor (
         run {
             val fieldB = themeController.fieldMap[view.id] ?: return@run
             val curTheme = themeController.theme ?: return@run
-            addTextAnimation(
-                curTheme,
+            curTheme.addTextAnimation(
                 fieldB.objectId ?: "",
                 value.id ?: "",
                 1f,
@@ -390,8 +389,7 @@ class ThemeLayout @JvmOverloads constructor (
             // The theme is read a second time here; a null at this point skips the update just
             // like the first check.
             val curTheme1 = themeController.theme ?: return@run
-            updateTextAnimationDuration(
-                curTheme1,
+            curTheme1.updateTextAnimationDuration(
                 fieldB.objectId ?: "",
                 animation.sourceId,
                 value
@@ -408,7 +406,7 @@ class ThemeLayout @JvmOverloads constructor (
         run {
             val fieldB = themeController.fieldMap[view.id] ?: return@run
             val curTheme = themeController.theme ?: return@run
-            fieldB.objectId?.run { changeTextColor(curTheme, color, this) }
+            fieldB.objectId?.run { curTheme.changeTextColor(color, this) }
         }
         notifyLayerChanged()
     }
@@ -429,7 +427,7 @@ class ThemeLayout @JvmOverloads constructor (
                 (fieldB.padding.right / themeController.scaleRatio * lineSpaceRatio).toInt(),
                 (fieldB.padding.bottom / themeController.scaleRatio * lineSpaceRatio).toInt(),
             )
-            themeController.theme?.let { setTextFontSize(it, size, fieldB.objectId ?: "") }
+            themeController.theme?.setTextFontSize(size, fieldB.objectId ?: "")
             // Content text skips the text-layout pass; title and other text is laid out again with
             // the field's font.
             if (fieldB.usage != Usage.CONTENT.value) {
@@ -439,14 +437,13 @@ class ThemeLayout @JvmOverloads constructor (
                 val fontName = (
                     themeController.theme?.findOptionalFieldByTextObjectId(layer.sourceId ?: "")?.fontDesc?.fontName ?: ""
                 )
-                themeController.theme?.let { applyTextLayout(
-                    it,
+                themeController.theme?.applyTextLayout(
                     viewInfo,
                     layer.sourceId ?: "",
                     view.text?.toString() ?: "",
                     themeController.fontApi!!.getFontByName(fontName),
                     null
-                ) }
+                )
             }
         }
         // The view is resized either way, but the layer sync and the change notification happen
@@ -474,8 +471,7 @@ class ThemeLayout @JvmOverloads constructor (
         val curTitle = viewGroup.titleText.toString()
         // The current on-screen title is written into the new theme before its layers are
         // attached.
-        changeTitleText(
-            value,
+        value.changeTitleText(
             curTitle,
             themeController.fontApi!!.getFontByName(value.findTitleField()?.fontDesc?.fontName ?: "")
         )
@@ -545,7 +541,7 @@ class ThemeLayout @JvmOverloads constructor (
         run {
             val fieldB = themeController.fieldMap[target.id] ?: return@run
             val curTheme = themeController.theme ?: return@run
-            fieldB.objectId?.run { removeTextBackground(curTheme, this) }
+            fieldB.objectId?.run { curTheme.removeTextBackground(this) }
         }
         notifyLayerChanged()
     }
@@ -556,7 +552,7 @@ class ThemeLayout @JvmOverloads constructor (
         run {
             val fieldB = themeController.fieldMap[target.id] ?: return@run
             val curTheme = themeController.theme ?: return@run
-            fieldB.objectId?.run { removeTextStroke(curTheme, this) }
+            fieldB.objectId?.run { curTheme.removeTextStroke(this) }
         }
         notifyLayerChanged()
     }
@@ -567,7 +563,7 @@ class ThemeLayout @JvmOverloads constructor (
         run {
             val fieldB = themeController.fieldMap[target.id] ?: return@run
             val curTheme = themeController.theme ?: return@run
-            clearTextAnimation(curTheme, fieldB.objectId ?: "")
+            curTheme.clearTextAnimation(fieldB.objectId ?: "")
         }
         notifyLayerChanged()
     }
@@ -710,7 +706,7 @@ class ThemeLayout @JvmOverloads constructor (
             val fieldB = themeController.fieldMap[view.id] ?: return@run
             val curTheme = themeController.theme ?: return@run
             // The opacity progress is stored through setTextStrokeWidth.
-            fieldB.objectId?.run { setTextStrokeWidth(curTheme, progress, this) }
+            fieldB.objectId?.run { curTheme.setTextStrokeWidth(progress, this) }
         }
         notifyLayerChanged()
     }
@@ -776,7 +772,7 @@ class ThemeLayout @JvmOverloads constructor (
         run {
             val fieldB = themeController.fieldMap[view.id] ?: return@run
             val curTheme = themeController.theme ?: return@run
-            fieldB.objectId?.run { changeTextStroke(curTheme, color, this) }
+            fieldB.objectId?.run { curTheme.changeTextStroke(color, this) }
         }
         notifyLayerChanged()
     }
@@ -791,7 +787,7 @@ class ThemeLayout @JvmOverloads constructor (
         run {
             val fieldB = themeController.fieldMap[view.id] ?: return@run
             val curTheme = themeController.theme ?: return@run
-            fieldB.objectId?.run { changeTextFont(curTheme, typefaceInfo, this) }
+            fieldB.objectId?.run { curTheme.changeTextFont(typefaceInfo, this) }
         }
         themeController.syncViewToTheme(view)
         notifyLayerChanged()
