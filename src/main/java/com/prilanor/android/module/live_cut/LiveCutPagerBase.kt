@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.appcompat.widget.AppCompatImageView
 import com.prilanor.android.annotation.DoNotStrip
-import app.base2.AbstractEmptyHost
+import app.base2.EmptyStyle
 import app.callback.ViewComponentKits
 import app.util.DeviceUtils
 import com.prilanor.android.view.common.ViewUtils
@@ -16,7 +16,7 @@ import com.prilanor.android.view.common.ViewUtils
 /**
  * LiveCut 页面基类，封装actionBar的通用功能
  */
-abstract class LiveCutPagerBase : AbstractEmptyHost() {
+abstract class LiveCutPagerBase : EmptyStyle() {
 
     @DoNotStrip
     override fun getAppContext(): Context {

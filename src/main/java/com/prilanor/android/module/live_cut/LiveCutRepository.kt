@@ -4,16 +4,16 @@ import com.prilanor.android.httpcommon.plank.response.SidListResult
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.live_cut.detail.video.Actions
 import com.prilanor.android.module.live_cut.detail.video.CreateWay
-import com.prilanor.android.module.live_cut.http.entity.LiveCutVideoEntity
+import com.prilanor.android.module.live_cut.http.LiveCutApi
 import com.prilanor.android.module.live_cut.http.entity.LiveCutVideosResultsEntity
+import com.prilanor.android.module.live_cut.http.entity.LiveVideoEntity
 import app.api.ApiFactory
-import service.LiveCutApi
 import java.io.Serializable
 
 open class LiveCutRepository constructor(@JvmField val service: LiveCutApi = ApiFactory.createApi(LiveCutApi::class.java)) {
 
     @Throws(ClientError::class, IllegalArgumentException::class)
-    open suspend fun getLiveVideoList(liveId: String, videoId: String, pageSize: Int, action: CreateWay, actions: Actions, sid: String, keyword: String): SidListResult<LiveCutVideoEntity> {
+    open suspend fun getLiveVideoList(liveId: String, videoId: String, pageSize: Int, action: CreateWay, actions: Actions, sid: String, keyword: String): SidListResult<LiveVideoEntity> {
         // The liveId check runs before any request, so an empty id fails fast with
         // IllegalArgumentException instead of a network call.
         checkLiveId(liveId)
@@ -44,5 +44,8 @@ open class LiveCutRepository constructor(@JvmField val service: LiveCutApi = Api
         require(videoId.isNotEmpty()) { "videoId为空" }
     }
 
-    companion object
+    /**
+     * The one shared repository: `LiveCutRepository` as a value is this instance.
+     */
+    companion object : LiveCutRepository()
 }

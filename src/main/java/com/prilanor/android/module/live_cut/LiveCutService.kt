@@ -3,7 +3,6 @@ package com.prilanor.android.module.live_cut
 import com.alibaba.fastjson.JSONObject
 import com.prilanor.android.app.core.ComponentFuture
 import com.prilanor.android.app.core.ViewComponent
-import com.prilanor.android.common.coroutine.FlowUtils
 import com.prilanor.android.componentization.Service
 import com.prilanor.android.module.api.LiveCutAPI
 import com.prilanor.android.module.entity.LCWCloseEntity
@@ -26,28 +25,31 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
-import navigation.Navigator
+import com.prilanor.android.app.core.AppNavigator
+import com.prilanor.android.data.KeyValuePair
+import kotlinx.coroutines.flow.catch
 import app.util.TimeFormatter
 import java.io.Serializable
 
 @Service
 object LiveCutService : LiveCutAPI {
 
-    private val repository = LiveCutRepository
+    internal val repository = LiveCutRepository
 
-    internal val coroutineScope: CoroutineScope by lazy { createCoroutineScope() }
+    internal val coroutineScope: CoroutineScope by lazy { CoroutineScopeSupplier() }
 
-    internal val updateEvent: MutableSharedFlow<UpdateEvent> by lazy { createUpdateEvent() }
+    internal val updateEvent: MutableSharedFlow<UpdateEvent> by lazy { UpdateEventSharedFlow() }
     data class UpdateEvent(val liveId: String, val isDelete: Boolean)
 
-    private val socketEvent: Flow<Serializable> by lazy { createSocketEvent() }
+    private val socketEvent: Flow<Serializable> by lazy { LiveCutServiceSocketEvent2().filterNotNull() }
 
-    val liveDetailEvent: SharedFlow<LiveDetailEntity> by lazy { createLiveDetailEvent() }
+    val liveDetailEvent: SharedFlow<LiveDetailEntity> by lazy { LiveDetailEventFactory() }
 
-    val videoStateEnsureEvent: SharedFlow<LiveVideoEntity> by lazy { createVideoStateEnsureEvent() }
+    val videoStateEnsureEvent: SharedFlow<LiveVideoEntity> by lazy { VideoStateEnsureEventFlow() }
 
-    private val _videoActionEvent: MutableSharedFlow<NamedBase> by lazy { createVideoActionEvent() }
+    private val _videoActionEvent: MutableSharedFlow<NamedBase> by lazy { VideoActionEventSupplier() }
     fun videoActionEvent(): SharedFlow<NamedBase> = _videoActionEvent.asSharedFlow()
 
     private fun sendActionEvent(event: NamedBase) {
@@ -61,14 +63,14 @@ object LiveCutService : LiveCutAPI {
 
     override fun openLiveCutModule(component: ViewComponent): ComponentFuture<Serializable> {
         return ComponentFuture.DefaultComponentFuture<Serializable>().apply {
-            watch(Navigator.launch(component, LiveCutModule::class.java))
+            watch(AppNavigator.startPage(component, LiveCutModule::class.java, null))
         }.future()
     }
 
     override fun openVideoEdit(component: ViewComponent, videoId: String): ComponentFuture<LiveCutAPI.Result> {
         return ComponentFuture.DefaultComponentFuture<LiveCutAPI.Result>().apply {
-            watch(Navigator.launch(component, LiveCutVideoEditActivity::class.java,
-                hashMapOf("id" to videoId)))
+            watch(AppNavigator.startPage<LiveCutAPI.Result>(component, LiveCutVideoEditActivity::class.java, null,
+                KeyValuePair<String, Serializable>("id", videoId)))
         }.future()
     }
 
@@ -123,7 +125,7 @@ object LiveCutService : LiveCutAPI {
     }
 
     suspend fun updateTheme(liveId: String, theme: LiveDetailEntity.ThemeInfo) {
-        repository.updateTheme(liveId, hashMapOf<String, Any>("themeInfo" to theme))
+        repository.updateTheme(liveId, hashMapOf<String, Serializable>("themeInfo" to theme))
         // A non-delete update makes liveRoomEvent refetch the room detail, so listeners see the
         // new theme.
         updateEvent.tryEmit(UpdateEvent(liveId, false))
@@ -132,12 +134,12 @@ object LiveCutService : LiveCutAPI {
     suspend fun updateMusic(liveId: String, musicDetail: LiveMusicDetail?) {
         // Passing null sends an empty JSON object under musicInfo, which a map of non-null values
         // can hold where null could not.
-        repository.updateTheme(liveId, hashMapOf<String, Any>("musicInfo" to (musicDetail ?: JSONObject())))
+        repository.updateTheme(liveId, hashMapOf<String, Serializable>("musicInfo" to (musicDetail ?: JSONObject())))
         updateEvent.tryEmit(UpdateEvent(liveId, false))
     }
 
     suspend fun updateTranscribeDuration(liveId: String, transcribeDuration: Float) {
-        repository.updateTheme(liveId, hashMapOf<String, Any>("transcribeDuration" to transcribeDuration))
+        repository.updateTheme(liveId, hashMapOf<String, Serializable>("transcribeDuration" to transcribeDuration))
         updateEvent.tryEmit(UpdateEvent(liveId, false))
     }
 
@@ -190,35 +192,16 @@ object LiveCutService : LiveCutAPI {
     }
 
     private fun liveRoomMap(upstream: Flow<UpdateEvent>): Flow<LiveRoomEntity> {
-        return upstream.map {
+        return upstream.mapNotNull {
             if (it.isDelete) {
-                LiveRoomEntity().apply {
-                    liveId = it.liveId
-                    state = LIVE_STATE_DELETE
-                }
+                // A delete event builds a tombstone entry without querying the server, because the
+                // room no longer exists there.
+                LiveRoomEntity(id = it.liveId).apply { delFlag = true }
             } else {
                 // Each non-delete update costs one detail request; map handles events one at a
-                // time, so a slow request delays the updates behind it.
-                val detail = repository.getLiveDetail(true, it.liveId)
-                if (detail == null) {
-                    LiveRoomEntity().apply {
-                        liveId = it.liveId
-                        // A state of -1 marks a room whose detail could not be loaded, keeping it
-                        // apart from LIVE_STATE_DELETE and from the server's states.
-                        state = -1
-                    }
-                } else {
-                    LiveRoomEntity().apply {
-                        state = detail.state
-                        url = detail.url
-                        end = detail.end
-                        liveId = detail.id
-                        duration = detail.durationName()
-                        stop =
-                            detail.variables?.getIntValue(LiveDetailEntity.VI_KEY_STOP) == 1
-                        serverError = detail.variables?.getString("serverError")
-                    }
-                }
+                // time, so a slow request delays the updates behind it. A room whose detail could
+                // not be loaded gives no event.
+                runCatching { repository.service.getLiveDetail(it.liveId) }.getOrNull()?.toLiveRoom()
             }
         }
     }
@@ -227,24 +210,10 @@ object LiveCutService : LiveCutAPI {
      * Keep these field mappings matching liveRoomMap, since both feed the same liveRoomEvent
      * stream.
      */
-    private fun liveRoomDetailMap(upstream: Flow<LiveDetailEntity?>): Flow<LiveRoomEntity?> {
-        return upstream.map {
-            if (it == null) {
-                null
-            } else {
-                LiveRoomEntity().apply {
-                    state = it.state
-                    end = it.end
-                    url = it.url
-                    liveId = it.id
-                    duration = it.durationName()
-                    stop =
-                        it.variables?.getIntValue(LiveDetailEntity.VI_KEY_STOP) == 1
-                    serverError = it.variables?.getString("serverError")
-                }
-            }
-        }
-    }
+    private fun LiveDetailEntity.toLiveRoom() = LiveRoomEntity(
+        coverUrl, createdAt, duration, height, id ?: "", isExpired, markTimes, platform, recordDuration,
+        recordUrl, sourcePullUrl, status ?: "", title, width, count, transcribeDuration, isSample
+    )
 
     /**
      * Joins rooms refetched after local updates with details pushed through liveDetailEvent; null
@@ -252,7 +221,7 @@ object LiveCutService : LiveCutAPI {
      */
     fun liveRoomEvent(): Flow<LiveRoomEntity> = merge(
         liveRoomMap(liveRoomFilter(updateEvent)),
-        FlowUtils.guarded(liveRoomDetailMap(liveDetailEvent).filterNotNull())
+        liveDetailEvent.map { it.toLiveRoom() }.catch { }
     )
 
 }

@@ -1,6 +1,5 @@
 package com.prilanor.android.module.live_cut
 
-import com.prilanor.android.common.coroutine.adaptFlow
 import com.prilanor.android.data.SerializeKits
 import com.prilanor.android.module.websocket.SocketClient
 import com.google.gson.JsonObject
@@ -17,9 +16,9 @@ internal object LiveCutServiceSocketEvent2 : (
         Flow<Serializable?> {
        // The filter guarantees the registry lookup below finds a type; unregistered event names
        // never reach deserialization.
-       return SocketClient.instance.messageToClientApi.events().filter {
+       return SocketClient.getInstance().messageToClientApi.jsonObjectEvents.filter {
        it.event in SocketEventRegistry.eventTypes.keys
        }.map { SerializeKits.fromJson((it.data as JsonObject).toString(),
-       SocketEventRegistry.eventTypes[it.event]) }.adaptFlow()
+       SocketEventRegistry.eventTypes[it.event]) }
        }
     }

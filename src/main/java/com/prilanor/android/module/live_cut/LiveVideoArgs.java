@@ -12,7 +12,7 @@ public final class LiveVideoArgs extends NamedBase {
     @NotNull
     public final LiveVideoEntity video;
     public LiveVideoArgs(@NotNull String name, @NotNull LiveVideoEntity video) {
-        super(name, null);
+        super(name);
         this.video = video;
     }
 }

@@ -10,7 +10,7 @@ public final class NameArgs extends NamedBase {
     public final String value;
 
     public NameArgs(@NotNull String name, @NotNull String value) {
-        super(name, null);
+        super(name);
         this.value = value;
     }
 }

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.live_cut
 
 /**
- * Sealed, so subclasses must be declared in this module and package.
+ * Base of the video action events; the Java argument classes of this package extend it.
  */
-sealed class NamedBase(val name: String)
+abstract class NamedBase(val name: String)

@@ -10,7 +10,7 @@ public final class PathArgs extends NamedBase {
     public final String value;
 
     public PathArgs(@NotNull String name, @NotNull String value) {
-        super(name, null);
+        super(name);
         this.value = value;
     }
 }

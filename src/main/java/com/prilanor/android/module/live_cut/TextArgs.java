@@ -10,7 +10,7 @@ public final class TextArgs extends NamedBase {
     public final String text;
 
     public TextArgs(@NotNull String name, @NotNull String text) {
-        super(name, null);
+        super(name);
         this.text = text;
     }
 }

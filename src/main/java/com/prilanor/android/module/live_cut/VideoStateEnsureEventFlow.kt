@@ -2,7 +2,6 @@ package com.prilanor.android.module.live_cut
 
 import com.prilanor.android.httpcommon.plank.response.NonClientToast
 import com.prilanor.android.module.live_cut.http.entity.LiveVideoEntity
-import validation.isValid
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -17,9 +16,9 @@ internal val VideoStateEnsureEventFlow: () -> SharedFlow<LiveVideoEntity> = {
     with(LiveCutService) {
         videoStateEvent()
             .map {
-                // Entities that fail validation, or already have both dimensions positive, pass
+                // Entities without an id, or already have both dimensions positive, pass
                 // through without a network call.
-                if (it.isValid().not() || (it.width > 0 && it.height > 0)) return@map it
+                if (it.id.isEmpty() || (it.width > 0 && it.height > 0)) return@map it
                 return@map try {
                     withContext(NonClientToast) {
                         // The id is checked first; a failing check lands in the catch below.

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.common.extension.AppContextKt;
-import com.prilanor.android.common.widget.ClickDispatcher;
 import com.prilanor.android.module.live_cut.R;
 import com.prilanor.android.module.live_cut.databinding.ItemLiveCutLiveRoomBinding;
 import com.prilanor.android.module.live_cut.http.entity.LiveRoomEntity;
@@ -15,8 +14,8 @@ import app.util.TimeFormatter;
 
 import app.drag.recycler.BaseViewHolder;
 
-import image.ImageLoader;
-import image.ImageRequest;
+import app.image2.GlideRequestBuilder;
+import app.image2.GlideRequestFactory;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
@@ -31,10 +30,10 @@ import app.base2.ComponentItemViewHolder;
  * List of live rooms. The base gets the activity, while holders are given the view component
  * passed in here.
  */
-public final class LiveRoomAdapter extends ComponentAdapter {
+public final class LiveRoomAdapter extends ComponentAdapter<LiveRoomEntity, LiveRoomAdapter.LiveRoomViewHolder> {
     @NotNull
     public final ViewComponent viewComponent;
-    public final ImageLoader imageLoader;
+    public final GlideRequestFactory imageLoader;
     @Nullable
     public Function4<? super String, ? super String, ? super Float, ? super Integer, Unit> onItemAction;
 
@@ -42,11 +41,11 @@ public final class LiveRoomAdapter extends ComponentAdapter {
         super(viewComponent.getTheActivity());
         this.viewComponent = viewComponent;
         // The image loader is tied to the component's lifecycle through fromOwner.
-        this.imageLoader = ImageLoader.fromOwner(this.component);
+        this.imageLoader = GlideRequestFactory.fromOwner(this.component);
     }
 
     @Override
-    public BaseViewHolder createViewHolder(View itemView, int viewType) {
+    public LiveRoomViewHolder createViewHolder(View itemView, int viewType) {
         return new LiveRoomViewHolder(itemView, viewComponent);
     }
 
@@ -55,7 +54,7 @@ public final class LiveRoomAdapter extends ComponentAdapter {
         return R.layout.item_live_cut_live_room;
     }
 
-    public final class LiveRoomViewHolder extends ComponentItemViewHolder {
+    public final class LiveRoomViewHolder extends ComponentItemViewHolder<LiveRoomEntity> {
 
         @NotNull
         public final ItemLiveCutLiveRoomBinding binding;
@@ -70,8 +69,7 @@ public final class LiveRoomAdapter extends ComponentAdapter {
         }
 
         @Override
-        public void onBind(Object item, int index) {
-            LiveRoomEntity data = (LiveRoomEntity) item;
+        public void onBind(LiveRoomEntity data, int index) {
 
             // 试用标识
             View tvSample = this.binding.tvSample;
@@ -82,34 +80,41 @@ public final class LiveRoomAdapter extends ComponentAdapter {
             // 房间的创建时间
             binding.liveCutTvLiveRoomCrateTime.setText(data.getCreatedAt());
             // 精彩看点
-            binding.liveCutTvLiveVideos.setText(AppContextKt.getString2(R.string.live_cut_hight_lights) + ": " + data.getCount());
+            binding.liveCutTvLiveVideos.setText(AppContextKt.getString(R.string.live_cut_hight_lights) + ": " + data.getCount());
             // 录制时长
             binding.liveCutTvLiveRecordDuration.setText(TimeFormatter.formatDuration(data.getRecordDuration(), ":"));
             // 平台
             binding.liveCutRoomPlatform.setImageResource(data.getGetPlatformIcon());
             // 封面
-            ImageRequest request = LiveRoomAdapter.this.imageLoader.loadViewWithUrl(binding.liveCutIvRoomCover, data.getCoverUrl());
+            GlideRequestBuilder request = LiveRoomAdapter.this.imageLoader.loadViewWithUrl(binding.liveCutIvRoomCover, data.getCoverUrl());
             // Cover corners are rounded to 4dp, converted to pixels using the activity.
             request.roundCorners(ViewUtils.dpToPx(component.getTheActivity(), 4.0F));
             ImageView.ScaleType e = ImageView.ScaleType.CENTER_CROP;
-            // Center crop is set on the request options before submit so that it applies to this
-            // load.
-            request.options.scaleType = e;
-            request.submit();
+            // Center crop is set on the request options before the queued load runs, so that it
+            // applies to this load.
+            request.cornerOptions.scaleType = e;
             // 直播状态
             binding.liveCutTvLiveStatus.setText(data.getGetLiveStatusTip());
             binding.liveCutTvLiveStatus.setTextColor(data.getGetLiveStatusTextColor());
             binding.liveCutBgLiveStatus.setBackground(data.getGetLiveStatusDrawable());
             // 更多操作
-            binding.liveCutIvMore.setOnClickListener(new ClickDispatcher(LiveRoomAdapter.this, data));
+            binding.liveCutIvMore.setOnClickListener(v -> {
+                // A missing transcribe duration is sent as 0.0, so the listener always gets a
+                // plain float. The record duration is passed as it stands.
+                if (onItemAction != null) {
+                    Float transcribeDuration = data.getTranscribeDuration();
+                    onItemAction.invoke(data.getId(), data.getStatus(),
+                            transcribeDuration != null ? transcribeDuration : 0.0F, data.getRecordDuration());
+                }
+            });
             // 运行状态
             binding.liveCutStatusAnim.setVisibility(data.isRunning() ? View.VISIBLE : View.GONE);
             // The running animation's calls follow its visibility, so hidden rows do not stay in
             // the running state after recycling.
             if (data.isRunning()) {
-                binding.liveCutStatusAnim.l();
+                binding.liveCutStatusAnim.playAnimation();
             } else {
-                binding.liveCutStatusAnim.j();
+                binding.liveCutStatusAnim.cancelAnimation();
             }
         }
     }

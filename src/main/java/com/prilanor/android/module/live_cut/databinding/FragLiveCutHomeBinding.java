@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.common.widget.refresh.DpDragRefreshRecyclerView;
+import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
 import com.prilanor.android.module.live_cut.R;
 import com.noober.background.view.BLEditText;
 import com.noober.background.view.BLTextView;
@@ -38,7 +38,7 @@ public final class FragLiveCutHomeBinding implements ViewBinding {
   public final TextView liveCutLiveCutSupportLiveHint;
 
   @NonNull
-  public final DpDragRefreshRecyclerView liveCutRvLiveList;
+  public final DragRefreshRecyclerView liveCutRvLiveList;
 
   @NonNull
   public final TextView liveCutTvMyLive;
@@ -46,7 +46,7 @@ public final class FragLiveCutHomeBinding implements ViewBinding {
   private FragLiveCutHomeBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivRisk,
       @NonNull BLTextView liveCutBtnAddLive, @NonNull BLEditText liveCutEtLink,
       @NonNull TextView liveCutLiveCutSupportLiveHint,
-      @NonNull DpDragRefreshRecyclerView liveCutRvLiveList, @NonNull TextView liveCutTvMyLive) {
+      @NonNull DragRefreshRecyclerView liveCutRvLiveList, @NonNull TextView liveCutTvMyLive) {
     this.rootView = rootView;
     this.ivRisk = ivRisk;
     this.liveCutBtnAddLive = liveCutBtnAddLive;
@@ -116,7 +116,7 @@ public final class FragLiveCutHomeBinding implements ViewBinding {
       }
 
       id = R.id.live_cut_rv_live_list;
-      DpDragRefreshRecyclerView liveCutRvLiveList = ViewBindings.findChildViewById(rootView, id);
+      DragRefreshRecyclerView liveCutRvLiveList = ViewBindings.findChildViewById(rootView, id);
       if (liveCutRvLiveList == null) {
         break missingId;
       }

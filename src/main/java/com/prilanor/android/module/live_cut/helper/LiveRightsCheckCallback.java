@@ -22,10 +22,10 @@ public final class LiveRightsCheckCallback extends StateCallback {
         PayAPI payApi;
         // A null pay API is passed through unchanged; the forward call gets whatever the checker
         // holds.
-        PayAPI payAPI = (payApi = checker.payApi) == null ? null : payApi;
+        PayAPI payAPI = (payApi = checker.getPayApi()) == null ? null : payApi;
         // The literal 12 is a flag mask paired with the two trailing nulls, so those arguments
         // take their defaults.
-        PayApiDefaults.forwardLiveVipCenterDefaults(payAPI, checker.viewComponent, liveId, false, null, 12, null);
+        PayApiDefaults.forwardLiveVipCenter$default(payAPI, checker.getViewComponent(), liveId, false, null, 12, null);
     }
 
     public LiveRightsCheckCallback(LiveRightsChecker checker, String liveId) {

@@ -2,7 +2,7 @@ package com.prilanor.android.module.live_cut.helper
 
 import android.graphics.Typeface
 import com.prilanor.android.app.core.ViewComponent
-import com.prilanor.android.common.coroutine.launchOnCreated
+import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.common.widget.CommonAlertDialog
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.logcat.Logcat
@@ -26,7 +26,7 @@ class LiveRightsChecker(val viewComponent: ViewComponent) {
     var accountApi: AccountAPI = AccountService
 
     @AutoWired
-    var payApi: PayAPI = PayService()
+    var payApi: PayAPI = PayService
 
     /**
      * The dialog is built on first use and then reused, so each call restyles the same instance.
@@ -40,14 +40,14 @@ class LiveRightsChecker(val viewComponent: ViewComponent) {
 
     private var goods: List<MGoods> = listOf()
 
-    private val logger = Logcat(LiveRightsChecker::class.java.simpleName)
+    private val logger = Logcat(LiveRightsChecker::class.java.simpleName, null)
 
     /**
      * Goods are prefetched once the component is created, so the slot-shortage check usually finds
      * a filled list.
      */
     init {
-        viewComponent.launchOnCreated {
+        viewComponent.launchComponent {
             loadGoods()
         }
     }
@@ -63,12 +63,12 @@ class LiveRightsChecker(val viewComponent: ViewComponent) {
     suspend fun handleError(errorCode: Int): Boolean {
         when (errorCode) {
             2005 -> {//实时录制位不足
-                val muser = accountApi.getUser()
+                val muser = accountApi.user
                 handleLiveNum(muser)
                 return true
             }
             2007 -> {//实时录制时长不足
-                val user = accountApi.getUser()
+                val user = accountApi.user
                 if (user.isLiveMaxVip()) {
                     viewComponent.showToast("实时录制时长已不足")
                 } else {
@@ -127,7 +127,7 @@ class LiveRightsChecker(val viewComponent: ViewComponent) {
         }
         if (goods.isEmpty()) {
             logger.d("loadGoods by  self")
-            goods = payApi.getLiveGoods()
+            goods = payApi.getLiveGoods().orEmpty()
         }
     }
 
@@ -137,7 +137,7 @@ class LiveRightsChecker(val viewComponent: ViewComponent) {
      */
     private suspend fun loadGoodsAndShow(){
         logger.d("loadGoods checking start")
-        val launchOnCreated = viewComponent.launchOnCreated {
+        val launchOnCreated = viewComponent.launchComponent {
             delay(500)
             //延迟显示loading
             viewComponent.showLoading("")
@@ -152,7 +152,7 @@ class LiveRightsChecker(val viewComponent: ViewComponent) {
 
     companion object {
         private fun showRightsDialog(liveRightsChecker: LiveRightsChecker, title: String, subtitle: String, btnText: String = "开通会员", goodsId: String? = null) {
-            liveRightsChecker.alertDialog.value.genericBtnLayout()
+            liveRightsChecker.alertDialog.value.show2()
             liveRightsChecker.alertDialog.value.run {
                 applyTextStyle(majorMsgView, title, liveRightsChecker.blackColor, 16f)
                 applyTextStyle(subMsgView, subtitle, liveRightsChecker.secondaryColor, 14f)

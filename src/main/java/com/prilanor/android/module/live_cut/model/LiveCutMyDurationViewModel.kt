@@ -3,7 +3,9 @@ package com.prilanor.android.module.live_cut.model
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ServiceLazy
-import livecut.LiveCutApi
+import androidx.lifecycle.LiveData
+import com.prilanor.android.common.extension.jetpack.LiveDataSetValueKt
+import com.prilanor.android.module.live_cut.http.LiveCutApi
 import com.prilanor.android.common.event.LoadingEvent
 import com.prilanor.android.common.extension.jetpack.LiveDataValueSetter
 import com.prilanor.android.componentization.AutoWired
@@ -31,6 +33,8 @@ class LiveCutMyDurationViewModel : ViewModel(), LiveDataValueSetter {
 
     var goods = arrayListOf<MGoods>()
 
+    override fun <T> setValue(liveData: LiveData<T>, value: T?) = LiveDataSetValueKt.setLiveDataValue(this, liveData, value)
+
     fun getPackets(call: () -> Unit) {
         viewModelScope.launch {
             val res = packetService.getPackets()
@@ -45,7 +49,7 @@ class LiveCutMyDurationViewModel : ViewModel(), LiveDataValueSetter {
             call()
         }.invokeOnCompletion {
             // Hide the loading indicator once the request has finished
-            eventBus.dispatch(LoadingEvent.LoadingState2.HideLoading)
+            eventBus.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
         }
     }
 }

@@ -3,9 +3,13 @@ package com.prilanor.android.module.live_cut.model
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
+import androidx.lifecycle.viewModelScope
 import app.api.ServiceLazy
-
-import livecut.LiveCutApi
+import app.callback.AppConfig.getPreference
+import com.prilanor.android.common.extension.PageResult
+import com.prilanor.android.module.live_cut.http.LiveCutApi
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
 
 import com.prilanor.android.common.extension.jetpack.PagedSetterViewModel
 import com.prilanor.android.componentization.AutoWired
@@ -23,8 +27,6 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 
-import preference.getPreference
-
 import tv.beldetor.app.CoreApplication
 
 import kotlin.jvm.Transient
@@ -32,18 +34,18 @@ import kotlin.jvm.Transient
 class LiveCutRoomsViewModel : PagedSetterViewModel<LiveRoomEntity>() {
     @AutoWired
     @Transient
-    private var applicationAPI: ApplicationAPI = CoreApplication.getInstance()
+    internal var applicationAPI: ApplicationAPI = CoreApplication.getInstance()
 
     val roomEvents: Flow<LiveRoomEntity> = LiveCutService.liveRoomEvent()
     val durationEvents: Flow<LCWLiveDurationEntity> = LiveCutService.durationTipsEvent()
 
-    private val clipboardKey = "UrlFromClipboar"
+    internal val clipboardKey = "UrlFromClipboar"
     private val lazyService: Lazy<LiveCutApi> = ServiceLazy(LiveCutApi::class.java)
     /**
      * Read once when the ViewModel is built; an empty string is the default when nothing is
      * stored.
      */
-    private var clipboardUrl = getPreference(clipboardKey, String::class.java, "")
+    internal var clipboardUrl = getPreference(clipboardKey, String::class.java, "")
     internal val urlLiveData: LiveData<String> = MutableLiveData()
 
     init {
@@ -54,16 +56,16 @@ class LiveCutRoomsViewModel : PagedSetterViewModel<LiveRoomEntity>() {
         merge(
             // 最新的录屏数据
             recordUpdate.mapNotNull {
-                it.record
+                it.liveId
             },
             // 处理结束的视频
             subState.filter {
                 // Only finished videos pass; other states would carry incomplete records.
-                it.state == LiveVideoEntity.STATE_FINISH
+                it.status == "generateSucceed"
             }.mapNotNull {
-                it.record
+                it.liveId
             }
-        ).onEach(LiveCutService::updateRecord).launchIn(scope)
+        ).onEach(LiveCutService::updateLiveDetail).launchIn(viewModelScope)
     }
 
     /**
@@ -75,6 +77,28 @@ class LiveCutRoomsViewModel : PagedSetterViewModel<LiveRoomEntity>() {
         val regex = Regex("(https|http)://([\\w-]+\\.)+[\\w-]+(/[\\w-./?%&=]*)?")
         val url = regex.find(input)?.value
         return url.orEmpty()
+    }
+
+    /**
+     * Cursor of the next page of rooms; empty before the first load and after the last page.
+     */
+    private var nextSid = ""
+
+    /**
+     * 分页加载直播间列表, the result goes to pagingData
+     */
+    fun getLiveRooms(reset: Boolean) {
+        if (reset) nextSid = "" else if (nextSid.isEmpty()) return
+        viewModelScope.launch {
+            val result = try {
+                lazyService.value.getLiveRooms(nextSid, 20).also { nextSid = it.sid }
+                    .let { PageResult.Succeed(reset, it.sid, it.data, it.extra) }
+            } catch (e: Throwable) {
+                if (e is CancellationException) throw e
+                PageResult.Failed<LiveRoomEntity>(reset, e)
+            }
+            setValue(pagingData, result)
+        }
     }
 
 }

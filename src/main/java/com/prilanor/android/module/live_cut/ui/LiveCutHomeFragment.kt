@@ -1,31 +1,34 @@
 package com.prilanor.android.module.live_cut.ui
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
+import app.callback.AppConfig
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import appcontext.appContextOf
+import app.callback.ViewComponentKits
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.common.R as CommonR
-import com.prilanor.android.common.coroutine.componentScope
-import com.prilanor.android.common.coroutine.launch
+import com.prilanor.android.common.coroutine.ComponentCoroutines
+import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.common.dialog.CommonTipsDialog
-import com.prilanor.android.common.extension.component.lifecycleOwnerOf
 import com.prilanor.android.common.extension.component.showDelayForceLoadingIn
 import com.prilanor.android.common.extension.component.showToast
 import com.prilanor.android.common.extension.loadImage
 import com.prilanor.android.common.extension.view.setThrottleClickListener
 import com.prilanor.android.common.extension.view.setTouchScaleDefault
-import com.prilanor.android.common.widget.ClickDispatcher
+import com.prilanor.android.common.extension.applyPageResult
 import com.prilanor.android.common.widget.EmptyView
 import com.prilanor.android.common.widget.ViewConfig
-import com.prilanor.android.common.widget.refresh.DpDragRefreshRecyclerView
+import com.prilanor.android.view.recycler.DragRefreshRecyclerView
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.httpcommon.plank.response.NonClientToast
 import com.prilanor.android.httpcore.ClientError
@@ -51,8 +54,7 @@ import com.prilanor.android.module.pay.api.PayService
 import com.prilanor.android.shanjian.Promote
 import com.prilanor.android.shanjian.helper.RiskTipHelper
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
-import coroutine.LaunchContext
-import dimension.dp2px
+import com.prilanor.android.view.common.ViewUtils.dpToPx as dp2px
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
@@ -63,12 +65,12 @@ class LiveCutHomeFragment : LiveCutPagerBase() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return appContextOf(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 
     @AutoWired
     @Transient
-    private var payApi: PayAPI = PayService()
+    private var payApi: PayAPI = PayService
 
     @AutoWired
     @Transient
@@ -118,7 +120,7 @@ class LiveCutHomeFragment : LiveCutPagerBase() {
     }
 
     override fun onViewReady(view: View) {
-        payApi.forwardLiveVipCenterDefaults(this, isSuperVip = false)
+        payApi.forwardLiveVipCenterDefaults(this)
     }
 
     override fun onPreload(context: Context, bundle: Bundle?) {
@@ -135,7 +137,6 @@ class LiveCutHomeFragment : LiveCutPagerBase() {
         val config = ViewConfig().apply {
             iconRes = R.mipmap.live_cut_live_icon_empty
             text = getAppString(R.string.live_cut_live_room_empty)
-            textColor = getAppColor(R.color.app_font_normal_color)
             height = dp2px(24)
             clickable = true
             marginTop = dp2px(40)
@@ -146,14 +147,14 @@ class LiveCutHomeFragment : LiveCutPagerBase() {
 
     override fun onSetupView(view: View, bundle: Bundle?) {
         super.onSetupView(view, bundle)
-        val liveCutRvLiveList: DpDragRefreshRecyclerView = binding.liveCutRvLiveList
+        val liveCutRvLiveList: DragRefreshRecyclerView = binding.liveCutRvLiveList
         // The list shows the empty view whenever it has no rooms. The empty view is created lazily
         // from the host activity on first use.
         liveCutRvLiveList.setEmptyView(emptyView)
-        adapter.itemClickListeners.add { item -> openLiveDetail(item.id) }
+        adapter.itemClickListeners.add { item, _ -> openLiveDetail(item.id) }
         liveCutRvLiveList.setAdapter(adapter)
-        liveCutRvLiveList.setOnRefreshListener(LiveCutRefreshListener(this))
-        liveCutRvLiveList.setOnLoadListener(LoadMoreListener(this))
+        liveCutRvLiveList.setOnRefreshListener { _, _ -> loadLiveRooms(true) }
+        liveCutRvLiveList.setOnLoadListener { loadLiveRooms(false) }
 
         binding.liveCutBtnAddLive.setOnClickListener {
             addLiveRoom(binding.liveCutEtLink.text.toString())
@@ -165,7 +166,7 @@ class LiveCutHomeFragment : LiveCutPagerBase() {
         binding.ivRisk.setThrottleClickListener(::showCreateLiveHintDialog)
 
         // 同步列表中单个直播间的变化
-        roomsViewModel.onRoomEvents.onEach { entity ->
+        roomsViewModel.roomEvents.onEach { entity ->
             with(adapter) {
                 // Room events are matched by id against the items currently held by the adapter.
                 // An event for a room that is not in the list is dropped, so this stream only
@@ -192,9 +193,9 @@ class LiveCutHomeFragment : LiveCutPagerBase() {
                     }
                 }
             }
-        }.launchIn(componentScope)
+        }.launchIn(ComponentCoroutines.getComponentScope(this))
         // 直播间剩余时长变化流
-        roomsViewModel.onRoomDurationEvents
+        roomsViewModel.durationEvents
             .mapNotNull { it.balanceDuration?.toLongOrNull() }
             .onEach { duration ->
                 val muser = myDurationViewModel.accountApi.user
@@ -204,24 +205,24 @@ class LiveCutHomeFragment : LiveCutPagerBase() {
                 val rights = muser.liveClipRights
                 rights?.balanceDuration = duration
                 myDurationViewModel.accountApi.update(muser)
-            }.launchIn(componentScope)
+            }.launchIn(ComponentCoroutines.getComponentScope(this))
 
         // VIP权益变化观察
-        accountApi.updateEvent.observe(lifecycleOwnerOf(this)) {
+        accountApi.updateEvent.observe(this) {
             updateVipIcon(accountApi.user)
         }
 
         // 直播页面分页请求结果观察
-        roomsViewModel.liveRooms.observe(lifecycleOwnerOf(this)) { result ->
-            adapter.submitPagedResult(result)
+        roomsViewModel.pagingData.observe(this) { result ->
+            liveCutRvLiveList.applyPageResult(result)
         }
-        roomsViewModel.urlLiveData.observe(lifecycleOwnerOf(this)) {
-            jumpTargetUrl(it)
+        roomsViewModel.urlLiveData.observe(this) {
+            binding.liveCutEtLink.setText(it)
         }
 
         val promote = Promote.LiveMainPagePromote
         if (promote.isPromoteAllowed()) {
-            val appCoverUrl = with(promote.promoteConfig) {
+            val appCoverUrl = with(promote.getPromoteConfig()) {
                 // An empty cover URL is turned into null, so the promote icon is added only when a
                 // non-empty URL is configured.
                 appCoverUrl?.ifEmpty {
@@ -232,7 +233,7 @@ class LiveCutHomeFragment : LiveCutPagerBase() {
                 val view = AppCompatImageView(getTheActivity())
                 // The promote icon is laid out immediately to the left of the right title button,
                 // vertically centred on it. Without a right button nothing is added.
-                getRightButton()?.let { rightButton ->
+                rightBtn?.let { rightButton ->
                     val id = rightButton.id
                     view.layoutParams = ConstraintLayout.LayoutParams(
                         dp2px(25), dp2px(25)
@@ -242,13 +243,8 @@ class LiveCutHomeFragment : LiveCutPagerBase() {
                         bottomToBottom = id
                         marginEnd = dp2px(15)
                     }
-                    view.loadImage(appCoverUrl).transform.scaleType = 1
-                    view.setOnClickListener(
-                        ClickDispatcher(
-                            promote,
-                            this
-                        )
-                    )
+                    view.loadImage(appCoverUrl).cornerOptions.scaleType = ImageView.ScaleType.FIT_XY
+                    promote.bindClick(view, this)
                     binding.root.addView(view)
                 }
             }
@@ -259,7 +255,7 @@ class LiveCutHomeFragment : LiveCutPagerBase() {
 
         // The tutorial step runs after the list and title bar views are set up and the first load
         // has been requested.
-        TutorialStep.LiveClickStep.playOnFragment(this)
+        TutorialStep.LiveClickStep.tryShow(this)
     }
 
     override fun onVisibilityChanged(visible: Boolean, fromUser: Boolean) {
@@ -267,7 +263,23 @@ class LiveCutHomeFragment : LiveCutPagerBase() {
         if (visible) {
             // Each time the page becomes visible, a delayed task is posted 200 ms later. It runs
             // on every visibility change to true, not just the first.
-            postDelay(LiveCutTaskRunnable(this), 200)
+            postDelay(::pasteClipboardUrl, 200)
+        }
+    }
+
+    /**
+     * A link in the clipboard goes into the input once: seen links are kept, comma-joined, in the
+     * preferences (a substring match, so a link contained in an earlier one is skipped).
+     */
+    private fun pasteClipboardUrl() = roomsViewModel.run {
+        val clipboard = applicationAPI.application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+        val clipData: ClipData? = clipboard?.primaryClip
+        val content = if (clipData != null && clipData.itemCount > 0) clipData.getItemAt(0).text?.toString()?.trim() else null
+        val url = extractUrl(content.orEmpty())
+        if (!clipboardUrl.contains(url)) {
+            setValue(urlLiveData, url)
+            clipboardUrl = "$clipboardUrl,$url"
+            AppConfig.putPreference(clipboardKey, clipboardUrl)
         }
     }
 
@@ -276,9 +288,9 @@ class LiveCutHomeFragment : LiveCutPagerBase() {
      * @param url 直播间地址
      */
     fun addLiveRoom(url: String) {
-        launch(NonClientToast + LaunchContext) {
+        launchComponent(NonClientToast) {
             if (!rightsChecker.checkLive()) {
-                return@launch
+                return@launchComponent
             }
 
             val extractUrl = roomsViewModel.extractUrl(url)
@@ -292,7 +304,7 @@ class LiveCutHomeFragment : LiveCutPagerBase() {
                 // The risk tip is shown only while the account has it enabled and the user has not
                 // yet been recorded for the live type. The call suspends until the user confirms,
                 // so adding the room waits on the dialog.
-                if (this.accountApi.user.isCreateLiveRiskTipEnable && !isTipUserRecorded(RiskType.LIVE)) {
+                if (this@LiveCutHomeFragment.accountApi.user.isCreateLiveRiskTipEnable() && !isTipUserRecorded(RiskType.LIVE)) {
                     showRiskTipAwaitConfirm(
                         this@LiveCutHomeFragment,
                         RiskType.LIVE,
@@ -300,7 +312,7 @@ class LiveCutHomeFragment : LiveCutPagerBase() {
                     )
                 }
             }
-            showDelayForceLoadingIn(this, message = "正在添加直播间")
+            showDelayForceLoadingIn(this, hint = "正在添加直播间")
             // The raw input is sent here, not extractUrl. The extracted value is only used to
             // reject input in which no link is found.
             val addLiveRoom = LiveCutService.addLiveRoom(url)
@@ -334,7 +346,7 @@ class LiveCutHomeFragment : LiveCutPagerBase() {
      * 提示添加直播间失败的原因
      */
     private fun handleLiveError(error: Throwable) {
-        launch {
+        launchComponent {
             // Errors that are not ClientError show their own message, or the generic failure text
             // when the message is null. A ClientError is first offered to the rights checker by
             // code, and the toast appears only when the checker does not handle it.
@@ -361,10 +373,10 @@ class LiveCutHomeFragment : LiveCutPagerBase() {
         val confirm = getString(R.string.risk_tip_confirm)
         val dialog = CommonTipsDialog(this)
         dialog.title = title
-        dialog.content = content
-        dialog.confirmText = confirm
-        dialog.contentGravity = Gravity.START
-        dialog.show()
+        dialog.message = content
+        dialog.buttonText = confirm
+        dialog.messageGravity = Gravity.START
+        dialog.show2()
     }
 
     /**
@@ -390,9 +402,9 @@ class LiveCutHomeFragment : LiveCutPagerBase() {
     fun updateVipIcon(muser: Muser) {
         // The ordinary live VIP icon takes precedence when the user has both common and super live
         // VIP. The expired icon shows only when neither is set.
-        getRightButton()?.setImageResource(
-            if (muser.isLiveCommonVip) R.drawable.ic_live_vip
-            else if (muser.isLiveSuperVip) R.drawable.ic_live_svip
+        rightBtn?.setImageResource(
+            if (muser.isLiveCommonVip()) R.drawable.ic_live_vip
+            else if (muser.isLiveSuperVip()) R.drawable.ic_live_svip
             else R.drawable.ic_live_vip_expired
         )
     }

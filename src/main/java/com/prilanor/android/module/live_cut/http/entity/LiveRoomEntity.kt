@@ -2,10 +2,10 @@ package com.prilanor.android.module.live_cut.http.entity
 
 import android.graphics.drawable.Drawable
 import com.prilanor.android.common.extension.getColor
-import com.prilanor.android.common.extension.getString2
+import com.prilanor.android.common.extension.getString
 import com.prilanor.android.module.live_cut.R
 import com.noober.background.drawable.DrawableCreator
-import display.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 import java.io.Serializable
 
 data class LiveRoomEntity(
@@ -34,7 +34,7 @@ data class LiveRoomEntity(
     var delFlag = false
 
     // Pixels per dp, derived from a large dp value to keep precision
-    private val dpfUnit = DensityUtils.dpToPxFloat(100000000) / 100000000
+    private val dpfUnit = ViewUtils.dpToPx(100) / 100f
 
     /**
      * Both "init" and "running" count as running; the status comparison is case-sensitive.
@@ -78,7 +78,7 @@ data class LiveRoomEntity(
 
     val getLiveStatusTip: String
         get() {
-            return getString2(
+            return getString(
                 when (status) {
                     "init", "running" -> R.string.live_cut_recording
                     "disconnect" -> R.string.live_cut_live_terminated

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.live_cut.http.entity
 
-import com.prilanor.android.common.extension.getString2
+import com.prilanor.android.common.extension.getString
 import com.prilanor.android.module.entity.LiveCutSubtitleEntity
 import com.prilanor.android.module.entity.LiveVideoTag
 import com.prilanor.android.module.live_cut.R
@@ -87,7 +87,7 @@ data class LiveVideoEntity constructor(
     val createWayTip:String get(){
         // Any createWay other than "smart", including null, gets the artificial label; for
         // "rendering" the tip is that label plus "合成中".
-        return  (if (createWay=="smart") getString2(R.string.live_cut_smart) else getString2(R.string.live_cut_artificial)) + getStateTip() + "中"
+        return  (if (createWay=="smart") getString(R.string.live_cut_smart) else getString(R.string.live_cut_artificial)) + getStateTip() + "中"
     }
 
     private fun getStateTip():String{
