@@ -1,0 +1,67 @@
+package com.prilanor.android.module.live_cut
+
+import android.widget.TextView
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.main.module.MainFrameActivity
+import com.prilanor.android.module.create.CreateMainFragment
+import com.prilanor.android.module.create.CreateTabTest.Companion.views
+import com.prilanor.android.module.live_cut.detail.LiveDetailActivity
+import com.prilanor.android.module.live_cut.ui.LiveCutHomeFragment
+import com.prilanor.android.view.recycler.RecyclerViewWrapper
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+
+/**
+ * The Create tab's live-cut entry opens the live-cut home page: it lists the user's live rooms the
+ * backend holds, newest first; a pasted live link adds its room at the top and opens the room's page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class LiveCutHomeTest {
+
+    private lateinit var token: String
+
+    @Before
+    fun setUp() {
+        StartHelper.reset()
+        token = StartHelper.signedInApp().sessionToken
+    }
+
+    private fun titles(home: LiveCutHomeFragment) =
+        views(home.requireView()).filter { it.id == R.id.live_cut_tv_live_room_title }.map { (it as TextView).text.toString() }
+
+    @Test
+    fun theLiveCutEntryListsTheRoomsAndAPastedLinkAddsOne() {
+        val first = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/1", token) as JSONObject
+        val second = StandInBackend.call("POST", "1.0/live", "url=https://live.kuaishou.com/u/2", token) as JSONObject
+
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        val tab = page.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single()
+        StartHelper.waitUntil { views(tab.requireView()).any { it is TextView && it.text == "直播快剪" } }
+        generateSequence(views(tab.requireView()).first { it is TextView && it.text == "直播快剪" }) { it.parent as? android.view.View }
+            .first { it.hasOnClickListeners() }.performClick()
+
+        val module = StartHelper.follow(LiveCutModule::class.java)
+        val home = module.pagerDispatcher.stack.currentPage() as LiveCutHomeFragment
+        StartHelper.waitUntil { titles(home) == listOf(second.getString("title"), first.getString("title")) }
+
+        // The user pastes a live link and taps add: the new room goes on top and its page opens.
+        home.requireView().findViewById<TextView>(R.id.live_cut_et_link).text = "看直播 https://v.douyin.com/abc 复制"
+        home.requireView().findViewById<TextView>(R.id.live_cut_btn_add_live).performClick()
+        StartHelper.waitUntil { titles(home).size == 3 }
+        val rooms = StandInBackend.call("GET", "1.0/live", "sid=&pageSize=20", token) as JSONObject
+        val added = rooms.getJSONArray("results").getJSONObject(0)
+        assertEquals(added.getString("title"), titles(home).first())
+        val started = shadowOf(module).nextStartedActivity
+        assertEquals(LiveDetailActivity::class.java.name, started.component?.className)
+        assertEquals(added.getString("id"), started.getStringExtra("id"))
+    }
+}
