@@ -4,7 +4,8 @@
  * (url: the first link in the text) adds a room for a Douyin or Kuaishou link (the same link again gives the room it already
  * has), GET /1.0/live pages them by sid, GET/PUT/DELETE /1.0/live/{id} read, update (theme, music,
  * transcribe duration) and delete one, POST /1.0/live/{id}/terminate stops its recording. A room's
- * clips: POST /1.0/live/{id}/videos cuts one (createWay, startTime, endTime), GET pages them,
+ * clips: POST /1.0/live/{id}/videos cuts one (createWay, startTime, endTime), GET pages them (of a
+ * createWay, with a recorded action),
  * GET/DELETE /1.0/live/videos/{id} read and delete one, POST /1.0/live/videos/{id}/action records a
  * publish or download.
  */
@@ -89,10 +90,17 @@ public final class LiveCut {
                 })
                 .route("GET", "/1.0/live/{}/videos", req -> {
                     Object liveId = room(req).get("id");
+                    // createWay "section" is a user's or a smart section, "smart_clips" a user's or a
+                    // smart clip; actions: the clips whose publish or download was recorded.
+                    String way = req.str("createWay");
+                    List<String> ways = way == null ? null : way.equals("section") ? List.of("artificial", "smart")
+                            : way.equals("smart_clips") ? List.of("clip_artificial", "clip_smart") : List.of(way);
+                    String action = req.str("actions");
                     List<Map<String, Object>> list = new ArrayList<>();
                     synchronized (videos) {
                         for (Map<String, Object> video : videos) {
-                            if (liveId.equals(video.get("liveId"))) list.add(video);
+                            if (liveId.equals(video.get("liveId")) && (ways == null || ways.contains(video.get("createWay")))
+                                    && (action == null || Boolean.TRUE.equals(video.get(action)))) list.add(video);
                         }
                     }
                     return Personal.page(list, req);
@@ -102,7 +110,9 @@ public final class LiveCut {
                     Map<String, Object> video = new LinkedHashMap<>();
                     video.put("id", "v" + (++nextId));
                     video.put("liveId", room.get("id"));
-                    video.put("createWay", req.required("createWay"));
+                    // Cut with a template it is the user's section, by smart clipping the user's clip.
+                    String way = req.required("createWay");
+                    video.put("createWay", way.equals("use_template") ? "artificial" : way.equals("smart_clips") ? "clip_artificial" : way);
                     video.put("name", req.required("startTime") + "-" + req.required("endTime"));
                     video.put("status", "generating");
                     synchronized (videos) {
