@@ -11,6 +11,7 @@ import com.prilanor.android.httpcommon.plank.annotation.Path
 import com.prilanor.android.httpcommon.plank.annotation.Query
 import com.prilanor.android.httpcommon.plank.response.ListResult
 import com.prilanor.android.httpcommon.plank.response.SidListResult
+import com.prilanor.android.module.entity.LCWSubtitleEntity
 import com.prilanor.android.module.entity.MGoods
 import com.prilanor.android.module.live_cut.http.entity.LiveCutVideosResultsEntity
 import com.prilanor.android.module.live_cut.http.entity.LiveDetailEntity
@@ -87,6 +88,16 @@ interface LiveCutApi {
      */
     @POST(path = "live/videos/{id}/action")
     suspend fun recordVideoAction(@Path(name = "id") videoId: String, @Field(name = "action") action: String)
+
+    /**
+     * 直播字幕 (时间为 HH:mm:ss)
+     */
+    @GET(path = "live/{id}/subtitles")
+    suspend fun getLiveSubtitle(
+        @Path(name = "id") liveId: String,
+        @Query(name = "startAt") startAt: String,
+        @Query(name = "endAt") endAt: String,
+    ): ListResult<LCWSubtitleEntity>
 
     /**
      * 直播时长套餐

@@ -3,10 +3,11 @@ package com.prilanor.android.module.live_cut.model
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ServiceLazy
-import com.prilanor.android.common.coroutine.launchSafe
+import com.prilanor.android.common.coroutine.launchScope
 import com.prilanor.android.common.event.LoadingEvent
 import com.prilanor.android.common.event.ToastEvent
-import com.prilanor.android.common.extension.getString2
+import com.prilanor.android.common.extension.getString
+import com.prilanor.android.common.extension.jetpack.LiveDataSetValueKt
 import com.prilanor.android.common.extension.jetpack.LiveDataValueSetter
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.httpcommon.plank.response.NonClientToast
@@ -18,7 +19,7 @@ import com.prilanor.android.module.live_cut.LiveCutService
 import com.prilanor.android.module.live_cut.R
 import com.prilanor.android.module.live_cut.http.entity.LiveDetailEntity
 import com.prilanor.android.module.live_cut.http.entity.LiveMusicDetail
-import remote.LiveCutApi
+import com.prilanor.android.module.live_cut.http.LiveCutApi
 import app.util.TimeFormatter
 import kotlin.math.max
 import kotlin.math.min
@@ -37,15 +38,17 @@ class LiveCutViewModel : MVVMViewModel(), LiveDataValueSetter {
 
     val subtitleCache = SubtitleTimeline(this)
 
+    override fun <T> setValue(liveData: LiveData<T>, value: T?) = LiveDataSetValueKt.setLiveDataValue(this, liveData, value)
+
     fun findSubtitle(pts: Int): String? {
         val timeline = subtitleCache
         val liveId = currentDetail.id
-        for (range in timeline.subtitles.keys) {
+        for (range in timeline.subtitleTexts.keys) {
             val time = pts.toFloat()
             // Both ends are inclusive, so a pts on the boundary of two subtitles matches whichever
             // key is iterated first.
             if (time >= range.first && time <= range.second) {
-                return timeline.subtitles[range]
+                return timeline.subtitleTexts[range]
             }
         }
         // Not loaded yet: request a window of ten seconds on each side, clipped to the ranges already loaded
@@ -60,12 +63,12 @@ class LiveCutViewModel : MVVMViewModel(), LiveDataValueSetter {
             if (startIndex >= 0) {
                 // If the start falls inside a loaded range, it moves up to that range's end so the
                 // request does not refetch it.
-                start = max(start, timeline.loadedRanges[startIndex].second)
+                start = max(start, timeline.ranges[startIndex].second)
             }
             val endIndex = timeline.indexOfRange(end)
             if (endIndex >= 0) {
                 // Likewise the end moves down to the start of the loaded range it falls in.
-                end = min(end, timeline.loadedRanges[endIndex].first)
+                end = min(end, timeline.ranges[endIndex].first)
             }
             val range = Pair(start, end)
             // The range is recorded before the request is sent, so later calls for any pts inside
@@ -76,7 +79,7 @@ class LiveCutViewModel : MVVMViewModel(), LiveDataValueSetter {
                 TimeFormatter.formatSeconds(start / 1000, ":"),
                 TimeFormatter.formatSeconds(end / 1000, ":")
             ) {
-                timeline.onSubtitleLoaded(range, it)
+                timeline.addSubtitles(it, true)
             }
         }
         return null
@@ -88,7 +91,7 @@ class LiveCutViewModel : MVVMViewModel(), LiveDataValueSetter {
         endAt: String,
         complete: ValueCallback<LCWSubtitleEntity>
     ) {
-        viewModelScope.launchSafe {
+        viewModelScope.launchScope {
             // The callback runs once for each returned entry, not once for the whole batch.
             liveApi.value.getLiveSubtitle(liveId, startAt, endAt).data.forEach {
                 complete.onComplete(it)
@@ -97,9 +100,9 @@ class LiveCutViewModel : MVVMViewModel(), LiveDataValueSetter {
     }
 
     fun loadLiveDetail(liveId: String, jumpToLive: Boolean, updateType: Int) {
-        uiEvents.post(LoadingEvent.Action.Show("", 400))
-        viewModelScope.launchSafe(NonClientToast) {
-            setLiveDataValue(liveDetail, liveApi.value.getLiveDetail(liveId).apply {
+        uiEvents.dispatchChanged(LoadingEvent.LoadingState2.ShowLoading("", 400))
+        viewModelScope.launchScope(NonClientToast) {
+            setValue(liveDetail, liveApi.value.getLiveDetail(liveId).apply {
                 // initLiveTime is copied from the previous detail, so this call expects liveDetail
                 // to already hold a value, otherwise currentDetail throws.
                 initLiveTime = currentDetail.initLiveTime
@@ -107,24 +110,24 @@ class LiveCutViewModel : MVVMViewModel(), LiveDataValueSetter {
                 this@apply.updateType = updateType
             })
         }.invokeOnCompletion {
-            uiEvents.post(LoadingEvent.Action.Hide)
+            uiEvents.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
             // Null means the load succeeded, so only the loading indicator is hidden.
             it ?: return@invokeOnCompletion
             when (val error = it as? ClientError) {
                 null -> {
-                    toasts.post(ToastEvent.Action.Message(it.message.toString()))
+                    toasts.dispatchChanged(ToastEvent.ToastState.TextToast(it.message.toString()))
                 }
 
                 else -> {
-                    toasts.post(ToastEvent.Action.Failure(error.msg ?: getString2(R.string.live_cut_add_fail)))
+                    toasts.dispatchChanged(ToastEvent.ToastState.FailureToast(error.msg ?: getString(R.string.live_cut_add_fail)))
                 }
             }
         }
     }
 
     fun updateTheme(themeId: String? = null, title: String? = null, theme: MThemeInfo? = null) {
-        viewModelScope.launchSafe {
-            uiEvents.showLoading(timeout = 400)
+        viewModelScope.launchScope {
+            uiEvents.showLoading(null, 400)
             val detail = currentDetail
             val liveId = detail.id
             val themeInfo = detail.themeInfo.apply {
@@ -137,7 +140,7 @@ class LiveCutViewModel : MVVMViewModel(), LiveDataValueSetter {
                     id = it
                 }
                 title?.let {
-                    this.title = it
+                    setTitle(it)
                 }
                 // Applied after the id check, so a theme passed together with a new id still sets
                 // jsonText.
@@ -152,19 +155,19 @@ class LiveCutViewModel : MVVMViewModel(), LiveDataValueSetter {
             }
             LiveCutService.updateTheme(liveId, themeInfo)
         }.invokeOnCompletion {
-            uiEvents.post(LoadingEvent.Action.Hide)
+            uiEvents.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
         }
     }
 
     fun updateMusic(musicDetail: LiveMusicDetail?) {
-        viewModelScope.launchSafe {
-            uiEvents.showLoading(timeout = 400)
+        viewModelScope.launchScope {
+            uiEvents.showLoading(null, 400)
             val detail = currentDetail
             // The cached detail is changed locally before the service call runs.
             detail.musicInfo = musicDetail
             LiveCutService.updateMusic(detail.id, musicDetail)
         }.invokeOnCompletion {
-            uiEvents.post(LoadingEvent.Action.Hide)
+            uiEvents.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
         }
     }
 }

@@ -9,7 +9,7 @@ class SubtitleTimeline(val viewModel: LiveCutViewModel) {
 
     fun addSubtitles(subtitleRange: LCWSubtitleEntity, addRange: Boolean) {
         // 记录字幕
-        subtitleRange.getSubtitle()?.forEach {
+        subtitleRange.subtitle?.forEach {
             val pair = Pair(it.startMs, it.endMs)
             // On a duplicate start and end, the first text is kept. A null text is stored as "".
             if (subtitleTexts.keys.contains(pair)) return@forEach
