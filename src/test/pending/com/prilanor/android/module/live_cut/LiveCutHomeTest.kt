@@ -8,6 +8,7 @@ import com.prilanor.android.module.create.CreateTabTest.Companion.views
 import com.prilanor.android.module.live_cut.detail.LiveDetailActivity
 import com.prilanor.android.module.live_cut.ui.LiveCutHomeFragment
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
+import kotlinx.coroutines.async
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -43,14 +44,7 @@ class LiveCutHomeTest {
         val first = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/1", token) as JSONObject
         val second = StandInBackend.call("POST", "1.0/live", "url=https://live.kuaishou.com/u/2", token) as JSONObject
 
-        val page = StartHelper.open(MainFrameActivity::class.java)
-        val tab = page.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single()
-        StartHelper.waitUntil { views(tab.requireView()).any { it is TextView && it.text == "直播快剪" } }
-        generateSequence(views(tab.requireView()).first { it is TextView && it.text == "直播快剪" }) { it.parent as? android.view.View }
-            .first { it.hasOnClickListeners() }.performClick()
-
-        val module = StartHelper.follow(LiveCutModule::class.java)
-        val home = module.pagerDispatcher.stack.currentPage() as LiveCutHomeFragment
+        val home = openHome()
         StartHelper.waitUntil { titles(home) == listOf(second.getString("title"), first.getString("title")) }
 
         // The user pastes a live link and taps add: the new room goes on top and its page opens.
@@ -60,8 +54,36 @@ class LiveCutHomeTest {
         val rooms = StandInBackend.call("GET", "1.0/live", "sid=&pageSize=20", token) as JSONObject
         val added = rooms.getJSONArray("results").getJSONObject(0)
         assertEquals(added.getString("title"), titles(home).first())
-        val started = shadowOf(module).nextStartedActivity
+        val started = shadowOf(home.getTheActivity()).nextStartedActivity
         assertEquals(LiveDetailActivity::class.java.name, started.component?.className)
         assertEquals(added.getString("id"), started.getStringExtra("id"))
     }
+
+    /** Opens the live-cut home from the Create tab's entry. */
+    private fun openHome(): LiveCutHomeFragment {
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        val tab = page.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single()
+        StartHelper.waitUntil { views(tab.requireView()).any { it is TextView && it.text == "直播快剪" } }
+        generateSequence(views(tab.requireView()).first { it is TextView && it.text == "直播快剪" }) { it.parent as? android.view.View }
+            .first { it.hasOnClickListeners() }.performClick()
+        return StartHelper.follow(LiveCutModule::class.java).pagerDispatcher.stack.currentPage() as LiveCutHomeFragment
+    }
+
+    @Test
+    fun textWithoutALinkIsRefusedAndADeletedRoomLeavesTheList() {
+        val room = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/9", token) as JSONObject
+        val home = openHome()
+        StartHelper.waitUntil { titles(home) == listOf(room.getString("title")) }
+
+        home.requireView().findViewById<TextView>(R.id.live_cut_et_link).text = "no link here"
+        home.requireView().findViewById<TextView>(R.id.live_cut_btn_add_live).performClick()
+        StartHelper.idle(1)
+        assertEquals(listOf(room.getString("title")), titles(home))
+        assertEquals(1, (StandInBackend.call("GET", "1.0/live", "sid=&pageSize=20", token) as JSONObject).getJSONArray("results").length())
+
+        // The more dialog's delete goes through the service: the room's row goes.
+        val deleted = kotlinx.coroutines.MainScope().async { LiveCutService.deleteLiveRoom(room.getString("id")) }
+        StartHelper.waitUntil { deleted.isCompleted && titles(home).isEmpty() }
+    }
+
 }
