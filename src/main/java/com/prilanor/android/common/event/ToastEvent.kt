@@ -1,7 +1,11 @@
 package com.prilanor.android.common.event
 
 import androidx.annotation.MainThread
+import android.view.Gravity
 import androidx.lifecycle.Observer
+import app.toast.ToastHelper
+import com.prilanor.android.common.common.R
+import com.prilanor.android.common.extension.component.showToast
 import com.prilanor.android.app.core.ViewComponent
 
 /**
@@ -28,11 +32,21 @@ class ToastEvent constructor(val alwaysShow: Boolean = false): ComponentObserver
     }
 
     /**
-     * The cast is unchecked because TaggedObserver observes Any?. Its kind 0 branch casts each
-     * value back to ToastState.
+     * Toasts are dropped while the component is hidden, unless the event was created with
+     * alwaysShow. (TaggedObserver's kind 0, in place.)
      */
-    @Suppress("UNCHECKED_CAST")
-    override fun createObserver(component: ViewComponent): Observer<ToastState> {
-        return TaggedObserver(component,this@ToastEvent) as Observer<ToastState>
+    override fun createObserver(component: ViewComponent): Observer<ToastState> = Observer { state ->
+        if (component.isVisibleToUser || alwaysShow) {
+            when (state) {
+                is ToastState.TextToast -> component.showToast(state.text)
+                is ToastState.FailureToast -> component.showToast(R.drawable.ic_toast_failure, state.message)
+                is ToastState.SuccessToast -> component.showToast(R.drawable.ic_toast_success, "")
+                is ToastState.WarnToast -> component.showToast(R.drawable.ic_toast_warn, "")
+                // A zero resource means the toast has no icon.
+                is ToastState.PlainToast -> component.showToast(0, "")
+                is ToastState.CustomToast ->
+                    ToastHelper.show(component.appContext, R.layout.layout_text_toast, Gravity.CENTER, null, 1000, 0)
+            }
+        }
     }
 }
