@@ -1,10 +1,12 @@
 package com.prilanor.android.module.live_cut.delegate
 
 import android.graphics.Color
-import aspect.Interceptor
+import annotation.ClickGuard
 import com.prilanor.android.app.core.ViewComponent
-import com.prilanor.android.common.coroutine.awaitComponent
+import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.common.extension.awaitFuture
+import com.prilanor.android.data.Future
+import java.io.Serializable
 import com.prilanor.android.common.extension.component.showDelayForceLoadingIn
 import com.prilanor.android.common.upload.entity.SuccessEntity
 import com.prilanor.android.common.upload.multiple.uploadSuspendPlain
@@ -49,12 +51,12 @@ class LiveMoreDialogDelegate(
         return viewComponent.getAppString(resId)
     }
 
-    @Interceptor(requires = ["checkNetwork"])
+    @ClickGuard(requires = ["checkNetwork"])
     private fun saveTheme(liveId: String) {
         // Without a layout there is nothing to build the cover from, so no loading dialog or
         // upload is started.
         themeLayout ?: return
-        viewComponent.awaitComponent {
+        viewComponent.launchComponent {
             viewComponent.showLoading(getString(R.string.saving_template))
             // The two lambdas passed to createCover switch the surface backgrounds to the live_cut
             // drawables and then back to black.
@@ -84,28 +86,28 @@ class LiveMoreDialogDelegate(
         durationLimit: Float,
         recordDuration: Int,
     ) {
-        viewComponent.awaitComponent {
+        viewComponent.launchComponent {
             when (viewComponent.showDialog(
                 LiveCutBottomDialog::class.java, mapOf(
                     "entity" to status,
                     "key_duration_limit" to durationLimit,
                     "is_detail" to isDetail
                 )
-            ).awaitFuture()) {
+            ).asSerializableFuture().awaitFuture()) {
                 "stop" -> {
                     // Each branch gets its own scope, so the loading started with `this` is bound
                     // to that branch's work.
                     coroutineScope {
                         val confirm = viewComponent.showDialog(
                             dialog,
-                            LiveCutDialog.buildDialogParams(
+                            LiveCutDialog.buildArguments(
                                 title = getString(R.string.live_cut_stop_dialog_title),
                                 message = getString(R.string.live_cut_stop_dialog_message),
-                                left = getString(R.string.live_cut_stop_recoding),
-                                right = getString(R.string.cancel)
+                                positiveButtonText = getString(R.string.live_cut_stop_recoding),
+                                negativeButtonText = getString(R.string.cancel)
                             )
-                        ).awaitFuture()
-                        if (confirm) {
+                        ).asSerializableFuture().awaitFuture()
+                        if (confirm == true) {
                             // The loading is tied to this scope, with a 200 delay argument, and
                             // covers the stop request.
                             viewComponent.showDelayForceLoadingIn(this, 200)
@@ -118,15 +120,15 @@ class LiveMoreDialogDelegate(
                     coroutineScope {
                         val confirm = viewComponent.showDialog(
                             dialog,
-                            LiveCutDialog.buildDialogParams(
+                            LiveCutDialog.buildArguments(
                                 title = getString(R.string.live_cut_del_dialog_title),
                                 message = getString(R.string.live_cut_del_dialog_message),
-                                left = getString(R.string.delete),
-                                right = getString(R.string.cancel),
-                                leftColor = 0xFFF53F3F.toInt()
+                                positiveButtonText = getString(R.string.delete),
+                                negativeButtonText = getString(R.string.cancel),
+                                positiveButtonColor = 0xFFF53F3F.toInt()
                             )
-                        ).awaitFuture()
-                        if (confirm) {
+                        ).asSerializableFuture().awaitFuture()
+                        if (confirm == true) {
                             viewComponent.showDelayForceLoadingIn(this, 200)
                             try {
                                 LiveCutService.deleteLiveRoom(liveId)
@@ -151,7 +153,7 @@ class LiveMoreDialogDelegate(
                                 "entity" to recordDuration,
                                 "key_duration_limit" to durationLimit
                             )
-                        ).awaitFuture()
+                        ).asSerializableFuture().awaitFuture() as Float
                         // A negative result from the limit dialog ends this branch with no service
                         // call and no view model change.
                         if (liveDuration < 0) {
@@ -162,16 +164,16 @@ class LiveMoreDialogDelegate(
                             coroutineScope {
                                 val confirm = viewComponent.showDialog(
                                     dialog,
-                                    LiveCutDialog.buildDialogParams(
+                                    LiveCutDialog.buildArguments(
                                         title = getString(R.string.live_cut_confirm_limit_dialog_title),
                                         message = getString(R.string.live_cut_confirm_limit_dialog_message),
-                                        left = getString(R.string.confirm),
-                                        right = getString(R.string.cancel),
-                                        leftColor = 0xFFFFAD00.toInt()
+                                        positiveButtonText = getString(R.string.confirm),
+                                        negativeButtonText = getString(R.string.cancel),
+                                        positiveButtonColor = 0xFFFFAD00.toInt()
                                     )
                                 )
-                                    .awaitFuture()
-                                if (confirm) {
+                                    .asSerializableFuture().awaitFuture()
+                                if (confirm == true) {
                                     viewComponent.showDelayForceLoadingIn(this, 200)
                                     LiveCutService.stopLiveRoom(liveId)
                                 }
@@ -201,3 +203,7 @@ class LiveMoreDialogDelegate(
     }
 
 }
+
+/** The dialogs' result future, typed as the Serializable it completes with. */
+@Suppress("UNCHECKED_CAST")
+private fun Future<*>.asSerializableFuture() = this as Future<Serializable>
