@@ -92,6 +92,18 @@ public final class ComplexTabView extends CustomLayout {
                 .start();
     }
 
+    /** Adds the selector arrow once, pointing up (rotation 0) when the selector is shown. */
+    public final void ensureArrowView(boolean up) {
+        if (arrowView != null) {
+            return;
+        }
+        arrowView = new AppCompatImageView(getContext());
+        arrowView.setImageResource(com.prilanor.android.module.live_cut.R.drawable.ic_live_tab_arrow);
+        arrowView.setRotation(up ? 0.0F : arrowRotation);
+        arrowUp = up;
+        addView(arrowView, -2, -2);
+    }
+
     public final void resetStyle() {
         // Restores the unselected look: grey normal-weight text, with the arrow hidden if there is
         // one.

@@ -9,20 +9,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.prilanor.android.common.badge.BadgeView
-import com.prilanor.android.common.extension.screenSize
 import com.prilanor.android.common.extension.view.setThrottleClickListener
 import com.prilanor.android.module.live_cut.R
 import com.prilanor.android.module.live_cut.databinding.LiveDetailHeaderBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.FixAppBarLayout
 import com.google.android.material.tabs.TabLayout
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
+import com.noober.background.drawable.DrawableCreator
+import app.util.DeviceUtils
+import app.util.TimeFormatter
 import kotlin.math.abs
 
 class LiveDetailAppBarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FixAppBarLayout(context, attrs) {
 
-    private val binding: LiveDetailHeaderBinding =
+    val binding: LiveDetailHeaderBinding =
         LiveDetailHeaderBinding.inflate(LayoutInflater.from(context), this, true)
     private var expanded = true
     var onCollapseChanged: ((expand: Boolean) -> Unit)? = null
@@ -34,15 +36,15 @@ class LiveDetailAppBarLayout @JvmOverloads constructor(context: Context, attrs: 
 
     init {
         binding.root.apply {
-            // Header grows by screenSize plus 44dp, matching the screenSize added to the top
+            // Header grows by the status bar height plus 44dp, matching the height added to the top
             // margins of tvLiveState and ivCover below.
-            minimumHeight += (screenSize + DensityUtils.dp2px(44))
+            minimumHeight += (DeviceUtils.getStatusBarHeight(context) + ViewUtils.dpToPx(44))
         }
         // Semi-transparent black mask, alpha 0x7d out of 0xff.
-        binding.ivHeaderBg.setMaskColor(0x7d000000)
+        binding.ivHeaderBg.maskColor = 0x7d000000
         binding.tvLiveState.apply {
             (layoutParams as ViewGroup.MarginLayoutParams).apply {
-                topMargin += screenSize
+                topMargin += DeviceUtils.getStatusBarHeight(context)
                 // Reassigning layoutParams applies the changed margin.
                 layoutParams = this
             }
@@ -55,13 +57,13 @@ class LiveDetailAppBarLayout @JvmOverloads constructor(context: Context, attrs: 
         }
         binding.ivCover.apply {
             (layoutParams as ViewGroup.MarginLayoutParams).apply {
-                topMargin += screenSize
+                topMargin += DeviceUtils.getStatusBarHeight(context)
                 layoutParams = this
             }
         }
         binding.tabBg.background = DrawableCreator.Builder()
             .setSolidColor(Color.WHITE)
-            .setCornersRadius(0f, 0f, DensityUtils.dp2pxF(8), DensityUtils.dp2pxF(8))
+            .setCornersRadius(0f, 0f, ViewUtils.dpToPx(8).toFloat(), ViewUtils.dpToPx(8).toFloat())
             .build()
         // The same instance serves as the scroll-range source and as the owner whose state the
         // listener updates.
@@ -109,6 +111,34 @@ class LiveDetailAppBarLayout @JvmOverloads constructor(context: Context, attrs: 
                 }
             }
         }
+    }
+
+    /** Shows the recording state of [status] ("init"/"running" record; the rest ended). */
+    fun setLiveStatus(status: String) {
+        playState = status
+        if (isLiveActive) {
+            binding.tvVideoState.text = "视频自动生成中"
+            binding.ivVideoState.setStateDrawable(R.drawable.ic_live_video_loading_header)
+        } else {
+            binding.tvVideoState.text = "已生成精彩片段"
+            binding.ivVideoState.setImageResource(R.drawable.ic_live_video_complete)
+            binding.ivVideoState.stopSpin()
+        }
+        binding.tvLiveState.visibility = View.VISIBLE
+        binding.tvLiveState.setCompoundDrawablesWithIntrinsicBounds(if (isLiveActive) R.drawable.ic_live_cut_record else 0, 0, 0, 0)
+        when (status) {
+            "finished" -> binding.tvLiveState.text = "直播已结束"
+            "terminated" -> binding.tvLiveState.text = "录制已终止"
+            "expired" -> binding.tvLiveState.text = "直播已过期"
+            "disconnect" -> binding.tvLiveState.text = "直播已中断"
+        }
+    }
+
+    /** While recording the duration is the state label; once ended it shows in its own view. */
+    fun setRecordDuration(second: Int) {
+        val durationText = TimeFormatter.formatDurationFixed(second.coerceAtLeast(0), ":")
+        binding.tvCompleteDuration.visibility = if (isLiveActive) View.GONE else View.VISIBLE
+        if (isLiveActive) binding.tvLiveState.text = "录制 $durationText" else binding.tvCompleteDuration.text = durationText
     }
 
     /**

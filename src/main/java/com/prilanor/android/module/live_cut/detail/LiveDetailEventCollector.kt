@@ -6,9 +6,8 @@ import com.prilanor.android.module.live_cut.NamedBase
 import com.prilanor.android.module.live_cut.PathArgs
 import com.prilanor.android.module.live_cut.TextArgs
 import com.prilanor.android.module.live_cut.detail.video.LiveVideoType
-import com.prilanor.android.view.recycler.list.RecyclerListHelper
+import com.prilanor.android.view.recycler.list.removeAt
 
-@Suppress("unused")
 internal class LiveDetailEventCollector(private val viewModel: LiveDetailViewModel) {
 
     /**
@@ -18,15 +17,15 @@ internal class LiveDetailEventCollector(private val viewModel: LiveDetailViewMod
     suspend operator fun invoke(event: NamedBase) {
         when(event) {
             is TextArgs -> {
-                viewModel.videoViewModels.keys().forEach {
+                viewModel.videoViewModels.viewModelKeys.forEach {
                     viewModel.videoViewModels.getViewModel(it)?.apply {
-                        // Only lists that are loaded get their matching item refreshed
-                        if (isLoaded()) {
+                        // Only lists that are loaded drop the deleted video
+                        if (shouldRefresh()) {
                             // A position of -1 means no item matches the text, so nothing is
-                            // redrawn.
-                            val position = adapter.findPosition(-1, event.text)
+                            // removed.
+                            val position = store.indexOf(-1, event.text)
                             if (position != -1) {
-                                RecyclerListHelper.notifyItemChanged(adapter.items, position)
+                                store.filteredEntities.removeAt(position)
                             }
                         }
                     }

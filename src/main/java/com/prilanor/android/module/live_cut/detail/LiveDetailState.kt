@@ -34,7 +34,7 @@ data class LiveDetailState(
     /**
      * Hidden whenever a rights exception is set, or when the position falls outside the tab list.
      */
-    val isSelectedTabShown get() = liveRightsException == null && selectedTab?.isSectionShown() == true
+    val isSelectedTabShown get() = liveRightsException == null && selectedTab?.isSectionShown == true
     /**
      * Both "init" and "running" count as active, so a missing source is treated as an active
      * recording.

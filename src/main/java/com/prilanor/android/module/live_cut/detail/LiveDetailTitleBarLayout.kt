@@ -13,27 +13,27 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.prilanor.android.common.extension.getColor
 import com.prilanor.android.module.live_cut.R
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 
 class LiveDetailTitleBarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
-    private val backIcon: ImageView
-    private val titleView: AppCompatTextView
+    val backIcon: ImageView
+    val titleView: AppCompatTextView
     private var iconRes = 0
     var listener: StatusBarStyle? = null
 
     init {
         backIcon = ImageView(context).apply {
-            val vertical = DensityUtils.dp2px(14)
+            val vertical = ViewUtils.dpToPx(14)
             // 14dp top and bottom padding; left and right padding are kept.
-            setPadding(paddingLeft, vertical, paddingRight, DensityUtils.dp2px(14))
+            setPadding(paddingLeft, vertical, paddingRight, ViewUtils.dpToPx(14))
             this.scaleType = ImageView.ScaleType.CENTER_INSIDE
             setImageResource(R.mipmap.view_back_light)
             // addView resolves to this FrameLayout; its default params are then replaced by 50dp
             // wide, full height.
             addView(this)
-            layoutParams = LayoutParams(DensityUtils.dp2px(50), LayoutParams.MATCH_PARENT)
+            layoutParams = LayoutParams(ViewUtils.dpToPx(50), LayoutParams.MATCH_PARENT)
         }
         titleView = AppCompatTextView(context).apply {
             visibility = View.GONE
@@ -46,7 +46,7 @@ class LiveDetailTitleBarLayout @JvmOverloads constructor(context: Context, attrs
             // -1 is MATCH_PARENT; 50dp margins on both sides keep the title clear of the 50dp back
             // icon and centred.
             val marginParam = ViewGroup.MarginLayoutParams(-1, -1)
-            val x = DensityUtils.dp2px(50)
+            val x = ViewUtils.dpToPx(50)
             marginParam.leftMargin = x
             marginParam.rightMargin = x
             layoutParams = marginParam

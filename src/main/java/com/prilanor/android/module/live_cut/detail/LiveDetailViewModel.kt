@@ -31,7 +31,7 @@ class LiveDetailViewModel constructor(
     private val repository: LiveCutRepository = LiveCutRepository
 ) : ViewModel() {
 
-    private val videoViewModels: ViewModelRegistry<LiveVideoListViewModel> = ViewModelRegistry()
+    internal val videoViewModels: ViewModelRegistry<LiveVideoListViewModel> = ViewModelRegistry()
 
     private val mutableState = MutableStateFlow(LiveDetailState())
     val state = mutableState.asStateFlow()
@@ -64,9 +64,8 @@ class LiveDetailViewModel constructor(
                 .onEach { mutableState.value = mutableState.value.copy(source = it) }
                 .launchIn(this)
             launch {
-                LiveCutService.liveVideoEvent.collect { type ->
-                    findVideoListViewModel(type)?.refresh()
-                }
+                NamedEventFilter(LiveCutService.videoActionEvent(), this@LiveDetailViewModel)
+                    .collect(LiveDetailEventCollector(this@LiveDetailViewModel)::invoke)
             }
             // Ticks the recorded duration while a live detail is loaded
             state.filter { it.source != null }
@@ -78,7 +77,7 @@ class LiveDetailViewModel constructor(
                     while (true) {
                         delay(1000L)
                         val current = mutableState.value
-                        mutableState.value = current.copy(recordDuration = current.recordDuration + 1)
+                        mutableState.value = current.withRecordDuration(current.recordDuration + 1)
                     }
                 }
                 .launchIn(this)
@@ -103,7 +102,7 @@ class LiveDetailViewModel constructor(
         action: LiveVideoListViewModel.(value: T) -> Unit
     ): Flow<T> {
         return onEach { value ->
-            videoViewModels.keys().forEach { key ->
+            videoViewModels.viewModelKeys.forEach { key ->
                 videoViewModels.getViewModel(key)?.action(value)
             }
         }
@@ -124,7 +123,7 @@ class LiveDetailViewModel constructor(
     }
 
     fun findVideoListViewModel(type: LiveVideoType): LiveVideoListViewModel? {
-        return videoViewModels.keys().firstNotNullOfOrNull { key ->
+        return videoViewModels.viewModelKeys.firstNotNullOfOrNull { key ->
             videoViewModels.getViewModel(key)?.takeIf { it.videoType == type }
         }
     }
@@ -132,11 +131,11 @@ class LiveDetailViewModel constructor(
     fun obtainVideoListViewModel(type: LiveVideoType): LiveVideoListViewModel {
         // The key is the enum name, so there is at most one list ViewModel per video type.
         val key = type.name
-        return videoViewModels.getViewModel<LiveVideoListViewModel>(key)
+        return videoViewModels.getViewModel(key)
             ?: LiveVideoListViewModel(type, state).also {
                 // If a different instance was already stored under this key, it is cleared so it
                 // does not leak.
-                videoViewModels.viewModelMap.put(key, it)?.also { old ->
+                videoViewModels.viewModels.put(key, it)?.also { old ->
                     ViewModelInternal.clear(old)
                 }
             }

@@ -27,7 +27,7 @@ internal class LiveVideoTabSync(
         override fun onTabSelected(tab: TabLayout.Tab) {
             // A selected tab gets dark bold text and a visible arrow; onTabUnselected undoes this
             // through resetStyle.
-            val complexTabView = tab.getComplexTabView()
+            val complexTabView = TabViewKt.getComplexTabView(tab)
             complexTabView?.titleView?.let { titleView ->
                 titleView.setTextColor(0xFF191919.toInt())
                 titleView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
@@ -37,7 +37,7 @@ internal class LiveVideoTabSync(
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab) {
-            tab.getComplexTabView()?.resetStyle()
+            TabViewKt.getComplexTabView(tab)?.resetStyle()
         }
 
         /**
@@ -46,7 +46,7 @@ internal class LiveVideoTabSync(
          */
         override fun onTabReselected(tab: TabLayout.Tab) {
             val complexTab = adapter.getComplexTabAt(tab.position) ?: return
-            tab.getComplexTabView()?.let { complexTabView ->
+            TabViewKt.getComplexTabView(tab)?.let { complexTabView ->
                 complexTabView.arrowView?.let { arrowView ->
                     complexTabView.rotateArrow(200L)
                     // The state reported follows the arrow after rotation, so a tab whose stored
@@ -135,7 +135,7 @@ internal class LiveVideoTabSync(
         private fun bindTab(tab: TabLayout.Tab, position: Int) {
             // The arrow is only added when the custom view is created for the first time
             val tabView =
-                tab.getComplexTabView()
+                TabViewKt.getComplexTabView(tab)
                     ?: ComplexTabView(tab.view.context).also { newTabView ->
                         val som = adapter.getComplexTabAt(position)
                         if (som != null) {

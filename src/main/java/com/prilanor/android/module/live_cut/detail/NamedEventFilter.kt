@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Wraps a named event flow, passing only events whose name equals the current live id.
  */
-@Suppress("unused")
 internal class NamedEventFilter(
     private val flow: Flow<NamedBase>,
     private val viewModel: LiveDetailViewModel

@@ -3,7 +3,6 @@ package com.prilanor.android.module.live_cut.detail
 import com.prilanor.android.module.live_cut.NamedBase
 import kotlinx.coroutines.flow.FlowCollector
 
-@Suppress("unused")
 internal class NamedEventFilterCollector(
     private val collector: FlowCollector<NamedBase>,
     private val viewModel: LiveDetailViewModel

@@ -10,11 +10,16 @@ import androidx.recyclerview.widget.GridLayoutManagerCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.EmptyPresenterHost
 import com.prilanor.android.annotation.DoNotStrip
-import com.prilanor.android.common.coroutine.launchSafely
+import com.prilanor.android.common.coroutine.ComponentCoroutines
+import app.adapter.ItemViewHolder
+import app.callback.ViewComponentKits
+import com.prilanor.android.module.live_cut.databinding.ItemLiveVideoFailedBinding
+import com.prilanor.android.module.live_cut.detail.video.multitype.VideoNormalViewHolder
+import com.prilanor.android.view.common.ViewUtils
 import com.prilanor.android.common.extension.component.showDelayLoadingIn
 import com.prilanor.android.common.extension.jetpack.parentViewModels
 import com.prilanor.android.common.extension.recycler.DefaultPagingConcatScope
-import com.prilanor.android.common.extension.recycler.injectCreateComponent
+import com.prilanor.android.common.extension.recycler.injectComponent
 import com.prilanor.android.module.api.videostream.VideoStreamCompat
 import com.prilanor.android.module.live_cut.R
 import com.prilanor.android.module.live_cut.detail.LiveDetailViewModel
@@ -30,12 +35,9 @@ import com.prilanor.android.view.recycler.list.doOnListChanged
 import com.prilanor.android.view.recycler.list.getItemOrNull
 import com.prilanor.android.view.recycler.multitype.LazyMultiType
 import com.prilanor.android.view.recycler.multitype.MultiTypeItem
-import com.prilanor.android.view.recycler.multitype.doOnItemClick
+import com.prilanor.android.view.recycler.list.doOnItemClick
 import com.bumptech.glide.Glide
-import contexts.AppContexts
 import app.recycler.decoration.ItemDividerDecoration
-import decoration.add
-import dimens.LayoutHelper
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -44,15 +46,15 @@ import nestedscroll.NestedScrollHelper
 
 abstract class AbsLiveVideoListFragment : EmptyPresenterHost() {
 
-    protected lateinit var recyclerView: RecyclerView
-    protected var listViewModel: LiveVideoListViewModel? = null
+    lateinit var recyclerView: RecyclerView
+    var listViewModel: LiveVideoListViewModel? = null
     lateinit var adapter: RecyclerListAdapter<LiveVideoEntity, *>
     private lateinit var normalDelegate: LiveVideoNormalDelegate
     val parentViewModel: LiveDetailViewModel by parentViewModels()
 
 
     @DoNotStrip
-    override fun getAppContext(): Context = AppContexts.of(this)
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 
 
     companion object {
@@ -62,7 +64,7 @@ abstract class AbsLiveVideoListFragment : EmptyPresenterHost() {
     fun deleteVideo(item: LiveVideoEntity) {
         // Launched in the view lifecycle scope so the deletion is cancelled if the view is
         // destroyed first.
-        viewLifecycleOwner.lifecycleScope.launchSafely {
+        ComponentCoroutines.launchScope(viewLifecycleOwner.lifecycleScope) {
             coroutineScope {
                 // Loading is shown after a 200 ms delay, so a fast delete shows no loading indicator.
                 this@AbsLiveVideoListFragment.showDelayLoadingIn(this, 200)
@@ -79,7 +81,7 @@ abstract class AbsLiveVideoListFragment : EmptyPresenterHost() {
         savedInstanceState: Bundle?
     ): View? {
         val viewTypeConfig = LiveVideoViewTypeConfig(
-            LayoutHelper.dp(2),
+            ViewUtils.dpToPx(2),
             "107:142",
             -1,
             -2,
@@ -88,30 +90,25 @@ abstract class AbsLiveVideoListFragment : EmptyPresenterHost() {
 
         //展示视频
         val bindTypes = LazyMultiType<LiveVideoEntity>()
-        bindTypes.registry.register(
+        bindTypes.addDelegate(
             MultiTypeItem(LiveVideoEntity::class.java, LiveVideoSmartDelegate(viewTypeConfig, glide))
         )
-        bindTypes.registry.register(
+        bindTypes.addDelegate(
             MultiTypeItem(LiveVideoEntity::class.java, LiveVideoLoadingDelegate(viewTypeConfig))
         )
         // Only failed items show a delete button, and tapping it removes that video.
-        val failedDelegate = LiveVideoFailedDelegate(viewTypeConfig).apply {
-            // 点击删除按钮删除该视频
-            doOnItemClick(target = { it.binding.tvDelete }) { item, _ ->
-                deleteVideo(item)
-            }
-        }
-        bindTypes.registry.register(MultiTypeItem(LiveVideoEntity::class.java, failedDelegate))
+        val failedDelegate = LiveVideoFailedDelegate(viewTypeConfig)
+        bindTypes.addDelegate(MultiTypeItem(LiveVideoEntity::class.java, failedDelegate))
         val normal = LiveVideoNormalDelegate(viewTypeConfig, glide)
         normalDelegate = normal
-        normal.listener = { }
-        bindTypes.registry.register(MultiTypeItem(LiveVideoEntity::class.java, normal))
+        bindTypes.addDelegate(MultiTypeItem(LiveVideoEntity::class.java, normal))
 
         // The delegates must all be registered before build, since build turns the registry into
         // the adapter.
-        adapter = bindTypes.build().also {
-            injectCreateComponent(it, component)
+        adapter = bindTypes.finish().also {
+            injectComponent(it, component)
         }
+
 
         return RecyclerView(requireContext()).apply {
             recyclerView = this
@@ -120,10 +117,10 @@ abstract class AbsLiveVideoListFragment : EmptyPresenterHost() {
             // whole RecyclerView.
             layoutManager = GridLayoutManagerCompat(context, 3, RecyclerView.VERTICAL, false)
             setHasFixedSize(true)
-            add(
+            addItemDecoration(
                 ItemDividerDecoration.Builder(context).apply {
-                    width = LayoutHelper.dp(10)
-                    height = LayoutHelper.dp(10)
+                    width = ViewUtils.dpToPx(10)
+                    height = ViewUtils.dpToPx(10)
                     // Spacing of 10dp between items, with none before the first item, after the
                     // last item or around the header.
                     skipFirst = true
@@ -146,7 +143,7 @@ abstract class AbsLiveVideoListFragment : EmptyPresenterHost() {
             // The paging scope wraps the list adapter and becomes the RecyclerView's adapter, so
             // positions seen by the recycler may differ from positions in the list adapter when a
             // subclass adds extra sections.
-            adapter = scope.build(listAdapter)
+            adapter = scope.complete(listAdapter)
         }
     }
 
@@ -169,7 +166,7 @@ abstract class AbsLiveVideoListFragment : EmptyPresenterHost() {
     private fun preloadViewPreviewCache() {
         val preloader = ScrollPreloader()
         // Positions outside the current list give null instead of throwing.
-        preloader.attach(recyclerView) { position -> adapter.getItemOrNull(position) }
+        preloader.attach(recyclerView) { position -> adapter.getItemOrNull(position)?.renderVideoUrl }
         // Any change to the list makes positions held by the preloader stale, so its state is
         // reset.
         adapter.doOnListChanged { preloader.reset() }
@@ -179,11 +176,13 @@ abstract class AbsLiveVideoListFragment : EmptyPresenterHost() {
         with(VideoStreamCompat) {
             // Clicks on normal items ask for a preview; the result arrives through previewEvent
             // and is handled only while the view lifecycle is alive.
-            normalDelegate.doOnItemClick { item, _ ->
-                preview(component, item)
+            // 点击删除按钮删除该视频 (a tap on a failed row deletes it)
+            adapter.doOnItemClick { holder, item ->
+                if (holder is VideoNormalViewHolder) PreviewClick(adapter, normalDelegate, this@AbsLiveVideoListFragment, this).invoke(holder.itemView)
+                else if ((holder as? ItemViewHolder<*>)?.binding is ItemLiveVideoFailedBinding) deleteVideo(item)
             }
-            previewEvent(component).onEach {
-                onPreview(it, this@AbsLiveVideoListFragment)
+            previewEvent(this@AbsLiveVideoListFragment).onEach {
+                PreviewEventHandler(this, this@AbsLiveVideoListFragment).handle(it)
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
@@ -195,7 +194,7 @@ abstract class AbsLiveVideoListFragment : EmptyPresenterHost() {
      */
     private fun scrollWhileAppBarExpanded() {
         parentViewModel.state
-            .filter { it.appBarExpanded }
+            .filter { it.isAppBarExpanded }
             .filter { recyclerView.canScrollVertically(-1) }
             .onEach { recyclerView.scrollToPosition(0) }
             .launchIn(viewLifecycleOwner.lifecycleScope)

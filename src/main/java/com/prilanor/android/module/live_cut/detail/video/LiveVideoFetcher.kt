@@ -1,5 +1,6 @@
 package com.prilanor.android.module.live_cut.detail.video
 
+import com.prilanor.android.module.api.videostream.VideoStreamEntity
 import com.prilanor.android.module.api.videostream.VideoStreamRepository
 import com.prilanor.android.module.live_cut.LiveCutRepository
 import com.prilanor.android.module.live_cut.http.entity.LiveVideoEntity
@@ -18,7 +19,7 @@ class LiveVideoFetcher(
     val sectionKey: String?,
     val clipKey: String?,
     val repository: LiveCutRepository
-) : VideoStreamRepository {
+) : VideoStreamRepository<LiveVideoEntity> {
 
     constructor(
         type: LiveVideoType,
@@ -29,7 +30,7 @@ class LiveVideoFetcher(
         repository: LiveCutRepository
     ) : this(liveId, sourceId, type.createWay, type.actions, sectionKey, clipKey, repository)
 
-    override suspend fun toEntities(list: List<LiveVideoEntity>): VideoStreamEntities {
+    override suspend fun toEntities(list: List<LiveVideoEntity>): List<VideoStreamEntity> {
         return filterRenderable(list).toVideoStreamEntities(sourceId)
     }
 
@@ -55,7 +56,7 @@ class LiveVideoFetcher(
             sid = result.sid
             list.addAll(result.data)
             loaded += result.data.count {
-                it.isReadyToPreview
+                isReadyToPreview(it)
             }
             // An empty cursor means there is nothing more to fetch; without this check, a short
             // final page would loop forever.

@@ -10,19 +10,19 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.prilanor.android.annotation.DoNotStrip
 import app.callback.ViewComponentKits
-import com.prilanor.android.common.coroutine.launch
-import com.prilanor.android.common.coroutine.scopeOf
-import com.prilanor.android.view.recycler.paging.collectPaging
-import com.prilanor.android.view.recycler.paging.toPagingAdapter
+import androidx.lifecycle.lifecycleScope
+import com.prilanor.android.view.recycler.paging.collectBy
+import com.prilanor.android.view.recycler.paging.toPagingCollector
+import kotlinx.coroutines.flow.launchIn
 
 open class LiveVideoListFragment : AbsLiveVideoListFragment() {
 
     override fun bindView(inflater: LayoutInflater, vg: ViewGroup?, savedInstanceState: Bundle?): View? {
         val entity = getArgument<LiveVideoType>("entity") ?: return null
-        listViewModel = parentViewModel.createVideoListViewModel(entity)
+        listViewModel = parentViewModel.obtainVideoListViewModel(entity)
 
         // 同步分页状态
-        val viewModel = listViewModel
+        val viewModel = listViewModel!!
         // If paging has already started, collection begins at STARTED; otherwise it waits for
         // RESUMED.
         val shouldPagingState = if (viewModel.isPagingStarted) Lifecycle.State.STARTED else Lifecycle.State.RESUMED
@@ -37,9 +37,8 @@ open class LiveVideoListFragment : AbsLiveVideoListFragment() {
                 val pagingData = viewModel.pagingData
                 // Collection is launched in this fragment's scope, tied to the adapter that exists
                 // at that moment.
-                pagingData.collectPaging(adapter.toPagingAdapter())
-                    .launch(scopeOf(this@LiveVideoListFragment))
-                    .start()
+                pagingData.collectBy(adapter.toPagingCollector())
+                    .launchIn(viewLifecycleOwner.lifecycleScope)
             }
         })
 
@@ -47,7 +46,6 @@ open class LiveVideoListFragment : AbsLiveVideoListFragment() {
         return super.bindView(inflater, vg, savedInstanceState)
     }
 
-    @get:DoNotStrip
-    override val appContext: Context
-        get() = ViewComponentKits.getAppContext(this)
+    @DoNotStrip
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 }

@@ -23,7 +23,6 @@ import com.prilanor.android.view.recycler.paging.PageResult
 import com.prilanor.android.view.recycler.paging.Pager
 import com.prilanor.android.view.recycler.paging.PagingConfig
 import com.prilanor.android.view.recycler.paging.PagingData
-import com.prilanor.android.view.recycler.paging.checkFlowMapOrder
 import com.prilanor.android.view.recycler.paging.storeIn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -34,17 +33,17 @@ import kotlinx.coroutines.withContext
 /**
  * Description:直播视频列表ViewModel
  */
-internal class LiveVideoListViewModel(
+class LiveVideoListViewModel(
     val videoType: LiveVideoType,
     val detailState: StateFlow<LiveDetailState>,
     val repository: LiveCutRepository = LiveCutRepository,
 ) : ViewModel() {
 
-    private val syncHelper = PagingSyncHelper()
+    val syncHelper = PagingSyncHelper()
     /**
      * The initial page key is the empty string.
      */
-    private val pager = Pager("", PagingConfig.DEFAULT, object : PageLoader<String, LiveVideoEntity> {
+    val pager = Pager("", PagingConfig.DEFAULT, object : PageLoader<String, LiveVideoEntity> {
         override suspend fun load(params: LoadParams<String>): PageResult<String, LiveVideoEntity> {
             // A pending rights exception fails the load, so the pager reports an error state
             // instead of fetching.
@@ -52,7 +51,7 @@ internal class LiveVideoListViewModel(
                 // 校验直播访问权限
                 detailState.value.liveRightsException?.let { throw it }
             }
-            return loadWithKey(syncHelper, params) { key ->
+            return syncHelper.loadWithKey(params) { key ->
                 val liveId = detailState.value.id
                 // Tag ids are read at load time rather than captured, so a refresh after a filter
                 // change uses the current tags.
@@ -64,12 +63,12 @@ internal class LiveVideoListViewModel(
         }
     })
     private var isBusy = false
-    private var isPagingStarted = false
+    var isPagingStarted = false
+        private set
     val store = LiveVideoFilterController(videoType)
     val pagingData: Flow<PagingData<LiveVideoEntity>> = pager.flow.onStart {
         isPagingStarted = true
     }.map { pagingData ->
-        checkFlowMapOrder(pagingData)
         // 录制进行中时为列表补充智能片段项
         val needSmartItem = detailState.value.isRecordActive
         // isRecordActive is read once per PagingData emission, so a change in recording state only
@@ -78,7 +77,7 @@ internal class LiveVideoListViewModel(
             pagingData.flow
         } else pagingData.flow.map { event ->
             when (event) {
-                is PageEvent.Insert -> PageEvent.Insert(store.withSmartItem(event.loadType, event.data), event.loadType, event.loadStates)
+                is PageEvent.Insert2 -> PageEvent.Insert2(store.withSmartItem(event.loadType, event.data), event.loadType, event.loadStates)
                 is PageEvent.LoadStateUpdate -> event
                 is PageEvent.Static -> throw UnsupportedOperationException("不支持对PagingEvent.ListStateUpdate的转换")
             }
@@ -91,9 +90,9 @@ internal class LiveVideoListViewModel(
         val entity = detailState.value
         val coverUrl = entity.coverUrl
         val video = store.smartEntity.copy(
-            coverUrl = coverUrl,
-            startShotUrl = coverUrl,
-            endShotUrl = coverUrl,
+            renderCoverUrl = coverUrl,
+            imageUrl = coverUrl,
+            previewCoverUrl = coverUrl,
         )
         // If the smart item is already shown at the top, it is replaced in place. Otherwise only
         // the template is updated for later inserts.
@@ -116,7 +115,7 @@ internal class LiveVideoListViewModel(
     }
 
     fun getVideos(): List<LiveVideoEntity> {
-        return store.getRealEntities()
+        return store.realEntities
     }
 
     fun updateVideo(video: LiveVideoEntity) {
@@ -128,7 +127,7 @@ internal class LiveVideoListViewModel(
     }
 
     fun shouldRefresh(): Boolean {
-        return !isBusy && pager.loadStates.refresh is LoadState.NotLoading
+        return !isBusy && pager.loadStates().refresh.let { it is LoadState.Idle || it is LoadState.Complete }
     }
 
     suspend fun moveVideoToFirst(id: String) {

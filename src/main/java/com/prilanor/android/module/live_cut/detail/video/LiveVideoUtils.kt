@@ -1,6 +1,7 @@
 package com.prilanor.android.module.live_cut.detail.video
 
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
 import androidx.annotation.MainThread
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.api.videostream.FromType
@@ -32,14 +33,14 @@ fun VideoStreamCompat.openPreview(
 ) {
     val playableList = filterRenderable(list)
     openWithShared(
-        context = context,
-        domain = domain,
+        owner = context as LifecycleOwner,
+        currentSid = domain,
         fromType = FromType.LiveCut,
-        startIndex = playableList.indexOfFirst { it.id == entity.id },
-        playerEntities = playableList.toVideoStreamEntities(groupId),
-        vsRepository = repository,
-        previewTrigger = previewTrigger,
-        cacheView = cacheView
+        position = playableList.indexOfFirst { it.id == entity.id },
+        videoList = playableList.toVideoStreamEntities(groupId),
+        fetcher = repository,
+        enterSharedElement = previewTrigger,
+        exitSharedElement = cacheView
     )
 }
 
@@ -52,14 +53,13 @@ fun List<LiveVideoEntity>.toVideoStreamEntities(groupId: String): ArrayList<Vide
         val xiaoGui: LiveVideoEntity = this[i]
         result.add(
             VideoStreamEntity(
-                image = xiaoGui.renderCoverUrl.orEmpty(),
-                imagePreview = xiaoGui.previewCoverUrl.orEmpty(),
-                video = xiaoGui.renderVideoUrl.orEmpty(),
+                coverUrl = xiaoGui.renderCoverUrl.orEmpty(),
+                previewCoverUrl = xiaoGui.previewCoverUrl.orEmpty(),
+                videoUrl = xiaoGui.renderVideoUrl.orEmpty(),
                 width = xiaoGui.width,
                 height = xiaoGui.height,
-                groupId = groupId,
+                title = groupId,
                 id = xiaoGui.id,
-                isLocal = false,
             )
         )
     }

@@ -21,24 +21,22 @@ internal class PreviewEventHandler(
             is VideoStreamEvent.SelectVideo -> {
                 // The position lookup falls back to -1 when the list view model or its store is
                 // absent.
-                compat.ensureItemViewCompletelyVisible(
-                    recyclerView = recyclerView,
-                    getPosition = {
-                        fragment.listViewModel?.store?.findVideoPosition(event.position, event.videoId) ?: -1
-                    },
-                    onItemVisible = {
+                with(compat) {
+                    recyclerView?.ensureItemViewCompletelyVisible({
+                        fragment.listViewModel?.store?.indexOf(event.position, event.videoId) ?: -1
+                    }, {
                         fragment.parentViewModel.setRecording(false)
-                    },
-                )
+                    })
+                }
             }
             is VideoStreamEvent.AppendVideo -> {
                 // Appended videos are synced only while the list view model exists, and only
                 // LiveVideoEntity items are passed on.
                 fragment.listViewModel?.let {
-                    it.syncHelper.sync(
+                    it.syncHelper.appendPage(
                         event.sid,
                         event.data.filterIsInstance<LiveVideoEntity>(),
-                        it.store.source,
+                        it.store.filteredEntities,
                         it.pager,
                     )
                 }

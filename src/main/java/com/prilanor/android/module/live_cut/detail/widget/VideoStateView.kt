@@ -35,14 +35,14 @@ class VideoStateView @JvmOverloads constructor(
 	fun startSpin() {
 		// No spin while hidden or detached; attach and visibility changes call this again later.
 		if (!isShown || !isAttachedToWindow) return
-		val animator = spinAnimator ?: RotationAnimator(false).apply {
+		val animator = spinAnimator ?: RotationAnimator().apply {
 			spinAnimator = this
-			target = this@VideoStateView
-			duration = 2000
-			values = floatArrayOf(0f, 360f)
-			interpolator = LinearInterpolator()
+			target(this@VideoStateView)
+			duration(2000)
+			values(floatArrayOf(0f, 360f))
+			setInterpolator2(LinearInterpolator())
 			// 无限循环旋转
-			repeatCount = -1
+			animator.repeatCount = -1
 		}
 		// Avoids restarting a running rotation, which would jump back to 0 degrees.
 		if (animator.isRunning) return
@@ -50,7 +50,7 @@ class VideoStateView @JvmOverloads constructor(
 	}
 	
 	fun stopSpin() {
-		spinAnimator?.stop()
+		spinAnimator?.cancel()
 	}
 	
 	override fun onAttachedToWindow() {

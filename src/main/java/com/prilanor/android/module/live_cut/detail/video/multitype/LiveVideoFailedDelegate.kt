@@ -2,7 +2,7 @@ package com.prilanor.android.module.live_cut.detail.video.multitype
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import bindingdelegate.CheckHelperAdapter
+import app.adapter.BaseItemAdapter
 import com.prilanor.android.module.live_cut.databinding.ItemLiveVideoFailedBinding
 import com.prilanor.android.module.live_cut.http.entity.LiveVideoEntity
 import com.prilanor.android.view.recycler.internal.ThreadHelper
@@ -13,12 +13,12 @@ import com.prilanor.android.view.recycler.internal.ThreadHelper
  */
 class LiveVideoFailedDelegate(
     private val viewTypeConfig: LiveVideoViewTypeConfig
-) : CheckHelperAdapter<ItemLiveVideoFailedBinding, Any>() {
+) : BaseItemAdapter<LiveVideoEntity, ItemLiveVideoFailedBinding>() {
 
     init {
         ThreadHelper.logThreads()
         // Handles videos whose generation or rendering failed
-        filter = { item ->
+        filter = { item: LiveVideoEntity ->
             val entity = item as LiveVideoEntity
             entity.status == "generateFailed"
                     || entity.status == "renderFailed"
@@ -29,7 +29,7 @@ class LiveVideoFailedDelegate(
      * Rows match by id alone, so a status change on the same id is a content change, not a new
      * row.
      */
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: LiveVideoEntity, newItem: LiveVideoEntity): Boolean {
         val liveVideoEntity1 = oldItem as LiveVideoEntity
         val liveVideoEntity2 = newItem as LiveVideoEntity
         return liveVideoEntity1.id == liveVideoEntity2.id
@@ -39,14 +39,14 @@ class LiveVideoFailedDelegate(
         return ItemLiveVideoFailedBinding::inflate
     }
 
-    override fun bindView(binding: ItemLiveVideoFailedBinding, item: Any) {
+    override fun onBindItem(binding: ItemLiveVideoFailedBinding, item: LiveVideoEntity) {
         val liveVideoEntity = item as LiveVideoEntity
 
         // Shows the entity's failTip in place of a cover.
         binding.tvTip.setText(liveVideoEntity.failTip)
     }
 
-    override fun initView(binding: ItemLiveVideoFailedBinding) {
+    override fun onViewHolderCreated(binding: ItemLiveVideoFailedBinding) {
         // Size and mask style are set once per created view, not per bind, since they depend only
         // on the shared config.
         viewTypeConfig.applySize(binding.root)

@@ -2,7 +2,7 @@ package com.prilanor.android.module.live_cut.detail.video.multitype
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import bindingdelegate.CheckHelperAdapter
+import app.adapter.BaseItemAdapter
 import com.prilanor.android.module.live_cut.R
 import com.prilanor.android.module.live_cut.databinding.ItemLiveVideoLoadingBinding
 import com.prilanor.android.module.live_cut.http.entity.LiveVideoEntity
@@ -13,12 +13,12 @@ import com.prilanor.android.view.recycler.internal.ThreadHelper
  */
 class LiveVideoLoadingDelegate(
     private val viewTypeConfig: LiveVideoViewTypeConfig
-) : CheckHelperAdapter<ItemLiveVideoLoadingBinding, Any>() {
+) : BaseItemAdapter<LiveVideoEntity, ItemLiveVideoLoadingBinding>() {
 
     init {
         ThreadHelper.logThreads()
         // Handles videos that are still being generated or rendered
-        filter = { item ->
+        filter = { item: LiveVideoEntity ->
             val entity = item as LiveVideoEntity
             entity.status == "generating"
                     || entity.status == "generateSucceed"
@@ -29,7 +29,7 @@ class LiveVideoLoadingDelegate(
     /**
      * Matching by id lets a video keep its row identity while its status moves between delegates.
      */
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: LiveVideoEntity, newItem: LiveVideoEntity): Boolean {
         val liveVideoEntity1 = oldItem as LiveVideoEntity
         val liveVideoEntity2 = newItem as LiveVideoEntity
         return liveVideoEntity1.id == liveVideoEntity2.id
@@ -39,7 +39,7 @@ class LiveVideoLoadingDelegate(
         return ItemLiveVideoLoadingBinding::inflate
     }
 
-    override fun bindView(binding: ItemLiveVideoLoadingBinding, item: Any) {
+    override fun onBindItem(binding: ItemLiveVideoLoadingBinding, item: LiveVideoEntity) {
         val liveVideoEntity = item as LiveVideoEntity
         // The tip comes from createWayTip, unlike the failed row, which shows failTip.
         binding.tvTip.setText(liveVideoEntity.createWayTip)
@@ -48,12 +48,12 @@ class LiveVideoLoadingDelegate(
     /**
      * Setup here runs once per created view; bindView only swaps the tip text.
      */
-    override fun initView(binding: ItemLiveVideoLoadingBinding) {
+    override fun onViewHolderCreated(binding: ItemLiveVideoLoadingBinding) {
         viewTypeConfig.applySize(binding.root)
         viewTypeConfig.applyDimensionRatio(binding.coverMask)
         binding.coverMask.background = viewTypeConfig.createBackground(0xFFEDEFF3.toInt())
         // Only the state icon separates this row's look from the failed row; both use the same
         // mask colour.
-        binding.ivVideoState.setStateImage(R.drawable.ic_live_video_loading_list)
+        binding.ivVideoState.setStateDrawable(R.drawable.ic_live_video_loading_list)
     }
 }

@@ -8,7 +8,6 @@ import com.prilanor.android.module.live_cut.http.entity.LiveVideoEntity
 import com.prilanor.android.view.recycler.internal.ThreadHelper
 import com.prilanor.android.view.recycler.multitype.ItemViewDelegate
 import com.bumptech.glide.RequestManager
-import videotag.VideoValidator
 
 /**
  * Catch-all row: its filter accepts every item, so any status not claimed by another delegate
@@ -17,14 +16,18 @@ import videotag.VideoValidator
 class LiveVideoNormalDelegate(
     private val viewTypeConfig: LiveVideoViewTypeConfig,
     private val requestManager: RequestManager
-) : ItemViewDelegate<Any, RecyclerView.ViewHolder>() {
+) : ItemViewDelegate<LiveVideoEntity, RecyclerView.ViewHolder>() {
 
     init {
         ThreadHelper.logThreads()
         filter = { true }
     }
 
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun isFullSpanItem(position: Int, holder: RecyclerView.ViewHolder): Boolean = false
+
+    override fun getSpanSize(position: Int, spanCount: Int): Int = 1
+
+    override fun areItemsTheSame(oldItem: LiveVideoEntity, newItem: LiveVideoEntity): Boolean {
         val liveVideoEntity1 = oldItem as LiveVideoEntity
         val liveVideoEntity2 = newItem as LiveVideoEntity
         return liveVideoEntity1.id == liveVideoEntity2.id
@@ -39,7 +42,7 @@ class LiveVideoNormalDelegate(
         return VideoNormalViewHolder(viewTypeConfig, binding)
     }
 
-    override fun convert(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun convert(holder: RecyclerView.ViewHolder, item: LiveVideoEntity) {
         val viewHolder = holder as VideoNormalViewHolder
         val liveVideoEntity = item as LiveVideoEntity
 
@@ -50,7 +53,7 @@ class LiveVideoNormalDelegate(
             .transform(viewHolder.transformation)
             .into(viewHolder.binding.ivCover)
 
-        val tagText = VideoValidator.getTagText(liveVideoEntity)
+        val tagText = liveVideoEntity.label.orEmpty()
         // An empty tag hides the label entirely (GONE) instead of leaving blank space.
         viewHolder.binding.tvTag.visibility = if (tagText.isNotEmpty()) View.VISIBLE else View.GONE
         viewHolder.binding.tvTag.text = tagText

@@ -2,7 +2,7 @@ package com.prilanor.android.module.live_cut.detail.video.multitype
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import bindingdelegate.CheckHelperAdapter
+import app.adapter.BaseItemAdapter
 import com.prilanor.android.module.live_cut.R
 import com.prilanor.android.module.live_cut.databinding.ItemLiveVideoSmartBinding
 import com.prilanor.android.module.live_cut.http.entity.LiveVideoEntity
@@ -15,18 +15,18 @@ import com.bumptech.glide.RequestManager
 class LiveVideoSmartDelegate(
     private val viewTypeConfig: LiveVideoViewTypeConfig,
     private val requestManager: RequestManager
-) : CheckHelperAdapter<ItemLiveVideoSmartBinding, Any>() {
+) : BaseItemAdapter<LiveVideoEntity, ItemLiveVideoSmartBinding>() {
 
     init {
         ThreadHelper.logThreads()
         // Handles only the placeholder item for smart generation
-        filter = { item ->
+        filter = { item: LiveVideoEntity ->
             val entity = item as LiveVideoEntity
             entity.id == "com.prilanor.android.module.live_cut.detail.video.SMART_ID"
         }
     }
 
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: LiveVideoEntity, newItem: LiveVideoEntity): Boolean {
         val liveVideoEntity1 = oldItem as LiveVideoEntity
         val liveVideoEntity2 = newItem as LiveVideoEntity
         return liveVideoEntity1.id == liveVideoEntity2.id
@@ -36,7 +36,7 @@ class LiveVideoSmartDelegate(
         return ItemLiveVideoSmartBinding::inflate
     }
 
-    override fun bindView(binding: ItemLiveVideoSmartBinding, item: Any) {
+    override fun onBindItem(binding: ItemLiveVideoSmartBinding, item: LiveVideoEntity) {
         val liveVideoEntity = item as LiveVideoEntity
 
         // This row builds a new rounded center-crop on every bind instead of keeping one in a
@@ -52,19 +52,19 @@ class LiveVideoSmartDelegate(
         )
     }
 
-    override fun initView(binding: ItemLiveVideoSmartBinding) {
+    override fun onViewHolderCreated(binding: ItemLiveVideoSmartBinding) {
         viewTypeConfig.applySize(binding.root)
         viewTypeConfig.applyDimensionRatio(binding.coverMask)
         // The translucent dark mask lets the cover show through, unlike the solid light mask of
         // the other rows.
         binding.coverMask.background = viewTypeConfig.createBackground(0x99000000.toInt())
-        binding.ivVideoState.setStateImage(R.drawable.ic_live_video_loading_smart)
+        binding.ivVideoState.setStateDrawable(R.drawable.ic_live_video_loading_smart)
     }
 
     /**
      * Passing no sentences clears the hints when the view is recycled.
      */
-    override fun recycle(binding: ItemLiveVideoSmartBinding) {
+    override fun onViewRecycled(binding: ItemLiveVideoSmartBinding) {
         binding.tvHints.setSentences()
     }
 
