@@ -3,8 +3,6 @@ package com.prilanor.android.module.live_cut.detail.video
 import com.prilanor.android.module.entity.LiveVideoTag
 import com.prilanor.android.module.live_cut.http.entity.LiveVideoEntity
 import com.prilanor.android.view.recycler.list.ItemList
-import com.prilanor.android.view.recycler.list.ListData
-import com.prilanor.android.view.recycler.list.ListDataFlow
 import com.prilanor.android.view.recycler.list.reset
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +22,6 @@ class LiveVideoFilterController(
     val tagList = ItemList<LiveVideoTag>()
     val mutableTags = MutableStateFlow<List<LiveVideoTag>>(emptyList())
 
-    val tagFlow: Flow<ListData<LiveVideoTag>> = ListDataFlow(tagList)
     val tagsState: StateFlow<List<LiveVideoTag>> = mutableTags.asStateFlow()
 
     /**

@@ -29,7 +29,7 @@ fun VideoStreamCompat.openPreview(
     list: List<LiveVideoEntity>,
     repository: VideoStreamRepository<LiveVideoEntity>,
     previewTrigger: View,
-    cacheView: Function2<Int, VideoStreamEntity, View>
+    cacheView: Function2<Int, VideoStreamEntity, View?>
 ) {
     val playableList = filterRenderable(list)
     openWithShared(

@@ -11,7 +11,6 @@ import com.prilanor.android.module.live_cut.detail.video.LiveVideoType
  */
 class BindingClickListener(
     private val complexSelector: LiveComplexLayout,
-    val adapter: BindingItemAdapter<LiveVideoType, ItemLiveVideoComplexBinding>,
     private val binding: ItemLiveVideoComplexBinding
 ) : View.OnClickListener {
 
@@ -19,8 +18,8 @@ class BindingClickListener(
         val itemSelector = complexSelector.itemSelector ?: return
         // The holder is looked up on each click because the binding may be rebound to another
         // position.
-        val holder = adapter.holderOf(binding)
-        val key = itemSelector.getKey(holder) ?: return
-        itemSelector.select(key, holder.bindingAdapterPosition)
+        val holder = complexSelector.recyclerView?.findContainingViewHolder(binding.root) ?: return
+        val item = complexSelector.types.getOrNull(holder.bindingAdapterPosition) ?: return
+        itemSelector.select(item, holder.bindingAdapterPosition)
     }
 }

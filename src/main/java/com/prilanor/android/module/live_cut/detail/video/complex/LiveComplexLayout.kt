@@ -14,11 +14,12 @@ import com.prilanor.android.module.live_cut.databinding.ItemLiveVideoComplexBind
 import com.prilanor.android.module.live_cut.detail.video.LiveVideoComplexTab
 import com.prilanor.android.module.live_cut.detail.video.LiveVideoType
 import com.prilanor.android.view.recycler.itemselect.ItemSelection
-import com.prilanor.android.view.recycler.itemselect.isSelectionPayload
-import com.prilanor.android.view.recycler.itemselect.selection
-import com.prilanor.android.view.recycler.itemselect.trySelectByKey
+import com.prilanor.android.view.recycler.itemselect.singleSelection
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
-import com.prilanor.android.view.recycler.list.RecyclerListHelper
+import com.prilanor.android.view.recycler.list.ListUpdate
+import com.prilanor.android.view.recycler.multitype.LazyMultiType
+import com.prilanor.android.view.recycler.multitype.MultiTypeItem
+import com.prilanor.android.view.common.ViewUtils
 import com.noober.background.drawable.DrawableCreator
 
 /**
@@ -38,6 +39,8 @@ class LiveComplexLayout(
 
     var recyclerView: RecyclerView? = null
     private var adapter: RecyclerListAdapter<LiveVideoType, *>? = null
+    /** The types the selector lists. */
+    val types: List<LiveVideoType> get() = adapter?.currentList.orEmpty()
     var onTabChanged: ((LiveVideoComplexTab) -> Unit)? = null
 
     fun setContentView(view: View) {
@@ -46,12 +49,12 @@ class LiveComplexLayout(
         addView(view)
     }
 
-    private val padding = dp2px(8)
+    private val padding = ViewUtils.dpToPx(8)
     /**
      * Vertical padding on both sides plus a 200dp body, so with 8dp padding the list opens to
      * 216dp.
      */
-    private val expandedHeight = padding * 2 + dp2px(200)
+    private val expandedHeight = padding * 2 + ViewUtils.dpToPx(200)
 
     /**
      * Forward grows height and alpha from 0 to the full value; reverse runs the same path back to
@@ -106,54 +109,47 @@ class LiveComplexLayout(
      */
     fun bindTab(tab: LiveVideoComplexTab) {
         this.tab = tab
-        val adapter = adapter ?: BindingItemAdapter(
+        val adapter = adapter ?: LazyMultiType<LiveVideoType>().also { types -> types.addDelegate(MultiTypeItem(LiveVideoType::class.java, BindingItemAdapter<LiveVideoType, ItemLiveVideoComplexBinding>(
             ItemLiveVideoComplexBinding::inflate,
             { old, new -> old.ordinal == new.ordinal },
         ).also {
-            // The selection key is the enum ordinal, which matches the item comparison used by the
-            // adapter.
-            itemSelector = it.selection { item -> item.ordinal }.also { selector ->
-                selector.onSelectionChanged = ::selectVideoType
-            }
-            it.onCreated { binding ->
+            it.viewCreatedListener = { binding ->
                 binding.root.setOnClickListener(
                     BindingClickListener(
                         this,
-                        it,
                         binding
                     )
                 )
             }
-            it.onBindView { binding, item, _ ->
+            it.bindItemListener = { binding, item, payloads ->
                 val typeText = item.title
-                // Falls back to unselected when no selector exists yet or the holder has no key.
-                val isSelected = itemSelector?.run holder@{
-                    val key = getKey(it.holderOf(binding)) ?: return@holder false
-                    isSelected(key)
-                } ?: false
+                // Falls back to unselected when no selector exists yet.
+                val isSelected = itemSelector?.isSelected(item) ?: false
                 binding.ivSelect.isVisible = isSelected
                 binding.tvTitle.typeface = Typeface.defaultFromStyle(
                     if (isSelected) Typeface.BOLD else Typeface.NORMAL
                 )
                 // A selection-only rebind leaves the title as it is
-                if (itemSelector?.isSelectionPayload(it.holderOf(binding)) == true) {
-                    return@onBindView
+                if (!payloads.contains("com.prilanor.android.view.recycler.selection.Selection")) {
+                    binding.tvTitle.text = typeText
                 }
-                binding.tvTitle.text = typeText
+            }
+        })) }.finish().also {
+            // The selection key is the enum ordinal, which matches the item comparison used by the
+            // adapter.
+            itemSelector = it.singleSelection { item: LiveVideoType -> item.ordinal }.also { selector ->
+                selector.onSelect = ::selectVideoType
             }
         }.also { this.adapter = it }
         // Items are only resubmitted when the type list itself changes, so repeated binds do not
         // reset the list.
-        if (adapter.state.types != tab.types) {
-            RecyclerListHelper.submitItems(
-                adapter,
-                tab.types
-            )
+        if (adapter.currentList != tab.types) {
+            adapter.submitList(ListUpdate.SubmitList(tab.types))
         }
-        // Skips reselecting when the key already matches, which avoids firing onSelectionChanged
+        // Skips reselecting when the key already matches, which avoids firing onSelect
         // and looping back through selectVideoType.
         if (itemSelector!!.selectedKey != tab.type.ordinal) {
-            itemSelector!!.trySelectByKey(tab.type)
+            itemSelector!!.select(tab.type, tab.types.indexOf(tab.type))
         }
 
         if (tab.isSelectorShown) {
@@ -164,7 +160,7 @@ class LiveComplexLayout(
             if (selectorMask == null) {
                 selectorMask = View(context).also {
                     it.setBackgroundColor(0x80000000.toInt())
-                    it.setOnClickListener(VideoTypeClickListener(this))
+                    it.setOnClickListener { tab?.let { tab -> selectVideoType(tab.type) } }
                     addView(it, -1, -1)
                 }
             }
@@ -174,7 +170,7 @@ class LiveComplexLayout(
                     it.adapter = adapter
                     it.background = DrawableCreator.Builder()
                         .setSolidColor(0xFFFFFFFF.toInt())
-                        .setCornersRadius(dp2px(8).toFloat(), dp2px(8).toFloat(), 0f, 0f)
+                        .setCornersRadius(ViewUtils.dpToPx(8).toFloat(), ViewUtils.dpToPx(8).toFloat(), 0f, 0f)
                         .build()
                     it.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
                     it.setPadding(it.paddingLeft, padding, it.paddingRight, padding)

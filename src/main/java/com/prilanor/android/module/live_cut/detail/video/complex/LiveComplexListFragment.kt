@@ -7,33 +7,29 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.lifecycle.lifecycleScope
-import appcontext.AppContextResolver
+import app.callback.ViewComponentKits
 import annotation.ClickGuard
 import com.prilanor.android.annotation.DoNotStrip
-import com.prilanor.android.common.coroutine.bindTo
-import com.prilanor.android.common.coroutine.launchCoroutine
+import com.prilanor.android.common.coroutine.ComponentCoroutines
 import com.prilanor.android.common.extension.component.showDelayLoadingIn
 import com.prilanor.android.common.extension.recycler.DefaultPagingConcatScope
-import com.prilanor.android.common.extension.recycler.loadStatesFlow
 import com.prilanor.android.common.widget.StateView
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.live_cut.LiveRightsHelper
 import com.prilanor.android.module.live_cut.detail.video.AbsLiveVideoListFragment
 import com.prilanor.android.module.live_cut.detail.video.LiveVideoComplexTab
 import com.prilanor.android.module.live_cut.detail.video.LiveVideoTab
-import com.prilanor.android.module.live_cut.detail.video.asComplexTab
+import com.prilanor.android.module.live_cut.detail.video.LiveVideoTabKt
 import com.prilanor.android.view.recycler.list.ListUpdate
 import com.prilanor.android.view.recycler.paging.LoadState
-import com.prilanor.android.view.recycler.paging.SlotBuilder
-import com.prilanor.android.view.recycler.paging.collectPaging
-import com.prilanor.android.view.recycler.paging.pagingCollector
+import com.prilanor.android.view.recycler.paging.collectBy
+import com.prilanor.android.view.recycler.paging.toPagingCollector
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
-import network.NetworkStateListener
 
 class LiveComplexListFragment : AbsLiveVideoListFragment() {
 
@@ -48,8 +44,8 @@ class LiveComplexListFragment : AbsLiveVideoListFragment() {
         // the parent view model.
         val wrapped = super.bindView(inflater, container, savedInstanceState)
         val wrapper = LiveComplexLayout(requireContext(), null).apply {
-            setContentView(wrapped)
-            onTabChanged = parentViewModel::updateLiveVideoTab
+            setContentView(wrapped!!)
+            onTabChanged = parentViewModel::updateTab
         }
         // Remembers the last tab list so an emission with an unchanged list does not rebuild the
         // types or restart paging.
@@ -65,12 +61,11 @@ class LiveComplexListFragment : AbsLiveVideoListFragment() {
                 val id = getArgument("id", -1L)
                 viewModel.state.value.liveVideoTabList!!
                     .firstOrNull { tab -> tab.id == id }
-                    ?.asComplexTab()
+                    ?.let(LiveVideoTabKt::asComplexTab)
             }
-            .onEach(wrapper::updateLiveVideoTypes)
+            .onEach(wrapper::bindTab)
             .onEach(::cancelPreviousThenLaunchPagingJob)
-            .bindTo(viewLifecycleOwner.lifecycle)
-            .start()
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         return wrapper
     }
 
@@ -95,21 +90,21 @@ class LiveComplexListFragment : AbsLiveVideoListFragment() {
             listViewModel = viewModel
             // Only one paging collection feeds the adapter at a time; the job is kept so the next
             // tab switch can cancel it before another list starts.
-            pagingJob = viewModel.pagingData.collectPaging(adapter.pagingCollector())
-                .bindTo(viewLifecycleOwner.lifecycle)
-                .start()
+            pagingJob = viewModel.pagingData.collectBy(adapter.toPagingCollector())
+                .launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
 
-    override fun applyPagingConcat(scope: DefaultPagingConcatScope) {
-        scope.lazyHeader {
-            slot(SlotBuilder<ComplexOverlayLayout>().apply {
-                viewFactory { builder, parent ->
+    override fun configurePagingScope(scope: DefaultPagingConcatScope) {
+        scope.detachListener = { header ->
+            header.setFailureView { builder, parent ->
                     ComplexOverlayLayout(parent.context, builder).apply {
                         vipHintClick = this@LiveComplexListFragment::forwardLiveVipCenter
                     }
-                }
-                viewBinder { builder, overlay, show ->
+            }
+            header.emptyView!!.errorProvider = { (listViewModel?.pager?.loadStates()?.refresh as? LoadState.Error)?.exception }
+            header.emptyView!!.viewBinder = viewBinder@{ builder, view, show ->
+                    val overlay = view as ComplexOverlayLayout
                     if (show) {
                         val error = builder.errorProvider?.invoke()
                         if (error is ClientError) {
@@ -137,7 +132,7 @@ class LiveComplexListFragment : AbsLiveVideoListFragment() {
                                     hideChildren()
                                     intro?.visibility = View.VISIBLE
                                     intro?.vipButton?.text = vipText
-                                    intro?.vipButton?.setOnClickListener(VipButtonClickListener(overlay))
+                                    intro?.vipButton?.setOnClickListener(VipHintClickListener(overlay))
                                 }
                                 return@viewBinder
                             }
@@ -164,7 +159,7 @@ class LiveComplexListFragment : AbsLiveVideoListFragment() {
                         if (overlay.stateView == null) {
                             overlay.apply {
                                 val view = StateView(context, null)
-                                view.setNetworkState(NetworkStateListener(overlay))
+                                view.setNetworkState { listViewModel?.refresh() }
                                 stateView = view
                                 addView(view, MATCH_PARENT, MATCH_PARENT)
                             }
@@ -176,26 +171,22 @@ class LiveComplexListFragment : AbsLiveVideoListFragment() {
                         }
                     }
                 }
-            })
         }
 
-        scope.autoRefresh = true
         // clear the list when the refresh fails
-        adapter.pagingCollector()
-            .loadStatesFlow()
-            .filter { it.refresh is LoadState.Error }
-            .onEach {
+        adapter.toPagingCollector().addLoadStateListener { _, newState ->
+            if (newState.refresh is LoadState.Error) {
                 // On a failed refresh the adapter is emptied, so items from an earlier load are
                 // not shown under the error overlay.
-                adapter.update(ListUpdate.SubmitList(emptyList<Any>()))
+                adapter.submitList(ListUpdate.SubmitList(emptyList()))
             }
-            .launchIn(viewLifecycleOwner.lifecycleScope)
+        }
     }
 
 
     @ClickGuard(requires = ["checkLightClick"])
     private fun forwardLiveVipCenter() {
-        viewLifecycleOwner.lifecycleScope.launchCoroutine {
+        ComponentCoroutines.launchScope(viewLifecycleOwner.lifecycleScope) launch@{
             // The loading indicator is tied to this inner scope, so it goes away once the goods
             // ids have been fetched.
             val ids = coroutineScope {
@@ -205,8 +196,8 @@ class LiveComplexListFragment : AbsLiveVideoListFragment() {
 
             // With no goods ids the membership center is not opened; a dialog is shown instead.
             if (ids.isEmpty()) {
-                LiveRightsNotSupportDialog(component).show()
-                return@launchCoroutine
+                LiveRightsNotSupportDialog(component).show2()
+                return@launch
             }
 
             LiveRightsHelper.payApi.forwardLiveVipCenter(component, null, true, ids)
@@ -215,6 +206,6 @@ class LiveComplexListFragment : AbsLiveVideoListFragment() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return AppContextResolver.resolve(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 }
