@@ -44,15 +44,7 @@ class LiveVideoFetcher(
         var sid = cursor
         var loaded = 0
         while (loaded < size) {
-            val result = repository.getLiveVideoList(
-                liveId = liveId,
-                sid = sid,
-                limit = size - loaded,
-                createWay = createWay,
-                actions = actions,
-                sectionKey = sectionKey,
-                clipKey = clipKey
-            )
+            val result = repository.getLiveVideoList(liveId, "", size - loaded, createWay, actions, sid, "")
             sid = result.sid
             list.addAll(result.data)
             loaded += result.data.count {

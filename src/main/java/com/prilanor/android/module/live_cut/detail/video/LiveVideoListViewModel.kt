@@ -53,12 +53,8 @@ class LiveVideoListViewModel(
             }
             return syncHelper.loadWithKey(params) { key ->
                 val liveId = detailState.value.id
-                // Tag ids are read at load time rather than captured, so a refresh after a filter
-                // change uses the current tags.
-                val highlightTagIds = store.joinHighlightTagIds()
-                val sectionTagIds = store.joinSectionTagIds()
-                // Page size is fixed at 20 items per request.
-                repository.getLiveVideoList(liveId, key, 20, videoType.createWay, videoType.actions, highlightTagIds, sectionTagIds)
+                // Page size is fixed at 20 items per request (the tag filters have no query in this version).
+                repository.getLiveVideoList(liveId, "", 20, videoType.createWay, videoType.actions, key, "")
             }.toPageResult()
         }
     })
