@@ -76,7 +76,8 @@ class LiveDetailActivity : LocalActivityBase() {
                 Glide.with(this@LiveDetailActivity).load(it.coverUrl).into(appBarLayout.binding.ivCover)
                 Glide.with(this@LiveDetailActivity).load(it.coverUrl).into(appBarLayout.binding.ivHeaderBg)
             }.launchIn(lifecycleScope)
-            viewModel.state.map { it.liveVideoTabList }.distinctUntilChanged().onEach {
+            // The tabs are set once the room is loaded: their lists page by its id
+            viewModel.state.filter { it.source != null }.map { it.liveVideoTabList }.distinctUntilChanged().onEach {
                 pagerAdapter.tabs = it
                 pagerAdapter.notifyDataSetChanged()
             }.launchIn(lifecycleScope)

@@ -23,7 +23,6 @@ open class LiveVideoListController(
         status = "generating",
         createWay = "smart"
     )
-        private set
 
     @JvmField
     val entityList = ItemList<LiveVideoEntity>()
