@@ -30,7 +30,7 @@ class LiveDetailTest {
     @Before
     fun setUp() {
         StartHelper.reset()
-        token = StartHelper.signedInApp().sessionToken
+        token = StartHelper.signedInApp().sessionToken!!
     }
 
     @Test

@@ -1,0 +1,66 @@
+package com.prilanor.android.module.live_cut.detail
+
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.module.live_cut.LiveCutRepository
+import com.prilanor.android.module.live_cut.detail.video.LiveVideoListViewModel
+import com.prilanor.android.module.live_cut.detail.video.LiveVideoType
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+
+/**
+ * A room's video lists: each tab pages its own videos (sections under the placeholder while the room
+ * records; the publish tab the published ones), and a video published elsewhere moves to the top of
+ * the publish tab, fetched when the list doesn't hold it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class LiveVideoListViewModelTest {
+
+    private lateinit var token: String
+    private val scope = MainScope()
+
+    @Before
+    fun setUp() {
+        StartHelper.reset()
+        token = StartHelper.signedInApp().sessionToken!!
+    }
+
+    private fun list(type: LiveVideoType, id: String): LiveVideoListViewModel {
+        val detail = scope.async { LiveCutRepository.service.getLiveDetail(id) }
+        StartHelper.waitUntil { detail.isCompleted }
+        return LiveVideoListViewModel(type, MutableStateFlow(LiveDetailState(detail.getCompleted()))).also { vm ->
+            scope.launch { vm.pagingData.first() }
+        }
+    }
+
+    @Test
+    fun eachTabPagesItsVideosAndAPublishedOneMovesToTheTop() {
+        val id = (StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/1", token) as JSONObject).getString("id")
+        fun cut(way: String) = (StandInBackend.call("POST", "1.0/live/$id/videos", "createWay=$way&startTime=00:00:01&endTime=00:01:00", token) as JSONObject).getString("id")
+        val (first, clip, second) = listOf(cut("use_template"), cut("smart_clips"), cut("use_template"))
+        StandInBackend.call("POST", "1.0/live/videos/$first/action", "action=publish", token)
+
+        val sections = list(LiveVideoType.SECTION, id)
+        StartHelper.waitUntil { sections.store.filteredEntities.items.size == 3 }
+        assertEquals(listOf(sections.store.smartEntity.id, second, first), sections.store.filteredEntities.items.map { it.id })
+
+        val published = list(LiveVideoType.PUBLISH, id)
+        StartHelper.waitUntil { published.store.filteredEntities.items.map { it.id } == listOf(first) }
+        scope.launch { published.moveVideoToFirst(clip) }
+        StartHelper.waitUntil { published.store.filteredEntities.items.map { it.id } == listOf(clip, first) }
+        scope.cancel()
+    }
+}
