@@ -159,6 +159,13 @@ class LiveCutViewModel : MVVMViewModel(), LiveDataValueSetter {
         }
     }
 
+    /**
+     * 刷新页面中的直播时长: the page's observers of liveDetail get the detail with the new duration.
+     */
+    fun updateDuration(transcribeDuration: Float) {
+        liveDetail.value?.let { setValue(liveDetail, it.apply { this.transcribeDuration = transcribeDuration }) }
+    }
+
     fun updateMusic(musicDetail: LiveMusicDetail?) {
         viewModelScope.launchScope {
             uiEvents.showLoading(null, 400)
