@@ -301,13 +301,16 @@ public class ExoMediaPlayer {
 
     /**
      * Sums the durations of all timeline windows. Only when that sum is exactly 0 does it fall
-     * back to the playlist clip lengths, end minus start.
+     * back to the playlist clip lengths, end minus start. A placeholder window (the media not
+     * read yet) has no duration and counts as none.
      */
     public long getDurationMs2() {
         long duration = 0;
         final Timeline timeline = player.getCurrentTimeline();
         for (int i = 0; i < timeline.getWindowCount(); i++) {
-            duration += timeline.getWindow(i, window).getDurationMs();
+            if (!timeline.getWindow(i, window).isPlaceholder) {
+                duration += window.getDurationMs();
+            }
         }
         if (0 == duration) {
             for (MediaItem segment : playlist) {
