@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.prilanor.android.view.common.ViewUtils
 import kotlin.math.abs
 import kotlin.math.atan2
@@ -20,13 +21,14 @@ import kotlin.math.atan2
  * A layout whose children (stickers, text layers) the user picks by touch and drags; the picked
  * child gets a border with round points at its corners. Written from its callers: the border,
  * rotate and move pieces beside it in this package, DispatchTouchListener, the remove click
- * (ViewClickListener) and the select task (DispatchRunnable).
+ * (ViewClickListener) and the select task (DispatchRunnable). A ConstraintLayout: the editors' layouts
+ * (live_cut's ThemeLayout) place their layers by constraints (SplitLayoutHelper).
  */
 open class RemovableView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr) {
+) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     enum class BorderState {
         SHOW, HIDE, MOVE_END, SCALE_START, SCALING, SCALE_END, EXPAND_START, EXPAND_END, ROTATE_START, ROTATE_END
@@ -49,7 +51,7 @@ open class RemovableView @JvmOverloads constructor(
     /**
      * Layout params of a child that can be picked; [isRemovableEnable] false leaves it fixed.
      */
-    open class RLayoutParams(width: Int, height: Int) : FrameLayout.LayoutParams(width, height) {
+    open class RLayoutParams(width: Int, height: Int) : ConstraintLayout.LayoutParams(width, height) {
         fun interface PointFilter {
             fun shouldShow(view: View, gravity: PointGravity): Boolean
         }
@@ -252,9 +254,9 @@ open class RemovableView @JvmOverloads constructor(
         }
     }
 
-    override fun generateLayoutParams(attrs: AttributeSet?): FrameLayout.LayoutParams {
+    override fun generateLayoutParams(attrs: AttributeSet?): ConstraintLayout.LayoutParams {
         val lp = super.generateLayoutParams(attrs)
-        return RLayoutParams(lp.width, lp.height).also { it.gravity = lp.gravity }
+        return RLayoutParams(lp.width, lp.height)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -289,7 +291,7 @@ open class RemovableView @JvmOverloads constructor(
             return
         }
         applyViews.forEach {
-            if (it.parent == null) addView(it, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+            if (it.parent == null) addView(it, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
             it.visibility = VISIBLE
             it.bringToFront()
         }
