@@ -8,7 +8,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.prilanor.android.app.core.ComponentFragment;
 import com.prilanor.android.module.live_cut.detail.video.complex.LiveComplexListFragment;
 
-import recycler.RecyclerViewHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -90,7 +89,6 @@ public final class LiveVideoPagerAdapter extends FragmentStateAdapter {
     @Override
     public void onAttachedToRecyclerView(@NotNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        RecyclerViewHelper.configure(recyclerView);
         // Item animations are disabled here. A value of 2 for overscroll mode is
         // OVER_SCROLL_NEVER.
         recyclerView.setItemAnimator(null);
