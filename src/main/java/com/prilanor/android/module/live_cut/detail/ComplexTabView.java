@@ -29,10 +29,10 @@ public final class ComplexTabView extends CustomLayout {
 
     public ComplexTabView(@NotNull Context context) {
         // resetStyle runs before arrowView is set, so only the title is styled at that point.
-        super(context, null, 0, 6);
+        super(context, null, 0);
 
         AppCompatTextView titleView = new AppCompatTextView(context);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(15));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(15));
 
         addView(titleView, -2, -2);
         this.titleView = titleView;
@@ -40,8 +40,8 @@ public final class ComplexTabView extends CustomLayout {
         resetStyle();
 
         setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        int paddingStart = dpToPx(12);
-        int paddingEnd = dpToPx(12);
+        int paddingStart = dp(12);
+        int paddingEnd = dp(12);
         setPadding(paddingStart, getPaddingTop(), paddingEnd, getPaddingBottom());
     }
 
@@ -49,23 +49,23 @@ public final class ComplexTabView extends CustomLayout {
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         // The title is aligned to the left padding. The arrow is then centred against the title,
         // not against this view.
-        layoutChild(titleView, getPaddingLeft(), verticalCenterTop(titleView, this));
+        layoutView(titleView, getPaddingLeft(), (getMeasuredHeight() - titleView.getMeasuredHeight()) / 2);
         View arrowView = this.arrowView;
         if (arrowView != null) {
             int left = titleView.getRight();
             ViewGroup.LayoutParams lp = arrowView.getLayoutParams();
             // A left margin is added only when the arrow has margin layout params. Otherwise the
             // arrow sits right against the title.
-            layoutChild(arrowView, left + (lp instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) lp).leftMargin : 0),
-                    verticalCenterTop(arrowView, titleView));
+            layoutView(arrowView, left + (lp instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) lp).leftMargin : 0),
+                    centerTopIn(arrowView, titleView));
         }
     }
 
     @Override
-    public void onMeasureContent(int widthMeasureSpec, int heightMeasureSpec) {
-        measureChildView(titleView);
+    public void onMeasureChildren(int widthMeasureSpec, int heightMeasureSpec) {
+        measureDefault(titleView);
         if (arrowView != null) {
-            measureChildView(arrowView);
+            measureDefault(arrowView);
         }
 
         // Width is the title plus the arrow with its margins plus horizontal padding. The existing

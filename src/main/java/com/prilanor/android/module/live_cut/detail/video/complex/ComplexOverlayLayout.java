@@ -29,7 +29,7 @@ public final class ComplexOverlayLayout extends CustomLayout {
 
 	public ComplexOverlayLayout(@NotNull Context context, @NotNull SlotBuilder<?> pagingAdapter) {
 		// Passes no attribute set and zero default style.
-		super(context, null, 0, 6);
+		super(context, null, 0);
 		this.pagingAdapter = pagingAdapter;
 	}
 
@@ -48,7 +48,7 @@ public final class ComplexOverlayLayout extends CustomLayout {
 		}
 	}
 
-	@Override public void measureChildViews(int widthMeasureSpec, int heightMeasureSpec) {
+	@Override public void onMeasureChildren(int widthMeasureSpec, int heightMeasureSpec) {
 		if (intro != null) {
 			autoMeasure(intro);
 		}

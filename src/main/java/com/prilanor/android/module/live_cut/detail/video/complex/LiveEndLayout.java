@@ -23,11 +23,11 @@ public final class LiveEndLayout extends CustomLayout {
 	@NotNull public final AppCompatTextView subtitle;
 
 	public LiveEndLayout(@NotNull Context context) {
-		super(context, null, 0, 6);
+		super(context, null, 0);
 		AppCompatImageView icon = new AppCompatImageView(context);
 		icon.setImageResource(R.drawable.ic_live_section_new_live);
 		// -2 is WRAP_CONTENT for both width and height.
-		MarginParams iconParams = new MarginParams(-2, -2);
+		LayoutParams iconParams = new LayoutParams(-2, -2);
 		iconParams.topMargin = dp(68);
 		addView(icon, iconParams);
 		this.icon = icon;
@@ -40,7 +40,7 @@ public final class LiveEndLayout extends CustomLayout {
 		title.setIncludeFontPadding(false);
 		// Style 1 is bold.
 		title.setTypeface(Typeface.defaultFromStyle(1));
-		MarginParams titleParams = new MarginParams(-2, -2);
+		LayoutParams titleParams = new LayoutParams(-2, -2);
 		titleParams.topMargin = dp(17);
 		addView(title, titleParams);
 		this.title = title;
@@ -49,7 +49,7 @@ public final class LiveEndLayout extends CustomLayout {
 		subtitle.setTextSize(0, dp(13));
 		subtitle.setTextColor(-8421247);
 		subtitle.setIncludeFontPadding(false);
-		MarginParams subtitleParams = new MarginParams(-2, -2);
+		LayoutParams subtitleParams = new LayoutParams(-2, -2);
 		subtitleParams.topMargin = dp(9);
 		addView(subtitle, subtitleParams);
 		this.subtitle = subtitle;
@@ -61,8 +61,8 @@ public final class LiveEndLayout extends CustomLayout {
 	 */
 	@Override public void onLayout(boolean changed, int l, int t, int r, int b) {
 		AppCompatImageView icon = this.icon;
-		int iconLeft = centeredLeft(icon, this);
-		LayoutParams layoutParams = icon.getLayoutParams();
+		int iconLeft = (getMeasuredWidth() - icon.getMeasuredWidth()) / 2;
+		android.view.ViewGroup.LayoutParams layoutParams = icon.getLayoutParams();
 		// Layout params that are not margin params count as zero margin rather than failing on the
 		// cast.
 		if (!(layoutParams instanceof MarginLayoutParams)) {
@@ -72,20 +72,20 @@ public final class LiveEndLayout extends CustomLayout {
 		layoutAt(icon, iconLeft, iconParams != null ? iconParams.topMargin : 0);
 
 		AppCompatTextView title = this.title;
-		int titleLeft = centeredLeft(title, this);
+		int titleLeft = (getMeasuredWidth() - title.getMeasuredWidth()) / 2;
 		// With the icon's top margin of 68 dp and a 17 dp title margin, the title starts 68 dp
 		// plus the icon height plus 17 dp from the top.
 		int iconBottom = this.icon.getBottom();
-		LayoutParams layoutParams2 = title.getLayoutParams();
+		android.view.ViewGroup.LayoutParams layoutParams2 = title.getLayoutParams();
 		if (!(layoutParams2 instanceof MarginLayoutParams)) {
 			layoutParams2 = null;
 		}
 		MarginLayoutParams titleParams = (MarginLayoutParams) layoutParams2;
 		layoutAt(title, titleLeft, iconBottom + (titleParams != null ? titleParams.topMargin : 0));
 		AppCompatTextView subtitle = this.subtitle;
-		int subtitleLeft = centeredLeft(subtitle, this);
+		int subtitleLeft = (getMeasuredWidth() - subtitle.getMeasuredWidth()) / 2;
 		int titleBottom = this.title.getBottom();
-		LayoutParams layoutParams3 = subtitle.getLayoutParams();
+		android.view.ViewGroup.LayoutParams layoutParams3 = subtitle.getLayoutParams();
 		if (!(layoutParams3 instanceof MarginLayoutParams)) {
 			layoutParams3 = null;
 		}
@@ -93,7 +93,7 @@ public final class LiveEndLayout extends CustomLayout {
 		layoutAt(subtitle, subtitleLeft, titleBottom + (subtitleParams != null ? subtitleParams.topMargin : 0));
 	}
 
-	@Override public void measureChildViews(int widthMeasureSpec, int heightMeasureSpec) {
+	@Override public void onMeasureChildren(int widthMeasureSpec, int heightMeasureSpec) {
 		autoMeasure(icon);
 		autoMeasure(title);
 		autoMeasure(subtitle);

@@ -50,7 +50,7 @@ public final class LiveIntroLayout extends CustomLayout {
 	public final AppThemeButton vipButton;
 
 	public LiveIntroLayout(@NotNull Context context) {
-		super(context, null, 0, 6);
+		super(context, null, 0);
 		AppCompatTextView title = new AppCompatTextView(context);
 		title.setText("实时直播切片");
 		title.setTextSize(0, dp(22));
@@ -58,7 +58,7 @@ public final class LiveIntroLayout extends CustomLayout {
 				title.getContext(), R.color.app_font_normal_color));
 		title.setIncludeFontPadding(false);
 		title.setTypeface(Typeface.defaultFromStyle(1));
-		MarginParams titleParams = new MarginParams(-2, -2);
+		LayoutParams titleParams = new LayoutParams(-2, -2);
 		titleParams.topMargin = dp(40);
 		addView(title, titleParams);
 		this.titleView = title;
@@ -76,7 +76,7 @@ public final class LiveIntroLayout extends CustomLayout {
 		this.packDesc = createDescription("基于传播需求，对切片内容进行二次创作");
 
 		AppThemeButton vipButton = new AppThemeButton(
-				context, null, 0, 6);
+				context, null, 0);
 		vipButton.setText("开通会员体验");
 		vipButton.setTextSize(0, dp(16));
 		vipButton.setTypeface(Typeface.defaultFromStyle(1));
@@ -84,7 +84,7 @@ public final class LiveIntroLayout extends CustomLayout {
 		vipButton.setPadding(vipButton.getPaddingLeft(), dp(16), vipButton.getPaddingRight(), dp(16));
 		// -1 makes the width MATCH_PARENT; measureChildViews then measures it exactly to the
 		// parent width minus margins.
-		MarginParams buttonParams = new MarginParams(-1, -2);
+		LayoutParams buttonParams = new LayoutParams(-1, -2);
 		buttonParams.topMargin = dp(38);
 		// With 40 dp margins on each side, a 360 dp wide layout gives a 280 dp button.
 		setHorizontalMargin(buttonParams, dp(40));
@@ -94,8 +94,8 @@ public final class LiveIntroLayout extends CustomLayout {
 
 	@Override public void onLayout(boolean changed, int l, int t, int r, int b) {
 		AppCompatTextView titleView = this.titleView;
-		int titleLeft = centeredLeft(titleView, this);
-		LayoutParams layoutParams2 = titleView.getLayoutParams();
+		int titleLeft = (getMeasuredWidth() - titleView.getMeasuredWidth()) / 2;
+		android.view.ViewGroup.LayoutParams layoutParams2 = titleView.getLayoutParams();
 		if (!(layoutParams2 instanceof MarginLayoutParams)) {
 			layoutParams2 = null;
 		}
@@ -110,7 +110,7 @@ public final class LiveIntroLayout extends CustomLayout {
 		layoutRow(centerX, manualIcon.getBottom(), packIcon, packTitle, packDesc);
 		AppThemeButton vipButton = this.vipButton;
 		int packBottom = packIcon.getBottom();
-		LayoutParams layoutParams10 = vipButton.getLayoutParams();
+		android.view.ViewGroup.LayoutParams layoutParams10 = vipButton.getLayoutParams();
 		if (!(layoutParams10 instanceof MarginLayoutParams)) {
 			layoutParams10 = null;
 		}
@@ -118,7 +118,7 @@ public final class LiveIntroLayout extends CustomLayout {
 		layoutAt(vipButton, centerX, packBottom + (buttonParams != null ? buttonParams.topMargin : 0));
 	}
 
-	@Override public void measureChildViews(int widthMeasureSpec, int heightMeasureSpec) {
+	@Override public void onMeasureChildren(int widthMeasureSpec, int heightMeasureSpec) {
 		autoMeasure(titleView);
 		resetRow(smartIcon, smartTitle, smartDesc);
 		resetRow(manualIcon, manualTitle, manualDesc);
@@ -126,9 +126,9 @@ public final class LiveIntroLayout extends CustomLayout {
 		AppThemeButton vipButton = this.vipButton;
 		// The width is forced to the parent's measured width minus both margins; a smaller margin
 		// widens the button and moves every row left.
-		int widthSpec = toExactlySpec(vipButton, getMeasuredWidth() - horizontalMargins(vipButton));
-		int heightSpec = heightSpec(vipButton);
-		measureWithSpecs(vipButton, widthSpec, heightSpec);
+		int widthSpec = exactly(getMeasuredWidth() - horizontalMargins(vipButton));
+		int heightSpec = defaultHeightSpec(vipButton);
+		measureView(vipButton, widthSpec, heightSpec);
 	}
 
 	/**
@@ -141,7 +141,7 @@ public final class LiveIntroLayout extends CustomLayout {
 		description.setTextColor(-8421247);
 		description.setIncludeFontPadding(false);
 		description.setTypeface(Typeface.defaultFromStyle(1));
-		MarginParams layoutParams = new MarginParams(-2, -2);
+		LayoutParams layoutParams = new LayoutParams(-2, -2);
 		layoutParams.leftMargin = dp(20);
 		addView(description, layoutParams);
 		return description;
@@ -158,7 +158,7 @@ public final class LiveIntroLayout extends CustomLayout {
 				title.getContext(), R.color.app_font_normal_color));
 		title.setIncludeFontPadding(false);
 		title.setTypeface(Typeface.defaultFromStyle(1));
-		MarginParams layoutParams = new MarginParams(-2, -2);
+		LayoutParams layoutParams = new LayoutParams(-2, -2);
 		layoutParams.leftMargin = dp(20);
 		addView(title, layoutParams);
 		return title;
@@ -170,7 +170,7 @@ public final class LiveIntroLayout extends CustomLayout {
 	public final AppCompatImageView createIcon(@DrawableRes int id) {
 		AppCompatImageView imageView = new AppCompatImageView(this.getContext());
 		imageView.setImageResource(id);
-		MarginParams layoutParams = new MarginParams(dp(40), dp(40));
+		LayoutParams layoutParams = new LayoutParams(dp(40), dp(40));
 		layoutParams.topMargin = dp(36);
 		addView(imageView, layoutParams);
 		return imageView;
@@ -187,14 +187,14 @@ public final class LiveIntroLayout extends CustomLayout {
 
 	// The title is aligned with the icon's top edge, the description with its bottom edge.
 	public final void layoutRow(int l, int t, ImageView layoutIcon, TextView layoutTitle, TextView layoutDesc) {
-		LayoutParams layoutParams = layoutIcon.getLayoutParams();
+		android.view.ViewGroup.LayoutParams layoutParams = layoutIcon.getLayoutParams();
 		if (!(layoutParams instanceof MarginLayoutParams)) {
 			layoutParams = null;
 		}
 		MarginLayoutParams iconParams = (MarginLayoutParams) layoutParams;
 		layoutAt(layoutIcon, l, t + (iconParams != null ? iconParams.topMargin : 0));
 		int right = layoutIcon.getRight();
-		LayoutParams layoutParams2 = layoutTitle.getLayoutParams();
+		android.view.ViewGroup.LayoutParams layoutParams2 = layoutTitle.getLayoutParams();
 		if (!(layoutParams2 instanceof MarginLayoutParams)) {
 			layoutParams2 = null;
 		}
@@ -202,7 +202,7 @@ public final class LiveIntroLayout extends CustomLayout {
 		// The title's top edge matches the icon's top edge.
 		layoutAt(layoutTitle, right + (titleParams != null ? titleParams.leftMargin : 0), layoutIcon.getTop());
 		int right2 = layoutIcon.getRight();
-		LayoutParams layoutParams3 = layoutDesc.getLayoutParams();
+		android.view.ViewGroup.LayoutParams layoutParams3 = layoutDesc.getLayoutParams();
 		if (!(layoutParams3 instanceof MarginLayoutParams)) {
 			layoutParams3 = null;
 		}
