@@ -1,5 +1,7 @@
 package app.cut.widget
 
+import app.pagestack.getBlock
+import app.pagestack.getItem
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
@@ -23,7 +25,7 @@ class CenterLine(view: TimelineState) : TouchableItem(view) {
      * Stroke settings are reapplied every draw so config changes take effect without a relayout.
      */
     override fun onDraw(view: TimelineState, canvas: Canvas, rect: Rect) {
-        val config = view.config.strokeStyle
+        val config = view.config.lineStyle
         val width = view.dpToPx(config.width)
         linePaint.strokeWidth = width
         linePaint.color = config.color
@@ -38,7 +40,7 @@ class CenterLine(view: TimelineState) : TouchableItem(view) {
      * down its center.
      */
     override fun layoutItem(view: TimelineState, rect: Rect, rect1: Rect) {
-        val config = view.config.strokeStyle
+        val config = view.config.lineStyle
         val width = view.dpToPx(config.width)
         val height = view.dpToPx(config.length)
 
@@ -58,7 +60,7 @@ class CenterLine(view: TimelineState) : TouchableItem(view) {
      * e.g. a 200 high rect with a 40 high stamp leaves 160 starting at the stamp's bottom.
      */
     override fun resizeItem(view: TimelineState, rect: Rect, rect1: Rect) {
-        val stamp: TimeStamp? = view.modelStore.get<TimeStamp>()
+        val stamp: TimeStamp? = view.modelStore.getBlock<TimeStamp>()!!
         if (stamp != null) {
             tmpRect.set(stamp.bounds)
             rect1.set(rect.left, 0, rect.right, rect.height() - tmpRect.height())

@@ -1,5 +1,7 @@
 package app.cut.widget
 
+import app.pagestack.getBlock
+import app.pagestack.getItem
 import android.graphics.Canvas
 import android.graphics.Rect
 import com.prilanor.android.module.live_cut.widget.mcv.TimelineState
@@ -9,7 +11,7 @@ class LiveCutMainBlockRenderer(timeline: TimelineState) : TouchableItem(timeline
     override fun onReset(timeline: TimelineState) {
         // requireBlock suggests the MainBlock must already be in the model store; reset always
         // clears its selection.
-        timeline.modelStore.requireBlock(MainBlock::class.java).isSelected = false
+        timeline.modelStore.getItem(MainBlock::class.java)!!.isSelected = false
     }
 
     override fun onDraw(timeline: TimelineState, canvas: Canvas, bounds: Rect) {}

@@ -1,5 +1,7 @@
 package app.cut.widget
 
+import app.pagestack.getBlock
+import app.pagestack.getItem
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
@@ -24,20 +26,20 @@ class ThumbnailStrip(view: TimelineState) : TouchableItem(view) {
     }
 
     override fun onReset(view: TimelineState) {
-        val block = view.modelStore.get<MainBlock>()
+        val block = view.modelStore.getBlock<MainBlock>()!!
         if (!block.isSelected) {
-            view.layerRegistry.register(block)
+            view.layerRegistry.switchTo(block)
         } else {
             block.setSelected(false)
         }
     }
 
     override fun onDraw(view: TimelineState, canvas: Canvas, rect: Rect) {
-        val config1 = view.config.indicatorStyle
+        val config1 = view.config.dotStyle
         // With the indicator enabled, drawing and hit testing use the main block's rectangle
         // instead of the strip bounds.
         val bounds = if (config1.enabled) {
-            val block = view.modelStore.get<MainBlock>()
+            val block = view.modelStore.getBlock<MainBlock>()!!
             blockRect.set(block.blockRect)
             blockRect
         } else bounds2
@@ -64,15 +66,15 @@ class ThumbnailStrip(view: TimelineState) : TouchableItem(view) {
     }
 
     override fun hitTest(x: Float, y: Float): Boolean {
-        return if (view.config.indicatorStyle.enabled) {
-            val block = view.modelStore.get<MainBlock>()
+        return if (view.config.dotStyle.enabled) {
+            val block = view.modelStore.getBlock<MainBlock>()!!
             blockRect.set(block.blockRect)
             blockRect.contains(x.toInt(), y.toInt())
         } else bounds2.contains(x.toInt(), y.toInt())
     }
 
     override fun layoutItem(view: TimelineState, rect: Rect, rect1: Rect) {
-        val line = view.modelStore.get<CenterLine>()
+        val line = view.modelStore.getBlock<CenterLine>()!!
 
         // Rebuilds the strip's position from zero each layout, so the offsets below never
         // accumulate across frames.
@@ -93,9 +95,9 @@ class ThumbnailStrip(view: TimelineState) : TouchableItem(view) {
     }
 
     override fun resizeItem(view: TimelineState, rect: Rect, rect1: Rect) {
-        val config = view.config.indicatorStyle
+        val config = view.config.dotStyle
         val tileWidth = view.dpToPx(config.size).toInt()
-        val line = view.modelStore.get<CenterLine>()
+        val line = view.modelStore.getBlock<CenterLine>()!!
         line.resizeItem(view, rect, rect1)
         val width = view.timeToPx(this.view.totalDuration)
         bounds2.set(0, 0, width, tileWidth)

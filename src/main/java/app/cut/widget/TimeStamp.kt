@@ -1,5 +1,7 @@
 package app.cut.widget
 
+import app.pagestack.getBlock
+import app.pagestack.getItem
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.text.TextPaint
@@ -45,8 +47,8 @@ class TimeStamp(view: TimelineState) : TouchableItem(view) {
         // and the total is the block's duration.
         if (config.bold) {
             // Times are shown relative to the main block
-            val block = view.modelStore.get<MainBlock>()
-            val start = block.delegate.startTs
+            val block = view.modelStore.getBlock<MainBlock>()!!
+            val start = block.delegate.leftOffset
             ts = (view.currentTs - start).coerceAtLeast(0)
             tt = block.duration
         }

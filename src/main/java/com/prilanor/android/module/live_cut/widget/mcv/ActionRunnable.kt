@@ -1,5 +1,7 @@
 package com.prilanor.android.module.live_cut.widget.mcv
 
+import app.pagestack.getBlock
+import app.pagestack.getItem
 import com.prilanor.android.module.live_cut.widget.mcv.model.mainblock.MainBlock
 import com.prilanor.android.module.live_cut.widget.mcv.model.mainblock.MainBlockDelegate
 import app.cut.widget.CenterLine
@@ -15,17 +17,17 @@ class ActionRunnable(val view: MediaControllerView, val mode: Int): Runnable {
         when(mode) {
             // after layout: take the block offsets from the track range and seek to the start
             0 -> {
-                view.state.modelStore.take<MainBlock>()!!.let { block ->
+                view.state.modelStore.getBlock<MainBlock>()!!.let { block ->
                     with(block.delegate) {
-                        val thumbStrip = this.state.modelStore.take<ThumbnailStrip>()!!
+                        val thumbStrip = this.state.modelStore.getBlock<ThumbnailStrip>()!!
                         val r = thumbStrip.view.range!!
                         this.leftOffset = r.first
                         // rightOffset is zero or negative: range end minus total duration, e.g.
                         // range 0..9000 over 10000 gives -1000.
                         this.rightOffset = r.last - thumbStrip.view.totalDuration
-                        val blk = this.state.modelStore.take<MainBlock>()!!
+                        val blk = this.state.modelStore.getBlock<MainBlock>()!!
                         if (blk.state.config.magnet.snapToCenter) {
-                            blk.state.layerRegistry.attach(blk)
+                            blk.state.layerRegistry.switchTo(blk)
                         }
                         view.seekWithDefaults(view.state.range!!.first)
                     }
@@ -33,7 +35,7 @@ class ActionRunnable(val view: MediaControllerView, val mode: Int): Runnable {
             }
             // hook up the thumbnail strip and redraw it
             1 -> {
-                view.state.modelStore.take<ThumbnailStrip>()?.let { ts ->
+                view.state.modelStore.getBlock<ThumbnailStrip>()?.let { ts ->
                     ts.onTilesReady = ThumbTilesReady(view)
                     ts.enabled = true
                     ts.view.view.invalidate()
@@ -42,9 +44,9 @@ class ActionRunnable(val view: MediaControllerView, val mode: Int): Runnable {
             // idle: pull the center line back inside the block bounds, else report the position
             else -> {
                 val moved = if (view.state.config.seek.enabled) {
-                    with(view.state.modelStore.take<MainBlock>()!!.delegate) {
-                        val total = view.state.modelStore.take<ThumbnailStrip>()!!.view.totalDuration
-                        val rPx = view.state.modelStore.take<CenterLine>()!!.view.currentTs
+                    with(view.state.modelStore.getBlock<MainBlock>()!!.delegate) {
+                        val total = view.state.modelStore.getBlock<ThumbnailStrip>()!!.view.totalDuration
+                        val rPx = view.state.modelStore.getBlock<CenterLine>()!!.view.currentTs
                         val lower = leftOffset
                         // Upper bound is total plus the non-positive rightOffset, so with total
                         // 10000 and rightOffset -1000 the line stops at 9000.

@@ -1,5 +1,7 @@
 package com.prilanor.android.module.live_cut.widget.mcv
 
+import app.pagestack.getBlock
+import app.pagestack.getItem
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -9,8 +11,8 @@ import android.view.View
 import com.prilanor.android.common.dialog.SortOrderComparator
 import app.cut.widget.CenterLine
 import app.cut.widget.LiveCutMainBlockRenderer
-import com.prilanor.android.module.live_cut.widget.mcv.model.MainTrack
-import com.prilanor.android.module.live_cut.widget.mcv.model.TimeStamp
+import app.cut.widget.ThumbnailStrip
+import app.cut.widget.TimeStamp
 import app.cut.widget.TouchableItem
 import com.prilanor.android.module.live_cut.widget.mcv.model.mainblock.MainBlock
 import com.prilanor.android.module.live_cut.widget.mcv.touch.TouchController
@@ -50,10 +52,10 @@ class MediaControllerView(
         val config = state.config
         // The range narrows to the main block only in dot style and only when that block exists;
         // otherwise the whole axis from 0 to totalDuration is scrollable.
-        if (config.dotStyle.hasDot) {
+        if (config.dotStyle.enabled) {
             val blockCommand = state.modelStore.getBlock<MainBlock>()
             if (blockCommand != null) {
-                val from = blockCommand.delegate.startTs
+                val from = blockCommand.delegate.leftOffset
                 // The end is an absolute time: startTs plus the block duration, e.g. start 2000
                 // and duration 5000 give 2000..7000.
                 return longArrayOf(from, blockCommand.getDuration() + from)
@@ -175,9 +177,9 @@ class MediaControllerView(
      * also repositions them.
      */
     override fun invalidate() {
-        state.modelStore.getBlock<TimeStamp>()?.requestLayout(false)
-        state.modelStore.getBlock<MainTrack>()?.requestLayout(false)
-        state.modelStore.getBlock<MainBlock>()?.requestLayout(false)
+        state.modelStore.getBlock<TimeStamp>()?.refresh(false)
+        state.modelStore.getBlock<ThumbnailStrip>()?.refresh(false)
+        state.modelStore.getBlock<MainBlock>()?.refresh(false)
         super.invalidate()
     }
 
@@ -191,10 +193,10 @@ class MediaControllerView(
             val taskQueues = state.taskQueues
             // Queued measure tasks run before models are resized so their changes are picked up in
             // this same frame.
-            var task: Runnable? = taskQueues.measureTasks.pollFirst()
+            var task: Runnable? = taskQueues.pendingTasks.pollFirst()
             while (task != null) {
                 task.run()
-                task = taskQueues.measureTasks.pollFirst()
+                task = taskQueues.pendingTasks.pollFirst()
             }
             models.forEach {
                 //查找出需要重新measure的model
@@ -203,17 +205,17 @@ class MediaControllerView(
                     it.resizeItem(state, state.viewRect, it.bounds)
                     // The model goes into fallback before its bounds are checked, so it stays
                     // registered even when the empty-rect exception is thrown.
-                    state.modelStore.fallback[it::class.java] = it
+                    state.modelStore.singletonsByClass[it::class.java] = it
                     if (it.bounds.isEmpty)
                         throw RuntimeException("You should make sure the rect of your model:$it during measure function")
                 }
             }
 
             //2、执行所有布局任务
-            var layoutTask: Runnable? = taskQueues.layoutTasks.pollFirst()
+            var layoutTask: Runnable? = taskQueues.readyTasks.pollFirst()
             while (layoutTask != null) {
                 layoutTask.run()
-                layoutTask = taskQueues.layoutTasks.pollFirst()
+                layoutTask = taskQueues.readyTasks.pollFirst()
             }
             models.forEach { model ->
                 //查找出需要重新layout的model
@@ -222,15 +224,15 @@ class MediaControllerView(
                     model.layoutItem(state, state.viewRect, model.bounds)
                     // Models are registered in blocks only after layout, which is why getBlock
                     // lookups return null before the first draw.
-                    state.modelStore.blocks[model::class.java] = model
+                    state.modelStore.instancesByClass[model::class.java] = model
                 }
             }
 
             //3、执行所有绘制任务
-            var draw = taskQueues.drawTasks.pollFirst()
+            var draw = taskQueues.doneTasks.pollFirst()
             while (draw != null) {
                 draw.run()
-                draw = taskQueues.drawTasks.pollFirst()
+                draw = taskQueues.doneTasks.pollFirst()
             }
             // Drawing follows ascending priority, so CenterLine (999) is painted last, on top.
             sortedModels.forEach { m ->
@@ -251,7 +253,7 @@ class MediaControllerView(
         models.add(LiveCutMainBlockRenderer(state).also { it.priority = 0 })
         models.add(TimeStamp(state).also { it.priority = 1 })
         models.add(CenterLine(state).also { it.priority = 999 })
-        models.add(MainTrack(state).also { it.priority = 2 })
+        models.add(ThumbnailStrip(state).also { it.priority = 2 })
         models.add(MainBlock(state).also { it.priority = 3 })
 
         sortedModels.clear()
@@ -259,7 +261,7 @@ class MediaControllerView(
         sortedModels.sortWith(SortOrderComparator.ASCENDING)
 
         val store = state.modelStore
-        store.setSortedModels(sortedModels)
+        store.history.run { clear(); addAll(sortedModels) }
     }
 
     interface Callback {

@@ -1,13 +1,15 @@
 package com.prilanor.android.module.live_cut.widget.mcv
 
+import app.pagestack.getBlock
+import app.pagestack.getItem
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.util.SparseArray
 import com.prilanor.android.module.live_cut.widget.mcv.model.mainblock.MainBlock
-import com.prilanor.android.module.live_cut.widget.mcv.registry.BlockRegistry
-import com.prilanor.android.module.live_cut.widget.mcv.registry.LayerRegistry
-import com.prilanor.android.module.live_cut.widget.mcv.registry.TaskQueue
+import app.pagestack.BlockRegistry
+import app.pagestack.LayerRegistry
+import app.pagestack.TaskQueue
 import editor.StyleConfig
 import java.util.LinkedList
 
@@ -46,8 +48,8 @@ class TimelineState(val view: MediaControllerView) {
         val dotStyle = config.dotStyle
         // The cast fails if no MainBlock is registered while both styles are on, so this must only
         // run after layout.
-        if(textStyle.hasText && dotStyle.hasDot){
-            return (modelStore.getBlock<MainBlock>() as MainBlock).delegate.startTs
+        if(textStyle.bold && dotStyle.enabled){
+            return (modelStore.getBlock<MainBlock>() as MainBlock).delegate.leftOffset
         }
         return 0L
     }
@@ -56,7 +58,7 @@ class TimelineState(val view: MediaControllerView) {
     fun getAvailableMaxTs(): Long {
         val textStyle = config.textStyle
         val dotStyle = config.dotStyle
-        if (textStyle.hasText && dotStyle.hasDot) {
+        if (textStyle.bold && dotStyle.enabled) {
             val m = modelStore.getBlock<MainBlock>()
             // Used as the scroll upper bound: start plus block duration, e.g. 2000 + 5000 = 7000.
             return getMainDuration() + m!!.getDuration()

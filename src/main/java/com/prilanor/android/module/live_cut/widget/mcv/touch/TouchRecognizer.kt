@@ -84,7 +84,7 @@ class TouchRecognizer constructor(
                 lastTouch.set(ev.x, ev.y)
 
                 // 从后往前查找第一个可交互并命中的item
-                host.target = host.host.modelStore.items.findLast {
+                host.target = host.host.modelStore.history.findLast {
                     it.isResizable() && it.hitTest(ev.x, ev.y)
                 }
                 host.target?.onTouchDown(host.host, ev.x, ev.y)
@@ -103,7 +103,7 @@ class TouchRecognizer constructor(
                     if (state == Status.TOUCHING) {
                         if (!cancel) {
                             // 非取消的单击，通知命中的item
-                            host.host.modelStore.items.findLast {
+                            host.host.modelStore.history.findLast {
                                 it.isResizable() && it.hitTest(ev.x, ev.y)
                             }?.onReset(host.host)
                         }

@@ -1,5 +1,7 @@
 package com.prilanor.android.module.live_cut.widget.mcv.model.mainblock
 
+import app.pagestack.getBlock
+import app.pagestack.getItem
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.Canvas

@@ -1,5 +1,7 @@
 package com.prilanor.android.module.live_cut.widget.mcv.model.mainblock
 
+import app.pagestack.getBlock
+import app.pagestack.getItem
 import android.content.Context
 import android.graphics.Rect
 import android.os.Build
@@ -14,10 +16,10 @@ import throttle.ThrottledRunner
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
-internal class MainBlockDelegate(
+class MainBlockDelegate(
     val view: TimelineState,
-    private val leftBounds: Rect,
-    private val rightBounds: Rect
+    val leftBounds: Rect,
+    val rightBounds: Rect
 ) : TouchCallbacks {
 
     enum class Action { NONE, LEFT, RIGHT }
@@ -28,8 +30,8 @@ internal class MainBlockDelegate(
     private var action = Action.NONE
     private var vibrateEnabled = false
     private var snapped = false
-    private var leftOffset = 0L
-    private var rightOffset = 0L
+    var leftOffset = 0L
+    var rightOffset = 0L
     private var accumulated = 0L
     private var animator: ThrottledRunner<Float>? = null
     private var animStatus = AnimStatus.NONE
@@ -42,7 +44,7 @@ internal class MainBlockDelegate(
      */
     override fun onTouchDown(view: TimelineState, x: Float, y: Float): Boolean {
         action = Action.NONE
-        val settings = view.config.settings
+        val settings = view.config.progressStyle
         // Bound-hit vibration follows settings.loop. Forced vibrations on grab and snap bypass
         // this setting.
         vibrateEnabled = settings.loop
@@ -72,9 +74,9 @@ internal class MainBlockDelegate(
                     val dx = view.pxToTime(x.roundToInt())
                     val negative = dx < 0
                     val threshold = view.pxToTime(view.dpToPx(10f).toInt())
-                    val autoPlay = view.config.settings.loop
-                    val duration = view.modelStore.getModel<ThumbnailStrip>().renderInfo.totalDuration
-                    val currentTs = view.modelStore.getModel<CenterLine>().renderInfo.currentTs
+                    val autoPlay = view.config.progressStyle.loop
+                    val duration = view.modelStore.getBlock<ThumbnailStrip>()!!.view.totalDuration
+                    val currentTs = view.modelStore.getBlock<CenterLine>()!!.view.currentTs
 
                     val splitLeft = leftOffset
                     val splitRight = duration + rightOffset
@@ -154,8 +156,8 @@ internal class MainBlockDelegate(
                 // This block runs on every move, including while an auto-scroll is active, so it
                 // can stop or trigger the scroll.
                 val dx = view.pxToTime(x.roundToInt())
-                val duration = view.modelStore.getModel<ThumbnailStrip>().renderInfo.totalDuration
-                val currentTs = view.modelStore.getModel<CenterLine>().renderInfo.currentTs
+                val duration = view.modelStore.getBlock<ThumbnailStrip>()!!.view.totalDuration
+                val currentTs = view.modelStore.getBlock<CenterLine>()!!.view.currentTs
                 // The auto-scroll zone is one third of the view width, in time, on each side of
                 // the current position. An edge inside this window that is pushed past it starts
                 // scrolling.
@@ -227,7 +229,7 @@ internal class MainBlockDelegate(
         stopSeekAnim()
     }
 
-    private fun resetDrag() {
+    fun resetDrag() {
         snapped = false
         accumulated = 0
     }
@@ -286,8 +288,8 @@ internal class MainBlockDelegate(
         when (action) {
             Action.LEFT -> {
                 leftOffset += dx
-                val settings = view.config.settings
-                val duration = view.modelStore.getModel<ThumbnailStrip>().renderInfo.totalDuration
+                val settings = view.config.progressStyle
+                val duration = view.modelStore.getBlock<ThumbnailStrip>()!!.view.totalDuration
                 val maxLeft = (duration + rightOffset) - settings.duration
                 if (leftOffset < 0) {
                     leftOffset = 0
@@ -299,8 +301,8 @@ internal class MainBlockDelegate(
             }
             Action.RIGHT -> {
                 rightOffset += dx
-                val settings = view.config.settings
-                val duration = view.modelStore.getModel<ThumbnailStrip>().renderInfo.totalDuration
+                val settings = view.config.progressStyle
+                val duration = view.modelStore.getBlock<ThumbnailStrip>()!!.view.totalDuration
                 val minTime = leftOffset + settings.duration - duration
                 if (rightOffset < minTime) {
                     isOutBounds = true
@@ -325,7 +327,7 @@ internal class MainBlockDelegate(
             if (action == Action.LEFT) {
                 view.view.seekTo(leftOffset)
             } else if (action == Action.RIGHT) {
-                val duration = view.modelStore.getModel<ThumbnailStrip>().renderInfo.totalDuration
+                val duration = view.modelStore.getBlock<ThumbnailStrip>()!!.view.totalDuration
                 // rightOffset is zero or negative, so the right edge's timestamp is duration minus
                 // how far it was pulled in.
                 val total = duration + rightOffset
@@ -335,7 +337,7 @@ internal class MainBlockDelegate(
         return isOutBounds
     }
 
-    private fun stopSeekAnim() {
+    fun stopSeekAnim() {
         animStatus = AnimStatus.NONE
         animator?.stop()
     }

@@ -1,0 +1,11 @@
+package app.pagestack
+
+import app.cut.widget.TouchableItem
+
+/**
+ * The timeline's model of that class once it has been laid out (null before the first layout).
+ */
+inline fun <reified T : TouchableItem> BlockRegistry.getBlock(): T? = getItem(T::class.java)
+
+@Suppress("UNCHECKED_CAST")
+fun <T : TouchableItem> BlockRegistry.getItem(cls: Class<T>): T? = instancesByClass[cls] as T?
