@@ -79,7 +79,7 @@ class ThumbnailStrip(view: TimelineState) : TouchableItem(view) {
         // Rebuilds the strip's position from zero each layout, so the offsets below never
         // accumulate across frames.
         bounds2.offsetTo(0, 0)
-        MediaControllerUtils.centerVertically(bounds2, rect1)
+        MediaControllerUtils.INSTANCE.centerVertically(bounds2, rect1)
         blockRect.set(line.lineBounds)
         // Puts time zero on the center line, then shifts left by the current time so the playhead
         // always sits under the line.

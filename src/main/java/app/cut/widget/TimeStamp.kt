@@ -58,7 +58,7 @@ class TimeStamp(view: TimelineState) : TouchableItem(view) {
         textPaint.textSize = view.dpToPx(config.size)
 
         // A configured formatter takes precedence over the default time format.
-        leftText = config.formatter?.invoke(values[0]) ?: MediaControllerUtils.formatTime(values[0])
+        leftText = config.formatter?.invoke(values[0]) ?: MediaControllerUtils.INSTANCE.formatTime(values[0])
         val drawWidth = textPaint.measureText(leftText)
         textPaint.getTextBounds(leftText, 0, leftText.length, textBounds)
         val drawHeight = textBounds.height()
@@ -70,7 +70,7 @@ class TimeStamp(view: TimelineState) : TouchableItem(view) {
         // left text.
         textPaint.textSize = view.dpToPx(config.spacing)
 
-        rightText = config.formatter?.invoke(values[1]) ?: MediaControllerUtils.formatTime(values[1])
+        rightText = config.formatter?.invoke(values[1]) ?: MediaControllerUtils.INSTANCE.formatTime(values[1])
         val drawWidth1 = textPaint.measureText(rightText)
         textPaint.getTextBounds(rightText, 0, rightText.length, textBounds)
         val drawHeight1 = textBounds.height()

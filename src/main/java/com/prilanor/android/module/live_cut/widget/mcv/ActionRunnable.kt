@@ -17,25 +17,25 @@ class ActionRunnable(val view: MediaControllerView, val mode: Int): Runnable {
         when(mode) {
             // after layout: take the block offsets from the track range and seek to the start
             0 -> {
-                view.state.modelStore.getBlock<MainBlock>()!!.let { block ->
+                this@ActionRunnable.view.state.modelStore.getBlock<MainBlock>()!!.let { block ->
                     with(block.delegate) {
-                        val thumbStrip = this.state.modelStore.getBlock<ThumbnailStrip>()!!
+                        val thumbStrip = this.view.modelStore.getBlock<ThumbnailStrip>()!!
                         val r = thumbStrip.view.range!!
                         this.leftOffset = r.first
                         // rightOffset is zero or negative: range end minus total duration, e.g.
                         // range 0..9000 over 10000 gives -1000.
                         this.rightOffset = r.last - thumbStrip.view.totalDuration
-                        val blk = this.state.modelStore.getBlock<MainBlock>()!!
-                        if (blk.state.config.magnet.snapToCenter) {
-                            blk.state.layerRegistry.switchTo(blk)
+                        val blk = this.view.modelStore.getBlock<MainBlock>()!!
+                        if (blk.view.config.magnet.snapToCenter) {
+                            blk.view.layerRegistry.switchTo(blk)
                         }
-                        view.seekWithDefaults(view.state.range!!.first)
+                        this@ActionRunnable.view.seekTo(this@ActionRunnable.view.state.range!!.first)
                     }
                 }
             }
             // hook up the thumbnail strip and redraw it
             1 -> {
-                view.state.modelStore.getBlock<ThumbnailStrip>()?.let { ts ->
+                this@ActionRunnable.view.state.modelStore.getBlock<ThumbnailStrip>()?.let { ts ->
                     ts.onTilesReady = ThumbTilesReady(view)
                     ts.enabled = true
                     ts.view.view.invalidate()
@@ -43,27 +43,27 @@ class ActionRunnable(val view: MediaControllerView, val mode: Int): Runnable {
             }
             // idle: pull the center line back inside the block bounds, else report the position
             else -> {
-                val moved = if (view.state.config.seek.enabled) {
-                    with(view.state.modelStore.getBlock<MainBlock>()!!.delegate) {
-                        val total = view.state.modelStore.getBlock<ThumbnailStrip>()!!.view.totalDuration
-                        val rPx = view.state.modelStore.getBlock<CenterLine>()!!.view.currentTs
+                val moved = if (this@ActionRunnable.view.state.config.seek.enabled) {
+                    with(this@ActionRunnable.view.state.modelStore.getBlock<MainBlock>()!!.delegate) {
+                        val total = this@ActionRunnable.view.state.modelStore.getBlock<ThumbnailStrip>()!!.view.totalDuration
+                        val rPx = this@ActionRunnable.view.state.modelStore.getBlock<CenterLine>()!!.view.currentTs
                         val lower = leftOffset
                         // Upper bound is total plus the non-positive rightOffset, so with total
                         // 10000 and rightOffset -1000 the line stops at 9000.
                         val upper = total + rightOffset
                         var diff = true
                         if (lower > rPx) {
-                            view.state.view.animateTo(lower)
+                            this@ActionRunnable.view.state.view.animateTo(lower)
                         } else if (action == MainBlockDelegate.Action.LEFT &&
-                            view.state.config.magnet.sticky &&
+                            this@ActionRunnable.view.state.config.magnet.sticky &&
                             lower < rPx) {
-                            view.state.view.animateTo(lower)
+                            this@ActionRunnable.view.state.view.animateTo(lower)
                         } else if (upper < rPx) {
-                            view.state.view.animateTo(upper)
+                            this@ActionRunnable.view.state.view.animateTo(upper)
                         } else if (action == MainBlockDelegate.Action.RIGHT &&
-                            view.state.config.magnet.sticky &&
+                            this@ActionRunnable.view.state.config.magnet.sticky &&
                             upper > rPx){
-                            view.state.view.animateTo(upper)
+                            this@ActionRunnable.view.state.view.animateTo(upper)
                         } else {
                             diff = false
                         }

@@ -106,7 +106,7 @@ class MediaControllerView(
         ts: Long, force: Boolean = false, limited: Boolean = false, dispatchTime: Boolean = true,
     ): Boolean {
         // 如果触摸中，就应该不触发跳转
-        if (!force && touchRecognizer.isActive()) return false
+        if (!force && touchRecognizer.isActive) return false
         // 限制区间逻辑
         val minTs = if (limited) state.getMainDuration() else 0L
         // A target below the minimum snaps to the minimum once; if already at or below it, nothing
@@ -183,7 +183,7 @@ class MediaControllerView(
         super.invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Nothing is drawn until a positive duration is set, which also keeps time-to-pixel maths
         // off an empty axis.

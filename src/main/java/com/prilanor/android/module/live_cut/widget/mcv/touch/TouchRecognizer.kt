@@ -114,7 +114,7 @@ class TouchRecognizer constructor(
                     callback.onInvalidate()
                 } else if (state == Status.DRAGGING) {
                     // Units of 1000 give pixels per second, capped at the system maximum.
-                    velocityTracker?.computeCurrentVelocity(1000, maxFlingVelocity)
+                    velocityTracker?.computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
                     val velocityX = velocityTracker?.xVelocity?.toInt() ?: 0
                     if (abs(velocityX) > minFlingVelocity) {
                         // Horizontal-only fling with no bounds; limits are left to the callback.
@@ -169,4 +169,21 @@ class TouchRecognizer constructor(
             }
         }
     }
+
+    /**
+     * Runs a fling on, one step a frame (the view's computeScroll): each step scrolls by the
+     * scroller's move; when the scroller ends, the fling stops there.
+     */
+    fun handleComputeScroll() {
+        if (!isFlinging) return
+        if (scroller.computeScrollOffset()) {
+            callback.onScroll(scroller.currX - lastTouch.x, 0f, false)
+            lastTouch.set(scroller.currX.toFloat(), scroller.currY.toFloat())
+            callback.onInvalidate()
+        } else {
+            isFlinging = false
+            callback.onStopFling(lastTouch.x, lastTouch.y)
+        }
+    }
+
 }

@@ -221,7 +221,7 @@ class MainBlock constructor(timeline: TimelineState) :
         val tempRect = MediaControllerUtils.tempRect
 
         tempRect.set(0, 0, textWidth.toInt(), textHeight)
-        MediaControllerUtils.centerVertically(tempRect, textRect)
+        MediaControllerUtils.INSTANCE.centerVertically(tempRect, textRect)
         // Centre horizontally only when the tab is wider than the text. Otherwise the text keeps
         // its left edge.
         if (textRect.width() > tempRect.width()) {

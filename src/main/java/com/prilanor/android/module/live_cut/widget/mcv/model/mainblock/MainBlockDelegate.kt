@@ -27,7 +27,7 @@ class MainBlockDelegate(
         STOP_AUTO, NOTHING, AUTO_LEFT, AUTO_RIGHT
     }
 
-    private var action = Action.NONE
+    var action = Action.NONE
     private var vibrateEnabled = false
     private var snapped = false
     var leftOffset = 0L
