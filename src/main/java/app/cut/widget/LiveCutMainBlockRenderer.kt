@@ -11,7 +11,7 @@ class LiveCutMainBlockRenderer(timeline: TimelineState) : TouchableItem(timeline
     override fun onReset(timeline: TimelineState) {
         // requireBlock suggests the MainBlock must already be in the model store; reset always
         // clears its selection.
-        timeline.modelStore.getItem(MainBlock::class.java)!!.isSelected = false
+        timeline.modelStore.getItem(MainBlock::class.java)!!.active = false
     }
 
     override fun onDraw(timeline: TimelineState, canvas: Canvas, bounds: Rect) {}

@@ -27,10 +27,10 @@ class ThumbnailStrip(view: TimelineState) : TouchableItem(view) {
 
     override fun onReset(view: TimelineState) {
         val block = view.modelStore.getBlock<MainBlock>()!!
-        if (!block.isSelected) {
+        if (!block.active) {
             view.layerRegistry.switchTo(block)
         } else {
-            block.setSelected(false)
+            block.onFocusChanged(false)
         }
     }
 

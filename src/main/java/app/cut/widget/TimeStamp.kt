@@ -50,7 +50,7 @@ class TimeStamp(view: TimelineState) : TouchableItem(view) {
             val block = view.modelStore.getBlock<MainBlock>()!!
             val start = block.delegate.leftOffset
             ts = (view.currentTs - start).coerceAtLeast(0)
-            tt = block.duration
+            tt = block.getDuration()
         }
 
         values[0] = ts

@@ -37,7 +37,7 @@ class MainBlock constructor(timeline: TimelineState) :
 
     private val leftHandleRect = Rect()
     private val rightHandleRect = Rect()
-    private val blockRect = Rect()
+    val blockRect = Rect()
     private val textRect = Rect()
     private val strokePaint: Paint
     private val fillPaint: Paint
@@ -95,7 +95,7 @@ class MainBlock constructor(timeline: TimelineState) :
     }
 
     override fun onDraw(timeline: TimelineState, canvas: Canvas, rect: Rect) {
-        val style = timeline.config.style
+        val style = timeline.config.progressStyle
         val strokeWidth = timeline.dpToPx(style.strokeWidth)
         val shadowColor = style.shadowColor
         val textColor = style.textColor
@@ -160,7 +160,7 @@ class MainBlock constructor(timeline: TimelineState) :
     }
 
     override fun layoutItem(timeline: TimelineState, rect: Rect, coveredRect: Rect) {
-        val style = timeline.config.style
+        val style = timeline.config.progressStyle
         val textSize = timeline.dpToPx(style.radius)
         val strip = timeline.modelStore.getItem(ThumbnailStrip::class.java)!!
         outlineRect.set(strip.bounds2)
@@ -243,7 +243,7 @@ class MainBlock constructor(timeline: TimelineState) :
      * Sets only the sizes of the handles and the label tab. layoutItem positions them afterwards.
      */
     override fun resizeItem(timeline: TimelineState, rect: Rect, coveredRect: Rect) {
-        val style = timeline.config.style
+        val style = timeline.config.progressStyle
         val strokeWidth = timeline.dpToPx(style.strokeWidth)
         val textAreaWidth = timeline.dpToPx(style.size).toFloat()
         val textAreaHeight: Float = timeline.dpToPx(style.textSize).toFloat()
@@ -275,7 +275,7 @@ class MainBlock constructor(timeline: TimelineState) :
 
     override fun onFocusChanged(focused: Boolean) {
         active = focused
-        view.hostView.invalidate()
+        view.view.invalidate()
     }
 
     /**

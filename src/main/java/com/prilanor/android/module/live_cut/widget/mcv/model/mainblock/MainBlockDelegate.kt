@@ -229,6 +229,11 @@ class MainBlockDelegate(
         stopSeekAnim()
     }
 
+    /**
+     * A tap on the block is the block's (TouchableItem's default); the delegate keeps no tap state.
+     */
+    override fun onReset(view: TimelineState) {}
+
     fun resetDrag() {
         snapped = false
         accumulated = 0
@@ -251,7 +256,7 @@ class MainBlockDelegate(
         animStatus = if (block2Left) AnimStatus.LEFT else AnimStatus.RIGHT
         // Any earlier runner is stopped first so only one auto-scroll ever feeds clampAndMove.
         // animStatus is set before start, so onTouchUp skips snapping while this runs.
-        animator = ThrottledRunner<Float>(context.timeToPx(context.pxToTime(15))) { value ->
+        animator = ThrottledRunner<Float>(context.timeToPx(context.pxToTime(15)).toFloat()) { value ->
             if (block2Left) {
                 val isMax = clampAndMove(context, -value)
                 if (isMax) {
@@ -270,7 +275,7 @@ class MainBlockDelegate(
         }.apply {
             // The runner fires at most every 16 ms, roughly one frame, so each tick moves the edge
             // by about 15 px of time.
-            throttle = 16
+            setThrottle(16)
             start()
         }
     }
@@ -349,7 +354,7 @@ class MainBlockDelegate(
     private fun vibrate(force: Boolean) {
         if (vibrateEnabled || force) {
             val context = view.context
-            val vibrator = MediaControllerUtils.requireSystemService<Vibrator>(context, Context.VIBRATOR_SERVICE)
+            val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(100, 50))
             } else {
