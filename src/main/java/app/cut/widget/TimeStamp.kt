@@ -1,5 +1,7 @@
 package app.cut.widget
 
+import app.pagestack.getBlock
+import app.pagestack.getItem
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.text.TextPaint
@@ -45,10 +47,10 @@ class TimeStamp(view: TimelineState) : TouchableItem(view) {
         // and the total is the block's duration.
         if (config.bold) {
             // Times are shown relative to the main block
-            val block = view.modelStore.get<MainBlock>()
-            val start = block.delegate.startTs
+            val block = view.modelStore.getBlock<MainBlock>()!!
+            val start = block.delegate.leftOffset
             ts = (view.currentTs - start).coerceAtLeast(0)
-            tt = block.duration
+            tt = block.getDuration()
         }
 
         values[0] = ts
@@ -56,7 +58,7 @@ class TimeStamp(view: TimelineState) : TouchableItem(view) {
         textPaint.textSize = view.dpToPx(config.size)
 
         // A configured formatter takes precedence over the default time format.
-        leftText = config.formatter?.invoke(values[0]) ?: MediaControllerUtils.formatTime(values[0])
+        leftText = config.formatter?.invoke(values[0]) ?: MediaControllerUtils.INSTANCE.formatTime(values[0])
         val drawWidth = textPaint.measureText(leftText)
         textPaint.getTextBounds(leftText, 0, leftText.length, textBounds)
         val drawHeight = textBounds.height()
@@ -68,7 +70,7 @@ class TimeStamp(view: TimelineState) : TouchableItem(view) {
         // left text.
         textPaint.textSize = view.dpToPx(config.spacing)
 
-        rightText = config.formatter?.invoke(values[1]) ?: MediaControllerUtils.formatTime(values[1])
+        rightText = config.formatter?.invoke(values[1]) ?: MediaControllerUtils.INSTANCE.formatTime(values[1])
         val drawWidth1 = textPaint.measureText(rightText)
         textPaint.getTextBounds(rightText, 0, rightText.length, textBounds)
         val drawHeight1 = textBounds.height()

@@ -1,5 +1,7 @@
 package com.prilanor.android.module.live_cut.widget.mcv.model.mainblock
 
+import app.pagestack.getBlock
+import app.pagestack.getItem
 import android.content.Context
 import android.graphics.Rect
 import android.os.Build
@@ -14,10 +16,10 @@ import throttle.ThrottledRunner
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
-internal class MainBlockDelegate(
+class MainBlockDelegate(
     val view: TimelineState,
-    private val leftBounds: Rect,
-    private val rightBounds: Rect
+    val leftBounds: Rect,
+    val rightBounds: Rect
 ) : TouchCallbacks {
 
     enum class Action { NONE, LEFT, RIGHT }
@@ -25,11 +27,11 @@ internal class MainBlockDelegate(
         STOP_AUTO, NOTHING, AUTO_LEFT, AUTO_RIGHT
     }
 
-    private var action = Action.NONE
+    var action = Action.NONE
     private var vibrateEnabled = false
     private var snapped = false
-    private var leftOffset = 0L
-    private var rightOffset = 0L
+    var leftOffset = 0L
+    var rightOffset = 0L
     private var accumulated = 0L
     private var animator: ThrottledRunner<Float>? = null
     private var animStatus = AnimStatus.NONE
@@ -42,7 +44,7 @@ internal class MainBlockDelegate(
      */
     override fun onTouchDown(view: TimelineState, x: Float, y: Float): Boolean {
         action = Action.NONE
-        val settings = view.config.settings
+        val settings = view.config.progressStyle
         // Bound-hit vibration follows settings.loop. Forced vibrations on grab and snap bypass
         // this setting.
         vibrateEnabled = settings.loop
@@ -72,9 +74,9 @@ internal class MainBlockDelegate(
                     val dx = view.pxToTime(x.roundToInt())
                     val negative = dx < 0
                     val threshold = view.pxToTime(view.dpToPx(10f).toInt())
-                    val autoPlay = view.config.settings.loop
-                    val duration = view.modelStore.getModel<ThumbnailStrip>().renderInfo.totalDuration
-                    val currentTs = view.modelStore.getModel<CenterLine>().renderInfo.currentTs
+                    val autoPlay = view.config.progressStyle.loop
+                    val duration = view.modelStore.getBlock<ThumbnailStrip>()!!.view.totalDuration
+                    val currentTs = view.modelStore.getBlock<CenterLine>()!!.view.currentTs
 
                     val splitLeft = leftOffset
                     val splitRight = duration + rightOffset
@@ -154,8 +156,8 @@ internal class MainBlockDelegate(
                 // This block runs on every move, including while an auto-scroll is active, so it
                 // can stop or trigger the scroll.
                 val dx = view.pxToTime(x.roundToInt())
-                val duration = view.modelStore.getModel<ThumbnailStrip>().renderInfo.totalDuration
-                val currentTs = view.modelStore.getModel<CenterLine>().renderInfo.currentTs
+                val duration = view.modelStore.getBlock<ThumbnailStrip>()!!.view.totalDuration
+                val currentTs = view.modelStore.getBlock<CenterLine>()!!.view.currentTs
                 // The auto-scroll zone is one third of the view width, in time, on each side of
                 // the current position. An edge inside this window that is pushed past it starts
                 // scrolling.
@@ -227,7 +229,12 @@ internal class MainBlockDelegate(
         stopSeekAnim()
     }
 
-    private fun resetDrag() {
+    /**
+     * A tap on the block is the block's (TouchableItem's default); the delegate keeps no tap state.
+     */
+    override fun onReset(view: TimelineState) {}
+
+    fun resetDrag() {
         snapped = false
         accumulated = 0
     }
@@ -249,7 +256,7 @@ internal class MainBlockDelegate(
         animStatus = if (block2Left) AnimStatus.LEFT else AnimStatus.RIGHT
         // Any earlier runner is stopped first so only one auto-scroll ever feeds clampAndMove.
         // animStatus is set before start, so onTouchUp skips snapping while this runs.
-        animator = ThrottledRunner<Float>(context.timeToPx(context.pxToTime(15))) { value ->
+        animator = ThrottledRunner<Float>(context.timeToPx(context.pxToTime(15)).toFloat()) { value ->
             if (block2Left) {
                 val isMax = clampAndMove(context, -value)
                 if (isMax) {
@@ -268,7 +275,7 @@ internal class MainBlockDelegate(
         }.apply {
             // The runner fires at most every 16 ms, roughly one frame, so each tick moves the edge
             // by about 15 px of time.
-            throttle = 16
+            setThrottle(16)
             start()
         }
     }
@@ -286,8 +293,8 @@ internal class MainBlockDelegate(
         when (action) {
             Action.LEFT -> {
                 leftOffset += dx
-                val settings = view.config.settings
-                val duration = view.modelStore.getModel<ThumbnailStrip>().renderInfo.totalDuration
+                val settings = view.config.progressStyle
+                val duration = view.modelStore.getBlock<ThumbnailStrip>()!!.view.totalDuration
                 val maxLeft = (duration + rightOffset) - settings.duration
                 if (leftOffset < 0) {
                     leftOffset = 0
@@ -299,8 +306,8 @@ internal class MainBlockDelegate(
             }
             Action.RIGHT -> {
                 rightOffset += dx
-                val settings = view.config.settings
-                val duration = view.modelStore.getModel<ThumbnailStrip>().renderInfo.totalDuration
+                val settings = view.config.progressStyle
+                val duration = view.modelStore.getBlock<ThumbnailStrip>()!!.view.totalDuration
                 val minTime = leftOffset + settings.duration - duration
                 if (rightOffset < minTime) {
                     isOutBounds = true
@@ -325,7 +332,7 @@ internal class MainBlockDelegate(
             if (action == Action.LEFT) {
                 view.view.seekTo(leftOffset)
             } else if (action == Action.RIGHT) {
-                val duration = view.modelStore.getModel<ThumbnailStrip>().renderInfo.totalDuration
+                val duration = view.modelStore.getBlock<ThumbnailStrip>()!!.view.totalDuration
                 // rightOffset is zero or negative, so the right edge's timestamp is duration minus
                 // how far it was pulled in.
                 val total = duration + rightOffset
@@ -335,7 +342,7 @@ internal class MainBlockDelegate(
         return isOutBounds
     }
 
-    private fun stopSeekAnim() {
+    fun stopSeekAnim() {
         animStatus = AnimStatus.NONE
         animator?.stop()
     }
@@ -347,7 +354,7 @@ internal class MainBlockDelegate(
     private fun vibrate(force: Boolean) {
         if (vibrateEnabled || force) {
             val context = view.context
-            val vibrator = MediaControllerUtils.requireSystemService<Vibrator>(context, Context.VIBRATOR_SERVICE)
+            val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(100, 50))
             } else {
