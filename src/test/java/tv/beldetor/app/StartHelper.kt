@@ -9,6 +9,7 @@ import android.content.pm.Signature
 import android.os.Bundle
 import android.os.Looper
 import com.prilanor.android.app.core.AppNavigator
+import com.prilanor.android.common.aop.check.processor.MethodCallCache
 import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.httpcore.internal.DiskResponseCache
 import com.prilanor.android.httpcommon.StandInBackend
@@ -55,6 +56,8 @@ object StartHelper {
             stack.activityKeys.clear()
         }
         stack.launcher.lastActivityClass = null
+        // and a click guard's last call of the last test would look like a fast second tap
+        MethodCallCache.methodTimes.clear()
     }
 
     /** A user the stand-in knows, signed in by phone and SMS code; invited by another user when [invited]. */

@@ -13,6 +13,7 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.api.publish.PublishAPI
 import com.prilanor.android.module.api.publish.PublishEntity
 import com.prilanor.android.module.beldetor.R
+import com.prilanor.android.common.common.R as CommonR
 import com.prilanor.android.module.message.message.MessageListActivity
 import com.prilanor.android.module.message.message.multitype.VideoMessageItemView
 import com.prilanor.android.module.videostream.CompositeVideoHolder
@@ -23,6 +24,7 @@ import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,11 +32,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import tv.beldetor.app.AppInitializer
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import java.net.InetSocketAddress
 import kotlin.random.Random
 
@@ -48,7 +54,8 @@ import kotlin.random.Random
 class PublishVideoTest {
     private val video = Random(3).nextBytes(40_000)
     private lateinit var cdn: HttpServer
-    private val url get() = "http://127.0.0.1:${cdn.address.port}/v1.mp4"
+    private var url = ""
+    private val stall = CountDownLatch(1)
 
     @Before
     fun setUp() {
@@ -57,11 +64,30 @@ class PublishVideoTest {
         // the video's host (a CDN)
         cdn = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         cdn.createContext("/v1.mp4") { ex -> ex.sendResponseHeaders(200, video.size.toLong()); ex.responseBody.use { it.write(video) } }
+        // a slow host: 5,000 bytes at 100 bytes each 100 ms
+        cdn.createContext("/slow.mp4") { ex ->
+            ex.sendResponseHeaders(200, 5_000)
+            ex.responseBody.use { out -> (0 until 5_000 step 100).takeWhile { !stall.await(100, TimeUnit.MILLISECONDS) }.forEach { out.write(video, it, 100); out.flush() } }
+        }
+        cdn.executor = Executors.newCachedThreadPool()
         cdn.start()
+        url = "http://127.0.0.1:${cdn.address.port}/v1.mp4"
     }
 
     @After
-    fun stop() = cdn.stop(0)
+    fun stop() {
+        stall.countDown()
+        cdn.stop(0)
+    }
+
+    /** Opens the publish page of the made video from the stream page, with Douyin installed. */
+    private fun openPublishPage(): PublishVideoActivity {
+        val (page, holder) = openMadeVideo()
+        holder.binding.tvPublish.performClick()
+        StartHelper.idle()
+        shadowOf(StartHelper.app.packageManager).installPackage(PackageInfo().apply { packageName = Platform.TIKTOK.packageName })
+        return StartHelper.open(PublishVideoActivity::class.java, shadowOf(page).nextStartedActivityForResult.intent)
+    }
 
     /** Message tab -> the conversation -> its video message: the stream page's holder of that made video. */
     private fun openMadeVideo(): Pair<VideoStreamActivity, CompositeVideoHolder> {
@@ -131,5 +157,24 @@ class PublishVideoTest {
         assertTrue(publish.isFinishing)
         shadowOf(page).receiveResult(started.intent, shadowOf(publish).resultCode, shadowOf(publish).resultIntent)
         assertEquals(PublishAPI.Result.PUBLISH, result)
+    }
+
+    @Test
+    fun aDownloadCancelledInItsProgressDialogSavesAndPublishesNothing() {
+        url = "http://127.0.0.1:${cdn.address.port}/slow.mp4"
+        val publish = openPublishPage()
+        val album = File(MediaFileUtils.getSaveDirectory("shanjian"))
+        val before = album.listFiles()?.toSet() ?: emptySet()
+        ShadowToast.reset()
+        publish.findViewById<View>(R.id.tvDouYin)!!.performClick()
+        StartHelper.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        StartHelper.idle()
+        val cancel = ShadowDialog.getLatestDialog().findViewById<View>(CommonR.id.cancel)!!
+        assertTrue(cancel.isShown)
+        cancel.performClick()
+        StartHelper.waitUntil { ShadowToast.getTextOfLatestToast() == "已取消下载" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(before, album.listFiles()?.toSet() ?: emptySet<File>())
+        assertFalse(publish.published)
     }
 }
