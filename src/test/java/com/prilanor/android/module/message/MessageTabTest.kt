@@ -57,22 +57,6 @@ class MessageTabTest {
         StandInBackend.call("PUT", "_stub/subscribe/message", "userId=$userId&subscribeId=$subscribeId&name=$name&content=$content")
     }
 
-    private fun openMessageTab(): Pair<MainFrameActivity, RecyclerView> {
-        val page = StartHelper.open(MainFrameActivity::class.java)
-        page.findViewById<View>(R.id.tvMessage)!!.performClick()
-        StartHelper.idle()
-        val fragment = page.supportFragmentManager.findFragmentByTag("TAB_FRAGMENT_Message")
-        assertTrue(fragment is ConversationListFragment)
-        return page to fragment!!.requireView().findViewById<RecyclerView>(R.id.rvConversation)!!
-    }
-
-    /** The texts of a view id in the rows the list shows, top to bottom. */
-    private fun RecyclerView.rows(id: Int): List<String> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-        return (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
-    }
-
     /** Whether each row shows the do-not-disturb mark, top to bottom. */
     private fun RecyclerView.marks(): List<Boolean> {
         rows(R.id.tvName)
@@ -153,15 +137,6 @@ class MessageTabTest {
             .mapNotNull { (it as? TextMessageItemView)?.tvContent?.text?.toString() }
     }
 
-    /** Taps the conversation of that name and opens the screen it starts. */
-    private fun openConversation(list: RecyclerView, name: String): MessageListActivity {
-        StartHelper.waitUntil { name in list.rows(R.id.tvName) }
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tvName)?.text == name }.performClick()
-        StartHelper.idle()
-        return StartHelper.follow(MessageListActivity::class.java)
-    }
-
     @Test
     fun tappingAConversationOpensItsMessages() {
         val user = StartHelper.signedInUser()
@@ -199,20 +174,7 @@ class MessageTabTest {
         assertEquals(1, page.binding.vpVideoList.currentItem)
     }
 
-    /** Opens the "Live" conversation and taps its video message; the stream page and the video's holder. */
-    private fun openLiveVideo(): Pair<VideoStreamActivity, LiveSubscribeVideoHolder> {
-        val (_, list) = openMessageTab()
-        val screen = openConversation(list, "Live")
-        val messages = screen.findViewById<RecyclerView>(R.id.rvMessage)!!
-        StartHelper.waitUntil { messages.layout(0, 0, 1080, 1920); (0 until messages.childCount).any { messages.getChildAt(it) is VideoMessageItemView } }
-        Thread.sleep(400)
-        (0 until messages.childCount).map { messages.getChildAt(it) }.first { it is VideoMessageItemView }.performClick()
-        StartHelper.idle()
-        val page = StartHelper.follow(VideoStreamActivity::class.java)
-        var holder: VideoHolderBase? = null
-        StartHelper.waitUntil { holder = page.vpAdapter.findHolder(0); holder != null }
-        return page to holder as LiveSubscribeVideoHolder
-    }
+    private fun openLiveVideo() = openVideoMessage("Live").let { (page, holder) -> page to holder as LiveSubscribeVideoHolder }
 
     @Test
     fun aLiveCutVideosForwardButtonOpensItsMessageVideoOnItsOwnPage() {
@@ -286,5 +248,47 @@ class MessageTabTest {
         StartHelper.idle()
         val messages = StartHelper.follow(MessageListActivity::class.java)
         StartHelper.waitUntil { messages.findViewById<ActionTitleBar>(R.id.titleBar)!!.mainTitle.text.toString() == "Fresh" }
+    }
+
+    companion object {
+        private fun openMessageTab(): Pair<MainFrameActivity, RecyclerView> {
+            val page = StartHelper.open(MainFrameActivity::class.java)
+            page.findViewById<View>(R.id.tvMessage)!!.performClick()
+            StartHelper.idle()
+            val fragment = page.supportFragmentManager.findFragmentByTag("TAB_FRAGMENT_Message")
+            assertTrue(fragment is ConversationListFragment)
+            return page to fragment!!.requireView().findViewById<RecyclerView>(R.id.rvConversation)!!
+        }
+
+        /** The texts of a view id in the rows the list shows, top to bottom. */
+        private fun RecyclerView.rows(id: Int): List<String> {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+            return (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+        }
+
+        /** Taps the conversation of that name and opens the screen it starts. */
+        private fun openConversation(list: RecyclerView, name: String): MessageListActivity {
+            StartHelper.waitUntil { name in list.rows(R.id.tvName) }
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.tvName)?.text == name }.performClick()
+            StartHelper.idle()
+            return StartHelper.follow(MessageListActivity::class.java)
+        }
+
+        /** Message tab -> the conversation of that name -> its (first) video message: the stream page and the video's holder. */
+        fun openVideoMessage(name: String): Pair<VideoStreamActivity, VideoHolderBase> {
+            val (_, list) = openMessageTab()
+            val screen = openConversation(list, name)
+            val messages = screen.findViewById<RecyclerView>(R.id.rvMessage)!!
+            StartHelper.waitUntil { messages.layout(0, 0, 1080, 1920); (0 until messages.childCount).any { messages.getChildAt(it) is VideoMessageItemView } }
+            Thread.sleep(400)
+            (0 until messages.childCount).map { messages.getChildAt(it) }.first { it is VideoMessageItemView }.performClick()
+            StartHelper.idle()
+            val page = StartHelper.follow(VideoStreamActivity::class.java)
+            var holder: VideoHolderBase? = null
+            StartHelper.waitUntil { holder = page.vpAdapter.findHolder(0); holder != null }
+            return page to holder!!
+        }
     }
 }

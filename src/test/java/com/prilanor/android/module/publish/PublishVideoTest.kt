@@ -4,20 +4,16 @@ import android.content.pm.PackageInfo
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.httpcommon.StandInBackend
-import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.media.MediaFileUtils
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.api.publish.PublishAPI
 import com.prilanor.android.module.api.publish.PublishEntity
 import com.prilanor.android.module.beldetor.R
+import com.prilanor.android.module.message.MessageTabTest
 import com.prilanor.android.common.common.R as CommonR
-import com.prilanor.android.module.message.message.MessageListActivity
-import com.prilanor.android.module.message.message.multitype.VideoMessageItemView
 import com.prilanor.android.module.videostream.CompositeVideoHolder
-import com.prilanor.android.module.videostream.VideoHolderBase
 import com.prilanor.android.module.videostream.VideoStreamActivity
 import com.prilanor.android.system.Platform
 import com.sun.net.httpserver.HttpServer
@@ -94,21 +90,7 @@ class PublishVideoTest {
         val user = StartHelper.signedInUser()
         AccountService.update(user)
         StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s1&name=Daily&content=v1&type=video&videoUrl=$url")
-        val main = StartHelper.open(MainFrameActivity::class.java)
-        main.findViewById<View>(R.id.tvMessage)!!.performClick()
-        StartHelper.idle()
-        val list = main.supportFragmentManager.findFragmentByTag("TAB_FRAGMENT_Message")!!.requireView().findViewById<RecyclerView>(R.id.rvConversation)!!
-        StartHelper.waitUntil { list.layout(0, 0, 1080, 1920); list.childCount > 0 }
-        list.getChildAt(0).performClick()
-        StartHelper.idle()
-        val messages = StartHelper.follow(MessageListActivity::class.java).findViewById<RecyclerView>(R.id.rvMessage)!!
-        StartHelper.waitUntil { messages.layout(0, 0, 1080, 1920); (0 until messages.childCount).any { messages.getChildAt(it) is VideoMessageItemView } }
-        Thread.sleep(400)
-        (0 until messages.childCount).map { messages.getChildAt(it) }.first { it is VideoMessageItemView }.performClick()
-        StartHelper.idle()
-        val page = StartHelper.follow(VideoStreamActivity::class.java)
-        var holder: VideoHolderBase? = null
-        StartHelper.waitUntil { holder = page.vpAdapter.findHolder(0); holder != null }
+        val (page, holder) = MessageTabTest.openVideoMessage("Daily")
         return page to holder as CompositeVideoHolder
     }
 
