@@ -118,6 +118,19 @@ class AlbumPickTest {
             .flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<AlbumCategoryFragment>()
             .firstOrNull { it.isResumed }?.view?.findViewById(R.id.list)
 
+    /** The resumed category's grid, laid out on a 1080 x 1920 screen. */
+    private fun laidOutGrid(album: CommonAlbumActivity) = grid(album)!!.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    /** The album opened with up to 9 picks (its multi-select openers, graphic and shanjian, are out), and its grid. */
+    private fun multiSelectAlbum(page: MainFrameActivity): Pair<CommonAlbumActivity, RecyclerViewWrapper> {
+        AlbumApiImpl.openAlbumActivity(page).configure { it.albumState.openParams.selector.maxMultiSelectNum = 9 }
+        val album = albumPage(page).first
+        return album to laidOutGrid(album)
+    }
+
     @Test
     fun theAvatarPickerHandsBackTheImagePickedInTheAlbum() {
         val older = image("a.jpg", "Camera", 40, 30, 1_000)
@@ -138,7 +151,7 @@ class AlbumPickTest {
 
         // Images only, newest first: the video is not offered.
         val (album, albumIntent) = albumPage(page)
-        val list = grid(album)!!
+        val list = laidOutGrid(album)
         assertEquals(3, list.adapter!!.itemCount)
         // The folder list: every image, then each folder with its count.
         val folders = album.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
@@ -146,8 +159,6 @@ class AlbumPickTest {
         val names = (folders.dataAdapter as AlbumBucketFragment.BucketAdapter).getItems(true)
         assertEquals(mapOf("MediaScanner.allInOne" to 3, "Screenshots" to 1, "Camera" to 2), names.associate { it.name to it.count })
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         StartHelper.idle()
         assertTrue(album.isFinishing)
@@ -176,11 +187,7 @@ class AlbumPickTest {
         image("a.jpg", "Camera", 40, 30, 1_000)
         image("b.jpg", "Camera", 60, 20, 2_000)
         val page = StartHelper.open(MainFrameActivity::class.java)
-        AlbumApiImpl.openAlbumActivity(page).configure { it.albumState.openParams.selector.maxMultiSelectNum = 9 }
-        val (album, _) = albumPage(page)
-        val list = grid(album)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        val (album, list) = multiSelectAlbum(page)
         val tapped = list.findViewHolderForAdapterPosition(1)!!
         val tappedUri = ((tapped as album.holder.AlbumItemHolder).item as AlbumItem).mediaFile.uri
         tapped.itemView.performClick()
@@ -217,11 +224,7 @@ class AlbumPickTest {
         val format = MediaFormat.createVideoFormat("video/avc", 64, 64).apply { setLong(MediaFormat.KEY_DURATION, 3_000_000) }
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.absolutePath), format, ByteArray(16))
         val page = StartHelper.open(MainFrameActivity::class.java)
-        AlbumApiImpl.openAlbumActivity(page).configure { it.albumState.openParams.selector.maxMultiSelectNum = 9 }
-        val (album, _) = albumPage(page)
-        val list = grid(album)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        val (album, list) = multiSelectAlbum(page)
         // (cell 0 is the camera tile)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         StartHelper.idle()
