@@ -14,7 +14,7 @@ class ExportCallback(private val activity: LiveCutVideoEditActivity) : StateCall
         // Finishes with the edited entity only when something changed; otherwise it returns plain
         // COMPLETE.
         val result = if (activity.hasEdited) {
-            LiveCutAPI.Result.COMPLETE_EDIT(activity.editEntity)
+            LiveCutAPI.Result.COMPLETE_EDIT(true)
         } else {
             LiveCutAPI.Result.COMPLETE
         }

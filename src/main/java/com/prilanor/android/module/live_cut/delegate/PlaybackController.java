@@ -3,7 +3,6 @@ package com.prilanor.android.module.live_cut.delegate;
 import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.module.api.music.MusicInfo;
 import com.prilanor.android.player.exo.ExoMediaPlayer;
-import com.prilanor.android.player.exo.SeekAction;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -44,7 +43,7 @@ public final class PlaybackController implements PlaybackDelegate {
     public final void seekTo(long pos) {
         ExoMediaPlayer mPlayer = player;
         if (mPlayer != null && ready) {
-            long maxDuration = mPlayer.getDuration();
+            long maxDuration = mPlayer.getDurationMs2();
             // Positions past the end wrap around, e.g. 70000 ms on a 30000 ms track seeks to 10000
             // ms.
             if (pos > maxDuration) pos = pos % maxDuration;
@@ -88,7 +87,7 @@ public final class PlaybackController implements PlaybackDelegate {
         if (doPlay && !self.pausedByUser) {
             self.pausedByUser = false;
         } else {
-            p.post(new SeekAction(p, pos, 1));
+            p.seekPendingTo(pos);
         }
     }
 

@@ -39,7 +39,7 @@ public final class SubtitleDelegate implements PlaybackDelegate {
     public final void showSubtitle(LiveCutSubtitleEntity subtitle) {
         this.subtitle = subtitle;
         String text = subtitle != null ? subtitle.getText() : null;
-        binding.tlVideo.subtitleView.setText(text == null ? "" : text);
+        binding.tlVideo.getSubtitleView().setText(text == null ? "" : text);
     }
 
     /**
