@@ -1,0 +1,126 @@
+package com.prilanor.android.module.live_cut
+
+import android.app.Activity
+import android.graphics.SurfaceTexture
+import android.view.TextureView
+import com.prilanor.android.common.widget.CommonBottomItemDialog
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.main.module.MainFrameActivity
+import com.prilanor.android.module.api.LiveCutAPI
+import com.prilanor.android.module.api.videostream.FromType
+import com.prilanor.android.module.api.videostream.VideoStreamEntity
+import com.prilanor.android.module.videostream.CompositeVideoHolder
+import com.prilanor.android.module.videostream.VideoHolderBase
+import com.prilanor.android.module.videostream.VideoStreamActivity
+import com.prilanor.android.module.videostream.service.VideoStreamService
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+
+/**
+ * A live-cut video on the stream page: its edit button opens the video editor, which loads the video
+ * by id, plays it on its layout's surface with the subtitle of the position, and its done button
+ * returns the result the stream page records (the video is no longer editable there).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class LiveCutVideoEditTest {
+
+    private lateinit var token: String
+
+    @Before
+    fun setUp() {
+        StartHelper.reset()
+        token = StartHelper.signedInApp().sessionToken
+    }
+
+    @After
+    fun tearDown() = StartHelper.idle()
+
+    /** A video cut from a new room of the signed-in user, made (url, duration, subtitles) by the stand-in. */
+    private fun madeVideo(): String {
+        val room = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/${StartHelper.newPhone()}", token) as JSONObject
+        val video = StandInBackend.call("POST", "1.0/live/${room.getString("id")}/videos",
+            "createWay=use_template&startTime=00:00:00&endTime=00:00:10", token) as JSONObject
+        val id = video.getString("id")
+        StandInBackend.call("PUT", "_stub/live/videos/$id",
+            "videoUrl=http://127.0.0.1:1/$id.mp4&duration=10&subtitle=" +
+                """[{"startMs":0,"endMs":4000,"text":"first"},{"startMs":4000,"endMs":10000,"text":"second"}]""")
+        return id
+    }
+
+    /** The stream page of the video (as the live-cut lists open it) and its editor, opened by the edit button. */
+    private fun openEditor(id: String): Triple<VideoStreamActivity, CompositeVideoHolder, LiveCutVideoEditActivity> {
+        val main = StartHelper.open(MainFrameActivity::class.java)
+        VideoStreamService().open(main, FromType.LiveCut, 0, arrayListOf(VideoStreamEntity(width = 720, height = 1280, title = "t", id = id)), "", null)
+        val page = StartHelper.follow(VideoStreamActivity::class.java)
+        var holder: VideoHolderBase? = null
+        StartHelper.waitUntil { holder = page.vpAdapter.findHolder(0); holder != null }
+        holder as CompositeVideoHolder
+        holder.binding.tvEdit.performClick()
+        StartHelper.idle()
+        val started = shadowOf(page).nextStartedActivityForResult
+        val editor = StartHelper.open(LiveCutVideoEditActivity::class.java, started.intent)
+        StartHelper.waitUntil { runCatching { editor.delegate.getEntity() }.isSuccess }
+        return Triple(page, holder, editor)
+    }
+
+    @Test
+    fun theStreamPagesEditButtonOpensTheVideoInTheEditorAndDoneReportsTheEdit() {
+        val id = madeVideo()
+        val (page, holder, editor) = openEditor(id)
+        assertEquals(id, editor.delegate.getEntity().id)
+        assertEquals(0L..10_000L, editor.delegate.clipRange)
+        assertEquals("first", editor.binding.tlVideo.subtitleView.text.toString())
+
+        // The platform hands the layout's view its surface: the video's player is made on it.
+        val texture = editor.binding.tlVideo.surfaceContainer.getChildAt(0) as TextureView
+        texture.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 720, 1280)
+        assertEquals("http://127.0.0.1:1/$id.mp4", editor.delegate.player!!.getDataSource(0)!!.uri)
+        // A position's subtitle: the one whose span holds it.
+        editor.delegate.onProgress(5_000, 10_000)
+        assertEquals("second", editor.binding.tlVideo.subtitleView.text.toString())
+
+        // Done without edits: the editor closes with COMPLETE; the page marks the video as no longer editable.
+        editor.binding.btnOk.performClick()
+        StartHelper.idle()
+        assertTrue(editor.isFinishing)
+        val result = shadowOf(editor)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals(LiveCutAPI.Result.COMPLETE, result.resultIntent.getSerializableExtra("result"))
+        shadowOf(page).receiveResult(shadowOf(page).peekNextStartedActivityForResult()?.intent ?: editor.intent, result.resultCode, result.resultIntent)
+        StartHelper.idle()
+        assertFalse(holder.currentEntity.editable)
+    }
+
+    @Test
+    fun backAsksOnlyAfterAnEditAndDoneThenReportsCompleteEdit() {
+        val (_, _, editor) = openEditor(madeVideo())
+        // Nothing edited: back leaves at once.
+        editor.onBackPressed()
+        assertTrue(editor.isFinishing)
+
+        val (_, _, edited) = openEditor(madeVideo())
+        edited.hasEdited = true
+        edited.onBackPressed()
+        assertFalse(edited.isFinishing)
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true || edited.supportFragmentManager.fragments.any { it is CommonBottomItemDialog })
+        // Its save item runs done: the edit goes back as COMPLETE_EDIT.
+        edited.binding.btnOk.performClick()
+        StartHelper.idle()
+        assertTrue(edited.isFinishing)
+        val result = shadowOf(edited).resultIntent.getSerializableExtra("result")
+        assertTrue(result is LiveCutAPI.Result.COMPLETE_EDIT && result.success)
+    }
+}
