@@ -60,7 +60,7 @@ public abstract class TouchableItem implements TouchCallbacks {
     public final void refresh(boolean invalidate) {
         this.dirty = true;
         if (invalidate) {
-            view.view.invalidate();
+            view.getView().invalidate();
         }
     }
 

@@ -26,7 +26,7 @@ class ActionRunnable(val view: MediaControllerView, val mode: Int): Runnable {
                         // range 0..9000 over 10000 gives -1000.
                         this.rightOffset = r.last - thumbStrip.view.totalDuration
                         val blk = this.view.modelStore.getBlock<MainBlock>()!!
-                        if (blk.view.config.magnet.snapToCenter) {
+                        if (blk.view.config.progressStyle.visible) {
                             blk.view.layerRegistry.switchTo(blk)
                         }
                         this@ActionRunnable.view.seekTo(this@ActionRunnable.view.state.range!!.first)
@@ -36,14 +36,14 @@ class ActionRunnable(val view: MediaControllerView, val mode: Int): Runnable {
             // hook up the thumbnail strip and redraw it
             1 -> {
                 this@ActionRunnable.view.state.modelStore.getBlock<ThumbnailStrip>()?.let { ts ->
-                    ts.onTilesReady = ThumbTilesReady(view)
+                    ts.onTilesReady = ThumbRequestHandler(view)
                     ts.enabled = true
                     ts.view.view.invalidate()
                 }
             }
             // idle: pull the center line back inside the block bounds, else report the position
             else -> {
-                val moved = if (this@ActionRunnable.view.state.config.seek.enabled) {
+                val moved = if (this@ActionRunnable.view.state.config.dotStyle.enabled) {
                     with(this@ActionRunnable.view.state.modelStore.getBlock<MainBlock>()!!.delegate) {
                         val total = this@ActionRunnable.view.state.modelStore.getBlock<ThumbnailStrip>()!!.view.totalDuration
                         val rPx = this@ActionRunnable.view.state.modelStore.getBlock<CenterLine>()!!.view.currentTs
@@ -55,13 +55,13 @@ class ActionRunnable(val view: MediaControllerView, val mode: Int): Runnable {
                         if (lower > rPx) {
                             this@ActionRunnable.view.state.view.animateTo(lower)
                         } else if (action == MainBlockDelegate.Action.LEFT &&
-                            this@ActionRunnable.view.state.config.magnet.sticky &&
+                            this@ActionRunnable.view.state.config.progressStyle.reverse &&
                             lower < rPx) {
                             this@ActionRunnable.view.state.view.animateTo(lower)
                         } else if (upper < rPx) {
                             this@ActionRunnable.view.state.view.animateTo(upper)
                         } else if (action == MainBlockDelegate.Action.RIGHT &&
-                            this@ActionRunnable.view.state.config.magnet.sticky &&
+                            this@ActionRunnable.view.state.config.progressStyle.reverse &&
                             upper > rPx){
                             this@ActionRunnable.view.state.view.animateTo(upper)
                         } else {

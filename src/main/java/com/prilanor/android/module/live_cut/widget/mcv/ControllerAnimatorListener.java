@@ -23,7 +23,7 @@ public final class ControllerAnimatorListener implements Animator.AnimatorListen
         MediaControllerView.Callback callback = this.view.getCallback();
 
         if (callback != null) {
-            callback.onPreview(this.view.state.currentTs);
+            callback.onPreview(this.view.getState().getCurrentTs());
         }
     }
 
