@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
 object LiveRightsHelper {
     @AutoWired
     @JvmField
-    var payApi: PayAPI = PayService()
+    var payApi: PayAPI = PayService
 
     @AutoWired
     @JvmField
@@ -51,19 +51,19 @@ object LiveRightsHelper {
             return
         }
         awaitUseUpdated("更新用户信息失败")
-        val user = accountApi.getUser()
+        val user = accountApi.user
         var reason = 0
-        val rights = user.getLiveClipRights()
+        val rights = user.liveClipRights
         // Reason codes: -400 no rights, -100 not a live VIP, -200 VIP without cutSlice, -300 VIP
         // with cutSlice.
         if (rights == null) {
             // 没有权益
             reason = -400
-        } else if (user.isLiveVip) {
-            if (user.isLiveVip && !rights.cutSlice) {
+        } else if (user.isLiveVip()) {
+            if (user.isLiveVip() && !rights.cutSlice) {
                 // 没有vip权益
                 reason = -200
-            } else if (user.isLiveVip && rights.cutSlice) {
+            } else if (user.isLiveVip() && rights.cutSlice) {
                 // A VIP with cutSlice still gets a nonzero reason here, so every path that reaches
                 // this far throws.
                 reason = -300
@@ -81,8 +81,8 @@ object LiveRightsHelper {
      */
     suspend fun getLiveSectionGoodsIds(): Array<String> {
         try {
-            val currentRights = accountApi.getUser().getLiveClipRights()
-            val liveGoods = payApi.getLiveGoods()
+            val currentRights = accountApi.user.liveClipRights
+            val liveGoods = payApi.getLiveGoods().orEmpty()
             val candidates = liveGoods.filter {
                 val memberInfo = it.memberInfo
                 // With no current rights, every goods item is excluded and the result is empty.
@@ -111,9 +111,9 @@ object LiveRightsHelper {
     fun rightsUpdateEvent(): Flow<MLiveClipRights> {
         // Seeded from the current user so the first emission must differ from the rights already
         // held.
-        var lastRights: MLiveClipRights? = accountApi.getUser().getLiveClipRights()
+        var lastRights: MLiveClipRights? = accountApi.user.liveClipRights
         return accountApi.updateFlow()
-            .mapNotNull { it.getLiveClipRights() }
+            .mapNotNull { it.liveClipRights }
             .filter { it != lastRights }
             .onEach { lastRights = it }
     }
