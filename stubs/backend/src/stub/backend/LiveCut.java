@@ -7,7 +7,8 @@
  * clips: POST /1.0/live/{id}/videos cuts one (createWay, startTime, endTime), GET pages them (of a
  * createWay, with a recorded action),
  * GET/DELETE /1.0/live/videos/{id} read and delete one, POST /1.0/live/videos/{id}/action records a
- * publish or download.
+ * publish or download. PUT /_stub/live/videos/{id} (a test calls it) finishes a video's making: its
+ * videoUrl, duration (s) and subtitle (a JSON list of startMs/endMs/text); status becomes "success".
  */
 package stub.backend;
 
@@ -53,6 +54,14 @@ public final class LiveCut {
                         list.add(0, room);
                         return room;
                     }
+                })
+                .route("PUT", "/_stub/live/videos/{}", req -> {
+                    Map<String, Object> video = video(req.pathArgs.get(0));
+                    video.put("videoUrl", req.required("videoUrl"));
+                    video.put("duration", Double.parseDouble(req.required("duration")));
+                    if (req.str("subtitle") != null) video.put("subtitle", Json.parse(req.str("subtitle")));
+                    video.put("status", "success");
+                    return video;
                 })
                 .route("GET", "/1.0/live/videos/{}", req -> video(req.pathArgs.get(0)))
                 .route("DELETE", "/1.0/live/videos/{}", req -> {
