@@ -1,8 +1,5 @@
 package com.prilanor.android.shanjian;
 
-import kotlin.UInt;
-import kotlin.text.UStringsKt;
-
 import org.jetbrains.annotations.NotNull;
 
 public final class ColorPalette {
@@ -57,34 +54,34 @@ public final class ColorPalette {
     public static final Integer[] emptyPalette = new Integer[0];
 
     @NotNull
-    public final String toPaddedHex(int color) {
-        String hex = UStringsKt.toString_V7xB4Y4(UInt.constructor_impl(color), 16);
+    public static String toPaddedHex(int color) {
+        String hex = Integer.toHexString(color);
         String result;
-        // prefix chosen by the length of the unsigned hex text
+        // #AARRGGBB: the unsigned hex text padded to eight digits
         switch (hex.length()) {
             case 1:
-                result = androidx.appcompat.view.a.a("", hex);
+                result = "#0000000" + hex;
                 break;
             case 2:
-                result = androidx.appcompat.view.a.a("", hex);
+                result = "#000000" + hex;
                 break;
             case 3:
-                result = androidx.appcompat.view.a.a("", hex);
+                result = "#00000" + hex;
                 break;
             case 4:
-                result = androidx.appcompat.view.a.a("", hex);
+                result = "#0000" + hex;
                 break;
             case 5:
-                result = androidx.appcompat.view.a.a("", hex);
+                result = "#000" + hex;
                 break;
             case 6:
-                result = androidx.appcompat.view.a.a("", hex);
+                result = "#00" + hex;
                 break;
             case 7:
-                result = androidx.appcompat.view.a.a("", hex);
+                result = "#0" + hex;
                 break;
             default:
-                result = "" + hex;
+                result = "#" + hex;
                 break;
         }
         return result;

@@ -15,5 +15,9 @@ enum class Usage(val value: Int) {
     LOCATION_STICKER(11),
     ;
 
+    /** A layer of this usage holds text (the title, the content, a text/date/location sticker). */
+    val isText: Boolean
+        get() = this == TITLE || this == CONTENT || this == TEXT_STICKER || this == DATE_STICKER || this == LOCATION_STICKER
+
     companion object
 }

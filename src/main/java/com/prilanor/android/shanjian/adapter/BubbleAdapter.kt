@@ -11,13 +11,12 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.common.R
 import com.prilanor.android.common.common.databinding.ItemFontBubbleBinding
 import com.prilanor.android.common.coroutine.invokeOnException
-import com.prilanor.android.common.coroutine.launch
+import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.module.entity.MStickerInfo
 import com.prilanor.android.view.recycler.CheckMode
 import com.noober.background.drawable.DrawableCreator
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 import app.image2.ScrollLoadController
-import app.drag.recycler.BaseViewHolder
 
 /**
  * Single-select bubble list. Index 0 means "no bubble"; any other item is transferred through
@@ -27,7 +26,7 @@ class BubbleAdapter(
     component: ViewComponent,
     val bubbleSource: BubbleSource,
     val onBubbleSelected: (MStickerInfo?) -> Unit
-) : ComponentAdapter(component) {
+) : ComponentAdapter<MStickerInfo, BubbleAdapter.BubbleHolder>(component) {
 
     private var selectedPosition: Int = -1
 
@@ -36,25 +35,25 @@ class BubbleAdapter(
     }
 
     inner class BubbleHolder(itemView: View, component: ViewComponent) :
-        ComponentItemViewHolder(itemView, component) {
+        ComponentItemViewHolder<MStickerInfo>(itemView, component) {
         private val binding = ItemFontBubbleBinding.bind(itemView)
 
         private val noneBackground = DrawableCreator.Builder()
             .setSolidColor(Color.WHITE)
-            .setCornersRadius(DensityUtils.dpFloat(4)).build()
+            .setCornersRadius(ViewUtils.dpToPx(4).toFloat()).build()
 
         private val selectedBackground = DrawableCreator.Builder()
             .setSolidColor(0x1afed112)
-            .setStrokeColor(ContextCompat.getColor(context3, R.color.app_secondary_color))
-            .setStrokeWidth(DensityUtils.dpFloat(2))
-            .setCornersRadius(DensityUtils.dpFloat(4)).build()
+            .setStrokeColor(ContextCompat.getColor(itemView.context, R.color.app_secondary_color))
+            .setStrokeWidth(ViewUtils.dpToPx(2).toFloat())
+            .setCornersRadius(ViewUtils.dpToPx(4).toFloat()).build()
 
         fun setLoading(loading: Boolean) {
             binding.loadingBg.visibility = if (loading) View.VISIBLE else View.GONE
         }
 
-        override fun onBind(item: Any, index: Int) {
-            val bubble = item as MStickerInfo
+        override fun onBind(item: MStickerInfo, index: Int) {
+            val bubble = item
             binding.flContainer.background =
                 if (isChecked(index)) selectedBackground else noneBackground
             // Index 0 always shows the "none" icon, whatever the item holds.
@@ -62,7 +61,7 @@ class BubbleAdapter(
                 binding.ivPic.setImageResource(R.drawable.ic_sticker_none)
             } else {
                 imageLoader.loadLazy(binding.ivPic, bubble.coverUrl ?: "", R.color.gray_light)
-                    .roundCorners(DensityUtils.dp(4))
+                    .roundCorners(ViewUtils.dpToPx(4))
                     .runPendingAction()
             }
         }
@@ -79,13 +78,12 @@ class BubbleAdapter(
      */
     private val selectedBubbles = mutableMapOf<String, MStickerInfo>()
 
-    override fun createViewHolder(view: View, viewType: Int): BaseViewHolder {
+    override fun createViewHolder(view: View, viewType: Int): BubbleHolder {
         return BubbleHolder(view, component)
     }
 
-    override fun onItemClick(holder: BaseViewHolder, item: Any, position: Int) {
-        holder as BubbleHolder
-        val bubble = item as MStickerInfo
+    override fun onItemClick(holder: BubbleHolder, item: MStickerInfo, position: Int) {
+        val bubble = item
         selectedPosition = position
         // Position 0 clears the bubble, and the callback receives null.
         if (position == 0) {
@@ -94,14 +92,14 @@ class BubbleAdapter(
             return
         }
 
-        if (selectedBubbles[bubble.id] == null) {
+        if (selectedBubbles[bubble.id.orEmpty()] == null) {
             holder.setLoading(true)
             // The item is checked and reported only after the transfer succeeds. On failure only
             // the loading state is cleared, so the selection stays unchanged.
-            component.launch {
+            component.launchComponent {
                 val cache = bubbleSource.transfer(bubble)
                 holder.setLoading(false)
-                selectedBubbles[bubble.id] = cache
+                selectedBubbles[bubble.id.orEmpty()] = cache
                 updateCheck(position, true, false)
                 onBubbleSelected(cache)
             }.invokeOnException {
@@ -109,7 +107,7 @@ class BubbleAdapter(
             }
         } else {
             updateCheck(position, true, false)
-            onBubbleSelected(selectedBubbles[bubble.id])
+            onBubbleSelected(selectedBubbles[bubble.id.orEmpty()])
         }
     }
 
@@ -134,8 +132,8 @@ class BubbleAdapter(
         return R.layout.item_font_bubble
     }
 
-    override fun acceptItem(item: Any, index: Int, isBatch: Boolean): Boolean {
-        super.acceptItem(item as MStickerInfo, index, isBatch)
+    override fun acceptItem(item: MStickerInfo, index: Int, isBatch: Boolean): Boolean {
+        super.acceptItem(item, index, isBatch)
         return true
     }
 

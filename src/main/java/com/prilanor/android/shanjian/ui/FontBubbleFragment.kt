@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import api.BubbleApi
+import bubble.BubbleSource
 import app.base2.EmptyPresenterHost
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.annotation.WindowAnimator
@@ -35,10 +36,10 @@ class FontBubbleFragment : EmptyPresenterHost() {
     // Selection requested before the first page arrived; applied once data is loaded.
     private var pendingTargetChange: (() -> Unit)? = null
     private var isDataLoaded: Boolean = false
-    var getTitle: () -> String = { "" }
+    var titleProvider: () -> String = { "" }
 
-    var getLayer: (View) -> Composition.Layer? = { null }
-    var getThemeInfo: () -> MThemeInfo? = { null }
+    var layerProvider: (View?) -> Composition.Layer? = { null }
+    var themeInfoProvider: () -> MThemeInfo? = { null }
 
     // Leading "no bubble" entry shown before the loaded stickers.
     private val none by lazy {
@@ -61,9 +62,9 @@ class FontBubbleFragment : EmptyPresenterHost() {
 
     private val mAdapter by lazy {
         BubbleAdapter(
-            component,
-            repository,
-            { stickerInfo -> viewModel.stickerInfo.value = stickerInfo?.deepCopy() }
+            this,
+            BubbleSource(repository),
+            { stickerInfo -> viewModel.stickerInfo.value = stickerInfo?.let { deepCopy(it) } }
         )
     }
 
@@ -72,17 +73,17 @@ class FontBubbleFragment : EmptyPresenterHost() {
             pageSid = ""
         }
         isLoading = true
-        component.launchInComponent {
+        launchInComponent {
             // Page size is 20; pageSid is the cursor from the previous page, and an empty value
             // after a refresh requests the first page.
-            val result = repository.getBubbleList(pageSid, 20)
+            val result = repository.getBubbleList(pageSid, 20)!!
             // Every fetched sticker is retyped as TEXT_BUBBLE, whatever type the server sent, so
             // the adapter treats them all as bubbles.
             result.data.forEach { sticker -> sticker.type = StickType.TEXT_BUBBLE }
             if (isRefresh) {
                 // A refresh replaces the whole list and puts the "none" entry first; later pages
                 // are appended after it without it.
-                mAdapter.setItems(listOf(none) + result.data)
+                mAdapter.resetItems(listOf(none) + result.data)
                 isDataLoaded = true
                 // The selection is applied only after setItems, so selectById can find the sticker
                 // in the new list; the pending action runs once and is then cleared.
@@ -112,19 +113,19 @@ class FontBubbleFragment : EmptyPresenterHost() {
             setAdapter(mAdapter)
             // Reaching the end of the list loads the next page using the cursor saved by the
             // previous load.
-            endListeners.add { loadData(false) }
+            addEndEdgeListener { loadData(false) }
             loadData(true)
         }
-        viewModel.usageView.observe(component) { (usage, view) ->
+        viewModel.usageView.observe(this) { (usage, view) ->
             if (usage in arrayOf(
                     Usage.TITLE, Usage.CONTENT, Usage.TEXT_STICKER,
                     Usage.DATE_STICKER, Usage.LOCATION_STICKER
                 )
             ) {
-                getThemeInfo()?.let { themeInfo ->
+                themeInfoProvider()?.let { themeInfo ->
                     val objectId = findOptionalFieldByTextObjectId(
                         themeInfo,
-                        getLayer(view)?.sourceId.orEmpty()
+                        layerProvider(view)?.sourceId.orEmpty()
                     )?.objectId
                     findOptionalFieldByKey(themeInfo, objectId.orEmpty())?.let { optionalField ->
                         val stickerId = themeInfo.footage?.texts
@@ -146,7 +147,7 @@ class FontBubbleFragment : EmptyPresenterHost() {
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context? {
+    override fun getAppContext(): Context {
         return ViewComponentKits.getApplicationContext(this)
     }
 }

@@ -4,8 +4,8 @@ import com.prilanor.android.progressive.tickseek.TickSeekBar;
 
 import org.jetbrains.annotations.Nullable;
 
-import tickseek.TickSeekEvent;
-import tickseek.TickSeekListener;
+import com.prilanor.android.progressive.tickseek.TickSeekEvent;
+import com.prilanor.android.progressive.tickseek.TickSeekListener;
 
 public final class FontColorSeekListener implements TickSeekListener {
     public final FontColorFragment fragment;

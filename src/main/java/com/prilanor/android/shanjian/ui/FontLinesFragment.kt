@@ -9,23 +9,24 @@ import app.callback.ViewComponentKits
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.common.databinding.FragFontLinesBinding
-import com.prilanor.android.module.album.BranchObserver
+import com.prilanor.android.module.ext.Usage
+import com.prilanor.android.module.ext.findOptionalFieldByKey
 import com.prilanor.android.module.entity.Composition
 import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.shanjian.viewmodle.EditorViewModel
 
 class FontLinesFragment : EmptyPresenterHost() {
     private val binding by ViewBindingLazy(FragFontLinesBinding::class.java).also { setViewProvider(it) }
-    private val viewModel: EditorViewModel by activityViewModels()
+    val viewModel: EditorViewModel by activityViewModels()
 
     /**
      * Public so a host can supply the title; the default gives an empty string.
      */
-    var getTitle: (() -> String) = { "" }
+    var titleProvider: (() -> String) = { "" }
 
-    private var getLayer: ((View?) -> Composition.Layer?) = { null }
+    var layerProvider: ((View?) -> Composition.Layer?) = { null }
 
-    private var getThemeInfo: (() -> MThemeInfo?) = { null }
+    var themeInfoProvider: (() -> MThemeInfo?) = { null }
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
@@ -33,12 +34,27 @@ class FontLinesFragment : EmptyPresenterHost() {
         binding.seekBarStroke.setOnSeekChangeListener(FontLinesSeekListener(this))
         // Same usageView observer wiring as the other font fragments, tied to component's
         // lifetime.
-        viewModel.usageView.observe(component, BranchObserver(this))
+        viewModel.usageView.observe(this) { (usage, view) ->
+            // Line count is applied only for CONTENT usage; other usages leave the seek bar
+            // unchanged.
+            if (usage == Usage.CONTENT) {
+                val info = themeInfoProvider.invoke()
+                if (info != null) {
+                    val sourceId = layerProvider.invoke(view)?.sourceId ?: ""
+                    val objectId = findOptionalFieldByKey(info, sourceId)?.objectId
+                    // The text is matched by styleId against the objectId found for the layer.
+                    val text = info.footage?.texts?.firstOrNull { it.styleId == objectId }
+                    if (text != null) {
+                        binding.seekBarStroke.setProgress(text.maxLines.toFloat())
+                    }
+                }
+            }
+        }
     }
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return ViewComponentKits.getAppContext(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 
     companion object {

@@ -5,8 +5,8 @@ import com.prilanor.android.shanjian.viewmodle.EditorViewModel;
 
 import org.jetbrains.annotations.Nullable;
 
-import tickseek.TickSeekEvent;
-import tickseek.TickSeekListener;
+import com.prilanor.android.progressive.tickseek.TickSeekEvent;
+import com.prilanor.android.progressive.tickseek.TickSeekListener;
 
 public final class FontLinesSeekListener implements TickSeekListener {
     public final FontLinesFragment fragment;
@@ -26,7 +26,7 @@ public final class FontLinesSeekListener implements TickSeekListener {
             FontLinesFragment fontLinesFragment = this.fragment;
             // Live line-spacing updates fire only for user drags.
             if (tickSeekEvent.fromUser) {
-                ((EditorViewModel) fontLinesFragment.viewModel.getValue()).lineSpacingChanging.postValue(progress);
+                fontLinesFragment.getViewModel().lineSpacingChanging.postValue(progress);
             }
         }
     }
@@ -35,6 +35,6 @@ public final class FontLinesSeekListener implements TickSeekListener {
     public void onStopTrackingTouch(@Nullable TickSeekBar tickSeekBar) {
         // Commits the final spacing on release; this assumes a non-null seek bar.
         int progress = tickSeekBar.getProgress();
-        ((EditorViewModel) this.fragment.viewModel.getValue()).lineSpacingChanged.postValue(progress);
+        this.fragment.getViewModel().lineSpacingChanged.postValue(progress);
     }
 }

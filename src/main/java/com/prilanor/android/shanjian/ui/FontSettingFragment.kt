@@ -9,7 +9,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import app.base2.EmptyPresenterHost
 import com.prilanor.android.annotation.DoNotStrip
-import com.prilanor.android.app.core.Arguments.ArgumentKey
+import com.prilanor.android.app.core.AppNavigator.ArgumentKey
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.common.R
 import com.prilanor.android.common.common.databinding.FontInputPanelBinding
@@ -25,15 +25,14 @@ import com.prilanor.android.module.ext.findOptionalFieldByTextObjectId
 import com.prilanor.android.module.ext.findTextByStyleId
 import com.prilanor.android.module.ext.getStrokeWidth
 import com.prilanor.android.module.ext.isStickerLayer
-import com.prilanor.android.module.pay.dialog.ClickHandler
 import com.prilanor.android.pager.tabstrip.CommonTabLayout
 import com.prilanor.android.shanjian.FontState
 import com.prilanor.android.shanjian.viewmodle.BottomViewModel
 import com.prilanor.android.shanjian.viewmodle.EditorViewModel
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
 import com.prilanor.android.view.core.container.SoftKeyboardLayout
-import context.ContextKits
-import keyboard.KeyboardKits
+import app.callback.ViewComponentKits
+import app.util.AndroidKits as KeyboardKits
 import pager.tabstrip.CommonTabAdapter
 
 /**
@@ -64,9 +63,9 @@ class FontSettingFragment : EmptyPresenterHost() {
 
     private var usage: Usage? = null
     private var currentView: View? = null
-    var getTitle: () -> String = { "" }
-    var getLayer: (View) -> Composition.Layer? = { null }
-    var getThemeInfo: () -> MThemeInfo? = { null }
+    var titleProvider: () -> String = { "" }
+    var layerProvider: (View?) -> Composition.Layer? = { null }
+    var themeInfoProvider: () -> MThemeInfo? = { null }
     var deleteLayer: (View, Composition.Layer?) -> Unit = { _, _ -> }
 
     private val keyboardListener = KeyboardVisibilityListener()
@@ -83,30 +82,30 @@ class FontSettingFragment : EmptyPresenterHost() {
      */
     private val bubbleFragment by lazy {
         FontBubbleFragment().apply {
-            titleProvider = this@FontSettingFragment.getTitle
-            themeInfoProvider = this@FontSettingFragment.getThemeInfo
-            layerProvider = this@FontSettingFragment.getLayer
+            titleProvider = this@FontSettingFragment.titleProvider
+            themeInfoProvider = this@FontSettingFragment.themeInfoProvider
+            layerProvider = this@FontSettingFragment.layerProvider
         }
     }
     private val fontLinesFragment by lazy {
         FontLinesFragment().apply {
-            titleProvider = this@FontSettingFragment.getTitle
-            themeInfoProvider = this@FontSettingFragment.getThemeInfo
-            layerProvider = this@FontSettingFragment.getLayer
+            titleProvider = this@FontSettingFragment.titleProvider
+            themeInfoProvider = this@FontSettingFragment.themeInfoProvider
+            layerProvider = this@FontSettingFragment.layerProvider
         }
     }
     private val textAnimationFragment by lazy {
         TextAnimationFragment().apply {
-            titleProvider = this@FontSettingFragment.getTitle
-            themeInfoProvider = this@FontSettingFragment.getThemeInfo
-            layerProvider = this@FontSettingFragment.getLayer
+            titleProvider = this@FontSettingFragment.titleProvider
+            themeInfoProvider = this@FontSettingFragment.themeInfoProvider
+            layerProvider = this@FontSettingFragment.layerProvider
         }
     }
 
     fun bindViewModel(j: EditorViewModel) {
         panelViewModel = j
         // An empty observer. Its only effect is to keep usageView observed from this point on.
-        panelViewModel.usageView.observe(getComponent()) { }
+        panelViewModel.usageView.observe(this) { }
     }
 
     override fun onBinding(first: Boolean) {
@@ -118,23 +117,27 @@ class FontSettingFragment : EmptyPresenterHost() {
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        binding.ivConfirm.setOnClickListener(ClickHandler(this))
+        binding.ivConfirm.setOnClickListener {
+            // Confirm closes the panel the way a closed keyboard does: the host hears whether the text is empty.
+            KeyboardKits.hideKeyboard(theActivity, binding.etInput)
+            visibilityCallback?.invoke(isInputEmpty())
+        }
         binding.btnClear.setOnClickListener {
             binding.etInput.setText("")
         }
 
         binding.tabStrip.apply {
             CommonTabAdapter(visibleTabs, binding.tabStrip).bind()
-            setCallback(object : CommonTabLayout.OnTabCallback {
-                override fun onTabSelected(title: CharSequence) {
-                    currentTab = title.toString()
+            callback = object : CommonTabLayout.OnTabSelectedListener {
+                override fun onTabSelected(position: Int) {
+                    currentTab = visibleTabs[position]
                     updatePanelUI()
                 }
-            })
+            }
         }
 
         binding.root.apply {
-            inputView = binding.etInput
+            mInputView = binding.etInput
             keyboardListener = this@FontSettingFragment.keyboardListener
         }
         binding.etInput.addTextChangedListener(FontSettingTextWatcher())
@@ -146,14 +149,14 @@ class FontSettingFragment : EmptyPresenterHost() {
             }
         }
 
-        panelViewModel.usageView.observe(getComponent()) { (usage, target) ->
+        panelViewModel.usageView.observe(this) { (usage, target) ->
             if (currentView != target) {
-                val info = getThemeInfo()
+                val info = themeInfoProvider()
                 // Leaving an emptied text layer in document/subscribe editing removes that layer
                 if (from == From.DOCUMENT_EDIT || from == From.SUBSCRIBE_EDIT) {
                     currentView?.let { oldView ->
-                        getLayer(oldView)?.let { layer ->
-                            if (layer.isStickerLayer) {
+                        layerProvider(oldView)?.let { layer ->
+                            if (layer.isStickerLayer()) {
                                 // Sticker text is found in two steps: the layer's sourceId gives
                                 // the optional field, whose objectId is the styleId of the footage
                                 // text. Any missing step leaves content null, and a null content
@@ -167,7 +170,7 @@ class FontSettingFragment : EmptyPresenterHost() {
                                     currentView = null
                                 }
                             } else if (layer.usage == Usage.TITLE.value) {
-                                if (getTitle().isEmpty()) {
+                                if (titleProvider().isEmpty()) {
                                     deleteLayer(oldView, layer)
                                     currentView = null
                                 }
@@ -180,16 +183,16 @@ class FontSettingFragment : EmptyPresenterHost() {
                 when (usage) {
                     Usage.TEXT_STICKER, Usage.DATE_STICKER, Usage.LOCATION_STICKER -> {
                         currentView?.let { current ->
-                            val layer = getLayer(current)
+                            val layer = layerProvider(current)
                             val sId = info?.let { findOptionalFieldByTextObjectId(it, layer?.sourceId ?: "") }?.objectId
                             val content = info?.footage?.texts?.find { it.styleId == sId }
                             if (content != null) {
-                                setInputText(Footage.Text.displayText(content), null)
+                                setInputText(Footage.Text.getDisplayContent(content) ?: "", null)
                             }
                         }
                     }
                     Usage.TITLE -> {
-                        setInputText(getTitle(), getAppString(R.string.document_preview_default_title))
+                        setInputText(titleProvider(), getAppString(R.string.document_preview_default_title))
                     }
                     Usage.CONTENT -> {
                         if (from == From.LIVE_CUT_EDIT) {
@@ -203,13 +206,13 @@ class FontSettingFragment : EmptyPresenterHost() {
                 }
             }
         }
-        panelViewModel.pageTitle.observe(this) {
+        panelViewModel.caption.observe(this) {
             if (bottomStateViewModelLazy.value.bottomState.value is FontState) {
                 binding.tvTitle.text = it
             }
         }
         (bottomStateViewModelLazy.value.bottomState.value as? FontState)?.let {
-            panelViewModel.pageTitle.value = it.tabTitle
+            panelViewModel.caption.value = it.tabTitle
         }
 
         // Tabs depend on the theme info as well as on usage, so they are rebuilt on either change.
@@ -227,8 +230,8 @@ class FontSettingFragment : EmptyPresenterHost() {
     }
 
     private fun loadTextStyle(view: View) {
-        val info = getThemeInfo() ?: return
-        val sId = findOptionalFieldByTextObjectId(info, getLayer(view)?.sourceId ?: "")?.objectId
+        val info = themeInfoProvider() ?: return
+        val sId = findOptionalFieldByTextObjectId(info, layerProvider(view)?.sourceId ?: "")?.objectId
         findOptionalFieldByKey(info, sId ?: "")?.let { optionalField ->
             panelViewModel.alignment.value = when (optionalField.hAlign) {
                 Align.CENTER.value -> Align.CENTER
@@ -245,18 +248,18 @@ class FontSettingFragment : EmptyPresenterHost() {
                 textColor = Color.parseColor(optionalField.patterns.firstOrNull { it.style == Pattern.TEXT.value }?.color?.takeIf { it.isNotEmpty() } ?: "#00000000")
                 strokeColor = Color.parseColor(optionalField.patterns.firstOrNull { it.style == Pattern.STROKE.value }?.color?.takeIf { it.isNotEmpty() } ?: "#00000000")
                 fillColor = Color.parseColor(optionalField.patterns.firstOrNull { it.style == Pattern.BACKGROUND.value }?.color?.takeIf { it.isNotEmpty() } ?: "#00000000")
-                strokeWidth = getStrokeWidth(optionalField)
+                strokeWidth = optionalField.getStrokeWidth()
                 fontSize = optionalField.fontSize
 
                 // The child adapters and buttons exist only after the style fragment is added.
                 // Before that, only its plain properties are set and applied later.
                 if (isAdded) {
-                    getTypefaceAdapter().selectTypeface(viewModel.typefaceInfo.value)
-                    textStyleAdapter.value.apply {
+                    typefaceAdapter.selectedTypeface = viewModel.typefaceInfo.value
+                    textStyleAdapter.apply {
                         selectedStyle = null
                         notifyDataSetChanged()
                     }
-                    showOptionPanel(selectedButton)
+                    showOptionPanel(selectedButton ?: binding.btnColor)
                     // A null alignment shows the center button.
                     onPositionSelected(when (viewModel.alignment.value ?: Align.CENTER) {
                         Align.START -> binding.btnPositionLeft
@@ -353,9 +356,9 @@ class FontSettingFragment : EmptyPresenterHost() {
         // tab. Otherwise reselect it at its new index, because removing tabs shifts positions:
         // with the bubble tab dropped, the animation tab moves from index 3 to 2.
         if (!visibleTabs.contains(currentTab)) {
-            binding.tabStrip.selectPosition(0)
+            binding.tabStrip.scrollToPosition(0)
         } else {
-            binding.tabStrip.selectPosition(visibleTabs.indexOf(currentTab))
+            binding.tabStrip.scrollToPosition(visibleTabs.indexOf(currentTab))
         }
     }
 
@@ -382,15 +385,15 @@ class FontSettingFragment : EmptyPresenterHost() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return ContextKits.getAppContext(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 
     private inner class FontSettingTextWatcher : TextWatcher {
         override fun afterTextChanged(s: Editable) {
             if (s.isNotEmpty()) {
-                binding.btnClear.setImageResource(R.drawable.common_ic_clear_input)
+                binding.btnClear.setBackgroundResource(R.drawable.common_ic_clear_input)
             } else {
-                binding.btnClear.setImageResource(R.drawable.common_input_empty)
+                binding.btnClear.setBackgroundResource(R.drawable.common_input_empty)
             }
             // Shrinks the input font as the text grows: up to 6 chars gives 24sp, 7 to 9 gives
             // 20sp, 10 or more gives 16sp.

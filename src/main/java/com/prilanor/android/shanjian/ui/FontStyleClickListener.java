@@ -11,25 +11,25 @@ public final class FontStyleClickListener implements View.OnClickListener {
         // Kinds 0 to 3 are style buttons; 4 and above go to option buttons.
         switch (this.kind) {
             case 0:
-                fragment.onStyleButtonClick(view);
+                fragment.showOptionPanel(view);
                 return;
             case 1:
-                fragment.onStyleButtonClick(view);
+                fragment.showOptionPanel(view);
                 return;
             case 2:
-                fragment.onStyleButtonClick(view);
+                fragment.showOptionPanel(view);
                 return;
             case 3:
-                fragment.onStyleButtonClick(view);
+                fragment.showOptionPanel(view);
                 return;
             case 4:
-                fragment.onOptionButtonClick(view);
+                fragment.onPositionSelected(view);
                 return;
             case 5:
-                fragment.onOptionButtonClick(view);
+                fragment.onPositionSelected(view);
                 return;
             default:
-                fragment.onOptionButtonClick(view);
+                fragment.onPositionSelected(view);
                 return;
         }
     }

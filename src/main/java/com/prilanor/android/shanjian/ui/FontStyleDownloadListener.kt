@@ -4,7 +4,7 @@ import com.prilanor.android.downloader.download.CacheState
 import com.prilanor.android.module.entity.TypefaceInfo
 import app.download.CacheStateListener
 
-class FontStyleDownloadListener(
+internal class FontStyleDownloadListener(
     private val fragment: FontStyleFragment.TypefaceAdapter,
     private val typeface: TypefaceInfo
 ) : CacheStateListener {
@@ -12,12 +12,12 @@ class FontStyleDownloadListener(
     override fun onCacheStart(state: CacheState) {
         // Progress entries drive the download indicator; completion removes them.
         fragment.downloadProgress[typeface] = 0f
-        fragment.refresh()
+        fragment.notifyVisibleChanged(false, fragment.payload)
     }
 
     override fun onCacheStop(state: CacheState) {
         fragment.downloadProgress[typeface] = state.progress
-        fragment.refresh()
+        fragment.notifyVisibleChanged(false, fragment.payload)
     }
 
     override fun onCacheChange(state: CacheState) {
@@ -26,15 +26,15 @@ class FontStyleDownloadListener(
         // A finished download is applied only if it is still the last one picked; otherwise the
         // list just redraws.
         if (fragment.lastTypeface != typeface) {
-            fragment.refresh()
+            fragment.notifyVisibleChanged(false, fragment.payload)
         } else {
             fragment.lastTypeface?.let {
                 fragment.selectedTypeface = it
-                fragment.notifyUpdate(false, fragment.payload)
+                fragment.notifyVisibleChanged(false, fragment.payload)
                 fragment.lastTypeface = null
                 // Cleared before the callback so a reentrant pick starts fresh.
                 fragment.onTypefaceSelected.invoke(typeface)
-            } ?: fragment.refresh()
+            } ?: fragment.notifyVisibleChanged(false, fragment.payload)
         }
     }
 }

@@ -24,8 +24,8 @@ import com.prilanor.android.common.common.databinding.FragFontStyleBinding
 import com.prilanor.android.common.common.databinding.ItemTypefaceBinding
 import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.common.extension.getColor
-import com.prilanor.android.common.extension.view.setListData
-import com.prilanor.android.common.widget.ClickDispatcher
+import com.prilanor.android.common.extension.PageResult
+import com.prilanor.android.common.extension.applyPageResult
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.data.Cancelable
 import com.prilanor.android.data.KeyValuePair
@@ -34,52 +34,51 @@ import com.prilanor.android.module.entity.TextStyle
 import com.prilanor.android.module.entity.TypefaceInfo
 import com.prilanor.android.module.ext.Align
 import com.prilanor.android.module.font.FontService
-import com.prilanor.android.module.graphic.widget.layer.subsuribe.SubscribeClickListener
-import com.prilanor.android.module.live_cut.ui.LiveCutRefreshListener
-import com.prilanor.android.module.live_cut.ui.LiveCutViewClickListener
+import refresh.RefreshListener
+import refresh.ViewCallback
+import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.prilanor.android.shanjian.ColorPalette
 import com.prilanor.android.shanjian.viewmodle.EditorViewModel
 import com.prilanor.android.view.common.ViewUtils
 import com.prilanor.android.view.recycler.Payload
-import density.DensityUtils
 import textstyle.TextStyleAPI
 
 internal class FontStyleFragment : EmptyPresenterHost() {
 
     private val styleApi by ServiceLazy(TextStyleAPI::class.java, this)
 
-    private var selectedButton: View? = null
+    var selectedButton: View? = null
     private var selectedPositionButton: View? = null
 
     /**
      * 当前选择的字体颜色
      */
-    private var textColor = ColorPalette.emptyPalette[0]
+    var textColor = ColorPalette.palette[0]
 
     /**
      * 当前选择的描边颜色
      */
-    private var strokeColor = Color.TRANSPARENT
+    var strokeColor = Color.TRANSPARENT
 
     /**
      * 当前选择的背景色
      */
-    private var fillColor = Color.TRANSPARENT
+    var fillColor = Color.TRANSPARENT
 
     /**
      * 当前选择的描边宽度
      */
-    private var strokeWidth = 10
+    var strokeWidth = 10
 
     /**
      * 当前选择的字号大小
      */
-    private var fontSize = 60
+    var fontSize = 60
 
     /**
      * 字号的范围
      */
-    private val fontSizeRange = 6..400
+    val fontSizeRange = 6..400
 
     /**
      * 描边宽度的范围
@@ -93,7 +92,7 @@ internal class FontStyleFragment : EmptyPresenterHost() {
 
     val binding by ViewBindingLazy(FragFontStyleBinding::class.java).also { setViewProvider(it) }
     val viewModel by activityViewModels<EditorViewModel>()
-    private val textStyleAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val textStyleAdapter by lazy(LazyThreadSafetyMode.NONE) {
         TextStyleAdapter(this) {
             onTextStyleChange(it)
         }
@@ -115,8 +114,8 @@ internal class FontStyleFragment : EmptyPresenterHost() {
         super.onSetupView(contentView, savedInstanceState)
         binding.run {
             rvStyle.setAdapter(textStyleAdapter)
-            rvStyle.setOnRefreshListener(LiveCutRefreshListener(this@FontStyleFragment))
-            rvStyle.setOnLoadListener(LiveCutViewClickListener(this@FontStyleFragment))
+            rvStyle.setOnRefreshListener(RefreshListener<RecyclerViewWrapper> { _, _ -> loadTextStyles(true) })
+            rvStyle.setOnLoadListener(ViewCallback { loadTextStyles(false) })
             rvTypeface.setAdapter(typefaceAdapter)
             rvColor.setAdapter(colorAdapter)
 
@@ -176,7 +175,7 @@ internal class FontStyleFragment : EmptyPresenterHost() {
             if (reset) {
                 list.add(0, TextStyle())
             }
-            binding.rvStyle.setListData(reset, cursor, list)
+            binding.rvStyle.applyPageResult(PageResult.Succeed(reset, cursor, list, null))
             binding.rvStyle.setAutoLoadEnable(cursor.isNotEmpty())
         }
     }
@@ -331,7 +330,7 @@ internal class FontStyleFragment : EmptyPresenterHost() {
     /**
      * 文字样式库适配器
      */
-    internal class TextStyleAdapter(component: ViewComponent, val onStyleSelected: (TextStyle) -> Unit) : ComponentAdapter<TextStyle>(component) {
+    internal class TextStyleAdapter(component: ViewComponent, val onStyleSelected: (TextStyle) -> Unit) : ComponentAdapter<TextStyle, ComponentItemViewHolder<TextStyle>>(component) {
 
         var selectedStyle: TextStyle? = null
 
@@ -339,8 +338,8 @@ internal class FontStyleFragment : EmptyPresenterHost() {
 
         private val selectedBackground by lazy(LazyThreadSafetyMode.NONE) {
             GradientDrawable().apply {
-                cornerRadius = DensityUtils.dpF(2)
-                setStroke(DensityUtils.dp(1), 0xFFFF5E11.toInt())
+                cornerRadius = ViewUtils.dpToPx(2).toFloat()
+                setStroke(ViewUtils.dpToPx(1), 0xFFFF5E11.toInt())
             }
         }
 
@@ -352,24 +351,24 @@ internal class FontStyleFragment : EmptyPresenterHost() {
         override fun getCustomView(itemViewType: Int): View {
             val container = FrameLayout(context)
             container.layoutParams = ViewGroup.MarginLayoutParams(-2, -2).apply {
-                topMargin = DensityUtils.dp(14)
-                bottomMargin = DensityUtils.dp(14)
+                topMargin = ViewUtils.dpToPx(14)
+                bottomMargin = ViewUtils.dpToPx(14)
             }
 
             ImageView(container.context).apply {
                 layoutParams =
-                    ViewGroup.LayoutParams(DensityUtils.dp(30), DensityUtils.dp(30))
+                    ViewGroup.LayoutParams(ViewUtils.dpToPx(30), ViewUtils.dpToPx(30))
                 scaleType = ImageView.ScaleType.CENTER
                 container.addView(this)
             }
 
             View(container.context).apply {
-                container.addView(this, DensityUtils.dp(30), DensityUtils.dp(30))
+                container.addView(this, ViewUtils.dpToPx(30), ViewUtils.dpToPx(30))
             }
             return container
         }
 
-        override fun createViewHolder(itemView: View, itemViewType: Int): BaseViewHolder<TextStyle> {
+        override fun createViewHolder(itemView: View, itemViewType: Int): ComponentItemViewHolder<TextStyle> {
             return TextStyleHolder(itemView, component)
         }
 
@@ -384,10 +383,10 @@ internal class FontStyleFragment : EmptyPresenterHost() {
 
                 if (item.id.isEmpty()) { // 取消选择
                     image.setImageResource(com.prilanor.android.common.common.R.drawable.ic_none_18dp)
-                    image.updateLayoutParams<ViewGroup.MarginLayoutParams> { marginStart = DensityUtils.dp(14) }
+                    image.updateLayoutParams<ViewGroup.MarginLayoutParams> { marginStart = ViewUtils.dpToPx(14) }
                 } else {
                     imageLoader.loadViewWithUrl(image, item.coverUrl).apply {
-                        roundCorners(DensityUtils.dp(2))
+                        roundCorners(ViewUtils.dpToPx(2))
                         runPendingAction()
                     }
                     image.updateLayoutParams<ViewGroup.MarginLayoutParams> { marginStart = 0 }
@@ -399,7 +398,13 @@ internal class FontStyleFragment : EmptyPresenterHost() {
                     selectedBackground
                 } else null
 
-                container.setOnClickListener(ClickDispatcher(this@TextStyleAdapter, item))
+                container.setOnClickListener {
+                    // The selection is stored before the notify, so rebinding draws the new style
+                    // as selected. The listener is told last.
+                    selectedStyle = item
+                    notifyDataSetChanged()
+                    onStyleSelected(item)
+                }
             }
         }
     }
@@ -407,17 +412,17 @@ internal class FontStyleFragment : EmptyPresenterHost() {
     /**
      * 颜色选择器选项。提供前景、背景或描边模式
      */
-    internal class ColorAdapter(component: ViewComponent, val onColorSelected: (Int) -> Unit) : ComponentAdapter<Int>(component) {
+    internal class ColorAdapter(component: ViewComponent, @JvmField val onColorSelected: (Int) -> Unit) : ComponentAdapter<Int, ComponentItemViewHolder<Int>>(component) {
 
         /**
          * 色值库。用于在无透明和带透明下切换色板选项
          */
-        private val colors = ArrayList(ColorPalette.emptyPalette.toList())
+        private val colors = ArrayList(ColorPalette.palette.toList())
 
         /**
          * 带透明（无颜色）选项的色值库
          */
-        private val colorsWithNone = ArrayList(listOf(Color.TRANSPARENT) + ColorPalette.emptyPalette)
+        private val colorsWithNone = ArrayList(listOf(Color.TRANSPARENT) + ColorPalette.palette)
 
         /**
          * 当前选择的颜色
@@ -434,9 +439,9 @@ internal class FontStyleFragment : EmptyPresenterHost() {
         }
 
         override fun getCustomView(itemViewType: Int): View {
-            val lp = ViewGroup.MarginLayoutParams(DensityUtils.dp(20), DensityUtils.dp(30))
+            val lp = ViewGroup.MarginLayoutParams(ViewUtils.dpToPx(20), ViewUtils.dpToPx(30))
             // Only the none cell gets an end margin, which separates it from the swatches.
-            return if (itemViewType == 1) lp.apply { marginEnd = DensityUtils.dp(16) }.let { layoutParams ->
+            return if (itemViewType == 1) lp.apply { marginEnd = ViewUtils.dpToPx(16) }.let { layoutParams ->
                 ImageView(context).apply {
                     setImageResource(com.prilanor.android.common.common.R.drawable.ic_none_18dp)
                     scaleType = ImageView.ScaleType.CENTER
@@ -448,7 +453,7 @@ internal class FontStyleFragment : EmptyPresenterHost() {
             }
         }
 
-        override fun createViewHolder(itemView: View, itemViewType: Int): BaseViewHolder<Int> {
+        override fun createViewHolder(itemView: View, itemViewType: Int): ComponentItemViewHolder<Int> {
             return if (itemViewType == 1) ColorNoneHolder(itemView, component)
             else ColorHolder(itemView, component)
         }
@@ -482,16 +487,16 @@ internal class FontStyleFragment : EmptyPresenterHost() {
                 // The selected swatch gets a black border and is scaled up 1.2x. Its raised z
                 // keeps it drawn above its neighbours.
                 if (selected) {
-                    background.cornerRadius = DensityUtils.dpF(2)
-                    background.setStroke(DensityUtils.dp(0.5), Color.BLACK)
+                    background.cornerRadius = ViewUtils.dpToPx(2).toFloat()
+                    background.setStroke(ViewUtils.dpToPx(context, 0.5f), Color.BLACK)
                 } else if (item == Color.WHITE) {
                     background.cornerRadii = cornerRadii
-                    background.setStroke(DensityUtils.dp(0.5), 0xFFEAEAEA.toInt())
+                    background.setStroke(ViewUtils.dpToPx(context, 0.5f), 0xFFEAEAEA.toInt())
                 } else {
                     background.cornerRadius = 0f
                     // Other swatches use a border in their own color, so the border is not
                     // visible.
-                    background.setStroke(DensityUtils.dp(0.5), item)
+                    background.setStroke(ViewUtils.dpToPx(context, 0.5f), item)
                 }
                 val scale = if (selected) 1.2f else 1f
                 itemView.scaleX = scale
@@ -515,10 +520,10 @@ internal class FontStyleFragment : EmptyPresenterHost() {
          * 白色色块的圆角定义
          */
         val cornerRadii = floatArrayOf(
-            DensityUtils.dpF(2), DensityUtils.dpF(2),
+            ViewUtils.dpToPx(2).toFloat(), ViewUtils.dpToPx(2).toFloat(),
             0f, 0f,
             0f, 0f,
-            DensityUtils.dpF(2), DensityUtils.dpF(2))
+            ViewUtils.dpToPx(2).toFloat(), ViewUtils.dpToPx(2).toFloat())
     }
 
     internal data class ColorOptionParams(val showColor: Boolean, val seekName: String?, val seekEnabled: Boolean, val seekRange: IntRange?, val seekValue: Int?)
@@ -526,7 +531,7 @@ internal class FontStyleFragment : EmptyPresenterHost() {
     /**
      * 字体库适配器
      */
-    internal class TypefaceAdapter(component: ViewComponent, val onTypefaceSelected: (TypefaceInfo) -> Unit) : ComponentAdapter<TypefaceInfo>(component) {
+    internal class TypefaceAdapter(component: ViewComponent, val onTypefaceSelected: (TypefaceInfo) -> Unit) : ComponentAdapter<TypefaceInfo, FontStyleFragment.TypefaceAdapter.TypefaceHolder>(component) {
 
         @AutoWired
         @Transient
@@ -558,7 +563,7 @@ internal class FontStyleFragment : EmptyPresenterHost() {
         /**
          * 用于局部刷新字体列表
          */
-        private val payload = Payload<TypefaceInfo>()
+        val payload = Payload<TypefaceInfo>()
 
         private val imageLoader = GlideRequestFactory.fromOwner(component)
 
@@ -583,7 +588,7 @@ internal class FontStyleFragment : EmptyPresenterHost() {
                 // does not use the adapter's own context.
                 val applicationContext = context.applicationContext
                 component.launchComponent {
-                    addItems(fontApi.fetchCloudList(applicationContext))
+                    addAll(fontApi.fetchCloudList(applicationContext))
                 }
             }
         }
@@ -596,8 +601,8 @@ internal class FontStyleFragment : EmptyPresenterHost() {
                 binding.progress.run {
                     setTextEnable(false)
                     setCircled(true)
-                    setTextSize(ViewUtils.dpToPx(this@TypefaceHolder.context, 12.0f))
-                    setStrokeWidth(ViewUtils.dpToPx(this@TypefaceHolder.context, 2.0f))
+                    setTextSize(ViewUtils.dpToPx(itemView.context, 12.0f))
+                    setStrokeWidth(ViewUtils.dpToPx(itemView.context, 2.0f))
                     setColors(0, 0, 0x33000000, getColor(R.color.black_1919), 0)
                 }
             }
@@ -605,7 +610,23 @@ internal class FontStyleFragment : EmptyPresenterHost() {
             override fun onBind(item: TypefaceInfo, position: Int) {
                 updateProgress()
                 imageLoader.loadViewWithUrl(binding.img, item.fontPreviewImgUrl).runPendingAction()
-                binding.root.setOnClickListener(SubscribeClickListener(this@TypefaceAdapter, this, item))
+                binding.root.setOnClickListener {
+                    // A downloaded font is selected at once and clears any pending one; otherwise
+                    // it becomes pending until its download finishes (a visible ring means its
+                    // download already runs).
+                    val appContext = context.applicationContext
+                    if (fontApi.isDownloaded(appContext, item)) {
+                        lastTypeface = null
+                        selectedTypeface = item
+                        onTypefaceSelected(item)
+                    } else {
+                        lastTypeface = item
+                        if (binding.progress.visibility == View.GONE) {
+                            downloadTasks[item] = fontApi.downloadFont(appContext, item, FontStyleDownloadListener(this@TypefaceAdapter, item), null)
+                            binding.progress.visibility = View.VISIBLE
+                        }
+                    }
+                }
             }
 
             override fun onPayloadBind(item: TypefaceInfo, position: Int, payload: Payload<TypefaceInfo>) {

@@ -14,7 +14,8 @@ public final class FontStyleItemClickListener implements View.OnClickListener {
                 FontStyleFragment.ColorAdapter colorAdapter = this.adapter;
                 // Stores the position, redraws every row so the old highlight clears, then reports
                 // the choice.
-                int selected = colorAdapter.selectedPosition = this.position;
+                int selected = this.position;
+                colorAdapter.setSelectedColor(selected);
                 colorAdapter.notifyDataSetChanged();
                 colorAdapter.onColorSelected.invoke(selected);
                 return;
@@ -22,7 +23,7 @@ public final class FontStyleItemClickListener implements View.OnClickListener {
             default: {
                 FontStyleFragment.ColorAdapter colorAdapter = this.adapter;
                 int selected = this.position;
-                colorAdapter.selectedPosition = selected;
+                colorAdapter.setSelectedColor(selected);
                 colorAdapter.notifyDataSetChanged();
                 colorAdapter.onColorSelected.invoke(selected);
                 return;

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import kotlin.math.roundToInt
 
-class FontStyleObserver(
+internal class FontStyleObserver(
     private val fragment: FontStyleFragment,
     private val type: Int
 ) : Observer<Any?>{

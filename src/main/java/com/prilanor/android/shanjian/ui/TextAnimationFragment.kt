@@ -7,14 +7,14 @@ import android.widget.SeekBar
 import androidx.fragment.app.activityViewModels
 import app.base2.EmptyPresenterHost
 import app.callback.ViewComponentKits
-import app.ui.progress.ViewEventDispatcher
+import app.drag.recycler.ItemPositionCallback
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.common.R
 import com.prilanor.android.common.common.databinding.FragTextAnimationBinding
 import com.prilanor.android.module.entity.Composition
 import com.prilanor.android.module.entity.MThemeInfo
-import com.prilanor.android.module.pay.dialog.ClickHandler
+import com.prilanor.android.module.entity.MTextAnimation
 import com.prilanor.android.shanjian.adapter.TextAnimationAdapter
 import com.prilanor.android.shanjian.viewmodle.EditorViewModel
 import com.prilanor.android.shanjian.viewmodle.TextAnimationViewModel
@@ -31,17 +31,17 @@ class TextAnimationFragment : EmptyPresenterHost() {
 
     private val progressRange = 5..30
 
-    var getTitle: () -> String = { "" }
-    var getThemeInfo: () -> MThemeInfo? = { null }
-    var getLayer: (View?) -> Composition.Layer? = { null }
+    var titleProvider: () -> String = { "" }
+    var themeInfoProvider: () -> MThemeInfo? = { null }
+    var layerProvider: (View?) -> Composition.Layer? = { null }
     var pendingData: Any? = null
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
         binding.list.adapter = adapter
-        binding.list.setItemSpacing(DensityUtils.dpToPx(16), 0)
+        binding.list.setDividerSpacing(DensityUtils.dpToPx(16), 0)
 
-        binding.stateView.setOnClickListener(ClickHandler(this))
+        binding.stateView.setOnClickListener { viewModel.getTextAnimation() }
 
         // Seek bar progress is counted in tenths of a second from the start of the range
         binding.seekbar.max = progressRange.last - progressRange.first
@@ -65,26 +65,36 @@ class TextAnimationFragment : EmptyPresenterHost() {
         })
 
         viewModel.loadFailEvent.observe(this) {
-            toastWarning(R.string.common_load_error)
-            binding.stateView.error()
+            showToast(getString(R.string.common_load_error))
+            binding.stateView.setNetworkState { viewModel.getTextAnimation() }
         }
 
         viewModel.animations.observe(this) {
-            binding.stateView.success()
+            binding.stateView.visibility = View.GONE
             selectIndex(DEFAULT_POSITION)
         }
 
-        viewModel.showDuration.observe(this) {
+        viewModel.isShowDuration.observe(this) {
             if (it) {
-                binding.clProgress.visibility = View.VISIBLE
+                binding.tvName.visibility = View.VISIBLE
+                binding.seekbar.visibility = View.VISIBLE
+                binding.tvProgress.visibility = View.VISIBLE
             } else {
-                binding.clProgress.visibility = View.GONE
+                binding.tvName.visibility = View.GONE
+                binding.seekbar.visibility = View.GONE
+                binding.tvProgress.visibility = View.GONE
             }
         }
 
-        viewModel.loadTextAnimation()
+        viewModel.getTextAnimation()
 
-        adapter.listeners.add(ViewEventDispatcher(this))
+        adapter.itemClickListeners.add(ItemPositionCallback { item: MTextAnimation, position ->
+            // Only select when it is not the current layer's animation
+            if (currentLayer?.textAnimation?.sourceId != item.id) {
+                selectIndex(position)
+                viewModel.animation.postValue(item)
+            }
+        })
 
         layerViewModel.usageView.observe(this) {
             // Any pending data is dropped whenever the selected usage changes, even when the new
@@ -135,7 +145,7 @@ class TextAnimationFragment : EmptyPresenterHost() {
     }
 
     private val currentLayer: Composition.Layer?
-        get() = getLayer.invoke(layerViewModel.usageView.value?.second)
+        get() = layerProvider.invoke(layerViewModel.usageView.value?.second)
 
     @DoNotStrip
     override fun getAppContext(): Context {

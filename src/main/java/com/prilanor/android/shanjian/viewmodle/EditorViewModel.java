@@ -69,4 +69,9 @@ public final class EditorViewModel extends ViewModel {
     public final ResettableLiveData<Float> scale = new ResettableLiveData<>(false, false, 3);
     @NotNull
     public final ResettableLiveData<String> caption = new ResettableLiveData<>(false, false, 3);
+    /** The line-count bar of the font panel: while dragging, then on release. */
+    @NotNull
+    public final ResettableLiveData<Integer> lineSpacingChanging = new ResettableLiveData<>(false, false, 3);
+    @NotNull
+    public final ResettableLiveData<Integer> lineSpacingChanged = new ResettableLiveData<>(false, false, 3);
 }

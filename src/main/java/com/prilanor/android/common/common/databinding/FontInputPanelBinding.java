@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -44,10 +45,14 @@ public final class FontInputPanelBinding implements ViewBinding {
   @NonNull
   public final CommonTabLayout tabStrip;
 
+  /** The panel's title (FontSettingFragment shows the bottom state's tab title there). */
+  @NonNull
+  public final TextView tvTitle;
+
   private FontInputPanelBinding(@NonNull SoftKeyboardLayout rootView, @NonNull View bottomLine,
       @NonNull FrameLayout btnClear, @NonNull FrameLayout container, @NonNull EnterEditText etInput,
       @NonNull FrameLayout flInput, @NonNull AppCompatImageView ivConfirm,
-      @NonNull CommonTabLayout tabStrip) {
+      @NonNull CommonTabLayout tabStrip, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.bottomLine = bottomLine;
     this.btnClear = btnClear;
@@ -56,6 +61,7 @@ public final class FontInputPanelBinding implements ViewBinding {
     this.flInput = flInput;
     this.ivConfirm = ivConfirm;
     this.tabStrip = tabStrip;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -136,9 +142,15 @@ public final class FontInputPanelBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
       // Fails with ClassCastException if the root is not a SoftKeyboardLayout.
       return new FontInputPanelBinding((SoftKeyboardLayout) rootView, bottomLine, btnClear,
-          container, etInput, flInput, ivConfirm, tabStrip);
+          container, etInput, flInput, ivConfirm, tabStrip, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
