@@ -69,6 +69,10 @@ class LiveCutThumbDelegate(
         return f
     }
 
+    override fun isPlaying(): Boolean = PlaybackDefaults.defaultIsPlaying(this)
+
+    override fun pause() = PlaybackDefaults.defaultPause(this)
+
     override fun destroy() {
         thumbHelper?.release()
     }

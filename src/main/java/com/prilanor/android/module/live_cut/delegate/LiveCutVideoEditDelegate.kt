@@ -1,6 +1,8 @@
 package com.prilanor.android.module.live_cut.delegate
 
+import android.graphics.Bitmap
 import android.view.Surface
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.lifecycleScope
 import com.prilanor.android.common.coroutine.launchScope
 import com.prilanor.android.module.api.music.MusicInfo
@@ -9,9 +11,12 @@ import com.prilanor.android.module.live_cut.LiveCutVideoEditActivity
 import com.prilanor.android.module.live_cut.R
 import com.prilanor.android.module.live_cut.databinding.ActLiveCutVideoEditBinding
 import com.prilanor.android.module.live_cut.http.entity.LiveVideoEntity
+import com.prilanor.android.module.live_cut.widget.mcv.ActionRunnable
+import com.prilanor.android.module.live_cut.widget.mcv.MediaControllerView
 import com.prilanor.android.player.exo.ExoMediaPlayer
 import com.prilanor.android.player.exo.ExoProgressSource
 import com.prilanor.android.player.exo.PlayerCallback
+import kotlin.jvm.internal.Ref
 
 /**
  * The video editor's state: the video (loaded by its id), its player on the layout's surface, the
@@ -53,6 +58,7 @@ class LiveCutVideoEditDelegate(
     /** Plays the picked music in step with the video. */
     val controller = PlaybackController(activity, this)
     val subtitleDelegate = SubtitleDelegate(activity, binding, this)
+    val thumbDelegate = LiveCutThumbDelegate(activity, binding, this)
 
     fun getEntity(): LiveVideoEntity = checkNotNull(entity) { "video not loaded" }
 
@@ -76,6 +82,39 @@ class LiveCutVideoEditDelegate(
                 artist = it.artist, duration = it.duration ?: 0f, volume = it.volume ?: 0)
         }
         binding.tlVideo.setSurfaceCallback(LiveCutSurfaceListener(this, video))
+        thumbDelegate.videoPath = video.editableUrl.orEmpty()
+        // The timeline spans the video; once laid out it takes the clip as its block and asks for
+        // its thumbnails (onThumbRequested).
+        binding.mcv.state.totalDuration = clipRange.last
+        binding.mcv.state.range = clipRange
+        binding.mcv.callback = TimelineCallback()
+        binding.mcv.doOnLayout {
+            it.post(ActionRunnable(binding.mcv, 0))
+            it.post(ActionRunnable(binding.mcv, 1))
+        }
+    }
+
+    /** The timeline moved by the user: the video (and its subtitle) and the music follow it. */
+    inner class TimelineCallback : MediaControllerView.Callback {
+        override fun onTimeChanged(time: Long) {
+            if (!isVideoPlaying()) onPreview(time)
+        }
+
+        override fun onPreview(time: Long) {
+            player?.seekPendingTo(time)
+            subtitleDelegate.showSubtitle(subtitleAt(time))
+        }
+
+        override fun onThumbRequested(index: Int, width: Int, height: Int, holder: MediaControllerView.ThumbHolder) {
+            if (thumbDelegate.videoPath.isEmpty()) return
+            ThumbLoadTask(thumbDelegate, 0, (clipRange.last / 1000).toInt(), index, width, height, binding.mcv,
+                Ref.ObjectRef<ArrayList<Bitmap>>().apply { element = ArrayList() }).run()
+        }
+
+        override fun onDragFinished(ts: Long) {
+            onPreview(ts)
+            seekPlayer()
+        }
     }
 
     /** The video plays on the layout's surface; its music player starts beside it. */
@@ -164,6 +203,7 @@ class LiveCutVideoEditDelegate(
 
     fun release() {
         controller.release()
+        thumbDelegate.destroy()
         player?.let {
             it.stop()
             it.release()
