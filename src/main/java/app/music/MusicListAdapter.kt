@@ -4,14 +4,12 @@ import android.view.View
 import app.base2.ComponentAdapter
 import app.base2.ComponentItemViewHolder
 import com.prilanor.android.app.core.ViewComponent
-import com.prilanor.android.common.widget.ClickDispatcher
 import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.module.api.music.MusicInfo
 import com.prilanor.android.module.music.R
 import com.prilanor.android.module.music.databinding.ItemMaterialMusicBinding
 import com.prilanor.android.module.music.databinding.ItemMusicAlbumBinding
 import com.prilanor.android.module.music.model.MediaMaterialDetail
-import app.drag.recycler.BaseViewHolder
 import app.util.TimeFormatter
 
 /**
@@ -21,27 +19,39 @@ import app.util.TimeFormatter
 class MusicListAdapter(
     component: ViewComponent,
     val currentMusicProvider: () -> MusicInfo?,
-    val itemAt: (index: Int) -> MediaMaterialDetail,
+    val itemAt: (index: Int) -> MediaMaterialDetail?,
     onItemAction: (item: MediaMaterialDetail, index: Int) -> Unit,
     val onDetailClick: (item: MediaMaterialDetail) -> Unit,
     val onAddClick: () -> Unit,
     val onDeleteClick: (item: MediaMaterialDetail) -> Unit
-) : ComponentAdapter(component) {
+) : ComponentAdapter<MediaMaterialDetail, MusicListAdapter.MusicViewHolder>(component) {
     init {
         // Row actions are registered with tag 0 here, while NetworkMusicAdapter uses 1, so a
         // shared listener class can tell the two adapters apart.
-        itemListeners.add(ItemActionListener(onItemAction, 0))
+        itemClickListeners.add { item, index -> onItemAction(item, index) }
     }
 
-    override fun createViewHolder(view: View, viewType: Int): BaseViewHolder {
+    override fun createViewHolder(view: View, viewType: Int): MusicViewHolder {
         return when (viewType) {
             VIEW_TYPE_ALBUM -> MusicAlbumViewHolder(view, component)
             else -> MaterialMusicViewHolder(view, component)
         }
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, item: Any?, position: Int) {
-        (holder as MusicViewHolder).bind(item as MediaMaterialDetail)
+    override fun onBindItem(holder: MusicViewHolder, item: MediaMaterialDetail, pos: Int) {
+        holder.bind(item)
+    }
+
+    /**
+     * Adds extracted music at the end; into an empty list the album entry (itemAt, for the
+     * extracted count) goes first, as the first page's refresh does.
+     */
+    fun add(list: List<MediaMaterialDetail>) {
+        if (isDataEmpty) {
+            itemAt(list.size)?.let { addItem(it) }
+        }
+        addAll(list)
+        onAddClick()
     }
 
     override fun getLayoutRes(viewType: Int): Int {
@@ -56,7 +66,7 @@ class MusicListAdapter(
      * stay aligned with createViewHolder and getLayoutRes.
      */
     override fun getFooterType(position: Int): KeyValuePair<Int, Int> {
-        val item = getItem(position) as MediaMaterialDetail
+        val item = getItem(position)
         return KeyValuePair(
             if (item.isAlbum) {
                 VIEW_TYPE_ALBUM
@@ -83,7 +93,7 @@ class MusicListAdapter(
         init {
             // Albums have only one clickable control, so the plain dispatcher is used without a
             // control index.
-            albumBinding.tvUse.setOnClickListener(ClickDispatcher(this@MusicListAdapter, this))
+            albumBinding.tvUse.setOnClickListener { onDetailClick(item) }
         }
 
         override fun bind(item: MediaMaterialDetail) {
@@ -104,10 +114,10 @@ class MusicListAdapter(
 
         init {
             // 同一监听器类，以最后一个参数区分所点击的控件
-            materialBinding.tvUse.setOnClickListener(ButtonClickListener(this@MusicListAdapter, this, 0))
+            materialBinding.tvUse.setOnClickListener { onDetailClick(item) }
 
             // Index 1 marks the delete button, and index 0 on tvUse marks the use button.
-            materialBinding.ivDelete.setOnClickListener(ButtonClickListener(this@MusicListAdapter, this, 1))
+            materialBinding.ivDelete.setOnClickListener { onDeleteClick(item) }
         }
 
         override fun bind(item: MediaMaterialDetail) {

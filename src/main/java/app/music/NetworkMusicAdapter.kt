@@ -4,14 +4,12 @@ import android.view.View
 import app.base2.ComponentAdapter
 import app.base2.ComponentItemViewHolder
 import com.prilanor.android.app.core.ViewComponent
-import com.prilanor.android.common.widget.ClickDispatcher
 import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.module.music.R
 import com.prilanor.android.module.music.databinding.ItemMusicAlbumBinding
 import com.prilanor.android.module.music.databinding.ItemNetworkMusicBinding
 import com.prilanor.android.module.music.model.NetworkMusicDetail
 import app.image2.GlideRequestFactory
-import app.drag.recycler.BaseViewHolder
 import app.util.TimeFormatter
 
 /**
@@ -23,7 +21,7 @@ class NetworkMusicAdapter(
     val currentIdProvider: () -> String,
     onItemAction: (item: NetworkMusicDetail, index: Int) -> Unit,
     val onItemClick: (item: NetworkMusicDetail) -> Unit,
-) : ComponentAdapter(component) {
+) : ComponentAdapter<NetworkMusicDetail, NetworkMusicAdapter.NetworkMusicViewHolder>(component) {
     /**
      * Images are requested through the component, so loads follow its lifecycle.
      */
@@ -31,22 +29,18 @@ class NetworkMusicAdapter(
 
     init {
         // Tag 1 separates these actions from MusicListAdapter's, which use tag 0.
-        itemListeners.add(ItemActionListener(onItemAction, 1))
+        itemClickListeners.add { item, index -> onItemAction(item, index) }
     }
 
-    override fun createViewHolder(view: View, viewType: Int): BaseViewHolder {
+    override fun createViewHolder(view: View, viewType: Int): NetworkMusicViewHolder {
         return when (viewType) {
             VIEW_TYPE_ALBUM -> NetworkAlbumViewHolder(view, component)
             else -> NetworkTrackViewHolder(view, component)
         }
     }
 
-    override fun onBindViewHolder(
-        holder: BaseViewHolder,
-        item: Any?,
-        position: Int
-    ) {
-        (holder as NetworkMusicViewHolder).bind(item as NetworkMusicDetail)
+    override fun onBindItem(holder: NetworkMusicViewHolder, item: NetworkMusicDetail, pos: Int) {
+        holder.bind(item)
     }
 
     override fun getLayoutRes(viewType: Int): Int {
@@ -61,7 +55,7 @@ class NetworkMusicAdapter(
      * getLayoutRes, or rows will be inflated with the wrong layout.
      */
     override fun getFooterType(position: Int): KeyValuePair<Int, Int> {
-        val item = getItem(position) as NetworkMusicDetail
+        val item = getItem(position)
         return KeyValuePair(if (item.isAlbum) {
             VIEW_TYPE_ALBUM
         } else {
@@ -85,7 +79,7 @@ class NetworkMusicAdapter(
         val albumBinding = ItemMusicAlbumBinding.bind(itemView)
 
         init {
-            albumBinding.tvUse.setOnClickListener(ClickDispatcher(this@NetworkMusicAdapter, this))
+            albumBinding.tvUse.setOnClickListener { onItemClick(item) }
         }
 
         override fun bind(item: NetworkMusicDetail) {
@@ -106,7 +100,7 @@ class NetworkMusicAdapter(
         val trackBinding = ItemNetworkMusicBinding.bind(itemView)
 
         init {
-            trackBinding.tvUse.setOnClickListener(ClickDispatcher(this@NetworkMusicAdapter, this))
+            trackBinding.tvUse.setOnClickListener { onItemClick(item) }
         }
 
         override fun bind(item: NetworkMusicDetail) {
@@ -114,7 +108,7 @@ class NetworkMusicAdapter(
                 // The same placeholder is used while loading and on error, so a failed cover stays
                 // on the default icon.
                 imageLoader.buildRequest(ivCover, item.coverUrl, R.drawable.ic_music_placeholder,
-                    R.drawable.ic_music_placeholder).load()
+                    R.drawable.ic_music_placeholder)
 
                 tvName.text = item.name ?: ""
                 tvAuthor.text = item.artist ?: ""

@@ -50,7 +50,7 @@ object MusicHelperImpl : CloudUploader {
 
         // Throws IllegalArgumentException when the source has no audio track; this check runs on
         // the caller's dispatcher.
-        require(!MediaSupport.getVideoInfo(video.file.uri).audioInfo.isNullOrEmpty()) {
+        require(!MediaSupport.getVideoInfo(video.file.uri)?.audioMimeType.isNullOrEmpty()) {
             "未识别到音频信息"
         }
 
@@ -63,7 +63,7 @@ object MusicHelperImpl : CloudUploader {
 
         val config = video.clipConfig!!
         return withContext(Dispatchers.IO) {
-            require(!MediaSupport.getVideoInfo(uri).audioInfo.isNullOrEmpty()) {
+            require(!MediaSupport.getVideoInfo(uri)?.audioMimeType.isNullOrEmpty()) {
                 "未识别到音频信息"
             }
             val outputPath = AppFileProvider.get("temp", "${System.currentTimeMillis()}.m4a")
@@ -156,7 +156,7 @@ object MusicHelperImpl : CloudUploader {
             } finally {
                 extractor.release()
             }
-            require(FileKits.exists(outputPath)) {
+            require(FileKits.isValidPath(outputPath)) {
                 "提取的音频文件不存在"
             }
             outputPath
@@ -175,18 +175,18 @@ object MusicHelperImpl : CloudUploader {
                         file.size <= maxSize
                     }
                 }
-                model.albumState.config.apply {
+                model.albumState.openParams.apply {
                     albumStyle.apply {
                         showSelector = false
                         itemStyle = 1
                         categories = listOf(AlbumCategory())
                     }
                     selector.maxMultiSelectNum = 1
-                    selector.onSelectedInterceptors[AlbumItem::class.java] = object :
-                        AlbumSelector.Interceptor {
+                    selector.doOnSelected(object :
+                        AlbumSelector.Interceptor<AlbumItem> {
                         override fun invoke(
                             mediaItem: AlbumItem,
-                            mediaItems: MutableList<IAlbumItem>
+                            mediaItems: List<IAlbumItem>
                         ): Boolean {
 
                             val uri = mediaItem.mediaFile.uri
@@ -219,7 +219,7 @@ object MusicHelperImpl : CloudUploader {
                                 // only holds a value when clipping finished before the album
                                 // result was delivered.
                                 videoClip = it
-                                mediaItems.add(mediaItem)
+                                (mediaItems as MutableList<IAlbumItem>).add(mediaItem)
                                 model.selectedItems.value = mediaItems
                             }
 
@@ -227,11 +227,11 @@ object MusicHelperImpl : CloudUploader {
                             // result; a null result leaves the selection unchanged.
                             return true
                         }
-                    }
+                    })
                 }
             }
 
-        val selectedItems = awaitFuture(future)
+        val selectedItems = future.awaitFuture()
         return MusicVideo(
             selectedItems?.firstOrNull() ?: throw CancellationException("没有选中的视频文件"),
             videoClip

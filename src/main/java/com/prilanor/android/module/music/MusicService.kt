@@ -8,7 +8,7 @@ import com.prilanor.android.module.api.music.MusicInfo
 import com.prilanor.android.module.music.widget.MusicModuleDialog
 import com.prilanor.android.shanjian.FromModule
 import app.music2.CloudUploader
-import musicapi.createMusicInfo
+import app.music2.createMusicInfo
 
 @Service
 object MusicService : MusicAPI {
@@ -28,11 +28,11 @@ object MusicService : MusicAPI {
                 "entity" to using,
                 "type" to module
             )
-        )
+        ) as Future<MusicInfo>
     }
 
     /**
      * Builds the info with this service as owner.
      */
-    override fun getMusicInfo(name: String, url : String): MusicInfo = createMusicInfo(this, name, url)
+    override fun getMusicInfo(name: String, url : String): MusicInfo? = createMusicInfo(name, url)
 }

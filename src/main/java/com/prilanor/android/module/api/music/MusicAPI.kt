@@ -9,7 +9,7 @@ import com.prilanor.android.shanjian.FromModule
 @Api
 interface MusicAPI {
 
-    fun getMusicHelper(): CloudUploader
+    val musicHelper: CloudUploader
 
     /**
      * Returns null when no info is available, so callers must check.

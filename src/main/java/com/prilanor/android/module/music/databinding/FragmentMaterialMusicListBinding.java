@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prilanor.android.common.widget.refresh.DpDragRefreshRecyclerView;
+import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
 import com.prilanor.android.module.music.R;
 import com.noober.background.view.BLTextView;
 
@@ -26,13 +26,13 @@ public final class FragmentMaterialMusicListBinding implements ViewBinding {
   public final FrameLayout flExtractMusic;
 
   @NonNull
-  public final DpDragRefreshRecyclerView rvMaterialMusic;
+  public final DragRefreshRecyclerView rvMaterialMusic;
 
   @NonNull
   public final BLTextView tvExtractMusic;
 
   private FragmentMaterialMusicListBinding(@NonNull FrameLayout rootView,
-      @NonNull FrameLayout flExtractMusic, @NonNull DpDragRefreshRecyclerView rvMaterialMusic,
+      @NonNull FrameLayout flExtractMusic, @NonNull DragRefreshRecyclerView rvMaterialMusic,
       @NonNull BLTextView tvExtractMusic) {
     this.rootView = rootView;
     this.flExtractMusic = flExtractMusic;
@@ -77,7 +77,7 @@ public final class FragmentMaterialMusicListBinding implements ViewBinding {
       }
 
       id = R.id.rvMaterialMusic;
-      DpDragRefreshRecyclerView rvMaterialMusic = ViewBindings.findChildViewById(rootView, id);
+      DragRefreshRecyclerView rvMaterialMusic = ViewBindings.findChildViewById(rootView, id);
       if (rvMaterialMusic == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.common.widget.refresh.DpDragRefreshRecyclerView;
+import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
 import com.prilanor.android.module.music.R;
 
 /**
@@ -16,20 +16,20 @@ import com.prilanor.android.module.music.R;
  */
 public final class FragmentNetworkMusicListBinding implements ViewBinding {
   @NonNull
-  private final DpDragRefreshRecyclerView rootView;
+  private final DragRefreshRecyclerView rootView;
 
   @NonNull
-  public final DpDragRefreshRecyclerView rvNetworkMusic;
+  public final DragRefreshRecyclerView rvNetworkMusic;
 
-  private FragmentNetworkMusicListBinding(@NonNull DpDragRefreshRecyclerView rootView,
-      @NonNull DpDragRefreshRecyclerView rvNetworkMusic) {
+  private FragmentNetworkMusicListBinding(@NonNull DragRefreshRecyclerView rootView,
+      @NonNull DragRefreshRecyclerView rvNetworkMusic) {
     this.rootView = rootView;
     this.rvNetworkMusic = rvNetworkMusic;
   }
 
   @Override
   @NonNull
-  public DpDragRefreshRecyclerView getRoot() {
+  public DragRefreshRecyclerView getRoot() {
     return rootView;
   }
 
@@ -58,10 +58,10 @@ public final class FragmentNetworkMusicListBinding implements ViewBinding {
 
     // The root and rvNetworkMusic are the same object, so no child lookup is made and nothing can
     // be missing.
-    DpDragRefreshRecyclerView rvNetworkMusic = (DpDragRefreshRecyclerView) rootView;
+    DragRefreshRecyclerView rvNetworkMusic = (DragRefreshRecyclerView) rootView;
 
     // Both fields end up holding the same view instance.
-    return new FragmentNetworkMusicListBinding((DpDragRefreshRecyclerView) rootView, rvNetworkMusic
+    return new FragmentNetworkMusicListBinding((DragRefreshRecyclerView) rootView, rvNetworkMusic
         );
   }
 }

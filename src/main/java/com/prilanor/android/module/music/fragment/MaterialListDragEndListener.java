@@ -9,7 +9,7 @@ import refresh.ViewCallback;
 /**
  * Drag-end hook; finishing a drag triggers a load with false.
  */
-public final class MaterialListDragEndListener<T extends View> implements ViewCallback {
+public final class MaterialListDragEndListener<T extends View> implements ViewCallback<T> {
     public final MaterialMusicListViewModel viewModel;
 
     public MaterialListDragEndListener(MaterialMusicListViewModel viewModel) {
@@ -17,8 +17,8 @@ public final class MaterialListDragEndListener<T extends View> implements ViewCa
     }
 
     @Override
-    public void onDragEnd(View view) {
+    public void onCallback(T view) {
         // Drag start passes true and drag end passes false to the same load call.
-        viewModel.load(false);
+        viewModel.loadData(false);
     }
 }

@@ -18,8 +18,8 @@ public final class MaterialListDragStartListener<V extends View> implements Refr
     }
 
     @Override
-    public void onDragStart(View view, Mode mode) {
+    public void onRefresh(View view, Mode mode) {
         // The mode of the drag is ignored, so every drag direction loads the same way.
-        viewModel.load(true);
+        viewModel.loadData(true);
     }
 }

@@ -6,10 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
 import app.base2.EmptyPresenterHost
 import app.callback.ViewComponentKits
-import convert.market
+import app.music.convert.MusicInfoMapper
 import app.music.MusicListAdapter
 import app.music.state.PlayMode
 import com.prilanor.android.annotation.DoNotStrip
@@ -29,14 +30,16 @@ import com.prilanor.android.httpcommon.plank.response.NonClientToast
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.jetpack.mvvm.MVVMCompatDelegate
 import com.prilanor.android.module.api.graphicClip.GraphicClipAPI
-import com.prilanor.android.module.graphic.service.GraphicClipService
+import com.prilanor.android.componentization.createProxy
+import com.prilanor.android.common.widget.StateView
 import com.prilanor.android.module.music.MusicService
 import com.prilanor.android.module.music.musicModuleViewModel
 import com.prilanor.android.module.music.databinding.FragmentMaterialMusicListBinding
 import com.prilanor.android.module.music.databinding.LayoutMusicEmptyBinding
 import com.prilanor.android.module.music.model.MediaMaterialDetail
 import com.prilanor.android.module.music.viewmodel.MaterialMusicListViewModel
-import com.prilanor.android.module.music.viewmodel.MusicPlaybackViewModel
+import com.prilanor.android.view.recycler.RecyclerViewWrapper
+import com.prilanor.android.module.music.viewmodel.MusicModuleViewModel
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.job
 
@@ -44,7 +47,7 @@ class MaterialMusicListFragment : EmptyPresenterHost() {
 
     @Transient
     @AutoWired
-    var graphicClipApi: GraphicClipAPI = GraphicClipService
+    var graphicClipApi: GraphicClipAPI = createProxy(GraphicClipAPI::class.java)
 
     private val bindingLazy = ViewBindingLazy(FragmentMaterialMusicListBinding::class.java)
 
@@ -53,23 +56,22 @@ class MaterialMusicListFragment : EmptyPresenterHost() {
         setViewProvider(bindingLazy)
     }
 
-    private val binding by bindingLazy
+    val binding by bindingLazy
 
     private val viewModel by viewModels<MaterialMusicListViewModel>()
 
-    private val playbackLazy = musicModuleViewModel(this)
+    private val playbackLazy = musicModuleViewModel()
     private val playbackViewModel by playbackLazy
 
     private val cloudUploader = MusicService.musicHelper
-    lateinit var musicOperations: MusicPlaybackViewModel.MusicOperations
+    lateinit var musicOperations: MusicModuleViewModel.MusicOperations
         private set
 
     lateinit var adapter: MusicListAdapter
         private set
 
-    @get:DoNotStrip
-    override val appContext: Context
-        get() = ViewComponentKits.getAppContext(this)
+    @DoNotStrip
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 
     private fun updateExtractVisible() {
         // Each branch runs only when the visibility would actually change, so a delayed transition
@@ -86,44 +88,42 @@ class MaterialMusicListFragment : EmptyPresenterHost() {
     override fun onLazyLoad() {
         super.onLazyLoad()
         // The loading view is set before the first loadData so the initial load shows it.
-        binding.rvMaterialMusic.loadingView = LocalLoadingView(theActivity, null)
+        binding.rvMaterialMusic.setLoadingView(LocalLoadingView(theActivity, null))
         viewModel.loadData(true)
     }
 
-    private fun extractMusic() {
+    fun extractMusic() {
         launchInComponent(NonClientToast) {
             // Stops before the picker opens when checkCloudSpace returns false.
-            if (!graphicClipApi.checkCloudSpace(this@MaterialMusicListFragment)) {
+            if (graphicClipApi.checkCloudSpace(this@MaterialMusicListFragment) != true) {
                 return@launchInComponent
             }
 
             // Size limit is 1024 * 50 * 1024 = 52,428,800 bytes (50 MiB); duration limit is 1000 *
             // 60 = 60,000 ms, one minute.
-            val source = cloudUploader.pickVideo(
-                fileSize = 1024 * 50 * 1024,
-                duration = 1000L * 60
+            val source = cloudUploader.selectVideo(
+                maxSize = 1024 * 50 * 1024,
+                maxClipDuration = 1000L * 60
             )
 
             showLoadingDialog(
-                host = this@MaterialMusicListFragment,
-                text = "正在提取视频音频"
+                "正在提取视频音频"
             ).apply { setLoadingCancelable(true) }.also {
                 // Cancelling the loading dialog cancels this coroutine's job, which stops both the
                 // pick and the extraction.
-                showCancelIn(it, coroutineContext.job)
+                it.showCancelIn(coroutineContext.job)
             }
 
             adapter.add(viewModel.extractMusic(source))
         }.invokeOnCompletion { throwable ->
             if (throwable != null && throwable !is CancellationException) {
                 val error = when (throwable) {
-                    is ClientError -> throwable.errorMsg
+                    is ClientError -> throwable.msg
                     else -> "提取失败"
                 }
                 showToast(
-                    host = this@MaterialMusicListFragment,
-                    content = error,
-                    iconId = R.drawable.ic_toast_failure
+                    R.drawable.ic_toast_failure,
+                    error
                 )
             }
         }
@@ -141,7 +141,7 @@ class MaterialMusicListFragment : EmptyPresenterHost() {
             viewModel.deleteMusic(id)
             // Called only after deleteMusic returns without throwing; a failed delete skips it and
             // the list update below.
-            musicOperations.onMusicReady(detail.market())
+            musicOperations.onMusicReady(MusicInfoMapper.toMusicInfo(detail))
 
             // indexOfFirst yields -1 when the deleted id is no longer listed; takeIf turns that
             // into null so no row is removed.
@@ -163,21 +163,21 @@ class MaterialMusicListFragment : EmptyPresenterHost() {
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
 
-        musicOperations = com.prilanor.android.module.music.viewmodel.MusicOperations(PlayMode.Ordered)
+        musicOperations = playbackViewModel.MusicOperations(PlayMode.Ordered)
 
         // currentInfo gives the current music only while playback comes from this fragment's
         // musicOperations; otherwise it gives null.
         adapter = MusicListAdapter(
-            host = this,
-            currentInfo = { musicOperations.takeIf { it.source == playbackViewModel.currentSource }?.let { playbackViewModel.currentMusic } },
-            albumMusicBuilder = {
+            component = this,
+            currentMusicProvider = { musicOperations.takeIf { it.source == playbackViewModel.currentSource }?.let { playbackViewModel.currentMusic } },
+            itemAt = {
                 viewModel.buildAlbumDetail(it)
             },
-            onItemClick = { data, _ ->
-                musicOperations.play(data.market())
+            onItemAction = { data, _ ->
+                musicOperations.play(MusicInfoMapper.toMusicInfo(data))
             },
-            onItemMarketClick = {
-                musicOperations.useMusic(it.market())
+            onDetailClick = {
+                musicOperations.useMusic(MusicInfoMapper.toMusicInfo(it))
             },
             onAddClick = ::updateExtractVisible,
             onDeleteClick = ::deleteMusic
@@ -191,7 +191,12 @@ class MaterialMusicListFragment : EmptyPresenterHost() {
             binding.tvExtractMusic.setTouchScaleDefault()
             binding.tvExtractMusic.setOnClickListener(MusicListClickListener(this@MaterialMusicListFragment, 0))
             // root is the inflated empty layout, passed in as the list's empty view.
-            binding.rvMaterialMusic.initDefault(root, viewModel, viewModel)
+            binding.rvMaterialMusic.setEmptyView(root)
+            binding.rvMaterialMusic.setStateView(StateView(requireContext(), null).apply {
+                setNetworkState(MusicListRetryClickListener(binding.rvMaterialMusic, viewModel))
+            })
+            binding.rvMaterialMusic.setOnRefreshListener(MaterialListDragStartListener<View>(viewModel))
+            binding.rvMaterialMusic.setOnLoadListener(MaterialListDragEndListener<RecyclerViewWrapper>(viewModel))
             // The empty view fills the whole list area
             root.updateLayoutParams {
                 width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -204,12 +209,23 @@ class MaterialMusicListFragment : EmptyPresenterHost() {
         MVVMCompatDelegate(this)
         // Shares the playback config with the list view model before the observers below can
         // deliver data.
-        viewModel.musicConfig = playbackViewModel.musicConfig
+        viewModel.moduleType = playbackViewModel.moduleType
 
-        viewModel.listLiveData.observeWithLifecycle(this, MaterialMusicListObserver(this, 0))
-        playbackViewModel.stateLiveData.observeWithLifecycle(this, MaterialMusicListObserver(this, 1))
+        viewModel.pagingData.observeWithLifecycle(this, MaterialMusicListObserver(0, this))
+        playbackViewModel.stateLiveData.observeWithLifecycle(this, MaterialMusicListObserver(1, this))
 
         addCallback(MaterialMusicScrollTask(false, this, null, this))
+    }
+
+    /**
+     * Scrolls the list to the row of the music playing from this list, if it is loaded.
+     */
+    fun scrollToCurrent() {
+        val id = adapter.currentMusicProvider()?.id ?: return
+        val index = adapter.getItems(false).indexOfFirst { it.id == id }
+        if (index != -1) {
+            (binding.rvMaterialMusic.originView as RecyclerView).scrollToPosition(index)
+        }
     }
 
 }

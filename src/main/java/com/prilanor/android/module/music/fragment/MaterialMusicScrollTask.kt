@@ -15,13 +15,13 @@ class MaterialMusicScrollTask(
      */
     override fun onFocusChanged(focused: Boolean) {
         if (!focused) {
-            with(fragment.musicAdapter) {
+            with(fragment.adapter) {
                 // A null current track becomes an empty id, which only matches an item whose id is
                 // empty.
                 val id = currentMusicProvider()?.id.orEmpty()
                 val index = getItems(false).indexOfFirst { it.id == id }
                 if (index != -1) {
-                    fragment.musicPresenter.stop()
+                    fragment.musicOperations.stop()
                 }
             }
         }

@@ -9,7 +9,7 @@ import refresh.ViewCallback;
 /**
  * Drag-end hook for the network list; finishing a drag triggers a load with false.
  */
-public final class MusicDragEndListener<T extends View> implements ViewCallback {
+public final class MusicDragEndListener<T extends View> implements ViewCallback<T> {
     public final NetworkMusicListViewModel viewModel;
 
     public MusicDragEndListener(NetworkMusicListViewModel viewModel) {
@@ -17,7 +17,7 @@ public final class MusicDragEndListener<T extends View> implements ViewCallback 
     }
 
     @Override
-    public void onDragEnd(View view) {
-        viewModel.load(false);
+    public void onCallback(T view) {
+        viewModel.loadData(false);
     }
 }

@@ -19,8 +19,8 @@ public final class MusicDragStartListener<V extends View> implements RefreshList
     }
 
     @Override
-    public void onDragStart(View view, Mode mode) {
+    public void onRefresh(View view, Mode mode) {
         // The drag mode is ignored; all drag directions load the same way.
-        viewModel.load(true);
+        viewModel.loadData(true);
     }
 }

@@ -19,10 +19,10 @@ public final class MusicListClickListener implements View.OnClickListener {
         // Type 0 and any other type take identical paths, so the value never changes behaviour.
         switch (type) {
             case 0:
-                fragment.reload();
+                fragment.extractMusic();
                 return;
             default:
-                fragment.reload();
+                fragment.extractMusic();
                 return;
         }
     }

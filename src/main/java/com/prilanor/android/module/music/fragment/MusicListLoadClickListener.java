@@ -22,6 +22,6 @@ public final class MusicListLoadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ((RecyclerViewWrapper) recyclerView.getOriginView()).setLoadVisible(true);
-        viewModel.load(true);
+        viewModel.loadData(true);
     }
 }

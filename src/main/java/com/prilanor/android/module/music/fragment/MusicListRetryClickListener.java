@@ -23,6 +23,6 @@ public final class MusicListRetryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ((RecyclerViewWrapper) recyclerView.getOriginView()).setLoadVisible(true);
         // Shows the footer before loading so the loading state is visible while the request runs.
-        viewModel.load(true);
+        viewModel.loadData(true);
     }
 }

@@ -23,7 +23,7 @@ public final class MusicModuleCallback extends ComponentLifecycle {
     public void onFocusChanged(boolean po) {
         // Only a loss of focus acts; gaining focus leaves playback unchanged.
         if (!po) {
-            this.fragment.playController.stop();
+            this.fragment.actionHandler.stop();
         }
     }
 }

@@ -8,11 +8,12 @@ import androidx.fragment.app.viewModels
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.ViewBindingLazy
-import com.prilanor.android.module.album.BranchObserver
+import androidx.lifecycle.Observer
+import java.io.Serializable
 import com.prilanor.android.module.music.musicModuleViewModel
 import com.prilanor.android.module.music.databinding.FragmentNetworkMusicCategoryBinding
 import com.prilanor.android.module.music.model.NetworkMusicCategory
-import com.prilanor.android.module.music.viewmodel.MusicPlaybackViewModel
+import com.prilanor.android.module.music.viewmodel.MusicModuleViewModel
 import com.prilanor.android.module.music.viewmodel.NetworkMusicCategoryViewModel
 import app.base2.ComponentFragmentPager
 import app.base2.EmptyPresenterHost
@@ -25,7 +26,7 @@ class NetworkMusicCategoryFragment : EmptyPresenterHost() {
     /**
      * Shared with the parent MusicModuleFragment, which supplies the module type for loading.
      */
-    private val musicViewModel: MusicPlaybackViewModel by musicModuleViewModel()
+    private val musicViewModel: MusicModuleViewModel by musicModuleViewModel()
 
     private val viewModel: NetworkMusicCategoryViewModel by viewModels()
 
@@ -37,7 +38,7 @@ class NetworkMusicCategoryFragment : EmptyPresenterHost() {
         adapter = NetworkCategoryAdapter(this)
         vbDelegate.vpNetworkMusic.adapter = adapter
         // Tabs are bound once here; categories arrive later and fill the adapter.
-        vbDelegate.tabMusic.b(vbDelegate.vpNetworkMusic)
+        vbDelegate.tabMusic.attachViewPager(vbDelegate.vpNetworkMusic)
     }
 
     /**
@@ -47,19 +48,19 @@ class NetworkMusicCategoryFragment : EmptyPresenterHost() {
         super.onLazyLoad()
         // The adapter must already exist from onSetupView, otherwise the observer receives null
         // and the list stays empty.
-        viewModel.loadCategories(musicViewModel.moduleType)
-            .observe(viewLifecycleOwner, BranchObserver(adapter))
+        viewModel.loadCategoryItems(musicViewModel.moduleType)
+            .observe(viewLifecycleOwner, Observer { adapter?.addItems(it as List<Nothing>) })
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context = ViewComponentKits.getAppContext(this)
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 
     inner class NetworkCategoryAdapter(component: ViewComponent) :
         ComponentFragmentPager<NetworkMusicCategory, EmptyPresenterHost>(component) {
-        override fun createFragment(position: Int, item: NetworkMusicCategory): Fragment {
+        override fun createFragment(position: Int, item: Serializable?): Fragment {
             // Each page gets its category under the key "entity", which the list fragment reads
             // back.
-            return NetworkMusicListFragment().apply { putArgument("entity", item) }
+            return NetworkMusicListFragment().apply { putArgument("entity", item as NetworkMusicCategory) }
         }
     }
 }

@@ -17,9 +17,10 @@ import com.prilanor.android.module.music.databinding.FragmentNetworkMusicListBin
 import com.prilanor.android.module.music.databinding.LayoutMusicEmptyBinding
 import com.prilanor.android.module.music.model.NetworkMusicCategory
 import com.prilanor.android.module.music.musicModuleViewModel
-import com.prilanor.android.module.music.viewmodel.MusicPlaybackViewModel
+import com.prilanor.android.module.music.viewmodel.MusicModuleViewModel
 import com.prilanor.android.module.music.viewmodel.NetworkMusicListViewModel
-import convert.toMusicInfo
+import com.prilanor.android.view.recycler.RecyclerViewWrapper
+import app.music.convert.NetworkMusicInfoMapper
 import app.base2.EmptyPresenterHost
 import app.callback.ViewComponentKits
 import app.music.state.PlayMode
@@ -30,7 +31,7 @@ import app.music.state.PlayMode
 class NetworkMusicListFragment : EmptyPresenterHost() {
 
     @DoNotStrip
-    override fun getAppContext(): Context? {
+    override fun getAppContext(): Context {
         return ViewComponentKits.getApplicationContext(this)
     }
 
@@ -50,7 +51,7 @@ class NetworkMusicListFragment : EmptyPresenterHost() {
 
     private val musicService by musicModuleViewModel()
 
-    lateinit var musicPresenter: MusicPlaybackViewModel.MusicOperations
+    lateinit var musicPresenter: MusicModuleViewModel.MusicOperations
 
     lateinit var musicAdapter: NetworkMusicAdapter
 
@@ -66,7 +67,7 @@ class NetworkMusicListFragment : EmptyPresenterHost() {
     override fun onSetupView(contentView: View, savedInstanceState: Bundle?) {
         super.onSetupView(contentView, savedInstanceState)
         val binding = binding
-        musicPresenter = com.prilanor.android.module.music.viewmodel.MusicOperations(PlayMode.Ordered)
+        musicPresenter = musicService.MusicOperations(PlayMode.Ordered)
         musicAdapter = NetworkMusicAdapter(this, {
             // A track is highlighted only when this list's presenter owns the service's current
             // source; music playing from another list yields an empty id.
@@ -75,13 +76,13 @@ class NetworkMusicListFragment : EmptyPresenterHost() {
                 current == null -> ""
                 // Album items are listed by category id, so an album track is matched through its
                 // categoryId rather than its own id.
-                current.isAlbum() -> current.categoryId ?: ""
+                current.isAlbum -> current.categoryId ?: ""
                 else -> current.id ?: ""
             }
         }, { it, _ ->
-            musicPresenter.play(it.toMusicInfo())
+            musicPresenter.play(NetworkMusicInfoMapper.toMusicInfo(it))
         }, {
-            musicPresenter.useMusic(it.toMusicInfo())
+            musicPresenter.useMusic(NetworkMusicInfoMapper.toMusicInfo(it))
         })
 
         // With a null parent the root has no layout params yet; it gets them once the list adopts
@@ -95,11 +96,11 @@ class NetworkMusicListFragment : EmptyPresenterHost() {
         binding.rvNetworkMusic.let {
             val stateView = StateView(it.context, null)
             // attached first, so the empty view has layout params to update below
-            it.emptyView = emptyView.root
+            it.setEmptyView(emptyView.root)
             stateView.setNetworkState(MusicListLoadClickListener(it, viewModel))
-            it.stateView = stateView
-            it.onRefreshListener = MusicDragStartListener(viewModel)
-            it.onLoadListener = MusicDragEndListener(viewModel)
+            it.setStateView(stateView)
+            it.setOnRefreshListener(MusicDragStartListener<View>(viewModel))
+            it.setOnLoadListener(MusicDragEndListener<RecyclerViewWrapper>(viewModel))
             emptyView.root.updateLayoutParams<ViewGroup.LayoutParams> {
                 width = ViewGroup.LayoutParams.MATCH_PARENT
                 height = ViewGroup.LayoutParams.MATCH_PARENT

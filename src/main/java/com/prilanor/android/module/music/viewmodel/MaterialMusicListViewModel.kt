@@ -3,12 +3,12 @@ package com.prilanor.android.module.music.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.api.ServiceLazy
 import app.file.FileKits
-import com.prilanor.android.common.coroutine.launchInScope
+import androidx.lifecycle.viewModelScope
+import com.prilanor.android.common.coroutine.launchScope
 import com.prilanor.android.common.extension.PageResult
 import com.prilanor.android.common.extension.jetpack.PagedSetterViewModel
-import com.prilanor.android.common.extension.jetpack.getViewModelScope
 import com.prilanor.android.common.extension.toPageSuccess
-import com.prilanor.android.common.upload.multiple.uploadSuspend
+import com.prilanor.android.common.upload.multiple.uploadSuspendPlain
 import com.prilanor.android.httpcommon.plank.response.SidListResult
 import com.prilanor.android.media.MediaFileUtils
 import com.prilanor.android.module.api.music.MusicVideo
@@ -29,26 +29,26 @@ import org.json.JSONObject
 class MaterialMusicListViewModel : PagedSetterViewModel<MediaMaterialDetail>(){
     private val musicApiLazy: Lazy<MusicApi> = ServiceLazy(MusicApi::class.java)
     private val musicHelper = MusicService.musicHelper
-    private var moduleType = ModuleType.VIDEO
+    var moduleType = ModuleType.VIDEO
 
     private fun getMusicApi(): MusicApi {
         return musicApiLazy.value
     }
 
-    override fun loadData(refresh: Boolean): Any {
+    fun loadData(refresh: Boolean): Any {
         val liveData: MutableLiveData<PageResult<MediaMaterialDetail>> = pagingData as MutableLiveData<PageResult<MediaMaterialDetail>>
         if (refresh) {
             // An empty title restarts paging from the first page; after each load it holds the sid
             // returned for the next page.
             title = ""
         }
-        return getViewModelScope().launchInScope(EmptyCoroutineContext) {
+        return viewModelScope.launchScope(EmptyCoroutineContext) {
             val rawData = getMusicApi().getMediaMaterialList(
                 "audio",
                 moduleType.module,
                 title,
                 10
-            )
+            )!!
             // A missing or malformed extra counts as a total of 0 instead of failing the load.
             val total = try{
                 rawData.extra?.let { JSONObject(it).optInt("total") } ?: 0
@@ -81,17 +81,21 @@ class MaterialMusicListViewModel : PagedSetterViewModel<MediaMaterialDetail>(){
         }
     }
 
-    private fun buildAlbumDetail(albumTotal: Int): MediaMaterialDetail?{
+    fun buildAlbumDetail(albumTotal: Int): MediaMaterialDetail?{
         return if (moduleType == ModuleType.LIVE){
             MediaMaterialDetail(
                 "",
                 null,
                 "我的音乐"
             ).apply {
-                album = true
+                isAlbum = true
                 this.albumTotal = albumTotal
             }
         }else null
+    }
+
+    suspend fun deleteMusic(id: String) {
+        getMusicApi().deleteMediaMaterials(moduleType.module, listOf(id))
     }
 
     suspend fun extractMusic(sourceVideo: MusicVideo): List<MediaMaterialDetail> {
@@ -100,7 +104,7 @@ class MaterialMusicListViewModel : PagedSetterViewModel<MediaMaterialDetail>(){
         require(sourceVideo.file.isVideo()) { "必须是视频文件" }
         // The video is uploaded first, then its URL is uploaded again as audio, then registered as
         // a material.
-        val videoUrl = musicHelper.uploadVideo(sourceVideo)
+        val videoUrl = musicHelper.extractMusic(sourceVideo)!!
         val audioUrl = uploadAudio(videoUrl)
         return addAudioMaterial(
             videoUrl,
@@ -122,16 +126,15 @@ class MaterialMusicListViewModel : PagedSetterViewModel<MediaMaterialDetail>(){
             "audio",
             moduleType.module,
             materialList
-        ).data
+        )!!.data
     }
 
     suspend fun uploadAudio(videoUrl: String): String {
-        return uploadSuspend(
+        return uploadSuspendPlain(
             null,
-            file = videoUrl,
-            relativePath = "music",
-            fileName = "material",
-            module = moduleType.module
+            videoUrl,
+            "music",
+            moduleType.module
         ).url
     }
 }

@@ -8,7 +8,9 @@ import app.lifecycle.ResettableLiveData
 import app.music.state.MusicState
 import app.music.state.PlayMode
 import com.prilanor.android.common.coroutine.ComponentCoroutines
+import com.prilanor.android.common.extension.jetpack.LiveDataSetValueKt
 import com.prilanor.android.common.extension.jetpack.LiveDataValueSetter
+import com.prilanor.android.common.helper.LocalToast
 import com.prilanor.android.httpcommon.plank.response.NonClientToast
 import com.prilanor.android.module.api.music.MusicInfo
 import com.prilanor.android.module.music.ModuleType
@@ -18,13 +20,13 @@ import com.prilanor.android.player.exo.PlayerCallback
 
 class MusicModuleViewModel : ViewModel(), LiveDataValueSetter {
 
-   private val musicService by ServiceLazy(MusicApi::class.java)
+   internal val musicService by ServiceLazy(MusicApi::class.java)
 
    //状态结果
-   val stateLiveData: LiveData<MusicState> = ResettableLiveData<MusicState>(true)
+   val stateLiveData: LiveData<MusicState> = ResettableLiveData<MusicState>(true, false, 2)
 
    //播放控制
-   private val playerController = MusicPlayerController(PlayerEventListener())
+   internal val playerController = MusicPlayerController(PlayerEventListener())
 
    //设置模块类型
    var moduleType = ModuleType.VIDEO
@@ -33,10 +35,10 @@ class MusicModuleViewModel : ViewModel(), LiveDataValueSetter {
    var currentMusic: MusicInfo? = null
 
    //当前请求音乐来源
-   private var currentSource: PlayMode? = null
+   var currentSource: PlayMode? = null
 
    //选址的音乐信息
-   private var selectedMusic: MusicInfo? = null
+   var selectedMusic: MusicInfo? = null
 
    inner class MusicOperations(val source: PlayMode) {
 
@@ -61,11 +63,10 @@ class MusicModuleViewModel : ViewModel(), LiveDataValueSetter {
          // continues the flow.
          if (!music.isAlbum && (music.name.isEmpty() || music.musicUrl.isEmpty())) {
             ComponentCoroutines.launchInScope(viewModelScope, NonClientToast) {
-               val result = musicService.getMusicDetail(moduleType.urlPath, music.id, selectedMusic?.id)
-               if (result.data.musicUrl.isEmpty()) {
-                  toast("背景音乐链接为空， 应用失败")
+               setUsingMusic(music, source)
+               if (selectedMusic?.musicUrl.isNullOrEmpty()) {
+                  LocalToast.show(playerController.api.application, "背景音乐链接为空， 应用失败")
                }
-               onMusicReady(result.data)
             }
             return
          }
@@ -116,7 +117,7 @@ class MusicModuleViewModel : ViewModel(), LiveDataValueSetter {
    }
 
    //调整音量大小
-   private fun adjustVolume(music: MusicInfo, source: PlayMode) {
+   internal fun adjustVolume(music: MusicInfo, source: PlayMode) {
       //还原音乐音量
       if (source == PlayMode.Ordered) {
          // Ordered playback gets a default volume, 35 for live and 10 otherwise, unless a previous
@@ -128,6 +129,8 @@ class MusicModuleViewModel : ViewModel(), LiveDataValueSetter {
          }
       }
    }
+
+   override fun <T> setValue(liveData: LiveData<T>, value: T?) = LiveDataSetValueKt.setLiveDataValue(this, liveData, value)
 
    private inner class PlayerEventListener : PlayerCallback() {
 

@@ -1,7 +1,8 @@
 package com.prilanor.android.module.music.viewmodel
 
 import com.prilanor.android.module.api.music.MusicInfo
-import convert.toMusicInfo
+import app.music.convert.MusicInfoMapper
+import app.music.convert.NetworkMusicInfoMapper
 import app.music2.MusicSource
 import app.music.state.MusicState
 import app.music.state.PlayMode
@@ -9,14 +10,12 @@ import app.music.state.PlayMode
 internal suspend fun MusicModuleViewModel.setUsingMusic(music: MusicInfo, source: PlayMode){
     val newMusicInfo = when(music.type){
         MusicSource.Material2 -> {
-            val musicApi = musicService.value
-            val detail = musicApi.getMediaMaterialDetail(music.id)
-            detail.toMusicInfo()
+            val detail = musicService.getMediaMaterialDetail(music.id)
+            MusicInfoMapper.toMusicInfo(detail!!)
         }
         MusicSource.Network -> {
-            val musicApi = musicService.value
-            val detail = musicApi.getNetworkMusicDetail(moduleType.urlPath, music.id)
-            detail.toMusicInfo()
+            val detail = musicService.getNetworkMusicDetail(moduleType.urlPath, music.id)
+            NetworkMusicInfoMapper.toMusicInfo(detail!!)
         }
     }
     // The caller's volume is carried onto the freshly fetched detail, which would otherwise lose

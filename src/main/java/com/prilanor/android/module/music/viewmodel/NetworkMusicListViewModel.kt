@@ -3,9 +3,9 @@ package com.prilanor.android.module.music.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.api.ServiceLazy
 import com.prilanor.android.common.coroutine.ComponentCoroutines
-import com.prilanor.android.common.extension.PagedLoadResult
+import androidx.lifecycle.viewModelScope
+import com.prilanor.android.common.extension.PageResult
 import com.prilanor.android.common.extension.jetpack.PagedSetterViewModel
-import com.prilanor.android.common.extension.jetpack.getViewModelScope
 import com.prilanor.android.common.extension.toPageSuccess
 import com.prilanor.android.httpcommon.plank.response.SidListResult
 import com.prilanor.android.module.music.ModuleType
@@ -31,16 +31,16 @@ class NetworkMusicListViewModel : PagedSetterViewModel<NetworkMusicDetail>() {
       // An empty sid asks the service for the first page; later pages reuse the sid returned by
       // the last response.
       if (refresh) {
-         sid = ""
+         title = ""
       }
-      val pageData = pagingData as MutableLiveData<PagedLoadResult<NetworkMusicDetail>>
+      val pageData = pagingData as MutableLiveData<PageResult<NetworkMusicDetail>>
       //获取模块背景音乐列表
-      val job = ComponentCoroutines.launchInScope(getViewModelScope(this), EmptyCoroutineContext) {
+      val job = ComponentCoroutines.launchInScope(viewModelScope, EmptyCoroutineContext) {
             val id = category.id
             // This throws inside the coroutine, so a blank category surfaces as a PageFailure
             // rather than a crash.
             require(!id.isNullOrEmpty()) { "分类Id不能为空" }
-            var result = musicService.getNetworkMusicList(moduleType.urlPath, category.id, sid, 10)
+            var result = musicService.getNetworkMusicList(moduleType.urlPath, category.id!!, title, 10)!!
             // Missing or malformed extra JSON yields a total of 0 instead of failing the whole
             // page.
             val total = kotlin.runCatching {
@@ -71,12 +71,12 @@ class NetworkMusicListViewModel : PagedSetterViewModel<NetworkMusicDetail>() {
 
             // Storing the new sid here is what lets the next non-refresh call fetch the following
             // page.
-            sid = pageValue.sid
+            title = pageValue.sid
             pageData.setValue(pageValue)
       }
       job.invokeOnCompletion { t ->
          if (t != null && t !is CancellationException) {
-            pageData.value = PagedLoadResult.PageFailure(refresh, t)
+            pageData.value = PageResult.Failed(refresh, t)
          }
       }
 

@@ -61,11 +61,11 @@ class MusicModuleDialog(component: ViewComponent) : LocalDialogBase(component) {
                 // The entity is applied only once the fragment is prepared. Otherwise it is
                 // dropped.
                 if (it.isPrepared) {
-                    it.actionHandler!!.useMusic(item)
+                    it.actionHandler.useMusic(item)
                 }
             }
-            // The fragment closes the dialog through dismiss, which goes back through canCancel.
-            it.callback = this::dismiss
+            // The fragment closes the dialog through cancel2, which goes back through canCancel.
+            it.callback = this::cancel2
         }
     }
 }

@@ -5,9 +5,7 @@ import android.view.View;
 import com.prilanor.android.app.core.AppNavigator;
 import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.module.api.music.MusicInfo;
-import com.prilanor.android.module.music.viewmodel.MusicPlaybackViewModel;
-
-import callback.VolumeCallback;
+import com.prilanor.android.module.music.viewmodel.MusicModuleViewModel;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
@@ -17,11 +15,11 @@ import kotlin.collections.MapsKt;
  * value opens the volume dialog.
  */
 public final class MusicUsingClickListener implements View.OnClickListener {
-    public final MusicPlaybackViewModel viewModel;
+    public final MusicModuleViewModel viewModel;
     public final MusicUsingLayout layout;
     public final int type;
 
-    public MusicUsingClickListener(MusicPlaybackViewModel viewModel, MusicUsingLayout layout, int type) {
+    public MusicUsingClickListener(MusicModuleViewModel viewModel, MusicUsingLayout layout, int type) {
         this.type = type;
         this.viewModel = viewModel;
         this.layout = layout;
@@ -30,7 +28,7 @@ public final class MusicUsingClickListener implements View.OnClickListener {
     /**
      * Two-argument form always builds the volume-dialog variant, type 2.
      */
-    public MusicUsingClickListener(MusicUsingLayout layout, MusicPlaybackViewModel viewModel) {
+    public MusicUsingClickListener(MusicUsingLayout layout, MusicModuleViewModel viewModel) {
         this.type = 2;
         this.layout = layout;
         this.viewModel = viewModel;
@@ -40,17 +38,17 @@ public final class MusicUsingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0: {
-                MusicInfo musicInfo = viewModel.musicInfo;
+                MusicInfo musicInfo = viewModel.getSelectedMusic();
                 // With no current track, use and edit do nothing.
                 if (musicInfo != null) {
-                    layout.playController.use(musicInfo);
+                    layout.getViewModel().play(musicInfo);
                 }
                 return;
             }
             case 1: {
-                MusicInfo musicInfo = viewModel.musicInfo;
+                MusicInfo musicInfo = viewModel.getSelectedMusic();
                 if (musicInfo != null) {
-                    layout.playController.edit(musicInfo);
+                    layout.getViewModel().onMusicReady(musicInfo);
                 }
                 return;
             }
@@ -58,7 +56,7 @@ public final class MusicUsingClickListener implements View.OnClickListener {
                 // Volume stays null when there is no track, and the dialog is still opened with a
                 // null entity.
                 Object volume = null;
-                MusicInfo musicInfo = viewModel.musicInfo;
+                MusicInfo musicInfo = viewModel.getSelectedMusic();
                 if (musicInfo != null) {
                     volume = musicInfo.getVolume();
                 }
@@ -67,7 +65,13 @@ public final class MusicUsingClickListener implements View.OnClickListener {
                 // With no top component the dialog is skipped silently.
                 if (component != null) {
                     component.showDialog(new MusicVolumeDialog(component), MapsKt.mapOf(TuplesKt.to("entity", volume)))
-                            .then(new VolumeCallback(layout));
+                            .then(value -> {
+                                // The confirmed volume goes onto the music in use.
+                                MusicInfo selected = viewModel.getSelectedMusic();
+                                if (selected != null && value != null) {
+                                    selected.setVolume((Integer) value);
+                                }
+                            });
                 }
                 return;
             }

@@ -10,7 +10,7 @@ import com.prilanor.android.common.extension.loadImage
 import com.prilanor.android.module.api.music.MusicInfo
 import com.prilanor.android.module.music.R
 import com.prilanor.android.module.music.databinding.LayoutMusicUsingBinding
-import com.prilanor.android.module.music.viewmodel.MusicPlaybackViewModel
+import com.prilanor.android.module.music.viewmodel.MusicModuleViewModel
 
 class MusicUsingLayout @JvmOverloads constructor(
     context: Context,
@@ -21,7 +21,7 @@ class MusicUsingLayout @JvmOverloads constructor(
         const val defaultState = 0
     }
     val binding = LayoutMusicUsingBinding.inflate(LayoutInflater.from(context), this, true)
-    var viewModel: MusicPlaybackViewModel.MusicOperations? = null
+    var viewModel: MusicModuleViewModel.MusicOperations? = null
 
     fun bindInfo(info: MusicInfo) = binding.run {
         // No branch matches a non-album of any other source, so the cover keeps whatever it showed
