@@ -14,8 +14,8 @@ public final class MusicInfoMapper {
         MusicInfo musicInfo;
         // Album entries carry only the source type and an empty id; material fields are left null.
         if (source.isAlbum()) {
-            musicInfo = new MusicInfo("", MusicSource.Material2.INSTANCE, null, null, null,
-                    null, 0.0F, 0.0F, null, null, 0, 2044, null);
+            musicInfo = new MusicInfo("", MusicSource.Material2.INSTANCE, "", "", "",
+                    null, 0.0F, 0.0F, "", "", 0);
             musicInfo.setAlbum(true);
         } else {
             // Null id, name and URL become empty strings so MusicInfo never receives null for
@@ -26,7 +26,7 @@ public final class MusicInfoMapper {
                     source.getMaterialUrl() == null ? "" : source.getMaterialUrl(),
                     null,
                     source.getDuration(),
-                    source.getFileSize(), "", "", 0, 1056, null);
+                    source.getFileSize(), "", "", 0);
         }
         return musicInfo;
     }

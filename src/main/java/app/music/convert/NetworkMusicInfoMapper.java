@@ -14,19 +14,18 @@ public final class NetworkMusicInfoMapper {
         MusicInfo musicInfo;
         // For albums, the source id and name go into the album slots, not the music id slot.
         if (source.isAlbum()) {
-            musicInfo = new MusicInfo("", MusicSource.Network.INSTANCE, null, null, null,
-                    null, 0.0F, 0.0F, source.getId() == null ? "" : source.getId(), source.getName() == null ? "" : source.getName(), 0, 1276, null);
+            musicInfo = new MusicInfo("", MusicSource.Network.INSTANCE, "", "", "",
+                    null, 0.0F, 0.0F, source.getId() == null ? "" : source.getId(), source.getName() == null ? "" : source.getName(), 0);
             musicInfo.setAlbum(true);
         } else {
-            // Null fields become empty strings. The last two string slots stay null here, whereas
-            // the material mapper passes empty strings.
+            // Null fields become empty strings; the category slots stay empty.
             musicInfo = new MusicInfo(source.getId() == null ? "" : source.getId(), MusicSource.Network.INSTANCE,
                     source.getName() == null ? "" : source.getName(),
                     source.getCoverUrl() == null ? "" : source.getCoverUrl(),
                     source.getMusicUrl() == null ? "" : source.getMusicUrl(),
                     null,
                     source.getDuration(),
-                    source.getFileSize(), null, null, 0, 1824, null);
+                    source.getFileSize(), "", "", 0);
         }
         return musicInfo;
     }

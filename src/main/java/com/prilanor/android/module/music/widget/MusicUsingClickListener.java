@@ -61,7 +61,7 @@ public final class MusicUsingClickListener implements View.OnClickListener {
                     volume = musicInfo.getVolume();
                 }
                 // Opens the volume dialog on the top component with the current volume
-                ViewComponent component = AppNavigator.topComponent();
+                ViewComponent component = AppNavigator.getTopActivity();
                 // With no top component the dialog is skipped silently.
                 if (component != null) {
                     component.showDialog(new MusicVolumeDialog(component), MapsKt.mapOf(TuplesKt.to("entity", volume)))

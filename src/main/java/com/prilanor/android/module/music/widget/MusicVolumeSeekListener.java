@@ -2,8 +2,8 @@ package com.prilanor.android.module.music.widget;
 
 import com.prilanor.android.progressive.tickseek.TickSeekBar;
 
-import seekbar.TickSeekEvent;
-import seekbar.TickSeekListener;
+import com.prilanor.android.progressive.tickseek.TickSeekEvent;
+import com.prilanor.android.progressive.tickseek.TickSeekListener;
 
 import org.jetbrains.annotations.Nullable;
 
