@@ -7,12 +7,12 @@ import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.animation.AnimatorWrapper
-import aop.Intercept
+import annotation.ClickGuard
+import app.animation.TabFadeAnimator
 import com.prilanor.android.app.core.ComponentFragment
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.coroutine.launchScope
-import com.prilanor.android.common.event.TaggedObserver
+import androidx.lifecycle.Observer
 import com.prilanor.android.common.extension.getColor
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.api.music.MusicAPI
@@ -21,7 +21,7 @@ import com.prilanor.android.module.live_cut.R
 import com.prilanor.android.module.live_cut.databinding.ActLiveCutVideoEditBinding
 import com.prilanor.android.module.live_cut.databinding.LayoutLiveCutTabImageBinding
 import com.prilanor.android.module.live_cut.ui.LiveStickerCategoryFragment
-import com.prilanor.android.module.live_cut.ui.LiveCutThemeTypePage
+import com.prilanor.android.module.live_cut.ui.LiveCutThemeTypeFragment
 import com.prilanor.android.module.music.MusicService
 import com.prilanor.android.shanjian.FromModule
 import com.prilanor.android.shanjian.ui.FontSettingFragment
@@ -33,7 +33,8 @@ import com.prilanor.android.shanjian.viewmodle.PlaceViewModel
 import com.prilanor.android.shanjian.viewmodle.TextAnimationViewModel
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
 import kotlinx.coroutines.flow.collect
-import util.DensityUtils
+import com.prilanor.android.module.ext.Usage
+import com.prilanor.android.view.common.ViewUtils
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.abs
 
@@ -43,7 +44,7 @@ class LiveCutTabLayoutDelegate(
     val callback: LiveCutVideoEditDelegate
 ) : PlaybackDelegate {
 
-    private val placeModel by LiveCutVideoEditDelegate.lazyViewModel<PlaceViewModel>(viewComponent) {
+    val placeModel by LiveCutVideoEditDelegate.lazyViewModel<PlaceViewModel>(viewComponent) {
         viewComponent.javaClass
     }
     private val themeModel by LiveCutVideoEditDelegate.lazyViewModel<ThemeViewModel>(viewComponent) {
@@ -64,22 +65,27 @@ class LiveCutTabLayoutDelegate(
     var tabMenuView: View? = null
 
     // Animates switching between the main tab row and the secondary tab row
-    private var animatorWrapper: AnimatorWrapper? = null
+    private var animatorWrapper: TabFadeAnimator? = null
 
-    private var menuShown: Boolean = false
-    private var currentFragment: ComponentFragment? = null
+    var menuShown: Boolean = false
+        private set
+
+    /** The timeline moves down with an open menu: it moves back as the menu closes. */
+    val moveController: Boolean get() = menuShown
+    var currentFragment: ComponentFragment? = null
+        private set
 
     private var menuAnimator: ValueAnimator? = null
     private var hideAnimator: ValueAnimator? = null
 
     @AutoWired
     @Transient
-    private var musicApi: MusicAPI = MusicService.INSTANCE
+    private var musicApi: MusicAPI = MusicService
     private var subtitleText = "键盘"
     private var onSubtitleChange: (String) -> Unit = {}
 
-    private val themeFragment by lazy(LazyThreadSafetyMode.NONE) {
-        LiveCutThemeTypePage().apply {
+    val themeFragment by lazy(LazyThreadSafetyMode.NONE) {
+        LiveCutThemeTypeFragment().apply {
             val themeInfo = callback.getEntity().theme
             putArgument("entity", themeInfo)
             onConfirm = {
@@ -87,10 +93,10 @@ class LiveCutTabLayoutDelegate(
             }
         }
     }
-    private val stickerFragment: LiveStickerCategoryFragment by lazy(LazyThreadSafetyMode.NONE) {
+    val stickerFragment: LiveStickerCategoryFragment by lazy(LazyThreadSafetyMode.NONE) {
         LiveStickerCategoryFragment { hideMenu() }
     }
-    private val placeFragment: PlaceFragment by lazy(LazyThreadSafetyMode.NONE) {
+    val placeFragment: PlaceFragment by lazy(LazyThreadSafetyMode.NONE) {
         PlaceFragment().apply {
             confirmCallback = {
                 hideMenu()
@@ -98,7 +104,7 @@ class LiveCutTabLayoutDelegate(
         }
     }
 
-    private val fontFragment: FontSettingFragment by lazy(LazyThreadSafetyMode.NONE) {
+    val fontFragment: FontSettingFragment by lazy(LazyThreadSafetyMode.NONE) {
         FontSettingFragment.newInstance(FontSettingFragment.Companion.From.LIVE_CUT_EDIT).apply {
             // When the font panel reports a visibility change, the menu is always closed. If the
             // argument is true, the tab rows are also reset to the main row, because toggle() is
@@ -109,31 +115,34 @@ class LiveCutTabLayoutDelegate(
                     toggle()
                 }
             }
-            titleProvider = { binding.tlVideo.titleText.toString() }
-            fallbackTitleProvider = { binding.tlVideo.subtitleText.toString() }
-            themeInfoProvider = { binding.tlVideo.curTheme }
+            val tlVideo = this@LiveCutTabLayoutDelegate.binding.tlVideo
+            titleProvider = { tlVideo.titleText.toString() }
+            fallbackTitleProvider = { tlVideo.subtitleText.toString() }
+            themeInfoProvider = { tlVideo.getCurTheme() }
             layerProvider = {
-                binding.tlVideo.targetView?.let { binding.tlVideo.themeController.findLayer(it) }
+                tlVideo.targetView?.let { tlVideo.themeController.getLayer(it) }
             }
+            // the panel's typed text reaches the layout through the view model's label
+            afterTextChanged = { fontViewModel.label.value = it }
             bindViewModel(fontViewModel)
         }
     }
 
     var visibleTab = false
 
-    @Intercept(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun showMenuDialog(fragment: ComponentFragment) {
         menuShown = true
         // The font menu is taller than the other menus. fixed is the extra height the menu needs
         // beyond the space already taken by the mcv view and the tab container.
-        val menuHeight = DensityUtils.dp(if (fragment == fontFragment) 325 else 236)
+        val menuHeight = ViewUtils.dpToPx(if (fragment == fontFragment) 325 else 236)
         val fixed = menuHeight - binding.mcv.measuredHeight - binding.tabContainer.measuredHeight
         // A hide animation that is still running is cancelled. Otherwise its end listener would
         // hide every fragment and clear menuShown after this menu has opened.
         hideAnimator?.cancel()
         ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 160
-            addUpdateListener(MenuAnimatorUpdateListener(this@LiveCutTabLayoutDelegate, menuHeight, fixed, 1))
+            addUpdateListener(MenuAnimatorListener(this@LiveCutTabLayoutDelegate, menuHeight, fixed, 1))
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     // The fragment is shown when the slide-in starts, so its content moves in
@@ -141,6 +150,7 @@ class LiveCutTabLayoutDelegate(
                     viewComponent.theActivity
                         .supportFragmentManager
                         .beginTransaction()
+                        .apply { if (!fragment.isAdded) add(binding.layoutMenu.id, fragment) }
                         .show(fragment)
                         .commitNow()
                 }
@@ -156,12 +166,6 @@ class LiveCutTabLayoutDelegate(
                     // currentFragment is set only once the open animation completes. A cancelled
                     // open leaves the previous value in place.
                     currentFragment = fragment
-                    if (fragment == fontFragment) {
-                        // The subtitle text is passed to the font view model after the menu has
-                        // opened. subtitleText is the text from the last call to switchTextMenu
-                        // and defaults to "键盘".
-                        fontViewModel.usageView.postValue(subtitleText)
-                    }
                 }
 
                 override fun onAnimationStart(animation: Animator) {}
@@ -181,7 +185,7 @@ class LiveCutTabLayoutDelegate(
         binding.tabSecondContainer.alpha = 0f
     }
 
-    @Intercept(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun showMusicDialog() {
         // The current music is copied before it is passed to the dialog. Edits made there then do
         // not change the entity until a selection is made.
@@ -191,7 +195,7 @@ class LiveCutTabLayoutDelegate(
         // The player is paused while the music dialog is open. MusicSelectCallback receives the
         // earlier playing state, which the callback can use to resume playback.
         val future = musicApi.showMusicDialog(viewComponent, FromModule.LIVE, select)
-        future?.then(MusicSelectCallback(isPlaying, this))
+        future?.then(MusicDialogCallback(isPlaying, this))
     }
 
     /**
@@ -206,27 +210,31 @@ class LiveCutTabLayoutDelegate(
         return false
     }
 
-    override fun setup() {
+    override fun destroy() = PlaybackDefaults.defaultDestroy(this)
+
+    override fun pause() = PlaybackDefaults.defaultPause(this)
+
+    fun setup() {
         binding.tabMain.btnTheme.setOnClickListener(LiveCutTabClickListener(this, 0))
         binding.tabMain.btnSticker.setOnClickListener(LiveCutTabClickListener(this, 8))
         binding.tabMain.btnMusic.setOnClickListener(LiveCutTabClickListener(this, 9))
         // Place actions only apply when a target view is selected, a layer exists for it and a
         // theme is loaded. Otherwise the action is dropped.
-        viewComponent.lifecycleScope.launchScope {
-            placeModel.layerActionFlow.collect { place: LayerPlace ->
+        viewComponent.theActivity.lifecycleScope.launchScope {
+            placeModel.layerActions.collect { place: LayerPlace ->
                 binding.tlVideo.targetView?.let { targetView ->
-                    val layer = binding.tlVideo.themeController.findLayer(targetView)
+                    val layer = binding.tlVideo.themeController.getLayer(targetView)
                     if (layer != null) {
-                        val curTheme = binding.tlVideo.curTheme
+                        val curTheme = binding.tlVideo.getCurTheme()
                         if (curTheme != null) {
-                            themeModel.applyPlace(curTheme, layer, place) {
+                            themeModel.moveLayer(curTheme, layer, place) {
                                 themeModel.themeInfoChannel.value = curTheme
                                 val tlVideo = binding.tlVideo
                                 // After the place is applied, the selection is linked again to the
                                 // view for the layer's source id. An empty id is used when
                                 // sourceId is null.
-                                tlVideo.targetView = tlVideo.themeController.findView(layer.sourceId ?: "")
-                                placeModel.updatePlace(curTheme, layer)
+                                tlVideo.selectTarget(tlVideo.themeController.findViewBySourceId(layer.sourceId ?: ""))
+                                placeModel.updatePlaceButton(curTheme, layer)
                                 callback.isEdited = true
                             }
                         }
@@ -261,27 +269,35 @@ class LiveCutTabLayoutDelegate(
         }
         // animationDuration and showDuration each get two observers here, with tags 2 and 9, and
         // again with tags 7 and 8 further down.
-        textAnimationViewModel.animationDuration.observe(viewComponent, LiveCutVideoObserver(this, 2))
-        textAnimationViewModel.showDuration.observe(viewComponent, LiveCutVideoObserver(this, 9))
+        textAnimationViewModel.animationDuration.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 2))
+        textAnimationViewModel.isShowDuration.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 9))
 
-        fontViewModel.text.observe(viewComponent, LiveCutVideoObserver(this, 10))
-        fontViewModel.fontName.observe(viewComponent, LiveCutVideoObserver(this, 11))
-        fontViewModel.fontPath.observe(viewComponent, LiveCutVideoObserver(this, 12))
-        fontViewModel.italicEnabled.observe(viewComponent, LiveCutVideoObserver(this, 13))
-        fontViewModel.alignment.observe(viewComponent, LiveCutVideoObserver(this, 14))
-        fontViewModel.stickerInfo.observe(viewComponent, LiveCutVideoObserver(this, 15))
-        fontViewModel.alpha.observe(viewComponent, LiveCutVideoObserver(this, 16))
-        fontViewModel.scale.observe(viewComponent, LiveCutVideoObserver(this, 17))
-        fontViewModel.strokeColor.observe(viewComponent, LiveCutVideoObserver(this, 3))
-        fontViewModel.shadowColor.observe(viewComponent, LiveCutVideoObserver(this, 4))
-        fontViewModel.textColor.observe(viewComponent, LiveCutVideoObserver(this, 5))
-        fontViewModel.boldEnabled.observe(viewComponent, LiveCutVideoObserver(this, 6))
+        fontViewModel.text.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 10))
+        fontViewModel.fontName.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 11))
+        fontViewModel.fontPath.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 12))
+        fontViewModel.italicEnabled.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 13))
+        fontViewModel.alignment.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 14))
+        fontViewModel.stickerInfo.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 15))
+        fontViewModel.alpha.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 16))
+        fontViewModel.scale.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 17))
+        fontViewModel.strokeColor.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 3))
+        fontViewModel.shadowColor.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 4))
+        fontViewModel.textColor.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 5))
+        fontViewModel.boldEnabled.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 6))
 
         // This observer is tagged with the font view model, unlike the index-based observers above
         // it.
-        fontViewModel.label.observe(viewComponent, TaggedObserver(fontViewModel, this))
-        textAnimationViewModel.animationDuration.observe(viewComponent, LiveCutVideoObserver(this, 7))
-        textAnimationViewModel.showDuration.observe(viewComponent, LiveCutVideoObserver(this, 8))
+        fontViewModel.label.observe(viewComponent.theActivity, Observer { input: String ->
+            // Edits are ignored while no layer is selected.
+            val usageView = fontViewModel.usageView.value ?: return@Observer
+            when (usageView.first) {
+                Usage.TITLE -> binding.tlVideo.setTitleText(input)
+                Usage.CONTENT -> binding.tlVideo.subtitleView.text = input
+                else -> {}
+            }
+        })
+        textAnimationViewModel.animationDuration.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 7))
+        textAnimationViewModel.isShowDuration.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 8))
     }
 
     fun hideMenu() {
@@ -295,7 +311,7 @@ class LiveCutTabLayoutDelegate(
         menuAnimator?.cancel()
         ValueAnimator.ofFloat(1f, 0f).apply {
             duration = 160
-            addUpdateListener(MenuAnimatorUpdateListener(this@LiveCutTabLayoutDelegate, h, h2, 0))
+            addUpdateListener(MenuAnimatorListener(this@LiveCutTabLayoutDelegate, h, h2, 0))
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationEnd(animation: Animator) {
                     // All four menu fragments are hidden together, whichever one is open. The lazy
@@ -303,10 +319,10 @@ class LiveCutTabLayoutDelegate(
                     viewComponent.theActivity
                         .supportFragmentManager
                         .beginTransaction()
-                        .hide(themeFragment)
-                        .hide(stickerFragment)
-                        .hide(placeFragment)
-                        .hide(fontFragment)
+                        .apply {
+                            listOf(themeFragment, stickerFragment, placeFragment, fontFragment)
+                                .filter { it.isAdded }.forEach { hide(it) }
+                        }
                         .commitNow()
                     currentFragment = null
                     menuShown = false
@@ -328,15 +344,15 @@ class LiveCutTabLayoutDelegate(
             when (mode) {
                 ScaleMode.FIT_CENTER -> {
                     ivImageWrap.setImageResource(R.drawable.icon_img_wrap_active)
-                    tvImageWrap.setTextColor(R.color.app_secondary_color.getColor())
+                    tvImageWrap.setTextColor(getColor(R.color.app_secondary_color))
                     ivImageMatch.setImageResource(R.drawable.icon_img_match_unactive)
-                    tvImageMatch.setTextColor(R.color.app_font_normal_color.getColor())
+                    tvImageMatch.setTextColor(getColor(R.color.app_font_normal_color))
                 }
                 ScaleMode.CENTER_CROP -> {
                     ivImageMatch.setImageResource(R.drawable.icon_img_match_active)
-                    tvImageMatch.setTextColor(R.color.app_secondary_color.getColor())
+                    tvImageMatch.setTextColor(getColor(R.color.app_secondary_color))
                     ivImageWrap.setImageResource(R.drawable.icon_img_wrap_unactive)
-                    tvImageWrap.setTextColor(R.color.app_font_normal_color.getColor())
+                    tvImageWrap.setTextColor(getColor(R.color.app_font_normal_color))
                 }
                 else -> {}
             }
@@ -360,8 +376,8 @@ class LiveCutTabLayoutDelegate(
         binding.root.post {
             visibleTab = visible
             tabMenuView = view
-            val offset = DensityUtils.dp(-20)
-            if (animatorWrapper?.isRunning() == true) {
+            val offset = -ViewUtils.dpToPx(20)
+            if (animatorWrapper?.animator?.isRunning == true) {
                 animatorWrapper?.cancel()
             }
             val mFirstTabLayout = binding.tabMain.root
@@ -370,7 +386,7 @@ class LiveCutTabLayoutDelegate(
             // alpha changes. onEnd then sets the row that faded out to GONE.
             mFirstTabLayout.visibility = View.VISIBLE
             mSecondTabLayout.visibility = View.VISIBLE
-            animatorWrapper = AnimatorWrapper().apply {
+            animatorWrapper = TabFadeAnimator().apply {
                 val initFirstAlpha = mFirstTabLayout.alpha
                 // Each target alpha and translation is taken relative to the current value, so a
                 // toggle that cancels a half-finished one carries on from where the tabs stopped
@@ -390,9 +406,9 @@ class LiveCutTabLayoutDelegate(
                 // A full switch takes 320 ms, a reversal at alpha 0.25 takes 80 ms, and no change
                 // at all gives a zero-length run.
                 setDuration((abs(diffSecondAlpha) * 320).toLong())
-                setInterpolator(LinearInterpolator())
-                onUpdate { animator: ValueAnimator ->
-                    val animatedFraction = animator.animatedFraction
+                interpolator(LinearInterpolator())
+                onUpdate { value ->
+                    val animatedFraction = value as Float
                     mFirstTabLayout.alpha = diffFirstAlpha * animatedFraction + initFirstAlpha
                     mFirstTabLayout.translationX = diffFirstX * animatedFraction + initFirstX
                     mSecondTabLayout.alpha = diffSecondAlpha * animatedFraction + initSecondAlpha
@@ -402,7 +418,7 @@ class LiveCutTabLayoutDelegate(
                     // Only the second-row panel that matches the requested view is left visible.
                     // When hiding, the panels keep their current visibility so the one fading out
                     // stays on screen.
-                    onStart { _: Animator ->
+                    onStart = {
                         val stickerRoot = binding.tabSecondSticker.root
                         stickerRoot.visibility = if (stickerRoot == view) View.VISIBLE else View.GONE
                         val textRoot = binding.tabSecondText.root
@@ -411,7 +427,7 @@ class LiveCutTabLayoutDelegate(
                         imageRoot.visibility = if (imageRoot != view) View.GONE else View.VISIBLE
                     }
                 }
-                onEnd { _: Animator ->
+                onEnd {
                     mFirstTabLayout.visibility = if (!visibleTab) View.VISIBLE else View.GONE
                     mSecondTabLayout.visibility = if (visibleTab) View.VISIBLE else View.GONE
                 }

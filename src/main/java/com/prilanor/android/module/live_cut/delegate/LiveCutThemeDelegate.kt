@@ -45,7 +45,7 @@ class LiveCutThemeDelegate(
      */
     override fun isPlaying(): Boolean {
         if (selectedUsage != null) {
-            binding.tlVideo.hideApplyViews()
+            binding.tlVideo.selectTarget(null)
             return true
         }
         return false
@@ -60,9 +60,9 @@ class LiveCutThemeDelegate(
         stickerSegment.registerRenderer(
             BodySegment::class.java,
             SegmentFactory.createSegment(
-                indexProvider = { stickerTab.ivSegment },
-                textProvider = { stickerTab.tvSegment },
-                visibilityListener = { visibility ->
+                { stickerTab.ivSegment },
+                { stickerTab.tvSegment },
+                { visibility ->
                     stickerTab.btnSegment.visibility = if (visibility) View.VISIBLE else View.GONE
                 },
             ),
@@ -72,23 +72,23 @@ class LiveCutThemeDelegate(
         stickerSegment.registerRenderer(
             HeadSegment::class.java,
             SegmentFactory.createHeadSegment(
-                indexProvider = { stickerTab.ivHead },
-                textProvider = { stickerTab.tvHead },
-                visibilityListener = { visibility ->
+                { stickerTab.ivHead },
+                { stickerTab.tvHead },
+                { visibility ->
                     stickerTab.btnHead.visibility = if (visibility) View.VISIBLE else View.GONE
                 },
             ),
         )
 
 
-        binding.tlVideo.setOnViewSelect { view, usage ->
+        binding.tlVideo.onViewSelect = { view, usage ->
             this.selectedUsage = usage
 
             // postValue delivers on the main thread later, so observers may see the pair after
             // this listener returns.
             viewModelLazy.value.usageView.postValue(usage to view)
 
-            val layer = binding.tlVideo.themeController.findLayer(view)
+            val layer = binding.tlVideo.themeController.getLayer(view)
 
             // A null layer counts as arrangeable here (!= false), so the place button stays
             // visible when no layer is found.
@@ -99,9 +99,9 @@ class LiveCutThemeDelegate(
 
             // 这里的 binding 是 tab delegate 自己持有的
             editDelegate.tabDelegate.apply {
-                placeViewModel.updatePlaceButton(
-                    binding.tlVideo.curTheme,
-                    binding.tlVideo.themeController.findLayer(view),
+                placeModel.updatePlaceButton(
+                    binding.tlVideo.getCurTheme(),
+                    binding.tlVideo.themeController.getLayer(view),
                 )
             }
 
@@ -110,19 +110,19 @@ class LiveCutThemeDelegate(
                     editDelegate.tabDelegate.apply {
                         // The panel is toggled before switching tabs so a shown panel on another
                         // tab closes first.
-                        if (shouldResetTab(layer)) togglePanel()
-                        showSecondTab(imageTabRoot)
+                        if (shouldResetTab(layer)) hideMenu()
+                        toggle(imageTabRoot)
                         val scaleMode = layer?.scaleMode
                         val centerCrop = ScaleMode.CENTER_CROP.value
                         val fitCenter = ScaleMode.FIT_CENTER.value
                         // Any scale mode other than center crop, including a null layer, falls
                         // back to fit center.
                         if (scaleMode == fitCenter) {
-                            selectScaleMode(ScaleMode.FIT_CENTER)
+                            changeScaleMode(ScaleMode.FIT_CENTER)
                         } else if (scaleMode == centerCrop) {
-                            selectScaleMode(ScaleMode.CENTER_CROP)
+                            changeScaleMode(ScaleMode.CENTER_CROP)
                         } else {
-                            selectScaleMode(ScaleMode.FIT_CENTER)
+                            changeScaleMode(ScaleMode.FIT_CENTER)
                         }
                     }
                 }
@@ -134,18 +134,18 @@ class LiveCutThemeDelegate(
                         if (shouldResetTab(layer)) {
                             // Toggling is skipped when the text tab is already open, so
                             // reselecting text keeps the panel shown.
-                            if (currentSecondTab != textTabRoot) togglePanel()
+                            if (tabMenuView != textTabRoot) hideMenu()
                         }
-                        showSecondTab(textTabRoot)
+                        toggle(textTabRoot)
                     }
                 }
                 Usage.CONTENT -> {
                     editDelegate.pausePlayer()
                     editDelegate.tabDelegate.apply {
                         if (shouldResetTab(layer)) {
-                            if (currentSecondTab != textTabRoot) togglePanel()
+                            if (tabMenuView != textTabRoot) hideMenu()
                         }
-                        showSecondTab(textTabRoot)
+                        toggle(textTabRoot)
                     }
                 }
                 Usage.STICKER -> {
@@ -153,25 +153,25 @@ class LiveCutThemeDelegate(
                     editDelegate.tabDelegate.apply {
                         if (shouldResetTab(layer)) {
                             // While the sticker list tab is current, the panel is kept as is.
-                            if (currentTab != stickerListTab()) {
-                                if (currentSecondTab != stickerTabRoot) togglePanel()
+                            if (currentFragment != stickerFragment) {
+                                if (tabMenuView != stickerTabRoot) hideMenu()
                             }
                         }
-                        showSecondTab(stickerTabRoot)
+                        toggle(stickerTabRoot)
                     }
 
                     // The layer is looked up again by view; a null sourceId is passed through when
                     // no layer matches.
                     stickerSegment.refreshVisibility(
-                        binding.tlVideo.themeController.findLayer(view)?.sourceId,
-                        binding.tlVideo.curTheme,
+                        binding.tlVideo.themeController.getLayer(view)?.sourceId,
+                        binding.tlVideo.getCurTheme(),
                     )
                 }
                 else -> {}
             }
         }
         binding.tlVideo.setOnBorderClickListener { view ->
-            if (editDelegate.tabDelegate.currentTab == editDelegate.tabDelegate.textTab()) return@setOnBorderClickListener
+            if (editDelegate.tabDelegate.currentFragment == editDelegate.tabDelegate.fontFragment) return@setOnBorderClickListener
             when (selectedUsage) {
                 Usage.TITLE, Usage.CONTENT -> {
                     textMenuAction.invoke()
@@ -179,7 +179,7 @@ class LiveCutThemeDelegate(
                 else -> {}
             }
         }
-        binding.tlVideo.setOnViewCancelSelect { view, usage ->
+        binding.tlVideo.onViewCancelSelect = { view, usage ->
             if (selectedUsage == usage) {
                 this.selectedUsage = null
             }
@@ -188,20 +188,20 @@ class LiveCutThemeDelegate(
             editDelegate.tabDelegate.apply {
                 when (usage) {
                     Usage.IMAGE -> {
-                        showSecondTab(null)
+                        toggle(null)
                     }
                     Usage.TITLE -> {
                         // Only text usages close the panel; image and sticker just hide the second
                         // tab.
-                        if (isPanelShown) togglePanel()
-                        showSecondTab(null)
+                        if (menuShown) hideMenu()
+                        toggle(null)
                     }
                     Usage.CONTENT -> {
-                        if (isPanelShown) togglePanel()
-                        showSecondTab(null)
+                        if (menuShown) hideMenu()
+                        toggle(null)
                     }
                     Usage.STICKER -> {
-                        showSecondTab(null)
+                        toggle(null)
                     }
                     else -> {}
                 }
@@ -209,14 +209,14 @@ class LiveCutThemeDelegate(
         }
 
         // Any layer change marks the edit as having a changed range.
-        binding.tlVideo.setOnLayerChangeListener { panel, range ->
+        binding.tlVideo.onLayerChangeListener = { panel, range ->
             editDelegate.rangeChanged = true
         }
 
-        binding.tlVideo.setOnViewClosed { view, usage ->
-            val layer = binding.tlVideo.themeController.findLayer(view)
+        binding.tlVideo.onViewClosed = closed@{ view, usage ->
+            val layer = binding.tlVideo.themeController.getLayer(view)
             // A closed view with no layer or no sourceId leaves the segment entries untouched.
-            val sourceId = layer?.sourceId ?: return@setOnViewClosed
+            val sourceId = layer?.sourceId ?: return@closed
             stickerSegment.entries?.remove(sourceId)
         }
     }
@@ -229,9 +229,9 @@ class LiveCutThemeDelegate(
         val delegate = editDelegate.tabDelegate
         // A null layer makes isArrangeable() != true hold, so it always counts as needing a reset
         // when the panel is shown.
-        return (delegate.currentTab != delegate.placeTab() || layer?.isArrangeable() != true)
-                && delegate.isPanelShown
+        return (delegate.currentFragment != delegate.placeFragment || layer?.isArrangeable() != true)
+                && delegate.menuShown
     }
 
-    override fun destroy() = defaultDestroy()
+    override fun destroy() = PlaybackDefaults.defaultDestroy(this)
 }

@@ -3,7 +3,11 @@ package com.prilanor.android.module.live_cut.delegate
 import android.graphics.Bitmap
 import android.view.Surface
 import androidx.core.view.doOnLayout
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
+import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.coroutine.launchScope
 import com.prilanor.android.module.api.music.MusicInfo
 import com.prilanor.android.module.live_cut.LiveCutRepository
@@ -210,5 +214,17 @@ class LiveCutVideoEditDelegate(
         }
         player = null
         prepared = false
+    }
+
+    companion object {
+        /** A view model of [T]: the activity's when [cls] names the component's activity, else the component's of that class. */
+        inline fun <reified T : ViewModel> lazyViewModel(
+            component: ViewComponent,
+            noinline cls: () -> Class<out ViewComponent>,
+        ): Lazy<T> = lazy(LazyThreadSafetyMode.NONE) {
+            val c = cls()
+            val owner = if (component.isSameActivity(c)) component.theActivity else component.findComponentByType(c, true)
+            ViewModelProvider(owner as ViewModelStoreOwner).get(T::class.java)
+        }
     }
 }

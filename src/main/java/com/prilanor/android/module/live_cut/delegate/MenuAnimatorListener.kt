@@ -3,7 +3,7 @@ package com.prilanor.android.module.live_cut.delegate
 import android.animation.ValueAnimator
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.prilanor.android.pager.tabstrip.CommonTabLayout
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 
 /**
  * Maps the animator's fraction to view offsets. animatedValue must be a Float or the cast throws.
@@ -53,7 +53,7 @@ class MenuAnimatorListener : ValueAnimator.AnimatorUpdateListener {
                 // Reassigning layoutParams is what applies the changed margin.
                 target.binding.tlVideo.layoutParams = layoutParams
                 if (target.moveController) {
-                    target.binding.mcv.translationY = DensityUtils.dp2px(50) * animatedValue
+                    target.binding.mcv.translationY = ViewUtils.dpToPx(50) * animatedValue
                 }
             }
             1 -> {
@@ -66,7 +66,7 @@ class MenuAnimatorListener : ValueAnimator.AnimatorUpdateListener {
                     bottomMargin = (extent * animatedValue).toInt()
                 }
                 target.binding.tlVideo.layoutParams = layoutParams
-                target.binding.mcv.translationY = DensityUtils.dp2px(50) * animatedValue
+                target.binding.mcv.translationY = ViewUtils.dpToPx(50) * animatedValue
             }
             else -> {
                 val target = this.target as CommonTabLayout

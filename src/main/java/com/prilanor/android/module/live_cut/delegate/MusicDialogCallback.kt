@@ -11,13 +11,13 @@ class MusicDialogCallback(
     ValueCallback<MusicInfo>, Serializable {
     override fun onComplete(value: MusicInfo?) {
         if (animate) {
-            delegate.videoEditDelegate.seekPlayer()
+            delegate.callback.seekPlayer()
         }
         // Selecting music equal to the current one leaves rangeChanged and the music untouched;
         // value may be null.
-        if (delegate.videoEditDelegate.getMusic() != value) {
-            delegate.videoEditDelegate.rangeChanged = true
-            delegate.videoEditDelegate.setMusic(value)
+        if (delegate.callback.getMusic() != value) {
+            delegate.callback.rangeChanged = true
+            delegate.callback.setMusic(value)
         }
     }
 }

@@ -1,11 +1,12 @@
 package com.prilanor.android.module.live_cut.delegate
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.shanjian.viewmodle.EditorViewModel
 
 /**
- * [EditorViewModel] 的懒加载：用 [ComponentUtils.isActivityClass] 决定取 Activity 还是目标组件作为作用域。
+ * [EditorViewModel] 的懒加载：用 [isSameActivity] 决定取 Activity 还是目标组件作为作用域。
  */
 class ViewModelLazy2(
     private val classProvider: () -> Class<out ViewComponent>,
@@ -23,14 +24,14 @@ class ViewModelLazy2(
                 val mClass = classProvider()
                 // Activity scope is used when the provided class is the activity class, otherwise
                 // the nearest component of that type is the store.
-                val store: ViewComponent = if (ComponentUtils.isActivityClass(viewComponent, mClass)) {
+                val store = if (viewComponent.isSameActivity(mClass)) {
                     viewComponent.theActivity
                 } else {
                     viewComponent.findComponentByType(mClass, true)
                 }
                 // The provider is built on the chosen store, so every caller sharing that store
                 // gets the same EditorViewModel.
-                viewModel = ViewModelProvider(store).get(EditorViewModel::class.java)
+                viewModel = ViewModelProvider(store as ViewModelStoreOwner).get(EditorViewModel::class.java)
                 cachedViewModel = viewModel
             }
             return viewModel
