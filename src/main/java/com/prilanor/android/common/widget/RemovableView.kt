@@ -177,15 +177,25 @@ open class RemovableView @JvmOverloads constructor(
      * Set on each child that can be picked: a touch picks it and drags it.
      */
     class RemovableTouchListener : OnTouchListener {
+        /** The child was already picked when the touch went down: a tap on it (no move) clicks it. */
+        private var pickedAtDown = false
+
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             val host = v.parent as? RemovableView ?: return false
             if ((v.layoutParams as? RLayoutParams)?.isRemovableEnable == false) return false
-            if (event.actionMasked == MotionEvent.ACTION_DOWN && host.targetView !== v) {
-                host.selectTarget(v)
+            if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                pickedAtDown = host.targetView === v
+                if (!pickedAtDown) host.selectTarget(v)
             }
+            val tap = event.actionMasked == MotionEvent.ACTION_UP && pickedAtDown && !host.borderView.moving
             handleBorderTouch(host, v, event)
+            if (tap) host.onTargetClick(v)
             return true
         }
+    }
+
+    /** A tap on the picked child. */
+    open fun onTargetClick(view: View) {
     }
 
     @JvmField

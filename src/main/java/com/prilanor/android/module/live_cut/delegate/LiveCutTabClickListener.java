@@ -2,16 +2,10 @@ package com.prilanor.android.module.live_cut.delegate;
 
 import android.view.View;
 
-import com.prilanor.android.common.coroutine.ComponentCoroutines;
-import com.prilanor.android.module.entity.Composition;
-import com.prilanor.android.module.entity.MThemeInfo;
 import com.prilanor.android.module.ext.ScaleMode;
-import com.prilanor.android.module.live_cut.databinding.ActLiveCutVideoEditBinding;
 import com.prilanor.android.module.live_cut.widget.ThemeLayout;
-import com.prilanor.android.shanjian.segment.StickerSegment;
 import com.ysj.lib.bytecodeutil.api.aspect.JoinPoint;
 
-import kotlinx.coroutines.flow.FlowKt;
 import app.segment.BodySegment;
 import app.segment.HeadSegment;
 
@@ -45,7 +39,7 @@ public final class LiveCutTabClickListener implements View.OnClickListener {
                 // and remove has to match exactly.
                 JoinPoint.put("com/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate-setup$lambda-0(Lcom/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate;Landroid/view/View;)V",
                         null, new Object[]{delegate, view});
-                LiveCutTabLayoutDelegate.handleTabResult(delegate, delegate.getThemeTab(),
+                LiveCutTabLayoutDelegate.handleTabResult(delegate, delegate.getThemeFragment(),
                         JoinPoint.get("com/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate-setup$lambda-0(Lcom/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate;Landroid/view/View;)V"));
                 // Removing the entry right after use keeps the delegate and view from staying
                 // reachable through the join point store after the click returns.
@@ -55,19 +49,19 @@ public final class LiveCutTabClickListener implements View.OnClickListener {
             case 1:
                 // The tab title strings must match the titles the tab layout was built with, or
                 // selectTab finds no tab.
-                this.tabDelegate.selectTab("键盘");
+                this.tabDelegate.switchTextMenu("键盘");
                 return;
             case 2:
-                this.tabDelegate.selectTab("样式");
+                this.tabDelegate.switchTextMenu("样式");
                 return;
             case 3:
-                this.tabDelegate.selectTab("动画");
+                this.tabDelegate.switchTextMenu("动画");
                 return;
             case 4: {
                 LiveCutTabLayoutDelegate delegate = this.tabDelegate;
                 JoinPoint.put("com/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate-setup$lambda-15$lambda-14(Lcom/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate;Landroid/view/View;)V",
                         null, new Object[]{delegate, view});
-                LiveCutTabLayoutDelegate.handleTabResult(delegate, delegate.getTextTab(),
+                LiveCutTabLayoutDelegate.handleTabResult(delegate, delegate.getPlaceFragment(),
                         JoinPoint.get("com/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate-setup$lambda-15$lambda-14(Lcom/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate;Landroid/view/View;)V"));
                 JoinPoint.remove("com/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate-setup$lambda-15$lambda-14(Lcom/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate;Landroid/view/View;)V");
                 return;
@@ -78,7 +72,7 @@ public final class LiveCutTabClickListener implements View.OnClickListener {
                 // delegate, the surface fit mode and the layout scale mode are updated together so
                 // they never disagree.
                 ScaleMode mode = ScaleMode.CENTER_CROP;
-                delegate.updateScaleMode(mode);
+                delegate.changeScaleMode(mode);
                 ThemeLayout tlVideo = delegate.binding.tlVideo;
                 tlVideo.setSurfaceFitMode(2);
                 tlVideo.setScaleMode(mode);
@@ -87,7 +81,7 @@ public final class LiveCutTabClickListener implements View.OnClickListener {
             case 6: {
                 LiveCutTabLayoutDelegate delegate = this.tabDelegate;
                 ScaleMode mode = ScaleMode.FIT_CENTER;
-                delegate.updateScaleMode(mode);
+                delegate.changeScaleMode(mode);
                 ThemeLayout tlVideo = delegate.binding.tlVideo;
                 tlVideo.setSurfaceFitMode(1);
                 tlVideo.setScaleMode(mode);
@@ -100,7 +94,7 @@ public final class LiveCutTabClickListener implements View.OnClickListener {
                 LiveCutTabLayoutDelegate delegate = this.tabDelegate;
                 JoinPoint.put("com/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate-setup$lambda-1(Lcom/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate;Landroid/view/View;)V",
                         null, new Object[]{delegate, view});
-                LiveCutTabLayoutDelegate.handleTabResult(delegate, delegate.getStickerTab(),
+                LiveCutTabLayoutDelegate.handleTabResult(delegate, delegate.getStickerFragment(),
                         JoinPoint.get("com/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate-setup$lambda-1(Lcom/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate;Landroid/view/View;)V"));
                 JoinPoint.remove("com/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate-setup$lambda-1(Lcom/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate;Landroid/view/View;)V");
                 return;
@@ -118,73 +112,29 @@ public final class LiveCutTabClickListener implements View.OnClickListener {
             }
             case 10: {
                 LiveCutTabLayoutDelegate delegate = this.tabDelegate;
-                delegate.binding.tlVideo.clearTargetLayer();
+                View target = delegate.binding.tlVideo.getTargetView();
+                if (target != null) delegate.binding.tlVideo.closeView(target);
                 // Marks the edit as changed after the target layer is cleared.
-                delegate.host.aeChange = true;
+                delegate.callback.setEdited(true);
                 return;
             }
             case 11: {
                 LiveCutTabLayoutDelegate delegate = this.tabDelegate;
-                LiveCutThemeDelegate themeDelegate = delegate.host.getThemeDelegate();
-                StickerSegment stickerSegment = themeDelegate.stickerSegment;
-                ActLiveCutVideoEditBinding binding = themeDelegate.binding;
-                View targetView = binding.tlVideo.getTargetView();
-                if (targetView != null) {
-                    // Each lookup step can come back empty: no selected view, a view with no
-                    // registered layer, a layer with no source id, or no current theme. Any of
-                    // these skips the sticker request silently, yet aeChange is still set below.
-                    Composition.Layer layer = binding.tlVideo.layerRegistry.findLayer(targetView);
-                    if (layer != null) {
-                        String sourceId = layer.getSourceId();
-                        if (sourceId != null) {
-                            MThemeInfo curTheme = binding.tlVideo.getCurTheme();
-                            if (curTheme != null) {
-                                // The request flow gets a loading indicator, then a completion
-                                // toast, then the success handler, and is launched in the
-                                // component's coroutine scope so it is cancelled together with
-                                // that component.
-                                FlowKt.launchIn(stickerSegment.onSuccessResult(stickerSegment.withCompleteToast(StickerSegment.withStartLoading$default(stickerSegment,
-                                        stickerSegment.requestSticker(sourceId, curTheme, BodySegment.class),
-                                        themeDelegate.component, null, false, 6), themeDelegate.component),
-                                        new LiveCutThemeDelegate$dispatch$1$1(binding, sourceId, null)),
-                                        ComponentCoroutines.getComponentScope(themeDelegate.component));
-                            }
-                        }
-                    }
-                }
-                delegate.host.aeChange = true;
+                delegate.callback.getThemeDelegate().dispatch(BodySegment.class);
+                delegate.callback.setEdited(true);
                 return;
             }
             case 12: {
                 LiveCutTabLayoutDelegate delegate = this.tabDelegate;
-                LiveCutThemeDelegate themeDelegate = delegate.host.getThemeDelegate();
-                StickerSegment stickerSegment = themeDelegate.stickerSegment;
-                ActLiveCutVideoEditBinding binding = themeDelegate.binding;
-                View targetView = binding.tlVideo.getTargetView();
-                if (targetView != null) {
-                    Composition.Layer layer = binding.tlVideo.layerRegistry.findLayer(targetView);
-                    if (layer != null) {
-                        String sourceId = layer.getSourceId();
-                        if (sourceId != null) {
-                            MThemeInfo curTheme = binding.tlVideo.getCurTheme();
-                            if (curTheme != null) {
-                                FlowKt.launchIn(stickerSegment.onSuccessResult(stickerSegment.withCompleteToast(StickerSegment.withStartLoading$default(stickerSegment,
-                                        stickerSegment.requestSticker(sourceId, curTheme, HeadSegment.class),
-                                        themeDelegate.component, null, false, 6), themeDelegate.component),
-                                        new LiveCutThemeDelegate$dispatch$1$1(binding, sourceId, null)),
-                                        ComponentCoroutines.getComponentScope(themeDelegate.component));
-                            }
-                        }
-                    }
-                }
-                delegate.host.aeChange = true;
+                delegate.callback.getThemeDelegate().dispatch(HeadSegment.class);
+                delegate.callback.setEdited(true);
                 return;
             }
             case 13: {
                 LiveCutTabLayoutDelegate delegate = this.tabDelegate;
                 JoinPoint.put("com/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate-setup$lambda-10$lambda-8(Lcom/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate;Landroid/view/View;)V",
                         null, new Object[]{delegate, view});
-                LiveCutTabLayoutDelegate.handleTabResult(delegate, delegate.getTextTab(),
+                LiveCutTabLayoutDelegate.handleTabResult(delegate, delegate.getPlaceFragment(),
                         JoinPoint.get("com/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate-setup$lambda-10$lambda-8(Lcom/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate;Landroid/view/View;)V"));
                 JoinPoint.remove("com/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate-setup$lambda-10$lambda-8(Lcom/prilanor/android/module/live_cut/delegate/LiveCutTabLayoutDelegate;Landroid/view/View;)V");
                 return;

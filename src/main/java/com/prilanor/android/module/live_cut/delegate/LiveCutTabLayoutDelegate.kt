@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import annotation.ClickGuard
 import app.animation.TabFadeAnimator
+import app.aspect.CheckAspect
 import com.prilanor.android.app.core.ComponentFragment
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.coroutine.launchScope
@@ -35,13 +36,15 @@ import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
 import kotlinx.coroutines.flow.collect
 import com.prilanor.android.module.ext.Usage
 import com.prilanor.android.view.common.ViewUtils
+import com.ysj.lib.bytecodeutil.api.aspect.CallingPoint
+import com.ysj.lib.bytecodeutil.api.aspect.JoinPoint
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.abs
 
 class LiveCutTabLayoutDelegate(
     val viewComponent: ViewComponent,
-    val binding: ActLiveCutVideoEditBinding,
-    val callback: LiveCutVideoEditDelegate
+    @JvmField val binding: ActLiveCutVideoEditBinding,
+    @JvmField val callback: LiveCutVideoEditDelegate
 ) : PlaybackDelegate {
 
     val placeModel by LiveCutVideoEditDelegate.lazyViewModel<PlaceViewModel>(viewComponent) {
@@ -267,26 +270,19 @@ class LiveCutTabLayoutDelegate(
             btnImageFitCenter.setOnClickListener(LiveCutTabClickListener(this@LiveCutTabLayoutDelegate, 6))
             btnMirror.setOnClickListener(LiveCutTabClickListener(this@LiveCutTabLayoutDelegate, 7))
         }
-        // animationDuration and showDuration each get two observers here, with tags 2 and 9, and
-        // again with tags 7 and 8 further down.
-        textAnimationViewModel.animationDuration.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 2))
-        textAnimationViewModel.isShowDuration.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 9))
+        // The picked text animation and its duration reach the picked layer; the panel's text
+        // settings each reach the layout's setter of that kind.
+        textAnimationViewModel.animation.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 2))
+        textAnimationViewModel.animationDuration.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 9))
 
-        fontViewModel.text.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 10))
-        fontViewModel.fontName.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 11))
-        fontViewModel.fontPath.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 12))
-        fontViewModel.italicEnabled.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 13))
+        fontViewModel.typefaceInfo.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 11))
+        fontViewModel.fontSize.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 12))
         fontViewModel.alignment.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 14))
-        fontViewModel.stickerInfo.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 15))
-        fontViewModel.alpha.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 16))
-        fontViewModel.scale.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 17))
-        fontViewModel.strokeColor.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 3))
-        fontViewModel.shadowColor.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 4))
-        fontViewModel.textColor.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 5))
-        fontViewModel.boldEnabled.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 6))
+        fontViewModel.textColor.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 15))
+        fontViewModel.backgroundColor.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 16))
+        fontViewModel.strokeColor.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 17))
+        fontViewModel.alpha.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 4))
 
-        // This observer is tagged with the font view model, unlike the index-based observers above
-        // it.
         fontViewModel.label.observe(viewComponent.theActivity, Observer { input: String ->
             // Edits are ignored while no layer is selected.
             val usageView = fontViewModel.usageView.value ?: return@Observer
@@ -296,8 +292,6 @@ class LiveCutTabLayoutDelegate(
                 else -> {}
             }
         })
-        textAnimationViewModel.animationDuration.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 7))
-        textAnimationViewModel.isShowDuration.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 8))
     }
 
     fun hideMenu() {
@@ -434,5 +428,28 @@ class LiveCutTabLayoutDelegate(
                 start()
             }
         }
+    }
+
+    companion object {
+        // The woven tab clicks' entries: the guarded method runs through the click check.
+        private fun around(delegate: LiveCutTabLayoutDelegate, name: String, fragment: ComponentFragment?, point: JoinPoint?) {
+            val args: Array<Any> = if (fragment == null) emptyArray() else arrayOf(fragment)
+            val types: Array<Class<*>> = if (fragment == null) emptyArray() else arrayOf(ComponentFragment::class.java)
+            val key = "LiveCutTabLayoutDelegate-$name"
+            if (point == null) JoinPoint.put(key, delegate, args)
+            val callingPoint = CallingPoint.newInstance(delegate, false, name, types, args)
+            CheckAspect.intercept(point ?: JoinPoint.get(key), callingPoint)
+            if (point == null) JoinPoint.remove(key)
+            callingPoint.release()
+        }
+
+        /** A tab's menu panel opens. */
+        @JvmStatic
+        fun handleTabResult(delegate: LiveCutTabLayoutDelegate, fragment: ComponentFragment, point: JoinPoint?) =
+            around(delegate, "showMenuDialog", fragment, point)
+
+        /** The music tab opens the music library. */
+        @JvmStatic
+        fun handleTabClick(delegate: LiveCutTabLayoutDelegate, point: JoinPoint?) = around(delegate, "showMusicDialog", null, point)
     }
 }

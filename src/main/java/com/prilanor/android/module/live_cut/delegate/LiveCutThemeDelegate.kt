@@ -12,6 +12,9 @@ import com.prilanor.android.shanjian.segment.SegmentFactory
 import com.prilanor.android.shanjian.segment.StickerSegment
 import app.image2.GlideRequestFactory
 import app.segment.BodySegment
+import segment.Segment
+import com.prilanor.android.common.coroutine.ComponentCoroutines
+import kotlinx.coroutines.flow.launchIn
 import app.segment.HeadSegment
 
 /**
@@ -19,7 +22,7 @@ import app.segment.HeadSegment
  */
 class LiveCutThemeDelegate(
     val viewComponent: ViewComponent,
-    val binding: ActLiveCutVideoEditBinding,
+    @JvmField val binding: ActLiveCutVideoEditBinding,
     val editDelegate: LiveCutVideoEditDelegate
 ) : PlaybackDelegate {
 
@@ -170,8 +173,8 @@ class LiveCutThemeDelegate(
                 else -> {}
             }
         }
-        binding.tlVideo.setOnBorderClickListener { view ->
-            if (editDelegate.tabDelegate.currentFragment == editDelegate.tabDelegate.fontFragment) return@setOnBorderClickListener
+        binding.tlVideo.onBorderClickListener = border@{ view ->
+            if (editDelegate.tabDelegate.currentFragment == editDelegate.tabDelegate.fontFragment) return@border
             when (selectedUsage) {
                 Usage.TITLE, Usage.CONTENT -> {
                     textMenuAction.invoke()
@@ -218,6 +221,21 @@ class LiveCutThemeDelegate(
             // A closed view with no layer or no sourceId leaves the segment entries untouched.
             val sourceId = layer?.sourceId ?: return@closed
             stickerSegment.entries?.remove(sourceId)
+        }
+    }
+
+    /**
+     * The picked sticker's body or head ([cls]) cut out by the segment service; its image layer then
+     * shows the cut-out.
+     */
+    fun dispatch(cls: Class<out Segment>) {
+        val targetView = binding.tlVideo.targetView ?: return
+        val sourceId = binding.tlVideo.themeController.getLayer(targetView)?.sourceId ?: return
+        val curTheme = binding.tlVideo.getCurTheme() ?: return
+        with(stickerSegment) {
+            onSuccessResult(withCompleteToast(dispatch(sourceId, curTheme, cls).withStartLoading(viewComponent), viewComponent)) { path ->
+                updateSegmentImageOf(binding, sourceId, path)
+            }.launchIn(ComponentCoroutines.getComponentScope(viewComponent))
         }
     }
 

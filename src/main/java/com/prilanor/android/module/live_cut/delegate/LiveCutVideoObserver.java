@@ -4,12 +4,9 @@ import androidx.lifecycle.Observer;
 
 import com.prilanor.android.module.entity.MTextAnimation;
 import com.prilanor.android.module.entity.MThemeInfo;
-import com.prilanor.android.module.entity.StickType;
 import com.prilanor.android.module.entity.TypefaceInfo;
 import com.prilanor.android.module.ext.Align;
-import com.prilanor.android.module.ext.Usage;
 
-import kotlin.Pair;
 import app.sticker.StickerEvent;
 
 /**
@@ -38,20 +35,15 @@ public final class LiveCutVideoObserver implements Observer {
             case 0: {
                 LiveCutTabLayoutDelegate delegate = this.owner;
                 MThemeInfo info = (MThemeInfo) obj;
-                delegate.getEditViewModel().updateTheme(delegate.component, info);
+                delegate.callback.setEdited(true);
                 delegate.binding.tlVideo.loadTheme(info);
                 return;
             }
             case 1: {
                 LiveCutTabLayoutDelegate delegate = this.owner;
                 StickerEvent event = (StickerEvent) obj;
-                // Local image stickers get an extra notification to the delegate before being
-                // added to the layout.
-                if (event.sticker.getType() == StickType.IMG_LOCAL) {
-                    delegate.onLocalImageSticker();
-                }
                 delegate.binding.tlVideo.addSticker(event.sticker);
-                delegate.host.aeChange = true;
+                delegate.callback.setEdited(true);
                 return;
             }
             case 2: {
@@ -90,7 +82,7 @@ public final class LiveCutVideoObserver implements Observer {
             case 6: {
                 LiveCutTabLayoutDelegate delegate = this.owner;
                 if (!((Boolean) obj).booleanValue()) {
-                    delegate.binding.tlVideo.clearTargetSelection();
+                    delegate.binding.tlVideo.cancelSelectText();
                     return;
                 }
                 return;
@@ -116,17 +108,6 @@ public final class LiveCutVideoObserver implements Observer {
                 delegate.binding.tlVideo.setTextAnimationProgress((Float) obj);
                 return;
             }
-            case 10: {
-                LiveCutTabLayoutDelegate delegate = this.owner;
-                Pair pair = (Pair) obj;
-                // Decoration is reported as selected for any usage other than CONTENT, including a
-                // null first value.
-                if (pair.getFirst() == Usage.CONTENT) {
-                    z = false;
-                }
-                delegate.getTabViewModel().getDecorationSelected().setValue(Boolean.valueOf(z));
-                return;
-            }
             case 11: {
                 LiveCutTabLayoutDelegate delegate = this.owner;
                 delegate.binding.tlVideo.setTypeface((TypefaceInfo) obj);
@@ -150,18 +131,18 @@ public final class LiveCutVideoObserver implements Observer {
             }
             case 15: {
                 LiveCutTabLayoutDelegate delegate = this.owner;
-                delegate.binding.tlVideo.setTextColor((String) obj);
+                delegate.binding.tlVideo.setTextColor(String.format("#%08X", (Integer) obj));
                 return;
             }
             case 16: {
                 LiveCutTabLayoutDelegate delegate = this.owner;
-                delegate.binding.tlVideo.setViewBackgroundColor((String) obj);
+                delegate.binding.tlVideo.setViewBackgroundColor(String.format("#%08X", (Integer) obj));
                 return;
             }
             // Any index above 16 is treated as a stroke colour string.
             default: {
                 LiveCutTabLayoutDelegate delegate = this.owner;
-                delegate.binding.tlVideo.setTextStrokeColor((String) obj);
+                delegate.binding.tlVideo.setTextStrokeColor(String.format("#%08X", (Integer) obj));
                 return;
             }
         }

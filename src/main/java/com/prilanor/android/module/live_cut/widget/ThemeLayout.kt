@@ -83,6 +83,9 @@ class ThemeLayout @JvmOverloads constructor (
     /*有图层被关闭*/
     var onViewClosed: (View,Usage) -> Unit = { _, _ -> }
 
+    /* 点击已选中的图层 */
+    var onBorderClickListener: (View) -> Unit = { }
+
     var themeChanged: Boolean = false
     val titleView: StrokeTextView
     val subtitleView: StrokeTextView
@@ -265,6 +268,10 @@ class ThemeLayout @JvmOverloads constructor (
             }
             else -> {}
         }
+    }
+
+    override fun onTargetClick(view: View) {
+        onBorderClickListener(view)
     }
 
     /*关闭图层*/
