@@ -20,6 +20,7 @@ import com.prilanor.android.common.widget.StateView
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.componentization.createProxy
 import com.prilanor.android.module.api.LiveCutAPI
+import com.prilanor.android.module.live_cut.LiveCutService
 import com.prilanor.android.module.api.graphicClip.GraphicClipAPI
 import com.prilanor.android.module.api.message.MessageAPI
 import com.prilanor.android.module.message.MessageService
@@ -37,7 +38,7 @@ class CreateMainFragment : EmptyPresenterHost() {
     private var messageApi: MessageAPI = MessageService
 
     @AutoWired
-    private var liveCutApi: LiveCutAPI = createProxy(LiveCutAPI::class.java)
+    private var liveCutApi: LiveCutAPI = LiveCutService
 
     @AutoWired
     private var graphicClipApi: GraphicClipAPI = createProxy(GraphicClipAPI::class.java)

@@ -76,8 +76,8 @@ class LiveCutViewModel : MVVMViewModel(), LiveDataValueSetter {
             timeline.rangeSet.add(range)
             getLiveSubtitle(
                 liveId,
-                TimeFormatter.formatSeconds(start / 1000, ":"),
-                TimeFormatter.formatSeconds(end / 1000, ":")
+                TimeFormatter.formatDurationFixed(start / 1000, ":"),
+                TimeFormatter.formatDurationFixed(end / 1000, ":")
             ) {
                 timeline.addSubtitles(it, true)
             }
