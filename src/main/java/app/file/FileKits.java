@@ -61,6 +61,11 @@ public final class FileKits {
      * @param file 文件或者文件夹
      * @return true 可以
      */
+    /** A path on this device, not a network address. */
+    public static boolean isLocalFile(String path) {
+        return path != null && !path.startsWith("http://") && !path.startsWith("https://");
+    }
+
     public static boolean canReadFile(String file) {
         return arePathsValid(file) && new File(file).canRead();
     }

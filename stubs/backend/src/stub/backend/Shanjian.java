@@ -5,7 +5,8 @@
  * (POST /1.0/theme/mine/live: liveId, coverKey), a document (POST /1.0/theme/mine/document) or a whole theme
  * (POST /1.0/theme/mine, JSON), and deleted at DELETE /1.0/theme/mine/{id}; GET /_stub/theme/mine lists them.
  * Text animations are added at PUT /_stub/text/animation (name, coverUrl, resourceUrl) and read at
- * GET /1.0/text/animation.
+ * GET /1.0/text/animation. The font panel's text styles and bubbles are added at PUT /_stub/text/style|bubble
+ * and listed a page at a time (sid, pageSize) at GET /1.0/text/style|bubble; GET /1.0/text/bubble/{id} is one bubble.
  */
 package stub.backend;
 
@@ -19,6 +20,7 @@ public final class Shanjian {
     private final Templates templates;
     private final List<Map<String, Object>> mine = new ArrayList<>();
     private final List<Map<String, Object>> animations = new ArrayList<>();
+    private final Map<String, List<Map<String, Object>>> panelItems = Map.of("style", new ArrayList<>(), "bubble", new ArrayList<>());
 
     public Shanjian(BackendServer server, Templates templates) {
         this.server = server;
@@ -63,7 +65,31 @@ public final class Shanjian {
                     synchronized (animations) {
                         return BackendServer.results(new ArrayList<>(animations));
                     }
+                })
+                .route("PUT", "/_stub/text/{}", req -> {
+                    List<Map<String, Object>> list = items(req.pathArgs.get(0));
+                    synchronized (list) {
+                        Map<String, Object> item = new LinkedHashMap<>(req.params);
+                        item.put("id", req.pathArgs.get(0).charAt(0) + "" + (list.size() + 1));
+                        list.add(item);
+                        return item;
+                    }
+                })
+                .route("GET", "/1.0/text/style", req -> Personal.page(items("style"), req))
+                .route("GET", "/1.0/text/bubble", req -> Personal.page(items("bubble"), req))
+                .route("GET", "/1.0/text/bubble/{}", req -> {
+                    List<Map<String, Object>> list = items("bubble");
+                    synchronized (list) {
+                        for (Map<String, Object> item : list) if (req.pathArgs.get(0).equals(item.get("id"))) return item;
+                    }
+                    throw new BackendServer.ApiError(404, 1004, "气泡不存在");
                 });
+    }
+
+    private List<Map<String, Object>> items(String kind) {
+        List<Map<String, Object>> list = panelItems.get(kind);
+        if (list == null) throw new BackendServer.ApiError(404, 1004, "无此类型");
+        return list;
     }
 
     /** A template the user saved from the source named by [sourceKey] (its id is required). */

@@ -9,10 +9,10 @@ import app.segment.BodySegment
 import app.segment.EffectSegment
 import app.segment.FigureSegment
 import app.segment.HeadSegment
-import segment.Segment
+import app.segment.Segment
 import app.segment.SegmentErrorMapper
 import app.segment.SegmentResult
-import com.prilanor.android.common.coroutine.launchJob
+import com.prilanor.android.common.coroutine.launchScope
 import com.prilanor.android.downloader.download.CacheState
 import com.prilanor.android.httpcommon.plank.response.NonClientToast
 import com.prilanor.android.module.api.ApplicationAPI
@@ -161,8 +161,8 @@ class SegmentRepository(
     ): String = withContext(ioDispatcher) {
         // Both images are loaded capped at 1280, so their sizes can still differ slightly because
         // of rounding. Only the source image takes the `true` flag.
-        val original = BitmapUtils.loadBitmapCapped(sourcePath, 1280, true)
-        var mask = BitmapUtils.loadBitmapCapped(grayscalePath, 1280, false)
+        val original = BitmapUtils.loadBitmapCapped(sourcePath, 1280, true)!!
+        var mask = BitmapUtils.loadBitmapCapped(grayscalePath, 1280, false)!!
         
         // Calculate merged bitmap
         val merged = try {
@@ -312,9 +312,9 @@ class SegmentRepository(
         // terminal "failed" or "completed" message is therefore emitted too, and then collection
         // stops.
         try {
-            SocketClient.instance
+            SocketClient.getInstance()
                 .messageToClientApi
-                .events()
+                .segmentEvents
                 .filter { it.event == segmentType }
                 .filter { it.data.taskId == taskId }
                 .map { it.data }
@@ -339,7 +339,7 @@ class SegmentRepository(
         // The task is launched in GlobalScope because the collector's scope is already cancelled
         // at this point. The immediate main dispatcher starts the request right away when already
         // on the main thread.
-        GlobalScope.launchJob(mainDispatcher.immediate + NonClientToast) {
+        GlobalScope.launchScope(mainDispatcher.immediate + NonClientToast) {
             taskApi.cancelEffectTask(arrayOf(taskId))
         }
     }

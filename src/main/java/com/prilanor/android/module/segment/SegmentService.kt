@@ -7,7 +7,7 @@ import com.prilanor.android.module.api.segment.SegmentAPI
 import com.prilanor.android.module.entity.MatteFile
 import app.image.BitmapUtils
 import kotlinx.coroutines.flow.Flow
-import segment.Segment
+import app.segment.Segment
 import app.segment.SegmentResult
 import tv.beldetor.app.CoreApplication
 
@@ -25,7 +25,7 @@ object SegmentService : SegmentAPI {
      * The repository is built lazily, so it is created on first access and then reused.
      */
     private val repository by lazy {
-        SegmentRepository(applicationAPI)
+        SegmentRepository(applicationAPI!!)
     }
 
     /**

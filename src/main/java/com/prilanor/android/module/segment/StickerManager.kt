@@ -26,7 +26,7 @@ class StickerManager(
 
     private val logger = Logcat("StickerManager", null)
     private val imageCompressor = CompressImgHelper()
-    private val pathCache = UrlMapRegistry
+    private val pathCache = UrlMapRegistry.INSTANCE
     suspend fun segmentImage(
         segment: Segment,
     ): String = try {
@@ -35,7 +35,7 @@ class StickerManager(
         // Cancellation is rethrown as is so coroutine cancellation still works; every other
         // failure is mapped by SegmentErrorMapper.
         if (e is CancellationException) throw e
-        throw SegmentErrorMapper.map(e)
+        throw SegmentErrorMapper.toSegmentException(e)
     }
 
     /**
@@ -149,7 +149,7 @@ class StickerManager(
         val cachePath = if (imagePath.isNotEmpty())
             // A cached entry is used only if it is non-empty and still readable; otherwise the
             // image is downloaded again.
-            pathCache[imagePath]?.takeIf { it.isNotEmpty() && FileKits.canRead(it) } ?: ""
+            pathCache[imagePath]?.takeIf { it.isNotEmpty() && FileKits.canReadFile(it) } ?: ""
         else ""
 
         val localImagePath = if (cachePath.isEmpty()) {
@@ -168,9 +168,5 @@ class StickerManager(
      * path is used.
      */
     private suspend fun compressLocalImage(localImagePath: String): String =
-        imageCompressor.compress(
-            inputPath = localImagePath,
-            maxByte = 3 * 1024 * 1024L,
-            minSize = 1280
-        ) ?: localImagePath
+        imageCompressor.compressImageOrNull(localImagePath, 3 * 1024 * 1024L, 1280) ?: localImagePath
 }

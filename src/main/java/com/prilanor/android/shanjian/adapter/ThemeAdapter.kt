@@ -6,10 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ServiceLazy
 import app.base2.ComponentAdapter
 import app.base2.ComponentItemViewHolder
-import app.drag.recycler.BaseViewHolder
 import app.image2.ScrollLoadController
 import app.ui.progress.StateCallback
-import util.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 import com.prilanor.android.app.core.BaseDialog
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.common.R
@@ -17,21 +16,19 @@ import com.prilanor.android.common.common.databinding.ItemThemeListBinding
 import com.prilanor.android.common.common.databinding.ItemThemeListSaveBinding
 import com.prilanor.android.common.coroutine.launchInComponent
 import com.prilanor.android.common.extension.component.showAlertDialog
-import com.prilanor.android.common.extension.getString2
+import com.prilanor.android.common.extension.getString as getString2
 import com.prilanor.android.common.extension.jetpack.observeWithLifecycle
 import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.data.Size2D
-import com.prilanor.android.module.album.BranchObserver
-import com.prilanor.android.module.entity.DeepCopy
+import com.prilanor.android.module.entity.deepCopy
 import com.prilanor.android.module.entity.MThemeInfo
-import com.prilanor.android.module.pay.dialog.ClickHandler
 import com.prilanor.android.shanjian.delegate.ThemeActionDelegate
 import com.prilanor.android.shanjian.helper.ThemeComparer
-import com.prilanor.android.shanjian.ui.Playable
-import com.prilanor.android.shanjian.ui.PlayableDrawableTarget
+import com.prilanor.android.shanjian.ui.ListAnimationHelper.Playable
+import com.prilanor.android.shanjian.ui.ListAnimationHelper.PlayableDrawableTarget
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
 import com.prilanor.android.view.recycler.CheckMode
-import subscribe.SubscribeRepository
+import com.prilanor.android.shanjian.repository.SubscribeRepository2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -41,24 +38,24 @@ class ThemeAdapter(
     component: ViewComponent,
     val viewModel: ThemeViewModel,
     private val showSaveItem: Boolean
-) : ComponentAdapter(component) {
+) : ComponentAdapter<MThemeInfo, ComponentItemViewHolder<MThemeInfo>>(component) {
 
     companion object {
         /**
          * Vertical items are 70x125 dp and horizontal ones 125x70 dp, converted to pixels once
          * when the class loads.
          */
-        val verticalSize = Size2D(DensityUtils.dp2px(70), DensityUtils.dp2px(125))
-        val horizontalSize = Size2D(DensityUtils.dp2px(125), DensityUtils.dp2px(70))
+        val verticalSize = Size2D(ViewUtils.dpToPx(70), ViewUtils.dpToPx(125))
+        val horizontalSize = Size2D(ViewUtils.dpToPx(125), ViewUtils.dpToPx(70))
     }
 
     var ownerThemeProvider: (() -> MThemeInfo?)? = null
 
-    private var compareJob: Job? = null
+    var compareJob: Job? = null
 
     lateinit var imageLoader: ScrollLoadController
 
-    private val remoteApi: SubscribeRepository by ServiceLazy(SubscribeRepository::class.java, component)
+    private val remoteApi: SubscribeRepository2 by ServiceLazy(SubscribeRepository2::class.java, component)
 
     private val actionDelegate by lazy {
         ThemeActionDelegate(component, viewModel)
@@ -111,7 +108,7 @@ class ThemeAdapter(
         checkMode = CheckMode.Single
     }
 
-    override fun createViewHolder(view: View, viewType: Int): BaseViewHolder {
+    override fun createViewHolder(view: View, viewType: Int): ComponentItemViewHolder<MThemeInfo> {
         return if (viewType == 0) {
             SaveViewHolder(view, component)
         } else {
@@ -119,9 +116,7 @@ class ThemeAdapter(
         }
     }
 
-    override fun onBindItem(holder: BaseViewHolder, item: Any, position: Int) {
-        val holder = holder as ComponentItemViewHolder<MThemeInfo>
-        val item = item as MThemeInfo
+    override fun onItemClick(holder: ComponentItemViewHolder<MThemeInfo>, item: MThemeInfo, position: Int) {
         val id = item.themeId()
         // selectedThemeId is set before the async detail fetch, so a later bind overwrites it and
         // earlier fetches that finish afterwards are not published by resetSelection.
@@ -132,11 +127,11 @@ class ThemeAdapter(
         } else {
             component.launchInComponent {
                 (holder as? ThemeViewHolder)?.setLoading(true)
-                val remote = remoteApi.queryThemeDetail(id)
+                val remote = remoteApi.queryThemeDetail(id)!!
                 // Details are cached by theme id, so rebinding an already fetched theme skips the
                 // network call and font download.
                 themeCache[id] = remote
-                viewModel.downloadThemeFontsSuspend(component.appContext, remote, needNotice = true)
+                viewModel.downloadThemeFontsSuspend(component.appContext, remote)
                 selectTheme(remote, position)
             }.invokeOnCompletion {
                 // Cancellation is expected when the component goes away and is not reported; any
@@ -152,8 +147,7 @@ class ThemeAdapter(
         viewModel.pageTitleChannel.postValue(item.themeId())
     }
 
-    override fun onItemLongClick(holder: BaseViewHolder, item: Any, position: Int): Boolean {
-        val item = item as MThemeInfo
+    override fun onItemLongClick(holder: ComponentItemViewHolder<MThemeInfo>, item: MThemeInfo, position: Int): Boolean {
         // The theme menu is offered only for regular theme items when the save item is shown.
         if (showSaveItem && getItemViewType(position) == 1) {
             actionDelegate.showThemeMenuDialog(item)
@@ -165,8 +159,8 @@ class ThemeAdapter(
         // Only the theme still selected is published and checked; a deep copy is posted so
         // observers cannot mutate the cached entry. The spinner is cleared either way.
         if (selectedThemeId == item.themeId()) {
-            viewModel.themeInfoChannel.postValue(DeepCopy.deepCopy(item))
-            updateCheck(position, isCheck = true, notify = false)
+            viewModel.themeInfoChannel.postValue(deepCopy(item))
+            updateCheck(position, true, false)
             selectedPosition = -1
         }
         setItemLoading(position, false)
@@ -235,9 +229,9 @@ class ThemeAdapter(
     /**
      * The base result is ignored so every item can be checked.
      */
-    override fun acceptItem(item: Any, position: Int, checked: Boolean): Boolean {
+    override fun acceptItem(item: MThemeInfo, position: Int, checked: Boolean): Boolean {
         // the base result is ignored; every item is accepted
-        super.acceptItem(item as MThemeInfo, position, checked)
+        super.acceptItem(item, position, checked)
         return true
     }
 
@@ -246,7 +240,17 @@ class ThemeAdapter(
         // imageLoader is lateinit and first set here, so holders must not bind before the adapter
         // is attached.
         imageLoader = ScrollLoadController(component, view)
-        viewModel.pageTitleChannel.observeWithLifecycle(component, BranchObserver(this))
+        viewModel.pageTitleChannel.observeWithLifecycle(component) { themeId ->
+            // When the emitted theme differs from the selected one, the loading mark and the
+            // pending compare job are cleared, and the selection is reset.
+            if (themeId != selectedThemeId) {
+                setItemLoading(selectedPosition, false)
+                selectedPosition = -1
+                compareJob?.cancel()
+                selectedThemeId = ""
+                notifyDataSetChanged()
+            }
+        }
     }
 
     /**
@@ -280,13 +284,14 @@ class ThemeAdapter(
 
         private val binding = ItemThemeListSaveBinding.bind(view)
 
-        override fun onBind(item: Any, position: Int) {
-            val item = item as MThemeInfo
+        override fun onBind(item: MThemeInfo, position: Int) {
             val params = binding.root.layoutParams as ViewGroup.MarginLayoutParams
             params.width = (if (item.isVertical()) verticalSize else horizontalSize).width
             params.height = (if (item.isVertical()) verticalSize else horizontalSize).height
             binding.root.layoutParams = params
-            itemView.setOnClickListener(ClickHandler(this@ThemeAdapter))
+            // The save slot is no theme: its tap consumes the click (the handler it named,
+            // module.pay.dialog.ClickHandler, stands in no file).
+            itemView.setOnClickListener { }
         }
     }
 
@@ -298,8 +303,7 @@ class ThemeAdapter(
 
         private val binding = ItemThemeListBinding.bind(view)
 
-        override fun onBind(item: Any, position: Int) {
-            val item = item as MThemeInfo
+        override fun onBind(item: MThemeInfo, position: Int) {
             val params = binding.root.layoutParams as ViewGroup.MarginLayoutParams
             params.width = (if (item.isVertical()) verticalSize else horizontalSize).width
             params.height = (if (item.isVertical()) verticalSize else horizontalSize).height

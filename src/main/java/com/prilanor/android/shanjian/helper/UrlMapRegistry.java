@@ -6,12 +6,19 @@ import java.util.Map;
 import app.file.FileKits;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class UrlMapRegistry {
     @NotNull
     public static final UrlMapRegistry INSTANCE = new UrlMapRegistry();
     @NotNull
     public static final Map<String, String> urls = new LinkedHashMap<>();
+
+    /** The local copy registered for a network address, or null. */
+    @Nullable
+    public final String get(@NotNull String name) {
+        return urls.get(name);
+    }
 
     public final void register(@NotNull String name, @NotNull String url) {
         boolean accepted;

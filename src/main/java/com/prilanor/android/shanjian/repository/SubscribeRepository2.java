@@ -11,6 +11,7 @@ import com.prilanor.android.httpcommon.plank.annotation.Query;
 import com.prilanor.android.httpcommon.plank.response.ListResult;
 import com.prilanor.android.httpcommon.plank.response.SidListResult;
 import com.prilanor.android.module.entity.MCategory;
+import com.prilanor.android.module.entity.MSubscribeStyleConfig;
 import com.prilanor.android.module.entity.MThemeInfo;
 import com.prilanor.android.module.entity.SaveMyTheme;
 
@@ -44,6 +45,13 @@ public interface SubscribeRepository2 {
     @Nullable
     @GET(path = "theme/category/list")
     Object getThemeCategoryList(@Query(name = "categoryId") @NotNull String categoryId, @Query(name = "sid") @NotNull String sid, @Query(name = "pageSize") int pageSize, @Query(name = "group") @NotNull String group, @Query(name = "type") @Nullable String type, @NotNull Continuation<? super SidListResult<MThemeInfo>> c);
+
+    /**
+     * 号主推荐的模板设置 (whether a subscription style recommends templates for 9:16 and 16:9; the template panel's
+     * recommend tab)
+     */
+    @GET(path = "subscribe/style/{id}/config")
+    Object getSubscribeStyleConfig(@Path(name = "id") @NotNull String id, @NotNull Continuation<? super MSubscribeStyleConfig> c);
 
     /**
      * 模板详情 (the whole template: composition, footage, fields)

@@ -11,7 +11,7 @@ import com.prilanor.android.module.ext.ExtraSource
 import com.prilanor.android.module.segment.SegmentService
 import app.segment.BodySegment
 import app.segment.HeadSegment
-import segment.Segment
+import app.segment.Segment
 import app.segment.SegmentErrorMapper
 import app.segment.SegmentResult
 import kotlinx.coroutines.currentCoroutineContext
@@ -79,7 +79,7 @@ class StickerSegment(val workDir: String) {
             // A cached result reports the stored result uri as the name, and segmentId equals
             // payload here, so withCompleteToast skips the completion toast on a cache hit.
             val name = if (url != entry.label) entry.label else entry.summary
-            return@flow emit(SegmentResult.Success<Pair<*, *>>(name, payload = name))
+            return@flow emit(SegmentResult.Success(name, payload = name))
         }
         val segment = when (typeClass) {
             BodySegment::class.java -> BodySegment(url, workDir)
@@ -92,18 +92,18 @@ class StickerSegment(val workDir: String) {
         // The call suspends until the segmentation finishes; the entry is updated only after it
         // returns, so a failure leaves the cached entry unchanged and the catch below turns it
         // into a Failure result.
-        val (_, uri) = segmentApi.stickerSegmentImagePair(segment)
+        val (_, uri) = segmentApi.stickerSegmentImagePair(segment)!!
         entry.fragmentClass = typeClass
         entry.label = url
         entry.summary = uri
         (entries ?: mutableMapOf<String, SegmentTabInfo>()
-            .apply { entries = this })[entry.tag] = entry
+            .apply { this@StickerSegment.entries = this })[entry.tag] = entry
         // Deselect every item first so that only the item for typeClass ends up selected.
         resetRenderers()
         uis?.get(typeClass)?.select()
-        emit(SegmentResult.Success<Unit>(uri))
+        emit(SegmentResult.Success(uri))
     }.catch { e ->
-        emit(SegmentResult.Failure<Unit>(SegmentErrorMapper.map(e)))
+        emit(SegmentResult.Failure(SegmentErrorMapper.toSegmentException(e)))
     }
 
     /**
@@ -114,7 +114,7 @@ class StickerSegment(val workDir: String) {
             // An exact class check is used, so subclasses of Success are not passed on; an empty
             // segmentId also skips the callback.
             if (it.javaClass == SegmentResult.Success::class.java) {
-                ((it as SegmentResult.Success<*>).segmentId.takeIf { id -> id.isNotEmpty() })?.let { id ->
+                ((it as SegmentResult.Success).segmentId.takeIf { id -> id.isNotEmpty() })?.let { id ->
                     onSuccess.invoke(id)
                 }
             }
@@ -180,12 +180,12 @@ class StickerSegment(val workDir: String) {
     fun withCompleteToast(flow: Flow<SegmentResult>, component: ViewComponent) :Flow<SegmentResult> {
         return flow.onEach {
             if (it.javaClass == SegmentResult.Success::class.java
-                && (it as SegmentResult.Success<*>).segmentId != it.payload) {
+                && (it as SegmentResult.Success).segmentId != it.payload) {
                 component.showToast("已完成抠像")
             }
         }.onEach {
             if (it.javaClass == SegmentResult.Failure::class.java) {
-                val message = (it as SegmentResult.Failure<*>).exception.message
+                val message = (it as SegmentResult.Failure).exception.message
                 component.showToast(
                     if (it.exception.code == 10000 && !message.isNullOrEmpty()) {
                         message
@@ -216,9 +216,9 @@ class StickerSegment(val workDir: String) {
                 currentCoroutineContext().job.let { job ->
                     val loadDialog = component.showLoadingDialog(loadHint)
                     if (isCancellable) {
-                        showCancelIn(loadDialog, job)
+                        loadDialog.showCancelIn(job)
                     } else {
-                        showIn(loadDialog, job)
+                        loadDialog.showIn(job)
                     }
                 }
             }

@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.image2.BitmapTarget;
 import app.image2.ScrollLoadController;
-import app.ui.ActionRunnable;
 
 import com.prilanor.android.app.core.ViewComponent;
 
@@ -85,6 +84,16 @@ public final class ListAnimationHelper implements View.OnLayoutChangeListener, V
     }
 
     /**
+     * Follows the list: a layout that changes its child count starts the visible items'
+     * animations; the component's focus and visibility pause them (ListAnimVisibilityListener).
+     */
+    public final void bind(@NotNull RecyclerView list) {
+        this.recyclerView = list;
+        list.addOnLayoutChangeListener(this);
+        component.addCallback(new ListAnimVisibilityListener(this, list));
+    }
+
+    /**
      * Stops only holders that are bound and still in the adapter; holders with no position are
      * skipped.
      */
@@ -123,7 +132,22 @@ public final class ListAnimationHelper implements View.OnLayoutChangeListener, V
         this.lastChildCount = it.getChildCount();
         // Posted so it runs after the layout completes; the reference is kept so it can be
         // cancelled later.
-        Runnable postCallable = new ActionRunnable(this, it);
+        RecyclerView list = it;
+        Runnable postCallable = () -> {
+            if (enabled) {
+                // Only children still bound to an adapter position start animating.
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+                    if (holder instanceof Playable && holder.getLayoutPosition() != -1 && holder.getAbsoluteAdapterPosition() != -1) {
+                        ((Playable) holder).start();
+                    }
+                }
+            } else {
+                stopChildAnimations(list);
+            }
+            // Cleared so the helper knows no posted task is outstanding.
+            pendingPost = null;
+        };
         it.post(postCallable);
         this.pendingPost = postCallable;
     }

@@ -15,14 +15,14 @@ import com.prilanor.android.app.core.ComponentFragment
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.common.databinding.FragThemeCategoryBinding
 import com.prilanor.android.common.coroutine.launchComponent
-import com.prilanor.android.common.util.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.httpcommon.plank.response.ListResult
 import com.prilanor.android.module.entity.MCategory
 import com.prilanor.android.pager.KeyedFragmentPagerAdapter
 import com.prilanor.android.shanjian.repository.SubscribeRepository2
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
-import extension.getApplicationContext
+import app.callback.ViewComponentKits
 import java.io.Serializable
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.async
@@ -55,12 +55,12 @@ abstract class ThemeCategoryFragmentBase : EmptyPresenterHost() {
      * Lazy so the adapter is built only when the view is set up, using the component's fragment
      * manager.
      */
-    val pagerAdapterLazy = lazy { CategoryPagerAdapter(component.theFragmentManager) }
+    val pagerAdapterLazy = lazy { CategoryPagerAdapter(theFragmentManager) }
 
     /**
      * 加载分类的方法
      */
-    abstract suspend fun loadCategories(): ListResult<MCategory>
+    abstract suspend fun loadCategories(): ListResult<MCategory>?
 
     /**
      * 快捷加载Fragment的方法
@@ -72,15 +72,15 @@ abstract class ThemeCategoryFragmentBase : EmptyPresenterHost() {
 
         val binding = binding
         binding.viewPager.adapter = pagerAdapterLazy.value
-        binding.viewPager.pageMargin = DensityUtils.dp(2)
+        binding.viewPager.pageMargin = ViewUtils.dpToPx(2)
         binding.stateView.run {
             guideline.setGuidelinePercent(0F) // 顶部加载
-            (container.layoutParams as ConstraintLayout.LayoutParams).bottomToBottom =
+            (contentLayout.layoutParams as ConstraintLayout.LayoutParams).bottomToBottom =
                 ConstraintLayout.LayoutParams.PARENT_ID
         }
         binding.stateView.setEmotionVisible(false)
-        binding.tabStrip.applyStrip(Typeface.SANS_SERIF, Typeface.NORMAL)
-        binding.tabStrip.setViewPager(binding.viewPager)
+        binding.tabStrip.textAttr.typeface = Typeface.SANS_SERIF
+        binding.tabStrip.attachViewPager(binding.viewPager)
         // 消费点击事件
         binding.container.setOnClickListener { }
 
@@ -121,8 +121,8 @@ abstract class ThemeCategoryFragmentBase : EmptyPresenterHost() {
             // A failure here is not caught and ends the coroutine, so no tabs are added and the
             // retry state is shown.
             val categoryResponse = loadCategories()
-            lists.addAll(categoryResponse.data)
-            pagerAdapterLazy.value.addItems(lists.map { KeyValuePair(it.name, it) })
+            lists.addAll(categoryResponse?.data.orEmpty())
+            pagerAdapterLazy.value.addItems(lists.map { KeyValuePair<CharSequence, Serializable>(it.name, it) })
             // Index 0 is always the "mine" tab, so when any other tab exists the pager opens on
             // the next one.
             if (lists.size > 1) {
@@ -138,7 +138,7 @@ abstract class ThemeCategoryFragmentBase : EmptyPresenterHost() {
     }
 
     inner class CategoryPagerAdapter(manager: FragmentManager) :
-        KeyedFragmentPagerAdapter<MCategory, ComponentFragment>(manager) {
+        KeyedFragmentPagerAdapter(manager) {
 
         override fun createFragment(index: Int, key: Serializable): Fragment {
             // Keys are the MCategory values passed to addItems, so this cast matches what loadData
@@ -150,6 +150,6 @@ abstract class ThemeCategoryFragmentBase : EmptyPresenterHost() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return this@ThemeCategoryFragmentBase.getApplicationContext()
+        return ViewComponentKits.getApplicationContext(this)
     }
 }

@@ -3,21 +3,20 @@ package com.prilanor.android.shanjian.ui
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
-import appcontext.AppContexts
+import app.callback.ViewComponentKits
 import app.base2.EmptyPresenterHost
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.common.R
 import com.prilanor.android.common.common.databinding.FragThemeListBinding
-import com.prilanor.android.common.coroutine.launch
+import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.common.extension.getColor
-import com.prilanor.android.common.widget.ClickDispatcher
 import com.prilanor.android.common.widget.EmptyView
 import com.prilanor.android.common.widget.StateView
 import com.prilanor.android.common.widget.ViewConfig
 import com.prilanor.android.httpcommon.plank.response.SidListResult
 import com.prilanor.android.module.entity.MThemeInfo
-import com.prilanor.android.module.graphic.ui.fragment.LoadMoreListener
+import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.prilanor.android.shanjian.adapter.ThemeAdapter
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
 import app.sticker.StickerState2
@@ -45,17 +44,21 @@ abstract class ThemeListFragmentBase : EmptyPresenterHost() {
 
     val presenter2: SubscribeRepository2 by ServiceLazy(SubscribeRepository2::class.java, this)
     val viewModel: ThemeViewModel by activityViewModels()
-    val adapter by lazy { ThemeAdapter(component, viewModel, isMine) }
+    val adapter by lazy { ThemeAdapter(this, viewModel, isMine) }
 
-    private var nextSid = ""
-    private var loading = false
+    var nextSid = ""
+    var loading = false
     private var initialLoaded = false
 
     override fun onLazyLoad() {
         super.onLazyLoad()
         binding.rvTheme.adapter = adapter
-        val loadMoreListener = LoadMoreListener(this)
-        binding.rvTheme.onLoadListeners.add(loadMoreListener)
+        binding.rvTheme.addStartEdgeListener(RecyclerViewWrapper.StartEdgeListener {
+            // An empty sid marks the last page.
+            if (nextSid.isNotEmpty() && !loading) {
+                loadData(false)
+            }
+        })
 
         val emptyView = EmptyView(theActivity, ViewConfig().apply {
             text = getAppString(R.string.template_is_empty)
@@ -69,7 +72,11 @@ abstract class ThemeListFragmentBase : EmptyPresenterHost() {
             (contentLayout.layoutParams as ConstraintLayout.LayoutParams).bottomToBottom =
                 ConstraintLayout.LayoutParams.PARENT_ID
             setEmotionVisible(false)
-            setNetworkState(ClickDispatcher(binding.rvTheme, this@ThemeListFragmentBase))
+            setNetworkState {
+                // The loading indicator is shown before the refresh starts.
+                binding.rvTheme.setLoadVisible(true)
+                loadData(true)
+            }
         }
         binding.rvTheme.setStateView(stateView)
 
@@ -77,14 +84,14 @@ abstract class ThemeListFragmentBase : EmptyPresenterHost() {
         animaController.bind(binding.rvTheme)
 
         if (isMine) {
-            launch {
+            launchComponent {
                 viewModel.themeListEventFlow.collect { event ->
                     if (event is StickerState2.NamedState) {
                         // A named event removes the item whose themeId matches the event message;
                         // an idle event reloads the whole list.
-                        val info = adapter.items(false).find { it.themeId() == event.message }
+                        val info = adapter.getItems(false).find { it.themeId() == event.message }
                         if (info != null) {
-                            adapter.indexOf(info).takeIf { it >= 0 }?.let { adapter.removeAt(it) }
+                            adapter.indexOfItem(info).takeIf { it >= 0 }?.let { adapter.removeAt(it) }
                         }
                     } else if (event == StickerState2.IdleState) {
                         loadData(true)
@@ -100,7 +107,7 @@ abstract class ThemeListFragmentBase : EmptyPresenterHost() {
             nextSid = ""
         }
         loading = true
-        launch {
+        launchComponent {
             val (sid_, itemList) = fetchThemes()
             nextSid = sid_
             // A refresh replaces the whole list, while a load-more call only appends the fetched
@@ -109,7 +116,7 @@ abstract class ThemeListFragmentBase : EmptyPresenterHost() {
                 val newList = ArrayList<MThemeInfo>()
                 if (isMine) {
                     // 首位插入占位项
-                    newList.add(0, MThemeInfo(type = type))
+                    newList.add(0, MThemeInfo(percent = type))
                 }
                 newList.addAll(itemList)
                 adapter.resetItems(newList)
@@ -151,7 +158,7 @@ abstract class ThemeListFragmentBase : EmptyPresenterHost() {
             pendingThemeId = themeId
             return
         }
-        val index = adapter.items(false).indexOfFirst { it.id == themeId }
+        val index = adapter.getItems(false).indexOfFirst { it.id == themeId }
         if (index >= 0) {
             adapter.checkAt(index)
             binding.rvTheme.scrollToPosition(index)
@@ -168,7 +175,7 @@ abstract class ThemeListFragmentBase : EmptyPresenterHost() {
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context = AppContexts.of(this)
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 
     abstract suspend fun fetchThemes(): SidListResult<MThemeInfo>
 

@@ -13,7 +13,7 @@ public final class ThemeTypeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                fragment.onPrimaryAction();
+                fragment.onPageReady();
                 return;
             // Kind 1 closes the host activity; nothing happens if the fragment is detached.
             case 1: {
@@ -25,7 +25,7 @@ public final class ThemeTypeClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                fragment.onSecondaryAction();
+                fragment.onDataChanged();
                 return;
         }
     }

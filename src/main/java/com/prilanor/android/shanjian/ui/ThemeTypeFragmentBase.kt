@@ -21,7 +21,8 @@ import com.prilanor.android.module.api.message.MessageAPI
 import com.prilanor.android.module.message.MessageService
 import com.prilanor.android.pager.KeyedFragmentPagerAdapter
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
-import metrics.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
+import java.io.Serializable
 import com.prilanor.android.shanjian.repository.SubscribeRepository2
 
 @WindowAnimator(
@@ -36,7 +37,7 @@ abstract class ThemeTypeFragmentBase: EmptyPresenterHost() {
     /**
      * Read in onSetupView to fill the adapter, so it must be ready before the view is set up.
      */
-    abstract val tabs: List<KeyValuePair<String, String>>
+    abstract fun getTabs(): List<KeyValuePair<String, String>>
 
     /**
      * The lazy is registered as the view provider as it is built, so the layout comes from this
@@ -49,7 +50,7 @@ abstract class ThemeTypeFragmentBase: EmptyPresenterHost() {
     /**
      * Assigned in onSetupView; reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var pageAdapter: KeyedFragmentPagerAdapter<String, ComponentFragment>
+    lateinit var pageAdapter: KeyedFragmentPagerAdapter
 
     val presenter by ServiceLazy(SubscribeRepository2::class.java, this)
 
@@ -69,16 +70,16 @@ abstract class ThemeTypeFragmentBase: EmptyPresenterHost() {
         super.onSetupView(view, bundle)
         // Built on the component's fragment manager; tabs are added before the adapter is attached
         // so the strip sees every page at once.
-        pageAdapter = ThemeTypePagerAdapter(component.theFragmentManager).also { it.addItems(tabs) }
+        pageAdapter = ThemeTypePagerAdapter(theFragmentManager).also { adapter -> adapter.addItems(getTabs().map { KeyValuePair<CharSequence, Serializable>(it.key, it.value) }) }
         binding.run {
             ivConfirm.setOnClickListener(ThemeTypeClickListener(this@ThemeTypeFragmentBase, 0))
             viewPager.adapter = pageAdapter
             // Two dp gap between pages.
-            viewPager.pageMargin = DensityUtils.dp(2)
-            tabStrip.setTypeface(Typeface.SANS_SERIF, 0)
+            viewPager.pageMargin = ViewUtils.dpToPx(2)
+            tabStrip.textAttr.typeface = Typeface.SANS_SERIF
             // Must follow the adapter assignment, since the strip reads its titles from the
             // pager's adapter.
-            tabStrip.setViewPager(viewPager)
+            tabStrip.attachViewPager(viewPager)
             // Cancel and next are shown only in style-setting mode; their listeners are set either
             // way.
             val isSettingStyle = messageApi.isSettingStyle()
@@ -99,11 +100,11 @@ abstract class ThemeTypeFragmentBase: EmptyPresenterHost() {
     }
 
     inner class ThemeTypePagerAdapter(manager: FragmentManager):
-        KeyedFragmentPagerAdapter<String, ComponentFragment>(manager) {
+        KeyedFragmentPagerAdapter(manager) {
 
-        override fun createFragment(position: Int, key: String): Fragment {
+        override fun createFragment(position: Int, key: Serializable): Fragment {
             // Page creation is delegated to the subclass by tab key.
-            return createPageFragment(key)
+            return createPageFragment(key as String)
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prilanor.android.common.common.R;
-import com.prilanor.android.pager.PagerSlidingTabStrip;
+import com.prilanor.android.pager.tabstrip.CommonTabLayout;
 import com.noober.background.view.BLFrameLayout;
 
 /**
@@ -36,12 +36,12 @@ public final class FragFontGravityBinding implements ViewBinding {
   public final BLFrameLayout flHorizontal;
 
   @NonNull
-  public final PagerSlidingTabStrip tabStripHorizontal;
+  public final CommonTabLayout tabStripHorizontal;
 
   private FragFontGravityBinding(@NonNull LinearLayout rootView,
       @NonNull AppCompatImageView btnCenterHorizontal, @NonNull AppCompatImageView btnEnd,
       @NonNull AppCompatImageView btnStart, @NonNull BLFrameLayout flHorizontal,
-      @NonNull PagerSlidingTabStrip tabStripHorizontal) {
+      @NonNull CommonTabLayout tabStripHorizontal) {
     this.rootView = rootView;
     this.btnCenterHorizontal = btnCenterHorizontal;
     this.btnEnd = btnEnd;
@@ -107,7 +107,7 @@ public final class FragFontGravityBinding implements ViewBinding {
       }
 
       id = R.id.tab_strip_horizontal;
-      PagerSlidingTabStrip tabStripHorizontal = ViewBindings.findChildViewById(rootView, id);
+      CommonTabLayout tabStripHorizontal = ViewBindings.findChildViewById(rootView, id);
       if (tabStripHorizontal == null) {
         break missingId;
       }

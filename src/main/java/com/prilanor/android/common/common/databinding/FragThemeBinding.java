@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.prilanor.android.common.common.R;
 import com.prilanor.android.common.widget.viewpager.NoScrollViewPager;
-import com.prilanor.android.pager.PagerSlidingTabStrip;
+import com.prilanor.android.pager.tabstrip.CommonTabLayout;
 import com.noober.background.view.BLTextView;
 
 /**
@@ -38,14 +38,14 @@ public final class FragThemeBinding implements ViewBinding {
   public final AppCompatImageView ivConfirm;
 
   @NonNull
-  public final PagerSlidingTabStrip tabStrip;
+  public final CommonTabLayout tabStrip;
 
   @NonNull
   public final NoScrollViewPager viewPager;
 
   private FragThemeBinding(@NonNull ConstraintLayout rootView, @NonNull View bottomLine,
       @NonNull TextView btnCancel, @NonNull BLTextView btnNext,
-      @NonNull AppCompatImageView ivConfirm, @NonNull PagerSlidingTabStrip tabStrip,
+      @NonNull AppCompatImageView ivConfirm, @NonNull CommonTabLayout tabStrip,
       @NonNull NoScrollViewPager viewPager) {
     this.rootView = rootView;
     this.bottomLine = bottomLine;
@@ -112,7 +112,7 @@ public final class FragThemeBinding implements ViewBinding {
       }
 
       id = R.id.tab_strip;
-      PagerSlidingTabStrip tabStrip = ViewBindings.findChildViewById(rootView, id);
+      CommonTabLayout tabStrip = ViewBindings.findChildViewById(rootView, id);
       if (tabStrip == null) {
         break missingId;
       }

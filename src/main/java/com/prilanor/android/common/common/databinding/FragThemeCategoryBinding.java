@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.prilanor.android.common.common.R;
 import com.prilanor.android.common.widget.StateView;
-import com.prilanor.android.pager.PagerSlidingTabStrip;
+import com.prilanor.android.pager.tabstrip.CommonTabLayout;
 
 public final class FragThemeCategoryBinding implements ViewBinding {
   @NonNull
@@ -26,7 +26,7 @@ public final class FragThemeCategoryBinding implements ViewBinding {
   public final StateView stateView;
 
   @NonNull
-  public final PagerSlidingTabStrip tabStrip;
+  public final CommonTabLayout tabStrip;
 
   @NonNull
   public final ViewPager viewPager;
@@ -39,7 +39,7 @@ public final class FragThemeCategoryBinding implements ViewBinding {
 
   private FragThemeCategoryBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout container, @NonNull StateView stateView,
-      @NonNull PagerSlidingTabStrip tabStrip, @NonNull ViewPager viewPager,
+      @NonNull CommonTabLayout tabStrip, @NonNull ViewPager viewPager,
       @NonNull View viewTabLeftMask, @NonNull View viewTabRightMask) {
     this.rootView = rootView;
     this.container = container;
@@ -87,7 +87,7 @@ public final class FragThemeCategoryBinding implements ViewBinding {
       }
 
       id = R.id.tab_strip;
-      PagerSlidingTabStrip tabStrip = ViewBindings.findChildViewById(rootView, id);
+      CommonTabLayout tabStrip = ViewBindings.findChildViewById(rootView, id);
       if (tabStrip == null) {
         break missingId;
       }

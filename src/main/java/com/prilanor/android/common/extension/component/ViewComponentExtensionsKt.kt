@@ -11,12 +11,13 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.extension.view.setTouchScaleDefault
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.api.CommonAPI
+import com.prilanor.android.main.service.CommonService
 import java.io.Serializable
 import kotlin.jvm.Transient
 
 @AutoWired
 @Transient
-internal lateinit var commonApi: CommonAPI
+internal var commonApi: CommonAPI = CommonService
 
 /**
  * Returns at once when no views are passed; otherwise applies the default touch scale to each
