@@ -48,15 +48,15 @@ class PickerHelper(
             // referenced.
             val fd = pfd?.fileDescriptor ?: return@withContext null
             val copied = FileInputStream(fd).use {
-                FileKits.prepareFile(targetPath)
-                FileKits.writeToFile(it, targetPath)
+                FileKits.createFile(targetPath, true, true, false)
+                FileKits.writeStreamToFile(it, targetPath)
             }
             // A failed write yields null, so callers never receive a uri to a partial copy.
             if (!copied) {
                 return@withContext null
             }
             // Store the copy upright when the image reports a rotation
-            val rotate = BitmapUtils.readImageInfo(targetPath).rotation
+            val rotate = BitmapUtils.readImageInfo(targetPath).height
             // Zero means already upright; rewriting would recompress the image for nothing.
             if (rotate != 0) {
                 val rotated = BitmapUtils.rotateBitmap(
@@ -103,28 +103,26 @@ class PickerHelper(
             showCameraItem: Boolean = true,
             initializer: ((AlbumViewModel) -> Unit)? = null
         ): MediaFile? {
-            val future = albumApi.openAlbumActivity(component).configure {
-                albumState.config.albumStyle.showSelector = false
-                albumState.config.albumStyle.itemStyle = 1
-                albumState.config.selector.maxMultiSelectNum = 1
+            val future = albumApi.openAlbumActivity(component).configure { it.run {
+                albumState.openParams.albumStyle.showSelector = false
+                albumState.openParams.albumStyle.itemStyle = 1
+                albumState.openParams.selector.maxMultiSelectNum = 1
                 // Limits the picker to one image with no selector bar, matching the single result
                 // taken below.
-                albumState.scanConfig().scanType = 1
-                albumState.config.albumStyle.categories = arrayListOf(
+                albumState.scanConfig.scanType = 1
+                albumState.openParams.albumStyle.categories = arrayListOf(
                     AlbumCategory(
-                        showCamera = showCameraItem,
-                        filter = { items, _ ->
-                            items.filter {
-                                it.isImage()
-                            }
+                        showCameraItem = showCameraItem,
+                        filter = object : AlbumCategory.Filter {
+                            override fun invoke(list: List<MediaFile>, bucket: String) = list.filter { file -> file.isImage() }
                         }
                     )
                 )
                 // Runs after the defaults, so callers can override any of them.
                 initializer?.invoke(this)
-            }
+            } }
             // A dismissed picker or empty selection gives null.
-            return awaitFuture(future)?.firstOrNull()
+            return future.awaitFuture().firstOrNull()
         }
     }
 }

@@ -6,14 +6,12 @@ import android.widget.ImageView
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.common.R
 import com.prilanor.android.common.common.databinding.ItemStickerBinding
-import com.prilanor.android.common.widget.DispatchRunnable
 import com.prilanor.android.logcat.Logcat
 import com.prilanor.android.module.entity.MStickerInfo
 import com.noober.background.drawable.DrawableCreator
-import density.sdp
-import density.toSdp
+import com.prilanor.android.view.common.ViewUtils
 import app.image2.GlideRequestBuilder
-import imageloader.AppImageLoader
+import app.image2.GlideRequestFactory
 import kotlin.math.min
 
 /**
@@ -26,25 +24,25 @@ class NetStickerHolder(
     component: ViewComponent
 ) : StickerViewHolder2(adapter, view, component) {
     private val binding = ItemStickerBinding.bind(view)
-    private val logger = Logcat("NetStickerHolder", null)
+    val logger = Logcat("NetStickerHolder", null)
     // Cover url (or id) paired with the request that loads it
-    private var coverRequest: Pair<String, GlideRequestBuilder?>? = null
+    var coverRequest: Pair<String, GlideRequestBuilder?>? = null
 
     private val containerBackground: Drawable = DrawableCreator.Builder()
         .setSolidColor(0xedeff3)
-        .setCornersRadius(4.sdp.toFloat())
+        .setCornersRadius(ViewUtils.dpToPx(4).toFloat())
         .build()
 
     companion object {
         // The decode size is capped at 100 px, so on dense screens 80.sdp gives way to 100.
-        private val maxPicSize = min(100, 80.sdp)
+        private val maxPicSize = min(100, ViewUtils.dpToPx(80))
     }
 
     override fun onUnbind() {
         bound = false
-        logger.debug("NetStickerHolder onDetached item : $item2 = ${coverRequest?.first ?: "nocache"}")
+        logger.debug("NetStickerHolder onDetached item : $item = ${coverRequest?.first ?: "nocache"}")
         // The key must be derived exactly as in bind, or the request is never matched and stopped.
-        val hashKey = item2.coverUrl ?: item2.id ?: ""
+        val hashKey = item?.coverUrl ?: item?.id ?: ""
         coverRequest?.takeIf {
             it.first == hashKey
         }?.let {
@@ -55,8 +53,8 @@ class NetStickerHolder(
         coverRequest = null
     }
 
-    override fun bind(item: Any?, position: Int) {
-        val addItem = item as MStickerInfo?
+    override fun onBind(item: MStickerInfo, position: Int) {
+        val addItem: MStickerInfo? = item
         binding.flContainer.background = containerBackground
         // An empty key can match a stored request whose url and id were both null and restart it.
         val hashKey = addItem?.coverUrl ?: addItem?.id ?: ""
@@ -67,11 +65,10 @@ class NetStickerHolder(
         if (null != existRequest) {
             existRequest.second?.start()
         } else if (null != addItem) {
-            val request = AppImageLoader.load(binding.ivPic, addItem.coverUrl).also {
-                it.setRoundCorners(4.toSdp())
+            val request = GlideRequestFactory.fromOwner(component).loadViewWithUrl(binding.ivPic, addItem.coverUrl).also {
+                it.roundCorners(ViewUtils.dpToPx(4))
                 it.setPlaceholderRes(R.color.gray_light)
-                it.cornerOptions.scaleType = ImageView.ScaleType.CENTER_CROP
-                it.loopState.isGif = false
+                it.centerCrop()
                 // Both sides use maxPicSize, so the decoded bitmap is never larger than that
                 // square.
                 it.setOverrideSize(maxPicSize, maxPicSize)
@@ -80,7 +77,10 @@ class NetStickerHolder(
             coverRequest = Pair(addItem.coverUrl ?: addItem.id ?: "", request)
         }
         // Posted so the dispatch runs after this bind returns.
-        handler.post(DispatchRunnable(this, position))
+        itemView.post {
+            // The loading icon shows only while the adapter reports this position as loading.
+            binding.ivLoading.visibility = if (adapter.isLoading(position)) View.VISIBLE else View.GONE
+        }
     }
 
 

@@ -14,7 +14,6 @@ import com.prilanor.android.module.entity.MStickerInfo
 import com.prilanor.android.view.recycler.CheckMode
 import app.image2.GlideRequestFactory
 import app.image2.TargetHost
-import app.drag.recycler.BaseViewHolder
 
 /**
  * Adapter for a multi-select sticker list; a click starts an image load whose result is handed to
@@ -23,7 +22,7 @@ import app.drag.recycler.BaseViewHolder
 class StickerAdapter(
     component: ViewComponent,
     val onStickerReady: (MStickerInfo, Drawable?) -> Unit
-) : ComponentAdapter(component) {
+) : ComponentAdapter<MStickerInfo, StickerViewHolder2>(component) {
 
     private val glideLoader = GlideRequestFactory.fromOwner(component)
 
@@ -68,6 +67,7 @@ class StickerAdapter(
             // Does nothing until stickerInfo is set, so a target that has no sticker never
             // reports.
             stickerInfo?.let {
+                loadingStickers.remove(it)
                 onStickerReady(it, drawable)
                 updateCheck(indexOfItem(it), false, false)
             }
@@ -76,14 +76,18 @@ class StickerAdapter(
 
     private val cache: LruCache<MStickerInfo, StickerImageTarget> by cacheLazy
 
+    /** Tapped stickers whose image is still loading (their row shows the loading icon). */
+    private val loadingStickers = mutableSetOf<MStickerInfo>()
+
+    fun isLoading(position: Int): Boolean = getItem(position) in loadingStickers
+
     init {
         checkMode = CheckMode.Multiple
         setHasStableIds(true)
     }
 
-    override fun onItemClick(holder: BaseViewHolder, item: Any, position: Int) {
-        holder as StickerViewHolder2
-        val sticker = item as MStickerInfo
+    override fun onItemClick(holder: StickerViewHolder2, item: MStickerInfo, position: Int) {
+        val sticker = item
         // Reuses the cached target so repeated clicks on one sticker share a single target.
         if (cache[sticker] == null) {
             cache.put(sticker, StickerImageTarget())
@@ -92,6 +96,7 @@ class StickerAdapter(
             // Set before building the request so onDrawableReady knows which sticker the result
             // belongs to.
             it.stickerInfo = sticker
+            loadingStickers.add(sticker)
             glideLoader.buildRequest(it, sticker.imageUrl, 0, 0).apply {
                 val size = 250
                 setOverrideSize(size, size)
@@ -110,7 +115,7 @@ class StickerAdapter(
         attachedHolders.forEach {
             logger.debug("sticker list $it")
             (it as? NetStickerHolder)?.let { holder ->
-                holder.logger.debug("NetStickerHolder stopAllImgLoader item : ${holder.item2} \n ${holder.coverRequest?.first ?: "nocache"}")
+                holder.logger.debug("NetStickerHolder stopAllImgLoader item : ${holder.item} \n ${holder.coverRequest?.first ?: "nocache"}")
                 // Stops only the cover request of NetStickerHolder instances; other holder types
                 // are skipped.
                 holder.coverRequest?.second?.stop()
@@ -118,7 +123,7 @@ class StickerAdapter(
         }
     }
 
-    override fun createViewHolder(view: View, viewType: Int): BaseViewHolder {
+    override fun createViewHolder(view: View, viewType: Int): StickerViewHolder2 {
         return NetStickerHolder(this, view, component)
     }
 
@@ -132,8 +137,8 @@ class StickerAdapter(
         )
     }
 
-    override fun acceptItem(item: Any, index: Int, isBatch: Boolean): Boolean {
-        super.acceptItem(item as MStickerInfo, index, isBatch)
+    override fun acceptItem(item: MStickerInfo, index: Int, isBatch: Boolean): Boolean {
+        super.acceptItem(item, index, isBatch)
         return true
     }
 

@@ -5,11 +5,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
-import base.CoroutineFragmentBase
+import app.base2.EmptyPresenterHost
 import com.prilanor.android.app.annotation.WindowAnimator
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.common.databinding.FragStickerCategoryBinding
-import com.prilanor.android.common.coroutine.launchCoroutines
+import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.common.extension.view.setThrottleClickListener
 import com.prilanor.android.common.helper.CompressImgHelper
 import com.prilanor.android.common.helper.PickerHelper
@@ -23,7 +23,7 @@ import com.prilanor.android.pager.KeyedFragmentPagerAdapter
 import com.prilanor.android.shanjian.helper.UrlMapRegistry
 import com.prilanor.android.shanjian.uploadSuspendCompat
 import com.prilanor.android.shanjian.viewmodle.ItemViewModel
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 import app.image.BitmapUtils
 import app.sticker.StickerEvent
 import java.io.Serializable
@@ -31,19 +31,19 @@ import java.io.Serializable
 @WindowAnimator(
     entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT
 )
-abstract class StickerCategoryFragmentBase : CoroutineFragmentBase() {
+abstract class StickerCategoryFragmentBase : EmptyPresenterHost() {
     protected val bindingDelegate = ViewBindingLazy(FragStickerCategoryBinding::class.java).also { setViewProvider(it) }
     val binding: FragStickerCategoryBinding by bindingDelegate
     /**
      * Created lazily because the fragment manager comes from the component, which is only usable
      * once the fragment is attached.
      */
-    protected val pagerAdapterDelegate = lazy { CategoryPagerAdapter(manager = component.theFragmentManager) }
+    protected val pagerAdapterDelegate = lazy { CategoryPagerAdapter(manager = theFragmentManager) }
     val pagerAdapter by pagerAdapterDelegate
     private val viewModelDelegate = activityViewModels<ItemViewModel>()
     private val viewModel by viewModelDelegate
 
-    private val pickerHelperDelegate = lazy(LazyThreadSafetyMode.NONE) { PickerHelper(component) }
+    private val pickerHelperDelegate = lazy(LazyThreadSafetyMode.NONE) { PickerHelper(this) }
     private val pickerHelper by pickerHelperDelegate
     private val compressHelperDelegate = lazy(LazyThreadSafetyMode.NONE) { CompressImgHelper() }
     private val compressHelper: CompressImgHelper by compressHelperDelegate
@@ -58,23 +58,23 @@ abstract class StickerCategoryFragmentBase : CoroutineFragmentBase() {
     open fun initView() {
         binding.viewPager.apply {
             adapter = pagerAdapter
-            pageMargin = DensityUtils.dp2px(2)
+            pageMargin = ViewUtils.dpToPx(2)
             // Keeps two pages on each side of the current one alive while swiping between
             // categories.
             offscreenPageLimit = 2
         }.run {
-            binding.tabStrip.bindViewPager(this)
+            binding.tabStrip.attachViewPager(this)
         }
-        setThrottleClickListener(binding.ivStickerCategoryImgAdd) {
-            launchCoroutines {
+        binding.ivStickerCategoryImgAdd.setThrottleClickListener {
+            launchComponent {
                 val intentJudge = MediaScanner.MediaFilter {
                     // Only gif/webp files over 10 MiB (10485760 bytes) are hidden from the picker.
                     // Other formats pass at any size because they are compressed after picking.
                     this@StickerCategoryFragmentBase.filterLocalFile(10L * 1024 * 1024, it)
                 }
-                val media = pickerHelper.pickMedia {
-                    albumState.getConfig().setFilter(intentJudge)
-                } ?: return@launchCoroutines
+                val media = pickerHelper.pickImageOrNull(initializer = {
+                    it.albumState.scanConfig.filter = intentJudge
+                }) ?: return@launchComponent
                 logcat.d("贴纸上传前的本地图片 path : ${media.uri}")
                 val imgReSize = 1280
                 // Compression target is 3 MiB, which is 3145728 bytes.
@@ -86,7 +86,7 @@ abstract class StickerCategoryFragmentBase : CoroutineFragmentBase() {
                 } else {
                     // A null result from compression ends the upload silently, without showing any
                     // loading state.
-                    compressHelper.compress(media.uri, imgMaxSize.toLong(), imgReSize) ?: return@launchCoroutines
+                    compressHelper.compressImageOrNull(media.uri, imgMaxSize.toLong(), imgReSize) ?: return@launchComponent
                 }
                 // Decoded width and height are swapped for 90° and 270° rotations, so the sticker
                 // keeps its on-screen aspect ratio. For example, a 4000x3000 photo with
@@ -121,19 +121,20 @@ abstract class StickerCategoryFragmentBase : CoroutineFragmentBase() {
         // is needed.
         if (path == null)
             return
-        component.showForceLoading("正在上传资源")
+        showForceLoading("正在上传资源")
         val stickerGroup = getStickerGroup()
-        val resp: SuccessEntity = component.uploadSuspendCompat(
+        val resp: SuccessEntity = uploadSuspendCompat(
+            this,
             path,
             "image",
             "sticker",
             stickerGroup.ifEmpty { "common" },
             false
-        )
+        )!!
         logcat.d("贴纸图片上传完成，保存图片的对应关系，上传完成的网络图：${resp.url} \n 本地图片：${path}")
         // The returned URL is mapped to the local path before the sticker is published, so
         // anything resolving the URL can already find the local copy.
-        UrlMapRegistry.register(resp.url, path)
+        UrlMapRegistry.INSTANCE.register(resp.url, path)
         val sticker = MStickerInfo(
             StickType.IMG_LOCAL,
             "",
@@ -150,11 +151,11 @@ abstract class StickerCategoryFragmentBase : CoroutineFragmentBase() {
         viewModel.itemState.value = StickerEvent(sticker, null)
         // Loading is hidden only after a successful upload. If the upload throws, this line is
         // never reached.
-        component.hideLoading()
+        hideLoading()
     }
 
     inner class CategoryPagerAdapter(manager: FragmentManager) :
-        KeyedFragmentPagerAdapter<MStickerCategory, StickerListFragmentBase>(manager) {
+        KeyedFragmentPagerAdapter(manager) {
         override fun createFragment(position: Int, item: Serializable): Fragment {
             // Every item in this adapter is an MStickerCategory. Any other item type fails the
             // cast here.

@@ -3,7 +3,7 @@ package com.prilanor.android.shanjian.ui
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.fragment.app.createViewModelLazy
-import appkit.AppContextKits
+import app.callback.ViewComponentKits
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.annotation.WindowAnimator
 import app.base2.EmptyPresenterHost
@@ -14,7 +14,7 @@ import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.httpcommon.plank.response.SidListResult
 import com.prilanor.android.module.entity.MStickerInfo
 import com.prilanor.android.module.entity.StickType
-import com.prilanor.android.module.graphic.ui.fragment.LoadMoreListener
+import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.prilanor.android.shanjian.adapter.NetStickerHolder
 import com.prilanor.android.shanjian.adapter.StickerAdapter
 import com.prilanor.android.shanjian.viewmodle.ItemViewModel
@@ -31,7 +31,7 @@ abstract class StickerListFragmentBase : EmptyPresenterHost() {
      */
     private val viewModelLazy = createViewModelLazy(ItemViewModel::class,
         { this.requireActivity().viewModelStore },
-        { this.requireActivity().defaultViewModelProviderFactory }
+        factoryProducer = { this.requireActivity().defaultViewModelProviderFactory }
     )
 
     var loading = false
@@ -49,7 +49,7 @@ abstract class StickerListFragmentBase : EmptyPresenterHost() {
 
     val adapter: StickerAdapter by adapterLazy
 
-    abstract suspend fun fetchStickerList(): SidListResult<MStickerInfo>
+    abstract suspend fun fetchStickerList(): SidListResult<MStickerInfo>?
 
     fun loadData(isRefresh: Boolean) {
         // A refresh clears the token so the fetch starts from the first page, and the fetched
@@ -58,10 +58,10 @@ abstract class StickerListFragmentBase : EmptyPresenterHost() {
             pageToken = ""
         }
         loading = true
-        component.launchComponent {
+        launchComponent {
             // Each call returns the next page token paired with its items, and that token replaces
             // pageToken for the following call.
-            val (token, temp) = fetchStickerList()
+            val (token, temp) = fetchStickerList()!!
             temp.forEach {
                 it.type = StickType.IMG_STICKER
             }
@@ -93,7 +93,12 @@ abstract class StickerListFragmentBase : EmptyPresenterHost() {
         bindingLazy.value.apply {
             rvSticker.apply {
                 // Load-more is registered before the adapter is set and before the first refresh.
-                startListeners.add(LoadMoreListener(this@StickerListFragmentBase))
+                addStartEdgeListener(RecyclerViewWrapper.StartEdgeListener {
+                    // An empty token marks the last page.
+                    if (!loading && pageToken.isNotEmpty()) {
+                        loadData(false)
+                    }
+                })
             }
             rvSticker.adapter = adapter
         }
@@ -125,7 +130,7 @@ abstract class StickerListFragmentBase : EmptyPresenterHost() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return AppContextKits.appContextOf(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 
     private companion object {
