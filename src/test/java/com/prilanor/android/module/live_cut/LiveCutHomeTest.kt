@@ -1,6 +1,10 @@
 package com.prilanor.android.module.live_cut
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.module.create.CreateMainFragment
@@ -33,7 +37,7 @@ class LiveCutHomeTest {
     @Before
     fun setUp() {
         StartHelper.reset()
-        token = StartHelper.signedInApp().sessionToken
+        token = StartHelper.signedInApp().sessionToken!!
     }
 
     private fun titles(home: LiveCutHomeFragment) =
@@ -48,12 +52,13 @@ class LiveCutHomeTest {
         StartHelper.waitUntil { titles(home) == listOf(second.getString("title"), first.getString("title")) }
 
         // The user pastes a live link and taps add: the new room goes on top and its page opens.
-        home.requireView().findViewById<TextView>(R.id.live_cut_et_link).text = "看直播 https://v.douyin.com/abc 复制"
-        home.requireView().findViewById<TextView>(R.id.live_cut_btn_add_live).performClick()
-        StartHelper.waitUntil { titles(home).size == 3 }
-        val rooms = StandInBackend.call("GET", "1.0/live", "sid=&pageSize=20", token) as JSONObject
-        val added = rooms.getJSONArray("results").getJSONObject(0)
-        assertEquals(added.getString("title"), titles(home).first())
+        home.requireView().findViewById<TextView>(R.id.live_cut_et_link)!!.text = "看直播 https://v.douyin.com/abc 复制"
+        home.requireView().findViewById<TextView>(R.id.live_cut_btn_add_live)!!.performClick()
+        StartHelper.waitUntil { titles(home).first() != second.getString("title") }
+        val rooms = (StandInBackend.call("GET", "1.0/live", "sid=&pageSize=20", token) as JSONObject).getJSONArray("results")
+        assertEquals(3, rooms.length())
+        val added = rooms.getJSONObject(0)
+        assertEquals(listOf(added.getString("title"), second.getString("title")), titles(home).take(2))
         val started = shadowOf(home.getTheActivity()).nextStartedActivity
         assertEquals(LiveDetailActivity::class.java.name, started.component?.className)
         assertEquals(added.getString("id"), started.getStringExtra("id"))
@@ -64,8 +69,19 @@ class LiveCutHomeTest {
         val page = StartHelper.open(MainFrameActivity::class.java)
         val tab = page.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single()
         StartHelper.waitUntil { views(tab.requireView()).any { it is TextView && it.text == "直播快剪" } }
-        generateSequence(views(tab.requireView()).first { it is TextView && it.text == "直播快剪" }) { it.parent as? android.view.View }
-            .first { it.hasOnClickListeners() }.performClick()
+        // The user's tap on the module row: down and up on it, as the list's click binder reads them.
+        val item = generateSequence(views(tab.requireView()).first { it is TextView && it.text == "直播快剪" }) { it.parent as? View }
+            .first { it.parent is RecyclerView }
+        val list = item.parent as RecyclerView
+        val at = IntArray(2).also { item.getLocationOnScreen(it) }
+        val origin = IntArray(2).also { list.getLocationOnScreen(it) }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + item.width / 2f, at[1] + item.height / 2f, 0).apply {
+                offsetLocation(-origin[0].toFloat(), -origin[1].toFloat())
+            })
+        }
+        StartHelper.idle()
         return StartHelper.follow(LiveCutModule::class.java).pagerDispatcher.stack.currentPage() as LiveCutHomeFragment
     }
 
@@ -75,8 +91,8 @@ class LiveCutHomeTest {
         val home = openHome()
         StartHelper.waitUntil { titles(home) == listOf(room.getString("title")) }
 
-        home.requireView().findViewById<TextView>(R.id.live_cut_et_link).text = "no link here"
-        home.requireView().findViewById<TextView>(R.id.live_cut_btn_add_live).performClick()
+        home.requireView().findViewById<TextView>(R.id.live_cut_et_link)!!.text = "no link here"
+        home.requireView().findViewById<TextView>(R.id.live_cut_btn_add_live)!!.performClick()
         StartHelper.idle(1)
         assertEquals(listOf(room.getString("title")), titles(home))
         assertEquals(1, (StandInBackend.call("GET", "1.0/live", "sid=&pageSize=20", token) as JSONObject).getJSONArray("results").length())
