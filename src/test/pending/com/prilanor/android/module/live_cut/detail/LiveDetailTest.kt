@@ -18,7 +18,8 @@ import tv.beldetor.app.StartHelper
 
 /**
  * A live room's page, opened as the live-cut home's room row opens it (its id under "id"): the
- * header shows the room the backend holds, the tabs its video lists, the first tab the room's clips;
+ * header shows the room the backend holds, the tabs its video lists, the first tab the room's clips
+ * (under the smart placeholder while it records);
  * tapping the recording state asks, then stops the recording.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,14 +41,15 @@ class LiveDetailTest {
         val clip = StandInBackend.call("POST", "1.0/live/$id/videos", "createWay=use_template&startTime=00:00:01&endTime=00:01:00", token) as JSONObject
 
         val page = StartHelper.open(LiveDetailActivity::class.java, Intent(StartHelper.app, LiveDetailActivity::class.java).putExtra("id", id))
-        val header = page.findViewById<LiveDetailAppBarLayout>(R.id.appBarLayout).binding
+        val header = page.findViewById<LiveDetailAppBarLayout>(R.id.appBarLayout)!!.binding
         StartHelper.waitUntil { header.tvLiveTitle.text.toString() == room.getString("title") }
         val tabs = header.tabLayout
         assertEquals(listOf("全部片段", "最近发布", "最近下载"),
             (0 until tabs.tabCount).map { TabViewKt.getComplexTabView(tabs.getTabAt(it)!!)!!.titleView.text.toString() })
+        // the room still records: its clips show under the smart placeholder
         StartHelper.waitUntil {
-            page.supportFragmentManager.fragments.filterIsInstance<LiveComplexListFragment>().singleOrNull()
-                ?.adapter?.currentList?.map { it.id } == listOf(clip.getString("id"))
+            val list = page.supportFragmentManager.fragments.filterIsInstance<LiveComplexListFragment>().singleOrNull()
+            list?.adapter?.currentList?.map { it.id } == listOf(list?.listViewModel?.store?.smartEntity?.id, clip.getString("id"))
         }
 
         header.tvLiveState.performClick()

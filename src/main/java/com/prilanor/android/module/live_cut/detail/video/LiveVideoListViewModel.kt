@@ -58,7 +58,7 @@ class LiveVideoListViewModel(
             }.toPageResult()
         }
     })
-    private var isBusy = false
+    internal var isBusy = false
     var isPagingStarted = false
         private set
     val store = LiveVideoFilterController(videoType)
