@@ -2,6 +2,8 @@ package com.prilanor.android.module.live_cut.detail
 
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.live_cut.LiveCutRepository
+import com.prilanor.android.module.live_cut.LiveRightsException
+import com.prilanor.android.module.live_cut.LiveRightsHelper
 import com.prilanor.android.module.live_cut.detail.video.LiveVideoListViewModel
 import com.prilanor.android.module.live_cut.detail.video.LiveVideoType
 import kotlinx.coroutines.MainScope
@@ -23,7 +25,8 @@ import tv.beldetor.app.StartHelper
 /**
  * A room's video lists: each tab pages its own videos (sections under the placeholder while the room
  * records; the publish tab the published ones), and a video published elsewhere moves to the top of
- * the publish tab, fetched when the list doesn't hold it.
+ * the publish tab, fetched when the list doesn't hold it. The slicing tabs open for a room made with
+ * slicing rights; else the user's live rights say why not.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
@@ -62,5 +65,22 @@ class LiveVideoListViewModelTest {
         scope.launch { published.moveVideoToFirst(clip) }
         StartHelper.waitUntil { published.store.filteredEntities.items.map { it.id } == listOf(clip, first) }
         scope.cancel()
+    }
+
+    @Test
+    fun theSlicingTabsTellANonMemberAndAMemberWithoutSlicingApart() {
+        fun reason(cutSliceRoom: Boolean = false): Int {
+            val check = scope.async {
+                try { LiveRightsHelper.checkRights(cutSliceRoom); 0 } catch (e: LiveRightsException) { e.code }
+            }
+            StartHelper.waitUntil { check.isCompleted }
+            return check.getCompleted()
+        }
+        assertEquals(0, reason(cutSliceRoom = true))
+        assertEquals(-100, reason())
+        val code = "RC" + StartHelper.newPhone()
+        StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=live&days=30")
+        StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", token)
+        assertEquals(-200, reason())
     }
 }
