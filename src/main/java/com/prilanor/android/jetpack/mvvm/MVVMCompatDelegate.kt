@@ -60,7 +60,7 @@ internal class MVVMCompatDelegate(
 
         // 恢复被清理的ViewModel
         val viewModelStore = if (component is ActivityBase) (component as ActivityBase).viewModelStore else (component as ComponentFragment).viewModelStore
-        val modelMap = ReflectType.fromInstance(viewModelStore).get("mMap") as HashMap<String, ViewModel>
+        val modelMap = ReflectType.fromInstance(viewModelStore).get("map") as HashMap<String, ViewModel>
         this.viewModelStore.forEach {
             ReflectType.fromInstance(it.viewModel).set("mCleared", false)
             modelMap[it.key] = it.viewModel
@@ -130,7 +130,7 @@ internal class MVVMCompatDelegate(
 
     private fun collectViewModels(viewModelStore: ViewModelStore): List<ViewModelEntry> {
         val entries = mutableListOf<ViewModelEntry>()
-        val modelMap = ReflectType.fromInstance(viewModelStore).get("mMap") as HashMap<String, ViewModel>
+        val modelMap = ReflectType.fromInstance(viewModelStore).get("map") as HashMap<String, ViewModel>
         val activity = component is ActivityBase
         val finishing = if (activity) (component as ActivityBase).isFinishing else (component as ComponentFragment).isFinishing
         val reused = if (activity) false else (component as ComponentFragment).isReused
