@@ -28,10 +28,10 @@ inline val MVideo.isActive: Boolean
  */
 fun MVideo.applyCreateEvent(event: DocumentCreateVideoEvent): MVideo = copy(
     videoUrl = event.videoUrl,
-    cover = event.coverUrl,
+    coverUrl = event.coverUrl,
     duration = event.duration,
     status = "completed",
-    rejectReason = event.rejectContent,
+    rejectContent = event.rejectContent,
     width = event.width,
     height = event.height,
 )
@@ -45,7 +45,7 @@ fun MVideo.applyFailureEvent(event: DocumentCreateVideoEvent): MVideo = copy(
         1021 -> "appealReject"
         else -> "fail"
     },
-    rejectReason = event.rejectContent,
+    rejectContent = event.rejectContent,
     errorCode = event.code,
-    isAppealable = event.appealable,
+    appealable = event.appealable,
 )

@@ -1,8 +1,8 @@
 package com.prilanor.android.module.graphic
 
 import androidx.annotation.MainThread
+import androidx.lifecycle.LifecycleOwner
 import com.prilanor.android.app.core.ComponentFuture
-import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.api.videostream.FromType
 import com.prilanor.android.module.api.videostream.VideoStreamCompat
 import com.prilanor.android.module.api.videostream.VideoStreamEntity
@@ -12,10 +12,9 @@ import com.prilanor.android.module.graphic.model.MVideo
  * 构造 [VideoStreamCompat.open] 入参组合并打开视频流。
  */
 @MainThread
-fun openClip(
-    videoStream: VideoStreamCompat,
-    component: ViewComponent,
-    targetVideoId: String,
+fun VideoStreamCompat.openClip(
+    owner: LifecycleOwner,
+    currentSid: String,
     currentVideo: MVideo,
     videoList: List<MVideo>,
 ): ComponentFuture<Pair<Int, VideoStreamEntity>> {
@@ -23,13 +22,13 @@ fun openClip(
     // toStreamEntities may drop items, so this index can point at a different entity in the
     // filtered list.
     val initialIndex = videoList.indexOfFirst { it.id == currentVideo.id }
-    return videoStream.open(
-        component = component,
-        targetVideoId = targetVideoId,
+    return open(
+        owner = owner,
+        currentSid = currentSid,
         fromType = FromType.GraphicClip,
-        selectedIndex = initialIndex,
-        videos = toStreamEntities(videoList),
-        videoFetcher = GraphicClipVideoFetcher(),
+        position = initialIndex,
+        videoList = toStreamEntities(videoList),
+        fetcher = GraphicClipVideoFetcher(),
     )
 }
 
@@ -47,7 +46,7 @@ fun toStreamEntities(videos: List<MVideo>): List<VideoStreamEntity> {
                 videoUrl = video.videoUrl.orEmpty(),
                 width = video.width,
                 height = video.height,
-                description = video.videoName.orEmpty(),
+                title = video.videoName.orEmpty(),
                 id = video.id.orEmpty(),
             )
         }

@@ -1,28 +1,26 @@
 package com.prilanor.android.module.graphic
 
-import com.prilanor.android.httpcommon.plank.response.SidListResult
+import com.prilanor.android.module.api.videostream.VideoStreamEntity
 import com.prilanor.android.module.api.videostream.VideoStreamRepository
+import com.prilanor.android.module.graphic.model.MVideo
 import com.prilanor.android.module.graphic.video.GraphicVideoRepository
 
-class GraphicClipVideoFetcher : VideoStreamRepository {
+class GraphicClipVideoFetcher : VideoStreamRepository<MVideo> {
 
     @JvmField
-    val repository: GraphicVideoRepository = GraphicVideoRepository.instance
+    internal val repository: GraphicVideoRepository = GraphicVideoRepository
 
     override fun isReverseOrder(): Boolean = false
 
-    override suspend fun toEntities(list: List<*>): List<VideoStreamEntity> {
-        // The cast is unchecked, so it assumes callers pass only what loadPage returned; a foreign
-        // element type fails inside convertToStreamEntities, not here.
-        @Suppress("UNCHECKED_CAST")
-        return (list as List<VideoClipData>).convertToStreamEntities()
+    override suspend fun toEntities(entities: List<MVideo>): List<VideoStreamEntity> {
+        return toStreamEntities(entities)
     }
 
     /**
-     * The returned sid becomes the next cursor, and data may be null.
+     * The returned sid becomes the next cursor.
      */
-    override suspend fun loadPage(cursor: String, count: Int): Pair<String, List<*>?> {
-        val result: SidListResult = repository.getVideoList(cursor, count)
+    override suspend fun loadPage(key: String, pageSize: Int): Pair<String, List<MVideo>> {
+        val result = repository.getVideoList(key, pageSize)
         return result.sid to result.data
     }
 }

@@ -1,30 +1,29 @@
 package com.prilanor.android.module.graphic.adapter
 
-import com.prilanor.android.common.dialog.CommonDeleteDialog
+import com.prilanor.android.app.core.BaseDialog
+import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.module.graphic.model.MDocument
-import ext.common.util.refreshAccount
-import lib.common.app.core.coroutine.launchTask
 
 class DeleteDialogCallback(
 
-    private val adapter: DocumentAdapter,
+    private val adapter: DocumentListAdapter,
 
     private val document: MDocument
 
-) : (CommonDeleteDialog) -> Unit {
+) : (BaseDialog) -> Unit {
 
-    override fun invoke(dialog: CommonDeleteDialog) {
+    override fun invoke(dialog: BaseDialog) {
         // Delete runs before any list change; if it throws, the row stays and the dialog remains
         // open.
-        adapter.component.launchTask {
-            adapter.documentService.value.deleteDocument(document.id)
-            val index = adapter.getItemPosition(document)
+        adapter.component.launchComponent {
+            adapter.apiService.deleteDocument(document.id)
+            val index = adapter.indexOfItem(document)
             // The position is looked up after the call because the list may have shifted
             // meanwhile; a negative index means the item is already gone.
-            if (index >= 0) adapter.removeItem(index)
+            if (index >= 0) adapter.removeAt(index)
             // Account data is refreshed after deleting.
-            adapter.accountAPI.refreshAccount(adapter.component)
-            dialog.dismiss()
+            adapter.accountApi.getUser(adapter.component, null)
+            dialog.dismiss2()
         }.invokeOnCompletion(DeleteInvokeOnException())
     }
 }

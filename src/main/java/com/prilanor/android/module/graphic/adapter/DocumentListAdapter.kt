@@ -1,12 +1,10 @@
 package com.prilanor.android.module.graphic.adapter
 
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ServiceLazy
 import app.base2.ComponentAdapter
 import app.base2.ComponentItemViewHolder
-import app.drag.recycler.BaseViewHolder
 import app.image2.ScrollLoadController
 import app.util.TimeFormatter
 import com.prilanor.android.app.core.ViewComponent
@@ -18,31 +16,29 @@ import com.prilanor.android.module.graphic.api.ClipApi
 import com.prilanor.android.module.graphic.databinding.ItemDocumentListBinding
 import com.prilanor.android.module.graphic.model.MDocument
 import com.prilanor.android.module.graphic.other.DurationFormatter
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import com.prilanor.android.module.graphic.ui.dialog.DocumentMoreDialog
 import kotlin.math.min
 
 /**
  * Lists documents with a cover, a title, the update time, the size, the duration and a
  * more-actions menu for each.
  */
-class DocumentListAdapter(component: ViewComponent) : ComponentAdapter(component) {
+class DocumentListAdapter(component: ViewComponent) : ComponentAdapter<MDocument, DocumentListAdapter.DocumentViewHolder>(component) {
 
     private var imagePreloader: ScrollLoadController? = null
 
-    private val apiService by ServiceLazy(ClipApi::class.java, component)
+    val apiService by ServiceLazy(ClipApi::class.java, component)
 
     // 账号相关
     @AutoWired
     @Transient
-    private val accountApi: AccountAPI = AccountService.INSTANCE
+    val accountApi: AccountAPI = AccountService
 
     override fun getLayoutRes(viewType: Int): Int {
         return R.layout.item_document_list
     }
 
-    override fun createViewHolder(view: View, viewType: Int): BaseViewHolder {
+    override fun createViewHolder(view: View, viewType: Int): DocumentViewHolder {
         return DocumentViewHolder(view, component)
     }
 
@@ -54,12 +50,11 @@ class DocumentListAdapter(component: ViewComponent) : ComponentAdapter(component
     }
 
     inner class DocumentViewHolder(view: View, component: ViewComponent) :
-        ComponentItemViewHolder(view, component) {
+        ComponentItemViewHolder<MDocument>(view, component) {
 
         private val binding = ItemDocumentListBinding.bind(view)
 
-        override fun onBind(item: Any, position: Int) {
-            item as MDocument
+        override fun onBind(item: MDocument, position: Int) {
 
             imagePreloader!!
                 .loadLazy(binding.ivCover, item.imageThumbnailUrl, R.mipmap.ic_document_cover_empty)
@@ -97,64 +92,16 @@ class DocumentListAdapter(component: ViewComponent) : ComponentAdapter(component
                     .toString()
             }
             // durationUS is in microseconds; dividing by 1000 hands milliseconds to the formatter.
-            binding.tvDuration.text = DurationFormatter.formatDuration(item.durationUS / 1000)
+            binding.tvDuration.text = DurationFormatter.INSTANCE.formatDuration(item.durationUS / 1000)
 
-            binding.ivMore.setOnClickListener { v ->
-                accountApi.withLogin(v.context, "标签界面") {
-                    // When the item view is not selected, the bottom menu opens; when it is
-                    // selected, only the item id is broadcast. Integer.MIN_VALUE is sent in place
-                    // of a real id.
-                    if (!itemView.isSelected) {
-                        EventManager.sendEvent(Event.DOCUMENT_SHOW_MENU_LIST, Integer.MIN_VALUE)
-
-                        val bottomMenu = mutableListOf<MenuControl>()
-                        bottomMenu.add(
-                            MenuControl(R.mipmap.ic_menu_edit_name, "重命名") {
-                                RenameProductionActivity.open(
-                                    v.context,
-                                    title,
-                                    ""
-                                ) { newName ->
-                                    CoroutineScope(Dispatchers.Main.immediate).launch {
-                                        // The local name and the list refresh only run after
-                                        // modifyMealName returns; if the call throws, the
-                                        // coroutine ends and the name stays as it was.
-                                        apiService.modifyMealName(item.id, newName, item.productionId)
-                                        item.production = newName
-                                        // The row is looked up again by item, because its position
-                                        // may have changed since the bind.
-                                        notifyItemChanged(indexOfItem(item))
-                                        EventManager.sendEvent(Event.UPDATE_MY_PRODUCTION_LIST)
-                                    }
-                                }
-                            }
-                        )
-                        bottomMenu.add(
-                            MenuControl(R.mipmap.ic_menu_del, "删除") {
-                                BottomDialog.Builder(v.context)
-                                    .setContent("删除后，文稿则被删除，是否确定删除？")
-                                    .setConfirmItem("确认删除") { dialog, _ ->
-                                        dialog.dismiss()
-                                        CoroutineScope(Dispatchers.Main.immediate).launch {
-                                            // Nothing is removed locally; the list only changes
-                                            // through the refresh event, and only when the
-                                            // response reports success.
-                                            val response = apiService.delete(item.id)
-                                            if (response.isSuccess) {
-                                                EventManager.sendEvent(Event.UPDATE_MY_PRODUCTION_LIST)
-                                            }
-                                        }
-                                    }
-                                    .setCancelItem("取消") { dialog, _ -> dialog.dismiss() }
-                                    .build()
-                                    .show((v.context as FragmentActivity).supportFragmentManager)
-                            }
-                        )
-                        UIMenuBottomPreview.show(component, bottomMenu, true)
-                    } else {
-                        EventManager.sendEvent(Event.DOCUMENT_SHOW_MENU_LIST, item.id)
-                    }
-                }
+            // 0: the more menu: rename, delete.
+            binding.ivMore.setOnClickListener {
+                DocumentMoreDialog(
+                    component,
+                    title,
+                    RenameDialogCallback(this@DocumentListAdapter, item),
+                    DeleteDialogCallback(this@DocumentListAdapter, item)
+                ).show2()
             }
         }
     }

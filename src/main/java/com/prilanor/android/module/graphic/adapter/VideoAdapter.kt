@@ -14,12 +14,10 @@ import app.rights.applyCreateEvent
 import app.rights.applyFailureEvent
 import app.util.TimeFormatter
 import com.prilanor.android.app.core.ViewComponent
-import com.prilanor.android.common.coroutine.componentScope
+import com.prilanor.android.common.coroutine.ComponentCoroutines
 import com.prilanor.android.common.coroutine.launchComponent
-import com.prilanor.android.common.extension.view.enableSpanClick
+import com.prilanor.android.common.extension.view.enableSpannableText
 import com.prilanor.android.common.widget.spannable.SpanItem
-import com.prilanor.android.common.widget.spannable.SpannableBuilder
-import com.prilanor.android.common.widget.spannable.append
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.module.account.config.AccountService
@@ -37,7 +35,7 @@ import tv.beldetor.app.CoreApplication
 @Deprecated("1.9.6废弃")
 class VideoAdapter(
     component: ViewComponent
-) : ComponentAdapter(component) {
+) : ComponentAdapter<MVideo, VideoAdapter.ViewHolder>(component) {
 
     private val videoApi by ServiceLazy(ClipApi::class.java, component)
 
@@ -95,15 +93,15 @@ class VideoAdapter(
                 .onEach { evt ->
                     if (evt.data != null && evt.data!!.isPreview) return@onEach
                     evt.data?.documentId?.also { id ->
-                        val index = getDataList(false).indexOfFirst { id == it.documentId }
+                        val index = getItems(false).indexOfFirst { id == it.documentId }
                         // Events for documents not in the current list are dropped.
                         if (index == -1) return@also
                         var result: MVideo? = null
-                        val old = getItem(index) as MVideo
+                        val old = getItem(index)
                         if (evt.event == "createVideoSuccess") {
                             // A successful creation also requests the user defaults for this
                             // component before the row is updated.
-                            accountApi.getUserDefaults(component)
+                            accountApi.getUser(component, null)
                             evt.data?.also {
                                 result = old.applyCreateEvent(it)
                             }
@@ -117,17 +115,17 @@ class VideoAdapter(
                         setItem(index, result ?: return@also)
                     }
                 }
-                .launchIn(component.componentScope())
+                .launchIn(ComponentCoroutines.getComponentScope(component))
         }
     }
 
     inner class ViewHolder(view: View, component: ViewComponent) :
-        ComponentItemViewHolder(view, component) {
+        ComponentItemViewHolder<MVideo>(view, component) {
 
         private val binding = ItemVideoListBinding.bind(view)
 
-        override fun bindData(data: Any?, position: Int) {
-            onUpdate(data as MVideo)
+        override fun onBind(item: MVideo, position: Int) {
+            onUpdate(item)
         }
 
         private fun onUpdate(item: MVideo) {
@@ -146,13 +144,13 @@ class VideoAdapter(
                 "completed" -> {
                     imageLoader.loadLazy(
                         binding.ivCover,
-                        item.getCoverUrl(),
+                        item.coverUrl,
                         R.mipmap.ic_video_cover_empty
                     ).apply {
                         roundCorners(DensityUtils.dpToPx(6))
                         runPendingAction()
                     }
-                    binding.tvVideoTitle.text = item.getVideoName()
+                    binding.tvVideoTitle.text = item.videoName
                     binding.tvUpdateTime.text =
                         TimeFormatter.convertDateFormat(item.createdAt, "yyyy-MM-dd HH:mm")
                     showStatus(binding.layContent)
@@ -163,17 +161,18 @@ class VideoAdapter(
                         // Error codes 1016 and 1017 get the review-failure text; every other code
                         // gets the generic failure text.
                         val isEditFail = item.errorCode == 1016 || item.errorCode == 1017
-                        SpannableBuilder(this).also {
-                            it.append("${if (isEditFail) "审核失败，" else "视频生成失败，"}")
-                            it.appendSpan("删除") {
-                                // Packed ARGB int for the span's text color.
-                                textColor = -436655
-                                onClick = {
-                                    delete(item) {}
-                                }
-                            }
-                            it.build()
+                        val builder = SpannableStringBuilder()
+                        builder.append(if (isEditFail) "审核失败，" else "视频生成失败，")
+                        val span = SpanItem(context)
+                        span.text = "删除"
+                        // Packed ARGB int for the span's text color.
+                        span.colorInt = -436655
+                        span.click = {
+                            delete(item) {}
                         }
+                        builder.append(span.build())
+                        enableSpannableText()
+                        text = builder
                     }
                 }
                 else -> {
@@ -184,12 +183,12 @@ class VideoAdapter(
                     val spans = ArrayList<SpanItem>()
                     val span = SpanItem(application)
                     span.text = "视频生成失败"
-                    span.applyStyle()
+                    span.build()
                     builder.append(span)
                     spans.add(span)
                     // Clickable spans need the text view to handle link clicks
-                    if (spans.any { it.onClick != null }) {
-                        tvFailed.enableSpanClick()
+                    if (spans.any { it.click != null }) {
+                        tvFailed.enableSpannableText()
                     }
                     tvFailed.text = builder
                     // Both buffers are cleared after assignment; the text view keeps the text it

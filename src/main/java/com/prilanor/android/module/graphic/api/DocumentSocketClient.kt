@@ -1,34 +1,36 @@
 package com.prilanor.android.module.graphic.api
 
-import com.prilanor.android.module.entity.DeepCopy
+import com.prilanor.android.module.entity.DocumentCreateVideoEvent
+import com.prilanor.android.module.entity.deepCopy
 import com.prilanor.android.module.entity.ThemeSave
 import com.prilanor.android.module.websocket.BaseSocketEvent
+import com.prilanor.android.module.websocket.SingleSocketEvent
 import com.prilanor.android.module.websocket.SocketClient
+import kotlinx.coroutines.flow.Flow
 import java.io.Serializable
 
 /**
- * Each instance starts the shared client's inbound message API on construction, so creating one
- * has a side effect on the singleton.
+ * The document events of the shared socket client. The client connects itself once the user is
+ * signed in (AccountLoggedInOnLifecycle) and its inbound streams start on collection.
  */
 class DocumentSocketClient {
 
     @JvmField
     val socketClient: SocketClient = SocketClient.getInstance()
 
-    init {
-        socketClient.messageToClientApi.start()
-    }
-
     fun ensureConnected() {
-        if (!socketClient.isConnected) {
-            val client = socketClient
-            if (!client.isConnected) {
-                // Connects only when not already connected; the double check skips a second
-                // connect if another caller connected meanwhile.
-                client.connector().connect(null)
-            }
+        if (!socketClient.connected) {
+            // Not connected yet: the client's account lifecycle connects it on sign-in, and
+            // events sent meanwhile wait in its queue.
+            return
         }
     }
+
+    /**
+     * The video creation results of this user's documents (success, failure, status change).
+     */
+    fun onReceiverCreateVideo(): Flow<SingleSocketEvent<DocumentCreateVideoEvent>> =
+        CreateVideoFilterFlow(socketClient.messageToClientApi.documentCreateVideoEvents)
 
     fun sendThemeClick(
         documentId: String,
@@ -38,9 +40,9 @@ class DocumentSocketClient {
         ensureConnected()
         // The event is deep-copied before sending, so later changes to the caller's values do not
         // reach the queued message.
-        socketClient.messageToServerApi.send(
+        socketClient.messageToServerApi.onEvent(
             BaseSocketEvent(
-                DeepCopy.deepCopy(ThemeClickEvent(documentId, userId, themeId)),
+                deepCopy(ThemeClickEvent(documentId, userId, themeId))!!,
                 "video",
                 "clickTheme"
             )

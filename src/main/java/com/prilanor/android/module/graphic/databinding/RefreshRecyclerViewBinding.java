@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.common.widget.refresh.DpDragRefreshRecyclerView;
+import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
 import com.prilanor.android.module.graphic.R;
 
 /**
@@ -17,20 +17,20 @@ import com.prilanor.android.module.graphic.R;
  */
 public final class RefreshRecyclerViewBinding implements ViewBinding {
   @NonNull
-  private final DpDragRefreshRecyclerView rootView;
+  private final DragRefreshRecyclerView rootView;
 
   @NonNull
-  public final DpDragRefreshRecyclerView rvRefresh;
+  public final DragRefreshRecyclerView rvRefresh;
 
-  private RefreshRecyclerViewBinding(@NonNull DpDragRefreshRecyclerView rootView,
-      @NonNull DpDragRefreshRecyclerView rvRefresh) {
+  private RefreshRecyclerViewBinding(@NonNull DragRefreshRecyclerView rootView,
+      @NonNull DragRefreshRecyclerView rvRefresh) {
     this.rootView = rootView;
     this.rvRefresh = rvRefresh;
   }
 
   @Override
   @NonNull
-  public DpDragRefreshRecyclerView getRoot() {
+  public DragRefreshRecyclerView getRoot() {
     return rootView;
   }
 
@@ -59,8 +59,8 @@ public final class RefreshRecyclerViewBinding implements ViewBinding {
     }
 
     // The cast throws ClassCastException if a view of another type is passed.
-    DpDragRefreshRecyclerView rvRefresh = (DpDragRefreshRecyclerView) rootView;
+    DragRefreshRecyclerView rvRefresh = (DragRefreshRecyclerView) rootView;
 
-    return new RefreshRecyclerViewBinding((DpDragRefreshRecyclerView) rootView, rvRefresh);
+    return new RefreshRecyclerViewBinding((DragRefreshRecyclerView) rootView, rvRefresh);
   }
 }

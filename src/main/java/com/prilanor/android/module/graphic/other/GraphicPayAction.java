@@ -2,7 +2,7 @@ package com.prilanor.android.module.graphic.other;
 
 import com.prilanor.android.app.core.BaseDialog;
 import com.prilanor.android.module.api.PayAPI;
-import com.prilanor.android.module.api.PayApiDefaults;
+import com.prilanor.android.module.api.PayApiKtxKt;
 
 import app.ui.progress.StateCallback;
 
@@ -29,7 +29,7 @@ public final class GraphicPayAction extends StateCallback {
         if (payAPI == null) {
             payAPI = null;
         }
-        // The 8 is a default-argument mask and null is the trailing marker of the call.
-        PayApiDefaults.forwardVipCenterDefaults(payAPI, this.checker.viewComponent, this.goodsId, this.goodsName, false, 8, null);
+        // Upgrade goods are shown (the helper's default).
+        PayApiKtxKt.forwardVipCenterDefaults(payAPI, this.checker.viewComponent, this.goodsId, this.goodsName == null ? "" : this.goodsName, true);
     }
 }

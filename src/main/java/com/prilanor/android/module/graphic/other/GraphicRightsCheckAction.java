@@ -1,7 +1,7 @@
 package com.prilanor.android.module.graphic.other;
 
 import com.prilanor.android.app.core.BaseDialog;
-import com.prilanor.android.common.extension.component.ViewComponentExtensionsKt;
+import com.prilanor.android.common.extension.component.ViewComponentExtensionsKtKt;
 
 import app.ui.progress.StateCallback;
 
@@ -21,6 +21,6 @@ public final class GraphicRightsCheckAction extends StateCallback {
     @Override // app.ui.progress.StateCallback
     public void onFailure(@NotNull BaseDialog dialog) {
         super.onFailure(dialog);
-        ViewComponentExtensionsKt.forwardToUri(this.checker.viewComponent, this.checker.configApi.getConfig().getFigure2dContactLink());
+        ViewComponentExtensionsKtKt.forwardToUri(this.checker.viewComponent, this.checker.configApi.getConfig().getFigure2dContactLink());
     }
 }

@@ -13,6 +13,7 @@ import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.api.PayAPI
+import com.prilanor.android.module.api.forwardVipCenterDefaults
 import com.prilanor.android.module.entity.MGoods
 import com.prilanor.android.module.entity.Muser
 import com.prilanor.android.module.graphic.R
@@ -22,7 +23,7 @@ import kotlinx.coroutines.delay
 /**
  * 视频权益判断，根据错误码来弹窗
  */
-class GraphicRightsChecker(private val viewComponent: ViewComponent) {
+class GraphicRightsChecker(@JvmField val viewComponent: ViewComponent) {
     private val logger = Logcat(javaClass.simpleName, null)
 
     private val alertDialog: CommonAlertDialog by lazy {
@@ -33,11 +34,13 @@ class GraphicRightsChecker(private val viewComponent: ViewComponent) {
     @AutoWired
     private val accountApi: AccountAPI = AccountService
     @AutoWired
-    private val configApi: ConfigAPI = ConfigService
+    @JvmField
+    val configApi: ConfigAPI = ConfigService
     @AutoWired
-    private val payApi: PayAPI = PayService()
+    @JvmField
+    val payApi: PayAPI = PayService
     @AutoWired
-    private val fallbackPayApi: PayAPI = PayService()
+    private val fallbackPayApi: PayAPI = PayService
     private var goodsList: List<MGoods> = emptyList()
 
     /**
@@ -146,7 +149,7 @@ class GraphicRightsChecker(private val viewComponent: ViewComponent) {
      */
     private suspend fun handleVideoDuration(muser: Muser) {
         loadAndShow()
-        val videoTime = muser.videoClipRights?.videoMergeDuration
+        val videoTime = muser.videoClipRights?.videoMergeDuration?.toLong()
                 ?: 0L
         val destGoods = pickGoods(availableGoods, videoTime, { it.memberInfo?.videoMergeDuration?.toLong()
                 ?: 0L }, { true })
@@ -160,7 +163,7 @@ class GraphicRightsChecker(private val viewComponent: ViewComponent) {
 
     private suspend fun handleVideoNum(muser: Muser) {
         loadAndShow()
-        val videoNum = muser.videoClipRights?.rank ?: 0L
+        val videoNum = muser.videoClipRights?.rank?.toLong() ?: 0L
         val destGoods = pickGoods(goodsList, videoNum, { it.memberInfo?.rank?.toLong()
                 ?: 0L }, { true })
         if (destGoods == null) {
@@ -246,7 +249,7 @@ class GraphicRightsChecker(private val viewComponent: ViewComponent) {
                 handleFigureLimit(accountApi.user)
             }
             1024 -> {
-                if (accountApi.user.isClipMaxVip) {
+                if (accountApi.user.isClipMaxVip()) {
                     viewComponent.showToast("数字人生成视频时长已达上限")
                 } else {
                     showDialog("使用数字克隆人失败", "可用数字人生成视频时长已不足，购买会员获取更多时长")
@@ -259,7 +262,7 @@ class GraphicRightsChecker(private val viewComponent: ViewComponent) {
             1020 -> {
                 showDialog("使用数字克隆人失败", "该数字克隆人使用时间已到期，请联系商务续费", "联系商务")
                 // Set after showDialog, so it replaces the pay action that showDialog installed.
-                alertDialog.dialogCallback = GraphicContactAction(this)
+                alertDialog.dialogCallback = GraphicRightsCheckAction(this)
             }
             else -> {
                 return false
@@ -287,7 +290,7 @@ class GraphicRightsChecker(private val viewComponent: ViewComponent) {
             return
         }
         showDialog(title, subTitle)
-        alertDialog.dialogCallback = object : StateCallback {
+        alertDialog.dialogCallback = object : StateCallback() {
             // The upgrade flow is started from onFailure, not from a success callback.
             override fun onFailure(dialog: BaseDialog) {
                 dialog.dismiss2()
@@ -302,7 +305,7 @@ class GraphicRightsChecker(private val viewComponent: ViewComponent) {
      */
     private suspend fun handleFigureLimit(muser: Muser) {
         loadAndShow()
-        val preRank = muser.videoClipRights?.rank
+        val preRank = muser.videoClipRights?.rank?.toLong()
                 ?: 0L
         val destGoods = pickGoods(goodsList, preRank, { it.memberInfo?.rank?.toLong()
                 ?: 0L }, { it.memberInfo?.madeFigure == true })
@@ -344,7 +347,7 @@ class GraphicRightsChecker(private val viewComponent: ViewComponent) {
         }
         if (goodsList.isEmpty()) {
             logger.debug("loadGoods by  self")
-            goodsList = fallbackPayApi.getVideoGoods("")
+            goodsList = fallbackPayApi.getVideoGoods("") ?: emptyList()
         }
     }
 }

@@ -11,7 +11,7 @@ object SegmentCutter {
         Logcat(javaClass.simpleName + "@" + hashCode(), null)
     }
 
-    private var initialized = false
+    var initialized = false
 
     suspend fun process(text: String, block: (res: List<String>) -> Unit) {
         val data = ArrayList<String>()

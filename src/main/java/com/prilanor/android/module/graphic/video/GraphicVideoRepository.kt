@@ -1,7 +1,7 @@
 package com.prilanor.android.module.graphic.video
 
 import app.api.ApiFactory
-import rights.isActive
+import app.rights.isActive
 import com.prilanor.android.httpcommon.plank.response.SidListResult
 import com.prilanor.android.module.graphic.api.ClipApi
 import com.prilanor.android.module.graphic.model.MVideo
@@ -11,10 +11,10 @@ internal open class GraphicVideoRepository(val api: ClipApi = ApiFactory.createA
      * 获取视频列表
      */
     suspend fun getVideoList(nextId: String?, pageSize: Int): SidListResult<MVideo> {
-        return api.queryVideoRecord(nextId, pageSize).run {
+        return api.queryVideoRecord(nextId ?: "", pageSize)!!.run {
             val activeItems = mutableListOf<MVideo>()
             // Inactive items are dropped, so a page may hold fewer than pageSize entries.
-            data.filterTo(activeItems, ::isActive)
+            data.filterTo(activeItems) { it.isActive }
             // Only the data list is replaced; paging fields such as the next id are kept.
             copy(data = activeItems)
         }

@@ -2,7 +2,7 @@ package com.prilanor.android.module.graphic.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.prilanor.android.logcat.Logcat
-import com.prilanor.android.module.entity.DeepCopy
+import com.prilanor.android.module.entity.deepCopy
 import com.prilanor.android.module.entity.SceneThemeSave
 import com.prilanor.android.module.graphic.api.DocumentSocketClient
 import com.prilanor.android.module.graphic.model.DocumentSave
@@ -15,7 +15,7 @@ import kotlinx.coroutines.isActive
 internal class DocumentSocketRepository {
     private val logger by lazy { Logcat(this::class.java.simpleName, null) }
     val savingEvent by lazy { MutableLiveData<String>() }
-    private val documentSocketClient: DocumentSocketClient by lazy { DocumentSocketClient() }
+    private val documentClient: DocumentSocketClient by lazy { DocumentSocketClient() }
     private var job: Job? = null
 
     @Volatile
@@ -44,7 +44,7 @@ internal class DocumentSocketRepository {
         }
     }
 
-    fun getDocumentSocketClient(): DocumentSocketClient = documentSocketClient
+    fun getDocumentSocketClient(): DocumentSocketClient = documentClient
 
     fun saveDocument(save: DocumentSave) {
         // postValue is used so this may be called off the main thread, e.g. from the timer
@@ -54,14 +54,14 @@ internal class DocumentSocketRepository {
             ensureConnected()
             // The emitted copy is independent of later edits to save made while the event is still
             // queued.
-            socketClient.channel.emit(BaseSocketEvent(DeepCopy.deepCopy(save), "video", "saveDocuments"))
+            socketClient.messageToServerApi.onEvent(BaseSocketEvent(deepCopy(save)!!, "video", "saveDocuments"))
         }
     }
 
     fun saveThemeDocument(save: SceneThemeSave) {
         getDocumentSocketClient().run {
             ensureConnected()
-            socketClient.channel.emit(BaseSocketEvent(DeepCopy.deepCopy(save), "video", "saveDocumentsTheme"))
+            socketClient.messageToServerApi.onEvent(BaseSocketEvent(deepCopy(save)!!, "video", "saveDocumentsTheme"))
         }
     }
 }

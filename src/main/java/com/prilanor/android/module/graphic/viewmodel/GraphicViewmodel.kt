@@ -2,7 +2,7 @@ package com.prilanor.android.module.graphic.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.prilanor.android.common.coroutine.launchInScope
+import com.prilanor.android.common.coroutine.launchScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -17,7 +17,7 @@ class GraphicViewmodel : ViewModel() {
     fun refreshDocumentList(){
         // Emitting in viewModelScope lets callers trigger a refresh without suspending; pending
         // emits are cancelled when the ViewModel is cleared.
-        viewModelScope.launchInScope {
+        viewModelScope.launchScope {
             refreshDocumentListEvents.emit(RefreshDocumentListEvent)
         }
     }
@@ -25,7 +25,7 @@ class GraphicViewmodel : ViewModel() {
     private val refreshVideoListEvents = MutableSharedFlow<RefreshVideoListEvent>()
     val refreshVideoListEventsFlow: SharedFlow<RefreshVideoListEvent> = refreshVideoListEvents.asSharedFlow()
     fun refreshVideoList(){
-        viewModelScope.launchInScope {
+        viewModelScope.launchScope {
             refreshVideoListEvents.emit(RefreshVideoListEvent)
         }
     }
@@ -33,7 +33,7 @@ class GraphicViewmodel : ViewModel() {
     private val showVideoListEvents = MutableSharedFlow<ShowVideoListEvent>()
     val showVideoListEventsFlow: SharedFlow<ShowVideoListEvent> = showVideoListEvents.asSharedFlow()
     fun showVideoList(){
-        viewModelScope.launchInScope {
+        viewModelScope.launchScope {
             showVideoListEvents.emit(ShowVideoListEvent)
         }
     }

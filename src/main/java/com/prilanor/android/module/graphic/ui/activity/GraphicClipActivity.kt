@@ -12,17 +12,16 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.annotation.WindowAnimator
-import com.prilanor.android.app.core.ArgumentKey
+import com.prilanor.android.app.core.AppNavigator.ArgumentKey
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.app.extension.applicationViewModelLazy
 import com.prilanor.android.common.base.LocalActivityBase
 import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.common.extension.component.hideViews
 import com.prilanor.android.common.extension.loadImage
-import com.prilanor.android.common.widget.ClickDispatcher
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.account.config.AccountService
-import com.prilanor.android.module.album.BranchObserver
+import androidx.lifecycle.Observer
 import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.PayAPI
 import com.prilanor.android.module.entity.Muser
@@ -32,10 +31,11 @@ import com.prilanor.android.module.graphic.other.GraphicRightsChecker
 import com.prilanor.android.module.graphic.repository.SegmentCutter
 import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
 import com.prilanor.android.module.graphic.viewmodel.ListEventViewModel
+import com.prilanor.android.module.api.forwardVipCenterDefaults
 import com.prilanor.android.module.pay.api.PayService
 import com.prilanor.android.shanjian.Promote
 import jackmego.com.jieba_android.JiebaSegmenter
-import context.AppContextProvider
+import app.callback.ViewComponentKits
 import annotation.ClickGuard
 import app.dialog2.TutorialStep
 import app.util.DeviceUtils
@@ -54,7 +54,7 @@ class GraphicClipActivity : LocalActivityBase() {
     @AutoWired
     @Transient
     @JvmField
-    var payApi: PayAPI = PayService()
+    var payApi: PayAPI = PayService
 
     private val rightsChecker = GraphicRightsChecker(this)
     private val bindingLazy = ViewBindingLazy(ActGraphicClipBinding::class.java).also { setViewProvider(it) }
@@ -63,9 +63,9 @@ class GraphicClipActivity : LocalActivityBase() {
 
     private val binding: ActGraphicClipBinding by bindingLazy
 
-    override fun onCreate5(savedInstanceState: Bundle?) {
-        super.onCreate5(savedInstanceState)
-        setWindowMode(16)
+    override fun onPreLoad(savedInstanceState: Bundle?) {
+        super.onPreLoad(savedInstanceState)
+        mergeFlags(16)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,7 +77,7 @@ class GraphicClipActivity : LocalActivityBase() {
             .onEach { updateTabs(true) }
             .launchIn(lifecycleScope)
 
-        accountApi.updateEvent.observe(this, BranchObserver(this))
+        accountApi.updateEvent.observe(this, Observer<Muser> { updateVipIcon(it) })
 
         // 调整头部布局上边距
         binding.layTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -88,7 +88,7 @@ class GraphicClipActivity : LocalActivityBase() {
         binding.ivClose.setOnClickListener { onBackPressed() }
 
         binding.ivVip.setOnClickListener {
-            payApi.launchPayingActivity(this)
+            payApi.forwardVipCenterDefaults(this, isShowUpgradeGood = false)
         }
 
         binding.tvDocument.setOnClickListener { updateTabs(false) }
@@ -105,12 +105,12 @@ class GraphicClipActivity : LocalActivityBase() {
         updateTabs(showVideoList)
 
         val promote = Promote.VideoMainPagePromote
-        if (promote.isEnabled()) {
+        if (promote.isPromoteAllowed()) {
             // A null or empty cover URL leaves the promote image in its default visibility.
-            promote.config().appCoverUrl?.takeIf { it.isNotEmpty() }?.let { url ->
-                binding.ivPromote.loadImage(url).options.displayMode = 1
+            promote.getPromoteConfig().appCoverUrl?.takeIf { it.isNotEmpty() }?.let { url ->
+                binding.ivPromote.loadImage(url).start()
                 binding.ivPromote.visibility = View.VISIBLE
-                binding.ivPromote.setOnClickListener(ClickDispatcher(promote, this))
+                promote.bindClick(binding.ivPromote, this)
             }
         }
 
@@ -123,7 +123,7 @@ class GraphicClipActivity : LocalActivityBase() {
         }
 
         // 展示引导页
-        TutorialStep.VideoClickStep.show(this)
+        TutorialStep.VideoClickStep.tryShow(this)
     }
 
     /**
@@ -148,8 +148,8 @@ class GraphicClipActivity : LocalActivityBase() {
      */
     private fun updateVipIcon(user: Muser) {
         binding.ivVip.setImageResource(when {
-            user.isClipCommonVip -> R.drawable.ic_graphic_vip
-            user.isClipSuperVip -> R.drawable.ic_graphic_svip
+            user.isClipCommonVip() -> R.drawable.ic_graphic_vip
+            user.isClipSuperVip() -> R.drawable.ic_graphic_svip
             else -> R.drawable.ic_graphic_vip_expired
         })
     }
@@ -170,6 +170,6 @@ class GraphicClipActivity : LocalActivityBase() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return AppContextProvider.provide(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 }

@@ -27,8 +27,7 @@ class DocumentMoreDialog(
         setViewProvider(bindingProvider)
     }
 
-    override val layoutRes: Int
-        get() = R.layout.dialog_document_more_dialog
+    override fun getLayoutRes(): Int = R.layout.dialog_document_more_dialog
 
     /**
      * Built lazily so the confirmation alert is created once and reused on repeated deletes.
@@ -37,7 +36,7 @@ class DocumentMoreDialog(
      */
     val alertDialog: CommonAlertDialog by lazy {
         component.showAlertDialog("确定删除所选作品吗").apply {
-            callback = object : StateCallback() {
+            dialogCallback = object : StateCallback() {
                 override fun onFailure(baseDialog: BaseDialog) {
                     super.onFailure(baseDialog)
                     deleteAction(baseDialog)
@@ -52,16 +51,16 @@ class DocumentMoreDialog(
         binding.apply {
             tvRename.setOnClickListener {
                 // Dismissing first keeps this menu from staying under the next dialog.
-                dismiss(true)
+                dismiss2()
                 // A new rename dialog is built on each tap, so its text field always starts from
                 // production.
                 RenameDocumentDialog(
                     component, production, renameAction
-                ).withAnimation(R.style.ExplodeAnim).show2()
+                ).setAnimation(R.style.ExplodeAnim).show2()
 
             }
             tvDelete.setOnClickListener {
-                dismiss(true)
+                dismiss2()
                 alertDialog.show2()
             }
         }

@@ -2,7 +2,6 @@ package com.prilanor.android.module.graphic.ui.dialog
 
 import android.os.Bundle
 import android.view.View
-import app.dialog.ViewClickListener
 import app.util.AndroidKits
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.DialogViewBindingLazy
@@ -29,16 +28,13 @@ class RenameDocumentDialog(
         setAnimation(R.style.ExplodeAnim)
     }
 
-    override val layoutRes: Int
-        get() = R.layout.dialog_document_rename
+    override fun getLayoutRes(): Int = R.layout.dialog_document_rename
 
     override fun onSetupView(view: View, bundle: Bundle?) {
         super.onSetupView(view, bundle)
         val binding = bindingProvider.value as DialogDocumentRenameBinding
         binding.apply {
-            ivClose.setOnClickListener(
-                ViewClickListener(this@RenameDocumentDialog)
-            )
+            ivClose.setOnClickListener { dismiss2() }
 
             etInput.setText(this@RenameDocumentDialog.production)
 

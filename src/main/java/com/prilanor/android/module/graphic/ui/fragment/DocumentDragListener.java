@@ -9,12 +9,12 @@ import refresh.RefreshListener;
 /**
  * A pull to refresh always reloads from the first page.
  */
-public final class DocumentDragListener<V extends View> implements RefreshListener {
+public final class DocumentDragListener<V extends View> implements RefreshListener<V> {
     public DocumentDragListener(DocumentFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void onRefresh(View view, Mode mode) {
+    public void onRefresh(V view, Mode mode) {
         this.fragment.loadData(true);
     }
 

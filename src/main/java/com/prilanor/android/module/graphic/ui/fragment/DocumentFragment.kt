@@ -8,10 +8,10 @@ import app.base2.EmptyPresenterHost
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.app.extension.applicationViewModelLazy
-import com.prilanor.android.common.coroutine.componentLaunch
-import com.prilanor.android.common.coroutine.componentScope
-import com.prilanor.android.common.extension.view.resetListState
-import com.prilanor.android.common.extension.view.setListData
+import com.prilanor.android.common.coroutine.ComponentCoroutines
+import com.prilanor.android.common.coroutine.launchComponent
+import com.prilanor.android.common.extension.PageResult
+import com.prilanor.android.common.extension.applyPageResult
 import com.prilanor.android.common.widget.EmptyView
 import com.prilanor.android.common.widget.StateView
 import com.prilanor.android.common.widget.ViewConfig
@@ -22,9 +22,10 @@ import com.prilanor.android.module.graphic.databinding.RefreshRecyclerViewBindin
 import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
 import com.prilanor.android.module.graphic.viewmodel.ListEventViewModel
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
-import density.dp
+import com.prilanor.android.view.common.ViewUtils
+import com.prilanor.android.module.graphic.model.MDocument
 import annotation.ClickGuard
-import host.componentContext
+import app.callback.ViewComponentKits
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import java.util.concurrent.CancellationException
@@ -57,12 +58,12 @@ class DocumentFragment : EmptyPresenterHost() {
 
             with((rvRefresh.originView as RecyclerViewWrapper)) {
                 // Spacing must be set before refreshItemDecoration, which applies the new value.
-                horizontalSpacing = 16.dp
+                horizontalSpacing = ViewUtils.dpToPx(16)
                 refreshItemDecoration()
             }
 
             // Opening a document is guarded by the light-click and network checks
-            adapter.itemClickListeners.add(@ClickGuard(requires = ["checkLightClick", "checkNetwork"]) { document ->
+            adapter.itemClickListeners.add(@ClickGuard(requires = ["checkLightClick", "checkNetwork"]) { document, _ ->
                 GraphicEditActivity.start(component, document.id)
             })
             rvRefresh.setAdapter(adapter)
@@ -78,7 +79,7 @@ class DocumentFragment : EmptyPresenterHost() {
             rvRefresh.setEmptyView(emptyView)
             rvRefresh.setStateView(stateView)
 
-            rvRefresh.setOnRefreshListener(DocumentDragListener(this@DocumentFragment))
+            rvRefresh.setOnRefreshListener(DocumentDragListener<View>(this@DocumentFragment))
             rvRefresh.setOnLoadListener(DocumentRetryListener(this@DocumentFragment))
         }
 
@@ -87,25 +88,25 @@ class DocumentFragment : EmptyPresenterHost() {
         // and the collection is bound to the component scope.
         viewModel.refreshDocumentEvents.onEach {
             loadData(true)
-        }.launchIn(componentScope)
+        }.launchIn(ComponentCoroutines.getComponentScope(this))
     }
 
-    private fun loadData(refresh: Boolean) {
+    fun loadData(refresh: Boolean) {
         // A refresh clears the cursor so the request starts from the first page; a load-more keeps
         // the sid returned by the previous page.
         if (refresh) sid = ""
-        componentLaunch {
+        launchComponent {
             // Pages are requested ten items at a time, using the current sid as the cursor.
-            val result = api.loadDocuments(sid, 10, "title", "", -1, false)
+            val result = api.loadDocuments(sid, 10, "title", "", -1, false)!!
             // The sid from this response becomes the cursor for the next load-more call, and is
             // also passed to setListData along with the page.
             sid = result.sid
-            binding.rvRefresh.setListData(refresh, sid, result.data)
+            binding.rvRefresh.applyPageResult(PageResult.Succeed(refresh, sid, result.data, null))
         }.invokeOnCompletion {
             // Cancellation is excluded so leaving the screen does not touch the list; any other
             // failure resets the list state so the refresh or load indicator stops.
             if (it != null && it !is CancellationException) {
-                binding.rvRefresh.resetListState()
+                binding.rvRefresh.applyPageResult(PageResult.Failed<MDocument>(refresh, it))
             }
         }
     }
@@ -116,6 +117,6 @@ class DocumentFragment : EmptyPresenterHost() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return componentContext
+        return ViewComponentKits.getApplicationContext(this)
     }
 }

@@ -9,12 +9,12 @@ import refresh.RefreshListener;
 /**
  * A pull to refresh always reloads the videos from the first page.
  */
-public final class VideoDragListener<V extends View> implements RefreshListener {
+public final class VideoDragListener<V extends View> implements RefreshListener<V> {
     public VideoDragListener(VideoFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void onRefresh(View view, Mode mode) {
+    public void onRefresh(V view, Mode mode) {
         this.fragment.loadData(true);
     }
 

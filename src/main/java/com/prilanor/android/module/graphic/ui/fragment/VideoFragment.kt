@@ -8,18 +8,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.app.extension.applicationViewModelLazy
-import com.prilanor.android.common.coroutine.componentLaunch
-import com.prilanor.android.common.coroutine.componentScope
+import com.prilanor.android.common.coroutine.ComponentCoroutines
+import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.common.extension.PageResult
 import com.prilanor.android.common.extension.applyPageResult
-import com.prilanor.android.common.extension.view.resetListState
-import com.prilanor.android.common.extension.view.setListData
 import com.prilanor.android.common.widget.EmptyView
 import com.prilanor.android.common.widget.StateView
 import com.prilanor.android.common.widget.ViewConfig
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.module.api.videostream.VideoStreamCompat
+import com.prilanor.android.module.api.videostream.VideoStreamEntity
 import com.prilanor.android.module.api.videostream.VideoStreamEvent
+import com.prilanor.android.module.graphic.openClip
+import app.drag.recycler.ItemPositionCallback
+import app.rights.isCompleted
 import com.prilanor.android.module.graphic.adapter.VideoAdapter
 import com.prilanor.android.module.graphic.api.ClipApi
 import com.prilanor.android.module.graphic.databinding.RefreshRecyclerViewBinding
@@ -28,8 +30,7 @@ import com.prilanor.android.module.graphic.viewmodel.ListEventViewModel
 import com.prilanor.android.shanjian.helper.ScrollPreloader
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 
-import density.DensityUtils
-import app.ui.progress.ViewEventDispatcher
+import com.prilanor.android.view.common.ViewUtils
 import app.base2.EmptyPresenterHost
 import app.api.ServiceLazy
 
@@ -54,20 +55,20 @@ class VideoFragment : EmptyPresenterHost() {
 
     private var sid: String = ""
 
-    private fun loadData(refresh: Boolean) {
+    fun loadData(refresh: Boolean) {
         // Clearing sid makes the query start from the first page; a load-more call keeps the sid
         // returned by the previous page as its cursor.
         if (refresh) sid = ""
-        componentLaunch {
+        launchComponent {
             // Each request asks for 10 videos.
-            val page = videoApi.queryVideoRecord(sid, 10)
+            val page = videoApi.queryVideoRecord(sid, 10)!!
             // The returned sid becomes the cursor for the next load-more, so each page is fetched
             // after the one before it.
             sid = page.sid
-            binding.rvRefresh.setListData(refresh, sid, page.data)
+            binding.rvRefresh.applyPageResult(PageResult.Succeed(refresh, sid, page.data, null))
         }.invokeOnCompletion { cause ->
             if (cause.let { it == null || it is CancellationException }) return@invokeOnCompletion
-            binding.rvRefresh.resetListState()
+            binding.rvRefresh.applyPageResult(PageResult.Failed<MVideo>(refresh, cause))
         }
     }
 
@@ -81,10 +82,18 @@ class VideoFragment : EmptyPresenterHost() {
             }
 
             (rvRefresh.originView as RecyclerViewWrapper).setDividerSpacing(
-                DensityUtils.dp(16), DensityUtils.dp(16)
+                ViewUtils.dpToPx(16), ViewUtils.dpToPx(16)
             )
 
-            adapter.itemClickListeners.add(ViewEventDispatcher(this@VideoFragment))
+            adapter.itemClickListeners.add(ItemPositionCallback { item, _ ->
+                // Only completed videos open the clip screen, which gets the completed items
+                // from the adapter list as well.
+                if (item.status == "completed") {
+                    VideoStreamCompat
+                        .openClip(this@VideoFragment, sid, item, adapter.getItems(false).filter { it.isCompleted })
+                        .then { pair -> scrollBackTo(pair) }
+                }
+            })
 
             rvRefresh.setAdapter(adapter)
             rvRefresh.setEmptyView(
@@ -104,7 +113,7 @@ class VideoFragment : EmptyPresenterHost() {
             })
 
             rvRefresh.setOnRefreshListener(
-                VideoDragListener(
+                VideoDragListener<View>(
                     this@VideoFragment
                 )
             )
@@ -128,11 +137,11 @@ class VideoFragment : EmptyPresenterHost() {
         // collection stops when the component scope ends.
         viewModel.refreshVideoEvents.onEach {
             loadData(true)
-        }.launchIn(componentScope())
+        }.launchIn(ComponentCoroutines.getComponentScope(this))
 
         loadData(true)
 
-        VideoStreamCompat.previewEvent(component).onEach {
+        VideoStreamCompat.previewEvent(this).onEach {
             when (it) {
                 is VideoStreamEvent.AppendVideo -> {
                     // Appended pages from the video stream move the same cursor, so a later
@@ -155,17 +164,40 @@ class VideoFragment : EmptyPresenterHost() {
                     val video = adapter.getItems(false)
                         .firstOrNull { v -> v.id == it.videoId }
                     if (video == null) {
-                        it.result(false)
+                        it.report(false)
                     } else {
                         adapter.delete(video, ValueCallback<Boolean> { success ->
-                            it.result(success)
+                            it.report(success)
                         })
                     }
                 }
 
                 else -> Unit
             }
-        }.launchIn(componentScope())
+        }.launchIn(ComponentCoroutines.getComponentScope(this))
+    }
+
+    /**
+     * Back from the clip screen: scrolls to the video it ended on, found again by id when the
+     * reported position no longer holds it.
+     */
+    private fun scrollBackTo(info: Pair<Int, VideoStreamEntity>?) {
+        info?.let { pair ->
+            if (pair.first < 0 || pair.first >= adapter.itemCount || pair.second.id != adapter.getItem(pair.first).id) {
+                val entity = adapter.getItems(true).firstOrNull {
+                    it.id == pair.second.id
+                }
+                entity?.let {
+                    val position = adapter.indexOfItem(it)
+                    // If the id is no longer present, no scroll happens.
+                    if (position != -1) {
+                        adapter.recyclerView.scrollToPosition(position)
+                    }
+                }
+            } else {
+                adapter.recyclerView.scrollToPosition(pair.first)
+            }
+        }
     }
 
     @DoNotStrip
