@@ -42,7 +42,7 @@ val MDocument.firstDocumentCover: String?
 fun MDocument.toDocumentSave(): DocumentSave{
     // The document is deep-copied so that filtering materials and setting the title do not change
     // the live document. If the copy fails, the original is used and is changed in place.
-    val jsonText = jsonText.deepCopy() ?: jsonText
+    val jsonText = deepCopy(jsonText) ?: jsonText
     jsonText?.scenes?.forEach { s ->
         s.materials = s.materials?.filterTo(arrayListOf()) { !it.url.isNullOrEmpty() }
     }
@@ -53,7 +53,7 @@ fun MDocument.toDocumentSave(): DocumentSave{
 }
 
 fun MDocument.toDocumentSaveWithoutThemes(): DocumentSave {
-    val jsonText = jsonText.deepCopy() ?: jsonText
+    val jsonText = deepCopy(jsonText) ?: jsonText
     jsonText?.scenes?.forEach { s ->
         s.materials = s.materials?.filterTo(arrayListOf()) { !it.url.isNullOrEmpty() }
     }
@@ -118,7 +118,7 @@ fun MDocument.estimatedDuration(): Int {
                 s.materials?.forEach {
                     // Images count a fixed number of seconds per speed, while videos add their own
                     // duration. Materials only count when the theme has a visible image layer.
-                    imageTime += if (it.isImage()) imageSpeed else it.duration.toFloat()
+                    imageTime += if (it.isImage) imageSpeed else it.duration.toFloat()
                 }
             }
 

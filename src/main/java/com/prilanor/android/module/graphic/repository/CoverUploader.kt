@@ -20,7 +20,7 @@ internal class CoverUploader(
 
     suspend fun upload(mDoc: MDocument, scene: Scene): Boolean {
         val themeState = scene.themeInfo ?: return false
-        val saveState = buildThemeSave(themeState)
+        val saveState = themeState.buildThemeSave()
         val stateHash = saveState.hashCode()
         // Skip when the theme state hashes the same as at the last cover made for this scene; a
         // hash match can also skip a changed state.

@@ -13,6 +13,8 @@ object SegmentCutter {
 
     var initialized = false
 
+    fun logger(): Logcat = logcat
+
     suspend fun process(text: String, block: (res: List<String>) -> Unit) {
         val data = ArrayList<String>()
         val segmenter = JiebaSegmenter.getJiebaSegmenterSingleton()

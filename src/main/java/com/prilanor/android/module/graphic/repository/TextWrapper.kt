@@ -289,17 +289,17 @@ class TextWrapper {
 
     // 分词处理
     fun segmentWords(input: String, punctuationChars: CharArray): List<String> {
-        SegmentCutter.logger().log("process start : " + input + "}")
-        SegmentCutter.logger().startTimer()
+        SegmentCutter.logger().debug("process start : " + input + "}")
+        SegmentCutter.logger().start()
         val words = mutableListOf<String>()
         // If the segmenter singleton is null, no words are produced and the result is empty.
         JiebaSegmenter.getJiebaSegmenterSingleton()?.process(input, JiebaSegmenter.SegMode.SEARCH)
             ?.forEach {
                 val word = it.word
                 words.add(word)
-                SegmentCutter.logger().log("cutting : " + word)
+                SegmentCutter.logger().debug("cutting : " + word)
             }
-        SegmentCutter.logger().logCostTime("process end : cost time = ")
+        SegmentCutter.logger().printCost("process end : cost time = ")
         // 先对词进行处理，如果是英文数字+@，则作为邮箱处理
         val mergedWords = mutableListOf<String>()
         var i = 0
