@@ -95,17 +95,17 @@ class DocumentViewModel(
 
     val eventBus = LoadingEvent()
 
-    private val uploadSuccess = lazy { MutableLiveData<Boolean>() }
+    val uploadSuccess: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
-    private val documentIdLiveData = lazy { MutableLiveData<String>() }
+    val documentIdLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
 
-    private val fromDetailLiveData = lazy { MutableLiveData<MDocument>() }
+    val fromDetailLiveData: MutableLiveData<MDocument> by lazy { MutableLiveData<MDocument>() }
 
-    private val documentLiveData = lazy { MutableLiveData<MDocument>() }
+    val documentLiveData: MutableLiveData<MDocument> by lazy { MutableLiveData<MDocument>() }
 
     private val createVideoEvent = lazy { MutableLiveData<Any>() }
 
-    private val contentLiveData = lazy { MutableLiveData<String>() }
+    val contentLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
 
     /**
      * Read eagerly at construction, so the socket repository is always created with the view
@@ -113,9 +113,9 @@ class DocumentViewModel(
      */
     val isSavingLiveData: LiveData<Boolean> = getSocketRepository().getDocumentSocketClient().socketClient.isSaving
 
-    private val saveStateLiveData = lazy { MutableLiveData<SaveState>() }
+    val saveStateLiveData: MutableLiveData<SaveState> by lazy { MutableLiveData<SaveState>() }
 
-    private val speedLiveData = MutableLiveData<VideoSpeed>()
+    val speedLiveData = MutableLiveData<VideoSpeed>()
 
     val speedData: LiveData<VideoSpeed> = speedLiveData
 
@@ -132,7 +132,7 @@ class DocumentViewModel(
         ComponentCoroutines.launchScope(viewModelScope) {
             // Loading is hidden on any completion of the job, whether it succeeds, fails or is
             // cancelled.
-            getDocumentLiveData().value = documentRepository.getDocument(documentId, deNoise, useV50)
+            documentLiveData.value = documentRepository.getDocument(documentId, deNoise, useV50)
         }.invokeOnCompletion {
             eventBus.dispatchChanged(LoadingEvent.State.HideLoading)
         }
@@ -215,7 +215,7 @@ class DocumentViewModel(
         provider: suspend () -> DocumentSave
     ) {
         // Does nothing until a document has been loaded.
-        if (getDocumentLiveData().value == null) {
+        if (documentLiveData.value == null) {
             return
         }
         // Debounce: each call cancels the previous pending save, so only the last call within
@@ -247,20 +247,20 @@ class DocumentViewModel(
         saveEvent.value.setValue(Any())
         // Only notifies observers when the mode actually changes.
         if (editModeLiveData.value != editMode) editModeLiveData.value = editMode
-        val value = getDocumentLiveData().value ?: return
+        val value = documentLiveData.value ?: return
         value.editMode = editMode
-        getDocumentLiveData().value = value
+        documentLiveData.value = value
         saveDocument(value.toDocumentSave())
     }
 
     fun applyIpConfig(from: FromModule, ipConfig: IPConfig) {
-        val content = getDocumentLiveData().value
+        val content = documentLiveData.value
         if (content == null || content.id == null) return
         val info = getThemeInfo() ?: return
         // Stops without saving when the helper reports that nothing changed.
         if (ipImageHelper.value.changeIp(from, info, ipConfig) == null) return
         saveThemeSafe()
-        val document = getDocumentLiveData().value ?: return
+        val document = documentLiveData.value ?: return
         val scene = currentScene.value ?: return
         val id = ipConfig.id ?: ""
         when {
@@ -280,7 +280,7 @@ class DocumentViewModel(
         cancelSave()
         // Takes the document snapshot on the calling thread before switching to the Default
         // dispatcher.
-        val value = getDocumentLiveData().value ?: return
+        val value = documentLiveData.value ?: return
         ComponentCoroutines.launchScope(viewModelScope, Dispatchers.Default) {
             getSocketRepository().saveDocument(value.toDocumentSave())
         }
@@ -292,7 +292,7 @@ class DocumentViewModel(
         }
         viewModelScope.launch(Dispatchers.IO) {
             // The LiveData value is read on the IO thread, after the launch, not at call time.
-            val value = getDocumentLiveData().value
+            val value = documentLiveData.value
             if (value != null) {
                 getSocketRepository().saveThemeDocument(value.toThemeSave())
             }
@@ -300,7 +300,7 @@ class DocumentViewModel(
     }
 
     fun saveThemeSafe() {
-        val detail = getDocumentLiveData().value ?: return
+        val detail = documentLiveData.value ?: return
 
         viewModelScope.launch {
             // Waits 250 ms before sending.
@@ -314,7 +314,7 @@ class DocumentViewModel(
         // Requires a loaded document.
         ComponentCoroutines.launchSafe(GlobalScope) {
             val repository = getSceneRepository()
-            val value = getDocumentLiveData().value!!
+            val value = documentLiveData.value!!
             // Position of every scene id in the new order
             val map = HashMap<String, Int>()
             currentList.forEachIndexed { index, scene ->
@@ -335,7 +335,7 @@ class DocumentViewModel(
     }
 
     fun refreshTheme() {
-        val value = getDocumentLiveData().value
+        val value = documentLiveData.value
         if (value != null && value.id != null) {
             val info = getThemeInfo() ?: return
             // The returned theme save is discarded; the save itself goes through `saveTheme`,
@@ -380,9 +380,9 @@ class DocumentViewModel(
     fun createDocument(title: String, editMode: String, themeId: String?) {
         eventBus.showLoading()
         ComponentCoroutines.launchSafe(viewModelScope) {
-            getDocumentIdLiveData().value = documentApi.createDocument(title, editMode, themeId).documentId
+            documentIdLiveData.value = documentApi.createDocument(title, editMode, themeId).documentId
             // `getDocument` shows and hides its own loading state as well.
-            getDocument(getDocumentIdLiveData().value)
+            getDocument(documentIdLiveData.value)
         }.invokeOnCompletion {
             eventBus.dispatchChanged(LoadingEvent.State.HideLoading)
         }
@@ -390,7 +390,7 @@ class DocumentViewModel(
 
     fun updateLayer(layer: Composition.Layer) {
         val info = getThemeInfo() ?: return
-        val content = getDocumentLiveData().value
+        val content = documentLiveData.value
         if (content != null && content.id != null) {
             // Only removes the layer when the loaded document has an id.
             removeLayer(info, layer)
@@ -402,7 +402,7 @@ class DocumentViewModel(
         // Like `sortScenes`, runs outside the view model scope and requires a loaded document.
         ComponentCoroutines.launchSafe(GlobalScope) {
             val repository = getSceneRepository()
-            val value = getDocumentLiveData().value!!
+            val value = documentLiveData.value!!
             value.jsonText?.scenes?.remove(scene)
             repository.socket?.saveDocument(value.toDocumentSave())
             repository.socket?.saveThemeDocument(value.toThemeSave())
@@ -424,10 +424,6 @@ class DocumentViewModel(
         return socketRepository.value
     }
 
-    fun getDocumentLiveData(): MutableLiveData<MDocument> {
-        return documentLiveData.value
-    }
-
     override fun onCleared() {
         super.onCleared()
         val repository = getSocketRepository()
@@ -438,18 +434,6 @@ class DocumentViewModel(
         repository.job = null
     }
 
-    fun getDocumentIdLiveData(): MutableLiveData<String> {
-        return documentIdLiveData.value
-    }
-
-    fun getFromDetailLiveData(): MutableLiveData<MDocument> {
-        return fromDetailLiveData.value
-    }
-
-    fun getSaveStateLiveData(): MutableLiveData<SaveState> {
-        return saveStateLiveData.value
-    }
-
     fun getSceneRepository(): SceneRepository {
         return sceneRepository.value
     }
@@ -458,7 +442,7 @@ class DocumentViewModel(
         eventBus.showLoading()
         ComponentCoroutines.launchSafe(viewModelScope) {
             val documentId = documentApi.createDocumentBySubscribe(subscribeId).documentId
-            getDocumentIdLiveData().value = documentId
+            documentIdLiveData.value = documentId
             getDocument(documentId)
         }.invokeOnCompletion {
             eventBus.dispatchChanged(LoadingEvent.State.HideLoading)
@@ -467,7 +451,7 @@ class DocumentViewModel(
 
     fun getThemeInfo(): MThemeInfo? {
         // The current scene's theme takes precedence over the document's theme.
-        return currentScene.value?.themeInfo ?: getDocumentLiveData().value?.themeInfo
+        return currentScene.value?.themeInfo ?: documentLiveData.value?.themeInfo
     }
 
     fun getTypeface(field: OptionalField): Typeface? {
@@ -499,10 +483,10 @@ class DocumentViewModel(
     fun handleSaveEvent(context: ViewComponent, saveEvent: BaseSocketEvent<DocumentSaveEvent>) {
         when (saveEvent.event) {
             "saveDocumentsSuccess" -> {
-                getSaveStateLiveData().value = SaveState.SUCCESS
-                getDocumentLiveData().value?.let { value ->
+                saveStateLiveData.value = SaveState.SUCCESS
+                documentLiveData.value?.let { value ->
                     value.durationUS = saveEvent.data.durationUS ?: -1L
-                    getDocumentLiveData().value = value
+                    documentLiveData.value = value
                 }
                 val balanceStorage = saveEvent.data.balanceStorage
                 if (balanceStorage != null) {
@@ -525,7 +509,7 @@ class DocumentViewModel(
                 // passed to `handleError` below.
                 if (saveEvent.data.code != "1012" &&
                     saveEvent.data.code != "-2") {
-                    getSaveStateLiveData().value = SaveState.FAILURE
+                    saveStateLiveData.value = SaveState.FAILURE
                 }
 
                 // Non-numeric codes skip error handling.
@@ -553,7 +537,7 @@ class DocumentViewModel(
         getSocketRepository().saveEvent.observe(context, Observer<String> {
             // Reports SAVING only while the socket client is actually sending.
             if (getSocketRepository().getDocumentSocketClient().socketClient.isSending) {
-                getSaveStateLiveData().value = SaveState.SAVING
+                saveStateLiveData.value = SaveState.SAVING
             }
         })
     }
