@@ -232,6 +232,7 @@ public final class BackendServer {
         new Messages(server, accounts).register();
         new VideoStream(server).register();
         new LiveCut(server, accounts).register();
+        new Graphic(server, accounts).register();
         accounts.uploads = new Uploads(server, accounts);
         accounts.uploads.register();
         String socketPort = System.getProperty("backend.socketPort", System.getenv("BACKEND_SOCKET_PORT"));

@@ -1,0 +1,106 @@
+package com.prilanor.android.module.graphic
+
+import app.api.ApiFactory
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.module.account.config.AccountService
+import com.prilanor.android.module.entity.MVideoClipRights
+import com.prilanor.android.module.graphic.api.ClipApi
+import com.prilanor.android.module.graphic.other.GraphicRightsChecker
+import com.prilanor.android.module.graphic.video.GraphicVideoRepository
+import com.prilanor.android.module.personal.ui.AboutActivity
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+
+/**
+ * What the picture-and-text entry's lists and its create button rest on: the video list keeps only
+ * the records in an active state and pages on by the backend's sid, a renamed document lists under
+ * its new name, and the rights checker's space and material rules.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class GraphicListsTest {
+
+    private val scope = MainScope()
+
+    @Before
+    fun setUp() {
+        StartHelper.reset()
+        StartHelper.signedInApp()
+    }
+
+    @After
+    fun tearDown() = scope.cancel()
+
+    private fun <T> await(block: suspend () -> T): T {
+        val job: Deferred<Result<T>> = scope.async { runCatching { block() } }
+        StartHelper.waitUntil { job.isCompleted }
+        return job.getCompleted().getOrThrow()
+    }
+
+    @Test
+    fun videoListKeepsActiveRecordsAndPagesBySid() {
+        val api = ApiFactory.createApi(ClipApi::class.java, null)
+        val doc = await { api.createDocument("", "normal", null) }!!.documentId
+        repeat(3) { await { api.compositeVideo(doc, "", null) } }
+        val ids = await { api.queryVideoRecord("", 10) }!!.data.map { it.id!! }
+        assertEquals(3, ids.size)
+        // The newest (listed first) is finished, the middle one is in a state no list shows.
+        StandInBackend.call("PUT", "_stub/clip/video/${ids[0]}", "status=completed&videoUrl=http://127.0.0.1/v.mp4")
+        StandInBackend.call("PUT", "_stub/clip/video/${ids[1]}", "status=deleted")
+
+        val first = await { GraphicVideoRepository.getVideoList("", 2) }
+        assertEquals(listOf(ids[0]), first.data.map { it.id })
+        assertEquals(ids[1], first.sid)
+        val last = await { GraphicVideoRepository.getVideoList(first.sid, 2) }
+        assertEquals(listOf(ids[2]), last.data.map { it.id })
+        assertEquals("pending", last.data[0].status)
+        assertEquals("", last.sid)
+    }
+
+    @Test
+    fun renamedDocumentListsUnderItsNewNameAndDeletedOneIsGone() {
+        val api = ApiFactory.createApi(ClipApi::class.java, null)
+        val first = await { api.createDocument("", "normal", null) }!!.documentId
+        val second = await { api.createDocument("", "normal", null) }!!.documentId
+        await { api.renameDocument(first, "春天") }
+        await { api.deleteDocument(second) }
+
+        val page = await { api.loadDocuments("", 10, "title", "", -1, false) }!!
+        assertEquals(listOf(first), page.data.map { it.id })
+        assertEquals("春天", page.data[0].production)
+        val found = await { api.loadDocuments("", 10, "title", "春", -1, false) }!!
+        assertEquals(listOf(first), found.data.map { it.id })
+    }
+
+    @Test
+    fun rightsCheckerBlocksFullSpaceAndHigherLevelMaterial() {
+        val activity = StartHelper.open(AboutActivity::class.java)
+        val user = AccountService.user
+        user.videoClipRights = MVideoClipRights(totalStorage = 100, balanceStorage = 1, type = "basic")
+        AccountService.update(user)
+        val checker = GraphicRightsChecker(activity)
+        // One unit left counts as full.
+        assertFalse(await { checker.checkSpace() })
+        user.videoClipRights = MVideoClipRights(totalStorage = 100, balanceStorage = 2, type = "basic")
+        AccountService.update(user)
+        assertTrue(await { checker.checkSpace() })
+
+        // A basic member may use free and basic material, not professional material.
+        assertTrue(checker.checkMaterial(""))
+        assertTrue(checker.checkMaterial("basic"))
+        assertFalse(checker.checkMaterial("professional"))
+    }
+}

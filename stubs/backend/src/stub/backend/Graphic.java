@@ -1,0 +1,172 @@
+/*
+ * Stand-in backend (not the real service): the picture-and-text module's document and video list
+ * endpoints (module/graphic's api.ClipApi). Each signed-in user's documents and made videos are kept
+ * in memory, newest first. Documents: POST /1.0/clip/documents (title, editMode, themeId) makes one,
+ * GET /1.0/clip/documents pages them by sid (searchType "title" with a keyword keeps the ones whose
+ * name holds it), GET/DELETE /1.0/clip/documents/{id} read and delete one, PUT
+ * /1.0/clip/documents/{id}/production renames it. Videos: POST /1.0/clip/documents/video asks for a
+ * document's video (a "pending" record; this stand-in renders nothing), GET /1.0/clip/video/index
+ * pages them, GET/DELETE /1.0/clip/video/{id} read and delete one, POST /1.0/clip/video/cancel drops
+ * a pending one. The operator side finishes a render: PUT /_stub/clip/video/{id} (status, videoUrl,
+ * coverUrl, width, height, errorCode).
+ */
+package stub.backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Graphic {
+    private final BackendServer server;
+    private final Accounts accounts;
+    private final Map<String, List<Map<String, Object>>> documents = new LinkedHashMap<>();
+    private final Map<String, List<Map<String, Object>>> videos = new LinkedHashMap<>();
+    private int nextId;
+
+    public Graphic(BackendServer server, Accounts accounts) {
+        this.server = server;
+        this.accounts = accounts;
+    }
+
+    public void register() {
+        server.route("GET", "/1.0/clip/documents", req -> {
+                    String keyword = req.str("keyword");
+                    List<Map<String, Object>> list = documents(req);
+                    if (!"title".equals(req.str("searchType")) || keyword == null || keyword.isEmpty()) {
+                        return Personal.page(list, req);
+                    }
+                    List<Map<String, Object>> found = new ArrayList<>();
+                    synchronized (list) {
+                        for (Map<String, Object> doc : list) {
+                            if (String.valueOf(doc.get("production")).contains(keyword)
+                                    || String.valueOf(doc.get("title")).contains(keyword)) found.add(doc);
+                        }
+                    }
+                    return Personal.page(found, req);
+                })
+                .route("POST", "/1.0/clip/documents", req -> {
+                    Map<String, Object> doc = new LinkedHashMap<>();
+                    doc.put("id", "d" + (++nextId));
+                    doc.put("title", req.str("title") == null ? "" : req.str("title"));
+                    doc.put("production", "");
+                    doc.put("userId", accounts.user(req).get("id"));
+                    doc.put("editMode", req.str("editMode") == null ? "normal" : req.str("editMode"));
+                    if (req.str("themeId") != null) doc.put("themeId", req.str("themeId"));
+                    doc.put("updatedTime", now());
+                    doc.put("size", 0);
+                    doc.put("durationUS", -1);
+                    doc.put("showText", "");
+                    List<Map<String, Object>> list = documents(req);
+                    synchronized (list) {
+                        list.add(0, doc);
+                    }
+                    Map<String, Object> created = new LinkedHashMap<>();
+                    created.put("documentId", doc.get("id"));
+                    return created;
+                })
+                .route("POST", "/1.0/clip/documents/video", req -> {
+                    Map<String, Object> doc = find(documents(req), req.required("documentId"), "文档不存在");
+                    Map<String, Object> video = new LinkedHashMap<>();
+                    video.put("id", "v" + (++nextId));
+                    video.put("documentId", doc.get("id"));
+                    video.put("userId", doc.get("userId"));
+                    String title = req.str("handleTitle");
+                    video.put("videoName", title == null || title.isEmpty() ? doc.get("production") : title);
+                    video.put("renderTaskId", "t" + nextId);
+                    video.put("status", "pending");
+                    video.put("createdAt", now());
+                    List<Map<String, Object>> list = videos(req);
+                    synchronized (list) {
+                        list.add(0, video);
+                    }
+                    Map<String, Object> task = new LinkedHashMap<>();
+                    task.put("renderTaskId", video.get("renderTaskId"));
+                    task.put("isConsumptionTips", false);
+                    return task;
+                })
+                .route("GET", "/1.0/clip/documents/{}", req -> find(documents(req), req.pathArgs.get(0), "文档不存在"))
+                .route("DELETE", "/1.0/clip/documents/{}", req -> {
+                    List<Map<String, Object>> list = documents(req);
+                    Map<String, Object> doc = find(list, req.pathArgs.get(0), "文档不存在");
+                    synchronized (list) {
+                        list.remove(doc);
+                    }
+                    return doc;
+                })
+                .route("PUT", "/1.0/clip/documents/{}/production", req -> {
+                    Map<String, Object> doc = find(documents(req), req.pathArgs.get(0), "文档不存在");
+                    doc.put("production", req.required("production"));
+                    doc.put("updatedTime", now());
+                    return null;
+                })
+                .route("GET", "/1.0/clip/video/index", req -> Personal.page(videos(req), req))
+                .route("POST", "/1.0/clip/video/cancel", req -> {
+                    List<Map<String, Object>> list = videos(req);
+                    String byRecord = req.str("videoRecordId");
+                    String byTask = req.str("renderTaskId");
+                    synchronized (list) {
+                        for (Map<String, Object> video : list) {
+                            if ((video.get("id").equals(byRecord) || video.get("renderTaskId").equals(byTask))
+                                    && "pending".equals(video.get("status"))) {
+                                list.remove(video);
+                                return null;
+                            }
+                        }
+                    }
+                    throw new BackendServer.ApiError(200, 1004, "任务不存在或已完成");
+                })
+                .route("GET", "/1.0/clip/video/{}", req -> find(videos(req), req.pathArgs.get(0), "视频不存在"))
+                .route("DELETE", "/1.0/clip/video/{}", req -> {
+                    List<Map<String, Object>> list = videos(req);
+                    Map<String, Object> video = find(list, req.pathArgs.get(0), "视频不存在");
+                    synchronized (list) {
+                        list.remove(video);
+                    }
+                    return null;
+                })
+                .route("PUT", "/_stub/clip/video/{}", req -> {
+                    Map<String, Object> video = null;
+                    synchronized (videos) {
+                        for (List<Map<String, Object>> list : videos.values()) {
+                            for (Map<String, Object> v : list) {
+                                if (v.get("id").equals(req.pathArgs.get(0))) video = v;
+                            }
+                        }
+                    }
+                    if (video == null) throw new BackendServer.ApiError(404, 1004, "视频不存在");
+                    for (String key : new String[]{"status", "videoUrl", "coverUrl", "width", "height", "errorCode"}) {
+                        if (req.params.containsKey(key)) video.put(key, req.params.get(key));
+                    }
+                    return video;
+                });
+    }
+
+    private List<Map<String, Object>> documents(BackendServer.Req req) {
+        synchronized (documents) {
+            return documents.computeIfAbsent((String) accounts.user(req).get("id"), k -> new ArrayList<>());
+        }
+    }
+
+    private List<Map<String, Object>> videos(BackendServer.Req req) {
+        synchronized (videos) {
+            return videos.computeIfAbsent((String) accounts.user(req).get("id"), k -> new ArrayList<>());
+        }
+    }
+
+    /** The signed-in user's item of that id; another user's or a deleted one is not found. */
+    private static Map<String, Object> find(List<Map<String, Object>> list, String id, String missing) {
+        synchronized (list) {
+            for (Map<String, Object> item : list) {
+                if (item.get("id").equals(id)) return item;
+            }
+        }
+        throw new BackendServer.ApiError(200, 1004, missing);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
