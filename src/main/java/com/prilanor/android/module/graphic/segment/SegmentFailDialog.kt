@@ -40,7 +40,7 @@ class SegmentFailDialog(
         }
         binding.tvHint.text = hint
         // Raw error details only surface in debug builds and only when a message exists.
-        if (config.isDebug() && errorMsg != null) {
+        if (config.isDebug && errorMsg != null) {
             component.showToast("errorCode = $errorCode" + "\n errorMsg = $errorMsg")
         }
     }

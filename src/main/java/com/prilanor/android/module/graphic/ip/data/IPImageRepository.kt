@@ -10,7 +10,7 @@ import com.prilanor.android.module.graphic.ip.entity.IPImageCategory
  * pagers call it directly.
  */
 open class IPImageRepository(
-    val api: IpImageApi = ApiFactory.create()
+    val api: IpImageApi = ApiFactory.createApi(IpImageApi::class.java, null)
 ) {
 
     open suspend fun getIPImageCategory(
@@ -18,7 +18,7 @@ open class IPImageRepository(
         memberType: String,
         withMine: Boolean
     ): List<IPImageCategory> {
-        val response = api.getPresetCategory(resolvePresetMethod(type))
+        val response = api.getPresetCategory(resolvePresetMethod(type))!!
         return response.data.map {  category->
             category.copy(type = type,  memberType = memberType)
         }.run {

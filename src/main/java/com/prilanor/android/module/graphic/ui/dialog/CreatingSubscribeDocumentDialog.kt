@@ -37,8 +37,8 @@ class CreatingSubscribeDocumentDialog(component: ViewComponent) : BaseDialog(com
             val result = clipApi.createDocumentBySubscribe(messageID)
             GraphicEditActivity.start(
                 component = component,
-                documentId = result.documentId,
-                fromCloudReedit = true,
+                id = result!!.documentId,
+                isFromSubscribe = true,
             )
             dismiss2()
         }.also {
@@ -52,7 +52,7 @@ class CreatingSubscribeDocumentDialog(component: ViewComponent) : BaseDialog(com
                     if (it is ClientError && it.code == 1020) {
                         component.showToast("云空间不足，请先前往“图文快剪”清理")
                     } else if (it is ClientError) {
-                        component.showToast(it.errorMsg)
+                        component.showToast(it.msg)
                     } else {
                         component.showToast("出错了请重试")
                     }
