@@ -61,6 +61,29 @@ open class RemovableView @JvmOverloads constructor(
 
         @JvmField
         var pointFilter: PointFilter? = null
+
+        /** The editor's handles on this child: close, mirror, the edge/corner drag modes, the lines' centre points. */
+        @JvmField
+        var isShowClose = false
+
+        @JvmField
+        var isShowMirror = false
+
+        @JvmField
+        var edgeMode = 0
+
+        @JvmField
+        var cornerMode = 0
+
+        @JvmField
+        var isShowHorizontalLineCenterPoint = false
+
+        @JvmField
+        var isShowVerticalLineCenterPoint = false
+
+        /** True while a handle resizes the child (its height then follows the drag). */
+        @JvmField
+        var resizing = false
     }
 
     /**
@@ -146,7 +169,10 @@ open class RemovableView @JvmOverloads constructor(
                 Triple(PointGravity.TOP_RIGHT, frameRect.right, frameRect.top),
                 Triple(PointGravity.BOTTOM_LEFT, frameRect.left, frameRect.bottom),
                 Triple(PointGravity.BOTTOM_RIGHT, frameRect.right, frameRect.bottom)
-            )) {
+            ) + if ((target.layoutParams as? RLayoutParams)?.isShowHorizontalLineCenterPoint == true) listOf(
+                Triple(PointGravity.TOP_CENTER, frameRect.centerX(), frameRect.top),
+                Triple(PointGravity.BOTTOM_CENTER, frameRect.centerX(), frameRect.bottom)
+            ) else emptyList()) {
                 if (filter != null && !filter.shouldShow(target, gravity)) continue
                 linePath.reset()
                 linePath.addCircle(x, y, host.borderPointRadius, Path.Direction.CW)
@@ -180,8 +206,13 @@ open class RemovableView @JvmOverloads constructor(
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             val host = v.parent as? RemovableView ?: return false
             if ((v.layoutParams as? RLayoutParams)?.isRemovableEnable == false) return false
-            if (event.actionMasked == MotionEvent.ACTION_DOWN && host.targetView !== v) {
-                host.selectTarget(v)
+            if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                // A child behind the touched one takes the touch when the host lets it pass through.
+                val behind = (host.indexOfChild(v) - 1 downTo 0).map { host.getChildAt(it) }.firstOrNull {
+                    it !is ApplyView && it.layoutParams is RLayoutParams && it.visibility == VISIBLE && host.hitTestView(it, host.touchX, host.touchY)
+                }
+                val target = if (behind != null && host.shouldSelectBehind(v, behind, event.rawX, event.rawY)) behind else v
+                if (host.targetView !== target) host.selectTarget(target)
             }
             handleBorderTouch(host, v, event)
             return true
@@ -230,7 +261,6 @@ open class RemovableView @JvmOverloads constructor(
     var startRotation = 0f
 
     var targetView: View? = null
-        private set
 
     var onCloseListener: OnCloseListener? = null
 
@@ -287,7 +317,7 @@ open class RemovableView @JvmOverloads constructor(
         targetView = view
         if (old != null) notifyBorderState(BorderState.HIDE, old)
         if (view == null) {
-            applyViews.forEach { it.visibility = GONE }
+            hideApplyViews()
             return
         }
         applyViews.forEach {
@@ -320,6 +350,24 @@ open class RemovableView @JvmOverloads constructor(
         view.translationY = rect.top - view.top
     }
 
+    /** Hides the border and handles (the picked child stays picked). */
+    fun hideApplyViews() {
+        applyViews.forEach { it.visibility = GONE }
+    }
+
+    fun setBorderLineColor(color: Int) {
+        borderLineColor = color
+        borderView.invalidate()
+    }
+
+    /** Whether a touch at the screen point ([x], [y]) on [view] goes to [candidate] behind it. */
+    open fun shouldSelectBehind(view: View, candidate: View, x: Float, y: Float): Boolean = false
+
+    /** Tells the close listener that [view] was closed. */
+    open fun notifyClose(view: View) {
+        onCloseListener?.onClose(view)
+    }
+
     /** Called once [view] has been laid out at a new [rect]. */
     open fun onRectChanged(view: View, rect: RectF) {
     }
@@ -346,7 +394,7 @@ open class RemovableView @JvmOverloads constructor(
     open fun closeView(view: View) {
         if (targetView === view) selectTarget(null)
         removeView(view)
-        onCloseListener?.onClose(view)
+        notifyClose(view)
     }
 
     /**

@@ -19,18 +19,18 @@ import java.nio.ByteOrder
  * stretching the overlay as a nine-patch.
  */
 class BackgroundsLoader(private val context: Context) {
-    private var view: View? = null
-    private var stretchXStart: Float = 0f
-    private var stretchXEnd: Float = 0f
-    private var stretchYStart: Float = 0f
-    private var stretchYEnd: Float = 0f
-    private var baseDrawable: Drawable? = null
+    var view: View? = null
+    var stretchXStart: Float = 0f
+    var stretchXEnd: Float = 0f
+    var stretchYStart: Float = 0f
+    var stretchYEnd: Float = 0f
+    var baseDrawable: Drawable? = null
     private var overlayDrawable: Drawable? = null
     /**
      * Size requested from the image loader for each target; both default to 400.
      */
-    private var targetWidth = 400
-    private var targetHeight = 400
+    var targetWidth = 400
+    var targetHeight = 400
     private val agent by lazy { NinePatchTarget() }
     private val glideLoader by lazy { GlideRequestFactory.fromOwner(context) }
     /**
@@ -149,7 +149,7 @@ class BackgroundsLoader(private val context: Context) {
         override fun getHandler(): Handler? = null
     }
 
-    private fun applyLayers() {
+    fun applyLayers() {
         // The list is emptied so setLayer can rebuild it with only the non-null layers.
         layers.drawables.clear()
         layers.updateLayerBounds()

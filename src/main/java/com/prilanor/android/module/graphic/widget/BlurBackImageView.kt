@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.prilanor.android.app.core.ViewComponent
-import com.prilanor.android.common.coroutine.getComponentScope
-import com.prilanor.android.common.coroutine.launch
+import com.prilanor.android.common.coroutine.ComponentCoroutines
+import kotlinx.coroutines.launch
 import com.prilanor.android.media.bitmap.BlurKits
 import app.image2.GlideRequestFactory
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ class BlurBackImageView @JvmOverloads constructor(
      * Requires the view's context to be a ViewComponent; any other context throws a
      * ClassCastException on first use.
      */
-    private val scopeLazy = lazy { (context as ViewComponent).getComponentScope() }
+    private val scopeLazy = lazy { ComponentCoroutines.getComponentScope(context as ViewComponent) }
     private var blurJob: Job? = null
 
     val imageView = ImageView(context)
@@ -82,16 +82,14 @@ class BlurBackImageView @JvmOverloads constructor(
         if (url.isEmpty()) imageView.setImageDrawable(null)
         else {
             glideLoader.loadViewWithUrl(imageView, url)
-                .apply { size.width = reqWidth; size.height = reqHeight }
+                .apply { sizeOptions.width = reqWidth; sizeOptions.height = reqHeight }
                 .runPendingAction()
         }
 
         if (url.isEmpty()) blurView.setImageDrawable(null)
         else {
-            // The background copy is retried up to 10 times, 1 apart.
             glideLoader.loadViewWithUrl(blurView, url)
-                .apply { viewState.retryCount = 10; viewState.retryDelay = 1 }
-                .apply { size.width = reqWidth; size.height = reqHeight }
+                .apply { sizeOptions.width = reqWidth; sizeOptions.height = reqHeight }
                 .runPendingAction()
             // Cancels a pending blur so it cannot replace the image just requested for the
             // background.

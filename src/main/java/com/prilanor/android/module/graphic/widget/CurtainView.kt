@@ -20,15 +20,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.drawToBitmap
 import app.image.BitmapUtils
 import app.image2.GlideRequestFactory
-import app.util.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.coroutine.ComponentCoroutines
 import com.prilanor.android.common.extension.getDrawable
-import com.prilanor.android.common.extension.getString2
+import com.prilanor.android.common.extension.getString
 import com.prilanor.android.common.widget.RemovableView
 import com.prilanor.android.common.widget.text.StrokeTextView
 import com.prilanor.android.common.widget.text.TextLayoutHelper
-import com.prilanor.android.module.create.widget.TaskRunnable
 import com.prilanor.android.module.entity.Composition
 import com.prilanor.android.module.entity.Composition.Layer
 import com.prilanor.android.module.entity.Footage
@@ -53,6 +52,7 @@ import com.prilanor.android.module.graphic.widget.preview.CurtainBackView
 import com.prilanor.android.module.graphic.widget.preview.CurtainViewHolder
 import com.prilanor.android.module.graphic.widget.preview.HitTester
 import com.prilanor.android.module.graphic.widget.preview.LayerPreviewAdapter
+import com.prilanor.android.module.graphic.widget.preview.PreviewAdapter
 import com.prilanor.android.module.graphic.widget.preview.PreviewItemHolder
 import com.prilanor.android.module.graphic.widget.preview.PreviewItemsListener
 import com.prilanor.android.module.graphic.widget.preview.TextViewHolder
@@ -62,11 +62,11 @@ import kotlinx.coroutines.withContext
 
 class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
 
-    private val backgroundController = CurtainBackView(this)
+    private val backgroundController = CurtainBackView(this, null, 2)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        adapter = LayerPreviewAdapter(this)
+        adapter = LayerPreviewAdapter(this) as PreviewAdapter<MThemeInfo>
         adapter?.listener = this
         setBorderLineColor(ContextCompat.getColor(getContext(), R.color.app_theme_color))
     }
@@ -81,7 +81,7 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-                topMargin = DensityUtils.dp(32)
+                topMargin = ViewUtils.dpToPx(context, 32f)
             }
         }
     }
@@ -105,9 +105,9 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
             return (adapter?.getHoldersByType(Usage.TITLE.value)?.firstOrNull() as? TextViewHolder)
         }
 
-    private val layerFlags = WeakProperty(false)
+    val layerFlags = WeakProperty<Layer, Boolean>(false)
 
-    private var theme: MThemeInfo? = null
+    var theme: MThemeInfo? = null
     /**
      * 背景颜色
      */
@@ -179,7 +179,7 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
         val index = findLayerIndex(sourceId)
         val holder = if (index == 1) null else adapter?.getHolderAt(index) as? CurtainViewHolder
         if (holder != null && holder is TextViewHolder) {
-            holder.backLoader.load(url)
+            holder.backLoader.imagePath = url
         }
     }
 
@@ -207,7 +207,7 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
             )
             return
         }
-        (view as? StrokeTextView)?.setTextStrokeColor(color)
+        (view as? StrokeTextView)?.textStrokeColor = color
     }
 
     fun setSelectViewTextStrokeWidth(size: Int) {
@@ -219,8 +219,8 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
     }
 
     fun applyTextStrokeWidth(size: Int, view: View) {
-        (view as? StrokeTextView)?.setTextStroke(size > 0)
-        (view as? StrokeTextView)?.setTextStrokeWidth(size / themeRatio)
+        (view as? StrokeTextView)?.textStroke = size > 0
+        (view as? StrokeTextView)?.textStrokeWidth = size / themeRatio
     }
 
     /**
@@ -246,7 +246,7 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
                 if (typeface != null) {
                     val layer = findLayerByOptionalFieldKey(theme, field.objectId ?: "")
                     val index = if (layer != null) getLayerIndex(layer) else -1
-                    (adapter?.getHolderAt(index) as? TextViewHolder)?.setTypeface(typeface.fontName, false)
+                    (adapter?.getHolderAt(index) as? TextViewHolder)?.applyFont(typeface.fontName, false)
                 }
             }
         }
@@ -259,7 +259,7 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
         val curLayer: Composition.Layer? = if (theme != null && ls != null) {
             // Only IP layers with sticker usage count. When none exists, only the current target
             // is refreshed.
-            ls.firstOrNull { it.isIpLayer && it.usage == Usage.STICKER.value }
+            ls.firstOrNull { it.isIpLayer() && it.usage == Usage.STICKER.value }
         } else null
         if (curLayer != null) {
             setLayerFlag(curLayer, true)
@@ -340,13 +340,13 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
                 // hosted by one. The drawable is decoded on the IO dispatcher.
                 coverLoadJob = ComponentCoroutines.launchComponent(context as ViewComponent) {
                     val def = withContext(Dispatchers.IO) {
-                        BitmapUtils.fromDrawable(getDrawable(coverResId))
+                        BitmapUtils.drawableToBitmap(getDrawable(coverResId))
                     }
                     coverSrc = def
                     coverLoadJob = null
                 }
             } else {
-                coverSrc = BitmapUtils.fromDrawable(getDrawable(coverResId))
+                coverSrc = BitmapUtils.drawableToBitmap(getDrawable(coverResId))
             }
         } else {
             coverLoadJob = null
@@ -354,7 +354,7 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
         }
     }
 
-    override fun syncLayoutToView(view: View) {
+    fun syncLayoutToView(view: View) {
     }
 
     override fun notifyBorderState(state: RemovableView.BorderState, view: View?) {
@@ -367,9 +367,9 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
                     if (layer.usage == Usage.IMAGE.value || layer.usage == Usage.STICKER.value) {
                         // The mirror handle is shown only on small views: below 60dp on either
                         // side for images and stickers, and below 40dp for text layers.
-                        lp.isShowMirror = view.width < DensityUtils.dp(60) || view.height < DensityUtils.dp(60)
-                    } else if (layer.isTextLayer) {
-                        lp.isShowMirror = view.width < DensityUtils.dp(40) || view.height < DensityUtils.dp(40)
+                        lp.isShowMirror = view.width < ViewUtils.dpToPx(context, 60f) || view.height < ViewUtils.dpToPx(context, 60f)
+                    } else if (layer.isTextLayer()) {
+                        lp.isShowMirror = view.width < ViewUtils.dpToPx(context, 40f) || view.height < ViewUtils.dpToPx(context, 40f)
                     }
                 }
                 // An unknown usage value maps to NONE rather than failing.
@@ -434,18 +434,18 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
             (view.left + view.width) * themeRatio,
             (view.top + view.height) * themeRatio
         ),
-        rotate = view.rotation,
+        rotateZ = view.rotation,
         scaleX = view.scaleX,
         scaleY = view.scaleY,
         textSize = if (view is TextView) {
             // The text size is truncated to whole pixels before it is scaled to theme units.
             view.textSize.toInt() * themeRatio
         } else 0f,
-        pLeft = view.paddingLeft * themeRatio,
-        pTop = view.paddingTop * themeRatio,
-        pRight = view.paddingRight * themeRatio,
-        pBottom = view.paddingBottom * themeRatio,
-        texSize = themeRatio
+        paddingLeft = view.paddingLeft * themeRatio,
+        paddingTop = view.paddingTop * themeRatio,
+        paddingRight = view.paddingRight * themeRatio,
+        paddingBottom = view.paddingBottom * themeRatio,
+        ratio = themeRatio
     )
 
     private fun getRotateText(): TextView {
@@ -485,7 +485,7 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
             // An empty title shows the default placeholder text while the stored field stays
             // empty.
             if (value.isEmpty()) {
-                titleViewHolder?.setTextContent(getString2(R.string.document_preview_default_title))
+                titleViewHolder?.setTextContent(getString(R.string.document_preview_default_title))
             } else {
                 titleViewHolder?.setTextContent(value)
             }
@@ -633,7 +633,7 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
             // so later preview steps keep scaling from that snapshot. Zero-sized bounds abort the
             // resize.
             if (!it.pendingUpdate && preview) {
-                it.copyBounds(it.view as StrokeTextView, it.currentBounds)
+                with(it) { (it.view as StrokeTextView).copyBounds(it.currentBounds) }
                 if (it.currentBounds.width() <= 0 || it.currentBounds.height() <= 0)
                     return
                 it.pendingUpdate = true
@@ -649,7 +649,7 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
                 return
 
             val textStyle: Footage.Text? = it.themeInfo?.run {
-                findTextByStyleId(this, it.field?.objectId ?: "")
+                findTextByStyleId(this, it.optionalField?.objectId ?: "")
             }
             // Leading is kept proportional to font size. For fontSize 40 and leading 60 the ratio
             // is 1.5, so a new size of 20 px gives a leading of 30 px. Missing or non-positive
@@ -673,7 +673,7 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
                 || it.currentBounds.height() > 0) {
                 it.targetBounds.set(it.currentBounds)
                 it.targetBounds.bottom = it.currentBounds.top + newHeight
-                it.rectMover.moveRect(it.currentBounds, it.targetBounds, it.view.rotation)
+                it.rectMover.alignTop(it.currentBounds, it.targetBounds, it.view.rotation)
                 it.applyRect(it.targetBounds)
             }
             TextLayoutHelper.setLeading(textView, leading)
@@ -704,7 +704,6 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
 
         // The adapter data is replaced before the refresh so that holders bind to the new theme.
         adapter?.data = theme
-        postOnAnimation(TaskRunnable(this))
 
         adapter?.refresh()
     }
@@ -730,7 +729,7 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
         }
     }
 
-    override fun layoutAtTarget(view: View, rect: RectF) {
+    fun layoutAtTarget(view: View, rect: RectF) {
         // Views owned by a holder are laid out through that holder. Other views fall back to the
         // base layout.
         val holder = adapter?.findHolder(view) as? CurtainViewHolder
@@ -756,7 +755,7 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
             // text size and padding are multiplied by it.
             val widthRatio = rect.width().toInt() / it.originalBounds.width()
             val textStyle: Footage.Text? = it.themeInfo?.run {
-                findTextByStyleId(this, it.field?.objectId ?: "")
+                findTextByStyleId(this, it.optionalField?.objectId ?: "")
             }
             // This ratio is the inverse of the one in adjustTextSize, fontSize/leading, so the
             // leading is computed by division.

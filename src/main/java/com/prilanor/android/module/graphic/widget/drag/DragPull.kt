@@ -27,12 +27,11 @@ class DragPull @JvmOverloads constructor(
      */
     private var resetRunnable = Runnable {
         onPullTop()
-        resetState(false)
+        resetState(mode2)
     }
     private val delayMillis: Long = 150
 
     init {
-        dragFlags = 0
         // Registering itself as a pre-listener is what drives onStateChanged; without it the
         // pull-top callback never fires.
         preListeners.add(this)

@@ -16,7 +16,7 @@ import app.image2.TargetHost
 import com.prilanor.android.common.extension.getDrawable
 import com.prilanor.android.data.Size2D
 import com.prilanor.android.module.graphic.R
-import util.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 
 /**
  * Glide ImageGetter
@@ -26,13 +26,13 @@ class GlideImageGetter(private val editText: EditText) : Html.ImageGetter {
     private val glideLoader: Lazy<GlideRequestFactory> = lazy {
         GlideRequestFactory.fromOwner(editText.context)
     }
-    private var loadState = 0
+    var loadState = 0
     private val emptyDrawable: Drawable = ColorDrawable()
     private val target = DrawableTarget()
     private var loadedDrawable: Drawable? = null
     private var currentUrl: String? = null
     private val loadingDrawable: LoadingSpinnerDrawable = LoadingSpinnerDrawable().apply {
-        padding = DensityUtils.dp2px(4)
+        padding = ViewUtils.dpToPx(editText.context, 4f)
         setCallback(editText)
     }
     /**

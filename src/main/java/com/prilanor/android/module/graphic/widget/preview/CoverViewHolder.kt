@@ -41,8 +41,8 @@ class CoverViewHolder(view: View) : CurtainViewHolder(view), HitTester {
         }
     }
 
-    override fun bindLayer(info: MThemeInfo, index: Int) {
-        super.bindLayer(info, index)
+    override fun onCreate(info: MThemeInfo, index: Int) {
+        super.onCreate(info, index)
         val layer = getLayer(index) ?: return
 
         // Unknown scale modes fall back to FIT_CENTER, the same as DEFAULT.
@@ -51,7 +51,7 @@ class CoverViewHolder(view: View) : CurtainViewHolder(view), HitTester {
             ScaleMode.CENTER_CROP.value -> ImageView.ScaleType.CENTER_CROP
             else -> ImageView.ScaleType.FIT_CENTER
         }
-        (helper?.anchor as? BlurBackImageView)?.setScaleType(scaleType)
+        (helper?.anchor as? BlurBackImageView)?.scaleType = scaleType
     }
 
     /**

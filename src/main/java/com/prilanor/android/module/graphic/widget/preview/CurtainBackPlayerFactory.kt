@@ -12,7 +12,7 @@ class CurtainBackPlayerFactory(private val backView: CurtainBackView) : () -> Ex
     override fun invoke(): ExoPlayerView {
         backView.backPlayerEnabled = true
         LayoutInflater.from(backView.context).inflate(R.layout.item_back_player, backView, true)
-        val backPlayer = backView.findViewById<ExoPlayerView>(R.id.exoPlayer).apply {
+        val backPlayer = backView.findViewById<ExoPlayerView>(R.id.exoPlayer)!!.apply {
             // The back player is kept silent and does not request audio focus.
             setVoiceEnable(false)
             setRequestAudioFocus(false)

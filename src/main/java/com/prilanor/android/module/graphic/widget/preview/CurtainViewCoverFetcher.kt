@@ -8,7 +8,8 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.prilanor.android.module.create.widget.TaskRunnable
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.prilanor.android.module.entity.Composition
 import com.prilanor.android.module.entity.Footage
 import com.prilanor.android.module.entity.OptionalField
@@ -19,7 +20,7 @@ import com.prilanor.android.module.graphic.model.Scene
 import com.prilanor.android.module.graphic.repository.SegmentCutter
 import com.prilanor.android.module.graphic.repository.TextWrapper
 import com.prilanor.android.module.graphic.widget.CurtainView
-import scene.displayText
+import app.scene.SceneUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -42,7 +43,20 @@ class CurtainViewCoverFetcher(val activity: Activity) {
         dispatcher = handler.asCoroutineDispatcher()
         // The TaskRunnable is posted at the front of the new thread's queue, so it runs ahead of
         // any cover request.
-        handler.postAtFrontOfQueue(TaskRunnable(this))
+        handler.postAtFrontOfQueue {
+            // An offscreen 1280 by 1280 parent gives the curtain view a known size without a window.
+            val group: ViewGroup = ConstraintLayout(activity)
+            group.layoutParams = ViewGroup.LayoutParams(1280, 1280)
+            val view = CurtainView(activity, null)
+            curtainView = view
+            view.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
+                startToStart = 0
+                endToEnd = 0
+                bottomToBottom = 0
+                topToTop = 0
+            }
+            group.addView(view)
+        }
         (activity as LifecycleOwner).lifecycle.addObserver(LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_DESTROY -> {
@@ -68,7 +82,7 @@ class CurtainViewCoverFetcher(val activity: Activity) {
         view.theme = themeInfo
         view.title = title
         view.updateCoverUrl(covers)
-        val content = scene.displayText
+        val content = SceneUtils.getDisplayText(scene)
         // Empty display text skips the layout work and leaves the subtitle empty. Otherwise the
         // wrapping runs on Dispatchers.Default so the handler thread is not blocked.
         val subTitle = if (content.isEmpty()) content else withContext(Dispatchers.Default) {
@@ -119,7 +133,7 @@ class CurtainViewCoverFetcher(val activity: Activity) {
             TextWrapper().run {
                 this.textSize = textSize
                 this.lineHeight = leading
-                this.strokeWidth = getStrokeWidth(field)
+                this.strokeWidth = field.getStrokeWidth()
                 this.maxLines = lines
                 this.typeface = fontApi.getFontByName(field.fontDesc?.fontName ?: "")
                 setPadding(field.padding.left, field.padding.top, field.padding.bottom, field.padding.right)

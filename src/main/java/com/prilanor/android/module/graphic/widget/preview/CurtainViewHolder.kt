@@ -44,7 +44,7 @@ abstract class CurtainViewHolder(view: View) : PreviewItemHolder<Any>(view) {
      * The adapter is kept so getLayer can resolve this position's layer. It is cleared again in
      * onShow.
      */
-    override fun onBindTarget(dataSource: PreviewAdapter<*>) {
+    override fun onBindTarget(dataSource: PreviewAdapter<Any>) {
         this.dataSource = dataSource
     }
 
@@ -61,7 +61,7 @@ abstract class CurtainViewHolder(view: View) : PreviewItemHolder<Any>(view) {
         data as MThemeInfo
         val layer = getLayer(position)
         view.rotation = layer?.transform?.rotationZ ?: 0f
-        view.visibility = if (layer != null && isLayerHidden(layer)) View.GONE else View.VISIBLE
+        view.visibility = if (layer != null && layer.isLayerHidden()) View.GONE else View.VISIBLE
         getLayer(position)?.also { bindContent(data, it) }
     }
 
@@ -94,7 +94,7 @@ abstract class CurtainViewHolder(view: View) : PreviewItemHolder<Any>(view) {
      * Returns null when the adapter is not a LayerPreviewAdapter or the position is out of range.
      */
     fun getLayer(position: Int): Layer? {
-        return (dataSource as? LayerPreviewAdapter)?.layers?.getOrNull(position)
+        return (dataSource as? LayerPreviewAdapter)?.getLayers()?.getOrNull(position)
     }
 
     /**
@@ -138,14 +138,14 @@ abstract class CurtainViewHolder(view: View) : PreviewItemHolder<Any>(view) {
         val isShowHorizatalLineCenterPoint = layer.usage == Usage.IMAGE.value ||
                 layer.usage == Usage.STICKER.value ||
                 layer.usage == Usage.CONTENT.value
-        val isShowClose = isDeletable(layer)
+        val isShowClose = layer.isDeletable()
 
         view.apply {
             // A view without RLayoutParams gets them, built from its existing params when there
             // are any, so the removable-view fields below can be set.
             if (layoutParams == null || layoutParams !is RLayoutParams) {
                 layoutParams = if (layoutParams != null) {
-                    RLayoutParams(layoutParams)
+                    RLayoutParams(layoutParams.width, layoutParams.height)
                 } else {
                     RLayoutParams(0, 0)
                 }
@@ -183,8 +183,8 @@ abstract class CurtainViewHolder(view: View) : PreviewItemHolder<Any>(view) {
             // Scalar is stored as a percentage; a missing value counts as 100, i.e. unscaled.
             val scaleX = (layer.transform?.scalar?.getOrNull(0) ?: 100f) / 100f
             val scaleY = (layer.transform?.scalar?.getOrNull(1) ?: 100f) / 100f
-            val tx = getLayerPosition(layer).x.toFloat()
-            val ty = getLayerPosition(layer).y.toFloat()
+            val tx = layer.getLayerPosition().x.toFloat()
+            val ty = layer.getLayerPosition().y.toFloat()
             val renderBounds = helpRectF
             renderBounds.set(tx, ty, tx + layer.width, ty + layer.height)
 

@@ -36,7 +36,7 @@ internal class LayerPreviewAdapter(
             Usage.CONTENT.value,
             Usage.TEXT_STICKER.value,
             Usage.DATE_STICKER.value,
-            Usage.LOCATION_STICKER.value -> StrokeTextView(container.context)
+            Usage.LOCATION_STICKER.value -> StrokeTextView(container.context, null)
 
             Usage.IMAGE.value -> BlurBackImageView(container.context)
 

@@ -36,12 +36,12 @@ abstract class PreviewAdapter<T>(
             holder = createHolder(data, type)
         }
         holder.onBindTarget(this)
-        (holder.itemView.parent as? ViewGroup)?.removeView(holder.itemView)
+        (holder.view.parent as? ViewGroup)?.removeView(holder.view)
         holder.index = type
         // selectedIndex carries the position; updateIndices keeps it in sync after insertion.
         holder.selectedIndex = position
         holder.onUpdate(data, position)
-        container.addView(holder.itemView)
+        container.addView(holder.view)
         holder.onAttach(container)
         return holder
     }
@@ -52,7 +52,7 @@ abstract class PreviewAdapter<T>(
 
     internal fun findHolder(view: View): PreviewItemHolder<T>? {
         return holders.firstOrNull {
-            it.itemView == view
+            it.view == view
         }
     }
 
@@ -61,13 +61,13 @@ abstract class PreviewAdapter<T>(
     }
 
     internal fun indexOfView(view: View): Int {
-        return holders.indexOfFirst { it.itemView == view }
+        return holders.indexOfFirst { it.view == view }
     }
 
     fun refresh() {
         holders.forEach {
             it.onShow()
-            (it.itemView.parent as? ViewGroup)?.removeView(it.itemView)
+            (it.view.parent as? ViewGroup)?.removeView(it.view)
         }
         // Old holders are parked as scrap so obtainHolder can reuse them by type during the
         // rebuild below.

@@ -57,7 +57,7 @@ class StickerViewHolder(view: View) : CurtainViewHolder(view),
         // The size-fitting callback is attached only when the container is a CurtainView and the
         // selected layer's flag is set.
         val enable = container.takeIf { it is CurtainView }?.let {
-            getLayer(selectedIndex)?.let { current -> (it as CurtainView).layerFlags[current] }
+            getLayer(selectedIndex)?.let { current -> (it as CurtainView).layerFlags.values[current] }
         } ?: false
 
         val helper =
@@ -84,8 +84,8 @@ class StickerViewHolder(view: View) : CurtainViewHolder(view),
                         val dw = bitmap.width
                         val dh = bitmap.height
 
-                        val tx = getLayerPosition(layer).x.toFloat()
-                        val ty = getLayerPosition(layer).y.toFloat()
+                        val tx = layer.getLayerPosition().x.toFloat()
+                        val ty = layer.getLayerPosition().y.toFloat()
                         //以中心点为拉伸基点
                         val scaleX = (layer.transform?.scalar?.getOrNull(0) ?: 100f) / 100f
                         val scaleY = (layer.transform?.scalar?.getOrNull(1) ?: 100f) / 100f

@@ -29,11 +29,11 @@ import com.prilanor.android.module.ext.Pattern
 import com.prilanor.android.module.ext.Usage
 import com.prilanor.android.module.ext.findOptionalFieldByTextObjectId
 import com.prilanor.android.module.ext.findTextByStyleId
-import com.prilanor.android.module.ext.parseColorOrNull
+import com.prilanor.android.module.ext.toColorOrNull
 import com.prilanor.android.module.font.FontService
 import com.prilanor.android.module.graphic.widget.BackgroundsLoader
 import kotlin.math.max
-import kotlin.math.rint
+import kotlin.math.round
 
 class TextViewHolder(view: View) : CurtainViewHolder(view), RemovableView.BorderStateListener {
     var themeInfo: MThemeInfo? = null
@@ -48,17 +48,17 @@ class TextViewHolder(view: View) : CurtainViewHolder(view), RemovableView.Border
         BackgroundsLoader(view.context)
     }
 
-    private var originalTextSize: Float = 0F
-    private val originalBounds = RectF()
-    private var scaleRatio: Float = -1F
-    private var paddingRect = RectF()
+    var originalTextSize: Float = 0F
+    val originalBounds = RectF()
+    var scaleRatio: Float = -1F
+    var paddingRect = RectF()
 
-    private var text: String = ""
+    var content: String = ""
     private val linesRunnable = TextFillTask()
 
-    private val currentBounds = RectF()
-    private val targetBounds = RectF()
-    private val rectMover = RectMover()
+    val currentBounds = RectF()
+    val targetBounds = RectF()
+    val rectMover = RectMover()
 
     override fun bindContent(info: MThemeInfo, layer: Composition.Layer) {
         val field = info.findOptionalFieldByTextObjectId(layer.sourceId) ?: return
@@ -93,16 +93,16 @@ class TextViewHolder(view: View) : CurtainViewHolder(view), RemovableView.Border
         // The result is unused here, and getWidthRatio is called again inside applyTextMetrics.
         this.getWidthRatio(info)
 
-        textView.setGradienEnable(false)
-        textView.setTextShaderEnable(false)
-        textView.setTextStroke(false)
+        textView.gradienEnable = false
+        textView.textShaderEnable = false
+        textView.textStroke = false
         textView.setEllipsize(null)
 
         textView.setBackgroundColor(Color.TRANSPARENT)
 
         // The background loader is reset before the patterns run, so a rebind never carries over
         // the image or color of an earlier field.
-        backLoader.setImagePath("")
+        backLoader.imagePath = ""
         backLoader.baseDrawable = Color.TRANSPARENT.toDrawable()
         backLoader.applyLayers()
 
@@ -113,28 +113,28 @@ class TextViewHolder(view: View) : CurtainViewHolder(view), RemovableView.Border
                 Pattern.TEXT.value -> {
                     val color = pattern.color
                     if (color != null) {
-                        parseColorOrNull(color)?.also { textView.setTextColor(it) }
+                        color.toColorOrNull()?.also { textView.setTextColor(it) }
                     }
                 }
 
                 Pattern.STROKE.value -> {
-                    textView.setTextStroke(true)
-                    textView.setTextStrokeColor((pattern.color?.let(::parseColorOrNull)) ?: Color.TRANSPARENT)
-                    textView.setTextStrokeWidth((pattern.width?.toFloat()) ?: 0F)
+                    textView.textStroke = true
+                    textView.textStrokeColor = (pattern.color?.toColorOrNull()) ?: Color.TRANSPARENT
+                    textView.textStrokeWidth = (pattern.width?.toFloat()) ?: 0F
                 }
 
                 Pattern.SHADER.value -> {
-                    textView.setTextShaderEnable(true)
+                    textView.textShaderEnable = true
                     textView.setShadowLayer(
                         (pattern.distance?.toFloat()) ?: 0F,
                         3F,
                         3F,
-                        (pattern.color?.let(::parseColorOrNull)) ?: Color.TRANSPARENT
+                        (pattern.color?.toColorOrNull()) ?: Color.TRANSPARENT
                     )
                 }
 
                 Pattern.BACKGROUND.value -> {
-                    patternBg = (pattern.color?.let(::parseColorOrNull) ?: Color.TRANSPARENT).toDrawable().apply {
+                    patternBg = (pattern.color?.toColorOrNull() ?: Color.TRANSPARENT).toDrawable().apply {
                         // Pattern alpha is a percentage mapped to 0 to 255, so 50 becomes 127.
                         this.alpha = (255 * pattern.alpha / 100F).toInt()
                     }
@@ -206,7 +206,7 @@ class TextViewHolder(view: View) : CurtainViewHolder(view), RemovableView.Border
                         }
                     }
 
-                    backLoader.setImagePath(img)
+                    backLoader.imagePath = img
                 }
             }
         }
@@ -236,8 +236,8 @@ class TextViewHolder(view: View) : CurtainViewHolder(view), RemovableView.Border
         }
     }
 
-    override fun bindLayer(info: MThemeInfo, layerIndex: Int) {
-        super.bindLayer(info, layerIndex)
+    override fun onCreate(info: MThemeInfo, layerIndex: Int) {
+        super.onCreate(info, layerIndex)
 
         themeInfo = info
         val targetView = view
@@ -346,7 +346,7 @@ class TextViewHolder(view: View) : CurtainViewHolder(view), RemovableView.Border
                 if (textView.lineHeight == 0) textView.setLines(1)
                 // The line count is rounded to the nearest number of whole lines that fit and is
                 // at least 1. It is written back to the footage text so a later bind keeps it.
-                val lines = rint(
+                val lines = round(
                     (textView.height.toFloat() - textView.paddingTop - textView.paddingBottom) / textView.lineHeight
                 ).toInt().coerceAtLeast(1)
                 val objectId = themeInfo?.findOptionalFieldByTextObjectId(this.layer?.sourceId ?: "")?.objectId
@@ -403,7 +403,10 @@ class TextViewHolder(view: View) : CurtainViewHolder(view), RemovableView.Border
     private val layer: Composition.Layer?
         get() = this.getLayer(selectedIndex)
 
-    private val optionalField: OptionalField?
+    private val layerParams: RemovableView.RLayoutParams?
+        get() = view.layoutParams as? RemovableView.RLayoutParams
+
+    val optionalField: OptionalField?
         get() {
             return themeInfo?.findOptionalFieldByTextObjectId(layer?.sourceId)
         }
@@ -425,7 +428,7 @@ class TextViewHolder(view: View) : CurtainViewHolder(view), RemovableView.Border
         view.post(TextFillTask())
     }
 
-    private fun View.copyBounds(rectF: RectF) {
+    fun View.copyBounds(rectF: RectF) {
         rectF.set(
             left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat()
         )
@@ -499,13 +502,13 @@ class TextViewHolder(view: View) : CurtainViewHolder(view), RemovableView.Border
             val end = minOf(fmt.length, it.endPos ?: return@forEach)
             if (start < 0 || end > fmt.length || start >= end) return@forEach
             if (it.bgColor != null) {
-                val color = it.bgColor?.run { parseColorOrNull(this) } ?: Color.TRANSPARENT
+                val color = it.bgColor?.toColorOrNull() ?: Color.TRANSPARENT
                 spannable.setSpan(BackgroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             // A span is added only when the character color differs from the TEXT pattern color,
             // because the base text color already covers matching runs.
             if (it.color != field0.color && it.color != null) {
-                val color = it.color?.run { parseColorOrNull(this) } ?: Color.TRANSPARENT
+                val color = it.color?.toColorOrNull() ?: Color.TRANSPARENT
                 spannable.setSpan(ForegroundColorSpanUp(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         } ?: run {
@@ -515,7 +518,7 @@ class TextViewHolder(view: View) : CurtainViewHolder(view), RemovableView.Border
         view.setText(spannable)
     }
 
-    private fun applyFont(fontName: String?, adjustSpacing: Boolean) {
+    fun applyFont(fontName: String?, adjustSpacing: Boolean) {
         var tf = fontAPI.getFontByName(fontName ?: "", Typeface.DEFAULT)
         tf?.also {
             val textView = view as StrokeTextView
@@ -556,8 +559,8 @@ class TextViewHolder(view: View) : CurtainViewHolder(view), RemovableView.Border
                     val padding = paddingTop + paddingBottom
                     // The integer division floors the line count before rint, so rint has no
                     // fractional part left to round.
-                    val heightRatio = ((view.height - padding) / view.lineHeight).toFloat()
-                    val maxLines = rint(heightRatio).toInt()
+                    val heightRatio = ((view.height - padding) / this.lineHeight).toFloat()
+                    val maxLines = round(heightRatio).toInt()
                         .coerceAtLeast(1)
                     currentThemeInfo.findTextByStyleId(currentThemeInfo.findOptionalFieldByTextObjectId(textId ?: "")?.objectId ?: "")?.maxLines = maxLines
                     this.setLines(maxLines)
