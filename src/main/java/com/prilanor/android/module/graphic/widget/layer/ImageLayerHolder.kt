@@ -13,7 +13,7 @@ import com.prilanor.android.module.graphic.databinding.ItemLayersImageBinding
 /**
  * Checkbox row for the image layer; binding is only usable after createView has run.
  */
-class ImageLayerHolder(private val host: LayerChangeListener, private val layersProvider: () -> Any)
+class ImageLayerHolder(@JvmField val layerChangeListener: LayerChangeListener, @JvmField val pathProvider: () -> Any)
 	: LayerUsageProvider, LayerViewFactory
 {
 
@@ -34,20 +34,18 @@ class ImageLayerHolder(private val host: LayerChangeListener, private val layers
 		return binding.root
 	}
 
+	fun getLayerHelper(): LayersBiz = layersBiz
+
 	override fun bindLayer(themeInfo: MThemeInfo, layer: Composition.Layer?) {
-		layersBiz.usage(Usage.IMAGE, layer)
+		layersBiz.currentLayer = layer
 		binding.apply {
 			//移除期间不设置监听
 			checkbox.setOnCheckedChangeListener(null)
 			// Checked only if a layer exists, sits in the canvas and is not hidden; a null layer
 			// leaves the box unchecked.
-			checkbox.isChecked = layer != null && isLayerInCanvas(themeInfo, layer) && !layer.isLayerHidden()
+			checkbox.isChecked = layer != null && themeInfo.isLayerInCanvas(layer) && !layer.isLayerHidden()
 			checkbox.setOnCheckedChangeListener(
-				LayerCheckListener(
-					provider = this@ImageLayerHolder,
-					themeInfo = themeInfo,
-					layer = layer
-				)
+				LayerCheckListener(this@ImageLayerHolder, themeInfo, layer)
 			)
 			checkbox.text = label
 		}

@@ -25,14 +25,14 @@ public final class LayerCheckListener implements CompoundButton.OnCheckedChangeL
             Object path = holder.pathProvider.invoke();
             // A non-string path, including null, falls back to an empty path.
             String imagePath = path instanceof String ? (String) path : "";
-            Composition.Layer layer = holder.getLayerHelper().addImageLayer(themeInfo, imagePath);
+            Composition.Layer layer = holder.getLayerHelper().addCover(themeInfo, imagePath);
             // Listeners hear of a change only when the helper actually produced or removed a
             // layer.
             if (layer != null) {
                 holder.layerChangeListener.addLayer(layer);
             }
         } else {
-            Composition.Layer layer = holder.getLayerHelper().removeSelectedLayer();
+            Composition.Layer layer = holder.getLayerHelper().lockCurrentLayer();
             if (layer != null) {
                 holder.layerChangeListener.removeLayer(layer);
             }

@@ -14,7 +14,7 @@ import com.prilanor.android.module.entity.ViewInfo
 import com.prilanor.android.module.entity.deepCopy
 import com.prilanor.android.module.ext.Usage
 import com.prilanor.android.module.ext.addImageFootage
-import com.prilanor.android.module.ext.applyTitleTypeface
+import com.prilanor.android.module.ext.changeTitleText
 import com.prilanor.android.module.ext.findLayerByUsage
 import com.prilanor.android.module.ext.findTitleField
 import com.prilanor.android.module.ext.isLandscape
@@ -85,7 +85,7 @@ class LayersBiz {
                     // cover layer.
                     themeInfo.removeLayer(lastLayer)
                 }
-                val layerInfo = imageTemplate.layerInfo?.deepCopy()
+                val layerInfo = imageTemplate.layerInfo?.let { deepCopy(it) }
                 // Ids are built from the current millisecond time; layer and source ids share a
                 // prefix-free time value, so two calls in the same millisecond give equal ids.
                 val layerId = "layer-${System.currentTimeMillis()}"
@@ -157,9 +157,9 @@ class LayersBiz {
                 if (layerInfo != null) {
                     themeInfo.removeLayer(layerInfo)
                 }
-                val layerCopy = textTemplate.layerInfo?.deepCopy()
-                val textFootageCopy = textTemplate.footageInfo?.deepCopy()
-                val styleCopy = textTemplate.styleInfo?.deepCopy()
+                val layerCopy = textTemplate.layerInfo?.let { deepCopy(it) }
+                val textFootageCopy = textTemplate.footageInfo?.let { deepCopy(it) }
+                val styleCopy = textTemplate.styleInfo?.let { deepCopy(it) }
                 // All three ids share one timestamp suffix per call, linking layer, text footage
                 // and style by objectId and styleId.
                 val layerId = "layer-${System.currentTimeMillis()}"
@@ -201,7 +201,7 @@ class LayersBiz {
                         themeInfo.findTitleField()
                     val typeface = if (titleField == null) null else
                         fontApi.getFontByName(titleField.fontDesc?.fontName ?: "")
-                    themeInfo.applyTitleTypeface(text, typeface)
+                    themeInfo.changeTitleText(text, typeface)
                 }
                 layerCopy
             }

@@ -15,7 +15,7 @@ import com.prilanor.android.module.ext.Usage
 import com.prilanor.android.module.ext.findLayerByUsage
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.databinding.DialogContronlTipsBinding
-import util.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 
 /**
  * Row of layer toggles (cover, title, subtitle) that forwards add/remove events to
@@ -40,7 +40,7 @@ class LayersControlView @JvmOverloads constructor(
     var cover: (() -> Any) = { "" }
 
     /** 几个元素之间的分割 **/
-    private val dividerSize = DensityUtils.dp(16)
+    private val dividerSize = ViewUtils.dpToPx(context, 16f)
 
     private val titleHolder by lazy { TextLayerHolder(Usage.TITLE, this) { title() } }
 
@@ -214,7 +214,7 @@ class LayersControlView @JvmOverloads constructor(
         }
         // The negative y offset lifts the popup above the anchor: e.g. a 60px-tall popup, 80px
         // anchor and dp(4) gap give -(60+80+4) = -144.
-        val totalHeight = height + anchor.height + DensityUtils.dp(4)
+        val totalHeight = height + anchor.height + ViewUtils.dpToPx(context, 4f)
         val halfWidth = (width / 2).toFloat()
         val dotOffset = halfWidth - coverHolder.measureLabelWidth()
         // The arrow points at the centre of the cover label, while the popup's left edge is

@@ -3,7 +3,6 @@ package com.prilanor.android.module.graphic.widget.layer
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.prilanor.android.common.widget.text.CheckedChangeDispatcher
 import com.prilanor.android.module.entity.Composition
 import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.module.ext.Usage
@@ -47,7 +46,16 @@ class TextLayerHolder(
         binding.checkbox.setChecked(
             layer != null && info.isLayerInCanvas(layer) && !layer.isLayerHidden())
         binding.checkbox.setText(nameForState)
-        binding.checkbox.setOnCheckedChangeListener(CheckedChangeDispatcher(this, info))
+        binding.checkbox.setOnCheckedChangeListener { _, isChecked ->
+            // A checked box adds the layer from the current text, an unchecked one hides it;
+            // the listener hears only of a layer the helper produced.
+            val changed = if (!isChecked) biz.lockCurrentLayer()
+            else if (usage == Usage.TITLE) biz.addTitle(info, textSource())
+            else biz.addContent(info, textSource())
+            if (changed != null) {
+                if (isChecked) listener.addLayer(changed) else listener.removeLayer(changed)
+            }
+        }
     }
 
     fun getBiz(): LayersBiz {

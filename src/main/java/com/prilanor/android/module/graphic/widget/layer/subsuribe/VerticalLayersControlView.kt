@@ -7,8 +7,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.pager.AnimatorUpdateDispatcher
-import com.prilanor.android.module.create.widget.TaskRunnable
 import com.prilanor.android.module.entity.Composition
 import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.module.ext.Usage
@@ -18,7 +16,7 @@ import com.prilanor.android.module.graphic.databinding.ViewLayersControlBinding
 import com.prilanor.android.module.graphic.widget.layer.LayerChangeListener
 import com.prilanor.android.module.graphic.widget.layer.LayerUsageProvider
 import com.prilanor.android.module.graphic.widget.layer.LayerViewFactory
-import util.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 
 class VerticalLayersControlView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -62,8 +60,9 @@ class VerticalLayersControlView @JvmOverloads constructor(
             { cover() }
         )
     }
-    private val binding: ViewLayersControlBinding
-    private val lineWidth = DensityUtils.dpToPxFloat(4)
+    @JvmField
+    val binding: ViewLayersControlBinding
+    private val lineWidth = ViewUtils.dpToPx(context, 4f).toFloat()
     private var line: GradientDrawable? = GradientDrawable().apply {
         setColor(0xff121212.toInt())
     }
@@ -154,13 +153,22 @@ class VerticalLayersControlView @JvmOverloads constructor(
         binding.layersContainer.visibility = View.VISIBLE
         binding.tvStateVisible.visibility = View.VISIBLE
         // Posted so the task runs after the pending layout of the now-visible container.
-        binding.layersContainer.post(TaskRunnable(this))
+        binding.layersContainer.post {
+            // Pivots at the bottom edge (read after layout), so the animation grows from the bottom.
+            binding.layersContainer.pivotY = binding.layersContainer.height.toFloat()
+            binding.tvStateVisible.pivotY = binding.tvStateVisible.height.toFloat()
+        }
 
         ValueAnimator.ofFloat(fromValue, toValue).apply {
             // 250 ms in either direction. fromValue and toValue swap, so hiding runs the value
             // from 1 to 0.
             duration = 250
-            addUpdateListener(AnimatorUpdateDispatcher(this@VerticalLayersControlView))
+            addUpdateListener {
+                val value = it.animatedValue as Float
+                binding.layersContainer.scaleY = value
+                binding.layersContainer.alpha = value
+                binding.tvStateVisible.alpha = 1f - value
+            }
             addListener(LayersContainerAnimatorListener(this@VerticalLayersControlView, visible))
         }.run {
             start()
