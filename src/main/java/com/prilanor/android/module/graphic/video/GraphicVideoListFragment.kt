@@ -57,7 +57,7 @@ import com.prilanor.android.view.recycler.paging.PagingStateViews
 import com.prilanor.android.view.recycler.paging.collectPaging
 import com.prilanor.android.view.recycler.paging.pagingCollector
 import decoration.addGridSpacing
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 import app.base2.EmptyPresenterHost
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -200,9 +200,9 @@ class GraphicVideoListFragment : EmptyPresenterHost() {
         // Two vertical staggered columns, with 16dp spacing added by decoration and matching 16dp
         // side padding.
         view.layoutManager = StaggeredGridLayoutManagerCompat(2, StaggeredGridLayoutManager.VERTICAL)
-        view.addGridSpacing(DensityUtils.dp2px(16), DensityUtils.dp2px(16))
-        val paddingLeft = DensityUtils.dp2px(16)
-        val paddingRight = DensityUtils.dp2px(16)
+        view.addGridSpacing(ViewUtils.dpToPx(16), ViewUtils.dpToPx(16))
+        val paddingLeft = ViewUtils.dpToPx(16)
+        val paddingRight = ViewUtils.dpToPx(16)
         view.setPadding(paddingLeft, view.paddingTop, paddingRight, view.paddingBottom)
         view.overScrollMode = View.OVER_SCROLL_NEVER
         // Match-parent margin params are set before wrapDragRefresh wraps the list, so the refresh
@@ -323,7 +323,7 @@ class GraphicVideoListFragment : EmptyPresenterHost() {
         stateViews.setEmptyView {
             val emptyView = View.inflate(context, R.layout.graphic_empty_video_list_tips, null)
             emptyView.findViewById<TextView>(R.id.tv_data_empty_tips).setText(R.string.graphic_video_list_empty)
-            emptyView.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(200))
+            emptyView.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(200))
             emptyView
         }
         // No error view is set, so the state views show no error view.

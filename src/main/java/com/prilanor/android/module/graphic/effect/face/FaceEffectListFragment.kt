@@ -41,7 +41,7 @@ import com.bumptech.glide.Glide
 import app.callback.ViewComponentKits
 import decoration.withPaddingOrZero
 import delegate.lazyValue
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 import app.effect.FaceEffectHelper
 import app.base2.EmptyPresenterHost
 import kotlinx.coroutines.flow.drop
@@ -75,7 +75,7 @@ class FaceEffectListFragment : EmptyPresenterHost() {
         // The initial selection comes from the effect already applied in the shared fusion state,
         // matched by id.
         selection = adapter.createSelection(fusionViewModel.uiState.value.faceEffect?.id, FaceEffect::id)
-        val padding = DensityUtils.dp(3)
+        val padding = ViewUtils.dpToPx(3)
 
         // Image loads follow the parent fragment's lifecycle when there is one, otherwise the
         // activity's.
@@ -124,9 +124,9 @@ class FaceEffectListFragment : EmptyPresenterHost() {
             this.adapter = this@FaceEffectListFragment.adapter
             layoutManager = LinearLayoutManagerCompat(context, RecyclerView.HORIZONTAL, false)
             setHasFixedSize(true)
-            withPaddingOrZero(DensityUtils.dp(10))
+            withPaddingOrZero(ViewUtils.dpToPx(10))
             // Horizontal padding becomes 16dp. Clipping is off, so items scroll into the padding.
-            setPadding(DensityUtils.dp(16), paddingTop, DensityUtils.dp(16), paddingBottom)
+            setPadding(ViewUtils.dpToPx(16), paddingTop, ViewUtils.dpToPx(16), paddingBottom)
             clipToPadding = false
 
             overScrollMode = RecyclerView.OVER_SCROLL_NEVER

@@ -31,7 +31,7 @@ import com.prilanor.android.view.recycler.paging.pagingCollector
 import com.bumptech.glide.Glide
 import app.callback.ViewComponentKits
 import decoration.divider
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -97,8 +97,8 @@ class FaceRecordListFragment : EmptyPresenterHost() {
             layoutManager = LinearLayoutManagerCompat(context, RecyclerView.HORIZONTAL, false)
             setHasFixedSize(true)
             divider {
-                width = DensityUtils.dp(16)
-                height = DensityUtils.dp(20)
+                width = ViewUtils.dpToPx(16)
+                height = ViewUtils.dpToPx(20)
                 leftEdge = true
                 rightEdge = true
                 topEdge = true
@@ -108,7 +108,7 @@ class FaceRecordListFragment : EmptyPresenterHost() {
             // The list height is fixed at 80dp, which matches the fixed-size setting above.
             layoutParams = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils.dp(80)
+                ViewUtils.dpToPx(80)
             )
         }
     }

@@ -51,7 +51,7 @@ import com.prilanor.android.shanjian.ThemeState
 import com.prilanor.android.shanjian.helper.RiskTipHelper
 import com.prilanor.android.shanjian.isTransparent
 import com.prilanor.android.shanjian.visibleVertical
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 import app.util.DeviceUtils
 import app.sticker.StickerEvent
 
@@ -487,13 +487,13 @@ class EditPreviewObserver(val activity: AbsEditPreviewActivity, val kind: Int) :
 
     private fun AbsEditPreviewActivity.applyBottomState(state: BottomState?) {
         val statusBar = DeviceUtils.getStatusBarHeight(appContext)
-        val bottomMargin = DensityUtils.dp(48)
+        val bottomMargin = ViewUtils.dpToPx(48)
         // Shared pane height for most panels: 236dp minus 40dp, which is 196dp.
-        val lastEditPaneHeight = DensityUtils.dp(236) - DensityUtils.dp(40)
-        val fontPaneHeight = DensityUtils.dp(325)
-        val fullPreview = DensityUtils.dp(375)
+        val lastEditPaneHeight = ViewUtils.dpToPx(236) - ViewUtils.dpToPx(40)
+        val fontPaneHeight = ViewUtils.dpToPx(325)
+        val fullPreview = ViewUtils.dpToPx(375)
         // Full edit fills the root except 50dp and the status bar.
-        val fullEditHeight = binding.root.height - DensityUtils.dp(50) - statusBar
+        val fullEditHeight = binding.root.height - ViewUtils.dpToPx(50) - statusBar
         var containerAction: (() -> Unit)? = null
         var startAction: (() -> Unit)? = null
         var endAction: (() -> Unit)? = null

@@ -14,7 +14,7 @@ import com.prilanor.android.app.core.LifecycleState
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.applicationViewModelLazy
 import com.prilanor.android.common.coroutine.launchComponent
-import com.prilanor.android.common.extension.getString2
+import com.prilanor.android.common.extension.getString
 import com.prilanor.android.common.extension.component.commitFragment
 import com.prilanor.android.common.extension.jetpack.observeWithLifecycle
 import com.prilanor.android.common.extension.view.setThrottleClickListener
@@ -391,7 +391,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
             when (layer.usage) {
                 Usage.TITLE.value -> {
                     // When no document title exists, the input hint is shown instead.
-                    val title = currentDocument?.title ?: getString2(R.string.please_input_title_hint)
+                    val title = currentDocument?.title ?: getString(R.string.please_input_title_hint)
                     setTitle(title)
                 }
 
@@ -401,7 +401,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
                             getCurrentScene()?.let { SceneUtils.getDisplayText(it) }.orEmpty(), this@GraphicEditActivity
                         ) { text ->
                             setSubTitle(text.ifEmpty {
-                                getString2(R.string.document_preview_default_subtitle)
+                                getString(R.string.document_preview_default_subtitle)
                             })
                         }
                         Unit

@@ -8,7 +8,7 @@ import android.widget.HorizontalScrollView;
 import app.animation.AnimatorWrapper;
 import app.animation.TabFadeAnimator;
 import com.prilanor.android.module.live_cut.delegate.LiveCutTabLayoutDelegate;
-import util.DensityUtils;
+import com.prilanor.android.view.common.ViewUtils;
 
 /**
  * Toggles a tab area from a posted runnable; the constructor used fixes mode, and run casts target
@@ -56,7 +56,7 @@ public final class TabVisibilityRunnable implements Runnable {
                 int requestCode = AbsEditPreviewActivity.REQUEST_CODE;
                 // Negative offset slides the nav left while the second tab shows; the tab slides
                 // in from the mirrored side.
-                int offset = DensityUtils.dpToPx(-20);
+                int offset = ViewUtils.dpToPx(-20);
                 AnimatorWrapper animatorWrapper = absEditPreviewActivity.rotationAnimator;
                 // Only one tab animation runs at a time; a running one is cancelled so two do not
                 // fight over alpha and translation.

@@ -2,7 +2,7 @@ package com.prilanor.android.module.graphic.ui.edit
 
 import android.graphics.Bitmap
 import com.prilanor.android.app.core.ViewComponent
-import com.prilanor.android.common.extension.getString2
+import com.prilanor.android.common.extension.getString
 import com.prilanor.android.data.Size2D
 import com.prilanor.android.module.entity.DocumentCreateVideoEvent
 import com.prilanor.android.module.ext.hasIpAvatarLayer
@@ -43,8 +43,8 @@ class VideoPreviewer(
         // duration.
         if (task.isReturn && videoMoreTime > 0) {
             tipsDialog.show2().withBinding {
-                tvTitle.text = getString2(R.string.can_not_preview)
-                tvMessage.text = getString2(R.string.video_more_duration_and_need_change,
+                tvTitle.text = getString(R.string.can_not_preview)
+                tvMessage.text = getString(R.string.video_more_duration_and_need_change,
                     videoMoreTime)
                 tvKnow.text = "去调整"
             }

@@ -136,7 +136,7 @@ class DubbingFragment: EmptyPresenterHost() {
         binding.ivConfirm.setOnClickListener(DubbingClickListener(this, 2))
 
         binding.viewPager.adapter = categoryAdapter
-        binding.viewPager.pageMargin = DensityUtils.dpToPx(2)
+        binding.viewPager.pageMargin = ViewUtils.dpToPx(2)
         binding.tabStrip.attachViewPager(binding.viewPager)
 
         documentViewModel.speedData.observeWithLifecycle(component, DubbingSpeedObserver(this, 0))

@@ -28,7 +28,7 @@ import com.prilanor.android.module.graphic.viewmodel.ListEventViewModel
 import com.prilanor.android.shanjian.helper.ScrollPreloader
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 import app.ui.progress.ViewEventDispatcher
 import app.base2.EmptyPresenterHost
 import app.api.ServiceLazy
@@ -81,7 +81,7 @@ class VideoFragment : EmptyPresenterHost() {
             }
 
             (rvRefresh.originView as RecyclerViewWrapper).setDividerSpacing(
-                DensityUtils.dp(16), DensityUtils.dp(16)
+                ViewUtils.dpToPx(16), ViewUtils.dpToPx(16)
             )
 
             adapter.itemClickListeners.add(ViewEventDispatcher(this@VideoFragment))

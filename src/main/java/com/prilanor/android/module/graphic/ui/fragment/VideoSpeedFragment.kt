@@ -42,22 +42,16 @@ class VideoSpeedFragment : EmptyPresenterHost() {
 
             sectionSeekbar.apply {
                 labels = speedLabels
-                setProgressChangeListener { _, progress ->
+                setProgressChangeListener { progress ->
                     selectedIndex = progress
                 }
             }
 
-            observeWithLifecycle(
-                documentViewModel.speedData,
-                component
-            ) {
+            documentViewModel.speedData.observeWithLifecycle(this@VideoSpeedFragment) {
                 sectionSeekbar.progress = VideoSpeed.values().indexOf(it)
             }
 
-            observeWithLifecycle(
-                documentViewModel.currentScene,
-                component
-            ) {
+            documentViewModel.currentScene.observeWithLifecycle(this@VideoSpeedFragment) {
                 // A scene whose dubSpeed matches no entry gives -1, so the seekbar keeps its
                 // previous position.
                 val index = VideoSpeed.values().indexOfFirst { speed ->

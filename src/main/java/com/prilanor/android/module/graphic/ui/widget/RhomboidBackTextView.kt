@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
 import com.prilanor.android.module.graphic.R
-import util.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 
 /**
  * Fills a parallelogram behind the text, slanted by horizontalPadding on each side, then draws the
@@ -33,7 +33,7 @@ class RhomboidBackTextView @JvmOverloads constructor(
     @ColorInt
     private var rhomboidColor = 0
 
-    private var horizontalPadding = DensityUtils.dp(6)
+    private var horizontalPadding = ViewUtils.dpToPx(6)
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.RhomboidBackTextView)

@@ -14,7 +14,7 @@ import app.dialog.ViewClickListener
 import com.prilanor.android.app.core.BaseDialog
 import com.prilanor.android.common.widget.CustomLayoutOld
 import com.noober.background.drawable.DrawableCreator
-import util.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 import kotlin.jvm.internal.Ref
 
 /**
@@ -35,7 +35,7 @@ class SwitchEditMode @JvmOverloads constructor(
     private val thumbView: View = View(context).apply {
         background = DrawableCreator.Builder()
             .setSolidColor(Color.WHITE)
-            .setCornersRadius(DensityUtils.dpf(14))
+            .setCornersRadius(ViewUtils.dpToPx(14).toFloat())
             .build()
     }
 
@@ -56,7 +56,7 @@ class SwitchEditMode @JvmOverloads constructor(
         addView(thumbView)
         addView(lensOption)
         addView(documentOption)
-        val padding = DensityUtils.dp(2)
+        val padding = ViewUtils.dpToPx(2)
         setPadding(padding, padding, padding, padding)
         // Runs before any measure, so thumbView.width is 0 here and the thumb starts at 0 until
         // onLayout places it again.
@@ -64,7 +64,7 @@ class SwitchEditMode @JvmOverloads constructor(
         setOnClickListener(ViewClickListener(this))
         background = DrawableCreator.Builder()
             .setSolidColor(0xff535353.toInt())
-            .setCornersRadius(DensityUtils.dpf(14))
+            .setCornersRadius(ViewUtils.dpToPx(14).toFloat())
             .build()
     }
 
@@ -78,7 +78,7 @@ class SwitchEditMode @JvmOverloads constructor(
 
     private fun setOptionStyle(textView: TextView) {
         textView.apply {
-            val padding = DensityUtils.dp(6)
+            val padding = ViewUtils.dpToPx(6)
             setPadding(padding, padding, padding, padding)
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
             paint.isFakeBoldText = true
