@@ -8,7 +8,6 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.util.Log
 import android.util.TypedValue
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -107,7 +106,7 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
 
     val layerFlags = WeakProperty<Layer, Boolean>(false)
 
-    var theme: MThemeInfo? = null
+    internal var theme: MThemeInfo? = null
     /**
      * 背景颜色
      */
@@ -228,8 +227,6 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
      */
     fun setTheme(theme: MThemeInfo) {
         applyTheme(theme, true)
-        //Choreographer.getInstance()是要运行在looper环境中的,不是looper环境中调用会奔溃。
-        Choreographer.getInstance().postFrameCallback(ChoreographerCallback(this))
     }
 
     /**

@@ -21,7 +21,6 @@ import app.image.BitmapUtils;
 
 import java.util.List;
 
-import listener.ResultCallback;
 
 /**
  * Horizontal seek bar with labelled, evenly spaced stops; progress is the index of the selected
@@ -95,10 +94,9 @@ extends View {
             this.progress = this.labels.size() - 1;
         }
         int newProgress = this.progress;
-        // The listener is called only when the index changes; it must be set and be a
-        // ResultCallback, or the cast fails.
+        // The listener is called only when the index changes; it must be set.
         if (oldProgress != newProgress) {
-            ((ResultCallback) this.listener).onProgressChanged(newProgress);
+            this.listener.onProgressChanged(newProgress);
             this.invalidate();
         }
     }
@@ -201,7 +199,7 @@ extends View {
             this.progress = progress;
             this.invalidate();
         }
-        ((ResultCallback) this.listener).onProgressChanged(this.progress);
+        this.listener.onProgressChanged(this.progress);
     }
 
     public void setProgressChangeListener(ProgressListener listener) {
@@ -209,5 +207,6 @@ extends View {
     }
 
     public interface ProgressListener {
+        void onProgressChanged(int progress);
     }
 }

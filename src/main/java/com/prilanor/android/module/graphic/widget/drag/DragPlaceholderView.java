@@ -7,7 +7,7 @@ import android.view.View;
 import com.prilanor.android.view.draglib.Mode;
 import com.prilanor.android.view.draglib.Orientation;
 
-import density.DensityUtils;
+import com.prilanor.android.view.common.ViewUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,11 +24,11 @@ public final class DragPlaceholderView extends IndicatorBase {
                                @NotNull Orientation orientation, @NotNull RefreshBase<?> host) {
         super(context, mode, orientation, host);
         setGravity(Gravity.CENTER);
-        setMinimumHeight(DensityUtils.dp2px(60));
+        setMinimumHeight(ViewUtils.dpToPx(60));
         View target = new View(context);
         // Width -1 is MATCH_PARENT, so the blank child fills the indicator's width at a fixed 60dp
         // height.
-        addView(target, -1, (int) DensityUtils.dp2pxFloat(60));
+        addView(target, -1, ViewUtils.dpToPx(60));
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
-import density.DensityUtils;
+import com.prilanor.android.view.common.ViewUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -23,13 +23,13 @@ import org.jetbrains.annotations.Nullable;
 public final class LoadingSpinnerDrawable extends Drawable implements Animatable {
     public final static int DEFAULT_INDEX = 0;
 
-    public int size = DensityUtils.dp2px(18);
+    public int size = ViewUtils.dpToPx(18);
 
     public int startAngle;
 
-    public float cornerRadius = DensityUtils.dp2pxFloat(6);
+    public float cornerRadius = (float) ViewUtils.dpToPx(6);
 
-    public int padding = DensityUtils.dp2px(6);
+    public int padding = ViewUtils.dpToPx(6);
 
     public int backgroundColor = 0x88000000;
 
@@ -48,7 +48,7 @@ public final class LoadingSpinnerDrawable extends Drawable implements Animatable
     public LoadingSpinnerDrawable() {
         paint = new Paint();
         paint.setColor(0xFFFF0000);
-        paint.setStrokeWidth(DensityUtils.dp2pxFloat(2));
+        paint.setStrokeWidth((float) ViewUtils.dpToPx(2));
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);

@@ -11,7 +11,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import delegate.LazyDelegates;
 import app.image2.GlideRequestBuilder;
 import app.image2.GlideRequestFactory;
 
@@ -58,7 +57,7 @@ public final class CurtainBackView extends FrameLayout {
                 ? GlideRequestFactory.fromOwner(curtain.getContext())
                 : loader;
         this.backImage = new ImageView(getContext());
-        this.backPlayer$delegate = LazyDelegates.create(new CurtainBackView$backPlayer$2(this));
+        this.backPlayer$delegate = kotlin.LazyKt.lazy(new CurtainBackPlayerFactory(this));
         // Default override size for URL images, 600x1280, used unless changed before setBackUrl.
         this.backWidth = 600;
         this.backHeight = 1280;
@@ -68,7 +67,22 @@ public final class CurtainBackView extends FrameLayout {
         this.curtain.addView(this, -1, -1);
         this.addView(this.backImage, -1, -1);
         this.backImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        this.addOnAttachStateChangeListener(new IndicatorPageListener(this));
+        // The player follows the host's lifecycle while this view is attached.
+        this.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(@NotNull View v) {
+                if (getContext() instanceof LifecycleOwner) {
+                    ((LifecycleOwner) getContext()).getLifecycle().addObserver(lifecycleObserver);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(@NotNull View v) {
+                if (getContext() instanceof LifecycleOwner) {
+                    ((LifecycleOwner) getContext()).getLifecycle().removeObserver(lifecycleObserver);
+                }
+            }
+        });
         this.backUrl = "";
         this.backColor = -1;
         this.backVideo = "";
@@ -188,7 +202,7 @@ public final class CurtainBackView extends FrameLayout {
 
     public final void setBackVideo(@NotNull String value) {
         this.backVideo = value;
-        this.getBackPlayer().setSource(value);
+        this.getBackPlayer().setDataSource(value);
         this.setMode(3);
     }
 }

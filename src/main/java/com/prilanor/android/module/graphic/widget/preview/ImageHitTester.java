@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.prilanor.android.module.graphic.repository.ImageAlphaFetcher;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.load.resource.webp.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 
 import java.util.Objects;
 
@@ -120,31 +120,31 @@ public final class ImageHitTester implements HitTester {
         frame.getHeight();
 
         // 把视图内的触摸点换算到 bitmap 像素坐标
-        rectCache.viewRect.set(0.0F, 0.0F, image.getWidth(), image.getHeight());
-        rectCache.imageRect.set(0.0F, 0.0F, frame.getWidth(), frame.getHeight());
-        image.getImageMatrix().mapRect(rectCache.imageRect);
-        RectF viewRect = rectCache.viewRect;
-        RectF imageRect = rectCache.imageRect;
+        rectCache.srcRect.set(0.0F, 0.0F, image.getWidth(), image.getHeight());
+        rectCache.dstRect.set(0.0F, 0.0F, frame.getWidth(), frame.getHeight());
+        image.getImageMatrix().mapRect(rectCache.dstRect);
+        RectF viewRect = rectCache.srcRect;
+        RectF imageRect = rectCache.dstRect;
         // Maps the touch point from view space into bitmap space using the image matrix's bounds;
         // for example, with the bitmap drawn at twice its size, scale is 2.
         float offsetX = viewRect.left - imageRect.left;
         float offsetY = viewRect.top - imageRect.top;
         float scaleX = imageRect.width() / frame.getWidth();
-        float scaleY = rectCache.imageRect.height() / frame.getHeight();
-        Objects.toString(rectCache.imageRect);
+        float scaleY = rectCache.dstRect.height() / frame.getHeight();
+        Objects.toString(rectCache.dstRect);
         // Uses a one-pixel box around the touch point, so usually one bitmap pixel is sampled.
-        rectCache.touchRect.set(x - 0.5F, y - 0.5F, x + 0.5F, y + 0.5F);
+        rectCache.tmpRect.set(x - 0.5F, y - 0.5F, x + 0.5F, y + 0.5F);
         rectCache.matrix.reset();
         rectCache.matrix.postTranslate(offsetX, offsetY);
         rectCache.matrix.postScale(scaleX, scaleY);
-        rectCache.matrix.mapRect(rectCache.touchRect);
-        Objects.toString(rectCache.touchRect);
+        rectCache.matrix.mapRect(rectCache.tmpRect);
+        Objects.toString(rectCache.tmpRect);
 
         // 触摸区域内有不透明像素时返回 false，全部透明时返回 true
-        int right = (int) rectCache.touchRect.right;
-        for (int pixelX = (int) rectCache.touchRect.left; pixelX < right; pixelX++) {
-            int bottom = (int) rectCache.touchRect.bottom;
-            for (int pixelY = (int) rectCache.touchRect.top; pixelY < bottom; pixelY++) {
+        int right = (int) rectCache.tmpRect.right;
+        for (int pixelX = (int) rectCache.tmpRect.left; pixelX < right; pixelX++) {
+            int bottom = (int) rectCache.tmpRect.bottom;
+            for (int pixelY = (int) rectCache.tmpRect.top; pixelY < bottom; pixelY++) {
                 // Pixels outside the bitmap count as transparent and are skipped.
                 boolean inside = pixelX >= 0 && pixelX < frame.getWidth() && pixelY >= 0 && pixelY < frame.getHeight();
                 if (inside && Color.alpha(frame.getPixel(pixelX, pixelY)) != 0) {

@@ -9,7 +9,7 @@ import com.prilanor.android.module.ext.Usage;
 
 import org.jetbrains.annotations.NotNull;
 
-import util.DensityUtils;
+import com.prilanor.android.view.common.ViewUtils;
 
 /**
  * Hides resize handles on layers that are too small to show them without crowding.
@@ -30,13 +30,13 @@ public final class LayerBoundsChecker implements RemovableView.RLayoutParams.Poi
             switch (gravity.ordinal()) {
                 case 7:
                 case 8:
-                    if (view.getHeight() > DensityUtils.dpToPx(60)) {
+                    if (view.getHeight() > ViewUtils.dpToPx(60)) {
                         return true;
                     }
                     break;
                 case 5:
                 case 6:
-                    if (view.getWidth() > DensityUtils.dpToPx(60)) {
+                    if (view.getWidth() > ViewUtils.dpToPx(60)) {
                         return true;
                     }
                     break;
@@ -46,7 +46,7 @@ public final class LayerBoundsChecker implements RemovableView.RLayoutParams.Poi
                 case 3:
                     // Both sides must exceed 20dp, so a layer 30dp wide but 15dp tall still hides
                     // these handles.
-                    if (view.getWidth() > DensityUtils.dpToPx(20) && view.getHeight() > DensityUtils.dpToPx(20)) {
+                    if (view.getWidth() > ViewUtils.dpToPx(20) && view.getHeight() > ViewUtils.dpToPx(20)) {
                         return true;
                     }
                     break;
@@ -59,15 +59,14 @@ public final class LayerBoundsChecker implements RemovableView.RLayoutParams.Poi
                 return true;
             }
             switch (gravity) {
-                case LEFT_CENTER:
                 case BOTTOM_CENTER:
-                case RIGHT_BOTTOM:
-                case RIGHT_TOP:
-                    if (view.getWidth() > DensityUtils.dpToPx(40) && view.getHeight() > DensityUtils.dpToPx(40)) {
+                case BOTTOM_RIGHT:
+                case TOP_RIGHT:
+                    if (view.getWidth() > ViewUtils.dpToPx(40) && view.getHeight() > ViewUtils.dpToPx(40)) {
                         return true;
                     }
                     break;
-                case LEFT_TOP:
+                case TOP_LEFT:
                     break;
                 default:
                     return true;
