@@ -519,7 +519,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
     }
 
     fun getDocument(): MDocument? {
-        return documentViewModel.documentData().value as MDocument?
+        return documentViewModel.documentLiveData.value
     }
 
     open fun refreshTheme() {
@@ -1186,7 +1186,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             // so the cleared pair must match the module before syncDocument runs.
             when (getFromModule()) {
                 FromModule.SUBSCRIBE -> {
-                    (documentViewModel.documentData().value as MDocument?)?.also { document ->
+                    (documentViewModel.documentLiveData.value)?.also { document ->
                         document.ipImageId = ""
                         document.presetIpImageId = ""
                     }
@@ -1198,7 +1198,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
                     }
                 }
             }
-            documentViewModel.syncDocument()
+            documentViewModel.saveNow()
         }
         binding.layersControl.refresh()
 

@@ -298,7 +298,7 @@ class EditPreviewObserver(val activity: AbsEditPreviewActivity, val kind: Int) :
             }
         }
         for (layer in emptyLayers) {
-            documentViewModel.removeLayer(layer)
+            documentViewModel.updateLayer(layer)
         }
         if (themeInfo2 != null) {
             binding.previewCurtain.refresh()

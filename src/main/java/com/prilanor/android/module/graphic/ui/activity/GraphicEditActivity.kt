@@ -165,7 +165,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         get() = bottomState == EditPreviewPeaceState || bottomState == EditPreviewState || bottomState == null
 
     override fun resetCurtainSelection() {
-        val themeInfo = documentViewModel.themeInfo
+        val themeInfo = documentViewModel.getThemeInfo()
         if (themeInfo != null) {
 
             val mtx = scratchMatrix
@@ -207,7 +207,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
                 documentViewModel.createDocument("", "normal", themeId)
             } else {
                 documentViewModel.documentIdLiveData.value = documentId
-                documentViewModel.loadDocument(documentId)
+                documentViewModel.getDocument(documentId)
             }
 
         }
@@ -267,7 +267,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
 
     override fun onFontChanged(fontId: String) {
         val document = documentViewModel.documentLiveData.value?.id ?: return
-        val info = documentViewModel.themeInfo ?: return
+        val info = documentViewModel.getThemeInfo() ?: return
         val inserted =
             info.removeTextBackground(fontId) ?: return
         documentViewModel.saveTheme()
@@ -275,21 +275,21 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
 
     override fun onTitleChanged(title: String) {
         val document = documentViewModel.documentLiveData.value?.id ?: return
-        val info = documentViewModel.themeInfo ?: return
+        val info = documentViewModel.getThemeInfo() ?: return
         val inserted =
             info.removeTextStroke(title) ?: return
         documentViewModel.saveTheme()
     }
 
     override fun onContentChanged(value: String) {
-        val info = documentViewModel.themeInfo ?: return
+        val info = documentViewModel.getThemeInfo() ?: return
         info.setColorBackground(value)
         documentViewModel.saveTheme()
 
     }
 
     override fun onStickerChanged(resourceId: String) {
-        val info = documentViewModel.themeInfo ?: return
+        val info = documentViewModel.getThemeInfo() ?: return
         val document = documentViewModel.documentLiveData.value?.id ?: return
         val inserted =
             info.clearTextAnimation(resourceId) ?: return
@@ -348,13 +348,13 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
 
     override fun onScaleModeChanged(mode: ScaleMode) {
         val document = documentViewModel.documentLiveData.value?.id ?: return
-        val info = documentViewModel.themeInfo ?: return
+        val info = documentViewModel.getThemeInfo() ?: return
         info.setImageScaleMode(mode)
         documentViewModel.saveTheme()
     }
 
     override fun onBackgroundChanged(value: MBackgroundImg) {
-        val info = documentViewModel.themeInfo ?: return
+        val info = documentViewModel.getThemeInfo() ?: return
         if (MBackgroundImg.isVideo(value)) {
             info.setVideoBackground(value)
         } else {
@@ -367,7 +367,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         c: ViewInfo, s: String, type: RemovableView.BorderState, sx: Float
     ) {
         documentViewModel.documentLiveData.value?.id?.let {
-            val info = documentViewModel.themeInfo ?: return@let
+            val info = documentViewModel.getThemeInfo() ?: return@let
             documentViewModel.resolveThemeSave(
                 info, c, s, type, sx
             ) ?: return@let
@@ -524,7 +524,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
     private val viewModelLazy = applicationViewModelLazy(this, ListEventViewModel::class)
 
     override fun onTextAnimationChanged(tagName: String, value: MTextAnimation, speed: Float) {
-        val themeInfo = documentViewModel.themeInfo ?: return
+        val themeInfo = documentViewModel.getThemeInfo() ?: return
         val node = documentViewModel.documentLiveData.value?.id ?: return
         themeInfo.addTextAnimation(
             tagName, value.id.orEmpty(), speed, value.name.orEmpty(), value.resourceUrl.orEmpty()
@@ -537,7 +537,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
             themeInfo2?.findLayerByOptionalFieldKey(tagName)?.textAnimation ?: return
         val resourceId = textAnimation.sourceId
 
-        val themeInfo = documentViewModel.themeInfo ?: return
+        val themeInfo = documentViewModel.getThemeInfo() ?: return
         val documentId = documentViewModel.documentLiveData.value?.id ?: return
         themeInfo.updateTextAnimationDuration(
             tagName, resourceId, value
@@ -547,21 +547,21 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
 
     override fun onFontFamilyChanged(tagName: String, fontFamily: String) {
         val value = documentViewModel.documentLiveData.value?.id ?: return
-        val themeInfo = documentViewModel.themeInfo ?: return
+        val themeInfo = documentViewModel.getThemeInfo() ?: return
         themeInfo.changeTextBackgroundColor(tagName, fontFamily) ?: return
         documentViewModel.saveTheme()
     }
 
     override fun onFontColorChanged(tagName: String, color: String) {
         val value = documentViewModel.documentLiveData.value?.id ?: return
-        val themeInfo = documentViewModel.themeInfo ?: return
+        val themeInfo = documentViewModel.getThemeInfo() ?: return
         themeInfo.changeTextColor(tagName, color) ?: return
         documentViewModel.saveTheme()
     }
 
     override fun onTextSizeChanged(textSize: Int, lineMaxWidth: Int, tagName: String) {
         val value = documentViewModel.documentLiveData.value?.id ?: return
-        val themeInfo = documentViewModel.themeInfo ?: return
+        val themeInfo = documentViewModel.getThemeInfo() ?: return
         themeInfo.setTextAlignment(textSize, lineMaxWidth, tagName) ?: return
         documentViewModel.saveTheme()
     }
@@ -592,20 +592,20 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
 
     override fun onIpImageChanged(id: String, url: String) {
         val document = documentViewModel.documentLiveData.value?.id ?: return
-        val info = documentViewModel.themeInfo ?: return
+        val info = documentViewModel.getThemeInfo() ?: return
         info.changeTextStroke(id, url) ?: return
         documentViewModel.saveTheme()
     }
 
     override fun onSegmentChanged(maxLines: Int, tagName: String) {
         val document = documentViewModel.documentLiveData.value?.id ?: return
-        val info = documentViewModel.themeInfo ?: return
+        val info = documentViewModel.getThemeInfo() ?: return
         info.setTextStrokeWidth(maxLines, tagName) ?: return
         documentViewModel.saveTheme()
     }
 
     override fun onTypefaceChanged(typeface: TypefaceInfo, tagName: String) {
-        val themeInfo = documentViewModel.themeInfo ?: return
+        val themeInfo = documentViewModel.getThemeInfo() ?: return
         val node = documentViewModel.documentLiveData.value?.id ?: return
         themeInfo.changeTextFont(typeface, tagName) ?: return
         documentViewModel.saveTheme()

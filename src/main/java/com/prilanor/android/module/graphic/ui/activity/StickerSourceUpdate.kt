@@ -11,7 +11,7 @@ import java.net.URI
 fun updateStickerSource(activity: AbsEditPreviewActivity, sourceId: String, binding: ActGraphicEditorBinding, targetView: View, resource: String) {
     // Only the image whose objectId matches is changed; with no match the theme is left
     // unrefreshed.
-    activity.documentViewModel.themeInfo?.footage?.images?.find { it.objectId == sourceId }?.apply {
+    activity.documentViewModel.getThemeInfo()?.footage?.images?.find { it.objectId == sourceId }?.apply {
         imageUrl = resource
         fileName = resource.split("/").last()
         imageKey = URI(resource).path.removePrefix("/")

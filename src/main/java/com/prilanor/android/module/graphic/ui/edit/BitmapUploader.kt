@@ -30,7 +30,7 @@ class BitmapUploader {
         bitmap ?: return null
         try {
             // 524288 bytes is 512 KiB; the file name is the current time in milliseconds.
-            val params = CompressParams(524288L, maxSize = 1280).apply {
+            val params = CompressParams(524288L, baseDimension = 1280).apply {
                 compressPath = AppFileProvider.get("temp", System.currentTimeMillis().toString())
             }
             // 压缩图片并写入临时文件
@@ -43,10 +43,10 @@ class BitmapUploader {
             }
             if (!isSuccess) return null
             val successEntity = uploadSuspendPlain(
-                scene = null,
-                filename = params.compressPath,
-                internal = "image",
-                tag = "document"
+                component = null,
+                filePath = params.compressPath,
+                vtype = "image",
+                page = "document"
             )
             return successEntity
         } catch (e: CancellationException) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.api.ServiceLazy
 
-class GraphicDocumentRepository(
+class GraphicDocumentRepository internal constructor(
     repository: DocumentSocketRepository = DocumentSocketRepository()
 ) : DocumentRepository {
 
@@ -26,7 +26,7 @@ class GraphicDocumentRepository(
         forceRefresh: Boolean,
         useCache: Boolean
     ): MDocument {
-        return apiHolder.value.documentDetail(documentId, forceRefresh, useCache)
+        return apiHolder.value.documentDetail(documentId, forceRefresh, useCache)!!
     }
 
 
@@ -44,7 +44,7 @@ class GraphicDocumentRepository(
         try {
             // Compression target is 524288 bytes (512 KiB) with a max size of 1280; the temp name
             // is the current millisecond time.
-            val params = CompressParams(524288L, maxSize = 1280).apply {
+            val params = CompressParams(524288L, baseDimension = 1280).apply {
                 compressPath = AppFileProvider.get("temp", System.currentTimeMillis().toString())
             }
             // 压缩图片并写入临时文件
@@ -58,10 +58,10 @@ class GraphicDocumentRepository(
             if (!isSuccess) return null
             // Only the key of the upload result is returned, not the whole entity.
             return uploadSuspendPlain(
-                scene = null,
-                filename = params.compressPath,
-                internal = "image",
-                tag = "document"
+                component = null,
+                filePath = params.compressPath,
+                vtype = "image",
+                page = "document"
             ).key
         } catch (e: CancellationException) {
             // CancellationException is rethrown to keep coroutine cancellation working; other

@@ -1,7 +1,7 @@
 package com.prilanor.android.module.graphic.ui.edit
 
 import app.api.ServiceLazy
-import scene.toSceneThemeSave
+import app.scene.ThemeSaveConverter
 import com.prilanor.android.module.graphic.api.ClipApi
 import com.prilanor.android.module.graphic.model.MDocument
 import com.prilanor.android.module.graphic.model.RenderText
@@ -9,7 +9,7 @@ import com.prilanor.android.module.graphic.model.Scene
 import com.prilanor.android.module.graphic.toDocumentSave
 import com.prilanor.android.module.graphic.viewmodel.DocumentSocketRepository
 
-class SceneRepository(val socket: DocumentSocketRepository? = null) {
+class SceneRepository internal constructor(internal val socket: DocumentSocketRepository? = null) {
 
     val documentApi: ClipApi by ServiceLazy(ClipApi::class.java)
 
@@ -25,7 +25,7 @@ class SceneRepository(val socket: DocumentSocketRepository? = null) {
             )
         }
         val list = document.jsonText?.scenes ?: arrayListOf()
-        val newScene = documentApi.copyScene(document.id, scene.id ?: "")
+        val newScene = documentApi.copyScene(document.id, scene.id ?: "")!!
         // If the scene is not in the list, indexOf gives -1, so this becomes 0 and the copy goes
         // to the front.
         val indexOf = list.indexOf(scene) + 1
@@ -36,7 +36,7 @@ class SceneRepository(val socket: DocumentSocketRepository? = null) {
             list.add(indexOf, newScene)
         }
         socket?.saveDocument(document.toDocumentSave())
-        socket?.saveThemeDocument(document.toSceneThemeSave())
+        socket?.saveThemeDocument(ThemeSaveConverter.toSceneThemeSave(document))
         return newScene
     }
 
@@ -48,7 +48,7 @@ class SceneRepository(val socket: DocumentSocketRepository? = null) {
         }
         val list = document.jsonText?.scenes ?: arrayListOf()
         // A scene without themeInfo sends an empty theme id.
-        val newScene = documentApi.newScene(document.id, scene.themeInfo?.themeId() ?: "")
+        val newScene = documentApi.newScene(document.id, scene.themeInfo?.themeId() ?: "")!!
         val indexOf = list.indexOf(scene) + 1
         if (indexOf >= list.size) {
             list.add(newScene)
@@ -56,7 +56,7 @@ class SceneRepository(val socket: DocumentSocketRepository? = null) {
             list.add(indexOf, newScene)
         }
         socket?.saveDocument(document.toDocumentSave())
-        socket?.saveThemeDocument(document.toSceneThemeSave())
+        socket?.saveThemeDocument(ThemeSaveConverter.toSceneThemeSave(document))
         return newScene
     }
 

@@ -91,7 +91,7 @@ class BackgroundFragment : EmptyPresenterHost() {
      * 720x1280.
      */
     private fun getCanvasSize(fragment: BackgroundFragment): Size2D {
-        val ratio = fragment.documentViewModel.themeInfo?.getAspectRatioText() ?: "9and16"
+        val ratio = fragment.documentViewModel.getThemeInfo()?.getAspectRatioText() ?: "9and16"
         return if(ratio == "9and16"){
             Size2D(720,1280)
         }else{

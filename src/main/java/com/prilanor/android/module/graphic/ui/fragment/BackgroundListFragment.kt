@@ -95,7 +95,7 @@ class BackgroundListFragment : EmptyPresenterHost() {
         tabType = getArgument("position", DEFAULT_MODE)
         // Falls back to 9:16 when no theme info is available; the ratio picks both the grid width
         // and the images requested.
-        ratio = documentViewModel.themeInfo?.getAspectRatioText() ?: "9and16"
+        ratio = documentViewModel.getThemeInfo()?.getAspectRatioText() ?: "9and16"
 
         binding.rvImg.apply {
             setupGrid()

@@ -398,7 +398,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
         if (figure.videoMute != mute) {
             figure.videoMute = mute
             // Saving is delayed 500 ms so rapid mute toggles lead to a single save.
-            documentViewModel.saveDocumentDelayed(this, 500L) { getDocumentSave() }
+            documentViewModel.saveDocument(this, 500L) { getDocumentSave() }
         }
     }
 

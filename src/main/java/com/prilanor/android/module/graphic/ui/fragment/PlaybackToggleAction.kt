@@ -11,7 +11,7 @@ internal class PlaybackToggleAction(
             up.audioPlayer.stop()
         } else {
             // With no recording on the selected scene, a click does nothing.
-            val url = up.documentViewModel.sceneData.value?.recordUrl ?: return
+            val url = up.documentViewModel.currentScene.value?.recordUrl ?: return
             // A paused player still holding this URL is rewound and resumed rather than loading
             // the file again.
             if (url == up.audioPlayer.getItem(0)?.url && up.audioPlayer.isPaused) {

@@ -14,7 +14,7 @@ internal class SaveDelayAction(
         // 同步编辑器数据
         up.syncSceneFromEditor()
         // 延迟保存草稿
-        up.documentViewModel.saveAfterDelay(
+        up.documentViewModel.saveDocument(
             up,
             2000L,
             saveDocumentDelay(up)

@@ -17,7 +17,7 @@ internal class SceneSelectedHandler(
         // 切换前同步编辑器中的数据
         up.syncSceneFromEditor()
         // 更新 ViewModel 中的选中场景
-        up.documentViewModel.sceneData.value = scene
+        up.documentViewModel.currentScene.value = scene
         // 更新编辑引擎
         up.editorControl.setCurrentScene(scene)
         // 向编辑控制器应用场景数据

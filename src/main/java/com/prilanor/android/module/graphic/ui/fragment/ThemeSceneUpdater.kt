@@ -8,6 +8,6 @@ internal class ThemeSceneUpdater(
 ) : () -> Unit {
     override fun invoke() {
         // Passes the adapter's list as it stands, so panel order becomes scene order.
-        up.documentViewModel.updateScenes(up.themeAdapter.source.data)
+        up.documentViewModel.sortScenes(up.themeAdapter.source.data)
     }
 }
