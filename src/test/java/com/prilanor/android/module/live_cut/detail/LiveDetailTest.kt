@@ -1,8 +1,15 @@
 package com.prilanor.android.module.live_cut.detail
 
-import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.main.module.MainFrameActivity
+import com.prilanor.android.module.create.CreateMainFragment
+import com.prilanor.android.module.create.CreateTabTest.Companion.views
+import com.prilanor.android.module.live_cut.LiveCutModule
 import com.prilanor.android.module.live_cut.R
 import com.prilanor.android.module.live_cut.detail.video.complex.LiveComplexListFragment
 import org.json.JSONObject
@@ -17,7 +24,7 @@ import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 
 /**
- * A live room's page, opened as the live-cut home's room row opens it (its id under "id"): the
+ * A live room's page, opened from its row on the live-cut home (the Create tab's entry): the
  * header shows the room the backend holds, the tabs its video lists, the first tab the room's clips
  * (under the smart placeholder while it records);
  * tapping the recording state asks, then stops the recording.
@@ -34,13 +41,29 @@ class LiveDetailTest {
         token = StartHelper.signedInApp().sessionToken!!
     }
 
+    /** The user's tap on the list row that shows the text: down and up on it, as the lists' click binders read them. */
+    private fun tap(root: View, text: String) {
+        StartHelper.waitUntil { views(root).any { it is TextView && it.text.toString() == text } }
+        val row = generateSequence(views(root).first { it is TextView && it.text.toString() == text }) { it.parent as? View }
+            .first { it.parent is RecyclerView }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            (row.parent as RecyclerView).dispatchTouchEvent(MotionEvent.obtain(time, time, it, row.left + row.width / 2f, row.top + row.height / 2f, 0))
+        }
+        StartHelper.idle()
+    }
+
     @Test
     fun theRoomPageShowsTheRoomItsClipsAndStopsTheRecording() {
         val room = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/1", token) as JSONObject
         val id = room.getString("id")
         val clip = StandInBackend.call("POST", "1.0/live/$id/videos", "createWay=use_template&startTime=00:00:01&endTime=00:01:00", token) as JSONObject
 
-        val page = StartHelper.open(LiveDetailActivity::class.java, Intent(StartHelper.app, LiveDetailActivity::class.java).putExtra("id", id))
+        // the Create tab's live-cut entry, then the room's row on the live-cut home
+        val main = StartHelper.open(MainFrameActivity::class.java)
+        tap(main.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single().requireView(), "直播快剪")
+        tap(StartHelper.follow(LiveCutModule::class.java).window.decorView, room.getString("title"))
+        val page = StartHelper.follow(LiveDetailActivity::class.java)
         val header = page.findViewById<LiveDetailAppBarLayout>(R.id.appBarLayout)!!.binding
         StartHelper.waitUntil { header.tvLiveTitle.text.toString() == room.getString("title") }
         val tabs = header.tabLayout
