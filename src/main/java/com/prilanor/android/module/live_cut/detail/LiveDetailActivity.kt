@@ -77,9 +77,12 @@ class LiveDetailActivity : LocalActivityBase() {
                 Glide.with(this@LiveDetailActivity).load(it.coverUrl).into(appBarLayout.binding.ivHeaderBg)
             }.launchIn(lifecycleScope)
             // The tabs are set once the room is loaded: their lists page by its id
+            // A tab whose state changed (its type, its selector) keeps its page, which follows the state itself: only
+            // the tab views are rebound then (rebinding the pages' holders in place breaks FragmentStateAdapter)
             viewModel.state.filter { it.source != null }.map { it.liveVideoTabList }.distinctUntilChanged().onEach {
+                val samePages = pagerAdapter.tabs.map { tab -> tab.id } == it.map { tab -> tab.id }
                 pagerAdapter.tabs = it
-                pagerAdapter.notifyDataSetChanged()
+                if (samePages) sync.adapterObserver.onChanged() else pagerAdapter.notifyDataSetChanged()
             }.launchIn(lifecycleScope)
             viewModel.state.filter { it.source != null }.map { it.status }.distinctUntilChanged()
                 .onEach { appBarLayout.setLiveStatus(it) }.launchIn(lifecycleScope)

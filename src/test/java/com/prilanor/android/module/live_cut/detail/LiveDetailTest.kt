@@ -11,7 +11,10 @@ import com.prilanor.android.module.create.CreateMainFragment
 import com.prilanor.android.module.create.CreateTabTest.Companion.views
 import com.prilanor.android.module.live_cut.LiveCutModule
 import com.prilanor.android.module.live_cut.R
+import com.prilanor.android.httpcore.ClientError
+import com.prilanor.android.module.live_cut.detail.video.LiveVideoType
 import com.prilanor.android.module.live_cut.detail.video.complex.LiveComplexListFragment
+import com.prilanor.android.view.recycler.paging.LoadState
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,7 +29,7 @@ import tv.beldetor.app.StartHelper
 /**
  * A live room's page, opened from its row on the live-cut home (the Create tab's entry): the
  * header shows the room the backend holds, the tabs its video lists, the first tab the room's clips
- * (under the smart placeholder while it records);
+ * (under the smart placeholder while it records), its slicing clips refused to a non-member;
  * tapping the recording state asks, then stops the recording.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +76,15 @@ class LiveDetailTest {
         StartHelper.waitUntil {
             val list = page.supportFragmentManager.fragments.filterIsInstance<LiveComplexListFragment>().singleOrNull()
             list?.adapter?.currentList?.map { it.id } == listOf(list?.listViewModel?.store?.smartEntity?.id, clip.getString("id"))
+        }
+
+        // a non-member picks the slicing clips in the tab's type selector: the list fails with the rights reason (not a member)
+        tabs.getTabAt(0)!!.view.performClick()
+        StartHelper.idle(1)
+        tap(page.window.decorView, "直播切片")
+        StartHelper.waitUntil {
+            val list = page.supportFragmentManager.fragments.filterIsInstance<LiveComplexListFragment>().single().listViewModel
+            list?.videoType == LiveVideoType.SECTION && ((list.pager.loadStates().refresh as? LoadState.Error)?.exception as? ClientError)?.code == -100
         }
 
         header.tvLiveState.performClick()
