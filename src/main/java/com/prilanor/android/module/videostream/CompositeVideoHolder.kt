@@ -12,6 +12,7 @@ import com.prilanor.android.common.extension.component.showAlertDialog
 import com.prilanor.android.common.widget.VideoHorizontalLoadingView
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.api.LiveCutAPI
+import com.prilanor.android.module.live_cut.LiveCutService
 import com.prilanor.android.module.api.graphicClip.GraphicClipAPI
 import com.prilanor.android.module.api.publish.PublishAPI
 import com.prilanor.android.module.api.publish.PublishEntity
@@ -37,7 +38,7 @@ class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : VideoHol
 
     @AutoWired
     @Transient
-    var liveCutApi: LiveCutAPI = createProxy(LiveCutAPI::class.java)
+    var liveCutApi: LiveCutAPI = LiveCutService
 
     @AutoWired
     @Transient

@@ -2,7 +2,6 @@ package com.prilanor.android.module.live_cut.delegate
 
 import android.graphics.Bitmap
 import android.view.Surface
-import androidx.core.view.doOnLayout
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -87,15 +86,14 @@ class LiveCutVideoEditDelegate(
         }
         binding.tlVideo.setSurfaceCallback(LiveCutSurfaceListener(this, video))
         thumbDelegate.videoPath = video.editableUrl.orEmpty()
-        // The timeline spans the video; once laid out it takes the clip as its block and asks for
-        // its thumbnails (onThumbRequested).
+        // The timeline spans the video; on its next draw, once its models are laid out, it takes the
+        // clip as its block and asks for its thumbnails (onThumbRequested).
         binding.mcv.state.totalDuration = clipRange.last
         binding.mcv.state.range = clipRange
         binding.mcv.callback = TimelineCallback()
-        binding.mcv.doOnLayout {
-            it.post(ActionRunnable(binding.mcv, 0))
-            it.post(ActionRunnable(binding.mcv, 1))
-        }
+        binding.mcv.state.taskQueues.doneTasks.add(ActionRunnable(binding.mcv, 0))
+        binding.mcv.state.taskQueues.doneTasks.add(ActionRunnable(binding.mcv, 1))
+        binding.mcv.invalidate()
     }
 
     /** The timeline moved by the user: the video (and its subtitle) and the music follow it. */

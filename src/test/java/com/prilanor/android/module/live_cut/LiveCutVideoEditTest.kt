@@ -3,6 +3,8 @@ package com.prilanor.android.module.live_cut
 import android.app.Activity
 import android.graphics.SurfaceTexture
 import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
 import com.prilanor.android.common.widget.CommonBottomItemDialog
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
@@ -42,7 +44,7 @@ class LiveCutVideoEditTest {
     @Before
     fun setUp() {
         StartHelper.reset()
-        token = StartHelper.signedInApp().sessionToken
+        token = StartHelper.signedInApp().sessionToken!!
     }
 
     @After
@@ -67,13 +69,13 @@ class LiveCutVideoEditTest {
         val page = StartHelper.follow(VideoStreamActivity::class.java)
         var holder: VideoHolderBase? = null
         StartHelper.waitUntil { holder = page.vpAdapter.findHolder(0); holder != null }
-        holder as CompositeVideoHolder
-        holder.binding.tvEdit.performClick()
+        val made = holder as CompositeVideoHolder
+        made.binding.tvEdit.performClick()
         StartHelper.idle()
         val started = shadowOf(page).nextStartedActivityForResult
         val editor = StartHelper.open(LiveCutVideoEditActivity::class.java, started.intent)
         StartHelper.waitUntil { runCatching { editor.delegate.getEntity() }.isSuccess }
-        return Triple(page, holder, editor)
+        return Triple(page, made, editor)
     }
 
     @Test
@@ -85,7 +87,9 @@ class LiveCutVideoEditTest {
         assertEquals("first", editor.binding.tlVideo.subtitleView.text.toString())
 
         // The platform hands the layout's view its surface: the video's player is made on it.
-        val texture = editor.binding.tlVideo.surfaceContainer.getChildAt(0) as TextureView
+        fun find(v: View): TextureView? = v as? TextureView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val texture = find(editor.binding.tlVideo.surfaceContainer)!!
         texture.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 720, 1280)
         assertEquals("http://127.0.0.1:1/$id.mp4", editor.delegate.player!!.getDataSource(0)!!.uri)
         // A position's subtitle: the one whose span holds it.
