@@ -12,7 +12,6 @@ import com.prilanor.android.module.create.CreateTabTest.Companion.views
 import com.prilanor.android.module.live_cut.detail.LiveDetailActivity
 import com.prilanor.android.module.live_cut.ui.LiveCutHomeFragment
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
-import kotlinx.coroutines.async
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
@@ -97,9 +97,14 @@ class LiveCutHomeTest {
         assertEquals(listOf(room.getString("title")), titles(home))
         assertEquals(1, (StandInBackend.call("GET", "1.0/live", "sid=&pageSize=20", token) as JSONObject).getJSONArray("results").length())
 
-        // The more dialog's delete goes through the service: the room's row goes.
-        val deleted = kotlinx.coroutines.MainScope().async { LiveCutService.deleteLiveRoom(room.getString("id")) }
-        StartHelper.waitUntil { deleted.isCompleted && titles(home).isEmpty() }
+        // The row's more button -> delete -> confirm: the room leaves the backend and the list.
+        views(home.requireView()).first { it.id == R.id.live_cut_iv_more }.performClick()
+        StartHelper.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_delete)!!.performClick()
+        StartHelper.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.live_cut_dialog_confirm)!!.performClick()
+        StartHelper.waitUntil { titles(home).isEmpty() }
+        assertEquals(0, (StandInBackend.call("GET", "1.0/live", "sid=&pageSize=20", token) as JSONObject).getJSONArray("results").length())
     }
 
 }
