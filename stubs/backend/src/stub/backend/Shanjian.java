@@ -3,7 +3,8 @@
  * SubscribeRepository2, textanimation.TextAnimationService). GET /1.0/theme/{id} answers a template of the
  * store (Templates) or one the user saved; the user's templates ("my templates") are saved from a live room
  * (POST /1.0/theme/mine/live: liveId, coverKey), a document (POST /1.0/theme/mine/document) or a whole theme
- * (POST /1.0/theme/mine, JSON), and deleted at DELETE /1.0/theme/mine/{id}; GET /_stub/theme/mine lists them.
+ * (POST /1.0/theme/mine, JSON), listed a page at a time at GET /1.0/theme/mine (sid, pageSize) and deleted at
+ * DELETE /1.0/theme/mine/{id}; GET /_stub/theme/mine lists them all.
  * Text animations are added at PUT /_stub/text/animation (name, coverUrl, resourceUrl) and read at
  * GET /1.0/text/animation. The font panel's text styles and bubbles are added at PUT /_stub/text/style|bubble
  * and listed a page at a time (sid, pageSize) at GET /1.0/text/style|bubble; GET /1.0/text/bubble/{id} is one bubble.
@@ -28,7 +29,9 @@ public final class Shanjian {
     }
 
     public void register() {
-        server.route("GET", "/1.0/theme/{}", req -> {
+        // before theme/{}: the first route that matches answers
+        server.route("GET", "/1.0/theme/mine", req -> Personal.page(mine, req))
+                .route("GET", "/1.0/theme/{}", req -> {
                     String id = req.pathArgs.get(0);
                     synchronized (mine) {
                         for (List<Map<String, Object>> list : List.of(templates.themes, mine)) {

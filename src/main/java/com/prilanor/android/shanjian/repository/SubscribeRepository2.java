@@ -47,6 +47,14 @@ public interface SubscribeRepository2 {
     Object getThemeCategoryList(@Query(name = "categoryId") @NotNull String categoryId, @Query(name = "sid") @NotNull String sid, @Query(name = "pageSize") int pageSize, @Query(name = "group") @NotNull String group, @Query(name = "type") @Nullable String type, @NotNull Continuation<? super SidListResult<MThemeInfo>> c);
 
     /**
+     * 我的模板 (the template panel's "mine" tab: the templates the user saved, a page after sid)
+     *
+     * @param group "video" or "subscribe"
+     */
+    @GET(path = "theme/mine")
+    Object queryMyThemes(@Query(name = "type") @NotNull String type, @Query(name = "sid") @NotNull String sid, @Query(name = "pageSize") int pageSize, @Query(name = "scope") @NotNull String scope, @Query(name = "group") @NotNull String group, @NotNull Continuation<? super SidListResult<MThemeInfo>> c);
+
+    /**
      * 号主推荐的模板设置 (whether a subscription style recommends templates for 9:16 and 16:9; the template panel's
      * recommend tab)
      */
