@@ -2,7 +2,8 @@
  * Stand-in backend (not the real service): the music library's endpoints (module/music's MusicApi).
  * The network music of each module ("clip" for videos, "live" for live rooms) is kept in memory; the
  * operator side adds it at PUT /_stub/{module}/music/category (name) and PUT /_stub/{module}/music
- * (categoryId, name, artist, musicUrl, coverUrl, duration, fileSize), and the app reads it back
+ * (categoryId, name, artist, musicUrl, coverUrl, duration, fileSize), DELETE /_stub/{module}/music empties it,
+ * and the app reads it back
  * (API version 1.0/): GET /{module}/music/category, GET /{module}/music/category/{id} (a category's
  * music, paged by sid, with its total) and GET /{module}/music/{id}. A signed-in user's own music
  * (materials, of a module): POST /clip/material/{type} adds them (module, materials), GET
@@ -49,6 +50,17 @@ public final class Music {
                         tracks.add(track);
                     }
                     return track;
+                })
+                .route("DELETE", "/_stub/{}/music", req -> {
+                    // the operator empties a module's library: its categories and their music
+                    List<Object> gone = new ArrayList<>();
+                    synchronized (categories) {
+                        categories.removeIf(c -> req.pathArgs.get(0).equals(c.get("module")) && gone.add(c.get("id")));
+                    }
+                    synchronized (tracks) {
+                        tracks.removeIf(t -> gone.contains(t.get("categoryId")));
+                    }
+                    return null;
                 })
                 .route("GET", "/1.0/{}/music/category", req -> {
                     List<Map<String, Object>> list = new ArrayList<>();

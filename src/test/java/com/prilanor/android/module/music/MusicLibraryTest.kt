@@ -8,9 +8,12 @@ import com.prilanor.android.module.api.music.MusicAPI
 import com.prilanor.android.module.api.music.MusicInfo
 import com.prilanor.android.module.create.CreateTabTest.Companion.fragments
 import com.prilanor.android.module.create.CreateTabTest.Companion.put
+import com.prilanor.android.module.music.fragment.MusicModuleFragment
 import com.prilanor.android.module.music.fragment.NetworkMusicListFragment
 import com.prilanor.android.shanjian.FromModule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +37,7 @@ class MusicLibraryTest {
     fun setUp() {
         StartHelper.reset()
         StartHelper.signedInApp()
+        StandInBackend.call("DELETE", "_stub/live/music")
         category = put("_stub/live/music/category", "name=轻快")
         track = put("_stub/live/music", "categoryId=$category&name=晴天&artist=小周&duration=90&musicUrl=${StandInBackend.baseUrl}m/1.m4a")
         // another module's music stays out of the live editor's library
@@ -69,5 +73,23 @@ class MusicLibraryTest {
         assertEquals(listOf(track, "晴天", MusicSource.Network, "${StandInBackend.baseUrl}m/1.m4a"), listOf(picked.id, picked.name, picked.type, picked.musicUrl))
         // music newly picked in a live editor starts at the live default volume
         assertEquals(35, picked.volume)
+    }
+
+    @Test
+    fun closingTheLibraryWithoutAPickAnswersNoMusic() {
+        val result = arrayOfNulls<MusicInfo>(1)
+        var answered = false
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        musicApi.showMusicDialog(page, FromModule.LIVE, null)!!.then { result[0] = it; answered = true }
+        var module: MusicModuleFragment? = null
+        StartHelper.waitUntil {
+            module = fragments(page.supportFragmentManager).filterIsInstance<MusicModuleFragment>().firstOrNull { it.isResumed }
+            module != null
+        }
+        // the back arrow closes the library; its fragment goes with it
+        module!!.requireView().findViewById<View>(R.id.ivBack)!!.performClick()
+        StartHelper.waitUntil { answered }
+        assertNull(result[0])
+        assertTrue(fragments(page.supportFragmentManager).none { it is MusicModuleFragment })
     }
 }
