@@ -55,7 +55,7 @@ object GraphicClipService : GraphicClipAPI {
             component.showDelayLoadingIn(this)
             // The document is created with empty content and the "normal" type; the editor opens
             // only after the server returns its id.
-            val documentId = documentApi.createDocument("", "normal", themeId).documentId
+            val documentId = documentApi.createDocument("", "normal", themeId)!!.documentId
             openDocument(component, documentId, themeId, "", false)
         }.invokeOnCompletion { ex ->
             if (ex != null && ex !is CancellationException && ex is ClientError) {
@@ -125,6 +125,6 @@ object GraphicClipService : GraphicClipAPI {
     }
 
     fun refreshFigure() {
-        _ipImageEvent.tryEmit(ConfigEmpty)
+        _ipImageEvent.tryEmit(ConfigEmpty.INSTANCE)
     }
 }
