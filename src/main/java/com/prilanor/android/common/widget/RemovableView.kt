@@ -203,6 +203,9 @@ open class RemovableView @JvmOverloads constructor(
      * Set on each child that can be picked: a touch picks it and drags it.
      */
     class RemovableTouchListener : OnTouchListener {
+        /** The child was already picked when the touch went down: a tap on it (no move) clicks it. */
+        private var pickedAtDown = false
+
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             val host = v.parent as? RemovableView ?: return false
             if ((v.layoutParams as? RLayoutParams)?.isRemovableEnable == false) return false
@@ -212,11 +215,18 @@ open class RemovableView @JvmOverloads constructor(
                     it !is ApplyView && it.layoutParams is RLayoutParams && it.visibility == VISIBLE && host.hitTestView(it, host.touchX, host.touchY)
                 }
                 val target = if (behind != null && host.shouldSelectBehind(v, behind, event.rawX, event.rawY)) behind else v
+                pickedAtDown = target === v && host.targetView === v
                 if (host.targetView !== target) host.selectTarget(target)
             }
+            val tap = event.actionMasked == MotionEvent.ACTION_UP && pickedAtDown && !host.borderView.moving
             handleBorderTouch(host, v, event)
+            if (tap) host.onTargetClick(v)
             return true
         }
+    }
+
+    /** A tap on the picked child. */
+    open fun onTargetClick(view: View) {
     }
 
     @JvmField
