@@ -1,6 +1,6 @@
 // Stand-in for the jieba-android word segmenter (its artifact is served by no Maven registry the build
-// reaches). It splits text into words without a dictionary: a run of Latin letters or of digits is one
-// word, every CJK character and every other visible character is a word of its own, spaces separate.
+// reaches). It hands the work to the served Java port of the same segmenter (com.huaban:jieba-analysis,
+// with its own dictionary) and keeps the Android library's calls: init(context), the singleton, process.
 package jackmego.com.jieba_android;
 
 import android.content.Context;
@@ -25,6 +25,8 @@ public class JiebaSegmenter {
 
     private static volatile JiebaSegmenter singleton;
 
+    private final com.huaban.analysis.jieba.JiebaSegmenter segmenter = new com.huaban.analysis.jieba.JiebaSegmenter();
+
     /** Makes the segmenter that getJiebaSegmenterSingleton hands out (null until then). */
     public static void init(Context context) {
         if (singleton == null) {
@@ -38,28 +40,14 @@ public class JiebaSegmenter {
         return singleton;
     }
 
-    private static int kind(int cp) {
-        if (Character.isWhitespace(cp)) return 0;
-        if (cp < 128 && Character.isLetter(cp)) return 1;
-        if (Character.isDigit(cp)) return 2;
-        return 3;
-    }
-
     public List<SegToken> process(String text, SegMode mode) {
         List<SegToken> tokens = new ArrayList<>();
         if (text == null) return tokens;
-        int i = 0;
-        while (i < text.length()) {
-            int cp = text.codePointAt(i);
-            int k = kind(cp);
-            int end = i + Character.charCount(cp);
-            if (k == 1 || k == 2) {
-                while (end < text.length() && kind(text.codePointAt(end)) == k) {
-                    end += Character.charCount(text.codePointAt(end));
-                }
-            }
-            if (k != 0) tokens.add(new SegToken(text.substring(i, end), i, end));
-            i = end;
+        com.huaban.analysis.jieba.JiebaSegmenter.SegMode served = mode == SegMode.INDEX
+                ? com.huaban.analysis.jieba.JiebaSegmenter.SegMode.INDEX
+                : com.huaban.analysis.jieba.JiebaSegmenter.SegMode.SEARCH;
+        for (com.huaban.analysis.jieba.SegToken token : segmenter.process(text, served)) {
+            tokens.add(new SegToken(token.word, token.startOffset, token.endOffset));
         }
         return tokens;
     }
