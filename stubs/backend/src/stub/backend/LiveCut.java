@@ -8,7 +8,8 @@
  * createWay, with a recorded action),
  * GET/DELETE /1.0/live/videos/{id} read and delete one, POST /1.0/live/videos/{id}/action records a
  * publish or download. PUT /_stub/live/videos/{id} (a test calls it) finishes a video's making: its
- * videoUrl, duration (s) and subtitle (a JSON list of startMs/endMs/text); status becomes "success".
+ * videoUrl (also the rendered one), duration (s) and subtitle (a JSON list of startMs/endMs/text); status becomes "renderSucceed" (made:
+ * the app's clip lists preview it), and the room's owner gets the video as a "liveVideo" socket event.
  */
 package stub.backend;
 
@@ -60,7 +61,10 @@ public final class LiveCut {
                     video.put("videoUrl", req.required("videoUrl"));
                     video.put("duration", Double.parseDouble(req.required("duration")));
                     if (req.str("subtitle") != null) video.put("subtitle", Json.parse(req.str("subtitle")));
-                    video.put("status", "success");
+                    video.put("renderVideoUrl", req.required("videoUrl"));
+                    video.put("status", "renderSucceed");
+                    // The room's owner is told over the socket, as the app's "liveVideo" event reads it.
+                    if (accounts.sockets != null) accounts.sockets.emit(owner(video), "live", "liveVideo", video);
                     return video;
                 })
                 .route("GET", "/1.0/live/videos/{}", req -> video(req.pathArgs.get(0)))
@@ -147,6 +151,18 @@ public final class LiveCut {
             }
         }
         throw new BackendServer.ApiError(200, 1004, "直播间不存在");
+    }
+
+    /** The id of the user whose room holds the video. */
+    private String owner(Map<String, Object> video) {
+        synchronized (rooms) {
+            for (Map.Entry<String, List<Map<String, Object>>> user : rooms.entrySet()) {
+                for (Map<String, Object> room : user.getValue()) {
+                    if (room.get("id").equals(video.get("liveId"))) return user.getKey();
+                }
+            }
+        }
+        return "";
     }
 
     private Map<String, Object> video(String id) {

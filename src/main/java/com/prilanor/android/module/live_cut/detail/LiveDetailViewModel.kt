@@ -11,6 +11,7 @@ import com.prilanor.android.module.live_cut.LiveCutRepository
 import com.prilanor.android.module.live_cut.LiveCutService
 import com.prilanor.android.module.live_cut.LiveRightsException
 import com.prilanor.android.module.live_cut.LiveRightsHelper
+import com.prilanor.android.module.live_cut.detail.video.Actions
 import com.prilanor.android.module.live_cut.detail.video.LiveVideoListViewModel
 import com.prilanor.android.module.live_cut.detail.video.LiveVideoTab
 import com.prilanor.android.module.live_cut.detail.video.LiveVideoType
@@ -67,6 +68,13 @@ class LiveDetailViewModel constructor(
                 NamedEventFilter(LiveCutService.videoActionEvent(), this@LiveDetailViewModel)
                     .collect(LiveDetailEventCollector(this@LiveDetailViewModel)::invoke)
             }
+            // The socket's video states of this room: a listed video takes its new state in place; a list that
+            // records no action also takes a video it lacks, on top (the controller's rules decide)
+            VideoEventFilter(LiveCutService.videoStateEnsureEvent, this@LiveDetailViewModel)
+                .forEachViewModel { video ->
+                    if (shouldRefresh() && (videoType.actions == Actions.NONE || store.indexOf(-1, video.id) != -1)) store.updateEntity(video)
+                }
+                .launchIn(this)
             // Ticks the recorded duration while a live detail is loaded
             state.filter { it.source != null }
                 .distinctUntilChangedBy { it.source }

@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  * Wraps a video flow so downstream collectors receive only videos whose liveId matches the current
  * live.
  */
-@Suppress("unused")
 internal class VideoEventFilter(
     private val flow: Flow<LiveVideoEntity>,
     private val viewModel: LiveDetailViewModel

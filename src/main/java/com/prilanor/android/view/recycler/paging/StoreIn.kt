@@ -3,6 +3,7 @@ package com.prilanor.android.view.recycler.paging
 import com.prilanor.android.view.recycler.list.ItemList
 import com.prilanor.android.view.recycler.list.ListUpdate
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.Channel
@@ -50,7 +51,8 @@ fun <T> Flow<PagingData<T>>.storeIn(list: ItemList<T>, scope: CoroutineScope) : 
             list.addListener(listener)
             @Suppress("UNCHECKED_CAST")
             trySend(PageEvent.Static(ListUpdate.SubmitList(list.items) as ListUpdate<T & Any>, states.value))
-            launch { states.drop(1).collect { trySend(PageEvent.LoadStateUpdate(LoadType.APPEND, it)) } }
+            // Subscribed at once: a state set before the launch ran (a load failing at first) was dropped as the current one
+            launch(start = CoroutineStart.UNDISPATCHED) { states.drop(1).collect { trySend(PageEvent.LoadStateUpdate(LoadType.APPEND, it)) } }
             awaitClose { list.removeListener(listener) }
         }.buffer(Channel.UNLIMITED), data.handler)
     }.shareIn(scope, SharingStarted.Lazily, 1)

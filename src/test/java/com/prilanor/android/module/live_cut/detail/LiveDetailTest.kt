@@ -14,6 +14,8 @@ import com.prilanor.android.module.live_cut.R
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.live_cut.detail.video.LiveVideoType
 import com.prilanor.android.module.live_cut.detail.video.complex.LiveComplexListFragment
+import com.prilanor.android.module.live_cut.detail.video.complex.LiveIntroLayout
+import com.prilanor.android.module.videostream.VideoStreamActivity
 import com.prilanor.android.view.recycler.paging.LoadState
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -29,8 +31,9 @@ import tv.beldetor.app.StartHelper
 /**
  * A live room's page, opened from its row on the live-cut home (the Create tab's entry): the
  * header shows the room the backend holds, the tabs its video lists, the first tab the room's clips
- * (under the smart placeholder while it records), its slicing clips refused to a non-member;
- * tapping the recording state asks, then stops the recording.
+ * (under the smart placeholder while it records), its slicing clips refused to a non-member with
+ * the member prompt in their place; tapping the recording state asks, then stops the recording. A
+ * made clip, tapped, opens its preview.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
@@ -47,13 +50,42 @@ class LiveDetailTest {
     /** The user's tap on the list row that shows the text: down and up on it, as the lists' click binders read them. */
     private fun tap(root: View, text: String) {
         StartHelper.waitUntil { views(root).any { it is TextView && it.text.toString() == text } }
-        val row = generateSequence(views(root).first { it is TextView && it.text.toString() == text }) { it.parent as? View }
-            .first { it.parent is RecyclerView }
+        tap(generateSequence(views(root).first { it is TextView && it.text.toString() == text }) { it.parent as? View }
+            .first { it.parent is RecyclerView })
+    }
+
+    private fun tap(row: View) {
         val time = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
             (row.parent as RecyclerView).dispatchTouchEvent(MotionEvent.obtain(time, time, it, row.left + row.width / 2f, row.top + row.height / 2f, 0))
         }
         StartHelper.idle()
+    }
+
+    /** The room's page from its row on the live-cut home (the Create tab's entry). */
+    private fun openRoom(room: JSONObject): LiveDetailActivity {
+        val main = StartHelper.open(MainFrameActivity::class.java)
+        tap(main.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single().requireView(), "直播快剪")
+        tap(StartHelper.follow(LiveCutModule::class.java).window.decorView, room.getString("title"))
+        return StartHelper.follow(LiveDetailActivity::class.java)
+    }
+
+    @Test
+    fun aMadeClipOpensItsPreview() {
+        val room = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/2", token) as JSONObject
+        val clip = (StandInBackend.call("POST", "1.0/live/${room.getString("id")}/videos", "createWay=use_template&startTime=00:00:01&endTime=00:01:00", token) as JSONObject).getString("id")
+        StandInBackend.call("PUT", "_stub/live/videos/$clip", "videoUrl=http://127.0.0.1:1/$clip.mp4&duration=59")
+
+        val page = openRoom(room)
+        var list: LiveComplexListFragment? = null
+        StartHelper.waitUntil {
+            list = page.supportFragmentManager.fragments.filterIsInstance<LiveComplexListFragment>().singleOrNull()
+            list?.adapter?.currentList?.lastOrNull()?.let { it.id == clip && it.status == "renderSucceed" } == true
+        }
+        StartHelper.idle()
+        tap(list!!.recyclerView.findViewHolderForAdapterPosition(list!!.adapter.currentList.size - 1)!!.itemView)
+        val preview = StartHelper.follow(VideoStreamActivity::class.java)
+        assertEquals(listOf(clip), preview.vpAdapter.videoList.map { it.id })
     }
 
     @Test
@@ -62,11 +94,7 @@ class LiveDetailTest {
         val id = room.getString("id")
         val clip = StandInBackend.call("POST", "1.0/live/$id/videos", "createWay=use_template&startTime=00:00:01&endTime=00:01:00", token) as JSONObject
 
-        // the Create tab's live-cut entry, then the room's row on the live-cut home
-        val main = StartHelper.open(MainFrameActivity::class.java)
-        tap(main.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single().requireView(), "直播快剪")
-        tap(StartHelper.follow(LiveCutModule::class.java).window.decorView, room.getString("title"))
-        val page = StartHelper.follow(LiveDetailActivity::class.java)
+        val page = openRoom(room)
         val header = page.findViewById<LiveDetailAppBarLayout>(R.id.appBarLayout)!!.binding
         StartHelper.waitUntil { header.tvLiveTitle.text.toString() == room.getString("title") }
         val tabs = header.tabLayout
@@ -86,6 +114,13 @@ class LiveDetailTest {
             val list = page.supportFragmentManager.fragments.filterIsInstance<LiveComplexListFragment>().single().listViewModel
             list?.videoType == LiveVideoType.SECTION && ((list.pager.loadStates().refresh as? LoadState.Error)?.exception as? ClientError)?.code == -100
         }
+        // in the list's place, the slicing intro with the member prompt; the store sells no slicing membership: it says so
+        var intro: LiveIntroLayout? = null
+        StartHelper.waitUntil { intro = views(page.window.decorView).filterIsInstance<LiveIntroLayout>().firstOrNull { it.isShown }; intro != null }
+        assertEquals("开通会员体验", intro!!.vipButton.text.toString())
+        intro!!.vipButton.performClick()
+        StartHelper.waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.btnClose) != null } == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnClose)!!.performClick()
 
         header.tvLiveState.performClick()
         StartHelper.idle()

@@ -1,6 +1,10 @@
 package com.prilanor.android.module.live_cut.detail
 
 import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.module.account.config.AccountService
+import com.prilanor.android.module.entity.Muser
+import com.prilanor.android.module.websocket.SocketClient
+import com.prilanor.android.module.websocket.WebService
 import com.prilanor.android.module.live_cut.LiveCutRepository
 import com.prilanor.android.module.live_cut.LiveRightsException
 import com.prilanor.android.module.live_cut.LiveRightsHelper
@@ -26,19 +30,23 @@ import tv.beldetor.app.StartHelper
  * A room's video lists: each tab pages its own videos (sections under the placeholder while the room
  * records; the publish tab the published ones), and a video published elsewhere moves to the top of
  * the publish tab, fetched when the list doesn't hold it. The slicing tabs open for a room made with
- * slicing rights; else the user's live rights say why not.
+ * slicing rights; else the user's live rights say why not. A video's new state, pushed over the
+ * socket, takes its place in the room's lists.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class])
+// Its own sandbox (as SocketClientTest): the socket client is process-wide.
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.prilanor.android.module.live_cut.detail"])
 class LiveVideoListViewModelTest {
 
+    private lateinit var user: Muser
     private lateinit var token: String
     private val scope = MainScope()
 
     @Before
     fun setUp() {
         StartHelper.reset()
-        token = StartHelper.signedInApp().sessionToken!!
+        user = StartHelper.signedInApp()
+        token = user.sessionToken!!
     }
 
     private fun list(type: LiveVideoType, id: String): LiveVideoListViewModel {
@@ -64,6 +72,27 @@ class LiveVideoListViewModelTest {
         StartHelper.waitUntil { published.store.filteredEntities.items.map { it.id } == listOf(first) }
         scope.launch { published.moveVideoToFirst(clip) }
         StartHelper.waitUntil { published.store.filteredEntities.items.map { it.id } == listOf(clip, first) }
+        scope.cancel()
+    }
+
+    @Test
+    fun aVideoStatePushedOverTheSocketTakesItsPlaceInTheList() {
+        WebService().onStart()
+        StartHelper.idle()
+        AccountService.update(user)
+        StartHelper.waitUntil { SocketClient.getInstance().connected }
+        val id = (StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/3", token) as JSONObject).getString("id")
+        val clip = (StandInBackend.call("POST", "1.0/live/$id/videos", "createWay=use_template&startTime=00:00:01&endTime=00:01:00", token) as JSONObject).getString("id")
+
+        val detail = LiveDetailViewModel(id)
+        StartHelper.waitUntil { detail.state.value.source != null }
+        val all = detail.obtainVideoListViewModel(LiveVideoType.DEFAULT)
+        scope.launch { all.pagingData.first() }
+        StartHelper.waitUntil { all.getVideos().map { it.id to it.status } == listOf(clip to "generating") }
+        StartHelper.idle(1)
+        // the backend finishes the clip and tells the room's owner over the socket
+        StandInBackend.call("PUT", "_stub/live/videos/$clip", "videoUrl=http://127.0.0.1:1/$clip.mp4&duration=59")
+        StartHelper.waitUntil { all.getVideos().map { it.id to it.status } == listOf(clip to "renderSucceed") }
         scope.cancel()
     }
 
