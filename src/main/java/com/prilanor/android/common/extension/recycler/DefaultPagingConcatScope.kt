@@ -58,8 +58,9 @@ class DefaultPagingConcatScope @PublishedApi internal constructor() : AdapterCon
             }
         }
 
-        // The header adapter goes after listAdapter in this concat call.
-        var adapter1: RecyclerView.Adapter<*> = if (adapter0 == null) listAdapter else concat(listAdapter, adapter0)
+        // The header adapter goes before listAdapter: the first page's rows come in below its loading row, which
+        // leaves then (after the list, the list's rows came in above it, and the view kept the end in sight).
+        var adapter1: RecyclerView.Adapter<*> = if (adapter0 == null) listAdapter else concat(adapter0, listAdapter)
 
         val adapter2 = if (!loadEnabled) null else FooterConfig().apply {
             // A 50dp value, e.g. 150px at density 3.
