@@ -19,6 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -74,6 +75,10 @@ class LiveDetailViewModel constructor(
                 .forEachViewModel { video ->
                     if (shouldRefresh() && (videoType.actions == Actions.NONE || store.indexOf(-1, video.id) != -1)) store.updateEntity(video)
                 }
+                .launchIn(this)
+            // A recording that ends takes the smart placeholder out of the loaded lists (one that starts puts it in)
+            state.filter { it.source != null }.map { it.isRecordActive }.distinctUntilChanged()
+                .forEachViewModel { if (shouldRefresh()) store.updateSmartItem(it) }
                 .launchIn(this)
             // Ticks the recorded duration while a live detail is loaded
             state.filter { it.source != null }

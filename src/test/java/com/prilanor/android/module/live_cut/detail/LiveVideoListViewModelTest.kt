@@ -6,6 +6,7 @@ import com.prilanor.android.module.entity.Muser
 import com.prilanor.android.module.websocket.SocketClient
 import com.prilanor.android.module.websocket.WebService
 import com.prilanor.android.module.live_cut.LiveCutRepository
+import com.prilanor.android.module.live_cut.LiveCutService
 import com.prilanor.android.module.live_cut.LiveRightsException
 import com.prilanor.android.module.live_cut.LiveRightsHelper
 import com.prilanor.android.module.live_cut.detail.video.LiveVideoListViewModel
@@ -93,6 +94,21 @@ class LiveVideoListViewModelTest {
         // the backend finishes the clip and tells the room's owner over the socket
         StandInBackend.call("PUT", "_stub/live/videos/$clip", "videoUrl=http://127.0.0.1:1/$clip.mp4&duration=59")
         StartHelper.waitUntil { all.getVideos().map { it.id to it.status } == listOf(clip to "renderSucceed") }
+        scope.cancel()
+    }
+
+    @Test
+    fun aRecordingThatEndsTakesTheSmartPlaceholderOutOfTheList() {
+        val id = (StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/4", token) as JSONObject).getString("id")
+        val clip = (StandInBackend.call("POST", "1.0/live/$id/videos", "createWay=use_template&startTime=00:00:01&endTime=00:01:00", token) as JSONObject).getString("id")
+        val detail = LiveDetailViewModel(id)
+        StartHelper.waitUntil { detail.state.value.source != null }
+        val all = detail.obtainVideoListViewModel(LiveVideoType.DEFAULT)
+        scope.launch { all.pagingData.first() }
+        StartHelper.waitUntil { all.store.filteredEntities.items.map { it.id } == listOf(all.store.smartEntity.id, clip) }
+
+        scope.launch { LiveCutService.stopLiveRoom(id); LiveCutService.updateLiveDetail(id) }
+        StartHelper.waitUntil { all.store.filteredEntities.items.map { it.id } == listOf(clip) }
         scope.cancel()
     }
 
