@@ -38,8 +38,12 @@ class LiveCutVideoEditActivity : LocalActivityBase() {
             export()
         }
         binding.ivPlay.setOnClickListener { togglePlayback() }
+        delegate.tabDelegate.setup()
+        delegate.themeDelegate.pause()
         addCallback(this, object : ComponentLifecycle() {
             override fun onBackPressed(): Boolean {
+                // An open menu closes first, then a picked layer is unpicked.
+                if (delegate.tabDelegate.isPlaying() || delegate.themeDelegate.isPlaying()) return true
                 if (!hasEdited) return false
                 confirmExit()
                 return true

@@ -21,6 +21,7 @@ import com.prilanor.android.module.ext.ScaleMode
 import com.prilanor.android.module.live_cut.R
 import com.prilanor.android.module.live_cut.databinding.ActLiveCutVideoEditBinding
 import com.prilanor.android.module.live_cut.databinding.LayoutLiveCutTabImageBinding
+import com.prilanor.android.module.live_cut.http.entity.LiveDetailEntity
 import com.prilanor.android.module.live_cut.ui.LiveStickerCategoryFragment
 import com.prilanor.android.module.live_cut.ui.LiveCutThemeTypeFragment
 import com.prilanor.android.module.music.MusicService
@@ -89,7 +90,7 @@ class LiveCutTabLayoutDelegate(
 
     val themeFragment by lazy(LazyThreadSafetyMode.NONE) {
         LiveCutThemeTypeFragment().apply {
-            val themeInfo = callback.getEntity().theme
+            val themeInfo = callback.getEntity().theme ?: LiveDetailEntity.ThemeInfo()
             putArgument("entity", themeInfo)
             onConfirm = {
                 hideMenu()

@@ -12,7 +12,7 @@ import com.prilanor.android.shanjian.segment.SegmentFactory
 import com.prilanor.android.shanjian.segment.StickerSegment
 import app.image2.GlideRequestFactory
 import app.segment.BodySegment
-import segment.Segment
+import app.segment.Segment
 import com.prilanor.android.common.coroutine.ComponentCoroutines
 import kotlinx.coroutines.flow.launchIn
 import app.segment.HeadSegment

@@ -62,6 +62,9 @@ class LiveCutVideoEditDelegate(
     val controller = PlaybackController(activity, this)
     val subtitleDelegate = SubtitleDelegate(activity, binding, this)
     val thumbDelegate = LiveCutThumbDelegate(activity, binding, this)
+    /** The tab rows and their menu panels; the layers' picks on the layout. */
+    val tabDelegate = LiveCutTabLayoutDelegate(activity, binding, this)
+    val themeDelegate = LiveCutThemeDelegate(activity, binding, this)
 
     fun getEntity(): LiveVideoEntity = checkNotNull(entity) { "video not loaded" }
 

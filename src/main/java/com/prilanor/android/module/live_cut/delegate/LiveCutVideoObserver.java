@@ -42,7 +42,7 @@ public final class LiveCutVideoObserver implements Observer {
             case 1: {
                 LiveCutTabLayoutDelegate delegate = this.owner;
                 StickerEvent event = (StickerEvent) obj;
-                delegate.binding.tlVideo.addSticker(event.sticker);
+                delegate.binding.tlVideo.addSticker(event.getSticker());
                 delegate.callback.setEdited(true);
                 return;
             }

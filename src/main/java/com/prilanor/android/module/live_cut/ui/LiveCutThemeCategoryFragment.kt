@@ -26,6 +26,6 @@ class LiveCutThemeCategoryFragment : ThemeCategoryFragmentBase() {
      * Categories come from the live theme endpoint; a null result is passed on to the base class.
      */
     override suspend fun loadCategories(): ListResult<MCategory>? =
-        repository.getLiveThemeCategory()
+        repository.getThemeCategory("live")
 
 }

@@ -16,7 +16,7 @@ class LiveCutThemeListFragment: ThemeListFragmentBase() {
 
         // The adapter reads the current theme from the shared channel, so its highlight matches
         // whatever was last posted.
-        adapter.currentThemeProvider = {
+        adapter.ownerThemeProvider = {
             viewModel.themeInfoChannel.value
         }
     }
@@ -25,11 +25,11 @@ class LiveCutThemeListFragment: ThemeListFragmentBase() {
      * Fetches 12 themes per page from the current sid, either the user's own live themes or a live
      * category.
      */
-    override suspend fun fetchThemes(): SidListResult<MThemeInfo>? {
+    override suspend fun fetchThemes(): SidListResult<MThemeInfo> {
         return if (isMine) {
-            presenter.queryMyThemes(type, nextSid, 12, "self", "live")
+            presenter2.queryMyThemes(type, nextSid, 12, "self", "live")
         } else {
-            presenter.getLiveThemeCategoryList(themeId, type, nextSid, 12)
+            presenter2.getThemeCategoryList(themeId, nextSid, 12, "live", type)!!
         }
     }
 

@@ -16,7 +16,7 @@ class LiveCutThemeTypeFragment: ThemeTypeFragmentBase() {
     override fun onViewSetupFinished() {
         // The replace id is set even when it is null or empty, before the default theme render
         // below is skipped.
-        viewModel.replaceThemeId.setValue(themeInfo.id)
+        viewModel.toastLiveData.setValue(themeInfo.id)
 
         // 渲染默认的视频主题
         val id = themeInfo.id
@@ -32,7 +32,7 @@ class LiveCutThemeTypeFragment: ThemeTypeFragmentBase() {
     private fun getRenderTheme(id: String, json: MThemeInfo?) {
         // Runs inside the component's coroutine scope, so rendering is tied to this fragment's
         // lifetime.
-        component.launchInComponent { viewModel.renderTheme(id, json) }
+        component.launchInComponent { renderTheme(id, json) }
     }
 
     override fun createPageFragment(categoryId: String): ComponentFragment =

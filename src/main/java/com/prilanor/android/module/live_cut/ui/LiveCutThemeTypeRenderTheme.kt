@@ -2,13 +2,13 @@ package com.prilanor.android.module.live_cut.ui
 
 import com.prilanor.android.module.entity.MThemeInfo
 
-internal suspend fun LiveCutThemeTypePage.renderTheme(
+internal suspend fun LiveCutThemeTypeFragment.renderTheme(
     themeId: String,
     theme: MThemeInfo?
 ) {
     // The full detail is always fetched and its fonts downloaded before any field is overridden.
-    val themeInfo = presenter.queryThemeDetail(themeId)
-    viewModel.downloadThemeFontsSuspend(appContext, themeInfo, ignoreSd = true)
+    val themeInfo = presenter.queryThemeDetail(themeId)!!
+    viewModel.downloadThemeFontsSuspend(appContext, themeInfo, strictMode = true)
     // Whole-data is set only when no theme was given, in which case the fetched detail is posted
     // unchanged.
     themeInfo.isWholeData = theme == null

@@ -7,6 +7,8 @@ import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.common.coroutine.launchInComponent
 import com.prilanor.android.common.extension.view.setThrottleClickListener
 import com.prilanor.android.data.KeyValuePair
+import com.prilanor.android.httpcommon.plank.response.ListResult
+import com.prilanor.android.module.entity.MStickerCategory
 import com.prilanor.android.module.live_cut.http.LiveCutApi
 import com.prilanor.android.shanjian.ui.StickerCategoryFragmentBase
 import com.prilanor.android.shanjian.ui.StickerListFragmentBase
@@ -14,7 +16,7 @@ import java.util.concurrent.CancellationException
 
 class LiveStickerCategoryFragment(
     private val onConfirm: () -> Unit
-) : StickerCategoryFragmentBase(), ViewComponentKits {
+) : StickerCategoryFragmentBase() {
 
     /**
      * Resolves the LiveCutApi service lazily, bound to this component.
@@ -37,13 +39,15 @@ class LiveStickerCategoryFragment(
 
     override fun loadCategories(reload: Boolean) {
         launchInComponent {
-            val response = categoryService.getStickerCategory()
+            // No API of this version declares the sticker categories (LiveCutApi has no sticker
+            // route): none are listed; stickers come from the album (the add button).
+            val response = ListResult<MStickerCategory>(emptyList(), null)
             pagerAdapter.apply {
                 // Captured before clearItems runs. Non-empty data means the adapter had content,
                 // so it is reattached to the pager instead of just being notified.
                 val notReload = items.isNotEmpty() or pendingItems.isNotEmpty()
                 clearItems()
-                val kvs = KeyValuePair.wrapper2List(response.data.map { it.name }, response.data)
+                val kvs = KeyValuePair.wrapper2List<CharSequence, java.io.Serializable>(response.data.map { it.name }, response.data)
                 // While pendingItems holds entries, new data goes there instead of into items.
                 // Each category name is paired with its entity.
                 if (pendingItems.isNotEmpty()) {
@@ -73,5 +77,5 @@ class LiveStickerCategoryFragment(
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context = super<ViewComponentKits>.getAppContext()
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 }
