@@ -8,7 +8,8 @@
  * createWay, with a recorded action),
  * GET/DELETE /1.0/live/videos/{id} read and delete one, POST /1.0/live/videos/{id}/action records a
  * publish or download. PUT /_stub/live/videos/{id} (a test calls it) finishes a video's making: its
- * videoUrl, duration (s) and subtitle (a JSON list of startMs/endMs/text); status becomes "success".
+ * videoUrl, duration (s), subtitle (a JSON list of startMs/endMs/text) and theme (JSON: id, jsonText);
+ * status becomes "success".
  */
 package stub.backend;
 
@@ -60,6 +61,7 @@ public final class LiveCut {
                     video.put("videoUrl", req.required("videoUrl"));
                     video.put("duration", Double.parseDouble(req.required("duration")));
                     if (req.str("subtitle") != null) video.put("subtitle", Json.parse(req.str("subtitle")));
+                    if (req.str("theme") != null) video.put("theme", Json.parse(req.str("theme")));
                     video.put("status", "success");
                     return video;
                 })

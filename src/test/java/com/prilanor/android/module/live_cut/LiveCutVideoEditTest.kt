@@ -51,19 +51,20 @@ class LiveCutVideoEditTest {
     fun tearDown() = StartHelper.idle()
 
     /** A video cut from a new room of the signed-in user, made (url, duration, subtitles) by the stand-in. */
-    private fun madeVideo(): String {
+    internal fun madeVideo(theme: String? = null): String {
         val room = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/${StartHelper.newPhone()}", token) as JSONObject
         val video = StandInBackend.call("POST", "1.0/live/${room.getString("id")}/videos",
             "createWay=use_template&startTime=00:00:00&endTime=00:00:10", token) as JSONObject
         val id = video.getString("id")
         StandInBackend.call("PUT", "_stub/live/videos/$id",
             "videoUrl=http://127.0.0.1:1/$id.mp4&duration=10&subtitle=" +
-                """[{"startMs":0,"endMs":4000,"text":"first"},{"startMs":4000,"endMs":10000,"text":"second"}]""")
+                """[{"startMs":0,"endMs":4000,"text":"first"},{"startMs":4000,"endMs":10000,"text":"second"}]""" +
+                theme?.let { "&theme=" + java.net.URLEncoder.encode(it, "UTF-8") }.orEmpty())
         return id
     }
 
     /** The stream page of the video (as the live-cut lists open it) and its editor, opened by the edit button. */
-    private fun openEditor(id: String): Triple<VideoStreamActivity, CompositeVideoHolder, LiveCutVideoEditActivity> {
+    internal fun openEditor(id: String): Triple<VideoStreamActivity, CompositeVideoHolder, LiveCutVideoEditActivity> {
         val main = StartHelper.open(MainFrameActivity::class.java)
         VideoStreamService().open(main, FromType.LiveCut, 0, arrayListOf(VideoStreamEntity(width = 720, height = 1280, title = "t", id = id)), "", null)
         val page = StartHelper.follow(VideoStreamActivity::class.java)

@@ -1,0 +1,134 @@
+package com.prilanor.android.module.live_cut
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.module.live_cut.ui.LiveCutThemeListFragment
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+
+/**
+ * The live-cut editor's tab panels, opened as the stream page's edit button opens the editor
+ * ([LiveCutVideoEditTest]): the template tab, the text tab on the title layer, and the back key
+ * (the open menu first, then the picked layer).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class LiveCutPanelsTest {
+
+    private val edit = LiveCutVideoEditTest()
+
+    @Before
+    fun setUp() = edit.setUp()
+
+    @After
+    fun tearDown() = edit.tearDown()
+
+    /** A "live" template category of the stand-in with two vertical templates; their ids. */
+    private fun liveTemplates(): Triple<String, String, String> {
+        val category = (StandInBackend.call("PUT", "_stub/theme/category", "name=live&group=live") as JSONObject).getString("id")
+        fun template(name: String) = (StandInBackend.call("PUT", "_stub/theme", "name=$name&categoryId=$category&type=9and16") as JSONObject).getString("id")
+        return Triple(category, template("first"), template("picked"))
+    }
+
+    /** The video's own template: a title layer whose text is [title]. */
+    private fun videoTheme(id: String, title: String) = """{"id":"$id","jsonText":{"id":"$id",
+        "configure":{"width":720,"height":1280},
+        "composition":{"layers":[{"usage":3,"sourceId":"title","width":600,"height":120,
+            "transform":{"anchor":[0,0,0],"position":[60,200,0],"scalar":[100,100,100]}}]},
+        "footage":{"texts":[{"objectId":"title","styleId":"s1","content":"$title"}]},
+        "optionalFields":{"s1":{"usage":3,"objectId":"title","fontSize":60}}}}"""
+
+    private fun openEditor(theme: String? = null) = edit.openEditor(edit.madeVideo(theme)).third
+
+    @Test
+    fun aVideoWithNoTemplateOpensTheTemplateTab() {
+        val editor = openEditor()
+        editor.binding.tabMain.btnTheme.performClick()
+        StartHelper.waitUntil { editor.delegate.tabDelegate.currentFragment != null }
+        val panel = editor.delegate.tabDelegate.themeFragment
+        assertTrue(panel.isVisible)
+        // Nothing to replace and no template of its own to render.
+        assertNull(panel.viewModel.toastLiveData.value)
+        StartHelper.idle()
+        assertNull(editor.binding.tlVideo.getCurTheme())
+    }
+
+    @Test
+    fun theTemplateTabListsTheLiveTemplatesAndAPickedOneIsApplied() {
+        val (category, first, picked) = liveTemplates()
+        val editor = openEditor(videoTheme(first, "直播标题"))
+        editor.binding.tabMain.btnTheme.performClick()
+        val panel = editor.delegate.tabDelegate.themeFragment
+        // The video's own template is rendered in full (the stand-in's) with its own edits.
+        StartHelper.waitUntil { editor.binding.tlVideo.getCurTheme()?.name == "first" }
+        assertEquals(first, panel.viewModel.toastLiveData.value)
+
+        val page = StartHelper.run {
+            fun pages() = panel.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<LiveCutThemeListFragment>()
+            waitUntil { pages().any { it.themeId == category } }
+            pages().first { it.themeId == category }
+        }
+        StartHelper.waitUntil { page.adapter.itemCount == 2 }
+        val list = page.binding.rvTheme as RecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 400)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        StartHelper.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(com.prilanor.android.common.common.R.id.btn_yes)!!.performClick()
+        StartHelper.waitUntil { editor.binding.tlVideo.getCurTheme()?.id == picked }
+        assertTrue(editor.hasEdited)
+    }
+
+    @Test
+    fun theTextTabEditsThePickedTitle() {
+        val editor = openEditor(videoTheme("t0", "直播标题"))
+        val tlVideo = editor.binding.tlVideo
+        StartHelper.waitUntil { tlVideo.getCurTheme() != null }
+        tlVideo.selectTarget(tlVideo.titleView)
+        StartHelper.idle()
+        assertEquals(View.VISIBLE, editor.binding.tabSecondText.root.visibility)
+
+        editor.binding.tabSecondText.btnFontEdit.performClick()
+        val tabs = editor.delegate.tabDelegate
+        StartHelper.waitUntil { tabs.currentFragment === tabs.fontFragment }
+        tabs.fontFragment.binding.etInput.setText("新标题")
+        StartHelper.idle()
+        assertEquals("新标题", tlVideo.titleText.toString())
+        assertTrue(editor.hasEdited)
+    }
+
+    @Test
+    fun backClosesTheMenuThenUnpicksTheLayer() {
+        val editor = openEditor(videoTheme("t0", "直播标题"))
+        val tlVideo = editor.binding.tlVideo
+        tlVideo.selectTarget(tlVideo.titleView)
+        StartHelper.idle()
+        editor.binding.tabSecondText.btnFontEdit.performClick()
+        val tabs = editor.delegate.tabDelegate
+        StartHelper.waitUntil { tabs.currentFragment === tabs.fontFragment }
+
+        editor.onBackPressed()
+        StartHelper.waitUntil { !tabs.menuShown }
+        assertSame(tlVideo.titleView, tlVideo.targetView)
+        editor.onBackPressed()
+        StartHelper.idle()
+        assertNull(tlVideo.targetView)
+        assertEquals(View.VISIBLE, editor.binding.tabMain.root.visibility)
+        assertFalse(editor.isFinishing)
+    }
+}
