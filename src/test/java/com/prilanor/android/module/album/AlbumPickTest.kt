@@ -75,7 +75,7 @@ class AlbumPickTest {
         val videos = ArrayList<Map<String, Any>>()
     }
 
-    private fun image(name: String, folder: String, width: Int, height: Int, added: Long): File {
+    internal fun image(name: String, folder: String, width: Int, height: Int, added: Long): File {
         val file = File(StartHelper.app.cacheDir, "dcim/$folder/$name").apply { parentFile!!.mkdirs() }
         file.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         images += row(file, folder, width, height, added, "image/jpeg")
@@ -113,13 +113,13 @@ class AlbumPickTest {
         return album to started.intent
     }
 
-    private fun grid(album: CommonAlbumActivity): RecyclerViewWrapper? =
+    internal fun grid(album: CommonAlbumActivity): RecyclerViewWrapper? =
         album.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<AlbumCategoryFragment>()
             .firstOrNull { it.isResumed }?.view?.findViewById(R.id.list)
 
     /** The resumed category's grid, laid out on a 1080 x 1920 screen. */
-    private fun laidOutGrid(album: CommonAlbumActivity) = grid(album)!!.apply {
+    internal fun laidOutGrid(album: CommonAlbumActivity) = grid(album)!!.apply {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)
     }

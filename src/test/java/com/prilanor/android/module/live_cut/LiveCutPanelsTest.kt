@@ -3,6 +3,10 @@ package com.prilanor.android.module.live_cut
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.media.content.MediaStoreService
+import com.prilanor.android.module.album.AlbumPickTest
+import com.prilanor.android.module.album.CommonAlbumActivity
+import com.prilanor.android.module.ext.Usage
 import com.prilanor.android.module.live_cut.ui.LiveCutThemeListFragment
 import org.json.JSONObject
 import org.junit.After
@@ -14,19 +18,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.ShadowResultActivity
 import tv.beldetor.app.StartHelper
 
 /**
  * The live-cut editor's tab panels, opened as the stream page's edit button opens the editor
- * ([LiveCutVideoEditTest]): the template tab, the text tab on the title layer, and the back key
- * (the open menu first, then the picked layer).
+ * ([LiveCutVideoEditTest]): the template tab, the sticker tab's album image, the text tab on the
+ * title layer, and the back key (the open menu first, then the picked layer).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class])
+@Config(shadows = [ShadowMMKV::class, ShadowResultActivity::class])
 class LiveCutPanelsTest {
 
     private val edit = LiveCutVideoEditTest()
@@ -130,5 +137,38 @@ class LiveCutPanelsTest {
         assertNull(tlVideo.targetView)
         assertEquals(View.VISIBLE, editor.binding.tabMain.root.visibility)
         assertFalse(editor.isFinishing)
+    }
+
+    @Test
+    fun theStickerTabAddsAnAlbumImageAsAStickerLayer() {
+        val albumTest = AlbumPickTest()
+        AlbumPickTest.images.clear()
+        AlbumPickTest.videos.clear()
+        MediaStoreService.imageList.clear()
+        MediaStoreService.videoList.clear()
+        Robolectric.buildContentProvider(AlbumPickTest.MediaRows::class.java).create("media")
+        Robolectric.buildService(MediaStoreService::class.java).create()
+        albumTest.image("s.jpg", "Camera", 80, 40, 1_000)
+        val editor = openEditor(videoTheme("t0", "直播标题"))
+        val theme = StartHelper.run { waitUntil { editor.binding.tlVideo.getCurTheme() != null }; editor.binding.tlVideo.getCurTheme()!! }
+
+        editor.binding.tabMain.btnSticker.performClick()
+        val tabs = editor.delegate.tabDelegate
+        StartHelper.waitUntil { tabs.currentFragment === tabs.stickerFragment }
+        tabs.stickerFragment.binding.ivStickerCategoryImgAdd.performClick()
+        StartHelper.waitUntil { shadowOf(editor).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(editor).nextStartedActivityForResult
+        val album = Robolectric.buildActivity(CommonAlbumActivity::class.java, started.intent).setup().get()
+        StartHelper.waitUntil { (albumTest.grid(album)?.adapter?.itemCount ?: 0) > 1 }
+        // (cell 0 is the camera tile)
+        albumTest.laidOutGrid(album).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        StartHelper.idle()
+        shadowOf(editor).receiveResult(started.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+
+        // The image is uploaded, then joins the template as the picked sticker layer.
+        StartHelper.waitUntil { theme.composition!!.layers.any { it.usage == Usage.STICKER.value } }
+        val layer = theme.composition!!.layers.single { it.usage == Usage.STICKER.value }
+        assertSame(layer, editor.binding.tlVideo.themeController.getLayer(editor.binding.tlVideo.targetView!!))
+        assertTrue(editor.hasEdited)
     }
 }
