@@ -233,6 +233,7 @@ public final class BackendServer {
         new VideoStream(server).register();
         new LiveCut(server, accounts).register();
         new Music(server, accounts).register();
+        new Stickers(server).register();
         new Graphic(server, accounts).register();
         accounts.uploads = new Uploads(server, accounts);
         accounts.uploads.register();

@@ -7,8 +7,10 @@ import com.prilanor.android.media.content.MediaStoreService
 import com.prilanor.android.module.album.AlbumPickTest
 import com.prilanor.android.module.album.CommonAlbumActivity
 import com.prilanor.android.module.ext.Usage
+import com.prilanor.android.module.live_cut.ui.LiveCutStickerListFragment
 import com.prilanor.android.module.live_cut.ui.LiveCutThemeListFragment
 import org.json.JSONObject
+import java.net.URLEncoder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -166,6 +168,36 @@ class LiveCutPanelsTest {
         shadowOf(editor).receiveResult(started.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
 
         // The image is uploaded, then joins the template as the picked sticker layer.
+        StartHelper.waitUntil { theme.composition!!.layers.any { it.usage == Usage.STICKER.value } }
+        val layer = theme.composition!!.layers.single { it.usage == Usage.STICKER.value }
+        assertSame(layer, editor.binding.tlVideo.themeController.getLayer(editor.binding.tlVideo.targetView!!))
+        assertTrue(editor.hasEdited)
+    }
+
+    @Test
+    fun theStickerTabListsTheStoreStickersAndAPickedOneBecomesALayer() {
+        val url = URLEncoder.encode(AlbumPickTest().image("heart.jpg", "Stickers", 60, 60, 1_000).toURI().toString(), "UTF-8")
+        fun put(path: String, form: String) = (StandInBackend.call("PUT", path, form) as JSONObject).getString("id")
+        val hearts = put("_stub/clip/sticker/category", "name=hearts")
+        put("_stub/clip/sticker/category", "name=stars")
+        put("_stub/clip/sticker", "categoryId=$hearts&name=heart&coverUrl=$url&imageUrl=$url&width=60&height=60")
+        val editor = openEditor(videoTheme("t0", "直播标题"))
+        val theme = StartHelper.run { waitUntil { editor.binding.tlVideo.getCurTheme() != null }; editor.binding.tlVideo.getCurTheme()!! }
+
+        editor.binding.tabMain.btnSticker.performClick()
+        val panel = editor.delegate.tabDelegate.stickerFragment
+        StartHelper.waitUntil { panel.pagerAdapter.items.map { it.key.toString() }.containsAll(listOf("hearts", "stars")) }
+        val page = StartHelper.run {
+            fun pages() = panel.childFragmentManager.fragments.filterIsInstance<LiveCutStickerListFragment>()
+            waitUntil { pages().any { it.stickerId == hearts && it.adapter.itemCount == 1 } }
+            pages().first { it.stickerId == hearts }
+        }
+        val list = page.view as RecyclerView // (the layout's root is the list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 400)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        // The sticker's image loads, then it joins the template as the picked sticker layer.
         StartHelper.waitUntil { theme.composition!!.layers.any { it.usage == Usage.STICKER.value } }
         val layer = theme.composition!!.layers.single { it.usage == Usage.STICKER.value }
         assertSame(layer, editor.binding.tlVideo.themeController.getLayer(editor.binding.tlVideo.targetView!!))

@@ -13,6 +13,8 @@ import com.prilanor.android.httpcommon.plank.response.ListResult
 import com.prilanor.android.httpcommon.plank.response.SidListResult
 import com.prilanor.android.module.entity.LCWSubtitleEntity
 import com.prilanor.android.module.entity.MGoods
+import com.prilanor.android.module.entity.MStickerCategory
+import com.prilanor.android.module.entity.MStickerInfo
 import com.prilanor.android.module.live_cut.http.entity.LiveCutVideosResultsEntity
 import com.prilanor.android.module.live_cut.http.entity.LiveDetailEntity
 import com.prilanor.android.module.live_cut.http.entity.LiveRoomEntity
@@ -104,4 +106,20 @@ interface LiveCutApi {
      */
     @GET(path = "live/packets")
     suspend fun getPackets(): ListResult<MGoods>
+
+    /**
+     * 贴纸分类 (路径同 ClipApi 的背景分类)
+     */
+    @GET(path = "clip/sticker/category")
+    suspend fun getStickerCategory(): ListResult<MStickerCategory>
+
+    /**
+     * 分类下的贴纸 (按 sid 翻页)
+     */
+    @GET(path = "clip/sticker/category/{id}")
+    suspend fun getStickerList(
+        @Path(name = "id") categoryId: String?,
+        @Query(name = "sid") sid: String,
+        @Query(name = "pageSize") pageSize: Int,
+    ): SidListResult<MStickerInfo>
 }

@@ -11,8 +11,8 @@ class LiveCutStickerListFragment : StickerListFragmentBase() {
     private val service by ServiceLazy(LiveCutApi::class.java, this)
 
     override suspend fun fetchStickerList(): SidListResult<MStickerInfo>? {
-        // No API of this version declares a category's stickers (LiveCutApi has no sticker route).
-        return SidListResult("", emptyList(), null)
+        // Fetches 20 stickers per page, continuing from the current page token.
+        return service.getStickerList(stickerId, pageToken, 20)
     }
 
 }

@@ -7,8 +7,6 @@ import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.common.coroutine.launchInComponent
 import com.prilanor.android.common.extension.view.setThrottleClickListener
 import com.prilanor.android.data.KeyValuePair
-import com.prilanor.android.httpcommon.plank.response.ListResult
-import com.prilanor.android.module.entity.MStickerCategory
 import com.prilanor.android.module.live_cut.http.LiveCutApi
 import com.prilanor.android.shanjian.ui.StickerCategoryFragmentBase
 import com.prilanor.android.shanjian.ui.StickerListFragmentBase
@@ -39,9 +37,7 @@ class LiveStickerCategoryFragment(
 
     override fun loadCategories(reload: Boolean) {
         launchInComponent {
-            // No API of this version declares the sticker categories (LiveCutApi has no sticker
-            // route): none are listed; stickers come from the album (the add button).
-            val response = ListResult<MStickerCategory>(emptyList(), null)
+            val response = categoryService.getStickerCategory()
             pagerAdapter.apply {
                 // Captured before clearItems runs. Non-empty data means the adapter had content,
                 // so it is reattached to the pager instead of just being notified.
