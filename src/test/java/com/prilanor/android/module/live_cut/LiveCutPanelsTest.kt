@@ -180,7 +180,7 @@ class LiveCutPanelsTest {
         fun put(path: String, form: String) = (StandInBackend.call("PUT", path, form) as JSONObject).getString("id")
         val hearts = put("_stub/clip/sticker/category", "name=hearts")
         put("_stub/clip/sticker/category", "name=stars")
-        put("_stub/clip/sticker", "categoryId=$hearts&name=heart&coverUrl=$url&imageUrl=$url&width=60&height=60")
+        val heart = put("_stub/clip/sticker", "categoryId=$hearts&name=heart&coverUrl=$url&imageUrl=$url&width=60&height=60")
         val editor = openEditor(videoTheme("t0", "直播标题"))
         val theme = StartHelper.run { waitUntil { editor.binding.tlVideo.getCurTheme() != null }; editor.binding.tlVideo.getCurTheme()!! }
 
@@ -201,6 +201,7 @@ class LiveCutPanelsTest {
         StartHelper.waitUntil { theme.composition!!.layers.any { it.usage == Usage.STICKER.value } }
         val layer = theme.composition!!.layers.single { it.usage == Usage.STICKER.value }
         assertSame(layer, editor.binding.tlVideo.themeController.getLayer(editor.binding.tlVideo.targetView!!))
+        assertEquals(heart, theme.footage!!.images!!.single { it.objectId == layer.sourceId }.extra!!.stickerId)
         assertTrue(editor.hasEdited)
     }
 }
