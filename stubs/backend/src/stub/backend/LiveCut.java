@@ -8,8 +8,9 @@
  * createWay, with a recorded action),
  * GET/DELETE /1.0/live/videos/{id} read and delete one, POST /1.0/live/videos/{id}/action records a
  * publish or download. PUT /_stub/live/videos/{id} (a test calls it) finishes a video's making: its
- * videoUrl (also the rendered one), duration (s) and subtitle (a JSON list of startMs/endMs/text); status becomes "renderSucceed" (made:
- * the app's clip lists preview it), and the room's owner gets the video as a "liveVideo" socket event.
+ * videoUrl (also the rendered one), duration (s), subtitle (a JSON list of startMs/endMs/text) and theme (JSON: id,
+ * jsonText); status becomes "renderSucceed" (made: the app's clip lists preview it), and the room's owner gets the
+ * video as a "liveVideo" socket event.
  */
 package stub.backend;
 
@@ -61,6 +62,7 @@ public final class LiveCut {
                     video.put("videoUrl", req.required("videoUrl"));
                     video.put("duration", Double.parseDouble(req.required("duration")));
                     if (req.str("subtitle") != null) video.put("subtitle", Json.parse(req.str("subtitle")));
+                    if (req.str("theme") != null) video.put("theme", Json.parse(req.str("theme")));
                     video.put("renderVideoUrl", req.required("videoUrl"));
                     video.put("status", "renderSucceed");
                     // The room's owner is told over the socket, as the app's "liveVideo" event reads it.

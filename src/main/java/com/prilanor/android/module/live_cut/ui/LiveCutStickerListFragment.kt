@@ -1,6 +1,6 @@
 package com.prilanor.android.module.live_cut.ui
 
-import api.LiveCutApi
+import com.prilanor.android.module.live_cut.http.LiveCutApi
 import com.prilanor.android.httpcommon.plank.response.SidListResult
 import com.prilanor.android.module.entity.MStickerInfo
 import com.prilanor.android.shanjian.ui.StickerListFragmentBase
