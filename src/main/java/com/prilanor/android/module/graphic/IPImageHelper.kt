@@ -8,7 +8,7 @@ import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.entity.Composition
-import com.prilanor.android.module.entity.DeepCopy
+import com.prilanor.android.module.entity.deepCopy
 import com.prilanor.android.module.entity.Footage
 import com.prilanor.android.module.entity.IPConfig
 import com.prilanor.android.module.entity.IpImageFormats
@@ -27,7 +27,7 @@ import com.prilanor.android.module.ext.defaultTextField
 import com.prilanor.android.module.ext.findLayerByOptionalFieldKey
 import com.prilanor.android.module.ext.findOptionalFieldByTextObjectId
 import com.prilanor.android.module.ext.findTextByObjectId
-import com.prilanor.android.module.ext.isIpSceneLayer
+import com.prilanor.android.module.ext.isIpLayer as isIpSceneLayer
 import com.prilanor.android.module.ext.refreshTextLayout
 import com.prilanor.android.module.ext.relayoutText
 import com.prilanor.android.module.ext.setTextContent
@@ -165,9 +165,9 @@ class IPImageHelper {
             else -> null
         }?.takeIf { it.footageInfo != null && it.layerInfo != null && it.styleInfo != null }
         if (formatText != null) {
-            val layer = DeepCopy.deepCopy(formatText.layerInfo)
-            val footage = DeepCopy.deepCopy(formatText.footageInfo)
-            val style = DeepCopy.deepCopy(formatText.styleInfo)
+            val layer = deepCopy(formatText.layerInfo)
+            val footage = deepCopy(formatText.footageInfo)
+            val style = deepCopy(formatText.styleInfo)
             // The three ids come from separate currentTimeMillis calls, so their numeric suffixes
             // may differ by a millisecond; they are linked only through the assignments below,
             // never by sharing a suffix.
@@ -226,20 +226,20 @@ class IPImageHelper {
             val field = info.addStyledText(content, createDefaultField()) ?: return null
             val layoutInfo = ViewInfo(
                 RectF(viewInfo),
-                fontSize = field.fontSize,
-                paddingLeft = createDefaultField().padding.left,
-                paddingTop = createDefaultField().padding.top,
-                paddingRight = createDefaultField().padding.right,
-                paddingBottom = createDefaultField().padding.bottom
+                textSize = field.fontSize.toFloat(),
+                paddingLeft = createDefaultField().padding.left.toFloat(),
+                paddingTop = createDefaultField().padding.top.toFloat(),
+                paddingRight = createDefaultField().padding.right.toFloat(),
+                paddingBottom = createDefaultField().padding.bottom.toFloat()
             )
             // An objectId of null is looked up as "", and a layer that is not found is laid out
             // under an empty layerId.
             val layer = info.findLayerByOptionalFieldKey(field.objectId ?: "")
             info.refreshTextLayout(
                 viewInfo = layoutInfo,
-                layerId = layer?.sourceId ?: "",
+                objectId = layer?.sourceId ?: "",
                 typeface = Typeface.DEFAULT,
-                drawable = null
+                rotationZ = null
             )
             return layer
         }
@@ -314,10 +314,10 @@ class IPImageHelper {
                         image.fileName = Uri.parse(uri).lastPathSegment ?: uri
                     } else {
                         info.addImageFootage(
-                            sourceId = layer.sourceId ?: "",
-                            uri = uri,
-                            fileName = Uri.parse(uri).lastPathSegment ?: uri,
-                            imageKey = uri
+                            objectId = layer.sourceId ?: "",
+                            imgUrl = uri,
+                            imgName = Uri.parse(uri).lastPathSegment ?: uri,
+                            imgKey = uri
                         )
                     }
                 }
@@ -367,7 +367,7 @@ class IPImageHelper {
                             ?.takeIf { it.footageInfo != null && it.layerInfo != null }
                         val layer = when {
                             formatSticker != null -> {
-                                val layer = DeepCopy.deepCopy(formatSticker.layerInfo)
+                                val layer = deepCopy(formatSticker.layerInfo)
                                 val layerId = "layer-" + System.currentTimeMillis()
                                 val sourceId = "image-" + System.currentTimeMillis()
                                 layer?.let {
@@ -392,7 +392,7 @@ class IPImageHelper {
                                 info.addLayer(
                                     rect = info.computeAvatarRect(),
                                     usage = Usage.STICKER,
-                                    colors = arrayListOf(
+                                    scalar = arrayListOf(
                                         WHITE_COLOR_COMPONENT,
                                         WHITE_COLOR_COMPONENT,
                                         WHITE_COLOR_COMPONENT
@@ -427,9 +427,9 @@ class IPImageHelper {
         val isLandscape = (info.composition?.width ?: 0) > (info.composition?.height ?: 0)
         return configApi.config.videoConfig?.formats?.let { formats ->
             if (isLandscape) {
-                formats.ipImageFormatsLandscapeScreen
+                formats.IpImageFormatsLandscapeScreen
             } else {
-                formats.ipImageFormats
+                formats.IpImageFormats
             }
         }
     }

@@ -1,6 +1,8 @@
 package com.prilanor.android.module.graphic.api
 
 import com.prilanor.android.module.entity.DocumentCreateVideoEvent
+import com.prilanor.android.module.entity.DocumentSaveEvent
+import com.prilanor.android.module.entity.MExtraVideoEvent
 import com.prilanor.android.module.entity.deepCopy
 import com.prilanor.android.module.entity.ThemeSave
 import com.prilanor.android.module.websocket.BaseSocketEvent
@@ -31,6 +33,14 @@ class DocumentSocketClient {
      */
     fun onReceiverCreateVideo(): Flow<SingleSocketEvent<DocumentCreateVideoEvent>> =
         CreateVideoFilterFlow(socketClient.messageToClientApi.documentCreateVideoEvents)
+
+    /** The results of this user's document saves ("saveDocumentsSuccess" / "saveDocumentsFailed"). */
+    fun onReceiverSaveDocument(): Flow<BaseSocketEvent<DocumentSaveEvent>> =
+        SaveDocumentFilterFlow(socketClient.messageToClientApi.documentSaveEvents)
+
+    /** The speech recognition results of an extracted video ("asrSuccess" / "asrFailed"). */
+    fun onReceiveExtraVideo(): Flow<BaseSocketEvent<MExtraVideoEvent>> =
+        ExtraVideoFilterFlow(socketClient.messageToClientApi.extraVideoEvents)
 
     fun sendThemeClick(
         documentId: String,

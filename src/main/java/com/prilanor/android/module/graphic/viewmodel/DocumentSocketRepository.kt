@@ -16,10 +16,10 @@ internal class DocumentSocketRepository {
     private val logger by lazy { Logcat(this::class.java.simpleName, null) }
     val savingEvent by lazy { MutableLiveData<String>() }
     private val documentClient: DocumentSocketClient by lazy { DocumentSocketClient() }
-    private var job: Job? = null
+    var job: Job? = null
 
     @Volatile
-    private var stopped = false
+    var stopped = false
 
     // Saves the document returned by block every repeatTime ms until stopped or the scope is no longer active.
     suspend fun CoroutineScope.start(

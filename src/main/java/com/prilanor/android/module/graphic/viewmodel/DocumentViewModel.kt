@@ -25,14 +25,14 @@ import com.prilanor.android.module.entity.ThemeSave
 import com.prilanor.android.module.entity.ViewInfo
 import com.prilanor.android.module.ext.Usage
 import com.prilanor.android.module.ext.VideoSpeed
-import com.prilanor.android.module.ext.applyTextTransform
-import com.prilanor.android.module.ext.applyTransform
+import com.prilanor.android.module.ext.refreshTextLayout
+import com.prilanor.android.module.ext.resizeLayer
 import com.prilanor.android.module.ext.buildThemeSave
-import com.prilanor.android.module.ext.findLayer
-import com.prilanor.android.module.ext.findOptionalField
-import com.prilanor.android.module.ext.findText
+import com.prilanor.android.module.ext.findLayerBySourceId
+import com.prilanor.android.module.ext.findOptionalFieldByTextObjectId
+import com.prilanor.android.module.ext.findTextByStyleId
 import com.prilanor.android.module.ext.removeLayer
-import com.prilanor.android.module.ext.updateFontSize
+import com.prilanor.android.module.ext.setTextFontSize
 import com.prilanor.android.module.graphic.IPImageHelper
 import com.prilanor.android.module.graphic.api.ClipApi
 import com.prilanor.android.module.graphic.model.Caption
@@ -43,6 +43,7 @@ import com.prilanor.android.module.graphic.model.Scene
 import com.prilanor.android.module.graphic.other.GraphicRightsChecker
 import com.prilanor.android.module.graphic.repository.DocumentRepository
 import com.prilanor.android.module.graphic.toDocumentSave
+import com.prilanor.android.module.graphic.ui.edit.BitmapUploader
 import com.prilanor.android.module.graphic.ui.edit.GraphicDocumentRepository
 import com.prilanor.android.module.graphic.ui.edit.SceneOrderComparator
 import com.prilanor.android.module.graphic.ui.edit.SceneRepository
@@ -54,9 +55,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import livedata.EventLiveData
+import app.lifecycle.ResettableLiveData
 import app.api.ServiceLazy
-import theme.toThemeSave
+import app.scene.ThemeSaveConverter
 
 /**
  * Holds the edited document and its current scene, and sends saves over the document socket. When
@@ -111,7 +112,7 @@ class DocumentViewModel(
      * Read eagerly at construction, so the socket repository is always created with the view
      * model, unlike the other lazy members.
      */
-    val isSavingLiveData: LiveData<Boolean> = getSocketRepository().getDocumentSocketClient().socketClient.isSaving
+    val isSavingLiveData: LiveData<Boolean> = getSocketRepository().getDocumentSocketClient().socketClient.stateLiveData
 
     val saveStateLiveData: MutableLiveData<SaveState> by lazy { MutableLiveData<SaveState>() }
 
@@ -128,13 +129,13 @@ class DocumentViewModel(
     }
 
     fun getDocument(documentId: String?, deNoise: Boolean = true, useV50: Boolean = true) {
-        eventBus.showLoading()
+        eventBus.showLoading(null)
         ComponentCoroutines.launchScope(viewModelScope) {
             // Loading is hidden on any completion of the job, whether it succeeds, fails or is
             // cancelled.
-            documentLiveData.value = documentRepository.getDocument(documentId, deNoise, useV50)
+            documentLiveData.value = documentRepository.loadDocument(documentId ?: return@launchScope, deNoise, useV50)
         }.invokeOnCompletion {
-            eventBus.dispatchChanged(LoadingEvent.State.HideLoading)
+            eventBus.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
         }
     }
 
@@ -148,7 +149,7 @@ class DocumentViewModel(
         state: RemovableView.BorderState,
         scale: Float
     ): ThemeSave? {
-        val layer = findLayer(info, layerId)
+        val layer = findLayerBySourceId(info, layerId)
         var save: ThemeSave? = null
         // Text-like layers get their font size and padding rescaled only when a scale gesture
         // ends. A move or expand end only repositions them. All other layers use the generic
@@ -164,21 +165,21 @@ class DocumentViewModel(
                 Usage.DATE_STICKER.value, Usage.LOCATION_STICKER.value
             ).contains(layer?.usage)
         // Falls back to an empty name when the layer has no optional field or no font description.
-        val fontName = findOptionalField(info, layerId)?.fontDesc?.fontName ?: ""
+        val fontName = findOptionalFieldByTextObjectId(info, layerId)?.fontDesc?.fontName ?: ""
         if (isTextScaled) {
             val typeface = fontApi.getFontByName(fontName)
-            val currentLayer = findLayer(info, layerId)
+            val currentLayer = findLayerBySourceId(info, layerId)
             if (currentLayer != null) {
                 // Ratio between the view's width and the layer's width, applied to font size and padding
                 val ratio = viewInfo.rect.width() / currentLayer.width
-                val field = findOptionalField(info, layerId)
+                val field = findOptionalFieldByTextObjectId(info, layerId)
                 if (field != null) {
-                    val text = findText(info, field.objectId ?: "")
+                    val text = findTextByStyleId(info, field.objectId ?: "")
                     // The text entry's font size takes precedence over the field's. For example, a
                     // ratio of 1.5 turns font size 20 into 30 and padding 8 into 12, truncated by
                     // `toInt()`.
                     val fontSize = ((if (text != null) text.fontSize else field.fontSize) * ratio).toInt()
-                    updateFontSize(info, fontSize, field.objectId ?: "")
+                    info.setTextFontSize(fontSize, field.objectId ?: "")
                     val left = (field.padding.left * ratio).toInt()
                     val top = (field.padding.top * ratio).toInt()
                     val right = (field.padding.right * ratio).toInt()
@@ -187,15 +188,15 @@ class DocumentViewModel(
                     // they are computed in.
                     field.padding = OptionalField.Padding(bottom, left, right, top)
                 }
-                applyTextTransform(info, viewInfo, layerId, typeface, scale)
+                info.refreshTextLayout(viewInfo, layerId, typeface, scale)
                 // The save stays null when the layer is not found, so the caller gets nothing to
                 // save.
-                save = buildThemeSave(info)
+                save = info.buildThemeSave()
             }
         } else if (isTextMoved) {
-            save = applyTextTransform(info, viewInfo, layerId, fontApi.getFontByName(fontName), scale)
+            save = info.refreshTextLayout(viewInfo, layerId, fontApi.getFontByName(fontName), scale)
         } else {
-            save = applyTransform(info, viewInfo, layerId, scale)
+            save = info.resizeLayer(viewInfo, layerId, scale)
         }
         return save
     }
@@ -238,7 +239,7 @@ class DocumentViewModel(
     }
 
     fun startSocketJob(provider: suspend () -> DocumentSave) {
-        getSocketRepository().start(30000L, provider)
+        getSocketRepository().run { job = viewModelScope.launch { start(30000L, provider) } }
     }
 
     fun setEditMode(editMode: String) {
@@ -294,7 +295,7 @@ class DocumentViewModel(
             // The LiveData value is read on the IO thread, after the launch, not at call time.
             val value = documentLiveData.value
             if (value != null) {
-                getSocketRepository().saveThemeDocument(value.toThemeSave())
+                getSocketRepository().saveThemeDocument(ThemeSaveConverter.toSceneThemeSave(value))
             }
         }
     }
@@ -305,14 +306,14 @@ class DocumentViewModel(
         viewModelScope.launch {
             // Waits 250 ms before sending.
             delaySave()
-            getSocketRepository().saveThemeDocument(detail.toThemeSave())
+            getSocketRepository().saveThemeDocument(ThemeSaveConverter.toSceneThemeSave(detail))
         }
     }
 
     fun sortScenes(currentList: List<Scene>) {
         // Runs in GlobalScope, so the save is not cancelled when the view model is cleared.
         // Requires a loaded document.
-        ComponentCoroutines.launchSafe(GlobalScope) {
+        ComponentCoroutines.launchInScope(GlobalScope) {
             val repository = getSceneRepository()
             val value = documentLiveData.value!!
             // Position of every scene id in the new order
@@ -326,12 +327,12 @@ class DocumentViewModel(
                 scenes.sortWith(SceneOrderComparator(map))
             }
             repository.socket?.saveDocument(value.toDocumentSave())
-            repository.socket?.saveThemeDocument(value.toThemeSave())
+            repository.socket?.saveThemeDocument(ThemeSaveConverter.toSceneThemeSave(value))
         }
     }
 
     suspend fun submitExtraVideoTask(videoInfo: String, taskKey: String): String {
-        return documentApi.extractVideo(videoInfo, taskKey).taskId
+        return documentApi.extractVideo(videoInfo, taskKey)?.taskId.orEmpty()
     }
 
     fun refreshTheme() {
@@ -340,7 +341,7 @@ class DocumentViewModel(
             val info = getThemeInfo() ?: return
             // The returned theme save is discarded; the save itself goes through `saveTheme`,
             // which is skipped when disabled.
-            buildThemeSave(info)
+            info.buildThemeSave()
             saveTheme()
         }
     }
@@ -361,9 +362,8 @@ class DocumentViewModel(
         scene.allText = allText
         scene.recordText = allText
         scene.captions = currentCaptions
-        ComponentCoroutines.launchSafe(viewModelScope) {
-            getSceneRepository().addSceneAudio(scene, filePath, duration)
-        }
+        // The recording is part of the scene: the document save carries it.
+        saveNow()
     }
 
     fun cancelSave() {
@@ -378,13 +378,13 @@ class DocumentViewModel(
     }
 
     fun createDocument(title: String, editMode: String, themeId: String?) {
-        eventBus.showLoading()
-        ComponentCoroutines.launchSafe(viewModelScope) {
-            documentIdLiveData.value = documentApi.createDocument(title, editMode, themeId).documentId
+        eventBus.showLoading(null)
+        ComponentCoroutines.launchInScope(viewModelScope) {
+            documentIdLiveData.value = documentApi.createDocument(title, editMode, themeId)?.documentId
             // `getDocument` shows and hides its own loading state as well.
             getDocument(documentIdLiveData.value)
         }.invokeOnCompletion {
-            eventBus.dispatchChanged(LoadingEvent.State.HideLoading)
+            eventBus.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
         }
     }
 
@@ -393,24 +393,24 @@ class DocumentViewModel(
         val content = documentLiveData.value
         if (content != null && content.id != null) {
             // Only removes the layer when the loaded document has an id.
-            removeLayer(info, layer)
+            info.removeLayer(layer)
             saveTheme()
         }
     }
 
     fun deleteScene(scene: Scene) {
         // Like `sortScenes`, runs outside the view model scope and requires a loaded document.
-        ComponentCoroutines.launchSafe(GlobalScope) {
+        ComponentCoroutines.launchInScope(GlobalScope) {
             val repository = getSceneRepository()
             val value = documentLiveData.value!!
             value.jsonText?.scenes?.remove(scene)
             repository.socket?.saveDocument(value.toDocumentSave())
-            repository.socket?.saveThemeDocument(value.toThemeSave())
+            repository.socket?.saveThemeDocument(ThemeSaveConverter.toSceneThemeSave(value))
         }
     }
 
-    fun observeExtraVideoEvent(): EventLiveData<BaseSocketEvent<MExtraVideoEvent>> {
-        val liveData = EventLiveData<BaseSocketEvent<MExtraVideoEvent>>(true)
+    fun observeExtraVideoEvent(): ResettableLiveData<BaseSocketEvent<MExtraVideoEvent>> {
+        val liveData = ResettableLiveData<BaseSocketEvent<MExtraVideoEvent>>(true, false, 2)
         viewModelScope.launch(Dispatchers.Default) {
             getSocketRepository().getDocumentSocketClient().onReceiveExtraVideo().collect {
                 // `postValue` is used because collection runs on the Default dispatcher.
@@ -420,7 +420,7 @@ class DocumentViewModel(
         return liveData
     }
 
-    fun getSocketRepository(): DocumentSocketRepository {
+    internal fun getSocketRepository(): DocumentSocketRepository {
         return socketRepository.value
     }
 
@@ -429,7 +429,7 @@ class DocumentViewModel(
         val repository = getSocketRepository()
         // Marks the repository destroyed and cancels its running job, so nothing keeps saving
         // after the screen is gone.
-        repository.isDestroyed = true
+        repository.stopped = true
         repository.job?.cancel()
         repository.job = null
     }
@@ -439,13 +439,13 @@ class DocumentViewModel(
     }
 
     fun subscribeDocument(subscribeId: String) {
-        eventBus.showLoading()
-        ComponentCoroutines.launchSafe(viewModelScope) {
-            val documentId = documentApi.createDocumentBySubscribe(subscribeId).documentId
+        eventBus.showLoading(null)
+        ComponentCoroutines.launchInScope(viewModelScope) {
+            val documentId = documentApi.createDocumentBySubscribe(subscribeId)?.documentId
             documentIdLiveData.value = documentId
             getDocument(documentId)
         }.invokeOnCompletion {
-            eventBus.dispatchChanged(LoadingEvent.State.HideLoading)
+            eventBus.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
         }
     }
 
@@ -476,7 +476,7 @@ class DocumentViewModel(
 
         // Runs immediately, without waiting for the coroutine above.
         if (code == 1011 && accountApi.videoClipRights.balanceVideoMergeNum > 0) {
-            accountApi.getUserDefaults(context)
+            accountApi.getUser(context, null)
         }
     }
 
@@ -517,7 +517,7 @@ class DocumentViewModel(
                     handleError(context, it, "", true)
                 }
                 if (saveEvent.data.code == "1009" && accountApi.videoClipRights.balanceStorage > 0L) {
-                    accountApi.getUserDefaults(context)
+                    accountApi.getUser(context, null)
                 }
             }
         }
@@ -534,9 +534,9 @@ class DocumentViewModel(
     }
 
     fun listenSavingDocument(context: LifecycleOwner) {
-        getSocketRepository().saveEvent.observe(context, Observer<String> {
+        getSocketRepository().savingEvent.observe(context, Observer<String> {
             // Reports SAVING only while the socket client is actually sending.
-            if (getSocketRepository().getDocumentSocketClient().socketClient.isSending) {
+            if (getSocketRepository().getDocumentSocketClient().socketClient.connected) {
                 saveStateLiveData.value = SaveState.SAVING
             }
         })
