@@ -6,6 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.coroutine.ComponentCoroutines
@@ -19,6 +21,7 @@ import com.prilanor.android.module.entity.DocumentSaveEvent
 import com.prilanor.android.module.entity.IPConfig
 import com.prilanor.android.module.entity.MExtraVideoEvent
 import com.prilanor.android.module.entity.MExtraVideoSubtitle
+import com.prilanor.android.module.entity.MStickerInfo
 import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.module.entity.OptionalField
 import com.prilanor.android.module.entity.ThemeSave
@@ -32,7 +35,11 @@ import com.prilanor.android.module.ext.findLayerBySourceId
 import com.prilanor.android.module.ext.findOptionalFieldByTextObjectId
 import com.prilanor.android.module.ext.findTextByStyleId
 import com.prilanor.android.module.ext.removeLayer
+import com.prilanor.android.module.ext.findOptionalFieldByKey
+import com.prilanor.android.module.ext.getAspectRatioText
 import com.prilanor.android.module.ext.setTextFontSize
+import com.prilanor.android.module.ext.setTextMaxLines
+import com.prilanor.android.module.ext.setTextSticker
 import com.prilanor.android.module.graphic.IPImageHelper
 import com.prilanor.android.module.graphic.api.ClipApi
 import com.prilanor.android.module.graphic.model.Caption
@@ -121,6 +128,11 @@ class DocumentViewModel(
     val speedData: LiveData<VideoSpeed> = speedLiveData
 
     val editModeLiveData = MutableLiveData<String>()
+
+    /** The edited theme's aspect ("9and16", "16and9"), changing when a theme of another ratio is applied. */
+    val previewRatio: LiveData<String> by lazy {
+        documentLiveData.map { getThemeInfo()?.getAspectRatioText() ?: "" }.distinctUntilChanged()
+    }
 
     private val ipImageHelper = lazy { IPImageHelper() }
 
@@ -452,6 +464,39 @@ class DocumentViewModel(
     fun getThemeInfo(): MThemeInfo? {
         // The current scene's theme takes precedence over the document's theme.
         return currentScene.value?.themeInfo ?: documentLiveData.value?.themeInfo
+    }
+
+    /** Puts [sticker]'s image and field settings on the text whose field is [objectId], and saves the theme. */
+    fun setTextSticker(objectId: String, sticker: MStickerInfo) {
+        val info = getThemeInfo() ?: return
+        val typeface = fontApi.getFontByName(sticker.config?.fontDesc?.fontName ?: "")
+        info.setTextSticker(objectId, sticker.imageUrl.orEmpty(), sticker.name, sticker.imageKey, sticker.id, null, sticker.config, typeface)
+        saveTheme()
+    }
+
+    /** Takes the sticker image off the text whose field is [objectId] (the field itself stays), and saves the theme. */
+    fun removeTextSticker(objectId: String) {
+        val info = getThemeInfo() ?: return
+        val field = info.findOptionalFieldByKey(objectId) ?: return
+        info.setTextSticker(objectId, "", null, null, null, null, field, getTypeface(field))
+        saveTheme()
+    }
+
+    fun setMaxLines(maxLines: Int, objectId: String) {
+        val info = getThemeInfo() ?: return
+        info.setTextMaxLines(maxLines, objectId)
+        saveTheme()
+    }
+
+    /** Drops the current scene's recording and its captions (what [addSceneAudio] set), and saves. */
+    fun deleteSceneAudio() {
+        val scene = currentScene.value ?: return
+        scene.recordUrl = null
+        scene.recordDuration = 0F
+        scene.recordText = null
+        scene.captions = null
+        currentScene.value = scene
+        saveNow()
     }
 
     fun getTypeface(field: OptionalField): Typeface? {
