@@ -233,12 +233,14 @@ public final class BackendServer {
         new VideoStream(server).register();
         new LiveCut(server, accounts).register();
         new Music(server, accounts).register();
-        new Graphic(server, accounts).register();
+        Graphic graphic = new Graphic(server, accounts);
+        graphic.register();
         accounts.uploads = new Uploads(server, accounts);
         accounts.uploads.register();
         String socketPort = System.getProperty("backend.socketPort", System.getenv("BACKEND_SOCKET_PORT"));
         accounts.sockets = new Sockets(socketPort != null && !socketPort.isEmpty() ? Integer.parseInt(socketPort)
                 : port == 0 ? 0 : port + 1, accounts::sessionUser);
+        graphic.registerSockets(accounts.sockets);
         accounts.sockets.start();
         server.start();
         System.out.println("stand-in socket on " + accounts.sockets.link(""));

@@ -8,7 +8,7 @@
  * document's video (a "pending" record; this stand-in renders nothing), GET /1.0/clip/video/index
  * pages them, GET/DELETE /1.0/clip/video/{id} read and delete one, POST /1.0/clip/video/cancel drops
  * a pending one. The operator side finishes a render: PUT /_stub/clip/video/{id} (status, videoUrl,
- * coverUrl, width, height, errorCode).
+ * coverUrl, width, height, errorCode). Over the socket, "saveDocuments" keeps an editor's save (registerSockets).
  */
 package stub.backend;
 
@@ -142,6 +142,43 @@ public final class Graphic {
                     }
                     return video;
                 });
+    }
+
+    /**
+     * The editor's saves over the socket ("saveDocuments", {module "video"}): the user's document takes the
+     * saved scenes (jsonText, with each scene's theme), text and edit mode, and the socket answers
+     * "saveDocumentsSuccess" (or "saveDocumentsFailed" code 1004 for a document not the user's).
+     */
+    @SuppressWarnings("unchecked")
+    public void registerSockets(Sockets sockets) {
+        sockets.on("saveDocuments", (userId, payload) -> {
+            Map<String, Object> save = (Map<String, Object>) payload.get("data");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("documentId", save.get("documentId"));
+            Map<String, Object> doc = null;
+            List<Map<String, Object>> list;
+            synchronized (documents) {
+                list = documents.computeIfAbsent(userId, k -> new ArrayList<>());
+            }
+            synchronized (list) {
+                for (Map<String, Object> item : list) {
+                    if (item.get("id").equals(save.get("documentId"))) doc = item;
+                }
+                if (doc != null) {
+                    if (save.containsKey("jsonText")) doc.put("jsonText", save.get("jsonText"));
+                    if (save.get("editMode") != null) doc.put("editMode", save.get("editMode"));
+                    doc.put("showText", save.get("text") == null ? "" : save.get("text"));
+                    doc.put("updatedTime", now());
+                }
+            }
+            if (doc == null) answer.put("code", "1004");
+            else answer.put("durationUS", doc.get("durationUS"));
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("module", "video");
+            message.put("event", doc == null ? "saveDocumentsFailed" : "saveDocumentsSuccess");
+            message.put("data", answer);
+            return message;
+        });
     }
 
     private List<Map<String, Object>> documents(BackendServer.Req req) {

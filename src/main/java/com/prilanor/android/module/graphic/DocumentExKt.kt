@@ -134,7 +134,7 @@ fun MDocument.estimatedDuration(): Int {
 fun RenderText.joinSceneText(): String {
     var t = ""
     scenes?.forEach {
-        t += it.allText
+        t += it.allText.orEmpty()
     }
     // Newlines are dropped and runs of spaces are collapsed to one, so "a  b\nc" becomes "a bc".
     t = t.trim()

@@ -14,6 +14,7 @@ import com.prilanor.android.common.coroutine.ComponentCoroutines
 import com.prilanor.android.common.event.LoadingEvent
 import com.prilanor.android.common.widget.RemovableView
 import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.FontAPI
 import com.prilanor.android.module.entity.Composition
@@ -27,6 +28,7 @@ import com.prilanor.android.module.entity.OptionalField
 import com.prilanor.android.module.entity.ThemeSave
 import com.prilanor.android.module.entity.ViewInfo
 import com.prilanor.android.module.ext.Usage
+import com.prilanor.android.module.font.FontService
 import com.prilanor.android.module.ext.VideoSpeed
 import com.prilanor.android.module.ext.refreshTextLayout
 import com.prilanor.android.module.ext.resizeLayer
@@ -81,11 +83,11 @@ class DocumentViewModel(
 
     @AutoWired
     @Transient
-    lateinit var fontApi: FontAPI
+    var fontApi: FontAPI = FontService
 
     @AutoWired
     @Transient
-    lateinit var accountApi: AccountAPI
+    var accountApi: AccountAPI = AccountService
 
     private val bitmapUploader = lazy { BitmapUploader() }
 

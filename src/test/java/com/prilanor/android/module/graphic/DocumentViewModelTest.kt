@@ -1,0 +1,94 @@
+package com.prilanor.android.module.graphic
+
+import android.graphics.RectF
+import com.prilanor.android.common.widget.RemovableView
+import com.prilanor.android.module.entity.Composition
+import com.prilanor.android.module.entity.Footage
+import com.prilanor.android.module.entity.MThemeInfo
+import com.prilanor.android.module.entity.OptionalField
+import com.prilanor.android.module.entity.ViewInfo
+import com.prilanor.android.module.ext.Usage
+import com.prilanor.android.module.graphic.model.RenderText
+import com.prilanor.android.module.graphic.model.SaveState
+import com.prilanor.android.module.graphic.model.Scene
+import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
+import com.prilanor.android.module.personal.ui.AboutActivity
+import com.prilanor.android.module.websocket.SocketClient
+import com.prilanor.android.module.websocket.WebService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+
+/**
+ * What the picture-and-text editor rests on in its view model: a new document loads from the
+ * backend, the end of a scale gesture on a title layer rescales its font and padding in the theme,
+ * and of two quick saves only the last goes over the socket, reaches the backend and comes back
+ * as saved.
+ */
+@RunWith(RobolectricTestRunner::class)
+// Its own sandbox, as SocketClientTest's: the socket client is process-wide.
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.prilanor.android.module.websocket", "com.prilanor.android.module.graphic.viewmodel"])
+class DocumentViewModelTest {
+
+    /** A theme of one title layer ("text-1", 300 wide, centred at 540,300) whose text and field are style "style-1". */
+    private fun titleTheme() = MThemeInfo(
+        composition = Composition(width = 1080, height = 1920, layers = mutableListOf(
+            Composition.Layer(sourceId = "text-1", usage = Usage.TITLE.value, width = 300, height = 100,
+                transform = Composition.Transform(arrayListOf(150f, 50f, 0f), arrayListOf(540f, 300f, 0f), arrayListOf(100f, 100f, 100f))))),
+        footage = Footage(texts = mutableListOf(
+            Footage.Text(objectId = "text-1", styleId = "style-1", content = "标题", fontSize = 40, leading = 48))),
+        optionalFields = mutableMapOf("style-1" to OptionalField(objectId = "style-1", usage = Usage.TITLE.value,
+            fontSize = 40, leading = 48, padding = OptionalField.Padding(8, 8, 8, 8), width = 300, height = 100))
+    )
+
+    @Test
+    fun documentLoadsTitleScalesAndLastSaveReachesBackend() {
+        StartHelper.reset()
+        WebService().onStart()
+        StartHelper.idle()
+        StartHelper.signedInApp()
+        StartHelper.waitUntil { SocketClient.getInstance().connected }
+        val activity = StartHelper.open(AboutActivity::class.java)
+
+        val model = DocumentViewModel()
+        model.createDocument("", "normal", null)
+        StartHelper.waitUntil { model.documentLiveData.value != null }
+        val document = model.documentLiveData.value!!
+        assertEquals(model.documentIdLiveData.value, document.id)
+        assertEquals("normal", document.editMode)
+
+        // a scene with a theme (as a theme pick gives it); the title's box ends a 1.5x scale
+        val scene = Scene(id = "s1", themeInfo = titleTheme())
+        document.jsonText = RenderText(arrayListOf(scene), "")
+        model.currentScene.value = scene
+        val info = model.getThemeInfo()!!
+        assertNotNull(model.transformTheme(info, ViewInfo(RectF(0f, 0f, 450f, 150f)), "text-1",
+            RemovableView.BorderState.SCALE_END, 0f))
+        val field = info.optionalFields!!["style-1"]!!
+        assertEquals(60, field.fontSize)
+        assertEquals(60, info.footage!!.texts!![0].fontSize)
+        assertEquals(12, field.padding.left)
+        assertEquals(450, info.composition!!.layers[0].width)
+
+        // two saves within the delay: only the second is sent, and the backend's answer marks it saved
+        model.listenSaveDocumentEvent(activity)
+        var firstSent = false
+        model.saveDocument(activity, 300L) { firstSent = true; document.toDocumentSave() }
+        model.saveDocument(activity, 300L) { document.toDocumentSave() }
+        StartHelper.waitUntil { model.saveStateLiveData.value == SaveState.SUCCESS }
+        assertFalse(firstSent)
+
+        // loaded again, the document has the rescaled title, and its scene without text gives no text
+        model.getDocument(document.id)
+        StartHelper.waitUntil { model.documentLiveData.value !== document }
+        val reloaded = model.documentLiveData.value!!
+        assertEquals(60, reloaded.jsonText!!.scenes!![0].themeInfo!!.optionalFields!!["style-1"]!!.fontSize)
+        assertEquals("", reloaded.showText)
+    }
+}
