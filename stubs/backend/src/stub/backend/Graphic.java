@@ -8,7 +8,8 @@
  * document's video (a "pending" record; this stand-in renders nothing), GET /1.0/clip/video/index
  * pages them, GET/DELETE /1.0/clip/video/{id} read and delete one, POST /1.0/clip/video/cancel drops
  * a pending one. The operator side finishes a render: PUT /_stub/clip/video/{id} (status, videoUrl,
- * coverUrl, width, height, errorCode). Over the socket, "saveDocuments" keeps an editor's save (registerSockets).
+ * coverUrl, width, height, errorCode). Over the socket, "saveDocuments" and "saveDocumentsTheme" keep an editor's
+ * saves (registerSockets).
  */
 package stub.backend;
 
@@ -145,7 +146,7 @@ public final class Graphic {
     }
 
     /**
-     * The editor's saves over the socket ("saveDocuments", {module "video"}): the user's document takes the
+     * The editor's document saves over the socket ("saveDocuments", {module "video"}): the user's document takes the
      * saved scenes (jsonText, with each scene's theme), text and edit mode, and the socket answers
      * "saveDocumentsSuccess" (or "saveDocumentsFailed" code 1004 for a document not the user's).
      */
@@ -155,16 +156,9 @@ public final class Graphic {
             Map<String, Object> save = (Map<String, Object>) payload.get("data");
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("documentId", save.get("documentId"));
-            Map<String, Object> doc = null;
-            List<Map<String, Object>> list;
-            synchronized (documents) {
-                list = documents.computeIfAbsent(userId, k -> new ArrayList<>());
-            }
-            synchronized (list) {
-                for (Map<String, Object> item : list) {
-                    if (item.get("id").equals(save.get("documentId"))) doc = item;
-                }
-                if (doc != null) {
+            Map<String, Object> doc = document(userId, save.get("documentId"));
+            if (doc != null) {
+                synchronized (doc) {
                     if (save.containsKey("jsonText")) doc.put("jsonText", save.get("jsonText"));
                     if (save.get("editMode") != null) doc.put("editMode", save.get("editMode"));
                     doc.put("showText", save.get("text") == null ? "" : save.get("text"));
@@ -179,6 +173,43 @@ public final class Graphic {
             message.put("data", answer);
             return message;
         });
+        // A theme save carries each scene's theme (sceneThemeList of {sceneId, composition, footage, ...}): the
+        // document's scene of that id takes the theme's parts that are set. Nothing is answered.
+        sockets.on("saveDocumentsTheme", (userId, payload) -> {
+            Map<String, Object> save = (Map<String, Object>) payload.get("data");
+            Map<String, Object> doc = document(userId, save.get("documentId"));
+            Object text = doc == null ? null : doc.get("jsonText");
+            if (!(text instanceof Map) || !(save.get("sceneThemeList") instanceof List)) return null;
+            synchronized (doc) {
+                for (Map<String, Object> theme : (List<Map<String, Object>>) save.get("sceneThemeList")) {
+                    for (Map<String, Object> scene : (List<Map<String, Object>>) ((Map<String, Object>) text).get("scenes")) {
+                        if (!scene.get("id").equals(theme.get("sceneId"))) continue;
+                        Map<String, Object> info = scene.get("themeInfo") instanceof Map
+                                ? (Map<String, Object>) scene.get("themeInfo") : new LinkedHashMap<>();
+                        for (String key : new String[]{"backgroundId", "titleBgColor", "composition", "configure", "footage", "optionalFields"}) {
+                            if (theme.get(key) != null) info.put(key, theme.get(key));
+                        }
+                        scene.put("themeInfo", info);
+                    }
+                }
+                doc.put("updatedTime", now());
+            }
+            return null;
+        });
+    }
+
+    /** The user's document of that id, or null. */
+    private Map<String, Object> document(String userId, Object id) {
+        List<Map<String, Object>> list;
+        synchronized (documents) {
+            list = documents.computeIfAbsent(userId, k -> new ArrayList<>());
+        }
+        synchronized (list) {
+            for (Map<String, Object> item : list) {
+                if (item.get("id").equals(id)) return item;
+            }
+        }
+        return null;
     }
 
     private List<Map<String, Object>> documents(BackendServer.Req req) {

@@ -2,6 +2,8 @@ package com.prilanor.android.module.graphic
 
 import android.graphics.RectF
 import com.prilanor.android.common.widget.RemovableView
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.entity.Composition
 import com.prilanor.android.module.entity.Footage
 import com.prilanor.android.module.entity.MThemeInfo
@@ -28,8 +30,8 @@ import tv.beldetor.app.StartHelper
 /**
  * What the picture-and-text editor rests on in its view model: a new document loads from the
  * backend, the end of a scale gesture on a title layer rescales its font and padding in the theme,
- * and of two quick saves only the last goes over the socket, reaches the backend and comes back
- * as saved.
+ * of two quick saves only the last goes over the socket, reaches the backend and comes back
+ * as saved, and a text edit's theme save reaches the backend's scene.
  */
 @RunWith(RobolectricTestRunner::class)
 // Its own sandbox, as SocketClientTest's: the socket client is process-wide.
@@ -90,5 +92,13 @@ class DocumentViewModelTest {
         val reloaded = model.documentLiveData.value!!
         assertEquals(60, reloaded.jsonText!!.scenes!![0].themeInfo!!.optionalFields!!["style-1"]!!.fontSize)
         assertEquals("", reloaded.showText)
+
+        // a text edit on the title's layer (three lines) is a theme save: the stand-in's scene takes it
+        model.currentScene.value = reloaded.jsonText!!.scenes!![0]
+        model.setMaxLines(3, "style-1")
+        StartHelper.waitUntil {
+            val stored = StandInBackend.call("GET", "1.0/clip/documents/${document.id}", token = AccountService.user.sessionToken)
+            stored.toString().contains("\"maxLines\":3")
+        }
     }
 }
