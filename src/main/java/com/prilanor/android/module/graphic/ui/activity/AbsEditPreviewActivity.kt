@@ -86,19 +86,19 @@ import com.prilanor.android.shanjian.StartFullPreviewState
 import com.prilanor.android.shanjian.StickerState
 import com.prilanor.android.shanjian.delegate.ThemeActionDelegate
 import com.prilanor.android.shanjian.helper.CoverHelper
-import com.prilanor.android.shanjian.segment.SegmentTab
+import com.prilanor.android.shanjian.segment.SegmentFactory
 import com.prilanor.android.shanjian.segment.StickerSegment
 import com.prilanor.android.shanjian.ui.FontSettingFragment
 import com.prilanor.android.shanjian.ui.PlaceFragment
-import com.prilanor.android.shanjian.viewmodle.BottomStateViewModel
+import com.prilanor.android.shanjian.viewmodle.BottomViewModel
 import com.prilanor.android.shanjian.viewmodle.EditorViewModel
 import com.prilanor.android.shanjian.viewmodle.PlaceViewModel
 import com.prilanor.android.shanjian.viewmodle.TextAnimationViewModel
 import com.prilanor.android.shanjian.viewmodle.TextEditViewModel
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
 import com.prilanor.android.view.common.WindowHelper
-import cutout.BodyCutout
-import cutout.HeadCutout
+import app.segment.BodySegment
+import app.segment.HeadSegment
 import dimen.DensityUtil
 import glide.GlideLoader
 import jackmego.com.jieba_android.JiebaSegmenter
@@ -171,7 +171,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         }
     }
 
-    val bottomStateViewModel: BottomStateViewModel by viewModels()
+    val bottomStateViewModel: BottomViewModel by viewModels()
     val textEditViewModel: TextEditViewModel by viewModels()
     val textAnimationViewModel: TextAnimationViewModel by viewModels()
     private val placeViewModel: PlaceViewModel by viewModels()
@@ -411,7 +411,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
                     }
                     Usage.STICKER -> {
                         val sourceId = binding.previewCurtain.getLayer(view)?.sourceId
-                        stickerSegment.bind(sourceId, getThemeInfo())
+                        stickerSegment.refreshVisibility(sourceId, getThemeInfo())
                         showSecondTab(true, SecondTab.STICKER_TAB)
                         binding.laySticker.btnIpImage.visibility =
                             if (layer.isIpImageLayer()) View.VISIBLE else View.GONE
@@ -515,7 +515,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
     abstract fun getEditDocumentFragment(): EditDocumentFragmentUp?
 
     fun getCurrentState(): BottomState? {
-        return bottomStateViewModel.state.value
+        return bottomStateViewModel.bottomState.value
     }
 
     fun getDocument(): MDocument? {
@@ -715,7 +715,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
 
         // Each panel state opens its fragment; states without a panel open nothing and leave the
         // current fragment alone.
-        bottomStateViewModel.state.observe(this) { state ->
+        bottomStateViewModel.bottomState.observe(this) { state ->
             when (state) {
                 is FontState -> showFragment("frag_font_tag")
                 is StickerState -> showFragment("frag_sticker_tag")
@@ -894,28 +894,24 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
                 }
             }
             val laySticker = laySticker
-            stickerSegment.register(
-                BodyCutout::class.java,
-                SegmentTab(
-                    { enabled: Boolean -> laySticker.btnSegment.isEnabled = enabled },
-                    { selected: Boolean -> laySticker.btnSegment.isSelected = selected },
+            stickerSegment.registerRenderer(
+                BodySegment::class.java,
+                SegmentFactory.createSegment(
+                    { laySticker.ivSegment },
+                    { laySticker.tvSegment },
                     { visible: Boolean ->
                         laySticker.btnSegment.visibility = if (visible) View.VISIBLE else View.GONE
-                    },
-                    CommonR.drawable.ic_tab_segment,
-                    CommonR.drawable.ic_tab_unsegment
+                    }
                 )
             )
-            stickerSegment.register(
-                HeadCutout::class.java,
-                SegmentTab(
-                    { enabled: Boolean -> laySticker.btnHead.isEnabled = enabled },
-                    { selected: Boolean -> laySticker.btnHead.isSelected = selected },
+            stickerSegment.registerRenderer(
+                HeadSegment::class.java,
+                SegmentFactory.createHeadSegment(
+                    { laySticker.ivHead },
+                    { laySticker.tvHead },
                     { visible: Boolean ->
                         laySticker.btnHead.visibility = if (visible) View.VISIBLE else View.GONE
-                    },
-                    CommonR.drawable.ic_tab_head,
-                    CommonR.drawable.ic_tab_unhead
+                    }
                 )
             )
             // Segment and head buttons only toggle their selected state here; StickerSegment
@@ -1027,7 +1023,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
      */
     fun changeState(state: BottomState) {
         if (getCurrentState() != state) {
-            bottomStateViewModel.state.value = state
+            bottomStateViewModel.bottomState.value = state
         }
     }
 
@@ -1168,7 +1164,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
      */
     open fun onLayerClose(view: View, layer: Composition.Layer?) {
         layer?.sourceId?.let { sourceId ->
-            stickerSegment.results?.remove(sourceId)
+            stickerSegment.removeEntry(sourceId)
         }
         val model = documentViewModel
         // A null layer maps to an empty source id; removal then depends on findLayer matching an
