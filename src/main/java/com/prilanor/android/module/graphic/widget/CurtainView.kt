@@ -510,6 +510,18 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
 
     var onNeedSave: (() -> Unit)? = null
 
+    private var onBorderClick: (() -> Unit)? = null
+
+    /** A tap on the picked layer (its border shown) is told to [listener]. */
+    fun setOnBorderClickListener(listener: () -> Unit) {
+        onBorderClick = listener
+    }
+
+    override fun onTargetClick(view: View) {
+        super.onTargetClick(view)
+        onBorderClick?.invoke()
+    }
+
     private var viewNotifyListener: LayerUpdateListener? = null
 
     fun setViewNotifyListener(listener: (layer: Layer) -> Unit) {

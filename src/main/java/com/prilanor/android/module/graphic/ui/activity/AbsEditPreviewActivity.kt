@@ -14,20 +14,17 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import animator.FloatAnimator
-import appcontext.AppContextHelper
-import aspect.Check
+import android.animation.ValueAnimator
+import app.callback.ViewComponentKits
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
-import com.prilanor.android.common.coroutine.launchMain
-import com.prilanor.android.common.coroutine.launchOn
-import com.prilanor.android.common.coroutine.launchSafely
-import com.prilanor.android.common.extension.appString
-import com.prilanor.android.common.extension.component.commitTransaction
-import com.prilanor.android.common.extension.view.click
-import com.prilanor.android.common.upload.multiple.uploadFile
+import com.prilanor.android.common.coroutine.launchComponent
+import com.prilanor.android.common.coroutine.launchScope
+import com.prilanor.android.common.extension.component.commitAllowStateLoss
+import com.prilanor.android.common.extension.view.setThrottleClickListener
+import com.prilanor.android.common.upload.multiple.uploadSuspendPlain
 import com.prilanor.android.common.widget.RemovableView
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.api.message.MessageAPI
@@ -35,7 +32,7 @@ import com.prilanor.android.module.api.music.MusicAPI
 import com.prilanor.android.module.api.music.MusicInfo
 import com.prilanor.android.module.entity.Composition
 import com.prilanor.android.module.entity.IPConfig
-import com.prilanor.android.module.entity.LayerTransform
+import com.prilanor.android.module.entity.ViewInfo
 import com.prilanor.android.module.entity.MBackgroundImg
 import com.prilanor.android.module.entity.MDubbing
 import com.prilanor.android.module.entity.MTextAnimation
@@ -43,32 +40,21 @@ import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.module.entity.TypefaceInfo
 import com.prilanor.android.module.ext.ScaleMode
 import com.prilanor.android.module.ext.Usage
-import com.prilanor.android.module.ext.findLayer
-import com.prilanor.android.module.ext.hasIpImageOrIpImageRandomLayer
-import com.prilanor.android.module.ext.hasPlaceInfo
-import com.prilanor.android.module.ext.isIpImageLayer
-import com.prilanor.android.module.ext.isPlaceLayer
-import com.prilanor.android.module.ext.textUsages
-import com.prilanor.android.module.ext.toggleMirror
-import com.prilanor.android.module.ext.updateFontSize
+import com.prilanor.android.module.ext.findLayerBySourceId
+import com.prilanor.android.module.ext.hasIpLayer
+import com.prilanor.android.module.ext.isArrangeable
+import com.prilanor.android.module.ext.isIpLayer
+import com.prilanor.android.module.ext.TEXT_USAGES
+import com.prilanor.android.module.ext.toggleFlipX
+import com.prilanor.android.module.ext.setTextFontSize
 import com.prilanor.android.module.graphic.IPImageHelper
 import com.prilanor.android.module.graphic.R
-import com.prilanor.android.module.graphic.api.IGraphicService
-import com.prilanor.android.module.graphic.applyCaptions
+import com.prilanor.android.module.graphic.api.DubbingApi
+import com.prilanor.android.module.graphic.getFirstScenes
 import com.prilanor.android.module.graphic.databinding.ActGraphicEditorBinding
-import com.prilanor.android.module.graphic.imagePath
-import com.prilanor.android.module.graphic.ip.image.IPImageBaseFragment
-import com.prilanor.android.module.graphic.ip.image.IPImageMultiFragment
-import com.prilanor.android.module.graphic.ip.image.IPImageSingleFragment
-import com.prilanor.android.module.graphic.ip.image.IPImageViewModel
 import com.prilanor.android.module.graphic.model.MDocument
 import com.prilanor.android.module.graphic.repository.SegmentCutter
-import com.prilanor.android.module.graphic.ui.fragment.BackgroundFragment
-import com.prilanor.android.module.graphic.ui.fragment.DubbingFragment
-import com.prilanor.android.module.graphic.ui.fragment.EditDocumentFragmentUp
-import com.prilanor.android.module.graphic.ui.fragment.GraphicThemeTypeFragment
-import com.prilanor.android.module.graphic.ui.fragment.StickerCategoryFragment
-import com.prilanor.android.module.graphic.ui.fragment.VideoSpeedFragment
+import com.prilanor.android.module.graphic.widget.layer.LayerChangeListener
 import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
 import com.prilanor.android.module.graphic.widget.CurtainView
 import com.prilanor.android.module.message.MessageService
@@ -94,20 +80,19 @@ import com.prilanor.android.shanjian.viewmodle.BottomViewModel
 import com.prilanor.android.shanjian.viewmodle.EditorViewModel
 import com.prilanor.android.shanjian.viewmodle.PlaceViewModel
 import com.prilanor.android.shanjian.viewmodle.TextAnimationViewModel
-import com.prilanor.android.shanjian.viewmodle.TextEditViewModel
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
-import com.prilanor.android.view.common.WindowHelper
+import com.prilanor.android.module.live_cut.detail.LegacyLightStatusBar
 import app.segment.BodySegment
 import app.segment.HeadSegment
-import dimen.DensityUtil
-import glide.GlideLoader
+import com.prilanor.android.view.common.ViewUtils
+import app.scene.SceneUtils
 import jackmego.com.jieba_android.JiebaSegmenter
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
-import screen.ScreenUtils
+import app.util.DeviceUtils
 import app.api.ServiceLazy
 import com.prilanor.android.common.common.R as CommonR
 
@@ -131,7 +116,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
     var isEdited: Boolean = false
 
     @JvmField
-    var rotationAnimator: FloatAnimator? = null
+    var rotationAnimator: ValueAnimator? = null
 
     @AutoWired
     @Transient
@@ -147,69 +132,33 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
      */
     open fun hideCurrentFragment(toDefault: Boolean = true) {
         currentFragment?.takeIf { it.isVisible }?.let { fragment ->
-            commitTransaction { transaction ->
+            commitAllowStateLoss { val transaction = this
                 transaction.hide(fragment)
             }
         }
         if (toDefault) {
             changeState(getDefaultState())
-            binding.previewCurtain.clearTarget()
+            binding.previewCurtain.selectTarget(null)
         } else {
             resetState()
         }
     }
 
     val themeViewModel: ThemeViewModel by viewModels()
-    private val editorViewModel: EditorViewModel by viewModels()
+    val textEditViewModel: EditorViewModel by viewModels()
 
     val documentViewModel: DocumentViewModel by viewModels {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                return DocumentViewModel(this@AbsEditPreviewActivity) as T
+                return DocumentViewModel(isModified()) as T
             }
         }
     }
 
     val bottomStateViewModel: BottomViewModel by viewModels()
-    val textEditViewModel: TextEditViewModel by viewModels()
     val textAnimationViewModel: TextAnimationViewModel by viewModels()
     private val placeViewModel: PlaceViewModel by viewModels()
-    val ipImageViewModel: IPImageViewModel by viewModels()
-
-    /**
-     * The subscribe style id is taken once, when the fragment is first created; a document loaded
-     * later does not change it.
-     */
-    private val themeFragment: GraphicThemeTypeFragment by lazy {
-        var subscribeStyleId = ""
-        if (this is SubscribeStyleActivity) {
-            getDocument()?.id?.let { subscribeStyleId = it }
-        }
-        GraphicThemeTypeFragment().apply {
-            rollbackFrame = {
-                refreshTheme()
-            }
-            setArguments(mapOf("subscribeStyleId" to subscribeStyleId))
-        }
-    }
-
-    val dubFragment: DubbingFragment by lazy {
-        DubbingFragment().apply {
-            putArgument("type", getFromModule())
-            doOnCallBack = {
-                onDubbingChanged(it)
-            }
-        }
-    }
-
-    private val backgroundFragment: BackgroundFragment by lazy {
-        BackgroundFragment().apply {
-            doOnCallBack = { background ->
-                onBackgroundChanged(background)
-            }
-        }
-    }
 
     /**
      * The font panel's source is fixed on first access from the default state: EditPreviewState
@@ -221,67 +170,22 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             else FontSettingFragment.Companion.From.SUBSCRIBE_EDIT
         ).apply {
             bindViewModel(textEditViewModel)
-            styleCacheListener = { _, _ ->
-                refreshTheme()
-            }
-            loadFromRemote = {
-                refreshTheme()
-            }
-            applyFontSetting = {
-                refreshTheme()
-            }
-            updateFontStyleCache = {
-                refreshTheme()
-            }
-            applyOriginStyle = {
-                refreshTheme()
-            }
+            titleProvider = { getDocument()?.title ?: "" }
+            themeInfoProvider = { getThemeInfo() }
+            layerProvider = { view -> view?.let { this@AbsEditPreviewActivity.binding.previewCurtain.getLayerOfView(it) } }
+            deleteLayer = { view, layer -> onLayerClose(view, layer) }
+            afterTextChanged = { onTextContentChanged(it) }
         }
     }
 
-    private val stickerFragment: StickerCategoryFragment by lazy(LazyThreadSafetyMode.NONE) {
-        StickerCategoryFragment().apply {
-            doOnCallBack = { stickerId ->
-                onStickerAdd(stickerId)
-            }
-        }
-    }
-
-    private val speedFragment: VideoSpeedFragment by lazy(LazyThreadSafetyMode.NONE) {
-        VideoSpeedFragment().apply {
-            doOnMusicCallBack = {
-                refreshTheme()
-            }
-        }
-    }
-
-    /**
-     * Single or multi IP image fragment is chosen once, on first access, from the view model's
-     * state at that moment.
-     */
-    private val ipFragment: IPImageBaseFragment by lazy(LazyThreadSafetyMode.NONE) {
-        val fragment: IPImageBaseFragment =
-            if (ipImageViewModel.isSingle()) IPImageSingleFragment() else IPImageMultiFragment()
-        fragment.doOnCallBack = {
-            refreshTheme()
-        }
-        getThemeInfo()?.let { ipImageViewModel.setThemeInfo(it) }
-        fragment
-    }
 
     private val placeFragment: PlaceFragment by lazy(LazyThreadSafetyMode.NONE) {
         PlaceFragment().apply {
-            doOnCallBack = { placeId ->
-                onPlaceSelected(placeId)
-            }
+            confirmCallback = { resetState() }
         }
     }
 
-    private val glide by lazy(LazyThreadSafetyMode.NONE) {
-        GlideLoader.with(this)
-    }
-
-    private val graphicService by ServiceLazy(IGraphicService::class.java, this)
+    val apiProvider = ServiceLazy(DubbingApi::class.java, this)
 
     val defaultText = "输入文字"
 
@@ -305,8 +209,8 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             if (state == RemovableView.BorderState.MOVE_END || state == RemovableView.BorderState.EXPAND_END
                 || state == RemovableView.BorderState.SCALE_END || state == RemovableView.BorderState.ROTATE_END
             ) {
-                val transform = binding.previewCurtain.getLayerTransform(view)
-                val sourceId = binding.previewCurtain.getLayer(view)?.sourceId
+                val transform = binding.previewCurtain.getViewLayout(view)
+                val sourceId = binding.previewCurtain.getLayerOfView(view)?.sourceId
                 onLayerTransformed(transform, sourceId ?: "", state, view.rotation)
                 binding.layersControl.refresh()
             }
@@ -319,23 +223,23 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
                 // fontSize. The lookup matches on styleId, so a view with no style id only matches
                 // texts whose styleId is also null.
                 getThemeInfo()?.footage?.texts?.firstOrNull {
-                    it.styleId == binding.previewCurtain.getStyleId(view)
+                    it.styleId == binding.previewCurtain.getFieldObjectId(view)
                 }?.let { text ->
                     (view as? TextView)?.let { textView ->
-                        val size = binding.previewCurtain.getTextSize(textView).toInt()
-                        getThemeInfo()?.updateFontSize(size, text.styleId ?: "")
+                        val size = binding.previewCurtain.getScaledTextSize(textView).toInt()
+                        getThemeInfo()?.setTextFontSize(size, text.styleId ?: "")
                     }
-                    textEditViewModel.fontSize.postValue(text.fontSize.toFloat())
+                    textEditViewModel.fontSize.postValue(text.fontSize)
                 }
             }
             if (state == RemovableView.BorderState.SCALE_END) {
                 onLayerScaled(view, usage)
             }
             if (state == RemovableView.BorderState.SHOW) run showLayer@{
-                textEditViewModel.selectedView.postValue(Pair(usage, view))
-                val layer = binding.previewCurtain.getLayer(view) ?: return@showLayer
-                placeViewModel.setLayer(getThemeInfo(), layer)
-                val hasPlace = layer.hasPlaceInfo()
+                textEditViewModel.usageView.postValue(Pair(usage, view))
+                val layer = binding.previewCurtain.getLayerOfView(view) ?: return@showLayer
+                placeViewModel.updatePlaceButton(getThemeInfo(), layer)
+                val hasPlace = layer.isArrangeable()
 
                 // The IP image buttons are hidden for every selection and re-shown below only for
                 // the usages that allow them.
@@ -379,7 +283,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
                             btnFontBubble.visibility = View.VISIBLE
                             btnFontEdit.visibility = View.GONE
                         }
-                        val styleId: String = binding.previewCurtain.getStyleId(view) ?: ""
+                        val styleId: String = binding.previewCurtain.getFieldObjectId(view) ?: ""
                         getThemeInfo()?.footage?.texts?.firstOrNull {
                             it.styleId == styleId
                         }?.let {
@@ -402,26 +306,26 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
                             // elsewhere it follows IP image layers.
                             val showIpImage =
                                 if (getFromModule() == FromModule.SUBSCRIBE)
-                                    layer.isPlaceLayer()
+                                    layer.extra?.scene != null
                                 else
-                                    layer.isIpImageLayer()
+                                    layer.isIpLayer()
                             btnIpImage.visibility = if (showIpImage) View.VISIBLE else View.GONE
                         }
                         showSecondTab(true, SecondTab.TEXT_TAB)
                     }
                     Usage.STICKER -> {
-                        val sourceId = binding.previewCurtain.getLayer(view)?.sourceId
+                        val sourceId = binding.previewCurtain.getLayerOfView(view)?.sourceId
                         stickerSegment.refreshVisibility(sourceId, getThemeInfo())
                         showSecondTab(true, SecondTab.STICKER_TAB)
                         binding.laySticker.btnIpImage.visibility =
-                            if (layer.isIpImageLayer()) View.VISIBLE else View.GONE
+                            if (layer.isIpLayer()) View.VISIBLE else View.GONE
                     }
                     else -> {}
                 }
                 // A text selection outside FontState, or a sticker/image selection outside place
                 // and sticker states, resets the state so a panel from an earlier selection does
                 // not stay open.
-                if (getCurrentState() !is FontState && usage in textUsages) {
+                if (getCurrentState() !is FontState && usage in TEXT_USAGES) {
                     resetState()
                 } else if (getCurrentState() != PlaceState && getCurrentState() !is StickerState
                     && (usage == Usage.STICKER || usage == Usage.IMAGE)
@@ -433,17 +337,15 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
                 clearSelection()
             }
             if (usage == Usage.CONTENT) {
-                textAnimationViewModel.editable().value = false
-            } else if (textAnimationViewModel.editable().value != true) {
-                textAnimationViewModel.editable().value = true
+                textAnimationViewModel.isShowDuration.value = false
+            } else if (textAnimationViewModel.isShowDuration.value != true) {
+                textAnimationViewModel.isShowDuration.value = true
             }
         }
 
     private val onCloseListener by lazy {
-        object : CurtainView.OnCloseListener {
-            override fun onClose(view: View, layer: Composition.Layer?) {
-                onLayerClose(view, layer)
-            }
+        RemovableView.OnCloseListener { view ->
+                onLayerClose(view, binding.previewCurtain.getLayerOfView(view))
         }
     }
 
@@ -452,7 +354,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
      * theme.
      */
     fun getThemeInfo(): MThemeInfo? {
-        return documentViewModel.scene.value?.themeInfo ?: getDocument()?.themeInfo
+        return documentViewModel.currentScene.value?.themeInfo ?: getDocument()?.themeInfo
     }
 
     abstract fun isModified(): Boolean
@@ -480,7 +382,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
     abstract fun onBackgroundChanged(background: MBackgroundImg)
 
     abstract fun onLayerTransformed(
-        transform: LayerTransform,
+        transform: ViewInfo,
         sourceId: String,
         state: RemovableView.BorderState,
         rotation: Float
@@ -512,7 +414,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
 
     abstract fun getDefaultState(): BottomState
 
-    abstract fun getEditDocumentFragment(): EditDocumentFragmentUp?
+    abstract fun getEditDocumentFragment(): Fragment?
 
     fun getCurrentState(): BottomState? {
         return bottomStateViewModel.bottomState.value
@@ -528,8 +430,8 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         }
     }
 
-    fun getFromModule(): FromModule {
-        return if (this is SubscribeStyleActivity) FromModule.SUBSCRIBE else FromModule.VIDEO
+    open fun getFromModule(): FromModule {
+        return FromModule.VIDEO
     }
 
     /**
@@ -539,12 +441,12 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
      */
     private fun mirrorView(view: View?) {
         if (view == null) return
-        val layer = binding.previewCurtain.getLayer(view)
+        val layer = binding.previewCurtain.getLayerOfView(view)
         if (layer != null) {
-            layer.toggleMirror()
+            layer.toggleFlipX()
             val previewCurtain = binding.previewCurtain
-            previewCurtain.targetView?.let { previewCurtain.getLayer(it) }?.let { targetLayer ->
-                previewCurtain.updateLayer(targetLayer)
+            previewCurtain.targetView?.let { previewCurtain.getLayerOfView(it) }?.let { targetLayer ->
+                previewCurtain.rebindLayer(targetLayer)
             }
         }
         onMirrorView(view)
@@ -564,10 +466,9 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
      * titles in the document-edit default state. The && binds tighter than ||, so the state check
      * applies to TITLE only.
      */
-    @Check(requires = ["checkLightClick"])
     private fun onBorderClickListener() {
         if (getCurrentState() is FontState) return
-        val first = textEditViewModel.selectedView.value?.first ?: return
+        val first = textEditViewModel.usageView.value?.first ?: return
         if (first == Usage.TEXT_STICKER || first == Usage.TITLE && getDefaultState() == EditPreviewState) {
             changeState(FontState("键盘"))
         }
@@ -579,12 +480,11 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
      * hides it only on a real failure, so a failed upload still closes the dialog and a
      * cancellation does not.
      */
-    @Check(requires = ["checkNetwork"])
     private fun saveTheme() {
-        launchMain {
+        launchComponent {
             showLoading(getAppString(R.string.saving_template))
             val cover = CoverHelper.createCover(binding.previewCurtain)
-            val entity = this@AbsEditPreviewActivity.uploadFile(cover, "image", "document")
+            val entity = uploadSuspendPlain(this@AbsEditPreviewActivity, cover, "image", "document")
             when (getFromModule()) {
                 FromModule.SUBSCRIBE -> {
                     themeActionDelegate.saveSubscribeTheme(cover, entity.key, getThemeInfo())
@@ -592,8 +492,8 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
                 else -> {
                     // The video path saves only when a scene is loaded; with no scene nothing is
                     // saved but loading is still hidden.
-                    documentViewModel.scene.value?.let { scene ->
-                        themeActionDelegate.saveVideoTheme(
+                    documentViewModel.currentScene.value?.let { scene ->
+                        themeActionDelegate.saveDocumentTheme(
                             getDocument()?.id,
                             cover,
                             entity.key,
@@ -620,8 +520,8 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
     open fun onIpConfigChanged(config: IPConfig) {
         val dubbingInfo = config.dubbingInfo ?: return
         with(themeViewModel) {
-            if (config.type == "figure2d" && dubbing.value != dubbingInfo) {
-                dubbing.value = dubbingInfo
+            if (config.type == "figure2d" && dubbingChannel.value != dubbingInfo) {
+                dubbingChannel.value = dubbingInfo
             }
         }
     }
@@ -634,7 +534,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         val previewCurtain = binding.previewCurtain
         return when (layer.usage) {
             Usage.TITLE.value -> {
-                previewCurtain.setTitle(getDocument()?.title ?: appString(R.string.please_input_title_hint))
+                previewCurtain.title = getDocument()?.title ?: getAppString(R.string.please_input_title_hint)
                 Unit
             }
             Usage.CONTENT.value -> {
@@ -643,7 +543,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
                         !it.captions.isNullOrEmpty()
                     }?.captions ?: ""
                 getThemeInfo()?.let { info ->
-                    info.applyCaptions(captions, previewCurtain.context as ViewComponent) {
+                    info.getFirstScenes(captions, previewCurtain.context as ViewComponent) {
                         previewCurtain.requestLayout()
                     }
                     Unit
@@ -651,7 +551,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             }
             else -> {
                 if (layer.usage == Usage.IMAGE.value) {
-                    previewCurtain.updateImage(getDocument()?.imagePath())
+                    previewCurtain.updateCoverUrl(documentViewModel.currentScene.value?.let { SceneUtils.getCoverUrl(it) })
                 }
                 Unit
             }
@@ -662,27 +562,27 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         musicAPI.showMusicDialog(
             this,
             FromModule.VIDEO,
-            themeViewModel.music.value?.copy()
+            themeViewModel.musicChannel.value?.copy()
         )?.then { music ->
             onMusicChanged(music)
         }
     }
 
-    override fun onPrepare(savedInstanceState: Bundle?) {
-        super.onPrepare(savedInstanceState)
+    override fun onPreLoad(savedInstanceState: Bundle?) {
+        super.onPreLoad(savedInstanceState)
         val features = intArrayOf(16)
-        setFeatures(defaultFeatures[0], defaultFeatures[1], features)
+        applyFlags(colors[0], colors[1], *features)
     }
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return AppContextHelper.get(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 
     @CallSuper
-    override fun onViewSetup(view: View, savedInstanceState: Bundle?) {
-        super.onViewSetup(view, savedInstanceState)
-        WindowHelper.setStatusBarLight(window, false)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        LegacyLightStatusBar(window).setLightStatusBar(false)
         // Initialises the segmenter once per process; the shared flag stops each new activity from
         // loading it again.
         if (!SegmentCutter.initialized) {
@@ -692,25 +592,14 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         documentViewModel.previewRatio.observe(this) {
             binding.previewCurtain.requestLayout()
         }
-        themeViewModel.themeCategories.observe(this) {
-            refreshTheme()
-        }
-        themeViewModel.themeInfo.observe(this) {
+        themeViewModel.themeInfoChannel.observe(this) {
             onThemeChanged(it)
         }
-        themeViewModel.ipConfig.observe(this) {
-            onIpConfigChanged(it)
-        }
-        themeViewModel.dubbing.observe(this) {
+        themeViewModel.dubbingChannel.observe(this) {
             onDubbingChanged(it)
         }
-        themeViewModel.music.observe(this) {
+        themeViewModel.musicChannel.observe(this) {
             onMusicChanged(it)
-        }
-        lifecycleScope.launchSafely {
-            themeViewModel.themeFlow.collect {
-                onThemeChanged(it)
-            }
         }
 
         // Each panel state opens its fragment; states without a panel open nothing and leave the
@@ -726,86 +615,35 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             }
         }
         textEditViewModel.let { viewModel ->
-            viewModel.themeRefresh.observe(this) {
-                refreshTheme()
+            // The font panel posts the picked colour as text, the font, and the bubble sticker.
+            viewModel.text.observe(this) { color ->
+                onTextColorChanged(targetStyleId(), color)
             }
-            viewModel.textColor.observe(this) { (styleId, color) ->
-                onTextColorChanged(styleId, color)
+            viewModel.typefaceInfo.observe(this) { typeface ->
+                onTypefaceChanged(typeface, targetStyleId())
             }
-            viewModel.strokeColor.observe(this) { (styleId, color) ->
-                onStrokeColorChanged(styleId, color)
-            }
-            viewModel.letterSpacing.observe(this) { (styleId, spacing) ->
-                onLetterSpacingChanged(styleId, spacing)
-            }
-            viewModel.align.observe(this) { (align, styleId) ->
-                onAlignChanged(align, styleId)
-            }
-            viewModel.shadow.observe(this) { (alpha, color, styleId) ->
-                onShadowChanged(alpha, color, styleId)
-            }
-            viewModel.ipImage.observe(this) { (styleId, ipImageId) ->
-                onIpImageChanged(styleId, ipImageId)
-            }
-            viewModel.maxLines.observe(this) { maxLines ->
-                binding.previewCurtain.targetView?.let { target ->
-                    onMaxLinesChanged(target, maxLines, binding.previewCurtain.getStyleId(target) ?: "")
-                }
-            }
-            viewModel.styleReset.observe(this) {
-                refreshTheme()
-            }
-            viewModel.typeface.observe(this) { (typeface, styleId) ->
-                onTypefaceChanged(typeface, styleId)
-            }
-            viewModel.bubble.observe(this) {
-                onBubbleChanged(it)
-            }
-            viewModel.fontStyle.observe(this) {
-                onFontStyleChanged(it)
-            }
-            viewModel.lineCount.observe(this) {
-                binding.layFont.tvLineNum.text = it.toString()
-            }
-            // Hiding the keyboard clears the selected view pair.
-            viewModel.hideKeyboardEvent.observe(this) {
-                viewModel.selectedView.postValue(Pair(null, null))
-            }
-            viewModel.inputText.observe(this) {
-                onTextContentChanged(it)
-            }
-            viewModel.keyboardVisible.observe(this) {
-                rotationBtn(it)
+            viewModel.stickerInfo.observe(this) {
+                onBubbleChanged(it?.id ?: "")
             }
         }
-        editorViewModel.event.observe(this) {
+        textAnimationViewModel.animation.observe(this) { animation ->
+            onTextAnimationChanged(targetStyleId(), animation, textAnimationViewModel.animationDuration.value ?: 0f)
+        }
+        textAnimationViewModel.animationDuration.observe(this) {
             refreshTheme()
         }
-        textAnimationViewModel.animationApply().observe(this) { (styleId, animation, duration) ->
-            onTextAnimationChanged(styleId, animation, duration)
-        }
-        textAnimationViewModel.animationDuration().observe(this) {
-            refreshTheme()
-        }
-        lifecycleScope.launchSafely {
-            placeViewModel.placeFlow.collect {
+        lifecycleScope.launchScope {
+            placeViewModel.layerActions.collect {
                 refreshTheme()
             }
-        }
-        with(ipImageViewModel) {
-            merge(ipImageFlow, changeIpImageEvent())
-                .onEach {
-                    refreshTheme()
-                }
-                .launchIn(lifecycleScope)
         }
         binding.run {
             // Top padding equals the status bar height, so the layout starts below it.
-            root.setPadding(0, ScreenUtils.getStatusBarHeight(getAppContext()), 0, 0)
-            ivClose.click {
+            root.setPadding(0, DeviceUtils.getStatusBarHeight(getAppContext()), 0, 0)
+            ivClose.setThrottleClickListener {
                 onBackPressed()
             }
-            btnSave.click {
+            btnSave.setThrottleClickListener {
                 onSave()
             }
             btnSave.text =
@@ -817,79 +655,79 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
                 layNav.btnMusic.visibility = View.GONE
                 btnPreview.visibility = View.GONE
             }
-            ivSpeed.click {
+            ivSpeed.setThrottleClickListener {
                 changeState(SpeedState)
             }
             layNav.run {
-                btnBackground.click {
+                btnBackground.setThrottleClickListener {
                     showFragment("frag_background_tag")
                 }
-                btnTheme.click {
+                btnTheme.setThrottleClickListener {
                     showFragment("frag_theme_tag")
                 }
-                btnDubbing.click {
+                btnDubbing.setThrottleClickListener {
                     changeState(DubbingState)
                 }
-                btnMusic.click {
+                btnMusic.setThrottleClickListener {
                     openMusicDialog()
                 }
-                btnText.click {
+                btnText.setThrottleClickListener {
                     showFragment("frag_font_tag")
                 }
-                btnSticker.click {
+                btnSticker.setThrottleClickListener {
                     showFragment("frag_sticker_tag")
                 }
-                btnSpeed.click {
+                btnSpeed.setThrottleClickListener {
                     changeState(SpeedState)
                 }
-                btnIp.click {
+                btnIp.setThrottleClickListener {
                     showFragment("frag_ip_tag")
                 }
             }
             layFont.run {
-                btnFontEdit.click {
+                btnFontEdit.setThrottleClickListener {
                     showFragment("frag_font_tag")
                 }
-                btnFontBubble.click {
+                btnFontBubble.setThrottleClickListener {
                     showFragment("frag_font_tag")
                 }
-                btnFontStyle.click {
+                btnFontStyle.setThrottleClickListener {
                     showFragment("frag_font_tag")
                 }
-                btnLineNum.click {
+                btnLineNum.setThrottleClickListener {
                     showFragment("frag_font_tag")
                 }
-                btnAnimation.click {
+                btnAnimation.setThrottleClickListener {
                     showFragment("frag_font_tag")
                 }
-                btnIpImage.click {
+                btnIpImage.setThrottleClickListener {
                     showFragment("frag_ip_tag")
                 }
-                btnPlace.click {
+                btnPlace.setThrottleClickListener {
                     changeState(PlaceState)
                 }
-                btnFontCancel.click {
-                    previewCurtain.clearTarget()
+                btnFontCancel.setThrottleClickListener {
+                    previewCurtain.selectTarget(null)
                     clearSelection()
                 }
             }
             layImage.run {
-                btnImageCenterCrop.click {
+                btnImageCenterCrop.setThrottleClickListener {
                     onScaleModeChanged(ScaleMode.CENTER_CROP)
                     updateScaleModeUI(ScaleMode.CENTER_CROP)
                 }
-                btnImageFitCenter.click {
+                btnImageFitCenter.setThrottleClickListener {
                     onScaleModeChanged(ScaleMode.FIT_CENTER)
                     updateScaleModeUI(ScaleMode.FIT_CENTER)
                 }
-                btnImageCancel.click {
-                    previewCurtain.clearTarget()
+                btnImageCancel.setThrottleClickListener {
+                    previewCurtain.selectTarget(null)
                     clearSelection()
                 }
-                btnMirror.click {
+                btnMirror.setThrottleClickListener {
                     mirrorView(previewCurtain.targetView)
                 }
-                btnPlace.click {
+                btnPlace.setThrottleClickListener {
                     changeState(PlaceState)
                 }
             }
@@ -922,32 +760,32 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             laySticker.btnHead.setOnClickListener {
                 it.isSelected = !it.isSelected
             }
-            laySticker.btnPlace.click {
+            laySticker.btnPlace.setThrottleClickListener {
                 changeState(PlaceState)
             }
-            laySticker.btnDelete.click {
+            laySticker.btnDelete.setThrottleClickListener {
                 previewCurtain.targetView?.let { target ->
-                    onLayerClose(target, previewCurtain.getLayer(target))
+                    onLayerClose(target, previewCurtain.getLayerOfView(target))
                 }
             }
-            laySticker.btnCancel.click {
-                previewCurtain.clearTarget()
+            laySticker.btnCancel.setThrottleClickListener {
+                previewCurtain.selectTarget(null)
                 clearSelection()
             }
-            laySticker.btnIpImage.click {
+            laySticker.btnIpImage.setThrottleClickListener {
                 showFragment("frag_ip_tag")
             }
-            laySticker.btnMirror.click {
+            laySticker.btnMirror.setThrottleClickListener {
                 mirrorView(previewCurtain.targetView)
             }
         }
         binding.previewCurtain.setCurtainBorderStateListener(curtainBorderStateListener)
-        binding.previewCurtain.setOnCloseListener(onCloseListener)
+        binding.previewCurtain.onCloseListener = onCloseListener
         val lineAnchor = binding.lineAnchor
         val params = lineAnchor.layoutParams as ViewGroup.MarginLayoutParams
         // The anchor line sits 48dp from the bottom in full preview and 375dp otherwise, leaving
         // room for the edit panels.
-        params.bottomMargin = DensityUtil.dp2px(if (getDefaultState() == FullPreviewState) 48 else 375)
+        params.bottomMargin = ViewUtils.dpToPx(if (getDefaultState() == FullPreviewState) 48 else 375)
         lineAnchor.layoutParams = params
         // Changes to the title bar or anchor line size re-layout the preview so it keeps fitting
         // the space between them.
@@ -971,28 +809,32 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
                 showFragment("frag_theme_tag")
             }
             if (messageAPI.isSettingStyle()) {
-                themeViewModel.playEnabled.value = false
                 binding.root.post {
                     showFragment("frag_font_tag")
                 }
             }
         }
         val layersControl = binding.layersControl
-        layersControl.setTitle {
+        layersControl.title = {
             getDocument()?.title ?: ""
         }
-        layersControl.setOnLayerChangeListener { _, _, _ ->
-            refreshTheme()
+        layersControl.onLayerChangeListener = object : LayerChangeListener {
+            override fun removeLayer(layer: Composition.Layer) = refreshTheme()
+            override fun addLayer(layer: Composition.Layer) = refreshTheme()
         }
         // initData runs after all observers and listeners are attached, so data it posts reaches
         // them.
         initData()
-        launchOn(Dispatchers.IO) {
-            documentViewModel.loadSpeed()
+        launchComponent(Dispatchers.IO) {
+            loadSpeed()
         }
     }
 
     open fun onMirrorView(view: View) {}
+
+    /** The style (optional field) id of the picked layer, or empty. */
+    private fun targetStyleId(): String =
+        binding.previewCurtain.targetView?.let { binding.previewCurtain.getFieldObjectId(it) } ?: ""
 
     /**
      * Runs when a layer is deselected. The state falls back to the default only when no target
@@ -1003,14 +845,14 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         if (getCurrentState() is FontState) {
             // Posting an empty input text clears the font panel's text when leaving a selection
             // while in FontState.
-            fontSettingFragment.viewModel.inputText.postValue("")
+            fontSettingFragment.inputText = ""
         }
         if (binding.layTabSecond.alpha == 1f) {
             showSecondTab(false, null)
         }
         if (binding.previewCurtain.targetView == null) {
             onLayerUnselected()
-            textEditViewModel.selectedView.postValue(Pair(null, null))
+            textEditViewModel.usageView.postValue(Pair(null, null))
             if (getCurrentState() != EditPreviewState && getCurrentState() != EditPreviewPeaceState) {
                 changeState(getDefaultState())
             }
@@ -1037,12 +879,11 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         val rotation = binding.ivClose.rotation
         if (!isExit && rotation == -90f || isExit && rotation == 0f) return
 
-        val animator = FloatAnimator()
-        animator.setValues(rotation, if (isExit) 0f else -90f)
+        val animator = ValueAnimator.ofFloat(rotation, if (isExit) 0f else -90f)
         animator.setInterpolator(LinearInterpolator())
         animator.setDuration(160L)
         animator.addUpdateListener {
-            binding.ivClose.rotation = it as Float
+            binding.ivClose.rotation = it.animatedValue as Float
         }
         animator.start()
     }
@@ -1073,7 +914,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
      * added under the unknown tag, so a later call with that tag finds and shows it.
      */
     fun showFragment(tag: String) {
-        commitTransaction { transaction ->
+        commitAllowStateLoss { val transaction = this
             currentFragment?.let { transaction.hide(it) }
             // Looking the tag up in the fragment manager first keeps each panel attached only
             // once; adding the same lazy instance twice would throw.
@@ -1081,15 +922,9 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             val fragment = currentFragment
             if (fragment == null) {
                 val newFragment: Fragment = when (tag) {
-                    "frag_sticker_tag" -> stickerFragment
-                    "frag_theme_tag" -> themeFragment
-                    "frag_dubbing_tag" -> dubFragment
                     "frag_place_tag" -> placeFragment
                     "frag_font_tag" -> fontSettingFragment
-                    "frag_speed_tag" -> speedFragment
-                    "frag_ip_tag" -> ipFragment
-                    "frag_background_tag" -> backgroundFragment
-                    else -> themeFragment
+                    else -> return@commitAllowStateLoss
                 }
                 currentFragment = newFragment
                 transaction.add(R.id.fragContainer, newFragment, tag)
@@ -1135,14 +970,8 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (getCurrentState() == SpeedState) {
+            if (getCurrentState() == SpeedState || getCurrentState() == DubbingState) {
                 hideCurrentFragment()
-                speedFragment.restoreSpeed()
-                return false
-            }
-            if (getCurrentState() == DubbingState) {
-                hideCurrentFragment()
-                dubFragment.stopPlay()
                 return false
             }
             // Leaving a non-default state posts StartFullPreviewState first, then switches to the
@@ -1170,14 +999,13 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         // A null layer maps to an empty source id; removal then depends on findLayer matching an
         // empty id.
         val sourceId = layer?.sourceId ?: ""
-        model.getThemeInfo()?.findLayer(sourceId)?.let { found ->
-            model.removeLayer(found)
+        model.getThemeInfo()?.findLayerBySourceId(sourceId)?.let { found ->
+            model.updateLayer(found)
         }
         clearSelection()
-        if (layer?.isIpImageLayer() == true || layer?.isPlaceLayer() == true && getThemeInfo()
-                ?.hasIpImageOrIpImageRandomLayer() == false
+        if (layer?.isIpLayer() == true || layer?.extra?.scene != null && getThemeInfo()
+                ?.hasIpLayer() == false
         ) {
-            ipImageViewModel.reset()
             // The subscribe module keeps IP image ids on the document, other modules on the scene,
             // so the cleared pair must match the module before syncDocument runs.
             when (getFromModule()) {
@@ -1188,7 +1016,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
                     }
                 }
                 else -> {
-                    documentViewModel.scene.value?.also { scene ->
+                    documentViewModel.currentScene.value?.also { scene ->
                         scene.ipImageId = ""
                         scene.presetIpImageId = ""
                     }
@@ -1198,9 +1026,5 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         }
         binding.layersControl.refresh()
 
-        // Removing the image layer tells the edit document fragment the image is gone.
-        if (layer != null && layer.usage == Usage.IMAGE.value) {
-            getEditDocumentFragment()?.updateImageState(false)
-        }
     }
 }

@@ -6,7 +6,7 @@ internal suspend fun AbsEditPreviewActivity.loadSpeed() {
     val api = apiProvider.value
     // Factors are written into the shared enum, so every later use of VideoSpeed sees these
     // values.
-    val speed = api.loadDupSpeed()
+    val speed = api.loadDupSpeed() ?: return
     VideoSpeed.SLOW.factor = speed.slow
     VideoSpeed.SLOWER.factor = speed.slower
     VideoSpeed.MEDIUM.factor = speed.medium

@@ -10,9 +10,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import animation.AnimatorUpdateDispatcher
-import app.dialog.ViewClickListener
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.common.extension.component.DialogExtensionsKt
 import com.prilanor.android.app.core.BaseDialog
-import com.prilanor.android.common.widget.CustomLayoutOld
+import com.prilanor.android.common.widget.CustomLayout
 import com.noober.background.drawable.DrawableCreator
 import com.prilanor.android.view.common.ViewUtils
 import kotlin.jvm.internal.Ref
@@ -24,7 +25,7 @@ class SwitchEditMode @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
-) : CustomLayoutOld(context, attrs, defStyle) {
+) : CustomLayout(context, attrs, defStyle) {
 
     private val selectedTextColor = 0xff191919.toInt()
     private val unselectedTextColor = 0xb0ffffff.toInt()
@@ -32,7 +33,7 @@ class SwitchEditMode @JvmOverloads constructor(
     /**
      * Measured to the lens option's size, so it covers exactly one option.
      */
-    private val thumbView: View = View(context).apply {
+    val thumbView: View = View(context).apply {
         background = DrawableCreator.Builder()
             .setSolidColor(Color.WHITE)
             .setCornersRadius(ViewUtils.dpToPx(14).toFloat())
@@ -49,7 +50,8 @@ class SwitchEditMode @JvmOverloads constructor(
         setOptionStyle(this)
     }
 
-    private var lensSelected: Boolean = false
+    @JvmField
+    var lensSelected: Boolean = false
     private var slideAnimator: Animator? = null
 
     init {
@@ -61,7 +63,17 @@ class SwitchEditMode @JvmOverloads constructor(
         // Runs before any measure, so thumbView.width is 0 here and the thumb starts at 0 until
         // onLayout places it again.
         resetThumb()
-        setOnClickListener(ViewClickListener(this))
+        setOnClickListener {
+            // At most one confirm dialog, and none while the thumb slides; a host that is no
+            // ViewComponent opens none.
+            val component = context as? ViewComponent
+            if (dialog == null && slideAnimator?.isRunning != true && component != null) {
+                val alert = DialogExtensionsKt.showAlertDialog(component, "\u786e\u8ba4\u5207\u6362\u7f16\u8f91\u6a21\u5f0f\uff1f",
+                    "\u76ee\u524d\u6240\u7f16\u8f91\u7684\u6392\u7248\u5c06\u4f1a\u53d1\u751f\u53d8\u5316", null, "\u5207\u6362", null, 20)
+                alert.withListener(SwitchEditModeCallback(this))
+                dialog = alert
+            }
+        }
         background = DrawableCreator.Builder()
             .setSolidColor(0xff535353.toInt())
             .setCornersRadius(ViewUtils.dpToPx(14).toFloat())
@@ -72,9 +84,12 @@ class SwitchEditMode @JvmOverloads constructor(
         private const val DEFAULT_INDEX = 0
     }
 
-    private var dialog: BaseDialog? = null
-    private var onModeChanged: ((SwitchEditMode, String) -> Unit)? = null
-    private var editMode: String? = null
+    @JvmField
+    var dialog: BaseDialog? = null
+    @JvmField
+    var onModeChanged: ((SwitchEditMode, String) -> Unit)? = null
+    @JvmField
+    var editMode: String? = null
 
     private fun setOptionStyle(textView: TextView) {
         textView.apply {
@@ -149,27 +164,26 @@ class SwitchEditMode @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         // Options sit side by side inside the padding; the thumb is laid out over the first and
         // moved with translationX.
-        layoutChild(lensOption, paddingLeft, paddingTop)
-        layoutChild(
+        layoutView(lensOption, paddingLeft, paddingTop)
+        layoutView(
             documentOption,
             lensOption.right,
             paddingTop,
         )
-        layoutChild(thumbView, paddingLeft, paddingTop)
+        layoutView(thumbView, paddingLeft, paddingTop)
         // Sets the translation again because the thumb width is known only after measure.
         thumbView.translationX = if (lensSelected) 0f else thumbView.width.toFloat();
 
     }
 
-    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        measureView(lensOption)
-        measureView(documentOption)
+    override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        measureDefault(lensOption)
+        measureDefault(documentOption)
         // The thumb matches the lens option's size, so the slide distance equals that width even
         // if "文档" measures wider.
         thumbView.measure(
-            exactlySpec(lensOption.measuredWidth),
-            exactlySpec(lensOption.measuredHeight)
+            exactly(lensOption.measuredWidth),
+            exactly(lensOption.measuredHeight)
         )
         setMeasuredDimension(
             lensOption.measuredWidth + documentOption.measuredWidth + paddingLeft + paddingRight,

@@ -42,6 +42,6 @@ public final class SwitchEditModeCallback extends StateCallback {
     public void onStart(@NotNull BaseDialog baseDialog) {
         // Clears the pending mode callback once the dialog starts, so it cannot fire a second
         // time.
-        this.switchEditMode.modeChangeCallback = null;
+        this.switchEditMode.dialog = null;
     }
 }

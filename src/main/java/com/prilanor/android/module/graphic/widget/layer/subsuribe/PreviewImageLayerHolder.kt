@@ -12,7 +12,6 @@ import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.module.ext.Usage
 import com.prilanor.android.module.ext.isLayerHidden
 import com.prilanor.android.module.ext.isLayerInCanvas
-import com.prilanor.android.module.graphic.adapter.ClickActionListener
 import com.prilanor.android.module.graphic.databinding.ItemLayersImageSubBinding
 import com.prilanor.android.module.graphic.widget.layer.LayerChangeListener
 import com.prilanor.android.module.graphic.widget.layer.LayerUsageProvider
@@ -47,7 +46,15 @@ class PreviewImageLayerHolder(
         // Checked only when a layer exists, sits in the canvas and is not hidden, so a null layer
         // always shows unchecked.
         binding.ivVisible.isChecked = layer != null && info.isLayerInCanvas(layer) && !layer.isLayerHidden()
-        binding.ivVisible.setOnClickListener(ClickActionListener(this, info, layer, binding))
+        binding.ivVisible.setOnClickListener {
+            // Read after the click: checked adds the cover layer (a cover that is no path adds
+            // an empty one), unchecked removes the picked layer.
+            if (binding.ivVisible.isChecked) {
+                getLayersBiz().addCover(info, coverProvider() as? String ?: "")?.let { layerListener.addLayer(it) }
+            } else {
+                getLayersBiz().lockCurrentLayer()?.let { layerListener.removeLayer(it) }
+            }
+        }
 
         val context = binding.root.context
         // The cover is loaded only when the view's context is a ViewComponent, since the Glide

@@ -45,6 +45,18 @@ class PreviewTextLayerHolder(
         // A null layer always shows as unchecked.
         binding.ivVisible.isChecked = layer != null && info.isLayerInCanvas(layer) && !layer.isLayerHidden()
         binding.tvTitle.text = title
-        binding.ivVisible.setOnClickListener(SubscribeClickListener(this, info, binding))
+        binding.ivVisible.setOnClickListener {
+            // Read after the click: checked adds a title or content layer (other usages add
+            // nothing), unchecked removes the picked one.
+            val changed = if (binding.ivVisible.isChecked) {
+                when (usage) {
+                    Usage.TITLE -> getLayersBiz().addTitle(info, textProvider())
+                    Usage.CONTENT -> getLayersBiz().addContent(info, textProvider())
+                    else -> null
+                }?.also { layerListener.addLayer(it) }
+            } else {
+                getLayersBiz().lockCurrentLayer()?.also { layerListener.removeLayer(it) }
+            }
+        }
     }
 }
