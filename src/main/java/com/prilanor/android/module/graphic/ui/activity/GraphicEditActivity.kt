@@ -15,7 +15,7 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.applicationViewModelLazy
 import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.common.extension.getString
-import com.prilanor.android.common.extension.component.commitFragment
+import com.prilanor.android.common.extension.component.commitAllowStateLoss
 import com.prilanor.android.common.extension.jetpack.observeWithLifecycle
 import com.prilanor.android.common.extension.view.setThrottleClickListener
 import com.prilanor.android.common.widget.RemovableView
@@ -83,7 +83,7 @@ import com.prilanor.android.shanjian.EditPreviewPeaceState
 import com.prilanor.android.shanjian.EditPreviewState
 import com.prilanor.android.shanjian.FullEditState
 import com.prilanor.android.shanjian.StartFullPreviewState
-import context.ContextFinder
+import app.callback.ViewComponentKits
 import app.music2.MusicSource
 import app.util.NetworkUtils
 import app.scene.SceneUtils
@@ -146,7 +146,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         if (!targetIpId.isNullOrEmpty() && targetIpId != themeIpId) {
             val ipConfig = ipImageViewModel.loadIPConfig(targetIpId, usePreset)
             if (ipConfig != null) {
-                documentViewModel.applyIpConfig(fromModule, ipConfig)
+                documentViewModel.applyIpConfig(getFromModule(), ipConfig)
                 binding.previewCurtain.selectFirstSticker()
             }
             return true
@@ -155,16 +155,16 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
     }
 
     private val editDocumentFragment = EditDocumentFragmentUp()
-    override val editState: BottomState
-        get() = EditPreviewState
+    override fun getDefaultState(): BottomState
+        = EditPreviewState
 
     /**
      * A null bottom state also counts as idle.
      */
-    override val isIdleState: Boolean
-        get() = bottomState == EditPreviewPeaceState || bottomState == EditPreviewState || bottomState == null
+    override fun isDefaultState(): Boolean
+        = getCurrentState() == EditPreviewPeaceState || getCurrentState() == EditPreviewState || getCurrentState() == null
 
-    override fun resetCurtainSelection() {
+    override fun onLayerUnselected() {
         val themeInfo = documentViewModel.getThemeInfo()
         if (themeInfo != null) {
 
@@ -193,13 +193,13 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         updateLayerState()
     }
 
-    override fun initLayerControls() {
-        documentViewModel.eventBus.register(this@GraphicEditActivity)
+    override fun initData() {
+        documentViewModel.eventBus.bind(this@GraphicEditActivity)
         // A subscribe id overrides both other paths. With no document id, a new document is
         // created from the passed-in content and theme, and it is then loaded once the create
         // succeeds.
         if (subscribeId.isNullOrEmpty().not()){
-            documentViewModel.subscribeDocument(subscribeId)
+            documentViewModel.subscribeDocument(subscribeId.orEmpty())
         }else{
             if (documentId.isEmpty()) {
                 //需要先保存创建文档，再加载文档
@@ -214,20 +214,20 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
 
     }
 
-    override fun onScaleEnd(view: View, usage: Usage) {
+    override fun onLayerScaled(view: View, usage: Usage) {
     }
 
-    override val isTextEditing: Boolean
-        get() = true
+    override fun isModified(): Boolean
+        = true
 
-    override fun onBtnConfirmClick() {
+    override fun onSave() {
         // Outside the idle states, confirm only returns the screen to preview. Composing the video
         // happens only from an idle state.
-        if (!isIdleState) {
+        if (!isDefaultState()) {
             // 全屏预览模式
-            styleViewModel.fullEditPreviewEventLiveData.value =
+            bottomStateViewModel.previewState.value =
                 StartFullPreviewState
-            switchBottomState(EditPreviewState)
+            changeState(EditPreviewState)
         }
         // 编辑状态
         else {
@@ -242,7 +242,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
                     cachedPreviewBitmap ?: binding.previewCurtain.captureScaledBitmap()
                 }
             }, {
-                val index = AppNavigator.activities.indexOfFirst { I -> 
+                val index = AppNavigator.getActivities().indexOfFirst { I -> 
                     I::class.java == GraphicClipActivity::class.java
                 }
                 // When a GraphicClipActivity sits at stack position 1, the list screen is
@@ -250,9 +250,9 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
                 // is popped to the first page and the clip screen is opened from there.
                 if (index != 1) {
                     AppNavigator.popToFirstPage()
-                    val firstPage = AppNavigator.activities.firstOrNull {
-                        it::class.java == AppNavigator.firstPageClass
-                    } ?: AppNavigator.visibleActivity!!
+                    val firstPage = AppNavigator.getActivities().firstOrNull {
+                        it::class.java == AppNavigator.getFirstPageClass()
+                    } ?: AppNavigator.getVisibleActivity()!!
                     graphicClipApi!!.forwardGraphicClip(firstPage, true)
                 } else {
                     viewModelLazy.value.refreshVideoEvent.tryEmit(RefreshVideoListEvent)
@@ -265,7 +265,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         }
     }
 
-    override fun onFontChanged(fontId: String) {
+    override fun onBubbleChanged(fontId: String) {
         val document = documentViewModel.documentLiveData.value?.id ?: return
         val info = documentViewModel.getThemeInfo() ?: return
         val inserted =
@@ -273,7 +273,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         documentViewModel.saveTheme()
     }
 
-    override fun onTitleChanged(title: String) {
+    override fun onFontStyleChanged(title: String) {
         val document = documentViewModel.documentLiveData.value?.id ?: return
         val info = documentViewModel.getThemeInfo() ?: return
         val inserted =
@@ -281,14 +281,14 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         documentViewModel.saveTheme()
     }
 
-    override fun onContentChanged(value: String) {
+    override fun onTextContentChanged(value: String) {
         val info = documentViewModel.getThemeInfo() ?: return
         info.setColorBackground(value)
         documentViewModel.saveTheme()
 
     }
 
-    override fun onStickerChanged(resourceId: String) {
+    override fun onStickerAdd(resourceId: String) {
         val info = documentViewModel.getThemeInfo() ?: return
         val document = documentViewModel.documentLiveData.value?.id ?: return
         val inserted =
@@ -314,7 +314,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         }
     }
 
-    override fun onBackgroundIdChanged(backgroundId: String) {
+    override fun onPlaceSelected(backgroundId: String) {
         updateSpeedIcon(backgroundId)
         val document = documentViewModel.documentLiveData.value ?: return
         val scene = documentViewModel.currentScene.value ?: return
@@ -328,7 +328,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
 
     override fun onIpConfigChanged(config: IPConfig) {
         super.onIpConfigChanged(config)
-        documentViewModel.applyIpConfig(fromModule, config)
+        documentViewModel.applyIpConfig(getFromModule(), config)
         binding.previewCurtain.selectFirstSticker()
 
         val currentScene = getCurrentScene()
@@ -340,8 +340,8 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         }
     }
 
-    override fun onActivityStart() {
-        super.onActivityStart()
+    override fun onPerformStart() {
+        super.onPerformStart()
 
     }
 
@@ -363,12 +363,12 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         documentViewModel.saveTheme()
     }
 
-    override fun onLayerBorderStateChanged(
+    override fun onLayerTransformed(
         c: ViewInfo, s: String, type: RemovableView.BorderState, sx: Float
     ) {
         documentViewModel.documentLiveData.value?.id?.let {
             val info = documentViewModel.getThemeInfo() ?: return@let
-            documentViewModel.resolveThemeSave(
+            documentViewModel.transformTheme(
                 info, c, s, type, sx
             ) ?: return@let
             documentViewModel.saveTheme()
@@ -378,11 +378,10 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return ContextFinder.getApplicationContext(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 
-    override fun onRefreshDocumentList() {
-        super.onRefreshDocumentList()
+    fun onRefreshDocumentList() {
         viewModelLazy.value.refreshDocumentEvent.tryEmit(RefreshDocumentListEvent)
     }
 
@@ -391,16 +390,16 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
             when (layer.usage) {
                 Usage.TITLE.value -> {
                     // When no document title exists, the input hint is shown instead.
-                    val title = currentDocument?.title ?: getString(R.string.please_input_title_hint)
-                    setTitle(title)
+                    val title = getDocument()?.title ?: getString(R.string.please_input_title_hint)
+                    this.title = title
                 }
 
                 Usage.CONTENT.value -> {
-                    themeInfo2?.let { info ->
+                    getThemeInfo()?.let { info ->
                         info.getFirstScenes(
                             getCurrentScene()?.let { SceneUtils.getDisplayText(it) }.orEmpty(), this@GraphicEditActivity
                         ) { text ->
-                            setSubTitle(text.ifEmpty {
+                            subTitle = (text.ifEmpty {
                                 getString(R.string.document_preview_default_subtitle)
                             })
                         }
@@ -439,9 +438,6 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         binding.swEditMode.onModeChanged = { _, new ->
             documentViewModel.setEditMode(new)
         }
-        styleViewModel.styleEventLiveData.observe(this) {
-            switchBottomState(it)
-        }
 
 
         documentViewModel.uploadSuccess.observeWithLifecycle(this) {
@@ -464,7 +460,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
             val tempThemeInfo = scene?.themeInfo
             launchComponent {
                 checkSceneThemeIpLayer(scene, tempThemeInfo)
-                coverUploaderLazy.value.uploadDocumentCovers(loadedDocument) { coverScene, changed ->
+                coverUploaderLazy.value.uploadAllCovers(loadedDocument) { coverScene, changed ->
                     if (changed) {
                         editDocumentFragment.notifySceneChanged(coverScene, false, true)
                     }
@@ -488,7 +484,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
             launchComponent {
                 // The scene cover is re-uploaded only if an IP reload was attempted and a document
                 // is loaded.
-                if (checkSceneThemeIpLayer(scene, scene.themeInfo) && currentDocument != null) {
+                if (checkSceneThemeIpLayer(scene, scene.themeInfo) && getDocument() != null) {
                     uploadSceneCover(scene)
                 }
             }
@@ -498,19 +494,19 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         }
         editDocumentFragment.sceneListener = this
         editDocumentFragment.materialListener = this
-        commitFragment {
+        commitAllowStateLoss {
             add(R.id.fl_editor, editDocumentFragment)
         }
 
         binding.btnPreview.setThrottleClickListener {
-            editDocumentFragment.compositeVideo(true)
+            editDocumentFragment.compositeVideo(true, null)
         }
 
         binding.ivSpeed.visibility = View.VISIBLE
         binding.tvDuration.visibility = View.VISIBLE
         binding.layNav.btnSpeed.visibility = View.GONE
 
-        binding.previewCurtain.setOnNeedSave {
+        binding.previewCurtain.onNeedSave = {
             documentViewModel.saveNow()
         }
         binding.verticalLayersControl.setVisibility(View.GONE)
@@ -521,7 +517,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
 
     }
 
-    private val viewModelLazy = applicationViewModelLazy(this, ListEventViewModel::class)
+    private val viewModelLazy = applicationViewModelLazy<ListEventViewModel>()
 
     override fun onTextAnimationChanged(tagName: String, value: MTextAnimation, speed: Float) {
         val themeInfo = documentViewModel.getThemeInfo() ?: return
@@ -532,9 +528,9 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         documentViewModel.saveTheme()
     }
 
-    override fun onSpeedChanged(tagName: String, value: Float) {
+    override fun onLetterSpacingChanged(tagName: String, value: Float) {
         val textAnimation =
-            themeInfo2?.findLayerByOptionalFieldKey(tagName)?.textAnimation ?: return
+            getThemeInfo()?.findLayerByOptionalFieldKey(tagName)?.textAnimation ?: return
         val resourceId = textAnimation.sourceId
 
         val themeInfo = documentViewModel.getThemeInfo() ?: return
@@ -545,33 +541,33 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         documentViewModel.saveTheme()
     }
 
-    override fun onFontFamilyChanged(tagName: String, fontFamily: String) {
+    override fun onStrokeColorChanged(tagName: String, fontFamily: String) {
         val value = documentViewModel.documentLiveData.value?.id ?: return
         val themeInfo = documentViewModel.getThemeInfo() ?: return
-        themeInfo.changeTextBackgroundColor(tagName, fontFamily) ?: return
+        themeInfo.changeTextBackgroundColor(fontFamily, tagName) ?: return
         documentViewModel.saveTheme()
     }
 
-    override fun onFontColorChanged(tagName: String, color: String) {
+    override fun onTextColorChanged(tagName: String, color: String) {
         val value = documentViewModel.documentLiveData.value?.id ?: return
         val themeInfo = documentViewModel.getThemeInfo() ?: return
-        themeInfo.changeTextColor(tagName, color) ?: return
+        themeInfo.changeTextColor(color, tagName) ?: return
         documentViewModel.saveTheme()
     }
 
-    override fun onTextSizeChanged(textSize: Int, lineMaxWidth: Int, tagName: String) {
+    override fun onShadowChanged(textSize: Int, lineMaxWidth: Int, tagName: String) {
         val value = documentViewModel.documentLiveData.value?.id ?: return
         val themeInfo = documentViewModel.getThemeInfo() ?: return
         themeInfo.setTextAlignment(textSize, lineMaxWidth, tagName) ?: return
         documentViewModel.saveTheme()
     }
 
-    override fun onLayerOrderChanged(view: View, fontSize: Int, fontName: String) {
+    override fun onMaxLinesChanged(view: View, fontSize: Int, fontName: String) {
         val model = documentViewModel
         val c: ViewInfo = binding.previewCurtain.getViewLayout(view)
 
         val node = model.documentLiveData.value?.id ?: return
-        val themeInfo = model.themeInfo ?: return
+        val themeInfo = model.getThemeInfo() ?: return
         themeInfo.setTextFontSize(fontSize, fontName)
         // An empty source id is passed when no layer matches the font name.
         val l = themeInfo.findLayerByOptionalFieldKey(fontName)?.sourceId ?: ""
@@ -597,7 +593,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         documentViewModel.saveTheme()
     }
 
-    override fun onSegmentChanged(maxLines: Int, tagName: String) {
+    override fun onAlignChanged(maxLines: Int, tagName: String) {
         val document = documentViewModel.documentLiveData.value?.id ?: return
         val info = documentViewModel.getThemeInfo() ?: return
         info.setTextStrokeWidth(maxLines, tagName) ?: return
@@ -630,7 +626,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
             scene.themeInfo = info
             scene.ipImageId = info.ipImageId
             scene.presetIpImageId = info.presetIpImageId
-            scene.coverUrl = model.themeInfo?.coverUrl
+            scene.coverUrl = model.getThemeInfo()?.coverUrl
         }
         model.documentLiveData.value?.let { document ->
             info.footage?.texts?.let {
@@ -676,14 +672,14 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
 
     override fun getSceneBitmap(targetScene: Scene): Bitmap? {
         val headScene = document?.jsonText?.scenes?.firstOrNull()
-        val isFullPreview = bottomState == FullEditState
-        val hasContent = (binding.previewCurtain.adapter?.audioCount ?: 0) > 0
+        val isFullPreview = getCurrentState() == FullEditState
+        val hasContent = (binding.previewCurtain.adapter?.getItemCount() ?: 0) > 0
         val hasValidSize = binding.previewCurtain.width > 0 && binding.previewCurtain.height > 0
 
         // A capture is attempted only when a previous scene was displayed, the screen is not in
         // full edit, the preview reports content, the view has been laid out with a non-zero size,
         // and the activity is resumed. In every other case no bitmap is returned.
-        val bitmap = if (currentScene != null && !isFullPreview && hasContent && hasValidSize && lifecycleState == LifecycleState.Resume) {
+        val bitmap = if (currentScene != null && !isFullPreview && hasContent && hasValidSize && state == LifecycleState.Resume) {
             binding.previewCurtain.captureScaledBitmap().also {
                 // Only the first scene's capture is cached, because the confirm flow reads this
                 // cache for the document cover.
@@ -702,7 +698,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
 
         getCurrentScene()?.themeInfo?.let { info ->
             binding.previewCurtain.setTheme(info)
-            themeInfo2?.let { binding.layersControl.bindTheme(it) }
+            getThemeInfo()?.let { binding.layersControl.setTheme(it) }
         }
 
         // This is updated last so that the capture above reflects the scene being left, not the
@@ -727,11 +723,11 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         binding.layersControl.clearSelection()
     }
 
-    override fun applyThemeToPreview() {
+    override fun refreshTheme() {
         // The current scene's own theme is preferred over the default behaviour.
         documentViewModel.currentScene.value?.themeInfo?.let { info ->
             binding.previewCurtain.setTheme(info)
-        } ?: super.applyThemeToPreview()
+        } ?: super.refreshTheme()
     }
 
     override fun getEditDocumentFragment(): EditDocumentFragmentUp {
@@ -782,14 +778,14 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         // A null state hides the hint and leaves its text unchanged.
         binding.tvSaveHint.setVisibility(if (state == null) View.GONE else View.VISIBLE)
         if (state != null) {
-            binding.tvSaveHint.setText(state.getHint())
+            binding.tvSaveHint.setText(state.hint)
         }
     }
 
     fun updateLayerState() {
-        val info = themeInfo2 ?: return
-        binding.layersControl.refreshLayers()
-        val layer = themeInfo2?.findLayerByUsage(
+        val info = getThemeInfo() ?: return
+        binding.layersControl.refresh()
+        val layer = getThemeInfo()?.findLayerByUsage(
                 Usage.IMAGE
             )
         // Only a visible image layer inside the canvas enables this option
