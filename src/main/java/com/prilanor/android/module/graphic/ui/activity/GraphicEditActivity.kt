@@ -255,8 +255,8 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
                     } ?: AppNavigator.getVisibleActivity()!!
                     graphicClipApi!!.forwardGraphicClip(firstPage, true)
                 } else {
-                    viewModelLazy.value.refreshVideoEvent.tryEmit(RefreshVideoListEvent)
-                    viewModelLazy.value.showVideoEvent.tryEmit(ShowVideoListEvent)
+                    viewModelLazy.value.mutableRefreshVideoEvents.tryEmit(RefreshVideoListEvent)
+                    viewModelLazy.value.mutableShowVideoEvents.tryEmit(ShowVideoListEvent)
                     finishSelf(null)
 
                 }
@@ -382,7 +382,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
     }
 
     fun onRefreshDocumentList() {
-        viewModelLazy.value.refreshDocumentEvent.tryEmit(RefreshDocumentListEvent)
+        viewModelLazy.value.mutableRefreshDocumentEvents.tryEmit(RefreshDocumentListEvent)
     }
 
     override fun onLayerViewNotify(layer: Composition.Layer): Unit? {
@@ -712,7 +712,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
     private fun uploadSceneCover(scene: Scene?) {
         scene ?: return
         launchComponent {
-            val shouldNotify = coverUploaderLazy.value.uploadCover(document, scene)
+            val shouldNotify = coverUploaderLazy.value.upload(document ?: return@launchComponent, scene)
             if (shouldNotify) {
                 editDocumentFragment.notifySceneChanged(scene, false, true)
             }
@@ -720,7 +720,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
     }
 
     override fun onMaterialRemoved() {
-        binding.layersControl.clearSelection()
+        binding.layersControl.refresh()
     }
 
     override fun refreshTheme() {
