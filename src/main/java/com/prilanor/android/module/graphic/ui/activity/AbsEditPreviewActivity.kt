@@ -55,6 +55,7 @@ import com.prilanor.android.module.graphic.databinding.ActGraphicEditorBinding
 import com.prilanor.android.module.graphic.model.MDocument
 import com.prilanor.android.module.graphic.repository.SegmentCutter
 import com.prilanor.android.module.graphic.widget.layer.LayerChangeListener
+import com.prilanor.android.module.graphic.ui.fragment.VideoSpeedFragment
 import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
 import com.prilanor.android.module.graphic.widget.CurtainView
 import com.prilanor.android.module.message.MessageService
@@ -178,6 +179,14 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         }
     }
 
+
+    private val speedFragment: VideoSpeedFragment by lazy(LazyThreadSafetyMode.NONE) {
+        VideoSpeedFragment().apply {
+            progressListener = {
+                refreshTheme()
+            }
+        }
+    }
 
     private val placeFragment: PlaceFragment by lazy(LazyThreadSafetyMode.NONE) {
         PlaceFragment().apply {
@@ -924,6 +933,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
                 val newFragment: Fragment = when (tag) {
                     "frag_place_tag" -> placeFragment
                     "frag_font_tag" -> fontSettingFragment
+                    "frag_speed_tag" -> speedFragment
                     else -> return@commitAllowStateLoss
                 }
                 currentFragment = newFragment
