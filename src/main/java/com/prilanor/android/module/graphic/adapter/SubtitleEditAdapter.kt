@@ -13,7 +13,7 @@ import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 /**
  * Editable list of captions; every keystroke writes straight back into the bound Caption.
  */
-class SubtitleEditAdapter : RecyclerListAdapter() {
+class SubtitleEditAdapter : RecyclerListAdapter<Caption, SubtitleEditAdapter.SubtitleEditHolder>() {
 
     /**
      * 字幕内容编辑完成事件
@@ -27,12 +27,12 @@ class SubtitleEditAdapter : RecyclerListAdapter() {
         recyclerView.setHasFixedSize(true)
     }
 
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-        return oldItem as Caption == newItem as Caption
+    override fun areItemsSame(oldItem: Caption, newItem: Caption): Boolean {
+        return oldItem == newItem
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return SubtitleEditHolder(ItemEdgeEditBinding.inflate(layoutInflater(parent), parent, false))
+        return SubtitleEditHolder(ItemEdgeEditBinding.inflate(inflater(parent), parent, false))
     }
 
     /**
@@ -45,9 +45,7 @@ class SubtitleEditAdapter : RecyclerListAdapter() {
         resetHolder(holder)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
-        holder as SubtitleEditHolder
-        item as Caption
+    override fun bindItem(holder: SubtitleEditHolder, item: Caption) {
 
         val binding = holder.binding
 
