@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import android.animation.ValueAnimator
 import app.callback.ViewComponentKits
+import annotation.ClickGuard
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.extension.ViewBindingLazy
@@ -44,16 +45,28 @@ import com.prilanor.android.module.ext.findLayerBySourceId
 import com.prilanor.android.module.ext.hasIpLayer
 import com.prilanor.android.module.ext.isArrangeable
 import com.prilanor.android.module.ext.isIpLayer
+import com.prilanor.android.module.ext.isPlaceLayer
 import com.prilanor.android.module.ext.TEXT_USAGES
 import com.prilanor.android.module.ext.toggleFlipX
 import com.prilanor.android.module.ext.setTextFontSize
 import com.prilanor.android.module.graphic.IPImageHelper
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.api.DubbingApi
+import com.prilanor.android.module.graphic.api.IGraphicService
 import com.prilanor.android.module.graphic.getFirstScenes
+import com.prilanor.android.module.graphic.imagePath
 import com.prilanor.android.module.graphic.databinding.ActGraphicEditorBinding
+import com.prilanor.android.module.graphic.ip.image.IPImageBaseFragment
+import com.prilanor.android.module.graphic.ip.image.IPImageMultiFragment
+import com.prilanor.android.module.graphic.ip.image.IPImageSingleFragment
+import com.prilanor.android.module.graphic.ip.image.IPImageViewModel
 import com.prilanor.android.module.graphic.model.MDocument
 import com.prilanor.android.module.graphic.repository.SegmentCutter
+import com.prilanor.android.module.graphic.ui.fragment.BackgroundFragment
+import com.prilanor.android.module.graphic.ui.fragment.DubbingFragment
+import com.prilanor.android.module.graphic.ui.fragment.EditDocumentFragmentUp
+import com.prilanor.android.module.graphic.ui.fragment.GraphicThemeTypeFragment
+import com.prilanor.android.module.graphic.ui.fragment.StickerCategoryFragment
 import com.prilanor.android.module.graphic.widget.layer.LayerChangeListener
 import com.prilanor.android.module.graphic.ui.fragment.VideoSpeedFragment
 import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
@@ -86,7 +99,7 @@ import com.prilanor.android.module.live_cut.detail.LegacyLightStatusBar
 import app.segment.BodySegment
 import app.segment.HeadSegment
 import com.prilanor.android.view.common.ViewUtils
-import app.scene.SceneUtils
+import glide.GlideLoader
 import jackmego.com.jieba_android.JiebaSegmenter
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -146,7 +159,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
     }
 
     val themeViewModel: ThemeViewModel by viewModels()
-    val textEditViewModel: EditorViewModel by viewModels()
+    private val editorViewModel: EditorViewModel by viewModels()
 
     val documentViewModel: DocumentViewModel by viewModels {
         object : ViewModelProvider.Factory {
@@ -158,8 +171,44 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
     }
 
     val bottomStateViewModel: BottomViewModel by viewModels()
+    val textEditViewModel: EditorViewModel by viewModels()
     val textAnimationViewModel: TextAnimationViewModel by viewModels()
     private val placeViewModel: PlaceViewModel by viewModels()
+    val ipImageViewModel: IPImageViewModel by viewModels()
+
+    /**
+     * The subscribe style id is taken once, when the fragment is first created; a document loaded
+     * later does not change it.
+     */
+    private val themeFragment: GraphicThemeTypeFragment by lazy {
+        var subscribeStyleId = ""
+        if (this is SubscribeStyleActivity) {
+            getDocument()?.id?.let { subscribeStyleId = it }
+        }
+        GraphicThemeTypeFragment().apply {
+            rollbackFrame = {
+                refreshTheme()
+            }
+            setArguments(mapOf("subscribeStyleId" to subscribeStyleId))
+        }
+    }
+
+    val dubFragment: DubbingFragment by lazy {
+        DubbingFragment().apply {
+            putArgument("type", getFromModule())
+            doOnCallBack = {
+                onDubbingChanged(it)
+            }
+        }
+    }
+
+    private val backgroundFragment: BackgroundFragment by lazy {
+        BackgroundFragment().apply {
+            doOnCallBack = { background ->
+                onBackgroundChanged(background)
+            }
+        }
+    }
 
     /**
      * The font panel's source is fixed on first access from the default state: EditPreviewState
@@ -171,6 +220,21 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             else FontSettingFragment.Companion.From.SUBSCRIBE_EDIT
         ).apply {
             bindViewModel(textEditViewModel)
+            styleCacheListener = { _, _ ->
+                refreshTheme()
+            }
+            loadFromRemote = {
+                refreshTheme()
+            }
+            applyFontSetting = {
+                refreshTheme()
+            }
+            updateFontStyleCache = {
+                refreshTheme()
+            }
+            applyOriginStyle = {
+                refreshTheme()
+            }
             titleProvider = { getDocument()?.title ?: "" }
             themeInfoProvider = { getThemeInfo() }
             layerProvider = { view -> view?.let { this@AbsEditPreviewActivity.binding.previewCurtain.getLayerOfView(it) } }
@@ -179,6 +243,13 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         }
     }
 
+    private val stickerFragment: StickerCategoryFragment by lazy(LazyThreadSafetyMode.NONE) {
+        StickerCategoryFragment().apply {
+            doOnCallBack = { stickerId ->
+                onStickerAdd(stickerId)
+            }
+        }
+    }
 
     private val speedFragment: VideoSpeedFragment by lazy(LazyThreadSafetyMode.NONE) {
         VideoSpeedFragment().apply {
@@ -188,11 +259,33 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         }
     }
 
+    /**
+     * Single or multi IP image fragment is chosen once, on first access, from the view model's
+     * state at that moment.
+     */
+    private val ipFragment: IPImageBaseFragment by lazy(LazyThreadSafetyMode.NONE) {
+        val fragment: IPImageBaseFragment =
+            if (ipImageViewModel.isSingle()) IPImageSingleFragment() else IPImageMultiFragment()
+        fragment.doOnCallBack = {
+            refreshTheme()
+        }
+        getThemeInfo()?.let { ipImageViewModel.setThemeInfo(it) }
+        fragment
+    }
+
     private val placeFragment: PlaceFragment by lazy(LazyThreadSafetyMode.NONE) {
         PlaceFragment().apply {
-            confirmCallback = { resetState() }
+            doOnCallBack = { placeId ->
+                onPlaceSelected(placeId)
+            }
         }
     }
+
+    private val glide by lazy(LazyThreadSafetyMode.NONE) {
+        GlideLoader.with(this)
+    }
+
+    private val graphicService by ServiceLazy(IGraphicService::class.java, this)
 
     val apiProvider = ServiceLazy(DubbingApi::class.java, this)
 
@@ -315,7 +408,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
                             // elsewhere it follows IP image layers.
                             val showIpImage =
                                 if (getFromModule() == FromModule.SUBSCRIBE)
-                                    layer.extra?.scene != null
+                                    layer.isPlaceLayer()
                                 else
                                     layer.isIpLayer()
                             btnIpImage.visibility = if (showIpImage) View.VISIBLE else View.GONE
@@ -423,7 +516,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
 
     abstract fun getDefaultState(): BottomState
 
-    abstract fun getEditDocumentFragment(): Fragment?
+    abstract fun getEditDocumentFragment(): EditDocumentFragmentUp?
 
     fun getCurrentState(): BottomState? {
         return bottomStateViewModel.bottomState.value
@@ -439,8 +532,8 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         }
     }
 
-    open fun getFromModule(): FromModule {
-        return FromModule.VIDEO
+    fun getFromModule(): FromModule {
+        return if (this is SubscribeStyleActivity) FromModule.SUBSCRIBE else FromModule.VIDEO
     }
 
     /**
@@ -475,6 +568,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
      * titles in the document-edit default state. The && binds tighter than ||, so the state check
      * applies to TITLE only.
      */
+    @ClickGuard(requires = ["checkLightClick"])
     private fun onBorderClickListener() {
         if (getCurrentState() is FontState) return
         val first = textEditViewModel.usageView.value?.first ?: return
@@ -489,6 +583,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
      * hides it only on a real failure, so a failed upload still closes the dialog and a
      * cancellation does not.
      */
+    @ClickGuard(requires = ["checkNetwork"])
     private fun saveTheme() {
         launchComponent {
             showLoading(getAppString(R.string.saving_template))
@@ -560,7 +655,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             }
             else -> {
                 if (layer.usage == Usage.IMAGE.value) {
-                    previewCurtain.updateCoverUrl(documentViewModel.currentScene.value?.let { SceneUtils.getCoverUrl(it) })
+                    previewCurtain.updateCoverUrl(getDocument()?.imagePath())
                 }
                 Unit
             }
@@ -601,14 +696,25 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         documentViewModel.previewRatio.observe(this) {
             binding.previewCurtain.requestLayout()
         }
+        themeViewModel.themeCategories.observe(this) {
+            refreshTheme()
+        }
         themeViewModel.themeInfoChannel.observe(this) {
             onThemeChanged(it)
+        }
+        themeViewModel.ipConfig.observe(this) {
+            onIpConfigChanged(it)
         }
         themeViewModel.dubbingChannel.observe(this) {
             onDubbingChanged(it)
         }
         themeViewModel.musicChannel.observe(this) {
             onMusicChanged(it)
+        }
+        lifecycleScope.launchScope {
+            themeViewModel.themeFlow.collect {
+                onThemeChanged(it)
+            }
         }
 
         // Each panel state opens its fragment; states without a panel open nothing and leave the
@@ -624,9 +730,35 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             }
         }
         textEditViewModel.let { viewModel ->
+            viewModel.themeRefresh.observe(this) {
+                refreshTheme()
+            }
             // The font panel posts the picked colour as text, the font, and the bubble sticker.
             viewModel.text.observe(this) { color ->
                 onTextColorChanged(targetStyleId(), color)
+            }
+            viewModel.strokeColor.observe(this) { (styleId, color) ->
+                onStrokeColorChanged(styleId, color)
+            }
+            viewModel.letterSpacing.observe(this) { (styleId, spacing) ->
+                onLetterSpacingChanged(styleId, spacing)
+            }
+            viewModel.align.observe(this) { (align, styleId) ->
+                onAlignChanged(align, styleId)
+            }
+            viewModel.shadow.observe(this) { (alpha, color, styleId) ->
+                onShadowChanged(alpha, color, styleId)
+            }
+            viewModel.ipImage.observe(this) { (styleId, ipImageId) ->
+                onIpImageChanged(styleId, ipImageId)
+            }
+            viewModel.maxLines.observe(this) { maxLines ->
+                binding.previewCurtain.targetView?.let { target ->
+                    onMaxLinesChanged(target, maxLines, binding.previewCurtain.getFieldObjectId(target) ?: "")
+                }
+            }
+            viewModel.styleReset.observe(this) {
+                refreshTheme()
             }
             viewModel.typefaceInfo.observe(this) { typeface ->
                 onTypefaceChanged(typeface, targetStyleId())
@@ -634,6 +766,22 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             viewModel.stickerInfo.observe(this) {
                 onBubbleChanged(it?.id ?: "")
             }
+            viewModel.fontStyle.observe(this) {
+                onFontStyleChanged(it)
+            }
+            viewModel.lineCount.observe(this) {
+                binding.layFont.tvLineNum.text = it.toString()
+            }
+            // Hiding the keyboard clears the selected view pair.
+            viewModel.hideKeyboardEvent.observe(this) {
+                viewModel.usageView.postValue(Pair(null, null))
+            }
+            viewModel.keyboardVisible.observe(this) {
+                rotationBtn(it)
+            }
+        }
+        editorViewModel.event.observe(this) {
+            refreshTheme()
         }
         textAnimationViewModel.animation.observe(this) { animation ->
             onTextAnimationChanged(targetStyleId(), animation, textAnimationViewModel.animationDuration.value ?: 0f)
@@ -645,6 +793,13 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             placeViewModel.layerActions.collect {
                 refreshTheme()
             }
+        }
+        with(ipImageViewModel) {
+            merge(ipImageFlow, changeIpImageEvent())
+                .onEach {
+                    refreshTheme()
+                }
+                .launchIn(lifecycleScope)
         }
         binding.run {
             // Top padding equals the status bar height, so the layout starts below it.
@@ -818,6 +973,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
                 showFragment("frag_theme_tag")
             }
             if (messageAPI.isSettingStyle()) {
+                themeViewModel.playEnabled.value = false
                 binding.root.post {
                     showFragment("frag_font_tag")
                 }
@@ -931,10 +1087,15 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             val fragment = currentFragment
             if (fragment == null) {
                 val newFragment: Fragment = when (tag) {
+                    "frag_sticker_tag" -> stickerFragment
+                    "frag_theme_tag" -> themeFragment
+                    "frag_dubbing_tag" -> dubFragment
                     "frag_place_tag" -> placeFragment
                     "frag_font_tag" -> fontSettingFragment
                     "frag_speed_tag" -> speedFragment
-                    else -> return@commitAllowStateLoss
+                    "frag_ip_tag" -> ipFragment
+                    "frag_background_tag" -> backgroundFragment
+                    else -> themeFragment
                 }
                 currentFragment = newFragment
                 transaction.add(R.id.fragContainer, newFragment, tag)
@@ -980,8 +1141,14 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (getCurrentState() == SpeedState || getCurrentState() == DubbingState) {
+            if (getCurrentState() == SpeedState) {
                 hideCurrentFragment()
+                speedFragment.restoreSpeed()
+                return false
+            }
+            if (getCurrentState() == DubbingState) {
+                hideCurrentFragment()
+                dubFragment.stopPlay()
                 return false
             }
             // Leaving a non-default state posts StartFullPreviewState first, then switches to the
@@ -1013,9 +1180,10 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             model.updateLayer(found)
         }
         clearSelection()
-        if (layer?.isIpLayer() == true || layer?.extra?.scene != null && getThemeInfo()
+        if (layer?.isIpLayer() == true || layer?.isPlaceLayer() == true && getThemeInfo()
                 ?.hasIpLayer() == false
         ) {
+            ipImageViewModel.reset()
             // The subscribe module keeps IP image ids on the document, other modules on the scene,
             // so the cleared pair must match the module before syncDocument runs.
             when (getFromModule()) {
@@ -1036,5 +1204,9 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         }
         binding.layersControl.refresh()
 
+        // Removing the image layer tells the edit document fragment the image is gone.
+        if (layer != null && layer.usage == Usage.IMAGE.value) {
+            getEditDocumentFragment()?.updateImageState(false)
+        }
     }
 }
