@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import hash.HashUtils
+import codec.HashUtils
 import tv.beldetor.app.CoreApplication
 import java.util.concurrent.CancellationException
 
@@ -102,7 +102,7 @@ abstract class GraphicSegment {
     suspend fun compressImage(imagePath: String): Pair<String, UploadRecordConfig> {
         val params = createCompressParams(imagePath)
         // recordId uses the same params hash that went into the cache file name.
-        val config = UploadRecordConfig(imagePath, recordId = params.hashCode())
+        val config = UploadRecordConfig(imagePath, compressParamsHashCode = params.hashCode())
         val ret = params.compressPath to config
         // A valid file already at the cache path is returned as is, skipping compression.
         if (FileKits.isValidPath(params.compressPath)) {

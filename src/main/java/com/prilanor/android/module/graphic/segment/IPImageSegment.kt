@@ -8,7 +8,10 @@ import com.prilanor.android.common.coroutine.ComponentCoroutines
 import com.prilanor.android.common.extension.component.showToast
 import com.prilanor.android.common.helper.PickerHelper
 import com.prilanor.android.common.module.file.AppFileProvider
+import com.prilanor.android.module.api.album.AlbumSelector
 import com.prilanor.android.module.api.album.entity.AlbumItem
+import com.prilanor.android.module.api.album.entity.IAlbumItem
+import com.prilanor.android.module.api.album.selector
 import com.prilanor.android.module.api.segment.SegmentException
 import app.segment.BodySegment
 import app.segment.SegmentResult
@@ -38,7 +41,7 @@ object IPImageSegment : GraphicSegment() {
             // rather than the server id, and a download failure becomes a Failure.
             return try {
                 SegmentResult.Success(
-                    segmentAPI.downloadImage(result.segmentId, AppFileProvider.get("temp"))
+                    segmentAPI.downloadImage(result.segmentId, AppFileProvider.get("temp")) ?: return null
                 )
             } catch (e: SegmentException) {
                 SegmentResult.Failure(e)
@@ -65,10 +68,10 @@ object IPImageSegment : GraphicSegment() {
         // unless segmentation, copy and crop all succeed.
         val resultRef = Ref.ObjectRef<String>()
         val component = AppNavigator.getTopActivity()
-        val mediaFile = PickerHelper.pickImageOrNull(component) {
+        val mediaFile = PickerHelper.pickImageOrNull(component) { album ->
             // Selecting an album item first segments and crops it; the cropped file becomes the result
-            albumState.holder.selector.onSelectedInterceptors[AlbumItem::class.java] =
-                { item, selected ->
+            album.selector.doOnSelected(object : AlbumSelector.Interceptor<AlbumItem> {
+                override fun invoke(item: AlbumItem, selected: List<IAlbumItem>): Boolean {
                     val activity = AppNavigator.getTopActivity()
                     val sourceUri = item.mediaFile.uri
                     if (!segmentAPI.isSupportImage(sourceUri)) {
@@ -93,28 +96,28 @@ object IPImageSegment : GraphicSegment() {
                                     ?: return@launchComponent
                             val params = CropParams(
                                 imageFileUri,
-                                ratioWidth = 686,
-                                ratioHeight = 774,
-                                saveCompressFormat = Bitmap.CompressFormat.PNG,
-                                skipSingleAspectRatio = true
+                                width = 686,
+                                height = 774,
+                                format = Bitmap.CompressFormat.PNG
                             )
                             val croppedCover = helper.cropImageOrNull(params)
                                 ?: return@launchComponent
                             resultRef.element = croppedCover
                             // The item is marked selected only after a successful crop, so a
                             // failed step leaves the picker open with nothing chosen.
-                            selected.add(item)
-                            selectedItems.value = selected
+                            (selected as MutableList<IAlbumItem>).add(item)
+                            album.selectedItems.value = selected
                         }
                     }
-                    true
+                    return true
                 }
+            })
         }
         // A non-null mediaFile is taken to mean resultRef was filled by the interceptor above.
         if (mediaFile != null) {
             component.showForceLoading("上传中")
             val result = try {
-                val upload = uploadImageOrNull(resultRef.element, dir = "ipImage")
+                val upload = uploadImageOrNull(resultRef.element, fileScene = "ipImage")
                 upload?.url
             } finally {
                 component.hideLoading()
