@@ -8,7 +8,9 @@
  * document's video (a "pending" record; this stand-in renders nothing), GET /1.0/clip/video/index
  * pages them, GET/DELETE /1.0/clip/video/{id} read and delete one, POST /1.0/clip/video/cancel drops
  * a pending one. The operator side finishes a render: PUT /_stub/clip/video/{id} (status, videoUrl,
- * coverUrl, width, height, errorCode).
+ * coverUrl, width, height, errorCode). IP images (module/graphic's api.IpImageApi, the IP editor's save):
+ * POST /1.0/ip_image (avatar, name, brief, type, extra.subscribeId) makes one and answers it, PUT
+ * /1.0/ip_image/{id} (avatar, name, brief) changes one.
  */
 package stub.backend;
 
@@ -24,6 +26,7 @@ public final class Graphic {
     private final Accounts accounts;
     private final Map<String, List<Map<String, Object>>> documents = new LinkedHashMap<>();
     private final Map<String, List<Map<String, Object>>> videos = new LinkedHashMap<>();
+    private final Map<String, List<Map<String, Object>>> ipImages = new LinkedHashMap<>();
     private int nextId;
 
     public Graphic(BackendServer server, Accounts accounts) {
@@ -127,6 +130,22 @@ public final class Graphic {
                     }
                     return null;
                 })
+                .route("POST", "/1.0/ip_image", req -> {
+                    Map<String, Object> ip = new LinkedHashMap<>();
+                    ip.put("id", "ip" + (++nextId));
+                    for (String key : new String[]{"avatar", "name", "brief", "type"}) ip.put(key, req.required(key));
+                    if (req.params.get("extra") instanceof Map) ip.put("extra", req.params.get("extra"));
+                    List<Map<String, Object>> list = byUser(ipImages, req);
+                    synchronized (list) {
+                        list.add(0, ip);
+                    }
+                    return ip;
+                })
+                .route("PUT", "/1.0/ip_image/{}", req -> {
+                    Map<String, Object> ip = find(byUser(ipImages, req), req.pathArgs.get(0), "IP形象不存在");
+                    for (String key : new String[]{"avatar", "name", "brief"}) ip.put(key, req.required(key));
+                    return null;
+                })
                 .route("PUT", "/_stub/clip/video/{}", req -> {
                     Map<String, Object> video = null;
                     synchronized (videos) {
@@ -142,6 +161,12 @@ public final class Graphic {
                     }
                     return video;
                 });
+    }
+
+    private List<Map<String, Object>> byUser(Map<String, List<Map<String, Object>>> all, BackendServer.Req req) {
+        synchronized (all) {
+            return all.computeIfAbsent((String) accounts.user(req).get("id"), k -> new ArrayList<>());
+        }
     }
 
     private List<Map<String, Object>> documents(BackendServer.Req req) {

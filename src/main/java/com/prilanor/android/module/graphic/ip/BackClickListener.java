@@ -7,8 +7,8 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        // Back goes through the same close path as cancel.
-        IPEditorActivity.close(this.activity);
+        // The cover hint and the cover icon pick the cover image.
+        IPEditorActivity.proxyPickImage(this.activity, null);
     }
 
     public BackClickListener(IPEditorActivity activity) {

@@ -7,8 +7,8 @@ public final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        // Cancel closes the editor the same way back does.
-        IPEditorActivity.close(this.activity);
+        // The cover hint and the cover icon pick the cover image.
+        IPEditorActivity.proxyPickImage(this.activity, null);
     }
 
     public CancelClickListener(IPEditorActivity activity) {

@@ -7,15 +7,14 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.image2.GlideRequestFactory
-import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.core.ViewComponent
-import com.prilanor.android.app.extension.viewBindingLazy
+import com.prilanor.android.app.extension.viewBinding
 import com.prilanor.android.common.base.LocalActivityBase
-import com.prilanor.android.common.common.helper.ClearFocusCallback
+import com.prilanor.android.common.common.helper.OutsideTouchHider
 import com.prilanor.android.common.coroutine.launchScope
 import com.prilanor.android.common.extension.component.showDelayLoadingIn
-import com.prilanor.android.common.extension.view.appendInputFilter
+import com.prilanor.android.common.extension.view.SubstringRemovalFilter
 import com.prilanor.android.common.helper.LocalToast
 import com.prilanor.android.module.entity.IPConfig
 import com.prilanor.android.module.graphic.EditTextLimiter
@@ -24,7 +23,9 @@ import com.prilanor.android.module.graphic.databinding.ActIpEdtiorBinding
 import com.prilanor.android.module.graphic.ip.image.ensureIPImageCover
 import keyboard.KeyboardPopup
 import annotation.ClickGuard
-import context.ContextResolver
+import app.aspect.CheckAspect
+import com.ysj.lib.bytecodeutil.api.aspect.CallingPoint
+import com.ysj.lib.bytecodeutil.api.aspect.JoinPoint
 
 class IPEditorActivity : LocalActivityBase() {
     companion object Launcher {
@@ -34,7 +35,7 @@ class IPEditorActivity : LocalActivityBase() {
             subscribeId: String? = null,
             isReqFreeMaterial: Boolean = false
         ) =
-            component.dispatchActivity<IPConfig>(Intent(
+            component.dispatchActivity(Intent(
                 component.theActivity,
                 IPEditorActivity::class.java
             ).apply {
@@ -48,7 +49,7 @@ class IPEditorActivity : LocalActivityBase() {
             }, null)
 
         fun startEdit(component: ViewComponent, config: IPConfig, isReqFreeMaterial: Boolean) =
-            component.dispatchActivity<IPConfig>(Intent(
+            component.dispatchActivity(Intent(
                 component.theActivity,
                 IPEditorActivity::class.java
             ).apply {
@@ -56,6 +57,22 @@ class IPEditorActivity : LocalActivityBase() {
                 putExtra("KET_CREATE", false)
                 putExtra("KEY_IS_REQ_FREE_MATERIAL", isReqFreeMaterial)
             }, null)
+
+        // The woven click listeners' entries: each guarded method runs through the click check.
+        private fun around(activity: IPEditorActivity, name: String, point: JoinPoint?) {
+            val key = "IPEditorActivity-$name"
+            if (point == null) JoinPoint.put(key, activity, emptyArray())
+            val callingPoint = CallingPoint.newInstance(activity, false, name, emptyArray(), emptyArray())
+            CheckAspect.intercept(point ?: JoinPoint.get(key), callingPoint)
+            if (point == null) JoinPoint.remove(key)
+            callingPoint.release()
+        }
+
+        @JvmStatic
+        fun proxyPickImage(activity: IPEditorActivity, point: JoinPoint?) = around(activity, "pickImage", point)
+
+        @JvmStatic
+        fun proxyUpload(activity: IPEditorActivity, point: JoinPoint?) = around(activity, "upload", point)
     }
 
     @AppNavigator.ArgumentKey("entity")
@@ -70,31 +87,27 @@ class IPEditorActivity : LocalActivityBase() {
     @AppNavigator.ArgumentKey("KEY_IS_REQ_FREE_MATERIAL")
     private var isReqFreeMaterial: Boolean = false
 
-    private val bindingLazy = viewBindingLazy<ActIpEdtiorBinding>()
+    private val bindingLazy = viewBinding<ActIpEdtiorBinding>()
 
     private val binding: ActIpEdtiorBinding get() = bindingLazy.value
 
     private val viewModel by viewModels<IPEditorViewModel>()
 
-    @get:DoNotStrip
-    override val appContext: Context
-        get() = ContextResolver.resolve(this)
-
     private val glideRequests by lazy { GlideRequestFactory.fromOwner(this) }
 
     var avatarUrl = ""
 
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun pickImage() {
         lifecycleScope.launchScope {
             // avatarUrl is replaced with whatever ensureIPImageCover returns, then refreshCover
             // redraws from it; an empty result puts the placeholder cover back.
-            avatarUrl = ensureIPImageCover(isReqFreeMaterial)
+            avatarUrl = ensureIPImageCover(this@IPEditorActivity, isReqFreeMaterial)
             refreshCover()
         }
     }
 
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun upload() {
         val avatar = avatarUrl
         val name = binding.etName.text?.toString()
@@ -117,9 +130,9 @@ class IPEditorActivity : LocalActivityBase() {
             } else {
                 viewModel.addImage(avatar, name, brief, subscribeId)
             }
-            // finishSelf runs only after onConfigSaved returns; a failed request throws out of the
+            // finishSelf runs only after applyResult returns; a failed request throws out of the
             // coroutine before either call, so the screen stays open.
-            onConfigSaved(savedConfig)
+            applyResult(savedConfig)
             finishSelf(null)
         }
     }
@@ -145,8 +158,8 @@ class IPEditorActivity : LocalActivityBase() {
             EditTextLimiter.applyMaxLength(etContent, 15, "最长支持15个字")
 
             // Newlines are filtered out of both fields, so name and brief always stay single-line.
-            etName.appendInputFilter("\n")
-            etContent.appendInputFilter("\n")
+            etName.filters += SubstringRemovalFilter("\n")
+            etContent.filters += SubstringRemovalFilter("\n")
 
             etName.addTextChangedListener(NameTextWatcher(this))
             etContent.addTextChangedListener(BriefTextWatcher(this))
@@ -154,7 +167,7 @@ class IPEditorActivity : LocalActivityBase() {
             tvImageHint.setOnClickListener(BackClickListener(this@IPEditorActivity))
             ivIcon.setOnClickListener(CancelClickListener(this@IPEditorActivity))
             btnSave.setOnClickListener(UploadClickListener(this@IPEditorActivity))
-            val clearFocusCallback = ClearFocusCallback(arrayOf<View>(etName, etContent), this@IPEditorActivity)
+            val clearFocusCallback = OutsideTouchHider(arrayOf<View>(etName, etContent), this@IPEditorActivity)
             // The callback is passed twice, once in each role addCallback takes, so it can clear
             // focus from both fields.
             addCallback(clearFocusCallback, clearFocusCallback)

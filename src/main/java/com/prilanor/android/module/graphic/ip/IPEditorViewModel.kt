@@ -9,7 +9,7 @@ import com.prilanor.android.module.graphic.service.GraphicClipService
 
 class IPEditorViewModel : ViewModel() {
 
-    private val repository = IPImageRepository
+    private val repository = IPImageRepository()
 
     /**
      * Sent as the type of every add or update request; the activity may overwrite it from an
@@ -30,7 +30,7 @@ class IPEditorViewModel : ViewModel() {
                 brief,
                 type,
                 subscribeId?.let { UpdateIPBody.Extra(it) })
-        )
+        )!!
         // The local service is told about the new config only after the request succeeds; a
         // ClientError skips it.
         GraphicClipService.createIPImage(ipConfig)
