@@ -14,12 +14,12 @@ class HistorySectionPageLoader(
         private val subscribeId: String,
         private val pageSize: Int,
         private val labels: () -> List<HistorySectionLabel>
-) : PageLoader {
+) : PageLoader<String, HistorySection> {
     /**
      * The labels supplier is called on every page, so each request uses the selection current at
      * that moment.
      */
-    override suspend fun load(loadParams: LoadParams): PageResult<HistorySection> {
+    override suspend fun load(loadParams: LoadParams<String>): PageResult<String, HistorySection> {
         // The key supplied by the helper is passed as the subscribeToken, so paging continues from
         // the previous page.
         val sidListResult = helper.loadWithKey(loadParams) { key ->

@@ -1,11 +1,14 @@
 package com.prilanor.android.module.message.data
 
 import app.api.ApiFactory
+import com.prilanor.android.common.extension.recycler.PagingSyncHelper
 import com.prilanor.android.httpcommon.plank.response.SidListResult
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.message.model.HistorySection
 import com.prilanor.android.module.message.model.SubscribeDetail
 import com.prilanor.android.module.message.section.HistorySectionLabel
+import com.prilanor.android.view.recycler.paging.Pager
+import com.prilanor.android.view.recycler.paging.PagingConfig
 
 /**
  * 订阅管理Repository
@@ -70,6 +73,14 @@ open class SubscribeRepository(val api: SubscribeApi = ApiFactory.createApi(Subs
         }
         return requireNotNull(api.getHistorySectionList(subscribeId, subscribeToken, pageSize, goodsNameIds, goodsTagIds))
     }
+
+    /** A subscription's history sections, [pageSize] a page, filtered by the [labels] current at each page. */
+    fun getHistorySectionPager(helper: PagingSyncHelper, subscribeId: String, pageSize: Int, labels: () -> List<HistorySectionLabel>) =
+        Pager("", PagingConfig.DEFAULT, HistorySectionPageLoader(helper, this, subscribeId, pageSize, labels))
+
+    /** The filter labels of a subscription's history sections, in one page. */
+    fun getHistorySectionLabelPager(subscribeToken: String) =
+        Pager("", PagingConfig.DEFAULT, HistorySectionLabelPageLoader(this, subscribeToken))
 
     fun checkSubscribeId(subscribeId: String) {
         require(subscribeId.isNotEmpty()) {

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.message.section
 
-import app.adapter.BindingItemAdapter
+import bindingadapter.BindingPagingAdapter
 import app.adapter.ItemViewHolder
 import android.content.Context
 import android.os.Bundle
@@ -12,21 +12,19 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManagerCompat
-import appcontext.AppContextHelper
+import app.callback.ViewComponentKits
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
-import com.prilanor.android.common.coroutine.launchOn
 import com.prilanor.android.common.extension.getScreenSize
 import com.prilanor.android.common.extension.jetpack.ViewModelFactory
 import com.prilanor.android.common.extension.recycler.DefaultPagingConcatScope
-import com.prilanor.android.common.extension.recycler.bindDragRefresh
-import com.prilanor.android.common.extension.view.DiffValueHolder
-import com.prilanor.android.common.extension.view.setDrawables
+import com.prilanor.android.common.extension.recycler.DragRefreshHelper
+import com.prilanor.android.common.extension.view.ObservableValue
+import com.prilanor.android.common.extension.view.setCompoundDrawables
 import com.prilanor.android.common.widget.drag.CornerOutlineProvider
 import com.prilanor.android.module.api.videostream.VideoStreamCompat
 import com.prilanor.android.module.api.videostream.VideoStreamEvent
-import com.prilanor.android.module.create.ListCallback
 import com.prilanor.android.module.message.R
 import com.prilanor.android.module.message.databinding.ActivityHistorySectionBinding
 import com.prilanor.android.module.message.databinding.ItemHistorySectionBinding
@@ -37,22 +35,27 @@ import com.prilanor.android.view.recycler.list.EmptySubscription
 import com.prilanor.android.view.recycler.list.ListenerHolder
 import com.prilanor.android.view.recycler.list.RecyclerListHelper
 import com.prilanor.android.view.recycler.list.Subscription
-import com.prilanor.android.view.recycler.list.preload
-import com.prilanor.android.view.recycler.paging.collectPaging
-import com.prilanor.android.view.recycler.paging.pagingCollector
+import com.prilanor.android.view.recycler.list.ClickBinding
+import com.prilanor.android.view.recycler.list.doOnListChanged
+import com.prilanor.android.view.recycler.list.getItemOrNull
+import com.prilanor.android.view.recycler.paging.collectBy
+import com.prilanor.android.view.recycler.paging.toPagingCollector
+import com.prilanor.android.module.api.videostream.VideoStreamCompat.ensureItemViewCompletelyVisible
+import com.prilanor.android.module.api.videostream.VideoStreamCompat.findExitSharedElement
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import app.recycler.decoration.DecorationUtils
-import decoration.SpaceDecoration
+import app.recycler.decoration.ItemDividerDecoration
+import com.prilanor.android.view.common.ViewUtils
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import touch.ItemClickBinder
-import touch.ItemViewFinder
-import util.DensityUtils
+import touch.findViewHolder
+import touch.hitTestView
 
 class HistorySectionActivity : LocalActivityBase() {
 
@@ -70,7 +73,7 @@ class HistorySectionActivity : LocalActivityBase() {
 
     override fun onPreCreate(savedInstanceState: Bundle?) {
         super.onPreCreate(savedInstanceState)
-        requestWindowMode(16)
+        mergeFlags(16)
     }
 
     override fun onViewCreated(contentView: View, savedInstanceState: Bundle?) {
@@ -92,9 +95,9 @@ class HistorySectionActivity : LocalActivityBase() {
             )
             // DiffValueHolder is fed every labelStates emission, so the drawable and text colour
             // of the filter button only need to change when the boolean flips.
-            val filterSyncHelper = DiffValueHolder<Boolean> { stream ->
-                tvFilter.setDrawables(
-                    right = if (stream) R.drawable.ic_history_section_filter_enable
+            val filterSyncHelper = ObservableValue<Boolean> { stream ->
+                tvFilter.setCompoundDrawables(
+                    end = if (stream) R.drawable.ic_history_section_filter_enable
                     else R.drawable.ic_history_section_filter_disable
                 )
                 // Orange marks that at least one label is selected; grey marks that none are.
@@ -102,9 +105,8 @@ class HistorySectionActivity : LocalActivityBase() {
             }
             viewModel.labelStates
                 .map { it.isNotEmpty() }
-                .onEach(filterSyncHelper::setDiffValue)
-                .launchOn(lifecycle)
-                .start()
+                .onEach(filterSyncHelper::setValue)
+                .launchIn(lifecycleScope)
         }
 
         with(binding) {
@@ -113,21 +115,21 @@ class HistorySectionActivity : LocalActivityBase() {
                 clContent.paddingRight, clContent.paddingBottom)
 
             // # Adapter
-            val sectionAdapter = BindingItemAdapter<HistorySection, ItemHistorySectionBinding>(
+            val sectionAdapter = BindingPagingAdapter<HistorySection, ItemHistorySectionBinding>(
                 ItemHistorySectionBinding::inflate,
                 { o, n -> o.id == n.id }
             )
 
             // # Adapter绑定
-            val if4dp = DensityUtils.dp(4)
+            val if4dp = ViewUtils.dpToPx(4)
             val glide = Glide.with(this@HistorySectionActivity)
             // Clipping is set once per created view, while the rounded Glide transform below is
             // applied on every bind.
-            sectionAdapter.viewCreatedListener = {
-                it.ivCover.clipToOutline = true
-                it.ivCover.outlineProvider = CornerOutlineProvider(if4dp)
-            }
-            sectionAdapter.bindItemListener = { item, section, _ ->
+            sectionAdapter.onBind = { binding, data, _ ->
+                val item = binding as ItemHistorySectionBinding
+                val section = data as HistorySection
+                item.ivCover.clipToOutline = true
+                item.ivCover.outlineProvider = CornerOutlineProvider(if4dp)
                 item.ivCover.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     // Landscape covers get a 16:9 frame and everything else, square included, gets
                     // 9:16; for example 1920x1080 gives 16:9 and 1080x1080 gives 9:16.
@@ -143,46 +145,44 @@ class HistorySectionActivity : LocalActivityBase() {
             // # 滚动加载
             val scrollPreloader = ScrollPreloader()
             scrollPreloader.attach(rvSection) { index ->
-                (RecyclerListHelper.getItemOrNull(sectionAdapter, index) as? HistorySection)?.videoCoverUrl ?: ""
+                sectionAdapter.getItemOrNull(index)?.videoCoverUrl ?: ""
             }
             // The number 5 is passed to ListCallback together with the preloader.
-            sectionAdapter.preload(callback = ListCallback(scrollPreloader, 5))
+            sectionAdapter.doOnListChanged { scrollPreloader.reset() }
 
             // # 点击监听
             val findClickTarget: (View, MotionEvent) -> View? = { view, event ->
-                val holder = ItemViewFinder.findViewHolder(view, sectionAdapter)
-                if (holder == null) null else ItemViewFinder.findTouchTarget(holder, holder.itemView, event)
+                view.findViewHolder(sectionAdapter)?.let { holder -> holder.hitTestView(holder.itemView, event) }
             }
             val onSectionClick: (View) -> Unit = { view ->
-                val holder = ItemViewFinder.findViewHolder(view, sectionAdapter)
+                val holder = view.findViewHolder(sectionAdapter)
                 if (holder != null) {
                     // The binding position can be stale or out of range during a layout change;
                     // getItemOrNull returns null then and the click is ignored.
-                    val item = RecyclerListHelper.getItemOrNull(sectionAdapter, holder.bindingAdapterPosition)
+                    val item = sectionAdapter.getItemOrNull(holder.bindingAdapterPosition)
                     if (item != null) {
                         // The list holds only HistorySection items, so this cast and the
                         // ItemViewHolder cast below are expected to succeed for any resolved
                         // position.
                         val section = item as HistorySection
                         val itemHolder = holder as ItemViewHolder<*>
-                        HistorySectionStreamHelper.startPreview(
+                        openVideoStream(
                             VideoStreamCompat, this@HistorySectionActivity,
-                            viewModel.syncHelper.sid,
+                            viewModel.syncHelper.sourceId,
                             section,
                             viewModel.sectionList.items,
                             HistorySectionVideoFetcher(
-                                viewModel.channelId,
-                                viewModel.labels.value,
+                                viewModel.sectionKey,
+                                viewModel.labelsState.value,
                                 viewModel.repository
                             ),
                             (itemHolder.binding as ItemHistorySectionBinding).ivCover,
-                            VideoStreamCompat.findExitSharedElement(
-                                rvSection,
+                            rvSection.findExitSharedElement(
                                 { viewHolder: RecyclerView.ViewHolder ->
                                     ((viewHolder as? ItemViewHolder<*>)?.binding as ItemHistorySectionBinding?)?.ivCover
                                 },
                                 { index, entity ->
-                                    viewModel.findSectionPosition(index, entity.id)
+                                    viewModel.indexOfSection(index, entity.id)
                                 }
                             )
                         )
@@ -194,25 +194,25 @@ class HistorySectionActivity : LocalActivityBase() {
             // is nothing to undo, so an empty subscription is used; otherwise binding waits for
             // the attach callback.
             val attachedView = sectionAdapter.recyclerView
-            val subscription: Subscription
+            val subscription: ClickBinding
             if (attachedView == null) {
                 // Bind the click handler once the adapter is attached to a RecyclerView
                 val callbackHolder = AttachCallbackHolder()
                 subscription = callbackHolder
                 callbackHolder.adapter = sectionAdapter
-                callbackHolder.onAttached = { recyclerView: RecyclerView ->
-                    clickBinding.clickSubscription = ItemClickBinder.from(recyclerView)
-                        .bindItemClick(300L, findClickTarget, onSectionClick)
+                callbackHolder.callback = { recyclerView: RecyclerView ->
+                    clickBinding.listener = ItemClickBinder.from(recyclerView)
+                        .bind(300L, findClickTarget, onSectionClick)
                 }
                 sectionAdapter.addAttachCallback(callbackHolder)
             } else {
-                clickBinding.clickSubscription = ItemClickBinder.from(attachedView)
-                    .bindItemClick(300L, findClickTarget, onSectionClick)
+                clickBinding.listener = ItemClickBinder.from(attachedView)
+                    .bind(300L, findClickTarget, onSectionClick)
                 subscription = EmptySubscription
             }
             // Both branches pass through here, so the holder receives either the attach callback
             // or the empty subscription, and the click subscription is kept alongside it.
-            clickBinding.bind(subscription)
+            clickBinding.setListener(subscription)
 
             VideoStreamCompat.previewEvent(this@HistorySectionActivity).onEach { event ->
                 when (event) {
@@ -220,15 +220,15 @@ class HistorySectionActivity : LocalActivityBase() {
                         // After the preview selects a video, the grid scrolls so the matching
                         // cover is fully visible for the shared-element exit, using the event's
                         // position and video id to find the row.
-                        VideoStreamCompat.ensureItemViewCompletelyVisible(rvSection) {
-                            viewModel.findSectionPosition(event.position, event.videoId)
+                        rvSection.ensureItemViewCompletelyVisible {
+                            viewModel.indexOfSection(event.position, event.videoId)
                         }
                     }
                     is VideoStreamEvent.AppendVideo -> {
                         // Videos loaded inside the preview are appended to this list and pager, so
                         // that returning to the grid shows the same items the preview paged
                         // through.
-                        viewModel.syncHelper.append(
+                        viewModel.syncHelper.appendPage(
                             event.sid, event.data.filterIsInstance<HistorySection>(),
                             viewModel.sectionList, viewModel.sectionPager
                         )
@@ -243,30 +243,29 @@ class HistorySectionActivity : LocalActivityBase() {
                 // a re-measure of the list itself.
                 layoutManager = StaggeredGridLayoutManagerCompat(2, RecyclerView.VERTICAL)
                 setHasFixedSize(true)
-                val decorationBuilder = SpaceDecoration.Builder(context)
-                decorationBuilder.width = DensityUtils.dp(10)
-                decorationBuilder.height = DensityUtils.dp(10)
+                val decorationBuilder = ItemDividerDecoration.Builder(context)
+                decorationBuilder.width = ViewUtils.dpToPx(10)
+                decorationBuilder.height = ViewUtils.dpToPx(10)
                 // A 10dp gap runs between items, skipping the first, and 16dp horizontal padding
                 // frames the grid.
                 decorationBuilder.skipFirst = true
                 DecorationUtils.replaceDecoration(this, decorationBuilder.build())
-                setPadding(DensityUtils.dp(16), paddingTop, DensityUtils.dp(16), paddingBottom)
+                setPadding(ViewUtils.dpToPx(16), paddingTop, ViewUtils.dpToPx(16), paddingBottom)
                 // The item adapter is wrapped in the paging concat scope, so the value set here is
                 // the concatenated adapter and not sectionAdapter itself.
                 adapter = DefaultPagingConcatScope().complete(sectionAdapter)
-                bindDragRefresh(sectionAdapter)
+                DragRefreshHelper.bindDragRefresh(this, sectionAdapter)
             }
 
             // # 数据流订阅
-            viewModel.pagingFlow
-                .collectPaging(sectionAdapter.pagingCollector())
-                .launchOn(lifecycle)
-                .start()
+            viewModel.sections
+                .collectBy(sectionAdapter.toPagingCollector())
+                .launchIn(lifecycleScope)
         }
     }
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return AppContextHelper.get(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 }

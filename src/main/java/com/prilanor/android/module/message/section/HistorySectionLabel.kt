@@ -10,14 +10,14 @@ sealed class HistorySectionLabel private constructor(
     val id: String
 ) : Serializable {
 
-    class Title private constructor(
+    class Title(
         id: String, val text: String
     ) : HistorySectionLabel(id) {
 
         companion object
     }
 
-    class Select private constructor(
+    class Select(
         id: String, val text: String
     ) : HistorySectionLabel(id) {
 

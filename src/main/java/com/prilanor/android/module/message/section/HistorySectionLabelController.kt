@@ -5,19 +5,19 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManagerCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.prilanor.android.common.coroutine.launch
 import com.prilanor.android.common.extension.recycler.DefaultPagingConcatScope
 import com.prilanor.android.view.recycler.itemselect.ItemSelector
-import com.prilanor.android.view.recycler.itemselect.createItemSelector
-import com.prilanor.android.view.recycler.itemselect.trySelectByKey
+import com.prilanor.android.view.recycler.itemselect.multiSelection
+import androidx.lifecycle.coroutineScope
+import kotlinx.coroutines.flow.launchIn
 import com.prilanor.android.view.recycler.multitype.LazyMultiType
 import com.prilanor.android.view.recycler.multitype.MultiTypeItem
 import com.prilanor.android.view.recycler.paging.LoadState
-import com.prilanor.android.view.recycler.paging.collectPaging
-import com.prilanor.android.view.recycler.paging.pagingStates
+import com.prilanor.android.view.recycler.paging.collectBy
+import com.prilanor.android.view.recycler.paging.toPagingCollector
 import app.recycler.decoration.DecorationUtils
 import app.recycler.decoration.ItemDividerDecoration
-import dimension.dp
+import com.prilanor.android.view.common.ViewUtils.dpToPx as dp
 
 class HistorySectionLabelController : DrawerLayout.SimpleDrawerListener {
     private val recyclerView: RecyclerView
@@ -52,7 +52,7 @@ class HistorySectionLabelController : DrawerLayout.SimpleDrawerListener {
      */
     fun refreshIfChanged() {
         itemSelector?.apply {
-            if (clearSelection(recyclerView)) {
+            if (clearVisibleSelection(recyclerView)) {
                 updateToggleState()
             }
         }
@@ -64,7 +64,7 @@ class HistorySectionLabelController : DrawerLayout.SimpleDrawerListener {
      */
     private fun updateToggleState() {
         dirty = true
-        val count = itemSelector?.selectedCount() ?: 0
+        val count = itemSelector?.selectedCount ?: 0
         val enable = count != 0
         if (toggleButton.isEnabled != enable) {
             toggleButton.isEnabled = enable
@@ -80,7 +80,7 @@ class HistorySectionLabelController : DrawerLayout.SimpleDrawerListener {
         pendingLabels.clear()
         this.drawerView = drawerView
         itemSelector?.apply {
-            pendingLabels.addAll(selectedItems())
+            pendingLabels.addAll(getSelectedItems())
         }
     }
 
@@ -90,7 +90,7 @@ class HistorySectionLabelController : DrawerLayout.SimpleDrawerListener {
             refreshIfChanged()
             itemSelector?.apply {
                 for (it in pendingLabels) {
-                    this.trySelectByKey(it)
+                    if (!isSelected(it)) select(it, (0 until adapter.itemCount).indexOfFirst { i -> keySelector(itemProvider(adapter, i)) == it.id })
                 }
             }
         }
@@ -116,12 +116,12 @@ class HistorySectionLabelController : DrawerLayout.SimpleDrawerListener {
         confirmButton.setOnClickListener {
             selectionConfirmed = true
             itemSelector?.apply {
-                val labels = selectedItems()
+                val labels = getSelectedItems()
                 // Unchanged labels skip a reload unless the last load failed, in which case
                 // confirming acts as a retry.
                 if (viewModel.labelsState.value == labels) {
                     val states = viewModel.sectionPager.currentState()
-                    if (states.state is LoadState.Error) {
+                    if (states.refresh is LoadState.Error) {
                         viewModel.sectionPager.refresh()
                     }
                 } else {
@@ -137,26 +137,26 @@ class HistorySectionLabelController : DrawerLayout.SimpleDrawerListener {
         }
 
         val multiType = LazyMultiType<HistorySectionLabel>()
-        val pagingAdapter = multiType.adapter
-        itemSelector = pagingAdapter.createItemSelector(
-            selectedKeys = viewModel.labelsState.value.map {
+        val pagingAdapter = multiType.getAdapter()
+        itemSelector = pagingAdapter.multiSelection(
+            initKeys = viewModel.labelsState.value.map {
                 it.id
             }
         ) {
             it.id
         }.apply {
-            onSelected = {
+            onSelect = {
                 updateToggleState()
             }
-            onUnselected = {
+            onDeselect = {
                 updateToggleState()
             }
         }
 
-        multiType.requireRegistry().addDelegate(
+        multiType.addDelegate(
             MultiTypeItem(HistorySectionLabel.Title::class.java, TitleLabelBinder())
         )
-        multiType.requireRegistry().addDelegate(
+        multiType.addDelegate(
             MultiTypeItem(HistorySectionLabel.Select::class.java, SelectLabelBinder(itemSelector!!))
         )
         val adapter = multiType.finish()
@@ -171,15 +171,13 @@ class HistorySectionLabelController : DrawerLayout.SimpleDrawerListener {
             skipHeader = true
         }.build())
         val concatAdapter = DefaultPagingConcatScope().apply {
-            install()
-            footerConfig = {
+            attachListener = {
                 it.setFooterView(null)
             }
-            autoComplete = true
         }.complete(adapter)
         recyclerView.adapter = concatAdapter
 
         // Label paging runs tied to the given lifecycle.
-        viewModel.labels.collectPaging(adapter.pagingStates()).launch(lifecycle).start()
+        viewModel.labels.collectBy(adapter.toPagingCollector()).launchIn(lifecycle.coroutineScope)
     }
 }

@@ -19,7 +19,7 @@ fun openVideoStream(
     sections: List<HistorySection>,
     repository: VideoStreamRepository<HistorySection>,
     view: View,
-    viewFactory: (Int, VideoStreamEntity) -> View
+    viewFactory: (Int, VideoStreamEntity) -> View?
 ) {
     // The start index is the position of the matching id in sections; it is -1 when section is not
     // in the list, and entities keep the same order as sections.

@@ -6,7 +6,7 @@ import com.prilanor.android.common.extension.recycler.PagingSyncHelper
 import com.prilanor.android.module.message.data.SubscribeRepository
 import com.prilanor.android.module.message.model.HistorySection
 import com.prilanor.android.view.recycler.list.ItemList
-import com.prilanor.android.view.recycler.list.getItemOrNull
+import com.prilanor.android.view.recycler.list.getOrNull
 import com.prilanor.android.view.recycler.paging.storeIn
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,16 +17,13 @@ class HistorySectionViewModel(
     val repository: SubscribeRepository = SubscribeRepository
 ) : ViewModel() {
     val sectionList = ItemList<HistorySection>()
-    private val syncHelper = PagingSyncHelper()
-    private val labelsState = MutableStateFlow(emptyList<HistorySectionLabel>())
+    val syncHelper = PagingSyncHelper()
+    val labelsState = MutableStateFlow(emptyList<HistorySectionLabel>())
 
     /**
-     * Pages hold 15 sections; the callback pushes the labels the repository reports into
-     * labelsState.
+     * Pages hold 15 sections, filtered by the labels labelsState holds when each page loads.
      */
-    val sectionPager = repository.getHistorySectionPager(syncHelper, sectionKey, 15) {
-        labelsState.value = it
-    }
+    val sectionPager = repository.getHistorySectionPager(syncHelper, sectionKey, 15, HistorySectionViewModelSectionPager1(this))
     /**
      * Loaded pages are stored into sectionList, which indexOfSection reads.
      */
@@ -40,7 +37,7 @@ class HistorySectionViewModel(
      * as after list changes; returns -1 if sid is absent.
      */
     fun indexOfSection(position: Int, sid: String): Int {
-        val item = sectionList.getItemOrNull(position)
+        val item = sectionList.getOrNull(position)
         return if (item?.id == sid) position else sectionList.items.indexOfFirst { it.id == sid }
     }
 }

@@ -10,14 +10,16 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.module.message.R
 import com.prilanor.android.view.recycler.itemselect.ItemSelector
-import com.prilanor.android.view.recycler.itemselect.isItemSelected
-import com.prilanor.android.view.recycler.itemselect.isSelectionPayload
 import com.prilanor.android.view.recycler.multitype.ItemViewDelegate
 import com.noober.background.drawable.DrawableCreator
-import dimension.dp
+import com.prilanor.android.view.common.ViewUtils.dpToPx as dp
 
 class SelectLabelBinder(private val selector: ItemSelector<HistorySectionLabel, String>) :
     ItemViewDelegate<HistorySectionLabel.Select, RecyclerView.ViewHolder>() {
+    override fun isFullSpanItem(position: Int, holder: RecyclerView.ViewHolder): Boolean = false
+
+    override fun getSpanSize(position: Int, spanCount: Int): Int = 1
+
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val textView = AppCompatTextView(parent.context)
         // Background swaps between these two drawables by the view's selected state, set in
@@ -53,14 +55,11 @@ class SelectLabelBinder(private val selector: ItemSelector<HistorySectionLabel, 
         textView.setOnClickListener {
             // Clicking toggles the item; getItem may return null for a holder no longer bound, and
             // then nothing happens.
-            if (selector.getItem(holder)?.let(selector::isSelected) == true) {
-                selector.getItem(holder)?.let {
-                    selector.unselect(it, holder.bindingAdapterPosition)
-                }
+            val item = selector.itemProvider(selector.adapter, holder.bindingAdapterPosition)
+            if (selector.isSelected(item)) {
+                selector.deselect(item, holder.bindingAdapterPosition)
             } else {
-                selector.getItem(holder)?.let {
-                    selector.select(it, holder.bindingAdapterPosition)
-                }
+                selector.select(item, holder.bindingAdapterPosition)
             }
         }
         return holder
@@ -76,12 +75,9 @@ class SelectLabelBinder(private val selector: ItemSelector<HistorySectionLabel, 
 
     override fun convert(holder: RecyclerView.ViewHolder, item: HistorySectionLabel.Select) {
         (holder.itemView as? TextView)?.apply {
-            val isSelected = selector.isItemSelected(holder)
+            val isSelected = selector.isSelected(item)
             setSelected(isSelected)
             setTextColor(if(isSelected) 0xff03b201.toInt() else 0xff191919.toInt())
-            // A selection-only payload updates just the selected look and colour, leaving the text
-            // as bound.
-            if (selector.isSelectionPayload(holder)) return@apply
             text = item.text
         }
     }

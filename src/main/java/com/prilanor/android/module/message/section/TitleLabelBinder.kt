@@ -8,9 +8,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.module.message.R
 import com.prilanor.android.view.recycler.multitype.ItemViewDelegate
-import dimension.dp
+import com.prilanor.android.view.common.ViewUtils.dpToPx as dp
 
 class TitleLabelBinder : ItemViewDelegate<HistorySectionLabel.Title, RecyclerView.ViewHolder>() {
+    override fun isFullSpanItem(position: Int, holder: RecyclerView.ViewHolder): Boolean = true
+
     // Titles span the whole row
     override fun getSpanSize(viewType: Int, spanCount: Int): Int {
         return spanCount
