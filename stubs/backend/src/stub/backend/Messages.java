@@ -20,7 +20,11 @@
  * PUT /1.0/subscribe/{id}/record/channel/add (subscribeChannelId) adds a channel to the record.
  * One message: GET /1.0/subscribe/messages/{id}; the mix cut of a live video slice:
  * GET /1.0/subscribe/mix/message (videoSliceId). A live video slice, which the operator adds at
- * PUT /_stub/video_slice (id, subscribeId, title, videoUrl): GET /1.0/video_slice/{id}.
+ * PUT /_stub/video_slice (id, subscribeId, title, videoUrl; subscribeToken, goodsName, goodsTags
+ * comma-separated, for the history sections): GET /1.0/video_slice/{id}. A subscription's history
+ * sections: GET /1.0/video_slices (subscribeId, sid: the slice id to continue after, pageSize,
+ * goodsNames and goodsTags comma-separated: slices of any of those goods, with any of those tags),
+ * their filter labels: GET /1.0/video_slices/select (subscribeToken: goodsInfo, goodsTags).
  */
 package stub.backend;
 
@@ -247,11 +251,62 @@ public final class Messages {
                 })
                 .route("PUT", "/_stub/video_slice", req -> {
                     Map<String, Object> slice = new LinkedHashMap<>();
-                    for (String key : new String[]{"id", "subscribeId", "title", "videoUrl"}) slice.put(key, req.str(key));
+                    for (String key : new String[]{"id", "subscribeId", "subscribeToken", "title", "videoUrl"}) slice.put(key, req.str(key));
+                    if (req.str("goodsName") != null) {
+                        Map<String, Object> goods = new LinkedHashMap<>();
+                        goods.put("name", req.str("goodsName"));
+                        goods.put("tags", req.str("goodsTags") == null ? List.of() : List.of(req.str("goodsTags").split(",")));
+                        slice.put("goodsInfo", List.of(goods));
+                    }
                     synchronized (conversations) {
                         slices.put(req.required("id"), slice);
                     }
                     return slice;
+                })
+                .route("GET", "/1.0/video_slices", req -> {
+                    accounts.user(req);
+                    String subscribeId = req.required("subscribeId");
+                    String sid = req.str("sid");
+                    int pageSize = Integer.parseInt(req.required("pageSize"));
+                    List<String> names = csv(req.str("goodsNames"));
+                    List<String> tags = csv(req.str("goodsTags"));
+                    List<Map<String, Object>> page = new ArrayList<>();
+                    boolean started = sid == null || sid.isEmpty();
+                    synchronized (conversations) {
+                        for (Map<String, Object> slice : slices.values()) {
+                            if (!subscribeId.equals(slice.get("subscribeId"))) continue;
+                            if (!started) {
+                                started = sid.equals(slice.get("id"));
+                                continue;
+                            }
+                            List<Map<String, Object>> goods = goods(slice);
+                            boolean named = names.isEmpty() || goods.stream().anyMatch(g -> names.contains(g.get("name")));
+                            boolean tagged = tags.isEmpty() || goods.stream().anyMatch(g -> ((List<?>) g.get("tags")).stream().anyMatch(tags::contains));
+                            if (named && tagged && page.size() < pageSize) page.add(slice);
+                        }
+                    }
+                    Map<String, Object> result = BackendServer.results(page);
+                    result.put("sid", page.size() < pageSize ? "" : page.get(page.size() - 1).get("id"));
+                    return result;
+                })
+                .route("GET", "/1.0/video_slices/select", req -> {
+                    accounts.user(req);
+                    String token = req.required("subscribeToken");
+                    List<Map<String, Object>> goodsInfo = new ArrayList<>();
+                    List<Object> goodsTags = new ArrayList<>();
+                    synchronized (conversations) {
+                        for (Map<String, Object> slice : slices.values()) {
+                            if (!token.equals(slice.get("subscribeToken"))) continue;
+                            for (Map<String, Object> g : goods(slice)) {
+                                if (goodsInfo.stream().noneMatch(o -> o.get("name").equals(g.get("name")))) goodsInfo.add(g);
+                                for (Object tag : (List<?>) g.get("tags")) if (!goodsTags.contains(tag)) goodsTags.add(tag);
+                            }
+                        }
+                    }
+                    Map<String, Object> result = new LinkedHashMap<>();
+                    result.put("goodsInfo", goodsInfo);
+                    result.put("goodsTags", goodsTags);
+                    return result;
                 })
                 .route("GET", "/1.0/video_slice/{}", req -> {
                     accounts.user(req);
@@ -329,6 +384,16 @@ public final class Messages {
     }
 
     @SuppressWarnings("unchecked")
+    /** A comma-separated filter's values (none when empty). */
+    private static List<String> csv(String value) {
+        return value == null || value.isEmpty() ? List.of() : List.of(value.split(","));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> goods(Map<String, Object> slice) {
+        return (List<Map<String, Object>>) slice.getOrDefault("goodsInfo", List.of());
+    }
+
     private static List<String> channels(Map<String, Object> record) {
         return (List<String>) record.get("channelIds");
     }

@@ -1,5 +1,6 @@
 package com.prilanor.android.module.message
 
+import android.content.Intent
 import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.core.ComponentFragment
 import com.prilanor.android.app.core.ViewComponent
@@ -13,6 +14,7 @@ import com.prilanor.android.module.api.videostream.VideoStreamEntity
 import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.module.message.message.toVideoStreamEntity
 import com.prilanor.android.module.message.data.SubscribeRepository
+import com.prilanor.android.module.message.section.HistorySectionActivity
 import com.prilanor.android.module.message.section.toVideoStreamEntity
 import com.prilanor.android.module.videostream.service.VideoStreamService
 import com.prilanor.android.module.entity.MessageNoticeData
@@ -136,9 +138,6 @@ object MessageService : MessageAPI {
         SubscribeDetailActivity.start(component, subscribeId)
     }
 
-    // The history section list stays out of the build with the rest of module/message (see the
-    // README's "Part: message"); until it builds, these open nothing.
-
     /** A history section's (live video slice's) video on its own page. */
     override fun forwardSectionVideoDetail(component: ViewComponent, sectionId: String, fromVideo: Boolean) {
         component.launchComponent {
@@ -149,9 +148,13 @@ object MessageService : MessageAPI {
         }
     }
 
+    /** A subscription's history sections (its lives' video slices), filtered by goods and tags. */
+    override fun forwardHistorySection(component: ViewComponent, subscribeId: String, subscribeToken: String) {
+        component.dispatchActivity(Intent(component.getTheActivity(), HistorySectionActivity::class.java)
+            .putExtra("subscribeId", subscribeId).putExtra("subscribeToken", subscribeToken), null)
+    }
 
-    override fun forwardHistorySection(component: ViewComponent, subscribeId: String, subscribeToken: String) {}
-
+    // No pay dialog of a subscription stands by id alone (see the README's "Part: message").
     override fun showSubscribePayDialog(component: ViewComponent, subscribeId: String) {}
 
     /** One message's video on its own page (from the video page: a related video). */

@@ -15,6 +15,7 @@ import com.prilanor.android.module.beldetor.R
 import com.prilanor.android.module.entity.Muser
 import com.prilanor.android.module.message.conversation.ConversationListFragment
 import com.prilanor.android.module.message.message.MessageListActivity
+import com.prilanor.android.module.message.section.HistorySectionActivity
 import com.prilanor.android.module.message.message.multitype.TextMessageItemView
 import com.prilanor.android.module.message.message.multitype.VideoMessageItemView
 import com.prilanor.android.module.videostream.LiveSubscribeVideoHolder
@@ -250,7 +251,38 @@ class MessageTabTest {
         StartHelper.waitUntil { messages.findViewById<ActionTitleBar>(R.id.titleBar)!!.mainTitle.text.toString() == "Fresh" }
     }
 
+    @Test
+    fun theHistorySectionsListASubscriptionsSlicesThatItsFilterNarrows() {
+        AccountService.update(StartHelper.signedInUser())
+        StandInBackend.call("PUT", "_stub/video_slice", "id=hs1&subscribeId=h1&subscribeToken=ht1&title=Morning&videoUrl=https://cdn.example/hs1.mp4&goodsName=Tea&goodsTags=green")
+        StandInBackend.call("PUT", "_stub/video_slice", "id=hs2&subscribeId=h1&subscribeToken=ht1&title=Evening&videoUrl=https://cdn.example/hs2.mp4&goodsName=Cup&goodsTags=glass")
+        StandInBackend.call("PUT", "_stub/video_slice", "id=hs3&subscribeId=h2&subscribeToken=ht2&title=Other&videoUrl=https://cdn.example/hs3.mp4")
+        val (page, _) = openMessageTab()
+        // as the route subscribe/video_slices?subscribeId=h1&subscribeToken=ht1 asks the module
+        MessageService.forwardHistorySection(page, "h1", "ht1")
+        StartHelper.idle()
+        val screen = StartHelper.follow(HistorySectionActivity::class.java)
+        val sections = screen.findViewById<RecyclerView>(R.id.rvSection)!!
+        StartHelper.waitUntil { sections.rows(R.id.tvTitle) == listOf("Morning", "Evening") }
+
+        // the filter drawer offers the goods and tags of the subscription's slices
+        screen.findViewById<View>(R.id.tvFilter)!!.performClick()
+        val labels = screen.findViewById<RecyclerView>(R.id.rvLabel)!!
+        StartHelper.waitUntil { "glass" in labels.labelTexts() }
+        assertTrue("Tea" in labels.labelTexts())
+        (0 until labels.childCount).map { labels.getChildAt(it) }.first { (it as? TextView)?.text == "glass" }.performClick()
+        screen.findViewById<View>(R.id.tvComplete)!!.performClick()
+        StartHelper.waitUntil { sections.rows(R.id.tvTitle) == listOf("Evening") }
+    }
+
     companion object {
+        /** The texts of the filter drawer's labels. */
+        private fun RecyclerView.labelTexts(): List<String> {
+            measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 900, 1920)
+            return (0 until childCount).mapNotNull { (getChildAt(it) as? TextView)?.text?.toString() }
+        }
+
         private fun openMessageTab(): Pair<MainFrameActivity, RecyclerView> {
             val page = StartHelper.open(MainFrameActivity::class.java)
             page.findViewById<View>(R.id.tvMessage)!!.performClick()
