@@ -275,6 +275,30 @@ class MessageTabTest {
         StartHelper.waitUntil { sections.rows(R.id.tvTitle) == listOf("Evening") }
     }
 
+    @Test
+    fun aHistorySectionOpensTheSubscriptionsSlicesAtIt() {
+        AccountService.update(StartHelper.signedInUser())
+        StandInBackend.call("PUT", "_stub/video_slice", "id=hv1&subscribeId=h3&subscribeToken=ht3&title=First&videoUrl=https://cdn.example/hv1.mp4")
+        StandInBackend.call("PUT", "_stub/video_slice", "id=hv2&subscribeId=h3&subscribeToken=ht3&title=Second&videoUrl=https://cdn.example/hv2.mp4")
+        val (page, _) = openMessageTab()
+        MessageService.forwardHistorySection(page, "h3", "ht3")
+        StartHelper.idle()
+        val screen = StartHelper.follow(HistorySectionActivity::class.java)
+        val sections = screen.findViewById<RecyclerView>(R.id.rvSection)!!
+        StartHelper.waitUntil { sections.rows(R.id.tvTitle) == listOf("First", "Second") }
+        Thread.sleep(400)
+        // the rows take taps through the list's touch dispatcher
+        val row = (0 until sections.childCount).map { sections.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvTitle)?.text == "Second" }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            sections.dispatchTouchEvent(MotionEvent.obtain(time, time, it, row.left + row.width / 2f, row.top + row.height / 2f, 0))
+        }
+        StartHelper.idle()
+        val stream = StartHelper.follow(VideoStreamActivity::class.java)
+        assertEquals(listOf("https://cdn.example/hv1.mp4", "https://cdn.example/hv2.mp4"), stream.vpAdapter.videoList.map { it.videoUrl })
+        assertEquals(1, stream.binding.vpVideoList.currentItem)
+    }
+
     companion object {
         /** The texts of the filter drawer's labels. */
         private fun RecyclerView.labelTexts(): List<String> {
