@@ -276,6 +276,40 @@ class MessageTabTest {
     }
 
     @Test
+    fun closingTheFilterWithoutCompletingKeepsTheChosenLabels() {
+        AccountService.update(StartHelper.signedInUser())
+        StandInBackend.call("PUT", "_stub/video_slice", "id=hf1&subscribeId=h4&subscribeToken=ht4&title=Leaf&videoUrl=https://cdn.example/hf1.mp4&goodsName=Tea&goodsTags=green")
+        StandInBackend.call("PUT", "_stub/video_slice", "id=hf2&subscribeId=h4&subscribeToken=ht4&title=Mug&videoUrl=https://cdn.example/hf2.mp4&goodsName=Cup&goodsTags=glass")
+        val (page, _) = openMessageTab()
+        MessageService.forwardHistorySection(page, "h4", "ht4")
+        StartHelper.idle()
+        val screen = StartHelper.follow(HistorySectionActivity::class.java)
+        val sections = screen.findViewById<RecyclerView>(R.id.rvSection)!!
+        StartHelper.waitUntil { sections.rows(R.id.tvTitle) == listOf("Leaf", "Mug") }
+        val labels = screen.findViewById<RecyclerView>(R.id.rvLabel)!!
+        fun label(text: String) = (0 until labels.childCount).map { labels.getChildAt(it) }.first { (it as? TextView)?.text == text }
+        screen.findViewById<View>(R.id.tvFilter)!!.performClick()
+        screen.drawFrames()
+        StartHelper.waitUntil { "glass" in labels.labelTexts() }
+        label("glass").performClick()
+        screen.findViewById<View>(R.id.tvComplete)!!.performClick()
+        screen.drawFrames()
+        StartHelper.waitUntil { sections.rows(R.id.tvTitle) == listOf("Mug") }
+
+        // another choice, closed without completing: the list and the drawer keep "glass"
+        screen.findViewById<View>(R.id.tvFilter)!!.performClick()
+        screen.drawFrames()
+        label("glass").performClick()
+        label("green").performClick()
+        screen.findViewById<View>(R.id.ivClose)!!.performClick()
+        screen.drawFrames()
+        labels.labelTexts()
+        assertTrue(label("glass").isSelected)
+        assertFalse(label("green").isSelected)
+        assertEquals(listOf("Mug"), sections.rows(R.id.tvTitle))
+    }
+
+    @Test
     fun aHistorySectionOpensTheSubscriptionsSlicesAtIt() {
         AccountService.update(StartHelper.signedInUser())
         StandInBackend.call("PUT", "_stub/video_slice", "id=hv1&subscribeId=h3&subscribeToken=ht3&title=First&videoUrl=https://cdn.example/hv1.mp4")
@@ -300,6 +334,15 @@ class MessageTabTest {
     }
 
     companion object {
+        /** Draws the page's frames for half a second (the drawer slides as it is drawn). */
+        private fun android.app.Activity.drawFrames() {
+            val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888))
+            repeat(30) {
+                window.decorView.draw(canvas)
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            }
+        }
+
         /** The texts of the filter drawer's labels. */
         private fun RecyclerView.labelTexts(): List<String> {
             measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
