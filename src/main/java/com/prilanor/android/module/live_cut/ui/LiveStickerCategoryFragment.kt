@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException
 
 class LiveStickerCategoryFragment(
     private val onConfirm: () -> Unit
-) : StickerCategoryFragmentBase(), ViewComponentKits {
+) : StickerCategoryFragmentBase() {
 
     /**
      * Resolves the LiveCutApi service lazily, bound to this component.
@@ -43,7 +43,7 @@ class LiveStickerCategoryFragment(
                 // so it is reattached to the pager instead of just being notified.
                 val notReload = items.isNotEmpty() or pendingItems.isNotEmpty()
                 clearItems()
-                val kvs = KeyValuePair.wrapper2List(response.data.map { it.name }, response.data)
+                val kvs = KeyValuePair.wrapper2List<CharSequence, java.io.Serializable>(response.data.map { it.name }, response.data)
                 // While pendingItems holds entries, new data goes there instead of into items.
                 // Each category name is paired with its entity.
                 if (pendingItems.isNotEmpty()) {
@@ -73,5 +73,5 @@ class LiveStickerCategoryFragment(
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context = super<ViewComponentKits>.getAppContext()
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 }
