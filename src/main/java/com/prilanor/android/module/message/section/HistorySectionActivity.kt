@@ -93,7 +93,7 @@ class HistorySectionActivity : LocalActivityBase() {
                     rvLabel, tvReset, tvComplete, lifecycle, viewModel
                 )
             )
-            // DiffValueHolder is fed every labelStates emission, so the drawable and text colour
+            // ObservableValue is fed every labelStates emission, so the drawable and text colour
             // of the filter button only need to change when the boolean flips.
             val filterSyncHelper = ObservableValue<Boolean> { stream ->
                 tvFilter.setCompoundDrawables(
@@ -123,8 +123,8 @@ class HistorySectionActivity : LocalActivityBase() {
             // # Adapter绑定
             val if4dp = ViewUtils.dpToPx(4)
             val glide = Glide.with(this@HistorySectionActivity)
-            // Clipping is set once per created view, while the rounded Glide transform below is
-            // applied on every bind.
+            // The cover's rounded clipping and the rounded Glide transform below are set on every
+            // bind.
             sectionAdapter.onBind = { binding, data, _ ->
                 val item = binding as ItemHistorySectionBinding
                 val section = data as HistorySection
@@ -147,7 +147,7 @@ class HistorySectionActivity : LocalActivityBase() {
             scrollPreloader.attach(rvSection) { index ->
                 sectionAdapter.getItemOrNull(index)?.videoCoverUrl ?: ""
             }
-            // The number 5 is passed to ListCallback together with the preloader.
+            // A changed list resets the preloader's positions.
             sectionAdapter.doOnListChanged { scrollPreloader.reset() }
 
             // # 点击监听
