@@ -15,6 +15,7 @@ import com.prilanor.android.module.beldetor.R
 import com.prilanor.android.module.entity.Muser
 import com.prilanor.android.module.message.conversation.ConversationListFragment
 import com.prilanor.android.module.message.message.MessageListActivity
+import com.prilanor.android.module.message.section.HistorySectionActivity
 import com.prilanor.android.module.message.message.multitype.TextMessageItemView
 import com.prilanor.android.module.message.message.multitype.VideoMessageItemView
 import com.prilanor.android.module.videostream.LiveSubscribeVideoHolder
@@ -250,7 +251,105 @@ class MessageTabTest {
         StartHelper.waitUntil { messages.findViewById<ActionTitleBar>(R.id.titleBar)!!.mainTitle.text.toString() == "Fresh" }
     }
 
+    @Test
+    fun theHistorySectionsListASubscriptionsSlicesThatItsFilterNarrows() {
+        AccountService.update(StartHelper.signedInUser())
+        StandInBackend.call("PUT", "_stub/video_slice", "id=hs1&subscribeId=h1&subscribeToken=ht1&title=Morning&videoUrl=https://cdn.example/hs1.mp4&goodsName=Tea&goodsTags=green")
+        StandInBackend.call("PUT", "_stub/video_slice", "id=hs2&subscribeId=h1&subscribeToken=ht1&title=Evening&videoUrl=https://cdn.example/hs2.mp4&goodsName=Cup&goodsTags=glass")
+        StandInBackend.call("PUT", "_stub/video_slice", "id=hs3&subscribeId=h2&subscribeToken=ht2&title=Other&videoUrl=https://cdn.example/hs3.mp4")
+        val (page, _) = openMessageTab()
+        // as the route subscribe/video_slices?subscribeId=h1&subscribeToken=ht1 asks the module
+        MessageService.forwardHistorySection(page, "h1", "ht1")
+        StartHelper.idle()
+        val screen = StartHelper.follow(HistorySectionActivity::class.java)
+        val sections = screen.findViewById<RecyclerView>(R.id.rvSection)!!
+        StartHelper.waitUntil { sections.rows(R.id.tvTitle) == listOf("Morning", "Evening") }
+
+        // the filter drawer offers the goods and tags of the subscription's slices
+        screen.findViewById<View>(R.id.tvFilter)!!.performClick()
+        val labels = screen.findViewById<RecyclerView>(R.id.rvLabel)!!
+        StartHelper.waitUntil { "glass" in labels.labelTexts() }
+        assertTrue("Tea" in labels.labelTexts())
+        (0 until labels.childCount).map { labels.getChildAt(it) }.first { (it as? TextView)?.text == "glass" }.performClick()
+        screen.findViewById<View>(R.id.tvComplete)!!.performClick()
+        StartHelper.waitUntil { sections.rows(R.id.tvTitle) == listOf("Evening") }
+    }
+
+    @Test
+    fun closingTheFilterWithoutCompletingKeepsTheChosenLabels() {
+        AccountService.update(StartHelper.signedInUser())
+        StandInBackend.call("PUT", "_stub/video_slice", "id=hf1&subscribeId=h4&subscribeToken=ht4&title=Leaf&videoUrl=https://cdn.example/hf1.mp4&goodsName=Tea&goodsTags=green")
+        StandInBackend.call("PUT", "_stub/video_slice", "id=hf2&subscribeId=h4&subscribeToken=ht4&title=Mug&videoUrl=https://cdn.example/hf2.mp4&goodsName=Cup&goodsTags=glass")
+        val (page, _) = openMessageTab()
+        MessageService.forwardHistorySection(page, "h4", "ht4")
+        StartHelper.idle()
+        val screen = StartHelper.follow(HistorySectionActivity::class.java)
+        val sections = screen.findViewById<RecyclerView>(R.id.rvSection)!!
+        StartHelper.waitUntil { sections.rows(R.id.tvTitle) == listOf("Leaf", "Mug") }
+        val labels = screen.findViewById<RecyclerView>(R.id.rvLabel)!!
+        fun label(text: String) = (0 until labels.childCount).map { labels.getChildAt(it) }.first { (it as? TextView)?.text == text }
+        screen.findViewById<View>(R.id.tvFilter)!!.performClick()
+        screen.drawFrames()
+        StartHelper.waitUntil { "glass" in labels.labelTexts() }
+        label("glass").performClick()
+        screen.findViewById<View>(R.id.tvComplete)!!.performClick()
+        screen.drawFrames()
+        StartHelper.waitUntil { sections.rows(R.id.tvTitle) == listOf("Mug") }
+
+        // another choice, closed without completing: the list and the drawer keep "glass"
+        screen.findViewById<View>(R.id.tvFilter)!!.performClick()
+        screen.drawFrames()
+        label("glass").performClick()
+        label("green").performClick()
+        screen.findViewById<View>(R.id.ivClose)!!.performClick()
+        screen.drawFrames()
+        labels.labelTexts()
+        assertTrue(label("glass").isSelected)
+        assertFalse(label("green").isSelected)
+        assertEquals(listOf("Mug"), sections.rows(R.id.tvTitle))
+    }
+
+    @Test
+    fun aHistorySectionOpensTheSubscriptionsSlicesAtIt() {
+        AccountService.update(StartHelper.signedInUser())
+        StandInBackend.call("PUT", "_stub/video_slice", "id=hv1&subscribeId=h3&subscribeToken=ht3&title=First&videoUrl=https://cdn.example/hv1.mp4")
+        StandInBackend.call("PUT", "_stub/video_slice", "id=hv2&subscribeId=h3&subscribeToken=ht3&title=Second&videoUrl=https://cdn.example/hv2.mp4")
+        val (page, _) = openMessageTab()
+        MessageService.forwardHistorySection(page, "h3", "ht3")
+        StartHelper.idle()
+        val screen = StartHelper.follow(HistorySectionActivity::class.java)
+        val sections = screen.findViewById<RecyclerView>(R.id.rvSection)!!
+        StartHelper.waitUntil { sections.rows(R.id.tvTitle) == listOf("First", "Second") }
+        Thread.sleep(400)
+        // the rows take taps through the list's touch dispatcher
+        val row = (0 until sections.childCount).map { sections.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvTitle)?.text == "Second" }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            sections.dispatchTouchEvent(MotionEvent.obtain(time, time, it, row.left + row.width / 2f, row.top + row.height / 2f, 0))
+        }
+        StartHelper.idle()
+        val stream = StartHelper.follow(VideoStreamActivity::class.java)
+        assertEquals(listOf("https://cdn.example/hv1.mp4", "https://cdn.example/hv2.mp4"), stream.vpAdapter.videoList.map { it.videoUrl })
+        assertEquals(1, stream.binding.vpVideoList.currentItem)
+    }
+
     companion object {
+        /** Draws the page's frames for half a second (the drawer slides as it is drawn). */
+        private fun android.app.Activity.drawFrames() {
+            val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888))
+            repeat(30) {
+                window.decorView.draw(canvas)
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            }
+        }
+
+        /** The texts of the filter drawer's labels. */
+        private fun RecyclerView.labelTexts(): List<String> {
+            measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 900, 1920)
+            return (0 until childCount).mapNotNull { (getChildAt(it) as? TextView)?.text?.toString() }
+        }
+
         private fun openMessageTab(): Pair<MainFrameActivity, RecyclerView> {
             val page = StartHelper.open(MainFrameActivity::class.java)
             page.findViewById<View>(R.id.tvMessage)!!.performClick()
