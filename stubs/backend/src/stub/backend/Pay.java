@@ -2,7 +2,7 @@
  * Stand-in backend (not the real service): the VIP center's endpoints (module/pay's PayApi2). Goods
  * are added by the operator side at PUT /_stub/goods (module=video|live|service (with its type), name, price and originPrice
  * in fen, serviceUnit=month|year|week, serviceNum, memberType=basic|professional, memberName, rank,
- * label, remark); the app reads them at GET /1.0/goods/video (of a member type), /1.0/goods/live and /1.0/goods/service (of a type),
+ * label, remark, cutSlice=true: the membership allows slicing); the app reads them at GET /1.0/goods/video (of a member type), /1.0/goods/live and /1.0/goods/service (of a type),
  * and the memberships they sell at GET /1.0/member. POST /1.0/order records an unpaid order of the
  * user (listed with the Personal tab's orders); it is paid only when the payment provider tells so,
  * at PUT /_stub/order/paid?orderNo=.. (which a test calls): then the order is completed and the user
@@ -44,6 +44,7 @@ public final class Pay {
                     member.put("name", req.str("memberName") != null ? req.str("memberName") : type.equals("basic") ? "普通" : "高级");
                     member.put("rank", req.str("rank") != null ? Integer.parseInt(req.str("rank")) : type.equals("basic") ? 2 : 3);
                     member.put("type", type);
+                    member.put("cutSlice", "true".equals(req.str("cutSlice")));
                     Map<String, Object> g = new LinkedHashMap<>();
                     synchronized (goods) {
                         g.put("id", "g" + (goods.size() + 1));
@@ -134,6 +135,7 @@ public final class Pay {
                             rights.put("memberId", member.get("id"));
                             rights.put("name", member.get("name"));
                             rights.put("rank", member.get("rank"));
+                            rights.put("cutSlice", member.get("cutSlice"));
                         }
                     }
                     return order;

@@ -14,7 +14,9 @@ import com.prilanor.android.module.live_cut.R
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.live_cut.detail.video.LiveVideoType
 import com.prilanor.android.module.live_cut.detail.video.complex.LiveComplexListFragment
+import com.prilanor.android.module.live_cut.detail.video.complex.LiveEndLayout
 import com.prilanor.android.module.live_cut.detail.video.complex.LiveIntroLayout
+import com.prilanor.android.module.pay.ui.VipCenterActivity
 import com.prilanor.android.module.videostream.VideoStreamActivity
 import com.prilanor.android.view.recycler.paging.LoadState
 import org.json.JSONObject
@@ -23,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import tv.beldetor.app.ShadowMMKV
@@ -32,7 +35,8 @@ import tv.beldetor.app.StartHelper
  * A live room's page, opened from its row on the live-cut home (the Create tab's entry): the
  * header shows the room the backend holds, the tabs its video lists, the first tab the room's clips
  * (under the smart placeholder while it records), its slicing clips refused to a non-member with
- * the member prompt in their place; tapping the recording state asks, then stops the recording. A
+ * the member prompt in their place (the member center once a slicing membership is on sale; a member with slicing
+ * sees the end screen); tapping the recording state asks, then stops the recording. A
  * made clip, tapped, opens its preview.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +72,14 @@ class LiveDetailTest {
         tap(main.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single().requireView(), "直播快剪")
         tap(StartHelper.follow(LiveCutModule::class.java).window.decorView, room.getString("title"))
         return StartHelper.follow(LiveDetailActivity::class.java)
+    }
+
+    /** Picks the slicing clips in the first tab's type selector. */
+    private fun pickSlicing(page: LiveDetailActivity) {
+        StartHelper.waitUntil { page.supportFragmentManager.fragments.any { it is LiveComplexListFragment } }
+        page.findViewById<LiveDetailAppBarLayout>(R.id.appBarLayout)!!.binding.tabLayout.getTabAt(0)!!.view.performClick()
+        StartHelper.idle(1)
+        tap(page.window.decorView, "直播切片")
     }
 
     @Test
@@ -107,9 +119,7 @@ class LiveDetailTest {
         }
 
         // a non-member picks the slicing clips in the tab's type selector: the list fails with the rights reason (not a member)
-        tabs.getTabAt(0)!!.view.performClick()
-        StartHelper.idle(1)
-        tap(page.window.decorView, "直播切片")
+        pickSlicing(page)
         StartHelper.waitUntil {
             val list = page.supportFragmentManager.fragments.filterIsInstance<LiveComplexListFragment>().single().listViewModel
             list?.videoType == LiveVideoType.SECTION && ((list.pager.loadStates().refresh as? LoadState.Error)?.exception as? ClientError)?.code == -100
@@ -121,6 +131,18 @@ class LiveDetailTest {
         intro!!.vipButton.performClick()
         StartHelper.waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.btnClose) != null } == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnClose)!!.performClick()
+        // once a slicing membership is on sale, the button opens the live member center with it
+        val goods = StandInBackend.call("PUT", "_stub/goods", "module=live&name=切片月卡&price=9900&cutSlice=true") as JSONObject
+        StartHelper.idle(1)
+        intro!!.vipButton.performClick()
+        StartHelper.waitUntil { shadowOf(page.application).peekNextStartedActivity() != null }
+        assertEquals(listOf(goods.getString("id")), StartHelper.follow(VipCenterActivity::class.java).intent.getStringArrayExtra("live_filter_ids")!!.toList())
+        // bought (the test pays it), the member with slicing opens the room again: its slicing list is the end screen (the room was made before)
+        val order = StandInBackend.call("POST", "1.0/order", "goodsId=${goods.getString("id")}&payMethod=wechat", token) as JSONObject
+        StandInBackend.call("PUT", "_stub/order/paid", "orderNo=${order.getString("orderNo")}")
+        val again = openRoom(room)
+        pickSlicing(again)
+        StartHelper.waitUntil { views(again.window.decorView).any { it is LiveEndLayout && it.isShown } }
 
         header.tvLiveState.performClick()
         StartHelper.idle()
