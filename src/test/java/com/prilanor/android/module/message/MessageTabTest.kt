@@ -117,6 +117,9 @@ class MessageTabTest {
         WebService().onStart()
         StartHelper.idle()
         val user = Gson().fromJson(StandInBackend.signIn(StartHelper.newPhone()).toString(), Muser::class.java)
+        // An earlier test's socket (signed out at its end) leaves the process-wide client's flag set: the
+        // stand-in socket engine tells no close. Cleared, it comes back only once this user's socket stands.
+        SocketClient.getInstance().connected = false
         AccountService.update(user)
         StartHelper.waitUntil { SocketClient.getInstance().connected }
 
