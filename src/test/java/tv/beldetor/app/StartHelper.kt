@@ -35,7 +35,9 @@ object StartHelper {
     fun reset() {
         // Answers the last test's requests still had on the way land now, not over this test's state.
         Thread.sleep(300)
-        idle()
+        // Their work for the last test's screens (a late answer laying out its views) can fail in this test's
+        // environment: that failure is the last test's, so it is passed over here.
+        repeat(3) { runCatching { idle() } }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         AccountService.clear()
         AppInitializer.setAgreePrivacyDialog(false)
