@@ -72,6 +72,12 @@ class FontSettingFragment : EmptyPresenterHost() {
     private var inputDismissed = false
 
     var afterTextChanged: (String) -> Unit = {}
+    /** The graphic editor's hooks on its font panel (it refreshes its canvas on each); nothing in the panel calls them yet. */
+    var styleCacheListener: (String, Any?) -> Unit = { _, _ -> }
+    var loadFromRemote: () -> Unit = {}
+    var applyFontSetting: () -> Unit = {}
+    var updateFontStyleCache: () -> Unit = {}
+    var applyOriginStyle: () -> Unit = {}
     var visibilityCallback: ((Boolean) -> Unit)? = null
     var fallbackTitleProvider: (() -> String)? = null
 

@@ -74,4 +74,28 @@ public final class EditorViewModel extends ViewModel {
     public final ResettableLiveData<Integer> lineSpacingChanging = new ResettableLiveData<>(false, false, 3);
     @NotNull
     public final ResettableLiveData<Integer> lineSpacingChanged = new ResettableLiveData<>(false, false, 3);
+
+    /*
+     * What the graphic editor (AbsEditPreviewActivity) observes on this model besides the fields above; nothing of the
+     * panels that stand posts them yet. A refresh request, a style reset, the picked font style id, the keyboard's
+     * state, and per-style edits as (style id, spacing), (alpha, color, style id), (style id, IP image id).
+     */
+    @NotNull
+    public final ResettableLiveData<Boolean> themeRefresh = new ResettableLiveData<>(false, false, 3);
+    @NotNull
+    public final ResettableLiveData<Boolean> styleReset = new ResettableLiveData<>(false, false, 3);
+    @NotNull
+    public final ResettableLiveData<Boolean> event = new ResettableLiveData<>(false, false, 3);
+    @NotNull
+    public final ResettableLiveData<String> fontStyle = new ResettableLiveData<>(false, false, 3);
+    @NotNull
+    public final ResettableLiveData<Boolean> hideKeyboardEvent = new ResettableLiveData<>(false, false, 3);
+    @NotNull
+    public final ResettableLiveData<Boolean> keyboardVisible = new ResettableLiveData<>(false, false, 3);
+    @NotNull
+    public final ResettableLiveData<Pair<String, Float>> letterSpacing = new ResettableLiveData<>(false, false, 3);
+    @NotNull
+    public final ResettableLiveData<kotlin.Triple<Integer, Integer, String>> shadow = new ResettableLiveData<>(false, false, 3);
+    @NotNull
+    public final ResettableLiveData<Pair<String, String>> ipImage = new ResettableLiveData<>(false, false, 3);
 }

@@ -37,7 +37,7 @@ interface GraphicClipAPI {
     fun createDocumentWithTheme(component: ViewComponent, themeId: String)
 
     /**
-     * The future completes with a Serializable, so any result passed back must be serializable.
+     * The future completes with the editor's result: a Serializable, or null when it closes without one.
      */
     fun openDocument(
         component: ViewComponent,
@@ -45,5 +45,5 @@ interface GraphicClipAPI {
         themeId: String,
         content: String,
         isFromSubscribe: Boolean
-    ): ComponentFuture<Serializable>
+    ): ComponentFuture<Serializable?>
 }

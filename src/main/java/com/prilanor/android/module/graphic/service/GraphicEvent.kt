@@ -1,6 +1,7 @@
 package com.prilanor.android.module.graphic.service
 
 /**
- * Closed set of events sent on ipImageEvent; subscribers can match them exhaustively with when.
+ * The events sent on ipImageEvent (ConfigSuccess, ConfigFailure, ConfigEmpty). Abstract, not sealed: the events are
+ * Java classes, and javac can't extend a Kotlin sealed class.
  */
-sealed class GraphicEvent
+abstract class GraphicEvent

@@ -45,16 +45,14 @@ import com.prilanor.android.module.ext.findLayerBySourceId
 import com.prilanor.android.module.ext.hasIpLayer
 import com.prilanor.android.module.ext.isArrangeable
 import com.prilanor.android.module.ext.isIpLayer
-import com.prilanor.android.module.ext.isPlaceLayer
 import com.prilanor.android.module.ext.TEXT_USAGES
 import com.prilanor.android.module.ext.toggleFlipX
 import com.prilanor.android.module.ext.setTextFontSize
 import com.prilanor.android.module.graphic.IPImageHelper
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.api.DubbingApi
-import com.prilanor.android.module.graphic.api.IGraphicService
 import com.prilanor.android.module.graphic.getFirstScenes
-import com.prilanor.android.module.graphic.imagePath
+import com.prilanor.android.module.graphic.firstDocumentCover
 import com.prilanor.android.module.graphic.databinding.ActGraphicEditorBinding
 import com.prilanor.android.module.graphic.ip.image.IPImageBaseFragment
 import com.prilanor.android.module.graphic.ip.image.IPImageMultiFragment
@@ -99,7 +97,7 @@ import com.prilanor.android.module.live_cut.detail.LegacyLightStatusBar
 import app.segment.BodySegment
 import app.segment.HeadSegment
 import com.prilanor.android.view.common.ViewUtils
-import glide.GlideLoader
+import app.image2.GlideRequestFactory
 import jackmego.com.jieba_android.JiebaSegmenter
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -282,12 +280,12 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
     }
 
     private val glide by lazy(LazyThreadSafetyMode.NONE) {
-        GlideLoader.with(this)
+        GlideRequestFactory.fromOwner(this)
     }
 
-    private val graphicService by ServiceLazy(IGraphicService::class.java, this)
-
     val apiProvider = ServiceLazy(DubbingApi::class.java, this)
+
+    private val graphicService by apiProvider
 
     val defaultText = "输入文字"
 
@@ -408,7 +406,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
                             // elsewhere it follows IP image layers.
                             val showIpImage =
                                 if (getFromModule() == FromModule.SUBSCRIBE)
-                                    layer.isPlaceLayer()
+                                    layer.isArrangeable()
                                 else
                                     layer.isIpLayer()
                             btnIpImage.visibility = if (showIpImage) View.VISIBLE else View.GONE
@@ -655,7 +653,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             }
             else -> {
                 if (layer.usage == Usage.IMAGE.value) {
-                    previewCurtain.updateCoverUrl(getDocument()?.imagePath())
+                    previewCurtain.updateCoverUrl(getDocument()?.firstDocumentCover)
                 }
                 Unit
             }
@@ -737,14 +735,14 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             viewModel.text.observe(this) { color ->
                 onTextColorChanged(targetStyleId(), color)
             }
-            viewModel.strokeColor.observe(this) { (styleId, color) ->
-                onStrokeColorChanged(styleId, color)
+            viewModel.fontName.observe(this) { color ->
+                onStrokeColorChanged(targetStyleId(), color)
             }
             viewModel.letterSpacing.observe(this) { (styleId, spacing) ->
                 onLetterSpacingChanged(styleId, spacing)
             }
-            viewModel.align.observe(this) { (align, styleId) ->
-                onAlignChanged(align, styleId)
+            viewModel.alignment.observe(this) { align ->
+                onAlignChanged(align.value, targetStyleId())
             }
             viewModel.shadow.observe(this) { (alpha, color, styleId) ->
                 onShadowChanged(alpha, color, styleId)
@@ -752,7 +750,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             viewModel.ipImage.observe(this) { (styleId, ipImageId) ->
                 onIpImageChanged(styleId, ipImageId)
             }
-            viewModel.maxLines.observe(this) { maxLines ->
+            viewModel.lineSpacingChanged.observe(this) { maxLines ->
                 binding.previewCurtain.targetView?.let { target ->
                     onMaxLinesChanged(target, maxLines, binding.previewCurtain.getFieldObjectId(target) ?: "")
                 }
@@ -769,7 +767,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             viewModel.fontStyle.observe(this) {
                 onFontStyleChanged(it)
             }
-            viewModel.lineCount.observe(this) {
+            viewModel.lineSpacingChanging.observe(this) {
                 binding.layFont.tvLineNum.text = it.toString()
             }
             // Hiding the keyboard clears the selected view pair.
@@ -1180,7 +1178,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             model.updateLayer(found)
         }
         clearSelection()
-        if (layer?.isIpLayer() == true || layer?.isPlaceLayer() == true && getThemeInfo()
+        if (layer?.isIpLayer() == true || layer?.isArrangeable() == true && getThemeInfo()
                 ?.hasIpLayer() == false
         ) {
             ipImageViewModel.reset()

@@ -1,19 +1,19 @@
 package com.prilanor.android.module.graphic.ui.activity
 
 import android.content.Context
+import android.view.KeyEvent
 import android.view.View
 
 import com.prilanor.android.annotation.DoNotStrip
-import com.prilanor.android.app.core.ArgumentKey
+import com.prilanor.android.app.core.AppNavigator.ArgumentKey
 import com.prilanor.android.common.coroutine.ComponentCoroutines
 import com.prilanor.android.common.extension.dialog.ClickResult
 import com.prilanor.android.common.extension.dialog.awaitResult
 import com.prilanor.android.common.widget.RemovableView
 import com.prilanor.android.componentization.AutoWired
-import com.prilanor.android.module.album.BranchObserver
 import com.prilanor.android.module.api.FontAPI
 import com.prilanor.android.module.api.music.MusicInfo
-import com.prilanor.android.module.entity.DeepCopy
+import com.prilanor.android.module.entity.deepCopy
 import com.prilanor.android.module.entity.IPConfig
 import com.prilanor.android.module.entity.MBackgroundImg
 import com.prilanor.android.module.entity.MDubbing
@@ -56,10 +56,19 @@ import com.prilanor.android.module.graphic.model.MSubscribeStyle
 import com.prilanor.android.module.graphic.ui.dialog.GenerateNumberDialog
 import com.prilanor.android.module.graphic.ui.fragment.EditDocumentFragmentUp
 import com.prilanor.android.module.graphic.widget.CurtainView
+import com.prilanor.android.shanjian.BackgroundState
 import com.prilanor.android.shanjian.BottomState
+import com.prilanor.android.shanjian.DubbingState
+import com.prilanor.android.shanjian.EditPreviewState
+import com.prilanor.android.shanjian.FontState
+import com.prilanor.android.shanjian.IPState
+import com.prilanor.android.shanjian.PlaceState
+import com.prilanor.android.shanjian.SpeedState
+import com.prilanor.android.shanjian.StickerState
+import com.prilanor.android.shanjian.ThemeState
 import com.prilanor.android.shanjian.FullPreviewState
 
-import context.getApplicationContext
+import app.callback.ViewComponentKits
 
 import java.util.concurrent.CancellationException
 
@@ -83,7 +92,7 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
     private var originalDubId: String? = null
     private var originalDubSpeed: String? = null
 
-    override fun initLayerControls() {
+    override fun initData() {
         ipImageViewModel.subscribeToken = subscribeToken
         ComponentCoroutines.launchInComponent(this@SubscribeStyleActivity) {
             postUI { showLoading("") }
@@ -92,10 +101,10 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
             // coroutine already see the fetched value.
             data.value = styleApi.getSubscribeStyle(subscribeToken)
             binding.previewCurtain.run {
-                themeInfo2?.let {
+                getThemeInfo()?.let {
                     setTheme(it)
                     binding.verticalLayersControl.updateTheme(it)
-                    themeViewModel.downloadThemeFontsAsync(appContext, it, true)
+                    themeViewModel.downloadThemeFonts(appContext, it, true)
                 }
             }
             refreshCurtain()
@@ -112,11 +121,11 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
                 // The original theme id is set before the first merge, so the save taken as the
                 // unchanged baseline already carries it.
                 themeSave.originalThemeId = document.themeInfo?.themeId()
-                themeSave.mergeData(themeInfo2?.buildThemeSave())
+                themeSave.mergeData(getThemeInfo()?.buildThemeSave())
                 // The snapshot and the original dub values are recorded only when the deep copy
                 // succeeds. If it returns null they stay null, and the unchanged check in
                 // onPreviewReady can no longer match, so leaving the screen always submits.
-                DeepCopy.deepCopy(themeSave)?.also {
+                deepCopy(themeSave)?.also {
                     savedThemeSave = it
                     originalDubId = document.dubId
                     originalDubSpeed = document.dubSpeed
@@ -128,7 +137,7 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
             // the curtain. It is compared against the live document's themeInfo when leaving the
             // screen.
             documentViewModel.documentLiveData.value?.themeInfo?.let {
-                val deepCopy = DeepCopy.deepCopy(it)
+                val deepCopy = deepCopy(it)
                 deepCopy?.also {
                     originalThemeInfo = deepCopy
                 }
@@ -145,7 +154,17 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
 
             }
         }
-        styleViewModel.liveData.observe(this, BranchObserver(this))
+        bottomStateViewModel.bottomState.observe(this) { state ->
+            // The layers control is hidden for every state except EditPreviewState and is never re-shown here; the
+            // panel states hide the control group.
+            if (state != EditPreviewState) {
+                binding.verticalLayersControl.setShow(false)
+            }
+            binding.verticalControlGroup.visibility =
+                if (state is FontState || state == BackgroundState || state == DubbingState || state == ThemeState
+                    || state == StickerState || state == SpeedState || state == IPState || state == PlaceState
+                ) View.GONE else View.VISIBLE
+        }
         binding.run {
             // The vertical layer control replaces the horizontal one on this screen. The shared
             // control group is removed from the preview.
@@ -157,39 +176,39 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
             verticalLayersControl.onShow = { isShow: Boolean ->
                 if (isShow) {
                     verticalLayersControl.run {
-                        themeInfo2?.let { themeInfo ->
+                        getThemeInfo()?.let { themeInfo ->
                             updateTheme(themeInfo)
                         }
                         onLayerChangeListener = SubscribeLayerListener(this@SubscribeStyleActivity)
                     }
-                    previewCurtain.clearSelection()
+                    previewCurtain.selectTarget(null)
                 }
             }
             verticalLayersControl.title = {
-                document?.title.orEmpty()
+                getDocument()?.title.orEmpty()
             }
             verticalLayersControl.sub = {
-                document?.documentJson?.firstOrNull { it.captions.isNullOrEmpty().not() }?.captions.orEmpty()
+                getDocument()?.documentJson?.firstOrNull { it.captions.isNullOrEmpty().not() }?.captions.orEmpty()
             }
             verticalLayersControl.cover = {
-                document?.firstDocumentCover() ?: getAppDrawable(R.drawable.bg_document_default) ?: ""
+                getDocument()?.firstDocumentCover ?: getAppDrawable(R.drawable.bg_document_default) ?: ""
             }
         }
     }
 
-    override fun onBackPressed2() {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // The style-setting flag is cleared before the superclass handles back.
-        if (messageAPI.isSettingStyle()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && messageAPI.isSettingStyle()) {
             messageAPI.updateSettingStyle(false)
         }
-        super.onBackPressed2()
+        return super.onKeyDown(keyCode, event)
     }
 
-    override fun onPreviewReady() {
+    override fun onSave() {
         binding.verticalLayersControl.setShow(false)
         // The save is merged from the current theme once more before the comparison, so the check
         // sees the latest curtain state and not only what earlier callbacks merged.
-        themeSave.mergeData(themeInfo2?.buildThemeSave())
+        themeSave.mergeData(getThemeInfo()?.buildThemeSave())
         // Finishes without any network call only when all four match their snapshots from load:
         // the merged theme save, the theme info, the dub id and the dub speed. Any edit to one of
         // them, even one later undone to an equal value, is compared by equality, so reverting
@@ -200,11 +219,11 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
             finishSelf(null)
         } else {
             submitUpdateResult {
-                (document?:return@submitUpdateResult).run {
+                (getDocument()?:return@submitUpdateResult).run {
                     val documentId = id
                     if (documentId.isNullOrEmpty()) return@run
                     val info = styleApi.getGenerateNumber(documentId)
-                    val remainingVideoNum = info.remainingVideoNum
+                    val remainingVideoNum = info?.remainingVideoNum ?: 0
                     // With no generations left, the screen closes without showing the dialog.
                     if (remainingVideoNum <= 0) {
                         finishSelf(null)
@@ -212,7 +231,7 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
                     }
                     // Suspends until the dialog is answered. The screen finishes whatever the
                     // choice, and only YES starts a single generation.
-                    val result = awaitResult(GenerateNumberDialog(remainingVideoNum, this@SubscribeStyleActivity))
+                    val result = GenerateNumberDialog(remainingVideoNum, this@SubscribeStyleActivity).awaitResult()
                     if (result == ClickResult.YES) {
                         styleApi.generateVideoSingle(documentId)
                     }
@@ -222,25 +241,24 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
         }
     }
 
-    override val isTextEditing: Boolean
-        get() = false
+    override fun isModified(): Boolean = false
 
-    override fun resetCurtainSelection() {}
+    override fun onLayerUnselected() {}
 
-    override fun onFontChanged(fontName: String) {
-        themeSave.mergeData(themeInfo2?.removeTextBackground(fontName))
+    override fun onBubbleChanged(fontName: String) {
+        themeSave.mergeData(getThemeInfo()?.removeTextBackground(fontName))
     }
 
-    override fun onTitleChanged(objectId: String) {
-        themeSave.mergeData(themeInfo2?.removeTextStroke(objectId))
+    override fun onFontStyleChanged(objectId: String) {
+        themeSave.mergeData(getThemeInfo()?.removeTextStroke(objectId))
     }
 
-    override fun onContentChanged(objectId: String) {
-        themeSave.mergeData(themeInfo2?.setColorBackground(objectId))
+    override fun onTextContentChanged(objectId: String) {
+        themeSave.mergeData(getThemeInfo()?.setColorBackground(objectId))
     }
 
-    override fun onStickerChanged(objectId: String) {
-        themeSave.mergeData(themeInfo2?.clearTextAnimation(objectId))
+    override fun onStickerAdd(objectId: String) {
+        themeSave.mergeData(getThemeInfo()?.clearTextAnimation(objectId))
     }
 
     override fun onDubbingChanged(dubbing: MDubbing) {
@@ -249,66 +267,66 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
         documentViewModel.documentLiveData.value?.dubId = dubbing.id.orEmpty()
     }
 
-    override fun onBackgroundIdChanged(dubSpeed: String) {
+    override fun onPlaceSelected(dubSpeed: String) {
         documentViewModel.documentLiveData.value?.dubSpeed = dubSpeed
     }
 
     override fun onIpConfigChanged(config: IPConfig) {
         super.onIpConfigChanged(config)
-        themeInfo2?.let { themeInfo ->
+        getThemeInfo()?.let { themeInfo ->
             if (config.isPreset) {
-                document?.presetIpImageId = config.id
+                getDocument()?.presetIpImageId = config.id
             } else {
-                document?.ipImageId = config.id
+                getDocument()?.ipImageId = config.id
             }
-            // Both the ip save and the first-sticker selection are skipped while themeInfo2 is
+            // Both the ip save and the first-sticker selection are skipped while getThemeInfo() is
             // null.
-            themeSave.mergeData(ipImageHelper.buildIpSave(fromModule, themeInfo, config))
+            themeSave.mergeData(ipImageHelper.changeIp(getFromModule(), themeInfo, config))
             binding.previewCurtain.selectFirstSticker()
         }
     }
 
     override fun onScaleModeChanged(mode: ScaleMode) {
-        themeSave.mergeData(themeInfo2?.setImageScaleMode(mode))
+        themeSave.mergeData(getThemeInfo()?.setImageScaleMode(mode))
     }
 
-    override fun onScaleEnd(view: View, usage: Usage) {
+    override fun onLayerScaled(view: View, usage: Usage) {
 
     }
 
     override fun onBackgroundChanged(img: MBackgroundImg) {
         themeSave.mergeData(
-            if (MBackgroundImg.isVideo(img)) themeInfo2?.setVideoBackground(img)
-            else themeInfo2?.setImageBackground(img)
+            if (MBackgroundImg.isVideo(img)) getThemeInfo()?.setVideoBackground(img)
+            else getThemeInfo()?.setImageBackground(img)
         )
     }
 
-    override fun onLayerBorderStateChanged(viewInfo: ViewInfo, objectId: String, borderState: RemovableView.BorderState, rotation: Float) {
-        val themeInfo = themeInfo2 ?: return
-        themeSave.mergeData(documentViewModel.resolveThemeSave(themeInfo, viewInfo, objectId, borderState, rotation))
+    override fun onLayerTransformed(viewInfo: ViewInfo, objectId: String, borderState: RemovableView.BorderState, rotation: Float) {
+        val themeInfo = getThemeInfo() ?: return
+        themeSave.mergeData(documentViewModel.transformTheme(themeInfo, viewInfo, objectId, borderState, rotation))
     }
 
-    override fun chooseMusic() {
-        super.chooseMusic()
+    override fun openMusicDialog() {
+        super.openMusicDialog()
         binding.verticalLayersControl.setShow(false)
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context = getApplicationContext(this)
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 
     override fun onMusicChanged(info: MusicInfo?) {}
 
     override fun onTextAnimationChanged(objectId: String, animation: MTextAnimation, duration: Float) {
-        themeSave.mergeData(themeInfo2?.addTextAnimation(objectId, animation.id ?: "", duration, animation.name ?: "", animation.resourceUrl
+        themeSave.mergeData(getThemeInfo()?.addTextAnimation(objectId, animation.id ?: "", duration, animation.name ?: "", animation.resourceUrl
             ?: ""))
     }
 
-    override fun getEditState(): BottomState {
+    override fun getDefaultState(): BottomState {
         return FullPreviewState
     }
 
-    override fun onSpeedChanged(objectId: String, duration: Float) {
-        themeInfo2?.run {
+    override fun onLetterSpacingChanged(objectId: String, duration: Float) {
+        getThemeInfo()?.run {
             // The duration is updated only when the layer already has a text animation, since its
             // sourceId is required.
             findLayerByOptionalFieldKey(objectId)?.textAnimation?.let {
@@ -317,25 +335,25 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
         }
     }
 
-    override fun onFontFamilyChanged(objectId: String, fontFamily: String) {
-        themeSave.mergeData(themeInfo2?.changeTextBackgroundColor(objectId, fontFamily))
+    override fun onStrokeColorChanged(objectId: String, fontFamily: String) {
+        themeSave.mergeData(getThemeInfo()?.changeTextBackgroundColor(objectId, fontFamily))
 
     }
 
-    override fun onFontColorChanged(objectId: String, color: String) {
-        themeSave.mergeData(themeInfo2?.changeTextColor(objectId, color))
+    override fun onTextColorChanged(objectId: String, color: String) {
+        themeSave.mergeData(getThemeInfo()?.changeTextColor(objectId, color))
     }
 
-    override fun onTextSizeChanged(size: Int, strokeWidth: Int, objectId: String) {
-        themeSave.mergeData(themeInfo2?.setTextAlignment(size, strokeWidth, objectId))
+    override fun onShadowChanged(size: Int, strokeWidth: Int, objectId: String) {
+        themeSave.mergeData(getThemeInfo()?.setTextAlignment(size, strokeWidth, objectId))
     }
 
-    override fun onLayerOrderChanged(view: View, position: Int, objectId: String) {
+    override fun onMaxLinesChanged(view: View, position: Int, objectId: String) {
         val viewInfo = binding.previewCurtain.getViewLayout(view)
-        themeSave.mergeData(themeInfo2?.setTextFontSize(position, objectId))
+        themeSave.mergeData(getThemeInfo()?.setTextFontSize(position, objectId))
         // The layer is resized using the view's current layout and rotation. A layer that cannot
         // be found is passed an empty sourceId.
-        themeSave.mergeData(themeInfo2?.run {
+        themeSave.mergeData(getThemeInfo()?.run {
             resizeLayer(
                 viewInfo,
                 findLayerByOptionalFieldKey(objectId)?.sourceId ?: "",
@@ -345,15 +363,15 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
     }
 
     override fun onIpImageChanged(objectId: String, imageId: String) {
-        themeSave.mergeData(themeInfo2?.changeTextStroke(objectId, imageId))
+        themeSave.mergeData(getThemeInfo()?.changeTextStroke(objectId, imageId))
     }
 
-    override fun onSegmentChanged(strokeWidth: Int, objectId: String) {
-        themeSave.mergeData(themeInfo2?.setTextStrokeWidth(strokeWidth, objectId))
+    override fun onAlignChanged(strokeWidth: Int, objectId: String) {
+        themeSave.mergeData(getThemeInfo()?.setTextStrokeWidth(strokeWidth, objectId))
     }
 
     override fun onTypefaceChanged(typeface: TypefaceInfo, objectId: String) {
-        themeSave.mergeData(themeInfo2?.changeTextFont(typeface, objectId))
+        themeSave.mergeData(getThemeInfo()?.changeTextFont(typeface, objectId))
     }
 
     override fun onThemeChanged(info: MThemeInfo) {
@@ -362,12 +380,12 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
         refreshCurtain()
         documentViewModel.documentLiveData.value?.run {
             themeInfo = info
-            changeTitleText(
-                info, document?.title ?: "", fontApi.getFontByName(
+            info.changeTitleText(
+                getDocument()?.title ?: "", fontApi.getFontByName(
                     info.findTitleField()?.fontDesc?.fontName.orEmpty()
                 )
             )
-            changeContentText(info, fontApi.getFontByName(
+            info.changeContentText(fontApi.getFontByName(
                 info.findContentField()?.fontDesc?.fontName ?: ""))
         }
         // The theme save now takes the new theme as its base id, so the original check in
@@ -379,7 +397,7 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
     override fun getEditDocumentFragment(): EditDocumentFragmentUp? = null
 
     private suspend fun generateVideoThenFinish() {
-        (document?: return).run {
+        (getDocument()?: return).run {
             val documentId = id
             if (documentId.isNullOrEmpty()) return@run
             styleApi.generateVideo(documentId)
@@ -389,10 +407,10 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
 
     private fun refreshCurtain(): CurtainView {
         val previewCurtain = binding.previewCurtain
-        documentViewModel.documentLiveData.value?.title?.let { previewCurtain.setTitle(it) }
+        documentViewModel.documentLiveData.value?.title?.let { previewCurtain.title = it }
         // documentJson is indexed with get(0) and get(1), and figures with get(0). These assume at
         // least two entries, with a figure on the second, whenever the list is non-null.
-        previewCurtain.setSubTitle(documentViewModel.documentLiveData.value?.documentJson?.get(0)?.captions
+        previewCurtain.subTitle = (documentViewModel.documentLiveData.value?.documentJson?.get(0)?.captions
                 ?: "")
         documentViewModel.documentLiveData.value?.documentJson?.get(1)?.figures?.get(0)?.url?.let {
             previewCurtain.updateCoverUrl(it)
@@ -407,7 +425,7 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
             // string.
             val style = MSubscribeStyle(documentViewModel.documentLiveData.value?.dubId,
                 documentViewModel.documentLiveData.value?.dubSpeed,
-                document?.ipImageId ?: "", document?.presetIpImageId ?: "", themeSave)
+                getDocument()?.ipImageId ?: "", getDocument()?.presetIpImageId ?: "", themeSave)
             // updateSubscribeStyle runs before `then`, so the generate-number query and any
             // generation both see the updated style.
             styleApi.updateSubscribeStyle(subscribeToken, style)

@@ -16,7 +16,7 @@ import com.prilanor.android.module.graphic.databinding.DialogGenerateNumberBindi
 class GenerateNumberDialog(
     val number: Int,
     component: ViewComponent,
-) : AlertDialog(component) {
+) : AlertDialog<GenerateNumberDialog>(component) {
     var callback: StateCallback? = null
 
     private val bindingProvider = DialogViewBindingLazy(DialogGenerateNumberBinding::class.java)
@@ -27,7 +27,7 @@ class GenerateNumberDialog(
 
     private val binding: DialogGenerateNumberBinding get() = bindingProvider.value as DialogGenerateNumberBinding
 
-    override fun withListener(callback: StateCallback): AlertDialog {
+    override fun withListener(callback: StateCallback?): GenerateNumberDialog {
         this.callback = callback
         return this
     }
@@ -47,15 +47,9 @@ class GenerateNumberDialog(
 
         binding.tvNumber.text = number.toString()
 
-        binding.tvCancel.setOnClickListener {
-            dismiss(false)
-        }
-
-        binding.tvGenerate.setOnClickListener {
-            // Generate reports through invoke with code 1 before dismissing, so the listener sees
-            // the choice ahead of the onStart fired by dismissal.
-            callback?.invoke(this, 1, null, null)
-            dismiss(true)
-        }
+        // Cancel reports success and generate failure before dismissing (awaitResult reads them as CANCEL and YES),
+        // so the listener sees the choice ahead of the onStart fired by dismissal.
+        binding.tvCancel.setOnClickListener(GenerateNumberClickListener(this, 0))
+        binding.tvGenerate.setOnClickListener(GenerateNumberClickListener(this, 1))
     }
 }

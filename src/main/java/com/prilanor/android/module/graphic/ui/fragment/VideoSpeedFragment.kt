@@ -64,6 +64,13 @@ class VideoSpeedFragment : EmptyPresenterHost() {
         }
     }
 
+    /** Back without confirming: the pick is dropped and the bar shows the speed in force again. */
+    fun restoreSpeed() {
+        selectedIndex = -1
+        val speed = documentViewModel.speedData.value ?: return
+        binding.sectionSeekbar.progress = VideoSpeed.values().indexOf(speed)
+    }
+
     private fun postSelectedSpeed() {
         // Keeps out the initial -1 and any progress beyond the enum's range.
         if (selectedIndex in VideoSpeed.values().indices) {
