@@ -264,7 +264,8 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
         refreshTargetView()
     }
 
-    private fun refreshTargetView(sourceId: String? = targetView?.let { getLayerOfView(it) }?.sourceId) {
+    @JvmOverloads
+    fun refreshTargetView(sourceId: String? = targetView?.let { getLayerOfView(it) }?.sourceId) {
         // The default is evaluated at call time, so it re-selects the layer under the current
         // targetView after the theme is re-applied.
         selectTargetView(sourceId)

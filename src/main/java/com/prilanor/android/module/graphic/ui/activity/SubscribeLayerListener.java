@@ -1,13 +1,12 @@
 package com.prilanor.android.module.graphic.ui.activity;
 
 import com.prilanor.android.module.entity.Composition;
-import com.prilanor.android.module.graphic.widget.CurtainView;
 import com.prilanor.android.module.graphic.widget.layer.LayerChangeListener;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Refreshes the target view and layers on every selection change, in both directions.
+ * Refreshes the target view and layers on every layer added or removed in the subscribe page's layer panel.
  */
 public final class SubscribeLayerListener implements LayerChangeListener {
     public final SubscribeStyleActivity activity;
@@ -17,14 +16,14 @@ public final class SubscribeLayerListener implements LayerChangeListener {
     }
 
     @Override
-    public void onLayerSelected(@NotNull Composition.Layer layer) {
-        CurtainView.refreshTargetView$default(activity.getBinding().previewCurtain, null, 1);
-        activity.getDocumentViewModel().refreshLayers();
+    public void removeLayer(@NotNull Composition.Layer layer) {
+        activity.getBinding().previewCurtain.refreshTargetView();
+        activity.getBinding().layersControl.refresh();
     }
 
     @Override
-    public void onLayerUnselected(@NotNull Composition.Layer layer) {
-        CurtainView.refreshTargetView$default(activity.getBinding().previewCurtain, null, 1);
-        activity.getDocumentViewModel().refreshLayers();
+    public void addLayer(@NotNull Composition.Layer layer) {
+        activity.getBinding().previewCurtain.refreshTargetView();
+        activity.getBinding().layersControl.refresh();
     }
 }
