@@ -86,8 +86,8 @@ class SubscribeRouteHandler : Router() {
                 }
 
                 subscribeId?.run {
-                    // ipId is always null here, so only the subscription id identifies the target.
-                    graphicClipApi.forwardIPCreate(component, ipId = null, subscribeId = subscribeId)
+                    // The IP config is always null here, so only the subscription id identifies the target.
+                    graphicClipApi.forwardIPCreate(component, ipConfig = null, subscribeId = subscribeId)
                     defaultRoute
                 }
             }

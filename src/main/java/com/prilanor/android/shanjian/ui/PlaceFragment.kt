@@ -29,6 +29,9 @@ class PlaceFragment : EmptyPresenterHost() {
 
     var confirmCallback: ((Boolean) -> Unit)? = null
 
+    /** The graphic editor's hook on a picked place (AbsEditPreviewActivity sets it); nothing in the panel calls it yet. */
+    var doOnCallBack: (String) -> Unit = {}
+
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
         with(binding) {

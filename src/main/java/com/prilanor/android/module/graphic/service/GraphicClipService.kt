@@ -80,7 +80,7 @@ object GraphicClipService : GraphicClipAPI {
         themeId: String,
         content: String,
         isFromSubscribe: Boolean
-    ): ComponentFuture<Serializable> = GraphicEditActivity.start(
+    ): ComponentFuture<Serializable?> = GraphicEditActivity.start(
         component,
         documentId,
         themeId,

@@ -264,10 +264,10 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
     private val ipFragment: IPImageBaseFragment by lazy(LazyThreadSafetyMode.NONE) {
         val fragment: IPImageBaseFragment =
             if (ipImageViewModel.isSingle()) IPImageSingleFragment() else IPImageMultiFragment()
-        fragment.doOnCallBack = {
+        fragment.confirmCallback = {
             refreshTheme()
         }
-        getThemeInfo()?.let { ipImageViewModel.setThemeInfo(it) }
+        getThemeInfo()?.let { ipImageViewModel.selectThemeScene(it) }
         fragment
     }
 
@@ -793,8 +793,10 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             }
         }
         with(ipImageViewModel) {
-            merge(ipImageFlow, changeIpImageEvent())
+            merge(configChanges, changeIpImageEvent)
                 .onEach {
+                    // The picked or edited IP image reaches the editor (risk tip, then onIpConfigChanged).
+                    handleIpImageConfig(this@AbsEditPreviewActivity, it)
                     refreshTheme()
                 }
                 .launchIn(lifecycleScope)
@@ -1181,7 +1183,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         if (layer?.isIpLayer() == true || layer?.isArrangeable() == true && getThemeInfo()
                 ?.hasIpLayer() == false
         ) {
-            ipImageViewModel.reset()
+            ipImageViewModel.emitDeleteSelected()
             // The subscribe module keeps IP image ids on the document, other modules on the scene,
             // so the cleared pair must match the module before syncDocument runs.
             when (getFromModule()) {

@@ -93,7 +93,7 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
     private var originalDubSpeed: String? = null
 
     override fun initData() {
-        ipImageViewModel.subscribeToken = subscribeToken
+        ipImageViewModel.sceneId = subscribeToken
         ComponentCoroutines.launchInComponent(this@SubscribeStyleActivity) {
             postUI { showLoading("") }
             val data = documentViewModel.documentLiveData
@@ -129,7 +129,7 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
                     savedThemeSave = it
                     originalDubId = document.dubId
                     originalDubSpeed = document.dubSpeed
-                    ipImageViewModel.bindDocument(document, false)
+                    ipImageViewModel.loadIPImage(document, false)
                 }
             }
             hideLoading()

@@ -17,6 +17,7 @@ class GenerateNumberDialog(
     val number: Int,
     component: ViewComponent,
 ) : AlertDialog<GenerateNumberDialog>(component) {
+    @JvmField
     var callback: StateCallback? = null
 
     private val bindingProvider = DialogViewBindingLazy(DialogGenerateNumberBinding::class.java)

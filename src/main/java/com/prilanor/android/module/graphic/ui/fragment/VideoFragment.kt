@@ -77,7 +77,8 @@ class VideoFragment : EmptyPresenterHost() {
         binding.run {
             (rvRefresh.originView as RecyclerViewWrapper).apply {
                 spanCount = 2
-                orientation = 2
+                // Two columns of the staggered layout (2); 2 is no orientation (the wrapper's manager threw on it).
+                layoutType = 2
                 updateLayoutManager()
             }
 
