@@ -11,7 +11,13 @@
  * coverUrl, width, height, errorCode). Over the socket, "saveDocuments" and "saveDocumentsTheme" keep an editor's
  * saves (registerSockets). IP images (module/graphic's api.IpImageApi, the IP editor's save):
  * POST /1.0/ip_image (avatar, name, brief, type, extra.subscribeId) makes one and answers it, PUT
- * /1.0/ip_image/{id} (avatar, name, brief) changes one.
+ * /1.0/ip_image/{id} (avatar, name, brief) changes one; GET /1.0/ip_images (type, paged by sid) lists the
+ * user's of a type, GET/DELETE /1.0/ip_image/{id} read and delete one. Preset IP images (the IP image
+ * panels' lists): the operator side adds a category at PUT /_stub/preset_ip_image/category (type, the
+ * app's "presetIpImage" or "presetFigure"; name) and an image at PUT /_stub/preset_ip_image (categoryId,
+ * name, avatar, memberType, type, ...); the app reads GET /1.0/preset_ip_image/category (type), GET
+ * /1.0/preset_ip_image/category/{id} (paged by sid; a memberType keeps that member type's) and GET
+ * /1.0/preset_ip_image/{id}.
  */
 package stub.backend;
 
@@ -28,6 +34,8 @@ public final class Graphic {
     private final Map<String, List<Map<String, Object>>> documents = new LinkedHashMap<>();
     private final Map<String, List<Map<String, Object>>> videos = new LinkedHashMap<>();
     private final Map<String, List<Map<String, Object>>> ipImages = new LinkedHashMap<>();
+    private final List<Map<String, Object>> presetCategories = new ArrayList<>();
+    private final List<Map<String, Object>> presetImages = new ArrayList<>();
     private int nextId;
 
     public Graphic(BackendServer server, Accounts accounts) {
@@ -147,6 +155,65 @@ public final class Graphic {
                     for (String key : new String[]{"avatar", "name", "brief"}) ip.put(key, req.required(key));
                     return null;
                 })
+                .route("GET", "/1.0/ip_images", req -> {
+                    String type = req.required("type");
+                    List<Map<String, Object>> found = new ArrayList<>();
+                    List<Map<String, Object>> list = byUser(ipImages, req);
+                    synchronized (list) {
+                        for (Map<String, Object> ip : list) if (type.equals(ip.get("type"))) found.add(ip);
+                    }
+                    return Personal.page(found, req);
+                })
+                .route("GET", "/1.0/ip_image/{}", req -> find(byUser(ipImages, req), req.pathArgs.get(0), "IP形象不存在"))
+                .route("DELETE", "/1.0/ip_image/{}", req -> {
+                    List<Map<String, Object>> list = byUser(ipImages, req);
+                    Map<String, Object> ip = find(list, req.pathArgs.get(0), "IP形象不存在");
+                    synchronized (list) {
+                        list.remove(ip);
+                    }
+                    return null;
+                })
+                .route("PUT", "/_stub/preset_ip_image/category", req -> {
+                    Map<String, Object> category = new LinkedHashMap<>();
+                    category.put("id", "pc" + (++nextId));
+                    category.put("name", req.required("name"));
+                    category.put("type", req.required("type"));
+                    synchronized (presetCategories) {
+                        presetCategories.add(category);
+                    }
+                    return category;
+                })
+                .route("PUT", "/_stub/preset_ip_image", req -> {
+                    find(presetCategories, req.required("categoryId"), "分类不存在");
+                    Map<String, Object> preset = new LinkedHashMap<>(req.params);
+                    preset.put("id", "pip" + (++nextId));
+                    synchronized (presetImages) {
+                        presetImages.add(preset);
+                    }
+                    return preset;
+                })
+                .route("GET", "/1.0/preset_ip_image/category", req -> {
+                    String type = req.required("type");
+                    List<Map<String, Object>> found = new ArrayList<>();
+                    synchronized (presetCategories) {
+                        for (Map<String, Object> category : presetCategories) {
+                            if (type.equals(category.get("type"))) found.add(category);
+                        }
+                    }
+                    return BackendServer.results(found);
+                })
+                .route("GET", "/1.0/preset_ip_image/category/{}", req -> {
+                    String memberType = req.str("memberType");
+                    List<Map<String, Object>> found = new ArrayList<>();
+                    synchronized (presetImages) {
+                        for (Map<String, Object> preset : presetImages) {
+                            if (!req.pathArgs.get(0).equals(preset.get("categoryId"))) continue;
+                            if (memberType == null || memberType.isEmpty() || memberType.equals(preset.get("memberType"))) found.add(preset);
+                        }
+                    }
+                    return Personal.page(found, req);
+                })
+                .route("GET", "/1.0/preset_ip_image/{}", req -> find(presetImages, req.pathArgs.get(0), "IP形象不存在"))
                 .route("PUT", "/_stub/clip/video/{}", req -> {
                     Map<String, Object> video = null;
                     synchronized (videos) {

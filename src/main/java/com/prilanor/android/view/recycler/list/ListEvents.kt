@@ -33,3 +33,25 @@ fun <T : Any, VH : RecyclerView.ViewHolder> RecyclerListAdapter<T, VH>.doOnItemC
     addAttachListener(holder)
     return holder
 }
+
+/**
+ * A long click on one of the adapter's rows runs [action] with its holder and item; its result
+ * consumes the long click. Binds once the adapter has its RecyclerView, as [doOnItemClick].
+ */
+fun <T : Any, VH : RecyclerView.ViewHolder> RecyclerListAdapter<T, VH>.doOnLongItemClick(
+    action: (holder: VH, item: T) -> Boolean
+): ClickBinding {
+    val adapter = this
+    val holder = AttachCallbackHolder()
+    holder.adapter = adapter
+    holder.callback = { view ->
+        view.itemClickBinder().bind({ v, _ -> v.findViewHolder(adapter)?.itemView }) { v ->
+            @Suppress("UNCHECKED_CAST")
+            val vh = v.findViewHolder(adapter) as VH?
+            val item = vh?.let { adapter.getItemOrNull(it.bindingAdapterPosition) }
+            vh != null && item != null && action(vh, item)
+        }
+    }
+    addAttachListener(holder)
+    return holder
+}

@@ -1,6 +1,8 @@
 package com.prilanor.android.module.graphic.ip.data
 
 import app.api.ApiFactory
+import com.prilanor.android.view.recycler.paging.Pager
+import com.prilanor.android.view.recycler.paging.PagingConfig
 import com.prilanor.android.module.entity.IPConfig
 import com.prilanor.android.module.graphic.api.IpImageApi
 import com.prilanor.android.module.graphic.ip.entity.IPImageCategory
@@ -47,6 +49,13 @@ open class IPImageRepository(
         // The returned config is built from the arguments, not from the server response.
         return IPConfig(id, name, url, category, memberType = memberType)
     }
+
+    /** The user's own images of a type, 20 a page (as the figure head pager). */
+    fun getMineIPImagePager(type: String) = Pager("", PagingConfig.DEFAULT, MineIPImagePager(type, this, 20))
+
+    /** A preset category's images, 20 a page. */
+    fun getPresetIPImagePager(category: IPImageCategory) =
+        Pager("", PagingConfig.DEFAULT, PresetIPImagePager(category, this, 20))
 
     fun requireId(id: String?) {
         require(!id.isNullOrEmpty()) { "IP形象Id为空" }

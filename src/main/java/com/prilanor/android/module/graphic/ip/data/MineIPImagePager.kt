@@ -10,7 +10,7 @@ class MineIPImagePager(
     private val type: String,
     private val repository: IPImageRepository,
     private val pageSize: Int
-) : PageLoader<String, PageResult<String, IPConfig>> {
+) : PageLoader<String, IPConfig> {
 
     override suspend fun load(params: LoadParams<String>): PageResult<String, IPConfig> {
         // Checked on every load rather than at construction, so an empty type fails only when
@@ -18,10 +18,10 @@ class MineIPImagePager(
         require(type.isNotEmpty()) { "IP形象类型为空" }
         // The key from LoadParams is the cursor for the next page.
         val response = repository.api.ipImages(
-            cursor = params.key,
-            size = pageSize,
-            type = type
-        )
+            params.key,
+            pageSize,
+            type
+        )!!
         return response.toPageResult()
     }
 }

@@ -11,19 +11,19 @@ class PresetIPImagePager(
     private val category: IPImageCategory,
     private val repository: IPImageRepository,
     private val pageSize: Int
-) : PageLoader<String, PageResult<String, IPConfig>> {
+) : PageLoader<String, IPConfig> {
 
     override suspend fun load(params: LoadParams<String>): PageResult<String, IPConfig> {
         val id = category.id
         // An empty category id fails the load before any request is sent.
         require(!id.isNullOrEmpty()) { "IP形象分类Id为空" }
         val response = repository.api.getPresetIPImageList(
-            id = id,
-            cursor = params.key,
-            size = pageSize,
-            type = category.memberType.orEmpty(),
-            method = repository.resolvePresetMethod(category.type)
-        )
+            id,
+            params.key,
+            pageSize,
+            category.memberType.orEmpty(),
+            repository.resolvePresetMethod(category.type)
+        )!!
         // Every item in the page is marked as preset, whatever the server sent.
         return response.copy(data = response.data.map { it.copy(isPreset = true) })
             .toPageResult()

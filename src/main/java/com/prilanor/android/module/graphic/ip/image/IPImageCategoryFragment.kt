@@ -74,12 +74,12 @@ class IPImageCategoryFragment : EmptyPresenterHost() {
             awaitMainIdle(500L)
             categoryAdapter = CategoryPagerAdapter(this, it)
             binding.viewPager.adapter = categoryAdapter
-            binding.tabLayout.bindViewPager(binding.viewPager, categoryAdapter!!::getPageTitle)
+            binding.tabLayout.attachViewPager2(binding.viewPager, categoryAdapter!!::getPageTitle)
             // Start on the first category that is not the user's own
-            val defaultIndex = it.indexOfFirst { c -> !c.isMine() }.coerceAtLeast(0)
-            binding.tabLayout.selectTab(defaultIndex, false)
+            val defaultIndex = it.indexOfFirst { c -> !c.isMine }.coerceAtLeast(0)
+            binding.tabLayout.applyCurrentItem(defaultIndex, false, false)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel.addIPImageEvent().filter {
+        viewModel.addIPImageEvent.filter {
             // Only additions for this fragment's own type are handled, so a "figure2d" fragment
             // ignores "image" additions and the reverse.
             it.type == getArgument<String>("id") ?: ""
@@ -87,11 +87,11 @@ class IPImageCategoryFragment : EmptyPresenterHost() {
             // Switch to the user's own category before selecting the added IP
             categoryAdapter?.let { adapter ->
                 val categoryTabIndex = adapter.categories.indexOfFirst { c ->
-                    c.isMine()
+                    c.isMine
                 }
                 // If no category is the user's own, the current tab is left as it is.
                 if (categoryTabIndex >= 0) {
-                    binding.tabLayout.selectTab(categoryTabIndex, false)
+                    binding.tabLayout.applyCurrentItem(categoryTabIndex, false, false)
                 }
             }
 

@@ -13,6 +13,7 @@ import com.prilanor.android.module.graphic.ip.IPEditorActivity
 import com.prilanor.android.module.graphic.segment.FaceSegment
 import com.prilanor.android.module.graphic.segment.IPImageSegment
 import java.util.concurrent.CancellationException
+import com.prilanor.android.data.Future
 
 class IPImageCoverDialog(component: ViewComponent) : LocalDialogBase(component) {
     private val binding by DialogViewBindingLazy(DialogIpImageCoverBinding::class.java).also { setViewProvider(it) }
@@ -31,10 +32,10 @@ class IPImageCoverDialog(component: ViewComponent) : LocalDialogBase(component) 
         }
         // Each button reports its choice through selectProcess; the close button only dismisses.
         binding.ivAlbum.setOnClickListener {
-            selectProcess(Process.ALBUM)
+            complete(Process.ALBUM)
         }
         binding.ivEffect.setOnClickListener {
-            selectProcess(Process.EFFECT)
+            complete(Process.EFFECT)
         }
     }
 }
@@ -43,14 +44,15 @@ class IPImageCoverDialog(component: ViewComponent) : LocalDialogBase(component) 
 suspend fun awaitIPImageCoverProcess(component: ViewComponent,inPerfectCourse: Boolean) {
     // Any choice other than ALBUM or EFFECT, including a dismissed dialog, ends the flow without
     // opening an editor.
-    val cover = component.showDialog(IPImageCoverDialog::class.java,null).awaitFuture()
+    @Suppress("UNCHECKED_CAST")
+    val cover = (component.showDialog(IPImageCoverDialog::class.java,null) as Future<IPImageCoverDialog.Process>).awaitFuture()
     when (cover) {
         IPImageCoverDialog.Process.ALBUM -> {
             val path = IPImageSegment.ensurePickIPImageCover()
             val config = IPConfig(
-                path = path
+                avatar = path
             )
-            IPEditorActivity.launcher.start(component,config,inPerfectCourse=inPerfectCourse)
+            IPEditorActivity.start(component,config,isReqFreeMaterial=inPerfectCourse)
         }
         IPImageCoverDialog.Process.EFFECT -> {
             FaceSegment.ensureHasFaceRecord()
@@ -62,7 +64,8 @@ suspend fun awaitIPImageCoverProcess(component: ViewComponent,inPerfectCourse: B
 
 // Returns the chosen cover url, or throws CancellationException when there is none
 suspend fun ensureIPImageCover(component: ViewComponent,inPerfectCourse: Boolean): String {
-    val cover = component.showDialog(IPImageCoverDialog::class.java,null).awaitFuture()
+    @Suppress("UNCHECKED_CAST")
+    val cover = (component.showDialog(IPImageCoverDialog::class.java,null) as Future<IPImageCoverDialog.Process>).awaitFuture()
 
     var url:String? = null
     when (cover) {

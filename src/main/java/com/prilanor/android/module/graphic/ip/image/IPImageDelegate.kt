@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import adapter.BindingItemDelegate
+import app.adapter.BaseItemAdapter
 import com.prilanor.android.common.animatable.IsolateKey
 import com.prilanor.android.common.animatable.TimelyClearedImageViewTarget
 import com.prilanor.android.module.entity.IPConfig
@@ -12,26 +12,26 @@ import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.databinding.ItemIpImageBinding
 import com.prilanor.android.view.recycler.internal.ThreadHelper
 import com.prilanor.android.view.recycler.itemselect.ItemSelection
-import com.prilanor.android.view.recycler.itemselect.isItemSelected
-import com.prilanor.android.view.recycler.itemselect.isSelectionPayload
-import com.prilanor.android.view.recycler.itemselect.trySelectByKey
 import com.bumptech.glide.RequestManager
 import com.prilanor.android.view.common.ViewUtils as DensityUtils
 
 class IPImageDelegate(
     private val signatureKey:String,
     private val requestManager: RequestManager,
-    private val selection : ItemSelection<IPConfig, String>
-) : BindingItemDelegate<ItemIpImageBinding,IPConfig>() {
+    val selection : ItemSelection<IPConfig, String>
+) : BaseItemAdapter<IPConfig, ItemIpImageBinding>() {
     private val selectedPadding = DensityUtils.dpToPx(3)
+
+    /** Set while a bind carries only the selection's payload. */
+    private var selectionPayload = false
 
     init {
         // Construction must happen on the thread ThreadHelper checks for, since the selection
         // state is read while binding.
-        ThreadHelper.checkThread()
+        ThreadHelper.logThreads()
         // Entries flagged isAdd are filtered out so another delegate can bind them; this one binds
         // only real configs.
-        typeFilter = { !it.isAdd }
+        filter = { !it.isAdd }
     }
 
     override fun areItemsTheSame(oldItem: IPConfig, newItem: IPConfig): Boolean {
@@ -39,13 +39,19 @@ class IPImageDelegate(
         return oldItem.id == newItem.id
     }
 
-    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ItemIpImageBinding {
+    override fun getInflater(): (LayoutInflater, ViewGroup, Boolean) -> ItemIpImageBinding {
         return ItemIpImageBinding::inflate
     }
 
-    override fun bindItem(viewBinding: ItemIpImageBinding, item: IPConfig) {
+    override fun onBindItemPayloads(binding: ItemIpImageBinding, item: IPConfig, payloads: List<Any>) {
+        selectionPayload = payloads.isNotEmpty()
+        onBindItem(binding, item)
+        selectionPayload = false
+    }
+
+    override fun onBindItem(viewBinding: ItemIpImageBinding, item: IPConfig) {
         //被选中IPImage
-        val selected = selection.isItemSelected(positionOf(viewBinding))
+        val selected = selection.isSelected(item)
         //编辑按钮 图像类型才允许编辑
         viewBinding.ivEdit.visibility = if (selected && item.type == "image"){
             View.VISIBLE
@@ -63,7 +69,7 @@ class IPImageDelegate(
         val padding = if (selected) selectedPadding else 0
         viewBinding.sflAvatar.setPadding(padding, padding, padding, padding)
         //有些信息只需要首次显示或者刷新数据显示
-        if (!selection.isSelectionPayload(positionOf(viewBinding))){
+        if (!selectionPayload){
             viewBinding.ivLabel.isVisible = item.memberType == "basic" || item.memberType == "professional"
             if (viewBinding.ivLabel.isVisible){
                 viewBinding.ivLabel.setImageResource(
@@ -95,9 +101,10 @@ class IPImageDelegate(
                 // Reselecting the held key is skipped, so ADD scrolls to the top only when the
                 // selection really changes.
                 if (currentKey != holdKey) {
-                    selection.trySelectByKey(event.ipConfig)
+                    val index = adapter.currentList.indexOfFirst { it is IPConfig && it.id == currentKey }
+                    if (index >= 0) selection.select(event.ipConfig, index)
                     if (event.way == SelectWay.ADD){
-                        requireAdapter().listView?.scrollToPosition(0)
+                        adapter.recyclerView?.scrollToPosition(0)
                     }
                 }
             }
@@ -105,7 +112,7 @@ class IPImageDelegate(
                 // Deleting clears the selection only when the removed config is the one currently
                 // held.
                 if (currentKey == holdKey){
-                    selection.clearSelected()
+                    selection.clearSelection()
                 }
             }
             else -> {}

@@ -14,11 +14,14 @@ import annotation.ClickGuard
 import app.base2.EmptyPresenterHost
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.common.animatable.AnimatableHostImpl
-import com.prilanor.android.common.animatable.bindScrollListener
-import com.prilanor.android.common.animatable.bindViewPager
-import com.prilanor.android.common.animatable.registerImageView
-import com.prilanor.android.common.coroutine.launchTask
-import com.prilanor.android.common.extension.component.openLink
+import android.graphics.drawable.Animatable
+import app.adapter.BaseItemAdapter
+import app.adapter.ItemViewHolder
+import app.callback.ViewComponentKits
+import com.prilanor.android.common.animatable.ScrollAnimatableKt
+import com.prilanor.android.common.animatable.ViewPagerAnimatableKt
+import com.prilanor.android.common.coroutine.launchScope
+import com.prilanor.android.common.extension.component.forwardToUri
 import com.prilanor.android.common.extension.jetpack.doOnTargetState
 import com.prilanor.android.common.extension.jetpack.factory
 import com.prilanor.android.common.extension.jetpack.parentViewModels
@@ -28,19 +31,22 @@ import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.entity.IPConfig
 import com.prilanor.android.module.graphic.databinding.ItemIpAddBinding
 import com.prilanor.android.module.graphic.ip.IPEditorActivity
+import com.prilanor.android.module.graphic.databinding.ItemIpImageBinding
 import com.prilanor.android.module.graphic.ip.entity.IPImageCategory
-import com.prilanor.android.view.recycler.itemselect.getStateSelector
+import com.prilanor.android.view.common.ViewUtils
+import com.prilanor.android.view.recycler.itemselect.singleSelection
+import com.prilanor.android.view.recycler.list.ListUpdate
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import com.prilanor.android.view.recycler.list.doOnItemClick
 import com.prilanor.android.view.recycler.list.doOnLongItemClick
 import com.prilanor.android.view.recycler.multitype.LazyMultiType
 import com.prilanor.android.view.recycler.multitype.MultiTypeItem
-import com.prilanor.android.view.recycler.multitype.bindingDelegate
+import com.prilanor.android.view.recycler.paging.collectBy
+import com.prilanor.android.view.recycler.paging.toPagingCollector
 import com.bumptech.glide.Glide
-import contexts.appContextOf
-import decoration.withPaddingOrZero
-import density.dp
+import kotlinx.coroutines.flow.launchIn
 import viewpager.doOnAttachToViewPager2
+import java.io.Serializable
 
 class IPImageListFragment : EmptyPresenterHost() {
 
@@ -61,20 +67,20 @@ class IPImageListFragment : EmptyPresenterHost() {
     val category: IPImageCategory
         get() = getArgument<IPImageCategory>("entity") ?: IPImageCategory()
 
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun addIPImage() {
         // "image" opens the cover dialog; "figure2d" opens the configured contact link; any other
         // type does nothing.
         if (category.type == "image") {
-            viewLifecycleOwner.lifecycleScope.launchTask {
-                showIPImageCoverDialog(component, viewModel.isFree())
+            viewLifecycleOwner.lifecycleScope.launchScope {
+                awaitIPImageCoverProcess(component, viewModel.isFree())
             }
         } else if (category.type == "figure2d") {
-            openLink(configApi.config.figure2dContactLink)
+            component.forwardToUri<Serializable>(configApi.config.figure2dContactLink)
         }
     }
 
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun editIPImage(item: IPConfig) {
         // Only "image" configs can be edited; other types ignore the click.
         if (item.type != "image") return
@@ -83,14 +89,17 @@ class IPImageListFragment : EmptyPresenterHost() {
             // passed as isPublic.
             IPEditorActivity.startEdit(component, item, viewModel.isFree())
         } else {
-            IPEditorActivity.start(component, item, isPublic = viewModel.isFree())
+            IPEditorActivity.start(component, item, isReqFreeMaterial = viewModel.isFree())
         }
     }
 
     private fun deleteIPImage(item: IPConfig): Boolean {
         if (item.type == "image") {
-            viewLifecycleOwner.lifecycleScope.launchTask {
-                ipImageViewModel.delete(item)
+            viewLifecycleOwner.lifecycleScope.launchScope {
+                // The server's delete (and the selection's), then the row (DeleteIPImageAction, in place)
+                viewModel.deleteIPImage(item)
+                val index = ipImageViewModel.listData.items.indexOf(item)
+                if (index >= 0) ipImageViewModel.listData.applyUpdate(ListUpdate.RemoveItems(index, 1))
             }
         }
         // Returning true consumes the long press even when the item is not an image and nothing is
@@ -104,7 +113,7 @@ class IPImageListFragment : EmptyPresenterHost() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return appContextOf(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 
     override fun bindView(
@@ -118,45 +127,49 @@ class IPImageListFragment : EmptyPresenterHost() {
             if (parentFragment != null) Glide.with(requireParentFragment()) else Glide.with(
                 requireActivity()
             ),
-            builder.itemSource().getStateSelector(viewModel.selectedConfig?.id) { it.id }
+            builder.getAdapter().singleSelection(viewModel.selectedConfig?.id) { it.id ?: "" }
         )
         delegate = imageDelegate
         // Only configs with a non-empty id are drawn as images; the id is also what the selection
         // state keys on.
-        imageDelegate.itemFilterAdd { !it.id.isNullOrEmpty() }
+        imageDelegate.filter = { !it.id.isNullOrEmpty() }
         if (category.isMine) {
             // Only the user's own category allows long-press delete; other categories get no
             // long-click handler.
-            imageDelegate.doOnLongItemClick { item -> deleteIPImage(item) }
+            builder.getAdapter().doOnLongItemClick { _, item -> !item.id.isNullOrEmpty() && deleteIPImage(item) }
         }
-        imageDelegate.doOnItemClick(0L) { item -> selectIPImage(item) }
-        builder.register(MultiTypeItem(IPConfig::class.java, imageDelegate))
+        builder.getAdapter().doOnItemClick(0L) { _, item -> if (!item.id.isNullOrEmpty()) selectIPImage(item) }
+        builder.addDelegate(MultiTypeItem(IPConfig::class.java, imageDelegate))
 
         // Trailing "add" entry of the list
-        val addDelegate = bindingDelegate<IPConfig, ItemIpAddBinding>(ItemIpAddBinding::inflate)
+        val addDelegate = object : BaseItemAdapter<IPConfig, ItemIpAddBinding>() {
+            var onBind: (ItemIpAddBinding) -> Unit = {}
+            override fun getInflater(): (LayoutInflater, ViewGroup, Boolean) -> ItemIpAddBinding = ItemIpAddBinding::inflate
+            override fun onBindItem(binding: ItemIpAddBinding, item: IPConfig) = onBind(binding)
+            override fun areItemsTheSame(oldItem: IPConfig, newItem: IPConfig) = true
+        }
         // Items with a null or empty id are the placeholder "add" entry; real configs are filtered
         // to the image delegate by a non-empty id, so the two filters never overlap.
-        addDelegate.itemFilterAdd { it.id.isNullOrEmpty() }
-        // At most one "add" entry is shown, even if several id-less items appear in the source.
-        addDelegate.setMaxCount(1)
+        addDelegate.filter = { it.id.isNullOrEmpty() }
+        // One "add" entry is shown: the view model puts one id-less item first in the user's own list.
         addDelegate.onBind = { binding ->
             binding.tvIpAdd.text = if (category.type == "figure2d") "定制数字人" else "添加形象"
         }
-        addDelegate.doOnItemClick(0L) { addIPImage() }
-        builder.register(MultiTypeItem(IPConfig::class.java, addDelegate))
-        adapter = builder.build()
+        builder.getAdapter().doOnItemClick(0L) { _, item -> if (item.id.isNullOrEmpty()) addIPImage() }
+        builder.addDelegate(MultiTypeItem(IPConfig::class.java, addDelegate))
+        adapter = builder.finish()
 
         return RecyclerView(requireContext()).apply {
             // The view id comes from the view model, so each category's list gets its own id.
-            id = ipImageViewModel.FLAG
+            id = ipImageViewModel.viewId
             itemAnimator = null
             setAdapter(this@IPImageListFragment.adapter)
             layoutManager = LinearLayoutManagerCompat(context, RecyclerView.HORIZONTAL, false)
             setHasFixedSize(true)
-            withPaddingOrZero(10.dp)
+            setPadding(ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), ViewUtils.dpToPx(10))
             // Horizontal padding is forced to 16dp, while top and bottom keep the 10dp from
             // withPaddingOrZero.
-            setPadding(16.dp, paddingTop, 16.dp, paddingBottom)
+            setPadding(ViewUtils.dpToPx(16), paddingTop, ViewUtils.dpToPx(16), paddingBottom)
             // With clipping off, items scroll through the side padding instead of being cut at the
             // inset.
             clipToPadding = false
@@ -170,9 +183,9 @@ class IPImageListFragment : EmptyPresenterHost() {
             // Image animations follow the list scroll and the hosting ViewPager2
             doOnAttachToViewPager2 { viewPager ->
                 AnimatableHostImpl(this).apply {
-                    bindScrollListener()
-                    bindViewPager(viewPager)
-                    registerImageView(delegate)
+                    ScrollAnimatableKt.bindScrollListener(this)
+                    ViewPagerAnimatableKt.bindViewPager(this, viewPager)
+                    addProvider { holder -> ((holder as? ItemViewHolder<*>)?.binding as? ItemIpImageBinding)?.ivAvatar?.drawable as? Animatable }
                     startAnimations()
                 }
             }
@@ -183,13 +196,13 @@ class IPImageListFragment : EmptyPresenterHost() {
         super.onSetupView(view, savedInstanceState)
         // When the view model's flag is set, loading starts once the view is STARTED; otherwise it
         // waits for RESUMED.
-        val targetState = if (ipImageViewModel.isFlag) {
+        val targetState = if (ipImageViewModel.loaded) {
             Lifecycle.State.STARTED
         } else {
             Lifecycle.State.RESUMED
         }
-        viewLifecycleOwner.lifecycle.doOnTargetState(targetState) {
-            ipImageViewModel.load()
+        viewLifecycleOwner.doOnTargetState(targetState) {
+            ipImageViewModel.pageFlow.collectBy(adapter.toPagingCollector()).launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
 }

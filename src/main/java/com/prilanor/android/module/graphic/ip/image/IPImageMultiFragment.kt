@@ -35,7 +35,7 @@ class IPImageMultiFragment : IPImageBaseFragment() {
         }
         // With a scene id only the confirm button is wired; tabs get no listeners and no child
         // fragment is shown.
-        if (viewModelLazy.hasSceneId) {
+        if (viewModelLazy.hasSceneId()) {
             return
         }
         binding.flImageCategory.setOnClickListener {

@@ -27,7 +27,7 @@ class IPImageSingleFragment : IPImageBaseFragment() {
         }
         // Each branch uses its own tag, so the "image" and "figure2d" fragments never reuse one
         // another.
-        if (viewModelLazy.hasSceneId) {
+        if (viewModelLazy.hasSceneId()) {
             binding.tvTitle.text = "照片形象"
             val fragmentTransaction = theFragmentManager.beginTransaction()
             val tag = "IPImageCategoryCategory-image"

@@ -33,10 +33,10 @@ class IPImageViewModel: ViewModel() {
     var loadedConfig: IPConfig? = null
         private set
 
-    private val repository: IPImageRepository = IPImageRepository
+    private val repository: IPImageRepository = IPImageRepository()
 
     //选择事件
-    private val mutableEvents = MutableSharedFlow<SelectEvent>(
+    val mutableEvents = MutableSharedFlow<SelectEvent>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -120,9 +120,9 @@ class IPImageViewModel: ViewModel() {
         viewModelScope.launchScope {
             repository.requireId(ipImageId)
             val ipImageConfig = if (isPreset) {
-                repository.api.presetIpImage(ipImageId)
+                repository.api.presetIpImage(ipImageId)!!
             } else {
-                repository.api.ipImage(ipImageId)
+                repository.api.ipImage(ipImageId)!!
             }
             loadedConfig = ipImageConfig
             // loadedConfig is set even when select is false; a DOCUMENT selection event needs a
@@ -138,7 +138,7 @@ class IPImageViewModel: ViewModel() {
         if (id.isNullOrEmpty()) return null
         return if (isPreset) {
             repository.requireId(id)
-            val config = repository.api.presetIpImage(id)
+            val config = repository.api.presetIpImage(id)!!
             // Preset configs are marked with isPreset = true; regular ones are returned as the API
             // gives them.
             config.copy(isPreset = true)
@@ -156,6 +156,9 @@ class IPImageViewModel: ViewModel() {
     fun hasSceneId(): Boolean {
         return sceneId.isNotEmpty()
     }
+
+    /** The host's choice of panel: a subscribe page's scene id (free materials) gets the single "image" panel. */
+    fun isSingle(): Boolean = hasSceneId()
 
     fun isFree(): Boolean {
         return getLicenseType() == "free"

@@ -5,4 +5,4 @@ import com.prilanor.android.module.entity.IPConfig
 /**
  * Pairs a selected image with the way it was selected.
  */
-data class SelectEvent(val ipImage: IPConfig, val way: SelectWay)
+data class SelectEvent(val ipConfig: IPConfig, val way: SelectWay)
