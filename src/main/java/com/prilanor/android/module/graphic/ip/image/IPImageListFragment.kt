@@ -45,6 +45,7 @@ import com.prilanor.android.view.recycler.paging.collectBy
 import com.prilanor.android.view.recycler.paging.toPagingCollector
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import viewpager.doOnAttachToViewPager2
 import java.io.Serializable
 
@@ -202,6 +203,8 @@ class IPImageListFragment : EmptyPresenterHost() {
             Lifecycle.State.RESUMED
         }
         viewLifecycleOwner.doOnTargetState(targetState) {
+            // The selection follows the panel's events, and the pages fill the list (TargetStateObserver, in place)
+            viewModel.events.onEach(delegate::onSelectEvent).launchIn(viewLifecycleOwner.lifecycleScope)
             ipImageViewModel.pageFlow.collectBy(adapter.toPagingCollector()).launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
