@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
 
-fun <T> PagingCollector<T>.loadStatesFlow(): Flow<LoadStates> =
+fun <T : Any> PagingCollector<T>.loadStatesFlow(): Flow<LoadStates> =
     callbackFlow {
         // The current states are sent before the listener is registered, so a collector always
         // sees a value first, even if no change ever follows.

@@ -10,6 +10,8 @@ import com.prilanor.android.common.helper.PickerHelper
 import com.prilanor.android.common.upload.entity.SuccessEntity
 import com.prilanor.android.httpcommon.plank.response.NonClientToast
 import com.prilanor.android.httpcore.ClientError
+import com.prilanor.android.module.api.album.AlbumSelector
+import com.prilanor.android.module.api.album.selector
 import com.prilanor.android.module.api.album.entity.AlbumItem
 import com.prilanor.android.module.api.album.entity.IAlbumItem
 import com.prilanor.android.module.graphic.effect.data.FaceEffectRepository
@@ -53,22 +55,22 @@ object FaceSegment: GraphicSegment() {
     fun pickFaceFlow(): Flow<FaceRecord?> = flow {
         val activity = AppNavigator.getTopActivity()
         val faceRecordRef = Ref.ObjectRef<FaceRecord?>()
-        val mediaFile = PickerHelper.pickImageOrNull(activity) {
-            albumState.album.selector.onSelectedInterceptors[AlbumItem::class.java] = {
-                    item: AlbumItem, list: MutableList<IAlbumItem> ->
+        val mediaFile = PickerHelper.pickImageOrNull(activity) { album ->
+            album.selector.doOnSelected(object : AlbumSelector.Interceptor<AlbumItem> {
+                override fun invoke(item: AlbumItem, list: List<IAlbumItem>): Boolean {
                 val context = AppNavigator.getTopActivity()
                 val imagePath = item.mediaFile.uri
                 val imageFormat = BitmapUtils.detectFormat(item.mediaFile.uri)
                 if (imageFormat == "gif") {
-                    showToast(context, R.drawable.ic_toast_failure, "该图片类型不支持特效")
+                    context.showToast(R.drawable.ic_toast_failure, "该图片类型不支持特效")
                 } else {
                     val launchCoroutineScope = context.launchComponent(NonClientToast) {
                         context.showForceLoading(null)
                         val imageSuccessEntity = compressAndUpload(imagePath)
                         val faceItem = effectRepository.addFaceRecord(imageSuccessEntity.url, imageSuccessEntity.key)
                         faceRecordRef.element = faceItem
-                        list.add(item)
-                        this@pickImageOrNull.selectedItems.value = list
+                        (list as MutableList<IAlbumItem>).add(item)
+                        album.selectedItems.value = list
                     }
                     launchCoroutineScope.invokeOnCompletion {
                         // Cancellation is silent; every other failure opens SegmentFailDialog with
@@ -95,8 +97,9 @@ object FaceSegment: GraphicSegment() {
                         context.hideLoading()
                     }
                 }
-                true
+                return true
             }
+            })
         }
         if (mediaFile == null) {
             emit(null)

@@ -10,14 +10,14 @@ import com.prilanor.android.view.recycler.paging.PageResult
 class FaceRecordPageLoader<K : Any, T : Any>(
     private val repository: FaceEffectRepository,
     private val pageSize: Int
-) : PageLoader {
+) : PageLoader<String, FaceRecord> {
 
-    override suspend fun load(params: LoadParams): PageResult {
+    override suspend fun load(params: LoadParams<String>): PageResult<String, FaceRecord> {
         // Uses the same "image"/"face" filter as hasFaceRecord, paged by the String cursor in
         // params.key.
         val faceRecordList = repository.fileApi.getUploadFileList(
-            "image", "face", params.key as String, pageSize
-        )
+            "image", "face", params.key, pageSize
+        )!!
         // Destructuring follows the result's component order: count, data, lastSid.
         val (count, data, lastSid) = faceRecordList
         val recordList: List<FaceRecord> =

@@ -12,5 +12,5 @@ import com.prilanor.android.module.graphic.effect.entity.FaceRecord
  */
 class AddRecordBinder(
 	inflate: (LayoutInflater, ViewGroup?, Boolean) -> ItemEffectRecordAddBinding,
-	bind: (View, ItemEffectRecordAddBinding?) -> Unit
-) : BaseBindingAdapter<FaceRecord, ItemEffectRecordAddBinding>(inflate, bind)
+	itemComparator: (FaceRecord, FaceRecord) -> Boolean
+) : BaseBindingAdapter<FaceRecord, ItemEffectRecordAddBinding>(inflate, itemComparator)

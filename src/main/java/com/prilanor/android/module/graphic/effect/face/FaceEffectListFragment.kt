@@ -16,9 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.setRecycleAllViewsOnDetach
 import app.adapter.BindingItemAdapter
 import com.prilanor.android.annotation.DoNotStrip
-import com.prilanor.android.common.coroutine.coroutineLauncher
-import com.prilanor.android.common.coroutine.launchIgnoreError
-import com.prilanor.android.common.coroutine.launchWith
 import com.prilanor.android.common.extension.jetpack.factory
 import com.prilanor.android.common.extension.jetpack.parentViewModels
 import com.prilanor.android.common.extension.recycler.loadStatesFlow
@@ -28,19 +25,16 @@ import com.prilanor.android.module.graphic.effect.entity.FaceEffect
 import com.prilanor.android.module.graphic.effect.entity.FaceEffectCategory
 import com.prilanor.android.module.graphic.other.GraphicRightsChecker
 import com.prilanor.android.view.recycler.itemselect.ItemSelection
-import com.prilanor.android.view.recycler.itemselect.createSelection
-import com.prilanor.android.view.recycler.itemselect.isItemSelected
-import com.prilanor.android.view.recycler.itemselect.isSelectionPayload
-import com.prilanor.android.view.recycler.itemselect.select
+import com.prilanor.android.view.recycler.itemselect.singleSelection
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import com.prilanor.android.view.recycler.list.doOnItemClick
 import com.prilanor.android.view.recycler.paging.LoadState
-import com.prilanor.android.view.recycler.paging.bindTo
-import com.prilanor.android.view.recycler.paging.collectorOf
+import com.prilanor.android.view.recycler.paging.collectBy
+import com.prilanor.android.view.recycler.paging.toPagingCollector
+import com.prilanor.android.view.recycler.multitype.LazyMultiType
+import com.prilanor.android.view.recycler.multitype.MultiTypeItem
 import com.bumptech.glide.Glide
 import app.callback.ViewComponentKits
-import decoration.withPaddingOrZero
-import delegate.lazyValue
 import com.prilanor.android.view.common.ViewUtils
 import app.effect.FaceEffectHelper
 import app.base2.EmptyPresenterHost
@@ -54,7 +48,8 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import nestedscroll.NestedScrollHelper
-import viewpager.RecyclerViewHelper
+import app.viewpager.RecyclerViewHelper
+import kotlinx.coroutines.launch
 
 class FaceEffectListFragment : EmptyPresenterHost() {
 
@@ -63,18 +58,19 @@ class FaceEffectListFragment : EmptyPresenterHost() {
         factory { FaceEffectListViewModel(getArgument("entity")) }
     )
     private val fusionViewModel: FaceFusionViewModel by activityViewModels()
-    private val rightsChecker by lazyValue { GraphicRightsChecker(this) }
+    private val rightsChecker by lazy { GraphicRightsChecker(this) }
 
     private lateinit var adapter: RecyclerListAdapter<FaceEffect, *>
     private lateinit var selection: ItemSelection<FaceEffect, String>
 
     override fun bindView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
-        val adapter = BindingItemAdapter<FaceEffect, ItemEffectCommonBinding>(ItemEffectCommonBinding::inflate) { old, new ->
+        val delegate = BindingItemAdapter<FaceEffect, ItemEffectCommonBinding>(ItemEffectCommonBinding::inflate) { old, new ->
             old.id == new.id
         }
+        val adapter = LazyMultiType<FaceEffect>().apply { addDelegate(MultiTypeItem(FaceEffect::class.java, delegate)) }.finish()
         // The initial selection comes from the effect already applied in the shared fusion state,
         // matched by id.
-        selection = adapter.createSelection(fusionViewModel.uiState.value.faceEffect?.id, FaceEffect::id)
+        selection = adapter.singleSelection(fusionViewModel.uiState.value.faceEffect?.id) { it.id.orEmpty() }
         val padding = ViewUtils.dpToPx(3)
 
         // Image loads follow the parent fragment's lifecycle when there is one, otherwise the
@@ -82,8 +78,8 @@ class FaceEffectListFragment : EmptyPresenterHost() {
         val requestManager = if (parentFragment == null) Glide.with(requireActivity())
         else Glide.with(requireParentFragment())
 
-        adapter.withItemListener { binding, item, _ ->
-            val selected = selection.isItemSelected(adapter.holderOf(binding))
+        delegate.bindItemListener = { binding, item, payloads ->
+            val selected = selection.isSelected(item)
             binding.selectBorder.visibility = if (selected) View.VISIBLE else View.GONE
             // The selected item is inset by 3dp so the border shows around the avatar; other items
             // have no inset.
@@ -92,7 +88,7 @@ class FaceEffectListFragment : EmptyPresenterHost() {
 
             // Selection-only rebinds update the border and padding and skip the label and
             // thumbnail reload.
-            if (!selection.isSelectionPayload(adapter.holderOf(binding))) {
+            if (payloads.isEmpty()) {
                 binding.ivLabel.visibility =
                     if (FaceEffectHelper.isBasicEffect(item) || item.memberType == "professional") {
                         View.VISIBLE
@@ -110,7 +106,7 @@ class FaceEffectListFragment : EmptyPresenterHost() {
             }
         }
         // Tapping the effect that is already selected does nothing.
-        adapter.doOnItemClick { effect ->
+        adapter.doOnItemClick { _, effect ->
             if (!selection.isSelected(effect)) {
                 checkAndApplyFaceEffect(effect)
             }
@@ -124,7 +120,7 @@ class FaceEffectListFragment : EmptyPresenterHost() {
             this.adapter = this@FaceEffectListFragment.adapter
             layoutManager = LinearLayoutManagerCompat(context, RecyclerView.HORIZONTAL, false)
             setHasFixedSize(true)
-            withPaddingOrZero(ViewUtils.dpToPx(10))
+            setPadding(ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), ViewUtils.dpToPx(10))
             // Horizontal padding becomes 16dp. Clipping is off, so items scroll into the padding.
             setPadding(ViewUtils.dpToPx(16), paddingTop, ViewUtils.dpToPx(16), paddingBottom)
             clipToPadding = false
@@ -140,12 +136,12 @@ class FaceEffectListFragment : EmptyPresenterHost() {
                 val viewPager = requireNotNull(RecyclerViewHelper.findViewPager(this))
                 NestedScrollHelper.attachTouchInterceptor(this, true)
                 setRecycledViewPool(
-                    RecyclerViewHelper.sharedPool(viewPager)
+                    RecyclerViewHelper.getSharedRecycledViewPool(viewPager)
                 )
                 // Hands recycling to the shared pool on detach; the returned capacity is three
                 // times the child count, e.g. 5 visible items give 15.
-                setRecycleAllViewsOnDetach { _, _, state ->
-                    state.childCount * 3
+                setRecycleAllViewsOnDetach { _, _, layoutManager ->
+                    layoutManager.childCount * 3
                 }
             }
         }
@@ -158,7 +154,7 @@ class FaceEffectListFragment : EmptyPresenterHost() {
             // When the list has already been refreshed, setup starts at STARTED instead of waiting
             // for RESUMED.
             val state =
-                if (effectViewModel.refreshed) Lifecycle.State.STARTED else Lifecycle.State.RESUMED
+                if (effectViewModel.loaded) Lifecycle.State.STARTED else Lifecycle.State.RESUMED
 
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 // Fires only when the view lifecycle lands exactly on the chosen state; the
@@ -170,12 +166,12 @@ class FaceEffectListFragment : EmptyPresenterHost() {
                 // reaching this point does not also auto-apply.
                 if (fusionViewModel.uiState.value.run {
                         val isFirst = isNeedFirstFaceEffect
-                        if (isFirst) fusionViewModel.reducer.endFirstFaceEffect()
+                        if (isFirst) fusionViewModel.endFirstFaceEffect()
                         isFirst
                     }
                 ) {
-                    viewLifecycleOwner.lifecycleScope.launchIgnoreError {
-                        applyFirstAfterRefreshSuccess()
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        runCatching { applyFirstAfterRefreshSuccess() }
                     }
                 }
 
@@ -185,12 +181,11 @@ class FaceEffectListFragment : EmptyPresenterHost() {
                     .map { it.faceEffect }
                     .drop(1)
                     .filterNotNull()
-                    .onEach(selection::select)
+                    .onEach { selection.select(it, adapter.currentList.indexOfFirst { e -> e.id == it.id }) }
                     .launchIn(viewLifecycleOwner.lifecycleScope)
 
-                effectViewModel.pagedEffects.bindTo(adapter.collectorOf())
-                    .launchWith(coroutineLauncher())
-                    .start()
+                effectViewModel.pagedEffects.collectBy(adapter.toPagingCollector())
+                    .launchIn(viewLifecycleOwner.lifecycleScope)
             }
         })
     }
@@ -202,9 +197,9 @@ class FaceEffectListFragment : EmptyPresenterHost() {
     private suspend fun applyFirstAfterRefreshSuccess() {
         fusionViewModel.uiState.map { it.faceRecord }
             .filterNotNull().first()
-        adapter.collectorOf().loadStatesFlow().filter { it.refresh is LoadState.Complete }
+        adapter.toPagingCollector().loadStatesFlow().filter { it.refresh is LoadState.Complete }
             .take(1)
-            .mapNotNull { adapter.store.items.firstOrNull() }
+            .mapNotNull { adapter.currentList.firstOrNull() }
             .collect {
                 checkAndApplyFaceEffect(it)
             }
@@ -219,7 +214,7 @@ class FaceEffectListFragment : EmptyPresenterHost() {
         // A null member type is checked as an empty string. The effect is applied only if the
         // rights check passes.
         if (rightsChecker.checkMaterial(effect.memberType ?: "")) {
-            fusionViewModel.reducer.applyEffect(effect)
+            fusionViewModel.applyEffect(effect)
         }
     }
 }

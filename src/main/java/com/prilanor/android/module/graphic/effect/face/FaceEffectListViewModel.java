@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
 import com.prilanor.android.module.graphic.effect.data.FaceEffectRepository;
-import com.prilanor.android.module.graphic.effect.data.FaceEffectRepository$getFaceEffectPager$$inlined$Pager$default$1;
+import com.prilanor.android.module.graphic.effect.data.FaceEffectPageLoader;
 import com.prilanor.android.module.graphic.effect.entity.FaceEffect;
 import com.prilanor.android.module.graphic.effect.entity.FaceEffectCategory;
 import com.prilanor.android.view.recycler.list.ItemList;
@@ -33,6 +33,11 @@ public final class FaceEffectListViewModel extends ViewModel {
      * Only the shared repository is used when bit 2 of defaults is set; otherwise the passed
      * repository is used, which may then be null.
      */
+    /** The one-argument form the list fragment calls: the shared repository. */
+    public FaceEffectListViewModel(FaceEffectCategory category) {
+        this(category, null, 2);
+    }
+
     public FaceEffectListViewModel(FaceEffectCategory category, FaceEffectRepository repository, int defaults) {
         // bit 2 of defaults selects the shared repository instance
         FaceEffectRepository source;
@@ -48,8 +53,8 @@ public final class FaceEffectListViewModel extends ViewModel {
         // Pages of 20 effects, starting from an empty key; the onStart hook runs before each
         // collection of the flow.
         Flow<PagingData<FaceEffect>> flow = FlowKt.onStart(new Pager<>("", PagingConfig.DEFAULT,
-                new FaceEffectRepository$getFaceEffectPager$$inlined$Pager$default$1<>(category, source, 20)).flow,
-                new FaceEffectListViewModel$flow$1(this, null));
+                new FaceEffectPageLoader<String, FaceEffect>(category, source, 20)).getFlow(),
+                (collector, continuation) -> new FaceEffectListFlowBlock(this).invoke(collector, continuation));
         this.pagedEffects = StoreInKt.storeIn(flow, snapshotList, ViewModelKt.getViewModelScope(this));
     }
 }

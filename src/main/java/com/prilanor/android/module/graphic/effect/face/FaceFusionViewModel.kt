@@ -2,7 +2,8 @@ package com.prilanor.android.module.graphic.effect.face
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.prilanor.android.common.coroutine.launchUI
+import com.prilanor.android.common.coroutine.launchScope
+import com.prilanor.android.module.graphic.effect.entity.FaceEffect
 import com.prilanor.android.module.graphic.effect.entity.FaceRecord
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,13 +24,13 @@ internal class FaceFusionViewModel(isReqFreeMaterial: Boolean) : ViewModel() {
 
     init {
         // Runs once per ViewModel, inside viewModelScope, so it is cancelled with it.
-        viewModelScope.launchUI {
+        viewModelScope.launchScope {
             state.value = reducer.categoryList(state.value, isReqFreeMaterial)
         }
     }
 
-    // Emits the current fusion url first, then the urls produced by each pending record/effect pair.
-    fun faceFusionEvent(): Flow<String> {
+    // Each fusion as a flow of its url: the current fusion url first, then one per pending record/effect pair.
+    val faceFusionEvent: Flow<Flow<String>> get() {
         val flow = flow { emit(uiState.value.fusionUrl) }
         // StateFlow conflates values, so quick successive updates can skip intermediate states.
         // Only states where both pending values are set start a fusion.
@@ -44,15 +45,25 @@ internal class FaceFusionViewModel(isReqFreeMaterial: Boolean) : ViewModel() {
                     .map { fusionState -> fusionState.fusionUrl }
             }
         }
-        // flattenConcat collects each inner flow to completion before starting the next, so a
-        // later pending pair waits until the current fusion flow finishes. onStart puts the
-        // current fusion url ahead of them.
-        return event.onStart { emit(flow) }.flattenConcat()
+        // onStart puts the current fusion url ahead of them; the collector drops a running fusion
+        // for a newer one (collectLatest), and a failed one ends alone.
+        return event.onStart { emit(flow) }
     }
 
     fun updateFaceRecord(faceRecord: FaceRecord) {
         with(reducer) {
             state.value = state.value.withPendingEffectOrRecord(faceRecord)
+        }
+    }
+
+    /** The first effect is applied once, by the first list to load (FaceEffectListFragment). */
+    fun endFirstFaceEffect() {
+        state.value = state.value.copy(isNeedFirstFaceEffect = false)
+    }
+
+    fun applyEffect(effect: FaceEffect) {
+        with(reducer) {
+            state.value = state.value.withPendingEffectOrRecord(effect)
         }
     }
 }

@@ -12,25 +12,23 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManagerCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.EmptyPresenterHost
-import binding.bindingDelegate
 import com.prilanor.android.annotation.DoNotStrip
-import com.prilanor.android.common.coroutine.repeatOnLifecycle
+import androidx.lifecycle.Lifecycle
+import com.prilanor.android.common.coroutine.LifecycleFlowLauncher
 import com.prilanor.android.common.extension.recycler.loadStatesFlow
-import com.prilanor.android.module.graphic.databinding.ItemEffectRecordAddBinding
-import com.prilanor.android.module.graphic.databinding.ItemEffectRecordNormalBinding
 import com.prilanor.android.module.graphic.effect.entity.FaceRecord
 import com.prilanor.android.module.graphic.segment.FaceSegment
-import com.prilanor.android.view.recycler.itemselect.hasSelectPayload
-import com.prilanor.android.view.recycler.itemselect.isHolderSelected
-import com.prilanor.android.view.recycler.itemselect.itemSelection
+import com.prilanor.android.view.recycler.itemselect.singleSelection
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
-import com.prilanor.android.view.recycler.multitype.doOnItemClick
-import com.prilanor.android.view.recycler.multitype.multiTypeAdapter
-import com.prilanor.android.view.recycler.paging.collectPaging
-import com.prilanor.android.view.recycler.paging.pagingCollector
+import com.prilanor.android.view.recycler.list.doOnItemClick
+import com.prilanor.android.view.recycler.multitype.LazyMultiType
+import com.prilanor.android.view.recycler.multitype.MultiTypeItem
+import com.prilanor.android.view.recycler.paging.LoadState
+import com.prilanor.android.view.recycler.paging.collectBy
+import com.prilanor.android.view.recycler.paging.toPagingCollector
 import com.bumptech.glide.Glide
 import app.callback.ViewComponentKits
-import decoration.divider
+import app.recycler.decoration.ItemDividerDecoration
 import com.prilanor.android.view.common.ViewUtils
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
@@ -56,38 +54,37 @@ class FaceRecordListFragment : EmptyPresenterHost() {
         bundle: Bundle?
     ): View {
         val requestManager = Glide.with(this)
-        adapter = multiTypeAdapter<FaceRecord> {
-            val faceRecord = faceFusionViewModel.uiState.value.faceRecord
-            // The initial selection key is read once when the adapter is built, so a record
-            // applied before this view exists is already selected on the first bind.
-            itemSelect = listAdapter.itemSelection(faceRecord?.id, keySelector = { it.id })
-            binder(bindingDelegate<FaceRecord, ItemEffectRecordAddBinding>(uniqueId = { it.id }) {
-                inflate(ItemEffectRecordAddBinding::inflate)
-                setMaxScrap(1)
-                // The 300 ms interval keeps a double tap from opening the face picker twice.
-                doOnItemClick(intervalMs = 300L) {
-                    addFaceRecord()
-                }
-            })
-            binder(bindingDelegate<FaceRecord, ItemEffectRecordNormalBinding>(uniqueId = { it.id }) {
-                inflate(ItemEffectRecordNormalBinding::inflate)
-                onBindView { item ->
-                    ivSelect.isVisible = itemSelect.isHolderSelected(holder)
-                    // A rebind caused only by a selection payload just toggles the checkmark and
-                    // skips reloading the avatar, which would otherwise flicker on every selection
-                    // change.
-                    if (!itemSelect.hasSelectPayload(holder)) {
-                        requestManager.load(item.url)
-                            .circleCrop()
-                            .into(ivAvatar)
-                    }
-                }
-                doOnItemClick(intervalMs = 0L) { item ->
-                    if (!itemSelect.isSelected(item)) {
-                        faceFusionViewModel.updateFaceRecord(item)
-                    }
-                }
-            })
+        // The add entry and the records are two item types of one class, told apart by isAdd.
+        val addBinder = AddRecordBinder(AddRecordBindingInflater) { old, new -> old.id == new.id }
+        val normalBinder = NormalRecordBinder(NormalRecordBindingInflater) { old, new -> old.id == new.id }
+        addBinder.filter = { it.isAdd }
+        normalBinder.filter = { !it.isAdd }
+        adapter = LazyMultiType<FaceRecord>().apply {
+            addDelegate(MultiTypeItem(FaceRecord::class.java, addBinder.setMaxScrap(1)))
+            addDelegate(MultiTypeItem(FaceRecord::class.java, normalBinder))
+        }.finish()
+        val faceRecord = faceFusionViewModel.uiState.value.faceRecord
+        // The initial selection key is read once when the adapter is built, so a record
+        // applied before this view exists is already selected on the first bind.
+        itemSelect = adapter.singleSelection(faceRecord?.id, keySelector = { it.id })
+        normalBinder.bindItemListener = { binding, item, payloads ->
+            binding.ivSelect.isVisible = itemSelect.isSelected(item)
+            // A rebind caused only by a selection payload just toggles the checkmark and
+            // skips reloading the avatar, which would otherwise flicker on every selection
+            // change.
+            if (payloads.isEmpty()) {
+                requestManager.load(item.url)
+                    .circleCrop()
+                    .into(binding.ivAvatar)
+            }
+        }
+        // The add entry opens the face picker; a record not yet picked is applied.
+        adapter.doOnItemClick(intervalMs = 0L) { _, item ->
+            if (item.isAdd) {
+                addFaceRecord()
+            } else if (!itemSelect.isSelected(item)) {
+                faceFusionViewModel.updateFaceRecord(item)
+            }
         }
         return RecyclerView(requireContext()).apply {
             // Without an item animator, selection changes redraw in place instead of cross-fading
@@ -96,14 +93,14 @@ class FaceRecordListFragment : EmptyPresenterHost() {
             adapter = this@FaceRecordListFragment.adapter
             layoutManager = LinearLayoutManagerCompat(context, RecyclerView.HORIZONTAL, false)
             setHasFixedSize(true)
-            divider {
+            addItemDecoration(ItemDividerDecoration.Builder(context).apply {
                 width = ViewUtils.dpToPx(16)
                 height = ViewUtils.dpToPx(20)
-                leftEdge = true
-                rightEdge = true
-                topEdge = true
-                bottomEdge = true
-            }
+                leftOffset = width
+                rightOffset = width
+                topOffset = height
+                bottomOffset = height
+            }.build())
             overScrollMode = View.OVER_SCROLL_NEVER
             // The list height is fixed at 80dp, which matches the fixed-size setting above.
             layoutParams = ViewGroup.MarginLayoutParams(
@@ -117,7 +114,7 @@ class FaceRecordListFragment : EmptyPresenterHost() {
         super.onSetupView(view, bundle)
 
         // Apply the first record once the first refresh has succeeded
-        adapter.pagingCollector.loadStatesFlow().filter { it.refresh.isSuccess }.take(1).mapNotNull {
+        adapter.toPagingCollector().loadStatesFlow().filter { it.refresh is LoadState.Complete }.take(1).mapNotNull {
             // Runs once, on the first successful refresh, so the first record becomes the applied
             // face only at initial load; an empty list emits nothing and no record is applied.
             adapter.currentList.firstOrNull()
@@ -128,11 +125,11 @@ class FaceRecordListFragment : EmptyPresenterHost() {
             // Selection follows the applied record in the shared activity view model, so picking a
             // new face or adding one moves the checkmark without touching the adapter directly.
             it.faceRecord
-        }.onEach(itemSelect::select).launchIn(viewLifecycleOwner.lifecycleScope)
+        }.onEach { itemSelect.select(it, adapter.currentList.indexOfFirst { e -> e.id == it.id }) }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // 监听record的数据变化
-        recordViewModelLazy.value.pagedRecords.collectPaging(adapter.pagingCollector)
-            .repeatOnLifecycle(viewLifecycleOwner.lifecycle).launch()
+        LifecycleFlowLauncher(recordViewModelLazy.value.pagedRecords.collectBy(adapter.toPagingCollector()),
+            viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).launchIn()
     }
 
     private fun addFaceRecord() {
@@ -145,5 +142,5 @@ class FaceRecordListFragment : EmptyPresenterHost() {
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context = ViewComponentKits.getAppContext(this)
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 }

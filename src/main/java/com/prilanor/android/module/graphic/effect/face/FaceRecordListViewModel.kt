@@ -2,7 +2,14 @@ package com.prilanor.android.module.graphic.effect.face
 
 import com.prilanor.android.module.graphic.effect.data.FaceEffectRepository
 import com.prilanor.android.module.graphic.effect.entity.FaceRecord
-import com.prilanor.android.view.recycler.list.RecyclerListHelper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.prilanor.android.module.graphic.effect.data.FaceRecordPageLoader
+import com.prilanor.android.view.recycler.list.ItemList
+import com.prilanor.android.view.recycler.list.ListUpdate
+import com.prilanor.android.view.recycler.paging.Pager
+import com.prilanor.android.view.recycler.paging.PagingConfig
+import com.prilanor.android.view.recycler.paging.storeIn
 import com.prilanor.android.view.recycler.paging.LoadType
 import com.prilanor.android.view.recycler.paging.PageEvent
 import com.prilanor.android.view.recycler.paging.PagingData
@@ -11,20 +18,28 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class FaceRecordListViewModel(
-    private val repository: FaceEffectRepository,
-    val recordList: RecyclerListHelper<FaceRecord>,
-    val pagedRecords: Flow<PagingData<FaceRecord>>
-) {
+    private val repository: FaceEffectRepository = FaceEffectRepository,
+    val recordList: ItemList<FaceRecord> = ItemList(),
+) : ViewModel() {
     // Paged records with the "add record" entry placed first on every refresh
-    val flow: Flow<PagingData<FaceRecord>> = PagingFlowMap(pagedRecords)
+    val flow: Flow<PagingData<FaceRecord>> =
+        PagingFlowMap(Pager("", PagingConfig.DEFAULT, FaceRecordPageLoader<String, FaceRecord>(repository, 10)).flow)
+
+    // 10 records a page; stored in the view model scope, so collectors share recordList
+    val pagedRecords: Flow<PagingData<FaceRecord>> = flow.storeIn(recordList, viewModelScope)
+
+    /** A record the user just added: after the add entry, at the list's head. */
+    fun addFaceRecord(record: FaceRecord) {
+        recordList.applyUpdate(ListUpdate.AddItem(minOf(1, recordList.items.size), record))
+    }
 
     suspend fun deleteFaceRecord(faceRecordId: String) {
         repository.deleteFaceRecord(faceRecordId)
         // If no item has this id, indexOfFirst yields -1 and removeAt receives it; the repository
         // delete has already run by then.
-        recordList.removeAt(recordList.items.indexOfFirst {
+        recordList.applyUpdate(ListUpdate.RemoveItems(recordList.items.indexOfFirst {
             it.id == faceRecordId
-        })
+        }, 1))
     }
 
     private class PagingFlowMap(private val source: Flow<PagingData<FaceRecord>>):
@@ -66,7 +81,7 @@ class FaceRecordListViewModel(
                         event.data.toMutableList().apply {
                             add(0,
                                 FaceRecord("FaceRecordAdd",
-                                    isFaceRecordAdd = true
+                                    isAdd = true
                                 )
                             )
                         }

@@ -12,5 +12,5 @@ import com.prilanor.android.module.graphic.effect.entity.FaceRecord
  */
 class NormalRecordBinder(
 	inflate: (LayoutInflater, ViewGroup?, Boolean) -> ItemEffectRecordNormalBinding,
-	bind: (View, ItemEffectRecordNormalBinding?) -> Unit
-) : BaseBindingAdapter<FaceRecord, ItemEffectRecordNormalBinding>(inflate, bind)
+	itemComparator: (FaceRecord, FaceRecord) -> Boolean
+) : BaseBindingAdapter<FaceRecord, ItemEffectRecordNormalBinding>(inflate, itemComparator)
