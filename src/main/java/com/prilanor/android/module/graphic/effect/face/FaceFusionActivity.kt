@@ -58,7 +58,8 @@ class FaceFusionActivity : LocalActivityBase() {
             val intent = Intent(component.theActivity, FaceFusionActivity::class.java)
             intent.putExtra("KEY_NEXT_IP_CREATE", isNextIPCreate)
             intent.putExtra("KEY_IS_REQ_FREE_MATERIAL", isReqFreeMaterial)
-            return component.dispatchActivity(intent, null)
+            @Suppress("UNCHECKED_CAST")
+            return component.dispatchActivity(intent, null) as ComponentFuture<String>
         }
     }
 
@@ -71,9 +72,8 @@ class FaceFusionActivity : LocalActivityBase() {
 
     val viewModel by viewModels<FaceFusionViewModel> {
         ViewModelFactory(FaceFusionViewModel::class.java) {
-            // The extra is read as a nullable Boolean, so a missing key passes null rather than
-            // false to the view model.
-            FaceFusionViewModel(intent.extras?.getSerializable("KEY_IS_REQ_FREE_MATERIAL") as Boolean?)
+            // The extra is read as a nullable Boolean; a missing key reads as false.
+            FaceFusionViewModel(intent.extras?.getSerializable("KEY_IS_REQ_FREE_MATERIAL") as Boolean? ?: false)
         }
     }
 
@@ -109,7 +109,7 @@ class FaceFusionActivity : LocalActivityBase() {
         }
     }
 
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     private fun forwardNext() {
         // 如果IP创建, 打开IP创建界面，使用这一次生图的结果。
         val fusionUrl = viewModel.uiState.value.fusionUrl
@@ -118,14 +118,14 @@ class FaceFusionActivity : LocalActivityBase() {
         if (!isNextIPCreate) {
             finishSelf(fusionUrl)
         } else {
-            val entity = IPConfig(fusionUrl = fusionUrl)
-            IPEditorActivity.launch(this, null, entity)
+            val entity = IPConfig(avatar = fusionUrl)
+            IPEditorActivity.start(this, entity, null)
         }
     }
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return ViewComponentKits.getAppContext(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
@@ -136,7 +136,7 @@ class FaceFusionActivity : LocalActivityBase() {
         }.onEach {
             val adapter = CategoryPagerAdapter(this@FaceFusionActivity, it)
             binding.viewPager.adapter = adapter
-            binding.tabLayout.c(binding.viewPager) { pos -> adapter.categories[pos].name ?: "" }
+            binding.tabLayout.attachViewPager2(binding.viewPager) { pos -> adapter.categories[pos].name ?: "" }
         }.take(1).launchIn(lifecycleScope)
 
         ComponentCoroutines.launchScope(lifecycleScope) {

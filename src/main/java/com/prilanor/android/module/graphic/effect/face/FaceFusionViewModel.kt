@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
-internal class FaceFusionViewModel(isReqFreeMaterial: Boolean) : ViewModel() {
+class FaceFusionViewModel(isReqFreeMaterial: Boolean) : ViewModel() {
 
     private val reducer = FaceFusionReducer()
 
