@@ -1,0 +1,184 @@
+/*
+ * Stand-in backend (not the real service): the face fusion screen's calls (module/graphic effect/, the API
+ * interfaces app.api2.EffectApi, app.api2.UploadFileApi and module.segment.EffectApi), kept in memory.
+ * Effect library: the operator side adds a category at PUT /_stub/effect_materials/category (name) and an
+ * effect at PUT /_stub/effect_materials (categoryId, name, thumbnailUrl, memberType, ...); the app reads
+ * GET /effect_materials/category and GET /effect_materials/category/{id} (paged by sid, pageSize; memberType
+ * "free" keeps the free ones). Face records: GET /user_files (type, scene; paged) lists the signed-in user's
+ * recorded uploads, newest first, POST /user_files (type, scene, fileKey: a key the user uploaded to the
+ * storage stand-in) records one, DELETE /user_files/{id} drops one. POST /face/detection (fileUrl) answers
+ * for any image the user uploaded (this stand-in finds no faces: it does not refuse one). Fusion tasks: POST
+ * /v1/effects (fileUrl, effectMaterialId, type) makes a "pending" task and answers its taskId, PUT
+ * /v1/effects/cancel (taskIds) drops pending ones; the renderer's side reads the pending ones at GET /_stub/effects
+ * and finishes one at PUT
+ * /_stub/effects/{taskId} (status "completed" with imageUrl, or "failed" with code, message), which the
+ * task's user gets over the socket as the "effectTaskResult" event.
+ */
+package stub.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Effects {
+    private final BackendServer server;
+    private final Accounts accounts;
+    private final List<Map<String, Object>> categories = new ArrayList<>();
+    private final List<Map<String, Object>> effects = new ArrayList<>();
+    private final Map<String, List<Map<String, Object>>> files = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> tasks = new LinkedHashMap<>();
+    private int nextId;
+
+    public Effects(BackendServer server, Accounts accounts) {
+        this.server = server;
+        this.accounts = accounts;
+    }
+
+    public void register() {
+        server.route("PUT", "/_stub/effect_materials/category", req -> {
+                    Map<String, Object> category = new LinkedHashMap<>();
+                    category.put("id", "ec" + next());
+                    category.put("name", req.required("name"));
+                    synchronized (categories) {
+                        categories.add(category);
+                    }
+                    return category;
+                })
+                .route("PUT", "/_stub/effect_materials", req -> {
+                    String categoryId = req.required("categoryId");
+                    synchronized (categories) {
+                        if (categories.stream().noneMatch(c -> categoryId.equals(c.get("id")))) throw new BackendServer.ApiError(200, 1004, "分类不存在");
+                    }
+                    Map<String, Object> effect = new LinkedHashMap<>(req.params);
+                    effect.put("id", "e" + next());
+                    synchronized (effects) {
+                        effects.add(effect);
+                    }
+                    return effect;
+                })
+                .route("GET", "/1.0/effect_materials/category", req -> {
+                    synchronized (categories) {
+                        return BackendServer.results(new ArrayList<>(categories));
+                    }
+                })
+                .route("GET", "/1.0/effect_materials/category/{}", req -> {
+                    boolean free = "free".equals(req.str("memberType"));
+                    List<Map<String, Object>> list = new ArrayList<>();
+                    synchronized (effects) {
+                        for (Map<String, Object> effect : effects) {
+                            if (req.pathArgs.get(0).equals(effect.get("categoryId"))
+                                    && (!free || "free".equals(effect.get("memberType")))) list.add(effect);
+                        }
+                    }
+                    return Personal.page(list, req);
+                })
+                .route("GET", "/1.0/user_files", req -> {
+                    List<Map<String, Object>> list = new ArrayList<>();
+                    List<Map<String, Object>> mine = files(req);
+                    synchronized (mine) {
+                        for (Map<String, Object> file : mine) {
+                            if (file.get("type").equals(req.required("type")) && file.get("scene").equals(req.required("scene"))) list.add(file);
+                        }
+                    }
+                    return Personal.page(list, req);
+                })
+                .route("POST", "/1.0/user_files", req -> {
+                    String userId = String.valueOf(accounts.user(req).get("id"));
+                    String key = req.required("fileKey");
+                    String url = accounts.uploads.urlOf(userId, key);
+                    if (url == null) throw new BackendServer.ApiError(200, 1004, "文件不存在");
+                    Map<String, Object> file = new LinkedHashMap<>();
+                    file.put("id", "uf" + next());
+                    file.put("type", req.required("type"));
+                    file.put("scene", req.required("scene"));
+                    file.put("fileKey", key);
+                    file.put("fileUrl", url);
+                    List<Map<String, Object>> mine = files(req);
+                    synchronized (mine) {
+                        mine.add(0, file);
+                    }
+                    return file;
+                })
+                .route("DELETE", "/1.0/user_files/{}", req -> {
+                    List<Map<String, Object>> mine = files(req);
+                    synchronized (mine) {
+                        if (!mine.removeIf(f -> f.get("id").equals(req.pathArgs.get(0)))) throw new BackendServer.ApiError(200, 1004, "文件不存在");
+                    }
+                    return null;
+                })
+                .route("POST", "/1.0/face/detection", req -> {
+                    accounts.user(req);
+                    req.required("fileUrl");
+                    return null;
+                })
+                .route("POST", "/1.0/v1/effects", req -> {
+                    Map<String, Object> task = new LinkedHashMap<>();
+                    task.put("taskId", "t" + next());
+                    task.put("userId", String.valueOf(accounts.user(req).get("id")));
+                    task.put("type", req.str("type"));
+                    task.put("fileUrl", req.required("fileUrl"));
+                    task.put("effectMaterialId", req.str("effectMaterialId"));
+                    task.put("status", "pending");
+                    synchronized (tasks) {
+                        tasks.put((String) task.get("taskId"), task);
+                    }
+                    Map<String, Object> answer = new LinkedHashMap<>();
+                    answer.put("taskId", task.get("taskId"));
+                    return answer;
+                })
+                .route("PUT", "/1.0/v1/effects/cancel", req -> {
+                    Object ids = req.params.get("taskIds");
+                    synchronized (tasks) {
+                        if (ids instanceof List) {
+                            for (Object id : (List<?>) ids) {
+                                Map<String, Object> task = tasks.get(String.valueOf(id));
+                                if (task != null && "pending".equals(task.get("status"))) tasks.remove(String.valueOf(id));
+                            }
+                        }
+                    }
+                    return null;
+                })
+                .route("GET", "/_stub/effects", req -> {
+                    List<Map<String, Object>> pending = new ArrayList<>();
+                    synchronized (tasks) {
+                        for (Map<String, Object> task : tasks.values()) {
+                            if ("pending".equals(task.get("status"))) pending.add(task);
+                        }
+                    }
+                    return BackendServer.results(pending);
+                })
+                .route("PUT", "/_stub/effects/{}", req -> {
+                    Map<String, Object> task;
+                    synchronized (tasks) {
+                        task = tasks.get(req.pathArgs.get(0));
+                    }
+                    if (task == null || !"pending".equals(task.get("status"))) throw new BackendServer.ApiError(404, 1004, "任务不存在或已完成");
+                    String status = req.required("status");
+                    task.put("status", status);
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("taskId", task.get("taskId"));
+                    data.put("type", task.get("type"));
+                    data.put("status", status);
+                    if ("completed".equals(status)) {
+                        data.put("imageUrl", req.required("imageUrl"));
+                    } else {
+                        data.put("code", Integer.parseInt(req.required("code")));
+                        data.put("message", req.str("message"));
+                    }
+                    accounts.sockets.emit((String) task.get("userId"), "effect", "effectTaskResult", data);
+                    return task;
+                });
+    }
+
+    private List<Map<String, Object>> files(BackendServer.Req req) {
+        String userId = String.valueOf(accounts.user(req).get("id"));
+        synchronized (files) {
+            return files.computeIfAbsent(userId, k -> new ArrayList<>());
+        }
+    }
+
+    private synchronized int next() {
+        return ++nextId;
+    }
+}
