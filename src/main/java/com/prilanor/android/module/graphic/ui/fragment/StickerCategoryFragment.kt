@@ -10,7 +10,9 @@ import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.module.entity.MStickerCategory
 import com.prilanor.android.shanjian.ui.StickerCategoryFragmentBase
 import com.prilanor.android.shanjian.ui.StickerListFragmentBase
-import repository.CategoryRepository
+import androidx.fragment.app.activityViewModels
+import com.prilanor.android.module.live_cut.http.LiveCutApi
+import com.prilanor.android.shanjian.viewmodle.ItemViewModel
 
 class StickerCategoryFragment : StickerCategoryFragmentBase() {
     override fun getStickerGroup(): String {
@@ -29,7 +31,11 @@ class StickerCategoryFragment : StickerCategoryFragmentBase() {
 
     var onConfirm: ((cancel: Boolean) -> Unit)? = null
 
-    private val categoryRepository: CategoryRepository by ServiceLazy(CategoryRepository::class.java, this)
+    /** The host's sticker pick: the list pages post it on the activity's [ItemViewModel]. */
+    var doOnCallBack: ((stickerId: String) -> Unit)? = null
+    private val itemViewModel by activityViewModels<ItemViewModel>()
+
+    private val categoryRepository: LiveCutApi by ServiceLazy(LiveCutApi::class.java, this)
 
     override fun initView() {
         super.initView()
@@ -37,6 +43,7 @@ class StickerCategoryFragment : StickerCategoryFragmentBase() {
         binding.ivConfirm.setThrottleClickListener {
             onConfirm?.invoke(true)
         }
+        itemViewModel.itemState.observe(viewLifecycleOwner) { doOnCallBack?.invoke(it.sticker.id.orEmpty()) }
     }
 
     /**
@@ -48,7 +55,7 @@ class StickerCategoryFragment : StickerCategoryFragmentBase() {
             val response = categoryRepository.getStickerCategory()
             // Each tab keeps the category's name as its label and the whole category as its value,
             // in server order; an empty data list adds no tabs.
-            val items = mutableListOf<KeyValuePair<MStickerCategory>>().apply {
+            val items = mutableListOf<KeyValuePair<CharSequence, java.io.Serializable>>().apply {
                 for (item in response.data) {
                     add(KeyValuePair(item.name, item))
                 }
