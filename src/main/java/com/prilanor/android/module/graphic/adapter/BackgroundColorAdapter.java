@@ -11,7 +11,7 @@ import com.prilanor.android.module.graphic.databinding.ItemBackgroundColorBindin
 import com.prilanor.android.view.recycler.CheckMode;
 import com.noober.background.drawable.DrawableCreator;
 
-import density.DensityUtils;
+import com.prilanor.android.view.common.ViewUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -77,7 +77,7 @@ public final class BackgroundColorAdapter extends ComponentAdapter {
             // The selection border follows the adapter's check state for this position.
             this.binding.viewBorder.setVisibility(BackgroundColorAdapter.this.isChecked(position) ? View.VISIBLE : View.GONE);
 
-            Drawable drawable = (new DrawableCreator.Builder()).setSolidColor(color.getColor()).setCornersRadius(DensityUtils.dpToPx(4)).build();
+            Drawable drawable = (new DrawableCreator.Builder()).setSolidColor(color.getColor()).setCornersRadius(ViewUtils.dpToPx(4)).build();
             binding.viewColor.setBackground(drawable);
             // White swatches get an extra border so they stay visible
             View border = this.binding.whiteBorder;

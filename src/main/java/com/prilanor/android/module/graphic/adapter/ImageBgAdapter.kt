@@ -11,7 +11,7 @@ import app.base2.ComponentItemViewHolder
 import com.prilanor.android.app.core.ViewComponent
 import app.drag.recycler.BaseViewHolder
 import app.image2.ScrollLoadController
-import util.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 import com.prilanor.android.module.entity.MBackgroundImg
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.databinding.ItemBackgroundImageBinding
@@ -25,7 +25,7 @@ class ImageBgAdapter(
     component: ViewComponent,
     private val onImageSelected: (MBackgroundImg) -> Unit,
     private val aspectRatioProvider: () -> String,
-) : ComponentAdapter<MBackgroundImg>(
+) : ComponentAdapter<MBackgroundImg, ImageBgAdapter.ViewHolder>(
     component
 ) {
 
@@ -35,14 +35,14 @@ class ImageBgAdapter(
 
     override fun getLayoutRes(position: Int): Int = R.layout.item_background_image
 
-    override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder<MBackgroundImg> {
+    override fun createViewHolder(itemView: View, viewType: Int): ViewHolder {
         return ViewHolder(itemView, component)
     }
 
     /**
      * Selecting an item checks its position first and then notifies the caller with that item.
      */
-    override fun updateItemClick(holder: BaseViewHolder<MBackgroundImg>, item: MBackgroundImg, position: Int) {
+    override fun onItemClick(holder: ViewHolder, item: MBackgroundImg, position: Int) {
         (holder as ViewHolder).apply {
             updateCheck(position, true, false)
             onImageSelected(item)
@@ -65,8 +65,8 @@ class ImageBgAdapter(
         private val binding = ItemBackgroundImageBinding.bind(itemView)
         private val backDrawable by lazy {
             GradientDrawable().apply {
-                setColor(ContextCompat.getColor(context3, R.color.gray_light))
-                cornerRadius = DensityUtils.dpToPxFloat(4)
+                setColor(ContextCompat.getColor(appContext, R.color.gray_light))
+                cornerRadius = ViewUtils.dpToPx(4).toFloat()
             }
         }
 
@@ -91,8 +91,8 @@ class ImageBgAdapter(
                     item.coverUrl.ifEmpty { item.backgroundUrl },
                     R.color.gray_light
                 ).apply {
-                    options.scaleType = ImageView.ScaleType.CENTER_CROP
-                    roundCorners(DensityUtils.dpToPx(4))
+                    centerCrop()
+                    roundCorners(ViewUtils.dpToPx(4))
                     runPendingAction()
                 }
             }

@@ -13,7 +13,7 @@ import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.coroutine.ComponentCoroutines
 import com.prilanor.android.common.extension.jetpack.observeWithLifecycle
-import com.prilanor.android.module.album.BranchObserver
+import androidx.lifecycle.Observer
 import com.prilanor.android.module.entity.MBackgroundColor
 import com.prilanor.android.module.ext.getAspectRatioText
 import com.prilanor.android.module.graphic.adapter.BackgroundColorAdapter
@@ -69,7 +69,7 @@ class BackgroundListFragment : EmptyPresenterHost() {
      */
     private fun selectColorItem(color: Int) {
         val position =
-            colorBgAdapter.getItems(false).indexOfFirst { it.color == color }
+            colorBgAdapter.getItems(false).indexOfFirst { (it as MBackgroundColor).color == color }
         when {
             position >= 0 -> colorBgAdapter.checkAt(position)
             else -> colorBgAdapter.uncheckAll()
@@ -108,13 +108,22 @@ class BackgroundListFragment : EmptyPresenterHost() {
             } else {
                 adapter = imageBgAdapter
                 loadImgBackground(true)
-                addLoadMoreListener {
-                    loadImgBackground(false)
+                addStartEdgeListener {
+                    // An empty sid is the last page; no second load while one runs.
+                    if (!loading && sid.isNotEmpty()) loadImgBackground(false)
                 }
             }
         }
 
-        themeViewModel.themeInfoChannel.observeWithLifecycle(owner = component, observer = BranchObserver(this))
+        // A template change redraws the checks; a new aspect ratio reloads the images (the colours keep).
+        themeViewModel.themeInfoChannel.observeWithLifecycle(component, Observer { info ->
+            binding.rvImg.adapter?.notifyDataSetChanged()
+            val ratioText = info.getAspectRatioText()
+            if (ratioText != ratio) {
+                ratio = ratioText
+                if (!isColorMode()) loadImgBackground(true)
+            }
+        })
 
         ComponentCoroutines.launchComponent(this) {
             themeViewModel.backgroundEventFlow.collect {
@@ -170,7 +179,7 @@ class BackgroundListFragment : EmptyPresenterHost() {
         loading = true
         ComponentCoroutines.launchComponent(this) {
             // Requests 15 items per page for this tab's background id and aspect ratio.
-            val result = backgroundApi.queryBackground(backgroundId, ratio, 15, sid)
+            val result = backgroundApi.queryBackground(backgroundId, ratio, 15, sid)!!
             // Stored before the items are added so the next load-more request continues from this
             // page.
             sid = result.sid
@@ -217,5 +226,5 @@ class BackgroundListFragment : EmptyPresenterHost() {
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context = ViewComponentKits.getAppContext(this)
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 }
