@@ -13,6 +13,7 @@ import com.prilanor.android.app.common.picker.CropParams
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.common.extension.jetpack.observeWithLifecycle
+import com.prilanor.android.common.extension.view.setThrottleClickListener
 import com.prilanor.android.common.helper.CompressImgHelper
 import com.prilanor.android.common.helper.PickerHelper
 import com.prilanor.android.common.upload.multiple.uploadSuspendPlain
@@ -33,10 +34,11 @@ import com.prilanor.android.module.message.MessageService
 import com.prilanor.android.pager.KeyedFragmentPagerAdapter
 import com.prilanor.android.shanjian.viewmodle.BottomViewModel
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
-import files.detectFormat
+import app.image.BitmapUtils
+import app.callback.ViewComponentKits
+import com.prilanor.android.media.content.MediaScanner
 import app.base2.EmptyPresenterHost
 import app.api.ServiceLazy
-import util.ContextUtils
 import java.io.Serializable
 
 @WindowAnimator(
@@ -50,7 +52,7 @@ class BackgroundFragment : EmptyPresenterHost() {
 
     private inner class BackgroundCategoryAdapter(
         fragmentManager: FragmentManager,
-    ) : KeyedFragmentPagerAdapter<MBackgroundCategory, BackgroundListFragment>(fragmentManager) {
+    ) : KeyedFragmentPagerAdapter(fragmentManager) {
 
         override fun createFragment(position: Int, item: Serializable): BackgroundListFragment {
             val id = (item as MBackgroundCategory).id
@@ -74,11 +76,16 @@ class BackgroundFragment : EmptyPresenterHost() {
     private val extraViewModel by activityViewModels<BottomViewModel>()
     private val binding = ViewBindingLazy(FragBackgroundBinding::class.java).also { setViewProvider(it) }
     private var onStateChanged: ((Boolean) -> Unit)? = null
+
+    /** The host's background pick: an image picked on a page or uploaded here (colours go on [ThemeViewModel] only). */
+    var doOnCallBack: ((background: MBackgroundImg) -> Unit)? = null
     private var backgroundId: String? = null
     private var backgroundColor: Int? = null
     private val adapter by lazy {
         BackgroundCategoryAdapter(component.theFragmentManager)
     }
+    // (its getter would clash with getPickerHelper() below)
+    @get:JvmName("lazyPickerHelper")
     private val pickerHelper by lazy(LazyThreadSafetyMode.NONE) {
         PickerHelper(component)
     }
@@ -123,7 +130,7 @@ class BackgroundFragment : EmptyPresenterHost() {
         super.onSetupView(root, savedInstanceState)
         val theBinding = binding.value
         theBinding.viewPager.setAdapter(adapter)
-        theBinding.tabStrip.bindViewPager(theBinding.viewPager)
+        theBinding.tabStrip.attachViewPager(theBinding.viewPager)
 
         // In style-setting mode the prev/next buttons replace the confirm button; only one set is
         // visible at a time.
@@ -132,20 +139,20 @@ class BackgroundFragment : EmptyPresenterHost() {
         theBinding.btnNext.setVisibility(if (isTheme) View.VISIBLE else View.GONE)
         theBinding.ivConfirm.setVisibility(if (isTheme) View.GONE else View.VISIBLE)
 
-        theBinding.btnPrev.onClick {
+        theBinding.btnPrev.setThrottleClickListener {
             // Stepping back is blocked at the first tab (DEFAULT_POSITION), and stepping is
             // blocked while the pager is disabled.
-            if (theBinding.viewPager.isEnabled && theBinding.tabStrip.pager != null && theBinding.tabStrip.pager.getCurrentPosition() > DEFAULT_POSITION) {
-                theBinding.tabStrip.pager.setCurrentItem(theBinding.tabStrip.pager!!.getCurrentPosition() - 1)
+            if (theBinding.viewPager.isEnabled && theBinding.viewPager.currentItem > DEFAULT_POSITION) {
+                theBinding.viewPager.setCurrentItem(theBinding.viewPager.currentItem - 1)
             }
         }
-        theBinding.btnNext.onClick {
+        theBinding.btnNext.setThrottleClickListener {
             // Stepping forward stops at the last category, adapter.getCount() - 1.
-            if (theBinding.viewPager.isEnabled && theBinding.tabStrip.pager != null && theBinding.tabStrip.pager.getCurrentPosition() < adapter.getCount() - 1) {
-                theBinding.tabStrip.pager.setCurrentItem(theBinding.tabStrip.pager!!.getCurrentPosition() + 1)
+            if (theBinding.viewPager.isEnabled && theBinding.viewPager.currentItem < adapter.getCount() - 1) {
+                theBinding.viewPager.setCurrentItem(theBinding.viewPager.currentItem + 1)
             }
         }
-        theBinding.ivConfirm.onClick {
+        theBinding.ivConfirm.setThrottleClickListener {
             // The confirm button assumes the host activity is SubscribeStyleActivity; any other
             // host makes this cast throw.
             val activity = requireActivity() as SubscribeStyleActivity
@@ -153,7 +160,7 @@ class BackgroundFragment : EmptyPresenterHost() {
                 activity.generateVideoThenFinish()
             }
         }
-        theBinding.ivAddImg.onClick {
+        theBinding.ivAddImg.setThrottleClickListener {
             launchComponent {
                 selectedImage()
             }
@@ -161,13 +168,17 @@ class BackgroundFragment : EmptyPresenterHost() {
 
         documentViewModel.currentScene.observeWithLifecycle(component) { doc ->
             // 场景切换
-            if (doc != null && doc.docId.isNotEmpty()) {
-                applyBackground(doc.themeInfo)
+            if (doc != null && !doc.id.isNullOrEmpty()) {
+                doc.themeInfo?.let(::applyBackground)
             }
         }
         themeViewModel.themeInfoChannel.observeWithLifecycle(component) { info ->
             // 模板切换
             applyBackground(info)
+        }
+        // An image picked on a page (or uploaded here) reaches the host.
+        launchComponent {
+            themeViewModel.backgroundEventFlow.collect { (it as? BackgroundSpec.ImageBackground)?.let { spec -> doOnCallBack?.invoke(spec.image) } }
         }
         // Without a current scene no scene event arrives to set the selection, so the document's
         // theme seeds it once here.
@@ -180,10 +191,10 @@ class BackgroundFragment : EmptyPresenterHost() {
         // Loading starts with a local "纯色" category whose id is empty; fetched categories are
         // appended after it, so solid colour always stays at position 0.
         launchComponent(block = {
-            backgroundApi.getBackgroundCategory().data.run(categories::addAll)
+            backgroundApi.getBackgroundCategory()!!.data.run(categories::addAll)
         }).invokeOnCompletion {
             adapter.addItems(categories.map {
-                KeyValuePair(it.name, it)
+                KeyValuePair<CharSequence, Serializable>(it.name, it)
             })
         }
     }
@@ -193,43 +204,42 @@ class BackgroundFragment : EmptyPresenterHost() {
         // compressed images are also capped at 4000 px on the longer side.
         val maxSizeInBytes = (10L * 1024L * 1024L)
         val maxSide = 4000
-        val next = getPickerHelper().pickMedia{
+        val next = getPickerHelper().pickImageOrNull(initializer = {
             // WebP files are hidden from the picker, GIFs show only when at most 10 MB, and every
             // other format is listed.
-            it.albumState.scanConfig().setFilter { file ->
-                when (file.uri.detectFormat()) {
+            it.albumState.scanConfig.filter = MediaScanner.MediaFilter { file ->
+                when (BitmapUtils.detectFormat(file.uri)) {
                     "gif" -> file.size <= maxSizeInBytes
                     "webp" -> false
                     else -> true
                 }
             }
-        } ?: return
+        }) ?: return
         // GIFs are uploaded as picked, with no copy, crop or compression, which is why the filter
         // limits only GIF files to 10 MB.
-        val uri = if (next.uri.detectFormat() == "gif") next.uri else getPickerHelper().run{
+        val uri = if (BitmapUtils.detectFormat(next.uri) == "gif") next.uri else getPickerHelper().run{
             getPickerHelper().copyImageOrNull(next.uri)?.let {
                 getPickerHelper().cropImageOrNull(CropParams(
-                    srcFile = it,
-                    shortWidth = getCanvasSize(this@BackgroundFragment).width,
-                    shortHeight = getCanvasSize(this@BackgroundFragment).height,
-                    outputFormat = Bitmap.CompressFormat.PNG,
-                    isEditValue = false
+                    it,
+                    width = getCanvasSize(this@BackgroundFragment).width,
+                    height = getCanvasSize(this@BackgroundFragment).height,
+                    format = Bitmap.CompressFormat.PNG
                 ))?.let { crop ->
-                    compressHelper.compress(crop, maxSizeInBytes, maxSide)
+                    compressHelper.compressImageOrNull(crop, maxSizeInBytes, maxSide)
                 }
             } ?: return
         }
 
         showForceLoading("正在上传资源")
 
-        val result = component.uploadSuspendPlain(
-            uri, "image", "background"
+        val result = uploadSuspendPlain(
+            component, uri, "image", "background"
         )
         // The uploaded image is sent as a "local" background carrying both the returned url and
         // key.
         themeViewModel.sendBackgroundEvent(
             BackgroundSpec.ImageBackground(
-                type = "local", MBackgroundImg(url = result.url, key = result.key)
+                "local", MBackgroundImg(backgroundUrl = result.url, backgroundKey = result.key)
             )
         )
         hideLoading()
@@ -237,6 +247,6 @@ class BackgroundFragment : EmptyPresenterHost() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return ContextUtils.getAppContext(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 }
