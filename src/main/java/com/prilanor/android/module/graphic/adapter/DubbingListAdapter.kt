@@ -2,7 +2,7 @@ package com.prilanor.android.module.graphic.adapter
 
 import android.view.View
 import app.base2.ComponentAdapter
-import app.drag.recycler.BaseViewHolder
+import app.base2.ComponentItemViewHolder
 import app.image2.GlideRequestFactory
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.data.KeyValuePair
@@ -20,7 +20,7 @@ import com.prilanor.android.view.recycler.Payload
 class DubbingListAdapter(
     component: ViewComponent,
     private val showLocal: Boolean
-) : ComponentAdapter(component) {
+) : ComponentAdapter<MDubbing, ComponentItemViewHolder<MDubbing>>(component) {
 
     val payload = Payload<MDubbing>()
 
@@ -51,7 +51,7 @@ class DubbingListAdapter(
         }
     }
 
-    override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder {
+    override fun createViewHolder(itemView: View, viewType: Int): ComponentItemViewHolder<MDubbing> {
         return if (viewType == 0) {
             LocalDubHolder(itemView, component, this)
         } else {
@@ -62,8 +62,8 @@ class DubbingListAdapter(
     /**
      * Always returns true, so every item can be checked.
      */
-    override fun acceptItem(item: Any, layoutPosition: Int, newChecked: Boolean): Boolean {
-        super.acceptItem(item as MDubbing, layoutPosition, newChecked)
+    override fun acceptItem(item: MDubbing, layoutPosition: Int, newChecked: Boolean): Boolean {
+        super.acceptItem(item, layoutPosition, newChecked)
         return true
     }
 

@@ -15,7 +15,7 @@ import app.base2.ComponentItemViewHolder;
  * Row holder for one local dubbing item; it keeps the adapter so each bind can ask it for the
  * current selection.
  */
-public final class LocalDubHolder extends ComponentItemViewHolder {
+public final class LocalDubHolder extends ComponentItemViewHolder<MDubbing> {
 
     @NotNull
     public final ItemLocalDubBinding binding;
@@ -32,7 +32,7 @@ public final class LocalDubHolder extends ComponentItemViewHolder {
     }
 
     @Override
-    public void onBind(Object data, int position) {
+    public void onBind(MDubbing data, int position) {
         // The cast assumes this holder is only bound to MDubbing rows; any other data type fails
         // with ClassCastException.
         MDubbing mDubbing = (MDubbing) data;

@@ -18,12 +18,11 @@ class NetDubHolder(
     component: ViewComponent,
     private val dubAdapter: DubbingListAdapter,
     private val imageLoader: GlideRequestFactory
-) : ComponentItemViewHolder(view, component) {
+) : ComponentItemViewHolder<MDubbing>(view, component) {
 
     val binding = ItemNetDubBinding.bind(view)
 
-    override fun onBind(item: Any, position: Int) {
-        item as MDubbing
+    override fun onBind(item: MDubbing, position: Int) {
 
         with(binding) {
             tvName.text = item.name
@@ -50,15 +49,14 @@ class NetDubHolder(
     /**
      * A non-null payload only refreshes the play icon and leaves the rest of the row as it was.
      */
-    override fun onPayloadBind(item: Any, position: Int, payload: Payload<*>?) {
-        item as MDubbing
+    override fun onPayloadBind(item: MDubbing, position: Int, payload: Payload<MDubbing>?) {
         if (payload != null) {
             refreshPlayIcon()
         }
     }
 
     private fun refreshPlayIcon() {
-        val item = getItem<MDubbing>()
+        val item = getItem()
         binding.ivState.setImageResource(if (item.isPlaying) R.drawable.ic_common_pause else R.drawable.ic_common_play)
     }
 

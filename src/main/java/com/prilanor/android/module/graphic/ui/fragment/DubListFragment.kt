@@ -5,11 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import com.prilanor.android.annotation.DoNotStrip
-import com.prilanor.android.app.core.ArgumentKey
+import com.prilanor.android.app.core.AppNavigator.ArgumentKey
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.coroutine.ComponentCoroutines
 import com.prilanor.android.httpcommon.plank.response.SidListResult
-import com.prilanor.android.module.album.fragment.ScrollLoadListener
 import com.prilanor.android.module.entity.MCategory
 import com.prilanor.android.module.entity.MDubbing
 import com.prilanor.android.module.graphic.adapter.DubbingListAdapter
@@ -20,7 +19,7 @@ import com.prilanor.android.module.graphic.model.Scene
 import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
 import com.prilanor.android.shanjian.FromModule
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
-import app.ui.progress.ViewEventDispatcher
+import app.drag.recycler.ItemPositionCallback
 import app.callback.ViewComponentKits
 import app.base2.EmptyPresenterHost
 import app.api.ServiceLazy
@@ -36,7 +35,7 @@ class DubListFragment : EmptyPresenterHost() {
 
     private val documentViewModel by activityViewModels<DocumentViewModel>()
 
-    private val dubAdapter by lazy { DubbingListAdapter(this, needsPlaceholder) }
+    val dubAdapter by lazy { DubbingListAdapter(this, needsPlaceholder) }
 
     @JvmField
     var needsPlaceholder = false
@@ -44,7 +43,7 @@ class DubListFragment : EmptyPresenterHost() {
     //声音提供器
     var dubbingProvider: (() -> MDubbing?)? = null
 
-    var dubbingSelectListener: ((dub: MDubbing?, autoRate: Boolean) -> Unit)? = null
+    var dubbingSelectListener: ((dub: MDubbing, autoRate: Boolean) -> Unit)? = null
 
     var loading = false
 
@@ -74,7 +73,7 @@ class DubListFragment : EmptyPresenterHost() {
             val result: SidListResult<MDubbing> = if (category!!.name != "数字人推荐") {
                 dubApi.loadDubList(
                     category!!.id, 20, sid, getFreeFlag(), getDubbingSource()
-                )
+                )!!
             } else {
                 // Target for the figure list: the current scene's ipImageId if it has one,
                 // otherwise the document's; a non-empty id gives "ipImage", an empty or null one
@@ -90,7 +89,7 @@ class DubListFragment : EmptyPresenterHost() {
                         } ?: ""
                     }
                 }
-                dubApi.figureDubList(category!!.id, target, sid, 20)
+                dubApi.figureDubList(category!!.id, target, sid, 20)!!
             }
             // Stores the cursor the server returned, so the next non-refresh call continues from
             // where this page ended.
@@ -102,7 +101,7 @@ class DubListFragment : EmptyPresenterHost() {
                 if (needsPlaceholder) {
                     (dubList as MutableList<MDubbing>).add(
                         0, MDubbing(
-                            needsPlaceHolder = true
+                            isLocal = true
                         )
                     )
                 }
@@ -145,8 +144,16 @@ class DubListFragment : EmptyPresenterHost() {
 
         binding.rvDubbing.setAdapter(dubAdapter)
 
-        binding.rvDubbing.endListeners.add(ScrollLoadListener(this))
-        dubAdapter.itemClickListeners.add(ViewEventDispatcher(this))
+        binding.rvDubbing.addEndEdgeListener {
+            // Skips while a load is in progress or when sid is empty.
+            if (!loading && sid.isNotEmpty()) loadData(false)
+        }
+        dubAdapter.itemClickListeners.add(ItemPositionCallback { item, position ->
+            // Marks the clicked row selected, then tells the listener with the inverse of the
+            // item's current playing state.
+            dubAdapter.updateCheck(position, true, false)
+            dubbingSelectListener?.invoke(item, !item.isPlaying)
+        })
     }
 
     override fun onVisibilityChanged(visible: Boolean, byUser: Boolean) {
@@ -188,7 +195,7 @@ class DubListFragment : EmptyPresenterHost() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return ViewComponentKits.getAppContext(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 
     private fun getDubbingSource(): String {

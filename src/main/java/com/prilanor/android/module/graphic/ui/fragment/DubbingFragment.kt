@@ -63,12 +63,13 @@ class DubbingFragment: EmptyPresenterHost() {
 
     private val documentViewModel by activityViewModels<DocumentViewModel>()
 
-    private val ttsViewModel by activityViewModels<BottomViewModel>()
+    @JvmField
+    val bottomViewModel = activityViewModels<BottomViewModel>()
 
     @AppNavigator.ArgumentKey("type")
     private var module: FromModule = FromModule.VIDEO
 
-    private var playbackSpeed = 1f
+    var playbackSpeed = 1f
 
     val dubListFragments: MutableMap<String, DubListFragment> = mutableMapOf()
 
@@ -82,10 +83,13 @@ class DubbingFragment: EmptyPresenterHost() {
 
     var onFinished: ((Boolean)->Unit)? = null
 
+    /** The host's handler of a confirmed dubbing (the base's `onDubbingChanged`). */
+    var doOnCallBack: ((MDubbing) -> Unit)? = null
+
     fun resetDubbing() {
         // An explicit "none selected" dubbing, unlike null, which means nothing has been chosen
         // yet.
-        currentDubbing = MDubbing(isNoneSelected = true)
+        currentDubbing = MDubbing(isLocal = true)
         for (dubListFragment in dubListFragments.values) {
             // Only tabs that have a placeholder row get index 0 checked as the "none" choice.
             if (dubListFragment.needsPlaceholder) {
@@ -97,7 +101,7 @@ class DubbingFragment: EmptyPresenterHost() {
     fun resetIfUltraQuick(): Boolean {
         // The scene's speed wins, and the document's speed is only a fallback when the scene is
         // absent or has no speed.
-        val speed = (documentViewModel.currentScene.value?.dubSpeed ?: documentViewModel.getDocumentLiveData().value?.dubSpeed)
+        val speed = (documentViewModel.currentScene.value?.dubSpeed ?: documentViewModel.documentLiveData.value?.dubSpeed)
         if (speed == VideoSpeed.ULTRA_QUICK.speedName) {
             resetDubbing()
             return true
@@ -110,7 +114,7 @@ class DubbingFragment: EmptyPresenterHost() {
         val player = ExoMediaPlayer(theActivity)
         player.autoStart = true
         // Audio is enabled only when a sample is prepared; here it starts disabled.
-        player.updateTrackEnabled(audio = false, text = true, video = false)
+        player.updateTrackEnabled(false, false, true)
         player.primaryListener = object: PlayerCallback() {
             // When a sample finishes, the playing flag is cleared in every tab.
             override fun onCompleted() {
@@ -136,7 +140,7 @@ class DubbingFragment: EmptyPresenterHost() {
         binding.ivConfirm.setOnClickListener(DubbingClickListener(this, 2))
 
         binding.viewPager.adapter = categoryAdapter
-        binding.viewPager.pageMargin = ViewUtils.dpToPx(2)
+        binding.viewPager.pageMargin = DensityUtils.dpToPx(2)
         binding.tabStrip.attachViewPager(binding.viewPager)
 
         documentViewModel.speedData.observeWithLifecycle(component, DubbingSpeedObserver(this, 0))
@@ -154,7 +158,7 @@ class DubbingFragment: EmptyPresenterHost() {
         }
         super.onVisibilityChanged(visible, animated)
         if(visible && isAdded) {
-            val document = documentViewModel.getDocumentLiveData().value
+            val document = documentViewModel.documentLiveData.value
             val scene = documentViewModel.currentScene.value
             val hasIp = documentViewModel.getThemeInfo()?.hasIpLayer() ?: false
             val ipId = if (scene != null) {
@@ -170,10 +174,10 @@ class DubbingFragment: EmptyPresenterHost() {
                 if (!resetIfUltraQuick()) {
                     currentDubbing = null
                 }
-                binding.tabStrip.selectPosition(0)
+                binding.tabStrip.scrollToPosition(0)
                 categoryAdapter.clearItems()
                 launchComponent {
-                    val mCategories = dubbingApi.loadCategory(getTypeKey()).data
+                    val mCategories = dubbingApi.loadCategory(getTypeKey())!!.data
                     // Cleared before the IP config loads, so a failed or non-2D config leaves the
                     // tabs without an IP category.
                     hasIpCategory = false
@@ -262,7 +266,7 @@ class DubbingFragment: EmptyPresenterHost() {
 
     inner class DubCategoryAdapter(
         fm: FragmentManager
-    ): KeyedFragmentPagerAdapter<MCategory, DubListFragment>(fm) {
+    ): KeyedFragmentPagerAdapter(fm) {
 
         override fun createFragment(position: Int, name: Serializable): Fragment {
             val id = name as MCategory
@@ -296,11 +300,19 @@ class DubbingFragment: EmptyPresenterHost() {
         player.pause()
     }
 
+    /** The host's back key: the sample stops and no row shows it playing. */
+    fun stopPlay() {
+        currentDubbing?.isPlaying = false
+        player.stop()
+        updateDubListCheckedState()
+    }
+
     fun onConfirm() {
         currentDubbing?.run {
             // postValue lets the selection be delivered even when called off the main thread; a
             // null selection posts nothing.
             themeViewModel.dubbingChannel.postValue(this)
+            doOnCallBack?.invoke(this)
         }
         player.stop()
         updateDubListCheckedState()
@@ -309,7 +321,7 @@ class DubbingFragment: EmptyPresenterHost() {
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return ViewComponentKits.getAppContext(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 
     companion object {
