@@ -234,6 +234,7 @@ public final class BackendServer {
         new LiveCut(server, accounts).register();
         new Music(server, accounts).register();
         new Stickers(server).register();
+        new Dubbing(server).register();
         Graphic graphic = new Graphic(server, accounts);
         graphic.register();
         accounts.uploads = new Uploads(server, accounts);
