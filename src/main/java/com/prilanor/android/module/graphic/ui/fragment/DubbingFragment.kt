@@ -23,6 +23,7 @@ import com.prilanor.android.view.common.ViewUtils as DensityUtils
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.module.api.message.MessageAPI
+import com.prilanor.android.module.message.MessageService
 import com.prilanor.android.module.entity.MCategory
 import com.prilanor.android.module.entity.MDubbing
 import com.prilanor.android.module.entity.isFigure2d
@@ -49,7 +50,7 @@ class DubbingFragment: EmptyPresenterHost() {
 
     @AutoWired
     @Transient
-    lateinit var messageAPI: MessageAPI
+    var messageAPI: MessageAPI = MessageService
 
     private val binding by ViewBindingLazy(FragDubbingBinding::class.java).also { setViewProvider(it) }
 
