@@ -26,7 +26,7 @@ internal suspend fun EditDocumentFragmentUp.openRecordDialog(scene: Scene) {
 
 internal fun EditDocumentFragmentUp.handleAudioFile(audioFilePath: String) {
     // Any failure from the audio coroutine goes to the completion handler.
-    launchComponent(block = handlerAudioFile(audioFilePath, this)).invokeOnCompletion(
-        audioExceptionHandler(this)
+    launchComponent(block = AudioUploadTask(audioFilePath, this)).invokeOnCompletion(
+        AudioFileExceptionHandler(this)
     )
 }
