@@ -98,4 +98,18 @@ class DubListTest {
         assertEquals(chosen, picks.single().first.id)
         assertEquals(listOf(2), tab.dubAdapter.checkedPositions)
     }
+
+    @Test
+    fun theListsEndLoadsTheNextPage() {
+        StartHelper.reset()
+        val category = (StandInBackend.call("PUT", "_stub/clip/dubbing/category", "name=童声&type=dubbing") as JSONObject).getString("id")
+        val ids = seed(category, *Array(21) { "name=v$it" })
+
+        val tab = openTab(category)
+        StartHelper.waitUntil { tab.dubAdapter.dataSize == 21 }
+        StartHelper.idle()
+        laidOut(tab).scrollBy(0, 5000)
+        StartHelper.waitUntil { tab.dubAdapter.dataSize == 22 }
+        assertEquals(ids, tab.dubAdapter.getItems(false).drop(1).map { it.id })
+    }
 }
