@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 0.
  */
 internal suspend fun FlowCollector<Float>.collectPlayFlow(
-    session: AudioProvider,
+    session: RecordSession,
     pathList: List<String>,
     seekProgress: Float
 ) {
@@ -39,9 +39,9 @@ internal suspend fun FlowCollector<Float>.collectPlayFlow(
     // ========== 构建播放流 ==========
     val seekIndexFlow = audioTrack.playFlow(
         pathList,
-        session.bufferSize(),
         seekProgress,
-        session.bytesForSeconds(1).toLong() / 1000
+        session.bytesForSeconds(1) / 1000,
+        session.bufferSize()
     )
 
     // Playback values are forwarded straight to this collector, so this suspends until the play
@@ -50,7 +50,7 @@ internal suspend fun FlowCollector<Float>.collectPlayFlow(
 }
 
 internal suspend fun FlowCollector<Float>.onPlayFlowEnd(
-    session: AudioProvider,
+    session: RecordSession,
     e: Throwable?
 ) {
     session.transitionState(oldState = 2, newState = 0)

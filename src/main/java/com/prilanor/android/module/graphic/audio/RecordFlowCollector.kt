@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Moves the session from state 0 to 1 for recording, and onRecordFlowEnd returns it from 1 to 0.
  */
 internal suspend fun FlowCollector<ByteArray>.collectRecordFlow(
-    session: AudioProvider,
+    session: RecordSession,
     recordPath: String?
 ) {
     session.transitionState(
@@ -42,7 +42,7 @@ internal suspend fun FlowCollector<ByteArray>.collectRecordFlow(
 }
 
 internal suspend fun FlowCollector<ByteArray>.onRecordFlowEnd(
-    session: AudioProvider,
+    session: RecordSession,
     e: Throwable?
 ) {
     session.transitionState(oldState = 1, newState = 0)

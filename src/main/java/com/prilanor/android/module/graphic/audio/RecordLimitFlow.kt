@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 
 internal class RecordLimitFlow(private val controller: AudioController) {
-    suspend operator fun invoke(collector: FlowCollector<UiEffect>) {
+    suspend operator fun invoke(collector: FlowCollector<RecordLimit>) {
         // Holds the previously collected state, so the check below only fires on a transition from
         // a non-idle state into idle.
         var currentState = controller.state.value
@@ -14,10 +14,10 @@ internal class RecordLimitFlow(private val controller: AudioController) {
             val totalDuration = controller.getTotalDuration()
             // The close branch comes first, so a total within maxBytes closes without reaching the
             // minBytes check.
-            val effect = if (totalDuration <= controller.maxBytes) UiEffect.CloseEffect
+            val effect = if (totalDuration <= controller.maxBytes) RecordLimit.CloseEffect
             else if (totalDuration < controller.minBytes) return@onEach
-            else UiEffect.CompleteEffect
-            if (effect == UiEffect.CloseEffect) {
+            else RecordLimit.CompleteEffect
+            if (effect == RecordLimit.CloseEffect) {
                 // On close, the first recorded key is dropped before the effect is emitted.
                 controller.recordKeys.firstOrNull()?.apply { controller.removeRecord(this) }
             }
