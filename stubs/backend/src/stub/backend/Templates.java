@@ -6,6 +6,10 @@
  * categoryId, any other fields), and the app reads them back (API version 1.0/): GET /config/banner, GET
  * /theme/category (of a group), and GET /theme/category/list (of a category) and GET /theme/search
  * (whose name holds the keyword), which page the templates (sid: the id to continue after).
+ * A subscription style's recommended templates (SubscribeRepository2's recommend tab): a template PUT with
+ * subscribeStyleId is one that style recommends, paged at GET /subscribe/style/{id}/theme (type); the style's
+ * tab settings are set at PUT /_stub/subscribe/style/{id}/config (show9and16, show16and9) and read at
+ * GET /subscribe/style/{id}/config.
  */
 package stub.backend;
 
@@ -20,6 +24,7 @@ public final class Templates {
     private final List<Map<String, Object>> banners = new ArrayList<>();
     final List<Map<String, Object>> themes = new ArrayList<>();
     private final List<Map<String, Object>> categories = new ArrayList<>();
+    private final Map<String, Map<String, Object>> styleConfigs = new LinkedHashMap<>();
 
     public Templates(BackendServer server) {
         this.server = server;
@@ -67,6 +72,25 @@ public final class Templates {
                         }
                     }
                     return BackendServer.results(list);
+                })
+                .route("PUT", "/_stub/subscribe/style/{}/config", req -> {
+                    Map<String, Object> config = new LinkedHashMap<>();
+                    config.put("show9and16", Boolean.parseBoolean(req.str("show9and16")));
+                    config.put("show16and9", Boolean.parseBoolean(req.str("show16and9")));
+                    synchronized (styleConfigs) {
+                        styleConfigs.put(req.pathArgs.get(0), config);
+                    }
+                    return config;
+                })
+                .route("GET", "/1.0/subscribe/style/{}/config", req -> {
+                    synchronized (styleConfigs) {
+                        return styleConfigs.getOrDefault(req.pathArgs.get(0), Map.of("show9and16", false, "show16and9", false));
+                    }
+                })
+                .route("GET", "/1.0/subscribe/style/{}/theme", req -> {
+                    String styleId = req.pathArgs.get(0);
+                    String type = req.required("type");
+                    return page(req, theme -> styleId.equals(theme.get("subscribeStyleId")) && type.equals(theme.get("type")));
                 })
                 .route("GET", "/1.0/theme/category/list", req -> {
                     String categoryId = req.required("categoryId");

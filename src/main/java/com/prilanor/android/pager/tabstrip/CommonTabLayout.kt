@@ -55,6 +55,10 @@ class CommonTabLayout @JvmOverloads constructor(context: Context, attr: Attribut
     @JvmField
     val pendingActions = LinkedList<Runnable>()
     var callback: OnTabSelectedListener? = null
+    /** Asked when a tab is tapped: true refuses the tap (the current tab stays). */
+    private var tabClickCheck: ((Int) -> Boolean)? = null
+    fun setTabClickCheckListener(check: ((Int) -> Boolean)?) { tabClickCheck = check }
+    fun isTabClickRefused(position: Int) = tabClickCheck?.invoke(position) == true
 
     private var scrollState = ScrollState.SCROLL_STATE_IDLE
     var viewPagerMediator: TabPagerAdapter? = null

@@ -106,7 +106,9 @@ public final class TabLayoutHelper {
             item.getTitleTxt().setPadding(textAttr.paddingHorizontal, 0, textAttr.paddingHorizontal, 0);
             item.setBackgroundColor(tabLayout.getBasicAttr().getTabBackgroundColor());
             final int position = i;
-            item.setOnClickListener(v -> tabLayout.scrollToPosition(position, tabLayout.getBasicAttr().getSmoothScroll()));
+            item.setOnClickListener(v -> {
+                if (!tabLayout.isTabClickRefused(position)) tabLayout.scrollToPosition(position, tabLayout.getBasicAttr().getSmoothScroll());
+            });
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.setMargins(textAttr.marginLeft, textAttr.marginTop, textAttr.marginRight, textAttr.marginBottom);

@@ -62,6 +62,13 @@ public interface SubscribeRepository2 {
     Object getSubscribeStyleConfig(@Path(name = "id") @NotNull String id, @NotNull Continuation<? super MSubscribeStyleConfig> c);
 
     /**
+     * 号主推荐的模板 (the templates a subscription style recommends, of a type, a page after sid; the template
+     * panel's recommend tab)
+     */
+    @GET(path = "subscribe/style/{id}/theme")
+    Object getSubscribeThemeList(@Path(name = "id") @NotNull String id, @Query(name = "type") @NotNull String type, @Query(name = "sid") @NotNull String sid, @Query(name = "pageSize") int pageSize, @NotNull Continuation<? super SidListResult<MThemeInfo>> c);
+
+    /**
      * 模板详情 (the whole template: composition, footage, fields)
      */
     @Nullable

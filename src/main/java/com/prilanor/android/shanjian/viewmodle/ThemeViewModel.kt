@@ -15,6 +15,8 @@ import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.module.api.FontAPI
 import com.prilanor.android.module.api.music.MusicInfo
 import com.prilanor.android.module.entity.Composition
+import com.prilanor.android.module.entity.IPConfig
+import com.prilanor.android.module.entity.MCategory
 import com.prilanor.android.module.entity.MDubbing
 import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.module.entity.TypefaceInfo
@@ -77,6 +79,13 @@ class ThemeViewModel : ViewModel() {
 
     @JvmField
     val dismissLiveData = MutableLiveData<Boolean>()
+
+    /** What the graphic editor reads (nothing in the tree sets them): it refreshes its theme on [themeCategories], takes
+     * [ipConfig] and each theme of [themeFlow] as [themeInfoChannel]'s, and sets [playEnabled] false while a style is set. */
+    val themeCategories = MutableLiveData<List<MCategory>>()
+    val ipConfig = MutableLiveData<IPConfig>()
+    val themeFlow = MutableSharedFlow<MThemeInfo>()
+    val playEnabled = MutableLiveData<Boolean>()
 
     fun downloadThemeFonts(
         context: Context,

@@ -3,12 +3,11 @@ package com.prilanor.android.module.graphic.ui.fragment
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.camera.core.impl.i_2
 import androidx.fragment.app.activityViewModels
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.core.ComponentFragment
 import com.prilanor.android.data.KeyValuePair
-import com.prilanor.android.module.ext.aspectRatioText
+import com.prilanor.android.module.ext.getAspectRatioText
 import com.prilanor.android.module.graphic.model.MDocument
 import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
 import com.prilanor.android.shanjian.DubbingState
@@ -41,7 +40,7 @@ class GraphicThemeTypeFragment : ThemeTypeFragmentBase() {
 
     override fun onSetupView(contentView: View, savedState: Bundle?) {
         super.onSetupView(contentView, savedState)
-        binding.tabStrip.setTabClickCheckListener(i_2(this))
+        binding.tabStrip.setTabClickCheckListener { isRatioLocked(pageAdapter.getItemValue(it) as String?, true) }
     }
 
     override fun onDataChanged() {
@@ -49,19 +48,19 @@ class GraphicThemeTypeFragment : ThemeTypeFragmentBase() {
     }
 
     override fun onPageReady() {
-        bottomViewModel.dubbingState.postValue(DubbingState)
+        bottomViewModel.bottomState.postValue(DubbingState)
     }
 
     override fun onVisibilityChanged(visible: Boolean, byUser: Boolean) {
         super.onVisibilityChanged(visible, byUser)
-        val document: MDocument? = documentViewModel.localDocument.value
+        val document: MDocument? = documentViewModel.documentLiveData.value
         // A missing document or scene list counts as zero scenes, which skips the ratio check.
         val sceneCount = document?.jsonText?.scenes?.size ?: 0
         if (isSetup && visible && sceneCount > 1) {
             val currentItem = binding.viewPager.currentItem
             // A multi-scene document keeps its ratio: go back to the tab matching the current theme
-            if (isRatioLocked(pagerAdapter.getTabValue(currentItem) as String?, false)) {
-                val ratio = com.prilanor.android.module.entity.MThemeInfo?.aspectRatioText
+            if (isRatioLocked(pageAdapter.getItemValue(currentItem) as String?, false)) {
+                val ratio = documentViewModel.getThemeInfo()?.getAspectRatioText()
                 if (ratio != null) {
                     // The tab whose value equals the theme's ratio; indexOfFirst gives -1 when no
                     // tab matches.
@@ -76,18 +75,18 @@ class GraphicThemeTypeFragment : ThemeTypeFragmentBase() {
      * and its theme uses another ratio; shows a toast when [showTip] is set.
      */
     fun isRatioLocked(ratio: String?, showTip: Boolean): Boolean {
-        val info = com.prilanor.android.module.entity.MThemeInfo
-        val document: MDocument? = documentViewModel.localDocument.value
+        val info = documentViewModel.getThemeInfo()
+        val document: MDocument? = documentViewModel.documentLiveData.value
         var locked = false
         val scenes = document?.jsonText?.scenes
         // Only documents with two or more scenes are locked; picking the theme's own ratio is
         // never refused.
-        if (scenes != null && scenes.size > 1 && info?.aspectRatioText != ratio) {
+        if (scenes != null && scenes.size > 1 && info?.getAspectRatioText() != ratio) {
             locked = true
         }
         if (locked && showTip) {
             showToast(
-                "当前文档的画布比例为" + (if (info?.aspectRatioText == "16and9") "[16:9]" else "[9:16]")
+                "当前文档的画布比例为" + (if (info?.getAspectRatioText() == "16and9") "[16:9]" else "[9:16]")
                         + "，不支持更换比例"
             )
         }
@@ -95,7 +94,7 @@ class GraphicThemeTypeFragment : ThemeTypeFragmentBase() {
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context? {
+    override fun getAppContext(): Context {
         return ViewComponentKits.getApplicationContext(this)
     }
 }

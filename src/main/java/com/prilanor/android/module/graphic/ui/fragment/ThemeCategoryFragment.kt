@@ -10,8 +10,8 @@ class ThemeCategoryFragment : ThemeCategoryFragmentBase() {
     override suspend fun loadCategories(): ListResult<MCategory>? {
         // An empty subscribe style id loads the "theme" categories. Otherwise the "subscribeTheme"
         // categories are loaded.
-        return getRepository().getThemeCategory(
-            if (getSubscribeStyleId().isEmpty()) {
+        return repository.getThemeCategory(
+            if (subscribeStyleId.isEmpty()) {
                 "theme"
             } else {
                 "subscribeTheme"
@@ -23,7 +23,7 @@ class ThemeCategoryFragment : ThemeCategoryFragmentBase() {
      * Every page receives the same subscribeStyleId; index is not used.
      */
     override fun createPageFragment(type: String, id: String, index: Int): ComponentFragment {
-        val subscribeStyleId = getSubscribeStyleId()
+        val subscribeStyleId = this.subscribeStyleId
         val fragment: ComponentFragment = ThemeListFragment()
         fragment.setArguments(
             mapOf(

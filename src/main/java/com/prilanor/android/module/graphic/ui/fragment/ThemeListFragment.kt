@@ -8,7 +8,6 @@ import app.callback.ViewComponentKits
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.common.extension.jetpack.observeWithLifecycle
 import com.prilanor.android.httpcommon.plank.response.SidListResult
-import com.prilanor.android.module.album.BranchObserver
 import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
 import com.prilanor.android.shanjian.ui.ThemeListFragmentBase
@@ -18,23 +17,23 @@ class ThemeListFragment: ThemeListFragmentBase() {
         const val initialIndex = 0
     }
 
-    private val viewModel by activityViewModels<DocumentViewModel>()
+    private val documentViewModel by activityViewModels<DocumentViewModel>()
 
     override fun onSetupView(rootView: View, savedViewState: Bundle?) {
         super.onSetupView(rootView, savedViewState)
         // The adapter reads the selected theme from the activity-scoped view model, so every list
         // page in the activity shares one selection.
-        adapter.silentSelectedProvider = {
-            viewModel.themeInfo
+        adapter.ownerThemeProvider = {
+            documentViewModel.getThemeInfo()
         }
         
-        viewModel.currentScene.observeWithLifecycle(component, BranchObserver(this))
+        documentViewModel.currentScene.observeWithLifecycle(component) { scene -> scene.themeInfo?.let { selectTheme(it.themeId()) } }
     }
     
     override suspend fun fetchThemes(): SidListResult<MThemeInfo> {
         // Three sources share the page size of 12 and the nextSid cursor. A non-empty
         // subscribeStyleId switches the group name to the subscribe variant.
-        return if (isMine) presenter.queryMyThemes(
+        return if (isMine) presenter2.queryMyThemes(
             type,
             nextSid,
             12,
@@ -43,12 +42,12 @@ class ThemeListFragment: ThemeListFragmentBase() {
         ) else if (themeId == "subscribe_recommend") {
             // The recommended subscription tab is matched by this fixed theme id and is checked
             // only when isMine is false.
-            presenter.getSubscribeThemeList(subscribeStyleId, type, nextSid, 12)
+            presenter2.getSubscribeThemeList(subscribeStyleId, type, nextSid, 12)
         } else {
-            presenter.getThemeCategoryList(
+            presenter2.getThemeCategoryList(
                 themeId, nextSid, 12,
                 if (subscribeStyleId.isEmpty()) "theme" else "subscribeTheme", type
-            )
+            )!!
         }
     }
 

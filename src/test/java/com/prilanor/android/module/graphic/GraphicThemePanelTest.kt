@@ -1,0 +1,139 @@
+package com.prilanor.android.module.graphic
+
+import android.os.Looper
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.module.entity.MThemeInfo
+import com.prilanor.android.module.graphic.model.MDocument
+import com.prilanor.android.module.graphic.model.RenderText
+import com.prilanor.android.module.graphic.model.Scene
+import com.prilanor.android.module.graphic.ui.fragment.GraphicThemeTypeFragment
+import com.prilanor.android.module.graphic.ui.fragment.ThemeCategoryFragment
+import com.prilanor.android.module.graphic.ui.fragment.ThemeListFragment
+import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
+import com.prilanor.android.shanjian.DubbingState
+import com.prilanor.android.shanjian.ThemePanelTest
+import com.prilanor.android.shanjian.viewmodle.BottomViewModel
+import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+
+/**
+ * The graphic editor's template panel, hosted as the editor hosts it (its subscribe style id as argument, its
+ * callback set): the 9:16 tab lists the backend's templates of a category, a picked one reaches the theme
+ * channel the editor observes, and the panel's buttons hand on to the editor; a subscription style's panel opens on
+ * the style's recommended templates; a document of several scenes keeps its canvas ratio.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class GraphicThemePanelTest {
+
+    private var confirmed = 0
+
+    private fun open(subscribeStyleId: String): GraphicThemeTypeFragment {
+        val activity = Robolectric.buildActivity(ThemePanelTest.Host::class.java).setup().get()
+        val panel = GraphicThemeTypeFragment().apply {
+            onConfirm = { confirmed++ }
+            setArguments(mapOf("subscribeStyleId" to subscribeStyleId))
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, panel, "frag_theme_tag").commitNow()
+        return panel
+    }
+
+    private fun page(panel: GraphicThemeTypeFragment, id: String): ThemeListFragment = StartHelper.run {
+        lateinit var found: ThemeListFragment
+        waitUntil {
+            val categories = panel.childFragmentManager.fragments.filterIsInstance<ThemeCategoryFragment>()
+            categories.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ThemeListFragment>()
+                .firstOrNull { it.themeId == id && it.type == "9and16" }?.also { found = it } != null
+        }
+        found
+    }
+
+    private fun laidOut(page: ThemeListFragment): RecyclerView = (page.binding.rvTheme as RecyclerView).apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 400)
+    }
+
+    @Test
+    fun categoryTemplatesListedAndPickHandedOn() {
+        StartHelper.reset()
+        val categoryId = (StandInBackend.call("PUT", "_stub/theme/category", "name=graphic-panel") as JSONObject).getString("id")
+        StandInBackend.call("PUT", "_stub/theme", "name=first&categoryId=$categoryId&type=9and16&percent=9and16")
+        val pickedId = (StandInBackend.call("PUT", "_stub/theme", "name=picked&categoryId=$categoryId&type=9and16&percent=9and16") as JSONObject).getString("id")
+        StandInBackend.call("PUT", "_stub/theme", "name=wide&categoryId=$categoryId&type=16and9&percent=16and9")
+        val panel = open("")
+        val activity = panel.requireActivity()
+        assertEquals(listOf("竖屏", "横屏"), (0 until panel.pageAdapter.count).map { panel.pageAdapter.getPageTitle(it).toString() })
+
+        val page = page(panel, categoryId)
+        StartHelper.waitUntil { page.adapter.itemCount == 2 }
+        assertEquals(listOf("first", "picked"), page.adapter.getItems(false).map { it.name })
+        laidOut(page).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        StartHelper.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(com.prilanor.android.common.common.R.id.btn_yes)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val themeViewModel = ViewModelProvider(activity)[ThemeViewModel::class.java]
+        assertEquals(pickedId, themeViewModel.themeInfoChannel.value!!.id)
+
+        // next hands on to the editor's callback; confirm opens the dubbing panel
+        panel.binding.btnNext.performClick()
+        assertEquals(1, confirmed)
+        panel.binding.ivConfirm.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(DubbingState, ViewModelProvider(activity)[BottomViewModel::class.java].bottomState.value)
+    }
+
+    @Test
+    fun subscribeStyleOpensOnItsRecommendedTemplates() {
+        StartHelper.reset()
+        val styleId = "style-" + System.nanoTime()
+        StandInBackend.call("PUT", "_stub/subscribe/style/$styleId/config", "show9and16=true&show16and9=false")
+        StandInBackend.call("PUT", "_stub/theme/category", "name=subscribe-panel&group=subscribeTheme")
+        StandInBackend.call("PUT", "_stub/theme", "name=recommended&subscribeStyleId=$styleId&type=9and16&percent=9and16")
+        StandInBackend.call("PUT", "_stub/theme", "name=other-style&subscribeStyleId=$styleId-2&type=9and16&percent=9and16")
+        StandInBackend.call("PUT", "_stub/theme", "name=recommended-wide&subscribeStyleId=$styleId&type=16and9&percent=16and9")
+        val panel = open(styleId)
+
+        val page = page(panel, "subscribe_recommend")
+        val categories = page.parentFragment as ThemeCategoryFragment
+        assertEquals(listOf("我的", "号主推荐"), (0..1).map { categories.pagerAdapterLazy.value.getPageTitle(it).toString() })
+        assertEquals("subscribe-panel", categories.pagerAdapterLazy.value.getPageTitle(2).toString())
+        StartHelper.waitUntil { page.adapter.itemCount == 1 }
+        assertEquals("recommended", page.adapter.getItems(false)[0].name)
+    }
+
+    @Test
+    fun severalScenesKeepTheCanvasRatio() {
+        StartHelper.reset()
+        val panel = open("")
+        val activity = panel.requireActivity()
+        val document = MDocument().apply { jsonText = RenderText(arrayListOf(Scene(id = "a", themeInfo = MThemeInfo()), Scene(id = "b")), "") }
+        ViewModelProvider(activity)[DocumentViewModel::class.java].documentLiveData.value = document
+        val tabs = panel.binding.tabStrip.container
+        StartHelper.waitUntil { tabs.childCount == 2 }
+
+        tabs.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, panel.binding.viewPager.currentItem)
+        assertEquals("当前文档的画布比例为[9:16]，不支持更换比例", ShadowToast.getTextOfLatestToast())
+
+        // one scene: the ratio may change
+        document.jsonText = RenderText(arrayListOf(Scene(id = "a", themeInfo = MThemeInfo())), "")
+        tabs.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, panel.binding.viewPager.currentItem)
+    }
+}
