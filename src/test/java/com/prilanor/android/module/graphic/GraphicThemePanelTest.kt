@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.module.entity.MCategory
 import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.module.graphic.model.MDocument
 import com.prilanor.android.module.graphic.model.RenderText
@@ -52,12 +53,20 @@ class GraphicThemePanelTest {
         return panel
     }
 
+    /** The 9:16 tab's list page of category [id], turned to (a page loads once shown). */
     private fun page(panel: GraphicThemeTypeFragment, id: String): ThemeListFragment = StartHelper.run {
+        lateinit var categories: ThemeCategoryFragment
+        waitUntil {
+            panel.childFragmentManager.fragments.filterIsInstance<ThemeCategoryFragment>()
+                .firstOrNull { it.type == "9and16" }?.also { categories = it } != null
+        }
+        val pages = categories.pagerAdapterLazy.value
+        waitUntil { (0 until pages.count).any { (pages.getItemValue(it) as MCategory).id == id } }
+        pages.viewPager.currentItem = (0 until pages.count).first { (pages.getItemValue(it) as MCategory).id == id }
         lateinit var found: ThemeListFragment
         waitUntil {
-            val categories = panel.childFragmentManager.fragments.filterIsInstance<ThemeCategoryFragment>()
-            categories.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ThemeListFragment>()
-                .firstOrNull { it.themeId == id && it.type == "9and16" }?.also { found = it } != null
+            categories.childFragmentManager.fragments.filterIsInstance<ThemeListFragment>()
+                .firstOrNull { it.themeId == id }?.also { found = it } != null
         }
         found
     }
