@@ -20,3 +20,6 @@ val RecyclerListAdapter<*, *>.glideManager: GlideRequestFactory
 fun <T : RecyclerListAdapter<*, *>> T.injectComponent(component: ViewComponent): T = ListAdapterExtensionsKt.injectComponent(this, component)
 
 fun <T : RecyclerListAdapter<*, *>> injectComponent(adapter: T, component: ViewComponent): T = ListAdapterExtensionsKt.injectComponent(adapter, component)
+
+/** The Kotlin form of [ListAdapterExtensionsKt.getComponent] (graphic's ThemeSceneAdapter calls it). */
+fun RecyclerListAdapter<*, *>.getComponent(): ViewComponent = ListAdapterExtensionsKt.getComponent(this)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base2.ComponentAdapter
 import app.base2.ComponentItemViewHolder
 import app.image2.GlideRequestFactory
-import rights.isImage
+import com.prilanor.android.module.graphic.model.MMaterial
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.module.graphic.R
@@ -22,10 +22,12 @@ import java.util.WeakHashMap
 class MaterialAdapter(component: ViewComponent) : ComponentAdapter<Figure, MaterialAdapter.MaterialViewHolder>(component) {
 
     var onItemClick: ((item: Figure, index: Int) -> Unit)? = null
+    /** Told of a tap on a figure (the fragment's preview / album). */
+    var onPreviewClick: ((item: Figure, index: Int) -> Unit)? = null
     var onItemMoved: ((from: Int, to: Int) -> Unit)? = null
     val viewComponent = component
     private var editMode = false
-    private val weakProperty = WeakProperty(false)
+    private val weakProperty = WeakProperty<Figure, Boolean>(false)
     private val weakMap = WeakHashMap<Figure, Boolean>()
 
 
@@ -47,7 +49,7 @@ class MaterialAdapter(component: ViewComponent) : ComponentAdapter<Figure, Mater
     }
 
     class AddViewHolder(view: View, component: ViewComponent) : MaterialViewHolder(view, component) {
-        override fun bind(item: Figure, position: Int) {
+        override fun onBind(item: Figure, position: Int) {
 
         }
     }
@@ -62,10 +64,10 @@ class MaterialAdapter(component: ViewComponent) : ComponentAdapter<Figure, Mater
         private val binding = ItemMateialImageBinding.bind(view)
         private val loadingDrawable = LoadingSpinnerDrawable()
 
-        override fun bind(item: Figure, position: Int) {
+        override fun onBind(item: Figure, position: Int) {
 
 
-            glideLoader.value.loadViewWithUrl(binding.ivCover, item.getCoverUrl()).submit()
+            glideLoader.value.loadViewWithUrl(binding.ivCover, item.getCoverUrl())
 
             binding.ivClose.setOnClickListener {
                 onCloseClick?.invoke(item, layoutPosition)
@@ -97,14 +99,14 @@ class MaterialAdapter(component: ViewComponent) : ComponentAdapter<Figure, Mater
         private val binding = ItemMateialVideoBinding.bind(view)
 
         private val loadingDrawable = LoadingSpinnerDrawable()
-        override fun bind(item: Figure, position: Int) {
+        override fun onBind(item: Figure, position: Int) {
 
             // Converts seconds to milliseconds, for example 2.5 becomes 2500; toLong drops any
             // fraction of a millisecond.
             val videoDurationMillis = (item.duration * 1000).toLong()
-            glideLoader.value.loadViewWithUrl(binding.ivCover, item.getCoverUrl()).submit()
+            glideLoader.value.loadViewWithUrl(binding.ivCover, item.getCoverUrl())
 
-            binding.tvDuration.text = DurationFormatter.formatDuration(videoDurationMillis)
+            binding.tvDuration.text = DurationFormatter.INSTANCE.formatDuration(videoDurationMillis)
             binding.ivPlay.visibility = if (isLoading.not()) View.VISIBLE else View.GONE
             binding.tvDuration.visibility = if (isLoading.not()) View.VISIBLE else View.GONE
 
@@ -131,7 +133,7 @@ class MaterialAdapter(component: ViewComponent) : ComponentAdapter<Figure, Mater
      * The view type comes from getItemType: 1 is video, 2 is the add tile, and anything else gets
      * an image holder.
      */
-    override fun onCreateHolder(view: View, viewType: Int): MaterialViewHolder = when (viewType) {
+    override fun createViewHolder(view: View, viewType: Int): MaterialViewHolder = when (viewType) {
         ImageViewHolder.VIEW_TYPE -> ImageViewHolder(view, viewComponent)
         1 -> VideoHolder(view, viewComponent)
         2 -> AddViewHolder(view, viewComponent)
@@ -155,7 +157,7 @@ class MaterialAdapter(component: ViewComponent) : ComponentAdapter<Figure, Mater
 
     @CallSuper
     override fun onBindViewHolder(holder: MaterialViewHolder, position: Int) {
-        Logger.debug("onBindViewHolder--->   ")
+        logger.debug("onBindViewHolder--->   ")
         holder.apply {
             // Copied before super because super ends up calling bind(), which reads these fields.
             isSelectable = editMode
@@ -165,8 +167,8 @@ class MaterialAdapter(component: ViewComponent) : ComponentAdapter<Figure, Mater
     }
 
     @CallSuper
-    override fun onBindViewHolder(holder: MaterialViewHolder, position: Int, payloads: List<Any>) {
-        Logger.debug("onBindViewHolder--->  payloads")
+    override fun onBindViewHolder(holder: MaterialViewHolder, position: Int, payloads: MutableList<Any>) {
+        logger.debug("onBindViewHolder--->  payloads")
         holder.apply {
             isSelectable = editMode
             // Same as the full bind, so partial payload updates also see the current mode and
@@ -182,45 +184,45 @@ class MaterialAdapter(component: ViewComponent) : ComponentAdapter<Figure, Mater
         recyclerView.setHasFixedSize(true)
     }
 
-    override fun getItemType(position: Int): KeyValuePair<Int, Int> {
+    override fun getFooterType(position: Int): KeyValuePair<Int, Int> {
         val item = getItem(position) as Figure
         val type = when {
             // ADD_ITEM is tested first so the add tile is never classed as an image or video.
             item == ADD_ITEM-> 2
-            isImage(item) -> ImageViewHolder.VIEW_TYPE
+            item.type == MMaterial.TYPE_IMAGE -> ImageViewHolder.VIEW_TYPE
             item.type == "video" -> 1
             else -> 0
         }
         return KeyValuePair(type, 1)
     }
 
-    override fun getLayoutId(viewType: Int): Int =
+    override fun getLayoutRes(viewType: Int): Int =
         when (viewType) {
             ImageViewHolder.VIEW_TYPE -> R.layout.item_mateial_image
             1 -> R.layout.item_mateial_video
             2 ->R.layout.item_mateial_add
-            else -> R.layout.item_image
+            else -> R.layout.item_mateial_image
         }
 
 
     /**
      * The add tile cannot be dragged.
      */
-    override fun isDraggable(position: Int): Boolean {
+    override fun canDragItem(position: Int): Boolean {
         (recyclerView as RecyclerViewWrapper).setItemAnimEnabled(true)
         return getItem(position) != ADD_ITEM
     }
 
-    override fun onMoveItem(from: Int, to: Int, isDrop: Boolean): Boolean {
+    override fun moveItem(from: Int, to: Int, isDrop: Boolean): Boolean {
 
          // Refusing a move onto the add tile keeps it in its place.
          if (getItem(to) == ADD_ITEM) {
             return false
         }
 
-        Logger.debug("onMoveItem---> from = $from to = $to")
+        logger.debug("onMoveItem---> from = $from to = $to")
 
-        super.onMoveItem(from, to, isDrop)
+        super.moveItem(from, to, isDrop)
 
         // The listener gets each step of the drag, but not the final drop call.
         if (isDrop.not()) {
@@ -248,6 +250,13 @@ class MaterialAdapter(component: ViewComponent) : ComponentAdapter<Figure, Mater
     fun setUploading(figure: Figure, uploading: Boolean) {
         figure.isUploading = uploading
     }
+
+    override fun onItemClick(holder: MaterialViewHolder, item: Figure, pos: Int) {
+        onPreviewClick?.invoke(item, pos)
+    }
+
+    /** A figure still uploading takes no tap (its spinner shows). */
+    fun interceptClick(figure: Figure): Boolean = figure.isUploading
 
     companion object{
          /**

@@ -14,15 +14,15 @@ import com.prilanor.android.module.graphic.databinding.ItemThemeSceneAddBinding
 import com.prilanor.android.module.graphic.databinding.ItemThemeSceneBinding
 import com.prilanor.android.module.graphic.model.Scene
 import com.prilanor.android.module.graphic.ui.edit.ThemeScenePopupWindow
-import com.prilanor.android.view.recycler.itemselect.createItemSelection
-import com.prilanor.android.view.recycler.itemselect.trySelectByKey
+import com.prilanor.android.view.recycler.itemselect.singleSelection
 import com.prilanor.android.view.recycler.itemtouch.ItemTouchScope
 import com.prilanor.android.view.recycler.itemtouch.itemTouch
 import com.prilanor.android.view.recycler.list.ListUpdate
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import com.prilanor.android.view.recycler.list.doOnItemClick
+import com.prilanor.android.view.recycler.list.getItem
 import com.prilanor.android.view.recycler.list.getItemAt
-import com.prilanor.android.view.recycler.list.remove
+import com.prilanor.android.view.recycler.list.removeItem
 import com.bumptech.glide.Glide
 import annotation.ClickGuard
 
@@ -30,23 +30,23 @@ import annotation.ClickGuard
  * Adapter for the theme scene strip; the list ends with EMPTY_SCENE, which renders as the add
  * button, and every position-based step here relies on that trailing sentinel.
  */
-class ThemeSceneAdapter : RecyclerListAdapter<Scene>() {
+class ThemeSceneAdapter : RecyclerListAdapter<Scene, RecyclerView.ViewHolder>() {
 
     init {
         itemTouch {
             touchDrag(this)
         }
 
-        doOnItemClick<Scene> { holder, scene ->
+        doOnItemClick<Scene, RecyclerView.ViewHolder> { holder, scene ->
             handleItemClick(holder, scene)
         }
     }
 
-    private val popupWindow by lazy {
+    val popupWindow by lazy {
         ThemeScenePopupWindow(getComponent().theActivity)
     }
 
-    var onShowMenu: () -> Unit = {
+    var onShowMenu: (scene: Scene) -> Unit = {
 
     }
 
@@ -70,9 +70,9 @@ class ThemeSceneAdapter : RecyclerListAdapter<Scene>() {
 
     }
 
-    private val selection = createItemSelection<Scene, String> {
-        it.id
-    }
+    private val selection = singleSelection<Scene, String>(keySelector = {
+        it.id.orEmpty()
+    })
 
     private val alertDialog: CommonAlertDialog by lazy {
         getComponent().showAlertDialog("确定删除选中页面？")
@@ -82,14 +82,14 @@ class ThemeSceneAdapter : RecyclerListAdapter<Scene>() {
         with(scope) {
             // The trailing add item cannot be dragged
             dragDirsProvider = { adapter, holder ->
-                if (adapter.getItemAt<Scene>(where = holder.absoluteAdapterPosition) == EMPTY_SCENE) {
+                if (adapter.getItemAt<Scene>(holder.absoluteAdapterPosition) == EMPTY_SCENE) {
                     0
                 } else ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
             }
             onMoveHandler = { adapter, from, to ->
                 val movable = adapter.getItem(from) != EMPTY_SCENE && adapter.getItem(to) != EMPTY_SCENE
                 if (movable) {
-                    adapter.submitUpdate(ListUpdate.Move(from, to))
+                    adapter.submitList(ListUpdate.SwapItem(from, to))
                 }
                 movable
             }
@@ -104,31 +104,31 @@ class ThemeSceneAdapter : RecyclerListAdapter<Scene>() {
     /**
      * Runs only when the checkNetwork guard passes.
      */
-    @ClickGuard(requires = "checkNetwork")
+    @ClickGuard(requires = ["checkNetwork"])
     private fun removeTheme(index: Int, scene: Scene) {
         val dialog = alertDialog
         // The deletion runs in onFailure, the callback this dialog uses for its confirming button;
         // the lazy dialog is shared, so each call replaces the previous callback.
-        dialog.stateCallback = object : StateCallback() {
+        dialog.dialogCallback = object : StateCallback() {
             override fun onFailure(baseDialog: BaseDialog) {
                 super.onFailure(baseDialog)
-                remove(scene)
+                removeItem(scene)
                 // After removal the index now points at the next scene; if that is the sentinel,
                 // the removed scene was last, so the one before it is selected instead. Example:
                 // scenes A,B plus add; removing B at 1 leaves the add item at 1, so A at 0 is
                 // chosen.
-                val item = getItemAt<Scene>(where = index)
+                val item = getItemAt<Scene>(index)
                 val finalIndex = if (item == EMPTY_SCENE) {
                     index - 1
                 } else index
-                selectScene(getItemAt(where = finalIndex))
+                selectScene(getItemAt(finalIndex))
                 onRemove(scene)
             }
         }
-        dialog.asShowing()
+        dialog.show2()
     }
 
-    override fun areItemsTheSame(oldItem: Scene, newItem: Scene): Boolean {
+    override fun areItemsSame(oldItem: Scene, newItem: Scene): Boolean {
         // Equality of Scene decides identity here, so the shared EMPTY_SCENE instance is matched
         // to itself across updates.
         return oldItem == newItem
@@ -179,10 +179,10 @@ class ThemeSceneAdapter : RecyclerListAdapter<Scene>() {
         }
     }
 
-    override fun bindItemWithPayloads(
+    override fun bindItem(
         holder: RecyclerView.ViewHolder,
         item: Scene,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         if (payloads.isEmpty()) {
             bindItem(holder, item)
@@ -207,7 +207,7 @@ class ThemeSceneAdapter : RecyclerListAdapter<Scene>() {
             val index = holder.absoluteAdapterPosition
             // itemCount - 2 is the last real scene, just before the add sentinel; with only the
             // sentinel present this index is -1.
-            val theme = getItem(itemCount - 2)
+            val theme = getItem(itemCount - 2) ?: return
             onAdd(theme)
         } else {
             // 选中模板
@@ -220,7 +220,7 @@ class ThemeSceneAdapter : RecyclerListAdapter<Scene>() {
         if (selection.isSelected(scene)) {
             return
         }
-        selection.trySelectByKey(scene)
+        selection.select(scene, currentList.indexOf(scene))
         onSelect(scene)
     }
 
@@ -231,7 +231,7 @@ class ThemeSceneAdapter : RecyclerListAdapter<Scene>() {
         if (pos !in 0 until itemCount) {
             pos = 0
         }
-        submitUpdate(ListUpdate.Insert(pos, scene))
+        submitList(ListUpdate.AddItem(pos, scene))
         selectScene(scene)
     }
 

@@ -12,7 +12,6 @@ import com.prilanor.android.view.common.ViewUtils;
 
 import app.util.DeviceUtils;
 
-import density.DensityUtils;
 
 /**
  * Shows the scene popup above the clicked item and binds add, remove and copy to its position.
@@ -31,7 +30,7 @@ public final class ThemeSceneMenuClickListener implements View.OnClickListener {
         ThemeSceneAdapter.SceneViewHolder
                 sceneHolder = (ThemeSceneAdapter.SceneViewHolder)this.holder;
         int position = sceneHolder.getAbsoluteAdapterPosition();
-        ThemeScenePopupWindow popup = (ThemeScenePopupWindow) sceneAdapter.popupWindow.getValue();
+        ThemeScenePopupWindow popup = sceneAdapter.getPopupWindow();
         View anchor = itemBinding.getRoot();
         Rect bounds;
         int popupWidth;
@@ -58,26 +57,26 @@ public final class ThemeSceneMenuClickListener implements View.OnClickListener {
         if (screenWidth - left < (float)popupWidth) {
             // Moves the arrow right by the overflow. Example: screen 1080, left 900, popup 300
             // gives 22dp plus 120px.
-            popup.getBinding().arrow.setArrowOffset(DensityUtils.dpToPx(22) + (left - (screenWidth - (float)popupWidth)));
+            popup.getBinding().arrow.setArrowOffset(ViewUtils.dpToPx(22) + (left - (screenWidth - (float)popupWidth)));
         } else {
-            popup.getBinding().arrow.setArrowOffset(DensityUtils.dpToPx(22));
+            popup.getBinding().arrow.setArrowOffset(ViewUtils.dpToPx(22));
         }
 
         // Callbacks are set after showing, so they must be in place before the user can tap.
         popup.showAsDropDown(anchor, 0, yOffset);
-        popup.onAdd = new ThemeSceneAdapter$showMenu$1$1(sceneAdapter, position, currentScene);
-        popup.onRemove = new ThemeSceneAdapter$showMenu$1$2(sceneAdapter, position, currentScene);
-        popup.onCopy = new ThemeSceneAdapter$showMenu$1$3(sceneAdapter, position, currentScene);
+        popup.setOnAdd(new ShowMenuAddAction(sceneAdapter, position, currentScene));
+        popup.setOnRemove(new ThemeSceneAdapter.ShowMenuRemoveAction(sceneAdapter, position, currentScene));
+        popup.setOnCopy(new ShowMenuCopyAction(sceneAdapter, position, currentScene));
         boolean canDelete;
         // Delete is offered only while more than two scenes exist.
-        if (sceneAdapter.data.scenes.size() > 2) {
+        if (sceneAdapter.getCurrentList().size() > 2) {
             canDelete = true;
         } else {
             canDelete = false;
         }
 
         popup.getBinding().tvDelete.setVisibility(canDelete ? 0 : 8);
-        sceneAdapter.onShowMenu.invoke();
+        sceneAdapter.getOnShowMenu().invoke(currentScene);
     }
 
     public ThemeSceneMenuClickListener(ThemeSceneAdapter adapter, ItemThemeSceneBinding binding, Scene scene, RecyclerView.ViewHolder holder) {

@@ -13,6 +13,6 @@ internal class ItemTouchAttachHandler<AdapterT : RecyclerView.Adapter<out VH>, V
         scope.block()
         // The scope is attached only after the block has run, so every handler the block registers
         // is already in place.
-        ItemTouchAttacher.attach(view, scope)
+        ItemTouchExtensionsKt.addItemTouchListener(view, scope)
     }
 }

@@ -11,9 +11,9 @@ class ItemTouchScope<AdapterT, VH>
         val adapter: AdapterT,
         view: RecyclerView
     ) : ItemTouchListener() where AdapterT : Adapter<out VH>, VH : ViewHolder {
-    private var dragDirsProvider: ((AdapterT, VH) -> Int?)? = null
-    private var onMoveHandler: ((AdapterT, Int, Int) -> Boolean?)? = null
-    private var onClearHandler: ((AdapterT, VH) -> Unit)? = null
+    var dragDirsProvider: ((AdapterT, VH) -> Int?)? = null
+    var onMoveHandler: ((AdapterT, Int, Int) -> Boolean?)? = null
+    var onClearHandler: ((AdapterT, VH) -> Unit)? = null
 
     /**
      * The value -1 tells getDragDirection to fall back to default handling.

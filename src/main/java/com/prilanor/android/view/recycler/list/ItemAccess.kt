@@ -22,3 +22,11 @@ fun <T : Any> RecyclerListAdapter<out T, *>.getItemAt(position: Int): T = curren
 fun RecyclerListAdapter<*, *>.removeAt(position: Int) {
     (this as RecyclerListAdapter<Any, *>).submitList(ListUpdate.RemoveItems(position, 1))
 }
+
+/**
+ * Removes [item] from the adapter's list; an item not in the list is passed over.
+ */
+fun <T : Any> RecyclerListAdapter<T, *>.removeItem(item: T) {
+    val position = currentList.indexOf(item)
+    if (position >= 0) submitList(ListUpdate.RemoveItems(position, 1))
+}

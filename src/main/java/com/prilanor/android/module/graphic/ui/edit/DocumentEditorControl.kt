@@ -22,15 +22,15 @@ class DocumentEditorControl(
     val subtitleAdapter: SubtitleEditAdapter,
 ) {
 
-    private val keyboardHeightProvider by lazy {
+    val keyboardHeightProvider by lazy {
         KeyboardPopup(binding.root.context as Activity)
     }
 
     private val normalEditorPaddingBottom = binding.normalEditor.paddingBottom
 
-    private var scene: Scene? = null
+    var scene: Scene? = null
 
-    private var keyboardShown = false
+    var keyboardShown = false
 
     private val materialPaddingBottom = binding.rvMaterial.paddingBottom
 
@@ -100,13 +100,13 @@ class DocumentEditorControl(
                 addAll(scene.materials ?: emptyList<Figure>())
                 add(MaterialAdapter.ADD_ITEM)
             }
-            materialAdapter.setItems(materialSource)
+            materialAdapter.resetItems(materialSource)
 
         } else {
             val materialSource = arrayListOf<Figure>().apply {
                 add(MaterialAdapter.ADD_ITEM)
             }
-            materialAdapter.setItems(materialSource)
+            materialAdapter.resetItems(materialSource)
         }
 
         this.scene = scene
@@ -127,7 +127,7 @@ class DocumentEditorControl(
             // The captions are copied into a new list before submitting; null captions submit an
             // empty list.
             val newCaptions = scene.captions?.let { ArrayList(it) } ?: emptyList()
-            adapter?.submit(ListUpdate.SubmitList(newCaptions))
+            adapter?.submitList(ListUpdate.SubmitList(newCaptions))
         } else {
             binding.normalEditor.setText(scene.allText)
             if (!keyboardShown) {
