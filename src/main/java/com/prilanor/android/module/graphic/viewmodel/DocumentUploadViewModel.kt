@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.prilanor.android.common.event.LoadingEvent
 import com.prilanor.android.common.module.file.AppFileProvider
-import com.prilanor.android.common.upload.compressImage
+import com.prilanor.android.common.helper.CompressImgHelper
 import com.prilanor.android.common.upload.entity.SuccessEntity
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.media.codec.VideoConverter
@@ -18,7 +18,7 @@ import com.prilanor.android.module.api.album.data.clip.VideoClipResult
 import com.prilanor.android.module.graphic.api.ClipApi
 import com.prilanor.android.module.graphic.api.FileCoverApi
 import com.prilanor.android.module.graphic.model.MOssCopy
-import com.prilanor.android.shanjian.uploadSuspendCompatBasic
+import com.prilanor.android.shanjian.uploadSuspendCompat
 import app.util.DeviceUtils
 import app.downloader.DownloadManager
 import app.file.FileKits
@@ -46,13 +46,13 @@ class DocumentUploadViewModel : ViewModel() {
 
     // ── Internals ──────────────────────────────────────────────────────────────
 
-    private val eventBus = LoadingEvent()
+    val eventBus = LoadingEvent()
     val targets by lazy { mutableListOf<Any?>() }
     val medaiMap by lazy { ConcurrentHashMap<String, MediaFile>() }
     private val tempData by lazy { hashMapOf<String, UploadData>() }
 
     @Volatile
-    private var progress = 0
+    internal var progress = 0
 
     @Volatile
     private var isUploading = false
@@ -235,13 +235,13 @@ class DocumentUploadViewModel : ViewModel() {
     }
 
     private suspend fun clipVideo(startMs: Long, endMs: Long, originPath: String, destPath: String) {
-        eventBus.dispatchChanged(LoadingEvent.LoadingState2.ShowForceLoading(msg = "裁剪中"))
+        eventBus.dispatchChanged(LoadingEvent.LoadingState2.ShowForceLoading(message = "裁剪中", delay = 0))
         try {
             val video = File(originPath)
             val clip = File(destPath)
             val converter = VideoConverter(
                 VideoConverter.Params(
-                    applicationApi.getApplication(), video, clip
+                    applicationApi.application, video, clip
                 ).apply {
                     // Milliseconds are turned into microseconds, e.g. 300000 ms becomes 300000000
                     // us. The end must come strictly after the start and the start must not be
@@ -283,7 +283,7 @@ class DocumentUploadViewModel : ViewModel() {
         }
         try {
             // 压缩图片
-            return compressImage(null, uriPath = path, maxSize = 10240).compressPath
+            return CompressImgHelper().compressImageOrNull(path, 10240L, Int.MAX_VALUE) ?: temp
         } catch (e: Exception) {
             // If compression fails, the original path is uploaded instead.
             e.printStackTrace()
@@ -297,7 +297,7 @@ class DocumentUploadViewModel : ViewModel() {
         try {
             // A failed upload returns null rather than throwing, so the batch goes on to the next
             // entry.
-            entity = uploadSuspendCompatBasic(null, compress, type, "document")
+            entity = uploadSuspendCompat(null, compress, type, "document")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -409,7 +409,7 @@ class DocumentUploadViewModel : ViewModel() {
                     val tempPath = mediaFile.serverTempPath
                     if (tempPath.isNullOrEmpty()) {
                         // 缓存失效，重新下载媒体到本地，用于裁剪
-                        val api = applicationApi.getApplication()
+                        val api = applicationApi.application
                         val downloadManager = DownloadManager(api, null)
                         suspendCancellableCoroutine<Unit> {
                             downloadManager.submitWithListener(
@@ -436,7 +436,7 @@ class DocumentUploadViewModel : ViewModel() {
                 clipVideo(
                     startMs = startTimeMs,
                     endMs = endTimeMs,
-                    originPath = path,
+                    originPath = path.orEmpty(),
                     destPath = uploadData.path,
                 )
             }
@@ -459,8 +459,8 @@ class DocumentUploadViewModel : ViewModel() {
             )
             uploadData.successEntity = SuccessEntity(
                 mediaFile.uri,
-                copyResult.fileUrl,
-                copyResult.fileKey
+                copyResult?.fileUrl.orEmpty(),
+                copyResult?.fileKey.orEmpty()
             )
         } else {
             // 其余情况直接上传

@@ -148,6 +148,7 @@ class DocumentViewModel(
             // Loading is hidden on any completion of the job, whether it succeeds, fails or is
             // cancelled.
             documentLiveData.value = documentRepository.loadDocument(documentId ?: return@launchScope, deNoise, useV50)
+            fromDetailLiveData.value = documentLiveData.value
         }.invokeOnCompletion {
             eventBus.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
         }
@@ -252,7 +253,7 @@ class DocumentViewModel(
         }
     }
 
-    fun startSocketJob(provider: suspend () -> DocumentSave) {
+    fun startSocketJob(provider: suspend () -> DocumentSave?) {
         getSocketRepository().run { job = viewModelScope.launch { start(30000L, provider) } }
     }
 

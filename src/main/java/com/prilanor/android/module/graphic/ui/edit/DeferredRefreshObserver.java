@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prilanor.android.module.create.widget.TaskRunnable;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -96,6 +94,9 @@ public final class DeferredRefreshObserver extends RecyclerView.AdapterDataObser
         DeferredRefreshObserver.this.recyclerView.removeCallbacks(DeferredRefreshObserver.this.refreshTask);
       }
     });
-    this.refreshTask = new TaskRunnable(this);
+    // create.widget.TaskRunnable kind 1, in place: the anchor shows only while the list can
+    // scroll sideways.
+    this.refreshTask = () -> anchorView.setVisibility(!recyclerView2.canScrollHorizontally(-1)
+        && !recyclerView2.canScrollHorizontally(1) ? View.GONE : View.VISIBLE);
   }
 }

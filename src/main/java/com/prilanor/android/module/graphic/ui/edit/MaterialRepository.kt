@@ -3,8 +3,7 @@ package com.prilanor.android.module.graphic.ui.edit
 import app.api.ServiceLazy
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.common.databinding.DialogLoadingHintBinding
-import com.prilanor.android.common.coroutine.componentCoroutines
-import com.prilanor.android.common.widget.ClickDispatcher
+import com.prilanor.android.common.coroutine.ComponentCoroutines
 import com.prilanor.android.module.entity.SegmentData
 import com.prilanor.android.module.graphic.api.ClipApi
 import com.prilanor.android.module.graphic.model.Figure
@@ -29,14 +28,14 @@ class MaterialRepository {
         return flow {
             // The request is sent before collecting starts, so a result pushed between the API
             // call and subscription is not seen here.
-            SocketClient.get.messageToClientApi.observeEvents().filter { it.event == "effectTaskResult" }
+            SocketClient.getInstance().messageToClientApi.segmentEvents.filter { it.event == "effectTaskResult" }
                 .filter { it.data.taskId == taskId }.map { it.data }.onEach { emit(it) }.firstOrNull()
         }
     }
 
     suspend fun getMaterialKeyWord(text: String): List<String> {
         var keyWords: List<String> = listOf()
-        api.getAIMaterial(text, "keywordPick").taskId.let { taskId ->
+        api.getAIMaterial(text, "keywordPick")?.taskId?.let { taskId ->
             effectEvent(taskId).collect {
                 // Keeps the previous empty list when the event carries no keyWords, so the caller
                 // gets an empty list, never null.
@@ -48,18 +47,18 @@ class MaterialRepository {
 
     suspend fun setAiMaterial(component: ViewComponent, scene: Scene): Boolean {
         val tipsDialog = LoadingTipDialog(component, "智能配图中", hashCode().toString())
-        tipsDialog.cancelable = false
-        tipsDialog.setCanceledOnTouchOutside(false)
-        val job = component.componentCoroutines.async(Dispatchers.Main) {
+        tipsDialog.setCancelable2(false)
+        tipsDialog.setCanceledOnTouchOutside2(false)
+        val job = ComponentCoroutines.getComponentScope(component).async(Dispatchers.Main) {
             return@async getMaterial(scene)
         }
         // Registered before show2 so the dialog is dismissed on every outcome, including
         // cancellation from tvCancel or a thrown error.
         job.invokeOnCompletion { tipsDialog.dismiss2() }
         tipsDialog.show2()
-        tipsDialog.binding.tvCancel.setOnClickListener(ClickDispatcher(tipsDialog) {
+        tipsDialog.binding.value.tvCancel.setOnClickListener {
             job.cancel()
-        })
+        }
         // Reports success only when getMaterial returned a non-null list, which it gives only for
         // a non-empty result; awaiting a cancelled job throws CancellationException rather than
         // returning false.
@@ -68,7 +67,7 @@ class MaterialRepository {
 
     private suspend fun getMaterial(scene: Scene): List<Figure>? {
         var materials: List<Figure>? = null
-        api.getAIMaterial(scene.allText.orEmpty(), "textMapMaterial").taskId.let { taskId ->
+        api.getAIMaterial(scene.allText.orEmpty(), "textMapMaterial")?.taskId?.let { taskId ->
             effectEvent(taskId).collect {
                 materials = it.materials?.map { Figure(type = "image", url = it.url, source = "network") }
             }

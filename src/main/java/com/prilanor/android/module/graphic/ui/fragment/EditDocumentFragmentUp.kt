@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import annotation.ClickGuard
 import app.base2.EmptyPresenterHost
 import app.ui.progress.StateCallback
-import app.ui.progress.ViewEventDispatcher
+import app.drag.recycler.ItemPositionCallback
 import com.prilanor.android.app.annotation.WindowAnimator
 import com.prilanor.android.app.core.BaseDialog
 import com.prilanor.android.app.extension.ViewBindingLazy
@@ -18,7 +18,8 @@ import com.prilanor.android.common.base.LocalLoadingDialog
 import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.common.extension.component.dismissLoading
 import com.prilanor.android.common.extension.component.showAlertDialog
-import com.prilanor.android.common.extension.component.showLoadingTask
+import com.prilanor.android.common.extension.component.postDelayedLoading
+import com.prilanor.android.common.extension.dialog.awaitConfirm
 import com.prilanor.android.common.extension.exoplayer.ExoPlayerController
 import com.prilanor.android.common.extension.exoplayer.ExoPlayerCoreControl
 import com.prilanor.android.common.extension.exoplayer.PlayerState
@@ -43,7 +44,7 @@ import com.prilanor.android.module.graphic.model.MDocument
 import com.prilanor.android.module.graphic.model.Material
 import com.prilanor.android.module.graphic.model.Scene
 import com.prilanor.android.module.graphic.other.GraphicRightsChecker
-import com.prilanor.android.module.graphic.repository.MaterialRepository
+import com.prilanor.android.module.graphic.ui.edit.MaterialRepository
 import com.prilanor.android.module.graphic.toDocumentSave
 import com.prilanor.android.module.graphic.ui.activity.MaterialPreviewActivity
 import com.prilanor.android.module.graphic.ui.edit.DeferredRefreshObserver
@@ -59,10 +60,12 @@ import com.prilanor.android.shanjian.EditPreviewState
 import com.prilanor.android.shanjian.FontState
 import com.prilanor.android.shanjian.FullEditState
 import com.prilanor.android.shanjian.viewmodle.BottomViewModel
+import com.prilanor.android.view.recycler.list.ListUpdate
 import com.prilanor.android.view.recycler.list.removeItem
 import decoration.addItemSpacing
 import dimension.dp
-import keyboard.isKeyboardShown
+import app.util.AndroidKits
+import keyboard.KeyboardPopup
 import java.util.concurrent.CancellationException
 
 @WindowAnimator(
@@ -110,7 +113,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
         }
     }
     private val subtitleItemTouchHelper by lazy {
-        TapToFocusTouchListener(binding.rvSubtitle)
+        TapToFocusTouchListener(binding.rvSubtitle, true, 2)
     }
     private val extraVideoDialogListener by lazy {
         ExtraVideoDialogCallback(this)
@@ -126,18 +129,18 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
         // The player starts on play(), does not loop, and enables only one track (true in the
         // second position, per updateTrackEnabled), so recorded audio plays without video.
         ExoMediaPlayer(theActivity).also { player ->
-            getComponent().addCallback(ExoPlayerController(PlayerState.Default, ExoPlayerCoreControl(player)))
+            getComponent().addCallback(ExoPlayerController(PlayerState.Idle, ExoPlayerCoreControl(player)))
             player.autoStart = true
             player.loopPlayback = false
             player.updateTrackEnabled(false, true, false)
-            player.ensurePlayer()
+            player.ensureFrameDispatcher()
             // The play button animation follows playWhenReady; when playback stops, progress
             // resets to 0.
-            ExoEventSource(player, player.player, ExoEventSource.ExoEventListener { playWhenReady ->
+            ExoEventSource(player, player.frameDispatcher, ExoEventSource.ExoEventListener { playWhenReady ->
                 if (playWhenReady) {
-                    binding.llavPlayAudio.k()
+                    binding.llavPlayAudio.playAnimation()
                 } else {
-                    binding.llavPlayAudio.j()
+                    binding.llavPlayAudio.pauseAnimation()
                     binding.llavPlayAudio.setProgress(0f)
                 }
             })
@@ -162,10 +165,12 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
             "智能配图的素材将会替换当前场景已有素材，确认替换嘛",
             "", "", "确定", "取消"
         )
-        launchComponent(this) {
+        launchComponent {
             // Nothing is replaced unless the user confirms; dismissing ends the coroutine.
-            if (!dialog.firmAwait()) return@launchComponent
-            documentViewModel.matchAiMaterial(scene)
+            dialog.awaitConfirm()
+            if (materialRepository.setAiMaterial(this@EditDocumentFragmentUp, scene)) {
+                documentEditorControl.bindMaterials(getCurrentDocument(), scene)
+            } else showToast("当前文案暂未检索到相关的素材")
         }
     }
 
@@ -176,20 +181,20 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
         val layer = themeInfo.findLayerByUsage(Usage.IMAGE) ?: return true
         // An image layer that is hidden or outside the canvas also counts as needing a replacement
         // image.
-        return layer.isLayerHidden || !themeInfo.isLayerInCanvas(layer)
+        return layer.isLayerHidden() || !themeInfo.isLayerInCanvas(layer)
     }
 
     @ClickGuard(requires = ["checkLightClick"])
     private fun copyScene(scene: Scene) {
-        val loadingDialog = showLoadingTask(this)
-        launchComponent(this) {
+        val loadingDialog = postDelayedLoading()
+        launchComponent {
             // The index is read inside the coroutine, before the suspend call, so it reflects the
             // list when the work starts.
-            val sceneIndex = themeSceneAdapter.listHelper.items.indexOf(scene)
+            val sceneIndex = themeSceneAdapter.currentList.indexOf(scene)
             val newScene =
                 documentViewModel.getSceneRepository()
-                    .duplicate(documentViewModel.documentLiveData.value, scene)
-            dismissLoading(this@EditDocumentFragmentUp, loadingDialog)
+                    .copyScene(documentViewModel.documentLiveData.value!!, scene)
+            dismissLoading(loadingDialog)
             // Inserts the copy right after the source scene; if the source is gone, indexOf gives
             // -1 and the copy goes to position 0.
             themeSceneAdapter.insertScene(newScene, sceneIndex + 1)
@@ -197,19 +202,19 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
             val exception = cause.takeUnless { it is CancellationException } ?: return@invokeOnCompletion
             val message = (exception as? ClientError)?.message ?: getAppString(R.string.error_default)
             showToast(message)
-            dismissLoading(this, loadingDialog)
+            dismissLoading(loadingDialog)
         }
     }
 
     @ClickGuard(requires = ["checkLightClick"])
     private fun newScene(scene: Scene) {
-        val loadingDialog = showLoadingTask(this)
-        launchComponent(this) {
-            val sceneIndex = themeSceneAdapter.listHelper.items.indexOf(scene)
+        val loadingDialog = postDelayedLoading()
+        launchComponent {
+            val sceneIndex = themeSceneAdapter.currentList.indexOf(scene)
             val newScene =
                 documentViewModel.getSceneRepository()
-                    .createScene(documentViewModel.documentLiveData.value, scene)
-            dismissLoading(this@EditDocumentFragmentUp, loadingDialog)
+                    .newScene(documentViewModel.documentLiveData.value!!, scene)
+            dismissLoading(loadingDialog)
             themeSceneAdapter.insertScene(newScene, sceneIndex + 1)
         }.invokeOnCompletion { cause ->
             val exception = cause.takeUnless { it is CancellationException } ?: return@invokeOnCompletion
@@ -224,7 +229,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
                 getAppString(R.string.error_default)
             }
             showToast(message)
-            dismissLoading(this, loadingDialog)
+            dismissLoading(loadingDialog)
         }
     }
 
@@ -233,7 +238,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
         // The view model is told first, even for EMPTY_SCENE, which never leaves the adapter list.
         documentViewModel.deleteScene(scene)
         if (scene == ThemeSceneAdapter.EMPTY_SCENE) return
-        val removeIndex = themeSceneAdapter.listHelper.items.indexOf(scene)
+        val removeIndex = themeSceneAdapter.currentList.indexOf(scene)
         // A scene no longer in the list (index -1) has nothing to remove or reselect.
         if (removeIndex < 0) return
         // When the removed scene sits right before the trailing empty scene, select the one before it
@@ -250,7 +255,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
         needDisable: Boolean
     ) {
         // A locked (preview) fragment stays read-only whatever the caller asks.
-        this.materialAdapter.setEditable(!needDisable && !locked)
+        this.materialAdapter.setEditMode(!needDisable && !locked)
     }
 
     private var translationOffset: Float = -1f
@@ -258,7 +263,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
         // Skips detached or destroyed fragments, whose binding may be gone, and repeated offsets;
         // translationOffset starts at -1 so the first real offset always applies.
         if (this@EditDocumentFragmentUp.isAdded && !this@EditDocumentFragmentUp.isDestroyed && translationOffset != offset) {
-            val wasShowKeyboard = documentEditorControl.binding.normalEditor.isKeyboardShown()
+            val wasShowKeyboard = AndroidKits.isKeyboardShown(documentEditorControl.binding.normalEditor)
             (documentEditorControl.binding.root.parent as View).translationY = offset
             if (!documentEditorControl.keyboardShown) {
                 documentEditorControl.applyKeyboardOffset(wasShowKeyboard, offset.toInt())
@@ -272,7 +277,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
     @ClickGuard(requires = ["checkLightClick"])
     private fun openRecordDialog() {
         val scene = documentViewModel.currentScene.value ?: return
-        launchComponent(this) {
+        launchComponent {
             recordAudio(scene, this@EditDocumentFragmentUp)
         }
     }
@@ -285,7 +290,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
 
     fun notifySceneChanged(scene: Scene, updateEdit: Boolean = true, payload: Boolean = false) {
         // A scene not in the adapter (-1) gets no item refresh but may still update the editor.
-        val position = themeSceneAdapter.listHelper.items.indexOf(scene)
+        val position = themeSceneAdapter.currentList.indexOf(scene)
         if (position != -1) {
             if (payload) {
                 // Passing any payload makes the adapter do a partial bind instead of a full
@@ -329,7 +334,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
             // the whole text as a single caption.
             val text = if (documentEditorControl.binding.rvSubtitle.visibility == View.VISIBLE) {
                 buildString {
-                    documentEditorControl.subtitleAdapter.listHelper.items.forEach {
+                    documentEditorControl.subtitleAdapter.currentList.forEach {
                         append(it.text)
                     }
                 }
@@ -348,15 +353,23 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
             // Figures are cleared and replaced by materials, minus the EMPTY_FIGURE placeholder
             // used for the add slot.
             scene.figures = null
-            scene.materials = materialAdapter.figures(false)
-                .filter { it != MaterialAdapter.EMPTY_FIGURE }
+            scene.materials = materialAdapter.getItems(false)
+                .filter { it != MaterialAdapter.ADD_ITEM }
         }
         // Reassigning the same document still notifies observers of the change.
         documentViewModel.documentLiveData.value = document
     }
 
+    // The loaded document's scenes fill the scene strip (the add item last); the current scene, or
+    // the first, is selected.
+    private fun listScenes(document: MDocument) {
+        val scenes = document.jsonText?.scenes.orEmpty()
+        themeSceneAdapter.submitList(ListUpdate.SubmitList(scenes + ThemeSceneAdapter.EMPTY_SCENE))
+        (getCurrentScene()?.takeIf { it in scenes } ?: scenes.firstOrNull())?.let { themeSceneAdapter.selectScene(it) }
+    }
+
     fun updateMaterialUi() {
-        this.materialAdapter.setEditable(needsImageReplacement() && !locked)
+        this.materialAdapter.setEditMode(needsImageReplacement() && !locked)
     }
 
     fun getCurrentScene(): Scene? = documentViewModel.currentScene.value
@@ -364,7 +377,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
     fun getCurrentDocument(): MDocument? = documentViewModel.documentLiveData.value
 
     private fun onFigureClick(figure: Figure, position: Int) {
-        val emptyFigure = MaterialAdapter.EMPTY_FIGURE
+        val emptyFigure = MaterialAdapter.ADD_ITEM
         // A real figure tapped while the image layer needs replacement hands off to the material
         // listener instead of previewing.
         if (emptyFigure != figure && needsImageReplacement() && !locked) {
@@ -381,11 +394,11 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
             val materials = if (material != null) arrayOf(material) else arrayOf()
             if (figure.type == "video") {
                 // Only videos read back the preview result, since mute can be changed there.
-                MaterialPreviewActivity.start(this, materials, 0).then { syncVideoMute(figure, it) }
+                MaterialPreviewActivity.launch(this, materials, 0).then { syncVideoMute(figure, it) }
             } else if (figure.type == "image") {
-                MaterialPreviewActivity.start(this, materials, 0)
+                MaterialPreviewActivity.launch(this, materials, 0)
             } else if (emptyFigure == figure) {
-                launchComponent(this) {
+                launchComponent {
                     rightsChecker.checkAndOpenAlbum(figure, position)
                 }
             }
@@ -398,7 +411,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
         if (figure.videoMute != mute) {
             figure.videoMute = mute
             // Saving is delayed 500 ms so rapid mute toggles lead to a single save.
-            documentViewModel.saveDocument(this, 500L) { getDocumentSave() }
+            documentViewModel.saveDocument(this, 500L) { getDocumentSave()!! }
         }
     }
 
@@ -431,8 +444,8 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
         if (!exiting && uploadViewModel.progress > 0) {
             showAlertDialog(
                 content = "素材还未上传完成，合成视频会导致素材未生效",
-                positive = "继续合成",
-                negative = getString(R.string.wait_for_upload)
+                positiveText = "继续合成",
+                negativeText = getString(R.string.wait_for_upload)
             ).apply {
                 dialogCallback = object : StateCallback() {
                     override fun onFailure(dialog: BaseDialog) {
@@ -465,8 +478,8 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
         if (!exiting && uploadViewModel.progress > 0) {
             showAlertDialog(
                 content = "素材还未上传完成，退出会导致素材丢失",
-                positive = getString(R.string.exit),
-                negative = getString(R.string.wait_for_upload)
+                positiveText = getString(R.string.exit),
+                negativeText = getString(R.string.wait_for_upload)
             ).apply {
                 dialogCallback = object : StateCallback() {
                     override fun onFailure(dialog: BaseDialog) {
@@ -501,19 +514,27 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
             onAdd = ::newScene
             onCopy = ::copyScene
             onRemove = ::deleteScene
-            onSelect = { scene -> sceneListener?.onSceneChanged(scene) }
+            onSelect = { scene ->
+                // The editor's text goes into the scene it shows before the new one takes its place.
+                syncSceneFromEditor()
+                documentViewModel.currentScene.value = scene
+                documentEditorControl.bindMaterials(getCurrentDocument(), scene)
+                documentEditorControl.updateSceneContent(scene)
+                updateRecordViews()
+                sceneListener?.onSceneChanged(scene)
+            }
             onDragEnd = { saveDocument() }
             onShowMenu = { scene -> notifySceneChanged(scene) }
         }
         materialAdapter.apply {
             onPreviewClick = ::onFigureClick
-            onDeleteClick = { _, _ -> saveDocument() }
-            touchListeners.add(ViewEventDispatcher(this@EditDocumentFragmentUp))
+            onItemClick = { _, _ -> saveDocument() }
+            itemClickListeners.add(ItemPositionCallback { figure, position -> onPreviewClick?.invoke(figure, position) })
             registerAdapterDataObserver(DeferredRefreshObserver(binding.rvMaterial, binding.addMaterial))
         }
         binding.normalEditor.apply {
             setOnClickListener { resetEditState(it) }
-            setOnScrollTapUp { requestFocus() }
+            onScrollTapUp = { requestFocus() }
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
@@ -536,15 +557,15 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
         binding.addMaterial.setOnClickListener {
             // The add button acts like tapping the empty placeholder; -1 marks no adapter
             // position.
-            onFigureClick(MaterialAdapter.EMPTY_FIGURE, -1)
+            onFigureClick(MaterialAdapter.ADD_ITEM, -1)
         }
         documentEditorControl.apply {
             // keyboardHeight is captured by the listener so the offset is applied only when the
             // height actually changes.
             var keyboardHeight = 0
-            keyboardHeightProvider.listener = { height, _, _ ->
+            keyboardHeightProvider.listener = KeyboardPopup.HeightListener { height, _ ->
                 if (height != keyboardHeight) {
-                    applyKeyboardOffset(binding.normalEditor.isKeyboardShown(), height)
+                    applyKeyboardOffset(AndroidKits.isKeyboardShown(binding.normalEditor), height)
                 }
                 keyboardHeight = height
             }
@@ -561,16 +582,17 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
                 audioPlayer.stop()
             } else {
                 // A scene without a recording plays an empty URL rather than null.
-                audioPlayer.play(documentViewModel.currentScene.value?.recordUrl.orEmpty())
+                audioPlayer.setDataSource(documentViewModel.currentScene.value?.recordUrl.orEmpty())
+                audioPlayer.prepare()
             }
         }
         subtitleItemTouchHelper.focusOnTap = !locked
-        binding.dragEditTextContainer.setOnPullTop {
+        binding.dragEditTextContainer.onPullTop = {
             if (!locked) {
                 documentEditorControl.binding.normalEditor.requestFocus()
             }
         }
-        binding.dragRvContainer.setOnPullTop {
+        binding.dragRvContainer.onPullTop = {
             if (!locked) {
                 binding.rvSubtitle.requestFocus()
             }
@@ -578,22 +600,23 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
         binding.tvAiPicture.setOnClickListener {
             setAiMaterial()
         }
-        uploadViewModel.eventBus.register(this)
+        uploadViewModel.eventBus.bind(this)
         editStateViewModel.bottomState.observe(this) { state ->
             updateMaterialEditable(state == EditPreviewState)
         }
         documentViewModel.fromDetailLiveData.observe(this) {
+            listScenes(it)
             updateMaterialUi()
         }
         // The socket job pulls a fresh DocumentSave whenever it needs one, so it always sends
         // current content.
         documentViewModel.startSocketJob { getDocumentSave() }
         documentViewModel.listenSaveDocumentEvent(getComponent())
-        documentViewModel.extraVideoEvents().observe(this) { event ->
+        documentViewModel.observeExtraVideoEvent().observe(this) { event ->
             extraVideoDialogListener.onEvent(event)
         }
         videoCompositer.videoCreateCallback = {
-            loadingDialog?.dismiss()
+            loadingDialog?.dismiss2()
             loadingDialog = null
         }
         videoPreviewer.videoCreateCallback = {
