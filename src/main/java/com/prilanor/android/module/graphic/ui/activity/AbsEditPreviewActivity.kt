@@ -184,7 +184,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             getDocument()?.id?.let { subscribeStyleId = it }
         }
         GraphicThemeTypeFragment().apply {
-            rollbackFrame = {
+            onConfirm = {
                 refreshTheme()
             }
             setArguments(mapOf("subscribeStyleId" to subscribeStyleId))
@@ -1206,7 +1206,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
 
         // Removing the image layer tells the edit document fragment the image is gone.
         if (layer != null && layer.usage == Usage.IMAGE.value) {
-            getEditDocumentFragment()?.updateImageState(false)
+            getEditDocumentFragment()?.updateMaterialEditable(false)
         }
     }
 }

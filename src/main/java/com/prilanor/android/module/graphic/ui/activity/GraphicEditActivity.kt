@@ -653,7 +653,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         }
         editDocumentFragment.apply {
             // When the fragment has no selected scene, its list is left untouched.
-            val item = themeAdapter.sceneSelector.selectedScene() ?: return@apply
+            val item = getCurrentScene() ?: return@apply
             item.themeInfo = info
             notifySceneChanged(item, false)
             updateMaterialUi()
@@ -795,7 +795,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
                 it
             )
         } ?: false
-        editDocumentFragment.setImageLayerEnabled(image)
+        editDocumentFragment.updateMaterialEditable(image)
     }
 
     private fun updateSpeedIcon(id: String) {
