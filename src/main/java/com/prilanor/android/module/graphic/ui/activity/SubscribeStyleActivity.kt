@@ -396,7 +396,7 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
 
     override fun getEditDocumentFragment(): EditDocumentFragmentUp? = null
 
-    private suspend fun generateVideoThenFinish() {
+    internal suspend fun generateVideoThenFinish() {
         (getDocument()?: return).run {
             val documentId = id
             if (documentId.isNullOrEmpty()) return@run
