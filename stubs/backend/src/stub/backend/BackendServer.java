@@ -235,6 +235,7 @@ public final class BackendServer {
         new Music(server, accounts).register();
         new Stickers(server).register();
         new Backgrounds(server).register();
+        new Dubbing(server).register();
         Graphic graphic = new Graphic(server, accounts);
         graphic.register();
         accounts.uploads = new Uploads(server, accounts);
