@@ -236,6 +236,7 @@ public final class BackendServer {
         new Stickers(server).register();
         new Backgrounds(server).register();
         new Dubbing(server).register();
+        new Effects(server, accounts).register();
         Graphic graphic = new Graphic(server, accounts);
         graphic.register();
         accounts.uploads = new Uploads(server, accounts);
