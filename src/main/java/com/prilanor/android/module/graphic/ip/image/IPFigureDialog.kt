@@ -11,7 +11,6 @@ import com.prilanor.android.module.graphic.ip.camare.CreateSelfHeadActivity
 import com.prilanor.android.module.graphic.segment.IPFigureSegment
 import android.content.Intent
 import java.util.concurrent.CancellationException
-import com.prilanor.android.data.Future
 
 /**
  * IP形象来源选择对话框
@@ -50,13 +49,11 @@ class IPFigureDialog(component: ViewComponent) : LocalDialogBase(component) {
  */
 suspend  fun ViewComponent.ensureIPFigure(): String {
     // Suspends until the dialog completes with RECORD or ALBUM via complete().
-    @Suppress("UNCHECKED_CAST")
-    val dialog: IPFigureDialog.Process = (showDialog(IPFigureDialog::class.java, null) as Future<IPFigureDialog.Process>).awaitFuture()
+    val dialog: IPFigureDialog.Process = showDialog(IPFigureDialog::class.java, null).awaitFuture()
     return when (dialog) {
         IPFigureDialog.Process.RECORD -> {
             // The capture screen's result is awaited and becomes the returned value.
-            @Suppress("UNCHECKED_CAST")
-            (dispatchActivity(Intent(theActivity, CreateSelfHeadActivity::class.java), null) as Future<String>)
+            dispatchActivity(Intent(theActivity, CreateSelfHeadActivity::class.java), null)
                 .awaitFuture()
 
         }
