@@ -46,6 +46,8 @@ class GraphicStickerPanelTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
 
         StartHelper.waitUntil { panel.pagerAdapter.items.map { it.key.toString() }.containsAll(listOf("shapes", "words")) }
+        // The stand-in's sticker library is shared by the tests: turn to this test's category.
+        panel.binding.viewPager.currentItem = panel.pagerAdapter.items.indexOfFirst { it.key.toString() == "shapes" }
         val page = StartHelper.run {
             fun pages() = panel.childFragmentManager.fragments.filterIsInstance<StickerListFragment>()
             waitUntil { pages().any { it.stickerId == shapes && it.adapter.itemCount == 1 } }

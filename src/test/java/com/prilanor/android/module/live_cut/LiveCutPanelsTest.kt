@@ -187,6 +187,8 @@ class LiveCutPanelsTest {
         editor.binding.tabMain.btnSticker.performClick()
         val panel = editor.delegate.tabDelegate.stickerFragment
         StartHelper.waitUntil { panel.pagerAdapter.items.map { it.key.toString() }.containsAll(listOf("hearts", "stars")) }
+        // The stand-in's sticker library is shared by the tests: turn to this test's category.
+        panel.binding.viewPager.currentItem = panel.pagerAdapter.items.indexOfFirst { it.key.toString() == "hearts" }
         val page = StartHelper.run {
             fun pages() = panel.childFragmentManager.fragments.filterIsInstance<LiveCutStickerListFragment>()
             waitUntil { pages().any { it.stickerId == hearts && it.adapter.itemCount == 1 } }
