@@ -237,6 +237,9 @@ public final class BackendServer {
         new Effects(server, accounts).register();
         new Backgrounds(server).register();
         new Dubbing(server).register();
+        new Backgrounds(server).register();
+        new Dubbing(server).register();
+        new Effects(server, accounts).register();
         Graphic graphic = new Graphic(server, accounts);
         graphic.register();
         accounts.uploads = new Uploads(server, accounts);
