@@ -234,7 +234,7 @@ public final class BackendServer {
         new LiveCut(server, accounts).register();
         new Music(server, accounts).register();
         new Stickers(server).register();
-        new Backgrounds(server).register();
+        Stickers.backgrounds(server).register();
         Graphic graphic = new Graphic(server, accounts);
         graphic.register();
         accounts.uploads = new Uploads(server, accounts);

@@ -4,9 +4,12 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.album.AlbumPickTest
+import com.prilanor.android.module.entity.MStickerCategory
 import com.prilanor.android.module.graphic.ui.fragment.StickerCategoryFragment
 import com.prilanor.android.module.graphic.ui.fragment.StickerListFragment
 import com.prilanor.android.shanjian.ThemePanelTest
+import com.prilanor.android.shanjian.ui.StickerCategoryFragmentBase
+import com.prilanor.android.shanjian.ui.StickerListFragmentBase
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +34,27 @@ class GraphicStickerPanelTest {
     @After
     fun tearDown() = StartHelper.idle()
 
+    companion object {
+        /**
+         * Turns [panel] to the tab of [categoryId] (other tests' categories may stand before it) and taps the first
+         * sticker on its page (of class [pageClass]) once that page lists [count] stickers.
+         */
+        internal fun tapFirstSticker(panel: StickerCategoryFragmentBase, pageClass: Class<out StickerListFragmentBase>, categoryId: String, count: Int) {
+            fun tab() = panel.pagerAdapter.items.indexOfFirst { (it.value as MStickerCategory).id == categoryId }
+            StartHelper.waitUntil { tab() >= 0 }
+            panel.binding.viewPager.currentItem = tab()
+            val page = StartHelper.run {
+                fun pages() = panel.childFragmentManager.fragments.filterIsInstance(pageClass)
+                waitUntil { pages().any { it.stickerId == categoryId && it.adapter.itemCount == count } }
+                pages().first { it.stickerId == categoryId }
+            }
+            val list = page.view as RecyclerView // (the layout's root is the list)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 400)
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        }
+    }
+
     @Test
     fun categoriesAndTheirStickersAreListedAndAPickReachesTheHost() {
         StartHelper.reset()
@@ -46,15 +70,7 @@ class GraphicStickerPanelTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
 
         StartHelper.waitUntil { panel.pagerAdapter.items.map { it.key.toString() }.containsAll(listOf("shapes", "words")) }
-        val page = StartHelper.run {
-            fun pages() = panel.childFragmentManager.fragments.filterIsInstance<StickerListFragment>()
-            waitUntil { pages().any { it.stickerId == shapes && it.adapter.itemCount == 1 } }
-            pages().first { it.stickerId == shapes }
-        }
-        val list = page.view as RecyclerView // (the layout's root is the list)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 400)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tapFirstSticker(panel, StickerListFragment::class.java, shapes, 1)
 
         // The sticker's image loads, then its id reaches the host's callback, once.
         StartHelper.waitUntil { added.isNotEmpty() }

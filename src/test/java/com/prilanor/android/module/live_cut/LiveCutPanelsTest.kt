@@ -7,6 +7,7 @@ import com.prilanor.android.media.content.MediaStoreService
 import com.prilanor.android.module.album.AlbumPickTest
 import com.prilanor.android.module.album.CommonAlbumActivity
 import com.prilanor.android.module.ext.Usage
+import com.prilanor.android.module.graphic.GraphicStickerPanelTest
 import com.prilanor.android.module.live_cut.ui.LiveCutStickerListFragment
 import com.prilanor.android.module.live_cut.ui.LiveCutThemeListFragment
 import org.json.JSONObject
@@ -187,15 +188,7 @@ class LiveCutPanelsTest {
         editor.binding.tabMain.btnSticker.performClick()
         val panel = editor.delegate.tabDelegate.stickerFragment
         StartHelper.waitUntil { panel.pagerAdapter.items.map { it.key.toString() }.containsAll(listOf("hearts", "stars")) }
-        val page = StartHelper.run {
-            fun pages() = panel.childFragmentManager.fragments.filterIsInstance<LiveCutStickerListFragment>()
-            waitUntil { pages().any { it.stickerId == hearts && it.adapter.itemCount == 1 } }
-            pages().first { it.stickerId == hearts }
-        }
-        val list = page.view as RecyclerView // (the layout's root is the list)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 400)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        GraphicStickerPanelTest.tapFirstSticker(panel, LiveCutStickerListFragment::class.java, hearts, 1)
 
         // The sticker's image loads, then it joins the template as the picked sticker layer.
         StartHelper.waitUntil { theme.composition!!.layers.any { it.usage == Usage.STICKER.value } }

@@ -57,15 +57,16 @@ class GraphicBackgroundPanelTest {
 
         val pager = panel.view!!.findViewById<ViewPager>(R.id.view_pager)!!
         val tabs = pager.adapter as KeyedFragmentPagerAdapter
-        StartHelper.waitUntil { tabs.count == 3 }
-        assertEquals(listOf("纯色", "scenery", "city"), tabs.items.map { it.key.toString() })
+        // (Other tests' categories may stand between the palette and these.)
+        StartHelper.waitUntil { tabs.items.map { it.key.toString() }.containsAll(listOf("scenery", "city")) }
+        assertEquals("纯色", tabs.getPageTitle(0).toString())
         fun page(id: String) = panel.childFragmentManager.fragments.filterIsInstance<BackgroundListFragment>()
             .firstOrNull { it.getArgument("id", "") == id }
         // The first page is the local palette.
         StartHelper.waitUntil { page("") != null }
         assertEquals(ColorPalette.palette.size, list(page("")!!).adapter!!.itemCount)
 
-        pager.currentItem = 1
+        pager.currentItem = tabs.items.indexOfFirst { it.key.toString() == "scenery" }
         StartHelper.waitUntil { page(scenery)?.view != null && list(page(scenery)!!).adapter!!.itemCount == 1 }
         list(page(scenery)!!).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         StartHelper.waitUntil { picked.isNotEmpty() }
