@@ -240,6 +240,7 @@ public final class BackendServer {
         new Backgrounds(server).register();
         new Dubbing(server).register();
         new Effects(server, accounts).register();
+        Stickers.backgrounds(server).register();
         Graphic graphic = new Graphic(server, accounts);
         graphic.register();
         accounts.uploads = new Uploads(server, accounts);
