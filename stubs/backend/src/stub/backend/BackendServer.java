@@ -235,6 +235,8 @@ public final class BackendServer {
         new Music(server, accounts).register();
         new Stickers(server).register();
         new Effects(server, accounts).register();
+        Figures figures = new Figures(server, accounts);
+        figures.register();
         Graphic graphic = new Graphic(server, accounts);
         graphic.register();
         accounts.uploads = new Uploads(server, accounts);
@@ -243,6 +245,7 @@ public final class BackendServer {
         accounts.sockets = new Sockets(socketPort != null && !socketPort.isEmpty() ? Integer.parseInt(socketPort)
                 : port == 0 ? 0 : port + 1, accounts::sessionUser);
         graphic.registerSockets(accounts.sockets);
+        figures.registerSockets(accounts.sockets);
         accounts.sockets.start();
         server.start();
         System.out.println("stand-in socket on " + accounts.sockets.link(""));

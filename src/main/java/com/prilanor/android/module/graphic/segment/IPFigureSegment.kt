@@ -10,6 +10,8 @@ import com.prilanor.android.common.extension.dialog.awaitConfirm
 import com.prilanor.android.common.extension.dialog.showCancelIn
 import com.prilanor.android.common.helper.PickerHelper
 import com.prilanor.android.module.api.album.AlbumViewModel
+import com.prilanor.android.module.api.album.AlbumSelector
+import com.prilanor.android.module.api.album.selector
 import com.prilanor.android.module.api.album.entity.AlbumItem
 import com.prilanor.android.module.api.album.entity.IAlbumItem
 import java.util.concurrent.CancellationException
@@ -33,10 +35,10 @@ object IPFigureSegment : GraphicSegment() {
             AppNavigator.getTopActivity()
         ) { model ->
             // Segment the picked image before the album accepts the selection
-            model.albumState.store.selector
-                .onSelectedInterceptors[AlbumItem::class.java] = { item, list ->
-                interceptAlbumSelection(model, resultId, item, list)
-            }
+            model.selector.doOnSelected(object : AlbumSelector.Interceptor<AlbumItem> {
+                override fun invoke(item: AlbumItem, list: List<IAlbumItem>) =
+                    interceptAlbumSelection(model, resultId, item, list as MutableList<IAlbumItem>)
+            })
         } ?: return null
         // Read after the picker closes; it stays null unless a segmentation succeeded for the
         // accepted item.
@@ -139,15 +141,15 @@ object IPFigureSegment : GraphicSegment() {
         if (cancelable) {
             top.showAlertDialog(
                 title = title,
-                description = message,
-                buttonText = buttonText
+                content = message,
+                positiveText = buttonText
             ).awaitConfirm()
         } else {
             top.showAlertDialog(
                 title = title,
-                description = message,
-                buttonText = buttonText
-            ).show()
+                content = message,
+                positiveText = buttonText
+            ).show2()
         }
         // Only the generic error is retryable; for codes 914, 916 and 917 the alert is shown
         // without waiting and the loop ends, leaving the user to pick another image.

@@ -19,7 +19,7 @@ class LoadingTipDialog(component: ViewComponent, val tip: String, tag: String = 
         setCanceledOnTouchOutside2(false)
     }
 
-    private val binding = DialogViewBindingLazy(DialogLoadingHintBinding::class.java).also { setViewProvider(it) }
+    val binding = DialogViewBindingLazy(DialogLoadingHintBinding::class.java).also { setViewProvider(it) }
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)

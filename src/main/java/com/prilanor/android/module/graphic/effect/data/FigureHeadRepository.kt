@@ -3,6 +3,7 @@ package com.prilanor.android.module.graphic.effect.data
 import com.prilanor.android.common.extension.recycler.toPageResult
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.api.segment.SegmentAPI
+import com.prilanor.android.module.graphic.effect.entity.BodyEffect
 import com.prilanor.android.module.graphic.effect.entity.FaceEffect
 import com.prilanor.android.module.graphic.effect.entity.FigureHead
 import com.prilanor.android.module.segment.SegmentService
@@ -37,7 +38,7 @@ open class FigureHeadRepository(
     open suspend fun hasFigureHead(): Boolean {
         // Requests the first page with an empty key; any returned item means the user owns at
         // least one figure head.
-        return api.getFigureHead("", 1).data.isNotEmpty()
+        return api.getFigureHead("", 1)!!.data.isNotEmpty()
     }
 
     /**
@@ -58,18 +59,17 @@ open class FigureHeadRepository(
         // exception, so collectors only ever see results.
         emitAll(segmentApi.segmentImage(segment))
     }.catch { e ->
-        emit(SegmentResult.Failure(SegmentErrorMapper.map(e)))
+        emit(SegmentResult.Failure(SegmentErrorMapper.toSegmentException(e)))
     }
 
     class FigureHeadPageLoader(
         private val repository: FigureHeadRepository, private val page: Int
-    ) : PageLoader {
+    ) : PageLoader<String, FigureHead> {
         /**
-         * The paging key must be a String; any other key type throws ClassCastException. The
-         * constructor page is sent with every load, not params.
+         * The constructor page is sent with every load, not params.
          */
-        override suspend fun load(params: LoadParams<out Any>) =
-            toPageResult(repository.api.getFigureHead(params.key as String, page))
+        override suspend fun load(params: LoadParams<String>) =
+            repository.api.getFigureHead(params.key, page)!!.toPageResult()
     }
 
 
@@ -78,9 +78,9 @@ open class FigureHeadRepository(
      */
     class BodyEffectPageLoader(
         private val repository: FigureHeadRepository, private val page: Int
-    ) : PageLoader {
-        override suspend fun load(params: LoadParams<out Any>) =
-            toPageResult(repository.api.getBodyEffectList(params.key as String, page))
+    ) : PageLoader<String, BodyEffect> {
+        override suspend fun load(params: LoadParams<String>) =
+            repository.api.getBodyEffectList(params.key, page)!!.toPageResult()
     }
 
     /**
@@ -88,11 +88,11 @@ open class FigureHeadRepository(
      */
     class HeadEffectPageLoader(
         private val repository: FigureHeadRepository, private val page: Int
-    ) : PageLoader {
-        override suspend fun load(params: LoadParams<out Any>) =
-            toPageResult(repository.api.getHeadEffectList(params.key as String, page))
+    ) : PageLoader<String, FaceEffect> {
+        override suspend fun load(params: LoadParams<String>) =
+            repository.api.getHeadEffectList(params.key, page)!!.toPageResult()
     }
 
 
-    companion object
+    companion object : FigureHeadRepository()
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
 import com.prilanor.android.module.graphic.effect.data.FigureHeadRepository;
-import com.prilanor.android.module.graphic.effect.data.FigureHeadRepository$getBodyEffectPager$$inlined$Pager$default$1;
 import com.prilanor.android.module.graphic.effect.entity.BodyEffect;
 import com.prilanor.android.view.recycler.list.ItemList;
 import com.prilanor.android.view.recycler.paging.Pager;
@@ -31,9 +30,9 @@ public final class BodyEffectListViewModel extends ViewModel {
     public BodyEffectListViewModel() {
         this.bodyEffectList = new ItemList<>();
         FigureHeadRepository.Companion repository = FigureHeadRepository.Companion;
-        Flow flow = new Pager<>("", PagingConfig.DEFAULT, new FigureHeadRepository$getBodyEffectPager$$inlined$Pager$default$1<>(repository, 20)).flow;
+        Flow flow = new Pager<>("", PagingConfig.DEFAULT, new FigureHeadRepository.BodyEffectPageLoader(repository, 20)).getFlow();
         // The mapped flow is stored in the view model scope, so the cached list outlives the
         // fragment's view.
-        this.pagedBodyEffects = StoreInKt.storeIn(new BodyEffectListViewModel$special$$inlined$flowMap$1(flow), bodyEffectList, ViewModelKt.getViewModelScope(this));
+        this.pagedBodyEffects = StoreInKt.storeIn(new PagingDataFlowMap(flow), bodyEffectList, ViewModelKt.getViewModelScope(this));
     }
 }

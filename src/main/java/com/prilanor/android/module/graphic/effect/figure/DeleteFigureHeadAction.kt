@@ -5,7 +5,7 @@ import com.prilanor.android.common.extension.component.showDelayLoadingIn
 import com.prilanor.android.common.extension.dialog.awaitConfirm
 import com.prilanor.android.module.graphic.effect.entity.FigureHead
 import com.prilanor.android.module.graphic.ip.image.IPCommonDeleteDialog
-import com.prilanor.android.view.recycler.list.RecyclerListHelper
+import com.prilanor.android.view.recycler.list.ListUpdate
 import kotlinx.coroutines.CoroutineScope
 
 internal class DeleteFigureHeadAction(
@@ -19,21 +19,21 @@ internal class DeleteFigureHeadAction(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         IPCommonDeleteDialog(fragment.component, "删除头像").showAwaitYes()
-        fragment.showAlertDialog("确认删除头像吗？", okTxt = "删除").awaitConfirm()
+        fragment.showAlertDialog(title = "确认删除头像吗？", positiveText = "删除").awaitConfirm()
         // Loading shows only if the work takes longer than 200 ms, avoiding a flicker on quick
         // deletes.
         fragment.showDelayLoadingIn(scope, 200)
         with(fragment) {
-            // A null id becomes an empty string, and the list row is removed after applyFusion
+            // A null id becomes an empty string, and the list row is removed after the delete
             // returns.
-            fusionViewModel.applyFusion(item.id ?: "")
+            fusionViewModel.deleteFigureHead(item.id ?: "")
             with(listViewModel) {
                 val id = item.id ?: ""
-                RecyclerListHelper.remove(
-                    figureHeadList, figureHeadList.items.indexOfFirst {
+                figureHeadList.applyUpdate(ListUpdate.RemoveItems(
+                    figureHeadList.items.indexOfFirst {
                         it.id == id
-                    }
-                )
+                    }, 1
+                ))
             }
         }
     }

@@ -24,7 +24,7 @@ import com.prilanor.android.common.extension.dialog.showCancelIn
 import com.prilanor.android.common.helper.LocalToast
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.module.graphic.databinding.ActivityFigureFusionBinding
-import helper.AppContextHelper
+import app.callback.ViewComponentKits
 import java.io.Serializable
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
@@ -56,10 +56,10 @@ class FigureFusionActivity : LocalActivityBase() {
             if (!isCompleted) {
                 activity
                     .showLoadingDialog(
-                        loadingText = loadingText,
+                        loadingText,
                     )
                     .showCancelIn(
-                        scope = job
+                        job
                     )
             }
         }
@@ -113,7 +113,7 @@ class FigureFusionActivity : LocalActivityBase() {
                                 bitmap.recycle()
                                 val mutableState = viewModel.mutableState
                                 mutableState.value = mutableState.value.copy(
-                                    saveRequest = FigureSaveRequest(inputText, scaledBitmap)
+                                    saveAction = FigureHeadImage(inputText, scaledBitmap)
                                 )
                             }
                         })
@@ -125,7 +125,7 @@ class FigureFusionActivity : LocalActivityBase() {
         binding.viewPager.adapter = adapter
         // Tab titles are looked up by the same effectTypes list the adapter uses, so both must
         // stay in the same order.
-        binding.tabLayout.bindViewPager(binding.viewPager) { position: Int ->
+        binding.tabLayout.attachViewPager2(binding.viewPager) { position: Int ->
             when (adapter.effectTypes[position]) {
                 HeadEffectListFragment::class.java -> "头像风格"
                 BodyEffectListFragment::class.java -> "身体风格"
@@ -146,8 +146,8 @@ class FigureFusionActivity : LocalActivityBase() {
                             .catch {
                                 this@FigureFusionActivity
                                     .showToast(
-                                        iconId = R.drawable.ic_toast_failure,
-                                        text = "头像特效处理失败"
+                                        R.drawable.ic_toast_failure,
+                                        "头像特效处理失败"
                                     )
                             }
                             .launchIn(scope = this)
@@ -170,8 +170,8 @@ class FigureFusionActivity : LocalActivityBase() {
                         .catch {
                             this@FigureFusionActivity
                                 .showToast(
-                                    iconId = R.drawable.ic_toast_failure,
-                                    text = "保存失败"
+                                    R.drawable.ic_toast_failure,
+                                    "保存失败"
                                 )
                         }
                         .onEach {
@@ -225,5 +225,5 @@ class FigureFusionActivity : LocalActivityBase() {
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context = AppContextHelper.getAppContext(this)
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 }

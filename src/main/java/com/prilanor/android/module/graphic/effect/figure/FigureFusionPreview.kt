@@ -11,7 +11,7 @@ import com.prilanor.android.common.widget.CustomLayout
 import com.prilanor.android.module.graphic.effect.awaitDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import delegates.LazyDelegates
+import android.view.ViewGroup
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -28,16 +28,16 @@ internal class FigureFusionPreview @kotlin.jvm.JvmOverloads constructor(context:
 
     private var figureData: FigureFusionResult? = null
 
-    private val requestManager: RequestManager by LazyDelegates.lazyOf { Glide.with(this) }
+    private val requestManager: RequestManager by lazy { Glide.with(this) }
 
-    private val bodyView = AppCompatImageView(context).apply {
+    internal val bodyView = AppCompatImageView(context).apply {
         scaleType = ImageView.ScaleType.FIT_CENTER
-        addView(this, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+        addView(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     private val headView = AppCompatImageView(context).apply {
         scaleType = ImageView.ScaleType.FIT_CENTER
-        addView(this, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+        addView(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     fun getShowDebugStroke() = debugPaint != null
@@ -75,10 +75,10 @@ internal class FigureFusionPreview @kotlin.jvm.JvmOverloads constructor(context:
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        bodyView.layoutIn(this)
+        bodyView.layoutInCenter(this)
         // The head is centred on the body horizontally and bottom-aligned with it, then shifted by
         // offsetX/offsetY. It reads bodyView.bottom, so the body must be laid out first.
-        headView.layoutAt(headView.horizontalCenterOf(bodyView) + offsetX, bodyView.bottom - headView.measuredHeight + offsetY)
+        headView.layoutAt(bodyView.left + (bodyView.width - headView.measuredWidth) / 2 + offsetX, bodyView.bottom - headView.measuredHeight + offsetY)
     }
 
     override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -92,26 +92,32 @@ internal class FigureFusionPreview @kotlin.jvm.JvmOverloads constructor(context:
             bodyWidth = (bodyWidth * (measuredHeight.toFloat() / bodyHeight)).toInt()
             bodyHeight = measuredHeight
         }
-        bodyView.measureWith(bodyWidth.toExactlyMeasureSpec, bodyHeight.toExactlyMeasureSpec)
+        bodyView.measureWith(bodyWidth.toExactlySpec(), bodyHeight.toExactlySpec())
 
         // Head width is 280/384 of the body width, so a 384 px body gets a 280 px head and a 192
         // px body gets a 140 px head.
         val headWidth = (280 * (bodyWidth.toFloat() / 384)).toInt()
         // Division by 1 keeps the head square: height equals width.
         val headHeight = (headWidth / 1f).toInt()
-        headView.measureWith(headWidth.toExactlyMeasureSpec, headHeight.toExactlyMeasureSpec)
+        headView.measureWith(headWidth.toExactlySpec(), headHeight.toExactlySpec())
+    }
+
+    /** Shows a fusion result: head and body at the sizes measured for their views. */
+    suspend fun setResult(result: FigureFusionResult?) {
+        figureData = result
+        setResult(result?.head, Dimensions(headView.measuredWidth, headView.measuredHeight, bodyView.measuredWidth, bodyView.measuredHeight), result?.body)
     }
 
     /**
      * Head and body load concurrently. A missing or empty URL yields null, which clears that
      * view's image.
      */
-    private suspend fun setResult(head: FigureFusionResult.FusionHead?, dimensions: Dimensions, body: FigureFusionResult.FusionBody?) = coroutineScope {
+    private suspend fun setResult(head: FigureFusionResult.Head?, dimensions: Dimensions, body: FigureFusionResult.Body?) = coroutineScope {
         val headJob = async {
             val url = head?.imageUrl
             if (url.isNullOrEmpty()) return@async null
-            awaitDrawable(requestManager) {
-                load(head?.imageUrl ?: "")
+            requestManager.awaitDrawable {
+                it.load(head?.imageUrl ?: "")
                     .fitCenter()
                     .override(dimensions.headWidth, dimensions.headHeight)
             }
@@ -119,8 +125,8 @@ internal class FigureFusionPreview @kotlin.jvm.JvmOverloads constructor(context:
         val bodyJob = async {
             val url = body?.imageUrl
             if (url.isNullOrEmpty()) return@async null
-            awaitDrawable(requestManager) {
-                load(body?.imageUrl ?: "")
+            requestManager.awaitDrawable {
+                it.load(body?.imageUrl ?: "")
                     .fitCenter()
                     .override(dimensions.bodyWidth, dimensions.bodyHeight)
             }

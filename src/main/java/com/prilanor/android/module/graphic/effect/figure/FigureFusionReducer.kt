@@ -44,11 +44,11 @@ class FigureFusionReducer(
     /**
      * A null or none body effect maps to an empty preview url rather than null.
      */
-    private fun BodyEffect?.toPreviewState(): FigureFusionResult.FusionBody {
-        if (this == null || isNoneEffect()) {
-            return FigureFusionResult.FusionBody("")
+    private fun BodyEffect?.toPreviewState(): FigureFusionResult.Body {
+        if (this == null || isNoneEffect) {
+            return FigureFusionResult.Body("")
         }
-        return FigureFusionResult.FusionBody(preImageUrl.orEmpty())
+        return FigureFusionResult.Body(preImageUrl.orEmpty())
     }
 
     @Throws(Exception::class)
@@ -60,7 +60,7 @@ class FigureFusionReducer(
         if (state.figureHead?.id != id) {
             return state
         }
-        return state.copy(action = FigureFusionAction.CancelAction)
+        return state.copy(fusionAction = FigureFusionAction.CancelAction)
     }
 
     @Throws(Exception::class)
@@ -132,7 +132,7 @@ class FigureFusionReducer(
     private suspend fun headFusion(
         figureHead: FigureHead?,
         faceEffect: FaceEffect?
-    ): FigureFusionResult.FusionHead {
+    ): FigureFusionResult.Head {
         var width = figureHead?.width ?: 0
         var height = figureHead?.height ?: 0
         var chinPointX = figureHead?.chinPointX ?: 0
@@ -140,11 +140,11 @@ class FigureFusionReducer(
         var key = figureHead?.previewImageUrl.orEmpty()
         // With no head, no effect or a none effect, the head keeps its own preview url and
         // geometry, and no fusion request is made.
-        if (figureHead == null || faceEffect == null || faceEffect.isNoneEffect()) {
-            return FigureFusionResult.FusionHead(
-                key = key,
-                width = width,
-                height = height,
+        if (figureHead == null || faceEffect == null || faceEffect.isNoneEffect) {
+            return FigureFusionResult.Head(
+                imageUrl = key,
+                sourceWidth = width,
+                sourceHeight = height,
                 chinPointX = chinPointX,
                 chinPointY = chinPointY,
             )
@@ -152,9 +152,9 @@ class FigureFusionReducer(
         // Only the last value of the segment flow counts, so intermediate progress states are
         // ignored. An Idle final state is treated as an error.
         val result = repository.figureFusionFlow(
-            url = key,
+            imageUrl = key,
             figureHead = figureHead,
-            effect = faceEffect
+            headEffect = faceEffect
         ).last()
         when (result) {
             is SegmentResult.Failure -> throw result.exception
@@ -175,10 +175,10 @@ class FigureFusionReducer(
             }
         }
 
-        return FigureFusionResult.FusionHead(
-            key = key,
-            width = width,
-            height = height,
+        return FigureFusionResult.Head(
+            imageUrl = key,
+            sourceWidth = width,
+            sourceHeight = height,
             chinPointX = chinPointX,
             chinPointY = chinPointY,
         )
@@ -195,8 +195,8 @@ class FigureFusionReducer(
         require(headId != null) { "headId为空" }
         // A none effect is sent as an empty id. A null effect also becomes empty through orEmpty,
         // so the server never gets a null face or body id.
-        val faceEffectId = state.headEffect.takeIf { it == null || !it.isNoneEffect() }?.id.orEmpty()
-        val bodyEffectId = state.bodyEffect.takeIf { it == null || !it.isNoneEffect() }?.id.orEmpty()
+        val faceEffectId = state.headEffect.takeIf { it == null || !it.isNoneEffect }?.id.orEmpty()
+        val bodyEffectId = state.bodyEffect.takeIf { it == null || !it.isNoneEffect }?.id.orEmpty()
         val key = withContext(dispatcher) {
             val bitmap = requireNotNull(image.image) {
                 "预览bitmap已回收，无法再保存为文件"
@@ -228,12 +228,12 @@ class FigureFusionReducer(
             key
         )
         val client = SocketClient.getInstance()
-        client.messageToServerApi.send(d.toEvent())
+        client.messageToServerApi.onEvent(d.toEvent())
         try {
             // Only the first "saveHeadFigureResult" event is taken. Any other event on the shared
             // socket channel is skipped, and the wait suspends until such a result arrives or the
             // coroutine is cancelled.
-            val result = client.messageToClientApi.receive()
+            val result = client.messageToClientApi.jsonObjectEvents
                 .filter { it.event == "saveHeadFigureResult" }
                 .map {
                     SerializeKits.fromJson(
@@ -246,7 +246,7 @@ class FigureFusionReducer(
         } catch (e: CancellationException) {
             // A cancelled wait for the save result also tells the server to stop the save before
             // the cancellation is rethrown, so the server job does not keep running unseen.
-            client.messageToServerApi.send(FigureCancelData().toEvent())
+            client.messageToServerApi.onEvent(FigureCancelData().toEvent())
             throw e
         }
     }

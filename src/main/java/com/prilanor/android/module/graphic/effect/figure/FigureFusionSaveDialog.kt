@@ -17,7 +17,7 @@ internal class FigureFusionSaveDialog(component: ViewComponent) : LocalDialogBas
 
     init {
         setViewProvider(binding)
-        gravity = Gravity.CENTER
+        setGravity(Gravity.CENTER)
         setAnimation(R.style.FadeAnim)
     }
 
@@ -40,7 +40,7 @@ internal class FigureFusionSaveDialog(component: ViewComponent) : LocalDialogBas
             if (trim.isEmpty()) {
                 component.showToast("请输入名称")
             } else {
-                dismissWithResult(trim)
+                complete(trim)
             }
         }
         // The keyboard is shown after a delay, since the field may not yet be attached to a

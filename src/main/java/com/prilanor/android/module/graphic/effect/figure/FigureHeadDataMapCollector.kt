@@ -12,17 +12,18 @@ class FigureHeadDataMapCollector(private val collector: FlowCollector<PageEvent<
      */
     override suspend fun emit(value: PageEvent<FigureHead>) {
         val newEvent = when (value) {
-            is PageEvent.StateUpdate -> value
+            is PageEvent.LoadStateUpdate -> value
             is PageEvent.Insert2 -> {
-                val (pages, loadType) = value
+                val pages = value.data
+                val loadType = value.loadType
                 var newPages: List<FigureHead> = pages
                 // On refresh, the "add" entry is prepended to the list
                 if (loadType == LoadType.REFRESH) {
                     // The "add" entry sits at index 0 once per refresh, so positions of real heads
                     // shift by one; appends keep their pages unchanged.
-                    newPages = pages.toMutableList().apply { add(0, FigureHead.addKey) }
+                    newPages = pages.toMutableList().apply { add(0, FigureHead("FigureHeadAdd", isAdd = true)) }
                 }
-                value.copy(data = newPages)
+                PageEvent.Insert2(newPages, loadType, value.loadStates)
             }
             is PageEvent.Static -> throw UnsupportedOperationException("不支持对PagingEvent.ListStateUpdate的转换")
         }

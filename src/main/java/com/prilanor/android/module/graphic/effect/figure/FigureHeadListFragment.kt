@@ -9,92 +9,85 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManagerCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.prilanor.android.common.coroutine.launchIn
-import com.prilanor.android.common.coroutine.launchSafely
-import com.prilanor.android.common.extension.recycler.refreshStates
+import android.content.Context
+import app.adapter.BindingItemAdapter
+import app.base2.EmptyPresenterHost
+import app.callback.ViewComponentKits
+import app.recycler.decoration.ItemDividerDecoration
+import com.prilanor.android.annotation.DoNotStrip
+import com.prilanor.android.common.coroutine.launchScope
+import com.prilanor.android.common.extension.recycler.loadStatesFlow
+import com.prilanor.android.module.graphic.databinding.ItemEffectRecordAddBinding
+import com.prilanor.android.view.recycler.paging.LoadState
+import com.prilanor.android.view.recycler.paging.collectBy
+import com.prilanor.android.view.recycler.paging.toPagingCollector
+import com.prilanor.android.view.recycler.itemselect.singleSelection
+import com.prilanor.android.view.recycler.multitype.LazyMultiType
 import com.prilanor.android.module.graphic.databinding.ItemEffectRecordNormalBinding
 import com.prilanor.android.module.graphic.effect.entity.FigureHead
 import com.prilanor.android.view.recycler.itemselect.ItemSelection
-import com.prilanor.android.view.recycler.itemselect.isSelectedAt
-import com.prilanor.android.view.recycler.itemselect.isSelectionPayloadAt
-import com.prilanor.android.view.recycler.itemselect.itemSelection
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import com.prilanor.android.view.recycler.list.doOnItemClick
-import com.prilanor.android.view.recycler.list.doOnItemLongClick
-import com.prilanor.android.view.recycler.multitype.MultiTypeAdapterBase
+import com.prilanor.android.view.recycler.list.doOnLongItemClick
 import com.prilanor.android.view.recycler.multitype.MultiTypeItem
-import com.prilanor.android.view.recycler.paging.bindTo
-import com.prilanor.android.view.recycler.paging.pagingCollector
 import com.bumptech.glide.Glide
-import decoration.SpaceItemDecoration
-import decoration.addItemSpacing
-import delegate.BindingItemDelegate
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
-import ui.BaseFragment
 import com.prilanor.android.view.common.ViewUtils.dpToPx
 
-class FigureHeadListFragment : BaseFragment() {
-    private val listViewModel by viewModels<FigureHeadListViewModel>()
-    private val fusionViewModel by activityViewModels<FigureFusionViewModel>()
+class FigureHeadListFragment : EmptyPresenterHost() {
+    internal val listViewModel by viewModels<FigureHeadListViewModel>()
+    internal val fusionViewModel by activityViewModels<FigureFusionViewModel>()
 
     private lateinit var adapter : RecyclerListAdapter<FigureHead,*>
-    private lateinit var itemSelector : ItemSelection<FigureHead, String>
+    internal lateinit var itemSelector : ItemSelection<FigureHead, String>
 
     override fun bindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val glide = Glide.with(this)
-        val adapterBase = MultiTypeAdapterBase<FigureHead>()
+        val adapterBase = LazyMultiType<FigureHead>()
         // Selection is keyed by FigureHead.id and starts from the head already held in the
         // activity-scoped fusion state, so it survives recreating this fragment.
-        this.itemSelector = itemSelection(adapterBase.adapterStandard, fusionViewModel.state.value.curHeadModel?.id) { it.id }
+        this.itemSelector = adapterBase.getAdapter().singleSelection(fusionViewModel.state.value.figureHead?.id) { it.id ?: "" }
         adapterBase.addDelegate(
             MultiTypeItem(FigureHead::class.java,
-                FigureHeadAdapter(
-                    { index, item ->
-
-                    },
-                    { index, item ->
-                        true
-                    }
-                ).apply {
-                    filter = {}
-                    setMaxRecycled(1)
+                BindingItemAdapter<FigureHead, ItemEffectRecordAddBinding>(
+                    ItemEffectRecordAddBinding::inflate
+                ) { a, b -> a.id == b.id }.apply {
+                    filter = { it.isAdd }
+                    setMaxScrap(1)
                     // The 300 ms click interval limits repeated taps from starting several add
                     // requests.
-                    doOnItemClick(300L) { addFigureHead() }
+                    adapterBase.getAdapter().doOnItemClick(300L) { _, head -> if (head.isAdd) addFigureHead() }
                 }
             )
         )
 
         adapterBase.addDelegate(
             MultiTypeItem(FigureHead::class.java,
-                object : BindingItemDelegate<FigureHead,ItemEffectRecordNormalBinding>(
-                    ItemEffectRecordNormalBinding::inflate,
-                    ItemEffectRecordNormalBinding::class.java
-                ){
-                    init {
-                        filter = { position ->
-
-                        }
-                        bindBlock = { binding, item, payloads ->
-                            binding.ivSelect.visibility = if (itemSelector.isSelectedAt(positionOf(binding))) View.VISIBLE else View.GONE
-                            if (!itemSelector.isSelectionPayloadAt(positionOf(binding))) {
+                BindingItemAdapter<FigureHead, ItemEffectRecordNormalBinding>(
+                    ItemEffectRecordNormalBinding::inflate
+                ) { a, b -> a.id == b.id }.apply {
+                    run {
+                        filter = { !it.isAdd }
+                        bindItemListener = { binding, item, payloads ->
+                            binding.ivSelect.visibility = if (itemSelector.isSelected(item)) View.VISIBLE else View.GONE
+                            if (payloads.isEmpty()) {
                                 glide.load(item.previewImageUrl).circleCrop().into(binding.ivAvatar)
                             }
                         }
-                        doOnItemClick(0L) { head ->
-                            if (!itemSelector.isSelected(head)) {
+                        adapterBase.getAdapter().doOnItemClick(0L) { _, head ->
+                            if (!head.isAdd && !itemSelector.isSelected(head)) {
                                 fusionViewModel.applyFigureHead(head)
                             }
                         }
-                        doOnItemLongClick { head -> deleteFigureHead(head) }
+                        adapterBase.getAdapter().doOnLongItemClick { _, head -> !head.isAdd && deleteFigureHead(head) }
                     }
                 }
             )
         )
-        this.adapter = adapterBase.build()
+        this.adapter = adapterBase.finish()
         return RecyclerView(requireContext()).apply {
             // With no item animator, selection rebinds switch the check mark without a change
             // animation.
@@ -106,13 +99,13 @@ class FigureHeadListFragment : BaseFragment() {
                 false
             )
             setHasFixedSize(true)
-            addItemSpacing(SpaceItemDecoration.Builder(context).apply {
-                left = dpToPx(16)
-                top = dpToPx(20)
-                afterLast = true
-                separator = true
-                bottom = true
-                right = true
+            addItemDecoration(ItemDividerDecoration.Builder(context).apply {
+                width = dpToPx(16)
+                height = dpToPx(20)
+                leftOffset = width
+                rightOffset = width
+                topOffset = height
+                bottomOffset = height
             }.build())
             overScrollMode = View.OVER_SCROLL_NEVER
         }.apply {
@@ -132,15 +125,14 @@ class FigureHeadListFragment : BaseFragment() {
 
         // Paging is tied to the view lifecycle, so it stops when the view is destroyed, not when
         // the fragment is.
-        listViewModel.pagedFigureHeads.bindTo(adapter.pagingCollector()).launchIn(lifecycle = viewLifecycleOwner.lifecycle).start()
+        listViewModel.pagedFigureHeads.collectBy(adapter.toPagingCollector()).launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun applyAfterRefreshSuccess() {
-        // After each successful refresh, the item at position 0 is applied to the fusion state; an
-        // empty list yields null and applies nothing.
-        adapter.pagingCollector().refreshStates()
-            .filter { it.isRefreshSuccess }
-            .mapNotNull { adapter.getItemOrNull(0) }
+        // After a successful refresh, the pending head is applied to the fusion state
+        // (PendingHeadFlow: the first head once, then a just-added one); otherwise nothing is.
+        PendingHeadFlow(adapter.toPagingCollector().loadStatesFlow()
+            .filter { it.refresh is LoadState.Complete }, this)
             .onEach(fusionViewModel::applyFigureHead)
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
@@ -149,12 +141,12 @@ class FigureHeadListFragment : BaseFragment() {
         // Every non-null curHeadModel from the shared activity state is mirrored into the list
         // selection, so a head applied elsewhere is also highlighted here.
         fusionViewModel.state
-            .mapNotNull { it.curHeadModel }
-            .onEach(itemSelector::select)
+            .mapNotNull { it.figureHead }
+            .onEach { itemSelector.select(it, adapter.currentList.indexOfFirst { e -> e.id == it.id }) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    private fun addFigureHead() {
+    internal fun addFigureHead() {
         val viewModel = listViewModel
         // The list's first item is taken here as the add entry, so size - 1 is the number of real
         // heads; adding stops once that count reaches pageSize.
@@ -162,12 +154,12 @@ class FigureHeadListFragment : BaseFragment() {
             showToast("已达头像上限（${listViewModel.pageSize}个），请先清理后重试")
             return
         }
-        viewLifecycleOwner.lifecycleScope.launchSafely {
-            listViewModel.addFigureHead()
+        viewLifecycleOwner.lifecycleScope.launchScope {
+            fetchFigureHead()
         }
     }
 
-    private fun deleteFigureHead(model: FigureHead): Boolean {
+    internal fun deleteFigureHead(model: FigureHead): Boolean {
         val viewModel = listViewModel
         // Deletion is skipped while the real head count (size - 1, leaving out the add entry) is
         // at or below initialPage; the long click is still reported as consumed.
@@ -175,13 +167,16 @@ class FigureHeadListFragment : BaseFragment() {
             return true
         }
 
-        viewLifecycleOwner.lifecycleScope.launchSafely {
-            listViewModel.deleteFigureHead(model)
+        viewLifecycleOwner.lifecycleScope.launchScope {
+            DeleteFigureHeadAction(this@FigureHeadListFragment, model)(this)
         }
         // Returning true consumes the long click even though deletion runs asynchronously in
-        // launchSafely.
+        // launchScope.
         return true
     }
+
+    @DoNotStrip
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
 import com.prilanor.android.module.graphic.effect.data.FigureHeadRepository;
-import com.prilanor.android.module.graphic.effect.data.FigureHeadRepository$getFigureHeadPager$$inlined$Pager$default$1;
 import com.prilanor.android.module.graphic.effect.entity.FigureHead;
 import com.prilanor.android.view.recycler.list.ItemList;
 import com.prilanor.android.view.recycler.paging.Pager;
@@ -45,9 +44,9 @@ public final class FigureHeadListViewModel extends ViewModel {
     public FigureHeadListViewModel() {
         this.figureHeadList = new ItemList<>();
         FigureHeadRepository.Companion repository = FigureHeadRepository.Companion;
-        this.pager = new Pager<>("", PagingConfig.DEFAULT, new FigureHeadRepository$getFigureHeadPager$$inlined$Pager$default$1<>(repository, 10));
-        Flow<PagingData<FigureHead>> flow = pager.flow;
+        this.pager = new Pager<>("", PagingConfig.DEFAULT, new FigureHeadRepository.FigureHeadPageLoader(repository, 10));
+        Flow<PagingData<FigureHead>> flow = pager.getFlow();
         // Mapped pages are cached in figureHeadList within the view model scope.
-        this.pagedFigureHeads = StoreInKt.storeIn(new FigureHeadListViewModel$special$$inlined$flowMap$1(flow), figureHeadList, ViewModelKt.getViewModelScope(this));
+        this.pagedFigureHeads = StoreInKt.storeIn(new FigureHeadPagingFlowMap(flow), figureHeadList, ViewModelKt.getViewModelScope(this));
     }
 }

@@ -21,7 +21,7 @@ class HeadEffectDataMapCollector(
             if (loadType == LoadType.REFRESH) {
                // Copies into a new list so the upstream's data list is left unmodified.
                val newData = data.toMutableList()
-               newData.add(0, FaceEffect("FaceEffectNoneEffect", isNoneData = true))
+               newData.add(0, FaceEffect("FaceEffectNoneEffect", isNoneEffect = true))
                data = newData
             }
             PageEvent.Insert2(data, loadType, value.loadStates)

@@ -15,31 +15,27 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManagerCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.annotation.DoNotStrip
-import com.prilanor.android.common.coroutine.bindLifecycle
 import com.prilanor.android.common.coroutine.launchScope
 import com.prilanor.android.common.extension.recycler.loadStatesFlow
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.databinding.ItemEffectCommonBinding
 import com.prilanor.android.module.graphic.databinding.ItemEffectNoneBinding
 import com.prilanor.android.module.graphic.effect.entity.FaceEffect
-import com.prilanor.android.view.recycler.itemselect.Selection
-import com.prilanor.android.view.recycler.itemselect.createSelection
-import com.prilanor.android.view.recycler.itemselect.isItemSelected
-import com.prilanor.android.view.recycler.itemselect.isSelectionPayload
-import com.prilanor.android.view.recycler.itemselect.select
+import com.prilanor.android.view.recycler.itemselect.ItemSelection
+import com.prilanor.android.view.recycler.itemselect.singleSelection
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import com.prilanor.android.view.recycler.list.doOnItemClick
 import com.prilanor.android.view.recycler.multitype.LazyMultiType
 import com.prilanor.android.view.recycler.multitype.MultiTypeItem
 import com.prilanor.android.view.recycler.paging.LoadState
-import com.prilanor.android.view.recycler.paging.collectPaging
-import com.prilanor.android.view.recycler.paging.pagingCollectorOf
+import com.prilanor.android.view.recycler.paging.collectBy
+import com.prilanor.android.view.recycler.paging.toPagingCollector
 import com.bumptech.glide.Glide
-import component.appContextOf
-import decoration.withPaddingOrZero
+import app.callback.ViewComponentKits
+import app.effect.FaceEffectHelper
 import app.adapter.BaseBindingAdapter
-import density.dp
-import gesture.attachTouchInterceptor
+import com.prilanor.android.view.common.ViewUtils.dpToPx as dp
+import nestedscroll.NestedScrollHelper
 import app.base2.EmptyPresenterHost
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
@@ -50,11 +46,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
-import member.isNotNormal
 
 class HeadEffectListFragment : EmptyPresenterHost() {
 
-    private lateinit var selection: Selection<FaceEffect, String>
+    private lateinit var selection: ItemSelection<FaceEffect, String>
 
     private val listViewModel by viewModels<HeadEffectListViewModel>()
 
@@ -65,13 +60,12 @@ class HeadEffectListFragment : EmptyPresenterHost() {
     override fun bindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val manager = Glide.with(this)
         val multiType = LazyMultiType<FaceEffect>()
-        val listAdapter = multiType.adapter
+        val listAdapter = multiType.getAdapter()
         // The initial selection comes from the head effect already in the activity state, so a
         // recreated fragment shows the applied effect as selected.
-        selection = listAdapter.createSelection(
-            figureViewModel.state.value.headEffect?.id,
-            FaceEffect::id
-        )
+        selection = listAdapter.singleSelection(
+            figureViewModel.state.value.headEffect?.id
+        ) { it.id.orEmpty() }
 
         // clicking the already selected effect does not apply it again
         listAdapter.doOnItemClick(intervalMs = 0L) { _, effectImpl ->
@@ -88,14 +82,14 @@ class HeadEffectListFragment : EmptyPresenterHost() {
         ) {}.apply {
             // Both delegates register FaceEffect, so the two filters must stay mutually exclusive
             // to pick exactly one item type per effect.
-            itemFilter = { it.isNoneEffect() }
+            filter = { it.isNoneEffect }
             viewCreatedListener = { binding ->
                 binding.root.updateLayoutParams {
                     height = dp(70)
                 }
             }
             bindItemListener = { binding, effectImpl, _ ->
-                val selected = selection.isItemSelected(binding.holder)
+                val selected = selection.isSelected(effectImpl)
                 binding.selectBorder.isVisible = selected
                 binding.sflAvatar.setPadding(if (selected) padding else 0)
             }
@@ -106,20 +100,20 @@ class HeadEffectListFragment : EmptyPresenterHost() {
         val effectItem = object : BaseBindingAdapter<FaceEffect, ItemEffectCommonBinding>(
             ItemEffectCommonBinding::inflate, { a, b -> a.id == b.id }
         ) {}.apply {
-            itemFilter = { !it.isNoneEffect() }
+            filter = { !it.isNoneEffect }
             viewCreatedListener = { binding ->
                 binding.root.updateLayoutParams {
                     height = dp(70)
                 }
             }
-            bindItemListener = { binding, effectImpl, _ ->
-                val selected = selection.isItemSelected(binding.holder)
+            bindItemListener = { binding, effectImpl, payloads ->
+                val selected = selection.isSelected(effectImpl)
                 binding.selectBorder.isVisible = selected
                 binding.sflAvatar.setPadding(if (selected) padding else 0)
-                if (!selection.isSelectionPayload(binding.holder)) {
+                if (payloads.isEmpty()) {
                     // The label is shown for non-normal members and for the professional tier; a
                     // "basic" tier gets the VIP icon, any other tier the SVIP icon.
-                    binding.ivLabel.isVisible = effectImpl.isNotNormal() || effectImpl.memberType == "professional"
+                    binding.ivLabel.isVisible = FaceEffectHelper.isBasicEffect(effectImpl) || effectImpl.memberType == "professional"
                     if (binding.ivLabel.isVisible) {
                         binding.ivLabel.setImageResource(
                             when (effectImpl.memberType) {
@@ -143,10 +137,10 @@ class HeadEffectListFragment : EmptyPresenterHost() {
             // With no item animator, selection rebinds update in place instead of cross-fading.
             it.itemAnimator = null
             it.adapter = adapter
-            it.attachTouchInterceptor(true)
+            NestedScrollHelper.attachTouchInterceptor(it, true)
             it.layoutManager = LinearLayoutManagerCompat(it.context, RecyclerView.HORIZONTAL, false)
             it.setHasFixedSize(true)
-            it.withPaddingOrZero(dp(10))
+            it.setPadding(dp(10), dp(10), dp(10), dp(10))
             // Horizontal padding is set after withPaddingOrZero so the 16dp sides replace its
             // 10dp, while top and bottom keep 10dp.
             it.setPadding(dp(16), it.paddingTop, dp(16), it.paddingBottom)
@@ -167,7 +161,7 @@ class HeadEffectListFragment : EmptyPresenterHost() {
 
             // Wait until a figure head exists before watching the list's first completed refresh;
             // only then is auto-applying an effect meaningful.
-            pagingCollectorOf(adapter).loadStatesFlow()
+            adapter.toPagingCollector().loadStatesFlow()
                 .filter { it.refresh is LoadState.Complete }
                 .take(1)
                 .mapNotNull {
@@ -178,7 +172,7 @@ class HeadEffectListFragment : EmptyPresenterHost() {
                             autoLoad = false
                             // An empty list yields null, which mapNotNull drops, so nothing is
                             // applied.
-                            headEffectList.effects.firstOrNull()
+                            headEffectList.items.firstOrNull()
                         } else {
                             null
                         }
@@ -189,18 +183,17 @@ class HeadEffectListFragment : EmptyPresenterHost() {
         // drop(1) skips the current value, already used as the initial key in createSelection, so
         // only later changes move the selection.
         figureViewModel.state.map { it.headEffect }.drop(1).filterNotNull().onEach {
-            selection.select(it)
+            selection.select(it, adapter.currentList.indexOfFirst { e -> e.id == it.id })
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Paging collection is bound to the view lifecycle, so it stops when the view is
         // destroyed.
-        listViewModel.pagedHeadEffects.collectPaging(pagingCollectorOf(adapter))
-            .bindLifecycle(viewLifecycleOwner.lifecycle)
-            .launch()
+        listViewModel.pagedHeadEffects.collectBy(adapter.toPagingCollector())
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context = appContextOf(this)
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 
     companion object {
         const val PLACEHOLDER_INDEX = 0

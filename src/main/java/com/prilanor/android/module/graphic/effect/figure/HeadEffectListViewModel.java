@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
 import com.prilanor.android.module.graphic.effect.data.FigureHeadRepository;
-import com.prilanor.android.module.graphic.effect.data.FigureHeadRepository$getHeadEffectPager$$inlined$Pager$default$1;
 import com.prilanor.android.module.graphic.effect.entity.FaceEffect;
 import com.prilanor.android.view.recycler.list.ItemList;
 import com.prilanor.android.view.recycler.paging.Pager;
@@ -31,8 +30,8 @@ public final class HeadEffectListViewModel extends ViewModel {
     public HeadEffectListViewModel() {
         this.headEffectList = new ItemList<>();
         FigureHeadRepository.Companion repository = FigureHeadRepository.Companion;
-        Flow flow = new Pager<>("", PagingConfig.DEFAULT, new FigureHeadRepository$getHeadEffectPager$$inlined$Pager$default$1<>(repository, 20)).flow;
+        Flow flow = new Pager<>("", PagingConfig.DEFAULT, new FigureHeadRepository.HeadEffectPageLoader(repository, 20)).getFlow();
         // Stored in the view model scope so the cached list is kept across configuration changes.
-        this.pagedHeadEffects = StoreInKt.storeIn(new HeadEffectListViewModel$special$$inlined$flowMap$1(flow), headEffectList, ViewModelKt.getViewModelScope(this));
+        this.pagedHeadEffects = StoreInKt.storeIn(new HeadEffectFlowMap(flow), headEffectList, ViewModelKt.getViewModelScope(this));
     }
 }

@@ -2,18 +2,18 @@ package com.prilanor.android.module.graphic.effect.figure
 
 import com.prilanor.android.module.graphic.effect.entity.BodyEffect
 import com.prilanor.android.view.recycler.paging.LoadType
-import com.prilanor.android.view.recycler.paging.PagingEvent
+import com.prilanor.android.view.recycler.paging.PageEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 class PageEventFlowMapCollector(
-    private val downstream:FlowCollector<PagingEvent<BodyEffect>>
-): FlowCollector<PagingEvent<BodyEffect>> {
+    private val downstream:FlowCollector<PageEvent<BodyEffect>>
+): FlowCollector<PageEvent<BodyEffect>> {
 
-    override suspend fun emit(value:PagingEvent<BodyEffect>) {
+    override suspend fun emit(value:PageEvent<BodyEffect>) {
         val downstreamEmit = when(value){
-            is PagingEvent.LoadStateUpdate -> value
+            is PageEvent.LoadStateUpdate -> value
             
-            is PagingEvent.Insert -> {
+            is PageEvent.Insert2 -> {
                 var data: List<BodyEffect> = value.data
                 
                 // 刷新时在列表头部插入“无特效”项
@@ -23,16 +23,16 @@ class PageEventFlowMapCollector(
                     data = data.toMutableList().also {
                         // The placeholder always takes index 0, even when the refreshed page is
                         // empty.
-                        it.add(0, BodyEffect("BodyEffectNoneEffect", isLast = true))
+                        it.add(0, BodyEffect("BodyEffectNoneEffect", isNoneEffect = true))
                     }
                 }
                 
                 // A new Insert keeps the upstream load type and state; only the data may differ.
-                PagingEvent.Insert(data, value.loadType, value.state)
+                PageEvent.Insert2(data, value.loadType, value.loadStates)
             }
             
-            is PagingEvent.Static -> {
-                throw UnsupportedOperationException("不支持对PagingEvent.ListStateUpdate的转换")
+            is PageEvent.Static -> {
+                throw UnsupportedOperationException("不支持对PageEvent.ListStateUpdate的转换")
             }
         }
         

@@ -10,7 +10,7 @@ class PagingDataFlowMapCollector(
 ):FlowCollector<PagingData<BodyEffect>> {
     override suspend fun emit(value: PagingData<BodyEffect>) {
         // This check runs before the flow is read or wrapped.
-        checkFlowMapOrder(value)
+        value.checkFlowMapOrder()
         val dataFlow = value.flow
         // The handler is passed through as is; only the event flow is wrapped, so each page's
         // REFRESH inserts gain the placeholder.

@@ -29,7 +29,10 @@ import com.zenvefen.android.module.camerax.getFrontCameraCapabilities
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.coroutine.ComponentCoroutines
 import com.prilanor.android.common.dialog.CommonTipsDialog
-import com.prilanor.android.common.widget.CancelClickListener
+import com.prilanor.android.common.coroutine.launchComponent
+import com.prilanor.android.common.extension.component.showAlertDialog
+import com.prilanor.android.common.extension.dialog.awaitConfirm
+import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.api.ConfigAPI
@@ -41,12 +44,14 @@ import annotation.ClickGuard
 import app.base2.EmptyPresenterHost
 import app.util.FilePathResolver
 import kotlinx.coroutines.Job
+import androidx.camera.lifecycle.ProcessCameraProvider
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.CancellationException
 
 class CaptureFragment : EmptyPresenterHost() {
 
     @AutoWired
-    @Transient lateinit var configApi: ConfigAPI
+    @Transient var configApi: ConfigAPI = ConfigService
 
     private val binding by ViewBindingLazy(FrgmentCaptureBinding::class.java).also { setViewProvider(it) }
 
@@ -97,10 +102,9 @@ class CaptureFragment : EmptyPresenterHost() {
             ivClose.setOnClickListener {
                 // The discard prompt appears only while a recording is active.
                 if (recording != null) {
-                    script {
-                        if (prompt("返回上一页，操作将不被保存", "确认", "取消").isCancel) {
-                            return@script
-                        }
+                    launchComponent {
+                        // A cancel ends the coroutine here (awaitConfirm), so the page stays.
+                        showAlertDialog(content = "返回上一页，操作将不被保存", positiveText = "确认", negativeText = "取消").awaitConfirm()
                         finish()
                     }
                 } else {
@@ -108,7 +112,7 @@ class CaptureFragment : EmptyPresenterHost() {
                 }
             }
             Glide.with(this@CaptureFragment)
-                .load(configApi.getConfig().phonemeImageLink)
+                .load(configApi.config.phonemeImageLink)
                 .placeholder(R.color.gray_eaeaea)
                 .into(ivGuide)
             tvRecord.isSelected = false
@@ -141,7 +145,7 @@ class CaptureFragment : EmptyPresenterHost() {
         super.onPerformResume()
         // Playback resumes only when a finalized file is loaded and the player is showing it.
         if (binding.player.getVisibility() == View.VISIBLE && recordEvent is VideoRecordEvent.Finalize) {
-            binding.player.resume()
+            binding.player.play()
         }
     }
 
@@ -228,7 +232,7 @@ class CaptureFragment : EmptyPresenterHost() {
             val uri = event.outputResults.outputUri
             val filePath = FilePathResolver.resolvePath(requireContext(), uri)
             val job = ComponentCoroutines.launchComponent(this@CaptureFragment) {
-                val head = headUpload.createHead(this@CaptureFragment, filePath)
+                val head = headUpload.uploadHead(this@CaptureFragment, filePath)
                 // Success needs a non-null head, code 0 and a status other than "failed"; anything
                 // else shows a dialog with the server message or a default text.
                 if (head != null && head.code == 0 && head.status != "failed") {
@@ -239,7 +243,7 @@ class CaptureFragment : EmptyPresenterHost() {
                         title = message
                         this.message = ""
                         buttonText = "知道了"
-                    }.exec()
+                    }.show2()
                 }
             }
             // Cancellation comes from the dialog's cancel button and shows no toast; other
@@ -256,17 +260,17 @@ class CaptureFragment : EmptyPresenterHost() {
                 }
             }
             // The loading dialog is dismissed however the job ends, including on cancellation.
-            job.invokeOnCompletion { tipsDialog.dismiss() }
+            job.invokeOnCompletion { tipsDialog.dismiss2() }
             // The upload is cancelled in its own coroutine, because the job being cancelled here
             // cannot run that cleanup.
             val cancelAction = {
                 ComponentCoroutines.launchComponent(this@CaptureFragment) {
-                    headUpload.cancel()
+                    headUpload.cancelEffect()
                 }
                 job.cancel()
             }
-            tipsDialog.exec()
-            tipsDialog.binding.tvCancel.setOnClickListener(CancelClickListener(tipsDialog, cancelAction))
+            tipsDialog.show2()
+            tipsDialog.binding.value.tvCancel.setOnClickListener { tipsDialog.dismiss2(); cancelAction() }
         }
     }
 
@@ -329,7 +333,7 @@ class CaptureFragment : EmptyPresenterHost() {
         if (cameraOptions.isEmpty()) cameraOptions = getFrontCameraCapabilities(requireActivity())
         // Observers from an earlier binding are removed before a new camera replaces it.
         camera?.cameraInfo?.cameraState?.removeObservers(this)
-        val cameraProvider = CameraProviderHolder.getCameraProvider(requireContext()).await()
+        val cameraProvider = (CameraProviderHolder.INSTANCE.getCameraProvider(requireContext()) as ListenableFuture<ProcessCameraProvider>).await()
         val options = getFrontCameraCapabilities(requireActivity())
         // Without a front camera, nothing is bound and the record button stays as it was.
         val frontCapability = options.firstOrNull() ?: return
@@ -364,20 +368,20 @@ class CaptureFragment : EmptyPresenterHost() {
             // before binding again.
             cameraProvider.unbindAll()
             camera = cameraProvider.bindToLifecycle(requireActivity(), cameraSelector, videoCapture, preview)
-            camera?.cameraInfo?.cameraState?.observeForever(CameraStateObserver)
+            camera?.cameraInfo?.cameraState?.observeForever(CameraStateObserver.instance)
         } catch (exc: Exception) {
             exc.printStackTrace()
         }
         // The button is enabled even when binding throws, so a later tap tries to bind again.
         binding.tvRecord.isEnabled = true
-        binding.preview.previewStreamState.observe(this, PreviewStateObserver)
+        binding.preview.previewStreamState.observe(this, PreviewStateObserver.instance)
         stopRequested = false
     }
 
     private suspend fun unBindCamera() {
         if (cameraOptions.isEmpty()) cameraOptions = getFrontCameraCapabilities(requireActivity())
         camera?.cameraInfo?.cameraState?.removeObservers(this)
-        val cameraProvider = CameraProviderHolder.getCameraProvider(requireContext()).await()
+        val cameraProvider = (CameraProviderHolder.INSTANCE.getCameraProvider(requireContext()) as ListenableFuture<ProcessCameraProvider>).await()
         try {
             cameraProvider.unbindAll()
         } catch (exc: Exception) {
@@ -387,5 +391,11 @@ class CaptureFragment : EmptyPresenterHost() {
             // not unbinding succeeded.
             camera = null
         }
+    }
+
+    companion object {
+        /** Read by the camera's state observers (CameraStateObserver, PreviewStateObserver). */
+        @JvmField
+        var retryCount = 0
     }
 }

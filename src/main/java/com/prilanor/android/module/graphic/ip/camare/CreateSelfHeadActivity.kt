@@ -4,7 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.whenResumed
-import app.hook.AppContextHook
+import app.callback.ViewComponentKits
+import com.prilanor.android.app.extension.ViewBindingLazy
 import app.util.DeviceUtils
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.annotation.WindowAnimator
@@ -22,15 +23,15 @@ class CreateSelfHeadActivity : LocalActivityBase() {
         const val DEFAULT_INDEX = 0
     }
 
-    private val binding = bindingBy<ActivityCreateSelfHeadBinding>()
+    private val binding = ViewBindingLazy(ActivityCreateSelfHeadBinding::class.java).also { setViewProvider(it) }
     private val captureFragment by lazy { CaptureFragment() }
 
-    override fun onPreSetup(bundle: Bundle?) {
-        super.onPreSetup(bundle)
+    override fun onPreLoad(bundle: Bundle?) {
+        super.onPreLoad(bundle)
 
-        // Adds 0x10 on top of the first two configured window flags; the meaning of that value is
+        // Adds 0x10 on top of the configured window flags; the meaning of that value is
         // not shown here.
-        applyWindowFlags(windowFlags[0], windowFlags[1], 0x10)
+        mergeFlags(0x10)
     }
 
     override fun onSetupView(view: View, bundle: Bundle?) {
@@ -44,24 +45,23 @@ class CreateSelfHeadActivity : LocalActivityBase() {
             // Waits until the activity is resumed, so the risk tip dialog and the fragment commit
             // never run while the activity is in the background.
             whenResumed {
-                RiskTipHelper.showRiskTipIfAgreementChangedElseCall(
-                    this@CreateSelfHeadActivity,
-                    RiskType.DUBBING,
-                    R.string.video_capture_tip_title,
-                    R.string.video_capture_tip_content
-                ) {
+                // The tip shows while the user has not yet seen it (as AudioDialog's), else the block runs at once.
+                val show = RiskTipHelper.accountApi.user.isDubbingRiskTipEnable && !RiskTipHelper.isTipUserRecorded(RiskType.DUBBING)
+                val addCapture = {
                     // The capture fragment is added only after the risk tip callback runs, so the
                     // camera does not open before the tip is handled.
                     supportFragmentManager.beginTransaction().add(binding.value.container.id, captureFragment)
                         .show(captureFragment)
                         .commit()
                 }
+                if (show) RiskTipHelper.showRiskTip(this@CreateSelfHeadActivity, RiskType.DUBBING,
+                    R.string.video_capture_tip_title, R.string.video_capture_tip_content, addCapture) else addCapture()
             }
         }
     }
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return AppContextHook.getAppContext(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 }

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.ensureActive
 
 /**
  * Holds one effect task id and one cached upload at a time; a new slideFigure overwrites the
@@ -47,7 +48,7 @@ class HeadCreator {
     }
 
     suspend fun slideFigure(url: String): SegmentData? {
-        val taskId = effectApi.createEffectTask("slideFigure", url, null).taskId
+        val taskId = effectApi.createEffectTask("slideFigure", url, null)!!.taskId
         // Stored before waiting so cancelEffect can cancel this task while slideFigure is
         // suspended; cleared after a result arrives.
         this.effectTaskId = taskId
@@ -56,7 +57,7 @@ class HeadCreator {
         val result = Ref.ObjectRef<SegmentData>()
         // 等待 socket 推送该任务的第一条特效结果
         flow {
-            SocketClient.instance().messageToClientApi.segmentEvents()
+            SocketClient.getInstance().messageToClientApi.segmentEvents
                 .filter { it.event == "effectTaskResult" }
                 .filter { it.data.taskId == taskId }
                 .map { it.data }
@@ -89,7 +90,7 @@ class HeadCreator {
         val url = uploadFile(component, path)
         // Checked between upload and effect creation so a component that went away during the
         // upload does not start a server-side effect task.
-        ComponentCoroutines.ensureActive(component)
+        ComponentCoroutines.getComponentScope(component).ensureActive()
         return slideFigure(url)
     }
 

@@ -10,6 +10,6 @@ internal class FigureHeadChecker(private val fragment: IPFigureListFragment) {
     suspend operator fun invoke(scope: CoroutineScope): Boolean {
         // Loading appears only if the check takes longer than 300 ms within scope.
         fragment.showDelayLoadingIn(scope, 300)
-        return fragment.figureViewModel.value.figureHeadRepository.hasFigureHead()
+        return fragment.figureViewModel.figureHeadRepository.hasFigureHead()
     }
 }

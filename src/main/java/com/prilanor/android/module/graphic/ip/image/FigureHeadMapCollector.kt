@@ -20,14 +20,14 @@ class FigureHeadMapCollector(private val collector: FlowCollector<PageEvent<IPCo
                 var ipConfigList = value.data.map {
                     // name fills both the second and fourth IPConfig arguments, and the source
                     // FigureHead is kept on the item.
-                    IPConfig(it.id, it.name, it.previewImageUrl, it.name, for_image = it.thumbnailUrl, figureHead = it)
+                    IPConfig(it.id, it.name, it.previewImageUrl, it.name, coverUrl = it.thumbnailUrl, figureHead = it)
                 }
                 // A refresh puts the "add" entry at the head of the list
                 if (loadType == LoadType.REFRESH) {
                     ipConfigList = ipConfigList.toMutableList().apply {
                         // Only a REFRESH gets the add entry, so it appears once at index 0 and
                         // appended pages never repeat it. An empty refresh still yields one item.
-                        add(0, IPConfig("IPImageAdd", for_null = true))
+                        add(0, IPConfig("IPImageAdd", isAdd = true))
                     }
                 }
                 // loadType and loadStates pass through unchanged.

@@ -3,6 +3,7 @@ package com.prilanor.android.module.graphic.ip.image
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.widget.CommonBottomItemDialog
 import app.callback.DialogCallback
+import com.prilanor.android.app.core.BaseDialog
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -42,8 +43,8 @@ class IPCommonDeleteDialog(
     private class AwaitYesCallback(
         val isYesCancel: Ref.BooleanRef,
         val cont: CancellableContinuation<Unit>
-    ) : DialogCallback() {
-        override fun prepare(dialog: Any?) {
+    ) : DialogCallback<BaseDialog>() {
+        override fun prepare(dialog: BaseDialog) {
             cont.cancel()
         }
 
@@ -51,7 +52,7 @@ class IPCommonDeleteDialog(
          * Only a dismissal without the delete tap cancels; after a tap the continuation is resumed
          * by the item handler instead.
          */
-        override fun perform(dialog: Any?) {
+        override fun perform(dialog: BaseDialog) {
             if (!isYesCancel.element) {
                 cont.cancel()
             }

@@ -11,6 +11,7 @@ import com.prilanor.android.module.graphic.ip.camare.CreateSelfHeadActivity
 import com.prilanor.android.module.graphic.segment.IPFigureSegment
 import android.content.Intent
 import java.util.concurrent.CancellationException
+import com.prilanor.android.data.Future
 
 /**
  * IP形象来源选择对话框
@@ -49,11 +50,13 @@ class IPFigureDialog(component: ViewComponent) : LocalDialogBase(component) {
  */
 suspend  fun ViewComponent.ensureIPFigure(): String {
     // Suspends until the dialog completes with RECORD or ALBUM via complete().
-    val dialog: IPFigureDialog.Process = showDialog(IPFigureDialog::class.java, null).awaitFuture()
+    @Suppress("UNCHECKED_CAST")
+    val dialog: IPFigureDialog.Process = (showDialog(IPFigureDialog::class.java, null) as Future<IPFigureDialog.Process>).awaitFuture()
     return when (dialog) {
         IPFigureDialog.Process.RECORD -> {
             // The capture screen's result is awaited and becomes the returned value.
-            dispatchActivity(Intent(theActivity, CreateSelfHeadActivity::class.java), null)
+            @Suppress("UNCHECKED_CAST")
+            (dispatchActivity(Intent(theActivity, CreateSelfHeadActivity::class.java), null) as Future<String>)
                 .awaitFuture()
 
         }

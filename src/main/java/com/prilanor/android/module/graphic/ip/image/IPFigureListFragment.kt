@@ -11,37 +11,38 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManagerCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.annotation.DoNotStrip
-import com.prilanor.android.common.coroutine.bindLifecycle
-import com.prilanor.android.common.coroutine.launchSafely
+import com.prilanor.android.common.coroutine.launchScope
 import com.prilanor.android.module.entity.IPConfig
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.effect.figure.FigureFusionActivity
-import com.prilanor.android.view.recycler.itemselect.itemSelect
-import com.prilanor.android.view.recycler.itemselect.select
-import com.prilanor.android.view.recycler.list.ListAdapter
+import com.prilanor.android.module.graphic.service.GraphicClipService
+import com.prilanor.android.view.recycler.itemselect.ItemSelection
+import com.prilanor.android.view.recycler.itemselect.singleSelection
+import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import com.prilanor.android.view.recycler.list.doOnItemClick
 import com.prilanor.android.view.recycler.list.doOnLongItemClick
-import com.prilanor.android.view.recycler.multitype.MultiTypeBuilder
-import com.prilanor.android.view.recycler.multitype.TypeBinding
-import com.prilanor.android.view.recycler.multitype.itemDelegate
-import com.prilanor.android.view.recycler.paging.collectPaging
-import com.prilanor.android.view.recycler.paging.pagingCollector
+import com.prilanor.android.view.recycler.multitype.LazyMultiType
+import com.prilanor.android.view.recycler.multitype.MultiTypeItem
+import com.prilanor.android.view.recycler.paging.collectBy
+import com.prilanor.android.view.recycler.paging.toPagingCollector
+import com.prilanor.android.module.graphic.databinding.ItemIpAddBinding
+import com.prilanor.android.view.common.ViewUtils.dpToPx as dp
+import app.adapter.BaseItemAdapter
 import com.bumptech.glide.Glide
 import app.base2.EmptyPresenterHost
 import app.callback.ViewComponentKits
 import annotation.ClickGuard
-import app.dimen.dp
-import app.recycler.withPaddingOrZero
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class IPFigureListFragment: EmptyPresenterHost() {
 
-    private val figureViewModel by viewModels<IPFigureListViewModel>()
+    internal val figureViewModel by viewModels<IPFigureListViewModel>()
     private val imageViewModel by activityViewModels<IPImageViewModel>()
     private var imageDelegate: IPImageDelegate? = null
-    private var adapter: ListAdapter<IPConfig, *>? = null
+    private var adapter: RecyclerListAdapter<IPConfig, *>? = null
+    private lateinit var selector: ItemSelection<IPConfig, String>
 
     @DoNotStrip
     override fun getAppContext(): Context {
@@ -49,33 +50,35 @@ class IPFigureListFragment: EmptyPresenterHost() {
     }
 
     override fun bindView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
-        val builder = MultiTypeBuilder<IPConfig>()
+        val builder = LazyMultiType<IPConfig>()
         val glide = Glide.with(this)
         // The initial selection comes from the activity-scoped view model, matched by id, so it
         // survives this fragment's view being rebuilt.
-        val selector = builder.adapter().itemSelect(imageViewModel.selectedConfig?.id) { it.id }
+        selector = builder.getAdapter().singleSelection(imageViewModel.selectedConfig?.id) { it.id ?: "" }
         // Every selection is forwarded to the shared view model, which keeps it as the source of
         // truth for other screens.
-        selector.onSelected = imageViewModel::select
+        val select = { config: IPConfig -> imageViewModel.mutableEvents.tryEmit(SelectEvent(config, SelectWay.CLICK)) }
         val delegate = IPImageDelegate("IPFigureListFragment", glide, selector)
         imageDelegate = delegate
-        delegate.onHolderCreated { }
-        delegate.doOnLongItemClick { _, config -> deleteIPImage(config) }
-        delegate.doOnItemClick { holder, config -> onFigureClick(delegate, holder, config) }
-        builder.registry().register(TypeBinding(IPConfig::class.java, delegate))
+        delegate.filter = { !it.isAdd }
+        builder.getAdapter().doOnLongItemClick { _, config -> !config.isAdd && deleteIPImage(config) }
+        builder.getAdapter().doOnItemClick { _, config -> if (!config.isAdd) onFigureClick(select, config) }
+        builder.addDelegate(MultiTypeItem(IPConfig::class.java, delegate))
 
         // entry that starts adding a new figure
-        val addDelegate = itemDelegate<IPConfig> { parent ->
-            LayoutInflater.from(parent.context).inflate(R.layout.ip_delegate_figure_add, parent, false)
+        val addDelegate = object : BaseItemAdapter<IPConfig, ItemIpAddBinding>() {
+            var onBind: (ItemIpAddBinding) -> Unit = {}
+            override fun getInflater(): (LayoutInflater, ViewGroup, Boolean) -> ItemIpAddBinding = ItemIpAddBinding::inflate
+            override fun onBindItem(binding: ItemIpAddBinding, item: IPConfig) = onBind(binding)
+            override fun areItemsTheSame(oldItem: IPConfig, newItem: IPConfig) = true
         }
-        addDelegate.onHolderCreated { }
-        addDelegate.setFixedCount(1)
+        addDelegate.filter = { it.isAdd }
         addDelegate.onBind = { }
-        addDelegate.doOnItemClick { _, _ -> addIPImage() }
-        // Both delegates bind IPConfig. The add entry is told apart only by its fixed count of one
-        // item.
-        builder.registry().register(TypeBinding(IPConfig::class.java, addDelegate))
-        adapter = builder.build()
+        builder.getAdapter().doOnItemClick { _, config -> if (config.isAdd) addIPImage() }
+        // Both delegates bind IPConfig. The add entry is told apart by its isAdd flag (the list's
+        // first item on each refresh).
+        builder.addDelegate(MultiTypeItem(IPConfig::class.java, addDelegate))
+        adapter = builder.finish()
 
         val ipDrawingList = RecyclerView(requireContext()).apply {
             // Item animations are turned off, so paging updates and selection changes redraw in
@@ -84,7 +87,7 @@ class IPFigureListFragment: EmptyPresenterHost() {
             adapter = this@IPFigureListFragment.adapter
             layoutManager = LinearLayoutManagerCompat(context, RecyclerView.HORIZONTAL, false)
             setHasFixedSize(true)
-            withPaddingOrZero(dp(10))
+            setPadding(dp(10), dp(10), dp(10), dp(10))
             // This overrides the left, top and right padding set just above and keeps only its
             // bottom value.
             setPadding(dp(16), dp(36), dp(16), paddingBottom)
@@ -104,33 +107,32 @@ class IPFigureListFragment: EmptyPresenterHost() {
         val delegate = imageDelegate
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed.
         imageViewModel.events
-            .onEach { delegate?.notifyEvent(it) }
+            .onEach { delegate?.onSelectEvent(it) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The pager's collection is bound to the view lifecycle and starts here, after the adapter
         // was built in bindView.
-        figureViewModel.figureHeadPager
-            .collectPaging(pagingCollector(adapter))
-            .bindLifecycle(viewLifecycleOwner.lifecycle)
-            .start()
+        figureViewModel.configFlow
+            .collectBy(adapter!!.toPagingCollector())
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     @ClickGuard(requires = ["checkLightClick"])
     private fun addIPImage() {
-        viewLifecycleOwner.lifecycleScope.launchSafely {
+        viewLifecycleOwner.lifecycleScope.launchScope {
             // If no head exists yet, ensureIPFigure runs before the fusion screen opens.
-            val hasHead = coroutineScope { addIPImageHasHead(this@IPFigureListFragment) }
-            if (!hasHead) { ensureIPFigure(component) }
+            val hasHead = coroutineScope { FigureHeadChecker(this@IPFigureListFragment)(this) }
+            if (!hasHead) { component.ensureIPFigure() }
             component.dispatchActivity(FigureFusionActivity::class.java, null)
         }
     }
 
     // Selects a figure with an enabled head, otherwise passes it on to deleteIPImage.
-    private fun onFigureClick(delegate: IPImageDelegate, holder: RecyclerView.ViewHolder, config: IPConfig) {
+    private fun onFigureClick(select: (IPConfig) -> Boolean, config: IPConfig) {
         // Clicking the item that is already selected does nothing.
-        if (!delegate.selector.isSelected(config)) {
+        if (!selector.isSelected(config)) {
             if (config.figureHead?.enable == true) {
-                delegate.selector.select(holder)
+                select(config)
             } else {
                 deleteIPImage(config, true)
             }
@@ -139,11 +141,12 @@ class IPFigureListFragment: EmptyPresenterHost() {
 
     /**
      * This always returns true, so a long click counts as consumed. The deletion runs
-     * asynchronously, and its failures are handled by launchSafely.
+     * asynchronously, and its failures are handled by launchScope's error handler.
      */
     fun deleteIPImage(config: IPConfig, byHead: Boolean = false): Boolean {
-        viewLifecycleOwner.lifecycleScope.launchSafely {
-            figureViewModel.deleteIPImage(config, byHead)
+        viewLifecycleOwner.lifecycleScope.launchScope {
+            // The panel's delete (the figure head's, and the selection's), then the list reloads (byHead: a tap on a disabled head)
+            imageViewModel.deleteIPImage(config).also { GraphicClipService.refreshFigure() }
         }
         return true
     }

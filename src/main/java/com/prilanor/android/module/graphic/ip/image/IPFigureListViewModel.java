@@ -7,7 +7,8 @@ import com.prilanor.android.module.entity.FigureHead;
 import com.prilanor.android.module.entity.IPConfig;
 import com.prilanor.android.module.graphic.effect.data.FigureHeadRepository;
 import com.prilanor.android.module.graphic.ip.data.IPImageRepository;
-import com.prilanor.android.module.graphic.ip.data.IPImageRepository$getFigureHeadPager$$inlined$Pager$default$1;
+import com.prilanor.android.module.graphic.ip.data.FigureHeadPager;
+import com.prilanor.android.module.graphic.service.ConfigEmpty;
 import com.prilanor.android.module.graphic.service.GraphicClipService;
 import com.prilanor.android.module.graphic.service.GraphicEvent;
 import com.prilanor.android.view.recycler.list.ItemList;
@@ -21,6 +22,7 @@ import java.util.Objects;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.SharedFlow;
+import kotlin.jvm.JvmClassMappingKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -39,8 +41,8 @@ public final class IPFigureListViewModel extends ViewModel {
     public final Pager<String, FigureHead> figureHeadPager;
 
     public IPFigureListViewModel() {
-        IPImageRepository.Companion imageRepository = IPImageRepository.companion;
-        FigureHeadRepository.Companion headRepository = FigureHeadRepository.companion;
+        IPImageRepository imageRepository = new IPImageRepository();
+        FigureHeadRepository.Companion headRepository = FigureHeadRepository.Companion;
         this.figureHeadRepository = headRepository;
         this.configs = new ItemList<>();
         Objects.requireNonNull(imageRepository);
@@ -49,14 +51,14 @@ public final class IPFigureListViewModel extends ViewModel {
         PagingConfig empty1 = PagingConfig.EMPTY;
         PagingConfig config = PagingConfig.DEFAULT;
         // The pager starts from an empty key and asks the repository for pages of 20.
-        this.figureHeadPager = new Pager<>("", config, new IPImageRepository$getFigureHeadPager$$inlined$Pager$default$1<>(imageRepository, 20));
+        this.figureHeadPager = new Pager<>("", config, new FigureHeadPager(imageRepository, 20));
         SharedFlow<GraphicEvent> ipImageEvent = GraphicClipService.INSTANCE.getIpImageEvent();
         // Only the matching kind of ipImageEvent reaches the handler; collection ends when the
         // view model scope is cleared.
-        FlowKt.launchIn(FlowKt.onEach(new IPFigureListViewModel$special$$inlined$filterIsInstance$1(ipImageEvent), new IPFigureListViewModel$1(this, null)), ViewModelKt.getViewModelScope(this));
-        Flow<PagingData<FigureHead>> dataFlow = this.figureHeadPager.dataFlow;
+        FlowKt.launchIn(FlowKt.onEach(FlowKt.filterIsInstance(ipImageEvent, JvmClassMappingKt.getKotlinClass(ConfigEmpty.class)), (event, c) -> new ConfigEmptyHandler(this).invoke(event, c)), ViewModelKt.getViewModelScope(this));
+        Flow<PagingData<FigureHead>> dataFlow = this.figureHeadPager.getData();
         // The mapped flow is stored into configs within the view model scope, so collectors of
         // configFlow and readers of configs see the same items.
-        this.configFlow = StoreInKt.storeIn(new IPFigureListViewModel$special$$inlined$flowMap$1(dataFlow), this.configs, ViewModelKt.getViewModelScope(this));
+        this.configFlow = StoreInKt.storeIn(FlowKt.map(dataFlow, (data, c) -> new PagingData<IPConfig>(new FigureHeadMapFlow(data.flow), data.handler)), this.configs, ViewModelKt.getViewModelScope(this));
     }
 }

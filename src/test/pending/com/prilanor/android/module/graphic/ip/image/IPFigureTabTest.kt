@@ -1,0 +1,99 @@
+package com.prilanor.android.module.graphic.ip.image
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.module.graphic.R
+import com.prilanor.android.module.graphic.effect.figure.FigureFusionActivity
+import com.prilanor.android.module.graphic.effect.figure.FigureFusionViewModel
+import com.prilanor.android.module.graphic.service.GraphicClipService
+import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
+import com.prilanor.android.module.personal.ui.AboutActivity
+import androidx.lifecycle.ViewModelProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The IP image panel's figure-head tab as the base opens it (`showFragment("frag_ip_tag")`, then the tab): the list
+ * has its "add" entry and the stand-in's head figures; the add entry (the user has a head) opens the figure fusion
+ * screen, which applies the user's head and the first head style; saving it under a name makes a head figure on the
+ * stand-in (socket "saveHeadFigure") and the screen closes; the tab lists the new figure and a tap on it selects it
+ * on the panel. Pending: the base (AbsEditPreviewActivity, the cycle) is not in the build yet.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class IPFigureTabTest {
+
+    private fun figureTab(fm: FragmentManager): IPFigureListFragment? =
+        fm.fragments.firstNotNullOfOrNull { it as? IPFigureListFragment ?: figureTab(it.childFragmentManager) }
+
+    /** The user's tap on a row: down and up on it, as the list's click binder reads them. */
+    private fun tap(list: RecyclerView, item: View) {
+        val at = IntArray(2).also { item.getLocationOnScreen(it) }
+        val origin = IntArray(2).also { list.getLocationOnScreen(it) }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + item.width / 2f, at[1] + item.height / 2f, 0).apply {
+                offsetLocation(-origin[0].toFloat(), -origin[1].toFloat())
+            })
+        }
+        StartHelper.idle()
+    }
+
+    @Test
+    fun theTabListsTheStandInsFiguresAndAFusionSavedThereIsPicked() {
+        StartHelper.reset()
+        val user = StartHelper.signedInApp()
+        StandInBackend.call("PUT", "_stub/head_figure/head",
+            "userId=${user.id}&previewImageUrl=https://cdn.example/head.png&width=280&height=280&chinPointX=140&chinPointY=260")
+        StandInBackend.call("PUT", "_stub/face_style", "name=卡通&thumbnailUrl=https://cdn.example/s.png&memberType=free")
+
+        GraphicClipService.createDocumentWithTheme(StartHelper.open(AboutActivity::class.java), "")
+        val editor = StartHelper.follow(GraphicEditActivity::class.java)
+        StartHelper.waitUntil { editor.getDocument() != null }
+        editor.showFragment("frag_ip_tag")
+        StartHelper.idle()
+        editor.findViewById<View>(R.id.flFigureHead).performClick()
+        StartHelper.idle()
+        val tab = { figureTab(editor.supportFragmentManager) }
+        // Only the "add" entry: the user has a head but no saved figure yet.
+        StartHelper.waitUntil { tab()?.figureViewModel?.configs?.items?.size == 1 }
+        assertTrue(tab()!!.figureViewModel.configs.items.single().isAdd)
+
+        val list = tab()!!.requireView() as RecyclerView
+        StartHelper.waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        tap(list, list.findViewHolderForAdapterPosition(0)!!.itemView)
+        val fusion = StartHelper.follow(FigureFusionActivity::class.java)
+        val fusionModel = ViewModelProvider(fusion)[FigureFusionViewModel::class.java]
+        // The user's head is applied, then the first entry of the style list ("no effect").
+        StartHelper.waitUntil { fusionModel.state.value.figureHead != null && fusionModel.state.value.headEffect != null }
+        assertEquals("https://cdn.example/head.png", fusionModel.state.value.figureHead!!.previewImageUrl)
+
+        fusion.findViewById<View>(R.id.tvSave).performClick()
+        StartHelper.idle()
+        // The name dialog (FigureFusionSaveDialog).
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etName).setText("我的数字人")
+        dialog.findViewById<View>(R.id.tvConfirm).performClick()
+        StartHelper.waitUntil(20_000) { fusion.isFinishing }
+
+        // The saved figure is listed after the "add" entry, and a tap picks it on the panel.
+        StartHelper.waitUntil { tab()!!.figureViewModel.configs.items.size == 2 }
+        val saved = tab()!!.figureViewModel.configs.items[1]
+        assertEquals("我的数字人", saved.name)
+        StartHelper.waitUntil { list.findViewHolderForAdapterPosition(1) != null }
+        tap(list, list.findViewHolderForAdapterPosition(1)!!.itemView)
+        StartHelper.waitUntil { editor.ipImageViewModel.selectedConfig?.id == saved.id }
+    }
+}
