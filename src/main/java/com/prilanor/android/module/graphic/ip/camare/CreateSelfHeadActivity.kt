@@ -46,8 +46,8 @@ class CreateSelfHeadActivity : LocalActivityBase() {
             // never run while the activity is in the background.
             whenResumed {
                 // The tip shows while the user has not yet seen it (as AudioDialog's), else the block runs at once.
-                val show = RiskTipHelper.accountApi.user.isDubbingRiskTipEnable && !RiskTipHelper.isTipUserRecorded(RiskType.DUBBING)
-                val addCapture = {
+                val show = RiskTipHelper.accountApi.user.isDubbingRiskTipEnable() && !RiskTipHelper.isTipUserRecorded(RiskType.DUBBING)
+                val addCapture: () -> Unit = {
                     // The capture fragment is added only after the risk tip callback runs, so the
                     // camera does not open before the tip is handled.
                     supportFragmentManager.beginTransaction().add(binding.value.container.id, captureFragment)
