@@ -235,11 +235,7 @@ public final class BackendServer {
         new Music(server, accounts).register();
         new Stickers(server).register();
         new Effects(server, accounts).register();
-        new Backgrounds(server).register();
         new Dubbing(server).register();
-        new Backgrounds(server).register();
-        new Dubbing(server).register();
-        new Effects(server, accounts).register();
         Stickers.backgrounds(server).register();
         Figures figures = new Figures(server, accounts);
         figures.register();

@@ -70,17 +70,6 @@ class GraphicStickerPanelTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
 
         StartHelper.waitUntil { panel.pagerAdapter.items.map { it.key.toString() }.containsAll(listOf("shapes", "words")) }
-        // The stand-in's sticker library is shared by the tests: turn to this test's category.
-        panel.binding.viewPager.currentItem = panel.pagerAdapter.items.indexOfFirst { it.key.toString() == "shapes" }
-        val page = StartHelper.run {
-            fun pages() = panel.childFragmentManager.fragments.filterIsInstance<StickerListFragment>()
-            waitUntil { pages().any { it.stickerId == shapes && it.adapter.itemCount == 1 } }
-            pages().first { it.stickerId == shapes }
-        }
-        val list = page.view as RecyclerView // (the layout's root is the list)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 400)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         tapFirstSticker(panel, StickerListFragment::class.java, shapes, 1)
 
         // The sticker's image loads, then its id reaches the host's callback, once.

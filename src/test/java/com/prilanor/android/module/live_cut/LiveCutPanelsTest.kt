@@ -188,17 +188,6 @@ class LiveCutPanelsTest {
         editor.binding.tabMain.btnSticker.performClick()
         val panel = editor.delegate.tabDelegate.stickerFragment
         StartHelper.waitUntil { panel.pagerAdapter.items.map { it.key.toString() }.containsAll(listOf("hearts", "stars")) }
-        // The stand-in's sticker library is shared by the tests: turn to this test's category.
-        panel.binding.viewPager.currentItem = panel.pagerAdapter.items.indexOfFirst { it.key.toString() == "hearts" }
-        val page = StartHelper.run {
-            fun pages() = panel.childFragmentManager.fragments.filterIsInstance<LiveCutStickerListFragment>()
-            waitUntil { pages().any { it.stickerId == hearts && it.adapter.itemCount == 1 } }
-            pages().first { it.stickerId == hearts }
-        }
-        val list = page.view as RecyclerView // (the layout's root is the list)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 400)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         GraphicStickerPanelTest.tapFirstSticker(panel, LiveCutStickerListFragment::class.java, hearts, 1)
 
         // The sticker's image loads, then it joins the template as the picked sticker layer.
