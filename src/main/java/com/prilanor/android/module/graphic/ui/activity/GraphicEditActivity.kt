@@ -737,6 +737,8 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
     @Transient
     var graphicClipApi: GraphicClipAPI? = GraphicClipService
 
+    /** The document as last loaded (fromDetailLiveData); its JVM accessors are renamed off the base's getDocument(). */
+    @get:JvmName("getLoadedDocument") @set:JvmName("setLoadedDocument")
     var document: MDocument? = null
 
     fun getCurrentScene(): Scene? {

@@ -1,0 +1,93 @@
+package com.prilanor.android.module.graphic
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.api.ApiFactory
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.main.module.MainFrameActivity
+import com.prilanor.android.module.create.CreateMainFragment
+import com.prilanor.android.module.create.CreateTabTest.Companion.views
+import com.prilanor.android.module.create.CreateVisible
+import com.prilanor.android.module.graphic.api.ClipApi
+import com.prilanor.android.module.graphic.ui.activity.GraphicClipActivity
+import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+
+/**
+ * The picture-and-text editor through the app's own path: the Create tab's GRAPHIC_CLIP module opens the document
+ * and video lists, a document row opens the editor on that document.
+ * Pending: it needs the cycle in the build (README `## Part: graphicedit`) and `CreateMainFragment.graphicClipApi`
+ * pointed at `GraphicClipService`. It passed in a session-11 trial with EditDocumentFragmentUp's unresolved lines
+ * patched out and `fragment_document`'s DragPulls given a child. Still to add: the theme's layers on the canvas and an
+ * edit saved through the socket stand-in (`WebService().onStart()` and the socket wait, as DocumentViewModelTest).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class GraphicEditorTest {
+
+    private val scope = MainScope()
+
+    @After
+    fun tearDown() = scope.cancel()
+
+    private fun <T> await(block: suspend () -> T): T {
+        val job: Deferred<Result<T>> = scope.async { runCatching { block() } }
+        StartHelper.waitUntil { job.isCompleted }
+        return job.getCompleted().getOrThrow()
+    }
+
+    private fun shown(root: View, text: String) = views(root).firstOrNull { it is TextView && it.text.toString() == text && it.isShown }
+
+    /** The user's tap on the list row that shows the text: down and up on it, as the lists' click binders read them. */
+    private fun tapRow(root: View, text: String) {
+        StartHelper.waitUntil { shown(root, text) != null }
+        val row = generateSequence(shown(root, text)) { it.parent as? View }.first { it.parent is RecyclerView }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            (row.parent as RecyclerView).dispatchTouchEvent(MotionEvent.obtain(time, time, it, row.left + row.width / 2f, row.top + row.height / 2f, 0))
+        }
+        StartHelper.idle()
+    }
+
+    @Test
+    fun createTabListsDocumentsAndVideosAndOpensADocumentInTheEditor() {
+        StartHelper.reset()
+        StartHelper.signedInApp()
+        val api = ApiFactory.createApi(ClipApi::class.java, null)
+        val title = "文档" + StartHelper.newPhone()
+        val document = await { api.createDocument("", "normal", null) }!!.documentId
+        await { api.renameDocument(document, title) }
+        await { api.compositeVideo(document, "", null) }
+        val videoId = await { api.queryVideoRecord("", 10) }!!.data.first().id!!
+        StandInBackend.call("PUT", "_stub/clip/video/$videoId", "status=completed&videoUrl=http://127.0.0.1/v.mp4")
+
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        val tab = page.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single()
+        StartHelper.waitUntil { tab.viewModel.state.value.visible == CreateVisible.CONTENT }
+        tapRow(tab.requireView(), "图文快剪")
+
+        val clip = StartHelper.follow(GraphicClipActivity::class.java)
+        val root = clip.window.decorView
+        StartHelper.waitUntil { shown(root, title) != null }
+        shown(root, "视频")!!.performClick()
+        StartHelper.waitUntil { views(root).any { it.id == R.id.tv_video_title && (it as TextView).text == title && it.isShown } }
+        shown(root, "文稿")!!.performClick()
+        tapRow(root, title)
+        val editor = StartHelper.follow(GraphicEditActivity::class.java)
+        StartHelper.waitUntil { editor.getDocument()?.id == document }
+        StartHelper.idle()
+    }
+}
