@@ -235,6 +235,8 @@ public final class BackendServer {
         new Music(server, accounts).register();
         new Stickers(server).register();
         Stickers.backgrounds(server).register();
+        new Dubbing(server).register();
+        new Effects(server, accounts).register();
         Graphic graphic = new Graphic(server, accounts);
         graphic.register();
         accounts.uploads = new Uploads(server, accounts);
