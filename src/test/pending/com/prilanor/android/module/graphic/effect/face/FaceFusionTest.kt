@@ -1,0 +1,107 @@
+package com.prilanor.android.module.graphic.effect.face
+
+import android.view.View
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.media.content.MediaStoreService
+import com.prilanor.android.module.album.AlbumPickTest
+import com.prilanor.android.module.album.CommonAlbumActivity
+import com.prilanor.android.module.graphic.R
+import com.prilanor.android.module.graphic.ip.image.ensureIPImageCover
+import com.prilanor.android.module.personal.ui.AboutActivity
+import com.prilanor.android.module.websocket.SocketClient
+import com.prilanor.android.module.websocket.WebService
+import java.net.URLEncoder
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.ShadowResultActivity
+import tv.beldetor.app.StartHelper
+
+/**
+ * Pending (FaceFusionActivity is in the graphic editor's cycle): the IP cover dialog's "effect" choice
+ * (`ensureIPImageCover`, the IP panel's and IP editor's cover pick). A user with no face record picks a photo
+ * (uploaded, recorded as the face), the face fusion screen opens on the backend's effect categories, applies the
+ * record and the first effect, the renderer's fused image becomes the screen's, and "next" hands its url back to
+ * the dialog's caller.
+ */
+@RunWith(RobolectricTestRunner::class)
+// Its own sandbox, as DocumentViewModelTest's: the socket client is process-wide.
+@Config(shadows = [ShadowMMKV::class, ShadowResultActivity::class],
+    instrumentedPackages = ["com.prilanor.android.module.websocket", "com.prilanor.android.module.graphic.effect"])
+class FaceFusionTest {
+
+    private val scope = MainScope()
+
+    @After
+    fun tearDown() = scope.cancel()
+
+    private fun put(path: String, form: String) = StandInBackend.call("PUT", path, form) as JSONObject
+
+    private fun pendingTasks() = (StandInBackend.call("GET", "_stub/effects") as JSONObject).getJSONArray("results")
+
+    @Test
+    fun theEffectChoiceHandsBackTheFusedImage() {
+        StartHelper.reset()
+        WebService().onStart()
+        StartHelper.idle()
+        StartHelper.signedInApp()
+        StartHelper.waitUntil { SocketClient.getInstance().connected }
+        val albumTest = AlbumPickTest()
+        AlbumPickTest.images.clear()
+        AlbumPickTest.videos.clear()
+        MediaStoreService.imageList.clear()
+        MediaStoreService.videoList.clear()
+        Robolectric.buildContentProvider(AlbumPickTest.MediaRows::class.java).create("media")
+        Robolectric.buildService(MediaStoreService::class.java).create()
+        albumTest.image("face.jpg", "Camera", 80, 100, 1_000)
+        val thumb = URLEncoder.encode(albumTest.image("cartoon.jpg", "Effects", 60, 60, 1_000).toURI().toString(), "UTF-8")
+        val category = put("_stub/effect_materials/category", "name=cartoon").getString("id")
+        val effect = put("_stub/effect_materials", "categoryId=$category&name=cartoon&thumbnailUrl=$thumb&memberType=free").getString("id")
+
+        val host = StartHelper.open(AboutActivity::class.java)
+        var cover: String? = null
+        scope.launch { cover = ensureIPImageCover(host, false) }
+        StartHelper.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ivEffect)!!.performClick()
+
+        // No face record yet: the album asks for one, uploaded and recorded.
+        StartHelper.waitUntil { shadowOf(host).peekNextStartedActivityForResult() != null }
+        val albumStart = shadowOf(host).nextStartedActivityForResult
+        val album = Robolectric.buildActivity(CommonAlbumActivity::class.java, albumStart.intent).setup().get()
+        StartHelper.waitUntil { (albumTest.grid(album)?.adapter?.itemCount ?: 0) > 1 }
+        albumTest.laidOutGrid(album).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        StartHelper.waitUntil { album.isFinishing }
+        shadowOf(host).receiveResult(albumStart.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+
+        // The fusion screen: the record and the first effect are applied, and their fusion is asked for.
+        StartHelper.waitUntil { shadowOf(host).peekNextStartedActivityForResult() != null }
+        val screenStart = shadowOf(host).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(FaceFusionActivity::class.java, screenStart.intent).setup().get()
+        screen.window.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        StartHelper.waitUntil { pendingTasks().length() == 1 }
+        val task = pendingTasks().getJSONObject(0)
+        assertEquals(effect, task.getString("effectMaterialId"))
+        put("_stub/effects/${task.getString("taskId")}", "status=completed&imageUrl=$thumb")
+        StartHelper.waitUntil { screen.viewModel.uiState.value.fusionUrl.isNotEmpty() }
+
+        screen.binding.tvNext.performClick()
+        StartHelper.waitUntil { screen.isFinishing }
+        shadowOf(host).receiveResult(screenStart.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        StartHelper.waitUntil { cover != null }
+        assertEquals(java.net.URLDecoder.decode(thumb, "UTF-8"), cover)
+    }
+}
