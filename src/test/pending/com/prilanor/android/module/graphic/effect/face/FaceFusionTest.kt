@@ -93,6 +93,7 @@ class FaceFusionTest {
             layout(0, 0, 1080, 1920)
         }
         StartHelper.waitUntil { pendingTasks().length() == 1 }
+        StartHelper.idle(1) // (the renderer takes its time: the app listens for the result first)
         val task = pendingTasks().getJSONObject(0)
         assertEquals(effect, task.getString("effectMaterialId"))
         put("_stub/effects/${task.getString("taskId")}", "status=completed&imageUrl=$thumb")
