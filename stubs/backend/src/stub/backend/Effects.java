@@ -7,12 +7,11 @@
  * "free" keeps the free ones). Face records: GET /user_files (type, scene; paged) lists the signed-in user's
  * recorded uploads, newest first, POST /user_files (type, scene, fileKey: a key the user uploaded to the
  * storage stand-in) records one, DELETE /user_files/{id} drops one. POST /face/detection (fileUrl) answers
- * for any image the user uploaded (this stand-in finds no faces: it does not refuse one). Fusion tasks: POST
+ * for any image (this stand-in finds no faces, so it refuses none). Fusion tasks: POST
  * /v1/effects (fileUrl, effectMaterialId, type) makes a "pending" task and answers its taskId, PUT
- * /v1/effects/cancel (taskIds) drops pending ones; the renderer's side reads the pending ones at GET /_stub/effects
- * and finishes one at PUT
- * /_stub/effects/{taskId} (status "completed" with imageUrl, or "failed" with code, message), which the
- * task's user gets over the socket as the "effectTaskResult" event.
+ * /v1/effects/cancel (taskIds) drops pending ones; the renderer's side reads the pending ones at GET
+ * /_stub/effects and finishes one at PUT /_stub/effects/{taskId} (status "completed" with imageUrl, or "failed"
+ * with code, message), which the task's user gets over the socket as the "effectTaskResult" event.
  */
 package stub.backend;
 
