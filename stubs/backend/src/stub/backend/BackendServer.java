@@ -234,6 +234,8 @@ public final class BackendServer {
         new LiveCut(server, accounts).register();
         new Music(server, accounts).register();
         new Stickers(server).register();
+        new Backgrounds(server).register();
+        new Dubbing(server).register();
         new Effects(server, accounts).register();
         Graphic graphic = new Graphic(server, accounts);
         graphic.register();
