@@ -116,8 +116,8 @@ class FaceRecordListFragment : EmptyPresenterHost() {
         // Apply the first record once the first refresh has succeeded
         adapter.toPagingCollector().loadStatesFlow().filter { it.refresh is LoadState.Complete }.take(1).mapNotNull {
             // Runs once, on the first successful refresh, so the first record becomes the applied
-            // face only at initial load; an empty list emits nothing and no record is applied.
-            adapter.currentList.firstOrNull()
+            // face only at initial load (the add entry is passed over); with no record, none is applied.
+            adapter.currentList.firstOrNull { !it.isAdd }
         }.onEach(faceFusionViewModel::updateFaceRecord).launchIn(viewLifecycleOwner.lifecycleScope)
 
         // 应用的效果即是选中的效果
