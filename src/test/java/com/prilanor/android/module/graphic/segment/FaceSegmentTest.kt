@@ -1,5 +1,6 @@
 package com.prilanor.android.module.graphic.segment
 
+import android.app.Activity
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.album.AlbumPickTest
 import com.prilanor.android.module.album.CommonAlbumActivity
@@ -42,35 +43,47 @@ class FaceSegmentTest {
     @After
     fun tearDown() = scope.cancel()
 
+    companion object {
+        /** The album's media: one photo, "face.jpg" (the test's AlbumPickTest, for its grid helpers). */
+        fun albumWithAFace(): AlbumPickTest {
+            val albumTest = AlbumPickTest()
+            AlbumPickTest.images.clear()
+            AlbumPickTest.videos.clear()
+            MediaStoreService.imageList.clear()
+            MediaStoreService.videoList.clear()
+            Robolectric.buildContentProvider(AlbumPickTest.MediaRows::class.java).create("media")
+            Robolectric.buildService(MediaStoreService::class.java).create()
+            albumTest.image("face.jpg", "Camera", 80, 100, 1_000)
+            return albumTest
+        }
+
+        /** The album [host] opened for a face: the photo picked, uploaded and recorded, then handed back. */
+        fun pickTheFace(albumTest: AlbumPickTest, host: Activity) {
+            StartHelper.waitUntil { shadowOf(host).peekNextStartedActivityForResult() != null }
+            val started = shadowOf(host).nextStartedActivityForResult
+            val album = Robolectric.buildActivity(CommonAlbumActivity::class.java, started.intent).setup().get()
+            StartHelper.waitUntil { (albumTest.grid(album)?.adapter?.itemCount ?: 0) > 1 }
+            // (cell 0 is the camera tile)
+            albumTest.laidOutGrid(album).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            StartHelper.waitUntil { album.isFinishing }
+            shadowOf(host).receiveResult(started.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+        }
+    }
+
     private fun faceRecords(token: String) =
         (StandInBackend.call("GET", "1.0/user_files", "type=image&scene=face&sid=&pageSize=10", token) as JSONObject)
             .getJSONArray("results")
 
     @Test
     fun aUserWithoutAFaceRecordPicksOneAndThenGoesOnAtOnce() {
-        val albumTest = AlbumPickTest()
-        AlbumPickTest.images.clear()
-        AlbumPickTest.videos.clear()
-        MediaStoreService.imageList.clear()
-        MediaStoreService.videoList.clear()
-        Robolectric.buildContentProvider(AlbumPickTest.MediaRows::class.java).create("media")
-        Robolectric.buildService(MediaStoreService::class.java).create()
-        albumTest.image("face.jpg", "Camera", 80, 100, 1_000)
+        val albumTest = albumWithAFace()
         val user = StartHelper.signedInApp()
         val host = StartHelper.open(AboutActivity::class.java)
         assertEquals(0, faceRecords(user.sessionToken!!).length())
 
         var done = false
         scope.launch { FaceSegment.ensureHasFaceRecord(); done = true }
-        StartHelper.waitUntil { shadowOf(host).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(host).nextStartedActivityForResult
-        val album = Robolectric.buildActivity(CommonAlbumActivity::class.java, started.intent).setup().get()
-        StartHelper.waitUntil { (albumTest.grid(album)?.adapter?.itemCount ?: 0) > 1 }
-        // (cell 0 is the camera tile)
-        albumTest.laidOutGrid(album).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        // The photo is uploaded and recorded as the user's face; then the album hands it back.
-        StartHelper.waitUntil { album.isFinishing }
-        shadowOf(host).receiveResult(started.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+        pickTheFace(albumTest, host)
         StartHelper.waitUntil { done }
 
         val records: JSONArray = faceRecords(user.sessionToken!!)

@@ -2,11 +2,9 @@ package com.prilanor.android.module.graphic.effect.face
 
 import android.view.View
 import com.prilanor.android.httpcommon.StandInBackend
-import com.prilanor.android.media.content.MediaStoreService
-import com.prilanor.android.module.album.AlbumPickTest
-import com.prilanor.android.module.album.CommonAlbumActivity
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.ip.image.ensureIPImageCover
+import com.prilanor.android.module.graphic.segment.FaceSegmentTest
 import com.prilanor.android.module.personal.ui.AboutActivity
 import com.prilanor.android.module.websocket.SocketClient
 import com.prilanor.android.module.websocket.WebService
@@ -57,14 +55,7 @@ class FaceFusionTest {
         StartHelper.idle()
         StartHelper.signedInApp()
         StartHelper.waitUntil { SocketClient.getInstance().connected }
-        val albumTest = AlbumPickTest()
-        AlbumPickTest.images.clear()
-        AlbumPickTest.videos.clear()
-        MediaStoreService.imageList.clear()
-        MediaStoreService.videoList.clear()
-        Robolectric.buildContentProvider(AlbumPickTest.MediaRows::class.java).create("media")
-        Robolectric.buildService(MediaStoreService::class.java).create()
-        albumTest.image("face.jpg", "Camera", 80, 100, 1_000)
+        val albumTest = FaceSegmentTest.albumWithAFace()
         val thumb = URLEncoder.encode(albumTest.image("cartoon.jpg", "Effects", 60, 60, 1_000).toURI().toString(), "UTF-8")
         val category = put("_stub/effect_materials/category", "name=cartoon").getString("id")
         val effect = put("_stub/effect_materials", "categoryId=$category&name=cartoon&thumbnailUrl=$thumb&memberType=free").getString("id")
@@ -76,13 +67,7 @@ class FaceFusionTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ivEffect)!!.performClick()
 
         // No face record yet: the album asks for one, uploaded and recorded.
-        StartHelper.waitUntil { shadowOf(host).peekNextStartedActivityForResult() != null }
-        val albumStart = shadowOf(host).nextStartedActivityForResult
-        val album = Robolectric.buildActivity(CommonAlbumActivity::class.java, albumStart.intent).setup().get()
-        StartHelper.waitUntil { (albumTest.grid(album)?.adapter?.itemCount ?: 0) > 1 }
-        albumTest.laidOutGrid(album).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        StartHelper.waitUntil { album.isFinishing }
-        shadowOf(host).receiveResult(albumStart.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+        FaceSegmentTest.pickTheFace(albumTest, host)
 
         // The fusion screen: the record and the first effect are applied, and their fusion is asked for.
         StartHelper.waitUntil { shadowOf(host).peekNextStartedActivityForResult() != null }
