@@ -106,6 +106,24 @@ public final class Graphic {
                     doc.put("updatedTime", now());
                     return null;
                 })
+                // a new scene of the document (the app puts it in its list and saves the document over the socket)
+                .route("POST", "/1.0/clip/documents/{}/scene/new", req -> {
+                    find(documents(req), req.pathArgs.get(0), "文档不存在");
+                    Map<String, Object> scene = new LinkedHashMap<>();
+                    scene.put("id", "s" + (++nextId));
+                    return scene;
+                })
+                // a copy of a saved scene under a new id
+                .route("POST", "/1.0/clip/documents/{}/scene/copy", req -> {
+                    Map<String, Object> doc = find(documents(req), req.pathArgs.get(0), "文档不存在");
+                    Object text = doc.get("jsonText");
+                    List<Map<String, Object>> scenes = text instanceof Map
+                            ? (List<Map<String, Object>>) ((Map<String, Object>) text).get("scenes") : null;
+                    Map<String, Object> copy = new LinkedHashMap<>(find(scenes == null ? new ArrayList<>() : scenes,
+                            req.required("sceneId"), "场景不存在"));
+                    copy.put("id", "s" + (++nextId));
+                    return copy;
+                })
                 .route("GET", "/1.0/clip/video/index", req -> Personal.page(videos(req), req))
                 .route("POST", "/1.0/clip/video/cancel", req -> {
                     List<Map<String, Object>> list = videos(req);

@@ -1,0 +1,113 @@
+package com.prilanor.android.module.graphic.ui.fragment
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.module.account.config.AccountService
+import com.prilanor.android.module.graphic.R
+import com.prilanor.android.module.graphic.adapter.ThemeSceneAdapter
+import com.prilanor.android.module.graphic.model.RenderText
+import com.prilanor.android.module.graphic.model.Scene
+import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
+import com.prilanor.android.module.personal.ui.AboutActivity
+import com.prilanor.android.module.websocket.SocketClient
+import com.prilanor.android.module.websocket.WebService
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+
+/**
+ * The picture-and-text editor's document panel, hosted as GraphicEditActivity hosts it (added to the
+ * activity, over the activity's DocumentViewModel): a document of two scenes made through the
+ * backend stand-in lists its scenes (the add item last) with the first scene's text in the editor;
+ * a text edit reaches the stand-in's document through the view model's save; the add item adds a
+ * scene after the last one, and the scene menu's delete takes one out of the list and the document.
+ * Pending: EditDocumentFragmentUp is on the exclusion list (README `## Part: docfrag`).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.prilanor.android.module.websocket", "com.prilanor.android.module.graphic.viewmodel"])
+class EditDocumentFragmentUpTest {
+
+    private fun stored(id: String) =
+        StandInBackend.call("GET", "1.0/clip/documents/$id", token = AccountService.user.sessionToken).toString()
+
+    /** A tap on [item] of [list] (the strip takes taps through its touch binder, not the item's click). */
+    private fun tap(list: RecyclerView, item: View) {
+        val location = IntArray(2).also { list.getLocationOnScreen(it) }
+        val x = (item.left + item.right) / 2f
+        val y = (item.top + item.bottom) / 2f
+        fun event(action: Int) = SystemClock.uptimeMillis().let { time ->
+            MotionEvent.obtain(time, time, action, x + location[0], y + location[1], 0).apply {
+                offsetLocation(-location[0].toFloat(), -location[1].toFloat())
+            }
+        }
+        list.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN))
+        list.dispatchTouchEvent(event(MotionEvent.ACTION_UP))
+        StartHelper.idle()
+    }
+
+    @Test
+    fun scenesListTextEditSavesAndScenesAddAndDelete() {
+        StartHelper.reset()
+        WebService().onStart()
+        StartHelper.idle()
+        StartHelper.signedInApp()
+        StartHelper.waitUntil { SocketClient.getInstance().connected }
+        val activity = StartHelper.open(AboutActivity::class.java)
+        val model = ViewModelProvider(activity)[DocumentViewModel::class.java]
+
+        // a document of two scenes, saved to the stand-in
+        model.createDocument("", "normal", null)
+        StartHelper.waitUntil { model.documentLiveData.value != null }
+        val made = model.documentLiveData.value!!
+        made.jsonText = RenderText(arrayListOf(Scene(id = "s1", allText = "第一页"), Scene(id = "s2", allText = "第二页")), "")
+        model.saveDocumentSafe(made)
+        StartHelper.waitUntil { stored(made.id).contains("第二页") }
+
+        val fragment = EditDocumentFragmentUp()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        model.getDocument(made.id)
+        val strip = fragment.requireView().findViewById<RecyclerView>(R.id.rvTheme)!!
+        val scenes = { (strip.adapter as ThemeSceneAdapter).currentList }
+        StartHelper.waitUntil { scenes().size == 3 }
+        assertEquals(listOf("s1", "s2"), scenes().dropLast(1).map { it.id })
+        assertEquals(ThemeSceneAdapter.EMPTY_SCENE, scenes().last())
+        StartHelper.waitUntil { model.currentScene.value?.id == "s1" }
+        val editor = fragment.requireView().findViewById<EditText>(R.id.normalEditor)!!
+        assertEquals("第一页", editor.text.toString())
+
+        // a text edit goes into the scene and, on the panel's save, to the stand-in's document
+        editor.setText("改过的正文")
+        assertEquals("改过的正文", model.currentScene.value!!.allText)
+        fragment.saveDocument()
+        StartHelper.waitUntil { stored(made.id).contains("改过的正文") }
+
+        // the add item adds a scene after the last one and selects it
+        StartHelper.idle()
+        tap(strip, strip.findViewHolderForAdapterPosition(2)!!.itemView)
+        StartHelper.waitUntil { scenes().size == 4 }
+        val added = scenes()[2]
+        StartHelper.waitUntil { model.currentScene.value == added }
+
+        // the scene menu's delete, confirmed, takes the scene out of the list and the document
+        val adapter = strip.adapter as ThemeSceneAdapter
+        StartHelper.idle()
+        strip.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivMenu)!!.performClick()
+        adapter.popupWindow.binding.tvDelete.performClick()
+        StartHelper.idle()
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.btn_yes)!!.performClick()
+        StartHelper.idle()
+        StartHelper.waitUntil { scenes().none { it.id == "s1" } }
+        StartHelper.waitUntil { !stored(made.id).contains("\"s1\"") }
+        assertEquals(3, scenes().size)
+    }
+}
