@@ -51,6 +51,9 @@ data class MVideo(
         const val FAILED_STATUS = "fail"        //渲染失败
         const val COMPLETED_STATUS = "completed"//已完成
 
+        /** The audit's reject reasons, one a line (a preview's or a made video's). */
+        fun rejectText(content: List<String>?): String = content.orEmpty().joinToString("\n")
+
         const val QUEUEING_STATUS = "queueing"   //排队中
         const val REVIEWING_STATUS = "review"    //审核中
         const val REVIEW_FAIL_STATUS = "reviewFail"    //审核失败

@@ -8,13 +8,13 @@ import com.prilanor.android.media.bitmap.compress.CompressParams
 import com.prilanor.android.module.graphic.model.MDocument
 import com.prilanor.android.module.graphic.model.RenderTask
 import com.prilanor.android.module.graphic.toDocumentSaveWithoutThemes
-import com.prilanor.android.module.graphic.ui.dialog.ConsumeRightsDialog
 import com.prilanor.android.shanjian.viewmodle.BottomViewModel
 import app.compress.ImageCompressor
 import app.file.FileKits
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import scene.SceneKits
+import app.scene.ThemeSaveConverter
+import com.prilanor.android.module.graphic.ui.dialog.ConsumeRightsDialog
 import java.util.concurrent.CancellationException
 
 class VideoCompositer(
@@ -34,7 +34,7 @@ class VideoCompositer(
             val filename = System.currentTimeMillis().toString()
             // The first argument is 512 * 1024 = 524288 bytes; the bitmap is also limited to 1280
             // through maxSize.
-            val compressParams = CompressParams(512 * 1024L, maxSize = 1280).apply {
+            val compressParams = CompressParams(512 * 1024L, baseDimension = 1280).apply {
                 compressPath = AppFileProvider.get("temp", filename)
             }
             // Compression and the file write run on the IO dispatcher, off the caller's thread.
@@ -46,7 +46,7 @@ class VideoCompositer(
             }
             // Upload only when a compressed file was actually written; otherwise the key stays
             // null.
-            val upload = if (result) uploadSuspendPlain(null, file = compressParams.compressPath, "image", accessType = "document") else null
+            val upload = if (result) uploadSuspendPlain(null, compressParams.compressPath, "image", "document") else null
             previewBitmap.recycle()
             upload?.key
         } catch (e: CancellationException) {
@@ -68,7 +68,7 @@ class VideoCompositer(
         val name = document.title
         val previewImageKey = uploadPreviewImageOrNull(previewBitmap)
         val save = document.toDocumentSaveWithoutThemes()
-        val themeList = SceneKits.sceneOf(document).sceneThemeList
+        val themeList = ThemeSaveConverter.toSceneThemeSave(document).sceneThemeList
         return when {
             // An empty pendingTaskId starts a new composite with the full document. Otherwise the
             // pending task is resumed with only the template id, the task id and the cover.
@@ -81,7 +81,7 @@ class VideoCompositer(
                 save,
                 themeList,
                 coverPath,
-                free = !ConsumeRightsDialog.canConsume()
+                !ConsumeRightsDialog.isNeedConsumeTips()
             )
             else -> documentApi.compositeVideo(templateId, pendingTaskId, coverPath)
         }

@@ -3,6 +3,7 @@ package com.prilanor.android.module.graphic.ui.edit
 import android.graphics.Bitmap
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.extension.getString
+import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.data.Size2D
 import com.prilanor.android.module.entity.DocumentCreateVideoEvent
 import com.prilanor.android.module.ext.hasIpAvatarLayer
@@ -16,7 +17,7 @@ import com.prilanor.android.module.graphic.viewmodel.DocumentSocketRepository
 import com.prilanor.android.module.websocket.SingleSocketEvent
 import com.prilanor.android.shanjian.viewmodle.BottomViewModel
 import kotlinx.coroutines.channels.Channel
-import scenetheme.Scenes
+import app.scene.ThemeSaveConverter
 
 class VideoPreviewer(
     val viewComponent: ViewComponent,
@@ -42,7 +43,7 @@ class VideoPreviewer(
         // Over-length paid content is rejected before any socket wait; the dialog shows the excess
         // duration.
         if (task.isReturn && videoMoreTime > 0) {
-            tipsDialog.show2().withBinding {
+            tipsDialog.withBinding {
                 tvTitle.text = getString(R.string.can_not_preview)
                 tvMessage.text = getString(R.string.video_more_duration_and_need_change,
                     videoMoreTime)
@@ -52,7 +53,7 @@ class VideoPreviewer(
         }
         // 审核未通过
         else if (task.isReturn && !task.rejectContent.isNullOrEmpty()) {
-            tipsDialog.show2().withBinding {
+            tipsDialog.withBinding {
                 tvTitle.text = "内容审核不通过"
                 tvMessage.text = MVideo.rejectText(task.rejectContent)
                 tvKnow.text = "好的"
@@ -86,21 +87,22 @@ class VideoPreviewer(
                 it.themeInfo?.hasIpAvatarLayer() == true && !it.presetIpImageId.isNullOrEmpty()
             } != null
 
-            viewComponent.dispatchActivityWithArgs<DocumentPreviewActivity>(
-                "DOCUMENT" to document,
-                "VIDEO_SIZE" to videoSize,
-                "isFromSubscribe" to false,
-                "isHasFigure" to hasScene
+            viewComponent.dispatchActivityWithArgs(
+                DocumentPreviewActivity::class.java, null,
+                KeyValuePair("DOCUMENT", document),
+                KeyValuePair("VIDEO_SIZE", videoSize),
+                KeyValuePair("isFromSubscribe", false),
+                KeyValuePair("isHasFigure", hasScene)
             )
         } else if (!timeline.rejectContent.isNullOrEmpty() || timeline.code == 1016) {
             // 审核未通过
-            tipsDialog.show2().withBinding {
+            tipsDialog.withBinding {
                 tvTitle.text = "内容审核不通过"
                 tvMessage.text = MVideo.rejectText(timeline.rejectContent)
                 tvKnow.text = "好的"
             }
         } else {
-            tipsDialog.show2().withBinding {
+            tipsDialog.withBinding {
                 tvTitle.text = "预览失败"
                 tvMessage.text = timeline.msg
                 tvKnow.text = "好的"
@@ -111,9 +113,9 @@ class VideoPreviewer(
         pendingDocument = null
     }
 
-    override suspend fun onCreateVideo(document: MDocument, currentIndex: Int, bitmap: Bitmap?, filename: String?): RenderTask {
+    override suspend fun requestRenderTask(document: MDocument, currentIndex: Int, bitmap: Bitmap?, filename: String?): RenderTask? {
         val timeline = document.toDocumentSave()
-        val sceneList = Scenes.of(document).sceneThemeList
+        val sceneList = ThemeSaveConverter.toSceneThemeSave(document).sceneThemeList
         val renderTask = documentApi.previewVideo(document.id, timeline, sceneList)
         // Recorded after the API call returns, so a throwing request leaves the previous value
         // untouched.
