@@ -296,6 +296,30 @@ public final class FileKits {
     }
 
     /**
+     * Writes header then the source's bytes into dst (created or emptied); false when it fails.
+     */
+    public static boolean addHeader(@NonNull String srcFileUri, @NonNull String dstFileUri, @NonNull byte[] header) {
+        if (!arePathsValid(srcFileUri)) {
+            logger.e("源文件不存在");
+            return false;
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(dstFileUri)) {
+            out.write(header);
+            try (java.io.FileInputStream in = new java.io.FileInputStream(srcFileUri)) {
+                byte[] cache = new byte[8192];
+                int len;
+                while (-1 != (len = in.read(cache))) {
+                    out.write(cache, 0, len);
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            logger.log(LoggerLevel.ERROR, e);
+            return false;
+        }
+    }
+
+    /**
      * Appends source bytes to the end of an existing destination. Both files must exist, and they
      * must differ.
      */

@@ -238,5 +238,19 @@ public final class MediaFileUtils {
         throw (T) thrown;
     }
 
+    /**
+     * The 44-byte RIFF/WAVE header for pcmSize bytes of PCM (little-endian fields).
+     */
+    @NonNull
+    public static byte[] createWaveFileHeader(long pcmSize, int channels, long sampleRate, int bitsPerSample) {
+        long byteRate = sampleRate * channels * bitsPerSample / 8;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put(new byte[]{'R', 'I', 'F', 'F'}).putInt((int) (pcmSize + 36)).put(new byte[]{'W', 'A', 'V', 'E'});
+        b.put(new byte[]{'f', 'm', 't', ' '}).putInt(16).putShort((short) 1).putShort((short) channels);
+        b.putInt((int) sampleRate).putInt((int) byteRate).putShort((short) (channels * bitsPerSample / 8)).putShort((short) bitsPerSample);
+        b.put(new byte[]{'d', 'a', 't', 'a'}).putInt((int) pcmSize);
+        return b.array();
+    }
+
     public static final Logcat logger = new Logcat(MediaFileUtils.class.getSimpleName(), null);
 }

@@ -13,4 +13,22 @@ public final class AudioBuffer {
     public AudioBuffer(int size) {
         this.data = new byte[size];
     }
+
+    /** Appends bytes after the filled count, growing data when they don't fit. */
+    public final void plus(@NotNull byte[] bytes) {
+        if (count + bytes.length > data.length) {
+            data = java.util.Arrays.copyOf(data, count + bytes.length);
+        }
+        System.arraycopy(bytes, 0, data, count, bytes.length);
+        count += bytes.length;
+    }
+
+    /** Moves the oldest out.length bytes into out when that many are filled; returns how many moved. */
+    public final int fill(@NotNull byte[] out) {
+        if (count < out.length) return 0;
+        System.arraycopy(data, 0, out, 0, out.length);
+        System.arraycopy(data, out.length, data, 0, count - out.length);
+        count -= out.length;
+        return out.length;
+    }
 }

@@ -39,4 +39,9 @@ class AudioBuffer2(
         ringBuffer = AudioBuffer(byteBuffer.size)
     }
 
+
+    /** Playback progress (0..1) to the record view. */
+    fun playRecord(progress: Float) {
+        events.tryEmit(WaveEvent.Playing(progress))
+    }
 }

@@ -31,7 +31,7 @@ class AudioDialog(component: ViewComponent) : LocalDialogBase(component) {
     @Transient
     var musicApi: MusicAPI = MusicService
     
-    private val scope = ComponentCoroutines.newScope()
+    internal val scope = ComponentCoroutines.newScope()
     
     init {
         setViewProvider(AudioDialogViewFactory(this))
@@ -44,9 +44,9 @@ class AudioDialog(component: ViewComponent) : LocalDialogBase(component) {
     }
     
     @ClickGuard(requires = "checkLightClick")
-    private fun closeDialog() {
+    fun closeDialog() {
         // With no recorded segments nothing is lost, so it closes without asking.
-        if (controller.getRecordKeys.isEmpty()) {
+        if (controller.recordKeys.isEmpty()) {
             dismiss2()
         } else {
             val alert = component.showAlertDialog(
@@ -63,10 +63,10 @@ class AudioDialog(component: ViewComponent) : LocalDialogBase(component) {
     }
     
     @ClickGuard(permissions = [Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE])
-    @SuppressLint("MissingPermission") private fun toggleRecord() = Unit.also {
+    @SuppressLint("MissingPermission") fun toggleRecord() = Unit.also {
         // Idle with the recorded duration already at the limit: refuse to record more
         if (controller.state.value is AudioState.IdleState
-            && controller.totalDuration >= controller.minBytes) {
+            && controller.getTotalDuration() >= controller.minBytes) {
             showLimitToast(RecordLimit.CompleteEffect)
             return@also
         }
@@ -87,7 +87,7 @@ class AudioDialog(component: ViewComponent) : LocalDialogBase(component) {
     }
     
     @ClickGuard(requires = "checkLightClick")
-    private fun forwardImport() {
+    fun forwardImport() {
         ComponentCoroutines.launchScope(scope) {
             if (RiskTipHelper.accountApi.user.isDubbingRiskTipEnable
                 && !RiskTipHelper.isTipUserRecorded(RiskType.DUBBING)) {
@@ -113,7 +113,7 @@ class AudioDialog(component: ViewComponent) : LocalDialogBase(component) {
     }
     
     @ClickGuard(requires = "checkLightClick")
-    private fun forwardComplete() {
+    fun forwardComplete() {
         ComponentCoroutines.launchScope(scope) {
             component.showDelayForceLoadingIn(this, 0, null)
             // Disabled while compositing to stop a second run; the separate completion handler
@@ -131,7 +131,7 @@ class AudioDialog(component: ViewComponent) : LocalDialogBase(component) {
     }
     
     @ClickGuard(requires = "checkLightClick")
-    private fun removeSelectRecord() {
+    fun removeSelectRecord() {
         val alert = component.showAlertDialog("确定删除选中录音吗？", negativeActionText = "确定删除")
         alert.setActionListener(object : DialogActionListener() {
             override fun onConfirm(dialog: BaseDialog) {

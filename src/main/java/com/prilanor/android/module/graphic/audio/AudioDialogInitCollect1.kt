@@ -2,8 +2,9 @@ package com.prilanor.android.module.graphic.audio
 
 import android.view.View
 import com.prilanor.android.module.graphic.R
+import com.prilanor.android.module.graphic.audio.IdleStateKt.isIdle
 
-private class AudioDialogInitCollect1(private val layout: AudioLayout) : (AudioState) -> Unit {
+internal class AudioDialogInitCollect1(private val layout: AudioLayout) : (AudioState) -> Unit {
     /**
      * Maps recorder state to button visibility, icons and hint text.
      */

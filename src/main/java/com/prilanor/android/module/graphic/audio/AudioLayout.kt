@@ -18,7 +18,7 @@ class AudioLayout(context: Context, attributeSet: AttributeSet?): CustomLayout(c
 
     private val formatter = AudioFormatter()
     private val timeText: AppCompatTextView
-    private val hintText: AppCompatTextView
+    val hintText: AppCompatTextView
     val recordView: AudioRecordView
     val btnClose: AppCompatImageView
     val btnPlay: AppCompatImageView

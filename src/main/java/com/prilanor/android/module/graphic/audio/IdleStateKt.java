@@ -4,9 +4,9 @@ import org.jetbrains.annotations.NotNull;
 
 public final class IdleStateKt {
     /**
-     * Identity check against the IdleState singleton.
+     * Identity check against the recording singleton (another version named it IdleState).
      */
-    public static final boolean isIdle(@NotNull RecordState state) {
-        return state == RecordState.IdleState.INSTANCE;
+    public static final boolean isIdle(@NotNull AudioState state) {
+        return state == AudioState.RecordingState.INSTANCE;
     }
 }

@@ -14,8 +14,8 @@ internal suspend fun FlowCollector<Float>.collectPlayFlow(
     seekProgress: Float
 ) {
     session.transitionState(
-        oldState = 0,
-        newState = 2
+        0,
+        2
     )
     session.ensureThread()
 
@@ -53,5 +53,5 @@ internal suspend fun FlowCollector<Float>.onPlayFlowEnd(
     session: RecordSession,
     e: Throwable?
 ) {
-    session.transitionState(oldState = 2, newState = 0)
+    session.transitionState(2, 0)
 }

@@ -12,8 +12,8 @@ internal suspend fun FlowCollector<ByteArray>.collectRecordFlow(
     recordPath: String?
 ) {
     session.transitionState(
-        oldState = 0,
-        newState = 1
+        0,
+        1
     )
     session.ensureThread()
 
@@ -45,5 +45,5 @@ internal suspend fun FlowCollector<ByteArray>.onRecordFlowEnd(
     session: RecordSession,
     e: Throwable?
 ) {
-    session.transitionState(oldState = 1, newState = 0)
+    session.transitionState(1, 0)
 }

@@ -10,7 +10,7 @@ internal class RecordLimitFlow(private val controller: AudioController) {
         // a non-idle state into idle.
         var currentState = controller.state.value
         controller.state.onEach {
-            if (!currentState.isIdle() || it !is RecordState.IdleState) return@onEach
+            if (!IdleStateKt.isIdle(currentState) || it !is AudioState.IdleState) return@onEach
             val totalDuration = controller.getTotalDuration()
             // The close branch comes first, so a total within maxBytes closes without reaching the
             // minBytes check.

@@ -2,6 +2,7 @@ package com.prilanor.android.module.graphic.audio;
 
 import android.media.AudioRecord;
 import android.media.AudioTrack;
+import android.os.Looper;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -82,5 +83,18 @@ public final class RecordSession {
         this.sampleDepth = sampleDepth;
         this.channelConfig = channelConfig;
         this.sampleRate = sampleRate;
+    }
+
+    // 一次读写的字节数：不小于系统最小缓冲区，约100毫秒
+    public final int bufferSize() {
+        int min = AudioRecord.getMinBufferSize(sampleRate, channelConfig.getInFormat(), sampleDepth.getFormat());
+        return Math.max(min, (int) (bytesForSeconds(1) / 10));
+    }
+
+    // 录音与播放会阻塞线程，不可在主线程进行
+    public final void ensureThread() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            throw new IllegalStateException("录音或播放不可在主线程进行");
+        }
     }
 }

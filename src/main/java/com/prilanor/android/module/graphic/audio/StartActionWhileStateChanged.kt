@@ -16,11 +16,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
 internal class StartActionWhileStateChanged(private val controller: AudioController) {
-    suspend operator fun invoke(recordState: RecordState) = with(controller) {
+    suspend operator fun invoke(recordState: AudioState) = with(controller) {
         when (recordState) {
-            is RecordState.IdleState -> {
+            is AudioState.IdleState -> {
             }
-            RecordState.RecordingState -> {
+            AudioState.RecordingState -> {
                 var cumulativeBytes: Long = 0
                 val config = controller.config
                 val label = TimestampBuilder.appendTimestamp(StringBuilder("audio_record_pcm_"))
@@ -33,7 +33,7 @@ internal class StartActionWhileStateChanged(private val controller: AudioControl
                         // earlier segments.
                         cumulativeBytes = controller.getTotalDuration()
                         // The path is registered once, and only when recording starts from idle.
-                        if (state.value.isIdle() && !recordKeys.contains(recordPath)) {
+                        if (IdleStateKt.isIdle(state.value) && !recordKeys.contains(recordPath)) {
                             recordKeys.add(recordPath)
                         }
                         recorder.run {
@@ -82,7 +82,7 @@ internal class StartActionWhileStateChanged(private val controller: AudioControl
                     .onCompletion { syncState() }
                     .collect()
             }
-            is RecordState.PlayingState -> {
+            is AudioState.PlayingState -> {
                 val progress = recordState.progress
                 config.playFlow(recordKeys, progress)
                     .flowOn(dispatcher)

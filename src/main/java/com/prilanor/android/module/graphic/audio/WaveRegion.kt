@@ -5,7 +5,7 @@ package com.prilanor.android.module.graphic.audio
  */
 data class WaveRegion(
     val key: String,
-    var width: Int = 0,
-    val list: MutableList<Float> = mutableListOf(),
+    @JvmField var width: Int = 0,
+    @JvmField val list: MutableList<Float> = mutableListOf(),
 ) {
 }

@@ -40,7 +40,7 @@ public final class WaveformData implements WaveformSource {
         WaveRegion full = entriesByName.get(name);
         if (full == null) {
             // A new region starts with no heights, so getSamplesAt returns an empty list for it.
-            full = new WaveRegion(name, width, null, 4);
+            full = new WaveRegion(name, width, new ArrayList<>());
             entries.add(full);
             entriesByName.put(name, full);
         } else {
@@ -77,7 +77,7 @@ public final class WaveformData implements WaveformSource {
         if (entries != null) {
             region = CollectionsKt.getOrNull(entries, index);
         }
-        List<Float> result = (region != null && region.heights != null) ? region.heights : CollectionsKt.emptyList();
+        List<Float> result = (region != null && region.list != null) ? region.list : CollectionsKt.emptyList();
         return result;
     }
 
