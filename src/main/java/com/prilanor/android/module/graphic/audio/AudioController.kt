@@ -1,15 +1,11 @@
 package com.prilanor.android.module.graphic.audio
 
 import app.file.FileKits
-import com.prilanor.android.logcat.Logcat
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.withContext
 
 /**
@@ -47,13 +43,5 @@ class AudioController(val config: RecordSession, val maxDuration: Int, maxSecond
         val path = CompositeRecordFileAction(ArrayList(recordKeys), this@AudioController)(this)
         require(path.isNotEmpty()) { "合成失败" }
         path
-    }
-
-    fun <T> Flow<T>.handleError(): Flow<T> = catch { e ->
-        if (e !is CancellationException) logger.error(e.toString())
-    }
-
-    companion object {
-        private val logger = Logcat(AudioController::class.java.simpleName, null)
     }
 }

@@ -17,7 +17,7 @@ import com.prilanor.android.shanjian.helper.RiskTipHelper
 import annotation.ClickGuard
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.cancel
-import listener.DialogActionListener
+import app.ui.progress.StateCallback
 
 /**
  * Recording dialog: records or imports audio and hands the result to complete; coroutines launched
@@ -43,22 +43,22 @@ class AudioDialog(component: ViewComponent) : LocalDialogBase(component) {
         scope.cancel()
     }
     
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     fun closeDialog() {
         // With no recorded segments nothing is lost, so it closes without asking.
         if (controller.recordKeys.isEmpty()) {
             dismiss2()
         } else {
             val alert = component.showAlertDialog(
-                "确定要退出录音吗？", negativeActionText = "退出"
+                "确定要退出录音吗？", positiveText = "退出"
             )
-            alert.setActionListener(object : DialogActionListener() {
-                override fun onConfirm(dialog: BaseDialog) {
-                    super.onConfirm(dialog)
+            alert.withListener(object : StateCallback() {
+                override fun onFailure(dialog: BaseDialog) {
+                    super.onFailure(dialog)
                     this@AudioDialog.dismiss2()
                 }
             })
-            alert.genericBtnLayout()
+            alert.forceText = null
         }
     }
     
@@ -86,10 +86,10 @@ class AudioDialog(component: ViewComponent) : LocalDialogBase(component) {
         })
     }
     
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     fun forwardImport() {
         ComponentCoroutines.launchScope(scope) {
-            if (RiskTipHelper.accountApi.user.isDubbingRiskTipEnable
+            if (RiskTipHelper.accountApi.user.isDubbingRiskTipEnable()
                 && !RiskTipHelper.isTipUserRecorded(RiskType.DUBBING)) {
                 RiskTipHelper.showRiskTipAwaitConfirm(component, RiskType.DUBBING, R.string.import_dubbing_risk_tip_content)
             }
@@ -102,7 +102,7 @@ class AudioDialog(component: ViewComponent) : LocalDialogBase(component) {
             }
             // Loading shows only after the picker and risk prompt return, so it never covers them.
             component.showDelayForceLoadingIn(this, 0, null)
-            val fileInfo = musicHelper.extractAudio(filePath)
+            val fileInfo = musicHelper.extractMusic(filePath)
             complete(fileInfo)
         }.apply {
             invokeOnCompletion { e ->
@@ -112,7 +112,7 @@ class AudioDialog(component: ViewComponent) : LocalDialogBase(component) {
         }
     }
     
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     fun forwardComplete() {
         ComponentCoroutines.launchScope(scope) {
             component.showDelayForceLoadingIn(this, 0, null)
@@ -130,18 +130,18 @@ class AudioDialog(component: ViewComponent) : LocalDialogBase(component) {
         }
     }
     
-    @ClickGuard(requires = "checkLightClick")
+    @ClickGuard(requires = ["checkLightClick"])
     fun removeSelectRecord() {
-        val alert = component.showAlertDialog("确定删除选中录音吗？", negativeActionText = "确定删除")
-        alert.setActionListener(object : DialogActionListener() {
-            override fun onConfirm(dialog: BaseDialog) {
-                super.onConfirm(dialog)
+        val alert = component.showAlertDialog("确定删除选中录音吗？", positiveText = "确定删除")
+        alert.withListener(object : StateCallback() {
+            override fun onFailure(dialog: BaseDialog) {
+                super.onFailure(dialog)
                 // Read at confirm time, since the selection may change while the alert is open;
                 // nothing is removed if none is selected.
                 val key = this@AudioDialog.layout.recordView.selectRecordKey ?: return
                 this@AudioDialog.controller.removeRecord(key)
             }
         })
-        alert.genericBtnLayout()
+        alert.forceText = null
     }
 }

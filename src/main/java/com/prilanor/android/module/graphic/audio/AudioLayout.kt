@@ -4,11 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import com.prilanor.android.common.extension.view.setDrawableRes
+import com.prilanor.android.common.extension.view.setCompoundDrawables
 import com.prilanor.android.common.widget.CustomLayout
 import com.prilanor.android.module.graphic.R
 import kotlin.time.DurationUnit
@@ -104,7 +105,7 @@ class AudioLayout(context: Context, attributeSet: AttributeSet?): CustomLayout(c
             compoundDrawablePadding = dp(4)
             setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(12).toFloat())
             setTextColor(ContextCompat.getColor(context, R.color.white))
-            setDrawableRes(endDrawable = R.drawable.ic_audio_import)
+            setCompoundDrawables(end = R.drawable.ic_audio_import)
 
             addView(this, LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
 
@@ -133,15 +134,15 @@ class AudioLayout(context: Context, attributeSet: AttributeSet?): CustomLayout(c
     }
 
     override fun onMeasureChildren(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        measureView(timeText)
-        measureView(btnClose)
-        measureView(btnPlay)
-        measureView(recordView)
-        measureView(btnRecord)
-        measureView(btnRemove)
-        measureView(btnComplete)
-        measureView(btnImport)
-        measureView(hintText)
+        measureDefault(timeText)
+        measureDefault(btnClose)
+        measureDefault(btnPlay)
+        measureDefault(recordView)
+        measureDefault(btnRecord)
+        measureDefault(btnRemove)
+        measureDefault(btnComplete)
+        measureDefault(btnImport)
+        measureDefault(hintText)
         // The height adds up only the vertical chain of timeText, recordView, btnRecord and
         // hintText. The other buttons sit beside members of that chain, so they add no height. The
         // width keeps whatever measuredWidth already holds.
@@ -162,20 +163,24 @@ class AudioLayout(context: Context, attributeSet: AttributeSet?): CustomLayout(c
         // The left edge of timeText is put at a fixed dp(59) left of the center, not centered on
         // its measured width. Margins are read by hand because each position here is absolute, and
         // a missing MarginLayoutParams counts as 0.
-        layoutChild(timeText, (width / 2) - margin, (timeText.layoutParams as? MarginLayoutParams)?.topMargin ?: 0)
-        layoutChild(btnClose, (btnClose.layoutParams as? MarginLayoutParams)?.leftMargin ?: 0, (btnClose.layoutParams as? MarginLayoutParams)?.topMargin ?: 0)
+        layoutView(timeText, (width / 2) - margin, (timeText.layoutParams as? MarginLayoutParams)?.topMargin ?: 0)
+        layoutView(btnClose, (btnClose.layoutParams as? MarginLayoutParams)?.leftMargin ?: 0, (btnClose.layoutParams as? MarginLayoutParams)?.topMargin ?: 0)
         // btnPlay ends where timeText starts, with its right margin as the gap, and is centered
         // vertically on timeText.
-        layoutChild(btnPlay, (timeText.left - btnPlay.measuredWidthWithMargins()), btnPlay.verticalCenterY(timeText))
-        layoutChild(recordView, 0, timeText.bottom + ((recordView.layoutParams as? MarginLayoutParams)?.topMargin ?: 0))
-        layoutChild(btnRecord, btnRecord.horizontalCenterX(this), recordView.bottom + ((btnRecord.layoutParams as? MarginLayoutParams)?.topMargin ?: 0))
+        layoutView(btnPlay, (timeText.left - btnPlay.measuredWidthWithMargins()), btnPlay.centerTopIn(timeText))
+        layoutView(recordView, 0, timeText.bottom + ((recordView.layoutParams as? MarginLayoutParams)?.topMargin ?: 0))
+        layoutView(btnRecord, btnRecord.horizontalCenterX(this), recordView.bottom + ((btnRecord.layoutParams as? MarginLayoutParams)?.topMargin ?: 0))
         // btnRemove and btnComplete sit dp(44) to each side of btnRecord and line up with its
         // vertical center.
-        layoutChild(btnRemove, (btnRecord.left - btnRemove.measuredWidthWithMargins()), btnRemove.verticalCenterY(btnRecord))
-        layoutChild(btnComplete, btnRecord.right + ((btnComplete.layoutParams as? MarginLayoutParams)?.leftMargin ?: 0), btnComplete.verticalCenterY(btnRecord))
+        layoutView(btnRemove, (btnRecord.left - btnRemove.measuredWidthWithMargins()), btnRemove.centerTopIn(btnRecord))
+        layoutView(btnComplete, btnRecord.right + ((btnComplete.layoutParams as? MarginLayoutParams)?.leftMargin ?: 0), btnComplete.centerTopIn(btnRecord))
         // btnImport starts at btnRecord's top rather than its center, offset by its own top
         // margin.
-        layoutChild(btnImport, btnRecord.right + ((btnImport.layoutParams as? MarginLayoutParams)?.leftMargin ?: 0), btnRecord.top + ((btnImport.layoutParams as? MarginLayoutParams)?.topMargin ?: 0))
-        layoutChild(hintText, hintText.horizontalCenterX(btnRecord), btnRecord.bottom + ((hintText.layoutParams as? MarginLayoutParams)?.topMargin ?: 0))
+        layoutView(btnImport, btnRecord.right + ((btnImport.layoutParams as? MarginLayoutParams)?.leftMargin ?: 0), btnRecord.top + ((btnImport.layoutParams as? MarginLayoutParams)?.topMargin ?: 0))
+        layoutView(hintText, hintText.horizontalCenterX(btnRecord), btnRecord.bottom + ((hintText.layoutParams as? MarginLayoutParams)?.topMargin ?: 0))
     }
+
+    /** The left at which this child stands horizontally centred on [anchor] (this layout or a laid-out sibling). */
+    private fun View.horizontalCenterX(anchor: View): Int =
+        (if (anchor === this@AudioLayout) 0 else anchor.left) + (anchor.width - measuredWidth) / 2
 }

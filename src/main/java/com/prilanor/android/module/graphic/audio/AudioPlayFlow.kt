@@ -118,7 +118,7 @@ private suspend fun FlowCollector<Float>.emitSegments(
     var seg: FileSegment? = initSeg
 
     val buffer = ByteArray(expectReadSize)
-    var readySize: Int; var fractionComplete = false; var readLength = 0L
+    var readySize = 0; var fractionComplete = false; var readLength = 0L
     // Checking job.isActive stops reading and writing promptly after cancellation.
     while (index < sourceSize && job.isActive) {
         val context = sources[index]
