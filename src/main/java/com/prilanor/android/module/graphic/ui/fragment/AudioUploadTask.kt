@@ -14,7 +14,7 @@ import java.util.Locale
 internal class AudioUploadTask(
     private val audioPath: String,
     private val fragment: EditDocumentFragmentUp
-) : (suspend CoroutineScope.() -> Unit) {
+) : (suspend (CoroutineScope) -> Unit) {
 
     override suspend fun invoke(p1: CoroutineScope) {
         // An invalid path returns before any dialog is shown or upload started.
