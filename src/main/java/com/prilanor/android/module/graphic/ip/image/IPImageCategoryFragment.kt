@@ -77,7 +77,7 @@ class IPImageCategoryFragment : EmptyPresenterHost() {
             binding.tabLayout.attachViewPager2(binding.viewPager, categoryAdapter!!::getPageTitle)
             // Start on the first category that is not the user's own
             val defaultIndex = it.indexOfFirst { c -> !c.isMine }.coerceAtLeast(0)
-            binding.tabLayout.applyCurrentItem(defaultIndex, false, false)
+            binding.tabLayout.scrollToPosition(defaultIndex, false)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.addIPImageEvent.filter {
             // Only additions for this fragment's own type are handled, so a "figure2d" fragment
@@ -91,7 +91,7 @@ class IPImageCategoryFragment : EmptyPresenterHost() {
                 }
                 // If no category is the user's own, the current tab is left as it is.
                 if (categoryTabIndex >= 0) {
-                    binding.tabLayout.applyCurrentItem(categoryTabIndex, false, false)
+                    binding.tabLayout.scrollToPosition(categoryTabIndex, false)
                 }
             }
 
