@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Ref
 internal suspend fun openAlbumAndCheck(up: EditDocumentFragmentUp, item: Figure, position: Int) {
     // Stops before opening the album when the space check fails or there is no current scene.
     if (!up.rightsChecker.checkSpace()) return
-    val scene = up.currentScene ?: return
-    val isReplaceHolder = openAlbumSection(up, position, scene)
+    val scene = up.getCurrentScene() ?: return
+    val isReplaceHolder = OpenAlbumSectionCallback(up, position, scene)
 
     // 300000 ms, five minutes, is the longest video accepted without the editability check.
     val param = AlbumVideoClipOpenParam.ClipParam(5 * 60 * 1000L)
@@ -26,7 +26,7 @@ internal suspend fun openAlbumAndCheck(up: EditDocumentFragmentUp, item: Figure,
     val volumeMap = Ref.ObjectRef<java.util.HashMap<String, VideoVolumeInfo>>()
 
     // A scene with no text passes an empty string.
-    ComplexAlbumInitiator(up, up.currentScene?.allText ?: "", true)
+    ComplexAlbumInitiator(up, up.getCurrentScene()?.allText ?: "", true)
         .configure(AlbumConfigAction(clipMap, volumeMap, up, param))
         .then(ValueCallbackDispatcher(
                 isReplaceHolder,

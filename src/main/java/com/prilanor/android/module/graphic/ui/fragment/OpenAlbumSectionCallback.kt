@@ -35,7 +35,7 @@ internal class OpenAlbumSectionCallback(
 
         // A fresh IntRef and an empty figure list are shared only by this preload callback, so
         // counting starts again on each pick.
-        val preloadCallback = preloadCallback(volumeMap, fragment, position, Ref.IntRef(), scene, figures)
+        val preloadCallback = PreloadVideoAction(volumeMap, fragment, position, Ref.IntRef(), scene, figures)
 
         val completeCallback: (DocumentUploadViewModel.UploadData?) -> Unit = { data ->
             data?.also {
@@ -74,7 +74,7 @@ internal class OpenAlbumSectionCallback(
             }
         }
 
-        fragment.uploadViewModel.uploadMediaFiles(
+        fragment.uploadViewModel.upLoadMediaFile(
             result,
             hashMap,
             volumeMap,

@@ -7,11 +7,13 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import annotation.ClickGuard
-import app.launcher.launch
+import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.core.ComponentFuture
 import com.prilanor.android.app.core.ComponentLifecycle
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.data.Future
+import com.prilanor.android.data.KeyValuePair
+import com.prilanor.android.module.album.InitLifecycle
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.media.content.MediaFile
 import com.prilanor.android.module.api.album.AlbumConfigurer
@@ -35,7 +37,7 @@ class ComplexAlbumInitiator(
     @JvmField
     val requestId: String = UUID.randomUUID().toString()
 
-    override fun init(function: AlbumViewModel.() -> Unit): ComponentFuture<ArrayList<MediaFile>> {
+    override fun configure(function: AlbumViewModel.() -> Unit): ComponentFuture<ArrayList<MediaFile>> {
         val future = ComponentFuture.DefaultComponentFuture<ArrayList<MediaFile>>()
 
         // Opens the album screen once the storage permission is granted
@@ -44,12 +46,11 @@ class ComplexAlbumInitiator(
         )
         fun call() {
             future.watch(
-                viewComponent.launch(
-                    ComplexAlbumActivity::class.java, mapOf(
-                        "id" to requestId,
-                        "entity" to entity,
-                        "type" to type,
-                    )
+                AppNavigator.startPage(
+                    viewComponent, ComplexAlbumActivity::class.java, null,
+                        KeyValuePair("id", requestId),
+                        KeyValuePair("entity", entity),
+                        KeyValuePair("type", type),
                 )
             )
         }
@@ -57,44 +58,21 @@ class ComplexAlbumInitiator(
         // when the future is observed.
         call()
 
-        val componentFuture = future.future()
+        @Suppress("UNCHECKED_CAST")
+        val componentFuture = future.future() as ComponentFuture<ArrayList<MediaFile>>
         // Wraps the inner future so every withLifecycle call also feeds the album view model to
         // the configuring function.
         return object : ComponentFuture<ArrayList<MediaFile>>() {
             init {
                 // Attaches a fresh lifecycle at construction so function still runs even if the
                 // caller never adds its own lifecycle.
-                componentFuture.withLifecycle(lifecycle(ComponentLifecycle()))
+                componentFuture.withLifecycle(InitLifecycle(ComponentLifecycle(), function))
             }
-
-            // Passes the album view model of the attached component to [function] once it is created
-            private fun <LC : ComponentLifecycle> lifecycle(target: LC) =
-                object : ComponentLifecycle.DelegatingLifecycle<LC>(target) {
-                    override fun onCreate(bundle: Bundle?) {
-                        super.onCreate(bundle)
-                        // An activity host uses its own view model; a fragment host uses the
-                        // activity-scoped one so it shares state with its activity.
-                        val viewModel: AlbumViewModel? = when (val host = component) {
-                            is ComponentActivity -> {
-                                host.viewModels<AlbumViewModel>().value
-                            }
-                            is Fragment -> {
-                                host.activityViewModels<AlbumViewModel>().value
-                            }
-                            else -> null
-                        }
-                        // Hosts that are neither an activity nor a fragment get no view model, and
-                        // function is skipped.
-                        if (viewModel != null) {
-                            function(viewModel)
-                        }
-                    }
-                }
 
             override fun <LC : ComponentLifecycle> withLifecycle(target: LC): ComponentFuture<ArrayList<MediaFile>> {
                 // Each caller lifecycle is wrapped too, so function may run once per attached
                 // lifecycle.
-                return componentFuture.withLifecycle(lifecycle(target))
+                return componentFuture.withLifecycle(InitLifecycle(target, function))
             }
 
             override fun cancel(runnable: Runnable?): Future<ArrayList<MediaFile>> {

@@ -27,7 +27,7 @@ public final class MediaSelectViewModel extends ViewModel {
      * not shown here.
      */
     @NotNull
-    public final ServiceLazy api = new ServiceLazy<>(ClipApi.class, null, 2);
+    public final ServiceLazy<ClipApi> api = new ServiceLazy<>(ClipApi.class, null);
     /**
      * 素材集合
      */

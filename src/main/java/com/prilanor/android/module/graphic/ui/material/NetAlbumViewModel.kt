@@ -4,7 +4,7 @@ import com.prilanor.android.media.content.MediaFile
 import com.prilanor.android.module.api.album.style.AlbumCategory
 import com.prilanor.android.module.graphic.model.MMaterial
 
-suspend fun NetAlbumViewModel.load(
+suspend fun MediaSelectViewModel.load(
     albumCategory: AlbumCategory,
     keyWord: String,
     isReset: Boolean
@@ -16,12 +16,12 @@ suspend fun NetAlbumViewModel.load(
     }
     // The previous sid is sent back as the paging cursor, and the returned sid replaces it for the
     // next call.
-    val data = api.getMaterial(
+    val data = api.value.getMaterial(
         keyWord,
-        type = type,
-        count = 36,
-        sid = keyword
-    )
+        type,
+        36,
+        keyword
+    ) ?: return
     keyword = data.sid
     // Media type codes: 2 is video, 1 is image, 0 is anything else.
     val files = data.data.mapTo(ArrayList<MediaFile>()) { mMaterial ->
@@ -62,7 +62,7 @@ suspend fun NetAlbumViewModel.load(
             0, null, 0.0, 0.0, 0, "", mMaterial.name,
         ).also { file ->
             file.cover = imageUrl ?: ""
-            file.fromServer = true
+            file.isFromServer = true
         }
     }
     // A reset replaces files, otherwise the results go to selectedFiles.

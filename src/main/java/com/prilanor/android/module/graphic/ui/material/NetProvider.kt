@@ -8,18 +8,20 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.prilanor.android.media.content.MediaFile
 import com.prilanor.android.module.api.album.AlbumViewModel
 import com.prilanor.android.module.api.album.entity.AlbumItem
 import com.prilanor.android.module.api.album.entity.IAlbumItem
-import com.prilanor.android.module.api.album.getAlbumStyle
+import com.prilanor.android.module.api.album.albumStyle
 import com.prilanor.android.module.api.album.provider.DataObserver
 import com.prilanor.android.module.api.album.provider.DataProvider
 import com.prilanor.android.module.api.album.style.AlbumCategory
 import java.util.WeakHashMap
 
 /**
- * Serves album data for one category from NetAlbumViewModel instances, one per registered
+ * Serves album data for one category from MediaSelectViewModel instances, one per registered
  * lifecycle owner, driven by the search keyword of the source fragment.
  */
 internal class NetProvider(sourceFragment: Fragment, val category: AlbumCategory) :
@@ -36,7 +38,7 @@ internal class NetProvider(sourceFragment: Fragment, val category: AlbumCategory
         val list = (if (data is ArrayList) data else data.toMutableList()).let { list ->
             // The item style is looked up for every file
             val builder: (MediaFile) -> AlbumItem = { file ->
-                if (getAlbumStyle(albumViewModel).itemStyle == 1) {
+                if (albumViewModel.albumStyle.itemStyle == 1) {
                     AlbumItem.STYLE1(file)
                 } else {
                     AlbumItem.BirdAlbumItem(file)
@@ -61,17 +63,17 @@ internal class NetProvider(sourceFragment: Fragment, val category: AlbumCategory
 
 
     /**
-     * Fragments and activities each get their own NetAlbumViewModel scope; any other owner type
+     * Fragments and activities each get their own MediaSelectViewModel scope; any other owner type
      * throws IllegalArgumentException.
      */
-    private fun getViewModel(owner: LifecycleOwner): NetAlbumViewModel {
+    private fun getViewModel(owner: LifecycleOwner): MediaSelectViewModel {
         return when (owner) {
             is Fragment -> {
-                owner.viewModels<NetAlbumViewModel>().value
+                owner.viewModels<MediaSelectViewModel>().value
             }
             is ComponentActivity -> {
                 ViewModelLazy(
-                    NetAlbumViewModel::class,
+                    MediaSelectViewModel::class,
                     { owner.viewModelStore },
                     { owner.defaultViewModelProviderFactory }
                 ).value
@@ -88,7 +90,7 @@ internal class NetProvider(sourceFragment: Fragment, val category: AlbumCategory
         val value = keyWordViewModel.keyword.value ?: ""
         for (owner in observers.values) {
             val viewModel = getViewModel(owner)
-            viewModel.load(category, value, isReset)
+            viewModel.viewModelScope.launch { viewModel.load(category, value, isReset) }
         }
     }
 
