@@ -13,7 +13,6 @@ import com.prilanor.android.app.core.ComponentLifecycle
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.data.Future
 import com.prilanor.android.data.KeyValuePair
-import com.prilanor.android.module.album.InitLifecycle
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.media.content.MediaFile
 import com.prilanor.android.module.api.album.AlbumConfigurer
@@ -66,13 +65,37 @@ class ComplexAlbumInitiator(
             init {
                 // Attaches a fresh lifecycle at construction so function still runs even if the
                 // caller never adds its own lifecycle.
-                componentFuture.withLifecycle(InitLifecycle(ComponentLifecycle(), function))
+                componentFuture.withLifecycle(lifecycle(ComponentLifecycle()))
             }
+
+            // Passes the album view model of the attached component to [function] once it is created
+            private fun <LC : ComponentLifecycle> lifecycle(target: LC) =
+                object : ComponentLifecycle.DelegatingLifecycle(target) {
+                    override fun onCreate(bundle: Bundle?) {
+                        super.onCreate(bundle)
+                        // An activity host uses its own view model; a fragment host uses the
+                        // activity-scoped one so it shares state with its activity.
+                        val viewModel: AlbumViewModel? = when (val host = component) {
+                            is ComponentActivity -> {
+                                host.viewModels<AlbumViewModel>().value
+                            }
+                            is Fragment -> {
+                                host.activityViewModels<AlbumViewModel>().value
+                            }
+                            else -> null
+                        }
+                        // Hosts that are neither an activity nor a fragment get no view model, and
+                        // function is skipped.
+                        if (viewModel != null) {
+                            function(viewModel)
+                        }
+                    }
+                }
 
             override fun <LC : ComponentLifecycle> withLifecycle(target: LC): ComponentFuture<ArrayList<MediaFile>> {
                 // Each caller lifecycle is wrapped too, so function may run once per attached
                 // lifecycle.
-                return componentFuture.withLifecycle(InitLifecycle(target, function))
+                return componentFuture.withLifecycle(lifecycle(target))
             }
 
             override fun cancel(runnable: Runnable?): Future<ArrayList<MediaFile>> {
