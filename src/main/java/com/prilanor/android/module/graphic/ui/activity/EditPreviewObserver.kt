@@ -361,7 +361,7 @@ class EditPreviewObserver(val activity: AbsEditPreviewActivity, val kind: Int) :
                 var needToTitle = false
                 val fragment = editDocumentFragment
                 if (fragment != null) {
-                    val document = fragment.currentDocument
+                    val document = fragment.getCurrentDocument()
                     // The hint is shown only when an editDocumentFragment exists and the total
                     // text length across all scenes is 0. For example, scenes with allText lengths
                     // 0 and 0 sum to 0, so the input hint is placed.

@@ -32,7 +32,7 @@ internal class AudioUploadTask(
         // exception, after the dialog is already showing.
         val audioMineType = (if (extensionIndex < 0) null
         else MediaFile.fileTypeMap[audioPath.substring(extensionIndex + 1).uppercase(Locale.getDefault())])!!
-        val mediaSize: Size2D = UploadEntity.getMediaSize(audioPath, "music")
+        val mediaSize: Size2D = UploadEntity.probeSize(audioPath, "music")
         val uploadEntity = UploadEntity(
             audioPath,
             "music",
@@ -53,7 +53,7 @@ internal class AudioUploadTask(
         fragment.pendingDescription = result.url
         fragment.pendingHint = audioPath
         // A missing document id is sent as an empty string.
-        val aiText = fragment.documentViewModel.submitExtraVideoTask(result.url, fragment.currentDocument?.id.orEmpty())
+        val aiText = fragment.documentViewModel.submitExtraVideoTask(result.url, fragment.getCurrentDocument()?.id.orEmpty())
         // Null or empty text leaves any earlier pending text unchanged.
         if (!aiText.isNullOrEmpty()) {
             fragment.pendingText = aiText

@@ -93,15 +93,15 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
 
     private val binding by ViewBindingLazy(FragmentDocumentBinding::class.java).also { setViewProvider(it) }
 
-    private val documentViewModel by activityViewModels<DocumentViewModel>()
+    internal val documentViewModel by activityViewModels<DocumentViewModel>()
     var sceneListener: SceneListener? = null
     var materialListener: MaterialListener? = null
     var loadingDialog: LocalLoadingDialog? = null
-    private val uploadViewModel by viewModels<DocumentUploadViewModel>()
-    private val rightsChecker = GraphicRightsChecker(this)
+    internal val uploadViewModel by viewModels<DocumentUploadViewModel>()
+    internal val rightsChecker = GraphicRightsChecker(this)
     private val videoCompositer by lazy { VideoCompositer(this, editStateViewModel) }
     private val videoPreviewer by lazy { VideoPreviewer(this, editStateViewModel) }
-    private val materialAdapter by lazy { MaterialAdapter(this) }
+    internal val materialAdapter by lazy { MaterialAdapter(this) }
     private val themeSceneAdapter by lazy {
         ThemeSceneAdapter().apply {
             injectComponent(this@EditDocumentFragmentUp)
@@ -115,7 +115,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
     private val subtitleItemTouchHelper by lazy {
         TapToFocusTouchListener(binding.rvSubtitle, true, 2)
     }
-    private val extraVideoDialogListener by lazy {
+    internal val extraVideoDialogListener by lazy {
         ExtraVideoDialogCallback(this)
     }
     var pendingText = ""
@@ -146,7 +146,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
             })
         }
     }
-    private val defaultMaterialVolumeParams by lazy {
+    internal val defaultMaterialVolumeParams by lazy {
         mutableMapOf<String, Float>()
     }
     private val materialRepository by lazy { MaterialRepository() }
@@ -278,7 +278,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
     private fun openRecordDialog() {
         val scene = documentViewModel.currentScene.value ?: return
         launchComponent {
-            recordAudio(scene, this@EditDocumentFragmentUp)
+            openRecordDialog(scene)
         }
     }
 
@@ -399,7 +399,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
                 MaterialPreviewActivity.launch(this, materials, 0)
             } else if (emptyFigure == figure) {
                 launchComponent {
-                    rightsChecker.checkAndOpenAlbum(figure, position)
+                    openAlbumAndCheck(this@EditDocumentFragmentUp, figure, position)
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.prilanor.android.module.graphic.ui.fragment
 
-import app.pager.ValueCallbackDispatcher
 import com.prilanor.android.media.content.MediaFile
 import com.prilanor.android.module.api.album.data.VideoVolumeInfo
 import com.prilanor.android.module.api.album.data.clip.AlbumVideoClipOpenParam
@@ -28,7 +27,7 @@ internal suspend fun openAlbumAndCheck(up: EditDocumentFragmentUp, item: Figure,
     // A scene with no text passes an empty string.
     ComplexAlbumInitiator(up, up.getCurrentScene()?.allText ?: "", true)
         .configure(AlbumConfigAction(clipMap, volumeMap, up, param))
-        .then(ValueCallbackDispatcher(
+        .then(OpenAlbumCallback<Unit>(
                 isReplaceHolder,
                 clipMap,
                 volumeMap

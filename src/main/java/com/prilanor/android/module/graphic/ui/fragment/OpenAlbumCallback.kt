@@ -7,7 +7,7 @@ import com.prilanor.android.module.api.album.data.clip.VideoClipResult
 import kotlin.jvm.internal.Ref
 
 // 打开相册的结果回调
-private class OpenAlbumCallback<Arg>(
+internal class OpenAlbumCallback<Arg>(
     private val thenBlock: (HashMap<MediaFile, VideoClipResult>?, HashMap<String, VideoVolumeInfo>?, ArrayList<MediaFile>?) -> Unit,
     private val videoClipInfoMap: Ref.ObjectRef<HashMap<MediaFile, VideoClipResult>>,
     private val videoVolumeInfoMap: Ref.ObjectRef<HashMap<String, VideoVolumeInfo>>,

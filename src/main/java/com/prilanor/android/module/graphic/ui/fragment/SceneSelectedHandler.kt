@@ -21,7 +21,7 @@ internal class SceneSelectedHandler(
         // 更新编辑引擎
         up.editorControl.setCurrentScene(scene)
         // 向编辑控制器应用场景数据
-        up.editorControl.applyScene(up.currentDocument, scene)
+        up.editorControl.applyScene(up.getCurrentDocument(), scene)
         // 通知外部场景变更
         up.sceneListener?.getSceneBitmap(scene)
         // 刷新录音状态

@@ -13,7 +13,7 @@ internal suspend fun EditDocumentFragmentUp.setAiMaterial(
     if (!scene.materials.isNullOrEmpty() && alertDialog.awaitResult() != ClickResult.YES)
         return
     if (materialRepository.value.setAiMaterial(this, scene)) {
-        editorControl.updateScene(currentDocument, scene)
+        editorControl.updateScene(getCurrentDocument(), scene)
     } else {
         // This toast means no related material was found for the current text.
         showToast("当前文案暂未检索到相关的素材")
