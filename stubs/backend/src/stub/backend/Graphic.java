@@ -100,14 +100,7 @@ public final class Graphic {
                     return task;
                 })
                 .route("GET", "/1.0/clip/documents/{}", req -> find(documents(req), req.pathArgs.get(0), "文档不存在"))
-                .route("DELETE", "/1.0/clip/documents/{}", req -> {
-                    List<Map<String, Object>> list = documents(req);
-                    Map<String, Object> doc = find(list, req.pathArgs.get(0), "文档不存在");
-                    synchronized (list) {
-                        list.remove(doc);
-                    }
-                    return doc;
-                })
+                .route("DELETE", "/1.0/clip/documents/{}", req -> remove(documents(req), req.pathArgs.get(0), "文档不存在"))
                 .route("PUT", "/1.0/clip/documents/{}/production", req -> {
                     Map<String, Object> doc = find(documents(req), req.pathArgs.get(0), "文档不存在");
                     doc.put("production", req.required("production"));
@@ -150,11 +143,7 @@ public final class Graphic {
                 })
                 .route("GET", "/1.0/clip/video/{}", req -> find(videos(req), req.pathArgs.get(0), "视频不存在"))
                 .route("DELETE", "/1.0/clip/video/{}", req -> {
-                    List<Map<String, Object>> list = videos(req);
-                    Map<String, Object> video = find(list, req.pathArgs.get(0), "视频不存在");
-                    synchronized (list) {
-                        list.remove(video);
-                    }
+                    remove(videos(req), req.pathArgs.get(0), "视频不存在");
                     return null;
                 })
                 .route("POST", "/1.0/ip_image", req -> {
@@ -184,11 +173,7 @@ public final class Graphic {
                 })
                 .route("GET", "/1.0/ip_image/{}", req -> find(byUser(ipImages, req), req.pathArgs.get(0), "IP形象不存在"))
                 .route("DELETE", "/1.0/ip_image/{}", req -> {
-                    List<Map<String, Object>> list = byUser(ipImages, req);
-                    Map<String, Object> ip = find(list, req.pathArgs.get(0), "IP形象不存在");
-                    synchronized (list) {
-                        list.remove(ip);
-                    }
+                    remove(byUser(ipImages, req), req.pathArgs.get(0), "IP形象不存在");
                     return null;
                 })
                 .route("PUT", "/_stub/preset_ip_image/category", req -> {
@@ -342,6 +327,15 @@ public final class Graphic {
             }
         }
         throw new BackendServer.ApiError(200, 1004, missing);
+    }
+
+    /** Finds the item of the given id as {@link #find} does and takes it out of the list. */
+    private static Map<String, Object> remove(List<Map<String, Object>> list, String id, String missing) {
+        Map<String, Object> item = find(list, id, missing);
+        synchronized (list) {
+            list.remove(item);
+        }
+        return item;
     }
 
     private static String now() {

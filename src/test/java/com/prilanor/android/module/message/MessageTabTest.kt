@@ -260,13 +260,8 @@ class MessageTabTest {
         StandInBackend.call("PUT", "_stub/video_slice", "id=hs1&subscribeId=h1&subscribeToken=ht1&title=Morning&videoUrl=https://cdn.example/hs1.mp4&goodsName=Tea&goodsTags=green")
         StandInBackend.call("PUT", "_stub/video_slice", "id=hs2&subscribeId=h1&subscribeToken=ht1&title=Evening&videoUrl=https://cdn.example/hs2.mp4&goodsName=Cup&goodsTags=glass")
         StandInBackend.call("PUT", "_stub/video_slice", "id=hs3&subscribeId=h2&subscribeToken=ht2&title=Other&videoUrl=https://cdn.example/hs3.mp4")
-        val (page, _) = openMessageTab()
         // as the route subscribe/video_slices?subscribeId=h1&subscribeToken=ht1 asks the module
-        MessageService.forwardHistorySection(page, "h1", "ht1")
-        StartHelper.idle()
-        val screen = StartHelper.follow(HistorySectionActivity::class.java)
-        val sections = screen.findViewById<RecyclerView>(R.id.rvSection)!!
-        StartHelper.waitUntil { sections.rows(R.id.tvTitle) == listOf("Morning", "Evening") }
+        val (screen, sections) = openHistorySection("h1", "ht1", listOf("Morning", "Evening"))
 
         // the filter drawer offers the goods and tags of the subscription's slices
         screen.findViewById<View>(R.id.tvFilter)!!.performClick()
@@ -283,12 +278,7 @@ class MessageTabTest {
         AccountService.update(StartHelper.signedInUser())
         StandInBackend.call("PUT", "_stub/video_slice", "id=hf1&subscribeId=h4&subscribeToken=ht4&title=Leaf&videoUrl=https://cdn.example/hf1.mp4&goodsName=Tea&goodsTags=green")
         StandInBackend.call("PUT", "_stub/video_slice", "id=hf2&subscribeId=h4&subscribeToken=ht4&title=Mug&videoUrl=https://cdn.example/hf2.mp4&goodsName=Cup&goodsTags=glass")
-        val (page, _) = openMessageTab()
-        MessageService.forwardHistorySection(page, "h4", "ht4")
-        StartHelper.idle()
-        val screen = StartHelper.follow(HistorySectionActivity::class.java)
-        val sections = screen.findViewById<RecyclerView>(R.id.rvSection)!!
-        StartHelper.waitUntil { sections.rows(R.id.tvTitle) == listOf("Leaf", "Mug") }
+        val (screen, sections) = openHistorySection("h4", "ht4", listOf("Leaf", "Mug"))
         val labels = screen.findViewById<RecyclerView>(R.id.rvLabel)!!
         fun label(text: String) = (0 until labels.childCount).map { labels.getChildAt(it) }.first { (it as? TextView)?.text == text }
         screen.findViewById<View>(R.id.tvFilter)!!.performClick()
@@ -317,12 +307,7 @@ class MessageTabTest {
         AccountService.update(StartHelper.signedInUser())
         StandInBackend.call("PUT", "_stub/video_slice", "id=hv1&subscribeId=h3&subscribeToken=ht3&title=First&videoUrl=https://cdn.example/hv1.mp4")
         StandInBackend.call("PUT", "_stub/video_slice", "id=hv2&subscribeId=h3&subscribeToken=ht3&title=Second&videoUrl=https://cdn.example/hv2.mp4")
-        val (page, _) = openMessageTab()
-        MessageService.forwardHistorySection(page, "h3", "ht3")
-        StartHelper.idle()
-        val screen = StartHelper.follow(HistorySectionActivity::class.java)
-        val sections = screen.findViewById<RecyclerView>(R.id.rvSection)!!
-        StartHelper.waitUntil { sections.rows(R.id.tvTitle) == listOf("First", "Second") }
+        val (screen, sections) = openHistorySection("h3", "ht3", listOf("First", "Second"))
         Thread.sleep(400)
         // the rows take taps through the list's touch dispatcher
         val row = (0 until sections.childCount).map { sections.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvTitle)?.text == "Second" }
@@ -351,6 +336,17 @@ class MessageTabTest {
             measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             layout(0, 0, 900, 1920)
             return (0 until childCount).mapNotNull { (getChildAt(it) as? TextView)?.text?.toString() }
+        }
+
+        /** Opens a subscription's history sections from the message tab, as its route asks the module, once they list [titles]. */
+        private fun openHistorySection(subscribeId: String, token: String, titles: List<String>): Pair<HistorySectionActivity, RecyclerView> {
+            val (page, _) = openMessageTab()
+            MessageService.forwardHistorySection(page, subscribeId, token)
+            StartHelper.idle()
+            val screen = StartHelper.follow(HistorySectionActivity::class.java)
+            val sections = screen.findViewById<RecyclerView>(R.id.rvSection)!!
+            StartHelper.waitUntil { sections.rows(R.id.tvTitle) == titles }
+            return screen to sections
         }
 
         private fun openMessageTab(): Pair<MainFrameActivity, RecyclerView> {
