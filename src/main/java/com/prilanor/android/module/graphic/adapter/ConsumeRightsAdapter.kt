@@ -3,24 +3,31 @@ package com.prilanor.android.module.graphic.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import bindingadapter.BaseRecyclerAdapter
+import app.adapter.ItemViewHolder
 import app.rights.ConsumeRightsInfo
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.databinding.ItemConsumeRightsBinding
 import com.prilanor.android.module.graphic.model.RenderTask
 import com.prilanor.android.view.recycler.list.ListUpdate
+import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 
-class ConsumeRightsAdapter : BaseRecyclerAdapter<ConsumeRightsInfo>() {
+class ConsumeRightsAdapter : RecyclerListAdapter<ConsumeRightsInfo, ItemViewHolder<ViewBinding>>() {
 
-    override fun areContentsTheSame(oldItem: ConsumeRightsInfo, newItem: ConsumeRightsInfo): Boolean {
+    override fun areItemsSame(oldItem: ConsumeRightsInfo, newItem: ConsumeRightsInfo) = oldItem == newItem
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ItemViewHolder(createBinding()(inflater(parent), parent, false))
+
+    override fun bindItem(holder: ItemViewHolder<ViewBinding>, item: ConsumeRightsInfo) = bindView(holder.binding, item)
+
+    override fun areContentsEqual(oldItem: ConsumeRightsInfo, newItem: ConsumeRightsInfo): Boolean {
         return oldItem == newItem
     }
 
-    override fun createBinding(): (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding {
+    fun createBinding(): (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding {
         return ItemConsumeRightsBinding::inflate
     }
 
-    override fun bindView(binding: ViewBinding, item: ConsumeRightsInfo) {
+    fun bindView(binding: ViewBinding, item: ConsumeRightsInfo) {
         binding as ItemConsumeRightsBinding
         binding.icon.setImageResource(item.iconResId)
         binding.tvTitle.setText(item.title)

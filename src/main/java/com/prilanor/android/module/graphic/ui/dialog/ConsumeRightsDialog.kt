@@ -15,7 +15,7 @@ import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.graphic.adapter.ConsumeRightsAdapter
 import com.prilanor.android.module.graphic.databinding.DialogConsumeRightsBinding
 import com.tencent.mmkv.MMKV
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
@@ -77,15 +77,14 @@ internal class ConsumeRightsDialog(component: ViewComponent) : BaseDialog(compon
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
         with(binding) {
-            DecorationUtils.setItemDecoration(list, ItemDividerDecoration
-            .Builder(list.context)
-                .height(DensityUtils.dp(0.5))
-                .divider(
+            DecorationUtils.replaceDecoration(list, ItemDividerDecoration
+            .Builder(list.context).apply {
+                height = ViewUtils.dpToPx(list.context, 0.5f)
+                divider =
                     ColorDrawable(0xFFEEEEEE.toInt())
-                )
-                .skipLast()
-                .skipFooter()
-                .build())
+                skipLast = true
+                skipFooter = true
+            }.build())
             list.adapter = adapter
 
             ivClose.setOnClickListener { dismiss2() }
