@@ -22,7 +22,7 @@ internal class AudioUploadTask(
         val loadingTip = fragment.getString(R.string.audio_to_subtitle)
         val dialog = fragment.showLoadingDialog(loadingTip)
         // The dialog is cancelable and stored on the fragment so its dismiss listener applies.
-        dialog.dismissCallback2 = fragment.extraVideoDialogListener.value
+        dialog.dismissCallback2 = fragment.extraVideoDialogListener
         dialog.setLoadingCancelable(true)
         dialog.show2()
         fragment.loadingDialog = dialog

@@ -146,8 +146,8 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
             })
         }
     }
-    internal val defaultMaterialVolumeParams by lazy {
-        mutableMapOf<String, Float>()
+    internal val defaultMaterialVolumeParams = lazy {
+        DefaultMaterialVolumeParams()
     }
     private val materialRepository by lazy { MaterialRepository() }
 

@@ -18,14 +18,14 @@ internal class OpenAlbumSectionCallback(
     private val position: Int,
     private val scene: Scene
 ) : (
-    HashMap<MediaFile, VideoClipResult?>?,
-    HashMap<String, VideoVolumeInfo?>?,
+    HashMap<MediaFile, VideoClipResult>?,
+    HashMap<String, VideoVolumeInfo>?,
     ArrayList<MediaFile>?
 ) -> Unit {
 
     override fun invoke(
-        hashMap: HashMap<MediaFile, VideoClipResult?>?,
-        volumeMap: HashMap<String, VideoVolumeInfo?>?,
+        hashMap: HashMap<MediaFile, VideoClipResult>?,
+        volumeMap: HashMap<String, VideoVolumeInfo>?,
         paths: ArrayList<MediaFile>?
     ) {
         // If no files were picked, there is nothing to upload and neither callback is created.
@@ -49,12 +49,12 @@ internal class OpenAlbumSectionCallback(
                             // The figure is replaced before its url and cover are set. Later code
                             // finds it by indexOf, so it must be the same object the adapter
                             // holds.
-                            materialAdapter.replaceFigure(figure, withSource = false)
+                            materialAdapter.setUploading(figure, false)
                             figure.url = it.successEntity?.url
                             if (figure.type == "video") {
                                 figure.cover = it.cover
                             }
-                            materialAdapter.getFigures(withSource = false).also { data ->
+                            materialAdapter.getItems(false).also { data ->
                                 val index = data.indexOf(figure)
                                 // The figure may have been removed while its upload ran. In that
                                 // case there is no row to refresh.

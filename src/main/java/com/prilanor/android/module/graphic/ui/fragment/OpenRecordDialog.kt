@@ -17,10 +17,12 @@ internal suspend fun EditDocumentFragmentUp.openRecordDialog(scene: Scene) {
     }
     // The recording dialog opens only if the space check passes.
     if (rightsChecker.checkSpace()) {
+        // The dialog completes with the recorded (or extracted) audio's path, which is uploaded
+        // for subtitles (MultiValueCallback's EditDocumentFragmentUp branch; the class stays out).
         showDialog(
             AudioDialog::class.java,
             null
-        ).then(MultiValueCallback(this))
+        ).then { path -> (path as String?)?.let { handleAudioFile(it) } }
     }
 }
 

@@ -34,8 +34,8 @@ internal class PreloadVideoAction(
                 // the last item; e.g. 5 items and anchor 7 give index 4.
                 val index = minOf(itemCount - 1, anchor)
                 val figure = Figure(type = "image", url = null)
-                addFigure(figure, changed = true)
-                insertFigure(index, figure)
+                setUploading(figure, true)
+                insertItem(index, figure)
                 figure
             }
             else -> up.materialAdapter.run {
@@ -44,8 +44,8 @@ internal class PreloadVideoAction(
                 // Duration arrives in ms and is stored in seconds: 4500 ms becomes 4.5.
                 val figure =
                     Figure(null, duration / 1000.0f, "video", null, isMute)
-                addFigure(figure, changed = true)
-                insertFigure(index, figure)
+                setUploading(figure, true)
+                insertItem(index, figure)
                 figure
             }
         }
