@@ -197,6 +197,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             doOnCallBack = {
                 onDubbingChanged(it)
             }
+            onFinished = DubConfirmSetting(this@AbsEditPreviewActivity)
         }
     }
 
@@ -205,6 +206,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             doOnCallBack = { background ->
                 onBackgroundChanged(background)
             }
+            onStateChanged = BackgroundConfirmSetting(this@AbsEditPreviewActivity)
         }
     }
 

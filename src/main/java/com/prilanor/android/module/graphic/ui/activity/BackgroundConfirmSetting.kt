@@ -5,5 +5,5 @@ package com.prilanor.android.module.graphic.ui.activity
  * handler.
  */
 internal class BackgroundConfirmSetting(private val activity: AbsEditPreviewActivity): (Boolean) -> Unit {
-    override fun invoke(confirm: Boolean) = activity.onConfirmSetting(confirm)
+    override fun invoke(confirm: Boolean) = activity.hideCurrentFragment(confirm)
 }

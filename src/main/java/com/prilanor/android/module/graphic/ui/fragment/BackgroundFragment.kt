@@ -75,7 +75,7 @@ class BackgroundFragment : EmptyPresenterHost() {
     private val backgroundApi by ServiceLazy(ClipApi::class.java, this)
     private val extraViewModel by activityViewModels<BottomViewModel>()
     private val binding = ViewBindingLazy(FragBackgroundBinding::class.java).also { setViewProvider(it) }
-    private var onStateChanged: ((Boolean) -> Unit)? = null
+    var onStateChanged: ((Boolean) -> Unit)? = null
 
     /** The host's background pick: an image picked on a page or uploaded here (colours go on [ThemeViewModel] only). */
     var doOnCallBack: ((background: MBackgroundImg) -> Unit)? = null
@@ -153,9 +153,12 @@ class BackgroundFragment : EmptyPresenterHost() {
             }
         }
         theBinding.ivConfirm.setThrottleClickListener {
-            // The confirm button assumes the host activity is SubscribeStyleActivity; any other
-            // host makes this cast throw.
-            val activity = requireActivity() as SubscribeStyleActivity
+            // In SubscribeStyleActivity the confirm button generates the video; another host (the
+            // graphic editor) closes the panel.
+            val activity = requireActivity() as? SubscribeStyleActivity ?: run {
+                onStateChanged?.invoke(true)
+                return@setThrottleClickListener
+            }
             launchComponent {
                 activity.generateVideoThenFinish()
             }

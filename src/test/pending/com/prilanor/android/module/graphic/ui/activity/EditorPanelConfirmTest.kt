@@ -1,0 +1,55 @@
+package com.prilanor.android.module.graphic.ui.activity
+
+import android.os.Looper
+import android.view.View
+import com.prilanor.android.module.graphic.R
+import com.prilanor.android.module.graphic.service.GraphicClipService
+import com.prilanor.android.module.personal.ui.AboutActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+
+/**
+ * The editor's dubbing and background panels, opened from its bottom bar: each panel's confirm closes it and
+ * the editor returns to its default state (the dubbing panel's `onFinished` was set by nothing, so the panel
+ * stayed open; the background panel's confirm cast the editor to `SubscribeStyleActivity` and threw).
+ * Pending with the cycle (README `## Part: graphicedit`); it passed in a session-12 trial.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class EditorPanelConfirmTest {
+
+    private fun confirmCloses(button: (GraphicEditActivity) -> View, tag: String) {
+        StartHelper.reset()
+        StartHelper.signedInApp()
+        GraphicClipService.createDocumentWithTheme(StartHelper.open(AboutActivity::class.java), "")
+        StartHelper.waitUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val editor = StartHelper.follow(GraphicEditActivity::class.java)
+        StartHelper.waitUntil { editor.getDocument() != null }
+        button(editor).performClick()
+        StartHelper.idle()
+        val panel = editor.supportFragmentManager.findFragmentByTag(tag)!!
+        StartHelper.waitUntil { panel.isVisible && panel.view != null }
+
+        // a user's second tap comes later than the taps' shared throttle (MethodCallCache, 500 ms)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        panel.requireView().findViewById<View>(R.id.iv_confirm)!!.performClick()
+        StartHelper.idle()
+        assertFalse(panel.isVisible)
+        assertEquals(editor.getDefaultState(), editor.getCurrentState())
+    }
+
+    @Test
+    fun dubbingConfirmClosesThePanel() = confirmCloses({ it.binding.layNav.btnDubbing }, "frag_dubbing_tag")
+
+    @Test
+    fun backgroundConfirmClosesThePanel() = confirmCloses({ it.binding.layNav.btnBackground }, "frag_background_tag")
+}
