@@ -5,7 +5,11 @@
  * GET /1.0/clip/documents pages them by sid (searchType "title" with a keyword keeps the ones whose
  * name holds it), GET/DELETE /1.0/clip/documents/{id} read and delete one, PUT
  * /1.0/clip/documents/{id}/production renames it. Videos: POST /1.0/clip/documents/video asks for a
- * document's video (a "pending" record; this stand-in renders nothing), GET /1.0/clip/video/index
+ * document's video (a "pending" record; this stand-in renders nothing). It spends one of the merges
+ * of the user's video membership (videoClipRights.balanceVideoMergeNum, a redeem code's videoMergeNum):
+ * without one it answers the paid guides and makes nothing; with one and no isNoConsumptionTips it
+ * answers a consumption tip (balances and estimate), and the video is made when the app resumes that
+ * renderTaskId. GET /1.0/clip/video/index
  * pages them, GET/DELETE /1.0/clip/video/{id} read and delete one, POST /1.0/clip/video/cancel drops
  * a pending one. The operator side finishes a render: PUT /_stub/clip/video/{id} (status, videoUrl,
  * coverUrl, width, height, errorCode). Over the socket, "saveDocuments" and "saveDocumentsTheme" keep an editor's
@@ -37,6 +41,8 @@ public final class Graphic {
     private final List<Map<String, Object>> presetCategories = new ArrayList<>();
     private final List<Map<String, Object>> presetImages = new ArrayList<>();
     private int nextId;
+    /** consumption tips' render task ids the app has not resumed yet, to their document ids */
+    private final Map<String, Object> tips = new java.util.concurrent.ConcurrentHashMap<>();
 
     public Graphic(BackendServer server, Accounts accounts) {
         this.server = server;
@@ -81,6 +87,34 @@ public final class Graphic {
                 })
                 .route("POST", "/1.0/clip/documents/video", req -> {
                     Map<String, Object> doc = find(documents(req), req.required("documentId"), "文档不存在");
+                    Map<String, Object> rights = accounts.user(req).get("videoClipRights") instanceof Map
+                            ? (Map<String, Object>) accounts.user(req).get("videoClipRights") : new LinkedHashMap<>();
+                    Map<String, Object> paid = new LinkedHashMap<>();
+                    synchronized (rights) {
+                        int balance = Boolean.TRUE.equals(rights.get("isMember")) && rights.get("balanceVideoMergeNum") != null
+                                ? (int) rights.get("balanceVideoMergeNum") : 0;
+                        paid.put("videoMergeNum", 1);
+                        paid.put("balanceVideoMergeNum", balance);
+                        String resumed = req.str("renderTaskId");
+                        boolean tipped = resumed != null && tips.remove(resumed) != null;
+                        if (resumed != null && !resumed.isEmpty() && !tipped) throw new BackendServer.ApiError(200, 1004, "任务不存在");
+                        if (balance < 1) {
+                            Map<String, Object> guides = new LinkedHashMap<>();
+                            guides.put("isPaidGuides", true);
+                            guides.put("isConsumptionTips", false);
+                            guides.put("paidContent", paid);
+                            return guides;
+                        }
+                        if (!tipped && !"true".equals(req.str("isNoConsumptionTips"))) {
+                            Map<String, Object> tip = new LinkedHashMap<>();
+                            tip.put("renderTaskId", "t" + (++nextId));
+                            tip.put("isConsumptionTips", true);
+                            tip.put("paidContent", paid);
+                            tips.put((String) tip.get("renderTaskId"), doc.get("id"));
+                            return tip;
+                        }
+                        rights.put("balanceVideoMergeNum", balance - 1);
+                    }
                     Map<String, Object> video = new LinkedHashMap<>();
                     video.put("id", "v" + (++nextId));
                     video.put("documentId", doc.get("id"));

@@ -1,7 +1,8 @@
 /*
  * Stand-in backend (not the real service): the Personal tab's endpoints (module/personal's
  * OrderService, the video accounts of app.account.AccountApi). Redeem codes are added by the
- * operator side at PUT /_stub/redeem_code (code, module=video|live, days); exchanging one makes the
+ * operator side at PUT /_stub/redeem_code (code, module=video|live, days, videoMergeNum: the video merges
+ * the membership holds, none if left out); exchanging one makes the
  * user a member of that module until now + days (the user's videoClipRights/liveClipRights that
  * GET /1.0/users/info returns) and records an order. Video accounts are made from the code an
  * authorization sends. Lists page by sid (the id to continue after).
@@ -39,6 +40,7 @@ public final class Personal {
                     Map<String, Object> code = new LinkedHashMap<>();
                     code.put("module", "live".equals(req.str("module")) ? "live" : "video");
                     code.put("days", Integer.parseInt(req.required("days")));
+                    if (req.str("videoMergeNum") != null) code.put("videoMergeNum", Integer.parseInt(req.str("videoMergeNum")));
                     redeemCodes.put(req.required("code"), code);
                     return code;
                 })
@@ -47,7 +49,12 @@ public final class Personal {
                     Map<String, Object> code = redeemCodes.remove(req.required("code"));
                     if (code == null) throw new ApiError(200, 1010, "兑换码无效或已使用");
                     String module = (String) code.get("module");
-                    String expiredAt = makeMember(user, module, (int) code.get("days")).get("expiredAt").toString();
+                    Map<String, Object> rights = makeMember(user, module, (int) code.get("days"));
+                    if (code.get("videoMergeNum") != null) {
+                        rights.put("videoMergeNum", code.get("videoMergeNum"));
+                        rights.put("balanceVideoMergeNum", code.get("videoMergeNum"));
+                    }
+                    String expiredAt = rights.get("expiredAt").toString();
                     Map<String, Object> order = new LinkedHashMap<>();
                     order.put("id", UUID.randomUUID().toString());
                     order.put("goodsName", "兑换码 " + code.get("days") + "天");

@@ -80,6 +80,18 @@ public class ShadowMMKV {
     }
 
     @Implementation
+    protected boolean encode(String key, byte[] value) {
+        values.put(key, value);
+        return true;
+    }
+
+    @Implementation
+    protected byte[] decodeBytes(String key) {
+        Object value = values.get(key);
+        return value instanceof byte[] ? (byte[]) value : null;
+    }
+
+    @Implementation
     protected boolean containsKey(String key) {
         return values.containsKey(key);
     }

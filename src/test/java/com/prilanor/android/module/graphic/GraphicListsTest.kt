@@ -54,7 +54,11 @@ class GraphicListsTest {
     fun videoListKeepsActiveRecordsAndPagesBySid() {
         val api = ApiFactory.createApi(ClipApi::class.java, null)
         val doc = await { api.createDocument("", "normal", null) }!!.documentId
-        repeat(3) { await { api.compositeVideo(doc, "", null) } }
+        // The videos are made on a video membership's merges (set here), without the consumption tip.
+        val code = "RC" + StartHelper.newPhone()
+        StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=video&days=30&videoMergeNum=3")
+        StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", AccountService.user.sessionToken)
+        repeat(3) { await { api.compositeVideo(doc, "", false, 0, null, null, emptyList(), null, true) } }
         val ids = await { api.queryVideoRecord("", 10) }!!.data.map { it.id!! }
         assertEquals(3, ids.size)
         // The newest (listed first) is finished, the middle one is in a state no list shows.

@@ -40,11 +40,8 @@ internal class ConsumeRightsDialog(component: ViewComponent) : BaseDialog(compon
         @AutoWired
         var accountApi: AccountAPI = AccountService
 
-        /**
-         * The key is built once, when the companion object is first used, from whichever user id
-         * is current at that point, so a later account switch keeps the earlier key.
-         */
-        val consumeTipsKey = "isNeedConsumeTips_${accountApi.user.id}"
+        /** The signed-in user's key (read at each use, so each account keeps its own choice). */
+        val consumeTipsKey get() = "isNeedConsumeTips_${accountApi.user.id}"
 
         /**
          * Returns true when nothing is stored or when reading fails, so the tips are shown by

@@ -10,6 +10,7 @@ import com.prilanor.android.module.entity.DocumentCreateVideoEvent
 import com.prilanor.android.module.graphic.api.ClipApi
 import com.prilanor.android.module.graphic.model.MDocument
 import com.prilanor.android.module.graphic.model.RenderTask
+import com.prilanor.android.module.graphic.ui.dialog.ConsumeRightsDialog
 import com.prilanor.android.module.websocket.SingleSocketEvent
 import com.prilanor.android.module.websocket.SocketClient
 import com.prilanor.android.shanjian.viewmodle.BottomViewModel
@@ -18,8 +19,10 @@ import kotlinx.coroutines.launch
 /**
  * Makes a video of a document for the document panel (`composeDocument`): a subclass asks the backend
  * for the render task (`requestRenderTask`), `handleTask` takes it, and, with [socketEnabled], the
- * socket's create-video events reach `setState`. Written from its callers (VideoCompositer,
- * VideoPreviewer, EditDocumentFragmentUp).
+ * socket's create-video events reach `setState`. A task that asks for a consumption tip shows
+ * [ConsumeRightsDialog] (what the export would consume): its confirm resumes that task with the
+ * member rights, its close ends the compose. `finish` runs only once a task goes on. Written from
+ * its callers (VideoCompositer, VideoPreviewer, EditDocumentFragmentUp).
  */
 abstract class VideoCompositeHandler(
     private val component: ViewComponent,
@@ -28,13 +31,15 @@ abstract class VideoCompositeHandler(
 ) {
     protected val documentApi: ClipApi by ServiceLazy(ClipApi::class.java)
 
-    /** The render task a composite waits on (a consumption tip's task); empty: a new composite. */
+    /** The consumption tip's task the user confirmed, to be resumed; empty: a new composite. */
     var pendingTaskId = ""
 
     /** Told when a composite request has ended (the panel closes its loading dialog). */
     var videoCreateCallback: (() -> Unit)? = null
 
     protected val tipsDialog by lazy { CommonTipsDialog(component) }
+
+    private val consumeRightsDialog by lazy { ConsumeRightsDialog(component) }
 
     init {
         if (socketEnabled) {
@@ -47,22 +52,36 @@ abstract class VideoCompositeHandler(
     /** [dest]: the preview's scene index, or the composite's duration (ms); [coverPath]: the consume type. */
     abstract suspend fun requestRenderTask(document: MDocument, dest: Int, previewBitmap: Bitmap?, coverPath: String?): RenderTask?
 
-    /** A task that asks for a consumption tip is kept to be resumed; any other ends the pending one. */
+    /** Any answer ends the pending task (a consumption tip's task is resumed only from its dialog). */
     open suspend fun handleTask(task: RenderTask) {
-        pendingTaskId = if (task.isConsumptionTips) task.renderTaskId.orEmpty() else ""
+        pendingTaskId = ""
     }
 
     open suspend fun setState(socketEvent: SingleSocketEvent<DocumentCreateVideoEvent>) {}
 
-    fun composeDocument(document: MDocument, previewBitmap: Bitmap?, finish: () -> Unit) {
+    /** [consumeType]: how a confirmed consumption tip's task is paid (RenderTask.CONSUME_*). */
+    fun composeDocument(document: MDocument, previewBitmap: Bitmap?, finish: () -> Unit, consumeType: String? = null) {
         component.launchComponent {
-            try {
+            val task = try {
                 val duration = if (document.durationUS > 0) (document.durationUS / 1000).toInt() else 0
-                requestRenderTask(document, duration, previewBitmap, null)?.let { handleTask(it) }
+                requestRenderTask(document, duration, previewBitmap, consumeType)?.also { handleTask(it) }
             } finally {
                 videoCreateCallback?.invoke()
-                finish()
+            }
+            when {
+                task == null || task.isPaidGuides -> {}
+                task.isConsumptionTips -> showConsumeRights(document, task, finish)
+                else -> finish()
             }
         }
+    }
+
+    private fun showConsumeRights(document: MDocument, task: RenderTask, finish: () -> Unit) {
+        consumeRightsDialog.adapter.buildRights(task)
+        consumeRightsDialog.clickListener = {
+            pendingTaskId = task.renderTaskId.orEmpty()
+            composeDocument(document, null, finish, RenderTask.CONSUME_MEMBER_RIGHT)
+        }
+        consumeRightsDialog.show2()
     }
 }
