@@ -65,12 +65,16 @@ class GraphicEditorTest {
     @Test
     fun createTabListsDocumentsAndVideosAndOpensADocumentInTheEditor() {
         StartHelper.reset()
-        StartHelper.signedInApp()
+        val token = StartHelper.signedInApp().sessionToken
+        // the video is made on a video membership's merge (set here), without the consumption tip
+        val code = "RC" + StartHelper.newPhone()
+        StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=video&days=30&videoMergeNum=1")
+        StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", token)
         val api = ApiFactory.createApi(ClipApi::class.java, null)
         val title = "文档" + StartHelper.newPhone()
         val document = await { api.createDocument("", "normal", null) }!!.documentId
         await { api.renameDocument(document, title) }
-        await { api.compositeVideo(document, "", null) }
+        await { api.compositeVideo(document, "", false, 0, null, null, emptyList(), null, true) }
         val videoId = await { api.queryVideoRecord("", 10) }!!.data.first().id!!
         StandInBackend.call("PUT", "_stub/clip/video/$videoId", "status=completed&videoUrl=http://127.0.0.1/v.mp4")
 
