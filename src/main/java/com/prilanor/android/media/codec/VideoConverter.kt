@@ -3,10 +3,12 @@ package com.prilanor.android.media.codec
 import android.content.Context
 import android.media.MediaCodec
 import android.media.MediaExtractor
+import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.media.MediaMuxer
 import java.io.File
 import java.nio.ByteBuffer
+import kotlin.math.max
 
 /**
  * Cuts [Params.src] to [Params.startTimeUs]..[Params.endTimeUs] into [Params.dest] (MP4), copying the
@@ -53,50 +55,98 @@ class VideoConverter(private val params: Params) {
     }
 
     private fun convert() {
-        val extractor = MediaExtractor()
+        params.dest.parentFile?.mkdirs()
+        copyTracks(params.src.absolutePath, params.dest.absolutePath, params.startTimeUs, params.endTimeUs,
+            MediaExtractor.SEEK_TO_PREVIOUS_SYNC, cancelled = { cancelled })
+    }
+}
+
+/**
+ * Copies the samples of [src]'s tracks whose mime [keep] takes into the MP4 [dest]: from [startTimeUs] (not
+ * positive: from the start; seeking with [seekMode]) to [endTimeUs] (not positive: to the end), while not
+ * [cancelled]. The one sample-copy loop: [VideoConverter] and MusicHelperImpl.extractMusic run it.
+ */
+fun copyTracks(
+    src: String, dest: String, startTimeUs: Long, endTimeUs: Long, seekMode: Int,
+    keep: (String?) -> Boolean = { true }, cancelled: () -> Boolean = { false },
+) {
+    val extractor = MediaExtractor()
+    try {
+        extractor.setDataSource(src)
+        val trackCount = extractor.trackCount
+        val muxer = MediaMuxer(dest, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
         try {
-            extractor.setDataSource(params.src.absolutePath)
-            params.dest.parentFile?.mkdirs()
-            val muxer = MediaMuxer(params.dest.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
-            try {
-                val trackMap = HashMap<Int, Int>()
-                var bufferSize = 8192
-                for (index in 0 until extractor.trackCount) {
-                    val format = extractor.getTrackFormat(index)
+            // 源轨道索引 -> 封装器轨道索引
+            val trackMap = HashMap<Int, Int>(trackCount)
+            var bufferSize = -1
+            for (index in 0 until trackCount) {
+                val format = extractor.getTrackFormat(index)
+                val mime = format.getString(MediaFormat.KEY_MIME)
+                if (keep(mime)) {
                     extractor.selectTrack(index)
                     trackMap[index] = muxer.addTrack(format)
-                    if (format.containsKey(android.media.MediaFormat.KEY_MAX_INPUT_SIZE)) {
-                        bufferSize = maxOf(bufferSize, format.getInteger(android.media.MediaFormat.KEY_MAX_INPUT_SIZE))
+                    if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
+                        bufferSize = max(format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE), bufferSize)
                     }
                 }
-                val retriever = MediaMetadataRetriever()
-                try {
-                    retriever.setDataSource(params.src.absolutePath)
-                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toIntOrNull()
-                        ?.takeIf { it >= 0 }?.let { muxer.setOrientationHint(it) }
-                } finally {
-                    retriever.release()
-                }
-                if (params.startTimeUs > 0L) extractor.seekTo(params.startTimeUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
-                val buffer = ByteBuffer.allocate(bufferSize)
-                val info = MediaCodec.BufferInfo()
-                muxer.start()
-                while (!cancelled) {
-                    info.offset = 0
-                    info.size = extractor.readSampleData(buffer, 0)
-                    if (info.size < 0) break
-                    info.presentationTimeUs = extractor.sampleTime
-                    if (params.endTimeUs > 0L && info.presentationTimeUs > params.endTimeUs) break
-                    info.flags = extractor.sampleFlags
-                    muxer.writeSampleData(trackMap[extractor.sampleTrackIndex]!!, buffer, info)
-                    extractor.advance()
-                }
-                muxer.stop()
-            } finally {
-                muxer.release()
             }
+            // 8192 bytes is used when no selected track reports KEY_MAX_INPUT_SIZE;
+            // otherwise the largest reported size is used so every sample fits.
+            if (bufferSize < 0) {
+                bufferSize = 8192
+            }
+            val retriever = MediaMetadataRetriever()
+            try {
+                retriever.setDataSource(src)
+                val rotation =
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+                if (rotation != null) {
+                    // toInt() throws on a non-numeric rotation value; negative values are
+                    // ignored.
+                    val degrees = rotation.toInt()
+                    if (degrees >= 0) {
+                        muxer.setOrientationHint(degrees)
+                    }
+                }
+            } finally {
+                retriever.release()
+            }
+            if (startTimeUs > 0L) {
+                extractor.seekTo(startTimeUs, seekMode)
+            }
+            val buffer = ByteBuffer.allocate(bufferSize)
+            val info = MediaCodec.BufferInfo()
+            // start() must come after every addTrack and setOrientationHint call, because
+            // the muxer rejects both once started.
+            muxer.start()
+            while (!cancelled()) {
+                // For a heap buffer arrayOffset() is normally 0, so each sample is read
+                // into and written from the start of the buffer.
+                info.offset = buffer.arrayOffset()
+                info.size = extractor.readSampleData(buffer, info.offset)
+                if (info.size < 0) {
+                    info.size = 0
+                    break
+                }
+                info.presentationTimeUs = extractor.sampleTime
+                // 超出截取结束时间后停止
+                if (endTimeUs > 0L && info.presentationTimeUs > endTimeUs) {
+                    break
+                }
+                info.flags = extractor.sampleFlags
+                // The lookup cannot fail because only selected tracks produce samples and
+                // every selected track was added to trackMap.
+                muxer.writeSampleData(trackMap[extractor.sampleTrackIndex]!!, buffer, info)
+                extractor.advance()
+            }
+            // If an exception is thrown before this point, stop() is skipped and only
+            // release() runs, so the output file may be missing or incomplete; the
+            // caller's check reports a missing file.
+            muxer.stop()
         } finally {
-            extractor.release()
+            muxer.release()
         }
+    } finally {
+        extractor.release()
     }
 }

@@ -1,11 +1,7 @@
 package com.prilanor.android.module.music
 
 import android.app.Application
-import android.media.MediaCodec
 import android.media.MediaExtractor
-import android.media.MediaFormat
-import android.media.MediaMetadataRetriever
-import android.media.MediaMuxer
 import app.file.FileKits
 import app.media.MediaSupport
 import app.music2.CloudUploader
@@ -13,6 +9,7 @@ import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.common.extension.awaitFuture
 import com.prilanor.android.common.module.file.AppFileProvider
 import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.media.codec.copyTracks
 import com.prilanor.android.media.content.MediaScanner
 import com.prilanor.android.module.album.AlbumApiImpl
 import com.prilanor.android.module.api.ApplicationAPI
@@ -27,9 +24,7 @@ import com.prilanor.android.module.api.music.MusicVideo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import tv.beldetor.app.CoreApplication
-import java.nio.ByteBuffer
 import java.util.concurrent.CancellationException
-import kotlin.math.max
 import kotlin.math.min
 
 object MusicHelperImpl : CloudUploader {
@@ -72,90 +67,14 @@ object MusicHelperImpl : CloudUploader {
             // 4900 ms. If endTimeMs is 100 or less, endTimeUs is not positive and the end check is
             // disabled.
             val endTimeMs = config.endTimeMs - 100
-            val extractor = MediaExtractor()
-            try {
-                extractor.setDataSource(uri)
-                val trackCount = extractor.trackCount
-                val muxer = MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
-                try {
-                    // 源轨道索引 -> 封装器轨道索引
-                    val trackMap = HashMap<Int, Int>(trackCount)
-                    var bufferSize = -1
-                    for (index in 0 until trackCount) {
-                        val format = extractor.getTrackFormat(index)
-                        val mime = format.getString(MediaFormat.KEY_MIME)
-                        // 跳过视频轨道，保留其余轨道
-                        if (mime != null && (mime.startsWith("audio/") || !mime.startsWith("video/"))) {
-                            extractor.selectTrack(index)
-                            trackMap[index] = muxer.addTrack(format)
-                            if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
-                                bufferSize = max(format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE), bufferSize)
-                            }
-                        }
-                    }
-                    // 8192 bytes is used when no selected track reports KEY_MAX_INPUT_SIZE;
-                    // otherwise the largest reported size is used so every sample fits.
-                    if (bufferSize < 0) {
-                        bufferSize = 8192
-                    }
-                    val retriever = MediaMetadataRetriever()
-                    try {
-                        retriever.setDataSource(uri)
-                        val rotation =
-                            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-                        if (rotation != null) {
-                            // toInt() throws on a non-numeric rotation value; negative values are
-                            // ignored.
-                            val degrees = rotation.toInt()
-                            if (degrees >= 0) {
-                                muxer.setOrientationHint(degrees)
-                            }
-                        }
-                    } finally {
-                        retriever.release()
-                    }
-                    if (startTimeMs > 0L) {
-                        // SEEK_TO_CLOSEST_SYNC may land before startTimeMs, so the output can
-                        // begin slightly earlier than requested. Milliseconds are converted to
-                        // microseconds here.
-                        extractor.seekTo(startTimeMs * 1000L, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
-                    }
-                    val endTimeUs = 1000L * endTimeMs
-                    val buffer = ByteBuffer.allocate(bufferSize)
-                    val info = MediaCodec.BufferInfo()
-                    // start() must come after every addTrack and setOrientationHint call, because
-                    // the muxer rejects both once started.
-                    muxer.start()
-                    while (true) {
-                        // For a heap buffer arrayOffset() is normally 0, so each sample is read
-                        // into and written from the start of the buffer.
-                        info.offset = buffer.arrayOffset()
-                        info.size = extractor.readSampleData(buffer, info.offset)
-                        if (info.size < 0) {
-                            info.size = 0
-                            break
-                        }
-                        info.presentationTimeUs = extractor.sampleTime
-                        // 超出截取结束时间后停止
-                        if (endTimeUs > 0L && info.presentationTimeUs > endTimeUs) {
-                            break
-                        }
-                        info.flags = extractor.sampleFlags
-                        // The lookup cannot fail because only selected tracks produce samples and
-                        // every selected track was added to trackMap.
-                        muxer.writeSampleData(trackMap[extractor.sampleTrackIndex]!!, buffer, info)
-                        extractor.advance()
-                    }
-                    // If an exception is thrown before this point, stop() is skipped and only
-                    // release() runs, so the output file may be missing or incomplete; the check
-                    // below reports a missing file.
-                    muxer.stop()
-                } finally {
-                    muxer.release()
-                }
-            } finally {
-                extractor.release()
-            }
+            val endTimeUs = 1000L * endTimeMs
+            // SEEK_TO_CLOSEST_SYNC may land before startTimeMs, so the output can
+            // begin slightly earlier than requested. Milliseconds are converted to
+            // microseconds here.
+            copyTracks(uri, outputPath, startTimeMs * 1000L, endTimeUs, MediaExtractor.SEEK_TO_CLOSEST_SYNC, { mime ->
+                // 跳过视频轨道，保留其余轨道
+                mime != null && (mime.startsWith("audio/") || !mime.startsWith("video/"))
+            })
             require(FileKits.isValidPath(outputPath)) {
                 "提取的音频文件不存在"
             }

@@ -73,6 +73,17 @@ class AlbumPickTest {
     companion object {
         val images = ArrayList<Map<String, Any>>()
         val videos = ArrayList<Map<String, Any>>()
+
+        /** The device's media store, emptied, and the media service over it (each test that picks from the album). */
+        fun emptyMediaStore() {
+            images.clear()
+            videos.clear()
+            MediaStoreService.imageList.clear()
+            MediaStoreService.videoList.clear()
+            Robolectric.buildContentProvider(MediaRows::class.java).create("media")
+            // The splash starts the media service; Android creates it, so does this test.
+            Robolectric.buildService(MediaStoreService::class.java).create()
+        }
     }
 
     internal fun image(name: String, folder: String, width: Int, height: Int, added: Long): File {
@@ -95,13 +106,7 @@ class AlbumPickTest {
     fun setUp() {
         StartHelper.reset()
         StartHelper.signedInApp()
-        images.clear()
-        videos.clear()
-        MediaStoreService.imageList.clear()
-        MediaStoreService.videoList.clear()
-        Robolectric.buildContentProvider(MediaRows::class.java).create("media")
-        // The splash starts the media service; Android creates it, so does this test.
-        Robolectric.buildService(MediaStoreService::class.java).create()
+        emptyMediaStore()
     }
 
     private fun albumPage(page: Activity): Pair<CommonAlbumActivity, Intent> {

@@ -3,7 +3,6 @@ package com.prilanor.android.module.live_cut
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.httpcommon.StandInBackend
-import com.prilanor.android.media.content.MediaStoreService
 import com.prilanor.android.module.album.AlbumPickTest
 import com.prilanor.android.module.album.CommonAlbumActivity
 import com.prilanor.android.module.ext.Usage
@@ -145,12 +144,7 @@ class LiveCutPanelsTest {
     @Test
     fun theStickerTabAddsAnAlbumImageAsAStickerLayer() {
         val albumTest = AlbumPickTest()
-        AlbumPickTest.images.clear()
-        AlbumPickTest.videos.clear()
-        MediaStoreService.imageList.clear()
-        MediaStoreService.videoList.clear()
-        Robolectric.buildContentProvider(AlbumPickTest.MediaRows::class.java).create("media")
-        Robolectric.buildService(MediaStoreService::class.java).create()
+        AlbumPickTest.emptyMediaStore()
         albumTest.image("s.jpg", "Camera", 80, 40, 1_000)
         val editor = openEditor(videoTheme("t0", "直播标题"))
         val theme = StartHelper.run { waitUntil { editor.binding.tlVideo.getCurTheme() != null }; editor.binding.tlVideo.getCurTheme()!! }

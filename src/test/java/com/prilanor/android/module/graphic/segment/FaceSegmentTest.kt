@@ -4,7 +4,6 @@ import android.app.Activity
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.album.AlbumPickTest
 import com.prilanor.android.module.album.CommonAlbumActivity
-import com.prilanor.android.media.content.MediaStoreService
 import com.prilanor.android.module.personal.ui.AboutActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -47,12 +46,7 @@ class FaceSegmentTest {
         /** The album's media: one photo, "face.jpg" (the test's AlbumPickTest, for its grid helpers). */
         fun albumWithAFace(): AlbumPickTest {
             val albumTest = AlbumPickTest()
-            AlbumPickTest.images.clear()
-            AlbumPickTest.videos.clear()
-            MediaStoreService.imageList.clear()
-            MediaStoreService.videoList.clear()
-            Robolectric.buildContentProvider(AlbumPickTest.MediaRows::class.java).create("media")
-            Robolectric.buildService(MediaStoreService::class.java).create()
+            AlbumPickTest.emptyMediaStore()
             albumTest.image("face.jpg", "Camera", 80, 100, 1_000)
             return albumTest
         }

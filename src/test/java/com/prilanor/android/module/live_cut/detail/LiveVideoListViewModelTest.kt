@@ -58,6 +58,15 @@ class LiveVideoListViewModelTest {
         }
     }
 
+    /** A room made from [url] with one clip, opened as its detail page opens it: the clip's id and the room's all-videos list, paging. */
+    private fun roomWithAClip(url: String): Pair<String, LiveVideoListViewModel> {
+        val id = (StandInBackend.call("POST", "1.0/live", "url=$url", token) as JSONObject).getString("id")
+        val clip = (StandInBackend.call("POST", "1.0/live/$id/videos", "createWay=use_template&startTime=00:00:01&endTime=00:01:00", token) as JSONObject).getString("id")
+        val detail = LiveDetailViewModel(id)
+        StartHelper.waitUntil { detail.state.value.source != null }
+        return clip to detail.obtainVideoListViewModel(LiveVideoType.DEFAULT).also { vm -> scope.launch { vm.pagingData.first() } }
+    }
+
     @Test
     fun eachTabPagesItsVideosAndAPublishedOneMovesToTheTop() {
         val id = (StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/1", token) as JSONObject).getString("id")
@@ -82,13 +91,7 @@ class LiveVideoListViewModelTest {
         StartHelper.idle()
         AccountService.update(user)
         StartHelper.waitUntil { SocketClient.getInstance().connected }
-        val id = (StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/3", token) as JSONObject).getString("id")
-        val clip = (StandInBackend.call("POST", "1.0/live/$id/videos", "createWay=use_template&startTime=00:00:01&endTime=00:01:00", token) as JSONObject).getString("id")
-
-        val detail = LiveDetailViewModel(id)
-        StartHelper.waitUntil { detail.state.value.source != null }
-        val all = detail.obtainVideoListViewModel(LiveVideoType.DEFAULT)
-        scope.launch { all.pagingData.first() }
+        val (clip, all) = roomWithAClip("https://live.douyin.com/3")
         StartHelper.waitUntil { all.getVideos().map { it.id to it.status } == listOf(clip to "generating") }
         StartHelper.idle(1)
         // the backend finishes the clip and tells the room's owner over the socket
@@ -99,12 +102,8 @@ class LiveVideoListViewModelTest {
 
     @Test
     fun aRecordingThatEndsTakesTheSmartPlaceholderOutOfTheList() {
-        val id = (StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/4", token) as JSONObject).getString("id")
-        val clip = (StandInBackend.call("POST", "1.0/live/$id/videos", "createWay=use_template&startTime=00:00:01&endTime=00:01:00", token) as JSONObject).getString("id")
-        val detail = LiveDetailViewModel(id)
-        StartHelper.waitUntil { detail.state.value.source != null }
-        val all = detail.obtainVideoListViewModel(LiveVideoType.DEFAULT)
-        scope.launch { all.pagingData.first() }
+        val (clip, all) = roomWithAClip("https://live.douyin.com/4")
+        val id = all.detailState.value.id
         StartHelper.waitUntil { all.store.filteredEntities.items.map { it.id } == listOf(all.store.smartEntity.id, clip) }
 
         scope.launch { LiveCutService.stopLiveRoom(id); LiveCutService.updateLiveDetail(id) }
