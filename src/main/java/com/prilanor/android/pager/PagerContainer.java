@@ -321,7 +321,8 @@ public abstract class PagerContainer<ITEM extends Serializable, HOLDER extends P
                 pageChangeListener.onPageSelected(position);
             } else {
                 try {
-                    ReflectType.fromInstance(this.container).invoke("dispatchOnPageSelected", position);
+                    // the method takes an int: looked up by the boxed argument's class it was never found
+                    ReflectType.fromInstance(this.container).invoke("dispatchOnPageSelected", new Class<?>[]{int.class}, new Object[]{position});
                 } catch (Exception ex) {
 
                 }

@@ -56,7 +56,7 @@ public final class MaterialPreviewAdapter extends ComponentListAdapter {
         MaterialViewHolder holder;
         // Holder type comes from the item at this position, so it must agree with the layout
         // chosen for it.
-        Material material = (Material)this.items.get(position).value;
+        Material material = (Material)this.getItem(position);
         switch (material.getType()) {
             case IMAGE:
                 holder = new ImageMaterialHolder(view, this.context2, this.helper);

@@ -20,14 +20,14 @@ class ImageMaterialHolder(
 
     private val binding = ItemMaterialPreviewImageTypeBinding.bind(view)
 
-    override fun onBindMaterial() {
-        if (material.type != Material.Type.IMAGE) {
+    override fun onRecycle() {
+        if (item.type != Material.Type.IMAGE) {
             return
         }
 
         imageLoader.buildRequest(
             binding.ivPreview,
-            material.path.ifEmpty { material.url },
+            item.path.ifEmpty { item.url },
             0,
             R.mipmap.ic_document_cover_empty
         ).callback = object : BitmapTarget() {

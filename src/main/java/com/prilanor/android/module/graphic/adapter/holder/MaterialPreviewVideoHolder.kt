@@ -17,7 +17,8 @@ import com.prilanor.android.system.NetState
 class MaterialPreviewVideoHolder(view: View, component: ViewComponent) :
     MaterialViewHolder(view, component) {
 
-    private val binding = ItemMaterialPreviewVideoTypeBinding.bind(view)
+    @JvmField
+    val binding = ItemMaterialPreviewVideoTypeBinding.bind(view)
 
     private val monitor by lazy { NetworkStateMonitor() }
 
@@ -27,26 +28,26 @@ class MaterialPreviewVideoHolder(view: View, component: ViewComponent) :
             val componentHandler: ComponentHandler = component.handler
             // Player events go through the component's handler.
             player?.handlerHolder = HandlerHolder(componentHandler)
-            seekPlay = true
+            setSeekPlay(true)
             autoPlay = true
             monitor = this@MaterialPreviewVideoHolder.monitor
             enableController = true
-            cacheEnable = true
+            setCacheEnable(true)
             cacheDir = AppFileProvider.get("videoCache")
             loop = true
         }
     }
 
-    override fun onBindMaterial() {
-        if (material.type != Material.Type.VIDEO) {
+    override fun onRecycle() {
+        if (item.type != Material.Type.VIDEO) {
             return
         }
 
         with(binding.exoPlayer) {
             reset()
-            voiceEnable = !material.isMute
+            setVoiceEnable(!item.isMute)
             // A local path, when present, takes priority over the remote url.
-            setDataSource(material.path.ifEmpty { material.url })
+            setDataSource(item.path.ifEmpty { item.url })
             play()
         }
     }

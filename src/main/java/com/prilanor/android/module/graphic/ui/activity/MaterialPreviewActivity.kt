@@ -8,15 +8,15 @@ import java.io.Serializable
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.core.ComponentFuture
 import com.prilanor.android.app.core.ViewComponent
-import com.prilanor.android.app.core.ArgumentKey
+import com.prilanor.android.app.core.AppNavigator.ArgumentKey
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
-import com.prilanor.android.common.extension.view.setDrawables
+import com.prilanor.android.common.extension.view.setCompoundDrawables
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.adapter.MaterialPreviewAdapter
 import com.prilanor.android.module.graphic.databinding.ActMaterialPreviewBinding
 import com.prilanor.android.module.graphic.model.Material
-import context.AppContextProvider
+import app.callback.ViewComponentKits
 import app.util.DeviceUtils
 
 class MaterialPreviewActivity : LocalActivityBase() {
@@ -31,22 +31,22 @@ class MaterialPreviewActivity : LocalActivityBase() {
     @ArgumentKey("id")
     private var position = -1
 
-    private val adapter: MaterialPreviewAdapter by lazy { MaterialPreviewAdapter(this) }
+    val adapter: MaterialPreviewAdapter by lazy { MaterialPreviewAdapter(this) }
     private val bindingLazy = ViewBindingLazy(ActMaterialPreviewBinding::class.java).also { setViewProvider(it) }
 
     private val binding: ActMaterialPreviewBinding by bindingLazy
 
-    override fun onPreFinish() {
-        super.onPreFinish()
+    override fun onPreFinishing() {
+        super.onPreFinishing()
         // 将素材列表作为结果返回
-        setResultData(dataList as Serializable)
+        applyResult(dataList as Serializable)
     }
 
-    override fun onCreate5(savedInstanceState: Bundle?) {
-        super.onCreate5(savedInstanceState)
-        setWindowMode(16)
+    override fun onPerformCreate(savedInstanceState: Bundle?) {
+        super.onPerformCreate(savedInstanceState)
+        mergeFlags(16)
         // 0xFF000000 is opaque black in ARGB.
-        setStatusBarColor(0xFF000000.toInt())
+        applyColors(0xFF000000.toInt())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -55,8 +55,8 @@ class MaterialPreviewActivity : LocalActivityBase() {
         binding.root.setPadding(0, DeviceUtils.getStatusBarHeight(appContext), 0, 0)
 
         binding.ivClose.setOnClickListener { finish() }
-        binding.tvVolume.setOnClickListener { adapter.mute() }
-        adapter.addAll(dataList.toMutableList())
+        binding.tvVolume.setOnClickListener(MaterialPreviewClickListener(this, 1))
+        adapter.setItems(dataList.toMutableList())
         binding.vpPreview.adapter = adapter
         // Jumps without animation; the default of -1 applies when no "id" extra is given.
         binding.vpPreview.setCurrentItem(position, false)
@@ -68,15 +68,17 @@ class MaterialPreviewActivity : LocalActivityBase() {
      */
     fun updateVolumeButton(volume: Boolean) {
         binding.tvVolume.text = if (volume) "静音" else "音量"
-        binding.tvVolume.setDrawables(if (volume) R.drawable.ic_video_mute else R.drawable.ic_video_volume)
+        binding.tvVolume.setCompoundDrawables(if (volume) R.drawable.ic_video_mute else R.drawable.ic_video_volume)
     }
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return AppContextProvider.provide(this)
+        return ViewComponentKits.getApplicationContext(this)
     }
 
     companion object {
+        const val DEFAULT_VALUE = 0
+
         @JvmStatic
         fun launch(
             component: ViewComponent,
@@ -88,7 +90,7 @@ class MaterialPreviewActivity : LocalActivityBase() {
             return Intent(component.getAppContext(), MaterialPreviewActivity::class.java).apply {
                 putExtra("list", data as Serializable)
                 putExtra("id", position)
-            }.let { component.dispatchActivity(it, null) }
+            }.let { component.dispatchActivity(it, null) as ComponentFuture<Array<Material>> }
         }
     }
 }
