@@ -159,4 +159,10 @@ object StartHelper {
         }
         return open(cls, requireNotNull(found) { "${cls.simpleName} was not started" })
     }
+
+    /** [follow], once the app has asked for an activity (a start that waits on a request). */
+    fun <T : Activity> followOnceStarted(cls: Class<T>): T {
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        return follow(cls)
+    }
 }

@@ -12,12 +12,14 @@ import com.prilanor.android.module.create.CreateMainFragment
 import com.prilanor.android.module.create.CreateTabTest.Companion.views
 import com.prilanor.android.module.create.CreateVisible
 import com.prilanor.android.module.graphic.api.ClipApi
+import com.prilanor.android.module.graphic.service.GraphicClipService
 import com.prilanor.android.module.graphic.ui.activity.GraphicClipActivity
 import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import com.prilanor.android.module.personal.ui.AboutActivity
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +39,14 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class GraphicEditorTest {
+
+    companion object {
+        /** A new document opened in the editor as the service opens it (`createDocumentWithTheme`: the editor starts on the create answer). */
+        fun openEditor(): GraphicEditActivity {
+            GraphicClipService.createDocumentWithTheme(StartHelper.open(AboutActivity::class.java), "")
+            return StartHelper.followOnceStarted(GraphicEditActivity::class.java).also { editor -> StartHelper.waitUntil { editor.getDocument() != null } }
+        }
+    }
 
     private val scope = MainScope()
 

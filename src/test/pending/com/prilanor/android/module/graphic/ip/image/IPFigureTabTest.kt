@@ -10,9 +10,7 @@ import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.effect.figure.FigureFusionActivity
 import com.prilanor.android.module.graphic.effect.figure.FigureFusionViewModel
-import com.prilanor.android.module.graphic.service.GraphicClipService
-import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
-import com.prilanor.android.module.personal.ui.AboutActivity
+import com.prilanor.android.module.graphic.GraphicEditorTest
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,12 +57,10 @@ class IPFigureTabTest {
             "userId=${user.id}&previewImageUrl=https://cdn.example/head.png&width=280&height=280&chinPointX=140&chinPointY=260")
         StandInBackend.call("PUT", "_stub/face_style", "name=卡通&thumbnailUrl=https://cdn.example/s.png&memberType=free")
 
-        GraphicClipService.createDocumentWithTheme(StartHelper.open(AboutActivity::class.java), "")
-        val editor = StartHelper.follow(GraphicEditActivity::class.java)
-        StartHelper.waitUntil { editor.getDocument() != null }
+        val editor = GraphicEditorTest.openEditor()
         editor.showFragment("frag_ip_tag")
         StartHelper.idle()
-        editor.findViewById<View>(R.id.flFigureHead).performClick()
+        editor.findViewById<View>(R.id.flFigureHead)!!.performClick()
         StartHelper.idle()
         val tab = { figureTab(editor.supportFragmentManager) }
         // Only the "add" entry: the user has a head but no saved figure yet.
@@ -74,18 +70,22 @@ class IPFigureTabTest {
         val list = tab()!!.requireView() as RecyclerView
         StartHelper.waitUntil { list.findViewHolderForAdapterPosition(0) != null }
         tap(list, list.findViewHolderForAdapterPosition(0)!!.itemView)
-        val fusion = StartHelper.follow(FigureFusionActivity::class.java)
+        val fusion = StartHelper.followOnceStarted(FigureFusionActivity::class.java)
         val fusionModel = ViewModelProvider(fusion)[FigureFusionViewModel::class.java]
         // The user's head is applied, then the first entry of the style list ("no effect").
         StartHelper.waitUntil { fusionModel.state.value.figureHead != null && fusionModel.state.value.headEffect != null }
         assertEquals("https://cdn.example/head.png", fusionModel.state.value.figureHead!!.previewImageUrl)
 
-        fusion.findViewById<View>(R.id.tvSave).performClick()
+        fusion.window.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        fusion.findViewById<View>(R.id.tvSave)!!.performClick()
         StartHelper.idle()
         // The name dialog (FigureFusionSaveDialog).
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.etName).setText("我的数字人")
-        dialog.findViewById<View>(R.id.tvConfirm).performClick()
+        dialog.findViewById<EditText>(R.id.etName)!!.setText("我的数字人")
+        dialog.findViewById<View>(R.id.tvConfirm)!!.performClick()
         StartHelper.waitUntil(20_000) { fusion.isFinishing }
 
         // The saved figure is listed after the "add" entry, and a tap picks it on the panel.

@@ -13,9 +13,7 @@ import com.prilanor.android.module.ext.LayerScene
 import com.prilanor.android.module.ext.Usage
 import com.prilanor.android.module.graphic.model.RenderText
 import com.prilanor.android.module.graphic.model.Scene
-import com.prilanor.android.module.graphic.service.GraphicClipService
-import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
-import com.prilanor.android.module.personal.ui.AboutActivity
+import com.prilanor.android.module.graphic.GraphicEditorTest
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -66,9 +64,7 @@ class IPImagePanelTest {
         val preset = StandInBackend.call("PUT", "_stub/preset_ip_image",
             "categoryId=${category.getString("id")}&name=小闪&avatar=https://cdn.example/ip1.png&type=figure2d") as JSONObject
 
-        GraphicClipService.createDocumentWithTheme(StartHelper.open(AboutActivity::class.java), "")
-        val editor = StartHelper.follow(GraphicEditActivity::class.java)
-        StartHelper.waitUntil { editor.getDocument() != null }
+        val editor = GraphicEditorTest.openEditor()
         val scene = Scene(id = "s1", themeInfo = ipTheme())
         editor.getDocument()!!.jsonText = RenderText(arrayListOf(scene), "")
         editor.documentViewModel.currentScene.value = scene

@@ -2,15 +2,13 @@ package com.prilanor.android.module.graphic.ui.activity
 
 import android.os.Looper
 import android.view.View
+import com.prilanor.android.module.graphic.GraphicEditorTest
 import com.prilanor.android.module.graphic.R
-import com.prilanor.android.module.graphic.service.GraphicClipService
-import com.prilanor.android.module.personal.ui.AboutActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -30,10 +28,7 @@ class EditorPanelConfirmTest {
     private fun confirmCloses(button: (GraphicEditActivity) -> View, tag: String) {
         StartHelper.reset()
         StartHelper.signedInApp()
-        GraphicClipService.createDocumentWithTheme(StartHelper.open(AboutActivity::class.java), "")
-        StartHelper.waitUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
-        val editor = StartHelper.follow(GraphicEditActivity::class.java)
-        StartHelper.waitUntil { editor.getDocument() != null }
+        val editor = GraphicEditorTest.openEditor()
         button(editor).performClick()
         StartHelper.idle()
         val panel = editor.supportFragmentManager.findFragmentByTag(tag)!!
