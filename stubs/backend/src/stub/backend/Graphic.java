@@ -17,7 +17,10 @@
  * app's "presetIpImage" or "presetFigure"; name) and an image at PUT /_stub/preset_ip_image (categoryId,
  * name, avatar, memberType, type, ...); the app reads GET /1.0/preset_ip_image/category (type), GET
  * /1.0/preset_ip_image/category/{id} (paged by sid; a memberType keeps that member type's) and GET
- * /1.0/preset_ip_image/{id}.
+ * /1.0/preset_ip_image/{id}. Speech to subtitles (the editor's recording): POST /1.0/clip/documents/video/link
+ * (link, the uploaded audio; documentId) answers a pending taskId; the operator side finishes it at PUT
+ * /_stub/clip/asr/{taskId} (subtitle, a JSON list of {startMs, endMs, text}; or errorCode and msg), which goes
+ * to the user over the socket as "asrSuccess" / "asrFailed" {taskId, subtitle | errorCode, msg}.
  */
 package stub.backend;
 
@@ -34,6 +37,7 @@ public final class Graphic {
     private final Map<String, List<Map<String, Object>>> documents = new LinkedHashMap<>();
     private final Map<String, List<Map<String, Object>>> videos = new LinkedHashMap<>();
     private final Map<String, List<Map<String, Object>>> ipImages = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> asrTasks = new LinkedHashMap<>();
     private final List<Map<String, Object>> presetCategories = new ArrayList<>();
     private final List<Map<String, Object>> presetImages = new ArrayList<>();
     private int nextId;
@@ -124,6 +128,38 @@ public final class Graphic {
                             req.required("sceneId"), "场景不存在"));
                     copy.put("id", "s" + (++nextId));
                     return copy;
+                })
+                .route("POST", "/1.0/clip/documents/video/link", req -> {
+                    Map<String, Object> doc = find(documents(req), req.required("documentId"), "文档不存在");
+                    Map<String, Object> task = new LinkedHashMap<>();
+                    task.put("taskId", "asr" + (++nextId));
+                    task.put("link", req.required("link"));
+                    task.put("documentId", doc.get("id"));
+                    task.put("userId", String.valueOf(accounts.user(req).get("id")));
+                    synchronized (asrTasks) {
+                        asrTasks.put((String) task.get("taskId"), task);
+                    }
+                    Map<String, Object> answer = new LinkedHashMap<>();
+                    answer.put("taskId", task.get("taskId"));
+                    return answer;
+                })
+                .route("PUT", "/_stub/clip/asr/{}", req -> {
+                    Map<String, Object> task;
+                    synchronized (asrTasks) {
+                        task = asrTasks.remove(req.pathArgs.get(0));
+                    }
+                    if (task == null) throw new BackendServer.ApiError(404, 1004, "任务不存在或已完成");
+                    String subtitle = req.str("subtitle");
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("taskId", task.get("taskId"));
+                    if (subtitle != null) {
+                        data.put("subtitle", Json.parse(subtitle));
+                    } else {
+                        data.put("errorCode", req.required("errorCode"));
+                        data.put("msg", req.str("msg"));
+                    }
+                    accounts.sockets.emit((String) task.get("userId"), "document", subtitle != null ? "asrSuccess" : "asrFailed", data);
+                    return task;
                 })
                 .route("GET", "/1.0/clip/video/index", req -> Personal.page(videos(req), req))
                 .route("POST", "/1.0/clip/video/cancel", req -> {

@@ -1,8 +1,9 @@
 /*
  * Stand-in backend (not the real service): the Personal tab's endpoints (module/personal's
  * OrderService, the video accounts of app.account.AccountApi). Redeem codes are added by the
- * operator side at PUT /_stub/redeem_code (code, module=video|live, days); exchanging one makes the
- * user a member of that module until now + days (the user's videoClipRights/liveClipRights that
+ * operator side at PUT /_stub/redeem_code (code, module=video|live, days; storage, the cloud space the
+ * membership gives, optional); exchanging one makes the user a member of that module until now + days
+ * (with that storage, all of it left) (the user's videoClipRights/liveClipRights that
  * GET /1.0/users/info returns) and records an order. Video accounts are made from the code an
  * authorization sends. Lists page by sid (the id to continue after).
  */
@@ -39,6 +40,7 @@ public final class Personal {
                     Map<String, Object> code = new LinkedHashMap<>();
                     code.put("module", "live".equals(req.str("module")) ? "live" : "video");
                     code.put("days", Integer.parseInt(req.required("days")));
+                    if (req.str("storage") != null) code.put("storage", Long.parseLong(req.str("storage")));
                     redeemCodes.put(req.required("code"), code);
                     return code;
                 })
@@ -47,7 +49,12 @@ public final class Personal {
                     Map<String, Object> code = redeemCodes.remove(req.required("code"));
                     if (code == null) throw new ApiError(200, 1010, "兑换码无效或已使用");
                     String module = (String) code.get("module");
-                    String expiredAt = makeMember(user, module, (int) code.get("days")).get("expiredAt").toString();
+                    Map<String, Object> rights = makeMember(user, module, (int) code.get("days"));
+                    if (code.containsKey("storage")) {
+                        rights.put("totalStorage", code.get("storage"));
+                        rights.put("balanceStorage", code.get("storage"));
+                    }
+                    String expiredAt = rights.get("expiredAt").toString();
                     Map<String, Object> order = new LinkedHashMap<>();
                     order.put("id", UUID.randomUUID().toString());
                     order.put("goodsName", "兑换码 " + code.get("days") + "天");

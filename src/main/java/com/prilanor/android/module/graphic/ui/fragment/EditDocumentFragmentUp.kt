@@ -365,6 +365,11 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
     private fun listScenes(document: MDocument) {
         val scenes = document.jsonText?.scenes.orEmpty()
         themeSceneAdapter.submitList(ListUpdate.SubmitList(scenes + ThemeSceneAdapter.EMPTY_SCENE))
+        // A reloaded document brings new scene objects: the shown scene's (same id) takes its place as a
+        // pick would (the strip selects by id, so it would keep the old object, which the document no
+        // longer holds, and edits to it would not be saved).
+        val current = getCurrentScene()
+        current?.id?.let { id -> scenes.firstOrNull { it.id == id } }?.takeIf { it !== current }?.let { themeSceneAdapter.onSelect(it) }
         (getCurrentScene()?.takeIf { it in scenes } ?: scenes.firstOrNull())?.let { themeSceneAdapter.selectScene(it) }
     }
 

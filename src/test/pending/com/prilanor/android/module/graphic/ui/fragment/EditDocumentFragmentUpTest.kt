@@ -1,8 +1,10 @@
 package com.prilanor.android.module.graphic.ui.fragment
 
+import android.Manifest
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +12,7 @@ import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.adapter.ThemeSceneAdapter
+import com.prilanor.android.module.graphic.audio.AudioLayout
 import com.prilanor.android.module.graphic.model.RenderText
 import com.prilanor.android.module.graphic.model.Scene
 import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
@@ -20,10 +23,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
+import java.net.URLEncoder
 
 /**
  * The picture-and-text editor's document panel, hosted as GraphicEditActivity hosts it (added to the
@@ -31,6 +36,8 @@ import tv.beldetor.app.StartHelper
  * backend stand-in lists its scenes (the add item last) with the first scene's text in the editor;
  * a text edit reaches the stand-in's document through the view model's save; the add item adds a
  * scene after the last one, and the scene menu's delete takes one out of the list and the document.
+ * A recording (the record button, its hint confirmed) is uploaded and sent for subtitles; the result
+ * (finished by the stand-in's operator side, over the socket) becomes the scene's audio and text.
  * Pending: EditDocumentFragmentUp is on the exclusion list (README `## Part: docfrag`).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -109,5 +116,62 @@ class EditDocumentFragmentUpTest {
         StartHelper.waitUntil { scenes().none { it.id == "s1" } }
         StartHelper.waitUntil { !stored(made.id).contains("\"s1\"") }
         assertEquals(3, scenes().size)
+    }
+
+    private fun View.findLayout(): AudioLayout? = this as? AudioLayout
+        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).findLayout() } }
+
+    @Test
+    fun recordingBecomesTheScenesAudioWithItsSubtitles() {
+        StartHelper.reset()
+        WebService().onStart()
+        StartHelper.idle()
+        // a video member with cloud space to record into (a free user has none): a redeem code exchanged
+        val code = "R" + StartHelper.newPhone()
+        StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=video&days=30&storage=100")
+        StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", StartHelper.signedInApp().sessionToken)
+        StartHelper.waitUntil { SocketClient.getInstance().connected }
+        val activity = StartHelper.open(AboutActivity::class.java)
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val model = ViewModelProvider(activity)[DocumentViewModel::class.java]
+        model.createDocument("", "normal", null)
+        StartHelper.waitUntil { model.documentLiveData.value != null }
+        val made = model.documentLiveData.value!!
+        made.jsonText = RenderText(arrayListOf(Scene(id = "s1", allText = "旧的正文")), "")
+        model.saveDocumentSafe(made)
+        StartHelper.waitUntil { stored(made.id).contains("旧的正文") }
+        val fragment = EditDocumentFragmentUp()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        model.getDocument(made.id)
+        StartHelper.waitUntil { model.currentScene.value?.id == "s1" }
+
+        // the scene has text: the record button asks first, then the recorder opens
+        fragment.requireView().findViewById<View>(R.id.tvRecord)!!.performClick()
+        StartHelper.idle()
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.btn_yes)!!.performClick()
+        StartHelper.idle()
+        StartHelper.waitUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.findLayout() != null }
+        val layout = ShadowDialog.getLatestDialog()!!.window!!.decorView.findLayout()!!
+        layout.btnRecord.performClick()
+        StartHelper.waitUntil(30_000) { layout.recordView.selectRecordKey?.let { java.io.File(it).length() > 64000 } == true }
+        layout.btnRecord.performClick()
+        StartHelper.waitUntil { layout.btnComplete.visibility == View.VISIBLE }
+        layout.btnComplete.performClick()
+
+        // the recording is uploaded and its subtitle task sent; the operator side finishes it
+        StartHelper.waitUntil(30_000) { fragment.pendingText.isNotEmpty() }
+        val audioUrl = fragment.pendingDescription
+        val subtitle = """[{"startMs":0,"endMs":1500,"text":"录下的"},{"startMs":1500,"endMs":2500,"text":"一句话"}]"""
+        StandInBackend.call("PUT", "_stub/clip/asr/${fragment.pendingText}", "subtitle=" + URLEncoder.encode(subtitle, "UTF-8"))
+        StartHelper.waitUntil { model.currentScene.value!!.recordUrl == audioUrl }
+        val scene = model.currentScene.value!!
+        assertEquals("录下的一句话", scene.allText)
+        assertEquals(listOf("录下的", "一句话"), scene.captions!!.map { it.text })
+        assertEquals(2.5f, scene.recordDuration)
+        assertEquals("", fragment.pendingText)
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.ivDeleteAudio)!!.visibility)
+        assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.tvRecord)!!.visibility)
+        // the document (with its scene's recording) is saved
+        StartHelper.waitUntil { stored(made.id).replace("\\/", "/").contains(audioUrl) }
     }
 }
