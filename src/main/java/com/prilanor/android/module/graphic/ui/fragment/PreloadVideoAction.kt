@@ -26,7 +26,8 @@ internal class PreloadVideoAction(
         val isMute = videoVolumeInfoMap?.get(preload.path)?.isMute
             ?: up.defaultMaterialVolumeParams.value.defaultVolumeInfo.isMute
         // 计算插入位置
-        val anchor = position + offset.element
+        // -1 (the add button: no adapter position) appends before the add tile (items.add(-1) threw).
+        val anchor = if (position < 0) Int.MAX_VALUE else position + offset.element
         // 创建 Figure 元素（加入场景）
         val figure = when (preload.type) {
             "image" -> up.materialAdapter.run {
