@@ -2,8 +2,9 @@
  * Stand-in backend (not the real service): the Personal tab's endpoints (module/personal's
  * OrderService, the video accounts of app.account.AccountApi). Redeem codes are added by the
  * operator side at PUT /_stub/redeem_code (code, module=video|live, days, videoMergeNum: the video merges
- * the membership holds, none if left out); exchanging one makes the
- * user a member of that module until now + days (the user's videoClipRights/liveClipRights that
+ * the membership holds, none if left out; storage, the cloud space the membership gives, optional);
+ * exchanging one makes the user a member of that module until now + days (with that storage, all of it
+ * left) (the user's videoClipRights/liveClipRights that
  * GET /1.0/users/info returns) and records an order. Video accounts are made from the code an
  * authorization sends. Lists page by sid (the id to continue after).
  */
@@ -41,6 +42,7 @@ public final class Personal {
                     code.put("module", "live".equals(req.str("module")) ? "live" : "video");
                     code.put("days", Integer.parseInt(req.required("days")));
                     if (req.str("videoMergeNum") != null) code.put("videoMergeNum", Integer.parseInt(req.str("videoMergeNum")));
+                    if (req.str("storage") != null) code.put("storage", Long.parseLong(req.str("storage")));
                     redeemCodes.put(req.required("code"), code);
                     return code;
                 })
@@ -53,6 +55,10 @@ public final class Personal {
                     if (code.get("videoMergeNum") != null) {
                         rights.put("videoMergeNum", code.get("videoMergeNum"));
                         rights.put("balanceVideoMergeNum", code.get("videoMergeNum"));
+                    }
+                    if (code.containsKey("storage")) {
+                        rights.put("totalStorage", code.get("storage"));
+                        rights.put("balanceStorage", code.get("storage"));
                     }
                     String expiredAt = rights.get("expiredAt").toString();
                     Map<String, Object> order = new LinkedHashMap<>();
