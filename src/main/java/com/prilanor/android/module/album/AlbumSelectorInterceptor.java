@@ -9,6 +9,7 @@ import com.prilanor.android.module.api.album.data.clip.AlbumVideoClipOpenParam;
 import com.prilanor.android.module.api.album.data.clip.VideoClipResult;
 import com.prilanor.android.module.api.album.entity.AlbumItem;
 import com.prilanor.android.module.api.album.entity.IAlbumItem;
+import com.prilanor.android.module.graphic.ui.material.ComplexAlbumActivity;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -28,8 +29,10 @@ public final class AlbumSelectorInterceptor implements AlbumSelector.Interceptor
         this.owner = owner;
     }
 
-    // (module/graphic's ComplexAlbumActivity, type 1, shares these rules; its constructor and
-    // branch come back with that module)
+    public AlbumSelectorInterceptor(ComplexAlbumActivity owner) {
+        this.type = 1;
+        this.owner = owner;
+    }
 
     /**
      * Keeps the clip and volume info of a video in sync with its selection state;
@@ -39,7 +42,7 @@ public final class AlbumSelectorInterceptor implements AlbumSelector.Interceptor
     public final Object invoke(Object internalItem, Object selectedList) {
         // Both branches apply identical rules. They differ only in the class the owner is cast to.
         switch (this.type) {
-            default:
+            case 0:
             {
                 CommonAlbumActivity activity = (CommonAlbumActivity) this.owner;
                 AlbumSelector.InternalItem item = (AlbumSelector.InternalItem) internalItem;
@@ -81,6 +84,39 @@ public final class AlbumSelectorInterceptor implements AlbumSelector.Interceptor
                 }
                 // Every path returns FALSE, including for non-videos and items that are not
                 // AlbumItems.
+                return Boolean.FALSE;
+            }
+            // Any type other than 0 is treated as a ComplexAlbumActivity owner.
+            default:
+            {
+                ComplexAlbumActivity activity = (ComplexAlbumActivity) this.owner;
+                AlbumSelector.InternalItem item = (AlbumSelector.InternalItem) internalItem;
+                List list = (List) selectedList;
+                IAlbumItem value = item.getValue();
+                AlbumVideoClipOpenParam.ClipParam clipParam = AlbumViewModelKt.getBusiness(activity.getViewModel())
+                        .getClipParam();
+                if (value instanceof AlbumItem) {
+                    AlbumItem albumItem = (AlbumItem) value;
+                    if (albumItem.getMediaFile().isVideo() && clipParam != null) {
+                        HashMap<MediaFile, VideoClipResult> videoClipInfoMap = AlbumViewModelKt.getBusiness(activity.getViewModel())
+                                .getVideoClipInfoMap();
+                        HashMap<String, VideoVolumeInfo> videoVolumeInfoMap = AlbumViewModelKt.getBusiness(activity.getViewModel())
+                                .getVideoVolumeInfoMap();
+                        if (list.contains(value)) {
+                            videoClipInfoMap.remove(albumItem.getMediaFile());
+                            videoVolumeInfoMap.remove(albumItem.getMediaFile().getUri());
+                        } else {
+                            videoClipInfoMap.put(albumItem.getMediaFile(),
+                                    new VideoClipResult(0L, clipParam.maxDurationMs(albumItem.getMediaFile())));
+                            VideoVolumeParams volumeParams = AlbumViewModelKt.getBusiness(activity.getViewModel())
+                                    .getVolumeParams();
+                            if (volumeParams != null && volumeParams.getSetVolumeEnable()) {
+                                videoVolumeInfoMap.put(albumItem.getMediaFile().getUri(),
+                                        volumeParams.getDefaultVolumeInfo());
+                            }
+                        }
+                    }
+                }
                 return Boolean.FALSE;
             }
         }

@@ -5,7 +5,8 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
-import appcontext.resolveAppContext
+import app.callback.ViewComponentKits
+import app.util.AndroidKits
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.annotation.WindowAnimator
 import com.prilanor.android.app.core.AppNavigator
@@ -15,24 +16,23 @@ import com.prilanor.android.common.dialog.CommonTipsDialog
 import com.prilanor.android.common.extension.recycler.injectComponent
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.album.AlbumApiImpl
-import com.prilanor.android.module.album.AlbumSelectedInterceptor
-import com.prilanor.android.module.album.BranchObserver
+import com.prilanor.android.module.album.AlbumSelectorInterceptor
 import com.prilanor.android.module.api.album.AlbumApi
 import com.prilanor.android.module.api.album.AlbumSelector
 import com.prilanor.android.module.api.album.AlbumViewModel
 import com.prilanor.android.module.api.album.entity.Source
-import com.prilanor.android.module.api.album.getSelector
+import com.prilanor.android.module.api.album.entity.AlbumItem
+import com.prilanor.android.module.api.album.selector
+import com.prilanor.android.media.content.MediaFile
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.databinding.ActivityComplexAlbumBinding
 import com.prilanor.android.module.graphic.databinding.ItemAlbumTabsBinding
-import com.prilanor.android.view.recycler.itemselect.trySelectByKey
 import com.prilanor.android.view.recycler.list.doOnItemClick
-import com.prilanor.android.view.recycler.list.replaceData
+import com.prilanor.android.view.recycler.list.ListUpdate
 import com.tencent.mmkv.MMKV
-import keyboard.hideKeyboard
-import keyboard.isKeyboardShown
 import storage.getObject
 import storage.putObject
+import java.io.Serializable
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT)
 class ComplexAlbumActivity : LocalActivityBase() {
@@ -56,7 +56,7 @@ class ComplexAlbumActivity : LocalActivityBase() {
     }
 
     private val scanCateryAdapter by lazy { ScanTypeAdapter().also { it.injectComponent(this) } }
-    private val viewModel: AlbumViewModel by viewModels()
+    val viewModel: AlbumViewModel by viewModels()
 
     private val sources = arrayListOf(
         Source.LocalMediaFile("相机胶卷", R.drawable.ic_graphic_more_black),
@@ -78,14 +78,14 @@ class ComplexAlbumActivity : LocalActivityBase() {
         listOf(albumFragment, netWordFragment, bucketFragment)
     }
 
-    override fun onCreate6(savedInstanceState: Bundle?) {
-        super.onCreate6(savedInstanceState)
+    override fun onPerformCreate(savedInstanceState: Bundle?) {
+        super.onPerformCreate(savedInstanceState)
         // The selector is registered under the navigation id before views read it in
         // onViewCreated.
-        viewModel.register(id)
+        viewModel.register(id ?: "")
         // Internal album items picked here pass through AlbumSelectedInterceptor bound to this
         // activity.
-        viewModel.getSelector().onSelectedInterceptors[AlbumSelector.InternalItem::class.java] = AlbumSelectedInterceptor(
+        viewModel.selector.onSelectedInterceptors[AlbumSelector.InternalItem::class.java] = AlbumSelectorInterceptor(
             this
         )
     }
@@ -95,7 +95,7 @@ class ComplexAlbumActivity : LocalActivityBase() {
         val binding = binding
 
         binding.tabs.setAdapter(scanCateryAdapter)
-        scanCateryAdapter.replaceData(sources)
+        scanCateryAdapter.submitList(ListUpdate.SubmitList(sources))
         selectSource(
             if (!isSelectLast) sources.first()
             else {
@@ -111,7 +111,7 @@ class ComplexAlbumActivity : LocalActivityBase() {
         )
         binding.btnBack.setOnClickListener { finish() }
 
-        scanCateryAdapter.doOnItemClick { data, _ ->
+        scanCateryAdapter.doOnItemClick { _, data ->
             selectSource(data)
         }
 
@@ -123,15 +123,24 @@ class ComplexAlbumActivity : LocalActivityBase() {
             .show(selectorFragment)
             .commit()
 
-        viewModel.albumState.result.observe(this, BranchObserver(this))
+        // A folder picked in the folder list names the local tab and closes the list (album's
+        // BranchObserver kind 9, run in place).
+        viewModel.albumState.scanTag.observe(this) { name ->
+            sources[0].name = if (name == "MediaScanner.allInOne") "相机胶卷" else name
+            scanCateryAdapter.notifyItemChanged(0)
+            if (bucketFragment.isVisible) {
+                rotateTabArrow(false)
+                showBucketFragment(false)
+            }
+        }
     }
 
     fun selectSource(source: Source) {
         // Tapping the tab that is already selected does not switch content; for the local album it
         // toggles the bucket list instead.
         if (!scanCateryAdapter.selection.isSelected(source)) {
-            if (source is Source.LocalMediaFile && binding.tabs.isKeyboardShown) {
-                hideKeyboard(binding.tabs)
+            if (source is Source.LocalMediaFile && AndroidKits.isKeyboardShown(binding.tabs)) {
+                AndroidKits.hideKeyboard(this, binding.tabs)
             }
             val isNetSource = source is Source.NetWorkMediaFile
             // The bucket list only belongs to the local album, so it is closed, with its arrow
@@ -140,7 +149,7 @@ class ComplexAlbumActivity : LocalActivityBase() {
                 rotateTabArrow(false)
                 showBucketFragment(false)
             }
-            scanCateryAdapter.selection.trySelectByKey(source)
+            scanCateryAdapter.selection.select(source, sources.indexOf(source))
 
             // The chosen tab is saved so a later launch with isSelectLast set can reopen it.
             putObject(
@@ -205,7 +214,18 @@ class ComplexAlbumActivity : LocalActivityBase() {
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context = resolveAppContext(this)
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
+
+    /**
+     * The selector's add button finishes with true (SelectorFragment): the page's result is then
+     * the picked files, local and net.
+     */
+    override fun finishSelf(result: Serializable?): Boolean {
+        if (result != true) return super.finishSelf(result)
+        val files = ArrayList<MediaFile>()
+        viewModel.selectedItems.value?.forEach { item -> (item as? AlbumItem)?.mediaFile?.let { files.add(it) } }
+        return super.finishSelf(files)
+    }
 
     companion object {
         private const val ABS_ALBUM_SELECT_TABS_TAG = "album_select_tabs_tag"

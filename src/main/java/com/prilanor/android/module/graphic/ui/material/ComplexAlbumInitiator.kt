@@ -71,8 +71,8 @@ class ComplexAlbumInitiator(
             // Passes the album view model of the attached component to [function] once it is created
             private fun <LC : ComponentLifecycle> lifecycle(target: LC) =
                 object : ComponentLifecycle.DelegatingLifecycle(target) {
-                    override fun onCreate(bundle: Bundle?) {
-                        super.onCreate(bundle)
+                    override fun onInitialized(bundle: Bundle?) {
+                        super.onInitialized(bundle)
                         // An activity host uses its own view model; a fragment host uses the
                         // activity-scoped one so it shares state with its activity.
                         val viewModel: AlbumViewModel? = when (val host = component) {

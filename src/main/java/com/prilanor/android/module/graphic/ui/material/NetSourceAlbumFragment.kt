@@ -6,7 +6,6 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import app.base2.EmptyPresenterHost
 import app.callback.ViewComponentKits
-import app.dialog.ViewClickListener
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.extension.ViewBindingLazy
@@ -48,7 +47,7 @@ internal class NetSourceAlbumFragment: EmptyPresenterHost() {
      * fragment's SearchKeywordViewModel.
      */
     private val albumFragment by lazy { albumApi.createAlbumFragment(NetProviderFactory(this)) }
-    private val searchFragment by lazy {
+    private val searchFragment: SearchFragment by lazy {
         SearchFragment().apply {
             putArgument("entity", text)
             // Cancelling search hides the search panel, shows the album again and restores the
@@ -77,7 +76,14 @@ internal class NetSourceAlbumFragment: EmptyPresenterHost() {
                 .hide(searchFragment)
                 .commitAllowingStateLoss()
 
-            tvSearch.setOnClickListener(ViewClickListener(this@NetSourceAlbumFragment))
+            // The search entry opens the search panel over the net album (ViewClickListener kind
+            // 21, run in place).
+            tvSearch.setOnClickListener {
+                childFragmentManager.beginTransaction().apply {
+                    if (!searchFragment.isAdded) add(layoutSearch.id, searchFragment)
+                }.show(searchFragment).hide(albumFragment).commit()
+                tvSearch.visibility = View.GONE
+            }
             // An empty keyword is set once the view exists, so registered providers load the
             // initial unfiltered page.
             keyWordViewModel.keyword.value = ""

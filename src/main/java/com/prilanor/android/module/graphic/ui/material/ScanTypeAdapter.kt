@@ -3,28 +3,30 @@ package com.prilanor.android.module.graphic.ui.material
 import android.view.Gravity
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import app.adapter.BaseRecyclerAdapter
+import app.adapter.ItemViewHolder
 import app.util.DeviceUtils
-import delegates.lazyValue
 import com.prilanor.android.common.dialog.CommonTipsDialog
-import com.prilanor.android.common.extension.getResString
+import com.prilanor.android.common.extension.getString
 import com.prilanor.android.common.extension.recycler.getComponent
 import com.prilanor.android.module.api.album.entity.Source
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.databinding.ItemAlbumTabsBinding
-import com.prilanor.android.view.recycler.itemselect.itemSelection
+import com.prilanor.android.view.recycler.itemselect.singleSelection
+import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-class ScanTypeAdapter : BaseRecyclerAdapter() {
+class ScanTypeAdapter : RecyclerListAdapter<Source, ItemViewHolder<ItemAlbumTabsBinding>>() {
 
     /**
-     * Selection is keyed by the adapter's own hashCode, so every Source in this adapter shares one
-     * key.
+     * Selection is keyed by each Source's hashCode (one tab selected at a time).
      */
-    val selection = itemSelection<Source, Int>{ this.hashCode() }
+    val selection = singleSelection<Source, Int>{ it.hashCode() }
 
-    override fun createBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> ItemAlbumTabsBinding {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        ItemViewHolder(createBindingInflater()(inflater(parent), parent, false)).also { resizeItemWidth(it.binding) }
+
+    fun createBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> ItemAlbumTabsBinding {
         return ItemAlbumTabsBinding::inflate
     }
 
@@ -49,8 +51,8 @@ class ScanTypeAdapter : BaseRecyclerAdapter() {
             binding.imgBucket.isEnabled = true
             binding.imgBucket.setOnClickListener {
                 tipDialog.withBinding {
-                    it.tvMessage.visibility = View.GONE
-                    it.tvTitle.gravity = Gravity.START
+                    tvMessage.visibility = View.GONE
+                    tvTitle.gravity = Gravity.START
                 }
             }
         } else {
@@ -61,34 +63,33 @@ class ScanTypeAdapter : BaseRecyclerAdapter() {
     /**
      * Built on first use and reused for every tap, so the dialog's settings apply once.
      */
-    private val tipDialog by lazyValue {
-        CommonTipsDialog(getComponent(this)).apply {
-            title = getResString(R.string.materials_tips)
+    private val tipDialog by lazy {
+        CommonTipsDialog(getComponent()).apply {
+            title = getString(R.string.materials_tips)
             message = ""
             buttonText = "知道了"
         }
     }
 
-    override fun bindItem(binding: ViewBinding, o: Any?) {
-        bindSource(binding as ItemAlbumTabsBinding, o as Source)
+    override fun bindItem(holder: ItemViewHolder<ItemAlbumTabsBinding>, o: Source) {
+        bindSource(holder.binding, o)
     }
 
     /**
      * Payloads are ignored and the whole item is rebound.
      */
-    override fun bindItemWithPayloads(binding: ViewBinding, o: Any, payloads: List<*>?) {
-        bindSource(binding as ItemAlbumTabsBinding, o as Source)
+    override fun bindItem(holder: ItemViewHolder<ItemAlbumTabsBinding>, o: Source, payloads: List<Any>) {
+        bindSource(holder.binding, o)
     }
 
-    override fun areItemsSame(oldItem: Any?, newItem: Any?): Boolean {
-        // Items match by Source equality, and both arguments are cast, so a null or non-Source
-        // item throws.
-        return oldItem as Source == newItem as Source
+    override fun areItemsSame(oldItem: Source, newItem: Source): Boolean {
+        // Items match by Source equality.
+        return oldItem == newItem
     }
 
-    override fun resizeItemWidth(binding: ViewBinding?) {
+    fun resizeItemWidth(binding: ViewBinding?) {
         binding as ItemAlbumTabsBinding
-        val recyclerView = parentView
+        val recyclerView = this.recyclerView
         if (recyclerView != null && recyclerView.width == 0) {
             binding.root.layoutParams?.run {
                 val policy = DeviceUtils.getScreenSize(binding.root.context)
@@ -100,7 +101,7 @@ class ScanTypeAdapter : BaseRecyclerAdapter() {
         } else {
             binding.root.layoutParams?.run {
                 // An unattached adapter gets a width of 0.
-                width = (parentView?.width ?: 0)/itemCount
+                width = (recyclerView?.width ?: 0)/itemCount
             }
         }
     }

@@ -16,10 +16,8 @@ import app.callback.ViewComponentKits
 import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.extension.ViewBindingLazy
 import app.util.AndroidKits
-import dimens.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 import com.prilanor.android.common.coroutine.launchComponent
-import com.prilanor.android.common.extension.view.EditorActionHandler
-import com.prilanor.android.common.widget.ClickDispatcher
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.album.AlbumApiImpl
 import com.prilanor.android.module.api.album.AlbumApi
@@ -73,18 +71,20 @@ class SearchFragment : EmptyPresenterHost() {
 
             etSearch.imeOptions = EditorInfo.IME_ACTION_SEARCH
             // The keyboard's search action runs a search with the current text.
-            etSearch.setOnEditorActionListener(EditorActionHandler {
-                performSearch(etSearch.text.toString())
-            })
+            // (EditorActionHandler kind 0, run in place: IME search or Enter)
+            etSearch.setOnEditorActionListener { _, actionId, event ->
+                (actionId == EditorInfo.IME_ACTION_SEARCH || event?.keyCode == android.view.KeyEvent.KEYCODE_ENTER)
+                    .also { if (it) performSearch(etSearch.text.toString()) }
+            }
             etSearch.addTextChangedListener(SearchTextWatcher(binding, this@SearchFragment))
             // The same listener class serves both buttons; the second argument picks clear (0) or
             // cancel (1).
             btnClear.setOnClickListener(SearchClickListener(this@SearchFragment, DEFAULT_VALUE))
             cancel.setOnClickListener(SearchClickListener(this@SearchFragment, 1))
-            launchComponent(this@SearchFragment){
+            this@SearchFragment.launchComponent {
                 // Keywords are fetched using the text passed in as the "entity" argument; an empty
                 // result hides the whole keyword group.
-                val keywordList = materialRepository.fetchKeyWords(text)
+                val keywordList = materialRepository.getMaterialKeyWord(text)
                 if (keywordList.isEmpty()){
                     binding.keyGroup.isVisible = false
                 }else{
@@ -95,8 +95,8 @@ class SearchFragment : EmptyPresenterHost() {
                     binding.keyGroup.isVisible = true
                     keywordList.forEach {
                         val params = ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT)
-                        params.marginEnd = DensityUtils.dpToPx(8)
-                        params.bottomMargin = DensityUtils.dpToPx(8)
+                        params.marginEnd = ViewUtils.dpToPx(8)
+                        params.bottomMargin = ViewUtils.dpToPx(8)
                         val keyview = TextView(context)
                         keyview.text = it
                         keyview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
@@ -106,12 +106,13 @@ class SearchFragment : EmptyPresenterHost() {
                         keyview.ellipsize = TextUtils.TruncateAt.END
                         val background = GradientDrawable()
                         background.setColor(ContextCompat.getColor(keyview.context, R.color.gray_f6f6))
-                        background.cornerRadius = DensityUtils.dpToPxF(4)
+                        background.cornerRadius = ViewUtils.dpToPx(4).toFloat()
                         keyview.setBackground(background)
-                        keyview.setPadding(DensityUtils.dpToPx(12), DensityUtils.dpToPx(6), DensityUtils.dpToPx(12), DensityUtils.dpToPx(6))
+                        keyview.setPadding(ViewUtils.dpToPx(12), ViewUtils.dpToPx(6), ViewUtils.dpToPx(12), ViewUtils.dpToPx(6))
                         keyview.layoutParams = params
                         // Tapping a chip passes that keyword to the click dispatcher.
-                        keyview.setOnClickListener(ClickDispatcher(this@SearchFragment,it))
+                        // (ClickDispatcher kind 8, run in place)
+                        keyview.setOnClickListener { performSearch(keyview.text.toString()) }
                         binding.flexKeyword.addView(keyview)
                     }
                 }

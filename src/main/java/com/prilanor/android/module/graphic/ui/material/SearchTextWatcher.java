@@ -42,7 +42,7 @@ public final class SearchTextWatcher implements TextWatcher {
         if (binding.etSearch.isFocused()) {
             CharSequence current = binding.etSearch.getText();
             boolean empty = current == null || current.length() == 0;
-            if (empty && fragment.searching) {
+            if (empty && fragment.getSearching()) {
                 fragment.resetSearch();
             }
         }
