@@ -36,6 +36,7 @@ public final class Graphic {
     private final Map<String, List<Map<String, Object>>> ipImages = new LinkedHashMap<>();
     private final List<Map<String, Object>> presetCategories = new ArrayList<>();
     private final List<Map<String, Object>> presetImages = new ArrayList<>();
+    private final List<Map<String, Object>> materials = new ArrayList<>();
     private int nextId;
 
     public Graphic(BackendServer server, Accounts accounts) {
@@ -44,6 +45,32 @@ public final class Graphic {
     }
 
     public void register() {
+        // Net materials (the editor's material picker, ClipApi.getMaterial): the operator side adds one at
+        // PUT /_stub/clip/network_material (type image|video, name, url, thumbnailUrl, width, height, size,
+        // duration, keyword); GET /1.0/clip/network_material (keyword, type image|video|all, paged by sid)
+        // keeps those of that type whose name or keyword holds the keyword (all for an empty one).
+        server.route("PUT", "/_stub/clip/network_material", req -> {
+                    Map<String, Object> material = new LinkedHashMap<>(req.params);
+                    material.put("id", "nm" + (++nextId));
+                    synchronized (materials) {
+                        materials.add(0, material);
+                    }
+                    return material;
+                })
+                .route("GET", "/1.0/clip/network_material", req -> {
+                    String keyword = req.str("keyword") == null ? "" : req.str("keyword");
+                    String type = req.str("type");
+                    List<Map<String, Object>> found = new ArrayList<>();
+                    synchronized (materials) {
+                        for (Map<String, Object> material : materials) {
+                            boolean typed = type == null || "all".equals(type) || type.equals(material.get("type"));
+                            boolean named = String.valueOf(material.get("name")).contains(keyword)
+                                    || String.valueOf(material.get("keyword")).contains(keyword);
+                            if (typed && named) found.add(material);
+                        }
+                    }
+                    return Personal.page(found, req);
+                });
         server.route("GET", "/1.0/clip/documents", req -> {
                     String keyword = req.str("keyword");
                     List<Map<String, Object>> list = documents(req);

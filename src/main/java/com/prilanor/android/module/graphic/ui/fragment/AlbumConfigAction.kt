@@ -7,6 +7,8 @@ import com.prilanor.android.module.api.album.data.VideoVolumeInfo
 import com.prilanor.android.module.api.album.data.clip.AlbumVideoClipOpenParam
 import com.prilanor.android.module.api.album.data.clip.VideoClipResult
 import com.prilanor.android.module.api.album.entity.AlbumItem
+import com.prilanor.android.module.api.album.entity.IAlbumItem
+import com.prilanor.android.media.content.MediaScanner
 import com.prilanor.android.module.api.album.style.AlbumStyle
 import kotlin.jvm.internal.Ref
 import app.media.MediaSupport
@@ -22,7 +24,7 @@ internal class AlbumConfigAction(
 ) : (AlbumViewModel) -> Unit {
 
     override fun invoke(model: AlbumViewModel) {
-        val session = model.albumState.session
+        val session = model.albumState.openParams
         // The refs receive the session's own maps, so the caller can read clip and volume results
         // after the album closes.
         videoClipInfoMap.element = session.business.videoClipInfoMap
@@ -34,7 +36,7 @@ internal class AlbumConfigAction(
         session.albumStyle.selectorHints = "最多只能选择9个素材"
 
         // 大小过滤：超过 100MB 的文件不展示
-        model.albumState.filterSource().setFilter { file: MediaFile ->
+        model.albumState.scanConfig.filter = MediaScanner.MediaFilter { file: MediaFile ->
             file.size <= 104857600L
         }
 
@@ -44,15 +46,15 @@ internal class AlbumConfigAction(
         val selector = session.selector
 
         // ICantSelectHints：选择达上限提示
-        selector.cantSelectHints[AlbumItem::class.java] = AlbumSelector.ICantSelectHints<AlbumItem> { item, list ->
+        selector.addCantSelectHint(object : AlbumSelector.ICantSelectHints<AlbumItem> { override fun invoke(item: AlbumItem, list: List<IAlbumItem>) {
             up.showToast("选择已达上限")
-        }
+        } })
 
         val localParam = clipParam
 
         // Interceptor：超长视频选择时检查是否支持编辑
-        selector.onSelectedInterceptors[AlbumItem::class.java] =
-            AlbumSelector.Interceptor<AlbumItem> { item: AlbumItem, list: List<AlbumItem> ->
+        selector.doOnSelected(
+            object : AlbumSelector.Interceptor<AlbumItem> { override fun invoke(item: AlbumItem, list: List<IAlbumItem>): Boolean = run {
                 val checkMap = !list.contains(item)
                 // Only a video not yet in the list and longer than the clip limit is checked;
                 // returning true blocks the selection, false lets it through.
@@ -78,6 +80,6 @@ internal class AlbumConfigAction(
                         }
                     }
                 } else false
-            }
+            } })
     }
 }
