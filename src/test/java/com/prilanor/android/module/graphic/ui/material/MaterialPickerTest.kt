@@ -1,0 +1,112 @@
+package com.prilanor.android.module.graphic.ui.material
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.Fragment
+import album.holder.AlbumItemHolder
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.main.module.MainFrameActivity
+import com.prilanor.android.media.content.MediaFile
+import com.prilanor.android.module.album.AlbumPickTest
+import com.prilanor.android.module.album.R
+import com.prilanor.android.module.album.fragment.AlbumCategoryFragment
+import com.prilanor.android.module.album.fragment.SelectorFragment
+import com.prilanor.android.module.api.album.entity.AlbumItem
+import com.prilanor.android.view.recycler.RecyclerViewWrapper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.ShadowResultActivity
+import tv.beldetor.app.StartHelper
+
+/** The editor's material picker: the device's album and the net materials, the picks handed back to the opener. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class, ShadowResultActivity::class])
+class MaterialPickerTest {
+    /** the device's media store, as the photo picker's test sets it up */
+    private val device = AlbumPickTest()
+
+    @Before
+    fun setUp() = device.setUp()
+
+    /** The resumed grid under [root], laid out on a 1080 x 1920 screen. */
+    private fun grid(root: Fragment): RecyclerViewWrapper? {
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        return all(root).filterIsInstance<AlbumCategoryFragment>().firstOrNull { it.isResumed }
+            ?.view?.findViewById<RecyclerViewWrapper>(R.id.list)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+            ?.apply { laidOut(this) }
+    }
+
+    private fun laidOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    /** Ticks the selector of the grid's cell whose media is [uri]. */
+    private fun pick(grid: RecyclerViewWrapper, uri: String) {
+        val cell = (0 until grid.adapter!!.itemCount).mapNotNull { grid.findViewHolderForAdapterPosition(it) as? AlbumItemHolder }
+            .single { ((it.item as? AlbumItem)?.mediaFile?.uri) == uri }
+        cell.itemView.findViewById<View>(R.id.selectorView)!!.performClick()
+        StartHelper.idle()
+    }
+
+    @Test
+    fun aLocalAndANetMaterialPickedComeBackToTheOpener() {
+        device.image("a.jpg", "Camera", 40, 30, 1_000)
+        device.image("b.jpg", "Camera", 60, 20, 2_000)
+        StandInBackend.call("PUT", "_stub/clip/network_material",
+            "type=image&name=sea&keyword=sea&url=http://x/sea.jpg&thumbnailUrl=http://x/sea_s.jpg&width=64&height=48&size=1000")
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        var picked: ArrayList<MediaFile>? = null
+        // opened as openAlbumAndCheck opens it (the scene's text, the last tab; AlbumConfigAction's limit of 9)
+        ComplexAlbumInitiator(page, "海边", true)
+            .configure { albumState.openParams.selector.maxMultiSelectNum = 9 }
+            .then { picked = it }
+        StartHelper.idle()
+        val started = shadowOf(page).nextStartedActivityForResult
+        assertEquals(ComplexAlbumActivity::class.java.name, started.intent.component!!.className)
+        val picker = Robolectric.buildActivity(ComplexAlbumActivity::class.java, started.intent).setup().get()
+
+        // The local tab first: the device's images.
+        val albumFragment = picker.supportFragmentManager.fragments.single { it.isVisible && it !is SelectorFragment }
+        var local: RecyclerViewWrapper? = null
+        StartHelper.waitUntil { grid(albumFragment)?.also { local = it } != null }
+        val localUri = (0 until local!!.adapter!!.itemCount).mapNotNull { local!!.findViewHolderForAdapterPosition(it) as? AlbumItemHolder }
+            .mapNotNull { (it.item as? AlbumItem)?.mediaFile?.uri }.first()
+        pick(local!!, localUri)
+
+        // The net tab: the stand-in's materials.
+        laidOut(picker.window.decorView)
+        // The user's tap on the tab: the list's click binder takes the press (past its 500 ms guard
+        // against a second tap), then the tab's click.
+        StartHelper.idle(1)
+        val tab = picker.binding.tabs.findViewHolderForAdapterPosition(1)!!.itemView
+        val time = SystemClock.uptimeMillis()
+        picker.binding.tabs.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, tab.left + tab.width / 2f, tab.height / 2f, 0))
+        tab.performClick()
+        StartHelper.idle()
+        val net = picker.supportFragmentManager.fragments.filterIsInstance<NetSourceAlbumFragment>().single()
+        assertTrue(net.isVisible && !albumFragment.isVisible)
+        var netGrid: RecyclerViewWrapper? = null
+        StartHelper.waitUntil { grid(net)?.also { netGrid = it } != null }
+        pick(netGrid!!, "http://x/sea.jpg")
+
+        // Added: both come back to the opener, the net one marked as the server's.
+        picker.supportFragmentManager.fragments.filterIsInstance<SelectorFragment>().single().binding.btnSelect.performClick()
+        StartHelper.idle()
+        assertTrue(picker.isFinishing)
+        val result = shadowOf(picker)
+        shadowOf(page).receiveResult(started.intent, result.resultCode, result.resultIntent)
+        StartHelper.idle()
+        assertEquals(listOf(localUri, "http://x/sea.jpg"), picked!!.map { it.uri })
+        assertEquals(listOf(false, true), picked!!.map { it.isFromServer })
+    }
+}
