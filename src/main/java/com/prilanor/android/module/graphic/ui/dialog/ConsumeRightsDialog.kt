@@ -15,7 +15,7 @@ import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.graphic.adapter.ConsumeRightsAdapter
 import com.prilanor.android.module.graphic.databinding.DialogConsumeRightsBinding
 import com.tencent.mmkv.MMKV
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
@@ -40,11 +40,8 @@ internal class ConsumeRightsDialog(component: ViewComponent) : BaseDialog(compon
         @AutoWired
         var accountApi: AccountAPI = AccountService
 
-        /**
-         * The key is built once, when the companion object is first used, from whichever user id
-         * is current at that point, so a later account switch keeps the earlier key.
-         */
-        val consumeTipsKey = "isNeedConsumeTips_${accountApi.user.id}"
+        /** The signed-in user's key (read at each use, so each account keeps its own choice). */
+        val consumeTipsKey get() = "isNeedConsumeTips_${accountApi.user.id}"
 
         /**
          * Returns true when nothing is stored or when reading fails, so the tips are shown by
@@ -77,15 +74,14 @@ internal class ConsumeRightsDialog(component: ViewComponent) : BaseDialog(compon
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
         with(binding) {
-            DecorationUtils.setItemDecoration(list, ItemDividerDecoration
-            .Builder(list.context)
-                .height(DensityUtils.dp(0.5))
-                .divider(
+            DecorationUtils.replaceDecoration(list, ItemDividerDecoration
+            .Builder(list.context).apply {
+                height = ViewUtils.dpToPx(list.context, 0.5f)
+                divider =
                     ColorDrawable(0xFFEEEEEE.toInt())
-                )
-                .skipLast()
-                .skipFooter()
-                .build())
+                skipLast = true
+                skipFooter = true
+            }.build())
             list.adapter = adapter
 
             ivClose.setOnClickListener { dismiss2() }
