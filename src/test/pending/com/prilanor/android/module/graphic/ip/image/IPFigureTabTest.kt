@@ -76,15 +76,16 @@ class IPFigureTabTest {
         StartHelper.waitUntil { fusionModel.state.value.figureHead != null && fusionModel.state.value.headEffect != null }
         assertEquals("https://cdn.example/head.png", fusionModel.state.value.figureHead!!.previewImageUrl)
 
-        fusion.window.decorView.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
-        }
         fusion.findViewById<View>(R.id.tvSave)!!.performClick()
         StartHelper.idle()
         // The name dialog (FigureFusionSaveDialog).
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.etName)!!.setText("我的数字人")
+        // the preview is drawn at its laid-out size (a phone screen's; the test's window has none)
+        fusion.window.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
         dialog.findViewById<View>(R.id.tvConfirm)!!.performClick()
         StartHelper.waitUntil(20_000) { fusion.isFinishing }
 
