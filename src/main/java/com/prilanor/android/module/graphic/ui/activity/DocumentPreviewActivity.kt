@@ -4,13 +4,13 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
-import appcontext.ContextProvider
+import app.callback.ViewComponentKits
 import app.player.ui.PlayerListener
-import seekbar.OnSeekChangeListener
-import seekbar.SeekParams
+import com.prilanor.android.progressive.tickseek.TickSeekEvent
+import com.prilanor.android.progressive.tickseek.TickSeekListener
 import app.util.DeviceUtils
 import com.prilanor.android.annotation.DoNotStrip
-import com.prilanor.android.app.core.Arguments.ArgumentKey
+import com.prilanor.android.app.core.AppNavigator.ArgumentKey
 import com.prilanor.android.app.extension.viewBinding
 import com.prilanor.android.common.base.LocalActivityBase
 import com.prilanor.android.common.extension.exoplayer.attachPlayer
@@ -32,8 +32,8 @@ class DocumentPreviewActivity : LocalActivityBase() {
     companion object {
         private fun updateProgressText(act: DocumentPreviewActivity, pos: Long, duration: Long) {
             // Shows position and total as "pos/duration" using the same formatter for both.
-            act.binding.tvProgress.text = DurationFormatter.formatDuration(pos) + "/" +
-                    DurationFormatter.formatDuration(duration)
+            act.binding.tvProgress.text = DurationFormatter.INSTANCE.formatDuration(pos) + "/" +
+                    DurationFormatter.INSTANCE.formatDuration(duration)
         }
 
         const val INITIAL_VALUE = 0
@@ -65,11 +65,11 @@ class DocumentPreviewActivity : LocalActivityBase() {
 
     private var isSeeking = false
     private var isPlayEnded = false
-    override fun onCreate5(inState: Bundle?) {
-        super.onCreate5(inState)
+    override fun onPerformCreate(inState: Bundle?) {
+        super.onPerformCreate(inState)
         // Keeps the first two default flags and adds flag 16.
-        applyWindowFlags(defaultWindowFlags[0], defaultWindowFlags[1], intArrayOf(16))
-        ViewUtils.lightStatusBar(window, false)
+        applyFlags(colors[0], colors[1], 16)
+        ViewUtils.setLightStatusBar(window, false)
     }
 
     override fun onViewCreated(contentView: View, inState: Bundle?) {
@@ -78,26 +78,26 @@ class DocumentPreviewActivity : LocalActivityBase() {
             // Top padding equal to the status bar height keeps content below it.
             root.setPadding(0, DeviceUtils.getStatusBarHeight(appContext), 0, 0)
             btnSave.setTouchScaleDefault()
-            exoPlayer.attachPlayer(context = this@DocumentPreviewActivity)
+            exoPlayer.attachPlayer(component = this@DocumentPreviewActivity)
             exoPlayer.apply {
-                    seekPlay = false  //是否允许播放过程中寻轨
-                    isLoop = false  //禁用循环播放
-                    isAutoPlay = true
+                    setSeekPlay(false)  //是否允许播放过程中寻轨
+                    loop = false  //禁用循环播放
+                    autoPlay = true
                     enableController = false
                     enableFullscreen = false
                     setMonitor(playerMonitor)
                     // The event monitor joins the group set as the monitor, so it receives the
                     // group's callbacks.
-                    playerMonitor += playerEventMonitor
+                    playerMonitor.addListener(playerEventMonitor)
                     // With no event, no cover is loaded and the player is never prepared.
                     documentCreateVideoEvent?.also {
                         ivCover.loadImage(it.coverUrl, R.color.raw_color_gray_light)
                         it.videoUrl?.let {
-                            start(it)
+                            setDataSource(it)
                         }
                         // Prepare runs even when the video URL is null, after start when it is
                         // present.
-                        prepare()
+                        start()
                     }
                 }
             btnSave.visibility = View.GONE
@@ -183,20 +183,20 @@ class DocumentPreviewActivity : LocalActivityBase() {
     private val seekListener: PlaybackSeekListener = PlaybackSeekListener()
 
     // 视频直接拖动监听
-    inner class PlaybackSeekListener : OnSeekChangeListener {
-        override fun onSeeking(seekParams: SeekParams) {
+    inner class PlaybackSeekListener : TickSeekListener {
+        override fun onProgressChanged(seekParams: TickSeekEvent?) {
         }
 
-        override fun onStartTrackingTouch(seekBar: TickSeekBar) {
+        override fun onStartTrackingTouch(seekBar: TickSeekBar?) {
             // Set before pausing so updates during the drag leave the bar alone.
             isSeeking = true
             pausePlayer()
         }
 
-        override fun onStopTrackingTouch(seekBar: TickSeekBar) {
+        override fun onStopTrackingTouch(seekBar: TickSeekBar?) {
             isSeeking = false
             // The seek ratio is progress divided by max; progress 30 of max 100 seeks to 0.3.
-            binding.exoPlayer.seekToRatio(seekBar.progress / seekBar.max)
+            binding.exoPlayer.seekToRatio(seekBar!!.progress.toFloat() / seekBar.max)
             // Playback resumes after every drag, even if it was paused before.
             if (!binding.exoPlayer.isPlaying) {
                 binding.exoPlayer.start()
@@ -208,7 +208,7 @@ class DocumentPreviewActivity : LocalActivityBase() {
      * Kept so the override survives code shrinking.
      */
     @DoNotStrip
-    override fun getAppContext(): Context = ContextProvider.getAppContext(this)
+    override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 
-    private val playerMonitor: PlayerListener.ListenerGroup = PlayerListener.ListenerGroup()
+    private val playerMonitor: PlayerListener.CompositeListener = PlayerListener.CompositeListener()
 }
