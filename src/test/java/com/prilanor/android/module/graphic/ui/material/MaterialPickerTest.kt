@@ -1,5 +1,6 @@
 package com.prilanor.android.module.graphic.ui.material
 
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -35,7 +36,11 @@ class MaterialPickerTest {
     private val device = AlbumPickTest()
 
     @Before
-    fun setUp() = device.setUp()
+    fun setUp() {
+        device.setUp()
+        // the last tab the picker kept (MMKV's stand-in is not reset between tests)
+        ShadowMMKV.reset()
+    }
 
     /** The resumed grid under [root], laid out on a 1080 x 1920 screen. */
     private fun grid(root: Fragment): RecyclerViewWrapper? {
@@ -58,6 +63,28 @@ class MaterialPickerTest {
         StartHelper.idle()
     }
 
+    /** The picker opened as openAlbumAndCheck opens it (the scene's text, the last tab; AlbumConfigAction's limit of 9). */
+    private fun openPicker(page: MainFrameActivity, then: (ArrayList<MediaFile>?) -> Unit = {}): Pair<ComplexAlbumActivity, Intent> {
+        ComplexAlbumInitiator(page, "海边", true)
+            .configure { albumState.openParams.selector.maxMultiSelectNum = 9 }
+            .then { then(it) }
+        StartHelper.idle()
+        val started = shadowOf(page).nextStartedActivityForResult
+        assertEquals(ComplexAlbumActivity::class.java.name, started.intent.component!!.className)
+        return Robolectric.buildActivity(ComplexAlbumActivity::class.java, started.intent).setup().get() to started.intent
+    }
+
+    /** The user's tap on the net tab: the list's click binder takes the press (past its 500 ms guard against a second tap), then the tab's click. */
+    private fun tapNetTab(picker: ComplexAlbumActivity) {
+        laidOut(picker.window.decorView)
+        StartHelper.idle(1)
+        val tab = picker.binding.tabs.findViewHolderForAdapterPosition(1)!!.itemView
+        val time = SystemClock.uptimeMillis()
+        picker.binding.tabs.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, tab.left + tab.width / 2f, tab.height / 2f, 0))
+        tab.performClick()
+        StartHelper.idle()
+    }
+
     @Test
     fun aLocalAndANetMaterialPickedComeBackToTheOpener() {
         device.image("a.jpg", "Camera", 40, 30, 1_000)
@@ -66,14 +93,7 @@ class MaterialPickerTest {
             "type=image&name=sea&keyword=sea&url=http://x/sea.jpg&thumbnailUrl=http://x/sea_s.jpg&width=64&height=48&size=1000")
         val page = StartHelper.open(MainFrameActivity::class.java)
         var picked: ArrayList<MediaFile>? = null
-        // opened as openAlbumAndCheck opens it (the scene's text, the last tab; AlbumConfigAction's limit of 9)
-        ComplexAlbumInitiator(page, "海边", true)
-            .configure { albumState.openParams.selector.maxMultiSelectNum = 9 }
-            .then { picked = it }
-        StartHelper.idle()
-        val started = shadowOf(page).nextStartedActivityForResult
-        assertEquals(ComplexAlbumActivity::class.java.name, started.intent.component!!.className)
-        val picker = Robolectric.buildActivity(ComplexAlbumActivity::class.java, started.intent).setup().get()
+        val (picker, started) = openPicker(page) { picked = it }
 
         // The local tab first: the device's images.
         val albumFragment = picker.supportFragmentManager.fragments.single { it.isVisible && it !is SelectorFragment }
@@ -84,17 +104,9 @@ class MaterialPickerTest {
         pick(local!!, localUri)
 
         // The net tab: the stand-in's materials.
-        laidOut(picker.window.decorView)
-        // The user's tap on the tab: the list's click binder takes the press (past its 500 ms guard
-        // against a second tap), then the tab's click.
-        StartHelper.idle(1)
-        val tab = picker.binding.tabs.findViewHolderForAdapterPosition(1)!!.itemView
-        val time = SystemClock.uptimeMillis()
-        picker.binding.tabs.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, tab.left + tab.width / 2f, tab.height / 2f, 0))
-        tab.performClick()
-        StartHelper.idle()
+        tapNetTab(picker)
         val net = picker.supportFragmentManager.fragments.filterIsInstance<NetSourceAlbumFragment>().single()
-        assertTrue(net.isVisible && !albumFragment.isVisible)
+        assertTrue(!net.isHidden && albumFragment.isHidden)
         var netGrid: RecyclerViewWrapper? = null
         StartHelper.waitUntil { grid(net)?.also { netGrid = it } != null }
         pick(netGrid!!, "http://x/sea.jpg")
@@ -104,9 +116,22 @@ class MaterialPickerTest {
         StartHelper.idle()
         assertTrue(picker.isFinishing)
         val result = shadowOf(picker)
-        shadowOf(page).receiveResult(started.intent, result.resultCode, result.resultIntent)
+        shadowOf(page).receiveResult(started, result.resultCode, result.resultIntent)
         StartHelper.idle()
         assertEquals(listOf(localUri, "http://x/sea.jpg"), picked!!.map { it.uri })
         assertEquals(listOf(false, true), picked!!.map { it.isFromServer })
+    }
+
+    @Test
+    fun thePickerReopensOnTheTabLastChosen() {
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        val first = openPicker(page).first
+        tapNetTab(first)
+        first.finish()
+        StartHelper.idle()
+        // Reopened with the last tab asked for: the net materials, not the device's album.
+        val again = openPicker(page).first
+        val visible = again.supportFragmentManager.fragments.filter { it.isVisible && it !is SelectorFragment }
+        assertTrue(visible.single() is NetSourceAlbumFragment)
     }
 }
