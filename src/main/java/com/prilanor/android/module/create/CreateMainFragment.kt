@@ -18,10 +18,10 @@ import com.prilanor.android.common.extension.getScreenSize
 import com.prilanor.android.common.widget.LocalLoadingView
 import com.prilanor.android.common.widget.StateView
 import com.prilanor.android.componentization.AutoWired
-import com.prilanor.android.componentization.createProxy
 import com.prilanor.android.module.api.LiveCutAPI
 import com.prilanor.android.module.live_cut.LiveCutService
 import com.prilanor.android.module.api.graphicClip.GraphicClipAPI
+import com.prilanor.android.module.graphic.service.GraphicClipService
 import com.prilanor.android.module.api.message.MessageAPI
 import com.prilanor.android.module.message.MessageService
 import com.prilanor.android.module.create.search.TemplateSearchActivity
@@ -41,7 +41,7 @@ class CreateMainFragment : EmptyPresenterHost() {
     private var liveCutApi: LiveCutAPI = LiveCutService
 
     @AutoWired
-    private var graphicClipApi: GraphicClipAPI = createProxy(GraphicClipAPI::class.java)
+    private var graphicClipApi: GraphicClipAPI = GraphicClipService
 
     val viewModel: CreateMainViewModel by viewModels()
 
