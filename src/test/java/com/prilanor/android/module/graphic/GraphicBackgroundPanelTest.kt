@@ -25,8 +25,7 @@ import tv.beldetor.app.StartHelper
  * The graphic editor's background panel, made as `AbsEditPreviewActivity` makes it (`doOnCallBack` to
  * `onBackgroundChanged`), in a plain host: the local solid-colour page comes first, then the stand-in's
  * categories; a category's page lists its portrait images (the editor's default ratio), and a tapped
- * image reaches the host. (Pending: `BackgroundFragment` names `SubscribeStyleActivity`, which comes in
- * with the editor's base.)
+ * image reaches the host.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])

@@ -31,9 +31,7 @@ import tv.beldetor.app.StartHelper
 /**
  * The picture-and-text editor through the app's own path: the Create tab's GRAPHIC_CLIP module opens the document
  * and video lists, a document row opens the editor on that document.
- * Pending: it needs the cycle in the build (README `## Part: graphicedit`) and `CreateMainFragment.graphicClipApi`
- * pointed at `GraphicClipService`. It passed in a session-11 trial with EditDocumentFragmentUp's unresolved lines
- * patched out and `fragment_document`'s DragPulls given a child. Still to add: the theme's layers on the canvas and an
+ * Still to add: the theme's layers on the canvas and an
  * edit saved through the socket stand-in (`WebService().onStart()` and the socket wait, as DocumentViewModelTest).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import tv.beldetor.app.ShadowResultActivity
 import tv.beldetor.app.StartHelper
 
 /**
- * Pending (FaceFusionActivity is in the graphic editor's cycle): the IP cover dialog's "effect" choice
+ * The IP cover dialog's "effect" choice
  * (`ensureIPImageCover`, the IP panel's and IP editor's cover pick). A user with no face record picks a photo
  * (uploaded, recorded as the face), the face fusion screen opens on the backend's effect categories, applies the
  * record and the first effect, the renderer's fused image becomes the screen's, and "next" hands its url back to

@@ -63,8 +63,9 @@ class FaceFusionViewModelTest {
         val category = put("_stub/effect_materials/category", "name=cartoon").getString("id")
         val model = FaceFusionViewModel(false)
         StartHelper.waitUntil { model.uiState.value.categoryList != null }
-        assertEquals(listOf(category), model.uiState.value.categoryList!!.map { it.id })
-        assertFalse(model.uiState.value.categoryList!!.single().isReqFreeMaterial)
+        // (the stand-in is one per JVM: another test's categories may stand before this one)
+        assertEquals(category, model.uiState.value.categoryList!!.last().id)
+        assertFalse(model.uiState.value.categoryList!!.last().isReqFreeMaterial)
 
         val urls = ArrayList<String>()
         val failures = ArrayList<Throwable>()

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
  * has its "add" entry and the stand-in's head figures; the add entry (the user has a head) opens the figure fusion
  * screen, which applies the user's head and the first head style; saving it under a name makes a head figure on the
  * stand-in (socket "saveHeadFigure") and the screen closes; the tab lists the new figure and a tap on it selects it
- * on the panel. Pending: the base (AbsEditPreviewActivity, the cycle) is not in the build yet.
+ * on the panel.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])

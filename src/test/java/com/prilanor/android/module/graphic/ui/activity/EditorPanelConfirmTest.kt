@@ -19,7 +19,6 @@ import tv.beldetor.app.StartHelper
  * The editor's dubbing and background panels, opened from its bottom bar: each panel's confirm closes it and
  * the editor returns to its default state (the dubbing panel's `onFinished` was set by nothing, so the panel
  * stayed open; the background panel's confirm cast the editor to `SubscribeStyleActivity` and threw).
- * Pending with the cycle (README `## Part: graphicedit`); it passed in a session-12 trial.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])

@@ -38,7 +38,6 @@ import java.net.URLEncoder
  * scene after the last one, and the scene menu's delete takes one out of the list and the document.
  * A recording (the record button, its hint confirmed) is uploaded and sent for subtitles; the result
  * (finished by the stand-in's operator side, over the socket) becomes the scene's audio and text.
- * Pending: EditDocumentFragmentUp is on the exclusion list (README `## Part: docfrag`).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.prilanor.android.module.websocket", "com.prilanor.android.module.graphic.viewmodel"])
