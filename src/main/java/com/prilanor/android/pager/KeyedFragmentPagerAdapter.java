@@ -117,12 +117,12 @@ public abstract class KeyedFragmentPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         Fragment fragment = (Fragment) object;
-        // Calls markReused by reflection on the fragment; a fragment without that method only
-        // prints a stack trace.
+        // Calls markReused(boolean) by reflection on the fragment; a fragment without that method
+        // only prints a stack trace.
         boolean isReused = !updating;
         ReflectType fragmentType = ReflectType.fromInstance(fragment);
         try {
-            fragmentType.invoke("markReused", isReused);
+            fragmentType.invoke("markReused", new Class<?>[]{boolean.class}, new Object[]{isReused});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -234,7 +234,7 @@ public abstract class KeyedFragmentPagerAdapter extends PagerAdapter {
         // instantiated, so the first page gets a selection callback; failures are ignored.
         if (position == (viewPager != null ? viewPager.getCurrentItem() : 0)) {
             try {
-                reflectType.invoke("dispatchOnPageSelected", position);
+                reflectType.invoke("dispatchOnPageSelected", new Class<?>[]{int.class}, new Object[]{position});
             } catch (Exception ignored) {
 
             }

@@ -429,8 +429,8 @@ public class ViewUtils {
 				// setExtraFlags(value, mask): passing 0 with the mask clears only the dark-mode
 				// bit.
 				if (enabled)
-					windowReflect.invoke("setExtraFlags", target,target);
-				else windowReflect.invoke("setExtraFlags", 0, target);
+					windowReflect.invoke("setExtraFlags", new Class<?>[]{int.class, int.class}, new Object[]{target, target});
+				else windowReflect.invoke("setExtraFlags", new Class<?>[]{int.class, int.class}, new Object[]{0, target});
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
