@@ -8,6 +8,9 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.common.aop.check.processor.MethodCallCache
 import com.prilanor.android.common.module.config.ConfigService
@@ -19,6 +22,7 @@ import com.tencent.mm.opensdk.channel.a.a as Checksum
 import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelmsg.SendAuth
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
@@ -109,6 +113,19 @@ object StartHelper {
     }
 
     /** Lets [seconds] of the app's clock pass, over 0.4 s of real time each, so the backend's answers arrive meanwhile as on a device. */
+    /** The user's tap on a row of [list]: down and up on [item], as the lists' click binders read them. */
+    fun tapRow(list: RecyclerView, item: View) {
+        val at = IntArray(2).also { item.getLocationOnScreen(it) }
+        val origin = IntArray(2).also { list.getLocationOnScreen(it) }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + item.width / 2f, at[1] + item.height / 2f, 0).apply {
+                offsetLocation(-origin[0].toFloat(), -origin[1].toFloat())
+            })
+        }
+        idle()
+    }
+
     fun idle(seconds: Long = 0) {
         repeat((seconds * 20).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -1,7 +1,5 @@
 package com.prilanor.android.module.live_cut
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -69,19 +67,10 @@ class LiveCutHomeTest {
         val page = StartHelper.open(MainFrameActivity::class.java)
         val tab = page.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single()
         StartHelper.waitUntil { views(tab.requireView()).any { it is TextView && it.text == "直播快剪" } }
-        // The user's tap on the module row: down and up on it, as the list's click binder reads them.
+        // The user's tap on the module row.
         val item = generateSequence(views(tab.requireView()).first { it is TextView && it.text == "直播快剪" }) { it.parent as? View }
             .first { it.parent is RecyclerView }
-        val list = item.parent as RecyclerView
-        val at = IntArray(2).also { item.getLocationOnScreen(it) }
-        val origin = IntArray(2).also { list.getLocationOnScreen(it) }
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + item.width / 2f, at[1] + item.height / 2f, 0).apply {
-                offsetLocation(-origin[0].toFloat(), -origin[1].toFloat())
-            })
-        }
-        StartHelper.idle()
+        StartHelper.tapRow(item.parent as RecyclerView, item)
         return StartHelper.follow(LiveCutModule::class.java).pagerDispatcher.stack.currentPage() as LiveCutHomeFragment
     }
 

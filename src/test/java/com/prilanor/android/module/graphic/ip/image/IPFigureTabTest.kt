@@ -1,7 +1,5 @@
 package com.prilanor.android.module.graphic.ip.image
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentManager
@@ -36,19 +34,6 @@ class IPFigureTabTest {
     private fun figureTab(fm: FragmentManager): IPFigureListFragment? =
         fm.fragments.firstNotNullOfOrNull { it as? IPFigureListFragment ?: figureTab(it.childFragmentManager) }
 
-    /** The user's tap on a row: down and up on it, as the list's click binder reads them. */
-    private fun tap(list: RecyclerView, item: View) {
-        val at = IntArray(2).also { item.getLocationOnScreen(it) }
-        val origin = IntArray(2).also { list.getLocationOnScreen(it) }
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + item.width / 2f, at[1] + item.height / 2f, 0).apply {
-                offsetLocation(-origin[0].toFloat(), -origin[1].toFloat())
-            })
-        }
-        StartHelper.idle()
-    }
-
     @Test
     fun theTabListsTheStandInsFiguresAndAFusionSavedThereIsPicked() {
         StartHelper.reset()
@@ -69,7 +54,7 @@ class IPFigureTabTest {
 
         val list = tab()!!.requireView() as RecyclerView
         StartHelper.waitUntil { list.findViewHolderForAdapterPosition(0) != null }
-        tap(list, list.findViewHolderForAdapterPosition(0)!!.itemView)
+        StartHelper.tapRow(list, list.findViewHolderForAdapterPosition(0)!!.itemView)
         val fusion = StartHelper.followOnceStarted(FigureFusionActivity::class.java)
         val fusionModel = ViewModelProvider(fusion)[FigureFusionViewModel::class.java]
         // The user's head is applied, then the first entry of the style list ("no effect").
@@ -94,7 +79,7 @@ class IPFigureTabTest {
         val saved = tab()!!.figureViewModel.configs.items[1]
         assertEquals("我的数字人", saved.name)
         StartHelper.waitUntil { list.findViewHolderForAdapterPosition(1) != null }
-        tap(list, list.findViewHolderForAdapterPosition(1)!!.itemView)
+        StartHelper.tapRow(list, list.findViewHolderForAdapterPosition(1)!!.itemView)
         StartHelper.waitUntil { editor.ipImageViewModel.selectedConfig?.id == saved.id }
     }
 }

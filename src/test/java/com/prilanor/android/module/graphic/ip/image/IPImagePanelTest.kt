@@ -1,7 +1,5 @@
 package com.prilanor.android.module.graphic.ip.image
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -43,19 +41,6 @@ class IPImagePanelTest {
     private fun listPages(fm: FragmentManager): List<IPImageListFragment> =
         fm.fragments.flatMap { listOfNotNull(it as? IPImageListFragment) + listPages(it.childFragmentManager) }
 
-    /** The user's tap on a row: down and up on it, as the list's click binder reads them. */
-    private fun tap(list: RecyclerView, item: View) {
-        val at = IntArray(2).also { item.getLocationOnScreen(it) }
-        val origin = IntArray(2).also { list.getLocationOnScreen(it) }
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + item.width / 2f, at[1] + item.height / 2f, 0).apply {
-                offsetLocation(-origin[0].toFloat(), -origin[1].toFloat())
-            })
-        }
-        StartHelper.idle()
-    }
-
     @Test
     fun theStandInsFiguresAreListedAndAPickFillsTheIpLayer() {
         StartHelper.reset()
@@ -77,7 +62,7 @@ class IPImagePanelTest {
         assertEquals(preset.getString("id"), page()!!.adapter.currentList.single().id)
         val figures = page()!!.requireView() as RecyclerView
         StartHelper.waitUntil { figures.findViewHolderForAdapterPosition(0) != null }
-        tap(figures, figures.findViewHolderForAdapterPosition(0)!!.itemView)
+        StartHelper.tapRow(figures, figures.findViewHolderForAdapterPosition(0)!!.itemView)
 
         StartHelper.waitUntil { editor.getThemeInfo()?.footage?.images?.any { it.objectId == "ip-1" } == true }
         val info = editor.getThemeInfo()!!

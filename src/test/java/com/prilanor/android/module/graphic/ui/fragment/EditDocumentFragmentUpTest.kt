@@ -1,8 +1,6 @@
 package com.prilanor.android.module.graphic.ui.fragment
 
 import android.Manifest
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -46,21 +44,6 @@ class EditDocumentFragmentUpTest {
     private fun stored(id: String) =
         StandInBackend.call("GET", "1.0/clip/documents/$id", token = AccountService.user.sessionToken).toString()
 
-    /** A tap on [item] of [list] (the strip takes taps through its touch binder, not the item's click). */
-    private fun tap(list: RecyclerView, item: View) {
-        val location = IntArray(2).also { list.getLocationOnScreen(it) }
-        val x = (item.left + item.right) / 2f
-        val y = (item.top + item.bottom) / 2f
-        fun event(action: Int) = SystemClock.uptimeMillis().let { time ->
-            MotionEvent.obtain(time, time, action, x + location[0], y + location[1], 0).apply {
-                offsetLocation(-location[0].toFloat(), -location[1].toFloat())
-            }
-        }
-        list.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN))
-        list.dispatchTouchEvent(event(MotionEvent.ACTION_UP))
-        StartHelper.idle()
-    }
-
     @Test
     fun scenesListTextEditSavesAndScenesAddAndDelete() {
         StartHelper.reset()
@@ -99,7 +82,7 @@ class EditDocumentFragmentUpTest {
 
         // the add item adds a scene after the last one and selects it
         StartHelper.idle()
-        tap(strip, strip.findViewHolderForAdapterPosition(2)!!.itemView)
+        StartHelper.tapRow(strip, strip.findViewHolderForAdapterPosition(2)!!.itemView)
         StartHelper.waitUntil { scenes().size == 4 }
         val added = scenes()[2]
         StartHelper.waitUntil { model.currentScene.value == added }
