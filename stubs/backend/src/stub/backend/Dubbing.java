@@ -5,7 +5,8 @@
  * at PUT /_stub/clip/dubbing (categoryId, name, coverUrl, exampleUrl, memberType, isDefault, tipText);
  * the app reads them back (API version 1.0/): GET /clip/dubbing/category?type= (the categories of that
  * type) and GET /clip/dubbing/category/{id} (a category's voices, paged by sid, pageSize; a memberType
- * asked for keeps only the voices of that member type).
+ * asked for keeps only the voices of that member type) and GET /clip/dubbing/speeds (loadDupSpeed, on each editor
+ * start: one factor per speed level, MDubSpeed's slow, slower, medium, quicker, quick, ultraQuick; fixed values).
  */
 package stub.backend;
 
@@ -69,7 +70,9 @@ public final class Dubbing {
                         }
                     }
                     return Personal.page(list, req);
-                });
+                })
+                .route("GET", "/1.0/clip/dubbing/speeds", req -> Map.of("slow", 0.6, "slower", 0.8, "medium", 1.0,
+                        "quicker", 1.2, "quick", 1.5, "ultraQuick", 5.0));
     }
 
     private synchronized int next() {

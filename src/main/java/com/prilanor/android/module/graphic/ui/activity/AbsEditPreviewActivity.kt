@@ -240,6 +240,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             layerProvider = { view -> view?.let { this@AbsEditPreviewActivity.binding.previewCurtain.getLayerOfView(it) } }
             deleteLayer = { view, layer -> onLayerClose(view, layer) }
             afterTextChanged = { onTextContentChanged(it) }
+            visibilityCallback = FontConfirmSetting(this@AbsEditPreviewActivity)
         }
     }
 

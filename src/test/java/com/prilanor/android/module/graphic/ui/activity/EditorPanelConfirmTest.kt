@@ -16,9 +16,10 @@ import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 
 /**
- * The editor's dubbing and background panels, opened from its bottom bar: each panel's confirm closes it and
- * the editor returns to its default state (the dubbing panel's `onFinished` was set by nothing, so the panel
- * stayed open; the background panel's confirm cast the editor to `SubscribeStyleActivity` and threw).
+ * The editor's dubbing, background and font panels, opened from its bottom bar: each panel's confirm closes it and
+ * the editor returns to its default state (the dubbing panel's `onFinished` and the font panel's `visibilityCallback`
+ * were set by nothing, so the panel stayed open; the background panel's confirm cast the editor to
+ * `SubscribeStyleActivity` and threw).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
@@ -46,4 +47,7 @@ class EditorPanelConfirmTest {
 
     @Test
     fun backgroundConfirmClosesThePanel() = confirmCloses({ it.binding.layNav.btnBackground }, "frag_background_tag")
+
+    @Test
+    fun fontConfirmWithEmptyInputClosesThePanel() = confirmCloses({ it.binding.layNav.btnText }, "frag_font_tag")
 }
