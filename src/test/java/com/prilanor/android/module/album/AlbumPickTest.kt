@@ -157,7 +157,8 @@ class AlbumPickTest {
         // Images only, newest first: the video is not offered.
         val (album, albumIntent) = albumPage(page)
         val list = laidOutGrid(album)
-        assertEquals(3, list.adapter!!.itemCount)
+        // The grid may fill in more than one pass: wait for all three (a fourth row, or fewer, times out).
+        StartHelper.waitUntil { list.adapter!!.itemCount == 3 }
         // The folder list: every image, then each folder with its count.
         val folders = album.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<AlbumBucketFragment>().single().view as RecyclerViewWrapper
