@@ -28,9 +28,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.cancel
 import kotlin.random.Random
 import tv.beldetor.app.wxapi.WXEntryActivity
 
@@ -116,18 +113,6 @@ object StartHelper {
     }
 
     /** Lets [seconds] of the app's clock pass, over 0.4 s of real time each, so the backend's answers arrive meanwhile as on a device. */
-    /** Runs [block] in a main-thread coroutine and waits, the looper idling, for its result (its failure is thrown). */
-    fun <T> await(block: suspend () -> T): T {
-        val scope = MainScope()
-        try {
-            val job = scope.async { runCatching { block() } }
-            waitUntil { job.isCompleted }
-            return job.getCompleted().getOrThrow()
-        } finally {
-            scope.cancel()
-        }
-    }
-
     /** The user's tap on a row of [list]: down and up on [item], as the lists' click binders read them. */
     fun tapRow(list: RecyclerView, item: View) {
         val at = IntArray(2).also { item.getLocationOnScreen(it) }
