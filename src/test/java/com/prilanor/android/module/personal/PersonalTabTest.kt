@@ -98,6 +98,16 @@ class PersonalTabTest {
     }
 
     @Test
+    fun theCommentRowOpensTheAppsStorePage() {
+        val tab = openTab()
+        StartHelper.started()
+        tab.requireView().findViewById<View>(R.id.item_comment)!!.performClick()
+        val intent = org.robolectric.Shadows.shadowOf(tab.requireActivity().application).nextStartedActivity!!
+        assertEquals("android.intent.action.VIEW", intent.action)
+        assertEquals("market://details?id=${tab.requireContext().packageName}", intent.dataString)
+    }
+
+    @Test
     fun signingOutInTheSettingsEndsTheSessionAndOpensTheLoginPage() {
         val tab = openTab()
         tab.requireView().findViewById<View>(R.id.item_setting)!!.performClick()
