@@ -2,10 +2,10 @@ package dispatch;
 
 import android.os.Bundle;
 
-import handler.ResponseCallback;
-import handler.ResponseHandler;
+import app.handler.ResponseCallback;
+import app.handler.ResponseHandler;
 
-import response.AwemeResponse;
+import app.openapi.base.AwemeResponse;
 
 public class BundleDispatcher implements ResponseHandler {
 

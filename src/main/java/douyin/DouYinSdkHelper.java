@@ -25,7 +25,7 @@ import dispatch.ShareArgs;
 
 import java.util.ArrayList;
 
-import remote.SdkClient;
+import client.SdkClient;
 
 import sdkconfig.AuthConfig;
 import sdkconfig.ProviderLocator;
@@ -51,7 +51,7 @@ public class DouYinSdkHelper {
             ((DouYinOpenApiImpl) auth).authorize(authorReq);
         } catch (Exception e) {
             if (listener != null) {
-                listener.onError(new KwaiErrorResult(-1, e.getLocalizedMessage()));
+                listener.onAuthError(new KwaiErrorResult(-1, e.getLocalizedMessage()));
             }
         }
     }
@@ -110,18 +110,18 @@ public class DouYinSdkHelper {
         String remoteAuthEntryActivity;
         String packageName;
         // Prefer the full app, fall back to the lite app
-        if (openApi.douyinApp.isAppSupportShare()) {
-            client = openApi.client;
+        if (openApi.checkHelper.isAppSupportShare()) {
+            client = openApi.sdkClient;
             hostActivity = openApi.activityRef.get();
-            remoteAuthEntryActivity = openApi.douyinApp.getRemoteAuthEntryActivity();
+            remoteAuthEntryActivity = openApi.checkHelper.getRemoteAuthEntryActivity();
             packageName = "com.ss.android.ugc.aweme";
         } else {
-            if (!openApi.douyinLiteApp.isAppSupportShare()) {
+            if (!openApi.liteCheckHelper.isAppSupportShare()) {
                 return false;
             }
-            client = openApi.client;
+            client = openApi.sdkClient;
             hostActivity = openApi.activityRef.get();
-            remoteAuthEntryActivity = openApi.douyinLiteApp.getRemoteAuthEntryActivity();
+            remoteAuthEntryActivity = openApi.liteCheckHelper.getRemoteAuthEntryActivity();
             packageName = "com.ss.android.ugc.aweme.lite";
         }
         return client.sendRemoteRequest(hostActivity, "douyinapi.DouYinEntryActivity", packageName, "share.SystemShareActivity", shareArgs,

@@ -10,7 +10,7 @@ import app.handler.ResponseHandler;
 public class WebAuthHandler implements ResponseHandler {
 
     @Override
-    public boolean handle(int op, Bundle bundle, ResponseCallback apiHandler) {
+    public boolean dispatch(int op, Bundle bundle, ResponseCallback apiHandler) {
         if (op == 1) {
             Authorization.Request request = new Authorization.Request(bundle);
             if (request.checkArgs()) {

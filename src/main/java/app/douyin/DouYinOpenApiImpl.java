@@ -12,18 +12,18 @@ import com.bytedance.sdk.open.douyin.model.OpenRecord;
 import com.bytedance.sdk.open.douyin.ui.DouYinWebAuthorizeActivity;
 
 import auth.AuthHandler;
-import webauth.WebAuthHandler;
+import app.authorize.WebAuthHandler;
 import dispatch.BundleDispatcher;
-import callback.ResponseCallback;
-import callback.ResponseHandler;
-import model.AwemeResponse;
-import model.OpenRequest;
-import share.ShareRequest;
-import share.ShareResponse;
+import app.handler.ResponseCallback;
+import app.handler.ResponseHandler;
+import app.openapi.base.AwemeResponse;
+import app.openapi.base.OpenRequest;
+import app.openapi.ability.ShareRequest;
+import app.openapi.ability.ShareResponse;
 import authutil.AuthLogger;
 import parser.AuthRequestParser;
 import parser.AuthResponseParser;
-import api.AuthApi;
+import authapi.AuthApi;
 import client.SdkClient;
 
 import java.lang.ref.WeakReference;
@@ -49,7 +49,7 @@ public class DouYinOpenApiImpl implements AuthApi {
         Context context = activity.getApplicationContext();
         activityRef = new WeakReference<>(activity);
         ValueHolder valueHolder = new ValueHolder(clientKey);
-        SdkClient client = new SdkClient(context, (String) valueHolder.value);
+        SdkClient client = new SdkClient(context, (String) valueHolder.key);
         client.valueHolder = valueHolder;
         sdkClient = client;
         clientConfig = new AuthHandler(clientKey);

@@ -1,6 +1,6 @@
 package app.social.kwai
 
-import app.social.KwaiErrorResult
+import v4.KwaiErrorResult
 import com.kwai.opensdk.sdk.model.base.BaseResp
 import com.kwai.opensdk.sdk.openapi.IKwaiAPIEventListener
 

@@ -5,10 +5,10 @@ import app.douyin.DouYinOpenApiImpl
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.social.AuthScopeType
 import com.prilanor.android.third.common.Config
-import douyinapifactory.ProviderLocator
-import callback.AuthListener
-import provider.AuthProvider
-import douyinsdk.DouYinSdkHelper
+import sdkconfig.ProviderLocator
+import v4.AuthListener
+import w4.AuthProvider
+import douyin.DouYinSdkHelper
 
 /**
  * Auth provider for DouYin; every call goes through DouYinSdkHelper, so init must run before auth
@@ -18,7 +18,7 @@ import douyinsdk.DouYinSdkHelper
 class DouYinAuth : AuthProvider {
 
     override fun init(config: Config) {
-        DouYinSdkHelper.init(config)
+        DouYinSdkHelper.initConfig(config)
     }
 
     override fun auth(activity: FragmentActivity, authListener: AuthListener?) {
@@ -36,7 +36,7 @@ class DouYinAuth : AuthProvider {
      */
     fun isSupportAuth(activity: FragmentActivity): Boolean {
         // Throws ClassCastException if the located provider is not a DouYinOpenApiImpl.
-        val openApiImpl = ProviderLocator.create(activity) as DouYinOpenApiImpl
+        val openApiImpl = ProviderLocator.getAuthApi(activity) as DouYinOpenApiImpl
         val result = openApiImpl.checkHelper.isAppSupportAuthorization() || openApiImpl.liteCheckHelper.isAppSupportAuthorization()
         return result
     }

@@ -7,16 +7,16 @@ import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.social.ShareEntity
 import com.prilanor.android.social.share.ShareHandler
 import com.prilanor.android.third.common.Config
-import douyinapifactory.ProviderLocator
-import callback.KwaiErrorResult
-import callback.ShareListener
-import douyinsdk.DouYinSdkHelper
+import sdkconfig.ProviderLocator
+import v4.KwaiErrorResult
+import v4.ShareListener
+import douyin.DouYinSdkHelper
 
 @DoNotStrip
 class DouYinShare : ShareHandler {
 
     override fun init(config: Config) {
-        DouYinSdkHelper.init(config)
+        DouYinSdkHelper.initConfig(config)
     }
 
     /**
@@ -46,7 +46,7 @@ class DouYinShare : ShareHandler {
      * True when either the full app or the lite app can accept a share.
      */
     fun isSupportShare(activity: FragmentActivity): Boolean {
-        val openApiImpl = ProviderLocator.create(activity) as DouYinOpenApiImpl
+        val openApiImpl = ProviderLocator.getAuthApi(activity) as DouYinOpenApiImpl
         val result = openApiImpl.checkHelper.isAppSupportShare() || openApiImpl.liteCheckHelper.isAppSupportShare()
         return result
     }

@@ -7,9 +7,9 @@ import com.prilanor.android.third.common.Config
 import com.kwai.auth.KwaiAuthAPI
 import com.kwai.auth.login.kwailogin.KwaiAuthRequest
 import kuaishouauth.KuaiShouSdkHelper
-import callback.AuthListener
-import callback.KwaiErrorResult
-import provider.AuthProvider
+import v4.AuthListener
+import v4.KwaiErrorResult
+import w4.AuthProvider
 
 @DoNotStrip
 class KuaiShouAuth : AuthProvider {

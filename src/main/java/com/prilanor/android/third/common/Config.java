@@ -1,6 +1,6 @@
 package com.prilanor.android.third.common;
 
-import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Settings of one outside platform. Each provider class (share, login, push...) finds its settings
@@ -10,11 +10,14 @@ public abstract class Config {
 
     public abstract String[] getProviderTags();
 
-    /** The first config that lists the tag, or null. */
-    @Nullable
+    /**
+     * The first config that lists the tag, or an empty one (no keys) when none does: the providers
+     * (share handlers, sign-ins) are set up with a config whether or not the app has keys for them.
+     */
+    @NonNull
     public static Config getConfig(String tag, Config... configs) {
         if (tag == null || configs == null) {
-            return null;
+            return new PlatformConfig();
         }
         for (Config config : configs) {
             String[] tags = config == null ? null : config.getProviderTags();
@@ -27,6 +30,6 @@ public abstract class Config {
                 }
             }
         }
-        return null;
+        return new PlatformConfig();
     }
 }

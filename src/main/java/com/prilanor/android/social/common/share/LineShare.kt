@@ -9,9 +9,9 @@ import com.prilanor.android.social.share.ShareHandler
 import com.prilanor.android.system.Platform
 import com.prilanor.android.third.common.Config
 import app.file.FileKits
-import fileuri.UriKits
-import sharing.KwaiErrorResult
-import sharing.ShareListener
+import file.utils.FileUriHelper
+import v4.KwaiErrorResult
+import v4.ShareListener
 
 @DoNotStrip
 class LineShare : ShareHandler {
@@ -32,13 +32,13 @@ class LineShare : ShareHandler {
             // 设置分享文件mime类型为视频
             intent.type  = "video/*"
             // The video path is checked first; on failure the listener gets an error and no intent
-            // is sent. A listener that is not a SocialKits.ShareResultListener makes the cast
+            // is sent. A listener that is not a SocialKits.ShareCallback makes the cast
             // throw.
             if (FileKits.arePathsValid(entity.videoUri)) {
-                intent.putExtra(Intent.EXTRA_STREAM, UriKits.getUri(activity.applicationContext, entity.videoUri))
+                intent.putExtra(Intent.EXTRA_STREAM, FileUriHelper.getFileUri(activity.applicationContext, entity.videoUri))
             } else {
                 val errorResult = KwaiErrorResult(-1, "视频文件不存在")
-                (listener as SocialKits.ShareResultListener).onShareError(errorResult)
+                (listener as SocialKits.ShareCallback).onShareError(errorResult)
                 return
 
             }
@@ -57,7 +57,7 @@ class LineShare : ShareHandler {
             // Any failure, including a missing Line app, is reported through the listener instead
             // of being thrown.
             val errorResult = KwaiErrorResult(-1, throwable.localizedMessage)
-            (listener as SocialKits.ShareResultListener).onShareError(errorResult)
+            (listener as SocialKits.ShareCallback).onShareError(errorResult)
         }
     }
 }

@@ -10,9 +10,9 @@ import com.prilanor.android.social.share.ShareHandler
 import com.prilanor.android.system.Platform
 import com.prilanor.android.third.common.Config
 import app.file.FileKits
-import fileuri.UriKits
-import sharing.KwaiErrorResult
-import sharing.ShareListener
+import file.utils.FileUriHelper
+import v4.KwaiErrorResult
+import v4.ShareListener
 
 @DoNotStrip
 class MessengerShare : ShareHandler {
@@ -38,12 +38,12 @@ class MessengerShare : ShareHandler {
 
             // 判断是分享视频还是图片
             if (!TextUtils.isEmpty(entity.getImageFile())) {
-                intent.putExtra(Intent.EXTRA_STREAM, UriKits.getUri(activity.applicationContext, entity.getImageFile()))
+                intent.putExtra(Intent.EXTRA_STREAM, FileUriHelper.getFileUri(activity.applicationContext, entity.getImageFile()))
             } else if (FileKits.arePathsValid(entity.videoUri)) {
-                intent.putExtra(Intent.EXTRA_STREAM, UriKits.getUri(activity.applicationContext, entity.videoUri))
+                intent.putExtra(Intent.EXTRA_STREAM, FileUriHelper.getFileUri(activity.applicationContext, entity.videoUri))
             } else {
                 val errorResult = KwaiErrorResult(-1, "分享文件不存在")
-                (listener as SocialKits.ShareResultListener).onShareError(errorResult)
+                (listener as SocialKits.ShareCallback).onShareError(errorResult)
                 return
             }
             intent.setPackage(platform.packageName)
@@ -52,7 +52,7 @@ class MessengerShare : ShareHandler {
         } catch (throwable: Exception) {
             // A missing Messenger app shows up here and reaches the listener.
             val errorResult = KwaiErrorResult(-1, throwable.localizedMessage)
-            (listener as SocialKits.ShareResultListener).onShareError(errorResult)
+            (listener as SocialKits.ShareCallback).onShareError(errorResult)
         }
     }
 }

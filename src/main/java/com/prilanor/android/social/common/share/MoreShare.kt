@@ -10,8 +10,8 @@ import com.prilanor.android.common.social.SocialKits
 import com.prilanor.android.social.ShareEntity
 import com.prilanor.android.social.share.ShareHandler
 import com.prilanor.android.third.common.Config
-import sharing.KwaiErrorResult
-import sharing.ShareListener
+import v4.KwaiErrorResult
+import v4.ShareListener
 import java.io.File
 
 @DoNotStrip
@@ -29,7 +29,7 @@ class MoreShare : ShareHandler {
             val shareFile: String?
             if (TextUtils.isEmpty(entity.videoUri) && TextUtils.isEmpty(entity.imageUri)) {
                 val errorResult = KwaiErrorResult(-1, "无分享文件")
-                (listener as SocialKits.ShareResultListener).onShareError(errorResult)
+                (listener as SocialKits.ShareCallback).onShareError(errorResult)
             } else {
                 // The image wins when both paths are set. The MIME type follows the chosen file.
                 val noImage = TextUtils.isEmpty(entity.imageUri)
@@ -53,12 +53,12 @@ class MoreShare : ShareHandler {
                     activity.startActivity(Intent.createChooser(intent, "分享到"))
                 } else {
                     val errorResult = KwaiErrorResult(-1, "视频文件不存在")
-                    (listener as SocialKits.ShareResultListener).onShareError(errorResult)
+                    (listener as SocialKits.ShareCallback).onShareError(errorResult)
                 }
             }
         } catch (throwable: java.lang.Exception) {
             val errorResult = KwaiErrorResult(-1, throwable.localizedMessage)
-            (listener as SocialKits.ShareResultListener).onShareError(errorResult)
+            (listener as SocialKits.ShareCallback).onShareError(errorResult)
         }
     }
 }

@@ -11,9 +11,9 @@ import com.prilanor.android.social.share.ShareHandler
 import com.prilanor.android.system.Platform
 import com.prilanor.android.third.common.Config
 import app.file.FileKits
-import fileuri.UriKits
-import sharing.KwaiErrorResult
-import sharing.ShareListener
+import file.utils.FileUriHelper
+import v4.KwaiErrorResult
+import v4.ShareListener
 
 @DoNotStrip
 class WechatFileShare : ShareHandler {
@@ -34,10 +34,10 @@ class WechatFileShare : ShareHandler {
             // and that triggers the error branch.
             if (!TextUtils.isEmpty(entity.getImageFile())) {
                 intent.type = "image/*"
-                uri = UriKits.getUri(activity.applicationContext, entity.getImageFile())
+                uri = FileUriHelper.getFileUri(activity.applicationContext, entity.getImageFile())
             } else if (FileKits.arePathsValid(entity.videoUri)) {
                 intent.type = "video/*"
-                uri = UriKits.getUri(activity.applicationContext, entity.videoUri)
+                uri = FileUriHelper.getFileUri(activity.applicationContext, entity.videoUri)
             }
 
             if (uri != null) {
@@ -53,11 +53,11 @@ class WechatFileShare : ShareHandler {
                 activity.startActivity(intent)
             } else {
                 val errorResult = KwaiErrorResult(-1, "分享文件数据不存在")
-                (listener as SocialKits.ShareResultListener).onShareError(errorResult)
+                (listener as SocialKits.ShareCallback).onShareError(errorResult)
             }
         } catch (throwable: java.lang.Exception) {
             val errorResult = KwaiErrorResult(-1, throwable.localizedMessage)
-            (listener as SocialKits.ShareResultListener).onShareError(errorResult)
+            (listener as SocialKits.ShareCallback).onShareError(errorResult)
         }
     }
 }

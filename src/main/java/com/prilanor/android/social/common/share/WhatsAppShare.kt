@@ -10,9 +10,9 @@ import com.prilanor.android.social.share.ShareHandler
 import com.prilanor.android.system.Platform
 import com.prilanor.android.third.common.Config
 import app.file.FileKits
-import fileuri.UriKits
-import sharing.KwaiErrorResult
-import sharing.ShareListener
+import file.utils.FileUriHelper
+import v4.KwaiErrorResult
+import v4.ShareListener
 
 @DoNotStrip
 class WhatsAppShare : ShareHandler {
@@ -48,7 +48,7 @@ class WhatsAppShare : ShareHandler {
                 } else null
                 // The null check must run first, so arePathsValid never receives null.
                 if (path != null && FileKits.arePathsValid(path)) {
-                    val uri = UriKits.getUri(activity.applicationContext, path)
+                    val uri = FileUriHelper.getFileUri(activity.applicationContext, path)
                     intent.putExtra(Intent.EXTRA_STREAM, uri)
                     intent.putExtra(Intent.EXTRA_TITLE, entity.title)
                     intent.putExtra(Intent.EXTRA_TEXT, entity.content)
@@ -58,12 +58,12 @@ class WhatsAppShare : ShareHandler {
                     activity.startActivityForResult(intent,1)
                 } else {
                     val errorResult = KwaiErrorResult(-1, "the file does not exist")
-                    (listener as SocialKits.ShareResultListener).onShareError(errorResult)
+                    (listener as SocialKits.ShareCallback).onShareError(errorResult)
                 }
             }
         } catch (throwable: java.lang.Exception) {
             val errorResult = KwaiErrorResult(-1, throwable.localizedMessage)
-            (listener as SocialKits.ShareResultListener).onShareError(errorResult)
+            (listener as SocialKits.ShareCallback).onShareError(errorResult)
         }
     }
 }

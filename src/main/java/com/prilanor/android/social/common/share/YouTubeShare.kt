@@ -9,9 +9,9 @@ import com.prilanor.android.social.share.ShareHandler
 import com.prilanor.android.system.Platform
 import com.prilanor.android.third.common.Config
 import app.file.FileKits
-import fileuri.UriKits
-import sharing.KwaiErrorResult
-import sharing.ShareListener
+import file.utils.FileUriHelper
+import v4.KwaiErrorResult
+import v4.ShareListener
 
 /**
  * 功能：分享到 YouTube
@@ -36,10 +36,10 @@ class YouTubeShare : ShareHandler {
             // A missing or invalid video path reports an error and returns before any activity
             // starts.
             if (FileKits.arePathsValid(entity.videoUri)) {
-                intent.putExtra(Intent.EXTRA_STREAM, UriKits.getUri(activity.applicationContext, entity.videoUri))
+                intent.putExtra(Intent.EXTRA_STREAM, FileUriHelper.getFileUri(activity.applicationContext, entity.videoUri))
             } else {
                 val errorResult = KwaiErrorResult(-1, "视频文件不存在")
-                (listener as SocialKits.ShareResultListener).onShareError(errorResult)
+                (listener as SocialKits.ShareCallback).onShareError(errorResult)
                 return
             }
             intent.setPackage(platform.packageName)
@@ -47,7 +47,7 @@ class YouTubeShare : ShareHandler {
             activity.startActivityForResult(intent, 1)
         } catch (throwable: java.lang.Exception) {
             val errorResult = KwaiErrorResult(-1, throwable.localizedMessage)
-            (listener as SocialKits.ShareResultListener).onShareError(errorResult)
+            (listener as SocialKits.ShareCallback).onShareError(errorResult)
         }
     }
 }

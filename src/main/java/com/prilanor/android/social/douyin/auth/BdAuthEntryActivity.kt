@@ -4,9 +4,9 @@ import android.content.Intent
 import com.prilanor.android.social.AuthInfo
 import com.prilanor.android.social.douyin.BaseBdEntryActivity
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization
-import aweme.AwemeResponse
-import callback.AuthListener
-import callback.KwaiErrorResult
+import app.openapi.base.AwemeResponse
+import v4.AuthListener
+import v4.KwaiErrorResult
 
 internal class BdAuthEntryActivity : BaseBdEntryActivity() {
 
@@ -33,7 +33,7 @@ internal class BdAuthEntryActivity : BaseBdEntryActivity() {
                 when (response.errorCode) {
                     // Only the auth code is passed on; the caller must exchange it for a token.
                     0 -> {
-                        it.onAuthSuccess(AuthInfo().apply {
+                        it.onAuthComplete(AuthInfo().apply {
                             code = response.authCode
                         })
                     }

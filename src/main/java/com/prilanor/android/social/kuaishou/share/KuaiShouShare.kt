@@ -14,7 +14,7 @@ import com.kwai.opensdk.sdk.model.postshare.PostShareMediaInfo
 import com.kwai.opensdk.sdk.model.postshare.SinglePictureEdit
 import com.kwai.opensdk.sdk.model.postshare.SingleVideoEdit
 import com.kwai.opensdk.sdk.openapi.KwaiOpenAPI
-import callback.ShareListener
+import v4.ShareListener
 
 @Keep
 class KuaiShouShare : ShareHandler {
@@ -24,7 +24,7 @@ class KuaiShouShare : ShareHandler {
 
     override fun share(activity: FragmentActivity, entity: ShareEntity, shareListener: ShareListener?) {
         // The listener is held statically, so each call replaces the previous one.
-        KuaiShouSdkHolder.listener = shareListener
+        KuaiShouSdkHolder.shareListener = shareListener
         val app = activity.application
         // The SDK setup runs once per process; later calls reuse the shared api.
         if (!KuaiShouSdkHolder.initialized) {
@@ -39,7 +39,7 @@ class KuaiShouShare : ShareHandler {
             builder.setShowDefaultLoading(false)
             KuaiShouSdkHolder.api.setOpenSdkConfig(builder.build())
             // Share results arrive through this listener rather than a return value.
-            KuaiShouSdkHolder.api.addKwaiAPIEventListerer(KwaiAuthListener.INSTANCE)
+            KuaiShouSdkHolder.api.addKwaiAPIEventListerer(KwaiAuthListener)
             KuaiShouSdkHolder.initialized = true
         }
         // Other share types send nothing and never call the listener.

@@ -23,13 +23,13 @@ import com.tencent.mm.opensdk.modelmsg.WXVideoFileObject
 import com.tencent.mm.opensdk.modelmsg.WXVideoObject
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 
-import image.DebugFlags
+import app.imagetool.DebugFlags
 
 import java.io.File
 import java.io.FileInputStream
 
-import sharing.KwaiErrorResult
-import sharing.ShareListener
+import v4.KwaiErrorResult
+import v4.ShareListener
 
 /**
  * Share handler that posts to the WeChat timeline scene; every failure is reported through the
@@ -104,10 +104,10 @@ class WeChatCircleShare : ShareHandler {
                     if (!TextUtils.isEmpty(entity.imageFile)) {
                         var maskImageFile = entity.maskImageFile
                         // 缩略图超出大小限制时先压缩到临时文件
-                        if (FileKits.filesSize(maskImageFile) >= msgLimitKb * 1024) {
+                        if (FileKits.getFilesSize(maskImageFile) >= msgLimitKb * 1024) {
                             val dest = File(maskImageFile)
                             val target = File(dest.parent, "temp_${dest.name}")
-                            DebugFlags.compressImage(
+                            DebugFlags.compressImageToFile(
                                 maskImageFile,
                                 150,
                                 msgLimitKb,

@@ -26,13 +26,13 @@ import com.tencent.mm.opensdk.modelmsg.WXVideoFileObject
 import com.tencent.mm.opensdk.modelmsg.WXVideoObject
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 
-import image.DebugFlags
+import app.imagetool.DebugFlags
 
 import java.io.File
 import java.io.FileInputStream
 
-import sharing.KwaiErrorResult
-import sharing.ShareListener
+import v4.KwaiErrorResult
+import v4.ShareListener
 
 /**
  * Share handler for WeChat chat sessions. It also covers mini programs, either by launching one or
@@ -143,10 +143,10 @@ class WeChatShare : ShareHandler {
                         // a 100 KB image is kept for a card but compressed for a link.
                         msgLimitKb = if (entity.type == ShareType.Program) 128 else 30
                         // 缩略图超出大小限制时先压缩到临时文件
-                        if (FileKits.filesSize(maskImageFile) >= msgLimitKb * 1024) {
+                        if (FileKits.getFilesSize(maskImageFile) >= msgLimitKb * 1024) {
                             val dest = File(maskImageFile)
                             val thumbFile = File(dest.parent, "temp_${dest.name}")
-                            DebugFlags.compressImage(maskImageFile, 150, msgLimitKb,
+                            DebugFlags.compressImageToFile(maskImageFile, 150, msgLimitKb,
                                             thumbFile.absolutePath)
                             maskImageFile = thumbFile.absolutePath
                         }

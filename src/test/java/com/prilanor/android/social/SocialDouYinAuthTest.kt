@@ -1,0 +1,93 @@
+package com.prilanor.android.social
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Bundle
+import android.view.View
+import com.bytedance.sdk.open.aweme.authorize.model.Authorization
+import com.bytedance.sdk.open.douyin.ui.DouYinWebAuthorizeActivity
+import com.prilanor.android.app.core.ComponentFuture
+import com.prilanor.android.main.module.MainFrameActivity
+import com.prilanor.android.module.beldetor.R
+import com.prilanor.android.module.personal.PersonalService
+import com.prilanor.android.system.Platform
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import tv.beldetor.app.AppInitializer
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+
+/**
+ * Douyin sign-in as the app asks for it (its Douyin authorization dialog -> SocialKits.login2 -> DouYinAuth): the
+ * request goes to Douyin, and Douyin's answer, opening the app's entry screen, reaches the waiting sign-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class SocialDouYinAuthTest {
+
+    @Before
+    fun setUp() {
+        StartHelper.reset()
+        StartHelper.signedInApp()
+        // the start's third-party step (as the splash runs it): the platforms' configs
+        AppInitializer.initThird()
+    }
+
+    /** Agrees in the Douyin authorization dialog; returns what the dialog's caller waits on. */
+    private fun agree(): ComponentFuture<AuthInfo> {
+        val home = StartHelper.open(MainFrameActivity::class.java)
+        val future = PersonalService.openDouYinUserInfoAuthDialog(home, "用于发布视频", false)
+        StartHelper.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree)!!.performClick()
+        StartHelper.idle()
+        return future
+    }
+
+    /** Douyin's answer, opening the entry screen the request named. */
+    private fun answer(request: Intent, errorCode: Int, code: String?) {
+        val response = Authorization.Response().apply {
+            this.errorCode = errorCode
+            authCode = code
+        }
+        val entry = request.getStringExtra("_bytedance_params_from_entry")!!
+        @Suppress("UNCHECKED_CAST")
+        val screen = StartHelper.open(Class.forName(entry) as Class<Activity>,
+            Intent().setClassName(StartHelper.app, entry).putExtras(Bundle().also { response.toBundle(it) }))
+        assertTrue(screen.isFinishing)
+        StartHelper.idle()
+    }
+
+    @Test
+    fun douyinsAnswerWithACodeCompletesTheSignIn() {
+        shadowOf(StartHelper.app.packageManager).installPackage(PackageInfo().apply { packageName = Platform.TIKTOK.packageName })
+        val future = agree()
+        val request = shadowOf(StartHelper.app).nextStartedActivity
+        assertEquals(Platform.TIKTOK.packageName, request.component!!.packageName)
+        var info: AuthInfo? = null
+        future.then { info = it }
+
+        answer(request, 0, "dy-code")
+        assertEquals("dy-code", info?.code)
+        assertFalse(future.isCancelled)
+    }
+
+    @Test
+    fun aCancelledAnswerEndsTheSignInAtOnce() {
+        // no Douyin app: the request goes to the SDK's web sign-in
+        val future = agree()
+        val request = shadowOf(StartHelper.app).nextStartedActivity
+        assertEquals(DouYinWebAuthorizeActivity::class.java.name, request.component!!.className)
+
+        answer(request, -2, null)
+        assertTrue(future.isCancelled)
+    }
+}

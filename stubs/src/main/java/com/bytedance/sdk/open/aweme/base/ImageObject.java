@@ -1,0 +1,8 @@
+/* Stand-in of the Douyin open SDK (not served by Maven Central): only what the app's Douyin files call. */
+package com.bytedance.sdk.open.aweme.base;
+
+import java.util.ArrayList;
+
+public class ImageObject {
+    public ArrayList<String> mImagePaths;
+}

@@ -1,0 +1,6 @@
+/* Stand-in of the Douyin open SDK (not served by Maven Central): only what the app's Douyin files call. */
+package com.bytedance.sdk.open.aweme.base;
+
+public class TitleObject {
+    public String title;
+}
