@@ -130,7 +130,8 @@ class MessageTabTest {
 
         post(user.id!!, "s1", "Daily", "news")
         StartHelper.waitUntil { list.rows(R.id.tvName) == listOf("Daily") }
-        assertTrue(page.findViewById<View>(R.id.tvUnread)!!.visibility == View.VISIBLE)
+        // The dot and the list follow the same push through separate collectors: their order is not fixed.
+        StartHelper.waitUntil { page.findViewById<View>(R.id.tvUnread)!!.visibility == View.VISIBLE }
     }
 
     /** The texts of a subscription's message list, top to bottom (the newest sits at the bottom). */
