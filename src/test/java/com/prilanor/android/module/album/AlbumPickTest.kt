@@ -159,6 +159,7 @@ class AlbumPickTest {
         val list = laidOutGrid(album)
         // The grid may fill in more than one pass: wait for all three (a fourth row, or fewer, times out).
         StartHelper.waitUntil { list.adapter!!.itemCount == 3 }
+        laidOutGrid(album) // again: rows that came in a later pass have no holders until the grid is laid out
         // The folder list: every image, then each folder with its count.
         val folders = album.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<AlbumBucketFragment>().single().view as RecyclerViewWrapper
