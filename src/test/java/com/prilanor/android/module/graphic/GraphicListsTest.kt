@@ -3,7 +3,6 @@ package com.prilanor.android.module.graphic
 import app.api.ApiFactory
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.account.config.AccountService
-import com.prilanor.android.module.entity.MVideoClipRights
 import com.prilanor.android.module.graphic.api.ClipApi
 import com.prilanor.android.module.graphic.other.GraphicRightsChecker
 import com.prilanor.android.module.graphic.video.GraphicVideoRepository
@@ -89,17 +88,22 @@ class GraphicListsTest {
         assertEquals(listOf(first), found.data.map { it.id })
     }
 
+    /** A basic video membership with [storage] units of cloud space, given on the stand-in (a redeem code) and loaded as the app reloads the user. */
+    private fun giveStorage(storage: Int) {
+        val code = "RC" + StartHelper.newPhone()
+        StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=video&days=30&storage=$storage")
+        StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", AccountService.user.sessionToken)
+        await { AccountService.getUserSuspend() }
+    }
+
     @Test
     fun rightsCheckerBlocksFullSpaceAndHigherLevelMaterial() {
         val activity = StartHelper.open(AboutActivity::class.java)
-        val user = AccountService.user
-        user.videoClipRights = MVideoClipRights(totalStorage = 100, balanceStorage = 1, type = "basic")
-        AccountService.update(user)
         val checker = GraphicRightsChecker(activity)
         // One unit left counts as full.
+        giveStorage(1)
         assertFalse(await { checker.checkSpace() })
-        user.videoClipRights = MVideoClipRights(totalStorage = 100, balanceStorage = 2, type = "basic")
-        AccountService.update(user)
+        giveStorage(2)
         assertTrue(await { checker.checkSpace() })
 
         // A basic member may use free and basic material, not professional material.
