@@ -7,15 +7,19 @@ import com.tencent.mmkv.MMKV;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
+import org.robolectric.internal.ClassTracker;
+import org.robolectric.internal.ShadowProvider;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * MMKV's store lives in a native library that the JVM can't load; under Robolectric each MMKV id
- * is a map in memory instead, emptied between tests.
+ * is a map in memory instead, emptied between tests (by Robolectric, through {@link Provider}).
  */
 @Implements(MMKV.class)
 public class ShadowMMKV {
@@ -23,9 +27,28 @@ public class ShadowMMKV {
 
     private Map<String, Object> values;
 
+    /** Empties each store in place: the app's long-lived MMKV handles (e.g. RiskTipHelper's) see it too. */
     @Resetter
     public static void reset() {
-        stores.clear();
+        stores.values().forEach(Map::clear);
+    }
+
+    /** Robolectric runs the resetters of the shadow providers it finds (META-INF/services) after each test. */
+    public static class Provider implements ShadowProvider {
+        @Override
+        public void reset(ClassTracker classTracker) {
+            ShadowMMKV.reset();
+        }
+
+        @Override
+        public String[] getProvidedPackageNames() {
+            return new String[0];
+        }
+
+        @Override
+        public Collection<Map.Entry<String, String>> getShadows() {
+            return Collections.emptyList();
+        }
     }
 
     private static MMKV open(String id) {

@@ -38,8 +38,6 @@ class MaterialPickerTest {
     @Before
     fun setUp() {
         device.setUp()
-        // the last tab the picker kept (MMKV's stand-in is not reset between tests)
-        ShadowMMKV.reset()
     }
 
     /** The resumed grid under [root], laid out on a 1080 x 1920 screen. */
