@@ -1,5 +1,6 @@
 package com.prilanor.android.module.graphic.ip.image
 
+import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentManager
@@ -9,6 +10,7 @@ import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.effect.figure.FigureFusionActivity
 import com.prilanor.android.module.graphic.effect.figure.FigureFusionViewModel
 import com.prilanor.android.module.graphic.GraphicEditorTest
+import com.prilanor.android.module.websocket.SocketClient
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,7 +39,11 @@ class IPFigureTabTest {
     @Test
     fun theTabListsTheStandInsFiguresAndAFusionSavedThereIsPicked() {
         StartHelper.reset()
+        // The save goes over the user's socket: an earlier test's socket (signed out) leaves the process-wide
+        // client's flag set, so it is cleared and comes back once this user's socket stands (as MessageTabTest).
+        SocketClient.getInstance().connected = false
         val user = StartHelper.signedInApp()
+        StartHelper.waitUntil { SocketClient.getInstance().connected }
         StandInBackend.call("PUT", "_stub/head_figure/head",
             "userId=${user.id}&previewImageUrl=https://cdn.example/head.png&width=280&height=280&chinPointX=140&chinPointY=260")
         StandInBackend.call("PUT", "_stub/face_style", "name=卡通&thumbnailUrl=https://cdn.example/s.png&memberType=free")
@@ -55,6 +61,7 @@ class IPFigureTabTest {
         val list = tab()!!.requireView() as RecyclerView
         StartHelper.waitUntil { list.findViewHolderForAdapterPosition(0) != null }
         StartHelper.tapRow(list, list.findViewHolderForAdapterPosition(0)!!.itemView)
+        val tapped = SystemClock.uptimeMillis()
         val fusion = StartHelper.followOnceStarted(FigureFusionActivity::class.java)
         val fusionModel = ViewModelProvider(fusion)[FigureFusionViewModel::class.java]
         // The user's head is applied, then the first entry of the style list ("no effect").
@@ -72,13 +79,15 @@ class IPFigureTabTest {
             layout(0, 0, 1080, 1920)
         }
         dialog.findViewById<View>(R.id.tvConfirm)!!.performClick()
-        StartHelper.waitUntil(20_000) { fusion.isFinishing }
+        StartHelper.waitUntil { fusion.isFinishing }
 
         // The saved figure is listed after the "add" entry, and a tap picks it on the panel.
         StartHelper.waitUntil { tab()!!.figureViewModel.configs.items.size == 2 }
         val saved = tab()!!.figureViewModel.configs.items[1]
         assertEquals("我的数字人", saved.name)
         StartHelper.waitUntil { list.findViewHolderForAdapterPosition(1) != null }
+        // The list drops a tap within 500 ms (of the app's clock) of its last one.
+        StartHelper.waitUntil { SystemClock.uptimeMillis() > tapped + 500 }
         StartHelper.tapRow(list, list.findViewHolderForAdapterPosition(1)!!.itemView)
         StartHelper.waitUntil { editor.ipImageViewModel.selectedConfig?.id == saved.id }
     }
