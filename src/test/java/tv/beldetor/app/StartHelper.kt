@@ -28,6 +28,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlin.random.Random
 import tv.beldetor.app.wxapi.WXEntryActivity
 
@@ -112,7 +115,18 @@ object StartHelper {
             .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH)
     }
 
-    /** Lets [seconds] of the app's clock pass, over 0.4 s of real time each, so the backend's answers arrive meanwhile as on a device. */
+    /** Runs [block] in a main-thread coroutine and waits, the looper idling, for its result (its failure is thrown). */
+    fun <T> await(block: suspend () -> T): T {
+        val scope = MainScope()
+        try {
+            val job = scope.async { runCatching { block() } }
+            waitUntil { job.isCompleted }
+            return job.getCompleted().getOrThrow()
+        } finally {
+            scope.cancel()
+        }
+    }
+
     /** The user's tap on a row of [list]: down and up on [item], as the lists' click binders read them. */
     fun tapRow(list: RecyclerView, item: View) {
         val at = IntArray(2).also { item.getLocationOnScreen(it) }
@@ -126,6 +140,7 @@ object StartHelper {
         idle()
     }
 
+    /** Lets [seconds] of the app's clock pass, over 0.4 s of real time each, so the backend's answers arrive meanwhile as on a device. */
     fun idle(seconds: Long = 0) {
         repeat((seconds * 20).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

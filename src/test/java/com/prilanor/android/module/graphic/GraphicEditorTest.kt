@@ -15,12 +15,7 @@ import com.prilanor.android.module.graphic.api.ClipApi
 import com.prilanor.android.module.graphic.service.GraphicClipService
 import com.prilanor.android.module.graphic.ui.activity.GraphicClipActivity
 import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.cancel
 import com.prilanor.android.module.personal.ui.AboutActivity
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,17 +41,6 @@ class GraphicEditorTest {
         }
     }
 
-    private val scope = MainScope()
-
-    @After
-    fun tearDown() = scope.cancel()
-
-    private fun <T> await(block: suspend () -> T): T {
-        val job: Deferred<Result<T>> = scope.async { runCatching { block() } }
-        StartHelper.waitUntil { job.isCompleted }
-        return job.getCompleted().getOrThrow()
-    }
-
     private fun shown(root: View, text: String) = views(root).firstOrNull { it is TextView && it.text.toString() == text && it.isShown }
 
     /** The user's tap on the list row that shows the text: down and up on it, as the lists' click binders read them. */
@@ -80,10 +64,10 @@ class GraphicEditorTest {
         StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", token)
         val api = ApiFactory.createApi(ClipApi::class.java, null)
         val title = "文档" + StartHelper.newPhone()
-        val document = await { api.createDocument("", "normal", null) }!!.documentId
-        await { api.renameDocument(document, title) }
-        await { api.compositeVideo(document, "", false, 0, null, null, emptyList(), null, true) }
-        val videoId = await { api.queryVideoRecord("", 10) }!!.data.first().id!!
+        val document = StartHelper.await { api.createDocument("", "normal", null) }!!.documentId
+        StartHelper.await { api.renameDocument(document, title) }
+        StartHelper.await { api.compositeVideo(document, "", false, 0, null, null, emptyList(), null, true) }
+        val videoId = StartHelper.await { api.queryVideoRecord("", 10) }!!.data.first().id!!
         StandInBackend.call("PUT", "_stub/clip/video/$videoId", "status=completed&videoUrl=http://127.0.0.1/v.mp4")
 
         val page = StartHelper.open(MainFrameActivity::class.java)

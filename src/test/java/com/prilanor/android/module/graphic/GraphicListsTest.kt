@@ -7,11 +7,6 @@ import com.prilanor.android.module.graphic.api.ClipApi
 import com.prilanor.android.module.graphic.other.GraphicRightsChecker
 import com.prilanor.android.module.graphic.video.GraphicVideoRepository
 import com.prilanor.android.module.personal.ui.AboutActivity
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.cancel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,42 +27,31 @@ import tv.beldetor.app.StartHelper
 @Config(shadows = [ShadowMMKV::class])
 class GraphicListsTest {
 
-    private val scope = MainScope()
-
     @Before
     fun setUp() {
         StartHelper.reset()
         StartHelper.signedInApp()
     }
 
-    @After
-    fun tearDown() = scope.cancel()
-
-    private fun <T> await(block: suspend () -> T): T {
-        val job: Deferred<Result<T>> = scope.async { runCatching { block() } }
-        StartHelper.waitUntil { job.isCompleted }
-        return job.getCompleted().getOrThrow()
-    }
-
     @Test
     fun videoListKeepsActiveRecordsAndPagesBySid() {
         val api = ApiFactory.createApi(ClipApi::class.java, null)
-        val doc = await { api.createDocument("", "normal", null) }!!.documentId
+        val doc = StartHelper.await { api.createDocument("", "normal", null) }!!.documentId
         // The videos are made on a video membership's merges (set here), without the consumption tip.
         val code = "RC" + StartHelper.newPhone()
         StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=video&days=30&videoMergeNum=3")
         StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", AccountService.user.sessionToken)
-        repeat(3) { await { api.compositeVideo(doc, "", false, 0, null, null, emptyList(), null, true) } }
-        val ids = await { api.queryVideoRecord("", 10) }!!.data.map { it.id!! }
+        repeat(3) { StartHelper.await { api.compositeVideo(doc, "", false, 0, null, null, emptyList(), null, true) } }
+        val ids = StartHelper.await { api.queryVideoRecord("", 10) }!!.data.map { it.id!! }
         assertEquals(3, ids.size)
         // The newest (listed first) is finished, the middle one is in a state no list shows.
         StandInBackend.call("PUT", "_stub/clip/video/${ids[0]}", "status=completed&videoUrl=http://127.0.0.1/v.mp4")
         StandInBackend.call("PUT", "_stub/clip/video/${ids[1]}", "status=deleted")
 
-        val first = await { GraphicVideoRepository.getVideoList("", 2) }
+        val first = StartHelper.await { GraphicVideoRepository.getVideoList("", 2) }
         assertEquals(listOf(ids[0]), first.data.map { it.id })
         assertEquals(ids[1], first.sid)
-        val last = await { GraphicVideoRepository.getVideoList(first.sid, 2) }
+        val last = StartHelper.await { GraphicVideoRepository.getVideoList(first.sid, 2) }
         assertEquals(listOf(ids[2]), last.data.map { it.id })
         assertEquals("pending", last.data[0].status)
         assertEquals("", last.sid)
@@ -76,15 +60,15 @@ class GraphicListsTest {
     @Test
     fun renamedDocumentListsUnderItsNewNameAndDeletedOneIsGone() {
         val api = ApiFactory.createApi(ClipApi::class.java, null)
-        val first = await { api.createDocument("", "normal", null) }!!.documentId
-        val second = await { api.createDocument("", "normal", null) }!!.documentId
-        await { api.renameDocument(first, "春天") }
-        await { api.deleteDocument(second) }
+        val first = StartHelper.await { api.createDocument("", "normal", null) }!!.documentId
+        val second = StartHelper.await { api.createDocument("", "normal", null) }!!.documentId
+        StartHelper.await { api.renameDocument(first, "春天") }
+        StartHelper.await { api.deleteDocument(second) }
 
-        val page = await { api.loadDocuments("", 10, "title", "", -1, false) }!!
+        val page = StartHelper.await { api.loadDocuments("", 10, "title", "", -1, false) }!!
         assertEquals(listOf(first), page.data.map { it.id })
         assertEquals("春天", page.data[0].production)
-        val found = await { api.loadDocuments("", 10, "title", "春", -1, false) }!!
+        val found = StartHelper.await { api.loadDocuments("", 10, "title", "春", -1, false) }!!
         assertEquals(listOf(first), found.data.map { it.id })
     }
 
@@ -93,7 +77,7 @@ class GraphicListsTest {
         val code = "RC" + StartHelper.newPhone()
         StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=video&days=30&storage=$storage")
         StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", AccountService.user.sessionToken)
-        await { AccountService.getUserSuspend() }
+        StartHelper.await { AccountService.getUserSuspend() }
     }
 
     @Test
@@ -102,9 +86,9 @@ class GraphicListsTest {
         val checker = GraphicRightsChecker(activity)
         // One unit left counts as full.
         giveStorage(1)
-        assertFalse(await { checker.checkSpace() })
+        assertFalse(StartHelper.await { checker.checkSpace() })
         giveStorage(2)
-        assertTrue(await { checker.checkSpace() })
+        assertTrue(StartHelper.await { checker.checkSpace() })
 
         // A basic member may use free and basic material, not professional material.
         assertTrue(checker.checkMaterial(""))

@@ -13,12 +13,7 @@ import com.prilanor.android.module.graphic.model.MDocument
 import com.prilanor.android.module.personal.ui.AboutActivity
 import com.prilanor.android.shanjian.viewmodle.BottomViewModel
 import com.prilanor.android.view.core.checked.CheckTextView
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.cancel
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -40,7 +35,6 @@ import tv.beldetor.app.StartHelper
 @Config(shadows = [ShadowMMKV::class])
 class VideoCompositerTest {
 
-    private val scope = MainScope()
     private val api by lazy { ApiFactory.createApi(ClipApi::class.java, null) }
     private lateinit var token: String
 
@@ -50,16 +44,7 @@ class VideoCompositerTest {
         token = StartHelper.signedInApp().sessionToken!!
     }
 
-    @After
-    fun tearDown() = scope.cancel()
-
-    private fun <T> await(block: suspend () -> T): T {
-        val job: Deferred<Result<T>> = scope.async { runCatching { block() } }
-        StartHelper.waitUntil { job.isCompleted }
-        return job.getCompleted().getOrThrow()
-    }
-
-    private fun videoCount() = await { api.queryVideoRecord("", 10) }!!.data.size
+    private fun videoCount() = StartHelper.await { api.queryVideoRecord("", 10) }!!.data.size
 
     private fun balance() = ((StandInBackend.call("GET", "1.0/users/info", "", token) as JSONObject)
         .getJSONObject("videoClipRights")).getInt("balanceVideoMergeNum")
@@ -74,7 +59,7 @@ class VideoCompositerTest {
     private fun compositer(): Pair<VideoCompositer, MDocument> {
         val activity = StartHelper.open(AboutActivity::class.java)
         val compositer = VideoCompositer(activity, ViewModelProvider(activity)[BottomViewModel::class.java])
-        val document = MDocument().apply { id = await { api.createDocument("", "normal", null) }!!.documentId }
+        val document = MDocument().apply { id = StartHelper.await { api.createDocument("", "normal", null) }!!.documentId }
         return compositer to document
     }
 
