@@ -17,6 +17,7 @@ import com.prilanor.android.module.publish.PublishVideoActivity
 import com.prilanor.android.module.publish.service.PublishService
 import com.prilanor.android.shanjian.share.ShareDialog
 import com.prilanor.android.system.Platform
+import com.kwai.opensdk.sdk.model.base.BaseResp
 import com.sun.net.httpserver.HttpServer
 import dispatch.ReportArgs
 import org.junit.After
@@ -61,31 +62,50 @@ class SocialShareTest {
         cdn.stop(0)
     }
 
-    @Test
-    fun publishingToDouyinSendsTheSavedVideoToDouyinsShareScreen() {
+    /** Publishes the made video from the publish page to [platform] (its app installed); returns the share the app started. */
+    private fun publishTo(platform: Platform, button: Int): Intent {
         val home = StartHelper.open(MainFrameActivity::class.java)
         val url = "http://127.0.0.1:${cdn.address.port}/v.mp4"
         PublishService().openUI(home, PublishEntity("", "", url, 720, 1280, "made today", PublishEntity.Way.LIVE_CUT))
         StartHelper.idle()
-        shadowOf(StartHelper.app.packageManager).installPackage(PackageInfo().apply { packageName = Platform.TIKTOK.packageName })
+        shadowOf(StartHelper.app.packageManager).installPackage(PackageInfo().apply { packageName = platform.packageName })
         val publish = StartHelper.follow(PublishVideoActivity::class.java)
         ShadowToast.reset()
-        publish.findViewById<View>(R.id.tvDouYin)!!.performClick()
+        publish.findViewById<View>(button)!!.performClick()
         StartHelper.waitUntil { ShadowToast.getTextOfLatestToast() == "已成功保存到相册" }
+        return shadowOf(StartHelper.app).nextStartedActivity
+    }
 
-        val share = shadowOf(StartHelper.app).nextStartedActivity
+    /** The outside app's answer, opening the app's entry screen [entry] with its extras. */
+    private fun answer(entry: String, extras: Bundle) {
+        @Suppress("UNCHECKED_CAST")
+        StartHelper.open(Class.forName(entry) as Class<android.app.Activity>, Intent().setClassName(StartHelper.app, entry).putExtras(extras))
+        StartHelper.idle()
+    }
+
+    @Test
+    fun publishingToDouyinSendsTheSavedVideoToDouyinsShareScreen() {
+        val share = publishTo(Platform.TIKTOK, R.id.tvDouYin)
         assertEquals(ComponentName(Platform.TIKTOK.packageName, "com.ss.android.ugc.aweme.share.SystemShareActivity"), share.component)
         assertEquals(1, share.getStringArrayListExtra("_aweme_open_sdk_params_media_paths")!!.size)
         assertEquals("made today", share.getStringExtra("_aweme_open_sdk_params_title"))
 
         // Douyin answers that the share failed: the page shows its message
         val answer = ReportArgs().apply { errorCode = 20013; errorMsg = "分享失败" }
-        val entry = share.getStringExtra("_bytedance_params_from_entry")!!
-        @Suppress("UNCHECKED_CAST")
-        StartHelper.open(Class.forName(entry) as Class<android.app.Activity>,
-            Intent().setClassName(StartHelper.app, entry).putExtras(Bundle().also { answer.toBundle(it) }))
-        StartHelper.idle()
+        answer(share.getStringExtra("_bytedance_params_from_entry")!!, Bundle().also { answer.toBundle(it) })
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun publishingToKwaiSendsTheSavedVideoToKwaisShareScreen() {
+        val share = publishTo(Platform.KuaiShou, R.id.tvKuaiShou)
+        assertEquals(ComponentName(Platform.KuaiShou.packageName, "com.yxcorp.gifshow.share.KwaiShareActivity"), share.component)
+        assertEquals(1, share.getStringArrayListExtra("kwai_share_media")!!.size)
+
+        // Kwai answers that the share failed (one of the failure codes the app reads): the page shows its message
+        val answer = BaseResp().apply { errorCode = 100400; errorMsg = "作品发布失败" }
+        answer("com.prilanor.android.social.kuaishou.auth.BdAuthEntryActivity", Bundle().also { answer.toBundle(it) })
+        assertEquals("作品发布失败", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -67,6 +67,7 @@ class KuaiShouShare : ShareHandler {
                 req.mediaInfo = mediaInfo
                 KuaiShouSdkHolder.api.sendReq(req, activity)
             }
+            else -> {}
         }
     }
 

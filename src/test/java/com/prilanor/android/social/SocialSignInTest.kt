@@ -1,15 +1,21 @@
 package com.prilanor.android.social
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.view.View
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization
 import com.bytedance.sdk.open.douyin.ui.DouYinWebAuthorizeActivity
+import com.kwai.auth.common.InternalResponse
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.module.personal.ui.VideoAccountActivity
+import org.json.JSONObject
 import com.prilanor.android.app.core.ComponentFuture
 import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.module.beldetor.R
+import com.prilanor.android.module.entity.Muser
 import com.prilanor.android.module.personal.PersonalService
 import com.prilanor.android.system.Platform
 import org.junit.Assert.assertEquals
@@ -22,22 +28,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import tv.beldetor.app.AppInitializer
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 
 /**
- * Douyin sign-in as the app asks for it (its Douyin authorization dialog -> SocialKits.login2 -> DouYinAuth): the
- * request goes to Douyin, and Douyin's answer, opening the app's entry screen, reaches the waiting sign-in.
+ * The outside apps' sign-ins as the app asks for them (SocialKits.login2 -> the provider ShareConfigHolder names): the
+ * request goes to the app (Douyin, Kwai), and its answer, opening the app's entry screen, reaches the waiting sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
-class SocialDouYinAuthTest {
+class SocialSignInTest {
+    private lateinit var user: Muser
 
     @Before
     fun setUp() {
         StartHelper.reset()
-        StartHelper.signedInApp()
+        user = StartHelper.signedInApp()
         // the start's third-party step (as the splash runs it): the platforms' configs
         AppInitializer.initThird()
     }
@@ -89,5 +97,27 @@ class SocialDouYinAuthTest {
 
         answer(request, -2, null)
         assertTrue(future.isCancelled)
+    }
+
+    @Test
+    fun theVideoAccountsPageAuthorizesAKwaiAccountWithKwaisAnswer() {
+        shadowOf(StartHelper.app.packageManager).installPackage(PackageInfo().apply { packageName = Platform.KuaiShou.packageName })
+        val page = StartHelper.open(VideoAccountActivity::class.java)
+        page.findViewById<View>(R.id.tv_auth)!!.performClick()
+        StartHelper.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.fl_kuaishou)!!.performClick()
+        StartHelper.idle()
+        val request = shadowOf(StartHelper.app).nextStartedActivity
+        assertEquals(ComponentName(Platform.KuaiShou.packageName, "com.yxcorp.login.userlogin.KwaiAuthActivity"), request.component)
+
+        ShadowToast.reset()
+        val response = InternalResponse().apply { errorCode = 1; code = "ks-code" }
+        val entry = "com.prilanor.android.social.kuaishou.auth.BdAuthEntryActivity"
+        @Suppress("UNCHECKED_CAST")
+        StartHelper.open(Class.forName(entry) as Class<Activity>, Intent().setClassName(StartHelper.app, entry).putExtras(Bundle().also { response.toBundle(it) }))
+        // the backend makes the account from Kwai's code, and the page tells the user
+        StartHelper.waitUntil { ShadowToast.getTextOfLatestToast() == "授权成功" }
+        val accounts = StandInBackend.call("GET", "1.0/users/third_accounts", "pageSize=10&sid=", user.sessionToken) as JSONObject
+        assertEquals("kuaishou", accounts.getJSONArray("results").getJSONObject(0).getString("platform"))
     }
 }
