@@ -23,13 +23,17 @@ public class AuthHandler {
         }
         Bundle bundle = new Bundle();
         request.toBundle(bundle);
+        return send(activity, new ComponentName(packageName, remoteEntry), bundle, clientKey, sdkName, sdkVersion);
+    }
+
+    /** Opens the Douyin app's screen with a request's extras and the caller's; false when it can't be opened. */
+    public static boolean send(Activity activity, ComponentName screen, Bundle bundle, String clientKey, String sdkName, String sdkVersion) {
         bundle.putString("_bytedance_params_client_key", clientKey);
         bundle.putString("_bytedance_params_type_caller_package", activity.getPackageName());
         bundle.putString("_aweme_open_sdk_params_sdk_name", sdkName);
         bundle.putString("_aweme_open_sdk_params_sdk_version", sdkVersion);
-        Intent intent = new Intent().setComponent(new ComponentName(packageName, remoteEntry)).putExtras(bundle);
         try {
-            activity.startActivity(intent);
+            activity.startActivity(new Intent().setComponent(screen).putExtras(bundle));
             return true;
         } catch (Exception e) {
             return false;

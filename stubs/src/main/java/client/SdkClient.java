@@ -4,10 +4,11 @@ package client;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
 import app.image2.ValueHolder;
+
+import auth.AuthHandler;
 
 import dispatch.ShareArgs;
 
@@ -29,16 +30,6 @@ public class SdkClient {
         }
         Bundle bundle = new Bundle();
         args.toBundle(bundle);
-        bundle.putString("_bytedance_params_client_key", clientKey);
-        bundle.putString("_bytedance_params_type_caller_package", activity.getPackageName());
-        bundle.putString("_aweme_open_sdk_params_sdk_name", sdkName);
-        bundle.putString("_aweme_open_sdk_params_sdk_version", sdkVersion);
-        Intent intent = new Intent().setComponent(new ComponentName(packageName, packageName + "." + remoteEntry)).putExtras(bundle);
-        try {
-            activity.startActivity(intent);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+        return AuthHandler.send(activity, new ComponentName(packageName, packageName + "." + remoteEntry), bundle, clientKey, sdkName, sdkVersion);
     }
 }

@@ -54,7 +54,6 @@ public class ShareArgs extends OpenRequest {
     @Override
     public void toBundle(Bundle bundle) {
         super.toBundle(bundle);
-        bundle.putString("_bytedance_params_from_entry", callerLocalEntry);
         bundle.putStringArrayList("_aweme_open_sdk_params_hashtag_list", hashtags);
         bundle.putString("_aweme_open_sdk_params_media_type", mediaType);
         Object media = mediaContent == null ? null : mediaContent.mMediaObject;

@@ -37,18 +37,21 @@ public class KwaiAuthAPI {
         return instance;
     }
 
-    private boolean installed(String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
+    /** The package of the first of the platforms that is installed, or null. */
+    public static String installedPackage(Context context, String... platforms) {
+        for (String platform : platforms) {
+            try {
+                context.getPackageManager().getPackageInfo(packageOf(platform), 0);
+                return packageOf(platform);
+            } catch (PackageManager.NameNotFoundException ignored) {
+            }
         }
+        return null;
     }
 
     /** Whether the Kwai app (or Kwai Nebula) is installed. */
     public boolean validateApp() {
-        return installed(packageOf("kwai_app")) || installed(packageOf("nebula_app"));
+        return installedPackage(context, "kwai_app", "nebula_app") != null;
     }
 
     public boolean sendRequest(Activity activity, KwaiAuthRequest request, ILoginListener listener) {
@@ -60,14 +63,8 @@ public class KwaiAuthAPI {
         bundle.putString("kwai_auth_caller_package", activity.getPackageName());
         Intent intent = new Intent().putExtras(bundle);
         if (request.loginType == 1) {
-            String target = packageOf("kwai_app");
-            for (String platform : request.platformArray) {
-                if (installed(packageOf(platform))) {
-                    target = packageOf(platform);
-                    break;
-                }
-            }
-            intent.setComponent(new ComponentName(target, "com.yxcorp.login.userlogin.KwaiAuthActivity"));
+            String target = installedPackage(activity, request.platformArray);
+            intent.setComponent(new ComponentName(target != null ? target : packageOf("kwai_app"), "com.yxcorp.login.userlogin.KwaiAuthActivity"));
         } else {
             intent.setClass(activity, com.kwai.auth.login.kwailogin.h5.KwaiH5LoginActivity.class);
         }

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.kwai.auth.KwaiAuthAPI;
@@ -44,16 +43,7 @@ public class KwaiOpenAPI {
     }
 
     public boolean sendReq(BaseReq req, Activity activity) {
-        String target = null;
-        for (String platform : req.platformArray) {
-            String packageName = KwaiAuthAPI.packageOf(platform);
-            try {
-                context.getPackageManager().getPackageInfo(packageName, 0);
-                target = packageName;
-                break;
-            } catch (PackageManager.NameNotFoundException ignored) {
-            }
-        }
+        String target = KwaiAuthAPI.installedPackage(context, req.platformArray);
         if (target == null) {
             return false;
         }
