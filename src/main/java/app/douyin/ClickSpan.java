@@ -4,20 +4,13 @@ import android.content.Context;
 
 import app.image2.ValueHolder;
 
-import com.bytedance.sdk.open.aweme.base.BaseCheckHelperImpl;
-
 /**
  * Check helper for the Douyin lite app package (the open API's second choice after the main app,
- * AwemeCheckHelper).
+ * AwemeCheckHelper, whose checks it shares).
  */
-public class ClickSpan extends BaseCheckHelperImpl {
+public class ClickSpan extends AwemeCheckHelper {
     public ClickSpan(Context context, ValueHolder<?> clientKey) {
         super(context);
-    }
-
-    @Override
-    public int getAuthRequestApi() {
-        return 1;
     }
 
     @Override

@@ -68,6 +68,11 @@ public class KwaiAuthAPI {
         } else {
             intent.setClass(activity, com.kwai.auth.login.kwailogin.h5.KwaiH5LoginActivity.class);
         }
+        return start(activity, intent);
+    }
+
+    /** Opens a screen of the Kwai app (or the SDK); false when it can't be opened. */
+    public static boolean start(Activity activity, Intent intent) {
         try {
             activity.startActivity(intent);
             return true;
@@ -76,9 +81,14 @@ public class KwaiAuthAPI {
         }
     }
 
+    /** Whether the intent carries an answer of the kind ("auth", "share"). */
+    public static boolean isAnswer(Intent intent, String kind) {
+        return intent != null && intent.getExtras() != null && kind.equals(intent.getStringExtra("kwai_response_kind"));
+    }
+
     /** Hands a sign-in answer to the waiting request's listener (once); false when the intent holds none. */
     public boolean handleResponse(Intent intent) {
-        if (intent == null || intent.getExtras() == null || !"auth".equals(intent.getStringExtra("kwai_response_kind"))) {
+        if (!isAnswer(intent, "auth")) {
             return false;
         }
         InternalResponse response = new InternalResponse(intent.getExtras());

@@ -54,17 +54,12 @@ public class KwaiOpenAPI {
         if (config.newTaskFlag) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        try {
-            activity.startActivity(intent);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+        return KwaiAuthAPI.start(activity, intent);
     }
 
     /** Hands a share answer to the listeners; false when the intent holds none. */
     public boolean handleResponse(Intent intent) {
-        if (intent == null || intent.getExtras() == null || !"share".equals(intent.getStringExtra("kwai_response_kind"))) {
+        if (!KwaiAuthAPI.isAnswer(intent, "share")) {
             return false;
         }
         BaseResp resp = new BaseResp(intent.getExtras());
