@@ -26,6 +26,10 @@ import com.prilanor.android.module.message.data.MessageRepository
 import com.prilanor.android.module.message.event.MessageDisturbEvent
 import com.prilanor.android.module.message.event.SubscribeSucceedEvent
 import com.prilanor.android.module.message.message.MessageListActivity
+import com.prilanor.android.module.message.message.StartSource
+import com.prilanor.android.module.pay.api.PayService
+import subscription.isNotInSubscribedChannel
+import subscription.toGoods
 import com.prilanor.android.module.message.model.SubscribeInfo
 import com.prilanor.android.module.message.model.SubscribeMenu
 import com.prilanor.android.module.message.subscribe.recommend.SubscribeListActivity
@@ -154,8 +158,24 @@ object MessageService : MessageAPI {
             .putExtra("subscribeId", subscribeId).putExtra("subscribeToken", subscribeToken), null)
     }
 
-    // No pay dialog of a subscription stands by id alone (see the README's "Part: message").
-    override fun showSubscribePayDialog(component: ViewComponent, subscribeId: String) {}
+    /**
+     * A subscribe link's pay dialog: the subscription's goods, as its detail loads them; one the
+     * detail's button would not pay for (live, free, trial, other channel, no goods) opens its detail.
+     */
+    override fun showSubscribePayDialog(component: ViewComponent, subscribeId: String) {
+        component.launchComponent {
+            val detail = SubscribeRepository.api.getSubscribeDetail(subscribeId) ?: return@launchComponent
+            val goods = detail.takeUnless { it.type == "live" || it.isNotInSubscribedChannel || it.isFeed || it.isCanTrial }?.toGoods()
+                ?: return@launchComponent forwardSubscribeDetail(component, subscribeId)
+            // Paid, as the detail's runner goes on: the subscribed event, then the subscription's messages.
+            PayService.showPayMethodsDialog(component, goods) { paid, _ ->
+                if (paid) {
+                    subscribeSucceed(detail.copy(isSubscribe = true), detail.isSubscribe)
+                    MessageListActivity.start(component, SubscribeInfo(id = subscribeId, name = detail.name, type = detail.type), StartSource.SubscribeSucceed)
+                }
+            }
+        }
+    }
 
     /** One message's video on its own page (from the video page: a related video). */
     override fun forwardMessageVideo(component: ViewComponent, messageId: String, subscribeId: String?, fromVideo: Boolean) {
