@@ -22,6 +22,7 @@ import com.tencent.mm.opensdk.channel.a.a as Checksum
 import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelmsg.SendAuth
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -67,6 +68,9 @@ object StartHelper {
         stack.launcher.lastActivityClass = null
         // and a click guard's last call of the last test would look like a fast second tap
         MethodCallCache.methodTimes.clear()
+        // FileProvider keeps each authority's roots process-wide, and every test has its own data folders: roots
+        // kept from the last test's folders refuse this test's files.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** A user the stand-in knows, signed in by phone and SMS code; invited by another user when [invited]. */
