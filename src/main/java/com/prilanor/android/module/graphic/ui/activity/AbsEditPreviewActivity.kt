@@ -249,6 +249,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             doOnCallBack = { stickerId ->
                 onStickerAdd(stickerId)
             }
+            onConfirm = StickerFragmentListener(this@AbsEditPreviewActivity)
         }
     }
 
@@ -256,6 +257,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         VideoSpeedFragment().apply {
             progressListener = {
                 refreshTheme()
+                SpeedFragmentListener(this@AbsEditPreviewActivity).invoke(it)
             }
         }
     }

@@ -4,6 +4,6 @@ internal class SpeedFragmentListener(private val activity: AbsEditPreviewActivit
     (kotlin.Boolean) -> kotlin.Unit {
     override fun invoke(flag: Boolean) {
         // The flag passed in is ignored; this always confirms with true.
-        activity.onConfirmSetting(true)
+        activity.hideCurrentFragment(true)
     }
 }

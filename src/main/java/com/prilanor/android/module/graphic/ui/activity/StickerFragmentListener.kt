@@ -4,6 +4,6 @@ internal class StickerFragmentListener(private val activity: AbsEditPreviewActiv
     (kotlin.Boolean) -> kotlin.Unit {
     override fun invoke(flag: Boolean) {
         // The flag passed in is ignored; this always confirms with false.
-        activity.onConfirmSetting(false)
+        activity.hideCurrentFragment(false)
     }
 }

@@ -38,6 +38,7 @@ class VideoSpeedFragment : EmptyPresenterHost() {
         binding.apply {
             ivConfirm.setOnClickListener {
                 postSelectedSpeed()
+                progressListener?.invoke(true)
             }
 
             sectionSeekbar.apply {

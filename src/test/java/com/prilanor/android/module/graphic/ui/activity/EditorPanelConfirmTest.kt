@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import com.prilanor.android.module.graphic.GraphicEditorTest
 import com.prilanor.android.module.graphic.R
+import com.prilanor.android.shanjian.EditPreviewPeaceState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -16,7 +17,7 @@ import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 
 /**
- * The editor's dubbing, background and font panels, opened from its bottom bar: each panel's confirm closes it and
+ * The editor's dubbing, background, font, speed and sticker panels, opened from its bottom bar: each panel's confirm closes it and
  * the editor returns to its default state (the dubbing panel's `onFinished` and the font panel's `visibilityCallback`
  * were set by nothing, so the panel stayed open; the background panel's confirm cast the editor to
  * `SubscribeStyleActivity` and threw).
@@ -25,7 +26,10 @@ import tv.beldetor.app.StartHelper
 @Config(shadows = [ShadowMMKV::class])
 class EditorPanelConfirmTest {
 
-    private fun confirmCloses(button: (GraphicEditActivity) -> View, tag: String) {
+    private fun confirmCloses(
+        button: (GraphicEditActivity) -> View, tag: String,
+        after: (GraphicEditActivity) -> Any? = { it.getDefaultState() }
+    ) {
         StartHelper.reset()
         StartHelper.signedInApp()
         val editor = GraphicEditorTest.openEditor()
@@ -39,7 +43,7 @@ class EditorPanelConfirmTest {
         panel.requireView().findViewById<View>(R.id.iv_confirm)!!.performClick()
         StartHelper.idle()
         assertFalse(panel.isVisible)
-        assertEquals(editor.getDefaultState(), editor.getCurrentState())
+        assertEquals(after(editor), editor.getCurrentState())
     }
 
     @Test
@@ -50,4 +54,13 @@ class EditorPanelConfirmTest {
 
     @Test
     fun fontConfirmWithEmptyInputClosesThePanel() = confirmCloses({ it.binding.layNav.btnText }, "frag_font_tag")
+
+    /** The speed panel (the editor's speed button) closes on confirm (its `progressListener` was called by nothing). */
+    @Test
+    fun speedConfirmClosesThePanel() = confirmCloses({ it.binding.ivSpeed }, "frag_speed_tag")
+
+    /** The sticker panel's `onConfirm` was set by nothing; it closes into the editor's reset state (`resetState`). */
+    @Test
+    fun stickerConfirmClosesThePanel() =
+        confirmCloses({ it.binding.layNav.btnSticker }, "frag_sticker_tag") { EditPreviewPeaceState }
 }
