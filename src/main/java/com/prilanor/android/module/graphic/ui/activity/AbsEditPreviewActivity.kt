@@ -271,6 +271,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             if (ipImageViewModel.isSingle()) IPImageSingleFragment() else IPImageMultiFragment()
         fragment.confirmCallback = {
             refreshTheme()
+            IpFragmentAction(this@AbsEditPreviewActivity).invoke()
         }
         getThemeInfo()?.let { ipImageViewModel.selectThemeScene(it) }
         fragment
@@ -281,6 +282,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             doOnCallBack = { placeId ->
                 onPlaceSelected(placeId)
             }
+            confirmCallback = PlaceFragmentAction(this@AbsEditPreviewActivity)
         }
     }
 

@@ -17,7 +17,7 @@ import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 
 /**
- * The editor's dubbing, background, font, speed and sticker panels, opened from its bottom bar: each panel's confirm closes it and
+ * The editor's dubbing, background, font, speed, sticker, place and IP image panels, opened from its bottom bar: each panel's confirm closes it and
  * the editor returns to its default state (the dubbing panel's `onFinished` and the font panel's `visibilityCallback`
  * were set by nothing, so the panel stayed open; the background panel's confirm cast the editor to
  * `SubscribeStyleActivity` and threw).
@@ -28,7 +28,7 @@ class EditorPanelConfirmTest {
 
     private fun confirmCloses(
         button: (GraphicEditActivity) -> View, tag: String,
-        after: (GraphicEditActivity) -> Any? = { it.getDefaultState() }
+        confirm: Int = R.id.iv_confirm, after: (GraphicEditActivity) -> Any? = { it.getDefaultState() }
     ) {
         StartHelper.reset()
         StartHelper.signedInApp()
@@ -40,7 +40,7 @@ class EditorPanelConfirmTest {
 
         // a user's second tap comes later than the taps' shared throttle (MethodCallCache, 500 ms)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        panel.requireView().findViewById<View>(R.id.iv_confirm)!!.performClick()
+        panel.requireView().findViewById<View>(confirm)!!.performClick()
         StartHelper.idle()
         assertFalse(panel.isVisible)
         assertEquals(after(editor), editor.getCurrentState())
@@ -63,4 +63,14 @@ class EditorPanelConfirmTest {
     @Test
     fun stickerConfirmClosesThePanel() =
         confirmCloses({ it.binding.layNav.btnSticker }, "frag_sticker_tag") { EditPreviewPeaceState }
+
+    /** The place panel's `confirmCallback` was set by nothing (as the sticker one); it closes into the reset state. */
+    @Test
+    fun placeConfirmClosesThePanel() =
+        confirmCloses({ it.binding.laySticker.btnPlace }, "frag_place_tag") { EditPreviewPeaceState }
+
+    /** The IP image panel's confirm (the base's `refreshTheme`) left it open. */
+    @Test
+    fun ipImageConfirmClosesThePanel() =
+        confirmCloses({ it.binding.layNav.btnIp }, "frag_ip_tag", confirm = R.id.ivConfirm)
 }
