@@ -249,6 +249,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             doOnCallBack = { stickerId ->
                 onStickerAdd(stickerId)
             }
+            onConfirm = StickerFragmentListener(this@AbsEditPreviewActivity)
         }
     }
 
@@ -256,6 +257,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         VideoSpeedFragment().apply {
             progressListener = {
                 refreshTheme()
+                SpeedFragmentListener(this@AbsEditPreviewActivity).invoke(it)
             }
         }
     }
@@ -269,6 +271,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             if (ipImageViewModel.isSingle()) IPImageSingleFragment() else IPImageMultiFragment()
         fragment.confirmCallback = {
             refreshTheme()
+            IpFragmentAction(this@AbsEditPreviewActivity).invoke()
         }
         getThemeInfo()?.let { ipImageViewModel.selectThemeScene(it) }
         fragment
@@ -279,6 +282,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             doOnCallBack = { placeId ->
                 onPlaceSelected(placeId)
             }
+            confirmCallback = PlaceFragmentAction(this@AbsEditPreviewActivity)
         }
     }
 
