@@ -3,6 +3,7 @@ package com.prilanor.android.module.graphic
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.prilanor.android.app.core.databinding.AppBottomSheetDialogBinding
 import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
@@ -45,9 +46,9 @@ class MaterialPreviewTest {
 
     private class Opened(val host: Host, val preview: MaterialPreviewActivity, val intent: Intent)
 
-    private fun open(material: Material, back: (Array<Material>) -> Unit = {}): Opened {
+    private fun open(vararg materials: Material, back: (Array<Material>) -> Unit = {}): Opened {
         val host = StartHelper.open(Host::class.java)
-        MaterialPreviewActivity.launch(host, arrayOf(material), 0).then { back(it) }
+        MaterialPreviewActivity.launch(host, arrayOf(*materials), 0).then { back(it) }
         StartHelper.idle()
         val started = shadowOf(host).nextStartedActivityForResult
         assertEquals(MaterialPreviewActivity::class.java.name, started.intent.component!!.className)
@@ -89,5 +90,18 @@ class MaterialPreviewTest {
         val preview = open(Material("https://cdn.example.com/figure.png", "", Material.Type.IMAGE)).preview
         assertTrue(preview.adapter.currentHolder is ImageMaterialHolder)
         assertEquals(View.GONE, preview.findViewById<View>(R.id.tvVolume)!!.visibility)
+    }
+
+    @Test
+    fun aMixedListBuildsEachPageWithItsOwnLayout() {
+        // The pager builds the next page while the first is on screen: the video page gets the video layout.
+        val video = "https://cdn.example.com/figure.mp4"
+        val preview = open(Material("https://cdn.example.com/figure.png", "", Material.Type.IMAGE),
+            Material(video, "", Material.Type.VIDEO)).preview
+        assertTrue(preview.adapter.currentHolder is ImageMaterialHolder)
+        preview.findViewById<ViewPager>(R.id.vpPreview)!!.setCurrentItem(1, false)
+        StartHelper.idle()
+        assertEquals("2/2", preview.findViewById<TextView>(R.id.tvPageIndex)!!.text)
+        assertEquals(video, (preview.adapter.currentHolder as MaterialPreviewVideoHolder).binding.exoPlayer.sourceUri)
     }
 }

@@ -32,11 +32,15 @@ public final class MaterialPreviewAdapter extends ComponentListAdapter {
     }
 
     @Override
+    public Object getItemType(int position) {
+        return ((Material)this.getItem(position)).getType();
+    }
+
+    @Override
     public int getLayoutId(@NotNull Object item) {
         int layoutId;
-        // Uses the current item rather than the item argument, so the layout follows
-        // getCurrentItem2.
-        switch (((Material)this.getCurrentItem2()).getType()) {
+        // The item is the page's type (getItemType of the position being built).
+        switch ((Material.Type)item) {
             case IMAGE:
                 layoutId = R.layout.item_material_preview_image_type;
                 break;
