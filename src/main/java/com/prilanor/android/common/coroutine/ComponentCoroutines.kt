@@ -116,3 +116,6 @@ fun CoroutineScope.launchScope(
     start: CoroutineStart = CoroutineStart.DEFAULT,
     block: suspend CoroutineScope.() -> Unit,
 ): Job = ComponentCoroutines.launchScope(this, context, start, block)
+
+/** A submit's coroutine in the component (VideoCompositeErrorHandler's buy/use once): launchComponent's form. */
+fun ViewComponent.launchSubmit(block: suspend CoroutineScope.() -> Unit): Job = ComponentCoroutines.launchComponent(this, block = block)

@@ -16,7 +16,7 @@ import kotlin.coroutines.resume
 /**
  * 结果返回
  */
-suspend fun <T: AlertDialog<T>> T.awaitResult() =
+suspend fun AlertDialog<*>.awaitResult() =
     suspendCancellableCoroutine<ClickResult> { cont ->
         withListener(object : ContinuationListener(cont) {
             // The dialog's start callback, reached here only while no button was handled, resumes

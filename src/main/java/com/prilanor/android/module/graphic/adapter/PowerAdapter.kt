@@ -10,7 +10,7 @@ import com.prilanor.android.module.graphic.databinding.ItemCompositePowerBinding
 import com.prilanor.android.module.graphic.model.PowerError
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 
-class PowerAdapter : RecyclerListAdapter<PowerError>() {
+class PowerAdapter : RecyclerListAdapter<PowerError, RecyclerView.ViewHolder>() {
     class IpHolder(val binding: ItemCompositeIpBinding) : RecyclerView.ViewHolder(binding.root)
 
     class PowerHolder(val binding: ItemCompositePowerBinding) :
@@ -30,14 +30,14 @@ class PowerAdapter : RecyclerListAdapter<PowerError>() {
         return when (viewType) {
             0 -> IpHolder(
                 ItemCompositeIpBinding.inflate(
-                    getInflater(parent),
+                    inflater(parent),
                     parent,
                     false
                 )
             )
             1 -> PowerHolder(
                 ItemCompositePowerBinding.inflate(
-                    getInflater(parent),
+                    inflater(parent),
                     parent,
                     false
                 )
@@ -46,12 +46,12 @@ class PowerAdapter : RecyclerListAdapter<PowerError>() {
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: PowerError?) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: PowerError) {
         // Items are assumed non-null; a null item throws here.
         val item = item!!
         if (holder is IpHolder) {
             val binding = holder.binding
-            getGlideManager().loadImage(binding.ivAvatar, item.cover)
+            getGlideManager().loadViewWithUrl(binding.ivAvatar, item.cover)
             binding.tvName.text = item.title
             binding.tvBrief.text = item.text
             binding.ivLabel.visibility =
@@ -77,7 +77,9 @@ class PowerAdapter : RecyclerListAdapter<PowerError>() {
         }
     }
 
-    override fun areContentsTheSame(oldItem: PowerError, newItem: PowerError): Boolean {
+    override fun areItemsSame(oldItem: PowerError, newItem: PowerError) = oldItem.id == newItem.id
+
+    override fun areContentsEqual(oldItem: PowerError, newItem: PowerError): Boolean {
         // Content equality depends on PowerError's equals; for a data class, any field change
         // causes a rebind.
         return oldItem == newItem

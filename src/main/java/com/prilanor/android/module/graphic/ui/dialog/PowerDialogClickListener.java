@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.prilanor.android.app.core.ViewComponent;
 
-import navigation.DebugFlags;
-import navigation.UriRouter;
+import app.imagetool.DebugFlags;
+import app.imagetool.UriForwarder;
 
 /**
  * Kind 0 closes the dialog; any other kind opens the user pay agreement page.
@@ -26,7 +26,7 @@ public final class PowerDialogClickListener implements View.OnClickListener {
         VideoCompositeErrorHandler.PowerDialog dialog = this.dialog;
         ViewComponent component = dialog.component;
         String userPayAgreement = dialog.configApi.getConfig().getUserPayAgreement();
-        UriRouter uriRouter = DebugFlags.router;
+        UriForwarder uriRouter = DebugFlags.forwarder;
         // With no router registered, the tap does nothing.
         if (uriRouter != null) {
           uriRouter.forwardUri(component, userPayAgreement);

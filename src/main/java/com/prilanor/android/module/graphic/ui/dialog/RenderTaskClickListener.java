@@ -29,32 +29,29 @@ public final class RenderTaskClickListener implements View.OnClickListener {
         return;
       case 0:
         VideoCompositeErrorHandler errorHandler = this.handler;
-        // The final 3 marks the first two arguments as defaults, so the nulls are not passed on.
-        ComponentCoroutines.launchComponent$default(errorHandler.viewComponent, null, null, new VideoCompositeErrorHandler$buyOnce$1(this.task, errorHandler, null), 3);
+        errorHandler.buyOnce(this.task);
         return;
       case 1:
-        // The trailing 2 marks the third argument as defaulted, so the false is replaced by its
-        // default.
-        VideoCompositeErrorHandler.useOnce$default(this.handler, this.task, false, 2);
+        this.handler.useOnce(this.task, true);
         return;
       case 2:
         this.handler.checkVipPower(this.task);
         return;
       case 3:
         VideoCompositeErrorHandler videoCompositeErrorHandler = this.handler;
-        ComponentCoroutines.launchComponent$default(videoCompositeErrorHandler.viewComponent, null, null, new VideoCompositeErrorHandler$buyOnce$1(this.task, videoCompositeErrorHandler, null), 3);
+        videoCompositeErrorHandler.buyOnce(this.task);
         return;
       case 4:
         this.handler.checkVipPower(this.task);
         return;
       case 5:
-        VideoCompositeErrorHandler.useOnce$default(this.handler, this.task, false, 2);
+        this.handler.useOnce(this.task, true);
         return;
       case 6:
         this.handler.checkVipPower(this.task);
         return;
       case 7:
-        VideoCompositeErrorHandler.useOnce$default(this.handler, this.task, false, 2);
+        this.handler.useOnce(this.task, true);
         return;
       case 8:
         this.handler.showConsumeRights(this.task);

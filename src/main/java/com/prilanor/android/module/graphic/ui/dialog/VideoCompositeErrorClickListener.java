@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.prilanor.android.module.api.PayAPI;
 
-import app.callback.CallbackDispatcher;
-
 /**
  * Kind 0 closes the power dialog; any other kind opens the package purchase flow and hands its
  * result to the handler.
@@ -25,7 +23,7 @@ public final class VideoCompositeErrorClickListener implements View.OnClickListe
       default:
         VideoCompositeErrorHandler videoCompositeErrorHandler = this.handler;
         PayAPI payAPI = videoCompositeErrorHandler.payApi;
-        payAPI.forwardInCreasePackage(videoCompositeErrorHandler.viewComponent).then(new CallbackDispatcher(videoCompositeErrorHandler));
+        payAPI.forwardInCreasePackage(videoCompositeErrorHandler.viewComponent).then(videoCompositeErrorHandler.increaseCallback);
         return;
       case 0:
         this.handler.powerDialog.dismiss2();

@@ -12,6 +12,7 @@ import com.prilanor.android.common.extension.dialog.awaitResult
 import com.prilanor.android.common.extension.recycler.injectComponent
 import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.ConfigAPI
@@ -23,22 +24,24 @@ import com.prilanor.android.module.graphic.databinding.DialogViedeoCompositeErro
 import com.prilanor.android.module.graphic.model.RenderTask
 import com.prilanor.android.module.pay.api.PayService
 import com.tencent.mmkv.MMKV
-import decoration.withSpaceOrZero
-import density.DensityUtils
+import com.prilanor.android.view.common.ViewUtils
+import decoration.addItemSpacing
 import kotlinx.coroutines.suspendCancellableCoroutine
-import storage.decodeValue
-import storage.encodeValue
+import storage.getObject
+import storage.putObject
 import kotlin.coroutines.resume
 
-class VideoCompositeErrorHandler(private val viewComponent: ViewComponent) {
+class VideoCompositeErrorHandler(@JvmField val viewComponent: ViewComponent) {
 
     @AutoWired
     var accountService: AccountAPI = AccountService
 
     @AutoWired
-    var payApi: PayAPI = PayService()
+    @JvmField
+    var payApi: PayAPI = PayService
 
-    private val powerDialog = PowerDialog(viewComponent)
+    @JvmField
+    val powerDialog = PowerDialog(viewComponent)
 
     private val consumeRightsDialog = ConsumeRightsDialog(viewComponent)
 
@@ -50,13 +53,36 @@ class VideoCompositeErrorHandler(private val viewComponent: ViewComponent) {
 
     var onBuyIncreasePackage: () -> Unit = {}
 
+    /** The increase package's page answered: bought closes the dialog and tells [onBuyIncreasePackage]. */
+    @JvmField
+    val increaseCallback = ValueCallback<Boolean> { ok ->
+        if (ok == true) {
+            if (powerDialog.isShowing) powerDialog.dismiss2()
+            onBuyIncreasePackage.invoke()
+        }
+    }
+
+    /**
+     * The power dialog for a paid-guides [task]: confirm checks the VIP power when the task names member
+     * rights (else buys once), the increase button buys a package, the pay agreement opens, close ends.
+     */
+    fun show(task: RenderTask) {
+        powerDialog.show2()
+        powerDialog.postUI {
+            val binding = powerDialog.binding
+            binding.tvConfirm.setOnClickListener(RenderTaskClickListener(this, task, if (task.paidGuides?.memberRights != null) 2 else 0))
+            binding.tvIncrease.setOnClickListener(VideoCompositeErrorClickListener(this, 1))
+            binding.tvPreOpen.setOnClickListener(PowerDialogClickListener(powerDialog, 1))
+        }
+    }
+
 
     fun useOnce(task: RenderTask, isNeedCheckFirst: Boolean = true) {
         viewComponent.launchSubmit {
             // The power dialog is closed before any path continues, so it never stays under the
             // confirmation or the export.
             if (powerDialog.isShowing) {
-                powerDialog.dismiss()
+                powerDialog.dismiss2()
             }
 
             if (!isNeedCheckFirst) {
@@ -67,14 +93,14 @@ class VideoCompositeErrorHandler(private val viewComponent: ViewComponent) {
             val key = firstUseOnceKey()
             // Only a stored false skips the prompt; a missing key decodes as null, so a user with
             // no record is treated as using this for the first time.
-            if ((MMKV.defaultMMKV().decodeValue(key, Boolean::class.javaObjectType) as? Boolean) == false) {
+            if (getObject(MMKV.defaultMMKV(), key, Boolean::class.javaObjectType) == false) {
                 onUseOnceTime.invoke()
                 return@launchSubmit
             }
 
             // The flag is cleared before the dialog opens, so the confirmation appears at most
             // once per user even if they back out of it.
-            encodeValue(firstUseOnceKey() to false)
+            putObject(firstUseOnceKey() to false)
 
             val paidContent = task.paidContent
             // Without paid content the prompt assumes a single use is consumed.
@@ -82,9 +108,9 @@ class VideoCompositeErrorHandler(private val viewComponent: ViewComponent) {
 
             val ret = viewComponent.showAlertDialog(
                 title = "消耗${videoMergeNum}次制作次数确认",
-                message = "本次导出将消耗${videoMergeNum}次视频制作次数，请认真检查，确保您的内容符合预期",
-                negative = "导出视频",
-                positive = "暂不导出"
+                content = "本次导出将消耗${videoMergeNum}次视频制作次数，请认真检查，确保您的内容符合预期",
+                negativeText = "导出视频",
+                positiveText = "暂不导出"
             ).awaitResult()
 
             if (ret == ClickResult.YES) {
@@ -93,7 +119,7 @@ class VideoCompositeErrorHandler(private val viewComponent: ViewComponent) {
         }
     }
 
-    private fun buyOnce(task: RenderTask) {
+    fun buyOnce(task: RenderTask) {
         viewComponent.launchSubmit {
             val goodsInfo = task.paidGuides?.once?.goodsInfo
             if (goodsInfo == null) {
@@ -129,7 +155,7 @@ class VideoCompositeErrorHandler(private val viewComponent: ViewComponent) {
     fun checkVipPower(task: RenderTask) {
         // With no member rights the vip center is opened with an empty id list.
         val ids = task.paidGuides?.memberRights?.goodsIds?.toTypedArray() ?: arrayOf()
-        payApi.forwardVipCenterFilter(viewComponent, *ids).then<Boolean> { ok ->
+        payApi.forwardVipCenterFilter(viewComponent, ids).then { ok ->
             if (ok == true) {
                 this.showConsumeRights(task)
             } else {
@@ -139,28 +165,29 @@ class VideoCompositeErrorHandler(private val viewComponent: ViewComponent) {
     }
 
 
-    private fun showConsumeRights(task: RenderTask) {
-        powerDialog.dismiss()
-        consumeRightsDialog.adapter.bindTask(task)
+    fun showConsumeRights(task: RenderTask) {
+        powerDialog.dismiss2()
+        consumeRightsDialog.adapter.buildRights(task)
         // Assigning replaces any listener left from an earlier task, so only the current call's
         // callback fires.
         consumeRightsDialog.clickListener = { v ->
             onUseVipPower.invoke()
         }
-        consumeRightsDialog.show()
+        consumeRightsDialog.show2()
     }
 
 
     class PowerDialog(viewComponent: ViewComponent) : BaseDialog(viewComponent) {
 
         @AutoWired
+        @JvmField
         var configApi: ConfigAPI = ConfigService
 
         /**
          * Registering the lazy binding as the view provider lets the dialog inflate its layout
          * from this binding.
          */
-        private val binding by DialogViewBindingLazy(DialogViedeoCompositeErrorBinding::class.java).also {
+        val binding by DialogViewBindingLazy(DialogViedeoCompositeErrorBinding::class.java).also {
             setViewProvider(it)
         }
         private val compositeAdapter by lazy {
@@ -172,12 +199,12 @@ class VideoCompositeErrorHandler(private val viewComponent: ViewComponent) {
             super.onSetupView(contentView, savedInstanceState)
             binding.list.apply {
                 // Items are spaced 20dp apart, converted to pixels for the current density.
-                withSpaceOrZero(space = DensityUtils.dp2px(20))
+                addItemSpacing(ViewUtils.dpToPx(20))
                 adapter = compositeAdapter
             }
 
             binding.ivClose.setOnClickListener {
-                this@PowerDialog.dismiss()
+                this@PowerDialog.dismiss2()
             }
 
             binding.tvOpen.setOnClickListener {

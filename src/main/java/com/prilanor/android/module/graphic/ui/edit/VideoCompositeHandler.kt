@@ -11,6 +11,7 @@ import com.prilanor.android.module.graphic.api.ClipApi
 import com.prilanor.android.module.graphic.model.MDocument
 import com.prilanor.android.module.graphic.model.RenderTask
 import com.prilanor.android.module.graphic.ui.dialog.ConsumeRightsDialog
+import com.prilanor.android.module.graphic.ui.dialog.VideoCompositeErrorHandler
 import com.prilanor.android.module.websocket.SingleSocketEvent
 import com.prilanor.android.module.websocket.SocketClient
 import com.prilanor.android.shanjian.viewmodle.BottomViewModel
@@ -41,6 +42,8 @@ abstract class VideoCompositeHandler(
 
     private val consumeRightsDialog by lazy { ConsumeRightsDialog(component) }
 
+    private val powerHandler by lazy { VideoCompositeErrorHandler(component) }
+
     init {
         if (socketEnabled) {
             ComponentCoroutines.getComponentScope(component).launch {
@@ -69,11 +72,20 @@ abstract class VideoCompositeHandler(
                 videoCreateCallback?.invoke()
             }
             when {
-                task == null || task.isPaidGuides -> {}
+                task == null -> {}
+                task.isPaidGuides -> showPower(document, task, finish)
                 task.isConsumptionTips -> showConsumeRights(document, task, finish)
                 else -> finish()
             }
         }
+    }
+
+    /** The paid-guides answer: the power dialog; its use once / VIP power compose again with that consume type. */
+    private fun showPower(document: MDocument, task: RenderTask, finish: () -> Unit) {
+        powerHandler.onUseOnceTime = { composeDocument(document, null, finish, RenderTask.CONSUME_ONCE) }
+        powerHandler.onUseVipPower = { composeDocument(document, null, finish, RenderTask.CONSUME_MEMBER_RIGHT) }
+        powerHandler.onBuyIncreasePackage = { composeDocument(document, null, finish) }
+        powerHandler.show(task)
     }
 
     private fun showConsumeRights(document: MDocument, task: RenderTask, finish: () -> Unit) {
