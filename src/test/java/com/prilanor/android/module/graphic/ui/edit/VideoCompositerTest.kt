@@ -28,7 +28,7 @@ import tv.beldetor.app.StartHelper
 
 /**
  * The document panel's compose (`VideoCompositer.composeDocument`, as EditDocumentFragmentUp calls it)
- * over the stand-in's rights answer: without merges nothing is made; with them the consumption tip
+ * over the stand-in's rights answer: without merges the power dialog shows and closing it makes nothing; with them the consumption tip
  * (ConsumeRightsDialog) shows what the export consumes, and only its confirm makes the video.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -124,15 +124,15 @@ class VideoCompositerTest {
     }
 
     @Test
-    fun withoutMergesNothingIsMadeAndTheEditorStays() {
+    fun withoutMergesThePowerDialogShowsAndClosingItMakesNothing() {
         val (compositer, document) = compositer()
-        var ended = false
         var finished = false
-        compositer.videoCreateCallback = { ended = true }
         compositer.composeDocument(document, null, { finished = true })
-        StartHelper.waitUntil { ended }
+        // The paid-guides answer: the power dialog (VideoCompositeErrorHandler) offers once / VIP / a package.
+        StartHelper.waitUntil { shownDialog()?.findViewById<View>(R.id.tvIncrease) != null }
+        shownDialog()!!.findViewById<View>(R.id.iv_close)!!.performClick()
+        StartHelper.waitUntil { shownDialog() == null }
         assertFalse(finished)
-        assertNull(shownDialog())
         assertEquals(0, videoCount())
     }
 }
