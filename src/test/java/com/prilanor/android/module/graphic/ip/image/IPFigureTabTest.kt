@@ -40,15 +40,16 @@ class IPFigureTabTest {
     fun theTabListsTheStandInsFiguresAndAFusionSavedThereIsPicked() {
         StartHelper.reset()
         // The save goes over the user's socket: an earlier test's socket (signed out) leaves the process-wide
-        // client's flag set, so it is cleared and comes back once this user's socket stands (as MessageTabTest).
+        // client's flag set, so it is cleared and comes back once this user's socket stands (as MessageTabTest),
+        // waited for once a screen is open (the socket may wait for the app to come to the foreground).
         SocketClient.getInstance().connected = false
         val user = StartHelper.signedInApp()
-        StartHelper.waitUntil { SocketClient.getInstance().connected }
         StandInBackend.call("PUT", "_stub/head_figure/head",
             "userId=${user.id}&previewImageUrl=https://cdn.example/head.png&width=280&height=280&chinPointX=140&chinPointY=260")
         StandInBackend.call("PUT", "_stub/face_style", "name=卡通&thumbnailUrl=https://cdn.example/s.png&memberType=free")
 
         val editor = GraphicEditorTest.openEditor()
+        StartHelper.waitUntil { SocketClient.getInstance().connected }
         editor.showFragment("frag_ip_tag")
         StartHelper.idle()
         editor.findViewById<View>(R.id.flFigureHead)!!.performClick()
