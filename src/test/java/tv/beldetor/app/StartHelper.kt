@@ -18,6 +18,9 @@ import com.prilanor.android.httpcore.internal.DiskResponseCache
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.entity.Muser
+import com.prilanor.android.module.personal.ui.AboutActivity
+import com.prilanor.android.module.websocket.SocketClient
+import com.prilanor.android.module.websocket.WebService
 import com.tencent.mm.opensdk.channel.a.a as Checksum
 import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.constants.ConstantsAPI
@@ -88,6 +91,19 @@ object StartHelper {
     fun signedInApp(): Muser {
         AppInitializer.setAgreePrivacyDialog(true)
         return signedInUser().also { AccountService.update(it) }
+    }
+
+    /**
+     * The app after a start with its web service (the socket's), [signIn] done, and the user's socket standing; an
+     * [AboutActivity] hosts the test's view models.
+     */
+    fun socketHost(signIn: () -> Unit = { signedInApp() }): AboutActivity {
+        reset()
+        WebService().onStart()
+        idle()
+        signIn()
+        waitUntil { SocketClient.getInstance().connected }
+        return open(AboutActivity::class.java)
     }
 
     /** A number no test has used yet. */

@@ -14,9 +14,6 @@ import com.prilanor.android.module.graphic.model.RenderText
 import com.prilanor.android.module.graphic.model.SaveState
 import com.prilanor.android.module.graphic.model.Scene
 import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
-import com.prilanor.android.module.personal.ui.AboutActivity
-import com.prilanor.android.module.websocket.SocketClient
-import com.prilanor.android.module.websocket.WebService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -51,12 +48,7 @@ class DocumentViewModelTest {
 
     @Test
     fun documentLoadsTitleScalesAndLastSaveReachesBackend() {
-        StartHelper.reset()
-        WebService().onStart()
-        StartHelper.idle()
-        StartHelper.signedInApp()
-        StartHelper.waitUntil { SocketClient.getInstance().connected }
-        val activity = StartHelper.open(AboutActivity::class.java)
+        val activity = StartHelper.socketHost()
 
         val model = DocumentViewModel()
         model.createDocument("", "normal", null)

@@ -14,9 +14,6 @@ import com.prilanor.android.module.graphic.audio.AudioLayout
 import com.prilanor.android.module.graphic.model.RenderText
 import com.prilanor.android.module.graphic.model.Scene
 import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
-import com.prilanor.android.module.personal.ui.AboutActivity
-import com.prilanor.android.module.websocket.SocketClient
-import com.prilanor.android.module.websocket.WebService
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,12 +43,7 @@ class EditDocumentFragmentUpTest {
 
     @Test
     fun scenesListTextEditSavesAndScenesAddAndDelete() {
-        StartHelper.reset()
-        WebService().onStart()
-        StartHelper.idle()
-        StartHelper.signedInApp()
-        StartHelper.waitUntil { SocketClient.getInstance().connected }
-        val activity = StartHelper.open(AboutActivity::class.java)
+        val activity = StartHelper.socketHost()
         val model = ViewModelProvider(activity)[DocumentViewModel::class.java]
 
         // a document of two scenes, saved to the stand-in
@@ -105,15 +97,12 @@ class EditDocumentFragmentUpTest {
 
     @Test
     fun recordingBecomesTheScenesAudioWithItsSubtitles() {
-        StartHelper.reset()
-        WebService().onStart()
-        StartHelper.idle()
         // a video member with cloud space to record into (a free user has none): a redeem code exchanged
-        val code = "R" + StartHelper.newPhone()
-        StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=video&days=30&storage=100")
-        StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", StartHelper.signedInApp().sessionToken)
-        StartHelper.waitUntil { SocketClient.getInstance().connected }
-        val activity = StartHelper.open(AboutActivity::class.java)
+        val activity = StartHelper.socketHost {
+            val code = "R" + StartHelper.newPhone()
+            StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=video&days=30&storage=100")
+            StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", StartHelper.signedInApp().sessionToken)
+        }
         shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val model = ViewModelProvider(activity)[DocumentViewModel::class.java]
         model.createDocument("", "normal", null)
