@@ -3,7 +3,6 @@ package app.route.handler
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.main.service.CommonService
-import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.pay.dialog.PayMethodsDialog
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -11,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import tv.beldetor.app.AppInitializer
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 
@@ -23,12 +21,11 @@ class SubscribeRouteTest {
     @Before
     fun setUp() {
         StartHelper.reset()
-        AppInitializer.setAgreePrivacyDialog(true)
+        StartHelper.signedInApp()
     }
 
     @Test
     fun aSubscribeLinkShowsThePaidSubscriptionsPayDialog() {
-        AccountService.update(StartHelper.signedInUser())
         StandInBackend.call("PUT", "_stub/subscribe", "id=s9&name=Daily&channelId=ch1&price=1200&serviceUnit=月")
         val first = StartHelper.open(MainFrameActivity::class.java)
         StartHelper.idle()

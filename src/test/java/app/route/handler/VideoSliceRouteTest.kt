@@ -3,7 +3,6 @@ package app.route.handler
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.main.service.CommonService
-import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.videostream.VideoStreamActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 import org.robolectric.annotation.Config
-import tv.beldetor.app.AppInitializer
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 
@@ -24,12 +22,11 @@ class VideoSliceRouteTest {
     @Before
     fun setUp() {
         StartHelper.reset()
-        AppInitializer.setAgreePrivacyDialog(true)
+        StartHelper.signedInApp()
     }
 
     @Test
     fun aVideoSliceLinkOpensTheSlicesVideo() {
-        AccountService.update(StartHelper.signedInUser())
         StandInBackend.call("PUT", "_stub/video_slice", "id=vs7&subscribeId=s1&title=slice&videoUrl=https://cdn.example/vs7.mp4")
         val first = StartHelper.open(MainFrameActivity::class.java)
         StartHelper.idle()

@@ -3,7 +3,6 @@ package third.push.um
 import android.content.Intent
 import android.view.View
 import com.prilanor.android.main.module.MainFrameActivity
-import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.beldetor.R
 import org.json.JSONObject
 import org.junit.Assert.assertFalse
@@ -24,8 +23,7 @@ class PushClickTest {
     @Test
     fun aTappedMessageOpensItsLinkOnTheRunningApp() {
         StartHelper.reset()
-        AppInitializer.setAgreePrivacyDialog(true)
-        AccountService.update(StartHelper.signedInUser())
+        StartHelper.signedInApp()
         val first = StartHelper.open(MainFrameActivity::class.java)
         StartHelper.idle()
         assertFalse(first.findViewById<View>(R.id.tvPersonal)!!.isSelected)

@@ -71,8 +71,7 @@ class SplashRoutingTest {
 
     @Test
     fun storedConsentSkipsTheDialogAndSignedInUserGetsTheFirstPage() {
-        AppInitializer.setAgreePrivacyDialog(true)
-        AccountService.update(StartHelper.signedInUser())
+        StartHelper.signedInApp()
         launch()
         val started = StartHelper.awaitStarted()
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
@@ -82,9 +81,7 @@ class SplashRoutingTest {
 
     @Test
     fun aSessionTheBackendEndedSignsOutWithItsMessage() {
-        AppInitializer.setAgreePrivacyDialog(true)
-        val user = StartHelper.signedInUser()
-        AccountService.update(user)
+        val user = StartHelper.signedInApp()
         StandInBackend.call("POST", "1.0/logout", token = user.sessionToken)
         ShadowToast.reset()
         launch()

@@ -2,7 +2,6 @@ package com.prilanor.android.main.module
 
 import android.content.Intent
 import android.view.View
-import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.beldetor.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import tv.beldetor.app.AppInitializer
 import tv.beldetor.app.CoreApplication
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
@@ -24,8 +22,7 @@ class MainFrameTest {
     @Before
     fun setUp() {
         StartHelper.reset()
-        AppInitializer.setAgreePrivacyDialog(true)
-        AccountService.update(StartHelper.signedInUser())
+        StartHelper.signedInApp()
     }
 
     private fun selected(page: MainFrameActivity) = listOf(R.id.tvCreate, R.id.tvMessage, R.id.tvPersonal)

@@ -66,8 +66,7 @@ class MessageTabTest {
 
     @Test
     fun theTabListsTheUsersConversationsNewestFirst() {
-        val user = StartHelper.signedInUser()
-        AccountService.update(user)
+        val user = StartHelper.signedInApp()
         post(user.id!!, "s1", "Daily", "first")
         post(user.id!!, "s2", "Weekly", "hello")
         post(StartHelper.signedInUser().id!!, "s3", "Other", "not yours")
@@ -80,7 +79,7 @@ class MessageTabTest {
 
     @Test
     fun withNoConversationTheListShowsTheEmptyViewWithTheSubscribeEntry() {
-        AccountService.update(StartHelper.signedInUser())
+        StartHelper.signedInApp()
         val (_, list) = openMessageTab()
         StartHelper.waitUntil { list.rows(R.id.tvPrompt).isNotEmpty() }
         assertTrue(list.rows(R.id.tvName).isEmpty())
@@ -88,8 +87,7 @@ class MessageTabTest {
 
     @Test
     fun aDisturbEventMarksOnlyItsConversation() {
-        val user = StartHelper.signedInUser()
-        AccountService.update(user)
+        val user = StartHelper.signedInApp()
         post(user.id!!, "s1", "Daily", "first")
         post(user.id!!, "s2", "Weekly", "hello")
         val (_, list) = openMessageTab()
@@ -103,8 +101,7 @@ class MessageTabTest {
 
     @Test
     fun scrollingToTheEndLoadsTheNextPages() {
-        val user = StartHelper.signedInUser()
-        AccountService.update(user)
+        val user = StartHelper.signedInApp()
         // 31 conversations: two pages of 15 fill the screen, the third (Sub1) comes only on scrolling
         (1..31).forEach { post(user.id!!, "s$it", "Sub$it", "m$it") }
         val (_, list) = openMessageTab()
@@ -144,8 +141,7 @@ class MessageTabTest {
 
     @Test
     fun tappingAConversationOpensItsMessages() {
-        val user = StartHelper.signedInUser()
-        AccountService.update(user)
+        val user = StartHelper.signedInApp()
         post(user.id!!, "s1", "Daily", "first")
         post(user.id!!, "s2", "Weekly", "other")
         post(user.id!!, "s1", "Daily", "second")
@@ -158,8 +154,7 @@ class MessageTabTest {
 
     @Test
     fun aVideoMessageOpensTheSubscriptionsVideosAtIt() {
-        val user = StartHelper.signedInUser()
-        AccountService.update(user)
+        val user = StartHelper.signedInApp()
         StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s1&name=Daily&content=v1&type=video&videoUrl=https://cdn.example/v1.mp4")
         post(user.id!!, "s1", "Daily", "between")
         StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s1&name=Daily&content=v2&type=video&videoUrl=https://cdn.example/v2.mp4")
@@ -183,8 +178,7 @@ class MessageTabTest {
 
     @Test
     fun aLiveCutVideosForwardButtonOpensItsMessageVideoOnItsOwnPage() {
-        val user = StartHelper.signedInUser()
-        AccountService.update(user)
+        val user = StartHelper.signedInApp()
         StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s1&name=Live&content=cut&type=liveOriginalCut&videoUrl=https://cdn.example/cut.mp4")
         val (page, live) = openLiveVideo()
         StartHelper.waitUntil { live.binding.tvRight.text.isNotEmpty() }
@@ -198,8 +192,7 @@ class MessageTabTest {
 
     @Test
     fun aMixCutVideosOriginButtonOpensItsLiveSliceOnItsOwnPage() {
-        val user = StartHelper.signedInUser()
-        AccountService.update(user)
+        val user = StartHelper.signedInApp()
         StandInBackend.call("PUT", "_stub/video_slice", "id=vs1&subscribeId=s1&title=slice&videoUrl=https://cdn.example/slice.mp4")
         StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s1&name=Live&content=mix&type=liveMixCut&videoSliceId=vs1&videoUrl=https://cdn.example/mix.mp4")
         val (page, live) = openLiveVideo()
@@ -213,8 +206,7 @@ class MessageTabTest {
 
     @Test
     fun theSettingsOfAConversationSwitchItsDoNotDisturbMark() {
-        val user = StartHelper.signedInUser()
-        AccountService.update(user)
+        val user = StartHelper.signedInApp()
         post(user.id!!, "s1", "Daily", "first")
         StandInBackend.call("PUT", "_stub/subscribe/menu", "subscribeId=s1&name=Shop&url=https://shop.example/")
         val (_, list) = openMessageTab()
@@ -234,7 +226,7 @@ class MessageTabTest {
 
     @Test
     fun theSubscribeEntryListsTheRecommendedSubscriptionsThatOpenTheirMessages() {
-        AccountService.update(StartHelper.signedInUser())
+        StartHelper.signedInApp()
         StandInBackend.call("PUT", "_stub/subscribe", "id=s9&name=Fresh&brief=news&type=text")
         val (_, list) = openMessageTab()
         StartHelper.waitUntil { list.rows(R.id.tvPrompt).isNotEmpty() }
@@ -257,7 +249,7 @@ class MessageTabTest {
 
     @Test
     fun theHistorySectionsListASubscriptionsSlicesThatItsFilterNarrows() {
-        AccountService.update(StartHelper.signedInUser())
+        StartHelper.signedInApp()
         StandInBackend.call("PUT", "_stub/video_slice", "id=hs1&subscribeId=h1&subscribeToken=ht1&title=Morning&videoUrl=https://cdn.example/hs1.mp4&goodsName=Tea&goodsTags=green")
         StandInBackend.call("PUT", "_stub/video_slice", "id=hs2&subscribeId=h1&subscribeToken=ht1&title=Evening&videoUrl=https://cdn.example/hs2.mp4&goodsName=Cup&goodsTags=glass")
         StandInBackend.call("PUT", "_stub/video_slice", "id=hs3&subscribeId=h2&subscribeToken=ht2&title=Other&videoUrl=https://cdn.example/hs3.mp4")
@@ -276,7 +268,7 @@ class MessageTabTest {
 
     @Test
     fun closingTheFilterWithoutCompletingKeepsTheChosenLabels() {
-        AccountService.update(StartHelper.signedInUser())
+        StartHelper.signedInApp()
         StandInBackend.call("PUT", "_stub/video_slice", "id=hf1&subscribeId=h4&subscribeToken=ht4&title=Leaf&videoUrl=https://cdn.example/hf1.mp4&goodsName=Tea&goodsTags=green")
         StandInBackend.call("PUT", "_stub/video_slice", "id=hf2&subscribeId=h4&subscribeToken=ht4&title=Mug&videoUrl=https://cdn.example/hf2.mp4&goodsName=Cup&goodsTags=glass")
         val (screen, sections) = openHistorySection("h4", "ht4", listOf("Leaf", "Mug"))
@@ -305,7 +297,7 @@ class MessageTabTest {
 
     @Test
     fun aHistorySectionOpensTheSubscriptionsSlicesAtIt() {
-        AccountService.update(StartHelper.signedInUser())
+        StartHelper.signedInApp()
         StandInBackend.call("PUT", "_stub/video_slice", "id=hv1&subscribeId=h3&subscribeToken=ht3&title=First&videoUrl=https://cdn.example/hv1.mp4")
         StandInBackend.call("PUT", "_stub/video_slice", "id=hv2&subscribeId=h3&subscribeToken=ht3&title=Second&videoUrl=https://cdn.example/hv2.mp4")
         val (screen, sections) = openHistorySection("h3", "ht3", listOf("First", "Second"))

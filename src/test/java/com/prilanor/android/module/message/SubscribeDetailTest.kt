@@ -11,7 +11,6 @@ import com.prilanor.android.module.message.message.MessageListActivity
 import com.prilanor.android.module.message.subscribe.detail.SubscribeBar
 import com.prilanor.android.module.message.subscribe.detail.SubscribeDetailActivity
 import com.prilanor.android.httpcore.ClientError
-import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.message.event.SubscribeSucceedEvent
 import com.prilanor.android.module.message.subscribe.detail.SubscribeDetailState
 import com.prilanor.android.module.message.subscribe.detail.SubscribeDetailViewModel
@@ -26,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import tv.beldetor.app.AppInitializer
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 
@@ -41,8 +39,7 @@ class SubscribeDetailTest {
     @Before
     fun setUp() {
         StartHelper.reset()
-        AppInitializer.setAgreePrivacyDialog(true)
-        AccountService.update(StartHelper.signedInUser())
+        StartHelper.signedInApp()
     }
 
     private fun subscription(id: String, params: String) =
@@ -70,8 +67,7 @@ class SubscribeDetailTest {
 
     @Test
     fun theDetailOptionOfAConversationSubscribesAndLeadsBackToTheMessageTab() {
-        val user = StartHelper.signedInUser()
-        AccountService.update(user)
+        val user = StartHelper.signedInApp()
         subscription("s1", "isFeed=true&brief=daily")
         StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s1&name=Ns1&content=hi")
         val page = StartHelper.open(MainFrameActivity::class.java)

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.media.MediaFileUtils
-import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.api.publish.PublishAPI
 import com.prilanor.android.module.api.publish.PublishEntity
@@ -87,8 +86,7 @@ class PublishVideoTest {
 
     /** Message tab -> the conversation -> its video message: the stream page's holder of that made video. */
     private fun openMadeVideo(): Pair<VideoStreamActivity, CompositeVideoHolder> {
-        val user = StartHelper.signedInUser()
-        AccountService.update(user)
+        val user = StartHelper.signedInApp()
         StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s1&name=Daily&content=v1&type=video&videoUrl=$url")
         val (page, holder) = MessageTabTest.openVideoMessage("Daily")
         return page to holder as CompositeVideoHolder

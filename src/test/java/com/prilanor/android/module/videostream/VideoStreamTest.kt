@@ -1,7 +1,5 @@
 package com.prilanor.android.module.videostream
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.httpcommon.StandInBackend
@@ -59,18 +57,7 @@ class VideoStreamTest {
             item = views(recycler).filterIsInstance<TemplateItemView>().firstOrNull { it.tvName.text == name }
             item != null
         }
-        // The user's tap: down and up on the item, as the list's click binder reads them.
-        val at = IntArray(2).also { item!!.getLocationOnScreen(it) }
-        val x = at[0] + item!!.width / 2f
-        val y = at[1] + item!!.height / 2f
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-            val origin = IntArray(2).also { recycler.getLocationOnScreen(it) }
-            recycler.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0).apply {
-                offsetLocation(-origin[0].toFloat(), -origin[1].toFloat())
-            })
-        }
-        StartHelper.idle()
+        StartHelper.tapRow(recycler, item!!)
         return StartHelper.follow(VideoStreamActivity::class.java)
     }
 

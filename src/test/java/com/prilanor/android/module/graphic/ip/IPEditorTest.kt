@@ -46,25 +46,28 @@ class IPEditorTest {
     @After
     fun tearDown() = scope.cancel()
 
-    private fun openEditor(): IPEditorActivity {
+    /** What the service tells its listeners of IP images. */
+    private val events = ArrayList<GraphicEvent>()
+
+    /** The editor as the service opens it, [name] typed (when given), the brief typed and a cover picked. */
+    private fun filledEditor(name: String?): IPEditorActivity {
+        GraphicClipService.ipImageEvent.onEach { events += it }.launchIn(scope)
         val host = StartHelper.open(AboutActivity::class.java)
         GraphicClipService.forwardIPCreate(host, null, "sub1")
         val editor = StartHelper.follow(IPEditorActivity::class.java)
         // The preview card shows the sample name until one is typed.
         assertEquals("李小闪", editor.findViewById<TextView>(R.id.tv_show_name)!!.text.toString())
+        name?.let { editor.findViewById<TextView>(R.id.et_name)!!.text = it }
+        editor.findViewById<TextView>(R.id.et_content)!!.text = "金牌导师"
+        // The cover as a pick leaves it (the album, the cut-out and the upload are the segment's).
+        editor.avatarUrl = "http://127.0.0.1/ip.png"
         return editor
     }
 
     @Test
     fun aCreatedImageIsSavedToldAndHandedBack() {
-        val events = ArrayList<GraphicEvent>()
-        GraphicClipService.ipImageEvent.onEach { events += it }.launchIn(scope)
-        val editor = openEditor()
-        editor.findViewById<TextView>(R.id.et_name)!!.text = "小闪\n"
-        editor.findViewById<TextView>(R.id.et_content)!!.text = "金牌导师"
+        val editor = filledEditor("小闪\n")
         assertEquals("小闪", editor.findViewById<TextView>(R.id.tv_show_name)!!.text.toString())
-        // The cover as a pick leaves it (the album, the cut-out and the upload are the segment's).
-        editor.avatarUrl = "http://127.0.0.1/ip.png"
         editor.refreshCover()
         editor.findViewById<TextView>(R.id.btn_save)!!.performClick()
         StartHelper.waitUntil { editor.isFinishing }
@@ -81,11 +84,7 @@ class IPEditorTest {
 
     @Test
     fun aBlankNameSavesNothing() {
-        val events = ArrayList<GraphicEvent>()
-        GraphicClipService.ipImageEvent.onEach { events += it }.launchIn(scope)
-        val editor = openEditor()
-        editor.findViewById<TextView>(R.id.et_content)!!.text = "金牌导师"
-        editor.avatarUrl = "http://127.0.0.1/ip.png"
+        val editor = filledEditor(null)
         editor.findViewById<TextView>(R.id.btn_save)!!.performClick()
         StartHelper.idle(1)
         assertFalse(editor.isFinishing)

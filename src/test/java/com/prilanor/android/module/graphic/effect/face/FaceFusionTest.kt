@@ -5,9 +5,6 @@ import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.ip.image.ensureIPImageCover
 import com.prilanor.android.module.graphic.segment.FaceSegmentTest
-import com.prilanor.android.module.personal.ui.AboutActivity
-import com.prilanor.android.module.websocket.SocketClient
-import com.prilanor.android.module.websocket.WebService
 import java.net.URLEncoder
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -50,17 +47,12 @@ class FaceFusionTest {
 
     @Test
     fun theEffectChoiceHandsBackTheFusedImage() {
-        StartHelper.reset()
-        WebService().onStart()
-        StartHelper.idle()
-        StartHelper.signedInApp()
-        StartHelper.waitUntil { SocketClient.getInstance().connected }
+        val host = StartHelper.socketHost()
         val albumTest = FaceSegmentTest.albumWithAFace()
         val thumb = URLEncoder.encode(albumTest.image("cartoon.jpg", "Effects", 60, 60, 1_000).toURI().toString(), "UTF-8")
         val category = put("_stub/effect_materials/category", "name=cartoon").getString("id")
         val effect = put("_stub/effect_materials", "categoryId=$category&name=cartoon&thumbnailUrl=$thumb&memberType=free").getString("id")
 
-        val host = StartHelper.open(AboutActivity::class.java)
         var cover: String? = null
         scope.launch { cover = ensureIPImageCover(host, false) }
         StartHelper.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }

@@ -3,9 +3,6 @@ package com.prilanor.android.module.graphic.effect.face
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.graphic.effect.entity.FaceEffect
 import com.prilanor.android.module.graphic.effect.entity.FaceRecord
-import com.prilanor.android.module.personal.ui.AboutActivity
-import com.prilanor.android.module.websocket.SocketClient
-import com.prilanor.android.module.websocket.WebService
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
@@ -54,12 +51,7 @@ class FaceFusionViewModelTest {
 
     @Test
     fun aRecordAndAnEffectFuseAndAFailedFusionLeavesTheAppliedOnes() {
-        StartHelper.reset()
-        WebService().onStart()
-        StartHelper.idle()
-        StartHelper.signedInApp()
-        StartHelper.waitUntil { SocketClient.getInstance().connected }
-        StartHelper.open(AboutActivity::class.java)
+        StartHelper.socketHost()
         val category = put("_stub/effect_materials/category", "name=cartoon").getString("id")
         val model = FaceFusionViewModel(false)
         StartHelper.waitUntil { model.uiState.value.categoryList != null }
