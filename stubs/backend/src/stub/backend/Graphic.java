@@ -1,7 +1,8 @@
 /*
  * Stand-in backend (not the real service): the picture-and-text module's document and video list
  * endpoints (module/graphic's api.ClipApi). Each signed-in user's documents and made videos are kept
- * in memory, newest first. Documents: POST /1.0/clip/documents (title, editMode, themeId) makes one,
+ * in memory, newest first. Documents: POST /1.0/clip/documents (title, editMode, themeId) makes one, as does
+ * POST /1.0/subscribe/content/log/{id}/createDocument (a subscription's content log, an empty document here),
  * GET /1.0/clip/documents pages them by sid (searchType "title" with a keyword keeps the ones whose
  * name holds it), GET/DELETE /1.0/clip/documents/{id} read and delete one, PUT
  * /1.0/clip/documents/{id}/production renames it. Videos: POST /1.0/clip/documents/video asks for a
@@ -96,26 +97,9 @@ public final class Graphic {
                     }
                     return Personal.page(found, req);
                 })
-                .route("POST", "/1.0/clip/documents", req -> {
-                    Map<String, Object> doc = new LinkedHashMap<>();
-                    doc.put("id", "d" + (++nextId));
-                    doc.put("title", req.str("title") == null ? "" : req.str("title"));
-                    doc.put("production", "");
-                    doc.put("userId", accounts.user(req).get("id"));
-                    doc.put("editMode", req.str("editMode") == null ? "normal" : req.str("editMode"));
-                    if (req.str("themeId") != null) doc.put("themeId", req.str("themeId"));
-                    doc.put("updatedTime", now());
-                    doc.put("size", 0);
-                    doc.put("durationUS", -1);
-                    doc.put("showText", "");
-                    List<Map<String, Object>> list = documents(req);
-                    synchronized (list) {
-                        list.add(0, doc);
-                    }
-                    Map<String, Object> created = new LinkedHashMap<>();
-                    created.put("documentId", doc.get("id"));
-                    return created;
-                })
+                .route("POST", "/1.0/clip/documents", req -> createDocument(req, req.str("title"), req.str("editMode"), req.str("themeId")))
+                // A subscription's content log (the sourceId of a video message from "videoClip") made into the user's document.
+                .route("POST", "/1.0/subscribe/content/log/{}/createDocument", req -> createDocument(req, null, null, null))
                 .route("POST", "/1.0/clip/documents/video", req -> {
                     Map<String, Object> doc = find(documents(req), req.required("documentId"), "文档不存在");
                     Map<String, Object> rights = accounts.user(req).get("videoClipRights") instanceof Map
@@ -437,5 +421,27 @@ public final class Graphic {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** A new document of the user's, first in the list; answers its id. */
+    private Map<String, Object> createDocument(BackendServer.Req req, String title, String editMode, String themeId) {
+        Map<String, Object> doc = new LinkedHashMap<>();
+        doc.put("id", "d" + (++nextId));
+        doc.put("title", title == null ? "" : title);
+        doc.put("production", "");
+        doc.put("userId", accounts.user(req).get("id"));
+        doc.put("editMode", editMode == null ? "normal" : editMode);
+        if (themeId != null) doc.put("themeId", themeId);
+        doc.put("updatedTime", now());
+        doc.put("size", 0);
+        doc.put("durationUS", -1);
+        doc.put("showText", "");
+        List<Map<String, Object>> list = documents(req);
+        synchronized (list) {
+            list.add(0, doc);
+        }
+        Map<String, Object> created = new LinkedHashMap<>();
+        created.put("documentId", doc.get("id"));
+        return created;
     }
 }

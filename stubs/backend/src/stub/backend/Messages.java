@@ -2,7 +2,8 @@
  * Stand-in backend (not the real service): the Message tab's endpoints (module/message's MessageApi).
  * Each user's subscriptions and their messages are kept in memory. The operator side posts a
  * message to a user at PUT /_stub/subscribe/message (userId, subscribeId, name, content, type,
- * logoUrl; videoUrl for a video message; videoSliceId, mixCutId, originalCutId of a live cut): the subscription becomes one of the user's conversations,
+ * logoUrl; videoUrl for a video message; videoSliceId, mixCutId, originalCutId of a live cut; source, sourceId of a
+ * video made from a content log: "videoClip" and the log's id): the subscription becomes one of the user's conversations,
  * the message its latest and unread, and the user's sockets are told "subscribe.new.notice". The app reads them back:
  * GET /1.0/subscribe/messages (the conversations, latest message first; sid: the subscribeId to
  * continue after) and GET /1.0/subscribe/notice (isRead: no unread message left).
@@ -20,7 +21,7 @@
  * PUT /1.0/subscribe/{id}/record/channel/add (subscribeChannelId) adds a channel to the record.
  * One message: GET /1.0/subscribe/messages/{id}; the mix cut of a live video slice:
  * GET /1.0/subscribe/mix/message (videoSliceId). A live video slice, which the operator adds at
- * PUT /_stub/video_slice (id, subscribeId, title, videoUrl; subscribeToken, goodsName, goodsTags
+ * PUT /_stub/video_slice (id, subscribeId, title, videoUrl; subscribeToken, goodsName, goodsLink, goodsTags
  * comma-separated, for the history sections): GET /1.0/video_slice/{id}. A subscription's history
  * sections: GET /1.0/video_slices (subscribeId, sid: the slice id to continue after, pageSize,
  * goodsNames and goodsTags comma-separated: slices of any of those goods, with any of those tags),
@@ -79,7 +80,7 @@ public final class Messages {
                         message.put("content", req.required("content"));
                         message.put("createdAt", Instant.now().toString());
                         message.put("subscribeId", subscribeId);
-                        for (String key : new String[]{"videoSliceId", "mixCutId", "originalCutId"}) {
+                        for (String key : new String[]{"videoSliceId", "mixCutId", "originalCutId", "source", "sourceId"}) {
                             if (req.str(key) != null) message.put(key, req.str(key));
                         }
                         if (req.str("videoUrl") != null) {
@@ -255,6 +256,7 @@ public final class Messages {
                     if (req.str("goodsName") != null) {
                         Map<String, Object> goods = new LinkedHashMap<>();
                         goods.put("name", req.str("goodsName"));
+                        if (req.str("goodsLink") != null) goods.put("link", req.str("goodsLink"));
                         goods.put("tags", req.str("goodsTags") == null ? List.of() : List.of(req.str("goodsTags").split(",")));
                         slice.put("goodsInfo", List.of(goods));
                     }

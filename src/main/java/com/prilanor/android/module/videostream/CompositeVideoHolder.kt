@@ -19,7 +19,7 @@ import com.prilanor.android.module.api.publish.PublishEntity
 import com.prilanor.android.module.publish.service.PublishService
 import com.prilanor.android.module.api.videostream.VideoAction
 import com.prilanor.android.module.api.videostream.VideoStreamEntity
-import com.prilanor.android.componentization.createProxy
+import com.prilanor.android.module.graphic.service.GraphicClipService
 import com.prilanor.android.module.videostream.databinding.ItemCompositeVideoBinding
 import com.prilanor.android.module.videostream.widget.DocumentDialog
 import com.prilanor.android.player.ExoPlayerView
@@ -34,7 +34,7 @@ import app.storage2.MmkvObjects
 class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : VideoHolderBase(view, adapter) {
     @AutoWired
     @Transient
-    var graphicClipApi: GraphicClipAPI = createProxy(GraphicClipAPI::class.java)
+    var graphicClipApi: GraphicClipAPI = GraphicClipService
 
     @AutoWired
     @Transient

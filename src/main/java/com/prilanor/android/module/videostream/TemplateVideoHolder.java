@@ -11,9 +11,9 @@ import app.aspect.CheckAspect;
 
 import com.prilanor.android.common.extension.view.ViewExtensionsKt;
 import com.prilanor.android.common.widget.VideoHorizontalLoadingView;
-import com.prilanor.android.componentization.ApiKt;
 import com.prilanor.android.componentization.AutoWired;
 import com.prilanor.android.module.api.graphicClip.GraphicClipAPI;
+import com.prilanor.android.module.graphic.service.GraphicClipService;
 import com.prilanor.android.module.api.videostream.VideoStreamEntity;
 import com.prilanor.android.module.entity.MThemeInfo;
 import com.prilanor.android.module.videostream.databinding.ItemTemplateVideoBinding;
@@ -30,11 +30,11 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class TemplateVideoHolder extends VideoHolderBase {
     /**
-     * This is transient, so it is left out of serialization. It is the module API's proxy while the
-     * graphic module is out of the build.
+     * This is transient, so it is left out of serialization. It defaults to the GraphicClipService
+     * singleton.
      */
     @AutoWired
-    public transient GraphicClipAPI graphicClipApi = ApiKt.createProxy(GraphicClipAPI.class);
+    public transient GraphicClipAPI graphicClipApi = GraphicClipService.INSTANCE;
     @NotNull
     public final ItemTemplateVideoBinding binding;
 

@@ -137,6 +137,8 @@ class TutorialTest {
         dialog.findViewById<View>(R.id.tvTutorial)!!.performClick()
         StartHelper.idle()
         assertEquals("赚钱攻略", StartHelper.follow(TutorialDetailActivity::class.java).findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        // the prompt closes once the video's page is up
+        assertFalse(dialog.isShowing)
 
         // the next start of the first page shows it no more
         StartHelper.open(MainFrameActivity::class.java)

@@ -10,7 +10,7 @@ import com.prilanor.android.app.extension.DialogViewBindingLazy
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.api.graphicClip.GraphicClipAPI
 import app.storage2.MmkvObjects
-import com.prilanor.android.componentization.createProxy
+import com.prilanor.android.module.graphic.service.GraphicClipService
 import com.prilanor.android.module.videostream.R
 import com.prilanor.android.module.videostream.databinding.DialogOpenDocumentBinding
 
@@ -23,7 +23,7 @@ class DocumentDialog(component: ViewComponent) : BaseDialog(component) {
 
     @Transient
     @AutoWired
-    var graphicClip: GraphicClipAPI = createProxy(GraphicClipAPI::class.java)
+    var graphicClip: GraphicClipAPI = GraphicClipService
 
     /**
      * The order video's id. Read at click time, so set it before the user taps toEdit.

@@ -1,0 +1,157 @@
+package com.prilanor.android.module.videostream
+
+import android.app.Dialog
+import android.content.ClipboardManager
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.main.module.MainFrameActivity
+import com.prilanor.android.module.beldetor.R
+import com.prilanor.android.module.entity.Muser
+import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
+import com.prilanor.android.module.message.MessageService
+import com.prilanor.android.module.message.MessageTabTest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+
+/**
+ * The video page's dialogs: a subscription's order video's "edit document" prompt, which makes a document of the
+ * video's content log in the editor, and a live slice's goods list, whose rows copy their links.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class VideoStreamDialogsTest {
+    private lateinit var user: Muser
+
+    @Before
+    fun setUp() {
+        StartHelper.reset()
+        user = StartHelper.signedInApp()
+    }
+
+    /** The players' delayed starts wait for the main looper's idle: they run while their page stands. */
+    @After
+    fun tearDown() = StartHelper.idle()
+
+    /** The showing dialog that holds a view of that id. */
+    private fun dialogWith(id: Int): Dialog? =
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
+
+    /** The dialog with that view, once the app has shown it. */
+    private fun awaitDialog(id: Int): Dialog {
+        StartHelper.waitUntil { dialogWith(id) != null }
+        return dialogWith(id)!!
+    }
+
+    /** The user's documents on the server, newest first. */
+    private fun documentIds(): List<String> {
+        val page = (StandInBackend.call("GET", "1.0/clip/documents", "pageSize=20&sid=", user.sessionToken) as JSONObject).getJSONArray("results")
+        return (0 until page.length()).map { page.getJSONObject(it).getString("id") }
+    }
+
+    /** The id the editor the app asked for was opened with. */
+    private fun editorStartedWith(): String? {
+        StartHelper.waitUntil { shadowOf(StartHelper.app).peekNextStartedActivity()?.component?.className == GraphicEditActivity::class.java.name }
+        return shadowOf(StartHelper.app).nextStartedActivity.getStringExtra("id")
+    }
+
+    @Test
+    fun anOrderVideosEditButtonAsksOnceThenMakesADocumentOfItsContentLogInTheEditor() {
+        StandInBackend.call("PUT", "_stub/subscribe/message",
+            "userId=${user.id}&subscribeId=vo1&name=Orders&content=clip&type=video&videoUrl=https://cdn.example/o1.mp4&source=videoClip&sourceId=log7")
+        val (_, holder) = MessageTabTest.openVideoMessage("Orders")
+        val edit = (holder as CompositeVideoHolder).binding.tvEdit
+        StartHelper.waitUntil { edit.isShown }
+        assertEquals("编辑文档", edit.text.toString())
+
+        edit.performClick()
+        StartHelper.idle()
+        awaitDialog(R.id.toEdit).findViewById<View>(R.id.toEdit)!!.performClick()
+        StartHelper.idle()
+        val made = editorStartedWith()
+        assertEquals(listOf(made), documentIds().take(1))
+        assertNull(dialogWith(R.id.toEdit))
+
+        // asked once: the next edit goes to the editor at once
+        Thread.sleep(500)
+        edit.performClick()
+        StartHelper.idle()
+        assertNull(dialogWith(R.id.toEdit))
+        val next = editorStartedWith()
+        assertEquals(listOf(next, made), documentIds().take(2))
+    }
+
+    @Test
+    fun theCancelOfTheEditPromptMakesNoDocumentAndAsksAgain() {
+        StandInBackend.call("PUT", "_stub/subscribe/message",
+            "userId=${user.id}&subscribeId=vo2&name=Orders2&content=clip&type=video&videoUrl=https://cdn.example/o2.mp4&source=videoClip&sourceId=log8")
+        val (_, holder) = MessageTabTest.openVideoMessage("Orders2")
+        val edit = (holder as CompositeVideoHolder).binding.tvEdit
+        StartHelper.waitUntil { edit.isShown }
+        edit.performClick()
+        StartHelper.idle()
+        awaitDialog(R.id.cancel).findViewById<View>(R.id.cancel)!!.performClick()
+        StartHelper.idle(1)
+        assertEquals(emptyList<String>(), documentIds())
+
+        Thread.sleep(500)
+        edit.performClick()
+        StartHelper.idle()
+        awaitDialog(R.id.toEdit)
+    }
+
+    @Test
+    fun aLiveSlicesGoodsButtonListsItsGoodsWhoseCopyTakesTheLink() {
+        StandInBackend.call("PUT", "_stub/video_slice",
+            "id=vg1&subscribeId=g1&title=Tea time&videoUrl=https://cdn.example/vg1.mp4&goodsName=Green tea&goodsLink=https://shop.example/tea")
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        MessageService.forwardSectionVideoDetail(page, "vg1", false)
+        StartHelper.followOnceStarted(VideoStreamActivity::class.java).let { stream ->
+            var holder: VideoHolderBase? = null
+            StartHelper.waitUntil { holder = stream.vpAdapter.findHolder(0); holder != null }
+            Thread.sleep(500)
+            (holder as LiveSubscribeVideoHolder).binding.tvGoods.performClick()
+        }
+        StartHelper.idle()
+
+        val dialog = awaitDialog(R.id.rvGoods)
+        val list = dialog.findViewById<RecyclerView>(R.id.rvGoods)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        val row = list.getChildAt(0)
+        assertEquals("Green tea", row.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        assertEquals("https://shop.example/tea", row.findViewById<TextView>(R.id.tvLink)!!.text.toString())
+        row.findViewById<View>(R.id.tvCopy)!!.performClick()
+        StartHelper.idle()
+        val clip = StartHelper.app.getSystemService(ClipboardManager::class.java)!!.primaryClip
+        assertEquals("https://shop.example/tea", clip?.getItemAt(0)?.text?.toString())
+        assertEquals(StartHelper.app.getString(R.string.subscribe_video_copy_goods_link), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aSliceWithoutGoodsOpensNoGoodsList() {
+        StandInBackend.call("PUT", "_stub/video_slice", "id=vg2&subscribeId=g2&title=Plain&videoUrl=https://cdn.example/vg2.mp4")
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        MessageService.forwardSectionVideoDetail(page, "vg2", false)
+        val stream = StartHelper.followOnceStarted(VideoStreamActivity::class.java)
+        var holder: VideoHolderBase? = null
+        StartHelper.waitUntil { holder = stream.vpAdapter.findHolder(0); holder != null }
+        Thread.sleep(500)
+        (holder as LiveSubscribeVideoHolder).binding.tvGoods.performClick()
+        StartHelper.idle()
+        assertNull(dialogWith(R.id.rvGoods))
+    }
+}
