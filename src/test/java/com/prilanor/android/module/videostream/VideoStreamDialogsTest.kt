@@ -68,16 +68,33 @@ class VideoStreamDialogsTest {
         return shadowOf(StartHelper.app).nextStartedActivity.getStringExtra("id")
     }
 
-    @Test
-    fun anOrderVideosEditButtonAsksOnceThenMakesADocumentOfItsContentLogInTheEditor() {
+    /** A subscription's video made from a content log, opened from its conversation: its page's edit button. */
+    private fun orderVideoEdit(name: String, log: String): View {
         StandInBackend.call("PUT", "_stub/subscribe/message",
-            "userId=${user.id}&subscribeId=vo1&name=Orders&content=clip&type=video&videoUrl=https://cdn.example/o1.mp4&source=videoClip&sourceId=log7")
-        val (_, holder) = MessageTabTest.openVideoMessage("Orders")
+            "userId=${user.id}&subscribeId=$name&name=$name&content=clip&type=video&videoUrl=https://cdn.example/$log.mp4&source=videoClip&sourceId=$log")
+        val (_, holder) = MessageTabTest.openVideoMessage(name)
         val edit = (holder as CompositeVideoHolder).binding.tvEdit
         StartHelper.waitUntil { edit.isShown }
         assertEquals("编辑文档", edit.text.toString())
-
         edit.performClick()
+        return edit
+    }
+
+    /** A history section's (live slice's) video on its own page, as the module opens it: the goods button tapped. */
+    private fun tapSliceGoods(sliceId: String) {
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        MessageService.forwardSectionVideoDetail(page, sliceId, false)
+        val stream = StartHelper.followOnceStarted(VideoStreamActivity::class.java)
+        var holder: VideoHolderBase? = null
+        StartHelper.waitUntil { holder = stream.vpAdapter.findHolder(0); holder != null }
+        Thread.sleep(500)
+        (holder as LiveSubscribeVideoHolder).binding.tvGoods.performClick()
+        StartHelper.idle()
+    }
+
+    @Test
+    fun anOrderVideosEditButtonAsksOnceThenMakesADocumentOfItsContentLogInTheEditor() {
+        val edit = orderVideoEdit("Orders", "log7")
         StartHelper.idle()
         awaitDialog(R.id.toEdit).findViewById<View>(R.id.toEdit)!!.performClick()
         StartHelper.idle()
@@ -96,12 +113,7 @@ class VideoStreamDialogsTest {
 
     @Test
     fun theCancelOfTheEditPromptMakesNoDocumentAndAsksAgain() {
-        StandInBackend.call("PUT", "_stub/subscribe/message",
-            "userId=${user.id}&subscribeId=vo2&name=Orders2&content=clip&type=video&videoUrl=https://cdn.example/o2.mp4&source=videoClip&sourceId=log8")
-        val (_, holder) = MessageTabTest.openVideoMessage("Orders2")
-        val edit = (holder as CompositeVideoHolder).binding.tvEdit
-        StartHelper.waitUntil { edit.isShown }
-        edit.performClick()
+        val edit = orderVideoEdit("Orders2", "log8")
         StartHelper.idle()
         awaitDialog(R.id.cancel).findViewById<View>(R.id.cancel)!!.performClick()
         StartHelper.idle(1)
@@ -117,15 +129,7 @@ class VideoStreamDialogsTest {
     fun aLiveSlicesGoodsButtonListsItsGoodsWhoseCopyTakesTheLink() {
         StandInBackend.call("PUT", "_stub/video_slice",
             "id=vg1&subscribeId=g1&title=Tea time&videoUrl=https://cdn.example/vg1.mp4&goodsName=Green tea&goodsLink=https://shop.example/tea")
-        val page = StartHelper.open(MainFrameActivity::class.java)
-        MessageService.forwardSectionVideoDetail(page, "vg1", false)
-        StartHelper.followOnceStarted(VideoStreamActivity::class.java).let { stream ->
-            var holder: VideoHolderBase? = null
-            StartHelper.waitUntil { holder = stream.vpAdapter.findHolder(0); holder != null }
-            Thread.sleep(500)
-            (holder as LiveSubscribeVideoHolder).binding.tvGoods.performClick()
-        }
-        StartHelper.idle()
+        tapSliceGoods("vg1")
 
         val dialog = awaitDialog(R.id.rvGoods)
         val list = dialog.findViewById<RecyclerView>(R.id.rvGoods)!!
@@ -144,14 +148,7 @@ class VideoStreamDialogsTest {
     @Test
     fun aSliceWithoutGoodsOpensNoGoodsList() {
         StandInBackend.call("PUT", "_stub/video_slice", "id=vg2&subscribeId=g2&title=Plain&videoUrl=https://cdn.example/vg2.mp4")
-        val page = StartHelper.open(MainFrameActivity::class.java)
-        MessageService.forwardSectionVideoDetail(page, "vg2", false)
-        val stream = StartHelper.followOnceStarted(VideoStreamActivity::class.java)
-        var holder: VideoHolderBase? = null
-        StartHelper.waitUntil { holder = stream.vpAdapter.findHolder(0); holder != null }
-        Thread.sleep(500)
-        (holder as LiveSubscribeVideoHolder).binding.tvGoods.performClick()
-        StartHelper.idle()
+        tapSliceGoods("vg2")
         assertNull(dialogWith(R.id.rvGoods))
     }
 }
