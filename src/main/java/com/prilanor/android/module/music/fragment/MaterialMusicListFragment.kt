@@ -30,7 +30,7 @@ import com.prilanor.android.httpcommon.plank.response.NonClientToast
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.jetpack.mvvm.MVVMCompatDelegate
 import com.prilanor.android.module.api.graphicClip.GraphicClipAPI
-import com.prilanor.android.componentization.createProxy
+import com.prilanor.android.module.graphic.service.GraphicClipService
 import com.prilanor.android.common.widget.StateView
 import com.prilanor.android.module.music.MusicService
 import com.prilanor.android.module.music.musicModuleViewModel
@@ -47,7 +47,7 @@ class MaterialMusicListFragment : EmptyPresenterHost() {
 
     @Transient
     @AutoWired
-    var graphicClipApi: GraphicClipAPI = createProxy(GraphicClipAPI::class.java)
+    var graphicClipApi: GraphicClipAPI = GraphicClipService
 
     private val bindingLazy = ViewBindingLazy(FragmentMaterialMusicListBinding::class.java)
 
