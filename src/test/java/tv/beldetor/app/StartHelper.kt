@@ -26,7 +26,6 @@ import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import androidx.core.content.FileProvider
-import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
@@ -147,8 +146,8 @@ object StartHelper {
         }
     }
 
-    /** The user's tap on a row of [list]: down and up on [item], as the lists' click binders read them. */
-    fun tapRow(list: RecyclerView, item: View) {
+    /** The user's tap on a row of [list] (or a layer of a layout): down and up on [item], as the lists' click binders read them. */
+    fun tapRow(list: View, item: View) {
         val at = IntArray(2).also { item.getLocationOnScreen(it) }
         val origin = IntArray(2).also { list.getLocationOnScreen(it) }
         val time = SystemClock.uptimeMillis()

@@ -54,7 +54,7 @@ class LiveCutPanelsTest {
     }
 
     /** The video's own template: a title layer whose text is [title]. */
-    private fun videoTheme(id: String, title: String) = """{"id":"$id","jsonText":{"id":"$id",
+    internal fun videoTheme(id: String, title: String) = """{"id":"$id","jsonText":{"id":"$id",
         "configure":{"width":720,"height":1280},
         "composition":{"layers":[{"usage":3,"sourceId":"title","width":600,"height":120,
             "transform":{"anchor":[0,0,0],"position":[60,200,0],"scalar":[100,100,100]}}]},

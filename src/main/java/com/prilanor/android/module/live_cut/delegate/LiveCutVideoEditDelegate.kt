@@ -64,7 +64,8 @@ class LiveCutVideoEditDelegate(
     val thumbDelegate = LiveCutThumbDelegate(activity, binding, this)
     /** The tab rows and their menu panels; the layers' picks on the layout. */
     val tabDelegate = LiveCutTabLayoutDelegate(activity, binding, this)
-    val themeDelegate = LiveCutThemeDelegate(activity, binding, this)
+    /** A tap on the picked title/content opens the text panel on its keyboard tab, as the text tab's edit button does. */
+    val themeDelegate = LiveCutThemeDelegate(activity, binding, this).apply { textMenuAction = { tabDelegate.switchTextMenu("键盘") } }
 
     fun getEntity(): LiveVideoEntity = checkNotNull(entity) { "video not loaded" }
 
