@@ -39,7 +39,7 @@ object StandInBackend {
         token?.let { conn.setRequestProperty("bhb-session-token", it) }
         if (method != "GET") {
             conn.doOutput = true
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            conn.setRequestProperty("Content-Type", if (form.startsWith("{")) "application/json" else "application/x-www-form-urlencoded")
             conn.outputStream.use { it.write(form.toByteArray()) }
         }
         val body = (if (conn.responseCode < 400) conn.inputStream else conn.errorStream).bufferedReader().readText()

@@ -1,5 +1,6 @@
 package com.prilanor.android.module.live_cut
 
+import android.app.Dialog
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -94,6 +95,41 @@ class LiveCutHomeTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.live_cut_dialog_confirm)!!.performClick()
         StartHelper.waitUntil { titles(home).isEmpty() }
         assertEquals(0, (StandInBackend.call("GET", "1.0/live", "sid=&pageSize=20", token) as JSONObject).getJSONArray("results").length())
+    }
+
+    @Test
+    fun aRecordingRoomsMoreStopsItOnlyOnceConfirmedAndAStoppedRoomOffersNoStop() {
+        val room = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/7", token) as JSONObject
+        val id = room.getString("id")
+        val stopped = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/8", token) as JSONObject
+        StandInBackend.call("POST", "1.0/live/${stopped.getString("id")}/terminate", "", token)
+        fun status() = (StandInBackend.call("GET", "1.0/live/$id", "", token) as JSONObject).getString("status")
+        val home = openHome()
+        StartHelper.waitUntil { titles(home) == listOf(stopped.getString("title"), room.getString("title")) }
+        fun more(row: Int): Dialog {
+            views(home.requireView()).filter { it.id == R.id.live_cut_iv_more }[row].performClick()
+            StartHelper.idle()
+            return ShadowDialog.getLatestDialog()
+        }
+
+        // a stopped room's sheet offers delete only
+        val sheet = more(0)
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(R.id.tv_stop_recoding, R.id.tv_delete).map { sheet.findViewById<View>(it)!!.visibility })
+        sheet.dismiss()
+        StartHelper.idle()
+        // the recording room's stop asks first: cancelled, it goes on recording
+        more(1).findViewById<View>(R.id.tv_stop_recoding)!!.performClick()
+        StartHelper.idle()
+        val ask = ShadowDialog.getLatestDialog()
+        assertEquals("停止录制", ask.findViewById<TextView>(R.id.live_cut_dialog_title)!!.text.toString())
+        ask.findViewById<View>(R.id.live_cut_dialog_cancel)!!.performClick()
+        StartHelper.idle(1)
+        assertEquals("init", status())
+        // confirmed, the backend stops recording it
+        more(1).findViewById<View>(R.id.tv_stop_recoding)!!.performClick()
+        StartHelper.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.live_cut_dialog_confirm)!!.performClick()
+        StartHelper.waitUntil { status() == "terminated" }
     }
 
 }

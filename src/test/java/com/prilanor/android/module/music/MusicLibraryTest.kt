@@ -10,6 +10,13 @@ import com.prilanor.android.module.create.CreateTabTest.Companion.fragments
 import com.prilanor.android.module.create.CreateTabTest.Companion.put
 import com.prilanor.android.module.music.fragment.MusicModuleFragment
 import com.prilanor.android.module.music.fragment.NetworkMusicListFragment
+import com.prilanor.android.module.music.fragment.MaterialMusicListFragment
+import app.music.MusicListAdapter
+import androidx.viewpager.widget.ViewPager
+import org.json.JSONObject
+import com.prilanor.android.module.music.widget.MusicUsingLayout
+import com.prilanor.android.progressive.tickseek.TickSeekBar
+import org.robolectric.shadows.ShadowDialog
 import com.prilanor.android.shanjian.FromModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,11 +39,12 @@ class MusicLibraryTest {
     private val musicApi: MusicAPI = MusicService
     private lateinit var category: String
     private lateinit var track: String
+    private lateinit var token: String
 
     @Before
     fun setUp() {
         StartHelper.reset()
-        StartHelper.signedInApp()
+        token = StartHelper.signedInApp().sessionToken!!
         StandInBackend.call("DELETE", "_stub/live/music")
         category = put("_stub/live/music/category", "name=轻快")
         track = put("_stub/live/music", "categoryId=$category&name=晴天&artist=小周&duration=90&musicUrl=${StandInBackend.baseUrl}m/1.m4a")
@@ -91,5 +99,84 @@ class MusicLibraryTest {
         StartHelper.waitUntil { answered }
         assertNull(result[0])
         assertTrue(fragments(page.supportFragmentManager).none { it is MusicModuleFragment })
+    }
+
+    @Test
+    fun aVolumeSetOnTheMusicInUseGoesBackWithIt() {
+        val result = arrayOfNulls<MusicInfo>(1)
+        var answered = false
+        val using = MusicInfo(track, MusicSource.Network, "晴天", musicUrl = "${StandInBackend.baseUrl}m/1.m4a", volume = 35)
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        musicApi.showMusicDialog(page, FromModule.LIVE, using)!!.then { result[0] = it; answered = true }
+        var module: MusicModuleFragment? = null
+        StartHelper.waitUntil {
+            module = fragments(page.supportFragmentManager).filterIsInstance<MusicModuleFragment>().firstOrNull { it.isResumed }
+            module != null
+        }
+        // the bar shows the music in use; its volume button opens the volume sheet at the music's volume
+        val bar = module!!.requireView().findViewById<MusicUsingLayout>(R.id.musicUsingLayout)!!
+        StartHelper.waitUntil { bar.binding.tvDesc.text.toString() == "使用中：晴天" }
+        bar.binding.ivVolume.performClick()
+        StartHelper.idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        val seek = sheet.findViewById<TickSeekBar>(R.id.seekBarStroke)!!
+        assertEquals(35, seek.progress)
+        seek.progress = 60
+        sheet.findViewById<View>(R.id.iv_confirm)!!.performClick()
+        StartHelper.idle()
+
+        // closing the library hands the music in use back at the new volume
+        module!!.requireView().findViewById<View>(R.id.ivBack)!!.performClick()
+        StartHelper.waitUntil { answered }
+        assertEquals(track to 60, result[0]!!.id to result[0]!!.volume)
+    }
+
+    /** The library's "my music" tab (the user's audio materials of the editor's module) once it has loaded. */
+    private fun myMusic(result: Array<MusicInfo?>): MaterialMusicListFragment {
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        musicApi.showMusicDialog(page, FromModule.LIVE, null)!!.then { result[0] = it }
+        var module: MusicModuleFragment? = null
+        StartHelper.waitUntil {
+            module = fragments(page.supportFragmentManager).filterIsInstance<MusicModuleFragment>().firstOrNull { it.isResumed }
+            module != null
+        }
+        module!!.requireView().findViewById<ViewPager>(R.id.vpMusic)!!.currentItem = 1
+        var list: MaterialMusicListFragment? = null
+        StartHelper.waitUntil {
+            list = fragments(page.supportFragmentManager).filterIsInstance<MaterialMusicListFragment>().firstOrNull { it.isResumed }
+            list?.let { it.adapter.getItems(false).isNotEmpty() } == true
+        }
+        return list!!
+    }
+
+    private fun material(module: String, name: String) = (StandInBackend.call("POST", "1.0/clip/material/audio",
+        """{"module":"$module","materials":[{"name":"$name","materialUrl":"${StandInBackend.baseUrl}m/$name.m4a","fileSize":1,"duration":30}]}""",
+        token) as JSONObject).getJSONArray("results").getJSONObject(0).getString("id")
+
+    @Test
+    fun theMyMusicTabListsTheUsersLiveMaterialsAndUsesThePickedOne() {
+        val mine = material("live", "录音")
+        material("video", "别处")
+        val result = arrayOfNulls<MusicInfo>(1)
+        val list = myMusic(result)
+        // the live module's own materials, under an album row that counts them
+        assertEquals(listOf(true to "", false to mine), list.adapter.getItems(false).map { it.isAlbum to it.id })
+        assertEquals(1, list.adapter.getItems(false)[0].albumTotal)
+
+        StartHelper.waitUntil { list.adapter.attachedHolders.any { it.item?.id == mine } }
+        (list.adapter.attachedHolders.first { it.item?.id == mine } as MusicListAdapter.MaterialMusicViewHolder).materialBinding.tvUse.performClick()
+        StartHelper.waitUntil { result[0] != null }
+        assertEquals(listOf(mine, MusicSource.Material2, "${StandInBackend.baseUrl}m/录音.m4a", 35),
+            result[0]!!.let { listOf(it.id, it.type, it.musicUrl, it.volume) })
+    }
+
+    @Test
+    fun deletingTheLastMaterialTakesItsAlbumRowOutToo() {
+        val mine = material("live", "录音")
+        val list = myMusic(arrayOfNulls(1))
+        StartHelper.waitUntil { list.adapter.attachedHolders.any { it.item?.id == mine } }
+        (list.adapter.attachedHolders.first { it.item?.id == mine } as MusicListAdapter.MaterialMusicViewHolder).materialBinding.ivDelete.performClick()
+        StartHelper.waitUntil { list.adapter.getItems(false).isEmpty() }
+        assertEquals(0, (StandInBackend.call("GET", "1.0/clip/material/audio", "module=live&sid=&pageSize=10", token) as JSONObject).getJSONArray("results").length())
     }
 }

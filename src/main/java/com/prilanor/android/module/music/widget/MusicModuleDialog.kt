@@ -2,6 +2,7 @@ package com.prilanor.android.module.music.widget
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.base.LocalDialogBase
 import com.prilanor.android.module.api.music.MusicInfo
@@ -58,10 +59,12 @@ class MusicModuleDialog(component: ViewComponent) : LocalDialogBase(component) {
             }
             arguments.bundle.getSerializable("entity")?.let { item ->
                 item as MusicInfo
-                // The entity is applied only once the fragment is prepared. Otherwise it is
-                // dropped.
-                if (it.isPrepared) {
-                    it.actionHandler.useMusic(item)
+                // The entity is applied once the fragment is prepared: a fragment of the dialog's
+                // layout starts only when the dialog's view is attached, after this setup.
+                it.lifecycleScope.launchWhenStarted {
+                    if (it.isPrepared) {
+                        it.actionHandler.useMusic(item)
+                    }
                 }
             }
             // The fragment closes the dialog through cancel2, which goes back through canCancel.

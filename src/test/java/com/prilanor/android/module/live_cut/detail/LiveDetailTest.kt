@@ -12,6 +12,7 @@ import com.prilanor.android.module.create.CreateTabTest.Companion.views
 import com.prilanor.android.module.live_cut.LiveCutModule
 import com.prilanor.android.module.live_cut.R
 import com.prilanor.android.httpcore.ClientError
+import com.prilanor.android.module.live_cut.detail.video.LiveVideoListFragment
 import com.prilanor.android.module.live_cut.detail.video.LiveVideoType
 import com.prilanor.android.module.live_cut.detail.video.complex.LiveComplexListFragment
 import com.prilanor.android.module.live_cut.detail.video.complex.LiveEndLayout
@@ -98,6 +99,27 @@ class LiveDetailTest {
         tap(list!!.recyclerView.findViewHolderForAdapterPosition(list!!.adapter.currentList.size - 1)!!.itemView)
         val preview = StartHelper.follow(VideoStreamActivity::class.java)
         assertEquals(listOf(clip), preview.vpAdapter.videoList.map { it.id })
+    }
+
+    @Test
+    fun theRecentlyPublishedTabListsTheRoomsPublishedClipsOnly() {
+        val room = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/4", token) as JSONObject
+        fun cut() = (StandInBackend.call("POST", "1.0/live/${room.getString("id")}/videos", "createWay=use_template&startTime=00:00:01&endTime=00:01:00", token) as JSONObject).getString("id")
+        val published = cut()
+        cut()
+        StandInBackend.call("PUT", "_stub/live/videos/$published", "videoUrl=http://127.0.0.1:1/$published.mp4&duration=59")
+        StandInBackend.call("POST", "1.0/live/videos/$published/action", "action=publish", token)
+
+        val page = openRoom(room)
+        val tabs = page.findViewById<LiveDetailAppBarLayout>(R.id.appBarLayout)!!.binding.tabLayout
+        StartHelper.waitUntil { tabs.tabCount == 3 }
+        tabs.getTabAt(1)!!.view.performClick()
+        var list: LiveVideoListFragment? = null
+        StartHelper.waitUntil {
+            list = page.supportFragmentManager.fragments.filterIsInstance<LiveVideoListFragment>().singleOrNull { it.isResumed }
+            list?.adapter?.currentList?.map { it.id } == listOf(published)
+        }
+        assertEquals(LiveVideoType.PUBLISH, list!!.listViewModel!!.videoType)
     }
 
     @Test
