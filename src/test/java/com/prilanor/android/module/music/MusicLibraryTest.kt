@@ -131,6 +131,21 @@ class MusicLibraryTest {
         assertEquals(track to 60, result[0]!!.id to result[0]!!.volume)
     }
 
+    @Test
+    fun aNewPickKeepsTheVolumeOfTheMusicInUse() {
+        val result = arrayOfNulls<MusicInfo>(1)
+        val other = put("_stub/live/music", "categoryId=$category&name=雨天&duration=60&musicUrl=${StandInBackend.baseUrl}m/2.m4a")
+        val list = open(MusicInfo(track, MusicSource.Network, "晴天", musicUrl = "${StandInBackend.baseUrl}m/1.m4a", volume = 20), result)
+        val row = { list.musicAdapter.attachedHolders.first { it.item?.id == other } as app.music.NetworkMusicAdapter.NetworkTrackViewHolder }
+        StartHelper.waitUntil { list.musicAdapter.attachedHolders.any { it.item?.id == other } }
+        row().itemView.performClick()
+        StartHelper.waitUntil { row().trackBinding.tvUse.visibility == View.VISIBLE }
+        row().trackBinding.tvUse.performClick()
+        StartHelper.waitUntil { result[0] != null }
+        // not the live default (35): the volume the music in use had
+        assertEquals(other to 20, result[0]!!.id to result[0]!!.volume)
+    }
+
     /** The library's "my music" tab (the user's audio materials of the editor's module) once it has loaded. */
     private fun myMusic(result: Array<MusicInfo?>): MaterialMusicListFragment {
         val page = StartHelper.open(MainFrameActivity::class.java)
