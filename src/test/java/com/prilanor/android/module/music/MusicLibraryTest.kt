@@ -64,6 +64,27 @@ class MusicLibraryTest {
         return list!!
     }
 
+    /** Opens the library as the live editor does, [using] in use, [answer] taking its answer; its page and module fragment once resumed. */
+    private fun openModule(using: MusicInfo?, answer: (MusicInfo?) -> Unit): Pair<MainFrameActivity, MusicModuleFragment> {
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        musicApi.showMusicDialog(page, FromModule.LIVE, using)!!.then { answer(it) }
+        var module: MusicModuleFragment? = null
+        StartHelper.waitUntil {
+            module = fragments(page.supportFragmentManager).filterIsInstance<MusicModuleFragment>().firstOrNull { it.isResumed }
+            module != null
+        }
+        return page to module!!
+    }
+
+    /** The user's pick of the track [id] in [list]: a tap plays the row, whose use button then shows and is tapped. */
+    private fun pick(list: NetworkMusicListFragment, id: String) {
+        val row = { list.musicAdapter.attachedHolders.first { it.item?.id == id } as app.music.NetworkMusicAdapter.NetworkTrackViewHolder }
+        StartHelper.waitUntil { list.musicAdapter.attachedHolders.any { it.item?.id == id } }
+        row().itemView.performClick()
+        StartHelper.waitUntil { row().trackBinding.tvUse.visibility == View.VISIBLE }
+        row().trackBinding.tvUse.performClick()
+    }
+
     @Test
     fun theLiveEditorsLibraryListsItsMusicAndHandsBackThePickWithTheLiveVolume() {
         val result = arrayOfNulls<MusicInfo>(1)
@@ -72,10 +93,7 @@ class MusicLibraryTest {
         assertEquals(listOf(true to category, false to track), list.musicAdapter.getItems(false).map { it.isAlbum to it.id })
 
         // a tap plays the row, whose use button then shows; using it closes the library with that music
-        val row = { list.musicAdapter.attachedHolders.first { it.item?.id == track } as app.music.NetworkMusicAdapter.NetworkTrackViewHolder }
-        row().itemView.performClick()
-        StartHelper.waitUntil { row().trackBinding.tvUse.visibility == View.VISIBLE }
-        row().trackBinding.tvUse.performClick()
+        pick(list, track)
         StartHelper.waitUntil { result[0] != null }
         val picked = result[0]!!
         assertEquals(listOf(track, "晴天", MusicSource.Network, "${StandInBackend.baseUrl}m/1.m4a"), listOf(picked.id, picked.name, picked.type, picked.musicUrl))
@@ -87,15 +105,9 @@ class MusicLibraryTest {
     fun closingTheLibraryWithoutAPickAnswersNoMusic() {
         val result = arrayOfNulls<MusicInfo>(1)
         var answered = false
-        val page = StartHelper.open(MainFrameActivity::class.java)
-        musicApi.showMusicDialog(page, FromModule.LIVE, null)!!.then { result[0] = it; answered = true }
-        var module: MusicModuleFragment? = null
-        StartHelper.waitUntil {
-            module = fragments(page.supportFragmentManager).filterIsInstance<MusicModuleFragment>().firstOrNull { it.isResumed }
-            module != null
-        }
+        val (page, module) = openModule(null) { result[0] = it; answered = true }
         // the back arrow closes the library; its fragment goes with it
-        module!!.requireView().findViewById<View>(R.id.ivBack)!!.performClick()
+        module.requireView().findViewById<View>(R.id.ivBack)!!.performClick()
         StartHelper.waitUntil { answered }
         assertNull(result[0])
         assertTrue(fragments(page.supportFragmentManager).none { it is MusicModuleFragment })
@@ -106,15 +118,9 @@ class MusicLibraryTest {
         val result = arrayOfNulls<MusicInfo>(1)
         var answered = false
         val using = MusicInfo(track, MusicSource.Network, "晴天", musicUrl = "${StandInBackend.baseUrl}m/1.m4a", volume = 35)
-        val page = StartHelper.open(MainFrameActivity::class.java)
-        musicApi.showMusicDialog(page, FromModule.LIVE, using)!!.then { result[0] = it; answered = true }
-        var module: MusicModuleFragment? = null
-        StartHelper.waitUntil {
-            module = fragments(page.supportFragmentManager).filterIsInstance<MusicModuleFragment>().firstOrNull { it.isResumed }
-            module != null
-        }
+        val (_, module) = openModule(using) { result[0] = it; answered = true }
         // the bar shows the music in use; its volume button opens the volume sheet at the music's volume
-        val bar = module!!.requireView().findViewById<MusicUsingLayout>(R.id.musicUsingLayout)!!
+        val bar = module.requireView().findViewById<MusicUsingLayout>(R.id.musicUsingLayout)!!
         StartHelper.waitUntil { bar.binding.tvDesc.text.toString() == "使用中：晴天" }
         bar.binding.ivVolume.performClick()
         StartHelper.idle()
@@ -126,7 +132,7 @@ class MusicLibraryTest {
         StartHelper.idle()
 
         // closing the library hands the music in use back at the new volume
-        module!!.requireView().findViewById<View>(R.id.ivBack)!!.performClick()
+        module.requireView().findViewById<View>(R.id.ivBack)!!.performClick()
         StartHelper.waitUntil { answered }
         assertEquals(track to 60, result[0]!!.id to result[0]!!.volume)
     }
@@ -136,11 +142,7 @@ class MusicLibraryTest {
         val result = arrayOfNulls<MusicInfo>(1)
         val other = put("_stub/live/music", "categoryId=$category&name=雨天&duration=60&musicUrl=${StandInBackend.baseUrl}m/2.m4a")
         val list = open(MusicInfo(track, MusicSource.Network, "晴天", musicUrl = "${StandInBackend.baseUrl}m/1.m4a", volume = 20), result)
-        val row = { list.musicAdapter.attachedHolders.first { it.item?.id == other } as app.music.NetworkMusicAdapter.NetworkTrackViewHolder }
-        StartHelper.waitUntil { list.musicAdapter.attachedHolders.any { it.item?.id == other } }
-        row().itemView.performClick()
-        StartHelper.waitUntil { row().trackBinding.tvUse.visibility == View.VISIBLE }
-        row().trackBinding.tvUse.performClick()
+        pick(list, other)
         StartHelper.waitUntil { result[0] != null }
         // not the live default (35): the volume the music in use had
         assertEquals(other to 20, result[0]!!.id to result[0]!!.volume)
@@ -148,14 +150,8 @@ class MusicLibraryTest {
 
     /** The library's "my music" tab (the user's audio materials of the editor's module) once it has loaded. */
     private fun myMusic(result: Array<MusicInfo?>): MaterialMusicListFragment {
-        val page = StartHelper.open(MainFrameActivity::class.java)
-        musicApi.showMusicDialog(page, FromModule.LIVE, null)!!.then { result[0] = it }
-        var module: MusicModuleFragment? = null
-        StartHelper.waitUntil {
-            module = fragments(page.supportFragmentManager).filterIsInstance<MusicModuleFragment>().firstOrNull { it.isResumed }
-            module != null
-        }
-        module!!.requireView().findViewById<ViewPager>(R.id.vpMusic)!!.currentItem = 1
+        val (page, module) = openModule(null) { result[0] = it }
+        module.requireView().findViewById<ViewPager>(R.id.vpMusic)!!.currentItem = 1
         var list: MaterialMusicListFragment? = null
         StartHelper.waitUntil {
             list = fragments(page.supportFragmentManager).filterIsInstance<MaterialMusicListFragment>().firstOrNull { it.isResumed }
