@@ -9,7 +9,7 @@
  * of the user's video membership (videoClipRights.balanceVideoMergeNum, a redeem code's videoMergeNum):
  * without one it answers the paid guides and makes nothing; with one and no isNoConsumptionTips it
  * answers a consumption tip (balances and estimate), and the video is made when the app resumes that
- * renderTaskId. GET /1.0/clip/video/index
+ * renderTaskId. POST /1.0/clip/documents/preview_video asks for a preview (below). GET /1.0/clip/video/index
  * pages them, GET/DELETE /1.0/clip/video/{id} read and delete one, POST /1.0/clip/video/cancel drops
  * a pending one. The operator side finishes a render: PUT /_stub/clip/video/{id} (status, videoUrl,
  * coverUrl, width, height, errorCode). Over the socket, "saveDocuments" and "saveDocumentsTheme" keep an editor's
@@ -48,6 +48,8 @@ public final class Graphic {
     private int nextId;
     /** consumption tips' render task ids the app has not resumed yet, to their document ids */
     private final Map<String, Object> tips = new java.util.concurrent.ConcurrentHashMap<>();
+    /** each document's preview render task not finished yet */
+    private final Map<String, Map<String, Object>> previews = new java.util.concurrent.ConcurrentHashMap<>();
 
     public Graphic(BackendServer server, Accounts accounts) {
         this.server = server;
@@ -163,6 +165,30 @@ public final class Graphic {
                     task.put("renderTaskId", video.get("renderTaskId"));
                     task.put("isConsumptionTips", false);
                     return task;
+                })
+                // A preview of the document in the editor (ClipApi.previewVideo): a render task, finished by the renderer's side at
+                // PUT /_stub/clip/preview/{documentId} (videoUrl, coverUrl, width, height; or code, msg), which reaches the user over
+                // the socket as "createVideoSuccess" / "createVideoFailed" (isPreview).
+                .route("POST", "/1.0/clip/documents/preview_video", req -> {
+                    Map<String, Object> doc = find(documents(req), req.required("documentId"), "文档不存在");
+                    Map<String, Object> task = new LinkedHashMap<>();
+                    task.put("renderTaskId", "t" + (++nextId));
+                    task.put("isConsumptionTips", false);
+                    task.put("documentId", doc.get("id"));
+                    task.put("userId", String.valueOf(accounts.user(req).get("id")));
+                    previews.put((String) doc.get("id"), task);
+                    return task;
+                })
+                .route("PUT", "/_stub/clip/preview/{}", req -> {
+                    Map<String, Object> task = previews.remove(req.pathArgs.get(0));
+                    if (task == null) throw new BackendServer.ApiError(404, 1004, "任务不存在或已完成");
+                    Map<String, Object> data = new LinkedHashMap<>(req.params);
+                    data.put("renderTaskId", task.get("renderTaskId"));
+                    data.put("documentId", task.get("documentId"));
+                    data.put("isPreview", true);
+                    accounts.sockets.emit((String) task.get("userId"), "video",
+                            req.params.containsKey("videoUrl") ? "createVideoSuccess" : "createVideoFailed", data);
+                    return data;
                 })
                 .route("GET", "/1.0/clip/documents/{}", req -> find(documents(req), req.pathArgs.get(0), "文档不存在"))
                 .route("DELETE", "/1.0/clip/documents/{}", req -> remove(documents(req), req.pathArgs.get(0), "文档不存在"))
