@@ -7,7 +7,7 @@
  * "free" keeps the free ones). Face records: GET /user_files (type, scene; paged) lists the signed-in user's
  * recorded uploads, newest first, POST /user_files (type, scene, fileKey: a key the user uploaded to the
  * storage stand-in) records one, DELETE /user_files/{id} drops one. POST /face/detection (fileUrl) answers
- * for any image (this stand-in finds no faces, so it refuses none). Fusion tasks: POST
+ * for any image (this stand-in finds no faces: it refuses only when told to, PUT /_stub/face/detection). Fusion tasks: POST
  * /v1/effects (fileUrl, effectMaterialId, type) makes a "pending" task and answers its taskId, PUT
  * /v1/effects/cancel (taskIds) drops pending ones; the renderer's side reads the pending ones at GET
  * /_stub/effects and finishes one at PUT /_stub/effects/{taskId} (status "completed" with imageUrl, or "failed"
@@ -28,6 +28,8 @@ public final class Effects {
     private final Map<String, List<Map<String, Object>>> files = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> tasks = new LinkedHashMap<>();
     private int nextId;
+    /** each user's next face detection's refusal code */
+    private final Map<String, Object> refusals = new java.util.concurrent.ConcurrentHashMap<>();
 
     public Effects(BackendServer server, Accounts accounts) {
         this.server = server;
@@ -107,8 +109,14 @@ public final class Effects {
                     return null;
                 })
                 .route("POST", "/1.0/face/detection", req -> {
-                    accounts.user(req);
+                    Object refusal = refusals.remove(String.valueOf(accounts.user(req).get("id")));
                     req.required("fileUrl");
+                    if (refusal != null) throw new BackendServer.ApiError(200, (Integer) refusal, "人脸检测失败");
+                    return null;
+                })
+                // the operator side: the signed-in user's next detection is refused with that code (500 no face, 501 several)
+                .route("PUT", "/_stub/face/detection", req -> {
+                    refusals.put(String.valueOf(accounts.user(req).get("id")), Integer.parseInt(req.required("code")));
                     return null;
                 })
                 .route("POST", "/1.0/v1/effects", req -> {

@@ -12,6 +12,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import android.widget.TextView
+import com.prilanor.android.module.graphic.R
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.ShadowResultActivity
 import tv.beldetor.app.StartHelper
@@ -89,5 +93,23 @@ class FaceSegmentTest {
         scope.launch { FaceSegment.ensureHasFaceRecord(); done = true }
         StartHelper.waitUntil { done }
         assertNull(shadowOf(host).peekNextStartedActivityForResult())
+    }
+
+    /** The backend finds no face in the photo (code 500): SegmentFailDialog says so over the album, and nothing is recorded. */
+    @Test
+    fun aPhotoWithoutAFaceIsRefusedWithWhyAndNotRecorded() {
+        val albumTest = albumWithAFace()
+        val token = StartHelper.signedInApp().sessionToken!!
+        val host = StartHelper.open(AboutActivity::class.java)
+        StandInBackend.call("PUT", "_stub/face/detection", "code=500", token)
+        scope.launch { FaceSegment.ensureHasFaceRecord() }
+        StartHelper.waitUntil { shadowOf(host).peekNextStartedActivityForResult() != null }
+        val album = Robolectric.buildActivity(CommonAlbumActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        StartHelper.waitUntil { (albumTest.grid(album)?.adapter?.itemCount ?: 0) > 1 }
+        albumTest.laidOutGrid(album).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        StartHelper.waitUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tvHint) != null }
+        assertEquals("未检测到人像，请选择其他人像照", ShadowDialog.getLatestDialog()!!.findViewById<TextView>(R.id.tvHint)!!.text.toString())
+        assertFalse(album.isFinishing)
+        assertEquals(0, faceRecords(token).length())
     }
 }
