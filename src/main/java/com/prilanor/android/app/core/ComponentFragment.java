@@ -1867,6 +1867,8 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
         }
         if (null != getView()) {
             dispatchVisibleChanged(!hidden, false);
+            // (androidx fragment 1.3+ shows the view only after onHiddenChanged: dispatched again once it is shown)
+            if (!hidden) getView().post(() -> dispatchVisibleChanged(!isHidden(), false));
         }
         onPerformHiddenChanged(hidden);
     }

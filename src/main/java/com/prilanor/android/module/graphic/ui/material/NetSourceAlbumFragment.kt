@@ -53,7 +53,7 @@ internal class NetSourceAlbumFragment: EmptyPresenterHost() {
             // Cancelling search hides the search panel, shows the album again and restores the
             // search entry.
             onCancel = {
-                childFragmentManager.beginTransaction().hide(searchFragment)
+                this@NetSourceAlbumFragment.childFragmentManager.beginTransaction().hide(searchFragment)
                     .show(albumFragment).commit()
                 binding.value.tvSearch.visibility = View.VISIBLE
             }

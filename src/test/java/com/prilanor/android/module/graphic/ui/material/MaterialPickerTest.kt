@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import album.holder.AlbumItemHolder
 import com.prilanor.android.httpcommon.StandInBackend
@@ -131,5 +133,31 @@ class MaterialPickerTest {
         val again = openPicker(page).first
         val visible = again.supportFragmentManager.fragments.filter { it.isVisible && it !is SelectorFragment }
         assertTrue(visible.single() is NetSourceAlbumFragment)
+    }
+
+    /** The net tab's search (SearchFragment): a keyword searched lists only the stand-in's materials that hold it; cancel goes back to all. */
+    @Test
+    fun aSearchedKeywordListsOnlyTheMaterialsThatHoldIt() {
+        for (name in listOf("lake", "hill")) StandInBackend.call("PUT", "_stub/clip/network_material",
+            "type=image&name=$name&keyword=$name&url=http://x/$name.jpg&thumbnailUrl=http://x/${name}_s.jpg&width=64&height=48&size=1000")
+        val picker = openPicker(StartHelper.open(MainFrameActivity::class.java)).first
+        tapNetTab(picker)
+        val net = picker.supportFragmentManager.fragments.filterIsInstance<NetSourceAlbumFragment>().single()
+        net.requireView().findViewById<View>(R.id.tvSearch)!!.performClick()
+        StartHelper.idle()
+        val search = net.childFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+        StartHelper.waitUntil { search.isVisible && search.view != null }
+        val field = search.requireView().findViewById<EditText>(R.id.etSearch)!!
+        field.setText("hill")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        // (the search's album loaded only once ComponentFragment heard the panel shown: androidx shows its view after onHiddenChanged)
+        val uris = { grid(search)?.let { g -> (0 until g.adapter!!.itemCount).mapNotNull { g.findViewHolderForAdapterPosition(it) as? AlbumItemHolder }
+            .map { (it.item as AlbumItem).mediaFile.uri } } }
+        StartHelper.waitUntil { uris() == listOf("http://x/hill.jpg") }
+
+        search.requireView().findViewById<View>(R.id.cancel)!!.performClick()
+        StartHelper.idle()
+        assertTrue(search.isHidden && !net.isHidden)
+        assertEquals("", field.text.toString())
     }
 }
