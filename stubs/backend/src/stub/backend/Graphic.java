@@ -83,6 +83,26 @@ public final class Graphic {
                     }
                     return Personal.page(found, req);
                 });
+        BackendServer.Handler newDocument = req -> {
+            Map<String, Object> doc = new LinkedHashMap<>();
+            doc.put("id", "d" + (++nextId));
+            doc.put("title", req.str("title") == null ? "" : req.str("title"));
+            doc.put("production", "");
+            doc.put("userId", accounts.user(req).get("id"));
+            doc.put("editMode", req.str("editMode") == null ? "normal" : req.str("editMode"));
+            if (req.str("themeId") != null) doc.put("themeId", req.str("themeId"));
+            doc.put("updatedTime", now());
+            doc.put("size", 0);
+            doc.put("durationUS", -1);
+            doc.put("showText", "");
+            List<Map<String, Object>> list = documents(req);
+            synchronized (list) {
+                list.add(0, doc);
+            }
+            Map<String, Object> created = new LinkedHashMap<>();
+            created.put("documentId", doc.get("id"));
+            return created;
+        };
         server.route("GET", "/1.0/clip/documents", req -> {
                     String keyword = req.str("keyword");
                     List<Map<String, Object>> list = documents(req);
@@ -98,24 +118,11 @@ public final class Graphic {
                     }
                     return Personal.page(found, req);
                 })
-                .route("POST", "/1.0/clip/documents", req -> {
-                    Map<String, Object> doc = new LinkedHashMap<>();
-                    doc.put("id", "d" + (++nextId));
-                    doc.put("title", req.str("title") == null ? "" : req.str("title"));
-                    doc.put("production", "");
-                    doc.put("userId", accounts.user(req).get("id"));
-                    doc.put("editMode", req.str("editMode") == null ? "normal" : req.str("editMode"));
-                    if (req.str("themeId") != null) doc.put("themeId", req.str("themeId"));
-                    doc.put("updatedTime", now());
-                    doc.put("size", 0);
-                    doc.put("durationUS", -1);
-                    doc.put("showText", "");
-                    List<Map<String, Object>> list = documents(req);
-                    synchronized (list) {
-                        list.add(0, doc);
-                    }
-                    Map<String, Object> created = new LinkedHashMap<>();
-                    created.put("documentId", doc.get("id"));
+                .route("POST", "/1.0/clip/documents", newDocument)
+                // A document made from a subscription's order video (its content log entry: a message's sourceId), for the editor.
+                .route("POST", "/1.0/subscribe/content/log/{}/createDocument", req -> {
+                    Map<String, Object> created = (Map<String, Object>) newDocument.handle(req);
+                    find(documents(req), (String) created.get("documentId"), "文档不存在").put("subscribeLogId", req.pathArgs.get(0));
                     return created;
                 })
                 .route("POST", "/1.0/clip/documents/video", req -> {

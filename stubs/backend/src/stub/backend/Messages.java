@@ -79,7 +79,7 @@ public final class Messages {
                         message.put("content", req.required("content"));
                         message.put("createdAt", Instant.now().toString());
                         message.put("subscribeId", subscribeId);
-                        for (String key : new String[]{"videoSliceId", "mixCutId", "originalCutId"}) {
+                        for (String key : new String[]{"videoSliceId", "mixCutId", "originalCutId", "source", "sourceId"}) {
                             if (req.str(key) != null) message.put(key, req.str(key));
                         }
                         if (req.str("videoUrl") != null) {

@@ -1,5 +1,6 @@
 package com.prilanor.android.module.videostream
 
+import com.prilanor.android.module.graphic.service.GraphicClipService
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
@@ -34,7 +35,7 @@ import app.storage2.MmkvObjects
 class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : VideoHolderBase(view, adapter) {
     @AutoWired
     @Transient
-    var graphicClipApi: GraphicClipAPI = createProxy(GraphicClipAPI::class.java)
+    var graphicClipApi: GraphicClipAPI = GraphicClipService
 
     @AutoWired
     @Transient

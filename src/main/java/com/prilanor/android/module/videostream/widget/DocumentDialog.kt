@@ -1,5 +1,6 @@
 package com.prilanor.android.module.videostream.widget
 
+import com.prilanor.android.module.graphic.service.GraphicClipService
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -23,7 +24,7 @@ class DocumentDialog(component: ViewComponent) : BaseDialog(component) {
 
     @Transient
     @AutoWired
-    var graphicClip: GraphicClipAPI = createProxy(GraphicClipAPI::class.java)
+    var graphicClip: GraphicClipAPI = GraphicClipService
 
     /**
      * The order video's id. Read at click time, so set it before the user taps toEdit.
