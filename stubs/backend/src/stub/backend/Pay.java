@@ -7,7 +7,10 @@
  * user (listed with the Personal tab's orders); it is paid only when the payment provider tells so,
  * at PUT /_stub/order/paid?orderNo=.. (which a test calls): then the order is completed and the user
  * is a member of the goods' module and type for its service time. GET /1.0/order/{orderNo} answers
- * the order; GET /1.0/user/member the user's memberships in force.
+ * the order; GET /1.0/user/member the user's memberships in force. Add-on packages (module=plus, with
+ * figureDuration in seconds and videoMergeNum) are answered at GET /1.0/goods/video_plus_pkg; a paid one is
+ * listed in the user's videoPlusPackages (the first in use, later ones pending) and added to the user's
+ * videoClipRights.totalPlusPackageRights.
  */
 package stub.backend;
 
@@ -27,6 +30,8 @@ public final class Pay {
     private final List<Map<String, Object>> goods = new ArrayList<>();
     private final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> orderUsers = new ConcurrentHashMap<>();
+    /** user id to the add-on packages bought, oldest first */
+    private final Map<Object, List<Map<String, Object>>> plusPackages = new ConcurrentHashMap<>();
 
     public Pay(BackendServer server, Accounts accounts, Personal personal) {
         this.server = server;
@@ -36,6 +41,7 @@ public final class Pay {
 
     public void register() {
         server.route("PUT", "/_stub/goods", req -> {
+                    if ("plus".equals(req.str("module"))) return plusGoods(req);
                     String module = "live".equals(req.str("module")) ? "live" : "service".equals(req.str("module")) ? "service" : "video";
                     String type = "service".equals(module) ? req.required("type") : "professional".equals(req.str("memberType")) ? "professional" : "basic";
                     int price = Integer.parseInt(req.required("price"));
@@ -66,7 +72,7 @@ public final class Pay {
                 .route("GET", "/1.0/goods/video", req -> BackendServer.results(goodsOf("video", req.str("type"))))
                 .route("GET", "/1.0/goods/live", req -> BackendServer.results(goodsOf("live", null)))
                 .route("GET", "/1.0/goods/service", req -> BackendServer.results(goodsOf("service", req.str("type"))))
-                .route("GET", "/1.0/goods/video_plus_pkg", req -> BackendServer.results(new ArrayList<>()))
+                .route("GET", "/1.0/goods/video_plus_pkg", req -> BackendServer.results(goodsOf("plus", null)))
                 .route("GET", "/1.0/member", req -> {
                     Map<Object, Object> members = new LinkedHashMap<>();
                     for (Map<String, Object> g : goodsOf(req.required("module"), null)) {
@@ -80,14 +86,14 @@ public final class Pay {
                     Map<String, Object> r = new LinkedHashMap<>();
                     r.put("video", inForce(user.get("videoClipRights")));
                     r.put("live", inForce(user.get("liveClipRights")));
-                    r.put("videoPlusPackages", new ArrayList<>());
+                    r.put("videoPlusPackages", plusPackages.getOrDefault(user.get("id"), new ArrayList<>()));
                     r.put("onceVideoMergeNum", 0);
                     return r;
                 })
                 .route("POST", "/1.0/order", req -> {
                     Map<String, Object> user = accounts.user(req);
                     Map<String, Object> g = find(req.required("goodsId"));
-                    Map<String, Object> member = (Map<String, Object>) g.get("memberInfo");
+                    Map<String, Object> member = g.get("memberInfo") != null ? (Map<String, Object>) g.get("memberInfo") : new LinkedHashMap<>();
                     Map<String, Object> order = new LinkedHashMap<>();
                     String orderNo = "o" + (orders.size() + 1) + "-" + Long.toHexString(System.nanoTime());
                     order.put("id", orderNo);
@@ -128,6 +134,10 @@ public final class Pay {
                             order.put("status", "completed");
                             order.put("actualPaymentAmount", order.get("amount"));
                             Map<String, Object> g = find((String) order.get("goodsId"));
+                            if ("plus".equals(g.get("module"))) {
+                                grantPackage(orderUsers.get(orderNo), g);
+                                return order;
+                            }
                             Map<?, ?> member = (Map<?, ?>) g.get("memberInfo");
                             Map<String, Object> rights = personal.makeMember(orderUsers.get(orderNo),
                                     (String) g.get("module"), days((String) g.get("serviceUnit"), (int) g.get("serviceNum")));
@@ -140,6 +150,45 @@ public final class Pay {
                     }
                     return order;
                 });
+    }
+
+    private Map<String, Object> plusGoods(Req req) {
+        int price = Integer.parseInt(req.required("price"));
+        Map<String, Object> g = new LinkedHashMap<>();
+        synchronized (goods) {
+            g.put("id", "g" + (goods.size() + 1));
+            g.put("module", "plus");
+            g.put("name", req.required("name"));
+            g.put("price", price);
+            g.put("originPrice", req.str("originPrice") != null ? Integer.parseInt(req.str("originPrice")) : price);
+            g.put("label", req.str("label"));
+            g.put("figureDuration", req.str("figureDuration") != null ? Integer.parseInt(req.str("figureDuration")) : 0);
+            g.put("videoMergeNum", req.str("videoMergeNum") != null ? Integer.parseInt(req.str("videoMergeNum")) : 0);
+            goods.add(g);
+        }
+        return g;
+    }
+
+    /** A paid add-on package: a record in the user's packages and its amounts in the video rights' package totals. */
+    private void grantPackage(Map<String, Object> user, Map<String, Object> g) {
+        List<Map<String, Object>> list = plusPackages.computeIfAbsent(user.get("id"), k -> new ArrayList<>());
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("status", list.isEmpty() ? "inuse" : "pending");
+        record.put("figureDuration", g.get("figureDuration"));
+        record.put("videoMergeNum", g.get("videoMergeNum"));
+        record.put("goodsName", g.get("name"));
+        record.put("module", "video");
+        list.add(record);
+        Object current = user.get("videoClipRights");
+        Map<String, Object> rights = current instanceof Map ? (Map<String, Object>) current : new LinkedHashMap<>();
+        user.put("videoClipRights", rights);
+        Map<String, Object> total = (Map<String, Object>) rights.computeIfAbsent("totalPlusPackageRights", k -> new LinkedHashMap<>());
+        for (String key : new String[]{"figureDuration", "videoMergeNum"}) {
+            int add = (int) g.get(key);
+            String balance = "balance" + Character.toUpperCase(key.charAt(0)) + key.substring(1);
+            total.put(key, (int) total.getOrDefault(key, 0) + add);
+            total.put(balance, (int) total.getOrDefault(balance, 0) + add);
+        }
     }
 
     private List<Map<String, Object>> goodsOf(String module, String type) {
