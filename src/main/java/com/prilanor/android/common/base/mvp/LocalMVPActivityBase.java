@@ -24,6 +24,8 @@ public abstract class LocalMVPActivityBase<P extends IPresenter<?, ?>> extends M
     @CallSuper
     public void onSetupView(@NonNull View contentView, @Nullable Bundle savedInstanceState) {
         super.onSetupView(contentView, savedInstanceState);
+        // LoadingTask, posted by pages as well as by showLoading, shows this dialog: it stands from the start
+        if (null == loadingDialog) loadingDialog = LocalLoadingDialog.create(this);
         onViewCreated(contentView, savedInstanceState);
     }
 

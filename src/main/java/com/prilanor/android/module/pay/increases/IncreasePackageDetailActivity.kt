@@ -50,7 +50,7 @@ class IncreasePackageDetailActivity : LocalActivityBase() {
 
     fun loadData() {
         val coroutine = ComponentCoroutines.launchComponent(this) {
-            showLoading("")
+            postUI(LoadingTask(this@IncreasePackageDetailActivity, "", 0))
 
             // A null package list is treated as empty in every category.
             val effectiveEntry = viewModel.value.payApi.getMemberEffectiveInfo()!!
