@@ -28,8 +28,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import androidx.core.content.FileProvider
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.internal.ShadowProvider
-import org.robolectric.internal.ClassTracker
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -62,7 +60,8 @@ object StartHelper {
         // The navigator is static: the last test's screens are not this one's, and as the clock
         // starts again each test, a start of the class it started would look like a double tap.
         // The last test's screens still observe the app's process-wide events: end them first.
-        endScreens()
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
         val stack = AppNavigator.instance.host.stack
         synchronized(stack) {
             stack.activities.clear()
@@ -201,21 +200,6 @@ object StartHelper {
         Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).also { opened += it }.setup().get()
 
     private val opened = ArrayList<ActivityController<*>>()
-
-    private fun endScreens() {
-        opened.forEach { runCatching { it.pause().stop().destroy() } }
-        opened.clear()
-    }
-
-    /**
-     * Robolectric runs it after each test (META-INF/services): the test's screens end with the test, so an answer
-     * still on the way lays none of them out in the next test's set-up, before this test's [reset] can pass it over.
-     */
-    class EndScreens : ShadowProvider {
-        override fun reset(classTracker: ClassTracker?) = endScreens()
-        override fun getProvidedPackageNames(): Array<String> = emptyArray()
-        override fun getShadows(): Collection<Map.Entry<String, String>> = emptyList()
-    }
 
     /** Starts the last activity of that class that the app asked for. */
     fun <T : Activity> follow(cls: Class<T>): T {
