@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.util.Base64
 import android.content.Intent
 import android.net.Uri
+import android.text.Spanned
 import android.view.View
 import android.widget.TextView
 import android.webkit.WebResourceError
@@ -41,6 +42,10 @@ import com.prilanor.android.media.MediaFileUtils
 import tv.beldetor.app.wxapi.WXEntryActivity
 import webview.bridge.JsInterface
 import tv.beldetor.app.AppInitializer
+import tv.beldetor.app.splash.SplashActivity
+import com.prilanor.android.common.helper.AgreementSpan
+import com.prilanor.android.module.entity.MConfig
+import tv.beldetor.app.R as AppR
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 import com.prilanor.android.common.common.R as CommonR
@@ -339,5 +344,24 @@ class WebBrowserTest {
         assertEquals("已成功保存到相册", ShadowToast.getTextOfLatestToast())
         val album = File(MediaFileUtils.getSaveDirectory(page.getString(R.string.application_dcim_sub_dir)))
         assertTrue(album.listFiles()!!.any { it.name.startsWith("js_") && it.name.endsWith(".png") })
+    }
+
+    @Test
+    fun theConsentDialogsPrivacyLinkOpensThePolicyOnceTheLinksAreFetched() {
+        AppInitializer.setAgreePrivacyDialog(false)
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClass(StartHelper.app, SplashActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        StartHelper.open(SplashActivity::class.java, launcher)
+        StartHelper.idle(4)
+        val brief = ShadowDialog.getLatestDialog().findViewById<TextView>(AppR.id.tvBrief)!!
+        // links not known yet: the tap fetches them first
+        ConfigService.update(MConfig())
+
+        (brief.text as Spanned).getSpans(0, brief.text.length, AgreementSpan::class.java)[1].onClick(brief)
+        val page = page(StartHelper.followOnceStarted(ActInternalBrowser::class.java))
+        StartHelper.idle()
+
+        assertEquals(brief.context.getString(R.string.app_privacy_policy), page.binding.titleBar.mainTitle.text.toString())
+        assertTrue(page.loads().first().first.endsWith("pages/privacy"))
     }
 }
