@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.webview.WebViewFragment
 import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.main.service.CommonService
+import com.prilanor.android.module.account.LoginService
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.account.ui.LoginActivity
 import com.prilanor.android.module.webview.ui.ActInternalBrowser
@@ -363,5 +364,20 @@ class WebBrowserTest {
 
         assertEquals(brief.context.getString(R.string.app_privacy_policy), page.binding.titleBar.mainTitle.text.toString())
         assertTrue(page.loads().first().first.endsWith("pages/privacy"))
+    }
+
+    @Test
+    fun aPageOpenedAfterASignInLoadsAndASignInLaterLoadsItAgain() {
+        // a sign-in earlier in this launch: the sign-in event keeps it
+        LoginService.notifyLoginSuccess()
+        StartHelper.idle()
+        val page = termsPage()
+        val url = ConfigService.config.userAgreement
+        assertEquals(url, page.loads().first().first)
+
+        val before = page.loads().size
+        LoginService.notifyLoginSuccess()
+        StartHelper.idle()
+        assertEquals(url, page.loads()[before].first)
     }
 }
