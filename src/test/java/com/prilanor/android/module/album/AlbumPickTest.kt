@@ -93,7 +93,7 @@ class AlbumPickTest {
         return file
     }
 
-    private fun row(file: File, folder: String, width: Int, height: Int, added: Long, mime: String) = mapOf(
+    internal fun row(file: File, folder: String, width: Int, height: Int, added: Long, mime: String) = mapOf(
         MediaStore.MediaColumns._ID to images.size + videos.size + 1L, MediaStore.MediaColumns.DISPLAY_NAME to file.name,
         MediaStore.MediaColumns.DATA to file.absolutePath.toByteArray(), MediaStore.MediaColumns.WIDTH to width,
         MediaStore.MediaColumns.HEIGHT to height, MediaStore.MediaColumns.SIZE to file.length(),
