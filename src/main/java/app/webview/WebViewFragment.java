@@ -109,7 +109,9 @@ public class WebViewFragment extends EmptyPresenterHost implements RefreshListen
             public void onChanged(Boolean aBoolean) {
                 // The event keeps its last sign-in or sign-out: a page opened after one hears it before onLazyLoad
                 // has set the callback (and loads the page itself).
-                if (null == callback) return;
+                if (callback == null) {
+                    return;
+                }
                 callback.applyOptions();
             }
         });

@@ -44,7 +44,6 @@ public final class Pay {
                     if ("plus".equals(req.str("module"))) return plusGoods(req);
                     String module = "live".equals(req.str("module")) ? "live" : "service".equals(req.str("module")) ? "service" : "video";
                     String type = "service".equals(module) ? req.required("type") : "professional".equals(req.str("memberType")) ? "professional" : "basic";
-                    int price = Integer.parseInt(req.required("price"));
                     Map<String, Object> member = new LinkedHashMap<>();
                     member.put("id", "m-" + module + "-" + type);
                     member.put("name", req.str("memberName") != null ? req.str("memberName") : type.equals("basic") ? "普通" : "高级");
@@ -52,22 +51,13 @@ public final class Pay {
                     member.put("type", type);
                     member.put("cutSlice", "true".equals(req.str("cutSlice")));
                     Map<String, Object> g = new LinkedHashMap<>();
-                    synchronized (goods) {
-                        g.put("id", "g" + (goods.size() + 1));
-                        g.put("module", module);
-                        g.put("name", req.required("name"));
-                        g.put("price", price);
-                        g.put("originPrice", req.str("originPrice") != null ? Integer.parseInt(req.str("originPrice")) : price);
-                        g.put("serviceUnit", req.str("serviceUnit") != null ? req.str("serviceUnit") : "month");
-                        g.put("serviceNum", req.str("serviceNum") != null ? Integer.parseInt(req.str("serviceNum")) : 1);
-                        g.put("isContinue", false);
-                        g.put("isPriceDiff", false);
-                        g.put("label", req.str("label"));
-                        g.put("remark", req.str("remark"));
-                        g.put("memberInfo", member);
-                        goods.add(g);
-                    }
-                    return g;
+                    g.put("serviceUnit", req.str("serviceUnit") != null ? req.str("serviceUnit") : "month");
+                    g.put("serviceNum", req.str("serviceNum") != null ? Integer.parseInt(req.str("serviceNum")) : 1);
+                    g.put("isContinue", false);
+                    g.put("isPriceDiff", false);
+                    g.put("remark", req.str("remark"));
+                    g.put("memberInfo", member);
+                    return addGoods(req, module, g);
                 })
                 .route("GET", "/1.0/goods/video", req -> BackendServer.results(goodsOf("video", req.str("type"))))
                 .route("GET", "/1.0/goods/live", req -> BackendServer.results(goodsOf("live", null)))
@@ -153,17 +143,24 @@ public final class Pay {
     }
 
     private Map<String, Object> plusGoods(Req req) {
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("figureDuration", req.str("figureDuration") != null ? Integer.parseInt(req.str("figureDuration")) : 0);
+        g.put("videoMergeNum", req.str("videoMergeNum") != null ? Integer.parseInt(req.str("videoMergeNum")) : 0);
+        return addGoods(req, "plus", g);
+    }
+
+    /** A new goods of the module (name, price, originPrice, label) with its kind's fields, last in the list; answers it. */
+    private Map<String, Object> addGoods(Req req, String module, Map<String, Object> fields) {
         int price = Integer.parseInt(req.required("price"));
         Map<String, Object> g = new LinkedHashMap<>();
         synchronized (goods) {
             g.put("id", "g" + (goods.size() + 1));
-            g.put("module", "plus");
+            g.put("module", module);
             g.put("name", req.required("name"));
             g.put("price", price);
             g.put("originPrice", req.str("originPrice") != null ? Integer.parseInt(req.str("originPrice")) : price);
             g.put("label", req.str("label"));
-            g.put("figureDuration", req.str("figureDuration") != null ? Integer.parseInt(req.str("figureDuration")) : 0);
-            g.put("videoMergeNum", req.str("videoMergeNum") != null ? Integer.parseInt(req.str("videoMergeNum")) : 0);
+            g.putAll(fields);
             goods.add(g);
         }
         return g;

@@ -2,6 +2,7 @@ package tv.beldetor.app
 
 import android.Manifest
 import android.app.Activity
+import android.app.Dialog
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
@@ -176,6 +178,16 @@ object StartHelper {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
+    }
+
+    /** The showing dialog that holds a view of that id. */
+    fun dialogWith(id: Int): Dialog? =
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
+
+    /** The dialog with that view, once the app has shown it (a tap's work may go on off the main thread first). */
+    fun awaitDialog(id: Int): Dialog {
+        waitUntil { dialogWith(id) != null }
+        return dialogWith(id)!!
     }
 
     /** Waits for the app to start an activity (the splash goes on when the backend has answered); then [started]. */

@@ -1,7 +1,6 @@
 package com.prilanor.android.module.message
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -38,6 +37,8 @@ import org.robolectric.shadows.ShadowToast
 import tv.beldetor.app.AppInitializer
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
+import tv.beldetor.app.StartHelper.awaitDialog
+import tv.beldetor.app.StartHelper.dialogWith
 
 /**
  * The subscription detail's dialogs: the more menu of a subscribed one (its settings), the live host's contact, the
@@ -76,16 +77,6 @@ class SubscribeDetailDialogsTest {
         detail.findViewById<SubscribeBar>(R.id.subscribeBar)!!.let { bar ->
             (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<AppThemeButton>().single()
         }
-
-    /** The showing dialog that holds a view of that id. */
-    private fun dialogWith(id: Int): Dialog? =
-        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
-
-    /** The dialog with that view, once the app has shown it (a tap's work may go on off the main thread first). */
-    private fun awaitDialog(id: Int): Dialog {
-        StartHelper.waitUntil { dialogWith(id) != null }
-        return dialogWith(id)!!
-    }
 
     private fun clipboardText() =
         (StartHelper.app.getSystemService(ClipboardManager::class.java))!!.primaryClip?.getItemAt(0)?.text?.toString()

@@ -2,7 +2,6 @@ package com.prilanor.android.module.music
 
 import android.media.MediaFormat
 import android.view.View
-import android.view.ViewGroup
 import album.holder.AlbumItemHolder
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
@@ -13,6 +12,7 @@ import com.prilanor.android.module.album.CommonAlbumActivity
 import com.prilanor.android.module.album.R as AlbumR
 import com.prilanor.android.module.api.album.entity.AlbumItem
 import com.prilanor.android.module.create.CreateTabTest.Companion.fragments
+import com.prilanor.android.module.create.CreateTabTest.Companion.views
 import com.prilanor.android.module.music.fragment.MaterialMusicListFragment
 import com.prilanor.android.module.music.fragment.MusicModuleFragment
 import com.prilanor.android.shanjian.FromModule
@@ -65,8 +65,6 @@ class MusicExtractTest {
         StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", AccountService.user.sessionToken)
         StartHelper.await { AccountService.getUserSuspend() }
     }
-
-    private fun views(root: View): List<View> = listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun laidOut(view: View) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

@@ -1,6 +1,5 @@
 package com.prilanor.android.module.videostream
 
-import android.app.Dialog
 import android.content.ClipboardManager
 import android.view.View
 import android.widget.TextView
@@ -22,10 +21,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
+import tv.beldetor.app.StartHelper.awaitDialog
+import tv.beldetor.app.StartHelper.dialogWith
 
 /**
  * The video page's dialogs: a subscription's order video's "edit document" prompt, which makes a document of the
@@ -45,16 +45,6 @@ class VideoStreamDialogsTest {
     /** The players' delayed starts wait for the main looper's idle: they run while their page stands. */
     @After
     fun tearDown() = StartHelper.idle()
-
-    /** The showing dialog that holds a view of that id. */
-    private fun dialogWith(id: Int): Dialog? =
-        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
-
-    /** The dialog with that view, once the app has shown it. */
-    private fun awaitDialog(id: Int): Dialog {
-        StartHelper.waitUntil { dialogWith(id) != null }
-        return dialogWith(id)!!
-    }
 
     /** The user's documents on the server, newest first. */
     private fun documentIds(): List<String> {
