@@ -44,6 +44,8 @@ public final class Messages {
     private final Map<String, Map<String, List<Map<String, Object>>>> messages = new LinkedHashMap<>();
     /** subscribeId -> a subscription the app recommends. */
     private final Map<String, Map<String, Object>> subscriptions = new LinkedHashMap<>();
+    /** subscribeToken -> the subscription's video style (a document with its settings, remainingVideoNum, generated). */
+    private final Map<String, Map<String, Object>> styles = new java.util.concurrent.ConcurrentHashMap<>();
     /** subscribeId -> the menus of its tool bar. */
     private final Map<String, List<Map<String, Object>>> menus = new LinkedHashMap<>();
     /** userId -> subscribeId -> the user's record of it (isSubscribe, trialUsed, auditStatus, channelIds). */
@@ -58,6 +60,36 @@ public final class Messages {
     }
 
     public void register() {
+        // A subscription's video style (api.SubscribeApi, SubscribeStyleActivity): the operator side sets one at PUT
+        // /_stub/subscribe/style (subscribeToken, title, caption, coverUrl, remainingVideoNum); the app reads it as a document at GET
+        // /1.0/subscribe/style (subscribeToken), keeps its settings at PUT /1.0/subscribe/style/settings (subscribeToken;
+        // dubId, dubSpeed, ipImageId, presetIpImageId, themeInfo), asks GET /1.0/subscribe/style/remainingVideoNum (id)
+        // and spends one at POST /1.0/subscribe/style/{id}/generate/video/single (generated counts them).
+        server.route("PUT", "/_stub/subscribe/style", req -> {
+                    Map<String, Object> style = styles.computeIfAbsent(req.required("subscribeToken"), k -> new LinkedHashMap<>());
+                    style.put("id", "st" + styles.size());
+                    style.put("title", req.str("title") == null ? "" : req.str("title"));
+                    style.put("remainingVideoNum", Integer.parseInt(req.required("remainingVideoNum")));
+                    style.put("generated", 0);
+                    // its two scenes as the screen reads them: the first's captions, the second's figure (the cover)
+                    style.put("documentJson", List.of(Map.of("captions", req.str("caption") == null ? "" : req.str("caption")),
+                            Map.of("figures", List.of(Map.of("url", req.str("coverUrl") == null ? "" : req.str("coverUrl"))))));
+                    return style;
+                })
+                .route("GET", "/1.0/subscribe/style", req -> style(req.required("subscribeToken")))
+                .route("PUT", "/1.0/subscribe/style/settings", req -> {
+                    Map<String, Object> style = style(req.required("subscribeToken"));
+                    for (String k : new String[] {"dubId", "dubSpeed", "ipImageId", "presetIpImageId", "themeInfo"}) style.put(k, req.params.get(k));
+                    return new LinkedHashMap<>();
+                })
+                .route("GET", "/1.0/subscribe/style/remainingVideoNum", req -> Map.of("remainingVideoNum", styleById(req.required("id")).get("remainingVideoNum")))
+                .route("POST", "/1.0/subscribe/style/{}/generate/video/single", req -> {
+                    Map<String, Object> style = styleById(req.pathArgs.get(0));
+                    if ((int) style.get("remainingVideoNum") <= 0) throw new BackendServer.ApiError(200, 1005, "生成次数不足");
+                    style.put("remainingVideoNum", (int) style.get("remainingVideoNum") - 1);
+                    style.put("generated", (int) style.get("generated") + 1);
+                    return new LinkedHashMap<>();
+                });
         server.route("PUT", "/_stub/subscribe/message", req -> {
                     String userId = req.required("userId");
                     String subscribeId = req.required("subscribeId");
@@ -416,5 +448,16 @@ public final class Messages {
             result.put("disturbSwitch", c.get("disturbSwitch"));
         }
         return result;
+    }
+
+    private Map<String, Object> style(String token) {
+        Map<String, Object> style = styles.get(token);
+        if (style == null) throw new BackendServer.ApiError(404, 1004, "样式不存在");
+        return style;
+    }
+
+    private Map<String, Object> styleById(String id) {
+        return styles.values().stream().filter(s -> id.equals(s.get("id"))).findFirst()
+                .orElseThrow(() -> new BackendServer.ApiError(404, 1004, "样式不存在"));
     }
 }

@@ -1,0 +1,69 @@
+package com.prilanor.android.module.graphic
+
+import android.view.View
+import android.widget.TextView
+import app.api.ApiFactory
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.main.service.CommonService
+import com.prilanor.android.module.entity.MDubbing
+import com.prilanor.android.module.graphic.api.SubscribeApi
+import com.prilanor.android.module.graphic.ui.activity.SubscribeStyleActivity
+import com.prilanor.android.module.graphic.ui.dialog.GenerateNumberDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+
+/**
+ * A subscription's style screen through its link (SubscribeRouteHandler's "style/setting"): the style loads as a
+ * document; after an edit, save keeps the settings and shows the generate-number dialog with the remaining number,
+ * whose confirm asks for one video.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class SubscribeStyleTest {
+
+    private fun openStyle(remaining: Int): Pair<SubscribeStyleActivity, String> {
+        val host = StartHelper.socketHost()
+        val token = "tk" + StartHelper.newPhone()
+        StandInBackend.call("PUT", "_stub/subscribe/style", "subscribeToken=$token&title=早报样式&caption=今日要闻&coverUrl=http://127.0.0.1/c.png&remainingVideoNum=$remaining")
+        CommonService.forwardUri<java.io.Serializable>(host, "beldetor://app/subscribe/style/setting?subscribeToken=$token")
+        val screen = StartHelper.follow(SubscribeStyleActivity::class.java)
+        StartHelper.waitUntil { screen.getDocument()?.title == "早报样式" }
+        StartHelper.idle()
+        assertEquals("今日要闻", screen.binding.previewCurtain.subTitle)
+        // the dubbing panel's pick (what the panel posts), so the save has a change to keep
+        screen.themeViewModel.dubbingChannel.value = MDubbing(id = "dub7")
+        screen.findViewById<View>(R.id.btn_save)!!.performClick()
+        return screen to token
+    }
+
+    @Test
+    fun aStyleLinkOpensTheStyleAndItsSaveAsksForAVideoOnConfirm() {
+        val (screen, token) = openStyle(2)
+        StartHelper.waitUntil { screen.dialogs.values.any { it is GenerateNumberDialog } }
+        val dialog = screen.dialogs.values.filterIsInstance<GenerateNumberDialog>().single()
+        StartHelper.waitUntil { dialog.findViewById<TextView>(R.id.tvNumber) != null }
+        assertEquals("2", dialog.findViewById<TextView>(R.id.tvNumber)!!.text.toString())
+        dialog.findViewById<View>(R.id.tvGenerate)!!.performClick()
+        StartHelper.waitUntil { screen.isFinishing }
+
+        val api = ApiFactory.createApi(SubscribeApi::class.java, null)
+        val style = StartHelper.await { api.getSubscribeStyle(token) }!!
+        assertEquals("dub7", style.dubId)
+        assertEquals(1, StartHelper.await { api.getGenerateNumber(style.id!!) }!!.remainingVideoNum)
+    }
+
+    @Test
+    fun withNoVideoLeftTheSaveKeepsTheSettingsAndClosesWithoutTheDialog() {
+        val (screen, token) = openStyle(0)
+        StartHelper.waitUntil { screen.isFinishing }
+        assertFalse(screen.dialogs.values.any { it is GenerateNumberDialog })
+        val api = ApiFactory.createApi(SubscribeApi::class.java, null)
+        assertEquals("dub7", StartHelper.await { api.getSubscribeStyle(token) }!!.dubId)
+    }
+}
