@@ -116,10 +116,15 @@ class MusicExtractTest {
         val album = Robolectric.buildActivity(CommonAlbumActivity::class.java, albumStart.intent).setup().get()
         var grid: androidx.recyclerview.widget.RecyclerView? = null
         StartHelper.waitUntil { device.grid(album)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }?.also { grid = it } != null }
-        laidOut(grid!!)
-        val cell = (0 until grid!!.adapter!!.itemCount).mapNotNull { grid!!.findViewHolderForAdapterPosition(it) as? AlbumItemHolder }
-            .single { (it.item as? AlbumItem)?.mediaFile?.uri == video.absolutePath }
-        cell.itemView.performClick()
+        // laid out again until the video's row is in (rows that come in a later pass have no holders before)
+        var cell: AlbumItemHolder? = null
+        StartHelper.waitUntil {
+            laidOut(grid!!)
+            cell = (0 until grid!!.adapter!!.itemCount).mapNotNull { grid!!.findViewHolderForAdapterPosition(it) as? AlbumItemHolder }
+                .firstOrNull { (it.item as? AlbumItem)?.mediaFile?.uri == video.absolutePath }
+            cell != null
+        }
+        cell!!.itemView.performClick()
         StartHelper.idle()
 
         // a video the device can re-mux opens its clip page (up to a minute); its range submitted, the album closes with the pick
