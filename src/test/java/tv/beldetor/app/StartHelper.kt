@@ -107,6 +107,13 @@ object StartHelper {
         return open(AboutActivity::class.java)
     }
 
+    /** Rights given on the stand-in by a redeem code ([rights]: its module, days and what it grants), redeemed by the user of [token]. */
+    fun redeem(rights: String, token: String? = AccountService.user.sessionToken) {
+        val code = "RC" + newPhone()
+        StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&$rights")
+        StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", token)
+    }
+
     /** A number no test has used yet. */
     fun newPhone() = "139" + (10_000_000 + Random.nextInt(90_000_000))
 

@@ -59,9 +59,7 @@ class GraphicEditorTest {
         StartHelper.reset()
         val token = StartHelper.signedInApp().sessionToken
         // the video is made on a video membership's merge (set here), without the consumption tip
-        val code = "RC" + StartHelper.newPhone()
-        StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=video&days=30&videoMergeNum=1")
-        StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", token)
+        StartHelper.redeem("module=video&days=30&videoMergeNum=1", token)
         val api = ApiFactory.createApi(ClipApi::class.java, null)
         val title = "文档" + StartHelper.newPhone()
         val document = StartHelper.await { api.createDocument("", "normal", null) }!!.documentId

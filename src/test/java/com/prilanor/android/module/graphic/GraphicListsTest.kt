@@ -38,9 +38,7 @@ class GraphicListsTest {
         val api = ApiFactory.createApi(ClipApi::class.java, null)
         val doc = StartHelper.await { api.createDocument("", "normal", null) }!!.documentId
         // The videos are made on a video membership's merges (set here), without the consumption tip.
-        val code = "RC" + StartHelper.newPhone()
-        StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=video&days=30&videoMergeNum=3")
-        StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", AccountService.user.sessionToken)
+        StartHelper.redeem("module=video&days=30&videoMergeNum=3")
         repeat(3) { StartHelper.await { api.compositeVideo(doc, "", false, 0, null, null, emptyList(), null, true) } }
         val ids = StartHelper.await { api.queryVideoRecord("", 10) }!!.data.map { it.id!! }
         assertEquals(3, ids.size)
@@ -74,9 +72,7 @@ class GraphicListsTest {
 
     /** A basic video membership with [storage] units of cloud space, given on the stand-in (a redeem code) and loaded as the app reloads the user. */
     private fun giveStorage(storage: Int) {
-        val code = "RC" + StartHelper.newPhone()
-        StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=video&days=30&storage=$storage")
-        StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", AccountService.user.sessionToken)
+        StartHelper.redeem("module=video&days=30&storage=$storage")
         StartHelper.await { AccountService.getUserSuspend() }
     }
 

@@ -30,9 +30,7 @@ class VideoTabTest {
     fun aMadeVideoOpensTheStreamOnItAndOneStillRenderingDoesNot() {
         StartHelper.reset()
         val token = StartHelper.signedInApp().sessionToken
-        val code = "RC" + StartHelper.newPhone()
-        StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=video&days=30&videoMergeNum=2")
-        StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", token)
+        StartHelper.redeem("module=video&days=30&videoMergeNum=2", token)
         val api = ApiFactory.createApi(ClipApi::class.java, null)
         // two videos: the older one made, the newer one still rendering
         for (title in listOf("成片", "渲染中")) {

@@ -60,9 +60,7 @@ class MusicExtractTest {
 
     /** A video membership with [storage] units of cloud space (a free user has none), given on the stand-in (a redeem code) and loaded as the app reloads the user. */
     private fun giveStorage(storage: Int) {
-        val code = "RC" + StartHelper.newPhone()
-        StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=video&days=30&storage=$storage")
-        StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", AccountService.user.sessionToken)
+        StartHelper.redeem("module=video&days=30&storage=$storage")
         StartHelper.await { AccountService.getUserSuspend() }
     }
 

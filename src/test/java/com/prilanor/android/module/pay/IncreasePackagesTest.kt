@@ -176,9 +176,7 @@ class IncreasePackagesTest {
 
     /** A video member (a redeem code with 3 merges) with the merges package bought and paid, in the VIP center. */
     private fun memberInTheVipCenter(): VipCenterActivity {
-        val code = "RC" + StartHelper.newPhone()
-        StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=video&days=30&videoMergeNum=3")
-        StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", token)
+        StartHelper.redeem("module=video&days=30&videoMergeNum=3", token)
         val order = StandInBackend.call("POST", "1.0/order", "goodsId=$mergesId&payMethod=wechat", token) as JSONObject
         StandInBackend.call("PUT", "_stub/order/paid", "orderNo=" + order.getString("orderNo"))
         StandInBackend.call("PUT", "_stub/goods", "module=video&name=月卡${StartHelper.newPhone()}&price=3000&memberType=basic")

@@ -198,9 +198,7 @@ class InvoiceTest {
     @Test
     fun theInvoicePagePagesTheOrdersLeavingOutRedeemCodeOnesAndEmptyRecordsSaySo() {
         repeat(5) { order(100 + it) }
-        val code = "RC" + StartHelper.newPhone()
-        StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=video&days=30")
-        StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", token)
+        StartHelper.redeem("module=video&days=30", token)
         repeat(5) { order(200 + it) }
         // The first page of ten holds the redeem code's order, which is left out; the list asking for more loads the tenth paid one.
         val page = openInvoicePage(9)

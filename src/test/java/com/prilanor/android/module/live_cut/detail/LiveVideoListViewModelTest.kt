@@ -122,9 +122,7 @@ class LiveVideoListViewModelTest {
         }
         assertEquals(0, reason(cutSliceRoom = true))
         assertEquals(-100, reason())
-        val code = "RC" + StartHelper.newPhone()
-        StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=live&days=30")
-        StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", token)
+        StartHelper.redeem("module=live&days=30", token)
         assertEquals(-200, reason())
     }
 }

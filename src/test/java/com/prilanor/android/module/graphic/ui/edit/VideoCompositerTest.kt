@@ -50,9 +50,7 @@ class VideoCompositerTest {
         .getJSONObject("videoClipRights")).getInt("balanceVideoMergeNum")
 
     private fun giveMerges(count: Int) {
-        val code = "RC" + StartHelper.newPhone()
-        StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=video&days=30&videoMergeNum=$count")
-        StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", token)
+        StartHelper.redeem("module=video&days=30&videoMergeNum=$count", token)
     }
 
     /** The panel's compositer over an editor screen, and a document of the stand-in. */

@@ -99,9 +99,7 @@ class EditDocumentFragmentUpTest {
     fun recordingBecomesTheScenesAudioWithItsSubtitles() {
         // a video member with cloud space to record into (a free user has none): a redeem code exchanged
         val activity = StartHelper.socketHost {
-            val code = "R" + StartHelper.newPhone()
-            StandInBackend.call("PUT", "_stub/redeem_code", "code=$code&module=video&days=30&storage=100")
-            StandInBackend.call("POST", "1.0/orders/exchange_code", "code=$code", StartHelper.signedInApp().sessionToken)
+            StartHelper.redeem("module=video&days=30&storage=100", StartHelper.signedInApp().sessionToken)
         }
         shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val model = ViewModelProvider(activity)[DocumentViewModel::class.java]
