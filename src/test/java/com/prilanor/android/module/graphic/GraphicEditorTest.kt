@@ -1,5 +1,6 @@
 package com.prilanor.android.module.graphic
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -16,18 +17,20 @@ import com.prilanor.android.module.graphic.service.GraphicClipService
 import com.prilanor.android.module.graphic.ui.activity.GraphicClipActivity
 import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
 import com.prilanor.android.module.personal.ui.AboutActivity
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 
 /**
  * The picture-and-text editor through the app's own path: the Create tab's GRAPHIC_CLIP module opens the document
- * and video lists, a document row opens the editor on that document.
- * Still to add: the theme's layers on the canvas and an
- * edit saved through the socket stand-in (`WebService().onStart()` and the socket wait, as DocumentViewModelTest).
+ * and video lists, a document row opens the editor on that document; the editor's export (its consumption tip confirmed)
+ * makes the video, closes the editor and turns the list to its videos, the new one among them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
@@ -55,11 +58,11 @@ class GraphicEditorTest {
     }
 
     @Test
-    fun createTabListsDocumentsAndVideosAndOpensADocumentInTheEditor() {
+    fun createTabListsDocumentsAndVideosAndOpensADocumentInTheEditorWhoseExportReturnsToTheVideos() {
         StartHelper.reset()
         val token = StartHelper.signedInApp().sessionToken
-        // the video is made on a video membership's merge (set here), without the consumption tip
-        StartHelper.redeem("module=video&days=30&videoMergeNum=1", token)
+        // two merges of a video membership (set here): one made below without the consumption tip, one for the export
+        StartHelper.redeem("module=video&days=30&videoMergeNum=2", token)
         val api = ApiFactory.createApi(ClipApi::class.java, null)
         val title = "文档" + StartHelper.newPhone()
         val document = StartHelper.await { api.createDocument("", "normal", null) }!!.documentId
@@ -83,5 +86,14 @@ class GraphicEditorTest {
         val editor = StartHelper.follow(GraphicEditActivity::class.java)
         StartHelper.waitUntil { editor.getDocument()?.id == document }
         StartHelper.idle()
+
+        // export: the consumption tip confirmed, the video is made, the editor closes and the list shows the videos
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        editor.binding.btnSave.performClick()
+        StartHelper.awaitDialog(R.id.tvConfirm).findViewById<View>(R.id.tvConfirm)!!.performClick()
+        StartHelper.waitUntil { editor.isFinishing }
+        val rows = { views(root).filter { it.id == R.id.tv_video_title && (it as TextView).text == title } }
+        StartHelper.waitUntil { rows().size == 2 && rows().any { it.isShown } }
+        assertEquals(2, StartHelper.await { api.queryVideoRecord("", 10) }!!.data.size)
     }
 }

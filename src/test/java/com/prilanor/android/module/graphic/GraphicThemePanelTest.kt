@@ -2,6 +2,8 @@ package com.prilanor.android.module.graphic
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.httpcommon.StandInBackend
@@ -10,6 +12,7 @@ import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.module.graphic.model.MDocument
 import com.prilanor.android.module.graphic.model.RenderText
 import com.prilanor.android.module.graphic.model.Scene
+import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
 import com.prilanor.android.module.graphic.ui.fragment.GraphicThemeTypeFragment
 import com.prilanor.android.module.graphic.ui.fragment.ThemeCategoryFragment
 import com.prilanor.android.module.graphic.ui.fragment.ThemeListFragment
@@ -20,6 +23,7 @@ import com.prilanor.android.shanjian.viewmodle.BottomViewModel
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,7 +39,8 @@ import tv.beldetor.app.StartHelper
  * The graphic editor's template panel, hosted as the editor hosts it (its subscribe style id as argument, its
  * callback set): the 9:16 tab lists the backend's templates of a category, a picked one reaches the theme
  * channel the editor observes, and the panel's buttons hand on to the editor; a subscription style's panel opens on
- * the style's recommended templates; a document of several scenes keeps its canvas ratio.
+ * the style's recommended templates; a document of several scenes keeps its canvas ratio. In the editor, the "我的" tab's
+ * long press on a saved template opens its menu (ThemeActionDelegate's BottomIconMenuDialog), whose delete asks first.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
@@ -144,5 +149,48 @@ class GraphicThemePanelTest {
         tabs.getChildAt(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, panel.binding.viewPager.currentItem)
+    }
+
+    /** The user's saved templates on the stand-in, by id. */
+    private fun mine(): List<String> = (StandInBackend.call("GET", "_stub/theme/mine") as JSONObject).getJSONArray("results")
+        .let { list -> (0 until list.length()).map { list.getJSONObject(it).getString("id") } }
+
+    /** A long press on the template [id] in the "我的" page, its menu's delete, and the confirm. */
+    private fun deleteFromMenu(page: ThemeListFragment, id: String) {
+        val list = laidOut(page)
+        val position = page.adapter.getItems(false).indexOfFirst { it.id == id }
+        list.scrollToPosition(position)
+        laidOut(page).findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
+        val item = StartHelper.awaitDialog(R.id.ll_item).findViewById<ViewGroup>(R.id.ll_item)!!.getChildAt(0)
+        assertEquals("删除模板", item.findViewById<TextView>(R.id.tv_item)!!.text.toString())
+        item.performClick()
+        StartHelper.idle()
+        StartHelper.awaitDialog(R.id.btn_yes).findViewById<View>(R.id.btn_yes)!!.performClick()
+        StartHelper.idle()
+    }
+
+    @Test
+    fun savedTemplatesMenuDeletesItOnTheBackendAndFromTheList() {
+        StartHelper.reset()
+        val token = StartHelper.signedInApp().sessionToken
+        val editor: GraphicEditActivity = GraphicEditorTest.openEditor()
+        val document = editor.getDocument()!!.id
+        repeat(2) { StandInBackend.call("POST", "1.0/theme/mine/document", "documentId=$document&coverKey=cover", token) }
+        val (gone, kept) = mine().takeLast(2)
+        editor.binding.layNav.btnTheme.performClick()
+        StartHelper.idle()
+        val page = page(editor.supportFragmentManager.findFragmentByTag("frag_theme_tag") as GraphicThemeTypeFragment, "mine")
+        StartHelper.waitUntil { page.adapter.getItems(false).map { it.id }.containsAll(listOf(gone, kept)) }
+
+        // one deleted meanwhile (another device): the delete fails, and the row stays
+        StandInBackend.call("DELETE", "1.0/theme/mine/$gone", token = token)
+        deleteFromMenu(page, gone)
+        StartHelper.waitUntil { ShadowToast.showedToast("删除失败") }
+        assertTrue(page.adapter.getItems(false).any { it.id == gone })
+
+        deleteFromMenu(page, kept)
+        StartHelper.waitUntil { page.adapter.getItems(false).none { it.id == kept } }
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(kept !in mine())
     }
 }

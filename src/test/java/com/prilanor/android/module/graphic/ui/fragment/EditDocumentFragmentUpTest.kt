@@ -14,6 +14,9 @@ import com.prilanor.android.module.graphic.audio.AudioLayout
 import com.prilanor.android.module.graphic.model.RenderText
 import com.prilanor.android.module.graphic.model.Scene
 import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
+import android.os.Looper
+import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 import java.net.URLEncoder
+import java.time.Duration
 
 /**
  * The picture-and-text editor's document panel, hosted as GraphicEditActivity hosts it (added to the
@@ -33,6 +37,7 @@ import java.net.URLEncoder
  * scene after the last one, and the scene menu's delete takes one out of the list and the document.
  * A recording (the record button, its hint confirmed) is uploaded and sent for subtitles; the result
  * (finished by the stand-in's operator side, over the socket) becomes the scene's audio and text.
+ * In the editor (GraphicEditActivity on a document of the list), the scene menu's copy puts the copy after its scene, selected, and in the document.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.prilanor.android.module.websocket", "com.prilanor.android.module.graphic.viewmodel"])
@@ -142,5 +147,37 @@ class EditDocumentFragmentUpTest {
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.tvRecord)!!.visibility)
         // the document (with its scene's recording) is saved
         StartHelper.waitUntil { stored(made.id).replace("\\/", "/").contains(audioUrl) }
+    }
+
+    @Test
+    fun sceneMenuCopyPutsTheCopyAfterItsSceneInTheListAndTheDocument() {
+        val host = StartHelper.socketHost()
+        val model = ViewModelProvider(host)[DocumentViewModel::class.java]
+        model.createDocument("", "normal", null)
+        StartHelper.waitUntil { model.documentLiveData.value != null }
+        val made = model.documentLiveData.value!!
+        made.jsonText = RenderText(arrayListOf(Scene(id = "s1", allText = "第一页"), Scene(id = "s2", allText = "第二页")), "")
+        model.saveDocumentSafe(made)
+        StartHelper.waitUntil { stored(made.id).contains("第二页") }
+
+        // the documents list's row opens the editor on the document
+        GraphicEditActivity.start(host, made.id)
+        val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
+        val strip = editor.getEditDocumentFragment()!!.requireView().findViewById<RecyclerView>(R.id.rvTheme)!!
+        val adapter = strip.adapter as ThemeSceneAdapter
+        StartHelper.waitUntil { adapter.currentList.size == 3 && editor.getCurrentScene()?.id == "s1" }
+        // a user's tap comes later than the taps' shared throttle (MethodCallCache, 500 ms)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        StartHelper.idle()
+        strip.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivMenu)!!.performClick()
+        adapter.popupWindow.binding.tvCopy.performClick()
+        StartHelper.waitUntil { adapter.currentList.size == 4 }
+        val copy = adapter.currentList[1]
+        assertEquals("第一页", copy.allText)
+        StartHelper.waitUntil { editor.getCurrentScene() == copy }
+        fun storedScenes() = JSONObject(stored(made.id)).getJSONObject("jsonText").getJSONArray("scenes")
+            .let { list -> (0 until list.length()).map { list.getJSONObject(it).getString("id") } }
+        StartHelper.waitUntil { storedScenes().size == 3 }
+        assertEquals(listOf("s1", copy.id, "s2"), storedScenes())
     }
 }
