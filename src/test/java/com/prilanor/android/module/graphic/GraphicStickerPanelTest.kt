@@ -4,7 +4,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.album.AlbumPickTest
+import com.prilanor.android.module.entity.Composition
+import com.prilanor.android.module.entity.Footage
 import com.prilanor.android.module.entity.MStickerCategory
+import com.prilanor.android.module.entity.MThemeInfo
+import com.prilanor.android.module.ext.Usage
+import com.prilanor.android.module.graphic.model.RenderText
+import com.prilanor.android.module.graphic.model.Scene
 import com.prilanor.android.module.graphic.ui.fragment.StickerCategoryFragment
 import com.prilanor.android.module.graphic.ui.fragment.StickerListFragment
 import com.prilanor.android.shanjian.ThemePanelTest
@@ -13,6 +19,7 @@ import com.prilanor.android.shanjian.ui.StickerListFragmentBase
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +32,8 @@ import java.net.URLEncoder
 /**
  * The graphic editor's sticker panel, made as `AbsEditPreviewActivity` makes it (`doOnCallBack` to
  * `onStickerAdd`), in a plain host while the editor is out of the build: it lists the stand-in's
- * sticker categories, a category's page lists its stickers, and a tapped sticker's id reaches the host.
+ * sticker categories, a category's page lists its stickers, and a tapped sticker's id reaches the host. In the editor (its
+ * sticker button), a tapped sticker joins the scene's template as a sticker layer, picked on the canvas.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
@@ -76,5 +84,30 @@ class GraphicStickerPanelTest {
         StartHelper.waitUntil { added.isNotEmpty() }
         StartHelper.idle()
         assertEquals(listOf(star), added)
+    }
+
+    @Test
+    fun aStickerPickedInTheEditorBecomesALayerOfTheScenesTemplate() {
+        StartHelper.reset()
+        StartHelper.signedInApp()
+        val url = URLEncoder.encode(AlbumPickTest().image("heart.jpg", "Stickers", 60, 60, 1_000).toURI().toString(), "UTF-8")
+        fun put(path: String, form: String) = (StandInBackend.call("PUT", path, form) as JSONObject).getString("id")
+        val hearts = put("_stub/clip/sticker/category", "name=hearts")
+        val heart = put("_stub/clip/sticker", "categoryId=$hearts&name=heart&coverUrl=$url&imageUrl=$url&width=60&height=60")
+        val editor = GraphicEditorTest.openEditor()
+        val theme = MThemeInfo(composition = Composition(width = 1080, height = 1920, layers = mutableListOf()), footage = Footage(images = mutableListOf()))
+        val scene = Scene(id = "s1", themeInfo = theme)
+        editor.getDocument()!!.jsonText = RenderText(arrayListOf(scene), "")
+        editor.documentViewModel.currentScene.value = scene
+
+        editor.binding.layNav.btnSticker.performClick()
+        StartHelper.idle()
+        tapFirstSticker(editor.supportFragmentManager.findFragmentByTag("frag_sticker_tag") as StickerCategoryFragment, StickerListFragment::class.java, hearts, 1)
+        StartHelper.waitUntil { theme.composition!!.layers.any { it.usage == Usage.STICKER.value } }
+        val layer = theme.composition!!.layers.single { it.usage == Usage.STICKER.value }
+        assertEquals(heart, theme.footage!!.images!!.single { it.objectId == layer.sourceId }.extra!!.stickerId)
+        val curtain = editor.binding.previewCurtain
+        StartHelper.waitUntil { curtain.targetView != null }
+        assertSame(layer, curtain.getLayerOfView(curtain.targetView!!))
     }
 }

@@ -65,6 +65,7 @@ import com.prilanor.android.module.ext.removeTextBackground
 import com.prilanor.android.module.ext.removeTextStroke
 import com.prilanor.android.module.ext.clearTextAnimation
 import com.prilanor.android.module.ext.resizeLayer
+import com.prilanor.android.module.ext.addStickerLayer
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.getFirstScenes
 import com.prilanor.android.module.graphic.toDocumentSave
@@ -83,6 +84,8 @@ import com.prilanor.android.shanjian.EditPreviewPeaceState
 import com.prilanor.android.shanjian.EditPreviewState
 import com.prilanor.android.shanjian.FullEditState
 import com.prilanor.android.shanjian.StartFullPreviewState
+import com.prilanor.android.shanjian.viewmodle.ItemViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.callback.ViewComponentKits
 import app.music2.MusicSource
 import app.util.NetworkUtils
@@ -491,6 +494,13 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         }
         documentViewModel.sceneIdLiveData.observe(this) {
 
+        }
+        // The sticker panel's pick (the first commit's EditPreviewObserver, left out, added it) joins the scene's template, picked.
+        ViewModelProvider(this)[ItemViewModel::class.java].itemState.observe(this) { event ->
+            val layer = getThemeInfo()?.addStickerLayer(event.sticker) ?: return@observe
+            documentViewModel.refreshTheme()
+            refreshTheme()
+            binding.previewCurtain.selectTargetView(layer.sourceId)
         }
         editDocumentFragment.sceneListener = this
         editDocumentFragment.materialListener = this
