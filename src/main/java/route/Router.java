@@ -68,6 +68,8 @@ public abstract class Router {
         route.action = () -> {
             Class<? extends ActivityBase> first = AppNavigator.getFirstPageClass();
             if (target != first || !AppNavigator.isActivityRunning(first)) {
+                // The first page takes its arguments as an intent only (a tab at its start stays Create): once it stands, it is handed them.
+                if (target == first) AppNavigator.registerListener(first, new ComponentIntentAction(first, args), 2);
                 viewComponent.dispatchActivityWithArgs(target, null, args);
                 return;
             }

@@ -23,7 +23,9 @@ import tv.beldetor.app.splash.SplashActivity
  * app starts again from its launcher, and the push's link opens once the first page stands.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class])
+// Its own sandbox (as SocketClientTest): the navigator and AppInitializer keep the Application of the first test
+// of a sandbox, and only its activities reach the navigator's waiting listeners (and the restart).
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["third.push.um"])
 class PushColdStartTest {
 
     @Test
