@@ -8,6 +8,8 @@
  * Text animations are added at PUT /_stub/text/animation (name, coverUrl, resourceUrl) and read at
  * GET /1.0/text/animation. The font panel's text styles and bubbles are added at PUT /_stub/text/style|bubble
  * and listed a page at a time (sid, pageSize) at GET /1.0/text/style|bubble; GET /1.0/text/bubble/{id} is one bubble.
+ * The font panel's cloud fonts (module.font.FontManager, GET /font/index, no API version) are added at PUT /_stub/font
+ * (fontName, fontPreviewImgUrl); each one's ttfUrl is served under /_stub/font/file/ (a few bytes, not a real font).
  */
 package stub.backend;
 
@@ -21,6 +23,7 @@ public final class Shanjian {
     private final Templates templates;
     private final List<Map<String, Object>> mine = new ArrayList<>();
     private final List<Map<String, Object>> animations = new ArrayList<>();
+    private final List<Map<String, Object>> fonts = new ArrayList<>();
     private final Map<String, List<Map<String, Object>>> panelItems = Map.of("style", new ArrayList<>(), "bubble", new ArrayList<>());
 
     public Shanjian(BackendServer server, Templates templates) {
@@ -86,7 +89,28 @@ public final class Shanjian {
                         for (Map<String, Object> item : list) if (req.pathArgs.get(0).equals(item.get("id"))) return item;
                     }
                     throw new BackendServer.ApiError(404, 1004, "气泡不存在");
+                })
+                .route("PUT", "/_stub/font", req -> {
+                    synchronized (fonts) {
+                        Map<String, Object> font = new LinkedHashMap<>(req.params);
+                        font.put("id", "f" + (fonts.size() + 1));
+                        font.put("ttfUrl", server.baseUrl + "_stub/font/file/" + font.get("id") + ".ttf");
+                        fonts.add(font);
+                        return font;
+                    }
+                })
+                .route("GET", "/font/index", req -> {
+                    synchronized (fonts) {
+                        return BackendServer.results(new ArrayList<>(fonts));
+                    }
                 });
+        server.raw("/_stub/font/file/", ex -> {
+            byte[] body = ("stand-in font " + ex.getRequestURI().getPath()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            try (java.io.OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
     }
 
     private List<Map<String, Object>> items(String kind) {

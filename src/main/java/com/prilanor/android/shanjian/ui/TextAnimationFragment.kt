@@ -71,6 +71,8 @@ class TextAnimationFragment : EmptyPresenterHost() {
 
         viewModel.animations.observe(this) {
             binding.stateView.visibility = View.GONE
+            // the loaded list ("none" first) is the panel's rows
+            adapter.resetItems(it)
             selectIndex(DEFAULT_POSITION)
         }
 

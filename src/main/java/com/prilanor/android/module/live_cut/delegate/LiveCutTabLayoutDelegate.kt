@@ -276,13 +276,17 @@ class LiveCutTabLayoutDelegate(
         textAnimationViewModel.animation.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 2))
         textAnimationViewModel.animationDuration.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 9))
 
+        // as the style tab (FontStyleFragment) posts them: the colours as #AARRGGBB text (text, fill, stroke), the
+        // size bar while dragged / on release, the stroke width bar while dragged / on release (or a picked style's)
         fontViewModel.typefaceInfo.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 11))
-        fontViewModel.fontSize.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 12))
+        fontViewModel.textColor.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 12))
+        fontViewModel.backgroundColor.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 13))
         fontViewModel.alignment.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 14))
-        fontViewModel.textColor.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 15))
-        fontViewModel.backgroundColor.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 16))
-        fontViewModel.strokeColor.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 17))
-        fontViewModel.alpha.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 4))
+        fontViewModel.text.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 15))
+        fontViewModel.fontPath.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 16))
+        fontViewModel.fontName.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 17))
+        fontViewModel.alpha.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 3))
+        fontViewModel.fontSize.observe(viewComponent.theActivity, LiveCutVideoObserver(this, 4))
 
         fontViewModel.label.observe(viewComponent.theActivity, Observer { input: String ->
             // Edits are ignored while no layer is selected.

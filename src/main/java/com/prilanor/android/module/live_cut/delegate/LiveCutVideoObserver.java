@@ -131,18 +131,18 @@ public final class LiveCutVideoObserver implements Observer {
             }
             case 15: {
                 LiveCutTabLayoutDelegate delegate = this.owner;
-                delegate.binding.tlVideo.setTextColor(String.format("#%08X", (Integer) obj));
+                delegate.binding.tlVideo.setTextColor((String) obj);
                 return;
             }
             case 16: {
                 LiveCutTabLayoutDelegate delegate = this.owner;
-                delegate.binding.tlVideo.setViewBackgroundColor(String.format("#%08X", (Integer) obj));
+                delegate.binding.tlVideo.setViewBackgroundColor((String) obj);
                 return;
             }
             // Any index above 16 is treated as a stroke colour string.
             default: {
                 LiveCutTabLayoutDelegate delegate = this.owner;
-                delegate.binding.tlVideo.setTextStrokeColor(String.format("#%08X", (Integer) obj));
+                delegate.binding.tlVideo.setTextStrokeColor((String) obj);
                 return;
             }
         }
