@@ -222,7 +222,7 @@ class TextWrapper {
                         lineText = word
                         lineWidth = wordWidth
                         lineCount++
-                        if (++lineCount >= maxLines) {
+                        if (lineCount >= maxLines) {
                             return@fillLines
                         }
                     }

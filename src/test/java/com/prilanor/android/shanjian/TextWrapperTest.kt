@@ -1,0 +1,38 @@
+package com.prilanor.android.shanjian
+
+import android.app.Application
+import com.prilanor.android.module.graphic.repository.TextWrapper
+import jackmego.com.jieba_android.JiebaSegmenter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The content layer's wrapping (`getFirstScenes`, the cover): a caption of several lines, as many as the layer holds, keeps
+ * all its words. (Each line break counted twice: the third line kept its first word only.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TextWrapperTest {
+
+    @Test
+    fun aCaptionThatFillsTheLayersLinesKeepsAllItsWords() {
+        JiebaSegmenter.init(RuntimeEnvironment.getApplication())
+        val wrapper = TextWrapper().apply {
+            // three lines of 10 units (the test's paint measures a character as one unit)
+            textSize = 10
+            lineHeight = 10
+            maxLines = 3
+            viewWidth = 10
+            viewHeight = 30
+        }
+        assertEquals(10f, wrapper.measureText("aaaa bbbb "))
+        val caption = "aaaa bbbb cccc dddd eeee ff"
+        val lines = wrapper.wrapText(caption)
+        assertEquals(3, lines.size)
+        assertEquals(caption, lines.joinToString(""))
+    }
+}
