@@ -2,7 +2,6 @@ package com.prilanor.android.shanjian
 
 import android.graphics.Color
 import android.view.View
-import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import app.drag.recycler.BaseRecyclerAdapter
