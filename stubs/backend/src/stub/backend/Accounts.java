@@ -32,6 +32,8 @@ public final class Accounts {
      * (registerInviteCode: required|option), "lowerVersionRequired" (version, required: must, updateVersionBrief)
      */
     private final Map<String, Map<String, Object>> configParts = new ConcurrentHashMap<>();
+    /** config/app's plain values, set at PUT /_stub/config/NAME with value= (installPackageDownloadLink), dropped with the parts */
+    private final Map<String, Object> configValues = new ConcurrentHashMap<>();
     /** config/app's newerEvents (the tutorial prompts, Tutorials.java), dropped with the parts */
     final List<Map<String, Object>> newerEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
     private int nextUserNo = 10001;
@@ -48,12 +50,14 @@ public final class Accounts {
         server.route("GET", "/config/app", req -> config())
                 .route("GET", "/1.0/config/agent", req -> configParts.computeIfAbsent("agent", k -> new ConcurrentHashMap<>()))
                 .route("PUT", "/_stub/config/{}", req -> {
+                    if (req.params.containsKey("value")) return configValues.put(req.pathArgs.get(0), req.params.get("value"));
                     Map<String, Object> part = configParts.computeIfAbsent(req.pathArgs.get(0), k -> new ConcurrentHashMap<>());
                     part.putAll(req.params);
                     return part;
                 })
                 .route("DELETE", "/_stub/config", req -> {
                     configParts.clear();
+                    configValues.clear();
                     newerEvents.clear();
                     return null;
                 })
@@ -242,6 +246,7 @@ public final class Accounts {
         c.put("contactCustomerService", pages + "contact");
         c.put("agent", new LinkedHashMap<>());
         c.putAll(configParts);
+        c.putAll(configValues);
         c.put("newerEvents", newerEvents);
         c.put("banner", new ArrayList<>());
         return c;
