@@ -6,11 +6,15 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization
 import com.bytedance.sdk.open.douyin.ui.DouYinWebAuthorizeActivity
 import com.kwai.auth.common.InternalResponse
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.personal.ui.VideoAccountActivity
+import com.prilanor.android.common.widget.AppThemeButton
+import com.prilanor.android.module.message.subscribe.detail.SubscribeBar
+import com.prilanor.android.module.message.subscribe.detail.SubscribeDetailActivity
 import org.json.JSONObject
 import com.prilanor.android.app.core.ComponentFuture
 import com.prilanor.android.main.module.MainFrameActivity
@@ -119,5 +123,36 @@ class SocialSignInTest {
         StartHelper.waitUntil { ShadowToast.getTextOfLatestToast() == "授权成功" }
         val accounts = StandInBackend.call("GET", "1.0/users/third_accounts", "pageSize=10&sid=", user.sessionToken) as JSONObject
         assertEquals("kuaishou", accounts.getJSONArray("results").getJSONObject(0).getString("platform"))
+    }
+
+    @Test
+    fun aLiveSubscriptionsButtonAsksDouyinAndSendsItsCodeForTheAudit() {
+        shadowOf(StartHelper.app.packageManager).installPackage(PackageInfo().apply { packageName = Platform.TIKTOK.packageName })
+        val id = "live" + StartHelper.newPhone()
+        StandInBackend.call("PUT", "_stub/subscribe", "id=$id&name=N$id&channelId=ch1&type=live&mobilePhoneNumber=13800000000&wechatAccount=host")
+        val home = StartHelper.open(MainFrameActivity::class.java)
+        val detail = StartHelper.open(SubscribeDetailActivity::class.java, Intent(StartHelper.app, SubscribeDetailActivity::class.java).putExtra("id", id))
+        val bar = detail.findViewById<SubscribeBar>(R.id.subscribeBar)!!
+        val button = (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<AppThemeButton>().single()
+        StartHelper.waitUntil { detail.viewModel.stateFlow.value.isLive() && button.isShown }
+        button.performClick()
+
+        // the Douyin dialog tells what the sign-in is for; agreeing sends the request to Douyin
+        val dialog = StartHelper.awaitDialog(R.id.tv_agree)
+        assertEquals("获取您的抖音信息，仅用于订阅号主关注审核", dialog.findViewById<TextView>(R.id.tv_desc)!!.text.toString())
+        dialog.findViewById<View>(R.id.tv_agree)!!.performClick()
+        StartHelper.idle()
+        val request = shadowOf(StartHelper.app).nextStartedActivity
+        assertEquals(Platform.TIKTOK.packageName, request.component!!.packageName)
+
+        answer(request, 0, "dy-code")
+        // the application is in audit on the server, and the page shows the host's contacts
+        val done = StartHelper.awaitDialog(R.id.tv_contact_wechat)
+        assertEquals("微信号：host", done.findViewById<TextView>(R.id.tv_contact_wechat)!!.text.toString())
+        assertEquals("auditing", (StandInBackend.call("GET", "1.0/subscribe/$id", token = user.sessionToken) as JSONObject).getString("auditStatus"))
+        // closing it leads to the Message tab
+        done.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        StartHelper.idle()
+        assertTrue(home.findViewById<View>(R.id.tvMessage)!!.isSelected)
     }
 }
