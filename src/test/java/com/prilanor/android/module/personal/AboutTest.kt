@@ -1,5 +1,6 @@
 package com.prilanor.android.module.personal
 
+import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -13,6 +14,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,13 +63,17 @@ class AboutTest {
         return StartHelper.follow(AboutActivity::class.java)
     }
 
+    /** A newer version (its package at [file] on the download server) offered from the about page's update row: the update dialog. */
+    private fun offered(file: String): Dialog {
+        StandInBackend.call("PUT", "_stub/config/lowerVersionRequired", "version=99.0.0&updateVersionBrief=修复了一些问题")
+        StandInBackend.call("PUT", "_stub/config/installPackageDownloadLink", "value=http://${cdn.address.hostString}:${cdn.address.port}/$file")
+        openAbout().findViewById<View>(R.id.item_update)!!.performClick()
+        return StartHelper.awaitDialog(UpdateR.id.tvUpdate)
+    }
+
     @Test
     fun aNewerVersionIsOfferedAndItsPackageDownloadedAndHandedToTheInstaller() {
-        StandInBackend.call("PUT", "_stub/config/lowerVersionRequired", "version=99.0.0&updateVersionBrief=修复了一些问题")
-        StandInBackend.call("PUT", "_stub/config/installPackageDownloadLink", "value=http://${cdn.address.hostString}:${cdn.address.port}/app.apk")
-        val about = openAbout()
-        about.findViewById<View>(R.id.item_update)!!.performClick()
-        val dialog = StartHelper.awaitDialog(UpdateR.id.tvUpdate)
+        val dialog = offered("app.apk")
         assertEquals("修复了一些问题", dialog.findViewById<TextView>(UpdateR.id.tvDesc)!!.text.toString())
 
         dialog.findViewById<View>(UpdateR.id.tvUpdate)!!.performClick()
@@ -88,5 +94,16 @@ class AboutTest {
         StartHelper.waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast())
         assertNull(StartHelper.dialogWith(UpdateR.id.tvUpdate))
+    }
+
+    @Test
+    fun aPackageTheServerLacksEndsInAFailureMessageAndNoInstall() {
+        val dialog = offered("gone.apk")
+        ShadowToast.reset()
+        dialog.findViewById<View>(UpdateR.id.tvUpdate)!!.performClick()
+        StartHelper.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        // (a server's refusal is told as the downloader reports it: any failure not of the file is "网络异常")
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("下载失败"))
+        assertNull(shadowOf(StartHelper.app).nextStartedActivity)
     }
 }
