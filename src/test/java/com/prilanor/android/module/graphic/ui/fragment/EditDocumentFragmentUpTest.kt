@@ -11,6 +11,7 @@ import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.adapter.ThemeSceneAdapter
 import com.prilanor.android.module.graphic.audio.AudioLayout
+import com.prilanor.android.module.graphic.model.MDocument
 import com.prilanor.android.module.graphic.model.RenderText
 import com.prilanor.android.module.graphic.model.Scene
 import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
@@ -46,18 +47,23 @@ class EditDocumentFragmentUpTest {
     private fun stored(id: String) =
         StandInBackend.call("GET", "1.0/clip/documents/$id", token = AccountService.user.sessionToken).toString()
 
-    @Test
-    fun scenesListTextEditSavesAndScenesAddAndDelete() {
-        val activity = StartHelper.socketHost()
-        val model = ViewModelProvider(activity)[DocumentViewModel::class.java]
-
-        // a document of two scenes, saved to the stand-in
+    /** A new document of two scenes ("s1", "s2"), saved to the stand-in through [model]. */
+    private fun twoScenes(model: DocumentViewModel): MDocument {
         model.createDocument("", "normal", null)
         StartHelper.waitUntil { model.documentLiveData.value != null }
         val made = model.documentLiveData.value!!
         made.jsonText = RenderText(arrayListOf(Scene(id = "s1", allText = "第一页"), Scene(id = "s2", allText = "第二页")), "")
         model.saveDocumentSafe(made)
         StartHelper.waitUntil { stored(made.id).contains("第二页") }
+        return made
+    }
+
+    @Test
+    fun scenesListTextEditSavesAndScenesAddAndDelete() {
+        val activity = StartHelper.socketHost()
+        val model = ViewModelProvider(activity)[DocumentViewModel::class.java]
+
+        val made = twoScenes(model)
 
         val fragment = EditDocumentFragmentUp()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -153,12 +159,7 @@ class EditDocumentFragmentUpTest {
     fun sceneMenuCopyPutsTheCopyAfterItsSceneInTheListAndTheDocument() {
         val host = StartHelper.socketHost()
         val model = ViewModelProvider(host)[DocumentViewModel::class.java]
-        model.createDocument("", "normal", null)
-        StartHelper.waitUntil { model.documentLiveData.value != null }
-        val made = model.documentLiveData.value!!
-        made.jsonText = RenderText(arrayListOf(Scene(id = "s1", allText = "第一页"), Scene(id = "s2", allText = "第二页")), "")
-        model.saveDocumentSafe(made)
-        StartHelper.waitUntil { stored(made.id).contains("第二页") }
+        val made = twoScenes(model)
 
         // the documents list's row opens the editor on the document
         GraphicEditActivity.start(host, made.id)
