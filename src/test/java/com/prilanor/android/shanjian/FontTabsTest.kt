@@ -9,6 +9,7 @@ import com.prilanor.android.common.common.R
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.entity.TypefaceInfo
 import com.prilanor.android.module.ext.Align
+import com.prilanor.android.module.ext.Pattern
 import com.prilanor.android.module.font.FontManager
 import com.prilanor.android.module.live_cut.LiveCutPanelsTest
 import com.prilanor.android.module.live_cut.LiveCutVideoEditActivity
@@ -109,6 +110,12 @@ class FontTabsTest {
         laidOut(colors).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         StartHelper.idle()
         assertEquals(Color.BLACK, title.textStrokeColor)
+        // its width bar, let go at 8: the template's stroke width; the title's size stays
+        seekbar.progress = 8
+        shadowOf(seekbar).onSeekBarChangeListener.onStopTrackingTouch(seekbar)
+        StartHelper.idle()
+        assertEquals(8, field.patterns.first { it.style == Pattern.STROKE.value }.width)
+        assertEquals(100f, field.fontSize.toFloat(), 1f)
 
         // the arrangement panel's right alignment
         page.findViewById<View>(R.id.btnArrangement)!!.performClick()
