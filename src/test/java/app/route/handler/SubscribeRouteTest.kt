@@ -5,6 +5,7 @@ import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.main.service.CommonService
 import com.prilanor.android.module.pay.dialog.PayMethodsDialog
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,9 @@ class SubscribeRouteTest {
         StartHelper.reset()
         StartHelper.signedInApp()
     }
+
+    @After
+    fun tearDown() = StartHelper.end()
 
     @Test
     fun aSubscribeLinkShowsThePaidSubscriptionsPayDialog() {

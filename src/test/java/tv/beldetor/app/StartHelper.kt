@@ -27,12 +27,14 @@ import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import androidx.core.content.FileProvider
+import app.http2.HttpDispatcher
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.util.concurrent.ThreadPoolExecutor
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
@@ -75,6 +77,20 @@ object StartHelper {
         // FileProvider keeps each authority's roots process-wide, and every test has its own data folders: roots
         // kept from the last test's folders refuse this test's files.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    /**
+     * Ends the test's screens while its environment stands (a test's `@After`): the work already due runs while they
+     * stand, then they are destroyed, newest first, which cancels their loads, and the answers still on the way land
+     * now. Robolectric's set-up of the next test idles the main looper before its ActivityThread stands: an answer
+     * posted there resumed the last test's open page, and laying out its text found no app (`LineBreakConfig`).
+     */
+    fun end() {
+        idle()
+        opened.asReversed().forEach { it.close() }
+        opened.clear()
+        waitUntil { (HttpDispatcher.executor as ThreadPoolExecutor).activeCount == 0 }
+        idle()
     }
 
     /** A user the stand-in knows, signed in by phone and SMS code; invited by another user when [invited]. */

@@ -11,6 +11,7 @@ import com.prilanor.android.module.graphic.ui.activity.SubscribeStyleActivity
 import com.prilanor.android.module.graphic.ui.dialog.GenerateNumberDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,9 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class SubscribeStyleTest {
+
+    @After
+    fun tearDown() = StartHelper.end()
 
     private fun openStyle(remaining: Int): Pair<SubscribeStyleActivity, String> {
         val host = StartHelper.socketHost()

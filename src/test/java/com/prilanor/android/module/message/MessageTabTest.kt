@@ -28,6 +28,7 @@ import com.prilanor.android.module.websocket.WebService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,9 @@ class MessageTabTest {
         StartHelper.reset()
         AppInitializer.setAgreePrivacyDialog(true)
     }
+
+    @After
+    fun tearDown() = StartHelper.end()
 
     /** The operator side posts a message of a subscription to the user. */
     private fun post(userId: String, subscribeId: String, name: String, content: String) {

@@ -26,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +56,9 @@ class SubscribeDetailDialogsTest {
         StartHelper.reset()
         user = StartHelper.signedInApp()
     }
+
+    @After
+    fun tearDown() = StartHelper.end()
 
     private fun subscription(id: String, params: String) =
         StandInBackend.call("PUT", "_stub/subscribe", "id=$id&name=N$id&channelId=ch1&$params")

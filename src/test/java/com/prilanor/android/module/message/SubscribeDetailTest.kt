@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,9 @@ class SubscribeDetailTest {
         StartHelper.reset()
         StartHelper.signedInApp()
     }
+
+    @After
+    fun tearDown() = StartHelper.end()
 
     private fun subscription(id: String, params: String) =
         StandInBackend.call("PUT", "_stub/subscribe", "id=$id&name=N$id&channelId=ch1&$params")

@@ -18,6 +18,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,9 @@ class TutorialTest {
         StartHelper.reset()
         StandInBackend.call("DELETE", "_stub/newer_course")
     }
+
+    @After
+    fun tearDown() = StartHelper.end()
 
     private fun course(module: String, name: String) =
         StandInBackend.call("PUT", "_stub/newer_course", "module=$module&name=$name&videoUrl=${StandInBackend.baseUrl}v/$name.mp4")

@@ -42,9 +42,9 @@ class VideoStreamDialogsTest {
         user = StartHelper.signedInApp()
     }
 
-    /** The players' delayed starts wait for the main looper's idle: they run while their page stands. */
+    /** The players' delayed starts wait for the main looper's idle: they run while their page stands, then the pages end. */
     @After
-    fun tearDown() = StartHelper.idle()
+    fun tearDown() = StartHelper.end()
 
     /** The user's documents on the server, newest first. */
     private fun documentIds(): List<String> {

@@ -42,9 +42,9 @@ class VideoStreamTest {
         StartHelper.signedInApp()
     }
 
-    /** The players' delayed starts wait for the main looper's idle: they run while their page stands. */
+    /** The players' delayed starts wait for the main looper's idle: they run while their page stands, then the pages end. */
     @After
-    fun tearDown() = StartHelper.idle()
+    fun tearDown() = StartHelper.end()
 
     /** Opens the category's templates on the Create tab and taps the one named [name]; the stream page it opens. */
     private fun tapTemplate(category: String, tabName: String, name: String): VideoStreamActivity {
