@@ -80,6 +80,11 @@ class VipCenterTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(center.dialogs.values.any { it is PayMethodsDialog })
         dialog.findViewById<View>(R.id.layoutWx)!!.performClick()
+        return payIn(center, dialog)
+    }
+
+    /** The pay dialog's pay button: the payment page, whose result goes back to the VIP center. */
+    private fun payIn(center: VipCenterActivity, dialog: Dialog): Dialog {
         dialog.findViewById<View>(R.id.tvPay)!!.performClick()
         StartHelper.waitUntil { shadowOf(StartHelper.app).peekNextStartedActivity()?.component?.className == PaymentActivity::class.java.name }
         val request = shadowOf(StartHelper.app).peekNextStartedActivity()
@@ -129,5 +134,20 @@ class VipCenterTest {
         assertTrue(videoRights()!!.getBoolean("isMember"))
         StartHelper.waitUntil { AccountService.user.isClipVip() }
         assertEquals("m-video-basic", AccountService.user.videoClipRights!!.memberId)
+    }
+
+    @Test
+    fun aPaymentTriedAgainAfterACancelGoesToThePaymentPageAgainAndIsPaid() {
+        val center = openVipCenter()
+        val dialog = pay(center)
+        StartHelper.idle(1)
+        // at a user's pace: a click guard drops a second tap within 500 ms
+        Thread.sleep(500)
+        PaymentActivity.answerNextAsPaid()
+        payIn(center, dialog)
+        StandInBackend.call("PUT", "_stub/order/paid", "orderNo=" + order()!!.getString("orderNo"))
+        StartHelper.idle(3)
+        StartHelper.waitUntil { center.dialogs.values.any { it is PaySuccessDialog } }
+        assertTrue(videoRights()!!.getBoolean("isMember"))
     }
 }
