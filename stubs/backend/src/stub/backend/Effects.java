@@ -8,9 +8,10 @@
  * recorded uploads, newest first, POST /user_files (type, scene, fileKey: a key the user uploaded to the
  * storage stand-in) records one, DELETE /user_files/{id} drops one. POST /face/detection (fileUrl) answers
  * for any image (this stand-in finds no faces: it refuses only when told to, PUT /_stub/face/detection). Fusion tasks: POST
- * /v1/effects (fileUrl, effectMaterialId, type) makes a "pending" task and answers its taskId, PUT
+ * /v1/effects (fileUrl, effectMaterialId, type; or text, type for the editor's AI material) makes a "pending" task and answers its taskId, PUT
  * /v1/effects/cancel (taskIds) drops pending ones; the renderer's side reads the pending ones at GET
- * /_stub/effects and finishes one at PUT /_stub/effects/{taskId} (status "completed" with imageUrl, or "failed"
+ * /_stub/effects and finishes one at PUT /_stub/effects/{taskId} (status "completed" with imageUrl, a figure's fileUrl,
+ * width, height, chinPointX, chinPointY, or a text task's keyWords, materials; or "failed"
  * with code, message), which the task's user gets over the socket as the "effectTaskResult" event.
  */
 package stub.backend;
@@ -124,7 +125,9 @@ public final class Effects {
                     task.put("taskId", "t" + next());
                     task.put("userId", String.valueOf(accounts.user(req).get("id")));
                     task.put("type", req.str("type"));
-                    task.put("fileUrl", req.required("fileUrl"));
+                    // a text task (ClipApi.getAIMaterial: text, type keywordPick / textMapMaterial) has no file
+                    task.put("fileUrl", req.str("text") == null ? req.required("fileUrl") : req.str("fileUrl"));
+                    task.put("text", req.str("text"));
                     task.put("effectMaterialId", req.str("effectMaterialId"));
                     task.put("status", "pending");
                     synchronized (tasks) {
@@ -168,7 +171,11 @@ public final class Effects {
                     data.put("type", task.get("type"));
                     data.put("status", status);
                     if ("completed".equals(status)) {
-                        data.put("imageUrl", req.required("imageUrl"));
+                        // an image task's imageUrl; a figure task's fileUrl with the head's size and chin point; a
+                        // text task's keyWords or materials (a JSON body's lists)
+                        for (String key : new String[]{"imageUrl", "fileUrl", "width", "height", "chinPointX", "chinPointY", "keyWords", "materials"}) {
+                            if (req.params.containsKey(key)) data.put(key, req.params.get(key));
+                        }
                     } else {
                         data.put("code", Integer.parseInt(req.required("code")));
                         data.put("message", req.str("message"));

@@ -1,0 +1,107 @@
+package com.prilanor.android.module.graphic.effect.face
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.module.account.config.AccountService
+import com.prilanor.android.module.graphic.R
+import com.prilanor.android.module.graphic.segment.FaceSegment
+import com.prilanor.android.module.graphic.segment.FaceSegmentTest
+import java.net.URLEncoder
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.ShadowResultActivity
+import tv.beldetor.app.StartHelper
+
+/**
+ * The face fusion screen's record list (`FaceRecordListFragment`), the screen opened as the IP cover dialog opens it
+ * (`FaceFusionActivity.launch`) for a user with one face record: its add entry picks a photo in the album, recorded
+ * at the backend, listed after the entry and fused with the applied effect; a tap on the other record fuses that one.
+ */
+@RunWith(RobolectricTestRunner::class)
+// FaceFusionTest's sandbox: the socket client is process-wide.
+@Config(shadows = [ShadowMMKV::class, ShadowResultActivity::class],
+    instrumentedPackages = ["com.prilanor.android.module.websocket", "com.prilanor.android.module.graphic.effect"])
+class FaceRecordListTest {
+
+    private val scope = MainScope()
+
+    @After
+    fun tearDown() = scope.cancel()
+
+    private fun put(path: String, form: String) = StandInBackend.call("PUT", path, form) as JSONObject
+
+    /** The user's one pending fusion task, once the app listens for its result (a renderer takes its time). */
+    private fun pendingTask(): JSONObject {
+        val userId = AccountService.user.id
+        val mine = { (StandInBackend.call("GET", "_stub/effects") as JSONObject).getJSONArray("results")
+            .let { all -> (0 until all.length()).map { all.getJSONObject(it) }.filter { it.getString("userId") == userId } } }
+        StartHelper.waitUntil { mine().size == 1 }
+        StartHelper.idle(1)
+        return mine().single()
+    }
+
+    private fun faceRecords() = (StandInBackend.call("GET", "1.0/user_files", "type=image&scene=face&sid=&pageSize=10",
+        AccountService.user.sessionToken) as JSONObject).getJSONArray("results")
+
+    @Test
+    fun theAddEntryRecordsAndFusesANewFaceAndATapFusesTheOther() {
+        val host = StartHelper.socketHost()
+        val albumTest = FaceSegmentTest.albumWithAFace()
+        val thumb = URLEncoder.encode(albumTest.image("cartoon.jpg", "Effects", 60, 60, 1_000).toURI().toString(), "UTF-8")
+        val category = put("_stub/effect_materials/category", "name=cartoon").getString("id")
+        val effect = put("_stub/effect_materials", "categoryId=$category&name=cartoon&thumbnailUrl=$thumb&memberType=free").getString("id")
+        scope.launch { FaceSegment.ensureHasFaceRecord() }
+        FaceSegmentTest.pickTheFace(albumTest, host)
+        StartHelper.waitUntil { faceRecords().length() == 1 }
+        val first = faceRecords().getJSONObject(0)
+
+        scope.launch { FaceFusionActivity.launch(host, false, false) }
+        StartHelper.waitUntil { shadowOf(host).peekNextStartedActivityForResult() != null }
+        val screen = Robolectric.buildActivity(FaceFusionActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        screen.window.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        // The first record and the first effect are applied and fused.
+        val firstTask = pendingTask()
+        assertEquals(first.getString("fileUrl"), firstTask.getString("fileUrl"))
+        assertEquals(effect, firstTask.getString("effectMaterialId"))
+        put("_stub/effects/${firstTask.getString("taskId")}", "status=completed&imageUrl=$thumb")
+        StartHelper.waitUntil { screen.viewModel.uiState.value.fusionUrl.isNotEmpty() }
+
+        // The add entry: a photo picked in the album is recorded, listed after the entry, applied and fused.
+        val list = screen.supportFragmentManager.findFragmentById(R.id.flFaceRecord)!!.requireView() as RecyclerView
+        StartHelper.waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        StartHelper.tapRow(list, list.findViewHolderForAdapterPosition(0)!!.itemView)
+        FaceSegmentTest.pickTheFace(albumTest, screen)
+        StartHelper.waitUntil { faceRecords().length() == 2 }
+        val added = faceRecords().getJSONObject(0)
+        val addedTask = pendingTask()
+        assertEquals(added.getString("fileUrl"), addedTask.getString("fileUrl"))
+        // (a pick is applied with its fusion's result)
+        put("_stub/effects/${addedTask.getString("taskId")}", "status=completed&imageUrl=$thumb")
+        StartHelper.waitUntil { screen.viewModel.uiState.value.faceRecord?.id == added.getString("id") }
+
+        // A tap on the first record fuses it with the applied effect.
+        StartHelper.waitUntil { list.findViewHolderForAdapterPosition(2) != null }
+        StartHelper.idle(1)
+        StartHelper.tapRow(list, list.findViewHolderForAdapterPosition(2)!!.itemView)
+        val chosenTask = pendingTask()
+        assertEquals(first.getString("fileUrl"), chosenTask.getString("fileUrl"))
+        assertEquals(effect, chosenTask.getString("effectMaterialId"))
+        put("_stub/effects/${chosenTask.getString("taskId")}", "status=completed&imageUrl=$thumb")
+        StartHelper.waitUntil { screen.viewModel.uiState.value.faceRecord?.id == first.getString("id") }
+    }
+}
