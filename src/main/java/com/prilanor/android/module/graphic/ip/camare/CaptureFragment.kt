@@ -270,7 +270,7 @@ class CaptureFragment : EmptyPresenterHost() {
                 job.cancel()
             }
             tipsDialog.show2()
-            tipsDialog.binding.value.tvCancel.setOnClickListener { tipsDialog.dismiss2(); cancelAction() }
+            tipsDialog.postUI { tipsDialog.binding.value.tvCancel.setOnClickListener { tipsDialog.dismiss2(); cancelAction() } }
         }
     }
 

@@ -56,9 +56,10 @@ class MaterialRepository {
         // cancellation from tvCancel or a thrown error.
         job.invokeOnCompletion { tipsDialog.dismiss2() }
         tipsDialog.show2()
-        tipsDialog.binding.value.tvCancel.setOnClickListener {
+        // (the tip's views are made when it shows: the click is set then, through the dialog's queue)
+        tipsDialog.postUI { tipsDialog.binding.value.tvCancel.setOnClickListener {
             job.cancel()
-        }
+        } }
         // Reports success only when getMaterial returned a non-null list, which it gives only for
         // a non-empty result; awaiting a cancelled job throws CancellationException rather than
         // returning false.
