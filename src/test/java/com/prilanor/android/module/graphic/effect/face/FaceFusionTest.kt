@@ -49,12 +49,16 @@ class FaceFusionTest {
 
     private fun put(path: String, form: String) = StandInBackend.call("PUT", path, form) as JSONObject
 
+    /** The signed-in user's pending fusion tasks (the stand-in is one per JVM: another test's may wait there too). */
     private fun pendingTasks() = (StandInBackend.call("GET", "_stub/effects") as JSONObject).getJSONArray("results")
+        .let { all -> (0 until all.length()).map { all.getJSONObject(it) }.filter { it.getString("userId") == AccountService.user.id } }
 
-    /** A free "cartoon" effect in a category of its own, its thumbnail (a photo of the album) url-encoded, and its id. */
+    /** A free "cartoon" effect in the stand-in's first category (made when none stands), its thumbnail (a photo of the album) url-encoded, and its id. */
     private fun cartoonEffect(albumTest: AlbumPickTest): Pair<String, String> {
         val thumb = URLEncoder.encode(albumTest.image("cartoon.jpg", "Effects", 60, 60, 1_000).toURI().toString(), "UTF-8")
-        val category = put("_stub/effect_materials/category", "name=cartoon").getString("id")
+        // (the screen applies the first effect of the stand-in's first category: another test's may stand first, empty)
+        val category = (StandInBackend.call("GET", "1.0/effect_materials/category", "", AccountService.user.sessionToken) as JSONObject)
+            .getJSONArray("results").optJSONObject(0)?.getString("id") ?: put("_stub/effect_materials/category", "name=cartoon").getString("id")
         return thumb to put("_stub/effect_materials", "categoryId=$category&name=cartoon&thumbnailUrl=$thumb&memberType=free").getString("id")
     }
 
@@ -86,9 +90,9 @@ class FaceFusionTest {
 
         // The fusion screen: the record and the first effect are applied, and their fusion is asked for.
         val (screenStart, screen) = startedScreen(host)
-        StartHelper.waitUntil { pendingTasks().length() == 1 }
+        StartHelper.waitUntil { pendingTasks().size == 1 }
         StartHelper.idle(1) // (the renderer takes its time: the app listens for the result first)
-        val task = pendingTasks().getJSONObject(0)
+        val task = pendingTasks().single()
         assertEquals(effect, task.getString("effectMaterialId"))
         put("_stub/effects/${task.getString("taskId")}", "status=completed&imageUrl=$thumb")
         StartHelper.waitUntil { screen.viewModel.uiState.value.fusionUrl.isNotEmpty() }
@@ -102,12 +106,9 @@ class FaceFusionTest {
 
     /** The user's one pending fusion task, once the app listens for its result (a renderer takes its time). */
     private fun pendingTask(): JSONObject {
-        val userId = AccountService.user.id
-        val mine = { (StandInBackend.call("GET", "_stub/effects") as JSONObject).getJSONArray("results")
-            .let { all -> (0 until all.length()).map { all.getJSONObject(it) }.filter { it.getString("userId") == userId } } }
-        StartHelper.waitUntil { mine().size == 1 }
+        StartHelper.waitUntil { pendingTasks().size == 1 }
         StartHelper.idle(1)
-        return mine().single()
+        return pendingTasks().single()
     }
 
     private fun faceRecords() = (StandInBackend.call("GET", "1.0/user_files", "type=image&scene=face&sid=&pageSize=10",

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.graphic.effect.face
 
 import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.graphic.effect.entity.FaceEffect
 import com.prilanor.android.module.graphic.effect.entity.FaceRecord
 import kotlinx.coroutines.MainScope
@@ -38,15 +39,17 @@ class FaceFusionViewModelTest {
     @After
     fun tearDown() = scope.cancel()
 
+    /** The signed-in user's pending fusion tasks (the stand-in is one per JVM: another test's may wait there too). */
     private fun pendingTasks() = (StandInBackend.call("GET", "_stub/effects") as JSONObject).getJSONArray("results")
+        .let { all -> (0 until all.length()).map { all.getJSONObject(it) }.filter { it.getString("userId") == AccountService.user.id } }
 
     private fun put(path: String, form: String) = StandInBackend.call("PUT", path, form) as JSONObject
 
     /** The one fusion task the renderer has pending now, once the app listens for its result (a renderer takes its time). */
     private fun pendingTask(): JSONObject = StartHelper.run {
-        waitUntil { pendingTasks().length() == 1 }
+        waitUntil { pendingTasks().size == 1 }
         idle(1)
-        pendingTasks().getJSONObject(0)
+        pendingTasks().single()
     }
 
     @Test
@@ -73,7 +76,7 @@ class FaceFusionViewModelTest {
         model.updateFaceRecord(face)
         StartHelper.idle()
         assertSame(face, model.uiState.value.faceRecord)
-        assertEquals(0, pendingTasks().length())
+        assertEquals(0, pendingTasks().size)
 
         val cartoon = FaceEffect(id = "e1", name = "cartoon")
         model.applyEffect(cartoon)
