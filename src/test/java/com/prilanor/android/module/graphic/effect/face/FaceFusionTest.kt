@@ -53,12 +53,10 @@ class FaceFusionTest {
     private fun pendingTasks() = (StandInBackend.call("GET", "_stub/effects") as JSONObject).getJSONArray("results")
         .let { all -> (0 until all.length()).map { all.getJSONObject(it) }.filter { it.getString("userId") == AccountService.user.id } }
 
-    /** A free "cartoon" effect in the stand-in's first category (made when none stands), its thumbnail (a photo of the album) url-encoded, and its id. */
+    /** A free "cartoon" effect in a category of its own, its thumbnail (a photo of the album) url-encoded, and its id. */
     private fun cartoonEffect(albumTest: AlbumPickTest): Pair<String, String> {
         val thumb = URLEncoder.encode(albumTest.image("cartoon.jpg", "Effects", 60, 60, 1_000).toURI().toString(), "UTF-8")
-        // (the screen applies the first effect of the stand-in's first category: another test's may stand first, empty)
-        val category = (StandInBackend.call("GET", "1.0/effect_materials/category", "", AccountService.user.sessionToken) as JSONObject)
-            .getJSONArray("results").optJSONObject(0)?.getString("id") ?: put("_stub/effect_materials/category", "name=cartoon").getString("id")
+        val category = put("_stub/effect_materials/category", "name=cartoon").getString("id")
         return thumb to put("_stub/effect_materials", "categoryId=$category&name=cartoon&thumbnailUrl=$thumb&memberType=free").getString("id")
     }
 
