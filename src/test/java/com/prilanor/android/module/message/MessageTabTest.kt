@@ -25,6 +25,7 @@ import com.prilanor.android.module.message.subscribe.recommend.SubscribeListActi
 import com.prilanor.android.module.message.subscribe.setting.SubscribeSettingActivity
 import com.prilanor.android.module.websocket.SocketClient
 import com.prilanor.android.module.websocket.WebService
+import com.prilanor.android.module.webview.ui.ActInternalBrowser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -226,6 +227,21 @@ class MessageTabTest {
         // the server keeps the switch, and the conversation list marks the row
         StartHelper.waitUntil { switch.isEnabled && list.marks() == listOf(true) }
         assertTrue(switch.isChecked)
+    }
+
+    @Test
+    fun aMenuOfAConversationsToolBarOpensItsPageInTheBrowser() {
+        val user = StartHelper.signedInApp()
+        post(user.id!!, "s1", "Daily", "first")
+        StandInBackend.call("PUT", "_stub/subscribe/menu", "subscribeId=s1&name=Shop&url=https://shop.example/")
+        val (_, list) = openMessageTab()
+        val screen = openConversation(list, "Daily")
+        val menus = screen.findViewById<RecyclerView>(R.id.rvMenu)!!
+        StartHelper.waitUntil { menus.rows(R.id.tvMenu) == listOf("Shop") }
+        StartHelper.tapRow(menus, menus.getChildAt(0))
+        val browser = StartHelper.follow(ActInternalBrowser::class.java)
+        assertEquals("https://shop.example/", browser.intent.getStringExtra("key_url"))
+        assertEquals("Shop", browser.intent.getStringExtra("key_title"))
     }
 
     @Test
