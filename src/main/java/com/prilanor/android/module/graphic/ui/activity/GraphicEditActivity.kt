@@ -554,7 +554,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
     override fun onStrokeColorChanged(tagName: String, fontFamily: String) {
         val value = documentViewModel.documentLiveData.value?.id ?: return
         val themeInfo = documentViewModel.getThemeInfo() ?: return
-        themeInfo.changeTextBackgroundColor(fontFamily, tagName) ?: return
+        themeInfo.changeTextStroke(fontFamily, tagName) ?: return
         documentViewModel.saveTheme()
     }
 

@@ -1,0 +1,91 @@
+package com.prilanor.android.module.graphic
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.prilanor.android.common.common.R
+import com.prilanor.android.module.entity.MThemeInfo
+import com.prilanor.android.module.ext.Pattern
+import com.prilanor.android.module.graphic.model.RenderText
+import com.prilanor.android.module.graphic.model.Scene
+import com.prilanor.android.pager.tabstrip.CommonTabItem
+import com.prilanor.android.shanjian.FontState
+import com.prilanor.android.shanjian.ui.FontSettingFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
+
+/**
+ * The graphic editor's font panel (`AbsEditPreviewActivity.fontSettingFragment`, opened by the text tab's style button) on
+ * a text layer the user picked on the canvas: a text colour and a stroke colour picked in its style tab reach the layer's field.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class GraphicFontPanelTest {
+
+    @After
+    fun tearDown() = StartHelper.idle()
+
+    /** A scene template with one title layer (`t1`) whose field is `s1`. */
+    private val titleTheme = """{"composition":{"width":1080,"height":1920,"layers":[{"usage":3,"sourceId":"t1","width":600,"height":120,
+        "transform":{"anchor":[0,0,0],"position":[240,400,0],"scalar":[100,100,100]}}]},
+        "footage":{"texts":[{"objectId":"t1","styleId":"s1","content":"图文标题"}]},
+        "optionalFields":{"s1":{"usage":3,"objectId":"t1","fontSize":60,"width":600,"height":120}}}"""
+
+    private fun laidOut(list: RecyclerView) = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 200)
+    }
+
+    @Test
+    fun textAndStrokeColoursPickedInTheStyleTabReachThePickedTextLayer() {
+        StartHelper.reset()
+        StartHelper.signedInApp()
+        val editor = GraphicEditorTest.openEditor()
+        val theme = Gson().fromJson(titleTheme, MThemeInfo::class.java)
+        val scene = Scene(id = "s1", themeInfo = theme)
+        editor.getDocument()!!.jsonText = RenderText(arrayListOf(scene), "")
+        editor.documentViewModel.currentScene.value = scene
+        editor.refreshTheme()
+        StartHelper.idle()
+
+        // the user picks the title on the canvas and opens the font panel's style tab
+        val curtain = editor.binding.previewCurtain
+        val title = generateSequence(0) { it + 1 }.take(curtain.childCount).map { curtain.getChildAt(it) }
+            .first { curtain.getLayerOfView(it)?.sourceId == "t1" }
+        // (the pick a touch makes: the canvas is laid out too small under Robolectric for a touch to land on the layer)
+        curtain.selectTarget(title)
+        StartHelper.idle()
+        // (the state a border click sets; the style button only shows the panel, outside FontState, where its tabs open no page)
+        editor.changeState(FontState("样式"))
+        StartHelper.idle()
+        val panel = editor.supportFragmentManager.findFragmentByTag("frag_font_tag") as FontSettingFragment
+        val strip = panel.binding.tabStrip.container
+        (0 until strip.childCount).map { strip.getChildAt(it) as CommonTabItem }.first { it.text.toString() == "样式" }.performClick()
+        StartHelper.idle()
+        val page = panel.binding.container.let { pages -> (0 until pages.childCount).map { pages.getChildAt(it) }.first { it.visibility == View.VISIBLE } }
+        val colors = laidOut(page.findViewById(R.id.rvColor)!!)
+        val field = theme.optionalFields!!["s1"]!!
+
+        // the text palette's third swatch is black: the field's text colour
+        colors.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        StartHelper.idle()
+        assertEquals("#000000", field.patterns.firstOrNull { it.style == Pattern.TEXT.value }?.color?.lowercase())
+
+        // the stroke palette (its first swatch is "none"): the fourth is black, the field's stroke, not its background
+        page.findViewById<View>(R.id.btnStroke)!!.performClick()
+        StartHelper.idle()
+        laidOut(colors).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        StartHelper.idle()
+        assertEquals("#000000", field.patterns.firstOrNull { it.style == Pattern.STROKE.value }?.color?.lowercase())
+        assertNull(field.patterns.firstOrNull { it.style == Pattern.BACKGROUND.value })
+        editor.finish()
+        StartHelper.idle()
+    }
+}
