@@ -209,13 +209,19 @@ class MessageTabTest {
         assertEquals(listOf("https://cdn.example/slice.mp4"), single.vpAdapter.videoList.map { it.videoUrl })
     }
 
-    @Test
-    fun theSettingsOfAConversationSwitchItsDoNotDisturbMark() {
+    /** A signed-in user's conversation "Daily", whose subscription has the tool-bar menu "Shop", opened from the tab. */
+    private fun dailyWithAShopMenu(): Pair<RecyclerView, MessageListActivity> {
         val user = StartHelper.signedInApp()
         post(user.id!!, "s1", "Daily", "first")
         StandInBackend.call("PUT", "_stub/subscribe/menu", "subscribeId=s1&name=Shop&url=https://shop.example/")
         val (_, list) = openMessageTab()
         val screen = openConversation(list, "Daily")
+        return list to screen
+    }
+
+    @Test
+    fun theSettingsOfAConversationSwitchItsDoNotDisturbMark() {
+        val (list, screen) = dailyWithAShopMenu()
         StartHelper.waitUntil { screen.findViewById<View>(R.id.toolBar)!!.isShown }
         screen.findViewById<View>(R.id.ivSetting)!!.performClick()
         StartHelper.idle()
@@ -231,11 +237,7 @@ class MessageTabTest {
 
     @Test
     fun aMenuOfAConversationsToolBarOpensItsPageInTheBrowser() {
-        val user = StartHelper.signedInApp()
-        post(user.id!!, "s1", "Daily", "first")
-        StandInBackend.call("PUT", "_stub/subscribe/menu", "subscribeId=s1&name=Shop&url=https://shop.example/")
-        val (_, list) = openMessageTab()
-        val screen = openConversation(list, "Daily")
+        val screen = dailyWithAShopMenu().second
         val menus = screen.findViewById<RecyclerView>(R.id.rvMenu)!!
         StartHelper.waitUntil { menus.rows(R.id.tvMenu) == listOf("Shop") }
         StartHelper.tapRow(menus, menus.getChildAt(0))

@@ -85,7 +85,7 @@ import com.prilanor.android.shanjian.EditPreviewState
 import com.prilanor.android.shanjian.FullEditState
 import com.prilanor.android.shanjian.StartFullPreviewState
 import com.prilanor.android.shanjian.viewmodle.ItemViewModel
-import androidx.lifecycle.ViewModelProvider
+import androidx.activity.viewModels
 import app.callback.ViewComponentKits
 import app.music2.MusicSource
 import app.util.NetworkUtils
@@ -158,6 +158,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
     }
 
     private val editDocumentFragment = EditDocumentFragmentUp()
+    private val itemViewModel: ItemViewModel by viewModels()
     override fun getDefaultState(): BottomState
         = EditPreviewState
 
@@ -496,7 +497,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
 
         }
         // The sticker panel's pick (the first commit's EditPreviewObserver, left out, added it) joins the scene's template, picked.
-        ViewModelProvider(this)[ItemViewModel::class.java].itemState.observe(this) { event ->
+        itemViewModel.itemState.observe(this) { event ->
             val layer = getThemeInfo()?.addStickerLayer(event.sticker) ?: return@observe
             documentViewModel.refreshTheme()
             refreshTheme()
