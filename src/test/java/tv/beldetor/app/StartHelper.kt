@@ -77,6 +77,15 @@ object StartHelper {
         // FileProvider keeps each authority's roots process-wide, and every test has its own data folders: roots
         // kept from the last test's folders refuse this test's files.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // (sockets) The socket client is one per sandbox, the main looper is reset each test: the connect an earlier
+        // test's sign-in posted there (AccountLoggedInOnLifecycle.connectSocket) was dropped with it and left its guard
+        // set, so no later sign-in connected; and the client's flag still told of that user's socket, closed by the
+        // sign-out above. The client is not made here.
+        (SocketClient::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null) as SocketClient?)?.let {
+            val account = (SocketClient::class.java.getDeclaredField("accountLifecycle\$delegate").apply { isAccessible = true }.get(it) as Lazy<*>).value!!
+            account.javaClass.getDeclaredField("connecting").apply { isAccessible = true }.setBoolean(account, false)
+            it.connected = false
+        }
     }
 
     /**
