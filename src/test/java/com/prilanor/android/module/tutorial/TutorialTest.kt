@@ -1,5 +1,6 @@
 package com.prilanor.android.module.tutorial
 
+import android.content.ClipboardManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -17,6 +18,7 @@ import com.prilanor.android.module.personal.ui.PersonalFragment
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 import com.prilanor.android.module.beldetor.R as MainR
@@ -43,8 +46,8 @@ class TutorialTest {
     @After
     fun tearDown() = StartHelper.end()
 
-    private fun course(module: String, name: String) =
-        StandInBackend.call("PUT", "_stub/newer_course", "module=$module&name=$name&videoUrl=${StandInBackend.baseUrl}v/$name.mp4")
+    private fun course(module: String, name: String, more: String = "") =
+        StandInBackend.call("PUT", "_stub/newer_course", "module=$module&name=$name&videoUrl=${StandInBackend.baseUrl}v/$name.mp4$more")
 
     private fun openHome(): TutorialHomeActivity {
         StartHelper.signedInApp()
@@ -121,8 +124,14 @@ class TutorialTest {
         val user = StartHelper.signedInApp()
         val info = StandInBackend.call("GET", "1.0/users/info", token = user.sessionToken) as JSONObject
         AccountService.update(Gson().fromJson(info.toString(), Muser::class.java).copy(sessionToken = user.sessionToken))
-        ConfigService.getConfig(StartHelper.app) { ConfigService.update(it) }
-        StartHelper.waitUntil { ConfigService.config.newerEvents != null }
+        fetchConfig()
+    }
+
+    /** The config fetched as the app does on its start, once it has come (an earlier test's config stays until then). */
+    private fun fetchConfig() {
+        var fetched = false
+        ConfigService.getConfig(StartHelper.app) { ConfigService.update(it); fetched = true }
+        StartHelper.waitUntil { fetched }
     }
 
     @Test
@@ -162,5 +171,44 @@ class TutorialTest {
         assertFalse(TutorialService.tryShow(page, "firstClickVideo"))
         AccountService.update(AccountService.user.copy(newerEvents = emptyList()))
         assertTrue(TutorialService.tryShow(page, "firstClickVideo"))
+    }
+
+    /** The labels of the open share sheet's rows; a tap on the row of [tap] (a second past the last tap's click guard). */
+    private fun shareSheet(tap: String? = null): List<String> {
+        val rows = StartHelper.dialogWith(R.id.rvShare)!!.findViewById<RecyclerView>(R.id.rvShare)!!.apply { measure(0, 0); layout(0, 0, 1080, 400) }
+        val views = (0 until rows.childCount).map { rows.getChildAt(it) }
+        tap?.let { label -> StartHelper.idle(1); views.single { it.findViewById<TextView>(R.id.tv_title)!!.text == label }.performClick(); StartHelper.idle() }
+        return views.map { it.findViewById<TextView>(R.id.tv_title)!!.text.toString() }
+    }
+
+    private fun copied() = StartHelper.app.getSystemService(ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text?.toString()
+
+    @Test
+    fun theHomesShareCopiesTheCourseLinkAndATutorialsShareItsPageLink() {
+        val link = "${StandInBackend.baseUrl}h5/newer_course"
+        StandInBackend.call("PUT", "_stub/config/newerCourseLinkUrl", "value=$link")
+        course("quickClip", "剪辑入门", "&h5LinkUrl=${StandInBackend.baseUrl}h5/nc1")
+        val home = openHome()
+        fetchConfig()
+
+        home.binding.value.titleBar.rightOption.performClick()
+        StartHelper.idle()
+        assertEquals(listOf("微信好友", "朋友圈", "复制链接"), shareSheet())
+        // without WeChat its rows only say so, and the sheet stays
+        shareSheet(tap = "微信好友")
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast())
+        shareSheet(tap = "复制链接")
+        assertEquals(link, copied())
+        assertEquals("已复制链接", ShadowToast.getTextOfLatestToast())
+        assertNull(StartHelper.dialogWith(R.id.rvShare))
+
+        val list = home.list()
+        StartHelper.waitUntil { list.names() == listOf("剪辑入门") }
+        list.tap(list.rowViews()[0])
+        val detail = StartHelper.follow(TutorialDetailActivity::class.java)
+        detail.findViewById<View>(R.id.ivShare)!!.performClick()
+        StartHelper.idle()
+        shareSheet(tap = "复制链接")
+        assertEquals("${StandInBackend.baseUrl}h5/nc1", copied())
     }
 }
