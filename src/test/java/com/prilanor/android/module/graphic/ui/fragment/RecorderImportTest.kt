@@ -1,6 +1,7 @@
 package com.prilanor.android.module.graphic.ui.fragment
 
 import android.app.Activity
+import android.app.Dialog
 import android.media.MediaFormat
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +23,7 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.ShadowResultActivity
@@ -38,7 +41,7 @@ import tv.beldetor.app.StartHelper
 /**
  * The picture-and-text editor's recorder (the document panel's record button, as EditDocumentFragmentUp opens it):
  * its import button picks a video in the album, cuts the picked range's sound out of it, and the editor uploads that
- * sound and sends it for subtitles, as it does a recording.
+ * sound and sends it for subtitles, as it does a recording; a video without sound is refused with the extractor's message.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class, ShadowResultActivity::class], instrumentedPackages = ["com.prilanor.android.module.websocket", "com.prilanor.android.module.graphic.viewmodel"])
@@ -58,21 +61,25 @@ class RecorderImportTest {
         return found!!
     }
 
-    @Test
-    fun aVideoImportedInTheRecorderHasItsSoundUploadedForSubtitles() {
-        // a video member with cloud space to record into: a redeem code exchanged
-        val host = StartHelper.socketHost {
-            StartHelper.redeem("module=video&days=30&storage=100", StartHelper.signedInApp().sessionToken)
-        }
-        // a 3 s video with sound on the device
+    /** A 3 s video on the device, with a sound track when [sound]. */
+    private fun video(sound: Boolean): File {
         AlbumPickTest.emptyMediaStore()
         val video = File(StartHelper.app.cacheDir, "dcim/Camera/import.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64)) }
         AlbumPickTest.videos += device.row(video, "Camera", 64, 64, 4_000, "video/mp4")
         val source = DataSource.toDataSource(video.absolutePath)
         ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 64, 64).apply { setLong(MediaFormat.KEY_DURATION, 3_000_000) }, ByteArray(16))
-        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44_100, 1).apply { setLong(MediaFormat.KEY_DURATION, 3_000_000) }, ByteArray(16))
+        if (sound) ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44_100, 1).apply { setLong(MediaFormat.KEY_DURATION, 3_000_000) }, ByteArray(16))
+        return video
+    }
 
-        // the editor's document panel on a document of one scene without text (the recorder opens without asking)
+    /**
+     * The editor's document panel, for a video member with cloud space (a redeem code exchanged), on a document of one
+     * scene without text: its record button opens the recorder without asking. The panel and the recorder.
+     */
+    private fun recorder(): Pair<EditDocumentFragmentUp, Dialog> {
+        val host = StartHelper.socketHost {
+            StartHelper.redeem("module=video&days=30&storage=100", StartHelper.signedInApp().sessionToken)
+        }
         val model = ViewModelProvider(host)[DocumentViewModel::class.java]
         model.createDocument("", "normal", null)
         StartHelper.waitUntil { model.documentLiveData.value != null }
@@ -87,10 +94,13 @@ class RecorderImportTest {
         StartHelper.waitUntil { model.currentScene.value?.id == "s1" }
         fragment.requireView().findViewById<View>(R.id.tvRecord)!!.performClick()
         StartHelper.waitUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.findLayout() != null }
-        val recorder = ShadowDialog.getLatestDialog()!!
-        recorder.window!!.decorView.findLayout()!!.btnImport.performClick()
+        return fragment to ShadowDialog.getLatestDialog()!!
+    }
 
-        // the album opens on the device's videos; the video picked, its clip page (its whole range) submitted
+    /** The recorder's import: the album opens on the device's videos; [video] picked, its clip page (its whole range) submitted. */
+    private fun import(fragment: EditDocumentFragmentUp, recorder: Dialog, video: File) {
+        val host = fragment.requireActivity()
+        recorder.window!!.decorView.findLayout()!!.btnImport.performClick()
         val (_, albumStart) = startedBy(host)
         assertEquals(CommonAlbumActivity::class.java.name, albumStart.intent.component!!.className)
         val album = Robolectric.buildActivity(CommonAlbumActivity::class.java, albumStart.intent).setup().get()
@@ -114,10 +124,27 @@ class RecorderImportTest {
         shadowOf(starter).receiveResult(clipStart.intent, shadowOf(clip).resultCode, shadowOf(clip).resultIntent)
         StartHelper.waitUntil { album.isFinishing }
         shadowOf(host).receiveResult(albumStart.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+        StartHelper.idle()
+    }
 
+    @Test
+    fun aVideoImportedInTheRecorderHasItsSoundUploadedForSubtitles() {
+        val (fragment, recorder) = recorder()
+        import(fragment, recorder, video(sound = true))
         // the sound cut out (an m4a of its own) is uploaded and its subtitle task sent; the recorder has closed
         StartHelper.waitUntil(30_000) { fragment.pendingText.isNotEmpty() }
         assertEquals("m4a", File(fragment.pendingHint).extension)
         assertFalse(recorder.isShowing)
+    }
+
+    @Test
+    fun aVideoWithoutSoundIsRefusedWithTheExtractorsMessage() {
+        val (fragment, recorder) = recorder()
+        import(fragment, recorder, video(sound = false))
+        StartHelper.waitUntil { ShadowToast.getTextOfLatestToast() == "未识别到音频信息" }
+        // nothing is uploaded; the recorder stays open
+        StartHelper.idle(1)
+        assertTrue(recorder.isShowing)
+        assertEquals("", fragment.pendingText)
     }
 }
