@@ -81,10 +81,9 @@ object StartHelper {
         // test's sign-in posted there (AccountLoggedInOnLifecycle.connectSocket) was dropped with it and left its guard
         // set, so no later sign-in connected; and the client's flag still told of that user's socket, closed by the
         // sign-out above. The client is not made here.
-        (SocketClient::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null) as SocketClient?)?.let {
-            val account = (SocketClient::class.java.getDeclaredField("accountLifecycle\$delegate").apply { isAccessible = true }.get(it) as Lazy<*>).value!!
+        socketAccount()?.let { account ->
             account.javaClass.getDeclaredField("connecting").apply { isAccessible = true }.setBoolean(account, false)
-            it.connected = false
+            SocketClient.getInstance().connected = false
         }
     }
 
@@ -116,8 +115,20 @@ object StartHelper {
     /** Consent given and [signedInUser] signed in on this app, as after a sign-in on an earlier launch. */
     fun signedInApp(): Muser {
         AppInitializer.setAgreePrivacyDialog(true)
-        return signedInUser().also { AccountService.update(it) }
+        return signedInUser().also {
+            AccountService.update(it)
+            // The update starts the socket's connect (once the client is made), which fetches the user's info and
+            // updates the account with it: it ends here, so its answer does not land over the test's next change.
+            idle()
+            waitUntil { socketAccount()?.let { account -> account.javaClass.getDeclaredField("connecting").apply { isAccessible = true }.getBoolean(account) } != true }
+        }
     }
+
+    /** The process-wide socket client's account link (`AccountLoggedInOnLifecycle`), if the client is made. */
+    private fun socketAccount(): Any? =
+        (SocketClient::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null) as SocketClient?)?.let {
+            (SocketClient::class.java.getDeclaredField("accountLifecycle\$delegate").apply { isAccessible = true }.get(it) as Lazy<*>).value!!
+        }
 
     /**
      * The app after a start with its web service (the socket's), [signIn] done, and the user's socket standing; an
