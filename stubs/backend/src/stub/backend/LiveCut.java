@@ -10,7 +10,7 @@
  * publish or download. PUT /_stub/live/videos/{id} (a test calls it) finishes a video's making: its
  * videoUrl (also the rendered one), duration (s), subtitle (a JSON list of startMs/endMs/text) and theme (JSON: id,
  * jsonText); status becomes "renderSucceed" (made: the app's clip lists preview it), and the room's owner gets the
- * video as a "liveVideo" socket event.
+ * video as a "liveVideo" socket event; with status (generateFailed/renderFailed) it only takes that status (its making failed).
  */
 package stub.backend;
 
@@ -59,6 +59,11 @@ public final class LiveCut {
                 })
                 .route("PUT", "/_stub/live/videos/{}", req -> {
                     Map<String, Object> video = video(req.pathArgs.get(0));
+                    // A making that failed: the status it ends in ("generateFailed" or "renderFailed") only.
+                    if (req.str("status") != null) {
+                        video.put("status", req.str("status"));
+                        return video;
+                    }
                     video.put("videoUrl", req.required("videoUrl"));
                     video.put("duration", Double.parseDouble(req.required("duration")));
                     if (req.str("subtitle") != null) video.put("subtitle", Json.parse(req.str("subtitle")));

@@ -66,6 +66,7 @@ class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : VideoHol
                 postUI(LoadingTask(this, "", 1))
                 loadCallback?.removeVideo(currentEntity.id) {
                     hideLoading()
+                    unlock()
                     showToast("删除${if (it) "成功" else "失败"}")
                     if (it) {
                         this@CompositeVideoHolder.binding.exoPlayer.stop()

@@ -18,9 +18,11 @@ import com.prilanor.android.module.live_cut.detail.video.complex.LiveComplexList
 import com.prilanor.android.module.live_cut.detail.video.complex.LiveEndLayout
 import com.prilanor.android.module.live_cut.detail.video.complex.LiveIntroLayout
 import com.prilanor.android.module.pay.ui.VipCenterActivity
+import com.prilanor.android.module.videostream.CompositeVideoHolder
 import com.prilanor.android.module.videostream.VideoStreamActivity
 import com.prilanor.android.view.recycler.paging.LoadState
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 
@@ -38,7 +41,7 @@ import tv.beldetor.app.StartHelper
  * (under the smart placeholder while it records), its slicing clips refused to a non-member with
  * the member prompt in their place (the member center once a slicing membership is on sale; a member with slicing
  * sees the end screen); tapping the recording state asks, then stops the recording. A
- * made clip, tapped, opens its preview.
+ * made clip, tapped, opens its preview, whose delete removes it; a failed clip's row, tapped, deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
@@ -51,6 +54,9 @@ class LiveDetailTest {
         StartHelper.reset()
         token = StartHelper.signedInApp().sessionToken!!
     }
+
+    @After
+    fun tearDown() = StartHelper.end()
 
     /** The user's tap on the list row that shows the text: down and up on it, as the lists' click binders read them. */
     private fun tap(root: View, text: String) {
@@ -83,22 +89,74 @@ class LiveDetailTest {
         tap(page.window.decorView, "直播切片")
     }
 
-    @Test
-    fun aMadeClipOpensItsPreview() {
-        val room = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/2", token) as JSONObject
-        val clip = (StandInBackend.call("POST", "1.0/live/${room.getString("id")}/videos", "createWay=use_template&startTime=00:00:01&endTime=00:01:00", token) as JSONObject).getString("id")
-        StandInBackend.call("PUT", "_stub/live/videos/$clip", "videoUrl=http://127.0.0.1:1/$clip.mp4&duration=59")
+    /** A clip cut from the user's room (the stand-in's making then ends it as [status] says). */
+    private fun clip(room: JSONObject): String =
+        (StandInBackend.call("POST", "1.0/live/${room.getString("id")}/videos", "createWay=use_template&startTime=00:00:01&endTime=00:01:00", token) as JSONObject).getString("id")
 
-        val page = openRoom(room)
+    /** The room page's first list once it shows the clip in that status; the clip's row is tapped. */
+    private fun tapClip(page: LiveDetailActivity, clip: String, status: String): LiveComplexListFragment {
         var list: LiveComplexListFragment? = null
         StartHelper.waitUntil {
             list = page.supportFragmentManager.fragments.filterIsInstance<LiveComplexListFragment>().singleOrNull()
-            list?.adapter?.currentList?.lastOrNull()?.let { it.id == clip && it.status == "renderSucceed" } == true
+            list?.adapter?.currentList?.any { it.id == clip && it.status == status } == true
         }
         StartHelper.idle()
-        tap(list!!.recyclerView.findViewHolderForAdapterPosition(list!!.adapter.currentList.size - 1)!!.itemView)
+        tap(list!!.recyclerView.findViewHolderForAdapterPosition(list!!.adapter.currentList.indexOfFirst { it.id == clip })!!.itemView)
+        return list!!
+    }
+
+    /** The ids of the room's clips the backend holds. */
+    private fun clipsOnTheBackend(room: JSONObject): List<String> {
+        val page = (StandInBackend.call("GET", "1.0/live/${room.getString("id")}/videos", "pageSize=20", token) as JSONObject).getJSONArray("results")
+        return (0 until page.length()).map { page.getJSONObject(it).getString("id") }
+    }
+
+    @Test
+    fun aMadeClipOpensItsPreview() {
+        val room = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/2", token) as JSONObject
+        val clip = clip(room)
+        StandInBackend.call("PUT", "_stub/live/videos/$clip", "videoUrl=http://127.0.0.1:1/$clip.mp4&duration=59")
+
+        tapClip(openRoom(room), clip, "renderSucceed")
         val preview = StartHelper.follow(VideoStreamActivity::class.java)
         assertEquals(listOf(clip), preview.vpAdapter.videoList.map { it.id })
+    }
+
+    @Test
+    fun aClipDeletedOnItsPreviewLeavesTheBackendAndTheRoomsList() {
+        val room = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/5", token) as JSONObject
+        val kept = clip(room)
+        val clip = clip(room)
+        StandInBackend.call("PUT", "_stub/live/videos/$clip", "videoUrl=http://127.0.0.1:1/$clip.mp4&duration=59")
+
+        val list = tapClip(openRoom(room), clip, "renderSucceed")
+        val preview = StartHelper.follow(VideoStreamActivity::class.java)
+        var holder: CompositeVideoHolder? = null
+        StartHelper.waitUntil { holder = preview.vpAdapter.findHolder(0) as? CompositeVideoHolder; holder != null }
+        holder!!.binding.tvDelete.performClick()
+        StartHelper.idle()
+        ShadowToast.reset()
+        StartHelper.dialogWith(R.id.btn_yes)!!.findViewById<View>(R.id.btn_yes)!!.performClick()
+        // the only clip of the preview gone, the preview closes; the room keeps its other clip
+        StartHelper.waitUntil { preview.isFinishing }
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(kept), clipsOnTheBackend(room))
+        StartHelper.waitUntil { list.adapter.currentList.none { it.id == clip } }
+        assertEquals(true, list.adapter.currentList.any { it.id == kept })
+    }
+
+    @Test
+    fun aFailedClipsRowTappedDeletesIt() {
+        val room = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/6", token) as JSONObject
+        val kept = clip(room)
+        val failed = clip(room)
+        StandInBackend.call("PUT", "_stub/live/videos/$failed", "status=renderFailed")
+
+        ShadowToast.reset()
+        val list = tapClip(openRoom(room), failed, "renderFailed")
+        StartHelper.waitUntil { list.adapter.currentList.none { it.id == failed } }
+        assertEquals(listOf(kept), clipsOnTheBackend(room))
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
