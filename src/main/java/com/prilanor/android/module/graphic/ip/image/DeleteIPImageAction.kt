@@ -12,12 +12,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 internal class DeleteIPImageAction(
     val fragment: IPImageListFragment,
     val item: IPConfig
-) : suspend CoroutineScope.() -> Unit {
+) {
     /**
      * Each await suspends until the user confirms, so deletion runs only after both dialogs are
      * accepted.
      */
-    override suspend operator fun invoke(scope: CoroutineScope) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         IPCommonDeleteDialog(
             fragment.component,
             /* dialogTitle = */"删除IP形象"
@@ -26,7 +26,7 @@ internal class DeleteIPImageAction(
         // The listener resumes this continuation, so the steps below wait for the user's answer.
         suspendCancellableCoroutine<Unit> {
             fragment.showAlertDialog(
-                message = "确定要删除该IP形象吗？"
+                content = "确定要删除该IP形象吗？"
             ).apply {
                 dialogCallback = ResumeUnitListener(it)
                 // Styling is applied after show2, so the yes button exists by then.
@@ -47,7 +47,7 @@ internal class DeleteIPImageAction(
         fragment.viewModel.deleteIPImage(item)
         // 列表删除
         RecyclerListHelper.removeItem(
-            fragment.getListArgs().listData,
+            fragment.ipImageViewModel.listData,
             item
         )
     }

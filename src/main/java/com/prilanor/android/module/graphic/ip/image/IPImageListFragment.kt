@@ -35,7 +35,6 @@ import com.prilanor.android.module.graphic.databinding.ItemIpImageBinding
 import com.prilanor.android.module.graphic.ip.entity.IPImageCategory
 import com.prilanor.android.view.common.ViewUtils
 import com.prilanor.android.view.recycler.itemselect.singleSelection
-import com.prilanor.android.view.recycler.list.ListUpdate
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import com.prilanor.android.view.recycler.list.doOnItemClick
 import com.prilanor.android.view.recycler.list.doOnLongItemClick
@@ -58,12 +57,12 @@ class IPImageListFragment : EmptyPresenterHost() {
     @AutoWired
     var configApi: ConfigAPI = ConfigService
 
-    private val ipImageViewModel by parentViewModels<IPImageListViewModel>(
+    internal val ipImageViewModel by parentViewModels<IPImageListViewModel>(
         { category.id ?: "" },
         factory { IPImageListViewModel(category) }
     )
 
-    private val viewModel by activityViewModels<IPImageViewModel>()
+    internal val viewModel by activityViewModels<IPImageViewModel>()
 
     val category: IPImageCategory
         get() = getArgument<IPImageCategory>("entity") ?: IPImageCategory()
@@ -96,12 +95,8 @@ class IPImageListFragment : EmptyPresenterHost() {
 
     private fun deleteIPImage(item: IPConfig): Boolean {
         if (item.type == "image") {
-            viewLifecycleOwner.lifecycleScope.launchScope {
-                // The server's delete (and the selection's), then the row (DeleteIPImageAction, in place)
-                viewModel.deleteIPImage(item)
-                val index = ipImageViewModel.listData.items.indexOf(item)
-                if (index >= 0) ipImageViewModel.listData.applyUpdate(ListUpdate.RemoveItems(index, 1))
-            }
+            // Asked twice (the delete item, then the alert's delete), then the server's delete and the row's
+            viewLifecycleOwner.lifecycleScope.launchScope { DeleteIPImageAction(this@IPImageListFragment, item)(this) }
         }
         // Returning true consumes the long press even when the item is not an image and nothing is
         // deleted.

@@ -1,6 +1,9 @@
 package com.prilanor.android.module.graphic.ip.image
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.httpcommon.StandInBackend
@@ -11,13 +14,20 @@ import com.prilanor.android.module.ext.LayerScene
 import com.prilanor.android.module.ext.Usage
 import com.prilanor.android.module.graphic.model.RenderText
 import com.prilanor.android.module.graphic.model.Scene
+import com.prilanor.android.main.service.CommonService
 import com.prilanor.android.module.graphic.GraphicEditorTest
+import com.prilanor.android.module.graphic.R
+import com.prilanor.android.module.graphic.ui.activity.SubscribeStyleActivity
+import com.prilanor.android.module.personal.ui.AboutActivity
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 
@@ -25,10 +35,15 @@ import tv.beldetor.app.StartHelper
  * The editor's IP image panel as the base opens it (its IP button's `showFragment("frag_ip_tag")`): the
  * image tab lists the stand-in's preset figures of the first preset category (after the user's own,
  * empty), and a tapped one becomes the image of the theme's IP avatar layer, with its id on the layer.
+ * On a subscription's style screen (its photo images), a long press on one of the user's own images deletes it
+ * once both asks are confirmed: the row and the stand-in's image are gone.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class IPImagePanelTest {
+
+    @After
+    fun tearDown() = StartHelper.end()
 
     /** A theme whose one layer is an IP avatar ("ip-1") with no image yet. */
     private fun ipTheme() = MThemeInfo(
@@ -69,5 +84,56 @@ class IPImagePanelTest {
         assertEquals("https://cdn.example/ip1.png", info.footage!!.images!!.single { it.objectId == "ip-1" }.imageUrl)
         assertEquals(preset.getString("id"), info.composition!!.layers.single().extra!!.scene!!.id)
         assertEquals(preset.getString("id"), editor.ipImageViewModel.selectedConfig?.id)
+    }
+
+    /** The user's tap on the shown text's clickable view (a tab, a dialog's row). */
+    private fun tapText(root: View, text: String) {
+        fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        val shown = all(root).first { it is TextView && it.text.toString() == text && it.isShown }
+        generateSequence(shown) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        StartHelper.idle()
+    }
+
+    @Test
+    fun aLongPressOnTheUsersOwnPhotoImageDeletesItOnceBothAsksAreConfirmed() {
+        StartHelper.reset()
+        val token = StartHelper.signedInApp().sessionToken
+        val mine = StandInBackend.call("POST", "1.0/ip_image", "avatar=https://cdn.example/me.png&name=我&brief=本人&type=image", token) as JSONObject
+        // a preset category of photo images, which the panel starts on
+        StandInBackend.call("PUT", "_stub/preset_ip_image/category", "type=presetIpImage&name=照片")
+        val styleToken = "tk" + StartHelper.newPhone()
+        StandInBackend.call("PUT", "_stub/subscribe/style", "subscribeToken=$styleToken&title=早报样式&caption=今日要闻&coverUrl=http://127.0.0.1/c.png&remainingVideoNum=1")
+        CommonService.forwardUri<java.io.Serializable>(StartHelper.open(AboutActivity::class.java), "beldetor://app/subscribe/style/setting?subscribeToken=$styleToken")
+        val screen = StartHelper.follow(SubscribeStyleActivity::class.java)
+        StartHelper.waitUntil { screen.getDocument()?.title == "早报样式" }
+        StartHelper.idle(1)
+        screen.findViewById<View>(R.id.btn_ip)!!.performClick()
+        StartHelper.idle()
+
+        // the user's own tab lists the image after its "add" entry
+        StartHelper.waitUntil { listPages(screen.supportFragmentManager).isNotEmpty() }
+        tapText(screen.window.decorView, "我的")
+        val page = { listPages(screen.supportFragmentManager).firstOrNull { it.category.isMine && it.isResumed } }
+        StartHelper.waitUntil { page()?.let { it.view != null && it.adapter.itemCount == 2 } == true }
+        assertEquals(mine.getString("id"), page()!!.adapter.currentList[1].id)
+        val images = page()!!.requireView() as RecyclerView
+        StartHelper.waitUntil { images.findViewHolderForAdapterPosition(1) != null }
+        val row = images.findViewHolderForAdapterPosition(1)!!.itemView
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val origin = IntArray(2).also { images.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        val down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] - origin[0] + row.width / 2f, at[1] - origin[1] + row.height / 2f, 0)
+        images.dispatchTouchEvent(down)
+        StartHelper.idle(1)
+        images.dispatchTouchEvent(MotionEvent.obtain(down).apply { action = MotionEvent.ACTION_UP })
+        StartHelper.idle()
+
+        // the delete item, then the alert's delete
+        tapText(ShadowDialog.getLatestDialog()!!.window!!.decorView, "删除IP形象")
+        StartHelper.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_yes)?.isShown == true }
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.btn_yes)!!.performClick()
+        StartHelper.waitUntil { page()!!.adapter.itemCount == 1 }
+        assertEquals(null, page()!!.adapter.currentList.single().id)
+        assertFalse(StandInBackend.call("GET", "1.0/ip_images", "type=image&pageSize=20", token).toString().contains(mine.getString("id")))
     }
 }
