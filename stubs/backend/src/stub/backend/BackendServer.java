@@ -227,7 +227,8 @@ public final class BackendServer {
         accounts.register();
         Personal personal = new Personal(server, accounts);
         personal.register();
-        new Pay(server, accounts, personal).register();
+        Pay pay = new Pay(server, accounts, personal);
+        pay.register();
         new Invoices(server, accounts, personal).register();
         new Messages(server, accounts).register();
         new VideoStream(server).register();
@@ -240,6 +241,7 @@ public final class BackendServer {
         Figures figures = new Figures(server, accounts);
         figures.register();
         Graphic graphic = new Graphic(server, accounts);
+        graphic.memberRightsGoods = pay.memberRightsGoods;
         graphic.register();
         accounts.uploads = new Uploads(server, accounts);
         accounts.uploads.register();

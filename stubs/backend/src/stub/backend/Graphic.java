@@ -8,7 +8,7 @@
  * /1.0/clip/documents/{id}/production renames it. Videos: POST /1.0/clip/documents/video asks for a
  * document's video (a "pending" record; this stand-in renders nothing). It spends one of the merges
  * of the user's video membership (videoClipRights.balanceVideoMergeNum, a redeem code's videoMergeNum):
- * without one it answers the paid guides and makes nothing; with one and no isNoConsumptionTips it
+ * without one it answers the paid guides (its member rights name the goods put with guide=memberRights) and makes nothing; with one and no isNoConsumptionTips it
  * answers a consumption tip (balances and estimate), and the video is made when the app resumes that
  * renderTaskId. POST /1.0/clip/documents/preview_video asks for a preview (below). GET /1.0/clip/video/index
  * pages them, GET/DELETE /1.0/clip/video/{id} read and delete one, POST /1.0/clip/video/cancel drops
@@ -51,6 +51,9 @@ public final class Graphic {
     private final Map<String, Object> tips = new java.util.concurrent.ConcurrentHashMap<>();
     /** each document's preview render task not finished yet */
     private final Map<String, Map<String, Object>> previews = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Pay's goods put with guide=memberRights. */
+    List<String> memberRightsGoods = new ArrayList<>();
 
     public Graphic(BackendServer server, Accounts accounts) {
         this.server = server;
@@ -120,6 +123,8 @@ public final class Graphic {
                             guides.put("isPaidGuides", true);
                             guides.put("isConsumptionTips", false);
                             guides.put("paidContent", paid);
+                            guides.put("paidGuides", Map.of("once", Map.of("guideType", "once"),
+                                    "memberRights", Map.of("guideType", "memberRights", "goodsIds", new ArrayList<>(memberRightsGoods))));
                             return guides;
                         }
                         if (!tipped && !"true".equals(req.str("isNoConsumptionTips"))) {

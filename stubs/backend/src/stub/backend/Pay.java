@@ -2,7 +2,8 @@
  * Stand-in backend (not the real service): the VIP center's endpoints (module/pay's PayApi2). Goods
  * are added by the operator side at PUT /_stub/goods (module=video|live|service (with its type), name, price and originPrice
  * in fen, serviceUnit=month|year|week, serviceNum, memberType=basic|professional, memberName, rank,
- * label, remark, cutSlice=true: the membership allows slicing); the app reads them at GET /1.0/goods/video (of a member type), /1.0/goods/live and /1.0/goods/service (of a type),
+ * label, remark, cutSlice=true: the membership allows slicing; guide=memberRights: the paid guides of an export
+ * without merges name it); the app reads them at GET /1.0/goods/video (of a member type), /1.0/goods/live and /1.0/goods/service (of a type),
  * and the memberships they sell at GET /1.0/member. POST /1.0/order records an unpaid order of the
  * user (listed with the Personal tab's orders); it is paid only when the payment provider tells so,
  * at PUT /_stub/order/paid?orderNo=.. (which a test calls): then the order is completed and the user
@@ -32,6 +33,8 @@ public final class Pay {
     private final Map<String, Map<String, Object>> orderUsers = new ConcurrentHashMap<>();
     /** user id to the add-on packages bought, oldest first */
     private final Map<Object, List<Map<String, Object>>> plusPackages = new ConcurrentHashMap<>();
+    /** ids of the goods put with guide=memberRights */
+    final List<String> memberRightsGoods = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public Pay(BackendServer server, Accounts accounts, Personal personal) {
         this.server = server;
@@ -57,7 +60,9 @@ public final class Pay {
                     g.put("isPriceDiff", false);
                     g.put("remark", req.str("remark"));
                     g.put("memberInfo", member);
-                    return addGoods(req, module, g);
+                    Map<String, Object> added = addGoods(req, module, g);
+                    if ("memberRights".equals(req.str("guide"))) memberRightsGoods.add((String) added.get("id"));
+                    return added;
                 })
                 .route("GET", "/1.0/goods/video", req -> BackendServer.results(goodsOf("video", req.str("type"))))
                 .route("GET", "/1.0/goods/live", req -> BackendServer.results(goodsOf("live", null)))

@@ -146,4 +146,28 @@ class CreateTabTest {
             views(search.window.decorView).filterIsInstance<TemplateItemView>().map { it.tvName.text.toString() } == names
         }
     }
+
+    @Test
+    fun aSearchResultsTapOpensItsPreviewAmongTheResults() {
+        val tag = StartHelper.newPhone()
+        val category = put("_stub/theme/category", "name=p$tag")
+        val ids = listOf("a", "b").map { put("_stub/theme", "name=prev$tag-$it&categoryId=$category&preVideoUrl=https://cdn.example/$it.mp4") }
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        val tab = page.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single()
+        StartHelper.waitUntil { tab.viewModel.state.value.visible == CreateVisible.CONTENT }
+        views(tab.requireView()).filterIsInstance<CreateMainLayout>().single().searchBar.performClick()
+        val search = StartHelper.follow(TemplateSearchActivity::class.java)
+        val layout = views(search.window.decorView).filterIsInstance<TemplateSearchLayout>().single()
+        layout.searchInput.setText("prev$tag")
+        layout.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        fun results() = views(search.window.decorView).filterIsInstance<TemplateItemView>()
+        StartHelper.waitUntil { results().map { it.tvName.text.toString() } == listOf("prev$tag-a", "prev$tag-b") }
+
+        val second = results()[1]
+        StartHelper.tapRow(second.parent as RecyclerView, second)
+        val stream = StartHelper.follow(com.prilanor.android.module.videostream.VideoStreamActivity::class.java)
+        assertEquals(ids, stream.vpAdapter.videoList.map { it.id })
+        assertEquals(listOf("https://cdn.example/a.mp4", "https://cdn.example/b.mp4"), stream.vpAdapter.videoList.map { it.videoUrl })
+        assertEquals(1, stream.binding.vpVideoList.currentItem)
+    }
 }

@@ -182,20 +182,6 @@ class MessageTabTest {
     private fun openLiveVideo() = openVideoMessage("Live").let { (page, holder) -> page to holder as LiveSubscribeVideoHolder }
 
     @Test
-    fun aLiveCutVideosForwardButtonOpensItsMessageVideoOnItsOwnPage() {
-        val user = StartHelper.signedInApp()
-        StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s1&name=Live&content=cut&type=liveOriginalCut&videoUrl=https://cdn.example/cut.mp4")
-        val (page, live) = openLiveVideo()
-        StartHelper.waitUntil { live.binding.tvRight.text.isNotEmpty() }
-        Thread.sleep(400)
-        live.binding.tvRight.performClick()
-        StartHelper.waitUntil { org.robolectric.Shadows.shadowOf(page.application).peekNextStartedActivity() != null }
-
-        val single = StartHelper.follow(VideoStreamActivity::class.java)
-        assertEquals(listOf("https://cdn.example/cut.mp4"), single.vpAdapter.videoList.map { it.videoUrl })
-    }
-
-    @Test
     fun aMixCutVideosOriginButtonOpensItsLiveSliceOnItsOwnPage() {
         val user = StartHelper.signedInApp()
         StandInBackend.call("PUT", "_stub/video_slice", "id=vs1&subscribeId=s1&title=slice&videoUrl=https://cdn.example/slice.mp4")
@@ -207,6 +193,29 @@ class MessageTabTest {
 
         val single = StartHelper.follow(VideoStreamActivity::class.java)
         assertEquals(listOf("https://cdn.example/slice.mp4"), single.vpAdapter.videoList.map { it.videoUrl })
+    }
+
+    @Test
+    fun aLiveCutsForwardButtonOpensItsMixCutOnARelatedPageWhoseOriginButtonGoesBack() {
+        val user = StartHelper.signedInApp()
+        val mix = (StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s2&name=Mixes&content=mix&type=liveMixCut&originalCutId=cut&videoUrl=https://cdn.example/mix.mp4") as org.json.JSONObject).getString("id")
+        StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s1&name=Live&content=cut&type=liveOriginalCut&mixCutId=$mix&videoUrl=https://cdn.example/cut.mp4")
+        val (page, live) = openLiveVideo()
+        StartHelper.waitUntil { live.binding.tvRight.text == page.getString(R.string.subscribe_video_forward_mixCut) }
+        Thread.sleep(400)
+        live.binding.tvRight.performClick()
+        StartHelper.waitUntil { org.robolectric.Shadows.shadowOf(page.application).peekNextStartedActivity() != null }
+        val related = StartHelper.follow(VideoStreamActivity::class.java)
+        assertEquals(listOf("https://cdn.example/mix.mp4"), related.vpAdapter.videoList.map { it.videoUrl })
+
+        // there the mix cut's origin button goes back to the original's page instead of opening another
+        var holder: VideoHolderBase? = null
+        StartHelper.waitUntil { holder = related.vpAdapter.findHolder(0); holder != null }
+        Thread.sleep(400)
+        (holder as LiveSubscribeVideoHolder).binding.tvLeft.performClick()
+        StartHelper.idle()
+        assertTrue(related.isFinishing)
+        assertEquals(null, org.robolectric.Shadows.shadowOf(page.application).peekNextStartedActivity())
     }
 
     /** A signed-in user's conversation "Daily", whose subscription has the tool-bar menu "Shop", opened from the tab. */

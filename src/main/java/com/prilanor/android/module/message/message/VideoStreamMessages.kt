@@ -88,8 +88,8 @@ fun toVideoStreamEntity(
             isMixCutVideo = message.type == "liveMixCut",
             goodsInfo = message.goodsInfo,
             videoSliceId = message.videoSliceId,
-            mixCutId = if (message.type == "liveMixCut") message.originalCutId else message.id,
-            originalCutId = message.mixCutId,
+            originalCutId = if (message.type == "liveMixCut") message.originalCutId else message.id,
+            mixCutId = message.mixCutId,
             isVideoDeleted = message.isVideoDeleted
         )
     }

@@ -133,4 +133,24 @@ class VideoCompositerTest {
         assertFalse(finished)
         assertEquals(0, videoCount())
     }
+
+    @Test
+    fun thePowerDialogsConfirmOpensTheVipCenterWithOnlyTheGoodsItsMemberRightsName() {
+        val named = "会员" + StartHelper.newPhone()
+        val other = "其他" + StartHelper.newPhone()
+        StandInBackend.call("PUT", "_stub/goods", "module=video&name=$named&price=3000&guide=memberRights")
+        StandInBackend.call("PUT", "_stub/goods", "module=video&name=$other&price=3000")
+        val (compositer, document) = compositer()
+        compositer.composeDocument(document, null, {})
+        StartHelper.waitUntil { shownDialog()?.findViewById<View>(R.id.tvIncrease) != null }
+        shownDialog()!!.findViewById<View>(R.id.tvConfirm)!!.performClick()
+        StartHelper.idle()
+
+        val center = StartHelper.follow(com.prilanor.android.module.pay.ui.VipCenterActivity::class.java)
+        val list = center.findViewById<com.prilanor.android.view.recycler.RecyclerViewWrapper>(R.id.rvGoods)!!
+        @Suppress("UNCHECKED_CAST")
+        fun names() = (list.dataAdapter as app.drag.recycler.BaseRecyclerAdapter<com.prilanor.android.module.entity.MGoods, *>).getItems(true).map { it.name }
+        StartHelper.waitUntil { named in names() }
+        assertFalse(other in names())
+    }
 }
