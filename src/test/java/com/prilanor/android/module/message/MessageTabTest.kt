@@ -279,6 +279,26 @@ class MessageTabTest {
     }
 
     @Test
+    fun aLiveSubscriptionsRowInTheRecommendedListOpensItsDetail() {
+        StartHelper.signedInApp()
+        val name = "Live" + StartHelper.newPhone()
+        StandInBackend.call("PUT", "_stub/subscribe", "id=$name&name=$name&brief=on+air&type=live")
+        val (_, list) = openMessageTab()
+        StartHelper.waitUntil { list.rows(R.id.tvPrompt).isNotEmpty() }
+        list.findViewById<View>(R.id.tvSubscribe)!!.performClick()
+        StartHelper.idle()
+        val subscriptions = StartHelper.follow(SubscribeListActivity::class.java).findViewById<RecyclerView>(R.id.rvSubscribe)!!
+        // the newest subscription comes last: the list pages on as it is scrolled
+        StartHelper.waitUntil { subscriptions.adapter?.let { subscriptions.scrollToPosition(it.itemCount - 1) }; name in subscriptions.rows(R.id.tvName) }
+        // a page still on the way lands before the tap
+        StartHelper.idle(1)
+        subscriptions.rows(R.id.tvName)
+        StartHelper.tapRow(subscriptions, (0 until subscriptions.childCount).map { subscriptions.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvName)?.text == name })
+        val detail = StartHelper.follow(com.prilanor.android.module.message.subscribe.detail.SubscribeDetailActivity::class.java)
+        StartHelper.waitUntil { detail.findViewById<TextView>(R.id.tvName)!!.text.toString() == name }
+    }
+
+    @Test
     fun theHistorySectionsListASubscriptionsSlicesThatItsFilterNarrows() {
         StartHelper.signedInApp()
         StandInBackend.call("PUT", "_stub/video_slice", "id=hs1&subscribeId=h1&subscribeToken=ht1&title=Morning&videoUrl=https://cdn.example/hs1.mp4&goodsName=Tea&goodsTags=green")
