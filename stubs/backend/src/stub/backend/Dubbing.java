@@ -7,6 +7,7 @@
  * type) and GET /clip/dubbing/category/{id} (a category's voices, paged by sid, pageSize; a memberType
  * asked for keeps only the voices of that member type) and GET /clip/dubbing/speeds (loadDupSpeed, on each editor
  * start: one factor per speed level, MDubSpeed's slow, slower, medium, quicker, quick, ultraQuick; fixed values).
+ * DELETE /_stub/clip/dubbing empties the library (a test that counts the tabs starts from none).
  */
 package stub.backend;
 
@@ -48,6 +49,16 @@ public final class Dubbing {
                         voices.add(voice);
                     }
                     return voice;
+                })
+                .route("DELETE", "/_stub/clip/dubbing", req -> {
+                    // the operator empties the library (its categories and voices are every user's)
+                    synchronized (categories) {
+                        categories.clear();
+                    }
+                    synchronized (voices) {
+                        voices.clear();
+                    }
+                    return null;
                 })
                 .route("GET", "/1.0/clip/dubbing/category", req -> {
                     String type = req.required("type");

@@ -4,7 +4,7 @@
  * Effect library: the operator side adds a category at PUT /_stub/effect_materials/category (name) and an
  * effect at PUT /_stub/effect_materials (categoryId, name, thumbnailUrl, memberType, ...); the app reads
  * GET /effect_materials/category and GET /effect_materials/category/{id} (paged by sid, pageSize; memberType
- * "free" keeps the free ones). Face records: GET /user_files (type, scene; paged) lists the signed-in user's
+ * "free" keeps the free ones); DELETE /_stub/effect_materials empties the library. Face records: GET /user_files (type, scene; paged) lists the signed-in user's
  * recorded uploads, newest first, POST /user_files (type, scene, fileKey: a key the user uploaded to the
  * storage stand-in) records one, DELETE /user_files/{id} drops one. POST /face/detection (fileUrl) answers
  * for any image (this stand-in finds no faces: it refuses only when told to, PUT /_stub/face/detection). Fusion tasks: POST
@@ -58,6 +58,16 @@ public final class Effects {
                         effects.add(effect);
                     }
                     return effect;
+                })
+                .route("DELETE", "/_stub/effect_materials", req -> {
+                    // the operator empties the effect library (every user's): its categories and effects
+                    synchronized (categories) {
+                        categories.clear();
+                    }
+                    synchronized (effects) {
+                        effects.clear();
+                    }
+                    return null;
                 })
                 .route("GET", "/1.0/effect_materials/category", req -> {
                     synchronized (categories) {

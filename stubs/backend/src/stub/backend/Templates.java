@@ -2,7 +2,7 @@
  * Stand-in backend (not the real service): the Create tab's endpoints (module/create's TemplateApi
  * and shanjian.repository.SubscribeRepository2). Banners, template categories and templates are kept
  * in memory; the operator side adds them at PUT /_stub/config/banner (imageUrl, linkUrl),
- * PUT /_stub/theme/category (name, group: "theme" unless given) and PUT /_stub/theme (name,
+ * PUT /_stub/theme/category (name, group: "theme" unless given; DELETE empties the list) and PUT /_stub/theme (name,
  * categoryId, any other fields), and the app reads them back (API version 1.0/): GET /config/banner, GET
  * /theme/category (of a group), and GET /theme/category/list (of a category) and GET /theme/search
  * (whose name holds the keyword), which page the templates (sid: the id to continue after).
@@ -24,6 +24,8 @@ public final class Templates {
     private final List<Map<String, Object>> banners = new ArrayList<>();
     final List<Map<String, Object>> themes = new ArrayList<>();
     private final List<Map<String, Object>> categories = new ArrayList<>();
+    /** the last category id given (an emptied list's ids are not given again) */
+    private int categoryIds;
     private final Map<String, Map<String, Object>> styleConfigs = new LinkedHashMap<>();
 
     public Templates(BackendServer server) {
@@ -57,11 +59,18 @@ public final class Templates {
                 .route("PUT", "/_stub/theme/category", req -> {
                     synchronized (categories) {
                         Map<String, Object> category = new LinkedHashMap<>(req.params);
-                        category.put("id", "c" + (categories.size() + 1));
+                        category.put("id", "c" + (++categoryIds));
                         category.putIfAbsent("group", "theme");
                         categories.add(category);
                         return category;
                     }
+                })
+                .route("DELETE", "/_stub/theme/category", req -> {
+                    // the operator empties the category list (every user's)
+                    synchronized (categories) {
+                        categories.clear();
+                    }
+                    return null;
                 })
                 .route("GET", "/1.0/theme/category", req -> {
                     String group = req.required("group");

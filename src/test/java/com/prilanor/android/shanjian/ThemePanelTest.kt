@@ -63,6 +63,8 @@ class ThemePanelTest {
     @Test
     fun tappedTemplateIsConfirmedThenApplied() {
         StartHelper.reset()
+        // (the categories are every user's and the stand-in one per JVM: emptied, so the first is this test's)
+        StandInBackend.call("DELETE", "_stub/theme/category")
         val categoryId = (StandInBackend.call("PUT", "_stub/theme/category", "name=panel") as JSONObject).getString("id")
         StandInBackend.call("PUT", "_stub/theme", "name=first&categoryId=$categoryId&percent=9and16")
         val pickedId = (StandInBackend.call("PUT", "_stub/theme", "name=picked&categoryId=$categoryId&percent=9and16") as JSONObject).getString("id")

@@ -114,7 +114,8 @@ class AlbumPickTest {
         val started = shadowOf(page).nextStartedActivityForResult
         assertEquals(CommonAlbumActivity::class.java.name, started.intent.component!!.className)
         val album = Robolectric.buildActivity(CommonAlbumActivity::class.java, started.intent).setup().get()
-        StartHelper.waitUntil { grid(album)?.adapter?.itemCount ?: 0 > 0 }
+        // (the grid's own items: its empty view, shown until the device's scan comes back, is an item of the wrapper too)
+        StartHelper.waitUntil { grid(album)?.dataAdapter?.itemCount ?: 0 > 0 }
         return album to started.intent
     }
 

@@ -45,6 +45,8 @@ class DubbingPanelTest {
     @Test
     fun categoriesListTheirVoicesAPickPlaysStopsAndIsConfirmed() {
         StartHelper.reset()
+        // (the library is every user's and the stand-in one per JVM: emptied, so the tabs are this test's)
+        StandInBackend.call("DELETE", "_stub/clip/dubbing")
         val category = (StandInBackend.call("PUT", "_stub/clip/dubbing/category", "name=女声&type=dubbing") as JSONObject).getString("id")
         StandInBackend.call("PUT", "_stub/clip/dubbing/category", "name=订阅&type=subscribeDubbing")
         val voice = (StandInBackend.call("PUT", "_stub/clip/dubbing", "categoryId=$category&name=晓晓&exampleUrl=${StandInBackend.baseUrl}voice.mp3") as JSONObject).getString("id")

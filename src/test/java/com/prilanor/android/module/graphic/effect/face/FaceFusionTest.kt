@@ -53,8 +53,13 @@ class FaceFusionTest {
     private fun pendingTasks() = (StandInBackend.call("GET", "_stub/effects") as JSONObject).getJSONArray("results")
         .let { all -> (0 until all.length()).map { all.getJSONObject(it) }.filter { it.getString("userId") == AccountService.user.id } }
 
-    /** A free "cartoon" effect in a category of its own, its thumbnail (a photo of the album) url-encoded, and its id. */
+    /**
+     * A free "cartoon" effect in the stand-in's only category (the library is every user's and the stand-in one per
+     * JVM: emptied first, as the screen applies the first category's first effect), its thumbnail (a photo of the
+     * album) url-encoded, and its id.
+     */
     private fun cartoonEffect(albumTest: AlbumPickTest): Pair<String, String> {
+        StandInBackend.call("DELETE", "_stub/effect_materials")
         val thumb = URLEncoder.encode(albumTest.image("cartoon.jpg", "Effects", 60, 60, 1_000).toURI().toString(), "UTF-8")
         val category = put("_stub/effect_materials/category", "name=cartoon").getString("id")
         return thumb to put("_stub/effect_materials", "categoryId=$category&name=cartoon&thumbnailUrl=$thumb&memberType=free").getString("id")
@@ -121,7 +126,7 @@ class FaceFusionTest {
     fun theAddEntryRecordsAndFusesANewFaceAndATapFusesTheOther() {
         val host = StartHelper.socketHost()
         val albumTest = FaceSegmentTest.albumWithAFace()
-        // (an effect for the screen to apply: the first of the stand-in's first category, an earlier case's when one ran)
+        // (an effect for the screen to apply: the first of the stand-in's first category)
         val thumb = cartoonEffect(albumTest).first
         scope.launch { FaceSegment.ensureHasFaceRecord() }
         FaceSegmentTest.pickTheFace(albumTest, host)

@@ -42,11 +42,14 @@ class MaterialPickerTest {
         device.setUp()
     }
 
-    /** The resumed grid under [root], laid out on a 1080 x 1920 screen. */
+    /**
+     * The resumed grid under [root] once it lists items, laid out on a 1080 x 1920 screen (its own items: the empty
+     * view it shows until the device's scan or the net page comes back is an item of the list's wrapper too).
+     */
     private fun grid(root: Fragment): RecyclerViewWrapper? {
         fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
         return all(root).filterIsInstance<AlbumCategoryFragment>().firstOrNull { it.isResumed }
-            ?.view?.findViewById<RecyclerViewWrapper>(R.id.list)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+            ?.view?.findViewById<RecyclerViewWrapper>(R.id.list)?.takeIf { (it.dataAdapter?.itemCount ?: 0) > 0 }
             ?.apply { laidOut(this) }
     }
 
