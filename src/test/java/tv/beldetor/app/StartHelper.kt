@@ -115,13 +115,16 @@ object StartHelper {
     /** Consent given and [signedInUser] signed in on this app, as after a sign-in on an earlier launch. */
     fun signedInApp(): Muser {
         AppInitializer.setAgreePrivacyDialog(true)
-        return signedInUser().also {
-            AccountService.update(it)
-            // The update starts the socket's connect (once the client is made), which fetches the user's info and
-            // updates the account with it: it ends here, so its answer does not land over the test's next change.
-            idle()
-            waitUntil { socketAccount()?.let { account -> account.javaClass.getDeclaredField("connecting").apply { isAccessible = true }.getBoolean(account) } != true }
-        }
+        return signedInUser().also { AccountService.update(it) }
+    }
+
+    /**
+     * Lets the sign-in's socket connect end (once the client is made): it fetches the user's info and updates the
+     * account with it, which would land over a change the test makes to the account next.
+     */
+    fun awaitSignInFetch() {
+        idle()
+        waitUntil { socketAccount()?.let { account -> account.javaClass.getDeclaredField("connecting").apply { isAccessible = true }.getBoolean(account) } != true }
     }
 
     /** The process-wide socket client's account link (`AccountLoggedInOnLifecycle`), if the client is made. */

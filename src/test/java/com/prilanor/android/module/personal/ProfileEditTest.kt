@@ -55,6 +55,7 @@ class ProfileEditTest {
     fun setUp() {
         StartHelper.reset()
         user = StartHelper.signedInApp()
+        StartHelper.awaitSignInFetch()
     }
 
     private fun openEditPage(): PersonalEditActivity {
