@@ -41,7 +41,8 @@ import tv.beldetor.app.StartHelper
  * (under the smart placeholder while it records), its slicing clips refused to a non-member with
  * the member prompt in their place (the member center once a slicing membership is on sale; a member with slicing
  * sees the end screen); tapping the recording state asks, then stops the recording. A
- * made clip, tapped, opens its preview, whose delete removes it; a failed clip's row, tapped, deletes it.
+ * made clip, tapped, opens its preview, whose delete removes it (a refused delete keeps it); a failed clip's row, tapped,
+ * deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
@@ -143,6 +144,29 @@ class LiveDetailTest {
         assertEquals(listOf(kept), clipsOnTheBackend(room))
         StartHelper.waitUntil { list.adapter.currentList.none { it.id == clip } }
         assertEquals(true, list.adapter.currentList.any { it.id == kept })
+    }
+
+    @Test
+    fun aDeleteTheBackendRefusesKeepsThePreviewOpenAndUsable() {
+        val room = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/7", token) as JSONObject
+        val clip = clip(room)
+        StandInBackend.call("PUT", "_stub/live/videos/$clip", "videoUrl=http://127.0.0.1:1/$clip.mp4&duration=59")
+
+        tapClip(openRoom(room), clip, "renderSucceed")
+        val preview = StartHelper.follow(VideoStreamActivity::class.java)
+        var holder: CompositeVideoHolder? = null
+        StartHelper.waitUntil { holder = preview.vpAdapter.findHolder(0) as? CompositeVideoHolder; holder != null }
+        // deleted meanwhile elsewhere: the backend no longer holds it
+        StandInBackend.call("DELETE", "1.0/live/videos/$clip", "", token)
+        holder!!.binding.tvDelete.performClick()
+        StartHelper.idle()
+        ShadowToast.reset()
+        StartHelper.dialogWith(R.id.btn_yes)!!.findViewById<View>(R.id.btn_yes)!!.performClick()
+        StartHelper.waitUntil { ShadowToast.showedToast("删除失败") }
+        assertEquals(listOf(clip), preview.vpAdapter.videoList.map { it.id })
+        // the page's delete lock is lifted with the answer: it closes when asked
+        preview.finish()
+        assertEquals(true, preview.isFinishing)
     }
 
     @Test
