@@ -14,6 +14,7 @@ import com.prilanor.android.view.recycler.list.ListUpdate
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import com.prilanor.android.view.recycler.list.getItem
 import kotlinx.coroutines.Dispatchers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import tv.beldetor.app.StartHelper
 
 /**
  * Item clicks bound through ItemClickBinder on a laid-out list: which view a touch hits, which
@@ -33,6 +35,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ItemClickBinderTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     /** Rows 100 px high, each with a 40 x 40 "button" at its top left. */
     class RowAdapter : RecyclerListAdapter<String, RecyclerView.ViewHolder>(Dispatchers.Unconfined) {

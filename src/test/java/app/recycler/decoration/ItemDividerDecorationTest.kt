@@ -8,12 +8,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import tv.beldetor.app.StartHelper
 
 /**
  * The spacing the list screens put between items (DecorationUtils.withPadding): a grid shares the
@@ -22,6 +24,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ItemDividerDecorationTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     @Test
     fun gridSharesColumnGapAndListGapsRowsOnly() {

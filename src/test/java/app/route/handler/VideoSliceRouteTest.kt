@@ -4,6 +4,7 @@ import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.main.service.CommonService
 import com.prilanor.android.module.videostream.VideoStreamActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +19,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class VideoSliceRouteTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     @Before
     fun setUp() {

@@ -5,6 +5,7 @@ import android.view.View
 import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.module.beldetor.R
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +20,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class PushClickTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     @Test
     fun aTappedMessageOpensItsLinkOnTheRunningApp() {

@@ -82,14 +82,24 @@ object StartHelper {
     /**
      * Ends the test's screens while its environment stands (a test's `@After`): the work already due runs while they
      * stand, then they are destroyed, newest first, which cancels their loads, and the answers still on the way land
-     * now. Robolectric's set-up of the next test idles the main looper before its ActivityThread stands: an answer
-     * posted there resumed the last test's open page, and laying out its text found no app (`LineBreakConfig`).
+     * now. Robolectric's set-up of the next test idles the main looper before its Application and ActivityThread stand
+     * (`createInstrumentation`'s `runOnMainSync`): an answer posted there resumed the last test's open page, and laying
+     * out its text found no app (`LineBreakConfig`); in session 16's CI a post there found no app or ActivityThread.
      */
     fun end() {
         idle()
         opened.asReversed().forEach { it.close() }
         opened.clear()
         waitUntil { (HttpDispatcher.executor as ThreadPoolExecutor).activeCount == 0 }
+        // Then until no other thread (an image decode, a coroutine's step off the main thread) has posted to the main
+        // looper for 0.3 s (at most 3 s): such a post landing in the next test's set-up runs there with no app.
+        var quiet = 0
+        val until = System.currentTimeMillis() + 3_000
+        while (quiet < 15 && System.currentTimeMillis() < until) {
+            quiet = if (shadowOf(Looper.getMainLooper()).isIdle) quiet + 1 else 0
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
         idle()
     }
 

@@ -12,6 +12,7 @@ import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.account.ui.InvitationActivity
 import com.prilanor.android.module.entity.MAgentPromote
 import com.prilanor.android.module.entity.MConfig
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class MobLinkTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     @Test
     fun aRestoredInviteLinkOpensTheInvitePageWithItsCode() {

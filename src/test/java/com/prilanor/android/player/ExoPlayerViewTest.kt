@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import app.player.ui.PlayerListener
 import com.prilanor.android.system.NetState
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
+import tv.beldetor.app.StartHelper
 
 /**
  * The player view plays a local file (a 1 s WAV tone, src/test/resources/player) on ExoPlayer 2.19.1
@@ -24,6 +26,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ExoPlayerViewTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     @Test
     fun playsLocalFileThroughToCompletion() {

@@ -13,6 +13,7 @@ import com.prilanor.android.pager.tabstrip.CommonTabItem
 import com.prilanor.android.shanjian.ui.FontSettingFragment
 import com.prilanor.android.shanjian.viewmodle.EditorViewModel
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class FontPanelTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     class Host : LocalActivityBase() {
         init {

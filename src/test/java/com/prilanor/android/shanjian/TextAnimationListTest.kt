@@ -2,6 +2,7 @@ package com.prilanor.android.shanjian
 
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.shanjian.viewmodle.TextAnimationViewModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +16,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class TextAnimationListTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     @Test
     fun noneComesFirstThenTheBackendsAnimations() {

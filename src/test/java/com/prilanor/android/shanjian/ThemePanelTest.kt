@@ -17,6 +17,7 @@ import com.prilanor.android.shanjian.ui.ThemeCategoryFragmentBase
 import com.prilanor.android.shanjian.ui.ThemeListFragmentBase
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -38,6 +39,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class ThemePanelTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     class Host : LocalActivityBase() {
         init {

@@ -59,6 +59,7 @@ class SocialShareTest {
 
     @After
     fun stop() {
+        StartHelper.end()
         cdn.stop(0)
     }
 

@@ -22,6 +22,7 @@ import com.prilanor.android.module.beldetor.R
 import com.prilanor.android.module.entity.Muser
 import com.prilanor.android.module.personal.PersonalService
 import com.prilanor.android.system.Platform
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,6 +45,9 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class SocialSignInTest {
+    @After
+    fun tearDown() = StartHelper.end()
+
     private lateinit var user: Muser
 
     @Before

@@ -5,6 +5,7 @@ import android.view.View
 import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.module.beldetor.R
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +28,8 @@ import tv.beldetor.app.splash.SplashActivity
 // of a sandbox, and only its activities reach the navigator's waiting listeners (and the restart).
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["third.push.um"])
 class PushColdStartTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     @Test
     fun aPushTappedWithNoScreenOpenRestartsTheAppAndOpensItsLinkOnTheFirstPage() {

@@ -13,6 +13,7 @@ import com.prilanor.android.module.message.section.HistorySectionActivity
 import com.prilanor.android.module.message.subscribe.detail.SubscribeDetailActivity
 import com.prilanor.android.module.message.subscribe.recommend.SubscribeListActivity
 import com.prilanor.android.common.widget.ActionTitleBar
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -35,6 +36,8 @@ import java.io.Serializable
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class SubscribeLinksTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private lateinit var userId: String
 

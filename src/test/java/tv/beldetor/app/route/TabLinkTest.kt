@@ -5,6 +5,7 @@ import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.main.service.CommonService
 import com.prilanor.android.module.beldetor.R
 import com.prilanor.android.module.personal.ui.AboutActivity
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,8 @@ import java.io.Serializable
 // of a sandbox, and only its activities reach the navigator's waiting listeners (and the restart).
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["route"])
 class TabLinkTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     @Test
     fun aTabLinkWithNoFirstPageRunningOpensItOnThatTab() {

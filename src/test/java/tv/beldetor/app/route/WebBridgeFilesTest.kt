@@ -51,7 +51,10 @@ class WebBridgeFilesTest {
     }
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() {
+        StartHelper.end()
+        server.stop(0)
+    }
 
     /** A web link opened from the first page: the browser's page, and the bridge its script calls. */
     private fun page(): Pair<WebViewFragment, JsInterface> {

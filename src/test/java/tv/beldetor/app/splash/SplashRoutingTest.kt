@@ -11,6 +11,7 @@ import com.prilanor.android.module.account.ui.InvitationActivity
 import com.prilanor.android.module.account.ui.LoginActivity
 import com.prilanor.android.module.entity.MAgentPromote
 import com.prilanor.android.module.entity.MConfig
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,6 +31,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class SplashRoutingTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     @Before
     fun setUp() {

@@ -7,6 +7,7 @@ import com.prilanor.android.app.extension.DialogViewBindingLazy;
 import com.prilanor.android.app.extension.ViewBindingLazy;
 import com.prilanor.android.common.base.LocalActivityBase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config;
 import java.io.Serializable;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
+import tv.beldetor.app.StartHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class ComponentViewTest {
+    @After
+    public void tearDown() {
+        StartHelper.INSTANCE.end();
+    }
 
     public static class BoundScreen extends ActivityBase {
         public final ViewBindingLazy<AppBottomSheetDialogBinding> binding = new ViewBindingLazy<>(AppBottomSheetDialogBinding.class);

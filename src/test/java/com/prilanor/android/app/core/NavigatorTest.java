@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.prilanor.android.data.Future;
 import com.prilanor.android.data.KeyValuePair;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReference;
+import tv.beldetor.app.StartHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,6 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class NavigatorTest {
+    @After
+    public void tearDown() {
+        StartHelper.INSTANCE.end();
+    }
 
     public static class First extends ActivityBase {
     }

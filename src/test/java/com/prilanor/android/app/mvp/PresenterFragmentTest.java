@@ -11,6 +11,7 @@ import com.prilanor.android.app.mvp.base.AbPresenter;
 import com.prilanor.android.common.base.LocalActivityBase;
 import com.prilanor.android.common.base.mvp.LocalMVPFragmentBase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import app.mvp.ModelLifecycle;
 import app.mvp.MvpView;
+import tv.beldetor.app.StartHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class PresenterFragmentTest {
+    @After
+    public void tearDown() {
+        StartHelper.INSTANCE.end();
+    }
 
     public interface CountView extends MvpView {
     }

@@ -7,6 +7,7 @@ import com.prilanor.android.app.componentization.PagerShell;
 import com.prilanor.android.app.componentization.ShellStyle;
 import com.prilanor.android.app.core.CoreTestApp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import app.pager.FeatureActivity;
 import app.pager.PagerStack;
+import tv.beldetor.app.StartHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class PagerActivityTest {
+    @After
+    public void tearDown() {
+        StartHelper.INSTANCE.end();
+    }
 
     public static class Home extends FeatureActivity {
     }

@@ -3,6 +3,7 @@ package com.prilanor.android.main.module
 import android.content.Intent
 import android.view.View
 import com.prilanor.android.module.beldetor.R
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,6 +19,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class MainFrameTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     @Before
     fun setUp() {

@@ -10,6 +10,7 @@ import com.prilanor.android.module.account.ui.LoginActivity
 import com.prilanor.android.module.account.ui.PhoneActivity
 import com.prilanor.android.module.entity.MConfig
 import com.prilanor.android.view.core.checked.CheckTextView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +29,8 @@ import tv.beldetor.app.wxapi.WXEntryActivity
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class SignInTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private val backend = StandInBackend
 

@@ -22,6 +22,7 @@ import com.prilanor.android.module.album.fragment.AlbumCategoryFragment
 import com.prilanor.android.module.api.album.entity.AlbumItem
 import com.prilanor.android.view.common.crop.CropOptions
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,6 +51,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class, ShadowResultActivity::class])
 class AlbumPickTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     /** The device's media store: image rows (path, folder, size, time) and the videos it also holds. */
     class MediaRows : ContentProvider() {

@@ -10,6 +10,7 @@ import com.prilanor.android.module.graphic.api.ClipApi
 import com.prilanor.android.module.graphic.service.GraphicClipService
 import com.prilanor.android.module.graphic.ui.activity.GraphicClipActivity
 import com.prilanor.android.module.personal.ui.AboutActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +25,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class DocumentMoreDialogTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private val api by lazy { ApiFactory.createApi(ClipApi::class.java, null) }
 

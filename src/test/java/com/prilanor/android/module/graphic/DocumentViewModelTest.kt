@@ -14,6 +14,7 @@ import com.prilanor.android.module.graphic.model.RenderText
 import com.prilanor.android.module.graphic.model.SaveState
 import com.prilanor.android.module.graphic.model.Scene
 import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -34,6 +35,8 @@ import tv.beldetor.app.StartHelper
 // Its own sandbox, as SocketClientTest's: the socket client is process-wide.
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.prilanor.android.module.websocket", "com.prilanor.android.module.graphic.viewmodel"])
 class DocumentViewModelTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     /** A theme of one title layer ("text-1", 300 wide, centred at 540,300) whose text and field are style "style-1". */
     private fun titleTheme() = MThemeInfo(

@@ -14,6 +14,7 @@ import com.prilanor.android.module.graphic.ui.fragment.DubListFragment
 import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
 import com.prilanor.android.shanjian.FromModule
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +35,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class DubListTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     class Host : LocalActivityBase() {
         init {

@@ -13,6 +13,7 @@ import com.prilanor.android.module.graphic.ui.fragment.DubbingFragment
 import com.prilanor.android.shanjian.FromModule
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,6 +36,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class DubbingPanelTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     class Host : LocalActivityBase() {
         init {

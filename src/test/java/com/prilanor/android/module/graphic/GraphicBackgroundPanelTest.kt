@@ -32,7 +32,7 @@ import tv.beldetor.app.StartHelper
 class GraphicBackgroundPanelTest {
 
     @After
-    fun tearDown() = StartHelper.idle()
+    fun tearDown() = StartHelper.end()
 
     private fun list(page: BackgroundListFragment): RecyclerView =
         (page.view!!.findViewById<View>(R.id.rv_img) as RecyclerView).apply {

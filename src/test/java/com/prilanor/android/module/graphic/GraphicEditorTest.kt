@@ -17,6 +17,7 @@ import com.prilanor.android.module.graphic.service.GraphicClipService
 import com.prilanor.android.module.graphic.ui.activity.GraphicClipActivity
 import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
 import com.prilanor.android.module.personal.ui.AboutActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class GraphicEditorTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     companion object {
         /** A new document opened in the editor as the service opens it (`createDocumentWithTheme`: the editor starts on the create answer). */

@@ -30,7 +30,7 @@ import tv.beldetor.app.StartHelper
 class GraphicFontPanelTest {
 
     @After
-    fun tearDown() = StartHelper.idle()
+    fun tearDown() = StartHelper.end()
 
     /** A scene template with one title layer (`t1`) whose field is `s1`. */
     private val titleTheme = """{"composition":{"width":1080,"height":1920,"layers":[{"usage":3,"sourceId":"t1","width":600,"height":120,

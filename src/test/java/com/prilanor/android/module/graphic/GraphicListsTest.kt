@@ -7,6 +7,7 @@ import com.prilanor.android.module.graphic.api.ClipApi
 import com.prilanor.android.module.graphic.other.GraphicRightsChecker
 import com.prilanor.android.module.graphic.video.GraphicVideoRepository
 import com.prilanor.android.module.personal.ui.AboutActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,6 +27,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class GraphicListsTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     @Before
     fun setUp() {

@@ -40,7 +40,7 @@ import java.net.URLEncoder
 class GraphicStickerPanelTest {
 
     @After
-    fun tearDown() = StartHelper.idle()
+    fun tearDown() = StartHelper.end()
 
     companion object {
         /**

@@ -22,6 +22,7 @@ import com.prilanor.android.shanjian.ThemePanelTest
 import com.prilanor.android.shanjian.viewmodle.BottomViewModel
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,6 +46,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class GraphicThemePanelTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private var confirmed = 0
 

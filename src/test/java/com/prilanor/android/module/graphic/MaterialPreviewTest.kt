@@ -11,6 +11,7 @@ import com.prilanor.android.module.graphic.adapter.holder.ImageMaterialHolder
 import com.prilanor.android.module.graphic.adapter.holder.MaterialPreviewVideoHolder
 import com.prilanor.android.module.graphic.model.Material
 import com.prilanor.android.module.graphic.ui.activity.MaterialPreviewActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,6 +35,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class, ShadowResultActivity::class])
 class MaterialPreviewTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     class Host : LocalActivityBase() {
         init {

@@ -13,6 +13,7 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
 
 /**
  * The graphic editor's recorder dialog, opened as `OpenRecordDialog` opens it (`showDialog(AudioDialog)`,
@@ -32,6 +34,8 @@ import tv.beldetor.app.ShadowMMKV
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class RecorderDialogTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     class Host : LocalActivityBase() {
         init {

@@ -9,6 +9,7 @@ import com.prilanor.android.module.graphic.ui.fragment.VideoSpeedFragment
 import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
 import com.prilanor.android.module.graphic.widget.SectionSeekBar
 import com.prilanor.android.shanjian.ThemePanelTest
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class VideoSpeedPanelTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     /** The user's touch on the bar's section [index]. */
     private fun touch(bar: SectionSeekBar, index: Int) {

@@ -11,6 +11,7 @@ import com.prilanor.android.module.graphic.service.GraphicClipService
 import com.prilanor.android.module.graphic.ui.activity.GraphicClipActivity
 import com.prilanor.android.module.personal.ui.AboutActivity
 import com.prilanor.android.module.videostream.VideoStreamActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -25,6 +26,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class VideoTabTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     @Test
     fun aMadeVideoOpensTheStreamOnItAndOneStillRenderingDoesNot() {

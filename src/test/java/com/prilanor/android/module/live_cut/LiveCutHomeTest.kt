@@ -12,6 +12,7 @@ import com.prilanor.android.module.live_cut.detail.LiveDetailActivity
 import com.prilanor.android.module.live_cut.ui.LiveCutHomeFragment
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +31,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class LiveCutHomeTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private lateinit var token: String
 

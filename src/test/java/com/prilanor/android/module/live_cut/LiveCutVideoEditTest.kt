@@ -48,7 +48,7 @@ class LiveCutVideoEditTest {
     }
 
     @After
-    fun tearDown() = StartHelper.idle()
+    fun tearDown() = StartHelper.end()
 
     /** A video cut from a new room of the signed-in user, made (url, duration, subtitles) by the stand-in. */
     internal fun madeVideo(theme: String? = null): String {

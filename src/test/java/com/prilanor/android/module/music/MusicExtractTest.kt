@@ -17,6 +17,7 @@ import com.prilanor.android.module.music.fragment.MaterialMusicListFragment
 import com.prilanor.android.module.music.fragment.MusicModuleFragment
 import com.prilanor.android.shanjian.FromModule
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -40,6 +41,9 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class, ShadowResultActivity::class])
 class MusicExtractTest {
+    @After
+    fun tearDown() = StartHelper.end()
+
     /** the device's media store, as the photo picker's test sets it up */
     private val device = AlbumPickTest()
 

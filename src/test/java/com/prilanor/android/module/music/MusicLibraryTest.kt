@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import org.json.JSONObject
 import com.prilanor.android.module.music.widget.MusicUsingLayout
 import com.prilanor.android.progressive.tickseek.TickSeekBar
+import org.junit.After
 import org.robolectric.shadows.ShadowDialog
 import com.prilanor.android.shanjian.FromModule
 import org.junit.Assert.assertEquals
@@ -36,6 +37,9 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class MusicLibraryTest {
+    @After
+    fun tearDown() = StartHelper.end()
+
     private val musicApi: MusicAPI = MusicService
     private lateinit var category: String
     private lateinit var track: String

@@ -29,6 +29,7 @@ import com.prilanor.android.module.personal.ui.AboutActivity
 import com.prilanor.android.shanjian.viewmodle.BottomViewModel
 import com.pingplusplus.android.PaymentActivity
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,6 +52,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class, ShadowResultActivity::class])
 class IncreasePackagesTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private lateinit var token: String
     private lateinit var mergesName: String

@@ -16,6 +16,7 @@ import com.prilanor.android.module.personal.ui.PersonalFragment
 import com.pingplusplus.android.PaymentActivity
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,6 +36,8 @@ import com.prilanor.android.module.personal.R as PersonalR
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class VipCenterTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private lateinit var token: String
     private lateinit var goodsName: String

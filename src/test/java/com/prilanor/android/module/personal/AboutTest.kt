@@ -48,7 +48,10 @@ class AboutTest {
     }
 
     @After
-    fun stop() = cdn.stop(0)
+    fun stop() {
+        StartHelper.end()
+        cdn.stop(0)
+    }
 
     /** Personal tab -> settings -> about. */
     private fun openAbout(): AboutActivity {

@@ -22,6 +22,7 @@ import android.widget.LinearLayout
 import org.json.JSONObject
 import java.io.File
 import java.net.URLEncoder
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,6 +38,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class InvoiceTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private lateinit var token: String
 

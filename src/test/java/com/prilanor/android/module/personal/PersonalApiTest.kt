@@ -10,6 +10,7 @@ import com.prilanor.android.module.personal.ui.VideoAccountActivity
 import com.prilanor.android.view.recycler.DragRefreshRecyclerView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,6 +30,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class PersonalApiTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private lateinit var user: Muser
 

@@ -14,6 +14,7 @@ import com.prilanor.android.module.personal.ui.SettingActivity
 import com.prilanor.android.module.personal.ui.order.OrderActivity
 import com.prilanor.android.view.recycler.DragRefreshRecyclerView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,6 +37,8 @@ import com.prilanor.android.module.beldetor.R as MainR
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class PersonalTabTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private lateinit var user: Muser
 

@@ -25,6 +25,7 @@ import com.prilanor.android.view.common.crop.CropOptions
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -48,6 +49,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class, ShadowResultActivity::class])
 class ProfileEditTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private lateinit var user: Muser
 

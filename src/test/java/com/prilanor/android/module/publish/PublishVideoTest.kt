@@ -72,6 +72,7 @@ class PublishVideoTest {
     @After
     fun stop() {
         stall.countDown()
+        StartHelper.end()
         cdn.stop(0)
     }
 

@@ -20,6 +20,7 @@ import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.account.ui.LoginActivity
 import com.prilanor.android.module.webview.ui.ActInternalBrowser
 import com.prilanor.android.webview.WebViewWrapper
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -56,6 +57,8 @@ import com.prilanor.android.module.account.R as AccountR
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class, WebBrowserTest.LoadRecordingWebView::class])
 class WebBrowserTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     /** Robolectric's web view, keeping every load (the page loads its address, then a reload script). */
     @Implements(WebView::class)

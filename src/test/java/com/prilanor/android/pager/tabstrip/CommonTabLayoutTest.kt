@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import tv.beldetor.app.StartHelper
 
 /**
  * The Create tab's category strip: attached to a ViewPager2 it shows one titled tab a page, a tap
@@ -25,6 +27,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CommonTabLayoutTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     @Test
     fun tabsFollowPagerAndTurnIt() {

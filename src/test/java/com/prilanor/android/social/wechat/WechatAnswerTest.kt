@@ -8,6 +8,7 @@ import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import tv.beldetor.app.StartHelper
 import tv.beldetor.app.wxapi.WXEntryActivity
 import v4.AuthListener
 import v4.KwaiErrorResult
@@ -26,6 +28,8 @@ import com.tencent.mm.opensdk.channel.a.a as WechatChecksum
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WechatAnswerTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private class Recorder : AuthListener {
         val events = ArrayList<String>()

@@ -7,6 +7,7 @@ import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.account.R
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.entity.Muser
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +26,8 @@ import tv.beldetor.app.wxapi.WXEntryActivity
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class AccountBindTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private lateinit var user: Muser
 

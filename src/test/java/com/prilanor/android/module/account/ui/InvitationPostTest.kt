@@ -9,6 +9,7 @@ import com.prilanor.android.module.account.config.AccountService
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,6 +26,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class InvitationPostTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     @Test
     fun inviterIsBoundOnlyWithACodeTheBackendKnows() {

@@ -10,6 +10,7 @@ import com.prilanor.android.module.account.R
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.entity.MAgentPromote
 import com.prilanor.android.module.entity.MConfig
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,6 +31,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class InvitationTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private lateinit var inviteCode: String
     private lateinit var first: MainFrameActivity

@@ -44,7 +44,10 @@ class IPEditorTest {
     }
 
     @After
-    fun tearDown() = scope.cancel()
+    fun tearDown() {
+        scope.cancel()
+        StartHelper.end()
+    }
 
     /** What the service tells its listeners of IP images. */
     private val events = ArrayList<GraphicEvent>()

@@ -44,7 +44,10 @@ class FaceSegmentTest {
     fun setUp() = StartHelper.reset()
 
     @After
-    fun tearDown() = scope.cancel()
+    fun tearDown() {
+        scope.cancel()
+        StartHelper.end()
+    }
 
     companion object {
         /** The album's media: one photo, "face.jpg" (the test's AlbumPickTest, for its grid helpers). */

@@ -9,6 +9,7 @@ import com.prilanor.android.common.widget.text.StrokeTextView
 import com.prilanor.android.module.entity.Composition
 import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.module.ext.Usage
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import tv.beldetor.app.StartHelper
 
 /**
  * The editor's preview canvas: a theme's layers become views on it (only the usages the canvas
@@ -24,6 +26,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CurtainViewTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private fun layer(usage: Usage, id: String) =
         Composition.Layer(usage = usage.value, sourceId = id, objectId = id, width = 200, height = 100)

@@ -21,6 +21,7 @@ import com.prilanor.android.module.pay.ui.VipCenterActivity
 import com.prilanor.android.module.videostream.VideoStreamActivity
 import com.prilanor.android.view.recycler.paging.LoadState
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -43,6 +44,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class LiveDetailTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private lateinit var token: String
 

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +39,8 @@ import tv.beldetor.app.StartHelper
 // Its own sandbox (as SocketClientTest): the socket client is process-wide.
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.prilanor.android.module.live_cut.detail"])
 class LiveVideoListViewModelTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private lateinit var user: Muser
     private lateinit var token: String

@@ -9,6 +9,7 @@ import com.prilanor.android.module.entity.MStickerInfo
 import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.module.entity.StickType
 import com.prilanor.android.module.ext.Usage
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.StartHelper
 
 /**
  * The editors' video-with-layers view: a sticker added joins the theme as a picked layer, and
@@ -26,6 +28,8 @@ import tv.beldetor.app.ShadowMMKV
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class ThemeLayoutTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     @Test
     fun anAddedStickerIsAPickedLayerOfTheThemeUntilItIsClosed() {

@@ -2,6 +2,7 @@ package com.prilanor.android.view.core.checked
 
 import android.app.Activity
 import android.app.Application
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import tv.beldetor.app.StartHelper
 
 /**
  * The check box of the sign-in screens' agreement and of "don't show again": a click toggles it,
@@ -18,6 +20,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CheckTextViewTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     @Test
     fun clickTogglesTextAndTellsListenerOfChangesOnly() {

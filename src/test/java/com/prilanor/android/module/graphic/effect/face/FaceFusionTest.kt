@@ -45,7 +45,10 @@ class FaceFusionTest {
     private val scope = MainScope()
 
     @After
-    fun tearDown() = scope.cancel()
+    fun tearDown() {
+        scope.cancel()
+        StartHelper.end()
+    }
 
     private fun put(path: String, form: String) = StandInBackend.call("PUT", path, form) as JSONObject
 

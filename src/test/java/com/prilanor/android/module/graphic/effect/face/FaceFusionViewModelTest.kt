@@ -37,7 +37,10 @@ class FaceFusionViewModelTest {
     private val scope = MainScope()
 
     @After
-    fun tearDown() = scope.cancel()
+    fun tearDown() {
+        scope.cancel()
+        StartHelper.end()
+    }
 
     /** The signed-in user's pending fusion tasks (the stand-in is one per JVM: another test's may wait there too). */
     private fun pendingTasks() = (StandInBackend.call("GET", "_stub/effects") as JSONObject).getJSONArray("results")

@@ -6,6 +6,7 @@ import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.ip.camare.CaptureFragment
 import com.prilanor.android.module.graphic.ip.camare.CreateSelfHeadActivity
 import com.prilanor.android.module.personal.ui.AboutActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -25,6 +26,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class IPFigureDialogTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     @Test
     fun shootingOpensTheSelfieCapturePage() {

@@ -13,6 +13,7 @@ import com.prilanor.android.module.graphic.model.RenderText
 import com.prilanor.android.module.graphic.model.Scene
 import com.prilanor.android.module.graphic.GraphicEditorTest
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class IPImagePanelTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     /** A theme whose one layer is an IP avatar ("ip-1") with no image yet. */
     private fun ipTheme() = MThemeInfo(

@@ -5,6 +5,7 @@ import android.view.View
 import com.prilanor.android.module.graphic.GraphicEditorTest
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.shanjian.EditPreviewPeaceState
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -25,6 +26,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class EditorPanelConfirmTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private fun confirmCloses(
         button: (GraphicEditActivity) -> View, tag: String,

@@ -11,6 +11,7 @@ import com.prilanor.android.module.graphic.model.Scene
 import com.prilanor.android.module.graphic.ui.fragment.EditDocumentFragmentUp
 import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -31,6 +32,8 @@ import tv.beldetor.app.StartHelper
 // EditDocumentFragmentUpTest's sandbox (the socket client is process-wide).
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.prilanor.android.module.websocket", "com.prilanor.android.module.graphic.viewmodel"])
 class AiMaterialTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     /** The user's pending text tasks at the backend (the stand-in is one per JVM: other tests' tasks may wait too). */
     private fun pendingTasks() = (StandInBackend.call("GET", "_stub/effects") as JSONObject).getJSONArray("results")

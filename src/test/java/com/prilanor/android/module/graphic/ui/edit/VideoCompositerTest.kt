@@ -14,6 +14,7 @@ import com.prilanor.android.module.personal.ui.AboutActivity
 import com.prilanor.android.shanjian.viewmodle.BottomViewModel
 import com.prilanor.android.view.core.checked.CheckTextView
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -34,6 +35,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class VideoCompositerTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private val api by lazy { ApiFactory.createApi(ClipApi::class.java, null) }
     private lateinit var token: String

@@ -8,6 +8,7 @@ import com.prilanor.android.module.graphic.GraphicEditorTest
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.ui.activity.DocumentPreviewActivity
 import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -28,6 +29,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.prilanor.android.module.websocket"])
 class VideoPreviewerTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     /** The editor on a new document, its preview tapped, and the renderer's answer [finish] sent once the task stands. */
     private fun previewFinished(finish: String): GraphicEditActivity {

@@ -18,6 +18,7 @@ import com.prilanor.android.module.graphic.viewmodel.DocumentViewModel
 import android.os.Looper
 import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.prilanor.android.module.websocket", "com.prilanor.android.module.graphic.viewmodel"])
 class EditDocumentFragmentUpTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private fun stored(id: String) =
         StandInBackend.call("GET", "1.0/clip/documents/$id", token = AccountService.user.sessionToken).toString()

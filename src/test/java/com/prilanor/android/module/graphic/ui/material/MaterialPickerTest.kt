@@ -17,6 +17,7 @@ import com.prilanor.android.module.album.fragment.AlbumCategoryFragment
 import com.prilanor.android.module.album.fragment.SelectorFragment
 import com.prilanor.android.module.api.album.entity.AlbumItem
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,6 +35,9 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class, ShadowResultActivity::class])
 class MaterialPickerTest {
+    @After
+    fun tearDown() = StartHelper.end()
+
     /** the device's media store, as the photo picker's test sets it up */
     private val device = AlbumPickTest()
 
