@@ -22,6 +22,7 @@ import com.prilanor.android.module.entity.Muser
 import com.prilanor.android.module.personal.ui.AboutActivity
 import com.prilanor.android.module.websocket.SocketClient
 import com.prilanor.android.module.websocket.WebService
+import com.prilanor.android.social.share.ShareManager
 import com.tencent.mm.opensdk.channel.a.a as Checksum
 import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.constants.ConstantsAPI
@@ -77,6 +78,9 @@ object StartHelper {
         // FileProvider keeps each authority's roots process-wide, and every test has its own data folders: roots
         // kept from the last test's folders refuse this test's files.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // ShareManager keeps each platform's share handler process-wide, set up with the platform keys of the test that
+        // shared first (none where that test ran no initThird, and the Douyin share then started nothing).
+        ShareManager.platformProviders.clear()
     }
 
     /**
