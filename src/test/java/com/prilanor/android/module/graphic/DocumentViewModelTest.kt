@@ -43,6 +43,8 @@ import tv.beldetor.app.StartHelper
 // Its own sandbox, as SocketClientTest's: the socket client is process-wide.
 @Config(shadows = [ShadowMMKV::class, ShadowResultActivity::class], instrumentedPackages = ["com.prilanor.android.module.websocket", "com.prilanor.android.module.graphic.viewmodel"])
 class DocumentViewModelTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     @After
     fun tearDown() = StartHelper.end()

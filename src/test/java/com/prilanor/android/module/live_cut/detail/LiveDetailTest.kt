@@ -47,6 +47,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class LiveDetailTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private lateinit var token: String
 

@@ -41,6 +41,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class IPImagePanelTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     @After
     fun tearDown() = StartHelper.end()
