@@ -46,9 +46,6 @@ class DocumentViewModelTest {
     @After
     fun tearDown() = StartHelper.end()
 
-    @After
-    fun tearDown() = StartHelper.end()
-
     /** A theme of one title layer ("text-1", 300 wide, centred at 540,300) whose text and field are style "style-1". */
     private fun titleTheme() = MThemeInfo(
         composition = Composition(width = 1080, height = 1920, layers = mutableListOf(

@@ -58,9 +58,6 @@ class LiveDetailTest {
         token = StartHelper.signedInApp().sessionToken!!
     }
 
-    @After
-    fun tearDown() = StartHelper.end()
-
     /** The user's tap on the list row that shows the text: down and up on it, as the lists' click binders read them. */
     private fun tap(root: View, text: String) {
         StartHelper.waitUntil { views(root).any { it is TextView && it.text.toString() == text } }

@@ -44,9 +44,6 @@ class IPImagePanelTest {
     @After
     fun tearDown() = StartHelper.end()
 
-    @After
-    fun tearDown() = StartHelper.end()
-
     /** A theme whose one layer is an IP avatar ("ip-1") with no image yet. */
     private fun ipTheme() = MThemeInfo(
         composition = Composition(width = 1080, height = 1920, layers = mutableListOf(
