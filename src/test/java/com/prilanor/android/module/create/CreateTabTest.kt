@@ -129,6 +129,19 @@ class CreateTabTest {
         scope.cancel()
     }
 
+    /** The Create tab's search bar tapped, and [text] searched on the page it opens. */
+    private fun search(text: String): TemplateSearchActivity {
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        val tab = page.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single()
+        StartHelper.waitUntil { tab.viewModel.state.value.visible == CreateVisible.CONTENT }
+        views(tab.requireView()).filterIsInstance<CreateMainLayout>().single().searchBar.performClick()
+        val search = StartHelper.follow(TemplateSearchActivity::class.java)
+        val layout = views(search.window.decorView).filterIsInstance<TemplateSearchLayout>().single()
+        layout.searchInput.setText(text)
+        layout.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        return search
+    }
+
     @Test
     fun searchBarOpensTheSearchPageWhichFindsTemplatesByName() {
         val tag = StartHelper.newPhone()
@@ -136,15 +149,7 @@ class CreateTabTest {
         val names = listOf("find$tag-a", "find$tag-b")
         (names + "other$tag").forEach { put("_stub/theme", "name=$it&categoryId=$category") }
 
-        val page = StartHelper.open(MainFrameActivity::class.java)
-        val tab = page.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single()
-        StartHelper.waitUntil { tab.viewModel.state.value.visible == CreateVisible.CONTENT }
-        views(tab.requireView()).filterIsInstance<CreateMainLayout>().single().searchBar.performClick()
-
-        val search = StartHelper.follow(TemplateSearchActivity::class.java)
-        val layout = views(search.window.decorView).filterIsInstance<TemplateSearchLayout>().single()
-        layout.searchInput.setText("find$tag")
-        layout.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val search = search("find$tag")
         StartHelper.waitUntil {
             views(search.window.decorView).filterIsInstance<TemplateItemView>().map { it.tvName.text.toString() } == names
         }
@@ -155,14 +160,7 @@ class CreateTabTest {
         val tag = StartHelper.newPhone()
         val category = put("_stub/theme/category", "name=p$tag")
         val ids = listOf("a", "b").map { put("_stub/theme", "name=prev$tag-$it&categoryId=$category&preVideoUrl=https://cdn.example/$it.mp4") }
-        val page = StartHelper.open(MainFrameActivity::class.java)
-        val tab = page.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single()
-        StartHelper.waitUntil { tab.viewModel.state.value.visible == CreateVisible.CONTENT }
-        views(tab.requireView()).filterIsInstance<CreateMainLayout>().single().searchBar.performClick()
-        val search = StartHelper.follow(TemplateSearchActivity::class.java)
-        val layout = views(search.window.decorView).filterIsInstance<TemplateSearchLayout>().single()
-        layout.searchInput.setText("prev$tag")
-        layout.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val search = search("prev$tag")
         fun results() = views(search.window.decorView).filterIsInstance<TemplateItemView>()
         StartHelper.waitUntil { results().map { it.tvName.text.toString() } == listOf("prev$tag-a", "prev$tag-b") }
 
