@@ -1,7 +1,9 @@
 package com.prilanor.android.view.core.container;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.prilanor.android.view.core.R;
@@ -43,6 +45,13 @@ public class RotateAnimator {
         clockwise = a.getBoolean(R.styleable.SuperFrameLayout_sfl_rotate_clockwise, clockwise);
         smooth = a.getBoolean(R.styleable.SuperFrameLayout_sfl_rotate_smooth, smooth);
         autoStart = a.getBoolean(R.styleable.SuperFrameLayout_sfl_rotate_auto_start, autoStart);
+    }
+
+    /** For a layout that reads another styleable: the rotation is read from the view's attributes by SuperFrameLayout's. */
+    public void loadAttributes(Context context, AttributeSet attrs) {
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SuperFrameLayout);
+        loadAttributes(a);
+        a.recycle();
     }
 
     public void updateRotation(Canvas canvas) {

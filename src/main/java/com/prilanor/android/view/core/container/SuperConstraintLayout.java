@@ -33,9 +33,9 @@ public class SuperConstraintLayout extends ConstraintLayout implements AutoCheck
         checked = styledAttrs.getBoolean(R.styleable.SuperConstraintLayout_scl_checked, checked);
         checkRecursive = styledAttrs.getInt(R.styleable.SuperConstraintLayout_scl_check_recursive, checkRecursive);
 
-        // Both helpers read from the same TypedArray, so they must run before recycle.
+        // The corner helper reads from this TypedArray, so it must run before recycle; the rotator reads SuperFrameLayout's.
         layoutHelper.loadAttributes(styledAttrs);
-        smoothRotator.loadAttributes(styledAttrs);
+        smoothRotator.loadAttributes(context, attrs);
 
         styledAttrs.recycle();
 

@@ -30,9 +30,9 @@ public class SuperLinearLayout extends LinearLayout implements AutoCheckView , C
         checked = styledAttrs.getBoolean(R.styleable.SuperLinearLayout_sll_checked, checked);
         checkRecursive = styledAttrs.getInt(R.styleable.SuperLinearLayout_sll_check_recursive, checkRecursive);
 
-        // Must run before recycle, because both helpers read the shared TypedArray.
+        // The corner helper must run before recycle, as it reads this TypedArray; the rotator reads SuperFrameLayout's.
         layoutHelper.loadAttributes(styledAttrs);
-        smoothRotator.loadAttributes(styledAttrs);
+        smoothRotator.loadAttributes(context, attrs);
 
         styledAttrs.recycle();
 

@@ -41,9 +41,9 @@ public class SuperRelativeLayout extends RelativeLayout implements AutoCheckView
         checkRecursive = array.getInt(R.styleable.SuperRelativeLayout_srl_check_recursive, checkRecursive);
 
         layoutHelper.loadAttributes(array);
-        animator.loadAttributes(array);
+        animator.loadAttributes(context, attrs);
 
-        // Recycled only after both helpers have read their attributes from the array.
+        // Recycled only after the corner helper has read its attributes from the array (the rotator reads SuperFrameLayout's).
         array.recycle();
 
         // Without this, a layout without a background may skip draw, so clipping and rotation
