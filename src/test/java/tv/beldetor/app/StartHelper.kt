@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.lang.reflect.Field
 import java.time.Duration
 import java.util.concurrent.ThreadPoolExecutor
 import kotlinx.coroutines.MainScope
@@ -82,8 +83,8 @@ object StartHelper {
         // test's sign-in posted there (AccountLoggedInOnLifecycle.connectSocket) was dropped with it and left its guard
         // set, so no later sign-in connected; and the client's flag still told of that user's socket, closed by the
         // sign-out above. The client is not made here.
-        socketAccount()?.let { account ->
-            account.javaClass.getDeclaredField("connecting").apply { isAccessible = true }.setBoolean(account, false)
+        socketConnectGuard()?.let { (account, connecting) ->
+            connecting.setBoolean(account, false)
             SocketClient.getInstance().connected = false
         }
         // ShareManager keeps each platform's share handler process-wide, set up with the platform keys of the test that
@@ -138,13 +139,17 @@ object StartHelper {
      */
     fun awaitSignInFetch() {
         idle()
-        waitUntil { socketAccount()?.let { account -> account.javaClass.getDeclaredField("connecting").apply { isAccessible = true }.getBoolean(account) } != true }
+        waitUntil { socketConnectGuard()?.let { (account, connecting) -> connecting.getBoolean(account) } != true }
     }
 
-    /** The process-wide socket client's account link (`AccountLoggedInOnLifecycle`), if the client is made. */
-    private fun socketAccount(): Any? =
+    /**
+     * The process-wide socket client's account link (`AccountLoggedInOnLifecycle`) and its connect guard (`connecting`),
+     * if the client is made.
+     */
+    private fun socketConnectGuard(): Pair<Any, Field>? =
         (SocketClient::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null) as SocketClient?)?.let {
-            (SocketClient::class.java.getDeclaredField("accountLifecycle\$delegate").apply { isAccessible = true }.get(it) as Lazy<*>).value!!
+            val account = (SocketClient::class.java.getDeclaredField("accountLifecycle\$delegate").apply { isAccessible = true }.get(it) as Lazy<*>).value!!
+            account to account.javaClass.getDeclaredField("connecting").apply { isAccessible = true }
         }
 
     /**

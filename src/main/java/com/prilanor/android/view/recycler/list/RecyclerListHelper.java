@@ -40,6 +40,6 @@ public final class RecyclerListHelper {
     /** Takes the item out of the list (a row deleted on the server); an item no longer in it leaves the list as it is. */
     public static <T> void removeItem(ItemList<T> list, T item) {
         int index = list.getItems().indexOf(item);
-        if (index >= 0) list.applyUpdate(new ListUpdate.RemoveItems<>(index, 1));
+        if (index >= 0) ItemListOpsKt.removeAt(list, index);
     }
 }

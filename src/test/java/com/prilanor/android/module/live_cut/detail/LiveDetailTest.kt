@@ -93,6 +93,19 @@ class LiveDetailTest {
     private fun clip(room: JSONObject): String =
         (StandInBackend.call("POST", "1.0/live/${room.getString("id")}/videos", "createWay=use_template&startTime=00:00:01&endTime=00:01:00", token) as JSONObject).getString("id")
 
+    /** A clip of the room whose making has ended with its video. */
+    private fun madeClip(room: JSONObject): String = clip(room).also {
+        StandInBackend.call("PUT", "_stub/live/videos/$it", "videoUrl=http://127.0.0.1:1/$it.mp4&duration=59")
+    }
+
+    /** The preview page a made clip's row opened, once the clip's holder stands. */
+    private fun preview(): Pair<VideoStreamActivity, CompositeVideoHolder> {
+        val preview = StartHelper.follow(VideoStreamActivity::class.java)
+        var holder: CompositeVideoHolder? = null
+        StartHelper.waitUntil { holder = preview.vpAdapter.findHolder(0) as? CompositeVideoHolder; holder != null }
+        return preview to holder!!
+    }
+
     /** The room page's first list once it shows the clip in that status; the clip's row is tapped. */
     private fun tapClip(page: LiveDetailActivity, clip: String, status: String): LiveComplexListFragment {
         var list: LiveComplexListFragment? = null
@@ -114,8 +127,7 @@ class LiveDetailTest {
     @Test
     fun aMadeClipOpensItsPreview() {
         val room = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/2", token) as JSONObject
-        val clip = clip(room)
-        StandInBackend.call("PUT", "_stub/live/videos/$clip", "videoUrl=http://127.0.0.1:1/$clip.mp4&duration=59")
+        val clip = madeClip(room)
 
         tapClip(openRoom(room), clip, "renderSucceed")
         val preview = StartHelper.follow(VideoStreamActivity::class.java)
@@ -126,14 +138,11 @@ class LiveDetailTest {
     fun aClipDeletedOnItsPreviewLeavesTheBackendAndTheRoomsList() {
         val room = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/5", token) as JSONObject
         val kept = clip(room)
-        val clip = clip(room)
-        StandInBackend.call("PUT", "_stub/live/videos/$clip", "videoUrl=http://127.0.0.1:1/$clip.mp4&duration=59")
+        val clip = madeClip(room)
 
         val list = tapClip(openRoom(room), clip, "renderSucceed")
-        val preview = StartHelper.follow(VideoStreamActivity::class.java)
-        var holder: CompositeVideoHolder? = null
-        StartHelper.waitUntil { holder = preview.vpAdapter.findHolder(0) as? CompositeVideoHolder; holder != null }
-        holder!!.binding.tvDelete.performClick()
+        val (preview, holder) = preview()
+        holder.binding.tvDelete.performClick()
         StartHelper.idle()
         ShadowToast.reset()
         StartHelper.dialogWith(R.id.btn_yes)!!.findViewById<View>(R.id.btn_yes)!!.performClick()
@@ -148,16 +157,13 @@ class LiveDetailTest {
     @Test
     fun aDeleteTheBackendRefusesKeepsThePreviewOpenAndUsable() {
         val room = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/7", token) as JSONObject
-        val clip = clip(room)
-        StandInBackend.call("PUT", "_stub/live/videos/$clip", "videoUrl=http://127.0.0.1:1/$clip.mp4&duration=59")
+        val clip = madeClip(room)
 
         tapClip(openRoom(room), clip, "renderSucceed")
-        val preview = StartHelper.follow(VideoStreamActivity::class.java)
-        var holder: CompositeVideoHolder? = null
-        StartHelper.waitUntil { holder = preview.vpAdapter.findHolder(0) as? CompositeVideoHolder; holder != null }
+        val (preview, holder) = preview()
         // deleted meanwhile elsewhere: the backend no longer holds it
         StandInBackend.call("DELETE", "1.0/live/videos/$clip", "", token)
-        holder!!.binding.tvDelete.performClick()
+        holder.binding.tvDelete.performClick()
         StartHelper.idle()
         ShadowToast.reset()
         StartHelper.dialogWith(R.id.btn_yes)!!.findViewById<View>(R.id.btn_yes)!!.performClick()
@@ -185,10 +191,8 @@ class LiveDetailTest {
     @Test
     fun theRecentlyPublishedTabListsTheRoomsPublishedClipsOnly() {
         val room = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/4", token) as JSONObject
-        fun cut() = (StandInBackend.call("POST", "1.0/live/${room.getString("id")}/videos", "createWay=use_template&startTime=00:00:01&endTime=00:01:00", token) as JSONObject).getString("id")
-        val published = cut()
-        cut()
-        StandInBackend.call("PUT", "_stub/live/videos/$published", "videoUrl=http://127.0.0.1:1/$published.mp4&duration=59")
+        val published = madeClip(room)
+        clip(room)
         StandInBackend.call("POST", "1.0/live/videos/$published/action", "action=publish", token)
 
         val page = openRoom(room)

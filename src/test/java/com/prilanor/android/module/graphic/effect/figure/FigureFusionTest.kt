@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.create.CreateTabTest.Companion.views
 import com.prilanor.android.module.graphic.R
-import com.prilanor.android.module.websocket.SocketClient
 import com.prilanor.android.pager.tabstrip.CommonTabLayout
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import org.json.JSONObject
@@ -109,9 +108,7 @@ class FigureFusionTest {
 
     @Test
     fun aBodyStyleAnotherHeadAndAHeadStylePickedOnTheScreenMakeItsFigure() {
-        // The head style's fusion comes back over the user's socket: an earlier test's socket leaves the
-        // process-wide client's flag set, so it is cleared and comes back once this user's socket stands.
-        SocketClient.getInstance().connected = false
+        // The head style's fusion comes back over the user's socket (socketHost waits for it).
         StartHelper.socketHost()
         val user = com.prilanor.android.module.account.config.AccountService.user
         val older = head(user.id!!, "older")

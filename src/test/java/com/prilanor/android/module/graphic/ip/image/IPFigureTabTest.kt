@@ -39,10 +39,8 @@ class IPFigureTabTest {
     @Test
     fun theTabListsTheStandInsFiguresAndAFusionSavedThereIsPicked() {
         StartHelper.reset()
-        // The save goes over the user's socket: an earlier test's socket (signed out) leaves the process-wide
-        // client's flag set, so it is cleared and comes back once this user's socket stands (as MessageTabTest),
-        // waited for once a screen is open (the socket may wait for the app to come to the foreground).
-        SocketClient.getInstance().connected = false
+        // The save goes over the user's socket, waited for once a screen is open (the socket may wait for the app to
+        // come to the foreground).
         val user = StartHelper.signedInApp()
         StandInBackend.call("PUT", "_stub/head_figure/head",
             "userId=${user.id}&previewImageUrl=https://cdn.example/head.png&width=280&height=280&chinPointX=140&chinPointY=260")
