@@ -9,7 +9,8 @@
  * headEffectId, previewKey: an upload of the user's) makes a head figure and answers "saveHeadFigureResult"
  * (status "completed"; "failed" with code 1004 for an unknown head or upload). The operator side (the head maker and
  * the style library) adds a head at PUT /_stub/head_figure/head (userId, previewImageUrl, width, height, chinPointX,
- * chinPointY), a head style at PUT /_stub/face_style (name, thumbnailUrl, memberType) and a body style at PUT
+ * chinPointY), a head figure at PUT /_stub/head_figure (userId, name, thumbnailUrl, enable: false once its head or body
+ * was deleted), a head style at PUT /_stub/face_style (name, thumbnailUrl, memberType) and a body style at PUT
  * /_stub/figure_body (name, coverUrl, preImageUrl).
  */
 package stub.backend;
@@ -52,6 +53,17 @@ public final class Figures {
                         mine.add(0, head);
                     }
                     return head;
+                })
+                .route("PUT", "/_stub/head_figure", req -> {
+                    Map<String, Object> figure = new LinkedHashMap<>(req.params);
+                    figure.remove("userId");
+                    figure.put("id", "f" + next());
+                    figure.put("enable", Boolean.parseBoolean(String.valueOf(req.params.getOrDefault("enable", "true"))));
+                    List<Map<String, Object>> saved = list(figures, req.required("userId"));
+                    synchronized (saved) {
+                        saved.add(0, figure);
+                    }
+                    return figure;
                 })
                 .route("PUT", "/_stub/face_style", req -> style(headStyles, req))
                 .route("PUT", "/_stub/figure_body", req -> style(bodyStyles, req));

@@ -13,4 +13,6 @@ fun <T> ItemList<T>.add(index: Int, item: T) = applyUpdate(ListUpdate.AddItem(in
 
 fun <T> ItemList<T>.removeAt(index: Int) = applyUpdate(ListUpdate.RemoveItems(index, 1))
 
+fun <T> ItemList<T>.removeItem(item: T) = RecyclerListHelper.removeItem(this, item)
+
 fun <T> ItemList<T>.reset(list: List<T>) = applyUpdate(ListUpdate.SubmitList(list))

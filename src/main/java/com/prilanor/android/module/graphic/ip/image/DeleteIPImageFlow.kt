@@ -7,7 +7,7 @@ import com.prilanor.android.module.entity.IPConfig
 import com.prilanor.android.view.recycler.list.removeItem
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.deleteIPImageFlow(
+internal suspend fun CoroutineScope.deleteIPImageFlow(
     fragment: IPFigureListFragment, showUnavailable: Boolean,
     item: IPConfig
 ) {
@@ -17,21 +17,21 @@ private suspend fun CoroutineScope.deleteIPImageFlow(
         fragment.showAlertDialog(
             "数字头像不可用",
             content = "该数字头像对应头像或身体被删除该数字头像已失效，是否删除？",
-            confirmBtn = "删除"
+            positiveText = "删除"
         ).awaitConfirm()
     } else {
         IPCommonDeleteDialog(fragment.component, "删除数字头像").showAwaitYes()
         fragment.showAlertDialog(
             "确认删除数字头像吗？",
-            confirmBtn = "删除"
+            positiveText = "删除"
         ).awaitConfirm()
     }
     // Loading shows only if the work outlasts 200 ms, tied to this scope.
     fragment.showDelayLoadingIn(
         scope = this,
-        delayedMs = 200
+        delayTimeMillis = 200
     )
     // The view model deletes first; the list item is removed only after that call returns.
     fragment.imageViewModel.deleteIPImage(item)
-    fragment.adapter.value.configs.removeItem(item)
+    fragment.figureViewModel.configs.removeItem(item)
 }

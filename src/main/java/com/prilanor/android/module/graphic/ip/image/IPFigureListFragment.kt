@@ -15,7 +15,6 @@ import com.prilanor.android.common.coroutine.launchScope
 import com.prilanor.android.module.entity.IPConfig
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.effect.figure.FigureFusionActivity
-import com.prilanor.android.module.graphic.service.GraphicClipService
 import com.prilanor.android.view.recycler.itemselect.ItemSelection
 import com.prilanor.android.view.recycler.itemselect.singleSelection
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
@@ -39,7 +38,7 @@ import kotlinx.coroutines.flow.onEach
 class IPFigureListFragment: EmptyPresenterHost() {
 
     internal val figureViewModel by viewModels<IPFigureListViewModel>()
-    private val imageViewModel by activityViewModels<IPImageViewModel>()
+    internal val imageViewModel by activityViewModels<IPImageViewModel>()
     private var imageDelegate: IPImageDelegate? = null
     private var adapter: RecyclerListAdapter<IPConfig, *>? = null
     private lateinit var selector: ItemSelection<IPConfig, String>
@@ -145,8 +144,8 @@ class IPFigureListFragment: EmptyPresenterHost() {
      */
     fun deleteIPImage(config: IPConfig, byHead: Boolean = false): Boolean {
         viewLifecycleOwner.lifecycleScope.launchScope {
-            // The panel's delete (the figure head's, and the selection's), then the list reloads (byHead: a tap on a disabled head)
-            imageViewModel.deleteIPImage(config).also { GraphicClipService.refreshFigure() }
+            // Asks first (once, "unavailable", for a tap on a disabled head), then the panel's delete and the row's
+            deleteIPImageFlow(this@IPFigureListFragment, byHead, config)
         }
         return true
     }

@@ -85,14 +85,6 @@ class IPImagePanelTest {
         assertEquals(preset.getString("id"), editor.ipImageViewModel.selectedConfig?.id)
     }
 
-    /** The user's tap on the shown text's clickable view (a tab, a dialog's row). */
-    private fun tapText(root: View, text: String) {
-        fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        val shown = all(root).first { it is TextView && it.text.toString() == text && it.isShown }
-        generateSequence(shown) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        StartHelper.idle()
-    }
-
     @Test
     fun aLongPressOnTheUsersOwnPhotoImageDeletesItOnceBothAsksAreConfirmed() {
         StartHelper.reset()
@@ -117,15 +109,7 @@ class IPImagePanelTest {
         assertEquals(mine.getString("id"), page()!!.adapter.currentList[1].id)
         val images = page()!!.requireView() as RecyclerView
         StartHelper.waitUntil { images.findViewHolderForAdapterPosition(1) != null }
-        val row = images.findViewHolderForAdapterPosition(1)!!.itemView
-        val at = IntArray(2).also { row.getLocationInWindow(it) }
-        val origin = IntArray(2).also { images.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        val down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] - origin[0] + row.width / 2f, at[1] - origin[1] + row.height / 2f, 0)
-        images.dispatchTouchEvent(down)
-        StartHelper.idle(1)
-        images.dispatchTouchEvent(MotionEvent.obtain(down).apply { action = MotionEvent.ACTION_UP })
-        StartHelper.idle()
+        longPress(images, images.findViewHolderForAdapterPosition(1)!!.itemView)
 
         // the delete item, then the alert's delete
         tapText(ShadowDialog.getLatestDialog()!!.window!!.decorView, "删除IP形象")
@@ -134,5 +118,27 @@ class IPImagePanelTest {
         StartHelper.waitUntil { page()!!.adapter.itemCount == 1 }
         assertEquals(null, page()!!.adapter.currentList.single().id)
         assertFalse(StandInBackend.call("GET", "1.0/ip_images", "type=image&pageSize=20", token).toString().contains(mine.getString("id")))
+    }
+
+    companion object {
+        /** The user's tap on the shown text's clickable view (a tab, a dialog's row). */
+        fun tapText(root: View, text: String) {
+            fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+            val shown = all(root).first { it is TextView && it.text.toString() == text && it.isShown }
+            generateSequence(shown) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            StartHelper.idle()
+        }
+
+        /** The user's long press on a row of [list]: down, held a second, then up. */
+        fun longPress(list: RecyclerView, row: View) {
+            val at = IntArray(2).also { row.getLocationInWindow(it) }
+            val origin = IntArray(2).also { list.getLocationInWindow(it) }
+            val time = SystemClock.uptimeMillis()
+            val down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] - origin[0] + row.width / 2f, at[1] - origin[1] + row.height / 2f, 0)
+            list.dispatchTouchEvent(down)
+            StartHelper.idle(1)
+            list.dispatchTouchEvent(MotionEvent.obtain(down).apply { action = MotionEvent.ACTION_UP })
+            StartHelper.idle()
+        }
     }
 }
