@@ -26,7 +26,8 @@ import tv.beldetor.app.StartHelper
 
 /**
  * The Create tab's live-cut entry opens the live-cut home page: it lists the user's live rooms the
- * backend holds, newest first; a pasted live link adds its room at the top and opens the room's page.
+ * backend holds, newest first; a pasted live link adds its room at the top and opens the room's page. The risk
+ * button shows the live-recording risk tip.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
@@ -135,4 +136,14 @@ class LiveCutHomeTest {
         StartHelper.waitUntil { status() == "terminated" }
     }
 
+    @Test
+    fun theRiskButtonShowsTheRecordingRiskTip() {
+        val home = openHome()
+        home.requireView().findViewById<View>(R.id.iv_risk)!!.performClick()
+        StartHelper.idle()
+        val tip = ShadowDialog.getLatestDialog()
+        assertEquals(true, tip.isShowing)
+        assertEquals(listOf("风险提示", home.getString(R.string.create_live_risk_tip_content)),
+            listOf(R.id.tvTitle, R.id.tvMessage).map { tip.findViewById<TextView>(it)!!.text.toString() })
+    }
 }

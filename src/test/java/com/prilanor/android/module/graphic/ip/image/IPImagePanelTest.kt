@@ -15,6 +15,7 @@ import com.prilanor.android.module.ext.Usage
 import com.prilanor.android.module.graphic.model.RenderText
 import com.prilanor.android.module.graphic.model.Scene
 import com.prilanor.android.main.service.CommonService
+import com.prilanor.android.module.album.CommonAlbumActivity
 import com.prilanor.android.module.graphic.GraphicEditorTest
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.ui.activity.SubscribeStyleActivity
@@ -36,7 +37,8 @@ import tv.beldetor.app.StartHelper
  * image tab lists the stand-in's preset figures of the first preset category (after the user's own,
  * empty), and a tapped one becomes the image of the theme's IP avatar layer, with its id on the layer.
  * On a subscription's style screen (its photo images), a long press on one of the user's own images deletes it
- * once both asks are confirmed: the row and the stand-in's image are gone.
+ * once both asks are confirmed: the row and the stand-in's image are gone; the list's add entry offers the cover's
+ * two sources, and the album one opens the photo picker.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
@@ -85,11 +87,8 @@ class IPImagePanelTest {
         assertEquals(preset.getString("id"), editor.ipImageViewModel.selectedConfig?.id)
     }
 
-    @Test
-    fun aLongPressOnTheUsersOwnPhotoImageDeletesItOnceBothAsksAreConfirmed() {
-        StartHelper.reset()
-        val token = StartHelper.signedInApp().sessionToken
-        val mine = StandInBackend.call("POST", "1.0/ip_image", "avatar=https://cdn.example/me.png&name=我&brief=本人&type=image", token) as JSONObject
+    /** A subscription's style screen (its photo images) with its IP panel open. */
+    private fun styleScreen(): SubscribeStyleActivity {
         // a preset category of photo images, which the panel starts on
         StandInBackend.call("PUT", "_stub/preset_ip_image/category", "type=presetIpImage&name=照片")
         val styleToken = "tk" + StartHelper.newPhone()
@@ -100,9 +99,35 @@ class IPImagePanelTest {
         StartHelper.idle(1)
         screen.findViewById<View>(R.id.btn_ip)!!.performClick()
         StartHelper.idle()
+        StartHelper.waitUntil { listPages(screen.supportFragmentManager).isNotEmpty() }
+        return screen
+    }
+
+    @Test
+    fun theAddEntryOfTheUsersOwnImagesOpensTheCoverChoiceWhoseAlbumOpensThePicker() {
+        StartHelper.reset()
+        StartHelper.signedInApp()
+        val screen = styleScreen()
+        tapText(screen.window.decorView, "我的")
+        val page = { listPages(screen.supportFragmentManager).firstOrNull { it.category.isMine && it.isResumed } }
+        StartHelper.waitUntil { page()?.let { it.view != null && it.adapter.itemCount == 1 } == true }
+        val images = page()!!.requireView() as RecyclerView
+        StartHelper.waitUntil { images.findViewHolderForAdapterPosition(0) != null }
+        StartHelper.tapRow(images, images.findViewHolderForAdapterPosition(0)!!.itemView)
+
+        StartHelper.awaitDialog(R.id.ivAlbum).findViewById<View>(R.id.ivAlbum)!!.performClick()
+        StartHelper.idle()
+        StartHelper.follow(CommonAlbumActivity::class.java)
+    }
+
+    @Test
+    fun aLongPressOnTheUsersOwnPhotoImageDeletesItOnceBothAsksAreConfirmed() {
+        StartHelper.reset()
+        val token = StartHelper.signedInApp().sessionToken
+        val mine = StandInBackend.call("POST", "1.0/ip_image", "avatar=https://cdn.example/me.png&name=我&brief=本人&type=image", token) as JSONObject
+        val screen = styleScreen()
 
         // the user's own tab lists the image after its "add" entry
-        StartHelper.waitUntil { listPages(screen.supportFragmentManager).isNotEmpty() }
         tapText(screen.window.decorView, "我的")
         val page = { listPages(screen.supportFragmentManager).firstOrNull { it.category.isMine && it.isResumed } }
         StartHelper.waitUntil { page()?.let { it.view != null && it.adapter.itemCount == 2 } == true }
