@@ -354,7 +354,7 @@ public final class Graphic {
 
     /**
      * The editor's document saves over the socket ("saveDocuments", {module "video"}): the user's document takes the
-     * saved scenes (jsonText, with each scene's theme), text and edit mode, and the socket answers
+     * saved scenes (jsonText, with each scene's theme), text, edit mode and music (id, source, volume), and the socket answers
      * "saveDocumentsSuccess" (or "saveDocumentsFailed" code 1004 for a document not the user's).
      */
     @SuppressWarnings("unchecked")
@@ -368,6 +368,7 @@ public final class Graphic {
                 synchronized (doc) {
                     if (save.containsKey("jsonText")) doc.put("jsonText", save.get("jsonText"));
                     if (save.get("editMode") != null) doc.put("editMode", save.get("editMode"));
+                    for (String key : new String[]{"musicId", "musicSource", "musicVolume"}) if (save.containsKey(key)) doc.put(key, save.get(key));
                     doc.put("showText", save.get("text") == null ? "" : save.get("text"));
                     doc.put("updatedTime", now());
                 }

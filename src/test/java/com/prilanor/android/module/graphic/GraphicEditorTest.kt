@@ -17,6 +17,13 @@ import com.prilanor.android.module.graphic.service.GraphicClipService
 import com.prilanor.android.module.graphic.ui.activity.GraphicClipActivity
 import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
 import com.prilanor.android.module.personal.ui.AboutActivity
+import androidx.viewpager.widget.ViewPager
+import app.music.MusicListAdapter
+import com.prilanor.android.module.create.CreateTabTest.Companion.fragments
+import com.prilanor.android.module.music.fragment.MaterialMusicListFragment
+import com.prilanor.android.module.music.fragment.MusicModuleFragment
+import com.prilanor.android.module.account.config.AccountService
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,7 +38,8 @@ import tv.beldetor.app.StartHelper
 /**
  * The picture-and-text editor through the app's own path: the Create tab's GRAPHIC_CLIP module opens the document
  * and video lists, a document row opens the editor on that document; the editor's export (its consumption tip confirmed)
- * makes the video, closes the editor and turns the list to its videos, the new one among them.
+ * makes the video, closes the editor and turns the list to its videos, the new one among them. A music the user picks
+ * from the editor's music button (the library's "my music") is saved to the backend's document.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
@@ -98,5 +106,36 @@ class GraphicEditorTest {
         val rows = { views(root).filter { it.id == R.id.tv_video_title && (it as TextView).text == title } }
         StartHelper.waitUntil { rows().size == 2 && rows().any { it.isShown } }
         assertEquals(2, StartHelper.await { api.queryVideoRecord("", 10) }!!.data.size)
+    }
+
+    @Test
+    fun aMusicPickedFromTheEditorsMusicButtonIsSavedToTheDocument() {
+        // the editor saves its document over the user's socket
+        StartHelper.socketHost()
+        val token = AccountService.user.sessionToken
+        val mine = (StandInBackend.call("POST", "1.0/clip/material/audio",
+            """{"module":"video","materials":[{"name":"配乐","materialUrl":"${StandInBackend.baseUrl}m/配乐.m4a","fileSize":1,"duration":30}]}""",
+            token) as JSONObject).getJSONArray("results").getJSONObject(0).getString("id")
+        val editor = openEditor()
+        editor.findViewById<View>(R.id.btn_music)!!.performClick()
+        StartHelper.idle()
+
+        // the library's "my music" page, then the material's use button
+        var module: MusicModuleFragment? = null
+        StartHelper.waitUntil {
+            module = fragments(editor.supportFragmentManager).filterIsInstance<MusicModuleFragment>().firstOrNull { it.isResumed }
+            module != null
+        }
+        module!!.requireView().findViewById<ViewPager>(com.prilanor.android.module.music.R.id.vpMusic)!!.currentItem = 1
+        var list: MaterialMusicListFragment? = null
+        StartHelper.waitUntil {
+            list = fragments(editor.supportFragmentManager).filterIsInstance<MaterialMusicListFragment>().firstOrNull { it.isResumed }
+            list?.adapter?.attachedHolders?.any { it.item?.id == mine } == true
+        }
+        (list!!.adapter.attachedHolders.first { it.item?.id == mine } as MusicListAdapter.MaterialMusicViewHolder).materialBinding.tvUse.performClick()
+
+        val stored = { StandInBackend.call("GET", "1.0/clip/documents/${editor.getDocument()!!.id}", token = token).toString() }
+        StartHelper.waitUntil { stored().contains(mine) }
+        assertEquals("material", editor.getDocument()!!.musicSource)
     }
 }
