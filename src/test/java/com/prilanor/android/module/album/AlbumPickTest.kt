@@ -18,6 +18,7 @@ import com.prilanor.android.data.Size2D
 import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.media.content.MediaStoreService
 import com.prilanor.android.module.album.fragment.AlbumBucketFragment
+import com.prilanor.android.module.album.fragment.CommonAlbumFragment
 import com.prilanor.android.module.album.fragment.AlbumCategoryFragment
 import com.prilanor.android.module.api.album.entity.AlbumItem
 import com.prilanor.android.view.common.crop.CropOptions
@@ -191,6 +192,37 @@ class AlbumPickTest {
         // the crop page's output, slimmed to a short side of 720
         val slim = BitmapFactory.decodeFile(path)
         assertEquals(960 to 720, slim.width to slim.height)
+    }
+
+    @Test
+    fun aFolderPickedInTheFolderListNarrowsTheGridToItsMedia() {
+        image("a.jpg", "Camera", 40, 30, 1_000)
+        image("b.jpg", "Screenshots", 60, 20, 3_000)
+        image("c.jpg", "Camera", 30, 30, 2_000)
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        val (album, list) = multiSelectAlbum(page)
+        fun shown(): List<String> {
+            laidOutGrid(album)
+            return (0 until list.adapter!!.itemCount).mapNotNull { i ->
+                ((list.findViewHolderForAdapterPosition(i) as? album.holder.AlbumItemHolder)?.item as? AlbumItem)?.mediaFile?.uri?.substringAfterLast('/')
+            }
+        }
+        StartHelper.waitUntil { shown().size == 3 }
+        val screen = album.supportFragmentManager.fragments.filterIsInstance<CommonAlbumFragment>().single()
+        screen.binding.tvBucket.performClick()
+        assertEquals(View.VISIBLE, screen.binding.layoutMore.visibility)
+        val folders = album.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<AlbumBucketFragment>().single().view as RecyclerViewWrapper
+        folders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        folders.layout(0, 0, 1080, 1920)
+        val row = (0 until folders.childCount).map { folders.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tvName)?.text == "Screenshots" }
+        row.performClick()
+        StartHelper.idle()
+
+        StartHelper.waitUntil { shown() == listOf("b.jpg") }
+        assertEquals("Screenshots", screen.binding.tvBucket.text.toString())
+        assertEquals(View.GONE, screen.binding.layoutMore.visibility)
     }
 
     @Test

@@ -30,6 +30,14 @@ import org.robolectric.shadows.ShadowDialog
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 import com.prilanor.android.module.beldetor.R as MainR
+import com.prilanor.android.module.graphic.R as GraphicR
+import androidx.lifecycle.ViewModelProvider
+import app.api.ApiFactory
+import com.prilanor.android.module.graphic.api.ClipApi
+import com.prilanor.android.module.graphic.model.MDocument
+import com.prilanor.android.module.graphic.ui.edit.VideoCompositer
+import com.prilanor.android.module.personal.ui.AboutActivity
+import com.prilanor.android.shanjian.viewmodle.BottomViewModel
 import com.prilanor.android.module.personal.R as PersonalR
 
 /** The VIP center the Personal tab's VIP line opens: the backend's goods, and buying one through the payment stand-in. */
@@ -152,5 +160,34 @@ class VipCenterTest {
         StartHelper.idle(3)
         StartHelper.waitUntil { center.dialogs.values.any { it is PaySuccessDialog } }
         assertTrue(videoRights()!!.getBoolean("isMember"))
+    }
+
+    @Test
+    fun aVipBoughtFromAnExportsPowerDialogClosesTheCenterOnTheSuccessDialogAndTheExportGoesOnToItsTip() {
+        val named = "会员" + StartHelper.newPhone()
+        StandInBackend.call("PUT", "_stub/goods", "module=video&name=$named&price=3000&memberType=basic&memberName=黄金&guide=memberRights")
+        // the document panel's compose on an editor screen, with no merges left: the power dialog
+        val host = StartHelper.open(AboutActivity::class.java)
+        val api = ApiFactory.createApi(ClipApi::class.java, null)
+        val document = MDocument().apply { id = StartHelper.await { api.createDocument("", "normal", null) }!!.documentId }
+        VideoCompositer(host, ViewModelProvider(host)[BottomViewModel::class.java]).composeDocument(document, null, {})
+        StartHelper.awaitDialog(GraphicR.id.tvIncrease).findViewById<View>(GraphicR.id.tvConfirm)!!.performClick()
+        StartHelper.idle()
+        val request = shadowOf(StartHelper.app).peekNextStartedActivity()
+        val center = StartHelper.follow(VipCenterActivity::class.java)
+        StartHelper.waitUntil { goods(center).any { it.name == named } }
+
+        PaymentActivity.answerNextAsPaid()
+        pay(center)
+        StandInBackend.call("PUT", "_stub/order/paid", "orderNo=" + order()!!.getString("orderNo"))
+        StartHelper.idle(3)
+        StartHelper.waitUntil { center.dialogs.values.any { it is PaySuccessDialog } }
+        assertFalse(center.isFinishing)
+        // Closing the success dialog closes the center with its "paid" answer, and the export shows what it consumes.
+        StartHelper.dialogWith(R.id.tvComplete)!!.findViewById<View>(R.id.ivClose)!!.performClick()
+        StartHelper.idle()
+        assertTrue(center.isFinishing)
+        shadowOf(host).receiveResult(request, shadowOf(center).resultCode, shadowOf(center).resultIntent)
+        StartHelper.awaitDialog(GraphicR.id.ctvShow)
     }
 }

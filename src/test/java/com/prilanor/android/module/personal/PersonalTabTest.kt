@@ -32,6 +32,10 @@ import java.util.Locale
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 import com.prilanor.android.module.beldetor.R as MainR
+import com.prilanor.android.common.common.R as CommonR
+import com.prilanor.android.module.account.R as AccountR
+import com.prilanor.android.module.account.ui.InvitationPostActivity
+import org.robolectric.Shadows.shadowOf
 
 /** The Personal tab of the first page: the signed-in user, the VIP lines a redeem code changes, and signing out from the settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +105,17 @@ class PersonalTabTest {
     }
 
     @Test
+    fun aTapOnTheUsersNumberCopiesIt() {
+        val tab = openTab()
+        ShadowToast.reset()
+        tab.requireView().findViewById<View>(R.id.tv_id)!!.performClick()
+        StartHelper.idle()
+        val clipboard = StartHelper.app.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("${user.userNo}", clipboard!!.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun theCommentRowOpensTheAppsStorePage() {
         val tab = openTab()
         StartHelper.started()
@@ -123,6 +138,57 @@ class PersonalTabTest {
         assertTrue(LoginActivity::class.java in StartHelper.started())
         // The backend has ended the session too.
         assertFalse(runCatching { StandInBackend.call("GET", "1.0/users/info", token = user.sessionToken) }.isSuccess)
+    }
+
+    @Test
+    fun cleaningTheCacheInTheSettingsDeletesItsFilesOnlyWhenConfirmed() {
+        val cached = java.io.File(StartHelper.app.cacheDir, "pictures/a.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(3 * 1024 * 1024)) }
+        val tab = openTab()
+        tab.requireView().findViewById<View>(R.id.item_setting)!!.performClick()
+        StartHelper.idle()
+        val settings = StartHelper.follow(SettingActivity::class.java)
+        val size = settings.binding.itemCleanCache.findViewById<TextView>(CommonR.id.tv_right_fuction_name)!!
+        // (the app's own caches count too)
+        fun megabytes() = size.text.toString().removeSuffix("M").toDoubleOrNull() ?: 0.0
+        StartHelper.waitUntil { megabytes() >= 3.0 }
+        val shown = size.text.toString()
+
+        // The dialog's cancel keeps the cache.
+        settings.binding.itemCleanCache.performClick()
+        StartHelper.awaitDialog(CommonR.id.btn_cancel).findViewById<View>(CommonR.id.btn_cancel)!!.performClick()
+        StartHelper.idle(1)
+        assertTrue(cached.exists())
+        assertEquals(shown, size.text.toString())
+
+        // Its delete empties it and shows the size again.
+        Thread.sleep(500) // a click guard drops a second tap within 500 ms
+        ShadowToast.reset()
+        settings.binding.itemCleanCache.performClick()
+        val dialog = StartHelper.awaitDialog(CommonR.id.btn_yes)
+        assertEquals("确定清除缓存吗？", dialog.findViewById<TextView>(CommonR.id.tv_title)?.text?.toString())
+        dialog.findViewById<View>(CommonR.id.btn_yes)!!.performClick()
+        StartHelper.waitUntil { ShadowToast.getTextOfLatestToast() == "缓存已清除" }
+        assertFalse(cached.exists())
+        assertEquals("0M", size.text.toString())
+    }
+
+    @Test
+    fun theSettingsInviterRowBindsTheCodesInviterAndHidesOnceBound() {
+        user = StartHelper.signedInUser(invited = false)
+        AccountService.update(user)
+        val inviter = StandInBackend.signIn(StartHelper.newPhone())
+        val settings = StartHelper.open(SettingActivity::class.java)
+        StartHelper.waitUntil { settings.binding.itemInviteCode.isShown }
+        settings.binding.itemInviteCode.performClick()
+        StartHelper.idle()
+        val request = shadowOf(StartHelper.app).peekNextStartedActivity()
+        val page = StartHelper.follow(InvitationPostActivity::class.java)
+        page.findViewById<EditText>(AccountR.id.edit_code)!!.setText(inviter.getString("inviteCode"))
+        page.findViewById<View>(AccountR.id.tv_confirm)!!.performClick()
+        StartHelper.waitUntil { page.isFinishing }
+        // the page's answer goes back to the settings
+        shadowOf(settings).receiveResult(request, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        StartHelper.waitUntil { !settings.binding.itemInviteCode.isShown }
     }
 
     @Test

@@ -17,6 +17,9 @@ import com.prilanor.android.module.create.TemplateItemView
 import com.prilanor.android.module.videostream.service.VideoStreamService
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import android.widget.TextView
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -115,19 +118,7 @@ class VideoStreamTest {
         val served = (StandInBackend.call("GET", "1.0/goods/service", "type=cutRobot") as JSONObject).getJSONArray("results")
         val first = if (served.length() > 0) served.getJSONObject(0) else goods
         val main = StartHelper.open(MainFrameActivity::class.java)
-
-        fun open(button: String, trialDays: Int?): LiveSubscribeVideoHolder {
-            val subscribeId = "s" + StartHelper.newPhone()
-            StandInBackend.call("PUT", "_stub/subscribe/mix_cut",
-                "subscribeId=$subscribeId&mixCutButton=$button" + (trialDays?.let { "&mixCutTrialDays=$it" } ?: ""))
-            val video = VideoStreamEntity(width = 720, height = 1280, title = "t", id = "v$subscribeId")
-                .apply { messageInfo = LiveSubscribeMessage(subscribeId, false) }
-            VideoStreamService().open(main, FromType.Subscriber, 0, arrayListOf(video), "", null)
-            val page = StartHelper.follow(VideoStreamActivity::class.java)
-            var holder: VideoHolderBase? = null
-            StartHelper.waitUntil { holder = page.vpAdapter.findHolder(0); holder != null }
-            return holder as LiveSubscribeVideoHolder
-        }
+        fun open(button: String, trialDays: Int?) = mixCutPage(main, button, trialDays)
 
         val trial = open("toBeTried", 3)
         StartHelper.waitUntil { trial.binding.tvRight.text == "一键混剪（免费试用3天）" }
@@ -138,5 +129,53 @@ class VideoStreamTest {
         StartHelper.waitUntil { paid.binding.tvRight.text.toString().startsWith("一键混剪（") }
         assertEquals("一键混剪（" + paid.adapter.goods!!.priceWithUnit + "/月）", paid.binding.tvRight.text.toString())
         assertEquals(first.getString("id"), paid.adapter.goods!!.id)
+    }
+
+    /** A live subscription's video slice (a live cut with no mix cut yet) on the stream page, its subscription's mix-cut state [button]. */
+    private fun mixCutPage(main: MainFrameActivity, button: String, trialDays: Int?): LiveSubscribeVideoHolder {
+        val subscribeId = "s" + StartHelper.newPhone()
+        StandInBackend.call("PUT", "_stub/subscribe/mix_cut",
+            "subscribeId=$subscribeId&mixCutButton=$button" + (trialDays?.let { "&mixCutTrialDays=$it" } ?: ""))
+        val video = VideoStreamEntity(width = 720, height = 1280, title = "t", id = "v$subscribeId")
+            .apply { messageInfo = LiveSubscribeMessage(subscribeId, false, videoSliceId = "vs$subscribeId", originalCutId = "oc$subscribeId") }
+        VideoStreamService().open(main, FromType.Subscriber, 0, arrayListOf(video), "", null)
+        val page = StartHelper.follow(VideoStreamActivity::class.java)
+        var holder: VideoHolderBase? = null
+        StartHelper.waitUntil { holder = page.vpAdapter.findHolder(0); holder != null }
+        return holder as LiveSubscribeVideoHolder
+    }
+
+    private fun mixCutState(holder: LiveSubscribeVideoHolder) =
+        (StandInBackend.call("GET", "1.0/subscribe/live/is_mix_cut/" + holder.currentEntity.messageInfo!!.subscribeId) as JSONObject).getString("mixCutButton")
+
+    private fun hintShown(holder: LiveSubscribeVideoHolder) = ShadowDialog.getShownDialogs().any { dialog ->
+        dialog.isShowing && dialog.findViewById<TextView>(com.prilanor.android.common.common.R.id.tvTitle)?.text?.toString() ==
+            holder.adapter.activity.getString(R.string.subscribe_video_mix_cut_hint)
+    }
+
+    @Test
+    fun aFreeTrialsMixCutButtonStartsTheTrialAndAsksForTheSlicesMixCut() {
+        val live = mixCutPage(StartHelper.open(MainFrameActivity::class.java), "toBeTried", 3)
+        StartHelper.waitUntil { live.binding.tvRight.text == "一键混剪（免费试用3天）" }
+        Thread.sleep(500) // a click guard drops a tap within 500 ms of the last
+        live.binding.tvRight.performClick()
+        // The hint shows once the backend has taken the mix cut's request.
+        StartHelper.waitUntil { hintShown(live) }
+        assertEquals("using", mixCutState(live))
+    }
+
+    @Test
+    fun closingTheMixCutsPayDialogBuysNothingAndAsksForNoMixCut() {
+        StandInBackend.call("PUT", "_stub/goods", "module=service&type=cutRobot&name=mix&price=990&serviceUnit=month")
+        val live = mixCutPage(StartHelper.open(MainFrameActivity::class.java), "toBePaid", null)
+        StartHelper.waitUntil { live.binding.tvRight.text.toString().startsWith("一键混剪（") }
+        Thread.sleep(500)
+        live.binding.tvRight.performClick()
+        val pay = StartHelper.awaitDialog(com.prilanor.android.module.pay.R.id.layoutWx)
+        pay.findViewById<View>(com.prilanor.android.module.pay.R.id.ivClose)!!.performClick()
+        StartHelper.idle(1)
+        assertFalse(pay.isShowing)
+        assertFalse(hintShown(live))
+        assertEquals("toBePaid", mixCutState(live))
     }
 }

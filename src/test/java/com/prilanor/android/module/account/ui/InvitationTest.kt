@@ -91,4 +91,14 @@ class InvitationTest {
         StartHelper.waitUntil { held.isCompleted }
         assertFalse(runBlocking { held.await() }!!.isNeedInvited())
     }
+
+    @Test
+    fun closingARequiredCodesPageSignsTheUserOutToTheLoginPage() {
+        val page = openInviteLink("required")
+        StartHelper.started()
+        page.findViewById<View>(R.id.iv_close)!!.performClick()
+        StartHelper.idle()
+        assertFalse(AccountService.isLogin)
+        assertTrue(LoginActivity::class.java in StartHelper.started())
+    }
 }
