@@ -17,11 +17,7 @@ import com.prilanor.android.module.graphic.service.GraphicClipService
 import com.prilanor.android.module.graphic.ui.activity.GraphicClipActivity
 import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
 import com.prilanor.android.module.personal.ui.AboutActivity
-import androidx.viewpager.widget.ViewPager
-import app.music.MusicListAdapter
-import com.prilanor.android.module.create.CreateTabTest.Companion.fragments
-import com.prilanor.android.module.music.fragment.MaterialMusicListFragment
-import com.prilanor.android.module.music.fragment.MusicModuleFragment
+import com.prilanor.android.module.music.MusicLibraryTest.Companion.useFromMyMusic
 import com.prilanor.android.module.account.config.AccountService
 import org.json.JSONObject
 import org.junit.After
@@ -120,19 +116,7 @@ class GraphicEditorTest {
         editor.findViewById<View>(R.id.btn_music)!!.performClick()
         StartHelper.idle()
 
-        // the library's "my music" page, then the material's use button
-        var module: MusicModuleFragment? = null
-        StartHelper.waitUntil {
-            module = fragments(editor.supportFragmentManager).filterIsInstance<MusicModuleFragment>().firstOrNull { it.isResumed }
-            module != null
-        }
-        module!!.requireView().findViewById<ViewPager>(com.prilanor.android.module.music.R.id.vpMusic)!!.currentItem = 1
-        var list: MaterialMusicListFragment? = null
-        StartHelper.waitUntil {
-            list = fragments(editor.supportFragmentManager).filterIsInstance<MaterialMusicListFragment>().firstOrNull { it.isResumed }
-            list?.adapter?.attachedHolders?.any { it.item?.id == mine } == true
-        }
-        (list!!.adapter.attachedHolders.first { it.item?.id == mine } as MusicListAdapter.MaterialMusicViewHolder).materialBinding.tvUse.performClick()
+        useFromMyMusic(editor.supportFragmentManager, mine)
 
         val stored = { StandInBackend.call("GET", "1.0/clip/documents/${editor.getDocument()!!.id}", token = token).toString() }
         StartHelper.waitUntil { stored().contains(mine) }

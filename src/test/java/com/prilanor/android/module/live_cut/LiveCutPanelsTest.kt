@@ -9,6 +9,8 @@ import com.prilanor.android.module.ext.Usage
 import com.prilanor.android.module.graphic.GraphicStickerPanelTest
 import com.prilanor.android.module.live_cut.ui.LiveCutStickerListFragment
 import com.prilanor.android.module.live_cut.ui.LiveCutThemeListFragment
+import com.prilanor.android.module.music.MusicLibraryTest.Companion.useFromMyMusic
+import com.prilanor.android.module.account.config.AccountService
 import org.json.JSONObject
 import java.net.URLEncoder
 import org.junit.After
@@ -32,7 +34,8 @@ import tv.beldetor.app.StartHelper
 /**
  * The live-cut editor's tab panels, opened as the stream page's edit button opens the editor
  * ([LiveCutVideoEditTest]): the template tab, the sticker tab's album image, the text tab on the
- * title layer, and the back key (the open menu first, then the picked layer).
+ * title layer, the back key (the open menu first, then the picked layer), and the music tab's library, whose pick
+ * plays beside the video and counts as an edit.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class, ShadowResultActivity::class])
@@ -189,6 +192,23 @@ class LiveCutPanelsTest {
         val layer = theme.composition!!.layers.single { it.usage == Usage.STICKER.value }
         assertSame(layer, editor.binding.tlVideo.themeController.getLayer(editor.binding.tlVideo.targetView!!))
         assertEquals(heart, theme.footage!!.images!!.single { it.objectId == layer.sourceId }.extra!!.stickerId)
+        assertTrue(editor.hasEdited)
+    }
+
+    @Test
+    fun theMusicTabsPickPlaysBesideTheVideoAndCountsAsAnEdit() {
+        val url = "${StandInBackend.baseUrl}m/live.m4a"
+        val mine = (StandInBackend.call("POST", "1.0/clip/material/audio",
+            """{"module":"live","materials":[{"name":"配乐","materialUrl":"$url","fileSize":1,"duration":30}]}""",
+            AccountService.user.sessionToken) as JSONObject).getJSONArray("results").getJSONObject(0).getString("id")
+        val editor = openEditor()
+        editor.binding.tabMain.btnMusic.performClick()
+        StartHelper.idle()
+
+        useFromMyMusic(editor.supportFragmentManager, mine)
+
+        StartHelper.waitUntil { editor.delegate.getMusic()?.id == mine }
+        assertEquals(url, editor.delegate.getMusic()!!.musicUrl)
         assertTrue(editor.hasEdited)
     }
 }

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.music
 
 import android.view.View
+import androidx.fragment.app.FragmentManager
 import app.music2.MusicSource
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
@@ -193,5 +194,23 @@ class MusicLibraryTest {
         (list.adapter.attachedHolders.first { it.item?.id == mine } as MusicListAdapter.MaterialMusicViewHolder).materialBinding.ivDelete.performClick()
         StartHelper.waitUntil { list.adapter.getItems(false).isEmpty() }
         assertEquals(0, (StandInBackend.call("GET", "1.0/clip/material/audio", "module=live&sid=&pageSize=10", token) as JSONObject).getJSONArray("results").length())
+    }
+
+    companion object {
+        /** In the library an editor has opened: the "my music" page, then the use button of the material [id]. */
+        fun useFromMyMusic(fm: FragmentManager, id: String) {
+            var module: MusicModuleFragment? = null
+            StartHelper.waitUntil {
+                module = fragments(fm).filterIsInstance<MusicModuleFragment>().firstOrNull { it.isResumed }
+                module != null
+            }
+            module!!.requireView().findViewById<ViewPager>(R.id.vpMusic)!!.currentItem = 1
+            var list: MaterialMusicListFragment? = null
+            StartHelper.waitUntil {
+                list = fragments(fm).filterIsInstance<MaterialMusicListFragment>().firstOrNull { it.isResumed }
+                list?.adapter?.attachedHolders?.any { it.item?.id == id } == true
+            }
+            (list!!.adapter.attachedHolders.first { it.item?.id == id } as MusicListAdapter.MaterialMusicViewHolder).materialBinding.tvUse.performClick()
+        }
     }
 }
