@@ -29,6 +29,7 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import androidx.core.content.FileProvider
 import app.http2.HttpDispatcher
+import app.social.login.LoginProviderRegistry
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
@@ -41,6 +42,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlin.random.Random
+import w4.AuthProviderRegistry
 import tv.beldetor.app.wxapi.WXEntryActivity
 
 /** What the start tests share: a clean signed-out app and ways to follow the screens it opens. */
@@ -90,6 +92,12 @@ object StartHelper {
         // ShareManager keeps each platform's share handler process-wide, set up with the platform keys of the test that
         // shared first (none where that test ran no initThird, and the Douyin share then started nothing).
         ShareManager.platformProviders.clear()
+        // So do the sign-in registries (each provider is set up once, with the platform configs of its first use): a
+        // Douyin sign-in before any initThird (PersonalApiTest's) left a provider with no key, and later sign-ins
+        // started nothing.
+        listOf(LoginProviderRegistry::class.java, AuthProviderRegistry::class.java).forEach {
+            (it.getDeclaredField("providers").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        }
     }
 
     /**

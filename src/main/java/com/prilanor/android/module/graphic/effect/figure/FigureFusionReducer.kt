@@ -16,6 +16,7 @@ import com.prilanor.android.module.websocket.SocketClient
 import java.io.Serializable
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -228,12 +229,12 @@ class FigureFusionReducer(
             key
         )
         val client = SocketClient.getInstance()
-        client.messageToServerApi.onEvent(d.toEvent())
         try {
             // Only the first "saveHeadFigureResult" event is taken. Any other event on the shared
             // socket channel is skipped, and the wait suspends until such a result arrives or the
-            // coroutine is cancelled.
-            val result = client.messageToClientApi.jsonObjectEvents
+            // coroutine is cancelled. It listens before the save is sent: the channel keeps no event
+            // for a later listener, so an answer faster than that was lost and the page waited on.
+            val result = coroutineScope { async(start = CoroutineStart.UNDISPATCHED) { client.messageToClientApi.jsonObjectEvents
                 .filter { it.event == "saveHeadFigureResult" }
                 .map {
                     SerializeKits.fromJson(
@@ -241,7 +242,7 @@ class FigureFusionReducer(
                         FigureResultData::class.java
                     )
                 }
-                .first()
+                .first() }.also { client.messageToServerApi.onEvent(d.toEvent()) }.await() }
             result.completedOrThrow()
         } catch (e: CancellationException) {
             // A cancelled wait for the save result also tells the server to stop the save before

@@ -4,15 +4,19 @@ import android.app.Dialog
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.create.CreateTabTest.Companion.views
 import com.prilanor.android.module.graphic.R
+import com.prilanor.android.module.websocket.SocketClient
+import com.prilanor.android.module.websocket.SocketEventListener
 import com.prilanor.android.pager.tabstrip.CommonTabLayout
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -32,6 +36,8 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class FigureFusionTest {
+    @After
+    fun tearDown() = StartHelper.end()
 
     private fun put(path: String, form: String) = StandInBackend.call("PUT", path, form) as JSONObject
 
@@ -148,6 +154,31 @@ class FigureFusionTest {
         assertEquals(FigureFusionResult.Head("https://cdn.example/fused.png", 300, 320, 150, 300), state.fusionResult.head)
         assertEquals(older, state.figureHead!!.id)
         assertEquals(suit, state.bodyEffect!!.id)
+    }
+
+    @Test
+    fun aSaveTheBackendAnswersBeforeTheScreenListensStillClosesIt() {
+        StartHelper.socketHost()
+        val user = com.prilanor.android.module.account.config.AccountService.user
+        openScreen(head(user.id!!, "older"), head(user.id!!, "newer"), user.sessionToken!!)
+        // The main thread is held after the save is sent (a busy phone) while the stand-in answers at once.
+        val field = SocketClient::class.java.getDeclaredField("messageToServerApi").apply { isAccessible = true }
+        val send = field.get(SocketClient.getInstance()) as SocketEventListener
+        field.set(SocketClient.getInstance(), SocketEventListener { send.onEvent(it); Thread.sleep(500) })
+        try {
+            screen.findViewById<View>(R.id.tvSave)!!.performClick()
+            StartHelper.idle()
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<EditText>(R.id.etName)!!.setText("我的数字人")
+            screen.window.decorView.apply {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 1920)
+            }
+            dialog.findViewById<View>(R.id.tvConfirm)!!.performClick()
+            StartHelper.waitUntil { screen.isFinishing }
+        } finally {
+            field.set(SocketClient.getInstance(), send)
+        }
     }
 
     @Test
