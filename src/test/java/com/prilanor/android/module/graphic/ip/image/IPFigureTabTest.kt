@@ -11,6 +11,7 @@ import com.prilanor.android.module.graphic.effect.figure.FigureFusionActivity
 import com.prilanor.android.module.graphic.effect.figure.FigureFusionViewModel
 import com.prilanor.android.module.graphic.GraphicEditorTest
 import com.prilanor.android.module.websocket.SocketClient
+import com.prilanor.android.module.websocket.WebService
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,6 +40,9 @@ class IPFigureTabTest {
     @Test
     fun theTabListsTheStandInsFiguresAndAFusionSavedThereIsPicked() {
         StartHelper.reset()
+        // the splash's web service, which makes the socket client (not left to an earlier test of the sandbox)
+        WebService().onStart()
+        StartHelper.idle()
         // The save goes over the user's socket, waited for once a screen is open (the socket may wait for the app to
         // come to the foreground).
         val user = StartHelper.signedInApp()
