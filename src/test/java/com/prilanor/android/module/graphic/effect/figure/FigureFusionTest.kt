@@ -1,5 +1,6 @@
 package com.prilanor.android.module.graphic.effect.figure
 
+import android.app.Activity
 import android.app.Dialog
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -36,6 +37,23 @@ import tv.beldetor.app.StartHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class FigureFusionTest {
+    companion object {
+        /** The fusion screen's save under [name] (its name dialog, FigureFusionSaveDialog), until the screen closes. */
+        fun saveAs(screen: Activity, name: String) {
+            screen.findViewById<View>(R.id.tvSave)!!.performClick()
+            StartHelper.idle()
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<EditText>(R.id.etName)!!.setText(name)
+            // the preview is drawn at its laid-out size (a phone screen's; the test's window has none)
+            screen.window.decorView.apply {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 1920)
+            }
+            dialog.findViewById<View>(R.id.tvConfirm)!!.performClick()
+            StartHelper.waitUntil { screen.isFinishing }
+        }
+    }
+
     @After
     fun tearDown() = StartHelper.end()
 
@@ -166,16 +184,7 @@ class FigureFusionTest {
         val send = field.get(SocketClient.getInstance()) as SocketEventListener
         field.set(SocketClient.getInstance(), SocketEventListener { send.onEvent(it); Thread.sleep(500) })
         try {
-            screen.findViewById<View>(R.id.tvSave)!!.performClick()
-            StartHelper.idle()
-            val dialog = ShadowDialog.getLatestDialog()
-            dialog.findViewById<EditText>(R.id.etName)!!.setText("我的数字人")
-            screen.window.decorView.apply {
-                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-                layout(0, 0, 1080, 1920)
-            }
-            dialog.findViewById<View>(R.id.tvConfirm)!!.performClick()
-            StartHelper.waitUntil { screen.isFinishing }
+            saveAs(screen, "我的数字人")
         } finally {
             field.set(SocketClient.getInstance(), send)
         }

@@ -2,12 +2,12 @@ package com.prilanor.android.module.graphic.ip.image
 
 import android.os.SystemClock
 import android.view.View
-import android.widget.EditText
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.effect.figure.FigureFusionActivity
+import com.prilanor.android.module.graphic.effect.figure.FigureFusionTest
 import com.prilanor.android.module.graphic.effect.figure.FigureFusionViewModel
 import com.prilanor.android.module.graphic.GraphicEditorTest
 import com.prilanor.android.module.websocket.SocketClient
@@ -80,18 +80,7 @@ class IPFigureTabTest {
         StartHelper.waitUntil { fusionModel.state.value.figureHead != null && fusionModel.state.value.headEffect != null }
         assertEquals("https://cdn.example/head.png", fusionModel.state.value.figureHead!!.previewImageUrl)
 
-        fusion.findViewById<View>(R.id.tvSave)!!.performClick()
-        StartHelper.idle()
-        // The name dialog (FigureFusionSaveDialog).
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.etName)!!.setText("我的数字人")
-        // the preview is drawn at its laid-out size (a phone screen's; the test's window has none)
-        fusion.window.decorView.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
-        }
-        dialog.findViewById<View>(R.id.tvConfirm)!!.performClick()
-        StartHelper.waitUntil { fusion.isFinishing }
+        FigureFusionTest.saveAs(fusion, "我的数字人")
 
         // The saved figure is listed after the "add" entry, and a tap picks it on the panel.
         StartHelper.waitUntil { tab()!!.figureViewModel.configs.items.size == 2 }
