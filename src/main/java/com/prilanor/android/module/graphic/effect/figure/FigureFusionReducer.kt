@@ -234,15 +234,21 @@ class FigureFusionReducer(
             // socket channel is skipped, and the wait suspends until such a result arrives or the
             // coroutine is cancelled. It listens before the save is sent: the channel keeps no event
             // for a later listener, so an answer faster than that was lost and the page waited on.
-            val result = coroutineScope { async(start = CoroutineStart.UNDISPATCHED) { client.messageToClientApi.jsonObjectEvents
-                .filter { it.event == "saveHeadFigureResult" }
-                .map {
-                    SerializeKits.fromJson(
-                        it.data.toString(),
-                        FigureResultData::class.java
-                    )
+            val result = coroutineScope {
+                val answer = async(start = CoroutineStart.UNDISPATCHED) {
+                    client.messageToClientApi.jsonObjectEvents
+                        .filter { it.event == "saveHeadFigureResult" }
+                        .map {
+                            SerializeKits.fromJson(
+                                it.data.toString(),
+                                FigureResultData::class.java
+                            )
+                        }
+                        .first()
                 }
-                .first() }.also { client.messageToServerApi.onEvent(d.toEvent()) }.await() }
+                client.messageToServerApi.onEvent(d.toEvent())
+                answer.await()
+            }
             result.completedOrThrow()
         } catch (e: CancellationException) {
             // A cancelled wait for the save result also tells the server to stop the save before
