@@ -1,12 +1,14 @@
 package com.prilanor.android.text
 
 import android.animation.ValueAnimator
+import android.content.Context
 import android.text.Layout
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.StaticLayout
 import android.text.style.ClickableSpan
+import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatTextView
 import com.prilanor.android.common.extension.component.FunctionRunnable
@@ -15,9 +17,9 @@ import com.prilanor.android.common.extension.component.FunctionRunnable
  * Text view that switches between a collapsed form capped at closeMaxLines and the full expanded
  * text.
  */
-class BehindExpandTextView protected constructor(
-
-) : AppCompatTextView(null) {
+class BehindExpandTextView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : AppCompatTextView(context, attrs) {
 
     interface OnExpandStateListener {}
 

@@ -27,7 +27,7 @@ internal class CloseTextAction(private val view: BehindExpandTextView, private v
         animator = ValueAnimator.ofInt(viewHeight, updateHeight)
         view.animator = animator
         animator?.addUpdateListener(LayoutHelper(view, 0))
-        view.animator?.addListener(CloseAnimatorListener(view, null, null))
+        view.animator?.addListener(BehindExpandEndListener(view, null, null))
         view.animator?.interpolator = DecelerateInterpolator()
         view.animator?.duration = 200
         view.animator?.start()

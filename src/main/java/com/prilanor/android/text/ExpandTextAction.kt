@@ -29,7 +29,7 @@ internal class ExpandTextAction(private val view: BehindExpandTextView, private 
         animator = ValueAnimator.ofInt(viewHeight, updateHeight)
         view.animator = animator
         animator?.addUpdateListener(LayoutHelper(view, 1))
-        view.animator?.addListener(CheckHelper(view))
+        view.animator?.addListener(BehindExpandMaxHeightListener(view))
         view.animator?.interpolator = DecelerateInterpolator()
         view.animator?.duration = 200
         view.animator?.start()

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.prilanor.android.common.widget.spannable.SpannableMovementMethod;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,10 +31,10 @@ public class UltraTextView extends AppCompatTextView {
         spanClickable = true;
         setClickable(true);
         // One movement method instance is shared by all instances and created on first use.
-        if (ClickSpan.instance == null) {
-            ClickSpan.instance = new ClickSpan();
+        if (SpannableMovementMethod.instance == null) {
+            SpannableMovementMethod.instance = new SpannableMovementMethod();
         }
-        setMovementMethod(ClickSpan.instance);
+        setMovementMethod(SpannableMovementMethod.instance);
         // Starts true, so performClick and performLongClick return false until
         // setSpanClicked(false).
         setSpanClicked(true);

@@ -8,8 +8,10 @@ import android.text.method.LinkMovementMethod
  */
 class SpannableMovementMethod : LinkMovementMethod() {
     companion object {
-        private val shared by lazy { SpannableMovementMethod() }
+        /** The shared instance; `text.UltraTextView` sets it on first use (it named this class `ClickSpan`). */
+        @JvmField
+        var instance: SpannableMovementMethod? = null
 
-        fun getInstance(): SpannableMovementMethod = shared
+        fun getInstance(): SpannableMovementMethod = instance ?: SpannableMovementMethod().also { instance = it }
     }
 }
