@@ -1,5 +1,7 @@
 package com.prilanor.android.annotation;
 
+import app.file.FileKits;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,13 +40,13 @@ public class Library {
 
     /**
      * Drops the 6-character "asset:" prefix, so "asset:core.apk" gives "core.apk"; other paths are
-     * resolved by Helper.getFileName.
+     * resolved by FileKits.getFileName.
      */
     public String getApkName() {
         if (path.startsWith("asset:")) {
             return path.substring(6);
         } else {
-            return Helper.getFileName(path);
+            return FileKits.getFileName(path);
         }
     }
 
@@ -55,7 +57,7 @@ public class Library {
         if (classRef.startsWith("asset:")) {
             return classRef.substring(6);
         } else {
-            return Helper.getFileName(classRef);
+            return FileKits.getFileName(classRef);
         }
     }
 

@@ -33,7 +33,7 @@ object LogFileInitializer {
         // sub-processes never bind the log service.
         if (processName.isNullOrEmpty() || (!processName.contains(":") && processName == context.packageName)) {
             LogFileWriteHelper.logFileDirPath = logFileDir
-            LogFileWriteHelper.fileWriteExecutor.logFileDir = logFileDir
+            LogFileWriteHelper.fileWriteExecutor.logFolderPath = logFileDir
             val context2 = context.applicationContext
             // 绑定服务
             if (LogFileWriteHelper.serviceConnection == null) {

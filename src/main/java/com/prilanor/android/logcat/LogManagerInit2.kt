@@ -1,6 +1,6 @@
 package com.prilanor.android.logcat
 
-import printer.ConsolePrinter
+import logprinter.ConsolePrinter
 import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Build

@@ -19,9 +19,9 @@ object LogFileWriteHelper {
 
     var serviceConnection: LogServiceConnection? = null
 
-    private var logFileDirPath: String by Delegates.notNull()
+    internal var logFileDirPath: String by Delegates.notNull()
 
-    private var appName: String = "app"
+    internal var appName: String = "app"
 
     private val sLogFormatter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         LogFormatter()
@@ -44,7 +44,7 @@ object LogFileWriteHelper {
 
     private val lock = Any()
 
-    private var fileWriteExecutor: FileWriteExecutor = FileWriteExecutor()
+    internal var fileWriteExecutor: FileWriteExecutor = FileWriteExecutor()
 
     /**
      * Formats one entry under the shared lock, so the formatter is not used concurrently.
