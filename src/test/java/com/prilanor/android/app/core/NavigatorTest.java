@@ -88,6 +88,7 @@ public class NavigatorTest {
         ActivityController<Second> controller = Robolectric.buildActivity(Second.class, started.intent).setup();
         Second second = controller.get();
         assertEquals("hello", second.getArgument("title"));
+        assertEquals("hello", second.title);
 
         second.finish("picked");
         shadowOf(Looper.getMainLooper()).idle();
@@ -97,6 +98,25 @@ public class NavigatorTest {
 
         shadowOf(first).receiveResult(started.intent, shadowSecond.getResultCode(), shadowSecond.getResultIntent());
         assertEquals("picked", result.get());
+    }
+
+    @Test
+    public void aResultTooLargeForTheIntentStillReachesTheCaller() {
+        First first = Robolectric.buildActivity(First.class).setup().get();
+        AppNavigator.instance.host.stack.launcher.lastActivityClass = null;
+        AtomicReference<Serializable> result = new AtomicReference<>();
+        first.dispatchActivity(Second.class, (Bundle) null).then(value -> result.set((Serializable) value));
+        ShadowActivity.IntentForResult started = shadowOf(first).getNextStartedActivityForResult();
+        Second second = Robolectric.buildActivity(Second.class, started.intent).setup().get();
+
+        // Past the binder's limit the result is left out of the intent; the navigator hands it over.
+        second.finish(new byte[600 * 1024]);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent data = shadowOf(second).getResultIntent();
+        assertFalse(data.hasExtra("result"));
+
+        shadowOf(first).receiveResult(started.intent, shadowOf(second).getResultCode(), data);
+        assertEquals(600 * 1024, ((byte[]) result.get()).length);
     }
 
     @Test
