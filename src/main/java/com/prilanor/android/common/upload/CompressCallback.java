@@ -2,7 +2,6 @@ package com.prilanor.android.common.upload;
 
 import com.prilanor.android.media.bitmap.compress.CompressFile;
 
-import compress.BaseCompressCallback;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
  * Bridges the callback-based compressor into a coroutine by resuming the given continuation
  * exactly once per outcome.
  */
-public final class CompressCallback extends BaseCompressCallback {
+public final class CompressCallback extends app.compress.CompressCallback {
 
     public final CancellableContinuation<CompressFile> continuation;
 
