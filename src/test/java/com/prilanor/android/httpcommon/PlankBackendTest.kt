@@ -5,6 +5,7 @@ import app.account.AccountApi
 import com.prilanor.android.httpcommon.plank.Plank
 import com.prilanor.android.httpcommon.plank.response.NonClientToast
 import com.prilanor.android.httpcore.ClientError
+import com.prilanor.android.httpcore.internal.HttpMethod
 import com.prilanor.android.httpcore.internal.HttpRequest
 import com.prilanor.android.httpcore.internal.HttpResponse
 import com.prilanor.android.module.entity.Muser
@@ -119,5 +120,18 @@ class PlankBackendTest {
         eventually { assertTrue(quiet.isHandled) }
         Thread.sleep(200)
         assertEquals(2, handler.shown.size)
+    }
+
+    @Test
+    fun anAnswerThatIsNoEnvelopeIsBadData() {
+        val callback = object : HttpClientBase.PojoCallback<Muser>(null, Muser::class.java) {
+            override fun onSuccess(t: Muser) = throw AssertionError("no data to hand on")
+        }
+        val request = HttpRequest.create(HttpMethod.GET, backend.baseUrl + "1.0/users/info")
+        // a page that is no JSON (a proxy's), and JSON without the envelope's code: 60000, not success
+        for (body in listOf("<html>502 Bad Gateway</html>", "{\"msg\":\"\",\"data\":{}}")) {
+            val error = callback.handleResponse(HttpResponse(request).apply { statusCode = 200; content = body })
+            assertEquals(60000, error!!.code)
+        }
     }
 }
