@@ -135,4 +135,17 @@ class ItemClickBinderTest {
         recyclerView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 200f, 150f))
         assertFalse(recyclerView.getChildAt(1).performLongClick())
     }
+
+    @Test
+    fun longClickRunsOnlyOnTheViewItsHitTestFound() {
+        val pressed = ArrayList<String>()
+        recyclerView.itemClickBinder().bind(buttonHit) { pressed += itemOf(it); true }
+        val button = (recyclerView.getChildAt(1) as ViewGroup).getChildAt(0)
+
+        recyclerView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 200f, 150f))  // row "b" outside its button
+        assertFalse(button.performLongClick())
+        recyclerView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 20f, 120f))   // its button
+        assertTrue(button.performLongClick())
+        assertEquals(listOf("b"), pressed)
+    }
 }

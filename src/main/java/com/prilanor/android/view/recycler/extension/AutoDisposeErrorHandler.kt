@@ -1,5 +1,7 @@
 package com.prilanor.android.view.recycler.extension
 
+import io.reactivex.disposables.Disposable
+
 internal class AutoDisposeErrorHandler constructor(private val disposable: Disposable) :
     (Throwable?) -> Unit {
     override fun invoke(e: Throwable?) {

@@ -26,3 +26,9 @@ internal object ClickHelper {
     fun resolveClickTarget(holder: RecyclerView.ViewHolder, target: View?, event: MotionEvent): View? =
         dispatch(holder, target, event)
 }
+
+/** The holder bound by [adapter] whose item view is this view ([findViewHolder] under the name the click pieces call). */
+internal fun View.findHolder(adapter: RecyclerView.Adapter<*>): RecyclerView.ViewHolder? = findViewHolder(adapter)
+
+/** [target] when [event] falls on it ([hitTestView] under the name the click pieces call). */
+internal fun RecyclerView.ViewHolder.longClick(target: View?, event: MotionEvent): View? = hitTestView(target, event)

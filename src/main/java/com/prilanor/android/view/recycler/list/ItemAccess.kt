@@ -30,3 +30,13 @@ fun <T : Any> RecyclerListAdapter<T, *>.removeItem(item: T) {
     val position = currentList.indexOf(item)
     if (position >= 0) submitList(ListUpdate.RemoveItems(position, 1))
 }
+
+/** The item accessors above under the object the click pieces call them through. */
+object AdapterItems {
+    @JvmStatic
+    fun getItem(adapter: RecyclerListAdapter<*, *>, position: Int): Any? = adapter.getItem(position)
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> getItemOrNull(adapter: RecyclerListAdapter<*, *>, position: Int): T? = adapter.getItem(position) as T?
+}

@@ -20,4 +20,7 @@ class ListenerHolder: ClickBinding {
         }
         this.pending = listener
     }
+
+    /** [setListener] under the name the long-click attacher calls. */
+    fun setRegistration(registration: ClickBinding) = setListener(registration)
 }

@@ -61,6 +61,9 @@ abstract class RecyclerListAdapter<ITEM: Any, VH : RecyclerView.ViewHolder>(
     fun addAttachCallback(listener: AttachListener) = addAttachListener(listener)
 
     @MainThread
+    fun attachedBefore(listener: AttachListener) = addAttachListener(listener)
+
+    @MainThread
     fun addBindCallback(callback: BindCallback<in VH>) {
         (bindCallbacks ?: ArrayList<BindCallback<in VH>>().also { bindCallbacks = it }).add(callback)
     }

@@ -26,6 +26,10 @@ abstract class ItemViewDelegate<ITEM: Any, VH: RecyclerView.ViewHolder>: FullSpa
     @JvmField
     val typeId = javaClass.hashCode()
 
+    /** [typeId] under the name the click pieces read: the view type the adapter gives this delegate's holders. */
+    val viewType: Int
+        get() = typeId
+
     @JvmField
     var maxScrap = 0
 
@@ -91,3 +95,6 @@ abstract class ItemViewDelegate<ITEM: Any, VH: RecyclerView.ViewHolder>: FullSpa
         convert(holder, item)
     }
 }
+
+/** A delegate over any item, under the name the item click pieces take it by. */
+typealias ItemTypeBinder = ItemViewDelegate<Any, RecyclerView.ViewHolder>

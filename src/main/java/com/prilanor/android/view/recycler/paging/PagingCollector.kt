@@ -89,3 +89,9 @@ fun RecyclerListAdapter<*, *>.createPagingCollector(): PagingCollector<*> =
 /** Collecting the returned flow hands each PagingData to [collector]; a newer one replaces the one before. */
 fun <T : Any> Flow<PagingData<T>>.collectBy(collector: PagingCollector<T>): Flow<Unit> =
     flow { collectLatest { collector.emit(it) } }
+
+/** [toPagingCollector] under the factory name `onEachPaging` calls. */
+object PagingCollectorFactory {
+    @JvmStatic
+    fun <T : Any> create(adapter: RecyclerListAdapter<T, *>): PagingCollector<T> = adapter.toPagingCollector()
+}
