@@ -97,6 +97,11 @@ class ItemClickBinderTest {
     fun clickOnTheHitViewReportsItsItemOnce() {
         ItemClickBinder.from(recyclerView).bind(0L, buttonHit) { clicked += itemOf(it) }
 
+        // A press outside row "b"'s button leaves the button unbound: clicking it reports nothing.
+        recyclerView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 200f, 150f))
+        (recyclerView.getChildAt(1) as ViewGroup).getChildAt(0).performClick()
+        assertEquals(emptyList<String>(), clicked)
+
         tap(20f, 120f)   // button of row "b"
         assertEquals(listOf("b"), clicked)
 
