@@ -97,6 +97,11 @@ class ItemClickBinderTest {
     fun clickOnTheHitViewReportsItsItemOnce() {
         ItemClickBinder.from(recyclerView).bind(0L, buttonHit) { clicked += itemOf(it) }
 
+        // A press outside row "b"'s button leaves the button unbound: clicking it reports nothing.
+        recyclerView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 200f, 150f))
+        (recyclerView.getChildAt(1) as ViewGroup).getChildAt(0).performClick()
+        assertEquals(emptyList<String>(), clicked)
+
         tap(20f, 120f)   // button of row "b"
         assertEquals(listOf("b"), clicked)
 
@@ -134,5 +139,18 @@ class ItemClickBinderTest {
 
         recyclerView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 200f, 150f))
         assertFalse(recyclerView.getChildAt(1).performLongClick())
+    }
+
+    @Test
+    fun longClickRunsOnlyOnTheViewItsHitTestFound() {
+        val pressed = ArrayList<String>()
+        recyclerView.itemClickBinder().bind(buttonHit) { pressed += itemOf(it); true }
+        val button = (recyclerView.getChildAt(1) as ViewGroup).getChildAt(0)
+
+        recyclerView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 200f, 150f))  // row "b" outside its button
+        assertFalse(button.performLongClick())
+        recyclerView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 20f, 120f))   // its button
+        assertTrue(button.performLongClick())
+        assertEquals(listOf("b"), pressed)
     }
 }
