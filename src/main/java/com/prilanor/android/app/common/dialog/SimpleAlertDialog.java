@@ -46,7 +46,7 @@ public class SimpleAlertDialog extends BaseDialog implements View.OnClickListene
         setOptions(true, true, true, 0.6f, R.style.FadeAnim);
         setGravity(Gravity.CENTER);
         setSize(ViewUtils.dpToPx(getContext2(), 280f), ViewGroup.LayoutParams.WRAP_CONTENT);
-        options.layoutRes = R.layout.app_dialog_alert;
+        options.contentLayoutRes = R.layout.app_dialog_alert;
     }
 
     /**
@@ -103,15 +103,15 @@ public class SimpleAlertDialog extends BaseDialog implements View.OnClickListene
             forceButton.setText(null);
             buttonLayout.setVisibility(View.GONE);
             forceButton.setVisibility(View.VISIBLE);
-            setCanceledOnTouchOutside(false);
-            setCancelable(false);
+            setCanceledOnTouchOutside2(false);
+            setCancelable2(false);
         }
         return this;
     }
 
     @Override
-    public void onDismiss() {
-        super.onDismiss();
+    public void onDismiss2() {
+        super.onDismiss2();
     }
 
     @Override

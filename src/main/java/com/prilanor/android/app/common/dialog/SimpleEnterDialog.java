@@ -16,7 +16,7 @@ public class SimpleEnterDialog extends BaseDialog {
         super(component);
         setAnimation(R.style.ExplodeAnim);
         setAdjustResize(true);
-        options.layoutRes = R.layout.app_dialog_enter;
+        options.contentLayoutRes = R.layout.app_dialog_enter;
     }
 
     /**
