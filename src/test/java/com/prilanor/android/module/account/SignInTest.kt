@@ -108,4 +108,24 @@ class SignInTest {
         StartHelper.idle()
         StartHelper.follow(MainFrameActivity::class.java)
     }
+
+    /** The phone page's own WeChat link (its agreement ticked) signs in the account that WeChat is bound to and opens the first page. */
+    @Test
+    fun thePhonePagesWechatLinkSignsInTheBoundAccountAndOpensTheFirstPage() {
+        StartHelper.installWechat()
+        val phone = StartHelper.newPhone()
+        val code = "wx-phone-$phone"
+        val account = backend.signIn(phone)
+        backend.call("POST", "1.0/users/info/sns", "snsPlatform=wechat&token=$code", account.getString("sessionToken"))
+        val page = phonePage()
+        page.findViewById<CheckTextView>(R.id.ctv_agreement)!!.performClick()
+        page.findViewById<View>(R.id.tv_wechat)!!.performClick()
+        StartHelper.idle()
+
+        StartHelper.open(WXEntryActivity::class.java, StartHelper.wechatAnswer(code))
+        StartHelper.waitUntil { AccountService.isLogin }
+        assertEquals(account.getString("id"), AccountService.user.id)
+        StartHelper.idle()
+        StartHelper.follow(MainFrameActivity::class.java)
+    }
 }

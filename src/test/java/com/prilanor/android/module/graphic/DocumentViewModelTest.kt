@@ -1,6 +1,23 @@
 package com.prilanor.android.module.graphic
 
 import android.graphics.RectF
+import android.os.Looper
+import androidx.viewpager.widget.ViewPager
+import com.prilanor.android.module.entity.MBackgroundCategory
+import com.prilanor.android.module.graphic.adapter.ImageBgAdapter
+import com.prilanor.android.module.graphic.ui.fragment.BackgroundFragment
+import com.prilanor.android.module.graphic.ui.fragment.BackgroundListFragment
+import com.prilanor.android.pager.KeyedFragmentPagerAdapter
+import java.time.Duration
+import album.holder.AlbumItemHolder
+import com.prilanor.android.module.api.album.entity.AlbumItem
+import com.prilanor.android.module.album.AlbumPickTest
+import com.prilanor.android.module.album.fragment.SelectorFragment
+import com.prilanor.android.module.graphic.ui.material.ComplexAlbumActivity
+import com.prilanor.android.module.graphic.ui.material.MaterialPickerTest
+import com.prilanor.android.view.recycler.RecyclerViewWrapper
+import org.json.JSONObject
+import org.robolectric.Robolectric
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.common.widget.RemovableView
@@ -37,7 +54,8 @@ import tv.beldetor.app.StartHelper
  * backend, the end of a scale gesture on a title layer rescales its font and padding in the theme,
  * of two quick saves only the last goes over the socket, reaches the backend and comes back
  * as saved, and a text edit's theme save reaches the backend's scene. In the editor, a video's sound turned on
- * in its preview is saved (the delayed save) to the backend's document.
+ * in its preview is saved (the delayed save) to the backend's document, and a device photo added to a scene's
+ * materials is uploaded and saved there; the background panel opens with the scene's own background checked.
  */
 @RunWith(RobolectricTestRunner::class)
 // Its own sandbox, as SocketClientTest's: the socket client is process-wide.
@@ -47,7 +65,7 @@ class DocumentViewModelTest {
     fun tearDown() = StartHelper.end()
 
     /** A theme of one title layer ("text-1", 300 wide, centred at 540,300) whose text and field are style "style-1". */
-    private fun titleTheme() = MThemeInfo(
+    internal fun titleTheme() = MThemeInfo(
         composition = Composition(width = 1080, height = 1920, layers = mutableListOf(
             Composition.Layer(sourceId = "text-1", usage = Usage.TITLE.value, width = 300, height = 100,
                 transform = Composition.Transform(arrayListOf(150f, 50f, 0f), arrayListOf(540f, 300f, 0f), arrayListOf(100f, 100f, 100f))))),
@@ -134,5 +152,94 @@ class DocumentViewModelTest {
         StartHelper.idle()
         shadowOf(editor).receiveResult(started.intent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
         StartHelper.waitUntil { stored().contains("\"videoMute\":false") }
+    }
+
+    /**
+     * The add tile of a scene's materials in the editor opens the material picker; a device photo picked there is
+     * uploaded (DocumentUploadViewModel) and its address saved to the backend's document as the scene's material.
+     */
+    @Test
+    fun aDevicePhotoAddedToTheScenesMaterialsIsUploadedAndSavedToTheDocument() {
+        // a video member with cloud space to upload into (a free user has none): a redeem code exchanged
+        val host = StartHelper.socketHost { StartHelper.redeem("module=video&days=30&storage=100", StartHelper.signedInApp().sessionToken) }
+        AlbumPickTest.emptyMediaStore()
+        AlbumPickTest().image("a.jpg", "Camera", 40, 30, 1_000)
+        val model = DocumentViewModel()
+        model.createDocument("", "normal", null)
+        StartHelper.waitUntil { model.documentLiveData.value != null }
+        val made = model.documentLiveData.value!!
+        val theme = titleTheme().apply { composition!!.layers[0].usage = Usage.IMAGE.value }
+        made.jsonText = RenderText(arrayListOf(Scene(id = "s1", allText = "正文", themeInfo = theme)), "")
+        model.saveDocumentSafe(made)
+        val stored = { JSONObject(StandInBackend.call("GET", "1.0/clip/documents/${made.id}", token = AccountService.user.sessionToken).toString()) }
+        StartHelper.waitUntil { stored().has("jsonText") }
+
+        GraphicEditActivity.start(host, made.id)
+        val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
+        val figures = editor.getEditDocumentFragment().requireView().findViewById<RecyclerView>(R.id.rvMaterial)!!
+        StartHelper.waitUntil { editor.getCurrentScene()?.id == "s1" && figures.findViewHolderForAdapterPosition(0) != null }
+        StartHelper.idle(1)
+        StartHelper.tapRow(figures, figures.findViewHolderForAdapterPosition(0)!!.itemView)
+        StartHelper.idle()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(ComplexAlbumActivity::class.java.name, started.intent.component!!.className)
+        val picker = Robolectric.buildActivity(ComplexAlbumActivity::class.java, started.intent).setup().get()
+        val albums = MaterialPickerTest()
+        val local = picker.supportFragmentManager.fragments.single { it.isVisible && it !is SelectorFragment }
+        var grid: RecyclerViewWrapper? = null
+        StartHelper.waitUntil { albums.grid(local)?.also { grid = it } != null }
+        val photo = (0 until grid!!.adapter!!.itemCount).mapNotNull { grid!!.findViewHolderForAdapterPosition(it) as? AlbumItemHolder }
+            .mapNotNull { (it.item as? AlbumItem)?.mediaFile?.uri }.single()
+        albums.pick(grid!!, photo)
+        picker.supportFragmentManager.fragments.filterIsInstance<SelectorFragment>().single().binding.btnSelect.performClick()
+        StartHelper.idle()
+        shadowOf(editor).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        fun material() = stored().getJSONObject("jsonText").getJSONArray("scenes").getJSONObject(0).optJSONArray("materials")?.optJSONObject(0)
+        StartHelper.waitUntil(30_000) { material()?.optString("url").orEmpty().isNotEmpty() }
+        assertEquals("image", material()!!.getString("type"))
+    }
+
+    /**
+     * In the editor (opened on a document of the list, as its row opens it), the bottom bar's background button opens
+     * the panel with the current scene's own background image checked on its category's page.
+     */
+    @Test
+    fun theEditorsBackgroundPanelChecksTheScenesOwnBackground() {
+        val host = StartHelper.socketHost()
+        fun put(path: String, form: String) = (StandInBackend.call("PUT", path, form) as JSONObject).getString("id")
+        val scenery = put("_stub/clip/background/category", "name=scenery-" + StartHelper.newPhone())
+        val lake = put("_stub/clip/background", "categoryId=$scenery&name=lake&percent=9and16&coverUrl=&backgroundUrl=http://127.0.0.1:1/lake.png&backgroundKey=lake.png")
+        val sea = put("_stub/clip/background", "categoryId=$scenery&name=sea&percent=9and16&coverUrl=&backgroundUrl=http://127.0.0.1:1/sea.png&backgroundKey=sea.png")
+        val model = DocumentViewModel()
+        model.createDocument("", "normal", null)
+        StartHelper.waitUntil { model.documentLiveData.value != null }
+        val made = model.documentLiveData.value!!
+        made.jsonText = RenderText(arrayListOf(Scene(id = "s1", allText = "海边", themeInfo = titleTheme().apply { backgroundId = sea })), "")
+        model.saveDocumentSafe(made)
+        val stored = { StandInBackend.call("GET", "1.0/clip/documents/${made.id}", token = AccountService.user.sessionToken).toString() }
+        StartHelper.waitUntil { stored().contains(sea) }
+
+        GraphicEditActivity.start(host, made.id)
+        val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
+        StartHelper.waitUntil { editor.getCurrentScene()?.id == "s1" }
+        // a user's tap comes later than the taps' shared throttle (MethodCallCache, 500 ms)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        editor.binding.layNav.btnBackground.performClick()
+        StartHelper.idle()
+        val panel = editor.supportFragmentManager.findFragmentByTag("frag_background_tag") as BackgroundFragment
+        StartHelper.waitUntil { panel.isVisible && panel.view != null }
+
+        val pager = panel.requireView().findViewById<ViewPager>(R.id.view_pager)!!
+        val tabs = pager.adapter as KeyedFragmentPagerAdapter
+        StartHelper.waitUntil { tabs.items.any { (it.value as MBackgroundCategory).id == scenery } }
+        pager.currentItem = tabs.items.indexOfFirst { (it.value as MBackgroundCategory).id == scenery }
+        fun page() = panel.childFragmentManager.fragments.filterIsInstance<BackgroundListFragment>().firstOrNull { it.getArgument("id", "") == scenery }
+        StartHelper.waitUntil { page()?.view != null && GraphicBackgroundPanelTest().list(page()!!).adapter!!.itemCount == 2 }
+        StartHelper.idle()
+        val images = (GraphicBackgroundPanelTest().list(page()!!) as RecyclerViewWrapper).dataAdapter as ImageBgAdapter
+        val items = images.getItems(false).map { it.id }
+        assertEquals(listOf(lake, sea), items)
+        assertEquals(listOf(false, true), items.indices.map(images::isChecked))
     }
 }

@@ -34,7 +34,7 @@ class GraphicBackgroundPanelTest {
     @After
     fun tearDown() = StartHelper.end()
 
-    private fun list(page: BackgroundListFragment): RecyclerView =
+    internal fun list(page: BackgroundListFragment): RecyclerView =
         (page.view!!.findViewById<View>(R.id.rv_img) as RecyclerView).apply {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
             layout(0, 0, 1080, 800)

@@ -59,6 +59,7 @@ class AudioDialog(component: ViewComponent) : LocalDialogBase(component) {
                 }
             })
             alert.forceText = null
+            alert.show2()
         }
     }
     
@@ -143,5 +144,6 @@ class AudioDialog(component: ViewComponent) : LocalDialogBase(component) {
             }
         })
         alert.forceText = null
+        alert.show2()
     }
 }

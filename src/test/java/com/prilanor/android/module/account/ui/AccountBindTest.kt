@@ -7,6 +7,7 @@ import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.account.R
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.entity.Muser
+import com.prilanor.android.module.personal.ui.SettingActivity
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -22,7 +23,7 @@ import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 import tv.beldetor.app.wxapi.WXEntryActivity
 
-/** The account page: binding WeChat (its answer comes through the same entry activity as a sign-in) and unbinding it, and cancelling the account. */
+/** The account page (the settings' account row opens it): binding WeChat (its answer comes through the same entry activity as a sign-in) and unbinding it, and cancelling the account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class AccountBindTest {
@@ -40,7 +41,10 @@ class AccountBindTest {
     @Test
     fun wechatIsBoundByItsAnswerAndUnboundAgain() {
         StartHelper.installWechat()
-        val page = StartHelper.open(AccountBindActivity::class.java)
+        val settings = StartHelper.open(SettingActivity::class.java)
+        settings.binding.itemAccountBind.performClick()
+        StartHelper.idle()
+        val page = StartHelper.follow(AccountBindActivity::class.java)
         val button = page.findViewById<TextView>(R.id.tv_wechat_bind)!!
         // The page asks the backend what is bound.
         StartHelper.waitUntil { button.text == "绑定" }

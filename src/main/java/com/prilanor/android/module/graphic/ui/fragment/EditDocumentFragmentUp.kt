@@ -581,6 +581,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
         }
         binding.ivDeleteAudio.setOnClickListener {
             documentViewModel.deleteSceneAudio()
+            getCurrentScene()?.let { notifySceneChanged(it) }
         }
         binding.llavPlayAudio.setThrottleClickListener {
             if (audioPlayer.isPlaying) {

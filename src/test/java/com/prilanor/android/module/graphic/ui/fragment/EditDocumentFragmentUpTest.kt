@@ -38,7 +38,7 @@ import java.time.Duration
  * a text edit reaches the stand-in's document through the view model's save; the add item adds a
  * scene after the last one, and the scene menu's delete takes one out of the list and the document.
  * A recording (the record button, its hint confirmed) is uploaded and sent for subtitles; the result
- * (finished by the stand-in's operator side, over the socket) becomes the scene's audio and text.
+ * (finished by the stand-in's operator side, over the socket) becomes the scene's audio and text; the audio's delete drops it again.
  * In the editor (GraphicEditActivity on a document of the list), the scene menu's copy puts the copy after its scene, selected, and in the document.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -156,6 +156,12 @@ class EditDocumentFragmentUpTest {
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.tvRecord)!!.visibility)
         // the document (with its scene's recording) is saved
         StartHelper.waitUntil { stored(made.id).replace("\\/", "/").contains(audioUrl) }
+
+        // the audio's delete drops the recording from the scene and the saved document; the record button is back
+        fragment.requireView().findViewById<View>(R.id.ivDeleteAudio)!!.performClick()
+        StartHelper.waitUntil { !stored(made.id).replace("\\/", "/").contains(audioUrl) }
+        assertEquals(null, model.currentScene.value!!.recordUrl)
+        StartHelper.waitUntil { fragment.requireView().findViewById<View>(R.id.tvRecord)!!.visibility == View.VISIBLE }
     }
 
     @Test

@@ -50,7 +50,7 @@ class MaterialPickerTest {
      * The resumed grid under [root] once it lists items, laid out on a 1080 x 1920 screen (its own items: the empty
      * view it shows until the device's scan or the net page comes back is an item of the list's wrapper too).
      */
-    private fun grid(root: Fragment): RecyclerViewWrapper? {
+    internal fun grid(root: Fragment): RecyclerViewWrapper? {
         fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
         return all(root).filterIsInstance<AlbumCategoryFragment>().firstOrNull { it.isResumed }
             ?.view?.findViewById<RecyclerViewWrapper>(R.id.list)?.takeIf { (it.dataAdapter?.itemCount ?: 0) > 0 }
@@ -63,7 +63,7 @@ class MaterialPickerTest {
     }
 
     /** Ticks the selector of the grid's cell whose media is [uri]. */
-    private fun pick(grid: RecyclerViewWrapper, uri: String) {
+    internal fun pick(grid: RecyclerViewWrapper, uri: String) {
         val cell = (0 until grid.adapter!!.itemCount).mapNotNull { grid.findViewHolderForAdapterPosition(it) as? AlbumItemHolder }
             .single { ((it.item as? AlbumItem)?.mediaFile?.uri) == uri }
         cell.itemView.findViewById<View>(R.id.selectorView)!!.performClick()
