@@ -36,10 +36,10 @@ public final class DocumentDialogClickListener
                 documentDialog = this.dialog;
                 // Stored before forwarding, so the flag persists even if the forward call fails.
                 MmkvObjects.encodeObjects(TuplesKt.to("isShowMark", Boolean.TRUE));
-                graphicClipAPI = documentDialog.graphicClip;
+                graphicClipAPI = documentDialog.getGraphicClip();
 
-                (graphicClipAPI == null ? null : graphicClipAPI).forwardSubscribeDocument(documentDialog.document, documentDialog.title);
-                // Closes only after forwarding, so the dialog's document and title are still
+                (graphicClipAPI == null ? null : graphicClipAPI).forwardSubscribeDocument(documentDialog.component, documentDialog.getEntityId());
+                // Closes only after forwarding, so the dialog's component and entity id are still
                 // available.
                 documentDialog.dismiss2();
                 return;
