@@ -26,12 +26,12 @@ public final class LoadingDialog extends BaseDialog {
         setGravity(Gravity.CENTER);
         setOptions(true, false, false, 0.5f, R.style.FadeAnim);
         setImmersive(true);
-        options.layoutRes = R.layout.app_dialog_loading;
+        options.contentLayoutRes = R.layout.app_dialog_loading;
     }
 
     @Override
-    public void onDismiss() {
-        super.onDismiss();
+    public void onDismiss2() {
+        super.onDismiss2();
         // Posted on the UI thread after base dismissal handling has run.
         postUI(new b_2(this, ""));
     }
