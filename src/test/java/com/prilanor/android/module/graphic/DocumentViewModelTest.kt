@@ -20,6 +20,7 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.widget.RemovableView
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.account.config.AccountService
@@ -74,6 +75,17 @@ class DocumentViewModelTest {
         optionalFields = mutableMapOf("style-1" to OptionalField(objectId = "style-1", usage = Usage.TITLE.value,
             fontSize = 40, leading = 48, padding = OptionalField.Padding(8, 8, 8, 8), width = 300, height = 100))
     )
+
+    /** The editor opened on document [id]; once its scene "s1" shows, the first tile of its materials tapped. */
+    private fun tapFirstMaterialOfScene1(host: ViewComponent, id: String): GraphicEditActivity {
+        GraphicEditActivity.start(host, id)
+        val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
+        val figures = editor.getEditDocumentFragment().requireView().findViewById<RecyclerView>(R.id.rvMaterial)!!
+        StartHelper.waitUntil { editor.getCurrentScene()?.id == "s1" && figures.findViewHolderForAdapterPosition(0) != null }
+        StartHelper.idle(1)
+        StartHelper.tapRow(figures, figures.findViewHolderForAdapterPosition(0)!!.itemView)
+        return editor
+    }
 
     @Test
     fun documentLoadsTitleScalesAndLastSaveReachesBackend() {
@@ -138,12 +150,7 @@ class DocumentViewModelTest {
         val stored = { StandInBackend.call("GET", "1.0/clip/documents/${made.id}", token = AccountService.user.sessionToken).toString() }
         StartHelper.waitUntil { stored().contains("figure.mp4") }
 
-        GraphicEditActivity.start(host, made.id)
-        val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
-        val figures = editor.getEditDocumentFragment().requireView().findViewById<RecyclerView>(R.id.rvMaterial)!!
-        StartHelper.waitUntil { editor.getCurrentScene()?.id == "s1" && figures.findViewHolderForAdapterPosition(0) != null }
-        StartHelper.idle(1)
-        StartHelper.tapRow(figures, figures.findViewHolderForAdapterPosition(0)!!.itemView)
+        val editor = tapFirstMaterialOfScene1(host, made.id)
         val started = shadowOf(editor).nextStartedActivityForResult
         val preview = StartHelper.open(MaterialPreviewActivity::class.java, started.intent)
         StartHelper.idle()
@@ -174,12 +181,7 @@ class DocumentViewModelTest {
         val stored = { JSONObject(StandInBackend.call("GET", "1.0/clip/documents/${made.id}", token = AccountService.user.sessionToken).toString()) }
         StartHelper.waitUntil { stored().has("jsonText") }
 
-        GraphicEditActivity.start(host, made.id)
-        val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
-        val figures = editor.getEditDocumentFragment().requireView().findViewById<RecyclerView>(R.id.rvMaterial)!!
-        StartHelper.waitUntil { editor.getCurrentScene()?.id == "s1" && figures.findViewHolderForAdapterPosition(0) != null }
-        StartHelper.idle(1)
-        StartHelper.tapRow(figures, figures.findViewHolderForAdapterPosition(0)!!.itemView)
+        val editor = tapFirstMaterialOfScene1(host, made.id)
         StartHelper.idle()
         val started = shadowOf(editor).nextStartedActivityForResult
         assertEquals(ComplexAlbumActivity::class.java.name, started.intent.component!!.className)

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.graphic
 
 import android.Manifest
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -59,6 +60,15 @@ class RecorderDialogTest {
     private fun View.findLayout(): AudioLayout? = this as? AudioLayout
         ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).findLayout() } }
 
+    /** The recorder opened as `OpenRecordDialog` opens it, microphone allowed; [onResult] gets its result. */
+    private fun openRecorder(onResult: (Any?) -> Unit = {}): Dialog {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        shadowOf(host.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        host.showDialog(AudioDialog::class.java, null).then { onResult(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowDialog.getLatestDialog()
+    }
+
     /** A recording started and stopped in [layout]: its segment's file. */
     private fun recordOneSegment(layout: AudioLayout): File {
         layout.btnRecord.performClick()
@@ -76,13 +86,9 @@ class RecorderDialogTest {
 
     @Test
     fun recordsAndCompletesAWaveFile() {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        shadowOf(host.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         var result: Any? = null
         var completed = false
-        host.showDialog(AudioDialog::class.java, null).then { result = it; completed = true }
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = openRecorder { result = it; completed = true }
         val layout = dialog.window!!.decorView.findLayout()!!
         assertEquals(View.VISIBLE, layout.btnImport.visibility)
         assertEquals(View.GONE, layout.btnComplete.visibility)
@@ -110,11 +116,7 @@ class RecorderDialogTest {
     /** The remove button asks first; its confirm deletes the selected segment and the dialog is back to import. */
     @Test
     fun theRemoveButtonDeletesTheSelectedSegmentOnceConfirmed() {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        shadowOf(host.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        host.showDialog(AudioDialog::class.java, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        val layout = ShadowDialog.getLatestDialog().window!!.decorView.findLayout()!!
+        val layout = openRecorder().window!!.decorView.findLayout()!!
         val segment = recordOneSegment(layout)
         Thread.sleep(600) // a click guard drops a second tap within 500 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -132,11 +134,7 @@ class RecorderDialogTest {
     /** A recording stopped before the shortest kept length (1 s) is dropped with the limit's toast. */
     @Test
     fun aRecordingShorterThanASecondIsDroppedWithTheLimitsToast() {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        shadowOf(host.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        host.showDialog(AudioDialog::class.java, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        val layout = ShadowDialog.getLatestDialog().window!!.decorView.findLayout()!!
+        val layout = openRecorder().window!!.decorView.findLayout()!!
         ShadowToast.reset()
         layout.btnRecord.performClick()
         frames { layout.hintText.text == "点击暂停录音" && layout.recordView.selectRecordKey != null }
@@ -152,11 +150,7 @@ class RecorderDialogTest {
     /** With a segment recorded, the close button asks first; its "exit" closes the recorder. */
     @Test
     fun closingWithASegmentRecordedAsksFirstAndItsExitCloses() {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        shadowOf(host.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        host.showDialog(AudioDialog::class.java, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = openRecorder()
         val layout = dialog.window!!.decorView.findLayout()!!
         recordOneSegment(layout)
         Thread.sleep(600) // a click guard drops a second tap within 500 ms
