@@ -178,7 +178,9 @@ class PersonalTabTest {
         AccountService.update(user)
         val inviter = StandInBackend.signIn(StartHelper.newPhone())
         val settings = StartHelper.open(SettingActivity::class.java)
-        StartHelper.waitUntil { settings.binding.itemInviteCode.isShown }
+        // the row shows from its layout on; a tap does nothing until the modify-bind check has answered
+        val answered = SettingActivity::class.java.getDeclaredField("agentModifyBind").apply { isAccessible = true }
+        StartHelper.waitUntil { answered.get(settings) != null && settings.binding.itemInviteCode.isShown }
         settings.binding.itemInviteCode.performClick()
         StartHelper.idle()
         val request = shadowOf(StartHelper.app).peekNextStartedActivity()
