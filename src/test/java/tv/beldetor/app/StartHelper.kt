@@ -105,7 +105,7 @@ object StartHelper {
      * stand, then they are destroyed, newest first, which cancels their loads, and the answers still on the way land
      * now. Robolectric's set-up of the next test idles the main looper before its Application and ActivityThread stand
      * (`createInstrumentation`'s `runOnMainSync`): an answer posted there resumed the last test's open page, and laying
-     * out its text found no app (`LineBreakConfig`); in session 16's CI a post there found no app or ActivityThread.
+     * out its text found no app (`LineBreakConfig`); a post there can find no app or ActivityThread.
      */
     fun end() {
         idle()

@@ -496,7 +496,7 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         documentViewModel.sceneIdLiveData.observe(this) {
 
         }
-        // The sticker panel's pick (the first commit's EditPreviewObserver, left out, added it) joins the scene's template, picked.
+        // The sticker panel's pick joins the scene's template, picked.
         itemViewModel.itemState.observe(this) { event ->
             val layer = getThemeInfo()?.addStickerLayer(event.sticker) ?: return@observe
             documentViewModel.refreshTheme()
