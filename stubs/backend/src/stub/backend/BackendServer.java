@@ -3,7 +3,7 @@
  * call, in the app's result envelope {"code":0,"msg":"ok","data":...}; all state lives in memory
  * and every answer is computed from what earlier calls sent. Port: -Dbackend.port or
  * BACKEND_PORT (default 8787). The app reaches it through its host setting (DebugConfig custom
- * host, e.g. ConfigAPI.setHost("http://127.0.0.1:8787/")). Each part registers its endpoints in
+ * host, e.g. ConfigAPI.setHost("http://127.0.0.1:8787/")). Each area's class registers its endpoints in
  * launch() below.
  */
 package stub.backend;
@@ -215,7 +215,7 @@ public final class BackendServer {
         return p == null || p.isEmpty() ? 8787 : Integer.parseInt(p);
     }
 
-    /** Serves every part's endpoints on the port (0: a free one); the tests run it in their JVM. */
+    /** Serves every area's endpoints on the port (0: a free one); the tests run it in their JVM. */
     public static BackendServer launch(int port) throws IOException {
         BackendServer server = new BackendServer(port);
         Accounts accounts = new Accounts(server);
