@@ -1,6 +1,7 @@
 package app.gl;
 
 import android.opengl.EGL14;
+import android.opengl.EGLConfig;
 import android.opengl.EGLExt;
 import android.opengl.GLES30;
 

@@ -117,6 +117,12 @@ object MessageService : MessageAPI {
 
     override fun isSettingStyle(): Boolean = settingStyle
 
+    /** Turns the style setting on: the editors' pages then show their style buttons. */
+    override fun navigatorToMessageStyleSetting() = updateSettingStyle(true)
+
+    /** Keeps the default style given by [url]: the style setting is off. */
+    override fun bindStyleLink(url: String) = updateSettingStyle(false)
+
     /** The messages of a subscription (its name and logo come with the first page). */
     override fun forwardMessageList(component: ViewComponent, subscribeId: String) {
         MessageListActivity.start(component, SubscribeInfo(id = subscribeId))

@@ -6,11 +6,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.dialog.ViewClickListener;
 import app.drag.recycler.BaseRecyclerAdapter;
 import app.drag.recycler.BaseViewHolder;
 import app.drag.recycler.ItemPositionCallback;
-import app.ui.progress.ViewEventDispatcher;
 
 import com.prilanor.android.app.common.R;
 import com.prilanor.android.app.core.ViewComponent;
@@ -30,7 +28,7 @@ public class DialogOptions extends BaseDialog {
      */
     public DialogOptions(@NonNull ViewComponent component, ItemPositionCallback<Option> callback, Option... options) {
         super(component);
-        this.options.layoutRes = R.layout.app_dialog_options;
+        this.options.contentLayoutRes = R.layout.app_dialog_options;
         setAnimation(R.style.PopAnim);
         options2 = options;
         this.callback = callback;
@@ -42,13 +40,17 @@ public class DialogOptions extends BaseDialog {
         RecyclerViewWrapper wrapper = rootView.findViewById(R.id.rv_options);
         // A new adapter is built each time the view is created, replacing any earlier one.
         wrapper.setAdapter(adapter = new OptionAdapter(getContext2()));
-        adapter.itemClickListeners.add(new ViewEventDispatcher(this));
+        // The dialog is dismissed before the option callback runs.
+        adapter.itemClickListeners.add((option, position) -> {
+            dismiss2();
+            if (callback != null) callback.onItemPositioned(option, position);
+        });
         // A null varargs array is passed straight through to addAll.
         adapter.addAll(options2);
-        findViewById(R.id.tv_cancel).setOnClickListener(new ViewClickListener(this));
+        findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss2());
     }
 
-    public static class OptionAdapter extends BaseRecyclerAdapter<Option> {
+    public static class OptionAdapter extends BaseRecyclerAdapter<Option, BaseViewHolder<Option>> {
 
         public OptionAdapter(Context context) {
             super(context);

@@ -24,6 +24,10 @@ interface MessageAPI {
 
     fun isSettingStyle(): Boolean
 
+    fun navigatorToMessageStyleSetting()
+
+    fun bindStyleLink(url: String)
+
     /**
      * Nullable, so callers must handle a null result as well as the values the flow emits.
      */

@@ -15,6 +15,7 @@ class AudioFormatter {
     private val builder = StringBuilder(8)
     private val formatter = Formatter(builder)
 
+    @JvmName("formatDuration")
     fun formatDuration(duration: Duration, format: Format): String {
         var left = duration.inWholeMilliseconds
 

@@ -2,12 +2,12 @@ package com.prilanor.android.module.live_cut.detail;
 
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.graphics.drawable.DrawableWrapper;
+import androidx.appcompat.graphics.drawable.DrawableWrapperCompat;
 
 /**
  * Keeps the wrapped drawable at its intrinsic width, centred horizontally within the given bounds.
  */
-public final class CenteredDrawableWrapper extends DrawableWrapper {
+public final class CenteredDrawableWrapper extends DrawableWrapperCompat {
     public final int intrinsicWidth;
 
     public CenteredDrawableWrapper(Drawable wrapped) {

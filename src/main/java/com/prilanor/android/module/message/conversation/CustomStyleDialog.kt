@@ -3,7 +3,7 @@ package com.prilanor.android.module.message.conversation
 import android.os.Bundle
 import android.view.View
 import com.prilanor.android.app.core.ViewComponent
-import com.prilanor.android.app.extension.viewBindLazy
+import com.prilanor.android.app.extension.DialogViewBindingLazy
 import com.prilanor.android.common.base.LocalDialogBase
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.api.message.MessageAPI
@@ -19,20 +19,20 @@ class CustomStyleDialog(
     @AutoWired
     private var messageAPI: MessageAPI? = MessageService
 
-    private val binding by viewBindLazy<DialogCustomStyleBinding>()
+    private val binding by DialogViewBindingLazy(DialogCustomStyleBinding::class.java).also { setViewProvider(it) }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        setCancelable(false)
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
+        super.onSetupView(view, savedInstanceState)
+        setCancelable2(false)
 
         binding.btnToSetting.setOnClickListener {
             messageAPI?.navigatorToMessageStyleSetting()
-            finishView()
+            dismiss2()
         }
 
         binding.btnUseDefault.setOnClickListener {
             messageAPI?.bindStyleLink(url)
-            finishView()
+            dismiss2()
         }
     }
 }
