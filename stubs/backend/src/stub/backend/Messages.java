@@ -29,7 +29,6 @@
  */
 package stub.backend;
 
-import java.time.Instant;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -110,7 +109,7 @@ public final class Messages {
                         message.put("id", "m" + nextId++);
                         message.put("type", req.str("type") == null ? "text" : req.str("type"));
                         message.put("content", req.required("content"));
-                        message.put("createdAt", Instant.now().toString());
+                        message.put("createdAt", Personal.now());
                         message.put("subscribeId", subscribeId);
                         for (String key : new String[]{"videoSliceId", "mixCutId", "originalCutId", "source", "sourceId"}) {
                             if (req.str(key) != null) message.put(key, req.str(key));

@@ -35,6 +35,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.TimeZone
 import tv.beldetor.app.AppInitializer
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
@@ -80,6 +83,32 @@ class MessageTabTest {
         StartHelper.waitUntil { list.rows(R.id.tvName) == listOf("Weekly", "Daily") }
         assertEquals(listOf("hello", "first"), list.rows(R.id.tvContent))
         assertTrue(page.findViewById<View>(R.id.tvUnread)!!.visibility == View.VISIBLE)
+    }
+
+    /** A row tells its latest message's time: hours and minutes for today's. */
+    @Test
+    fun aRowShowsTodaysMessageByItsTime() {
+        val user = StartHelper.signedInApp()
+        // the app tells times in China's time
+        val clock = SimpleDateFormat("HH:mm").apply { timeZone = TimeZone.getTimeZone("GMT+08:00") }
+        val before = clock.format(Date())
+        post(user.id!!, "s1", "Daily", "first")
+        val after = clock.format(Date())
+
+        val (_, list) = openMessageTab()
+        StartHelper.waitUntil { list.rows(R.id.tvName) == listOf("Daily") }
+        val time = list.rows(R.id.tvUpdatedTime).single()
+        assertTrue(time, time == before || time == after)
+    }
+
+    /** A row whose latest message is a video tells the video's title. */
+    @Test
+    fun aRowShowsAVideoMessageByItsTitle() {
+        val user = StartHelper.signedInApp()
+        StandInBackend.call("PUT", "_stub/subscribe/message", "userId=${user.id}&subscribeId=s2&name=Clips&content=clip&type=video&videoUrl=https://cdn.example/c.mp4")
+        val (_, list) = openMessageTab()
+        StartHelper.waitUntil { list.rows(R.id.tvName) == listOf("Clips") }
+        assertEquals(listOf("clip"), list.rows(R.id.tvContent))
     }
 
     @Test

@@ -37,8 +37,9 @@ data class MessageInfo(
         const val TYPE_LIVE_LIVE_MIX_CUT_VIDEO = "liveMixCut"
     }
 
-    // Display format chosen from the message type; anything unrecognised is NotSupport
-    val format: MessageFormat = when {
+    // Display format chosen from the message type on first read (a JSON parser may set the fields
+    // after construction); anything unrecognised is NotSupport
+    val format: MessageFormat by lazy { when {
         // Branch order matters: text and link are checked before the video filter, so a text or
         // link message never becomes Video even if the filter would accept it.
         type == TYPE_TEXT -> {
@@ -55,5 +56,5 @@ data class MessageInfo(
         else -> {
             MessageFormat.NotSupport(this)
         }
-    }
+    } }
 }
