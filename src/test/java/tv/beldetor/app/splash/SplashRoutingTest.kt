@@ -1,6 +1,8 @@
 package tv.beldetor.app.splash
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.common.common.R as UpdateR
@@ -9,6 +11,8 @@ import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.account.ui.InvitationActivity
 import com.prilanor.android.module.account.ui.LoginActivity
+import com.prilanor.android.module.create.CreateMainFragment
+import com.prilanor.android.module.create.CreateVisible
 import com.prilanor.android.module.entity.MAgentPromote
 import com.prilanor.android.module.entity.MConfig
 import org.junit.After
@@ -19,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import tv.beldetor.app.AppInitializer
@@ -80,6 +85,25 @@ class SplashRoutingTest {
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
         assertTrue(started.toString(), MainFrameActivity::class.java in started)
         assertFalse(LoginActivity::class.java in started)
+    }
+
+    /** The first page, its Create tab's modules in, drawn at a phone's size as the start command saves it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theFirstPageDrawsWithItsCreateTab() {
+        StartHelper.signedInApp()
+        launch()
+        StartHelper.awaitStarted()
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        val tab = page.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single()
+        StartHelper.waitUntil { tab.viewModel.state.value.visible == CreateVisible.CONTENT }
+        StartHelper.idle(1)
+
+        val view = page.window.decorView
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 2340)
+        // Drawing the module list decodes the graphic module's corner image (CreateModuleDecoration).
+        view.draw(Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888)))
     }
 
     @Test
