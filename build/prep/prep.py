@@ -8,6 +8,9 @@
   resources.ap_        the resource table and files, for Robolectric
   src/                 src/main/java less the files named in build/excluded-sources.txt
   test-config/         com/android/tools/test_config.properties, which points Robolectric at resources.ap_
+  sources.stamp        a fingerprint of the exclusion list and of the source files' names: when it changes, the
+                       app's output folders are emptied, so that no class of a file now left out (or gone) stays
+                       on the class path; otherwise kotlinc and javac compile only what changed
 
 usage: prep.py ROOT TARGET
 """
@@ -168,10 +171,11 @@ def run_aapt(res_dirs, packages):
     h.update(' '.join(res_dirs + packages).encode())
     stamp = os.path.join(TARGET, 'aapt.stamp')
     if os.path.exists(stamp) and open(stamp).read() == h.hexdigest() and os.path.exists(apk):
-        return
-    shutil.rmtree(gen, ignore_errors=True)
-    os.makedirs(gen)
-    cmd = ['aapt', 'package', '-f', '-m', '-J', gen, '-M', MANIFEST]
+        return []
+    fresh = gen + '.new'
+    shutil.rmtree(fresh, ignore_errors=True)
+    os.makedirs(fresh)
+    cmd = ['aapt', 'package', '-f', '-m', '-J', fresh, '-M', MANIFEST]
     if os.path.isdir(RES):
         cmd += ['-S', RES]
     for d in res_dirs:
@@ -182,23 +186,28 @@ def run_aapt(res_dirs, packages):
     if run.returncode != 0:
         sys.stderr.write(run.stdout + run.stderr)
         sys.exit('aapt failed')
+    # An R.java whose text is the same keeps its file (and time), so that javac needn't compile it again.
+    copied = sync_tree(fresh, gen, lambda src, dst: open(src, 'rb').read() != open(dst, 'rb').read())
+    shutil.rmtree(fresh)
     open(stamp, 'w').write(h.hexdigest())
+    return copied
 
 
-def sync_sources(out):
-    dest = os.path.join(TARGET, 'src')
-    wanted = set()
-    for dp, _, fn in os.walk(SRC):
+def sync_tree(src_root, dest, differs, skip=()):
+    """Copies the files under src_root that differ to dest (with their times) and removes the others in dest; returns
+    the names of the files copied."""
+    wanted, copied = set(), []
+    for dp, _, fn in os.walk(src_root):
         for f in fn:
-            rel = os.path.relpath(os.path.join(dp, f), SRC)
-            if not f.endswith(('.java', '.kt')) or rel in out:
+            rel = os.path.relpath(os.path.join(dp, f), src_root)
+            if rel in skip:
                 continue
             wanted.add(rel)
-            src, dst = os.path.join(SRC, rel), os.path.join(dest, rel)
-            if not os.path.exists(dst) or os.path.getmtime(dst) != os.path.getmtime(src) \
-                    or os.path.getsize(dst) != os.path.getsize(src):
+            src, dst = os.path.join(src_root, rel), os.path.join(dest, rel)
+            if not os.path.exists(dst) or differs(src, dst):
                 os.makedirs(os.path.dirname(dst), exist_ok=True)
                 shutil.copy2(src, dst)
+                copied.append(rel)
     for dp, _, fn in os.walk(dest, topdown=False):
         for f in fn:
             rel = os.path.relpath(os.path.join(dp, f), dest)
@@ -207,6 +216,39 @@ def sync_sources(out):
         if dp != dest and not os.listdir(dp):
             os.rmdir(dp)
     os.makedirs(dest, exist_ok=True)
+    return copied
+
+
+def sync_sources(out):
+    skip = {os.path.relpath(os.path.join(dp, f), SRC) for dp, _, fn in os.walk(SRC) for f in fn
+            if not f.endswith(('.java', '.kt'))} | set(out)
+    return sync_tree(SRC, os.path.join(TARGET, 'src'), lambda src, dst: os.path.getmtime(dst) != os.path.getmtime(src)
+              or os.path.getsize(dst) != os.path.getsize(src), skip)
+
+
+def fresh_classes(out, changed):
+    """Empties the app's output folders when the exclusion list or the set of source files changed. Otherwise, of
+    the sources that [changed]: kotlinc recompiles what changed and what uses it, and javac the whole tree when a
+    Java file changed; javac is made to do so for a changed Kotlin file too (its Java callers), and the Kotlin tests
+    are compiled anew (kotlinc's incremental compile doesn't see the main classes change under them)."""
+    app = os.path.join(ROOT, 'build', 'app', 'target')
+    if any(f.endswith('.kt') for f in changed):
+        shutil.rmtree(os.path.join(app, 'maven-status', 'maven-compiler-plugin', 'compile', 'java-compile'), ignore_errors=True)
+    if changed:
+        shutil.rmtree(os.path.join(app, 'kotlin-ic', 'test'), ignore_errors=True)
+    h = hashlib.sha1('\n'.join(sorted(out)).encode())
+    for d in [os.path.join(TARGET, 'src'), os.path.join(TARGET, 'gen'), os.path.join(ROOT, 'stubs', 'src', 'main', 'java'),
+              os.path.join(ROOT, 'src', 'test', 'java')]:
+        h.update(('\n' + d).encode())
+        for dp, _, fn in sorted(os.walk(d)):
+            for f in sorted(fn):
+                h.update(('\n' + os.path.relpath(os.path.join(dp, f), d)).encode())
+    stamp = os.path.join(TARGET, 'sources.stamp')
+    if os.path.exists(stamp) and open(stamp).read() == h.hexdigest():
+        return
+    for d in ['classes', 'test-classes', 'kotlin-ic', 'maven-status', os.path.join('generated-sources', 'kapt'), 'kaptStubs']:
+        shutil.rmtree(os.path.join(app, d), ignore_errors=True)
+    open(stamp, 'w').write(h.hexdigest())
 
 
 def test_config():
@@ -224,8 +266,9 @@ def main():
     res_dirs = copy_res(names)
     out = excluded()
     packages = aar_packages(names) + own_r_packages(out)
-    run_aapt(res_dirs, list(dict.fromkeys(packages)))
-    sync_sources(out)
+    changed = run_aapt(res_dirs, list(dict.fromkeys(packages)))
+    changed += sync_sources(out)
+    fresh_classes(out, changed)
     test_config()
 
 
