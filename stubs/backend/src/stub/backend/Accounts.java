@@ -1,7 +1,8 @@
 /*
  * Stand-in backend (not the real service): start and sign-in endpoints. Users, sessions, SMS
  * codes, third-party bindings and user configs are kept in memory. SMS codes are random; the
- * stand-in prints them and tells them at GET /_stub/sms?mobilePhoneNumber=..&purpose=login|bind|cancellation.
+ * stand-in prints them and tells them at GET /_stub/sms?mobilePhoneNumber=..&purpose=login|bind|cancellation
+ * (without purpose: the code last sent to that number).
  */
 package stub.backend;
 
@@ -24,6 +25,8 @@ public final class Accounts {
     private final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** phone to the purpose of the code last sent to it */
+    private final Map<String, String> lastPurposes = new ConcurrentHashMap<>();
     /** "platform:openid" to user id */
     private final Map<String, String> snsBindings = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> userConfigs = new ConcurrentHashMap<>();
@@ -62,7 +65,9 @@ public final class Accounts {
                     return null;
                 })
                 .route("GET", "/_stub/sms", req -> {
-                    String code = smsCodes.get(req.required("purpose") + ":" + req.required("mobilePhoneNumber"));
+                    String phone = req.required("mobilePhoneNumber");
+                    String purpose = req.str("purpose") != null ? req.str("purpose") : lastPurposes.getOrDefault(phone, "");
+                    String code = smsCodes.get(purpose + ":" + phone);
                     if (code == null) throw new ApiError(404, 1004, "没有发送过验证码");
                     return code;
                 })
@@ -266,6 +271,7 @@ public final class Accounts {
         if (!phone.matches("1\\d{10}")) throw new ApiError(200, 1007, "手机号格式不正确");
         String code = String.format("%06d", random.nextInt(1_000_000));
         smsCodes.put(purpose + ":" + phone, code);
+        lastPurposes.put(phone, purpose);
         System.out.println("sms " + purpose + " " + phone + ": " + code);
         return null;
     }

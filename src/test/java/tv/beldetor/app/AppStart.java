@@ -4,17 +4,29 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.common.module.config.ConfigService;
 
@@ -30,7 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +52,14 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,9 +68,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the program the way Android does, under Robolectric: the Application named in the
  * manifest is created, and the activity that answers the launcher intent is started with it.
  * Each screen reached (an activity, or a dialog over it) is printed and saved as a PNG in
- * build/app/target/start/. With -Dstart.clicks=name1,name2 the view of each id name is clicked in
- * turn on the screen in front (for example the consent button of the privacy dialog); name=text types
- * the text into that field (@sms: the code the stand-in sent to the number typed before).
+ * build/app/target/start/. -Dstart.clicks=step1,step2 does each step in turn on the screen in front, as a
+ * user's finger would (see Launch.step): tvAgree taps the consent button of the privacy dialog.
+ * Each step prints the screen it reaches and the toasts it raised.
  *
  * Not a test of the suite (its name matches none of surefire's patterns): run it with the README's
  * start command. It says so plainly when the Application or the launcher activity is not in the build.
@@ -76,10 +97,12 @@ public class AppStart {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = ShadowMMKV.class)
+    @Config(shadows = ShadowMMKV.class, qualifiers = "w360dp-h780dp-xxhdpi")
     public static class Launch {
         private final File out = new File("target/start");
-        private int shots;
+        /** The activities started, the front one last. */
+        private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        private int shots, toasts;
         private String phone = "";
 
         @Test
@@ -113,94 +136,245 @@ public class AppStart {
                 return;
             }
             launcher.setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Activity front = follow(Robolectric.buildActivity(launcherClass, launcher).setup());
-            String clicks = System.getProperty("start.clicks", "");
-            for (String id : clicks.split(",")) {
-                if (id.isEmpty()) {
-                    continue;
-                }
-                // name=text types the text into that field; text @sms is the code the stand-in sent to the number typed last.
-                String text = id.contains("=") ? id.substring(id.indexOf('=') + 1) : null;
-                id = text == null ? id : id.substring(0, id.indexOf('='));
-                View target = findInFront(front, id);
-                if (target == null) {
-                    System.out.println("no view named " + id + " on the screen in front");
+            stack.add(Robolectric.buildActivity(launcherClass, launcher).setup());
+            follow();
+            for (String step : System.getProperty("start.clicks", "").split(",")) {
+                if (!step.isEmpty() && !step(step, host)) {
                     return;
                 }
-                if (text != null) {
-                    if ("@sms".equals(text)) {
-                        text = smsCode(host, phone);
-                    } else {
-                        phone = text;
-                    }
-                    System.out.println("type: " + id + " = " + text);
-                    ((TextView) target).setText(text);
-                    continue;
-                }
-                System.out.println("click: " + id);
-                target.performClick();
-                front = follow(null, front);
             }
         }
 
-        private Activity follow(ActivityController<? extends Activity> controller) throws Exception {
-            return follow(controller, controller.get());
+        /**
+         * One step of the list: @back (the back key), VIEW (a tap), @long:VIEW (a long press), or VIEW=text (types the
+         * text into that field; @sms: the code the stand-in last sent to the number typed before). VIEW is an id name,
+         * id[n] (the row at adapter position n of the list of that id, scrolled into view), or the text a view shows.
+         */
+        private boolean step(String step, String host) throws Exception {
+            if (step.equals("@back")) {
+                System.out.println("back");
+                View root = roots().get(0);
+                for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    root.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+                }
+                follow();
+                return true;
+            }
+            boolean press = step.startsWith("@long:");
+            String name = press ? step.substring("@long:".length()) : step;
+            String text = name.contains("=") ? name.substring(name.indexOf('=') + 1) : null;
+            name = text == null ? name : name.substring(0, name.indexOf('='));
+            View target = find(name);
+            if (target == null) {
+                System.out.println("no view " + name + " on the screen in front");
+                return false;
+            }
+            if (text != null) {
+                if ("@sms".equals(text)) {
+                    text = smsCode(host, phone);
+                } else {
+                    phone = text;
+                }
+                System.out.println("type: " + name + " = " + text);
+                ((TextView) target).setText(text);
+                return true;
+            }
+            System.out.println((press ? "long press: " : "tap: ") + name
+                    + (target.isShown() && target.isEnabled() ? "" : " (hidden or disabled)"));
+            touch(target, press);
+            follow();
+            return true;
         }
 
-        /** Lets the main looper run (timers included), then goes on to each activity started, and shows where it stands. */
-        private Activity follow(ActivityController<? extends Activity> controller, Activity front) throws Exception {
+        /** A finger's touch at the view's centre, dispatched through its window: down, then up (after 0.6 s for a long press). */
+        private static void touch(View target, boolean press) {
+            target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            int[] at = new int[2];
+            target.getLocationInWindow(at);
+            float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                if (action == MotionEvent.ACTION_UP) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(press ? ViewConfiguration.getLongPressTimeout() + 100 : 50));
+                }
+                MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+                event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+                target.getRootView().dispatchTouchEvent(event);
+            }
+        }
+
+        /** The view that the step names, in the front window that holds it: a shown one before a hidden one. */
+        private View find(String name) {
+            Matcher row = Pattern.compile("(\\w+)\\[(\\d+)]").matcher(name);
+            String idName = row.matches() ? row.group(1) : name;
+            Application app = RuntimeEnvironment.getApplication();
+            int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+            List<View> found = new ArrayList<>();
+            for (View root : roots()) {
+                collect(root, id != 0 ? v -> v.getId() == id : v -> false, found);
+                if (found.isEmpty()) {
+                    collect(root, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText()), found);
+                }
+                // a window that takes the touches around it too (a dialog) hides the ones under it from a finger
+                if (!found.isEmpty() || (((WindowManager.LayoutParams) root.getLayoutParams()).flags
+                        & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) {
+                    break;
+                }
+            }
+            View view = found.stream().filter(View::isShown).findFirst().orElse(found.isEmpty() ? null : found.get(0));
+            return view == null || !row.matches() ? view : row(view, Integer.parseInt(row.group(2)));
+        }
+
+        private static void collect(View view, Predicate<View> match, List<View> found) {
+            if (match.test(view)) {
+                found.add(view);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    collect(((ViewGroup) view).getChildAt(i), match, found);
+                }
+            }
+        }
+
+        /** The row at adapter position n of a RecyclerView or list (scrolled to it), else the group's n-th child. */
+        private static View row(View list, int n) {
+            if (list instanceof RecyclerView) {
+                ((RecyclerView) list).scrollToPosition(n);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
+                return holder == null ? null : holder.itemView;
+            }
+            if (list instanceof AbsListView) {
+                ((AbsListView) list).setSelection(n);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return ((AbsListView) list).getChildAt(n - ((AbsListView) list).getFirstVisiblePosition());
+            }
+            return list instanceof ViewGroup ? ((ViewGroup) list).getChildAt(n) : null;
+        }
+
+        /** The windows over the front activity, the top one first: its dialogs and pop-ups, and its own. */
+        @SuppressWarnings("unchecked")
+        private List<View> roots() {
+            View own = front().getWindow().getDecorView();
+            List<View> roots = new ArrayList<>((List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"));
+            Collections.reverse(roots);
+            // a window of a higher type (a dialog, a pop-up) lies over the activity's, whenever it was added
+            roots.sort(Comparator.comparingInt(v -> v.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? -((WindowManager.LayoutParams) v.getLayoutParams()).type : 0));
+            roots.removeIf(v -> v != own && (v.getVisibility() != View.VISIBLE || !(v.getLayoutParams() instanceof WindowManager.LayoutParams)
+                    || ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    || (((WindowManager.LayoutParams) v.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0
+                    || owner(v) != null && owner(v) != front()));
+            if (!roots.contains(own)) {
+                roots.add(own);
+            }
+            return roots;
+        }
+
+        /** The activity a window belongs to (a dialog's window's context, a pop-up's), if any. */
+        private static Activity owner(View root) {
+            Context context = root.getContext();
+            try {
+                context = ((Window) ReflectionHelpers.getField(root, "mWindow")).getContext();
+            } catch (RuntimeException notADecor) {
+                // a pop-up's root: its own context
+            }
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            return context instanceof Activity ? (Activity) context : null;
+        }
+
+        private Activity front() {
+            return stack.get(stack.size() - 1).get();
+        }
+
+        /**
+         * Lets the main looper run (timers included), starting each activity the app asks for over the one in front
+         * and ending each that finishes (its result goes to the one under it); then shows where it stands.
+         */
+        private void follow() throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
             for (int step = 0; step < 10; step++) {
                 // 4 s of the app's clock, over 1.6 s of real time for the backend's answers.
                 for (int i = 0; i < 80; i++) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                     Thread.sleep(20);
                 }
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (next == null || next.getComponent() == null) {
-                    break;
-                }
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                front = Robolectric.buildActivity(cls, next).setup().get();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            report(front);
-            return front;
-        }
-
-        private void report(Activity front) throws Exception {
-            String screen = front.getClass().getSimpleName() + (front.isFinishing() ? " (finishing)" : "");
-            System.out.println("reached: " + screen);
-            save(front.getClass().getSimpleName(), front.getWindow().getDecorView());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog == null && front instanceof FragmentActivity) {
-                for (Fragment f : ((FragmentActivity) front).getSupportFragmentManager().getFragments()) {
-                    if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
-                        dialog = ((DialogFragment) f).getDialog();
+                boolean covered = front().isFinishing();
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    Activity activity = stack.get(i).get();
+                    if (activity.isFinishing()) {
+                        stack.remove(i).pause().stop().destroy();
+                        if (i > 0) {
+                            try {
+                                shadowOf(stack.get(i - 1).get()).receiveResult(activity.getIntent(),
+                                        shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                            } catch (RuntimeException notForResult) {
+                                // it was not started for a result
+                            }
+                        }
                     }
                 }
+                if (covered && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().resume();
+                }
+                if (stack.isEmpty()) {
+                    System.out.println("the app has closed");
+                    return;
+                }
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next == null) {
+                    break;
+                }
+                ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
+                if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
+                    System.out.println("started outside the app: " + next);
+                    continue;
+                }
+                Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+                if (!front().isFinishing()) {
+                    stack.get(stack.size() - 1).pause().stop();
+                }
+                stack.add(Robolectric.buildActivity(cls, next).setup());
             }
-            if (dialog != null && dialog.isShowing()) {
-                String name = dialog.getClass().getSimpleName();
-                System.out.println("dialog in front: " + name);
-                save(front.getClass().getSimpleName() + "-" + name, dialog.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idle();
+            report();
+        }
+
+        private void report() throws Exception {
+            Activity front = front();
+            System.out.println("reached: " + front.getClass().getSimpleName());
+            save(front.getClass().getSimpleName(), front.getWindow().getDecorView());
+            View top = roots().get(0);
+            if (top != front.getWindow().getDecorView()) {
+                String name = top.getClass().getSimpleName();
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    name = dialog.getWindow().getDecorView() == top ? dialog.getClass().getSimpleName() : name;
+                }
+                System.out.println("in front: " + name);
+                save(front.getClass().getSimpleName() + "-" + name, top);
+            }
+            List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (; toasts < shown.size(); toasts++) {
+                Toast toast = shown.get(toasts);
+                String text = ReflectionHelpers.getField(Shadow.extract(toast), "text");
+                List<View> texts = new ArrayList<>();
+                if (text == null && toast.getView() != null) {
+                    collect(toast.getView(), v -> v instanceof TextView, texts);
+                    text = texts.stream().map(v -> ((TextView) v).getText().toString()).collect(Collectors.joining(" "));
+                }
+                System.out.println("toast: " + text);
             }
         }
 
-        /** The SMS code the backend stand-in last sent to the number (its /_stub/sms). */
+        /** The SMS code the backend stand-in last sent to the number (its /_stub/sms, for the purpose the app asked it for). */
         private static String smsCode(String host, String phone) throws Exception {
-            URL url = new URL(host + "_stub/sms?purpose=login&mobilePhoneNumber=" + phone);
+            URL url = new URL(host + "_stub/sms?mobilePhoneNumber=" + phone);
             try (InputStream in = url.openStream()) {
                 return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("data");
             }
-        }
-
-        private View findInFront(Activity front, String idName) {
-            int id = front.getResources().getIdentifier(idName, "id", front.getPackageName());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
-                return dialog.findViewById(id);
-            }
-            return front.findViewById(id);
         }
 
         private void save(String name, View view) throws Exception {
