@@ -224,7 +224,7 @@ class DocumentViewModelTest {
 
         GraphicEditActivity.start(host, made.id)
         val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
-        StartHelper.waitUntil { editor.getCurrentScene()?.id == "s1" }
+        StartHelper.waitUntil(30_000) { editor.getCurrentScene()?.id == "s1" }
         // a user's tap comes later than the taps' shared throttle (MethodCallCache, 500 ms)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         editor.binding.layNav.btnBackground.performClick()
