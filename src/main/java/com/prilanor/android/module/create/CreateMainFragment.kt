@@ -15,6 +15,7 @@ import com.prilanor.android.annotation.DoNotStrip
 import androidx.lifecycle.Lifecycle
 import com.prilanor.android.common.coroutine.LifecycleFlowLauncher
 import com.prilanor.android.common.extension.getScreenSize
+import com.prilanor.android.common.extension.view.AppBarLayoutExtensionsKt
 import com.prilanor.android.common.widget.LocalLoadingView
 import com.prilanor.android.common.widget.StateView
 import com.prilanor.android.componentization.AutoWired
@@ -154,7 +155,7 @@ class CreateMainFragment : EmptyPresenterHost() {
 
                         // 展开目标状态
                         if (!state.isAppBarExpanded) {
-                            appBarLayout.setExpanded(false)
+                            AppBarLayoutExtensionsKt.collapseAppBar(appBarLayout)
                         }
 
                         // 确保分类页选中

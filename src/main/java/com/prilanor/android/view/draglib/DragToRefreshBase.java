@@ -221,13 +221,14 @@ public abstract class DragToRefreshBase<T extends View> extends RefreshBase<T> {
         }
         // While the content is offset, the gesture's end is passed on as a cancel. This keeps the
         // content view from treating the finished drag as a click, and the event is always
-        // consumed.
+        // consumed. The helper's interceptTouch runs the group's normal dispatch (as in
+        // SuperFrameLayout), so the children get the touch.
         if (isContentOffset() && (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
             ev.setAction(MotionEvent.ACTION_CANCEL);
-            layoutHelper.handleTouch(ev);
+            layoutHelper.interceptTouch(ev);
             return true;
         }
-        if (isContentOffset() || layoutHelper.handleTouch(ev)) {
+        if (isContentOffset() || layoutHelper.interceptTouch(ev)) {
             return true;
         }
         return false;
@@ -275,10 +276,10 @@ public abstract class DragToRefreshBase<T extends View> extends RefreshBase<T> {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (isContentOffset() && (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
-            layoutHelper.interceptTouch(ev);
+            layoutHelper.dispatchTouch(ev);
             return true;
         }
-        if (isContentOffset() || layoutHelper.interceptTouch(ev)) {
+        if (isContentOffset() || layoutHelper.dispatchTouch(ev)) {
             return true;
         }
         return false;

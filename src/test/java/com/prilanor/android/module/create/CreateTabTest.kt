@@ -1,5 +1,7 @@
 package com.prilanor.android.module.create
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -52,6 +54,16 @@ class CreateTabTest {
         fun fragments(fm: FragmentManager): List<Fragment> =
             fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
+        /** A finger's tap at the view's centre, dispatched through its window. */
+        fun touch(view: View) {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val time = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+                view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+            }
+            StartHelper.idle()
+        }
+
         fun put(path: String, query: String) = (StandInBackend.call("PUT", path, query) as JSONObject).getString("id")
 
         /** Taps the category's tab; its list page once shown. */
@@ -94,6 +106,23 @@ class CreateTabTest {
         }
     }
 
+    @Test
+    fun theModuleRowShowsUnderTheSearchBarAndItsTapOpensItsPage() {
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        val tab = page.supportFragmentManager.fragments.filterIsInstance<CreateMainFragment>().single()
+        StartHelper.waitUntil { views(tab.requireView()).any { it is TextView && it.text == "图文快剪" } }
+        StartHelper.idle(1)
+        val searchBar = views(tab.requireView()).filterIsInstance<CreateMainLayout>().single().searchBar
+        val module = views(tab.requireView()).first { it is TextView && it.text == "图文快剪" }
+        val bar = IntArray(2).also { searchBar.getLocationInWindow(it) }
+        val at = IntArray(2).also { module.getLocationInWindow(it) }
+        assertTrue(module.isShown && at[1] >= bar[1] + searchBar.height)
+        assertTrue(at[1] + module.height <= tab.requireView().height)
+
+        StartHelper.started()
+        touch(module)
+        assertEquals(listOf(com.prilanor.android.module.graphic.ui.activity.GraphicClipActivity::class.java), StartHelper.started())
+    }
 
     @OptIn(ExperimentalCoroutinesApi::class)
     @Test
