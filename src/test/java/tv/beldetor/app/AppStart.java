@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -146,9 +147,11 @@ public class AppStart {
         }
 
         /**
-         * One step of the list: @back (the back key), VIEW (a tap), @long:VIEW (a long press), or VIEW=text (types the
-         * text into that field; @sms: the code the stand-in last sent to the number typed before). VIEW is an id name,
-         * id[n] (the row at adapter position n of the list of that id, scrolled into view), or the text a view shows.
+         * One step of the list: @back (the back key), VIEW (a tap), @long:VIEW (a long press), @enter:VIEW (the keyboard's
+         * action key, such as search or done, in that field), or VIEW=text (types the text into that field; @sms: the
+         * code the stand-in last sent to the number typed before). VIEW is an id name,
+         * id[n] (the row at adapter position n of the list of that id, scrolled into view), or the text a view shows (an
+         * empty field: its hint).
          */
         private boolean step(String step, String host) throws Exception {
             if (step.equals("@back")) {
@@ -161,13 +164,19 @@ public class AppStart {
                 return true;
             }
             boolean press = step.startsWith("@long:");
-            String name = press ? step.substring("@long:".length()) : step;
+            String name = step.replaceFirst("^@(long|enter):", "");
             String text = name.contains("=") ? name.substring(name.indexOf('=') + 1) : null;
             name = text == null ? name : name.substring(0, name.indexOf('='));
             View target = find(name);
             if (target == null) {
                 System.out.println("no view " + name + " on the screen in front");
                 return false;
+            }
+            if (step.startsWith("@enter:")) {
+                System.out.println("keyboard action: " + name);
+                ((TextView) target).onEditorAction(((TextView) target).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                follow();
+                return true;
             }
             if (text != null) {
                 if ("@sms".equals(text)) {
@@ -214,7 +223,8 @@ public class AppStart {
             for (View root : roots()) {
                 collect(root, id != 0 ? v -> v.getId() == id : v -> false, found);
                 if (found.isEmpty()) {
-                    collect(root, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText()), found);
+                    collect(root, v -> v instanceof TextView && name.contentEquals(((TextView) v).length() > 0
+                            ? ((TextView) v).getText() : ((TextView) v).getHint()), found);
                 }
                 // a window that takes the touches around it too (a dialog) hides the ones under it from a finger
                 if (!found.isEmpty() || (((WindowManager.LayoutParams) root.getLayoutParams()).flags
