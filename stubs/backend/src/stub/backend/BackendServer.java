@@ -230,7 +230,7 @@ public final class BackendServer {
         Pay pay = new Pay(server, accounts, personal);
         pay.register();
         new Invoices(server, accounts, personal).register();
-        new Messages(server, accounts).register();
+        new Messages(server, accounts, pay).register();
         new VideoStream(server).register();
         new LiveCut(server, accounts).register();
         new Music(server, accounts).register();

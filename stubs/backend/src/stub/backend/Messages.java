@@ -15,7 +15,8 @@
  * brief, logoUrl, type): GET /1.0/subscribe/intro (sid: the id to continue after).
  * A subscription's detail (also given at PUT /_stub/subscribe: isFeed, isShow, price, serviceUnit,
  * trialDays, introImageUrl, purchaseNotice, mobilePhoneNumber, wechatAccount, channelId):
- * GET /1.0/subscribe/{id}, with the user's record (subscribed, channels, live audit status).
+ * GET /1.0/subscribe/{id}, with the user's record (subscribed, channels, live audit status); a paid one's
+ * goods (id "g-" and the subscription's id) is one POST /1.0/order can name (Pay).
  * PUT /1.0/subscribe/{id}/subscribe subscribes for free (a free one, or a paid one's trial, once);
  * POST /1.0/subscribe/live/subscribe (subscribeId, code) puts a live one's application in audit;
  * PUT /1.0/subscribe/{id}/record/channel/add (subscribeChannelId) adds a channel to the record.
@@ -37,6 +38,7 @@ import java.util.Map;
 public final class Messages {
     private final BackendServer server;
     private final Accounts accounts;
+    private final Pay pay;
     /** userId -> subscribeId -> conversation (kept with its messages and unread count). */
     private final Map<String, Map<String, Map<String, Object>>> conversations = new LinkedHashMap<>();
     /** userId -> subscribeId -> its messages, newest first. */
@@ -53,9 +55,10 @@ public final class Messages {
     private final Map<String, Map<String, Object>> slices = new LinkedHashMap<>();
     private int nextId = 1;
 
-    public Messages(BackendServer server, Accounts accounts) {
+    public Messages(BackendServer server, Accounts accounts, Pay pay) {
         this.server = server;
         this.accounts = accounts;
+        this.pay = pay;
     }
 
     public void register() {
@@ -197,6 +200,7 @@ public final class Messages {
                     synchronized (conversations) {
                         subscriptions.put(req.required("id"), sub);
                     }
+                    if (sub.get("price") != null) pay.addSubscriptionGoods(subscriptionGoods(sub));
                     return sub;
                 })
                 .route("GET", "/1.0/subscribe/intro", req -> {
@@ -372,15 +376,7 @@ public final class Messages {
                         Map<String, Object> recordInfo = new LinkedHashMap<>();
                         recordInfo.put("subscribeChannelIds", new ArrayList<>(channels(record)));
                         d.put("recordInfo", recordInfo);
-                        if (sub.get("price") != null) {
-                            Map<String, Object> goods = new LinkedHashMap<>();
-                            goods.put("id", "g-" + sub.get("id"));
-                            goods.put("name", sub.get("name"));
-                            goods.put("price", intOf(sub, "price"));
-                            goods.put("serviceUnit", sub.get("serviceUnit"));
-                            goods.put("serviceNum", 1);
-                            d.put("goodsInfo", goods);
-                        }
+                        if (sub.get("price") != null) d.put("goodsInfo", subscriptionGoods(sub));
                         return d;
                     }
                 });
@@ -397,6 +393,17 @@ public final class Messages {
             }
         }
         throw new BackendServer.ApiError(404, 404, "没有该消息");
+    }
+
+    /** A paid subscription's goods, which an order names by its id. */
+    private Map<String, Object> subscriptionGoods(Map<String, Object> sub) {
+        Map<String, Object> goods = new LinkedHashMap<>();
+        goods.put("id", "g-" + sub.get("id"));
+        goods.put("name", sub.get("name"));
+        goods.put("price", intOf(sub, "price"));
+        goods.put("serviceUnit", sub.get("serviceUnit"));
+        goods.put("serviceNum", 1);
+        return goods;
     }
 
     private Map<String, Object> subscription(String id) {

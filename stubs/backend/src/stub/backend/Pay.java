@@ -206,6 +206,14 @@ public final class Pay {
         return list;
     }
 
+    /** A paid subscription's goods (Messages' PUT /_stub/subscribe with a price), which an order may name. */
+    void addSubscriptionGoods(Map<String, Object> g) {
+        synchronized (goods) {
+            goods.removeIf(old -> g.get("id").equals(old.get("id")));
+            goods.add(g);
+        }
+    }
+
     private Map<String, Object> find(String goodsId) {
         synchronized (goods) {
             for (Map<String, Object> g : goods) {

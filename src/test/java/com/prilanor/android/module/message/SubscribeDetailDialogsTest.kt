@@ -17,10 +17,12 @@ import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.account.ui.PhoneActivity
 import com.prilanor.android.module.beldetor.R
 import com.prilanor.android.module.entity.Muser
+import com.prilanor.android.module.message.message.MessageListActivity
 import com.prilanor.android.module.message.subscribe.detail.SubscribeBar
 import com.prilanor.android.module.message.subscribe.detail.SubscribeDetailActivity
 import com.prilanor.android.module.message.subscribe.setting.SubscribeSettingActivity
 import com.prilanor.android.system.Platform
+import com.pingplusplus.android.PaymentActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -136,6 +138,32 @@ class SubscribeDetailDialogsTest {
         dialog.findViewById<View>(R.id.tvPhoneCopy)!!.performClick()
         StartHelper.idle()
         assertEquals("13800000001", clipboardText())
+    }
+
+    @Test
+    fun aPaidSubscriptionsPaymentLeftUnpaidSubscribesNothing() {
+        subscription("mp1", "price=990&serviceUnit=year")
+        StartHelper.installWechat()
+        val detail = openDetail("mp1")
+
+        subscribeButton(detail).performClick()
+        StartHelper.idle()
+        val dialog = awaitDialog(R.id.tvPay)
+        dialog.findViewById<View>(R.id.layoutWx)!!.performClick()
+        Thread.sleep(500)
+        dialog.findViewById<View>(R.id.tvPay)!!.performClick()
+        // the payment page answers cancelled, and its result goes back to the detail
+        StartHelper.waitUntil { shadowOf(StartHelper.app).peekNextStartedActivity()?.component?.className == PaymentActivity::class.java.name }
+        val request = shadowOf(StartHelper.app).peekNextStartedActivity()
+        val payment = shadowOf(StartHelper.follow(PaymentActivity::class.java))
+        shadowOf(detail).receiveResult(request, payment.resultCode, payment.resultIntent)
+        StartHelper.idle(1)
+
+        val orders = StandInBackend.call("GET", "1.0/orders", "pageSize=20", user.sessionToken) as JSONObject
+        assertEquals("pending", orders.getJSONArray("results").getJSONObject(0).getString("status"))
+        assertFalse(detail.viewModel.stateFlow.value.isSubscribed())
+        assertFalse((StandInBackend.call("GET", "1.0/subscribe/mp1", token = user.sessionToken) as JSONObject).getBoolean("isSubscribe"))
+        assertTrue(StartHelper.started().none { it == MessageListActivity::class.java })
     }
 
     /** A WeChat user the stand-in knows, with no phone bound, signed in on this app. */

@@ -19,6 +19,7 @@ import com.prilanor.android.module.account.LoginService
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.account.ui.LoginActivity
 import com.prilanor.android.module.webview.ui.ActInternalBrowser
+import com.prilanor.android.module.message.subscribe.recommend.SubscribeListActivity
 import com.prilanor.android.webview.WebViewWrapper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -235,6 +236,14 @@ class WebBrowserTest {
         CommonService.forwardUri<Serializable>(page, "ftp://files.example/terms.pdf").exception { refused = it }
         StartHelper.idle()
         assertEquals("不合法链接", refused!!.message)
+    }
+
+    @Test
+    fun anAppLinkThePageFollowsOpensItsPage() {
+        val page = termsPage()
+        assertTrue(page.follows("beldetor://app/subscribe/intro"))
+        StartHelper.idle()
+        assertEquals(SubscribeListActivity::class.java.name, shadowOf(StartHelper.app).nextStartedActivity.component!!.className)
     }
 
     @Test
