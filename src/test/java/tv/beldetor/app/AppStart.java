@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -223,7 +224,7 @@ public class AppStart {
             for (View root : roots()) {
                 collect(root, id != 0 ? v -> v.getId() == id : v -> false, found);
                 if (found.isEmpty()) {
-                    collect(root, v -> v instanceof TextView && name.contentEquals(((TextView) v).length() > 0
+                    collect(root, v -> v instanceof TextView && TextUtils.equals(name, ((TextView) v).length() > 0
                             ? ((TextView) v).getText() : ((TextView) v).getHint()), found);
                 }
                 // a window that takes the touches around it too (a dialog) hides the ones under it from a finger
@@ -306,10 +307,15 @@ public class AppStart {
          */
         private void follow() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
+            Canvas frame = new Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
             for (int step = 0; step < 10; step++) {
-                // 4 s of the app's clock, over 1.6 s of real time for the backend's answers.
+                // 4 s of the app's clock, over 1.6 s of real time for the backend's answers; the screen is drawn
+                // as it goes, as on a device (a drawer or a scroller moves on as it is drawn).
                 for (int i = 0; i < 80; i++) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    for (View root : i % 4 == 0 ? roots() : Collections.<View>emptyList()) {
+                        root.draw(frame);
+                    }
                     Thread.sleep(20);
                 }
                 boolean covered = front().isFinishing();

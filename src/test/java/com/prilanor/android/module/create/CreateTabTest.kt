@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.prilanor.android.module.api.videostream.VideoStreamCompat
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
@@ -28,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import tv.beldetor.app.R
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 
@@ -182,6 +184,9 @@ class CreateTabTest {
         StartHelper.waitUntil {
             views(search.window.decorView).filterIsInstance<TemplateItemView>().map { it.tvName.text.toString() } == names
         }
+        // the end row under the results spans both columns
+        val end = views(search.window.decorView).first { it is TextView && it.text == search.getString(R.string.ui_load_full) }
+        assertTrue(((end.parent as View).layoutParams as StaggeredGridLayoutManager.LayoutParams).isFullSpan)
     }
 
     @Test

@@ -4,14 +4,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.recycler.FullSpanAdapter
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 
 /**
  * One row beside a paged list that shows the view of a slot chosen from the list's load states
- * (none: no row). The views come from the slots' factories, once each.
+ * (none: no row), across the whole width of a grid. The views come from the slots' factories, once each.
  */
 abstract class LoadStateAdapter(protected val listAdapter: RecyclerListAdapter<*, *>) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>(), LoadStateListener {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(), LoadStateListener, FullSpanAdapter {
 
     private var states = LoadStates(LoadState.Idle, LoadState.Idle)
 
@@ -59,6 +60,10 @@ abstract class LoadStateAdapter(protected val listAdapter: RecyclerListAdapter<*
         val view = slot.viewFactory!!.invoke(slot, parent)
         return object : RecyclerView.ViewHolder(wrap(view, parent)) {}
     }
+
+    override fun isFullSpanItem(position: Int, holder: RecyclerView.ViewHolder) = true
+
+    override fun getSpanSize(position: Int, spanCount: Int) = spanCount
 
     /** The row that holds a slot's view (the view itself unless a kind of row says otherwise). */
     protected open fun wrap(view: View, parent: ViewGroup): View = view
