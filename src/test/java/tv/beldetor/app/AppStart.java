@@ -227,9 +227,10 @@ public class AppStart {
                     collect(root, v -> v instanceof TextView && TextUtils.equals(name, ((TextView) v).length() > 0
                             ? ((TextView) v).getText() : ((TextView) v).getHint()), found);
                 }
-                // a window that takes the touches around it too (a dialog) hides the ones under it from a finger
+                // a window that takes the touches around it too (a dialog) hides the ones under it from a finger;
+                // one that takes no focus lets them through, as if not touch-modal
                 if (!found.isEmpty() || (((WindowManager.LayoutParams) root.getLayoutParams()).flags
-                        & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) {
+                        & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
                     break;
                 }
             }
