@@ -271,9 +271,9 @@ public class AppStart {
             View own = front().getWindow().getDecorView();
             List<View> roots = new ArrayList<>((List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"));
             Collections.reverse(roots);
-            // a window of a higher type (a dialog, a pop-up) lies over the activity's, whenever it was added
-            roots.sort(Comparator.comparingInt(v -> v.getLayoutParams() instanceof WindowManager.LayoutParams
-                    ? -((WindowManager.LayoutParams) v.getLayoutParams()).type : 0));
+            // a window of a higher type (a dialog) lies over the activity's, whenever it was added; a pop-up just
+            // over the window it belongs to
+            roots.sort(Comparator.comparingDouble(v -> -layer(v, roots)));
             roots.removeIf(v -> v != own && (v.getVisibility() != View.VISIBLE || !(v.getLayoutParams() instanceof WindowManager.LayoutParams)
                     || ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION
                     || (((WindowManager.LayoutParams) v.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0
@@ -282,6 +282,20 @@ public class AppStart {
                 roots.add(own);
             }
             return roots;
+        }
+
+        private static double layer(View root, List<View> roots) {
+            if (!(root.getLayoutParams() instanceof WindowManager.LayoutParams)) {
+                return 0;
+            }
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            for (View parent : params.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                    && params.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? roots : Collections.<View>emptyList()) {
+                if (parent != root && parent.getWindowToken() == params.token) {
+                    return layer(parent, roots) + 0.5;
+                }
+            }
+            return params.type;
         }
 
         /** The activity a window belongs to (a dialog's window's context, a pop-up's), if any. */
