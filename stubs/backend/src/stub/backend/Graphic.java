@@ -13,7 +13,8 @@
  * renderTaskId. POST /1.0/clip/documents/preview_video asks for a preview (below). GET /1.0/clip/video/index
  * pages them, GET/DELETE /1.0/clip/video/{id} read and delete one, POST /1.0/clip/video/cancel drops
  * a pending one. The operator side finishes a render: PUT /_stub/clip/video/{id} (status, videoUrl,
- * coverUrl, width, height, errorCode). Over the socket, "saveDocuments" and "saveDocumentsTheme" keep an editor's
+ * coverUrl, width, height, errorCode); PUT /_stub/clip/render (the same fields) makes each video asked
+ * afterwards with them at once. Over the socket, "saveDocuments" and "saveDocumentsTheme" keep an editor's
  * saves (registerSockets). IP images (module/graphic's api.IpImageApi, the IP editor's save):
  * POST /1.0/ip_image (avatar, name, brief, type, extra.subscribeId) makes one and answers it, PUT
  * /1.0/ip_image/{id} (avatar, name, brief) changes one; GET /1.0/ip_images (type, paged by sid) lists the
@@ -29,9 +30,7 @@
  */
 package stub.backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +50,9 @@ public final class Graphic {
     private final Map<String, Object> tips = new java.util.concurrent.ConcurrentHashMap<>();
     /** each document's preview render task not finished yet */
     private final Map<String, Map<String, Object>> previews = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** the fields each video asked from now on is made with (PUT /_stub/clip/render); none: it stays pending */
+    private final Map<String, Object> renders = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Pay's goods put with guide=memberRights. */
     List<String> memberRightsGoods = new ArrayList<>();
@@ -146,6 +148,7 @@ public final class Graphic {
                     video.put("renderTaskId", "t" + nextId);
                     video.put("status", "pending");
                     video.put("createdAt", now());
+                    video.putAll(renders);
                     List<Map<String, Object>> list = videos(req);
                     synchronized (list) {
                         list.add(0, video);
@@ -329,6 +332,10 @@ public final class Graphic {
                     return Personal.page(found, req);
                 })
                 .route("GET", "/1.0/preset_ip_image/{}", req -> find(presetImages, req.pathArgs.get(0), "IP形象不存在"))
+                .route("PUT", "/_stub/clip/render", req -> {
+                    renders.putAll(req.params);
+                    return renders;
+                })
                 .route("PUT", "/_stub/clip/video/{}", req -> {
                     Map<String, Object> video = null;
                     synchronized (videos) {
@@ -452,7 +459,7 @@ public final class Graphic {
     }
 
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return Personal.now();
     }
 
     /** A new document of the user's, first in the list; answers its id. */
@@ -468,6 +475,10 @@ public final class Graphic {
         doc.put("size", 0);
         doc.put("durationUS", -1);
         doc.put("showText", "");
+        // one empty scene, as a new document opens with (the editor's add item adds a scene after the last one)
+        Map<String, Object> scene = new LinkedHashMap<>();
+        scene.put("id", "s" + (++nextId));
+        doc.put("jsonText", new LinkedHashMap<>(Map.of("scenes", new ArrayList<>(List.of(scene)))));
         List<Map<String, Object>> list = documents(req);
         synchronized (list) {
             list.add(0, doc);

@@ -179,7 +179,7 @@ class DocumentViewModelTest {
         made.jsonText = RenderText(arrayListOf(Scene(id = "s1", allText = "正文", themeInfo = theme)), "")
         model.saveDocumentSafe(made)
         val stored = { JSONObject(StandInBackend.call("GET", "1.0/clip/documents/${made.id}", token = AccountService.user.sessionToken).toString()) }
-        StartHelper.waitUntil { stored().has("jsonText") }
+        StartHelper.waitUntil { stored().toString().contains("正文") }
 
         val editor = tapFirstMaterialOfScene1(host, made.id)
         StartHelper.idle()

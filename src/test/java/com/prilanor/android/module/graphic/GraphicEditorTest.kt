@@ -24,7 +24,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -35,7 +37,8 @@ import tv.beldetor.app.StartHelper
  * The picture-and-text editor through the app's own path: the Create tab's GRAPHIC_CLIP module opens the document
  * and video lists, a document row opens the editor on that document; the editor's export (its consumption tip confirmed)
  * makes the video, closes the editor and turns the list to its videos, the new one among them. A music the user picks
- * from the editor's music button (the library's "my music") is saved to the backend's document.
+ * from the editor's music button (the library's "my music") is saved to the backend's document. A document made with the
+ * list's create button shows in the list once the editor is left.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
@@ -102,6 +105,26 @@ class GraphicEditorTest {
         val rows = { views(root).filter { it.id == R.id.tv_video_title && (it as TextView).text == title } }
         StartHelper.waitUntil { rows().size == 2 && rows().any { it.isShown } }
         assertEquals(2, StartHelper.await { api.queryVideoRecord("", 10) }!!.data.size)
+    }
+
+    @Test
+    fun aDocumentMadeWithTheListsCreateButtonIsListedOnceTheEditorIsLeft() {
+        StartHelper.reset()
+        StartHelper.signedInApp()
+        // cloud space to make a document in (a video membership's storage)
+        StartHelper.redeem("module=video&days=30&storage=100")
+        StartHelper.await { AccountService.getUserSuspend() }
+        GraphicClipService.forwardGraphicClip(StartHelper.open(AboutActivity::class.java), false)
+        val root = StartHelper.follow(GraphicClipActivity::class.java).window.decorView
+        StartHelper.idle()
+        root.findViewById<View>(R.id.lay_create_document)!!.performClick()
+        StartHelper.waitUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val editor = Robolectric.buildActivity(GraphicEditActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        StartHelper.waitUntil { editor.get().getDocument() != null }
+        assertEquals(null, shown(root, "未命名文档"))
+
+        editor.pause().stop().destroy()
+        StartHelper.waitUntil { shown(root, "未命名文档") != null }
     }
 
     @Test

@@ -349,6 +349,12 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
 
     }
 
+    override fun onPerformDestroy() {
+        super.onPerformDestroy()
+        // Leaving the editor reloads the documents list, which then shows the new or changed document.
+        onRefreshDocumentList()
+    }
+
 
     override fun onScaleModeChanged(mode: ScaleMode) {
         val document = documentViewModel.documentLiveData.value?.id ?: return

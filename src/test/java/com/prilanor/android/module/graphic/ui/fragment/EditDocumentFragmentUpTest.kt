@@ -20,6 +20,7 @@ import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -93,10 +94,16 @@ class EditDocumentFragmentUpTest {
         val added = scenes()[2]
         StartHelper.waitUntil { model.currentScene.value == added }
 
-        // the scene menu's delete, confirmed, takes the scene out of the list and the document
+        // the picked scene's menu mark, tapped, shows the scene menu; its delete, confirmed, takes the scene out of the list and the document
         val adapter = strip.adapter as ThemeSceneAdapter
         StartHelper.idle()
-        strip.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivMenu)!!.performClick()
+        val first = strip.findViewHolderForAdapterPosition(0)!!.itemView
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        StartHelper.tapRow(strip, first)
+        StartHelper.waitUntil { model.currentScene.value?.id == "s1" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        StartHelper.tapRow(strip, first.findViewById<View>(R.id.ivMenu)!!)
+        assertTrue(adapter.popupWindow.isShowing)
         adapter.popupWindow.binding.tvDelete.performClick()
         StartHelper.idle()
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.btn_yes)!!.performClick()
