@@ -114,6 +114,8 @@ class MaterialPickerTest {
         tapNetTab(picker)
         val net = picker.supportFragmentManager.fragments.filterIsInstance<NetSourceAlbumFragment>().single()
         assertTrue(!net.isHidden && albumFragment.isHidden)
+        // the album takes the page above the selected strip
+        assertTrue(picker.binding.layoutAlbum.height > 0)
         var netGrid: RecyclerViewWrapper? = null
         StartHelper.waitUntil { grid(net)?.also { netGrid = it } != null }
         pick(netGrid!!, "http://x/sea.jpg")
