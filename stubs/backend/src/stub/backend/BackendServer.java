@@ -242,6 +242,7 @@ public final class BackendServer {
         figures.register();
         Graphic graphic = new Graphic(server, accounts);
         graphic.memberRightsGoods = pay.memberRightsGoods;
+        graphic.themes = templates.themes;
         graphic.register();
         accounts.uploads = new Uploads(server, accounts);
         accounts.uploads.register();

@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (not the real service): the picture-and-text module's document and video list
  * endpoints (module/graphic's api.ClipApi). Each signed-in user's documents and made videos are kept
- * in memory, newest first. Documents: POST /1.0/clip/documents (title, editMode, themeId) makes one, as does
+ * in memory, newest first. Documents: POST /1.0/clip/documents (title, editMode, themeId) makes one (with a themeId, one scene of that template's themeInfo), as does
  * POST /1.0/subscribe/content/log/{id}/createDocument (a subscription's content log, an empty document here),
  * GET /1.0/clip/documents pages them by sid (searchType "title" with a keyword keeps the ones whose
  * name holds it), GET/DELETE /1.0/clip/documents/{id} read and delete one, PUT
@@ -54,6 +54,8 @@ public final class Graphic {
 
     /** Pay's goods put with guide=memberRights. */
     List<String> memberRightsGoods = new ArrayList<>();
+    /** Templates' templates. */
+    List<Map<String, Object>> themes = new ArrayList<>();
 
     public Graphic(BackendServer server, Accounts accounts) {
         this.server = server;
@@ -464,6 +466,19 @@ public final class Graphic {
         doc.put("userId", accounts.user(req).get("id"));
         doc.put("editMode", editMode == null ? "normal" : editMode);
         if (themeId != null) doc.put("themeId", themeId);
+        if (themeId != null && !themeId.isEmpty()) {
+            // a template's document starts with one scene, of the template's themeInfo when it was put with one
+            Map<String, Object> scene = new LinkedHashMap<>();
+            scene.put("id", "s" + (++nextId));
+            synchronized (themes) {
+                for (Map<String, Object> theme : themes) {
+                    if (themeId.equals(theme.get("id")) && theme.get("themeInfo") != null) scene.put("themeInfo", theme.get("themeInfo"));
+                }
+            }
+            Map<String, Object> text = new LinkedHashMap<>();
+            text.put("scenes", new ArrayList<>(List.of(scene)));
+            doc.put("jsonText", text);
+        }
         doc.put("updatedTime", now());
         doc.put("size", 0);
         doc.put("durationUS", -1);

@@ -4,6 +4,7 @@
  * fileConfig; the storage side under /oss/ (the app's OSS client stand-in) takes that key's bytes
  * with the security token (PUT, or PUT parts ?partNumber=N&uploadId=ID joined by POST ?uploadId=ID)
  * and serves them back with GET at domain/key. A token is good for the keys it was given, 30 minutes.
+ * POST /1.0/file/oss/copy (url, type, scene, module) answers a net material's copy.
  */
 package stub.backend;
 
@@ -69,6 +70,18 @@ public final class Uploads {
             sts.put("endpoint", server.baseUrl + "oss");
             sts.put("files", files);
             return sts;
+        });
+        // A net material copied into the user's files (the editor's material picker): this stand-in keeps no copy, the
+        // file stays at its url; the answer names a key of the user's.
+        server.route("POST", "/1.0/file/oss/copy", req -> {
+            accounts.user(req);
+            String url = req.required("url");
+            Map<String, Object> copy = new LinkedHashMap<>();
+            copy.put("originUrl", url);
+            copy.put("fileUrl", url);
+            copy.put("fileKey", req.str("module") + "/" + req.required("type") + "/" + req.str("scene") + "/"
+                    + UUID.randomUUID().toString().replace("-", ""));
+            return copy;
         });
         server.raw("/oss/", this::storage);
     }
