@@ -38,7 +38,8 @@ class VideoPreviewerTest {
         val editor = GraphicEditorTest.openEditor()
         // a user's tap comes later than the taps' shared throttle (MethodCallCache, 500 ms)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        editor.binding.btnPreview.performClick()
+        // the user's tap on the preview button, through the editor's window
+        StartHelper.tapRow(editor.window.decorView, editor.binding.btnPreview)
         val id = editor.getDocument()!!.id
         StartHelper.waitUntil { runCatching { StandInBackend.call("PUT", "_stub/clip/preview/$id", finish) }.isSuccess }
         return editor
