@@ -2,7 +2,8 @@
  * Stand-in backend (not the real service): start and sign-in endpoints. Users, sessions, SMS
  * codes, third-party bindings and user configs are kept in memory. SMS codes are random; the
  * stand-in prints them and tells them at GET /_stub/sms?mobilePhoneNumber=..&purpose=login|bind|cancellation
- * (without purpose: the code last sent to that number).
+ * (without purpose: the code last sent to that number). GET /_stub/user?mobilePhoneNumber=.. tells the id of the
+ * user signed in with that number.
  */
 package stub.backend;
 
@@ -70,6 +71,12 @@ public final class Accounts {
                     String code = smsCodes.get(purpose + ":" + phone);
                     if (code == null) throw new ApiError(404, 1004, "没有发送过验证码");
                     return code;
+                })
+                // the id of the user signed in with that number, for the operator side's rows that name a user (userId)
+                .route("GET", "/_stub/user", req -> {
+                    Map<String, Object> user = findBy("mobilePhoneNumber", req.required("mobilePhoneNumber"));
+                    if (user == null) throw new ApiError(404, 1004, "用户不存在");
+                    return user.get("id");
                 })
                 .route("GET", "/1.0/passports/mobile_verify_code/login", req -> sendCode("login", req))
                 .route("GET", "/1.0/users/mobile_verify_code/bind", req -> { user(req); return sendCode("bind", req); })
