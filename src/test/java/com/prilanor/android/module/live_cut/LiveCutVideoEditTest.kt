@@ -1,10 +1,14 @@
 package com.prilanor.android.module.live_cut
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.SurfaceTexture
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import app.cut.widget.CenterLine
+import app.pagestack.getBlock
 import com.prilanor.android.common.widget.CommonBottomItemDialog
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
@@ -33,7 +37,7 @@ import tv.beldetor.app.StartHelper
 /**
  * A live-cut video on the stream page: its edit button opens the video editor, which loads the video
  * by id, plays it on its layout's surface with the subtitle of the position, and its done button
- * returns the result the stream page records (the video is no longer editable there).
+ * returns the result the stream page records (the video is no longer editable there). Its timeline draws from its first frame.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
@@ -127,5 +131,16 @@ class LiveCutVideoEditTest {
         assertTrue(edited.isFinishing)
         val result = shadowOf(edited).resultIntent.getSerializableExtra("result")
         assertTrue(result is LiveCutAPI.Result.COMPLETE_EDIT && result.success)
+    }
+
+    @Test
+    fun theTimelineDrawsItsFirstFrameWithTheCenterLineInTheMiddle() {
+        val timeline = openEditor(madeVideo()).third.binding.mcv
+        val spec = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY)
+        timeline.measure(spec, View.MeasureSpec.makeMeasureSpec(192, View.MeasureSpec.EXACTLY))
+        timeline.layout(0, 0, 1080, 192)
+        // the first frame measures each model before any is laid out: the line and the strip find the ones measured before them
+        timeline.draw(Canvas(Bitmap.createBitmap(1080, 192, Bitmap.Config.ARGB_8888)))
+        assertEquals(540f, timeline.state.modelStore.getBlock<CenterLine>()!!.lineBounds.exactCenterX(), 1f)
     }
 }

@@ -222,8 +222,8 @@ class MediaControllerView(
                 if (model.dirty) {
                     model.dirty = false
                     model.layoutItem(state, state.viewRect, model.bounds)
-                    // Models are registered in blocks only after layout, which is why getBlock
-                    // lookups return null before the first draw.
+                    // Models are registered in blocks after layout; until then getBlock finds the
+                    // measured one in the fallback.
                     state.modelStore.instancesByClass[model::class.java] = model
                 }
             }
