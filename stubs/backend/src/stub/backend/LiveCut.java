@@ -3,13 +3,14 @@
  * http.LiveCutApi). Each signed-in user's live rooms are kept in memory, newest first: POST /1.0/live
  * (url: the first link in the text) adds a room for a Douyin or Kuaishou link (the same link again gives the room it already
  * has), GET /1.0/live pages them by sid, GET/PUT/DELETE /1.0/live/{id} read, update (theme, music,
- * transcribe duration) and delete one, POST /1.0/live/{id}/terminate stops its recording. A room's
+ * transcribe duration) and delete one, POST /1.0/live/{id}/terminate stops its recording (the owner gets a
+ * "liveClose" socket event). A room's
  * clips: POST /1.0/live/{id}/videos cuts one (createWay, startTime, endTime), GET pages them (of a
  * createWay, with a recorded action),
  * GET/DELETE /1.0/live/videos/{id} read and delete one, POST /1.0/live/videos/{id}/action records a
  * publish or download. PUT /_stub/live/videos/{id} (a test calls it) finishes a video's making: its
- * videoUrl (also the rendered one), duration (s), subtitle (a JSON list of startMs/endMs/text) and theme (JSON: id,
- * jsonText); status becomes "renderSucceed" (made: the app's clip lists preview it), and the room's owner gets the
+ * videoUrl (also the rendered one), duration (s), subtitle (a JSON list of startMs/endMs/text), theme (JSON: id,
+ * jsonText) and label (the tag its row shows); status becomes "renderSucceed" (made: the app's clip lists preview it), and the room's owner gets the
  * video as a "liveVideo" socket event; with status (generateFailed/renderFailed) it only takes that status (its making failed).
  */
 package stub.backend;
@@ -68,6 +69,7 @@ public final class LiveCut {
                     video.put("duration", Double.parseDouble(req.required("duration")));
                     if (req.str("subtitle") != null) video.put("subtitle", Json.parse(req.str("subtitle")));
                     if (req.str("theme") != null) video.put("theme", Json.parse(req.str("theme")));
+                    if (req.str("label") != null) video.put("label", req.str("label"));
                     video.put("renderVideoUrl", req.required("videoUrl"));
                     video.put("status", "renderSucceed");
                     // The room's owner is told over the socket, as the app's "liveVideo" event reads it.
@@ -105,7 +107,10 @@ public final class LiveCut {
                     return null;
                 })
                 .route("POST", "/1.0/live/{}/terminate", req -> {
-                    room(req).put("status", "terminated");
+                    Map<String, Object> room = room(req);
+                    room.put("status", "terminated");
+                    // The owner is told over the socket that the room's recording has closed ("liveClose").
+                    if (accounts.sockets != null) accounts.sockets.emit((String) accounts.user(req).get("id"), "live", "liveClose", Map.of("liveId", room.get("id")));
                     return null;
                 })
                 .route("GET", "/1.0/live/{}/videos", req -> {

@@ -3,8 +3,8 @@
  * MixCutApi). The operator side sets a subscription's mix-cut state at PUT /_stub/subscribe/mix_cut
  * (subscribeId, mixCutButton: toBeTried|toBePaid|using, mixCutTrialDays); the app reads it at
  * GET /1.0/subscribe/live/is_mix_cut/{subscribeId}, and POST /1.0/subscribe/live/mix_cut/free (subscribeId)
- * starts the free trial, after which the state is "using". POST /1.0/video_slice/{id}/mix_cut (originalCutId) asks
- * for a mix cut of a live video slice (the app's MixCutApi.mixCutVideo, after the trial or the purchase); the mix cut
+ * starts the free trial, after which the state is "using". POST /1.0/video_slice/{id}/mix_cut (originalCutId: the
+ * message's cut, empty for a history section's slice) asks for a mix cut of a live video slice (the app's MixCutApi.mixCutVideo, after the trial or the purchase); the mix cut
  * itself is not made here.
  */
 package stub.backend;
@@ -36,10 +36,7 @@ public final class VideoStream {
                     state.put("mixCutButton", "using");
                     return null;
                 })
-                .route("POST", "/1.0/video_slice/{}/mix_cut", req -> {
-                    req.required("originalCutId");
-                    return null;
-                });
+                .route("POST", "/1.0/video_slice/{}/mix_cut", req -> null);
     }
 
     private Map<String, Object> state(String subscribeId) {
