@@ -473,27 +473,20 @@ public final class Graphic {
         doc.put("userId", accounts.user(req).get("id"));
         doc.put("editMode", editMode == null ? "normal" : editMode);
         if (themeId != null) doc.put("themeId", themeId);
-        if (themeId != null && !themeId.isEmpty()) {
-            // a template's document starts with one scene, of the template's themeInfo when it was put with one
-            Map<String, Object> scene = new LinkedHashMap<>();
-            scene.put("id", "s" + (++nextId));
-            synchronized (themes) {
-                for (Map<String, Object> theme : themes) {
-                    if (themeId.equals(theme.get("id")) && theme.get("themeInfo") != null) scene.put("themeInfo", theme.get("themeInfo"));
-                }
+        // a new document opens with one scene (the editor's add item adds a scene after the last one); a
+        // template's, of the template's themeInfo when it was put with one
+        Map<String, Object> scene = new LinkedHashMap<>();
+        scene.put("id", "s" + (++nextId));
+        synchronized (themes) {
+            for (Map<String, Object> theme : themes) {
+                if (themeId != null && themeId.equals(theme.get("id")) && theme.get("themeInfo") != null) scene.put("themeInfo", theme.get("themeInfo"));
             }
-            Map<String, Object> text = new LinkedHashMap<>();
-            text.put("scenes", new ArrayList<>(List.of(scene)));
-            doc.put("jsonText", text);
         }
+        doc.put("jsonText", new LinkedHashMap<>(Map.of("scenes", new ArrayList<>(List.of(scene)))));
         doc.put("updatedTime", now());
         doc.put("size", 0);
         doc.put("durationUS", -1);
         doc.put("showText", "");
-        // one empty scene, as a new document opens with (the editor's add item adds a scene after the last one)
-        Map<String, Object> scene = new LinkedHashMap<>();
-        scene.put("id", "s" + (++nextId));
-        doc.put("jsonText", new LinkedHashMap<>(Map.of("scenes", new ArrayList<>(List.of(scene)))));
         List<Map<String, Object>> list = documents(req);
         synchronized (list) {
             list.add(0, doc);

@@ -64,6 +64,9 @@ class AiMaterialTest {
         val made = model.documentLiveData.value!!
         made.jsonText = RenderText(arrayListOf(Scene(id = "s1", allText = "春天的花")), "")
         model.saveDocumentSafe(made)
+        StartHelper.waitUntil {
+            StandInBackend.call("GET", "1.0/clip/documents/${made.id}", token = AccountService.user.sessionToken).toString().contains("春天的花")
+        }
         val fragment = EditDocumentFragmentUp()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         model.getDocument(made.id)
