@@ -1,16 +1,19 @@
 package com.prilanor.android.module.videostream
 
 import android.content.ClipboardManager
+import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
+import com.prilanor.android.media.MediaFileUtils
 import com.prilanor.android.module.beldetor.R
 import com.prilanor.android.module.entity.Muser
 import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
 import com.prilanor.android.module.message.MessageService
 import com.prilanor.android.module.message.MessageTabTest
+import com.prilanor.android.system.Platform
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,10 +29,12 @@ import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 import tv.beldetor.app.StartHelper.awaitDialog
 import tv.beldetor.app.StartHelper.dialogWith
+import java.io.File
 
 /**
  * The video page's dialogs: a subscription's order video's "edit document" prompt, which makes a document of the
- * video's content log in the editor, and a live slice's goods list, whose rows copy their links.
+ * video's content log in the editor, and a live slice's goods list, whose rows copy their links; a live slice's
+ * Douyin button, with the Douyin app installed, copies its only goods link and saves the video for it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
@@ -70,15 +75,20 @@ class VideoStreamDialogsTest {
         return edit
     }
 
-    /** A history section's (live slice's) video on its own page, as the module opens it: the goods button tapped. */
-    private fun tapSliceGoods(sliceId: String) {
+    /** A history section's (live slice's) video on its own page, as the module opens it. */
+    private fun openSlice(sliceId: String): LiveSubscribeVideoHolder {
         val page = StartHelper.open(MainFrameActivity::class.java)
         MessageService.forwardSectionVideoDetail(page, sliceId, false)
         val stream = StartHelper.followOnceStarted(VideoStreamActivity::class.java)
         var holder: VideoHolderBase? = null
         StartHelper.waitUntil { holder = stream.vpAdapter.findHolder(0); holder != null }
         Thread.sleep(500)
-        (holder as LiveSubscribeVideoHolder).binding.tvGoods.performClick()
+        return holder as LiveSubscribeVideoHolder
+    }
+
+    /** The slice's page: the goods button tapped. */
+    private fun tapSliceGoods(sliceId: String) {
+        openSlice(sliceId).binding.tvGoods.performClick()
         StartHelper.idle()
     }
 
@@ -140,5 +150,19 @@ class VideoStreamDialogsTest {
         StandInBackend.call("PUT", "_stub/video_slice", "id=vg2&subscribeId=g2&title=Plain&videoUrl=https://cdn.example/vg2.mp4")
         tapSliceGoods("vg2")
         assertNull(dialogWith(R.id.rvGoods))
+    }
+
+    @Test
+    fun aLiveSlicesDouyinButtonCopiesItsOnlyGoodsLinkAndSavesTheVideoForDouyin() {
+        StandInBackend.call("PUT", "_stub/video_slice", "id=vg3&subscribeId=g3&title=Tea&videoUrl=${StandInBackend.baseUrl}_stub/font/file/vg3.mp4" +
+            "&goodsName=Green tea&goodsLink=https://shop.example/tea")
+        shadowOf(StartHelper.app.packageManager).installPackage(PackageInfo().apply { packageName = Platform.TIKTOK.packageName })
+        val album = File(MediaFileUtils.getSaveDirectory("shanjian"))
+        val before = album.listFiles()?.toSet() ?: emptySet()
+
+        openSlice("vg3").binding.tvLeft.performClick()
+        StartHelper.waitUntil { ShadowToast.showedToast("已成功保存到相册") }
+        assertEquals("https://shop.example/tea", StartHelper.app.getSystemService(ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text?.toString())
+        assertEquals(1, (album.listFiles()!!.toSet() - before).size)
     }
 }
