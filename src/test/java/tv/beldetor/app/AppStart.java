@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -354,6 +355,14 @@ public class AppStart {
                 if (stack.isEmpty()) {
                     System.out.println("the app has closed");
                     return;
+                }
+                // a service the app starts is created and given its start, on the main thread, as Android does
+                for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                    ResolveInfo found = app.getPackageManager().resolveService(service, 0);
+                    if (found != null && found.serviceInfo.packageName.equals(app.getPackageName())) {
+                        Robolectric.buildService(Class.forName(found.serviceInfo.name).asSubclass(Service.class), service)
+                                .create().startCommand(0, 1);
+                    }
                 }
                 Intent next = shadowOf(app).getNextStartedActivity();
                 if (next == null) {
