@@ -43,10 +43,10 @@ class AiMaterialTest {
     /** The tip's text view while the loading tip shows. */
     private fun tip(): TextView? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById(R.id.tv_hint)
 
-    /** The panel's AI button, confirmed on its alert; the loading tip shows and the text task waits at the backend. */
+    /** The user's tap on the panel's AI button, confirmed on its alert; the loading tip shows and the text task waits at the backend. */
     private fun askForMaterials(fragment: EditDocumentFragmentUp): JSONObject {
         StartHelper.idle(1) // (a click guard drops a tap within 500 ms of the last)
-        fragment.requireView().findViewById<View>(R.id.tvAiPicture)!!.performClick()
+        StartHelper.tapRow(fragment.requireView(), fragment.requireView().findViewById(R.id.tvAiPicture)!!)
         StartHelper.idle()
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.btn_yes)!!.performClick()
         StartHelper.waitUntil { pendingTasks().size == 1 }

@@ -92,7 +92,8 @@ class RecorderImportTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         model.getDocument(made.id)
         StartHelper.waitUntil { model.currentScene.value?.id == "s1" }
-        fragment.requireView().findViewById<View>(R.id.tvRecord)!!.performClick()
+        StartHelper.idle(1) // (a click guard drops a tap within 500 ms of the last)
+        StartHelper.tapRow(fragment.requireView(), fragment.requireView().findViewById(R.id.tvRecord)!!)
         StartHelper.waitUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.findLayout() != null }
         return fragment to ShadowDialog.getLatestDialog()!!
     }
