@@ -8,7 +8,7 @@
  * imageUrl, width, height, ...; a background's percent ("9and16" or "16and9"), coverUrl, backgroundUrl,
  * backgroundKey); the app reads them back (API version 1.0/): GET /clip/{..}/category (the categories)
  * and GET /clip/{..}/category/{id} (a category's items, paged by sid, pageSize; backgrounds only of the
- * asked percent).
+ * asked percent). Any name under /_stub/clip/{sticker|background}/file/ is a picture: a solid 60x60 PNG.
  */
 package stub.backend;
 
@@ -42,6 +42,18 @@ public final class Stickers {
     }
 
     public void register() {
+        server.raw("/_stub/" + path + "/file/", ex -> {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(60, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 60; x++) for (int y = 0; y < 60; y++) image.setRGB(x, y, prefix.equals("s") ? 0xF5A623 : 0x4A90E2);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.size());
+            try (java.io.OutputStream out = ex.getResponseBody()) {
+                png.writeTo(out);
+            }
+            System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> 200");
+        });
         server.route("PUT", "/_stub/" + path + "/category", req -> {
                     Map<String, Object> category = new LinkedHashMap<>();
                     category.put("id", prefix + "c" + next());
