@@ -9,7 +9,7 @@
  * (materials, of a module): POST /clip/material/{type} adds them (module, materials), GET
  * /clip/material/{type} pages them, newest first, GET /clip/material/detail/{id} reads one and
  * DELETE /clip/material (module, materialIds) removes them.
- * Any name under /_stub/music/file/ is a track file: a minute of silence (WAV, 8 kHz mono 16-bit).
+ * Any name under /_stub/music/file/ is a track file: 20 minutes of silence (WAV, 8 kHz mono 8-bit).
  */
 package stub.backend;
 
@@ -33,9 +33,11 @@ public final class Music {
 
     public void register() {
         server.raw("/_stub/music/file/", ex -> {
-            java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + 960000).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-            wav.put("RIFF".getBytes()).putInt(36 + 960000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                    .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(960000);
+            // 20 minutes: Robolectric's audio track plays what it is handed at once, far faster than real time
+            java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + 9600000).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            wav.put("RIFF".getBytes()).putInt(36 + 9600000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                    .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(9600000);
+            java.util.Arrays.fill(wav.array(), 44, 44 + 9600000, (byte) 0x80);
             ex.getResponseHeaders().set("Content-Type", "audio/wav");
             ex.sendResponseHeaders(200, wav.capacity());
             try (java.io.OutputStream out = ex.getResponseBody()) {
