@@ -157,6 +157,16 @@ class MusicExtractTest {
     }
 
     @Test
+    fun aListOfTheUsersMusicShowsTheExtractButtonUnderIt() {
+        giveStorage(100)
+        StandInBackend.call("POST", "1.0/clip/material/audio", """{"module":"video","materials":[{"name":"Rain","url":"${StandInBackend.baseUrl}m/2.m4a","size":100,"duration":3}]}""", AccountService.user.sessionToken)
+        val list = materialTab(StartHelper.open(MainFrameActivity::class.java))
+        StartHelper.waitUntil { list.adapter.dataSize > 0 }
+        StartHelper.idle()
+        assertEquals(R.id.flExtractMusic, (extractButton(list)!!.parent as View).id)
+    }
+
+    @Test
     fun withNoCloudSpaceLeftTheAlbumDoesNotOpen() {
         // a video membership whose cloud space is used up (one unit left counts as full)
         giveStorage(1)

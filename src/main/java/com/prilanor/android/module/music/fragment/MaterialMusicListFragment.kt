@@ -73,7 +73,7 @@ class MaterialMusicListFragment : EmptyPresenterHost() {
     @DoNotStrip
     override fun getAppContext(): Context = ViewComponentKits.getApplicationContext(this)
 
-    private fun updateExtractVisible() {
+    fun updateExtractVisible() {
         // Each branch runs only when the visibility would actually change, so a delayed transition
         // starts only for a real switch.
         if (!adapter.isDataEmpty && binding.tvExtractMusic.visibility != View.VISIBLE) {

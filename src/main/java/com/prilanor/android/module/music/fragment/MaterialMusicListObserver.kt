@@ -19,6 +19,7 @@ class MaterialMusicListObserver(
                 val result = value as PageResult<MediaMaterialDetail>
                 fragment.binding.rvMaterialMusic.apply {
                     applyPageResult(result)
+                    fragment.updateExtractVisible()
                     // Only a successful refresh scrolls to the current track; later pages keep the
                     // scroll position.
                     if (result is PageResult.Succeed && result.refresh) {
