@@ -102,6 +102,8 @@ public class AppStart {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = ShadowMMKV.class, qualifiers = "w360dp-h780dp-xxhdpi")
     public static class Launch {
+        /** The screen's size in pixels: 360 x 780 dp at xxhdpi. */
+        private static final int WIDTH = 1080, HEIGHT = 2340;
         private final File out = new File("target/start");
         /** The activities started, the front one last. */
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -285,15 +287,17 @@ public class AppStart {
             return roots;
         }
 
+        /** Where a window lies: its type, or for a pop-up (a sub-window) just over the window it belongs to. */
         private static double layer(View root, List<View> roots) {
             if (!(root.getLayoutParams() instanceof WindowManager.LayoutParams)) {
                 return 0;
             }
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
-            for (View parent : params.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
-                    && params.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? roots : Collections.<View>emptyList()) {
-                if (parent != root && parent.getWindowToken() == params.token) {
-                    return layer(parent, roots) + 0.5;
+            if (params.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && params.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+                for (View parent : roots) {
+                    if (parent != root && parent.getWindowToken() == params.token) {
+                        return layer(parent, roots) + 0.5;
+                    }
                 }
             }
             return params.type;
@@ -323,14 +327,16 @@ public class AppStart {
          */
         private void follow() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
-            Canvas frame = new Canvas(Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
+            Canvas frame = new Canvas(Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888));
             for (int step = 0; step < 10; step++) {
                 // 4 s of the app's clock, over 1.6 s of real time for the backend's answers; the screen is drawn
                 // as it goes, as on a device (a drawer or a scroller moves on as it is drawn).
                 for (int i = 0; i < 80; i++) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                    for (View root : i % 4 == 0 ? roots() : Collections.<View>emptyList()) {
-                        root.draw(frame);
+                    if (i % 4 == 0) {
+                        for (View root : roots()) {
+                            root.draw(frame);
+                        }
                     }
                     Thread.sleep(20);
                 }
@@ -418,11 +424,10 @@ public class AppStart {
         }
 
         private void save(String name, View view) throws Exception {
-            int width = 1080, height = 2340;
-            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, width, height);
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            view.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, WIDTH, HEIGHT);
+            Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
             view.draw(new Canvas(bitmap));
             File file = new File(out, (++shots) + "-" + name + ".png");
             try (FileOutputStream stream = new FileOutputStream(file)) {

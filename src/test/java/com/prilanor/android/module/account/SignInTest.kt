@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import tv.beldetor.app.AppInitializer
 import tv.beldetor.app.ShadowMMKV
@@ -73,6 +74,19 @@ class SignInTest {
         val first = StartHelper.follow(MainFrameActivity::class.java)
         StartHelper.idle()
         assertTrue(first.findViewById<View>(com.prilanor.android.module.beldetor.R.id.tvCreate)!!.isSelected)
+    }
+
+    @Test
+    fun aPhoneSignInPostsTheRegisterEventWithTheUsersNumber() {
+        // the analytics as the start sets them up after consent (Umeng; its stand-in logs each event under MobclickAgent)
+        AppInitializer.initAnalysis()
+        val page = phonePage()
+        enterPhoneAndCode(page, StartHelper.newPhone())
+        page.findViewById<View>(R.id.tv_login)!!.performClick()
+        StartHelper.waitUntil { AccountService.isLogin }
+
+        val userNo = AccountService.user.userNo
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").any { it.msg.startsWith("event __register ") && "userNo=$userNo" in it.msg })
     }
 
     @Test
