@@ -6,8 +6,8 @@ import com.prilanor.android.app.core.BaseDialog;
 
 /**
  * What a dialog tells its owner: it was closed (onStart, when closing without an answer), its
- * positive action ran (onSuccess) or its negative one did (onFailure). onFailure closes the
- * dialog; the others do nothing unless overridden.
+ * positive action ran (onSuccess) or its negative one did (onFailure). onSuccess and onFailure
+ * close the dialog; onStart does nothing unless overridden.
  */
 public abstract class StateCallback {
 
@@ -15,6 +15,7 @@ public abstract class StateCallback {
     }
 
     public void onSuccess(@NonNull BaseDialog dialog) {
+        dialog.dismiss2();
     }
 
     public void onFailure(@NonNull BaseDialog dialog) {

@@ -90,7 +90,7 @@ class SignInTest {
     }
 
     @Test
-    fun wrongSmsCodeShowsTheBackendsErrorAndStaysSignedOut() {
+    fun wrongSmsCodeShowsTheBackendsErrorOnceAndStaysSignedOut() {
         val page = phonePage()
         enterPhoneAndCode(page, StartHelper.newPhone(), code = "000000")
         ShadowToast.reset()
@@ -98,6 +98,8 @@ class SignInTest {
 
         StartHelper.waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
+        StartHelper.idle(1)
+        assertEquals(1, ShadowToast.shownToastCount())
         assertFalse(AccountService.isLogin)
         assertFalse(MainFrameActivity::class.java in StartHelper.started())
     }

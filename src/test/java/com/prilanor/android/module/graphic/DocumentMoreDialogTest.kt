@@ -12,6 +12,7 @@ import com.prilanor.android.module.graphic.ui.activity.GraphicClipActivity
 import com.prilanor.android.module.personal.ui.AboutActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,9 +81,11 @@ class DocumentMoreDialogTest {
         openMore(root, title)
         shownDialog()!!.findViewById<View>(R.id.tv_delete)!!.performClick()
         StartHelper.waitUntil { shownDialog()?.findViewById<View>(R.id.btn_yes) != null }
-        // Cancelled: the document stays.
-        shownDialog()!!.findViewById<View>(R.id.btn_cancel)!!.performClick()
+        // Cancelled: the confirmation closes and the document stays.
+        val confirm = shownDialog()!!
+        confirm.findViewById<View>(R.id.btn_cancel)!!.performClick()
         StartHelper.idle(1)
+        assertFalse(confirm.isShowing)
         assertEquals(listOf(title), titles(root))
 
         openMore(root, title)

@@ -14,6 +14,7 @@ import com.prilanor.android.common.extension.component.showDelayProgress
 import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.common.social.SocialKits
 import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.httpcommon.plank.response.NonClientToast
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.account.LoginService
 import com.prilanor.android.module.account.R
@@ -71,7 +72,7 @@ class UserLoginController(val component: ViewComponent): SocialKits.AuthListener
 
                 // While binding, the loading shows no text; a login shows the logging-in text.
                 val delayLoading = component.showDelayLoading(loadingText = if (binding) null else component.getAppString(R.string.account_login_loading_loginning))
-                component.launchComponent {
+                component.launchComponent(NonClientToast) {
                     if (!binding) {
                         // 第三方登录接口
                         val muser = viewModel.thirdLogin(authInfo.code, Platform.Wechat.shareName, Promote.hintText)
@@ -161,7 +162,7 @@ class UserLoginController(val component: ViewComponent): SocialKits.AuthListener
                 Platform.Wechat -> {
                     val shareName = Platform.Wechat.shareName
                     val runnable = component.showDelayLoading()
-                    component.launchComponent {
+                    component.launchComponent(NonClientToast) {
                         viewModel.unBindThird(shareName).apply {
                             onFinish()
                         }
@@ -185,7 +186,7 @@ class UserLoginController(val component: ViewComponent): SocialKits.AuthListener
         // Assigned inside the coroutine, so it stays null if the type shows no loading or the
         // coroutine fails before reaching it; dismissLoading then receives null.
         var delayLoading: Runnable? = null
-        component.launchComponent {
+        component.launchComponent(NonClientToast) {
             when (type) {
                 PhoneType.LOGIN -> {
                     delayLoading = component.showDelayLoading(

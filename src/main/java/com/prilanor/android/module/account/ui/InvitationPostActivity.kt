@@ -12,6 +12,7 @@ import com.prilanor.android.app.extension.ViewBindingLazy
 import com.prilanor.android.common.base.LocalActivityBase
 import com.prilanor.android.common.coroutine.ComponentCoroutines
 import com.prilanor.android.common.helper.LocalToast
+import com.prilanor.android.httpcommon.plank.response.NonClientToast
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.account.R
 import com.prilanor.android.module.account.databinding.ActivityInvicationBinding
@@ -94,7 +95,7 @@ class InvitationPostActivity : LocalActivityBase(){
 		}
 	
 	private fun bindAgent(content: String) {
-		ComponentCoroutines.launchInComponent(this) {
+		ComponentCoroutines.launchInComponent(this, NonClientToast) {
 			// Exactly one of the two arguments is non-null: the code slot in code mode, the number
 			// slot otherwise.
 			agentPresenter.bindAgent(if(isBindCodeSupported) content else null,

@@ -50,6 +50,8 @@ class InvitationPostTest {
         page.findViewById<View>(R.id.tv_confirm)!!.performClick()
         StartHelper.waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("推荐码不存在", ShadowToast.getTextOfLatestToast())
+        StartHelper.idle(1)
+        assertEquals(1, ShadowToast.shownToastCount())
         assertFalse(page.isFinishing)
 
         // The backend supports binding by invite code, so the page asks for one.
