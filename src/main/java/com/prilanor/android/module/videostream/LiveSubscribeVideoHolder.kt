@@ -19,6 +19,7 @@ import com.prilanor.android.common.extension.component.postDelayedLoading
 import com.prilanor.android.common.extension.getString
 import com.prilanor.android.common.helper.LocalToast
 import com.prilanor.android.common.widget.VideoHorizontalLoadingView
+import com.prilanor.android.httpcommon.plank.response.NonClientToast
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.api.videostream.CutStateType
 import com.prilanor.android.module.api.videostream.FromType
@@ -274,7 +275,7 @@ class LiveSubscribeVideoHolder(
         // Runs on the activity's component scope; every path ends in invokeOnCompletion, which
         // dismisses whatever loading runnable delayLoading holds at that moment, so the loader is
         // hidden even when the block throws or is cancelled.
-        ComponentCoroutines.launchComponent(adapter.activity) {
+        ComponentCoroutines.launchComponent(adapter.activity, NonClientToast) {
             val mixCutId = currentEntity.messageInfo?.mixCutId
             if (!mixCutId.isNullOrEmpty()) {
                 adapter.forwardMessage(mixCutId, currentEntity.messageInfo?.subscribeId)

@@ -23,6 +23,7 @@ import com.prilanor.android.common.extension.component.addComponentCallback
 import com.prilanor.android.common.extension.component.hideViews
 import com.prilanor.android.common.extension.jetpack.LiveDataObserveKt.observeWithLifecycle
 import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.httpcommon.plank.response.NonClientToast
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.api.PayAPI
 import com.prilanor.android.module.api.publish.PublishEntity
@@ -195,7 +196,7 @@ class VideoStreamActivity : LocalActivityBase() {
         }
         if (subscribed != null) {
             val subscribeId = subscribed.messageInfo?.subscribeId
-            launchComponent {
+            launchComponent(NonClientToast) {
                 // Goods are requested only after the info call has set mixCutState, because
                 // needPay is read from it.
                 loadMixCutInfo(subscribeId)
