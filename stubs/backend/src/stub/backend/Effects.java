@@ -12,7 +12,10 @@
  * /v1/effects/cancel (taskIds) drops pending ones; the renderer's side reads the pending ones at GET
  * /_stub/effects and finishes one at PUT /_stub/effects/{taskId} (status "completed" with imageUrl, a figure's fileUrl,
  * width, height, chinPointX, chinPointY, or a text task's keyWords, materials; or "failed"
- * with code, message), which the task's user gets over the socket as the "effectTaskResult" event.
+ * with code, message), which the task's user gets over the socket as the "effectTaskResult" event. The image cut-out:
+ * POST /effects/segment/image (imageUrl) answers a taskId and finishes the task by itself a moment later, over the
+ * socket as the "imageSegmentResult" event (status "completed"), with the image's own URL as the cut-out: this
+ * stand-in segments nothing.
  */
 package stub.backend;
 
@@ -158,6 +161,20 @@ public final class Effects {
                         }
                     }
                     return null;
+                })
+                // the cut-out (module.segment.EffectApi.createSegmentTask: crop, returnGrayscale, module, imageUrl): this
+                // stand-in segments nothing; it answers the task's id and, a moment later, finishes the task by itself
+                // with the uploaded image's own URL as the cut-out, the "imageSegmentResult" event of the task's user
+                .route("POST", "/1.0/effects/segment/image", req -> {
+                    String userId = String.valueOf(accounts.user(req).get("id"));
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("taskId", "t" + next());
+                    data.put("status", "completed");
+                    data.put("imageUrl", req.required("imageUrl"));
+                    accounts.sockets.emitLater(1000, userId, "effect", "imageSegmentResult", data);
+                    Map<String, Object> answer = new LinkedHashMap<>();
+                    answer.put("taskId", data.get("taskId"));
+                    return answer;
                 })
                 .route("GET", "/_stub/effects", req -> {
                     List<Map<String, Object>> pending = new ArrayList<>();
