@@ -1,13 +1,23 @@
 package com.prilanor.android.module.graphic.ip
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.view.View
 import android.widget.TextView
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.module.album.CommonAlbumActivity
 import com.prilanor.android.module.entity.IPConfig
 import com.prilanor.android.module.graphic.R
+import com.prilanor.android.module.graphic.segment.FaceSegmentTest
 import com.prilanor.android.module.graphic.service.ConfigSuccess
 import com.prilanor.android.module.graphic.service.GraphicClipService
 import com.prilanor.android.module.graphic.service.GraphicEvent
 import com.prilanor.android.module.personal.ui.AboutActivity
+import com.prilanor.android.view.common.crop.CropOptions
+import java.io.File
+import java.net.URL
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
@@ -19,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -92,5 +103,47 @@ class IPEditorTest {
         StartHelper.idle(1)
         assertFalse(editor.isFinishing)
         assertTrue(events.isEmpty())
+    }
+
+    /**
+     * The cover's album pick (`IPImageSegment`): the photo is uploaded and cut out by the backend (the stand-in's
+     * cut-out is the uploaded photo, over the socket), downloaded and handed to the crop page; the cropped cover is
+     * uploaded and becomes the editor's.
+     */
+    @Test
+    fun aPhotoPickedForTheCoverIsCutOutCroppedAndBecomesTheCover() {
+        val albumTest = FaceSegmentTest.albumWithAFace()
+        GraphicClipService.forwardIPCreate(StartHelper.socketHost(), null, "sub1")
+        val editor = StartHelper.follow(IPEditorActivity::class.java)
+        editor.findViewById<View>(R.id.tv_image_hint)!!.performClick()
+        StartHelper.awaitDialog(R.id.ivAlbum).findViewById<View>(R.id.ivAlbum)!!.performClick()
+        StartHelper.waitUntil { shadowOf(editor).peekNextStartedActivityForResult() != null }
+        val albumStart = shadowOf(editor).nextStartedActivityForResult
+        val album = Robolectric.buildActivity(CommonAlbumActivity::class.java, albumStart.intent).setup().get()
+        StartHelper.waitUntil { (albumTest.grid(album)?.adapter?.itemCount ?: 0) > 1 }
+        // (cell 0 is the camera tile)
+        albumTest.laidOutGrid(album).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        // (the album asks for the storage permission first)
+        val crop = generateSequence {
+            StartHelper.waitUntil { shadowOf(album).peekNextStartedActivityForResult() != null }
+            shadowOf(album).nextStartedActivityForResult
+        }.first { it.intent.action == "com.prilanor.android.view.crop.${album.packageName}" }
+        val options = crop.intent.getParcelableExtra<CropOptions>("KEY_OPTIONS")!!
+        assertEquals(686 to 774, options.outputWidth to options.outputHeight)
+        val cutOut = StartHelper.app.contentResolver.openInputStream(options.inputUri)!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(80 to 100, cutOut.width to cutOut.height)
+        // The crop page writes the cover where asked.
+        File(options.outputUri.path!!).outputStream().use {
+            Bitmap.createBitmap(686, 774, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(album).receiveResult(crop.intent, Activity.RESULT_OK, Intent())
+        StartHelper.waitUntil { album.isFinishing }
+        shadowOf(editor).receiveResult(albumStart.intent, shadowOf(album).resultCode, shadowOf(album).resultIntent)
+
+        StartHelper.waitUntil { editor.avatarUrl.isNotEmpty() }
+        assertTrue(editor.avatarUrl.startsWith(StandInBackend.baseUrl + "oss/"))
+        val cover = URL(editor.avatarUrl).openStream().use { BitmapFactory.decodeStream(it) }
+        assertEquals(686 to 774, cover.width to cover.height)
     }
 }
