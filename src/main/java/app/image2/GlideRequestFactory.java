@@ -157,11 +157,11 @@ public final class GlideRequestFactory {
         }
         builder.placeholderHolder.extra = drawable;
 
-        // The load runs later on the queue; keeping the task lets a stop remove it before it runs.
+        // The load runs later on the queue; keeping the task lets the chain's end run it at once.
         Runnable task = () -> builder.load(this, context, target);
         requestQueue.post(task);
-        // 记录撤销操作，停止加载时把尚未执行的任务从队列移除
-        builder.pendingAction = () -> requestQueue.cancel(task);
+        // 记录立即加载操作：链尾调用时把尚未执行的任务从队列取出，按已设的选项立即加载（已执行过的不再执行）
+        builder.pendingAction = () -> { if (requestQueue.tasks.remove(task)) task.run(); };
         return builder;
     }
 

@@ -255,7 +255,8 @@ class AlbumPickTest {
         shadowOf(album).receiveResult(started.intent, result.resultCode, result.resultIntent)
         StartHelper.idle()
         assertEquals(listOf(tappedUri), album.viewModel.selectedItems.value!!.map { (it as AlbumItem).mediaFile.uri })
-        val cell = list.findViewHolderForAdapterPosition(1)!!.itemView
+        // (the loaded thumbnails ask for a layout, which the window does at its own size: the grid laid out again)
+        val cell = laidOutGrid(album).findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("1", cell.findViewById<TextView>(R.id.tvSelect)!!.text)
     }
 

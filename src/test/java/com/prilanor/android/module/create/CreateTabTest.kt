@@ -1,10 +1,12 @@
 package com.prilanor.android.module.create
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -14,6 +16,7 @@ import com.prilanor.android.module.api.videostream.VideoStreamCompat
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.module.create.search.TemplateSearchActivity
+import com.prilanor.android.module.create.widget.CreateBanner
 import com.prilanor.android.module.create.search.TemplateSearchLayout
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.MainScope
@@ -87,7 +90,7 @@ class CreateTabTest {
     @Test
     fun createTabShowsTheServedBannersCategoriesAndTemplates() {
         val link = "beldetor://x/fenxiao?n=" + StartHelper.newPhone()
-        StandInBackend.call("PUT", "_stub/config/banner", "imageUrl=http://127.0.0.1/b.png&linkUrl=$link")
+        StandInBackend.call("PUT", "_stub/config/banner", "imageUrl=${StandInBackend.baseUrl}_stub/clip/sticker/file/b.png&linkUrl=$link")
         val tag = StartHelper.newPhone()
         val category = put("_stub/theme/category", "name=cat$tag")
         val names = (1..3).map { "tpl$tag-$it" }
@@ -98,6 +101,8 @@ class CreateTabTest {
         StartHelper.waitUntil { tab.viewModel.state.value.visible == CreateVisible.CONTENT }
         val state = tab.viewModel.state.value
         assertEquals(link, state.bannerList.last().linkUrl)
+        // The banner's picture is fetched from the stand-in and shown.
+        StartHelper.waitUntil { views(tab.requireView()).filterIsInstance<CreateBanner>().single().let { banner -> views(banner).any { (it as? ImageView)?.drawable is BitmapDrawable } } }
         val position = state.categoryList.indexOfFirst { it.id == category }
         assertTrue(position >= 0)
 
