@@ -10,6 +10,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.common.module.config.ConfigService;
+import com.prilanor.android.module.album.AlbumPickTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -50,10 +52,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,11 +115,15 @@ public class AppStart {
         /** The activities started, the front one last. */
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         private int shots, toasts;
-        private String phone = "";
+        /** The texts typed into fields, the last one last. */
+        private final List<String> typed = new ArrayList<>();
 
         @Test
         public void launch() throws Exception {
             out.mkdirs();
+            for (File earlier : out.listFiles()) {
+                earlier.delete();
+            }
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName());
             // -Dstart.host points the app at the backend stand-in (stubs/backend/run.sh), through the
@@ -125,6 +136,13 @@ public class AppStart {
             // The splash asks for storage; as on a device where the user allowed it before.
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // -Dstart.media=FILE,...: the device's gallery, listed in its media store (the tests' MediaRows) as Android's scan lists it
+            Robolectric.buildContentProvider(AlbumPickTest.MediaRows.class).create("media");
+            for (String path : System.getProperty("start.media", "").split(",")) {
+                if (!path.isEmpty()) {
+                    media(new File(path));
+                }
+            }
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
@@ -153,7 +171,7 @@ public class AppStart {
         /**
          * One step of the list: @back (the back key), VIEW (a tap), @long:VIEW (a long press), @enter:VIEW (the keyboard's
          * action key, such as search or done, in that field), or VIEW=text (types the text into that field; @sms: the
-         * code the stand-in last sent to the number typed before). VIEW is an id name,
+         * code the stand-in last sent to a number typed before: the last typed text that it sent a code to). VIEW is an id name,
          * id[n] (the row at adapter position n of the list of that id, scrolled into view), or the text a view shows (an
          * empty field: its hint).
          */
@@ -184,9 +202,9 @@ public class AppStart {
             }
             if (text != null) {
                 if ("@sms".equals(text)) {
-                    text = smsCode(host, phone);
+                    text = smsCode(host, typed);
                 } else {
-                    phone = text;
+                    typed.add(text);
                 }
                 System.out.println("type: " + name + " = " + text);
                 ((TextView) target).setText(text);
@@ -415,12 +433,48 @@ public class AppStart {
             }
         }
 
-        /** The SMS code the backend stand-in last sent to the number (its /_stub/sms, for the purpose the app asked it for). */
-        private static String smsCode(String host, String phone) throws Exception {
-            URL url = new URL(host + "_stub/sms?mobilePhoneNumber=" + phone);
-            try (InputStream in = url.openStream()) {
-                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("data");
+        /**
+         * The SMS code the backend stand-in last sent to the last of the typed texts that it sent a code to (its /_stub/sms,
+         * for the purpose the app asked it for); a mistyped code, sent to no number, is passed over.
+         */
+        private static String smsCode(String host, List<String> typed) throws Exception {
+            for (int i = typed.size() - 1; i >= 0; i--) {
+                URL url = new URL(host + "_stub/sms?mobilePhoneNumber=" + URLEncoder.encode(typed.get(i), StandardCharsets.UTF_8));
+                try (InputStream in = url.openStream()) {
+                    return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("data");
+                } catch (FileNotFoundException noCodeSent) {
+                    // the stand-in sent no code to that text
+                }
             }
+            throw new IllegalStateException("the stand-in sent no code to a number typed before");
+        }
+
+        /**
+         * A file of the device's gallery in its media store, as Android's scan lists it (its folder, name, size, time): an
+         * image with its width and height (its bounds decoded), a video (by its extension) with its size, duration and
+         * tracks read from its MP4 boxes, which the device's extractor gives (Robolectric's retriever and extractor read no
+         * file: the tracks' formats, no samples of the file).
+         */
+        private static void media(File file) throws Exception {
+            String folder = file.getAbsoluteFile().getParentFile().getName();
+            long added = file.lastModified() / 1000;
+            String mime = URLConnection.guessContentTypeFromName(file.getName());
+            if (mime == null || !mime.startsWith("video/")) {
+                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(file.getPath(), bounds);
+                AlbumPickTest.Companion.getImages().add(AlbumPickTest.Companion.row(file, folder, bounds.outWidth, bounds.outHeight, added, bounds.outMimeType, 0));
+                return;
+            }
+            ByteBuffer mp4 = ByteBuffer.wrap(Files.readAllBytes(file.toPath()));
+            String boxes = new String(mp4.array(), StandardCharsets.ISO_8859_1);
+            // mvhd: its version (1: 64-bit times), the times, timescale, duration; the tkhd of the track whose handler (hdlr)
+            // is vide: its width and height (16.16) after the matrix; a sound track's handler: soun
+            int movie = boxes.indexOf("mvhd") + 4, wide = mp4.get(movie) == 1 ? 8 : 0;
+            long duration = (wide > 0 ? mp4.getLong(movie + 24) : mp4.getInt(movie + 16) & 0xffffffffL) * 1000 / mp4.getInt(movie + 12 + wide);
+            int track = boxes.lastIndexOf("tkhd", boxes.indexOf("hdlr\0\0\0\0\0\0\0\0vide")) + 4, size = track + 76 + (mp4.get(track) == 1 ? 12 : 0);
+            AlbumPickTest.Companion.video(file, folder, mp4.getInt(size) >> 16, mp4.getInt(size + 4) >> 16, added, duration,
+                    boxes.contains("hdlr\0\0\0\0\0\0\0\0soun"));
         }
 
         private void save(String name, View view) throws Exception {

@@ -88,6 +88,24 @@ class AlbumPickTest {
             // The splash starts the media service; Android creates it, so does this test.
             Robolectric.buildService(MediaStoreService::class.java).create()
         }
+
+        /** The media store's row of a file: its path, name, size, time, folder, width and height, and a video's duration (ms). */
+        fun row(file: File, folder: String, width: Int, height: Int, added: Long, mime: String, duration: Long = 3000L) = mapOf(
+            MediaStore.MediaColumns._ID to images.size + videos.size + 1L, MediaStore.MediaColumns.DISPLAY_NAME to file.name,
+            MediaStore.MediaColumns.DATA to file.absolutePath.toByteArray(), MediaStore.MediaColumns.WIDTH to width,
+            MediaStore.MediaColumns.HEIGHT to height, MediaStore.MediaColumns.SIZE to file.length(),
+            MediaStore.MediaColumns.DATE_ADDED to added, MediaStore.MediaColumns.DATE_MODIFIED to added,
+            MediaStore.MediaColumns.BUCKET_DISPLAY_NAME to folder, MediaStore.MediaColumns.MIME_TYPE to mime,
+            MediaStore.Video.Media.DURATION to duration,
+        )
+
+        /** A video on the device: its row, and the tracks the device's extractor reads from it (a video track, an audio one [withSound]). */
+        fun video(file: File, folder: String, width: Int, height: Int, added: Long, duration: Long, withSound: Boolean) {
+            videos += row(file, folder, width, height, added, "video/mp4", duration)
+            val source = DataSource.toDataSource(file.absolutePath)
+            ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", width, height).apply { setLong(MediaFormat.KEY_DURATION, duration * 1000) }, ByteArray(16))
+            if (withSound) ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44_100, 1).apply { setLong(MediaFormat.KEY_DURATION, duration * 1000) }, ByteArray(16))
+        }
     }
 
     internal fun image(name: String, folder: String, width: Int, height: Int, added: Long): File {
@@ -96,15 +114,6 @@ class AlbumPickTest {
         images += row(file, folder, width, height, added, "image/jpeg")
         return file
     }
-
-    internal fun row(file: File, folder: String, width: Int, height: Int, added: Long, mime: String) = mapOf(
-        MediaStore.MediaColumns._ID to images.size + videos.size + 1L, MediaStore.MediaColumns.DISPLAY_NAME to file.name,
-        MediaStore.MediaColumns.DATA to file.absolutePath.toByteArray(), MediaStore.MediaColumns.WIDTH to width,
-        MediaStore.MediaColumns.HEIGHT to height, MediaStore.MediaColumns.SIZE to file.length(),
-        MediaStore.MediaColumns.DATE_ADDED to added, MediaStore.MediaColumns.DATE_MODIFIED to added,
-        MediaStore.MediaColumns.BUCKET_DISPLAY_NAME to folder, MediaStore.MediaColumns.MIME_TYPE to mime,
-        MediaStore.Video.Media.DURATION to 3000L,
-    )
 
     @Before
     fun setUp() {
@@ -262,10 +271,8 @@ class AlbumPickTest {
     @Test
     fun aSelectedVideoIsClippedFromThePreviewsClipButton() {
         val file = File(StartHelper.app.cacheDir, "dcim/Camera/v.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64)) }
-        videos += row(file, "Camera", 64, 64, 4_000, "video/mp4")
         // the device's extractor reads a 3 s video track from it
-        val format = MediaFormat.createVideoFormat("video/avc", 64, 64).apply { setLong(MediaFormat.KEY_DURATION, 3_000_000) }
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.absolutePath), format, ByteArray(16))
+        video(file, "Camera", 64, 64, 4_000, 3_000, withSound = false)
         val page = StartHelper.open(MainFrameActivity::class.java)
         val (album, list) = multiSelectAlbum(page)
         // (cell 0 is the camera tile)

@@ -1,6 +1,5 @@
 package com.prilanor.android.module.music
 
-import android.media.MediaFormat
 import android.view.View
 import album.holder.AlbumItemHolder
 import com.prilanor.android.httpcommon.StandInBackend
@@ -28,8 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.util.DataSource
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.ShadowResultActivity
 import tv.beldetor.app.StartHelper
@@ -55,10 +52,7 @@ class MusicExtractTest {
     /** A 3 s video with a sound track on the device. */
     private fun videoWithSound(): File {
         val file = File(StartHelper.app.cacheDir, "dcim/Camera/v.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64)) }
-        AlbumPickTest.videos += device.row(file, "Camera", 64, 64, 4_000, "video/mp4")
-        val source = DataSource.toDataSource(file.absolutePath)
-        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 64, 64).apply { setLong(MediaFormat.KEY_DURATION, 3_000_000) }, ByteArray(16))
-        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44_100, 1).apply { setLong(MediaFormat.KEY_DURATION, 3_000_000) }, ByteArray(16))
+        AlbumPickTest.video(file, "Camera", 64, 64, 4_000, 3_000, withSound = true)
         return file
     }
 

@@ -2,7 +2,6 @@ package com.prilanor.android.module.graphic.ui.fragment
 
 import android.app.Activity
 import android.app.Dialog
-import android.media.MediaFormat
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
@@ -31,9 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.util.DataSource
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.ShadowResultActivity
 import tv.beldetor.app.StartHelper
@@ -65,10 +62,7 @@ class RecorderImportTest {
     private fun video(sound: Boolean): File {
         AlbumPickTest.emptyMediaStore()
         val video = File(StartHelper.app.cacheDir, "dcim/Camera/import.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64)) }
-        AlbumPickTest.videos += device.row(video, "Camera", 64, 64, 4_000, "video/mp4")
-        val source = DataSource.toDataSource(video.absolutePath)
-        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 64, 64).apply { setLong(MediaFormat.KEY_DURATION, 3_000_000) }, ByteArray(16))
-        if (sound) ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44_100, 1).apply { setLong(MediaFormat.KEY_DURATION, 3_000_000) }, ByteArray(16))
+        AlbumPickTest.video(video, "Camera", 64, 64, 4_000, 3_000, sound)
         return video
     }
 
