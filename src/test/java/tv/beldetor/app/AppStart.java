@@ -84,7 +84,8 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Not a test of the suite (its name matches none of surefire's patterns): run it with the README's
  * start command. It says so plainly when the Application or the launcher activity is not in the build.
- * With -Dstart.host=http://127.0.0.1:8787/ the app talks to the backend stand-in (stubs/backend/run.sh).
+ * With -Dstart.host=http://127.0.0.1:8787/ the app talks to the backend stand-in (stubs/backend/run.sh); with
+ * -Dstart.media=FILE,... the device's gallery holds those photos and videos (see media).
  */
 public class AppStart {
 
@@ -136,8 +137,9 @@ public class AppStart {
             // The splash asks for storage; as on a device where the user allowed it before.
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            // -Dstart.media=FILE,...: the device's gallery, listed in its media store (the tests' MediaRows) as Android's scan lists it
-            Robolectric.buildContentProvider(AlbumPickTest.MediaRows.class).create("media");
+            // -Dstart.media=FILE,...: the device's gallery, listed in its media store (the tests' MediaRows, with the
+            // media service over it) as Android's scan lists it
+            AlbumPickTest.Companion.emptyMediaStore();
             for (String path : System.getProperty("start.media", "").split(",")) {
                 if (!path.isEmpty()) {
                     media(new File(path));

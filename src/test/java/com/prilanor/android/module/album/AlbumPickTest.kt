@@ -90,7 +90,7 @@ class AlbumPickTest {
         }
 
         /** The media store's row of a file: its path, name, size, time, folder, width and height, and a video's duration (ms). */
-        fun row(file: File, folder: String, width: Int, height: Int, added: Long, mime: String, duration: Long = 3000L) = mapOf(
+        fun row(file: File, folder: String, width: Int, height: Int, added: Long, mime: String, duration: Long = 3000L): Map<String, Any> = mapOf(
             MediaStore.MediaColumns._ID to images.size + videos.size + 1L, MediaStore.MediaColumns.DISPLAY_NAME to file.name,
             MediaStore.MediaColumns.DATA to file.absolutePath.toByteArray(), MediaStore.MediaColumns.WIDTH to width,
             MediaStore.MediaColumns.HEIGHT to height, MediaStore.MediaColumns.SIZE to file.length(),
