@@ -151,6 +151,19 @@ class AlbumPickTest {
     }
 
     @Test
+    fun theAlbumPageLaysItsGridOutUnderTheTitleBar() {
+        image("a.jpg", "Camera", 40, 30, 1_000)
+        val page = StartHelper.open(MainFrameActivity::class.java)
+        AlbumApiImpl.openAlbumActivity(page).configure { }
+        val album = albumPage(page).first
+        album.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        assertTrue(grid(album)!!.height > 1000)
+    }
+
+    @Test
     fun theAvatarPickerHandsBackTheImagePickedInTheAlbum() {
         val older = image("a.jpg", "Camera", 40, 30, 1_000)
         val newest = image("b.jpg", "Screenshots", 60, 20, 3_000)
