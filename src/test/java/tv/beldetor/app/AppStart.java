@@ -391,8 +391,12 @@ public class AppStart {
                     }
                 }
                 Intent next = shadowOf(app).getNextStartedActivity();
-                if (next == null) {
+                // a page handed a result may go on with it a moment later: one more round for it
+                if (next == null && !covered) {
                     break;
+                }
+                if (next == null) {
+                    continue;
                 }
                 ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
                 if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
