@@ -5,9 +5,10 @@ import androidx.annotation.NonNull;
 import com.prilanor.android.app.core.BaseDialog;
 
 /**
- * What a dialog tells its owner: it was closed (onStart, when closing without an answer), its
- * positive action ran (onSuccess) or its negative one did (onFailure). onSuccess and onFailure
- * close the dialog; onStart does nothing unless overridden.
+ * What a dialog tells its owner: it was closed (onStart, when closing without an answer), or one
+ * of its buttons was tapped (onSuccess or onFailure; CommonAlertDialog hands its cancel to onSuccess
+ * and its yes to onFailure). onSuccess and onFailure close the dialog; onStart does nothing unless
+ * overridden.
  */
 public abstract class StateCallback {
 
