@@ -24,7 +24,8 @@
  * name, avatar, memberType, type, ...); the app reads GET /1.0/preset_ip_image/category (type), GET
  * /1.0/preset_ip_image/category/{id} (paged by sid; a memberType keeps that member type's) and GET
  * /1.0/preset_ip_image/{id}. Speech to subtitles (the editor's recording): POST /1.0/clip/documents/video/link
- * (link, the uploaded audio; documentId) answers a pending taskId; the operator side finishes it at PUT
+ * (link, the uploaded audio; documentId) answers a pending taskId; the operator side lists the pending tasks
+ * at GET /_stub/clip/asr and finishes one at PUT
  * /_stub/clip/asr/{taskId} (subtitle, a JSON list of {startMs, endMs, text}; or errorCode and msg), which goes
  * to the user over the socket as "asrSuccess" / "asrFailed" {taskId, subtitle | errorCode, msg}.
  */
@@ -223,6 +224,11 @@ public final class Graphic {
                     Map<String, Object> answer = new LinkedHashMap<>();
                     answer.put("taskId", task.get("taskId"));
                     return answer;
+                })
+                .route("GET", "/_stub/clip/asr", req -> {
+                    synchronized (asrTasks) {
+                        return BackendServer.results(new ArrayList<>(asrTasks.values()));
+                    }
                 })
                 .route("PUT", "/_stub/clip/asr/{}", req -> {
                     Map<String, Object> task;

@@ -4,15 +4,21 @@
  * fileConfig; the storage side under /oss/ (the app's OSS client stand-in) takes that key's bytes
  * with the security token (PUT, or PUT parts ?partNumber=N&uploadId=ID joined by POST ?uploadId=ID)
  * and serves them back with GET at domain/key. A token is good for the keys it was given, 30 minutes.
- * POST /1.0/file/oss/copy (url, type, scene, module) answers a net material's copy.
+ * POST /1.0/file/oss/copy (url, type, scene, module) answers a net material's copy. GET
+ * /1.0/clip/file/video/cover (filePath, the URL of a video the user stored here; scene) stores and answers the
+ * video's cover: it decodes no frame, the cover is a plain grey PNG of the video track's size (its MP4 tkhd box).
  */
 package stub.backend;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,6 +27,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 import stub.backend.BackendServer.ApiError;
 
@@ -82,6 +90,33 @@ public final class Uploads {
             copy.put("fileKey", req.str("module") + "/" + req.required("type") + "/" + req.str("scene") + "/"
                     + UUID.randomUUID().toString().replace("-", ""));
             return copy;
+        });
+        server.route("GET", "/1.0/clip/file/video/cover", req -> {
+            String userId = (String) accounts.user(req).get("id");
+            String prefix = server.baseUrl + "oss/" + BUCKET + "/", url = req.required("filePath");
+            String key = url.startsWith(prefix) ? url.substring(prefix.length()) : "";
+            Object[] video = objects.get(key);
+            if (video == null || !video[0].equals(userId)) throw new ApiError(200, 1004, "文件不存在");
+            // the video track's tkhd (the one before the handler "vide"): its width and height (16.16) after the matrix
+            ByteBuffer mp4 = ByteBuffer.wrap((byte[]) video[1]);
+            String boxes = new String(mp4.array(), StandardCharsets.ISO_8859_1);
+            int track = boxes.lastIndexOf("tkhd", boxes.indexOf("hdlr\0\0\0\0\0\0\0\0vide"));
+            if (track < 0) throw new ApiError(200, 1001, "无法读取视频");
+            int size = track + 4 + 76 + (mp4.get(track + 4) == 1 ? 12 : 0);
+            BufferedImage cover = new BufferedImage(Math.max(1, mp4.getInt(size) >> 16), Math.max(1, mp4.getInt(size + 4) >> 16), BufferedImage.TYPE_INT_RGB);
+            Graphics2D canvas = cover.createGraphics();
+            canvas.setColor(Color.GRAY);
+            canvas.fillRect(0, 0, cover.getWidth(), cover.getHeight());
+            canvas.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(cover, "png", png);
+            String coverKey = key.replaceAll("\\.[^./]*$", "") + "-cover.png";
+            objects.put(coverKey, new Object[]{userId, png.toByteArray()});
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("fileUrl", prefix + coverKey);
+            answer.put("fileKey", coverKey);
+            answer.put("thumbnailFileUrl", prefix + coverKey);
+            return answer;
         });
         server.raw("/oss/", this::storage);
     }
