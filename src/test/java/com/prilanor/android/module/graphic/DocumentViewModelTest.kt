@@ -41,6 +41,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -163,7 +164,8 @@ class DocumentViewModelTest {
 
     /**
      * The add tile of a scene's materials in the editor opens the material picker; a device photo picked there is
-     * uploaded (DocumentUploadViewModel) and its address saved to the backend's document as the scene's material.
+     * uploaded (DocumentUploadViewModel) and its address saved to the backend's document as the scene's material; the
+     * scene's strip shows its tile before the add tile, in one row.
      */
     @Test
     fun aDevicePhotoAddedToTheScenesMaterialsIsUploadedAndSavedToTheDocument() {
@@ -200,6 +202,11 @@ class DocumentViewModelTest {
         fun material() = stored().getJSONObject("jsonText").getJSONArray("scenes").getJSONObject(0).optJSONArray("materials")?.optJSONObject(0)
         StartHelper.waitUntil(30_000) { material()?.optString("url").orEmpty().isNotEmpty() }
         assertEquals("image", material()!!.getString("type"))
+        val strip = editor.getEditDocumentFragment().requireView().findViewById<RecyclerView>(R.id.rvMaterial)!!
+        StartHelper.idle()
+        val (photoTile, addTile) = (0..1).map { strip.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(photoTile.top, addTile.top)
+        assertTrue(photoTile.right <= addTile.left)
     }
 
     /**
