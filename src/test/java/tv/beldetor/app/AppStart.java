@@ -65,7 +65,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -115,6 +117,8 @@ public class AppStart {
         private final File out = new File("target/start");
         /** The activities started, the front one last. */
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        /** The intent each activity was started with, as the app sent it (its result is matched to it). */
+        private final Map<Activity, Intent> started = new HashMap<>();
         private int shots, toasts;
         /** The texts typed into fields, the last one last. */
         private final List<String> typed = new ArrayList<>();
@@ -367,7 +371,7 @@ public class AppStart {
                         stack.remove(i).pause().stop().destroy();
                         if (i > 0) {
                             try {
-                                shadowOf(stack.get(i - 1).get()).receiveResult(activity.getIntent(),
+                                shadowOf(stack.get(i - 1).get()).receiveResult(started.getOrDefault(activity, activity.getIntent()),
                                         shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                             } catch (RuntimeException notForResult) {
                                 // it was not started for a result
@@ -407,7 +411,10 @@ public class AppStart {
                 if (!front().isFinishing()) {
                     stack.get(stack.size() - 1).pause().stop();
                 }
-                stack.add(Robolectric.buildActivity(cls, next).setup());
+                // on a copy: the activity's intent gets its class set, and an implicit one would no longer match its request
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, new Intent(next));
+                started.put(controller.get(), next);
+                stack.add(controller.setup());
             }
             shadowOf(Looper.getMainLooper()).idle();
             report();
