@@ -151,8 +151,9 @@ class AlbumPickTest {
     }
 
     @Test
-    fun theAlbumPageLaysItsGridOutUnderTheTitleBar() {
+    fun theAlbumPageLaysItsGridOutInFourColumnsUnderTheTitleBar() {
         image("a.jpg", "Camera", 40, 30, 1_000)
+        image("b.jpg", "Camera", 40, 30, 2_000)
         val page = StartHelper.open(MainFrameActivity::class.java)
         AlbumApiImpl.openAlbumActivity(page).configure { }
         val album = albumPage(page).first
@@ -161,6 +162,9 @@ class AlbumPickTest {
             layout(0, 0, 1080, 1920)
         }
         assertTrue(grid(album)!!.height > 1000)
+        val (first, second) = (0..1).map { grid(album)!!.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(first.top, second.top)
+        assertEquals(1080 / 4, first.width)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.prilanor.android.module.album.fragment
 
 import android.os.Bundle
 import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
 import app.base2.EmptyPresenterHost
 import com.prilanor.android.app.core.AppNavigator
 import com.prilanor.android.app.extension.ViewBindingLazy
@@ -10,6 +11,7 @@ import com.prilanor.android.common.widget.ViewConfig
 import com.prilanor.android.module.album.adapter.AlbumAdapter
 import com.prilanor.android.module.album.databinding.ModuleAlbumFragmentAlbumCategoryBinding
 import com.prilanor.android.module.api.album.AlbumViewModel
+import com.prilanor.android.module.api.album.albumStyle
 import com.prilanor.android.module.api.album.entity.AlbumItem
 import com.prilanor.android.module.api.album.entity.IAlbumItem
 import com.prilanor.android.module.api.album.provider.AlbumProvider
@@ -54,6 +56,9 @@ class AlbumCategoryFragment() : EmptyPresenterHost(), DataObserver {
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
+        // the style's column count makes the grid
+        binding.list.spanCount = viewModel.albumStyle.columnCount
+        (binding.list.layoutManager as GridLayoutManager).spanCount = binding.list.spanCount
         binding.list.setAdapter(adapter)
         binding.list.setEmptyView(EmptyView(requireContext(), ViewConfig()))
         // load the next page when the list reaches its end
