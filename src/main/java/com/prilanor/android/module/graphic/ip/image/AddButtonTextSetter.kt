@@ -5,7 +5,7 @@ import com.prilanor.android.module.graphic.databinding.ItemIpAddBinding
 /**
  * Sets the add label text on the tvIpAdd view of an inflated item binding.
  */
-private object AddButtonTextSetter : (ItemIpAddBinding) -> Unit {
+internal object AddButtonTextSetter : (ItemIpAddBinding) -> Unit {
     override fun invoke(itemBinding: ItemIpAddBinding) {
         itemBinding.tvIpAdd.text = "添加"
     }

@@ -72,7 +72,7 @@ class IPFigureListFragment: EmptyPresenterHost() {
             override fun areItemsTheSame(oldItem: IPConfig, newItem: IPConfig) = true
         }
         addDelegate.filter = { it.isAdd }
-        addDelegate.onBind = { }
+        addDelegate.onBind = AddButtonTextSetter
         builder.getAdapter().doOnItemClick { _, config -> if (config.isAdd) addIPImage() }
         // Both delegates bind IPConfig. The add entry is told apart by its isAdd flag (the list's
         // first item on each refresh).
