@@ -823,6 +823,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
                 tvTitle.text = "视频样式"
                 tvTitle.setTextColor(Color.WHITE)
                 tvTitle.visibility = View.VISIBLE
+                swEditMode.visibility = View.GONE
                 layNav.btnMusic.visibility = View.GONE
                 btnPreview.visibility = View.GONE
             }
