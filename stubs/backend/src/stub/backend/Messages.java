@@ -66,7 +66,8 @@ public final class Messages {
         // /_stub/subscribe/style (subscribeToken, title, caption, coverUrl, remainingVideoNum); the app reads it as a document at GET
         // /1.0/subscribe/style (subscribeToken), keeps its settings at PUT /1.0/subscribe/style/settings (subscribeToken;
         // dubId, dubSpeed, ipImageId, presetIpImageId, themeInfo), asks GET /1.0/subscribe/style/remainingVideoNum (id)
-        // and spends one at POST /1.0/subscribe/style/{id}/generate/video/single (generated counts them).
+        // and spends one at POST /1.0/subscribe/style/{id}/generate/video/single, or at .../generate/video (the background
+        // panel's confirm), alike (generated counts them).
         server.route("PUT", "/_stub/subscribe/style", req -> {
                     Map<String, Object> style = styles.computeIfAbsent(req.required("subscribeToken"), k -> new LinkedHashMap<>());
                     style.put("id", "st" + styles.size());
@@ -85,13 +86,8 @@ public final class Messages {
                     return new LinkedHashMap<>();
                 })
                 .route("GET", "/1.0/subscribe/style/remainingVideoNum", req -> Map.of("remainingVideoNum", styleById(req.required("id")).get("remainingVideoNum")))
-                .route("POST", "/1.0/subscribe/style/{}/generate/video/single", req -> {
-                    Map<String, Object> style = styleById(req.pathArgs.get(0));
-                    if ((int) style.get("remainingVideoNum") <= 0) throw new BackendServer.ApiError(200, 1005, "生成次数不足");
-                    style.put("remainingVideoNum", (int) style.get("remainingVideoNum") - 1);
-                    style.put("generated", (int) style.get("generated") + 1);
-                    return new LinkedHashMap<>();
-                });
+                .route("POST", "/1.0/subscribe/style/{}/generate/video/single", this::generateVideo)
+                .route("POST", "/1.0/subscribe/style/{}/generate/video", this::generateVideo);
         server.route("PUT", "/_stub/subscribe/message", req -> {
                     String userId = req.required("userId");
                     String subscribeId = req.required("subscribeId");
@@ -460,6 +456,15 @@ public final class Messages {
         Map<String, Object> style = styles.get(token);
         if (style == null) throw new BackendServer.ApiError(404, 1004, "样式不存在");
         return style;
+    }
+
+    /** A video of the style asked for: one of its remaining generations spent. */
+    private Object generateVideo(BackendServer.Req req) {
+        Map<String, Object> style = styleById(req.pathArgs.get(0));
+        if ((int) style.get("remainingVideoNum") <= 0) throw new BackendServer.ApiError(200, 1005, "生成次数不足");
+        style.put("remainingVideoNum", (int) style.get("remainingVideoNum") - 1);
+        style.put("generated", (int) style.get("generated") + 1);
+        return new LinkedHashMap<>();
     }
 
     private Map<String, Object> styleById(String id) {

@@ -1,5 +1,6 @@
 package com.prilanor.android.module.graphic
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.api.ApiFactory
@@ -15,14 +16,16 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 
 /**
  * A subscription's style screen through its link (SubscribeRouteHandler's "style/setting"): the style loads as a
  * document; after an edit, save keeps the settings and shows the generate-number dialog with the remaining number,
- * whose confirm asks for one video.
+ * whose confirm asks for one video. The background panel's confirm asks for a video of the style and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
@@ -31,7 +34,7 @@ class SubscribeStyleTest {
     @After
     fun tearDown() = StartHelper.end()
 
-    private fun openStyle(remaining: Int): Pair<SubscribeStyleActivity, String> {
+    private fun openStyle(remaining: Int, save: Boolean = true): Pair<SubscribeStyleActivity, String> {
         val host = StartHelper.socketHost()
         val token = "tk" + StartHelper.newPhone()
         StandInBackend.call("PUT", "_stub/subscribe/style", "subscribeToken=$token&title=早报样式&caption=今日要闻&coverUrl=http://127.0.0.1/c.png&remainingVideoNum=$remaining")
@@ -40,6 +43,7 @@ class SubscribeStyleTest {
         StartHelper.waitUntil { screen.getDocument()?.title == "早报样式" }
         StartHelper.idle()
         assertEquals("今日要闻", screen.binding.previewCurtain.subTitle)
+        if (!save) return screen to token
         // the dubbing panel's pick (what the panel posts), so the save has a change to keep
         screen.themeViewModel.dubbingChannel.value = MDubbing(id = "dub7")
         screen.findViewById<View>(R.id.btn_save)!!.performClick()
@@ -59,6 +63,23 @@ class SubscribeStyleTest {
         val api = ApiFactory.createApi(SubscribeApi::class.java, null)
         val style = StartHelper.await { api.getSubscribeStyle(token) }!!
         assertEquals("dub7", style.dubId)
+        assertEquals(1, StartHelper.await { api.getGenerateNumber(style.id!!) }!!.remainingVideoNum)
+    }
+
+    @Test
+    fun theBackgroundPanelsConfirmAsksForAVideoAndCloses() {
+        val (screen, token) = openStyle(2, save = false)
+        screen.binding.layNav.btnBackground.performClick()
+        StartHelper.idle()
+        val panel = screen.supportFragmentManager.findFragmentByTag("frag_background_tag")!!
+        StartHelper.waitUntil { panel.isVisible && panel.view != null }
+        // a user's second tap comes later than the taps' shared throttle (MethodCallCache, 500 ms)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        panel.requireView().findViewById<View>(R.id.iv_confirm)!!.performClick()
+        StartHelper.waitUntil { screen.isFinishing }
+
+        val api = ApiFactory.createApi(SubscribeApi::class.java, null)
+        val style = StartHelper.await { api.getSubscribeStyle(token) }!!
         assertEquals(1, StartHelper.await { api.getGenerateNumber(style.id!!) }!!.remainingVideoNum)
     }
 
