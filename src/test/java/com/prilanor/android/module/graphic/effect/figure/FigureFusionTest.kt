@@ -20,6 +20,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,11 +45,6 @@ class FigureFusionTest {
             StartHelper.idle()
             val dialog = ShadowDialog.getLatestDialog()
             dialog.findViewById<EditText>(R.id.etName)!!.setText(name)
-            // the preview is drawn at its laid-out size (a phone screen's; the test's window has none)
-            screen.window.decorView.apply {
-                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-                layout(0, 0, 1080, 1920)
-            }
             dialog.findViewById<View>(R.id.tvConfirm)!!.performClick()
             StartHelper.waitUntil { screen.isFinishing }
         }
@@ -172,6 +168,22 @@ class FigureFusionTest {
         assertEquals(FigureFusionResult.Head("https://cdn.example/fused.png", 300, 320, 150, 300), state.fusionResult.head)
         assertEquals(older, state.figureHead!!.id)
         assertEquals(suit, state.bodyEffect!!.id)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    fun onAPhoneThePreviewFillsTheSpaceAboveTheListsAndTheFigureIsSaved() {
+        StartHelper.socketHost()
+        val user = com.prilanor.android.module.account.config.AccountService.user
+        openScreen(head(user.id!!, "older"), head(user.id!!, "newer"), user.sessionToken!!)
+        StartHelper.idle(1)
+        // The preview spans from the title bar down to the bottom panel (the heads' list).
+        val preview = screen.findViewById<View>(R.id.fusionPreview)!!
+        assertEquals(screen.findViewById<View>(R.id.titleBar)!!.bottom, preview.top)
+        assertEquals(screen.findViewById<View>(R.id.flFigureHead)!!.top, preview.bottom)
+        assertTrue(preview.width == 1080 && preview.height > 1000)
+        // The user's save under a typed name draws the preview and closes the screen.
+        saveAs(screen, "我的数字人")
     }
 
     @Test
