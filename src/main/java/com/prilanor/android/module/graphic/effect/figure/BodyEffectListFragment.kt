@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManagerCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter.BaseBindingAdapter
 import app.adapter.BindingItemAdapter
 import app.base2.EmptyPresenterHost
 import app.callback.ViewComponentKits
@@ -52,7 +53,7 @@ class BodyEffectListFragment : EmptyPresenterHost() {
         val noneItem = BindingItemAdapter<BodyEffect, ItemEffectNoneBinding>(ItemEffectNoneBinding::inflate) { a, b -> a.id == b.id }
         noneItem.filter = { it.isNoneEffect }
         noneItem.bindItemListener = { binding, item, _ -> binding.selectBorder.isVisible = selection.isSelected(item) }
-        val effectItem = BindingItemAdapter<BodyEffect, ItemEffectCommonBinding>(ItemEffectCommonBinding::inflate) { a, b -> a.id == b.id }
+        val effectItem = object : BaseBindingAdapter<BodyEffect, ItemEffectCommonBinding>(ItemEffectCommonBinding::inflate, { a, b -> a.id == b.id }) {}
         effectItem.filter = { !it.isNoneEffect }
         effectItem.bindItemListener = { binding, item, payloads ->
             binding.selectBorder.isVisible = selection.isSelected(item)

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManagerCompat
 import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
+import app.adapter.BaseBindingAdapter
 import app.adapter.BindingItemAdapter
 import app.base2.EmptyPresenterHost
 import app.callback.ViewComponentKits
@@ -66,9 +67,9 @@ class FigureHeadListFragment : EmptyPresenterHost() {
 
         adapterBase.addDelegate(
             MultiTypeItem(FigureHead::class.java,
-                BindingItemAdapter<FigureHead, ItemEffectRecordNormalBinding>(
-                    ItemEffectRecordNormalBinding::inflate
-                ) { a, b -> a.id == b.id }.apply {
+                object : BaseBindingAdapter<FigureHead, ItemEffectRecordNormalBinding>(
+                    ItemEffectRecordNormalBinding::inflate, { a, b -> a.id == b.id }
+                ) {}.apply {
                     run {
                         filter = { !it.isAdd }
                         bindItemListener = { binding, item, payloads ->

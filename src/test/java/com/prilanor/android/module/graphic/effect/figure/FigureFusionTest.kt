@@ -2,10 +2,12 @@ package com.prilanor.android.module.graphic.effect.figure
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +21,7 @@ import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,8 +58,8 @@ class FigureFusionTest {
 
     private fun put(path: String, form: String) = StandInBackend.call("PUT", path, form) as JSONObject
 
-    private fun head(userId: String, name: String) = put("_stub/head_figure/head",
-        "userId=$userId&previewImageUrl=https://cdn.example/$name.png&width=280&height=280&chinPointX=140&chinPointY=260").getString("id")
+    private fun head(userId: String, name: String, at: String = "https://cdn.example/") = put("_stub/head_figure/head",
+        "userId=$userId&previewImageUrl=$at$name.png&width=280&height=280&chinPointX=140&chinPointY=260").getString("id")
 
     private fun heads(token: String) =
         (StandInBackend.call("GET", "1.0/clip/head_figure/head", "sid=&pageSize=10", token) as JSONObject).getJSONArray("results")
@@ -184,6 +187,28 @@ class FigureFusionTest {
         assertTrue(preview.width == 1080 && preview.height > 1000)
         // The user's save under a typed name draws the preview and closes the screen.
         saveAs(screen, "我的数字人")
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    fun aRecordedHeadShowsItsPictureAndCheckAndABodyStyleItsCover() {
+        StartHelper.socketHost()
+        val user = com.prilanor.android.module.account.config.AccountService.user
+        val files = StandInBackend.baseUrl + "_stub/clip/sticker/file/"
+        val older = head(user.id!!, "older", files)
+        val newer = head(user.id!!, "newer", files)
+        val suit = put("_stub/figure_body", "name=西装&coverUrl=${files}suit.png&preImageUrl=${files}suit-pre.png").getString("id")
+        openScreen(older, newer, user.sessionToken!!)
+
+        // The applied head: its picture and the check mark; the other head its picture alone.
+        fun avatar(id: String) = row(headList(), id).findViewById<ImageView>(R.id.ivAvatar)
+        StartHelper.waitUntil { avatar(newer)?.drawable is BitmapDrawable && avatar(older)?.drawable is BitmapDrawable }
+        assertTrue(row(headList(), newer).findViewById<View>(R.id.ivSelect)!!.isShown)
+        assertFalse(row(headList(), older).findViewById<View>(R.id.ivSelect)!!.isShown)
+
+        // The body style tab: the suit's card shows its cover.
+        screen.findViewById<CommonTabLayout>(R.id.tabLayout)!!.container.getChildAt(1).performClick()
+        StartHelper.waitUntil { (row(page(1), suit).findViewById<ImageView>(R.id.ivEffect)?.drawable) is BitmapDrawable }
     }
 
     @Test
