@@ -6,6 +6,7 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.coroutine.launchComponent
 import com.prilanor.android.common.extension.awaitFuture
 import com.prilanor.android.data.Future
+import com.prilanor.android.httpcommon.plank.response.NonClientToast
 import java.io.Serializable
 import com.prilanor.android.common.extension.component.showDelayForceLoadingIn
 import com.prilanor.android.common.upload.entity.SuccessEntity
@@ -22,6 +23,7 @@ import com.prilanor.android.shanjian.helper.CoverHelper
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
 
 class LiveMoreDialogDelegate(
     private val viewComponent: ViewComponent,
@@ -131,7 +133,8 @@ class LiveMoreDialogDelegate(
                         if (confirm == true) {
                             viewComponent.showDelayForceLoadingIn(this, 200)
                             try {
-                                LiveCutService.deleteLiveRoom(liveId)
+                                // The failure is told below, so the request runs under NonClientToast.
+                                withContext(NonClientToast) { LiveCutService.deleteLiveRoom(liveId) }
                                 viewComponent.showToast(getString(R.string.live_cut_del_success))
                             } catch (e: Throwable) {
                                 // Cancellation is rethrown so the coroutine still cancels normally

@@ -155,7 +155,7 @@ class LiveDetailTest {
     }
 
     @Test
-    fun aDeleteTheBackendRefusesKeepsThePreviewOpenAndUsable() {
+    fun aDeleteTheBackendRefusesIsToldOnceAndKeepsThePreviewOpenAndUsable() {
         val room = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/7", token) as JSONObject
         val clip = madeClip(room)
 
@@ -168,6 +168,9 @@ class LiveDetailTest {
         ShadowToast.reset()
         StartHelper.dialogWith(R.id.btn_yes)!!.findViewById<View>(R.id.btn_yes)!!.performClick()
         StartHelper.waitUntil { ShadowToast.showedToast("删除失败") }
+        // told once: the preview's own toast, not the server's message besides
+        StartHelper.idle(1)
+        assertEquals(1, ShadowToast.shownToastCount())
         assertEquals(listOf(clip), preview.vpAdapter.videoList.map { it.id })
         // the page's delete lock is lifted with the answer: it closes when asked
         preview.finish()

@@ -1,9 +1,11 @@
 package com.prilanor.android.module.live_cut.detail.video
 
 import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.httpcommon.plank.response.NonClientToast
 import com.prilanor.android.module.api.videostream.VideoStreamCompat
 import com.prilanor.android.module.api.videostream.VideoStreamEvent
 import com.prilanor.android.module.live_cut.http.entity.LiveVideoEntity
+import kotlinx.coroutines.withContext
 
 /**
  * Routes video stream events to the list fragment and its parent view model; events not matched
@@ -42,8 +44,9 @@ internal class PreviewEventHandler(
                 }
             }
             is VideoStreamEvent.DeleteVideo -> {
-                // The result of the delete is reported back through the event.
-                event.report(fragment.parentViewModel.deleteVideoSafely(event.videoId))
+                // The result of the delete is reported back through the event, and the preview
+                // tells a failure itself, so the request runs under NonClientToast.
+                event.report(withContext(NonClientToast) { fragment.parentViewModel.deleteVideoSafely(event.videoId) })
             }
             is VideoStreamEvent.PublishComplete -> fragment.parentViewModel.recordPublish(event.videoId)
             is VideoStreamEvent.DownLoadComplete -> fragment.parentViewModel.recordDownload(event.videoId)
