@@ -1,5 +1,7 @@
 package com.prilanor.android.module.account
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
 import com.prilanor.android.common.module.config.ConfigService
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import tv.beldetor.app.AppInitializer
@@ -74,6 +77,19 @@ class SignInTest {
         val first = StartHelper.follow(MainFrameActivity::class.java)
         StartHelper.idle()
         assertTrue(first.findViewById<View>(com.prilanor.android.module.beldetor.R.id.tvCreate)!!.isSelected)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theAgreementTickDrawsTickedAndUntickedApart() {
+        val tick = StartHelper.open(LoginActivity::class.java).findViewById<CheckTextView>(R.id.ctv_agreement)!!
+        tick.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        tick.layout(0, 0, tick.measuredWidth, tick.measuredHeight)
+        fun drawn() = Bitmap.createBitmap(tick.width, tick.height, Bitmap.Config.ARGB_8888).also { tick.draw(Canvas(it)) }
+        val unticked = drawn()
+        tick.performClick()
+        assertTrue(tick.isChecked)
+        assertFalse(unticked.sameAs(drawn()))
     }
 
     @Test
