@@ -241,7 +241,8 @@ public class AppStart {
             }
         }
 
-        /** The view that the step names, in the front window that holds it: a shown one before a hidden one. */
+        /** The view that the step names, in the front window that holds it: one shown on the screen (visible up its
+         *  parents and inside the window, not on a pager's page off it), then one scrolled off it, then a hidden one. */
         private View find(String name) {
             Matcher row = Pattern.compile("(\\w+)\\[(\\d+)]").matcher(name);
             String idName = row.matches() ? row.group(1) : name;
@@ -261,7 +262,8 @@ public class AppStart {
                     break;
                 }
             }
-            View view = found.stream().filter(View::isShown).findFirst().orElse(found.isEmpty() ? null : found.get(0));
+            View view = found.stream().filter(v -> v.isShown() && v.getGlobalVisibleRect(new Rect())).findFirst()
+                    .or(() -> found.stream().filter(View::isShown).findFirst()).orElse(found.isEmpty() ? null : found.get(0));
             return view == null || !row.matches() ? view : row(view, Integer.parseInt(row.group(2)));
         }
 
