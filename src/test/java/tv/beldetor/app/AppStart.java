@@ -110,7 +110,7 @@ public class AppStart {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = {ShadowMMKV.class, ShadowResultActivity.class}, qualifiers = "w360dp-h780dp-xxhdpi")
+    @Config(shadows = {ShadowMMKV.class, ShadowResultActivity.class, ShadowScreenTextureView.class}, qualifiers = "w360dp-h780dp-xxhdpi")
     public static class Launch {
         /** The screen's size in pixels: 360 x 780 dp at xxhdpi. */
         private static final int WIDTH = 1080, HEIGHT = 2340;
@@ -241,7 +241,8 @@ public class AppStart {
             }
         }
 
-        /** The view that the step names, in the front window that holds it: a shown one before a hidden one. */
+        /** The view that the step names, in the front window that holds it: one shown on the screen (visible up its
+         *  parents and inside the window, not on a pager's page off it), then one scrolled off it, then a hidden one. */
         private View find(String name) {
             Matcher row = Pattern.compile("(\\w+)\\[(\\d+)]").matcher(name);
             String idName = row.matches() ? row.group(1) : name;
@@ -261,7 +262,8 @@ public class AppStart {
                     break;
                 }
             }
-            View view = found.stream().filter(View::isShown).findFirst().orElse(found.isEmpty() ? null : found.get(0));
+            View view = found.stream().filter(v -> v.isShown() && v.getGlobalVisibleRect(new Rect())).findFirst()
+                    .or(() -> found.stream().filter(View::isShown).findFirst()).orElse(found.isEmpty() ? null : found.get(0));
             return view == null || !row.matches() ? view : row(view, Integer.parseInt(row.group(2)));
         }
 
