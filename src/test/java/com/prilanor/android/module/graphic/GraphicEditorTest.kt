@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiFactory
+import com.prilanor.android.common.widget.text.StrokeTextView
 import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.module.create.CreateMainFragment
@@ -22,6 +23,8 @@ import com.prilanor.android.module.account.config.AccountService
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,7 +41,8 @@ import tv.beldetor.app.StartHelper
  * and video lists, a document row opens the editor on that document; the editor's export (its consumption tip confirmed)
  * makes the video, closes the editor and turns the list to its videos, the new one among them. A music the user picks
  * from the editor's music button (the library's "my music") is saved to the backend's document. A document made with the
- * list's create button shows in the list once the editor is left.
+ * list's create button shows in the list once the editor is left. A template's document shows its text layer on the
+ * canvas, the layer switches named after its layers, and a tap on the layer picks it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
@@ -144,5 +148,35 @@ class GraphicEditorTest {
         val stored = { StandInBackend.call("GET", "1.0/clip/documents/${editor.getDocument()!!.id}", token = token).toString() }
         StartHelper.waitUntil { stored().contains(mine) }
         assertEquals("material", editor.getDocument()!!.musicSource)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    fun aTemplatesTextLayerShowsOnTheCanvasAndATapPicksIt() {
+        StartHelper.reset()
+        StartHelper.signedInApp()
+        val theme = (StandInBackend.call("PUT", "_stub/theme", """{"name":"Canvas","categoryId":"c1","themeInfo":{
+            "configure":{"width":1080,"height":1920,"aspect":{"num":9,"den":16}},"composition":{"width":1080,"height":1920,"layers":[
+            {"usage":3,"sourceId":"t1","width":600,"height":120,"transform":{"anchor":[0,0,0],"position":[240,400,0],"scalar":[100,100,100]}}]},
+            "footage":{"texts":[{"objectId":"t1","styleId":"s1","content":"画布标题"}]},
+            "optionalFields":{"s1":{"usage":3,"objectId":"t1","fontSize":60,"width":600,"height":120}}}}""") as JSONObject).getString("id")
+        // the template's make button (tvMake) opens the editor on a document of it
+        GraphicClipService.createDocumentWithTheme(StartHelper.open(AboutActivity::class.java), theme)
+        val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
+        val curtain = editor.binding.previewCurtain
+        val title = { views(curtain).firstOrNull { it is StrokeTextView && it.isShown && it.width > 0 } }
+        StartHelper.waitUntil { title() != null }
+        assertEquals("t1", curtain.getLayerOfView(title()!!)?.sourceId)
+        // the layer switches are named after the template's layers
+        assertTrue(views(editor.binding.layersControl).any { it is TextView && it.text == "标题" && it.isShown })
+
+        // the user's tap on the title picks it
+        val at = IntArray(2).also { title()!!.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            editor.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + title()!!.width / 2f, at[1] + title()!!.height / 2f, 0))
+        }
+        StartHelper.idle()
+        assertSame(title(), curtain.targetView)
     }
 }

@@ -526,6 +526,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
                 documentEditorControl.bindMaterials(getCurrentDocument(), scene)
                 documentEditorControl.updateSceneContent(scene)
                 updateRecordViews()
+                sceneListener?.getSceneBitmap(scene)
                 sceneListener?.onSceneChanged(scene)
             }
             onDragEnd = { saveDocument() }
