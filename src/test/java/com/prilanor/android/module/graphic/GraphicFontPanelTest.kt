@@ -3,6 +3,17 @@ package com.prilanor.android.module.graphic
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.prilanor.android.common.widget.text.StrokeTextView
+import com.prilanor.android.httpcommon.StandInBackend
+import com.prilanor.android.module.create.CreateTabTest.Companion.views
+import com.prilanor.android.module.entity.TypefaceInfo
+import com.prilanor.android.module.font.FontManager
+import com.prilanor.android.module.graphic.service.GraphicClipService
+import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
+import app.drag.recycler.BaseRecyclerAdapter
+import com.prilanor.android.view.recycler.RecyclerViewWrapper
+import org.json.JSONObject
+import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.common.common.R
 import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.module.ext.Pattern
@@ -23,7 +34,8 @@ import tv.beldetor.app.StartHelper
 
 /**
  * The graphic editor's font panel (`AbsEditPreviewActivity.fontSettingFragment`, opened by the text tab's style button) on
- * a text layer the user picked on the canvas: a text colour and a stroke colour picked in its style tab reach the layer's field.
+ * a text layer the user picked on the canvas: a text colour and a stroke colour picked in its style tab reach the layer's field;
+ * on a template's document, a font of the stand-in's picked there is downloaded, set on the title's field and saved with the document.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
@@ -87,5 +99,42 @@ class GraphicFontPanelTest {
         assertNull(field.patterns.firstOrNull { it.style == Pattern.BACKGROUND.value })
         editor.finish()
         StartHelper.idle()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    fun aFontPickedInTheStyleTabIsDownloadedAndSavedOnTheTitle() {
+        val host = StartHelper.socketHost()
+        // the process keeps the font list of an earlier test's answer
+        FontManager.cachedTypefaces.clear()
+        val name = "StandInKai" + StartHelper.newPhone()
+        StandInBackend.call("PUT", "_stub/font", "fontName=$name&fontPreviewImgUrl=http://x/k.png")
+        val theme = (StandInBackend.call("PUT", "_stub/theme", """{"name":"Fonts","categoryId":"c1","themeInfo":""" +
+            titleTheme.replaceFirst("{", """{"configure":{"width":1080,"height":1920},""") + "}") as JSONObject).getString("id")
+        // the template's make button (tvMake) opens the editor on a document of it
+        GraphicClipService.createDocumentWithTheme(host, theme)
+        val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
+        val curtain = editor.binding.previewCurtain
+        StartHelper.waitUntil { views(curtain).any { it is StrokeTextView && it.width > 0 } }
+        curtain.selectTarget(views(curtain).first { it is StrokeTextView })
+        StartHelper.idle()
+        editor.changeState(FontState("样式"))
+        StartHelper.idle()
+        val panel = editor.supportFragmentManager.findFragmentByTag("frag_font_tag") as FontSettingFragment
+        val strip = panel.binding.tabStrip.container
+        (0 until strip.childCount).map { strip.getChildAt(it) as CommonTabItem }.first { it.text.toString() == "样式" }.performClick()
+        StartHelper.idle()
+        val page = panel.binding.container.let { pages -> (0 until pages.childCount).map { pages.getChildAt(it) }.first { it.visibility == View.VISIBLE } }
+        val fonts = page.findViewById<RecyclerView>(R.id.rvTypeface)!!
+        val rows = (fonts as RecyclerViewWrapper).dataAdapter as BaseRecyclerAdapter<*, *>
+        StartHelper.waitUntil { (0 until rows.itemCount).any { (rows.getItem(it) as TypefaceInfo).fontName == name } }
+        val at = (0 until rows.itemCount).first { (rows.getItem(it) as TypefaceInfo).fontName == name }
+        fonts.scrollToPosition(at)
+        laidOut(fonts).findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+
+        // downloaded from the stand-in, set on the title's field, and the document saved with it
+        StartHelper.waitUntil { FontManager.systemTypefaces[name] != null }
+        val stored = { StandInBackend.call("GET", "1.0/clip/documents/${editor.getDocument()!!.id}", "isGetTheme=true", AccountService.user.sessionToken).toString() }
+        StartHelper.waitUntil { stored().contains(name) }
     }
 }
