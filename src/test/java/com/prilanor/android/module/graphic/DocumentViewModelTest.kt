@@ -152,7 +152,9 @@ class DocumentViewModelTest {
         StartHelper.waitUntil { stored().contains("figure.mp4") }
 
         val editor = tapFirstMaterialOfScene1(host, made.id)
-        val started = shadowOf(editor).nextStartedActivityForResult
+        // the tile's tap is handled once: one preview
+        val started = generateSequence { shadowOf(editor).nextStartedActivityForResult }
+            .filter { it.intent.component!!.className == MaterialPreviewActivity::class.java.name }.toList().single()
         val preview = StartHelper.open(MaterialPreviewActivity::class.java, started.intent)
         StartHelper.idle()
         preview.findViewById<View>(R.id.tvVolume)!!.performClick()

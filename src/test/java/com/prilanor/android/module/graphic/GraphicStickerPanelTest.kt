@@ -11,6 +11,8 @@ import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.module.ext.Usage
 import com.prilanor.android.module.graphic.model.RenderText
 import com.prilanor.android.module.graphic.model.Scene
+import com.prilanor.android.module.graphic.ui.fragment.BackgroundFragment
+import com.prilanor.android.module.graphic.ui.fragment.BackgroundListFragment
 import com.prilanor.android.module.graphic.ui.fragment.StickerCategoryFragment
 import com.prilanor.android.module.graphic.ui.fragment.StickerListFragment
 import com.prilanor.android.shanjian.ThemePanelTest
@@ -20,6 +22,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -84,6 +87,35 @@ class GraphicStickerPanelTest {
         StartHelper.waitUntil { added.isNotEmpty() }
         StartHelper.idle()
         assertEquals(listOf(star), added)
+    }
+
+    /** The background panel's palette and a sticker category's page lay their items out in rows, side by side. */
+    @Test
+    fun theBackgroundPaletteAndAStickerPageListTheirItemsSideBySide() {
+        StartHelper.reset()
+        val url = URLEncoder.encode(AlbumPickTest().image("dot.jpg", "Stickers", 60, 60, 1_000).toURI().toString(), "UTF-8")
+        fun put(path: String, form: String) = (StandInBackend.call("PUT", path, form) as JSONObject).getString("id")
+        val dots = put("_stub/clip/sticker/category", "name=dots")
+        repeat(2) { put("_stub/clip/sticker", "categoryId=$dots&name=dot$it&coverUrl=$url&imageUrl=$url&width=60&height=60") }
+        val activity = Robolectric.buildActivity(ThemePanelTest.Host::class.java).setup().get()
+        val backgrounds = BackgroundFragment()
+        val stickers = StickerCategoryFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, backgrounds).add(android.R.id.content, stickers).commitNow()
+
+        fun sideBySide(list: RecyclerView) = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            .let { (first, second) -> first.top == second.top && first.right <= second.left }
+        StartHelper.waitUntil { backgrounds.childFragmentManager.fragments.any { it is BackgroundListFragment && it.view != null } }
+        val palette = backgrounds.childFragmentManager.fragments.filterIsInstance<BackgroundListFragment>().first { it.getArgument("id", "") == "" }
+        assertTrue(sideBySide(GraphicBackgroundPanelTest().list(palette)))
+
+        StartHelper.waitUntil { stickers.pagerAdapter.items.any { (it.value as MStickerCategory).id == dots } }
+        stickers.binding.viewPager.currentItem = stickers.pagerAdapter.items.indexOfFirst { (it.value as MStickerCategory).id == dots }
+        fun page() = stickers.childFragmentManager.fragments.filterIsInstance<StickerListFragment>().firstOrNull { it.stickerId == dots }
+        StartHelper.waitUntil { page()?.adapter?.itemCount == 2 }
+        val list = page()!!.view as RecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 400)
+        assertTrue(sideBySide(list))
     }
 
     @Test

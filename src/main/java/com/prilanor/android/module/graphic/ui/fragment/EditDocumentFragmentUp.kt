@@ -10,7 +10,6 @@ import androidx.fragment.app.viewModels
 import annotation.ClickGuard
 import app.base2.EmptyPresenterHost
 import app.ui.progress.StateCallback
-import app.drag.recycler.ItemPositionCallback
 import com.prilanor.android.app.annotation.WindowAnimator
 import com.prilanor.android.app.core.BaseDialog
 import com.prilanor.android.app.extension.ViewBindingLazy
@@ -534,7 +533,6 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
         materialAdapter.apply {
             onPreviewClick = ::onFigureClick
             onItemClick = { _, _ -> saveDocument() }
-            itemClickListeners.add(ItemPositionCallback { figure, position -> onPreviewClick?.invoke(figure, position) })
             registerAdapterDataObserver(DeferredRefreshObserver(binding.rvMaterial, binding.addMaterial))
         }
         binding.normalEditor.apply {

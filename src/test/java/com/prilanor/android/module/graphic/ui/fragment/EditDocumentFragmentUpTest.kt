@@ -171,6 +171,31 @@ class EditDocumentFragmentUpTest {
         StartHelper.waitUntil { fragment.requireView().findViewById<View>(R.id.tvRecord)!!.visibility == View.VISIBLE }
     }
 
+    /** On a phone's screen, the editor's document panel shows a scene's sound row whole: a tap on its delete drops the sound. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    fun theScenesSoundRowShowsWholeInTheEditorAndItsDeleteDropsTheSound() {
+        val host = StartHelper.socketHost()
+        val model = ViewModelProvider(host)[DocumentViewModel::class.java]
+        model.createDocument("", "normal", null)
+        StartHelper.waitUntil { model.documentLiveData.value != null }
+        val made = model.documentLiveData.value!!
+        made.jsonText = RenderText(arrayListOf(Scene(id = "s1", allText = "有声的一页", recordUrl = "http://127.0.0.1:1/sound.m4a", recordDuration = 2f)), "")
+        model.saveDocumentSafe(made)
+        StartHelper.waitUntil { stored(made.id).contains("sound.m4a") }
+
+        GraphicEditActivity.start(host, made.id)
+        val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
+        val delete = editor.getEditDocumentFragment()!!.requireView().findViewById<View>(R.id.ivDeleteAudio)!!
+        StartHelper.waitUntil { editor.getCurrentScene()?.id == "s1" && delete.isShown }
+        StartHelper.idle(1)
+        // the row shows whole in the panel, and a finger's tap at the delete's centre, through the editor's window, reaches it
+        val shown = android.graphics.Rect()
+        assertTrue(delete.getGlobalVisibleRect(shown) && shown.height() == delete.height)
+        StartHelper.tapRow(editor.window.decorView, delete)
+        StartHelper.waitUntil { !stored(made.id).contains("sound.m4a") }
+    }
+
     @Test
     fun sceneMenuCopyPutsTheCopyAfterItsSceneInTheListAndTheDocument() {
         val host = StartHelper.socketHost()

@@ -132,6 +132,24 @@ class MaterialPickerTest {
     }
 
     @Test
+    fun twoPhotosPickedShowSideBySideInTheSelectedStrip() {
+        device.image("a.jpg", "Camera", 40, 30, 1_000)
+        device.image("b.jpg", "Camera", 60, 20, 2_000)
+        val picker = openPicker(StartHelper.open(MainFrameActivity::class.java)).first
+        val albumFragment = picker.supportFragmentManager.fragments.single { it.isVisible && it !is SelectorFragment }
+        StartHelper.waitUntil { grid(albumFragment) != null }
+        val uris = grid(albumFragment)!!.let { g -> (0 until g.adapter!!.itemCount).mapNotNull { g.findViewHolderForAdapterPosition(it) as? AlbumItemHolder } }
+            .mapNotNull { (it.item as? AlbumItem)?.mediaFile?.uri }
+        uris.forEach { pick(grid(albumFragment)!!, it) }
+        laidOut(picker.window.decorView)
+        val strip = picker.supportFragmentManager.fragments.filterIsInstance<SelectorFragment>().single().binding.selectedList
+        assertEquals(2, strip.adapter!!.itemCount)
+        val (first, second) = (0..1).map { strip.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(first.top, second.top)
+        assertTrue(first.right <= second.left && second.right <= strip.width)
+    }
+
+    @Test
     fun thePickerReopensOnTheTabLastChosen() {
         val page = StartHelper.open(MainFrameActivity::class.java)
         val first = openPicker(page).first
