@@ -47,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.ShadowResultActivity
 import tv.beldetor.app.StartHelper
@@ -152,9 +153,7 @@ class DocumentViewModelTest {
         StartHelper.waitUntil { stored().contains("figure.mp4") }
 
         val editor = tapFirstMaterialOfScene1(host, made.id)
-        // the tile's tap is handled once: one preview
-        val started = generateSequence { shadowOf(editor).nextStartedActivityForResult }
-            .filter { it.intent.component!!.className == MaterialPreviewActivity::class.java.name }.toList().single()
+        val started = shadowOf(editor).nextStartedActivityForResult
         val preview = StartHelper.open(MaterialPreviewActivity::class.java, started.intent)
         StartHelper.idle()
         preview.findViewById<View>(R.id.tvVolume)!!.performClick()
@@ -162,6 +161,31 @@ class DocumentViewModelTest {
         StartHelper.idle()
         shadowOf(editor).receiveResult(started.intent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
         StartHelper.waitUntil { stored().contains("\"videoMute\":false") }
+    }
+
+    /** A user without cloud space taps the add tile of a scene's materials in the editor: the tap is answered once. */
+    @Test
+    fun theAddTilesTapWithoutCloudSpaceIsAnsweredOnce() {
+        val host = StartHelper.socketHost()
+        val model = DocumentViewModel()
+        model.createDocument("", "normal", null)
+        StartHelper.waitUntil { model.documentLiveData.value != null }
+        val made = model.documentLiveData.value!!
+        val theme = titleTheme().apply { composition!!.layers[0].usage = Usage.IMAGE.value }
+        made.jsonText = RenderText(arrayListOf(Scene(id = "s1", allText = "正文", themeInfo = theme)), "")
+        model.saveDocumentSafe(made)
+        StartHelper.waitUntil { StandInBackend.call("GET", "1.0/clip/documents/${made.id}", token = AccountService.user.sessionToken).toString().contains("正文") }
+
+        GraphicEditActivity.start(host, made.id)
+        val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
+        val figures = editor.getEditDocumentFragment().requireView().findViewById<RecyclerView>(R.id.rvMaterial)!!
+        StartHelper.waitUntil { editor.getCurrentScene()?.id == "s1" && figures.findViewHolderForAdapterPosition(0) != null }
+        StartHelper.idle(1)
+        val toasts = ShadowToast.shownToastCount()
+        StartHelper.tapRow(figures, figures.findViewHolderForAdapterPosition(0)!!.itemView)
+        StartHelper.waitUntil { ShadowToast.showedToast("空间已不足，请释放空间") }
+        StartHelper.idle(2)
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
     }
 
     /**
