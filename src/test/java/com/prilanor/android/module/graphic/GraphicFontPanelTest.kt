@@ -25,6 +25,7 @@ import com.prilanor.android.shanjian.ui.FontSettingFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -136,5 +137,7 @@ class GraphicFontPanelTest {
         StartHelper.waitUntil { FontManager.systemTypefaces[name] != null }
         val stored = { StandInBackend.call("GET", "1.0/clip/documents/${editor.getDocument()!!.id}", "isGetTheme=true", AccountService.user.sessionToken).toString() }
         StartHelper.waitUntil { stored().contains(name) }
+        // the canvas's title shows it
+        assertSame(FontManager.systemTypefaces[name], (views(curtain).first { it is StrokeTextView } as StrokeTextView).typeface)
     }
 }

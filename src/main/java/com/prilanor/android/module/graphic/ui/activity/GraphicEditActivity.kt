@@ -621,6 +621,8 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         val themeInfo = documentViewModel.getThemeInfo() ?: return
         val node = documentViewModel.documentLiveData.value?.id ?: return
         themeInfo.changeTextFont(typeface, tagName) ?: return
+        // the canvas's layer takes the field's new font, as a mirror's does its flip
+        binding.previewCurtain.targetView?.let { binding.previewCurtain.getLayerOfView(it) }?.let { binding.previewCurtain.rebindLayer(it) }
         documentViewModel.saveTheme()
     }
 
