@@ -106,6 +106,7 @@ public final class Shanjian {
                 });
         server.raw("/_stub/font/file/", ex -> {
             byte[] body = ("stand-in font " + ex.getRequestURI().getPath()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> 200");
             ex.sendResponseHeaders(200, body.length);
             try (java.io.OutputStream out = ex.getResponseBody()) {
                 out.write(body);

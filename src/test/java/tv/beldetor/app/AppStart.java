@@ -27,6 +27,8 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -276,7 +278,7 @@ public class AppStart {
             }
         }
 
-        /** The row at adapter position n of a RecyclerView or list (scrolled to it), else the group's n-th child. */
+        /** The row at adapter position n of a RecyclerView or list (scrolled to it), else the group's n-th child (a scroll view's: its content's, such as a tab strip's tabs). */
         private static View row(View list, int n) {
             if (list instanceof RecyclerView) {
                 ((RecyclerView) list).scrollToPosition(n);
@@ -288,6 +290,9 @@ public class AppStart {
                 ((AbsListView) list).setSelection(n);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                 return ((AbsListView) list).getChildAt(n - ((AbsListView) list).getFirstVisiblePosition());
+            }
+            if (list instanceof HorizontalScrollView || list instanceof ScrollView) {
+                list = ((ViewGroup) list).getChildAt(0);
             }
             return list instanceof ViewGroup ? ((ViewGroup) list).getChildAt(n) : null;
         }
