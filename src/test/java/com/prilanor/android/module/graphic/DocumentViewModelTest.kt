@@ -176,13 +176,8 @@ class DocumentViewModelTest {
         model.saveDocumentSafe(made)
         StartHelper.waitUntil { StandInBackend.call("GET", "1.0/clip/documents/${made.id}", token = AccountService.user.sessionToken).toString().contains("正文") }
 
-        GraphicEditActivity.start(host, made.id)
-        val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
-        val figures = editor.getEditDocumentFragment().requireView().findViewById<RecyclerView>(R.id.rvMaterial)!!
-        StartHelper.waitUntil { editor.getCurrentScene()?.id == "s1" && figures.findViewHolderForAdapterPosition(0) != null }
-        StartHelper.idle(1)
         val toasts = ShadowToast.shownToastCount()
-        StartHelper.tapRow(figures, figures.findViewHolderForAdapterPosition(0)!!.itemView)
+        tapFirstMaterialOfScene1(host, made.id)
         StartHelper.waitUntil { ShadowToast.showedToast("空间已不足，请释放空间") }
         StartHelper.idle(2)
         assertEquals(toasts + 1, ShadowToast.shownToastCount())

@@ -56,6 +56,18 @@ class GraphicFontPanelTest {
         layout(0, 0, 1080, 200)
     }
 
+    /** The font panel opened on the picked layer, its 样式 tab tapped: the page shown. */
+    private fun styleTabPage(editor: GraphicEditActivity): View {
+        // (the state a border click sets; the style button only shows the panel, outside FontState, where its tabs open no page)
+        editor.changeState(FontState("样式"))
+        StartHelper.idle()
+        val panel = editor.supportFragmentManager.findFragmentByTag("frag_font_tag") as FontSettingFragment
+        val strip = panel.binding.tabStrip.container
+        (0 until strip.childCount).map { strip.getChildAt(it) as CommonTabItem }.first { it.text.toString() == "样式" }.performClick()
+        StartHelper.idle()
+        return panel.binding.container.let { pages -> (0 until pages.childCount).map { pages.getChildAt(it) }.first { it.visibility == View.VISIBLE } }
+    }
+
     @Test
     fun textAndStrokeColoursPickedInTheStyleTabReachThePickedTextLayer() {
         StartHelper.reset()
@@ -75,14 +87,7 @@ class GraphicFontPanelTest {
         // (the pick a touch makes: the canvas is laid out too small under Robolectric for a touch to land on the layer)
         curtain.selectTarget(title)
         StartHelper.idle()
-        // (the state a border click sets; the style button only shows the panel, outside FontState, where its tabs open no page)
-        editor.changeState(FontState("样式"))
-        StartHelper.idle()
-        val panel = editor.supportFragmentManager.findFragmentByTag("frag_font_tag") as FontSettingFragment
-        val strip = panel.binding.tabStrip.container
-        (0 until strip.childCount).map { strip.getChildAt(it) as CommonTabItem }.first { it.text.toString() == "样式" }.performClick()
-        StartHelper.idle()
-        val page = panel.binding.container.let { pages -> (0 until pages.childCount).map { pages.getChildAt(it) }.first { it.visibility == View.VISIBLE } }
+        val page = styleTabPage(editor)
         val colors = laidOut(page.findViewById(R.id.rvColor)!!)
         val field = theme.optionalFields!!["s1"]!!
 
@@ -119,13 +124,7 @@ class GraphicFontPanelTest {
         StartHelper.waitUntil { views(curtain).any { it is StrokeTextView && it.width > 0 } }
         curtain.selectTarget(views(curtain).first { it is StrokeTextView })
         StartHelper.idle()
-        editor.changeState(FontState("样式"))
-        StartHelper.idle()
-        val panel = editor.supportFragmentManager.findFragmentByTag("frag_font_tag") as FontSettingFragment
-        val strip = panel.binding.tabStrip.container
-        (0 until strip.childCount).map { strip.getChildAt(it) as CommonTabItem }.first { it.text.toString() == "样式" }.performClick()
-        StartHelper.idle()
-        val page = panel.binding.container.let { pages -> (0 until pages.childCount).map { pages.getChildAt(it) }.first { it.visibility == View.VISIBLE } }
+        val page = styleTabPage(editor)
         val fonts = page.findViewById<RecyclerView>(R.id.rvTypeface)!!
         val rows = (fonts as RecyclerViewWrapper).dataAdapter as BaseRecyclerAdapter<*, *>
         StartHelper.waitUntil { (0 until rows.itemCount).any { (rows.getItem(it) as TypefaceInfo).fontName == name } }
