@@ -62,13 +62,13 @@ class PlaceViewModel : ViewModel() {
             val topIndex = composition.layers.indexOf(top)
             viewModelScope.launchScope {
                 // With one arrangeable layer, bottom and top share an index and the bottom branch
-                // wins, so only top and bottom are disabled.
+                // wins, so only down and bottom are disabled.
                 when (currentIndex) {
                     //当前图层是最底端
                     bottomIndex -> {
                         buttonStateFlow.emit(
                             ButtonState(
-                                topClickable = false,
+                                downClickable = false,
                                 bottomClickable = false
                             )
                         )
@@ -78,7 +78,7 @@ class PlaceViewModel : ViewModel() {
                         buttonStateFlow.emit(
                             ButtonState(
                                 upClickable = false,
-                                downClickable = false
+                                topClickable = false
                             )
                         )
                     }

@@ -179,4 +179,34 @@ class GraphicEditorTest {
         StartHelper.idle()
         assertSame(title(), curtain.targetView)
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    fun thePlacePanelsBottomPutsTheTopTitleUnderThePictureOnTheCanvasAndInTheSavedDocument() {
+        val host = StartHelper.socketHost()
+        val theme = (StandInBackend.call("PUT", "_stub/theme", """{"name":"Layers","categoryId":"c1","themeInfo":{
+            "configure":{"width":1080,"height":1920,"aspect":{"num":9,"den":16}},"composition":{"width":1080,"height":1920,"layers":[
+            {"sourceId":"image-1","usage":2,"width":1080,"height":1920,"transform":{"anchor":[540,960,0],"position":[540,960,0],"scalar":[100,100,100]}},
+            {"usage":3,"sourceId":"t1","width":600,"height":120,"transform":{"anchor":[0,0,0],"position":[240,400,0],"scalar":[100,100,100]}}]},
+            "footage":{"texts":[{"objectId":"t1","styleId":"s1","content":"层级标题"}]},
+            "optionalFields":{"s1":{"usage":3,"objectId":"t1","fontSize":60,"width":600,"height":120}}}}""") as JSONObject).getString("id")
+        GraphicClipService.createDocumentWithTheme(host, theme)
+        val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
+        val curtain = editor.binding.previewCurtain
+        StartHelper.waitUntil { views(curtain).any { it is StrokeTextView && it.width > 0 } }
+        curtain.selectTarget(views(curtain).first { it is StrokeTextView })
+        StartHelper.idle()
+        editor.binding.layFont.btnPlace.performClick()
+        StartHelper.idle()
+
+        // the title is the top layer: 上移 and 置顶 are off, 下移 and 置底 on
+        val button = { id: Int -> editor.window.decorView.findViewById<View>(id)!! }
+        assertEquals(listOf(false, false, true, true), listOf(R.id.btn_place_up, R.id.btn_place_top, R.id.btn_place_down, R.id.btn_place_bottom).map { button(it).isEnabled })
+        button(R.id.btn_place_bottom).performClick()
+        StartHelper.idle()
+        // the title lies under the picture on the canvas and in the saved document
+        assertEquals(listOf("t1", "image-1"), (0 until curtain.childCount).mapNotNull { curtain.getLayerOfView(curtain.getChildAt(it))?.sourceId })
+        val stored = { StandInBackend.call("GET", "1.0/clip/documents/${editor.getDocument()!!.id}", "isGetTheme=true", AccountService.user.sessionToken).toString() }
+        StartHelper.waitUntil { Regex("\"sourceId\":\"([^\"]+)").findAll(stored()).map { it.groupValues[1] }.toList() == listOf("t1", "image-1") }
+    }
 }

@@ -171,7 +171,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
     val bottomStateViewModel: BottomViewModel by viewModels()
     val textEditViewModel: EditorViewModel by viewModels()
     val textAnimationViewModel: TextAnimationViewModel by viewModels()
-    private val placeViewModel: PlaceViewModel by viewModels()
+    val placeViewModel: PlaceViewModel by viewModels()
     val ipImageViewModel: IPImageViewModel by viewModels()
 
     /**
@@ -795,9 +795,7 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
             refreshTheme()
         }
         lifecycleScope.launchScope {
-            placeViewModel.layerActions.collect {
-                refreshTheme()
-            }
+            observeLayerPlace()
         }
         with(ipImageViewModel) {
             merge(configChanges, changeIpImageEvent)

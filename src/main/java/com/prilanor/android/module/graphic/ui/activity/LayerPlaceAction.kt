@@ -1,7 +1,6 @@
 package com.prilanor.android.module.graphic.ui.activity
 
 import com.prilanor.android.module.entity.Composition
-import com.prilanor.android.shanjian.viewmodle.PlaceViewModel
 
 internal class LayerPlaceAction(private val activity: AbsEditPreviewActivity, private val layer: Composition.Layer): (Int) -> Unit {
     /**
@@ -9,9 +8,8 @@ internal class LayerPlaceAction(private val activity: AbsEditPreviewActivity, pr
      */
     override fun invoke(index: Int) {
         activity.binding.previewCurtain.selectTargetView(layer.sourceId)
-        // The theme is saved before the place button updates; placeViewModel's value must be a
-        // PlaceViewModel or the cast throws.
+        // The theme is saved before the place button updates.
         activity.documentViewModel.saveTheme()
-        (activity.placeViewModel.value as PlaceViewModel).updatePlaceButton(activity.themeInfo2, layer)
+        activity.placeViewModel.updatePlaceButton(activity.getThemeInfo(), layer)
     }
 }

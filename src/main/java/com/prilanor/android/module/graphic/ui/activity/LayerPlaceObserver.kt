@@ -2,5 +2,5 @@ package com.prilanor.android.module.graphic.ui.activity
 
 internal suspend fun AbsEditPreviewActivity.observeLayerPlace() {
     // Suspends for as long as the flow runs, so callers launch it in its own coroutine.
-    placeViewModel.value.layerActions.collect(LayerPlaceCollector(this))
+    placeViewModel.layerActions.collect(LayerPlaceCollector(this))
 }
