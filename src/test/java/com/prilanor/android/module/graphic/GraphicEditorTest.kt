@@ -197,7 +197,8 @@ class GraphicEditorTest {
         curtain.selectTarget(views(curtain).first { it is StrokeTextView })
         StartHelper.idle()
         editor.binding.layFont.btnPlace.performClick()
-        StartHelper.idle()
+        // (a second tap within the click check's interval is dropped)
+        StartHelper.idle(1)
 
         // the title is the top layer: 上移 and 置顶 are off, 下移 and 置底 on
         val button = { id: Int -> editor.window.decorView.findViewById<View>(id)!! }
