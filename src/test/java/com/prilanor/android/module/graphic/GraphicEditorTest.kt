@@ -17,6 +17,8 @@ import com.prilanor.android.module.graphic.api.ClipApi
 import com.prilanor.android.module.graphic.service.GraphicClipService
 import com.prilanor.android.module.graphic.ui.activity.GraphicClipActivity
 import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
+import com.prilanor.android.module.graphic.widget.SectionSeekBar
+import com.prilanor.android.module.ext.VideoSpeed
 import com.prilanor.android.module.personal.ui.AboutActivity
 import com.prilanor.android.module.music.MusicLibraryTest.Companion.useFromMyMusic
 import com.prilanor.android.module.account.config.AccountService
@@ -178,5 +180,23 @@ class GraphicEditorTest {
         }
         StartHelper.idle()
         assertSame(title(), curtain.targetView)
+    }
+
+    /** A speed picked in the speed panel (the editor's speed button) and confirmed is the scene's: saved with the document, shown on the button. */
+    @Test
+    fun aSpeedConfirmedInTheSpeedPanelIsSavedOnTheSceneAndShownOnItsButton() {
+        StartHelper.socketHost()
+        val editor = openEditor()
+        editor.binding.ivSpeed.performClick()
+        StartHelper.idle()
+        val panel = editor.supportFragmentManager.findFragmentByTag("frag_speed_tag")!!
+        StartHelper.waitUntil { panel.view != null }
+        panel.requireView().findViewById<SectionSeekBar>(R.id.section_seekbar)!!.progress = VideoSpeed.QUICKER.ordinal
+        panel.requireView().findViewById<View>(R.id.iv_confirm)!!.performClick()
+        StartHelper.idle()
+
+        val stored = { StandInBackend.call("GET", "1.0/clip/documents/${editor.getDocument()!!.id}", token = AccountService.user.sessionToken).toString() }
+        StartHelper.waitUntil { stored().contains("\"dubSpeed\":\"quicker\"") }
+        assertEquals(R.drawable.ic_speed_1_decimal_2, shadowOf(editor.binding.ivSpeed.drawable).createdFromResId)
     }
 }

@@ -26,6 +26,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -138,5 +139,33 @@ class GraphicFontPanelTest {
         StartHelper.waitUntil { stored().contains(name) }
         // the canvas's title shows it
         assertSame(FontManager.systemTypefaces[name], (views(curtain).first { it is StrokeTextView } as StrokeTextView).typeface)
+    }
+
+    /** Text typed in the 键盘 tab on the picked title is the document's title: on the canvas, saved in the scene's title text, its layer kept after the confirm. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    fun aTitleTypedInTheKeyboardTabShowsOnTheCanvasAndIsSavedWithItsLayer() {
+        val host = StartHelper.socketHost()
+        val theme = (StandInBackend.call("PUT", "_stub/theme", """{"name":"Typed","categoryId":"c1","themeInfo":""" +
+            titleTheme.replaceFirst("{", """{"configure":{"width":1080,"height":1920},""") + "}") as JSONObject).getString("id")
+        GraphicClipService.createDocumentWithTheme(host, theme)
+        val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
+        val curtain = editor.binding.previewCurtain
+        StartHelper.waitUntil { views(curtain).any { it is StrokeTextView && it.width > 0 } }
+        val title = views(curtain).first { it is StrokeTextView } as StrokeTextView
+        curtain.selectTarget(title)
+        StartHelper.idle()
+        // (the state the second tap on the picked title sets)
+        editor.changeState(FontState("键盘"))
+        StartHelper.idle()
+        val panel = editor.supportFragmentManager.findFragmentByTag("frag_font_tag") as FontSettingFragment
+        panel.binding.etInput.setText("夏日")
+        panel.binding.ivConfirm.performClick()
+        StartHelper.idle()
+
+        assertEquals("夏日", title.text.toString())
+        val stored = { StandInBackend.call("GET", "1.0/clip/documents/${editor.getDocument()!!.id}", "isGetTheme=true", AccountService.user.sessionToken).toString() }
+        StartHelper.waitUntil { stored().contains("\"content\":\"夏日\"") }
+        assertTrue(editor.getThemeInfo()!!.composition!!.layers!!.any { it.sourceId == "t1" })
     }
 }

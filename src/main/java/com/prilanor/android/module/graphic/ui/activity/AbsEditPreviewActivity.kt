@@ -716,6 +716,10 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         themeViewModel.musicChannel.observe(this) {
             onMusicChanged(it)
         }
+        // A speed confirmed in the speed panel (or set back by the editor) becomes the scene's.
+        documentViewModel.speedData.observe(this) {
+            onPlaceSelected(it.speedName)
+        }
         lifecycleScope.launchScope {
             themeViewModel.themeFlow.collect {
                 onThemeChanged(it)

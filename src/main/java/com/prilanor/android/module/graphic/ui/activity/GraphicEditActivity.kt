@@ -50,7 +50,8 @@ import com.prilanor.android.module.ext.changeTextFont
 import com.prilanor.android.module.ext.changeTextStroke
 import com.prilanor.android.module.ext.changeContentText
 import com.prilanor.android.module.ext.changeTitleText
-import com.prilanor.android.module.ext.setColorBackground
+import com.prilanor.android.module.ext.findTextByObjectId
+import com.prilanor.android.module.ext.setTextContent
 import com.prilanor.android.module.ext.setImageBackground
 import com.prilanor.android.module.ext.setImageScaleMode
 import com.prilanor.android.module.ext.setTextAlignment
@@ -286,10 +287,15 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
     }
 
     override fun onTextContentChanged(value: String) {
-        val info = documentViewModel.getThemeInfo() ?: return
-        info.setColorBackground(value)
+        val document = documentViewModel.documentLiveData.value ?: return
+        // Text typed in the font panel is the picked title's: the document's title (the canvas and the panel read it)
+        // and the title layer's text in the scene's theme.
+        val layer = binding.previewCurtain.targetView?.let { binding.previewCurtain.getLayerOfView(it) } ?: return
+        if (layer.usage != Usage.TITLE.value || document.title == value) return
+        document.title = value
+        binding.previewCurtain.title = value
+        documentViewModel.getThemeInfo()?.findTextByObjectId(layer.sourceId ?: "")?.setTextContent(value)
         documentViewModel.saveTheme()
-
     }
 
     override fun onStickerAdd(resourceId: String) {
