@@ -191,7 +191,7 @@ class GraphicEditorTest {
         StartHelper.idle()
         val panel = editor.supportFragmentManager.findFragmentByTag("frag_speed_tag")!!
         StartHelper.waitUntil { panel.view != null }
-        panel.requireView().findViewById<SectionSeekBar>(R.id.section_seekbar)!!.progress = VideoSpeed.QUICKER.ordinal
+        panel.requireView().findViewById<SectionSeekBar>(R.id.section_seekbar)!!.setProgress(VideoSpeed.QUICKER.ordinal)
         panel.requireView().findViewById<View>(R.id.iv_confirm)!!.performClick()
         StartHelper.idle()
 
