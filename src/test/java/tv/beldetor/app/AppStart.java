@@ -112,7 +112,7 @@ public class AppStart {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = {ShadowMMKV.class, ShadowResultActivity.class, ShadowScreenTextureView.class}, qualifiers = "w360dp-h780dp-xxhdpi")
+    @Config(shadows = {ShadowMMKV.class, ShadowResultActivity.class, ShadowScreenTextureView.class, ShadowWorkerFilter.class}, qualifiers = "w360dp-h780dp-xxhdpi")
     public static class Launch {
         /** The screen's size in pixels: 360 x 780 dp at xxhdpi. */
         private static final int WIDTH = 1080, HEIGHT = 2340;

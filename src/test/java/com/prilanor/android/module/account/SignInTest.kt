@@ -2,6 +2,7 @@ package com.prilanor.android.module.account
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.prilanor.android.common.module.config.ConfigService
@@ -77,6 +78,21 @@ class SignInTest {
         val first = StartHelper.follow(MainFrameActivity::class.java)
         StartHelper.idle()
         assertTrue(first.findViewById<View>(com.prilanor.android.module.beldetor.R.id.tvCreate)!!.isSelected)
+    }
+
+    @Test
+    fun thePressedSignInButtonShrinksAndIsWholeAndStraightOnceReleased() {
+        val page = phonePage()
+        page.findViewById<EditText>(R.id.cet_phone)!!.setText(StartHelper.newPhone())
+        page.findViewById<EditText>(R.id.cet_sms_code)!!.setText("000000")
+        val button = page.findViewById<View>(R.id.tv_login)!!
+        fun touch(action: Int) = button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        StartHelper.idle(1)
+        assertEquals(listOf(0.8f, 0.8f, 0f), listOf(button.scaleX, button.scaleY, button.rotation))
+        touch(MotionEvent.ACTION_UP)
+        StartHelper.idle(1)
+        assertEquals(listOf(1f, 1f, 0f), listOf(button.scaleX, button.scaleY, button.rotation))
     }
 
     @Test

@@ -32,11 +32,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import tv.beldetor.app.ShadowMMKV
+import tv.beldetor.app.ShadowWorkerFilter
 import tv.beldetor.app.StartHelper
 
 /** The invoice pages the order page's title option opens: picking paid orders, the invoice form, the records, an invoice's orders and its PDF. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class])
+@Config(shadows = [ShadowMMKV::class, ShadowWorkerFilter::class])
 class InvoiceTest {
     @After
     fun tearDown() = StartHelper.end()
@@ -72,9 +73,9 @@ class InvoiceTest {
         return page
     }
 
-    /** Picks the first order and goes on to the form. */
-    private fun openForm(): MakeInvoiceActivity {
-        val page = openInvoicePage(1)
+    /** Picks the first (newest) of the [items] orders and goes on to the form. */
+    private fun openForm(items: Int = 1): MakeInvoiceActivity {
+        val page = openInvoicePage(items)
         list(page, R.id.rv).getChildAt(0).performClick()
         page.findViewById<View>(R.id.btnNext)!!.performClick()
         StartHelper.idle()
@@ -82,7 +83,7 @@ class InvoiceTest {
     }
 
     private fun MakeInvoiceActivity.fill(company: String, taxNo: String, email: String) {
-        // Typed without the lookup: Robolectric runs the suggestions' filter on the main thread, where its blocking request can't be answered.
+        // Set without the suggestions' lookup (a typed name's: aCompanyInvoicedBeforeIsOfferedAsItsNameIsTypedAndItsPickFillsTheTaxNumber).
         findViewById<AutoCompleteTextView>(R.id.edtCompanyName)!!.setText(company, false)
         findViewById<EditText>(R.id.edtEin)!!.setText(taxNo)
         findViewById<EditText>(R.id.edtEmail)!!.setText(email)
@@ -118,6 +119,28 @@ class InvoiceTest {
         // The company is offered to the next title typed, with its tax number.
         val found = StandInBackend.call("GET", "1.0/companies", "keyword=" + URLEncoder.encode("北方", "UTF-8"), token) as JSONObject
         assertEquals("91110000123456789X", found.getJSONArray("results").getJSONObject(0).getString("taxNo"))
+    }
+
+    @Test(timeout = 60_000)
+    fun aCompanyInvoicedBeforeIsOfferedAsItsNameIsTypedAndItsPickFillsTheTaxNumber() {
+        val before = order(3000).getString("orderNo")
+        StandInBackend.call("POST", "1.0/invoices", "type=01&name=南方影像有限公司&taxNo=440300123456789&email=a@b.cn&orderNos=$before", token)
+        order(1990)
+        val form = openForm(2)
+        val company = form.findViewById<AutoCompleteTextView>(R.id.edtCompanyName)!!
+        // the lookup runs on the filter's worker thread, its answer coming on the main one
+        company.setText("南方")
+        StartHelper.waitUntil { form.companyAdapter.count == 1 }
+        // its suggestion picked, as a tap on the list's row does: the name set, the tax number looked up
+        company.setText(form.companyAdapter.companies[0].name, false)
+        company.onItemClickListener!!.onItemClick(null, null, 0, 0)
+        StartHelper.waitUntil { form.findViewById<EditText>(R.id.edtEin)!!.text.toString() == "440300123456789" }
+        form.findViewById<EditText>(R.id.edtEmail)!!.setText("c@d.cn")
+        form.findViewById<View>(R.id.btnMake)!!.performClick()
+        StartHelper.idle()
+        form.findViewById<View>(R.id.btnConfirm)!!.performClick()
+        StartHelper.waitUntil { form.findViewById<View>(R.id.layoutSuccess)!!.visibility == View.VISIBLE }
+        assertEquals("南方影像有限公司", invoices().getJSONObject(0).getString("buyerName"))
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.prilanor.android.common.extension.view;
 
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.annotation.SuppressLint;
 import android.view.View;
 
@@ -12,7 +14,6 @@ import kotlin.jvm.functions.Function0;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.animation.RotationAnimator;
 import annotation.ClickGuard;
 import app.aspect.CheckAspect;
 
@@ -36,21 +37,15 @@ public final class ViewExtensionsKt {
         // Clears any pending animation first so a quick press and release don't fight over the
         // view.
         view.clearAnimation();
-        RotationAnimator rotationAnimator = new RotationAnimator(false, 1);
-        rotationAnimator.target(view);
-        rotationAnimator.duration(200L);
         // Animates from normal size down to scale over 200 ms; animatePressUp plays the reverse.
-        rotationAnimator.values(new float[]{1.0f, scale});
-        rotationAnimator.start();
+        ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, scale),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, scale)).setDuration(200L).start();
     }
 
     public static final void animatePressUp(@NotNull View view, float scale) {
         view.clearAnimation();
-        RotationAnimator rotationAnimator = new RotationAnimator(false, 1);
-        rotationAnimator.target(view);
-        rotationAnimator.duration(200L);
-        rotationAnimator.values(new float[]{scale, 1.0f});
-        rotationAnimator.start();
+        ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat(View.SCALE_X, scale, 1.0f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, scale, 1.0f)).setDuration(200L).start();
     }
 
     /**

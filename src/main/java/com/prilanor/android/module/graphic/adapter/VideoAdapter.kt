@@ -20,6 +20,7 @@ import com.prilanor.android.common.extension.view.enableSpannableText
 import com.prilanor.android.common.widget.spannable.SpanItem
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.data.ValueCallback
+import com.prilanor.android.httpcommon.plank.response.NonClientToast
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.graphic.R
@@ -53,7 +54,8 @@ class VideoAdapter(
 
     @ClickGuard(requires = ["checkLightClick", "checkNetwork"])
     fun delete(video: MVideo, callback: ValueCallback<Boolean>) {
-        component.launchComponent {
+        // The preview tells a failure itself from the callback, so the request runs under NonClientToast.
+        component.launchComponent(NonClientToast) {
             // A video without an id is removed locally with no server call.
             video.id?.run {
                 videoApi.deleteVideo(this)
