@@ -121,7 +121,7 @@ class InvoiceTest {
         assertEquals("91110000123456789X", found.getJSONArray("results").getJSONObject(0).getString("taxNo"))
     }
 
-    @Test(timeout = 60_000)
+    @Test(timeout = 30_000)
     fun aCompanyInvoicedBeforeIsOfferedAsItsNameIsTypedAndItsPickFillsTheTaxNumber() {
         val before = order(3000).getString("orderNo")
         StandInBackend.call("POST", "1.0/invoices", "type=01&name=南方影像有限公司&taxNo=440300123456789&email=a@b.cn&orderNos=$before", token)
