@@ -1,5 +1,6 @@
 package com.prilanor.android.common.widget
 
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
@@ -57,7 +58,7 @@ class SheetAndTitleBarLayoutTest {
     }
 
     @Test
-    fun thePhotoPickerSheetShowsCameraAlbumAndCancelOneUnderAnotherAndEachTakesItsTap() {
+    fun thePhotoPickerSheetShowsCameraAlbumAndCancelOneUnderAnotherOnItsPanelAndEachTakesItsTap() {
         val settings = StartHelper.open(SettingActivity::class.java)
         settings.findViewById<View>(PersonalR.id.item_modify_info)!!.performClick()
         StartHelper.idle()
@@ -67,6 +68,8 @@ class SheetAndTitleBarLayoutTest {
         val rows = listOf("拍照", "从相册选择", "取消").map { requireNotNull(textView(sheet, it)) { "no \"$it\" on the sheet" } }
         val bounds = rows.map { it.bounds() }
         bounds.forEach { assertTrue("$it", it.width() > 0 && it.height() > 0) }
+        // each on the sheet's opaque panel, not over the page under it
+        rows.forEach { row -> assertTrue(generateSequence<View>(row) { it.parent as? View }.any { it.background?.opacity == PixelFormat.OPAQUE }) }
         // camera above album above cancel, none over another
         assertTrue("$bounds", bounds[0].bottom <= bounds[1].top && bounds[1].bottom <= bounds[2].top)
 

@@ -3,6 +3,7 @@ package com.prilanor.android.module.pay
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -72,12 +73,16 @@ class IncreasePackagesTest {
 
     private fun shownDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
-    private fun layOut(activity: Activity) {
-        val root = activity.window.decorView
+    private fun layOut(activity: Activity) = layOut(activity.window.decorView)
+
+    private fun layOut(root: View) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 6000)
         StartHelper.idle()
     }
+
+    /** Whether [view] stands on an opaque panel (its own background or a parent's), not on the page under its dialog. */
+    private fun onPanel(view: View) = generateSequence(view) { it.parent as? View }.any { it.background?.opacity == PixelFormat.OPAQUE }
 
     /** An editor's export without merges: the power dialog, whose package button opens the packages page. */
     private class PowerDialogPath(val host: AboutActivity, val power: Dialog, val request: Intent, val page: IncreasesPackageActivity)
@@ -110,7 +115,7 @@ class IncreasePackagesTest {
         val grid = page.findViewById<RecyclerView>(R.id.rvPackage)!!
         StartHelper.tapRow(grid, grid.getChildAt(packages(page).indexOfFirst { it.name == mergesName }))
         StartHelper.installWechat()
-        page.findViewById<View>(R.id.tvConfirm)!!.performClick()
+        StartHelper.tapRow(page.window.decorView, page.findViewById(R.id.tvConfirm)!!)
         StartHelper.waitUntil { shownDialog()?.findViewById<View>(R.id.tvPay) != null }
         val dialog = shownDialog()!!
         assertEquals("订单：$mergesName", dialog.findViewById<TextView>(R.id.tvOrderName)!!.text.toString())
@@ -131,6 +136,7 @@ class IncreasePackagesTest {
     fun thePowerDialogsPackageButtonListsThePackagesByKindAndAnUnpaidBuyGrantsNothing() {
         val path = openFromThePowerDialog()
         val page = path.page
+        assertEquals("购买加量包", page.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
         // Both kinds have packages; the first (figure duration) is chosen and lists only duration packages.
         assertEquals(listOf(page.getString(R.string.figure_duration), page.getString(R.string.video_num)), categories(page).currentList.map { it.label })
         assertTrue(packages(page).any { it.name == durationName })
@@ -198,10 +204,13 @@ class IncreasePackagesTest {
             center.findViewById<View>(R.id.ivTips)!!.performClick()
             center.dialogs.values.any { it is VipEffectiveInfoDialog }
         }
-        val info = shownDialog()!!
+        val info = shownDialog()!!.window!!.decorView.also { layOut(it) }
+        // On its panel: the title, and the add button tapped where it shows.
+        val title = info.findViewById<TextView>(R.id.tvTitle)!!
+        assertTrue(title.text.isNotEmpty() && onPanel(title))
         val add = info.findViewById<View>(R.id.tvIncrease)!!
         assertEquals(View.VISIBLE, add.visibility)
-        add.performClick()
+        StartHelper.tapRow(info, add)
         StartHelper.idle()
         val detail = StartHelper.follow(IncreasePackageDetailActivity::class.java)
         val pager = detail.findViewById<ViewPager2>(R.id.pager)!!
@@ -227,7 +236,8 @@ class IncreasePackagesTest {
     fun theAddPackageButtonShowsTheMembersUsageAndHidesUnusedPackages() {
         val center = memberInTheVipCenter()
         StartHelper.waitUntil { AccountService.user.videoClipRights?.totalPlusPackageRights != null }
-        center.findViewById<View>(R.id.tvAddPackage)!!.performClick()
+        layOut(center)
+        StartHelper.tapRow(center.window.decorView, center.findViewById(R.id.tvAddPackage)!!)
         val dialog: MyPrivilegeDialog = center.myPrivilegeDialog
         assertTrue(dialog.isShowing)
         val rows = dialog.vipPrivilegeAdapter.getItems(true).map { it as MVipPrivilege }

@@ -18,6 +18,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +34,7 @@ import java.io.File
 
 /**
  * The video page's dialogs: a subscription's order video's "edit document" prompt, which makes a document of the
- * video's content log in the editor, and a live slice's goods list, whose rows copy their links; a live slice's
+ * video's content log in the editor, a live slice's title on its page and its goods list, whose rows copy their links; a live slice's
  * Douyin button, with the Douyin app installed, copies its only goods link and saves the video for it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -143,6 +144,19 @@ class VideoStreamDialogsTest {
         val clip = StartHelper.app.getSystemService(ClipboardManager::class.java)!!.primaryClip
         assertEquals("https://shop.example/tea", clip?.getItemAt(0)?.text?.toString())
         assertEquals(StartHelper.app.getString(R.string.subscribe_video_copy_goods_link), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aSlicesTitleShowsOnItsPage() {
+        StandInBackend.call("PUT", "_stub/video_slice", "id=vg4&subscribeId=g4&title=Tea time&videoUrl=https://cdn.example/vg4.mp4")
+        val title = openSlice("vg4").binding.tvTitle
+        title.rootView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 2340)
+        }
+        val at = IntArray(2).also { title.getLocationOnScreen(it) }
+        assertEquals("Tea time", title.text.toString())
+        assertTrue("${at[1]}", title.isShown && title.height > 0 && at[1] >= 0 && at[1] + title.height <= 2340)
     }
 
     @Test

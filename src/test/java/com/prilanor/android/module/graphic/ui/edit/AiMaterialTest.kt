@@ -26,7 +26,7 @@ import tv.beldetor.app.StartHelper
  * The editor's document panel's "智能配图" (`EditDocumentFragmentUp.setAiMaterial` -> `MaterialRepository.setAiMaterial`),
  * hosted as EditDocumentFragmentUpTest hosts it: confirmed, the scene's text goes to the backend as a
  * "textMapMaterial" task under the loading tip; the renderer's materials (over the socket) become the scene's, and
- * the tip closes. The tip's cancel ends the wait: a later result changes nothing.
+ * the tip closes. The tip's cancel, tapped, ends the wait: a later result changes nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 // EditDocumentFragmentUpTest's sandbox (the socket client is process-wide).
@@ -84,7 +84,8 @@ class AiMaterialTest {
 
         // Asked again and cancelled on the tip: the tip closes, and the renderer's later result is not applied.
         val again = askForMaterials(fragment)
-        tip()!!.rootView.findViewById<View>(R.id.tvCancel)!!.performClick()
+        val cancel = tip()!!.rootView.findViewById<View>(R.id.tvCancel)!!
+        StartHelper.tapRow(cancel.rootView, cancel)
         StartHelper.waitUntil { tip() == null }
         StandInBackend.call("PUT", "_stub/effects/${again.getString("taskId")}",
             """{"status":"completed","materials":[{"url":"https://cdn.example/tree.jpg","thumbnailUrl":"https://cdn.example/tree-s.jpg"}]}""")
