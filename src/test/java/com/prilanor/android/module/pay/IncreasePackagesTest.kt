@@ -183,11 +183,13 @@ class IncreasePackagesTest {
         StartHelper.waitUntil { !path.power.isShowing }
     }
 
-    /** A video member (a redeem code with 3 merges) with the merges package bought and paid, in the VIP center. */
-    private fun memberInTheVipCenter(): VipCenterActivity {
+    /** A video member (a redeem code with 3 merges) with the merges package bought and paid (or none), in the VIP center. */
+    private fun memberInTheVipCenter(withPackage: Boolean = true): VipCenterActivity {
         StartHelper.redeem("module=video&days=30&videoMergeNum=3", token)
-        val order = StandInBackend.call("POST", "1.0/order", "goodsId=$mergesId&payMethod=wechat", token) as JSONObject
-        StandInBackend.call("PUT", "_stub/order/paid", "orderNo=" + order.getString("orderNo"))
+        if (withPackage) {
+            val order = StandInBackend.call("POST", "1.0/order", "goodsId=$mergesId&payMethod=wechat", token) as JSONObject
+            StandInBackend.call("PUT", "_stub/order/paid", "orderNo=" + order.getString("orderNo"))
+        }
         StandInBackend.call("PUT", "_stub/goods", "module=video&name=月卡${StartHelper.newPhone()}&price=3000&memberType=basic")
         PayService.forwardVipCenter(StartHelper.open(AboutActivity::class.java), "basic", null, false)
         StartHelper.idle()
@@ -246,5 +248,14 @@ class IncreasePackagesTest {
         // The package's merges are not used while the membership's last: its section stays hidden.
         assertEquals(View.GONE, dialog.binding.rvIncrease.visibility)
         assertEquals(View.GONE, dialog.binding.tvIncrease.visibility)
+    }
+
+    @Test
+    fun theAddPackageButtonOfAMemberWithoutPackagesShowsTheUsageAlone() {
+        val center = memberInTheVipCenter(withPackage = false)
+        layOut(center)
+        StartHelper.tapRow(center.window.decorView, center.findViewById(R.id.tvAddPackage)!!)
+        assertTrue(center.myPrivilegeDialog.isShowing)
+        assertEquals(View.GONE, center.myPrivilegeDialog.binding.rvIncrease.visibility)
     }
 }

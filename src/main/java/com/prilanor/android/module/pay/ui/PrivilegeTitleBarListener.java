@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
 
 import vip.privilege.VipPrivilegeBuilder;
 
@@ -127,7 +126,7 @@ public final class PrivilegeTitleBarListener extends CommonTitleBar.Callback {
         } else {
             // With no plus package rights, the adapter is reset to an empty list, which hides both
             // increase views below.
-            increaseList = CollectionsKt.emptyList();
+            increaseList = new ArrayList();
         }
         value3.resetItems(increaseList);
         // Visibility follows the adapter's contents, so the header and list show only when at
