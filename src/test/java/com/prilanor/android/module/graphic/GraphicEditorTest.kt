@@ -58,6 +58,18 @@ class GraphicEditorTest {
             GraphicClipService.createDocumentWithTheme(StartHelper.open(AboutActivity::class.java), "")
             return StartHelper.followOnceStarted(GraphicEditActivity::class.java).also { editor -> StartHelper.waitUntil { editor.getDocument() != null } }
         }
+
+        /** The editor on a new document of a template of that themeInfo, as its make button (tvMake) opens it, with the template's text layer picked on the canvas. */
+        fun openOnTemplateWithTextPicked(host: AboutActivity, themeInfo: String): GraphicEditActivity {
+            val theme = (StandInBackend.call("PUT", "_stub/theme", """{"name":"Template","categoryId":"c1","themeInfo":$themeInfo}""") as JSONObject).getString("id")
+            GraphicClipService.createDocumentWithTheme(host, theme)
+            val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
+            val curtain = editor.binding.previewCurtain
+            StartHelper.waitUntil { views(curtain).any { it is StrokeTextView && it.width > 0 } }
+            curtain.selectTarget(views(curtain).first { it is StrokeTextView })
+            StartHelper.idle()
+            return editor
+        }
     }
 
     private fun shown(root: View, text: String) = views(root).firstOrNull { it is TextView && it.text.toString() == text && it.isShown }
@@ -185,19 +197,13 @@ class GraphicEditorTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     fun thePlacePanelsBottomPutsTheTopTitleUnderThePictureOnTheCanvasAndInTheSavedDocument() {
-        val host = StartHelper.socketHost()
-        val theme = (StandInBackend.call("PUT", "_stub/theme", """{"name":"Layers","categoryId":"c1","themeInfo":{
+        val editor = openOnTemplateWithTextPicked(StartHelper.socketHost(), """{
             "configure":{"width":1080,"height":1920,"aspect":{"num":9,"den":16}},"composition":{"width":1080,"height":1920,"layers":[
             {"sourceId":"image-1","usage":2,"width":1080,"height":1920,"transform":{"anchor":[540,960,0],"position":[540,960,0],"scalar":[100,100,100]}},
             {"usage":3,"sourceId":"t1","width":600,"height":120,"transform":{"anchor":[0,0,0],"position":[240,400,0],"scalar":[100,100,100]}}]},
             "footage":{"texts":[{"objectId":"t1","styleId":"s1","content":"层级标题"}]},
-            "optionalFields":{"s1":{"usage":3,"objectId":"t1","fontSize":60,"width":600,"height":120}}}}""") as JSONObject).getString("id")
-        GraphicClipService.createDocumentWithTheme(host, theme)
-        val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
+            "optionalFields":{"s1":{"usage":3,"objectId":"t1","fontSize":60,"width":600,"height":120}}}""")
         val curtain = editor.binding.previewCurtain
-        StartHelper.waitUntil { views(curtain).any { it is StrokeTextView && it.width > 0 } }
-        curtain.selectTarget(views(curtain).first { it is StrokeTextView })
-        StartHelper.idle()
         editor.binding.layFont.btnPlace.performClick()
         // (a second tap within the click check's interval is dropped)
         StartHelper.idle(1)

@@ -8,11 +8,9 @@ import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.create.CreateTabTest.Companion.views
 import com.prilanor.android.module.entity.TypefaceInfo
 import com.prilanor.android.module.font.FontManager
-import com.prilanor.android.module.graphic.service.GraphicClipService
 import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
 import app.drag.recycler.BaseRecyclerAdapter
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
-import org.json.JSONObject
 import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.common.common.R
 import com.prilanor.android.module.entity.MThemeInfo
@@ -51,6 +49,9 @@ class GraphicFontPanelTest {
         "transform":{"anchor":[0,0,0],"position":[240,400,0],"scalar":[100,100,100]}}]},
         "footage":{"texts":[{"objectId":"t1","styleId":"s1","content":"图文标题"}]},
         "optionalFields":{"s1":{"usage":3,"objectId":"t1","fontSize":60,"width":600,"height":120}}}"""
+
+    /** The same template with its canvas's size, as the stand-in serves a template. */
+    private val configuredTitleTheme = titleTheme.replaceFirst("{", """{"configure":{"width":1080,"height":1920},""")
 
     private fun laidOut(list: RecyclerView) = list.apply {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
@@ -116,15 +117,8 @@ class GraphicFontPanelTest {
         FontManager.cachedTypefaces.clear()
         val name = "StandInKai" + StartHelper.newPhone()
         StandInBackend.call("PUT", "_stub/font", "fontName=$name&fontPreviewImgUrl=http://x/k.png")
-        val theme = (StandInBackend.call("PUT", "_stub/theme", """{"name":"Fonts","categoryId":"c1","themeInfo":""" +
-            titleTheme.replaceFirst("{", """{"configure":{"width":1080,"height":1920},""") + "}") as JSONObject).getString("id")
-        // the template's make button (tvMake) opens the editor on a document of it
-        GraphicClipService.createDocumentWithTheme(host, theme)
-        val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
+        val editor = GraphicEditorTest.openOnTemplateWithTextPicked(host, configuredTitleTheme)
         val curtain = editor.binding.previewCurtain
-        StartHelper.waitUntil { views(curtain).any { it is StrokeTextView && it.width > 0 } }
-        curtain.selectTarget(views(curtain).first { it is StrokeTextView })
-        StartHelper.idle()
         val page = styleTabPage(editor)
         val fonts = page.findViewById<RecyclerView>(R.id.rvTypeface)!!
         val rows = (fonts as RecyclerViewWrapper).dataAdapter as BaseRecyclerAdapter<*, *>
@@ -145,16 +139,8 @@ class GraphicFontPanelTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     fun aTitleTypedInTheKeyboardTabShowsOnTheCanvasAndIsSavedWithItsLayer() {
-        val host = StartHelper.socketHost()
-        val theme = (StandInBackend.call("PUT", "_stub/theme", """{"name":"Typed","categoryId":"c1","themeInfo":""" +
-            titleTheme.replaceFirst("{", """{"configure":{"width":1080,"height":1920},""") + "}") as JSONObject).getString("id")
-        GraphicClipService.createDocumentWithTheme(host, theme)
-        val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
-        val curtain = editor.binding.previewCurtain
-        StartHelper.waitUntil { views(curtain).any { it is StrokeTextView && it.width > 0 } }
-        val title = views(curtain).first { it is StrokeTextView } as StrokeTextView
-        curtain.selectTarget(title)
-        StartHelper.idle()
+        val editor = GraphicEditorTest.openOnTemplateWithTextPicked(StartHelper.socketHost(), configuredTitleTheme)
+        val title = editor.binding.previewCurtain.targetView as StrokeTextView
         // (the state the second tap on the picked title sets)
         editor.changeState(FontState("键盘"))
         StartHelper.idle()
