@@ -480,12 +480,12 @@ public final class Graphic {
         doc.put("editMode", editMode == null ? "normal" : editMode);
         if (themeId != null) doc.put("themeId", themeId);
         // a new document opens with one scene (the editor's add item adds a scene after the last one); a
-        // template's, of the template's themeInfo when it was put with one
+        // template's, of a copy of the template's themeInfo when it was put with one (the document's saves leave the template)
         Map<String, Object> scene = new LinkedHashMap<>();
         scene.put("id", "s" + (++nextId));
         synchronized (themes) {
             for (Map<String, Object> theme : themes) {
-                if (themeId != null && themeId.equals(theme.get("id")) && theme.get("themeInfo") != null) scene.put("themeInfo", theme.get("themeInfo"));
+                if (themeId != null && themeId.equals(theme.get("id")) && theme.get("themeInfo") != null) scene.put("themeInfo", Json.parse(Json.write(theme.get("themeInfo"))));
             }
         }
         doc.put("jsonText", new LinkedHashMap<>(Map.of("scenes", new ArrayList<>(List.of(scene)))));

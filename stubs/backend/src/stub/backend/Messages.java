@@ -63,7 +63,7 @@ public final class Messages {
 
     public void register() {
         // A subscription's video style (api.SubscribeApi, SubscribeStyleActivity): the operator side sets one at PUT
-        // /_stub/subscribe/style (subscribeToken, title, caption, coverUrl, remainingVideoNum); the app reads it as a document at GET
+        // /_stub/subscribe/style (subscribeToken, title, caption, coverUrl, remainingVideoNum; themeInfo in a JSON body); the app reads it as a document at GET
         // /1.0/subscribe/style (subscribeToken), keeps its settings at PUT /1.0/subscribe/style/settings (subscribeToken;
         // dubId, dubSpeed, ipImageId, presetIpImageId, themeInfo), asks GET /1.0/subscribe/style/remainingVideoNum (id)
         // and spends one at POST /1.0/subscribe/style/{id}/generate/video/single, or at .../generate/video (the background
@@ -77,6 +77,8 @@ public final class Messages {
                     // its two scenes as the screen reads them: the first's captions, the second's figure (the cover)
                     style.put("documentJson", List.of(Map.of("captions", req.str("caption") == null ? "" : req.str("caption")),
                             Map.of("figures", List.of(Map.of("url", req.str("coverUrl") == null ? "" : req.str("coverUrl"))))));
+                    // its template, whose layers show the cover (an image layer) and the caption (a content layer)
+                    if (req.params.get("themeInfo") != null) style.put("themeInfo", req.params.get("themeInfo"));
                     return style;
                 })
                 .route("GET", "/1.0/subscribe/style", req -> style(req.required("subscribeToken")))

@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (not the real service): the editors' template endpoints (shanjian.repository.
  * SubscribeRepository2, textanimation.TextAnimationService). GET /1.0/theme/{id} answers a template of the
- * store (Templates) or one the user saved; the user's templates ("my templates") are saved from a live room
+ * store (Templates; its themeInfo's fields as its own) or one the user saved; the user's templates ("my templates") are saved from a live room
  * (POST /1.0/theme/mine/live: liveId, coverKey), a document (POST /1.0/theme/mine/document) or a whole theme
  * (POST /1.0/theme/mine, JSON), listed a page at a time at GET /1.0/theme/mine (sid, pageSize) and deleted at
  * DELETE /1.0/theme/mine/{id}; GET /_stub/theme/mine lists them all.
@@ -38,7 +38,13 @@ public final class Shanjian {
                     String id = req.pathArgs.get(0);
                     synchronized (mine) {
                         for (List<Map<String, Object>> list : List.of(templates.themes, mine)) {
-                            for (Map<String, Object> theme : list) if (id.equals(theme.get("id"))) return theme;
+                            for (Map<String, Object> theme : list) {
+                                if (!id.equals(theme.get("id"))) continue;
+                                // a store template's themeInfo (composition, configure, ...) read as the template's own fields
+                                Map<String, Object> detail = new LinkedHashMap<>(theme);
+                                if (theme.get("themeInfo") instanceof Map) detail.putAll((Map<String, Object>) Json.parse(Json.write(theme.get("themeInfo"))));
+                                return detail;
+                            }
                         }
                     }
                     throw new BackendServer.ApiError(404, 1004, "模板不存在");

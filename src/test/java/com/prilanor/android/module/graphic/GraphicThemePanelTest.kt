@@ -89,7 +89,8 @@ class GraphicThemePanelTest {
         StartHelper.reset()
         val categoryId = (StandInBackend.call("PUT", "_stub/theme/category", "name=graphic-panel") as JSONObject).getString("id")
         StandInBackend.call("PUT", "_stub/theme", "name=first&categoryId=$categoryId&type=9and16&percent=9and16")
-        val pickedId = (StandInBackend.call("PUT", "_stub/theme", "name=picked&categoryId=$categoryId&type=9and16&percent=9and16") as JSONObject).getString("id")
+        val pickedId = (StandInBackend.call("PUT", "_stub/theme", """{"name":"picked","categoryId":"$categoryId","type":"9and16","percent":"9and16",
+            "themeInfo":{"composition":{"width":1080,"height":1920,"layers":[]}}}""") as JSONObject).getString("id")
         StandInBackend.call("PUT", "_stub/theme", "name=wide&categoryId=$categoryId&type=16and9&percent=16and9")
         val panel = open("")
         val activity = panel.requireActivity()
@@ -104,6 +105,8 @@ class GraphicThemePanelTest {
         shadowOf(Looper.getMainLooper()).idle()
         val themeViewModel = ViewModelProvider(activity)[ThemeViewModel::class.java]
         assertEquals(pickedId, themeViewModel.themeInfoChannel.value!!.id)
+        // with its template's layers, which the canvas shows
+        assertEquals(1920, themeViewModel.themeInfoChannel.value!!.composition?.height)
 
         // next hands on to the editor's callback; confirm opens the dubbing panel
         panel.binding.btnNext.performClick()

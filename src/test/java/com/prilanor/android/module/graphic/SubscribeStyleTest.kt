@@ -34,10 +34,11 @@ class SubscribeStyleTest {
     @After
     fun tearDown() = StartHelper.end()
 
-    private fun openStyle(remaining: Int, save: Boolean = true): Pair<SubscribeStyleActivity, String> {
+    private fun openStyle(remaining: Int, save: Boolean = true, theme: String = "null"): Pair<SubscribeStyleActivity, String> {
         val host = StartHelper.socketHost()
         val token = "tk" + StartHelper.newPhone()
-        StandInBackend.call("PUT", "_stub/subscribe/style", "subscribeToken=$token&title=早报样式&caption=今日要闻&coverUrl=http://127.0.0.1/c.png&remainingVideoNum=$remaining")
+        StandInBackend.call("PUT", "_stub/subscribe/style", """{"subscribeToken":"$token","title":"早报样式","caption":"今日要闻",
+            "coverUrl":"http://127.0.0.1/c.png","remainingVideoNum":$remaining,"themeInfo":$theme}""")
         CommonService.forwardUri<java.io.Serializable>(host, "beldetor://app/subscribe/style/setting?subscribeToken=$token")
         val screen = StartHelper.follow(SubscribeStyleActivity::class.java)
         StartHelper.waitUntil { screen.getDocument()?.title == "早报样式" }
@@ -90,5 +91,18 @@ class SubscribeStyleTest {
         assertFalse(screen.dialogs.values.any { it is GenerateNumberDialog })
         val api = ApiFactory.createApi(SubscribeApi::class.java, null)
         assertEquals("dub7", StartHelper.await { api.getSubscribeStyle(token) }!!.dubId)
+    }
+
+    @Test
+    fun theStylesTemplateShowsItsCoverAndCaptionOnTheCanvas() {
+        // the style's template: a picture layer (the cover) and a content layer (the caption)
+        val (screen, _) = openStyle(2, save = false, theme = """{"composition":{"width":1080,"height":1920,"layers":[
+            {"sourceId":"image-1","usage":2,"width":1080,"height":1920,"transform":{"anchor":[540,960,0],"position":[540,960,0],"scalar":[100,100,100]}},
+            {"usage":4,"sourceId":"c1","width":900,"height":160,"transform":{"anchor":[0,0,0],"position":[90,1600,0],"scalar":[100,100,100]}}]},
+            "footage":{"texts":[{"objectId":"c1","styleId":"s2","content":""}]},"optionalFields":{"s2":{"usage":4,"objectId":"c1","fontSize":60,"width":900,"height":160}}}""")
+        val curtain = screen.binding.previewCurtain
+        val layers = (0 until curtain.childCount).map { curtain.getChildAt(it) }.filter { curtain.getLayerOfView(it) != null }
+        assertEquals(listOf("image-1", "c1"), layers.map { curtain.getLayerOfView(it)!!.sourceId })
+        StartHelper.waitUntil { (layers[1] as TextView).text.toString() == "今日要闻" }
     }
 }
