@@ -170,6 +170,16 @@ class InvoiceTest {
     }
 
     @Test
+    fun eachTitleTypeShowsOnlyItsOwnFields() {
+        order(3000)
+        val form = openForm()
+        fun shown() = listOf(R.id.edtCompanyName, R.id.edtEin, R.id.edtName).map { form.findViewById<View>(it)!!.visibility == View.VISIBLE }
+        assertEquals(listOf(true, true, false), shown())
+        form.findViewById<View>(R.id.tvTitleType2)!!.performClick()
+        assertEquals(listOf(false, false, true), shown())
+    }
+
+    @Test
     fun anUnpaidOrderIsRefusedByTheBackendAndAnInvoicedOneTooSoNoInvoiceIsMade() {
         order(3000, paid = false)
         val form = openForm()

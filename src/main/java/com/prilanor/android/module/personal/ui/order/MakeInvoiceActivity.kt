@@ -106,8 +106,11 @@ class MakeInvoiceActivity : LocalActivityBase() {
             }
             tvTitleType2.setOnClickListener {
                 tvName.visibility = View.VISIBLE
+                edtName.visibility = View.VISIBLE
                 tvCompanyName.visibility = View.GONE
+                edtCompanyName.visibility = View.GONE
                 tvEin.visibility = View.GONE
+                edtEin.visibility = View.GONE
                 tvTitleType2.isSelected = true
                 tvTitleType1.isSelected = false
                 refreshConfirmButton()
@@ -199,8 +202,11 @@ class MakeInvoiceActivity : LocalActivityBase() {
     private fun showTitleType1() {
         binding.apply {
             tvName.visibility = View.GONE
+            edtName.visibility = View.GONE
             tvCompanyName.visibility = View.VISIBLE
+            edtCompanyName.visibility = View.VISIBLE
             tvEin.visibility = View.VISIBLE
+            edtEin.visibility = View.VISIBLE
             tvTitleType2.isSelected = false
             tvTitleType1.isSelected = true
             refreshConfirmButton()
