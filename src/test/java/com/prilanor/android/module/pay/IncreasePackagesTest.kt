@@ -245,14 +245,14 @@ class IncreasePackagesTest {
         val rows = dialog.vipPrivilegeAdapter.getItems(true).map { it as MVipPrivilege }
         assertEquals(listOf("存储空间", "视频生成数", "数字人视频时长"), rows.map { it.title })
         assertEquals("0个 / 3个", rows[1].intro)
-        // Each row on the pop-up's panel, its name, amount, percent and bar apart, the rows one under another.
+        // Each row on the pop-up's panel, its name, amount, percent and bar apart, its name at its start, the rows one under another.
         layOut(dialog.contentView)
         val shown = (0 until dialog.binding.list.childCount).map { dialog.binding.list.getChildAt(it) }
         assertEquals(3, shown.size)
         shown.zipWithNext { a, b -> assertTrue(a.bottom <= b.top) }
         for (row in shown) {
             val parts = listOf(R.id.tvName, R.id.tvNum, R.id.tvPercent, R.id.progressBar).map { row.findViewById<View>(it)!! }
-            assertTrue(onPanel(parts[0]))
+            assertTrue(onPanel(parts[0]) && parts[0].left == row.paddingLeft)
             val boxes = parts.map { android.graphics.Rect(it.left, it.top, it.right, it.bottom) }
             for (i in boxes.indices) for (j in i + 1 until boxes.size) assertFalse(android.graphics.Rect.intersects(boxes[i], boxes[j]))
         }
