@@ -17,6 +17,8 @@ import com.prilanor.android.module.graphic.api.ClipApi
 import com.prilanor.android.module.graphic.service.GraphicClipService
 import com.prilanor.android.module.graphic.ui.activity.GraphicClipActivity
 import com.prilanor.android.module.graphic.ui.activity.GraphicEditActivity
+import com.prilanor.android.module.graphic.ui.fragment.BackgroundFragment
+import com.prilanor.android.module.graphic.ui.fragment.BackgroundListFragment
 import com.prilanor.android.module.graphic.widget.SectionSeekBar
 import com.prilanor.android.module.ext.VideoSpeed
 import com.prilanor.android.module.personal.ui.AboutActivity
@@ -235,5 +237,29 @@ class GraphicEditorTest {
         val stored = { StandInBackend.call("GET", "1.0/clip/documents/${editor.getDocument()!!.id}", token = AccountService.user.sessionToken).toString() }
         StartHelper.waitUntil { stored().contains("\"dubSpeed\":\"quicker\"") }
         assertEquals(R.drawable.ic_speed_1_decimal_2, shadowOf(editor.binding.ivSpeed.drawable).createdFromResId)
+    }
+
+    /** A swatch of the background panel's palette (纯色) picked and confirmed is the scene's background colour: on the canvas, saved with the document. */
+    @Test
+    fun aSwatchPickedInTheBackgroundPanelIsShownAndSavedAsTheScenesBackgroundColour() {
+        val host = StartHelper.socketHost()
+        val theme = (StandInBackend.call("PUT", "_stub/theme", """{"name":"Tint","categoryId":"c1","themeInfo":{"configure":{"width":1080,"height":1920,"aspect":{"num":9,"den":16}},
+            "composition":{"width":1080,"height":1920,"layers":[{"sourceId":"image-1","usage":2,"width":1080,"height":1920,"transform":{"anchor":[540,960,0],"position":[540,960,0],"scalar":[100,100,100]}}]},"footage":{"colors":[]}}}""") as JSONObject).getString("id")
+        GraphicClipService.createDocumentWithTheme(host, theme)
+        val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
+        StartHelper.waitUntil { editor.getDocument() != null }
+        editor.binding.layNav.btnBackground.performClick()
+        StartHelper.idle()
+        val panel = editor.supportFragmentManager.findFragmentByTag("frag_background_tag") as BackgroundFragment
+        fun palette() = panel.childFragmentManager.fragments.filterIsInstance<BackgroundListFragment>().firstOrNull { it.getArgument("id", "") == "" && it.view != null }
+        StartHelper.waitUntil { palette() != null }
+        // the fourth swatch, green
+        GraphicBackgroundPanelTest().list(palette()!!).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        panel.requireView().findViewById<View>(R.id.iv_confirm)!!.performClick()
+        StartHelper.idle()
+
+        assertEquals(0xff00ff00.toInt(), editor.binding.previewCurtain.backColor)
+        val stored = { StandInBackend.call("GET", "1.0/clip/documents/${editor.getDocument()!!.id}", "isGetTheme=true", AccountService.user.sessionToken).toString() }
+        StartHelper.waitUntil { stored().contains("\"color\":\"#00ff00\"") }
     }
 }

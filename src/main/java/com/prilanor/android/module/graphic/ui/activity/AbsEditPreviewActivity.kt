@@ -488,6 +488,9 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
 
     abstract fun onBackgroundChanged(background: MBackgroundImg)
 
+    /** A solid colour picked in the background panel (#AARRGGBB). */
+    open fun onContentChanged(color: String) {}
+
     abstract fun onLayerTransformed(
         transform: ViewInfo,
         sourceId: String,
@@ -800,6 +803,9 @@ abstract class AbsEditPreviewActivity : LocalActivityBase() {
         }
         lifecycleScope.launchScope {
             observeLayerPlace()
+        }
+        lifecycleScope.launchScope {
+            observeThemeState()
         }
         with(ipImageViewModel) {
             merge(configChanges, changeIpImageEvent)

@@ -52,6 +52,7 @@ import com.prilanor.android.module.ext.changeContentText
 import com.prilanor.android.module.ext.changeTitleText
 import com.prilanor.android.module.ext.findTextByObjectId
 import com.prilanor.android.module.ext.setTextContent
+import com.prilanor.android.module.ext.setColorBackground
 import com.prilanor.android.module.ext.setImageBackground
 import com.prilanor.android.module.ext.setImageScaleMode
 import com.prilanor.android.module.ext.setTextAlignment
@@ -295,6 +296,12 @@ class GraphicEditActivity : AbsEditPreviewActivity(),
         document.title = value
         binding.previewCurtain.title = value
         documentViewModel.getThemeInfo()?.findTextByObjectId(layer.sourceId ?: "")?.setTextContent(value)
+        documentViewModel.saveTheme()
+    }
+
+    override fun onContentChanged(color: String) {
+        val info = documentViewModel.getThemeInfo() ?: return
+        info.setColorBackground(color)
         documentViewModel.saveTheme()
     }
 

@@ -257,6 +257,10 @@ class SubscribeStyleActivity : AbsEditPreviewActivity() {
         themeSave.mergeData(getThemeInfo()?.setColorBackground(objectId))
     }
 
+    override fun onContentChanged(color: String) {
+        themeSave.mergeData(getThemeInfo()?.setColorBackground(color))
+    }
+
     override fun onStickerAdd(objectId: String) {
         themeSave.mergeData(getThemeInfo()?.clearTextAnimation(objectId))
     }

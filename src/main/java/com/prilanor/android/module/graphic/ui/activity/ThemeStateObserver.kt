@@ -2,5 +2,5 @@ package com.prilanor.android.module.graphic.ui.activity
 
 internal suspend fun AbsEditPreviewActivity.observeThemeState() {
     // Never returns while the flow is active; every emitted spec repaints the preview background.
-    themeViewModel.backgroundSpecs.collect(ThemeStateCollector(this))
+    themeViewModel.backgroundEventFlow.collect(ThemeStateCollector(this))
 }
