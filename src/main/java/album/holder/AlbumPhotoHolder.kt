@@ -64,9 +64,8 @@ class AlbumPhotoHolder(
             // A negative index means the item is not in the current selection.
             val index = manager.viewModel.indexOfItem(item as IAlbumItem)
             tvSelect.visibility = if (index >= 0) View.VISIBLE else View.GONE
-            // The mask follows the badge's selected flag, which this holder never sets, so it
-            // shows whatever state the view already had.
-            selectedMask.visibility = if (tvSelect.isSelected) View.VISIBLE else View.GONE
+            // The mask follows the item's presence in the current selection, like the badge.
+            selectedMask.visibility = if (index >= 0) View.VISIBLE else View.GONE
             // The blocking overlay is shown when the checkable rule rejects this item against the
             // current selection.
             cantSelect.visibility = if(manager.viewModel.selector.isCantSelect(item as IAlbumItem, manager.viewModel.items)) View.VISIBLE else View.GONE
