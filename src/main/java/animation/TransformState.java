@@ -68,7 +68,7 @@ public class TransformState {
         result.set(bounds);
         result.offset(view.getTranslationX(), view.getTranslationY());
         matrix.reset();
-        matrix.postScale(view.getScaleX(), view.getScaleY(), bounds.centerX(), bounds.centerY());
+        matrix.postScale(view.getScaleX(), view.getScaleY(), result.centerX(), result.centerY());
         matrix.mapRect(result);
         return result;
     }
