@@ -31,7 +31,7 @@ public abstract class AnimatorWrapper implements AnimatorConfig, AnimatorHandle 
 
     @Override
     public void setStartListener(@Nullable Function1<? super Animator, Unit> finishCallback) {
-        this.finishCallback = finishCallback;
+        this.startCallback = finishCallback;
         attachListener();
     }
 
