@@ -100,7 +100,9 @@ public class ComponentHandler extends Handler {
             // PendingAction; anything else is dropped. Message.obtain(msg) copies because the
             // original is recycled after dispatch.
             if (pending || msg.getCallback() instanceof PendingAction) {
-                pendingMessages.add(Message.obtain(msg));
+                synchronized (this) {
+                    pendingMessages.add(Message.obtain(msg));
+                }
             }
             removeCallbacks(msg.getCallback());
             removeCallbacksAndMessages(msg.what);
@@ -115,7 +117,9 @@ public class ComponentHandler extends Handler {
         // finds the flag set.
         if (msg.getCallback() instanceof PendingAction && !((PendingAction) msg.getCallback()).dispatched) {
             ((PendingAction) msg.getCallback()).dispatched = true;
-            pendingMessages.add(Message.obtain(msg));
+            synchronized (this) {
+                pendingMessages.add(Message.obtain(msg));
+            }
             removeCallbacks(msg.getCallback());
             removeCallbacksAndMessages(msg.what);
             return;
