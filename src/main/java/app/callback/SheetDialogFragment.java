@@ -338,6 +338,10 @@ public abstract class SheetDialogFragment extends ComponentFragment {
                 transactionLeft.remove(owner);
                 transactionLeft.commitNowAllowingStateLoss();
             }
+            if (owner.completion != null && !owner.completion.future().isCompleted()) {
+                owner.completion.onComplete(null);
+                owner.completion = null;
+            }
         }
 
         @Override
