@@ -51,10 +51,11 @@ public class ImageCompressor {
             }
         }
 
+        long firstStart = System.currentTimeMillis();
         execute = bitmap.compress(format, stepQuality, finalResult);
-        // Stopping the timer here makes summary[0] the duration of the first encode only.
+        // Measuring here makes summary[0] the duration of the first encode only.
         LOG.stop();
-        result.summary[0] = (int) LOG.getCostMillis();
+        result.summary[0] = (int) (System.currentTimeMillis() - firstStart);
         // Saved bytes compare the source file size with the first encode. Without a file path this
         // stays 0, and it can be negative if the encode is larger.
         result.summary[1] = FileKits.arePathsValid(path) ? (int) (FileKits.getFilesSize(path) - finalResult.size()) : 0;
@@ -293,9 +294,9 @@ public class ImageCompressor {
             out.reset();
             // scaled is the quality as a fraction, e.g. 0.8 gives quality 80.
             boolean execute = bitmap.compress(format, Math.round(scaled * 100), out);
-            // The sign is the opposite of ResizeStep's: a smaller output gives a negative value,
-            // which fails the check above 0.03 and disables this step.
-            reduction = (out.size() - encodeByteCount) * 1F / encodeByteCount;
+            // The sign matches ResizeStep's: a smaller output gives a positive value, and a larger
+            // one fails the check above 0.03 and disables this step.
+            reduction = (encodeByteCount - out.size()) * 1F / encodeByteCount;
             return execute;
         }
     }
