@@ -60,7 +60,7 @@ class CenterLine(view: TimelineState) : TouchableItem(view) {
      * e.g. a 200 high rect with a 40 high stamp leaves 160 starting at the stamp's bottom.
      */
     override fun resizeItem(view: TimelineState, rect: Rect, rect1: Rect) {
-        val stamp: TimeStamp? = view.modelStore.getBlock<TimeStamp>()!!
+        val stamp: TimeStamp? = view.modelStore.getBlock<TimeStamp>()
         if (stamp != null) {
             tmpRect.set(stamp.bounds)
             rect1.set(rect.left, 0, rect.right, rect.height() - tmpRect.height())
