@@ -84,6 +84,6 @@ class TimeStamp(view: TimelineState) : TouchableItem(view) {
      */
     override fun resizeItem(view: TimelineState, rect: Rect, rect1: Rect) {
         val h = view.dpToPx(view.config.textStyle.width).toInt()
-        rect1.set(rect.left, rect.top, rect.right, h)
+        rect1.set(rect.left, rect.top, rect.right, rect.top + h)
     }
 }
