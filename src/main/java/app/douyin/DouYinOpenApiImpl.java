@@ -69,9 +69,11 @@ public class DouYinOpenApiImpl implements AuthApi {
      */
     public boolean authorize(Authorization.Request request) {
         if (checkHelper.isAppSupportAuthorization()) {
-            return clientConfig.authorize(activityRef.get(), request,
+            boolean fullState = clientConfig.authorize(activityRef.get(), request,
                     "com.ss.android.ugc.aweme", checkHelper.getRemoteAuthEntryActivity(), "douyinapi.DouYinEntryActivity", "opensdk-china-external", "0.1.9.4"
             );
+            // A failed full app attempt falls through to the lite and web flows.
+            if (fullState) return true;
         }
         if (request.isSupportLite) {
             if (liteCheckHelper.isAppSupportAuthorization()) {
