@@ -160,12 +160,18 @@ public final class DownloadManager {
     public DownloadHandle submitWithListener(@NonNull String dir, @NonNull String url, @NonNull CacheStateListener listener) {
         DownloadTask task = new DownloadTask(this, appContext, mainHandler, url, dir, listener, null);
 
-        // This read is not under the tasksByUrl lock, so two callers can both miss and each start
-        // a task.
-        DownloadTask existing = tasksByUrl.get(url);
-        if (existing == null) {
-            return startTask(task);
-        } else {
+        // The lookup and the start run under the same locks as startTask, in the same order, so
+        // two callers cannot both miss.
+        DownloadTask existing;
+        synchronized (this) {
+            synchronized (tasksByUrl) {
+                existing = tasksByUrl.get(url);
+                if (existing == null) {
+                    return startTask(task);
+                }
+            }
+        }
+        {
             // The wrapper mirrors every event into the existing task's shared CacheState, so all
             // callers observe one state.
             CacheStateListener wrapper = new ChainedCacheListener(listener) {
@@ -244,9 +250,10 @@ public final class DownloadManager {
                     logger.debug("发现重复任务，url-->" + url);
                     return null;
                 }
-                // With force set, the old task is cancelled but left in the maps. startTask then
-                // replaces it.
+                // With force set, the old task is cancelled and released before the new one
+                // starts.
                 cancel(url);
+                removeTask(url);
             }
         }
 
