@@ -123,9 +123,10 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
         } else {
             checkPositions(index);
             items.remove(index);
-            // Called after the removal so the footer key moves to the new last position and the
-            // footer gets its own move notice.
-            updateFooter(footer.value);
+            // The footer key moves to the new last position; the removal notice already shifts
+            // the footer row, so no separate move is sent.
+            if (footer.value != null)
+                footer = new KeyValuePair<>(getItemCount() - 1, footer.value);
             notifyItemRemoved(index);
         }
     }
@@ -193,7 +194,7 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
         if (onlyPreview) {
             logger.log(LoggerLevel.DEBUG, "onItemSwapped--->from: " + from + "---to: " + to);
         } else {
-            List<ITEM> list = items;
+            List<ITEM> list = !tempItems.isEmpty() ? tempItems : items;
             ComponentUtils.checkUiThread();
             // Removing then inserting at to shifts the items in between, which matches
             // notifyItemMoved(from, to). This path does not update the footer or any checked
@@ -219,7 +220,7 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
 
     @Override
     public int getItemCount() {
-        int count = items.size();
+        int count = getDataSize();
         if (footer.value != null)
             count++;
         return count;
@@ -245,8 +246,8 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
         super.onAttachedToRecyclerView(recyclerView);
         super.registerAdapterDataObserver(dataObserver);
         this.recyclerView = recyclerView;
-        // The drag helper is created only once. After a detach and reattach, the same helper stays
-        // bound to the first RecyclerView.
+        // The drag helper is created on attach and released on detach, so a reattach binds a new
+        // helper to the current RecyclerView.
         if (null == dragHelper) {
             DragSwipeCallback swipeCallback = new DragSwipeCallback(recyclerView, this);
             dragHelper = new DragItemTouchHelper(swipeCallback);
@@ -271,6 +272,10 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
         super.onDetachedFromRecyclerView(recyclerView);
         super.unregisterAdapterDataObserver(dataObserver);
         this.recyclerView = null;
+        if (dragHelper != null) {
+            dragHelper.attachToRecyclerView(null);
+            dragHelper = null;
+        }
     }
 
     @CallSuper
@@ -314,9 +319,9 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
             } else {
                 items.add(data);
                 notifyItemInserted(getDataSize() - 1);
-                // Inserting first and then updating the footer lets updateFooter send the move
-                // that shifts the footer down by one.
-                updateFooter(footer.value);
+                // The insert already shifts the footer down by one, so only its key is updated.
+                if (footer.value != null)
+                    footer = new KeyValuePair<>(getItemCount() - 1, footer.value);
             }
         }
     }
@@ -324,7 +329,7 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
     @SafeVarargs
     @UiThread
     public final void addAll(ITEM... data) {
-        addAll(Arrays.asList(data));
+        addAll(new ArrayList<>(Arrays.asList(data)));
     }
 
     @UiThread
@@ -333,8 +338,8 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
         // Returns early only on exact equality with maxCount.
         if (maxCount == getDataSize())
             return;
-        // Nulls are stripped from the caller's list. This throws if the list is fixed-size, such
-        // as the Arrays.asList from the varargs overload, and it contains a null.
+        // Nulls are stripped from the caller's list. This throws if the list is fixed-size and
+        // it contains a null.
         data.removeAll(Collections.singleton(null));
         int size = data.size();
         if (getDataSize() + size > maxCount) {
@@ -461,8 +466,8 @@ public abstract class BaseRecyclerAdapter<ITEM, VH extends BaseViewHolder<ITEM>>
                 lastPos = wrapper.findLastDataPosition(false);
             }
             // The count is clamped so the range never runs past the data. For example, firstPos 2,
-            // lastPos 9 and 6 data rows give a count of 6-2+1=5.
-            notifyItemRangeChanged(firstPos, Math.min(getDataSize() - firstPos, lastPos - firstPos) + 1, payload);
+            // lastPos 9 and 6 data rows give a count of 6-2=4.
+            notifyItemRangeChanged(firstPos, Math.min(getDataSize() - firstPos, lastPos - firstPos + 1), payload);
         } else {
             notifyItemRangeChanged(firstPos, lastPos, payload);
         }
