@@ -336,9 +336,8 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             lm.getDecoratedBoundsWithMargins(child, bounds);
-            // Unlike drawVertical, this stops at the first view with empty bounds and skips all
-            // later children.
-            if (bounds.isEmpty()) break;
+            // Views with empty decorated bounds are skipped.
+            if (bounds.isEmpty()) continue;
             final int save = c.save();
             childRect.set(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
             c.clipRect(childRect, Region.Op.DIFFERENCE);
