@@ -28,6 +28,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     public int currentPosition = - 1;
     public RecyclerView recyclerView;
     public int targetPosition = - 1;
+    private int finishedPosition = - 1;
     
     public DragSwipeCallback(RecyclerView recyclerView, DragAdapterControl adapterControl) {
         this.recyclerView = recyclerView;
@@ -139,10 +140,10 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
                 viewHolder.itemView.setScaleX(1.1f);
                 viewHolder.itemView.setScaleY(1.1f);
             }
-            else {
-                // Called on every redraw after release, so onDragFinished may run more than once
-                // per drag.
-                adapterControl.onDragFinished(startPosition);
+            else if (finishedPosition >= 0) {
+                // Called on the first redraw after release, once per drag, with the start position.
+                adapterControl.onDragFinished(finishedPosition);
+                finishedPosition = - 1;
             }
     
         }
@@ -185,6 +186,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
                 adapterControl.moveItem(startPosition, targetPosition, true);
             }
     
+            finishedPosition = startPosition;
             startPosition = - 1;
             targetPosition = - 1;
             currentPosition = - 1;
