@@ -119,6 +119,7 @@ public final class FileKits {
                     file.createNewFile();
                 } else if (clean) {
                     file.delete();
+                    file.createNewFile();
                 }
                 file.setReadable(readable);
                 file.setWritable(writable);
@@ -299,6 +300,11 @@ public final class FileKits {
      * Writes header then the source's bytes into dst (created or emptied); false when it fails.
      */
     public static boolean addHeader(@NonNull String srcFileUri, @NonNull String dstFileUri, @NonNull byte[] header) {
+        if (srcFileUri.equals(dstFileUri)) {
+            logger.e("文件相同");
+            return false;
+        }
+
         if (!arePathsValid(srcFileUri)) {
             logger.e("源文件不存在");
             return false;
