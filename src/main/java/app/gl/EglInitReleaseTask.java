@@ -53,9 +53,9 @@ public final class EglInitReleaseTask implements Runnable {
                     // 选择appropriate的Config, 并返回符合条件的第一个Config
                     boolean isChooseSucc = EGL14.eglChooseConfig(self.eglDisplay, attrList, 0,
                         configs, 0, 1, configCount, 0);
-                    if(!isChooseSucc) {
+                    if(!isChooseSucc || configCount[0] <= 0) {
                         int err = EGL14.eglGetError();
-                        self.logError("eglChooseConfig error : %d", err);
+                        self.logError("eglChooseConfig error : %d, count = %d", err, configCount[0]);
                     } else {
                         self.eglConfig = configs[0];
                         // 选择 Context
