@@ -41,6 +41,9 @@ public final class EglSurfaceBinder implements Runnable {
         int[] attrList = new int[] { EGL14.EGL_NONE };
         // Must run on the GL thread after the init task, since it needs the display, config and
         // context.
+        if (self.eglSurface != null && self.eglSurface != EGL14.EGL_NO_SURFACE) {
+            EGL14.eglDestroySurface(self.eglDisplay, self.eglSurface);
+        }
         self.eglSurface = EGL14.eglCreateWindowSurface(self.eglDisplay,self.eglConfig,
             surface,attrList,0);
         // 绑定Surface到EglContext
@@ -131,7 +134,12 @@ public final class EglSurfaceBinder implements Runnable {
                             programId = 0;
                         }
                     }
+                    GLES20.glDeleteShader(fragmentShaderId);
                 }
+                GLES20.glDeleteShader(vertexShaderId);
+            }
+            if (program.programId > 0) {
+                GLES20.glDeleteProgram(program.programId);
             }
             program.programId = programId;
             // 模型矩阵置为单位阵
