@@ -29,10 +29,11 @@ public class ShaderUtil {
             // 检查Shader状态
             int[] compile = new int[1];
             GLES20.glGetShaderiv(shaderId, GLES20.GL_COMPILE_STATUS, compile, 0);
-            // On compile failure the id is reset to 0 but the shader object is not deleted.
+            // On compile failure the shader object is deleted and the id is reset to 0.
             if (compile[0] == 0) {
                 Log.e("GLES2Util", "createShader error shaderType = " + shaderType + ": ");
                 Log.e("GLES2Util", GLES20.glGetShaderInfoLog(shaderId));
+                GLES20.glDeleteShader(shaderId);
                 shaderId = 0;
             }
         }
