@@ -122,10 +122,10 @@ public class HttpPoller {
                     break;
                 }
                 // Only the rest of the interval is slept. For example, with intervalMs 2000 and a
-                // round that took 500 ms, the sleep is 1500 ms. A round that took 0 ms or at least
+                // round that took 500 ms, the sleep is 1500 ms. A round that took at least
                 // the interval does not sleep.
                 long timeCost = System.currentTimeMillis() - timestamp;
-                if (timeCost < intervalMs && timeCost > 0) {
+                if (timeCost < intervalMs) {
                     try {
                         Thread.sleep(Math.max(0, intervalMs - timeCost));
                     } catch (InterruptedException e) {
