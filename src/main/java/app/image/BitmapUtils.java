@@ -134,7 +134,7 @@ public final class BitmapUtils {
     }
 
     public static Size2D readSize(@NonNull String filepath) {
-        FileInputStream stream;
+        FileInputStream stream = null;
         try {
             stream = new FileInputStream(filepath);
             Size2D size = BitmapInfo.readSize(stream, null);
@@ -142,6 +142,14 @@ public final class BitmapUtils {
             return size;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // A read failure yields a 0x0 size instead of null.
         return new Size2D(0, 0);
@@ -246,9 +254,14 @@ public final class BitmapUtils {
                     data.pixelFormat = whS.getWidth();
                     data.flags = whS.getHeight();
                     data.mimeType = BitmapInfo.readMimeType(filepath, null);
-                    file.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        file.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -363,7 +376,11 @@ public final class BitmapUtils {
             }
             // info.height holds the EXIF rotation in degrees (0, 90, 180 or 270) written by
             // readImageInfo, not a pixel height.
-            bitmap = rotateBitmap(bitmap, info.height);
+            Bitmap rotated = rotateBitmap(bitmap, info.height);
+            if (rotated != bitmap) {
+                bitmap.recycle();
+                bitmap = rotated;
+            }
 
             // A mutable copy is made only when auto is set, on Android 8 and later. The immutable
             // decode is then recycled in the finally block because result differs from it.
