@@ -72,9 +72,8 @@ public class GlideRequestBuilder {
         if (null != loadOptions.headers) {
             loadOptions.headers.clear();
         }
-        // This runs after the reset above, so a reset builder always ends up skipping the memory
-        // cache.
-        loadOptions.skipMemory = true;
+        // This runs after the reset above, so a reset builder never skips the memory cache.
+        loadOptions.skipMemory = false;
         return this;
     }
 
@@ -294,8 +293,8 @@ public class GlideRequestBuilder {
 
     /**
      * Bitmaps only go to the callback; GIF and WebP also get the loop count and are stopped at
-     * once if the request is hidden. Other drawable types are ignored. The stop call assumes
-     * target is set.
+     * once if the request is hidden. Other drawable types are ignored. With no target yet, the
+     * drawable itself is stopped.
      */
     public static void dispatchResource(GlideRequestBuilder r, Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {
@@ -305,12 +304,12 @@ public class GlideRequestBuilder {
             ((GifDrawable) drawable).setLoopCount(r.viewState.loopCount);
             if (null != r.callback)
                 r.callback.setDrawable(drawable);
-            if (!r.viewState.visible) r.target.onStop();
+            if (!r.viewState.visible) { if (null != r.target) r.target.onStop(); else ((GifDrawable) drawable).stop(); }
         } else if (drawable instanceof WebpDrawable) {
             ((WebpDrawable) drawable).setLoopCount(r.viewState.loopCount);
             if (null != r.callback)
                 r.callback.setDrawable(drawable);
-            if (!r.viewState.visible) r.target.onStop();
+            if (!r.viewState.visible) { if (null != r.target) r.target.onStop(); else ((WebpDrawable) drawable).stop(); }
         }
     }
 
