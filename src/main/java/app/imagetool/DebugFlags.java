@@ -81,6 +81,7 @@ public class DebugFlags {
      */
     public static String compressImageToFile(String sourceFilePath, int maxWidth, int maxKb, String outputFilePath) {
         Bitmap bitmap = BitmapUtils.loadBitmap(sourceFilePath, maxWidth);
+        if (bitmap == null) return outputFilePath;
         bitmap = BitmapUtils.scaleToShortSide(bitmap, maxWidth);
 
         ByteArrayOutputStream byeOutStream = new ByteArrayOutputStream();
