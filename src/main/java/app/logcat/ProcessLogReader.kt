@@ -25,13 +25,12 @@ internal class ProcessLogReader constructor(private val process: Process, privat
             buffer = BufferedReader(InputStreamReader(process.inputStream, StandardCharsets.UTF_8), 1024)
 
             var log: String?
-            // Once a line has been written, the stream keeps being polled after its end
+            // Set once a line has been written
             var line = false
-            // After the first written line, a null read no longer ends the loop, so reading
-            // continues past end of stream.
-            while (buffer.readLine().also { log = it } != null || line) {
+            // A null read ends the loop, so reading stops at end of stream.
+            while (buffer.readLine().also { log = it } != null) {
                 if (log.isNullOrEmpty()) {
-                    // Null or empty lines wait 10 ms before reading again.
+                    // Empty lines wait 10 ms before reading again.
                     Thread.sleep(10L)
                     continue
                 }
