@@ -118,9 +118,9 @@ public class CommonUtils {
     }
 
     public static int roundFloat(float f) {
-        // This truncates after the shift, which gives floor(f) rather than nearest. For example,
-        // 2.7 gives 2 and -2.3 gives -3.
-        return (int) (f + 16384.0) - 16384;
+        // Adding one half before the shift and truncation rounds to nearest, with halves rounding
+        // up. For example, 2.7 gives 3 and -2.3 gives -2.
+        return (int) (f + 16384.5) - 16384;
     }
 
     public static float min(float a, float b) {
