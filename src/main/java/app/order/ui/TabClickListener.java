@@ -73,7 +73,7 @@ public final class TabClickListener implements View.OnClickListener {
                     } else {
                         PagerSlidingTabStrip.ExtraTabClickListener extraListener = tabStrip.extraTabClickListener;
                         if (extraListener != null) {
-                            extraListener.onFooterTabClick(pos - tabStrip.footerTabs.size() - tabStrip.pager.getAdapter().getCount());
+                            extraListener.onFooterTabClick(pos - tabStrip.headerTabs.size() - tabStrip.pager.getAdapter().getCount());
                         }
                     }
                 } else {
@@ -91,7 +91,7 @@ public final class TabClickListener implements View.OnClickListener {
                     } else {
                         PagerSlidingTabStrip.ExtraTabClickListener extraListener = tabStrip.extraTabClickListener;
                         if (extraListener != null) {
-                            extraListener.onFooterTabClick(position - tabStrip.footerTabs.size());
+                            extraListener.onFooterTabClick(position - tabStrip.headerTabs.size());
                         }
                     }
                     tabStrip.refreshTabs(false);
