@@ -325,15 +325,16 @@ public abstract class PlayerListener {
         }
 
         /**
-         * Every listener sees back, but their results are ignored and false is always returned.
+         * Every listener sees back; true is returned if any of them consumed it.
          */
         @Override
         public boolean onBackPressed(boolean fullscreenMode) {
+            boolean consumed = false;
             for (PlayerListener listener : listeners) {
-                listener.onBackPressed(fullscreenMode);
+                consumed |= listener.onBackPressed(fullscreenMode);
             }
 
-            return false;
+            return consumed;
         }
 
         @Override
