@@ -40,8 +40,8 @@ fun ReflectSupport.getTypeArgumentOrLowerBound(type: ParameterizedType, index: I
     }
     val a = typeArgument[index]
     // Takes only the first lower bound; a wildcard without a lower bound, such as "? extends T",
-    // throws an index error here.
-    return if (a is WildcardType) a.lowerBounds[0] else a
+    // gives its first upper bound instead.
+    return if (a is WildcardType) (a.lowerBounds.firstOrNull() ?: a.upperBounds[0]) else a
 }
 
 /**
