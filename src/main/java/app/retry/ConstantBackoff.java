@@ -4,6 +4,8 @@ public final class ConstantBackoff implements BackoffStrategy {
 
     private static final long DEFAULT_PERIOD = 500;
 
+    private final long durationMillis;
+
     /**
      * @param durationMillis Delay duration, in milliseconds. Must be positive.
      */
@@ -13,13 +15,14 @@ public final class ConstantBackoff implements BackoffStrategy {
             throw new IllegalArgumentException(
                     "durationMillis, " + durationMillis + ", must be positive");
         }
+        this.durationMillis = durationMillis;
     }
 
     /**
-     * Every retry index gets the same 500 ms delay.
+     * Every retry index gets the same configured delay.
      */
     @Override
     public long getDelayMillis(int retryIndex) {
-        return DEFAULT_PERIOD;
+        return durationMillis;
     }
 }
