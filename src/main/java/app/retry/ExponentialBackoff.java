@@ -4,6 +4,9 @@ public final class ExponentialBackoff implements BackoffStrategy {
 
     private static final long EXP_BACKOFF_MAX_DURATION_MS = 10_000L;
 
+    private final long initialDurationMillis;
+    private final long maxDurationMillis;
+
     /**
      * @param initialDurationMillis Initial delay duration, in milliseconds. Must be positive.
      * @param maxDurationMillis     Maximum delay duration, in milliseconds. Must be positive.
@@ -18,15 +21,17 @@ public final class ExponentialBackoff implements BackoffStrategy {
             throw new IllegalArgumentException(
                     "maxDurationMillis, " + maxDurationMillis + ", must be positive");
         }
+        this.initialDurationMillis = initialDurationMillis;
+        this.maxDurationMillis = maxDurationMillis;
     }
 
     /**
-     * The delay doubles from one second and is capped at 10 s. Index 0 gives 1000 ms, 3 gives 8000
-     * ms, and 4 or more gives 10000 ms.
+     * The delay doubles from the initial duration and is capped at the maximum duration. With 1000
+     * and 10000 ms, index 0 gives 1000 ms, 3 gives 8000 ms, and 4 or more gives 10000 ms.
      */
     @Override
     public long getDelayMillis(int retryIndex) {
         return (long) Math.min(
-                EXP_BACKOFF_MAX_DURATION_MS, 1000 * Math.pow(2, retryIndex));
+                maxDurationMillis, initialDurationMillis * Math.pow(2, retryIndex));
     }
 }
