@@ -6,8 +6,6 @@ import android.os.Looper;
 
 import com.prilanor.android.logcat.Logcat;
 
-import java.lang.ref.WeakReference;
-
 public class HandlerThreads {
     public static final Logcat logger = new Logcat(HandlerThreads.class.getSimpleName(), null);
 
@@ -23,14 +21,13 @@ public class HandlerThreads {
      */
     public static void runInThread(String name, Runnable action) {
         logger.error("runInHandlerThread: " + name);
-        // The action is held weakly. If it is collected before the looper starts, it is skipped
-        // and the thread just quits.
-        final WeakReference<Runnable> ref = new WeakReference<>(action);
+        // The action is held strongly by the thread, so it runs once the looper starts even if
+        // the caller keeps no reference to it.
         new HandlerThread(name) {
             @Override
             public void onLooperPrepared() {
                 super.onLooperPrepared();
-                Runnable actionTask = ref.get();
+                Runnable actionTask = action;
                 try {
                     if (actionTask != null) {
                         actionTask.run();
