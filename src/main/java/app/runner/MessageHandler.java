@@ -28,9 +28,9 @@ public class MessageHandler {
         // While paused, tasks stay queued; resume() clears the flag and drains them.
         if (paused) return;
         boolean immediately = false;
-        // On the handler's own looper, tasks go through the batching dispatcher. On any other
-        // thread, they run inline on the caller.
-        if (handler != null && Looper.myLooper() == handler.getLooper()) {
+        // On the handler's own looper (or with no handler), tasks run inline on the caller. On any
+        // other thread, they go through the batching dispatcher.
+        if (handler == null || Looper.myLooper() == handler.getLooper()) {
             immediately = true;
         }
 
@@ -38,9 +38,9 @@ public class MessageHandler {
             Runnable task = tasks.poll();
             if (task == null) break;
             if (immediately) {
-                runner.post(task);
-            } else {
                 task.run();
+            } else {
+                runner.post(task);
             }
         }
     }
