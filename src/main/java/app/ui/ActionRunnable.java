@@ -205,7 +205,7 @@ public final class ActionRunnable implements Runnable {
                     try {
                         os = new FileOutputStream(new File(activity.savePath));
                         // A null bitmap reaches compress, and the resulting exception lands in the
-                        // catch below; neither result task is posted then.
+                        // catch below, which posts the failure task.
                         if (bm.compress(compressFormat, 100, os)) {
                             // Results go back through the crop view's handler; kind 6 follows a
                             // successful write, kind 7 a failed compress.
@@ -216,6 +216,7 @@ public final class ActionRunnable implements Runnable {
                     } catch (Exception e) {
                         activity.logger.log(LoggerLevel.ERROR, "图片裁剪失败：" + e.toString());
                         activity.logger.log(LoggerLevel.ERROR, e);
+                        activity.cropView.post(new CropImageTask(activity, 7));
                     } finally {
                         // The stream is closed even if compress threw; a close failure is only
                         // printed.
