@@ -35,9 +35,11 @@ public final class AndroidKits {
         String ret = ""; // value
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            // Returns null when the key is absent. The empty string is kept only when the package
-            // lookup fails.
-            ret = ai.metaData.getString(key);
+            // Returns null when the key is absent. The empty string is kept when the package
+            // lookup fails or the application has no meta-data bundle.
+            if (ai.metaData != null) {
+                ret = ai.metaData.getString(key);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
