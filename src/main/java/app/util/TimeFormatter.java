@@ -72,7 +72,7 @@ public final class TimeFormatter {
 
         hour = totalSeconds / 3600;
         if (hour <= 0) {
-            builder.append("00:");
+            builder.append("00").append(separator);
         } else {
             if (hour < 10) {
                 builder.append("0").append(hour).append(separator);
