@@ -1,6 +1,7 @@
 package app.webview;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.webkit.WebResourceRequest;
@@ -124,6 +125,9 @@ public class WebViewFragment extends EmptyPresenterHost implements RefreshListen
         binding.titleBar.setDriverLineVisible(true);
         binding.titleBar.showRightOption();
         binding.titleBar.setOptions(R.mipmap.view_options_dark);
+        // 是否返回监听
+        Boolean backable = getArgument("key_back_able", session.isBackable());
+        session.setBackable(backable);
         if (!session.isBackable()) {
             binding.titleBar.getLeftBack().setVisibility(View.GONE);
         }
@@ -133,10 +137,6 @@ public class WebViewFragment extends EmptyPresenterHost implements RefreshListen
         if (TextUtils.isEmpty(session.getShareUrl())) {
             session.setShareUrl(url);
         }
-
-        // 是否返回监听
-        Boolean backable = getArgument("key_back_able", true);
-        session.setBackable(backable);
 
         WebViewWrapper originView = (WebViewWrapper) binding.webView.getOriginView();
         Objects.requireNonNull(originView);
@@ -148,7 +148,7 @@ public class WebViewFragment extends EmptyPresenterHost implements RefreshListen
         WebViewLifecycle lifecycle = new WebViewLifecycle(originView);
         addCallback(lifecycle, lifecycle);
 
-        ((WebViewWrapper) binding.webView.getOriginView()).setDebugMode(true);
+        ((WebViewWrapper) binding.webView.getOriginView()).setDebugMode((getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // 默认关闭模式
         ((WebViewWrapper) binding.webView.getOriginView()).setStrictMode(false);
         ((WebViewWrapper) binding.webView.getOriginView()).appendOption(WebViewOption.CacheDir, AppFileProvider.get("web"));
