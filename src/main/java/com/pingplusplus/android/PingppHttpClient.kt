@@ -68,8 +68,9 @@ class PingppHttpClient(context: Context?) {
 
         private fun readStream(stream: InputStream): String {
             // The "\\A" delimiter makes next() return the whole stream as one token; an empty
-            // stream makes next() throw NoSuchElementException.
-            val result = Scanner(stream, "UTF-8").useDelimiter("\\A").next()
+            // stream yields an empty string.
+            val scanner = Scanner(stream, "UTF-8").useDelimiter("\\A")
+            val result = if (scanner.hasNext()) scanner.next() else ""
             stream.close()
             return result
         }
@@ -176,7 +177,7 @@ class PingppHttpClient(context: Context?) {
 
                 return HttpResponse(
                     statusCode,
-                    readStream(responseBody),
+                    responseBody?.let { readStream(it) } ?: "",
                     httpURLConnection.headerFields,
                     request.callback
                 )
