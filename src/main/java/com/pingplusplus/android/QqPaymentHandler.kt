@@ -70,10 +70,17 @@ class QqPaymentHandler(
         payApi.nonce = charge.optString("nonce")
         payApi.sig = charge.optString("sign")
         payApi.tokenId = charge.optString("token_id")
-        // execApi runs only when checkParams() passes; otherwise pay() returns silently with no
-        // result callback.
+        // execApi runs only when checkParams() passes; otherwise a failure is reported with the
+        // same defaults used for a response that is not a PayResponse.
         if (payApi.checkParams()) {
             openApi.execApi(payApi)
+        } else {
+            PingppLog.d("qpay params check failed.")
+            PingppObject.getInstance().qpayErrCode = 0
+            paymentActivity?.let {
+                it.qpayStatus = 0
+                it.onQpayResult(false, "", 0)
+            }
         }
     }
 
