@@ -87,6 +87,8 @@ public class UmengProvider implements AnalyticsListener {
                 }
             }
             MobclickAgent.onEventObject(context, event, data);
+        } else {
+            MobclickAgent.onEvent(context, event);
         }
     }
 
