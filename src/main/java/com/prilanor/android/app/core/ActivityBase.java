@@ -106,6 +106,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	public boolean locked;
 	public ViewGroup contentGroup;
 	public StatusBarView statusBar;
+	private SoftInputObserver softInputObserver;
 	public LifecycleState state = LifecycleState.Idle;
 	public boolean prepared;
 	public boolean dead;
@@ -1002,6 +1003,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		}
 		// status white place holder
 		int statusInset = DeviceUtils.getStatusBarHeight(getAppContext());
+		if (null != statusBar) contentGroup.removeView(statusBar);
 		statusBar = new StatusBarView(this);
 		ColorDrawable statusColor = new ColorDrawable(colors[0]);
 		// Where the platform cannot draw dark status icons, a status color brighter than 0.7 is
@@ -1022,7 +1024,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		if (!DataKits.containBit(flags, 16, 1, 1048576)) {
 			statusBar.setVisibility(View.VISIBLE);
 			((ViewGroup.MarginLayoutParams) contentGroup.getChildAt(0).getLayoutParams()).topMargin = statusInset;
-			new SoftInputObserver(this);	// listen keyboard
+			if (null == softInputObserver) softInputObserver = new SoftInputObserver(this);	// listen keyboard
 		} else {
 			if (DataKits.containBits(flags, 1)) {	// cutout
 				Rect rect = DeviceUtils.getCutoutRect(getWindow());
@@ -1168,7 +1170,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		// pull, 4 pop, 8 or 128 fade). Bit 32 selects the variant that also covers the navigation
 		// bar.
 		setTheme(R.style.ActivityNone);
-		if (DataKits.containBits(flags, 0)) {
+		if (!DataKits.containBit(flags, 2, 4, 8, 128)) {
 			if (DataKits.containBits(flags, 32)) {
 				setTheme(R.style.ActivityNoneStatusNavigation);
 			} else {
@@ -1324,7 +1326,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	public boolean onKeyLongPress(int keyCode, KeyEvent event) {
 		boolean processed = false;
 		for (ComponentLifecycle lifecycle : getCallbacks()) {
-			processed |= lifecycle.onKeyUpCode(keyCode, event);
+			processed |= lifecycle.onKeyLongPress(keyCode, event);
 		}
 		if (locked || processed || super.onKeyLongPress(keyCode, event)) return true;
 		return false;
@@ -1335,7 +1337,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	public boolean onKeyUp(int keyCode, @NonNull KeyEvent event) {
 		boolean processed = false;
 		for (ComponentLifecycle callback : getCallbacks()) {
-			processed |= callback.onKeyLongPress(keyCode, event);
+			processed |= callback.onKeyUpCode(keyCode, event);
 		}
 		if (locked || processed || super.onKeyUp(keyCode, event)) return true;
 		return false;
