@@ -147,8 +147,8 @@ public final class ActivityLauncher {
 
         // 不能强制在context新开activity  android.util.AndroidRuntimeException: Calling startActivity() from outside of an Activity context requires the FLAG_ACTIVITY_NEW_TASK flag. Is this really what you want?
         if (!PlatformCheck.isAvailable() || !(context instanceof Activity)) {
-            // NEW_TASK is not added when NEW_TASK, SINGLE_TOP or CLEAR_TASK is already set.
-            if (!DataKits.containBit(intent.getFlags(), Intent.FLAG_ACTIVITY_NEW_TASK, Intent.FLAG_ACTIVITY_SINGLE_TOP, Intent.FLAG_ACTIVITY_CLEAR_TASK)) {
+            // NEW_TASK is not added when NEW_TASK is already set.
+            if (!DataKits.containBit(intent.getFlags(), Intent.FLAG_ACTIVITY_NEW_TASK)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
         }
