@@ -248,8 +248,8 @@ public abstract class BaseDialog implements Arguments {
 
     @UiThread
     public BaseDialog setKeepScreenOn(final boolean keepOn) {
-        if (keepOn ^ options.shadowEnabled) {
-            options.shadowEnabled = keepOn;
+        if (keepOn ^ options.keepScreenOn) {
+            options.keepScreenOn = keepOn;
             applyWindowConfig();
         }
         return this;
@@ -356,9 +356,15 @@ public abstract class BaseDialog implements Arguments {
                 }
 
                 if (options.adjustResize) {
-                    window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+                    window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                 } else {
                     window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+                }
+
+                if (options.keepScreenOn) {
+                    window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                } else {
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
 
                 dialog.setCancelable(options.cancelable);
@@ -818,5 +824,6 @@ public abstract class BaseDialog implements Arguments {
         public float dimAmount = 0.4f;  // 背景黑色深沉.
         public boolean touchOutsideFlag;
         public boolean shadowEnabled = true;
+        public boolean keepScreenOn;
     }
 }
