@@ -40,18 +40,25 @@ public final class ComponentUtils {
         final Map<String, ? extends Serializable> params = from.getArgument("params");
         if (spread != null && receiver != null && params != null) {
             to.addCallback(new ComponentLifecycle() {
+                private boolean done;
+                
                 @Override
                 public void onStop() {
+                    if (done) return;
                     Intent intent = new Intent();
                     for (String key : params.keySet()) {
                         intent.putExtra(key, params.get(key));
                     }
                     // 超过 2 秒或分发成功后，清除暂存的分发参数
                     if (2000 <= System.currentTimeMillis() - time || to.dispatchIntent(true, receiver, intent)) {
-                        from.removeArgument("time");
-                        from.removeArgument("spread");
-                        from.removeArgument("receiver");
-                        from.removeArgument("params");
+                        done = true;
+                        long storedTime = from.getArgument("time", 0L);
+                        if (storedTime == time) {
+                            from.removeArgument("time");
+                            from.removeArgument("spread");
+                            from.removeArgument("receiver");
+                            from.removeArgument("params");
+                        }
                     }
                 }
             });
