@@ -102,8 +102,12 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
             @NonNull int[] grantResults)
     {
         super.onPerformPermissionsResult(requestCode, permissions, grantResults);
-        // Assumes a current page exists; unlike onPerformResult, there is no null check here.
+        // Like onPerformResult, nothing is delivered when there is no current page.
         FeatureActivity targetPager = pagerDispatcher.getCurrentPage();
+        if (targetPager == null)
+        {
+            return;
+        }
         // The low 16 bits carry the page request code and the high 16 bits must be non-zero. For
         // example, 0x00030007 gives page code 7 and is delivered only when the page's pending
         // request starts with 7.
@@ -246,7 +250,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
                         final PagerFragment2 candidate = ancestorPager.findActivePager();
                         if (candidate != null && candidate != ancestorPager)
                         {
-                            if (!ancestorPager.tryFinish(successful, true))
+                            if (!candidate.tryFinish(successful, true))
                             {
                                 PagerDispatcher.logger.info("执行关闭操作失败：" + candidate.describe());
                             }
