@@ -140,6 +140,9 @@ public final class PagerContainer extends FrameLayout {
         super.removeView(child);
         // Keeps addedViews from holding a view that is no longer a child.
         addedViews.remove(child);
+        if (addedViews.isEmpty()) {
+            hasPendingViews = false;
+        }
     }
 
     @Override
