@@ -817,8 +817,8 @@ public abstract class PagerFragment2 extends ComponentFragment implements AppCon
         KeyValuePair<Integer, Intent> ret = getResult();
         Intent data = null == ret.value ? new Intent() : ret.value;
         data.putExtra("result", result);
-        // A null result gives result code -1; a non-null result keeps the stored code.
-        int retCode = (null == result) ? -1 : ret.key;
+        // A non-null result gives result code -1; a null result keeps the stored code.
+        int retCode = (null != result) ? -1 : ret.key;
         setResult(retCode, data);
     }
 
