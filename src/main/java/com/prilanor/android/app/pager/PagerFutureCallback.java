@@ -10,7 +10,7 @@ public class PagerFutureCallback extends PagerFragment.PagerFragmentHolder {
 
     public PagerFutureCallback(PagerActivity pager, ComponentLifecycle delegate,
                                PagerFuture.ResultType callback) {
-        super(null);
+        super(delegate);
         this.callback = callback;
     }
 
