@@ -380,7 +380,7 @@ public final class PagerManager {
      */
     public void saveState(Bundle saveState) {
         final List<PagerState> pagerStates = pagerStack.snapshot();
-        Parcelable[] states = new Parcelable[pagerStates.size()];
+        Parcelable[] states = pagerStates.toArray(new Parcelable[pagerStates.size()]);
         saveState.putParcelableArray(activity.describe(), states);
     }
 

@@ -1,5 +1,8 @@
 package com.prilanor.android.app.pager;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import app.pager.FeatureActivity;
 
 import com.prilanor.android.data.DataKits;
@@ -13,7 +16,7 @@ import java.util.Set;
  * Serializable record of one page: its class name, its arguments and its request code.
  * PagerManager.restorePager builds a fresh instance from it by reflection.
  */
-public class PagerState implements Serializable {
+public class PagerState implements Serializable, Parcelable {
     public final int mRequestCode;
     public final Map<String, Serializable> mData;
     public final String mPagerCls;
@@ -43,4 +46,26 @@ public class PagerState implements Serializable {
         return new PagerState((Class<? extends PagerFragment2>)
                 pagerCls, data, 0);
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
+    public static final Creator<PagerState> CREATOR = new Creator<PagerState>() {
+        @Override
+        public PagerState createFromParcel(Parcel in) {
+            return (PagerState) in.readSerializable();
+        }
+
+        @Override
+        public PagerState[] newArray(int size) {
+            return new PagerState[size];
+        }
+    };
 }
