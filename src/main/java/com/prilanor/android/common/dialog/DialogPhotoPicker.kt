@@ -215,11 +215,18 @@ class DialogPhotoPicker(component: ViewComponent) :
             // From here on, ImageCropCallback receives the stream and loading task to finish the
             // work.
             val stream: FileInputStream = inputStream
-            TaskExecutor.execute { copyCallback.onResult(targetPath, FileKits.writeStreamToFile(stream, targetPath)) }
+            TaskExecutor.execute {
+                try {
+                    copyCallback.onResult(targetPath, FileKits.writeStreamToFile(stream, targetPath))
+                } finally {
+                    parcelFileDescriptor.close()
+                }
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             try {
                 inputStream?.close()
+                parcelFileDescriptor.close()
             } catch (e1: Exception) {
                 e1.printStackTrace()
             }
