@@ -13,7 +13,7 @@ class LoadingEvent : ComponentObserverRegistry<LoadingEvent.LoadingState2>() {
         class ShowForceLoading(val message : String?,val delay: Int): LoadingState2()
     }
     fun showLoading(message: String?,delay: Int = 0) :LoadingEvent{
-        dispatchChanged(LoadingState2.ShowLoading(null,delay))
+        dispatchChanged(LoadingState2.ShowLoading(message,delay))
         return this
     }
     override fun createObserver(component: ViewComponent): Observer<LoadingState2> {
