@@ -140,7 +140,7 @@ class TaggedObserver : Observer<Any?> {
                             activity.documentViewModel.saveNow()
                         }
                     }
-                    Usage.TEXT_SCORE, Usage.DATE_STICKER, Usage.LOCATION_STICKER -> {
+                    Usage.TEXT_SCORE, Usage.TEXT_STICKER, Usage.DATE_STICKER, Usage.LOCATION_STICKER -> {
                         // Empty sticker text shows the input hint; the stored content stays as typed
                         val selectText = if (input.isEmpty() && usageView.first in arrayOf(
                                 Usage.TEXT_STICKER, Usage.DATE_STICKER, Usage.LOCATION_STICKER)) activity.inputTextHint else input
