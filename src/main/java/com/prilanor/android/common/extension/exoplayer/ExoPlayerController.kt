@@ -6,7 +6,7 @@ import com.prilanor.android.common.extension.component.postWhenMainIdle
 
 /**
  * Owns the player for a component: pauses it when hidden, starts it when shown according to the
- * state, and releases it only when the activity is finishing.
+ * state, and releases it when the component is destroyed other than by a configuration change.
  */
 class ExoPlayerController(
     val state: PlayerState,
@@ -14,9 +14,8 @@ class ExoPlayerController(
 ) : ComponentLifecycle() {
 
     override fun onDestroy() {
-        // Skipped on a non-finishing destroy, such as a configuration change, so the player
-        // survives.
-        if (component.theActivity.isFinishing) {
+        // Skipped on a destroy caused by a configuration change, so the player survives.
+        if (!component.theActivity.isChangingConfigurations) {
             player.release()
         }
     }
