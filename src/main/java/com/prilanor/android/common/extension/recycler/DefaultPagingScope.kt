@@ -131,22 +131,22 @@ open class DefaultPagingScope @PublishedApi internal constructor() : PagingScope
     internal open fun attachTo(view: RecyclerView) {
         val adapter = view.adapter
         if (adapter is ConcatAdapter) {
-            createFooter()?.also { adapter.addAdapter(it) }
+            val footerAdapter = createFooter()
             // When the RecyclerView already has a ConcatAdapter, the paged content is appended
-            // between two footer adapters and no header adapter is built.
+            // followed by a single footer adapter and no header adapter is built.
             adapter.addAdapter(createAdapter())
-            createFooter()?.also { adapter.addAdapter(it) }
+            footerAdapter?.also { adapter.addAdapter(it) }
         } else {
-            val wrappedAdapter: RecyclerView.Adapter<*> = createAdapter()
+            val listAdapter = createAdapter()
+            val wrappedAdapter: RecyclerView.Adapter<*> = listAdapter
             val headerAdapter = if (!hasHeader) {
                 null
             } else {
                 val headerConfig = HeaderConfig()
                 initHeader(headerConfig)
                 this.headerConfig?.invoke(headerConfig)
-                // The header wraps its own createAdapter() result, separate from wrappedAdapter
-                // above.
-                LoadHeaderAdapter(headerConfig, createAdapter())
+                // The header wraps the list adapter above, the same instance that is displayed.
+                LoadHeaderAdapter(headerConfig, listAdapter)
             }
             var head = wrappedAdapter
             if (headerAdapter != null) {
