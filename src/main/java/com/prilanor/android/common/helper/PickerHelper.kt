@@ -47,9 +47,11 @@ class PickerHelper(
             // A missing descriptor ends the copy with null rather than leaving an empty temp file
             // referenced.
             val fd = pfd?.fileDescriptor ?: return@withContext null
-            val copied = FileInputStream(fd).use {
-                FileKits.createFile(targetPath, true, true, false)
-                FileKits.writeStreamToFile(it, targetPath)
+            val copied = pfd.use { _ ->
+                FileInputStream(fd).use {
+                    FileKits.createFile(targetPath, true, true, false)
+                    FileKits.writeStreamToFile(it, targetPath)
+                }
             }
             // A failed write yields null, so callers never receive a uri to a partial copy.
             if (!copied) {
