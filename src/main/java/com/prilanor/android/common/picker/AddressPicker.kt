@@ -1,5 +1,7 @@
 package com.prilanor.android.common.picker
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -11,7 +13,10 @@ import com.prilanor.android.view.common.wheel2.WheelView2
  * Builds its own content in onFinishInflate, so it only works when inflated from XML; the wheel
  * views are looked up lazily after that inflation.
  */
-class AddressPicker protected constructor() : LinearLayout(null) {
+class AddressPicker @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : LinearLayout(context, attrs) {
 
     val city: String
         get() = cityPicker.selectedText
