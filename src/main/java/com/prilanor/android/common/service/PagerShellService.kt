@@ -50,6 +50,8 @@ object PagerShellService : PagerShellAPI {
 
     override fun showLoading(component: ViewComponent, msg: String?) {
         handleDialog(component) {
+            it.setCancelable2(true)
+            it.setCanceledOnTouchOutside2(true)
             it.postUI { it.setMessage(msg ?: "") }
             it.show2()
         }
