@@ -123,6 +123,10 @@ public class SocialKits {
         @Override
         public void onPause() {
             // Treat the login as cancelled if no result has arrived shortly after leaving the page
+            if (finished) {
+                component.removeCallback(this);
+                return;
+            }
             component.postDelay(new Runnable() {
                 @Override
                 public void run() {
