@@ -31,9 +31,10 @@ public final class CompressCallback extends app.compress.CompressCallback {
 
     @Override
     public void onSuccess(@Nullable CompressFile result) {
-        continuation.resumeWith(result);
-        if (Unit.INSTANCE == null) {
+        if (result == null) {
             continuation.resumeWith(ResultKt.createFailure(new IllegalArgumentException("压缩成功，但结果null")));
+            return;
         }
+        continuation.resumeWith(result);
     }
 }
