@@ -112,8 +112,7 @@ suspend fun compressImage(
                 path
             )
         )
-        // Any reflection or launch failure is only printed, so the continuation is never resumed
-        // on that path.
+        // Any reflection or launch failure is printed and reported through the callback.
         try {
             val isPng = "png".equals(
                 BitmapUtils.detectFormat(path),
@@ -132,6 +131,7 @@ suspend fun compressImage(
             )
         } catch (e: Exception) {
             e.printStackTrace()
+            callback.onError(e)
         }
     }
 }
