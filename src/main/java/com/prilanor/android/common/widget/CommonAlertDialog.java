@@ -55,7 +55,7 @@ public class CommonAlertDialog extends AlertDialog implements View.OnClickListen
     }
 
     public static CommonAlertDialog createWithButtons(@NonNull ViewComponent component, String majorMessage, String subMessage, String yesText, String cancelText) {
-        // setTexts always clears the title and force text, so these dialogs never show a title or
+        // setTexts is given a null title and force text, so these dialogs never show a title or
         // a force button.
         return new CommonAlertDialog(component).setTexts(null, majorMessage, subMessage, yesText, cancelText, null);
     }
@@ -186,14 +186,14 @@ public class CommonAlertDialog extends AlertDialog implements View.OnClickListen
         return this;
     }
 
-    // The title and force button text are always cleared here
+    // All texts, including the title and force button text, are taken from the arguments
     public final CommonAlertDialog setTexts(String title, String majorMessage, String subMessage, String yesText, String cancelText, String forceText) {
-        this.title = null;
+        this.title = title;
         this.majorMessage = majorMessage;
         this.subMessage = subMessage;
         this.yesText = yesText;
         this.cancelText = cancelText;
-        this.forceText = null;
+        this.forceText = forceText;
         return this;
     }
 
