@@ -40,6 +40,7 @@ public class EmptyView extends FrameLayout {
     public ContainerHolder stubHolder;
     public Guideline guideline;
     public ViewConfig style;
+    private Float btnActionDrawablePadding;
 
     /**
      * Inflation is deferred: the constructor only sets up the stub holder, and the layout is built
@@ -105,6 +106,7 @@ public class EmptyView extends FrameLayout {
     }
 
     public void setBtnActionDrawablePadding(float padding) {
+        btnActionDrawablePadding = padding;
         Runnable updater = () -> {
             if (actionButton != null) {
                 actionButton.setCompoundDrawablePadding((int) padding);
@@ -146,7 +148,7 @@ public class EmptyView extends FrameLayout {
         }
         style.iconRes = resId;
         Runnable runnable = () -> {
-            // The emotion view may be absent, in which case the drawable resource is ignored.
+            // The emotion view may be absent; setVisibility(VISIBLE) then applies the stored icon.
             if (emotionView != null) {
                 emotionView.setBackgroundResource(resId);
             }
@@ -221,6 +223,13 @@ public class EmptyView extends FrameLayout {
             this.actionButton = (TextView) stubHolder.findViewById(R.id.btn_action);
             this.contentLayout = (LinearLayout) stubHolder.findViewById(R.id.ll_content);
             this.guideline = (Guideline) stubHolder.findViewById(R.id.guideline);
+
+            if (btnActionDrawablePadding != null && actionButton != null) {
+                actionButton.setCompoundDrawablePadding((int) btnActionDrawablePadding.floatValue());
+            }
+            if (style.iconRes != 0) {
+                emotionView.setBackgroundResource(style.iconRes);
+            }
 
             // 内容
             if (style.text != null) {
