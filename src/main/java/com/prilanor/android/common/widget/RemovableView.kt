@@ -51,7 +51,11 @@ open class RemovableView @JvmOverloads constructor(
     /**
      * Layout params of a child that can be picked; [isRemovableEnable] false leaves it fixed.
      */
-    open class RLayoutParams(width: Int, height: Int) : ConstraintLayout.LayoutParams(width, height) {
+    open class RLayoutParams : ConstraintLayout.LayoutParams {
+        constructor(width: Int, height: Int) : super(width, height)
+
+        constructor(source: ConstraintLayout.LayoutParams) : super(source)
+
         fun interface PointFilter {
             fun shouldShow(view: View, gravity: PointGravity): Boolean
         }
@@ -296,7 +300,7 @@ open class RemovableView @JvmOverloads constructor(
 
     override fun generateLayoutParams(attrs: AttributeSet?): ConstraintLayout.LayoutParams {
         val lp = super.generateLayoutParams(attrs)
-        return RLayoutParams(lp.width, lp.height)
+        return RLayoutParams(lp)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
