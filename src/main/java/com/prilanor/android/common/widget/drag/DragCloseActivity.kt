@@ -22,8 +22,8 @@ abstract class DragCloseActivity : LocalActivityBase(), DragTouchInterceptor, Dr
      */
     private val dragHelper: DragCloseHelper by lazy {
         DragCloseHelper(this).apply {
-            backgroundView = getDragView()
-            dragView = getBackgroundView()
+            backgroundView = getBackgroundView()
+            dragView = getDragView()
             finishWithTransition = false
             // The drag must pass 7% of the screen height to close. For example, a 2000 px tall
             // screen gives 140 px.
