@@ -64,7 +64,7 @@ class MagnetHelper(val adsorbDistance: Int) {
             accumulatedDx += dx
             accumulatedDy += dy
             if (abs(accumulatedDx) < threshold && abs(accumulatedDy) < threshold) {
-                return false
+                return true
             } else {
                 // Breaking free clears the sums and lets this same step be tested for a new snap.
                 accumulating = false
