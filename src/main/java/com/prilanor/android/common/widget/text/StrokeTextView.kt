@@ -126,9 +126,9 @@ class StrokeTextView : AppCompatTextView {
                         }
                     }
                 }
-                // When gradient is enabled and shaders are allowed, this pass draws without a
+                // When shaders are not allowed or gradient is disabled, this pass draws without a
                 // shader.
-                if (canDrawShader && view.gradienEnable) {
+                if (!canDrawShader || !view.gradienEnable) {
                     view.paint.shader = null
                 }
                 view.layout.draw(canvas)
@@ -251,6 +251,7 @@ class StrokeTextView : AppCompatTextView {
             startDrawY += minOf(0f, getShadowDy() - getShadowRadius())
             endDrawY += maxOf(0f, getShadowDy() + getShadowRadius())
         }
+        val saveCount = canvas.save()
         canvas.clipRect(startDrawX, startDrawY, endDrawX, endDrawY)
         val dx: Float = startDrawX
         var dy: Float = startDrawY
@@ -290,7 +291,7 @@ class StrokeTextView : AppCompatTextView {
                 prepareCanvas(this)?.apply {
                     FontDownloadCallback.resetPaint(paint)
                     paint.clearShadowLayer()
-                    paint.setShadowLayer(shadowDx, shadowDy, shadowDy, shadowColor)
+                    paint.setShadowLayer(shadowDx, shadowDy, shadowRadius, shadowColor)
                     drawText(this@StrokeTextView, this)
                     FontDownloadCallback.resetPaint(paint)
                     paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
@@ -328,7 +329,7 @@ class StrokeTextView : AppCompatTextView {
                 }
             }
             strokeBitmap1?.apply {
-                prepareCanvas(this)
+                val bitmapCanvas = prepareCanvas(this)
                 // Draw stroke
                 FontDownloadCallback.resetPaint(paint)
                 if (customTypeface != null) {
@@ -345,14 +346,13 @@ class StrokeTextView : AppCompatTextView {
                 } else {
                     paint.clearShadowLayer()
                 }
-                // The stroke and the DST_OUT erase both draw onto the view canvas, not onto the
-                // bitmap prepared here.
-                layout?.draw(canvas)
+                // The stroke and the DST_OUT erase both draw onto the bitmap prepared here.
+                layout?.draw(bitmapCanvas)
                 // Clean mid text
                 FontDownloadCallback.resetPaint(paint)
                 paint.style = Paint.Style.FILL
                 paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
-                drawText(this@StrokeTextView, canvas, false, false)
+                drawText(this@StrokeTextView, bitmapCanvas, false, false)
 
                 // Reset paint
                 paint.xfermode = null
@@ -363,6 +363,7 @@ class StrokeTextView : AppCompatTextView {
         setUpColorSpans(true)
         // The last pass draws the fill text on top of the stroke and shadow layers.
         drawText(this, canvas, true)
+        canvas.restoreToCount(saveCount)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
