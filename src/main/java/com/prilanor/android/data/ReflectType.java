@@ -54,7 +54,7 @@ public class ReflectType {
 
 	/**
 	 * If loading through the given loader fails, this falls back to Class.forName with the
-	 * caller's loader. If both fail, clazz stays null and later calls throw NullPointerException.
+	 * caller's loader. If both fail, an IllegalArgumentException is thrown.
 	 */
 	private ReflectType(String qualifiedName, ClassLoader classLoader) {
 		this.className = qualifiedName;
@@ -67,6 +67,7 @@ public class ReflectType {
 				this.clazz = Class.forName(qualifiedName);
 			} catch (ClassNotFoundException e2) {
 				e2.printStackTrace();
+				throw new IllegalArgumentException("Class not found: " + qualifiedName, e2);
 			}
 		}
 	}
@@ -87,8 +88,8 @@ public class ReflectType {
 	}
 	
 	/**
-	 * Walks up the superclass chain and returns the first declared constructor with exactly these
-	 * parameter types. If none matches, it rethrows the last NoSuchMethodException.
+	 * Returns the declared constructor of this class with exactly these parameter types.
+	 * If none matches, it rethrows the NoSuchMethodException.
 	 */
 	private Constructor<?> findConstructor(Class<?>... parameterTypes) throws Exception{
 		NoSuchMethodException exception = new NoSuchMethodException("Constructor");
@@ -100,7 +101,7 @@ public class ReflectType {
 				break;
 			} catch (NoSuchMethodException e) {
 				exception = e;
-				clazz = clazz.getSuperclass();
+				break;
 			}
 		}
 		if(constructor == null){
