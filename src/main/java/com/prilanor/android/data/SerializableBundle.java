@@ -79,10 +79,10 @@ public class SerializableBundle implements Serializable {
 	}
 
 	/**
-	 * Writes to the wrapper without calling checkWrapper. After deserialization, wrapper is null
-	 * until a getter or getBundle rebuilds it.
+	 * Calls checkWrapper first, so after deserialization the wrapper is rebuilt before writing.
 	 */
 	public Serializable put(String key, Serializable value) {
+		checkWrapper();
 		Serializable o = params.put(key, value);
 		wrapper.putSerializable(key, value);
 		return o;
@@ -95,6 +95,7 @@ public class SerializableBundle implements Serializable {
 	}
 	
 	public Serializable remove(String key) {
+		checkWrapper();
 		Serializable o = params.remove(key);
 		wrapper.remove(key);
 		return o;
@@ -102,7 +103,7 @@ public class SerializableBundle implements Serializable {
 	
 	/**
 	 * Removes only the first key whose value equals the argument. If nothing matches, it returns
-	 * the last value looked at, or null when the map is empty.
+	 * null.
 	 */
 	public Serializable remove(Serializable value) {
 		Serializable o = null;
@@ -113,7 +114,7 @@ public class SerializableBundle implements Serializable {
 				return remove(key);
 			}
 		}
-		return o;
+		return null;
 	}
 
 	public void putAll(Bundle from) {
