@@ -236,12 +236,12 @@ public class SerializeKits {
         // when the try block ends does nothing.
         try (PrintStream out = new PrintStream(new FileOutputStream(path))) {
             String json = JSON_ENGINE.toJson(data);
-            // PrintStream sets an error flag instead of throwing on write failures. A failed write
-            // here can still return true.
+            // PrintStream sets an error flag instead of throwing on write failures. The flag is
+            // checked before returning.
             out.write(json.getBytes());
             out.flush();
             out.close();
-            return true;
+            return !out.checkError();
         } catch (Exception e) {
             LOGCAT.log(LoggerLevel.ERROR, e);
         }
