@@ -16,8 +16,9 @@ public final class ValueBox<T extends Number> {
 
     @Override
     public boolean equals(Object obj) {
-        // Throws NullPointerException when the other box holds null and this one does not.
-        return super.equals(obj) || (obj instanceof ValueBox && ((ValueBox<?>) obj).value.equals(value));
+        // A box holding null is equal only to another box holding null.
+        return super.equals(obj) || (obj instanceof ValueBox && (null != ((ValueBox<?>) obj).value
+                ? ((ValueBox<?>) obj).value.equals(value) : null == value));
     }
 
     public ValueBox<T> reset(T val) {
