@@ -58,7 +58,7 @@ public abstract class FileWorkspace {
         // mPrepared is false and later directories are left uncreated.
         for (String relativeDir : DataKits.concatArray(getRelativeDirs(), getRelativeCacheDirs(), getRelativeTempDirs())) {
             if (!FileKits.createDirs(getDir(relativeDir).getAbsolutePath())) {
-                logcat.e(String.format("目录(%s)创建失败!!!", mRoot));
+                logcat.e(String.format("目录(%s)创建失败!!!", mRoot + File.separator + relativeDir));
                 return false;
             }
         }
