@@ -21,8 +21,7 @@ public final class GalleryFile implements Serializable, Cloneable {
     }
 
     /**
-     * Equality uses only id; id must be non-null, and there is no matching hashCode override, so
-     * hash-based collections will not treat equal ids as the same entry.
+     * Equality and hash code use only id; id must be non-null.
      */
     @Override
     public boolean equals(Object o) {
@@ -31,5 +30,10 @@ public final class GalleryFile implements Serializable, Cloneable {
             return this.id.equals(file.id);
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return id.hashCode();
     }
 }
