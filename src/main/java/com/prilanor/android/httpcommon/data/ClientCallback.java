@@ -38,9 +38,12 @@ public abstract class ClientCallback<T extends Serializable> extends CallbackBas
     @Override
     public final boolean handleData(@NonNull String str) throws NumberFormatException, InstantiationException, IllegalAccessException {
         if (this.parsable != null) {
-            // Whatever parse returns, null included, is handed to onSuccess; this path always
-            // returns true.
+            // A non-null parse result is handed to onSuccess and this path returns true; a null
+            // result returns false without calling onSuccess.
             this.entity = this.parsable.parse(str);
+            if (this.entity == null) {
+                return false;
+            }
             try {
                 LOGCAT.start();
                 DataKits.formatPOJO(this.entity);
