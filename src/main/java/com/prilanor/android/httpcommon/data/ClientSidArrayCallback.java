@@ -62,7 +62,7 @@ public abstract class ClientSidArrayCallback<T extends Serializable> extends Cal
                 } else {
                     if (map.containsKey("sid")) {
                         // Only sid with no results gives an empty list but keeps the sid.
-                        this.sid = map.get("sid").toString();
+                        this.sid = map.get("sid") == null ? "" : map.get("sid").toString();
                         if (map.containsKey("results")) {
                             this.entity = this.parsable.parseList(PollingHttpTask.sJsonEngine.toJson(map.get("results")));
                             map.remove("results");
@@ -71,6 +71,7 @@ public abstract class ClientSidArrayCallback<T extends Serializable> extends Cal
                             this.extra = map.isEmpty() ? "" : PollingHttpTask.sJsonEngine.toJson(map);
                         } else {
                             this.entity = Collections.emptyList();
+                            this.extra = "";
                         }
                     } else if (!map.containsKey("sid") && map.containsKey("results")) {
                         this.entity = this.parsable.parseList(PollingHttpTask.sJsonEngine.toJson(map.get("results")));
