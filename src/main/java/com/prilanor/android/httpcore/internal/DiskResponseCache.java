@@ -111,12 +111,10 @@ public final class DiskResponseCache {
                 CacheConfig cacheConfig = httpRequest.cacheConfig;
                 // Age in ms: saved at 1000, now 4000, gives 3000. An entry is served if age is
                 // positive and the strategy is not Disable, and either the strategy is Must, age
-                // is under expiredMs, or a forced network request allows stale data. The int cast
-                // overflows after about 24.8 days, and the age can turn negative and fail the
-                // first check.
+                // is under expiredMs, or a forced network request allows stale data.
                 long cachedTime = Long.parseLong(snapshot.getString(0));
                 Map<String, List<String>> headers = readHeaders(snapshot);
-                int effectiveTime = (int) (System.currentTimeMillis() - cachedTime);
+                long effectiveTime = System.currentTimeMillis() - cachedTime;
                 // Serve the entry only while the cache strategy still allows it
                 if (effectiveTime > 0 && CacheStrategy.Disable != cacheConfig.strategy
                         && (cacheConfig.strategy == CacheStrategy.Must
@@ -158,12 +156,17 @@ public final class DiskResponseCache {
             if (!TextUtils.isEmpty(httpResponse.getContent())) {
                 String cacheKey = buildKey(httpResponse.request);
                 DiskLruCache.Editor editor = diskCache.edit(cacheKey);
-                editor.set(0, String.valueOf(System.currentTimeMillis()));
-                // Content is encoded with this.cacheKey, so an entry can only be decoded by a
-                // cache with the same key.
-                editor.set(1, UrlCodec.encode(httpResponse.getContent(), this.cacheKey));
-                editor.set(2, JSON.toJSONString(httpResponse.getHeaders(true)));
-                editor.commit();
+                if (null == editor) return;
+                try {
+                    editor.set(0, String.valueOf(System.currentTimeMillis()));
+                    // Content is encoded with this.cacheKey, so an entry can only be decoded by a
+                    // cache with the same key.
+                    editor.set(1, UrlCodec.encode(httpResponse.getContent(), this.cacheKey));
+                    editor.set(2, JSON.toJSONString(httpResponse.getHeaders(true)));
+                    editor.commit();
+                } finally {
+                    editor.abortUnlessCommitted();
+                }
             }
         }
     }
