@@ -46,8 +46,8 @@ public final class HttpConfig implements Cloneable {
                 "readTimeout=" + 8000L +
                 ", writeTimeout=" + 8000L +
                 ", followRedirect=" + followRedirect +
-                ", retryOnFailed=" + true +
-                ", retryCount=" + 3 +
+                ", retryOnFailed=" + retryOnFailed +
+                ", retryCount=" + retryCount +
                 ", enableCache=" + enableCache +
                 ", cacheDir='" + cacheDir + '\'' +
                 ", cacheSize=" + cacheSize +
