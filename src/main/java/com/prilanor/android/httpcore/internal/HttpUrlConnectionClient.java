@@ -121,9 +121,9 @@ public final class HttpUrlConnectionClient implements HttpClient {
 			connection.setRequestProperty("Accept", ContentType.All.getAccept());
 			connection.setRequestProperty("Accept-Charset", ContentType.All.getAcceptCharset());
 
-			// This reads a response header from a connection that is not yet connected; when it is
+			// This reads the User-Agent request header set so far; when it is
 			// absent the value is null, and the concatenation below yields "null <baseUrl>".
-			String ua = connection.getHeaderField("User-Agent");
+			String ua = connection.getRequestProperty("User-Agent");
 			if (!TextUtils.isEmpty(request.config.baseUrl)) {
 				connection.setRequestProperty("User-Agent", ua + " " + request.config.baseUrl);
 			} else {
@@ -284,7 +284,7 @@ public final class HttpUrlConnectionClient implements HttpClient {
 					// every param becomes a string-valued JSON object.
 					KeyValuePair<ContentType, Serializable> obj = entityMap.get("object");
 					if (null != obj) {
-						params = HttpClient.jsonEngine.toJson(obj);
+						params = HttpClient.jsonEngine.toJson(obj.value);
 						bytes = params.getBytes();
 					} else {
 						HashMap<String, String> hashMap = new HashMap<>(entityMap.size());
@@ -309,30 +309,34 @@ public final class HttpUrlConnectionClient implements HttpClient {
 			// For streams the length comes from available(), which is only an estimate;
 			// fixed-length mode is used only for byte arrays, so a stream that ends up longer is
 			// not cut off.
-			long length = null != inputStream ? inputStream.available() : bytes.length;
-			if (null == inputStream) {
-				connection.setFixedLengthStreamingMode(length);
-			}
-			connection.setRequestProperty("Content-Length", String.valueOf(length));
-			connection.setRequestProperty("Content-Type", requestBody.contentType.getType());
-			connection.connect();
-			OutputStream outputStream = connection.getOutputStream();
-			if (null != inputStream) {
-				byte[] buffer = new byte[4096];
-				int len;
-				InputStream stream = inputStream;
-				// Upload stops early when the request is cancelled, and the loop stops at end of
-				// stream.
-				while (!request.canceled && -1 != (len = stream.read(buffer))) {
-					outputStream.write(buffer, 0, len);
+			try {
+				long length = null != inputStream ? inputStream.available() : bytes.length;
+				if (null == inputStream) {
+					connection.setFixedLengthStreamingMode(length);
 				}
-				// The input stream is closed only when the loop finishes; if write throws, it
-				// stays open.
-				inputStream.close();
-			} else {
-				outputStream.write(bytes);
+				connection.setRequestProperty("Content-Length", String.valueOf(length));
+				connection.setRequestProperty("Content-Type", requestBody.contentType.getType());
+				connection.connect();
+				OutputStream outputStream = connection.getOutputStream();
+				if (null != inputStream) {
+					byte[] buffer = new byte[4096];
+					int len;
+					InputStream stream = inputStream;
+					// Upload stops early when the request is cancelled, and the loop stops at end of
+					// stream.
+					while (!request.canceled && -1 != (len = stream.read(buffer))) {
+						outputStream.write(buffer, 0, len);
+					}
+				} else {
+					outputStream.write(bytes);
+				}
+				outputStream.flush();
+			} finally {
+				// The input stream is closed whether the upload finishes or throws.
+				if (null != inputStream) {
+					inputStream.close();
+				}
 			}
-			outputStream.flush();
 
 			response.statusCode = connection.getResponseCode();
 			response.headers = connection.getHeaderFields();
@@ -384,7 +388,7 @@ public final class HttpUrlConnectionClient implements HttpClient {
 					KeyValuePair<ContentType, Serializable> obj = entityMap.get("object");
 					String params;
 					if (null != obj) {
-						params = HttpClient.jsonEngine.toJson(obj);
+						params = HttpClient.jsonEngine.toJson(obj.value);
 						stringBuilder.append(params);
 					} else {
 						HashMap<String, String> hashMap = new HashMap<>(entityMap.size());
