@@ -285,6 +285,7 @@ public final class OkHttpExecutor implements HttpClient {
     public HttpResponse get(@NonNull HttpRequest chain) throws HttpException {
         final HttpBody httpBody = chain.body;
         final HttpResponse response = chain.response;
+        final List<InputStream> openedFiles = new ArrayList<>();
         try {
             // Default empty body typed with the request's content type; kept for Text with no
             // params and Octet when no raw value matches.
@@ -317,7 +318,9 @@ public final class OkHttpExecutor implements HttpClient {
                         }else if (next.value instanceof File){
                             // The opened FileInputStream is handed to the body and read when the
                             // body is written.
-                            requestBody = new BinaryRequestBody(next.key, new FileInputStream((File) next.value));
+                            FileInputStream fileStream = new FileInputStream((File) next.value);
+                            openedFiles.add(fileStream);
+                            requestBody = new BinaryRequestBody(next.key, fileStream);
                         }
                     }
                     break;
@@ -404,7 +407,9 @@ public final class OkHttpExecutor implements HttpClient {
                             // Only File values get a filename in the part header; byte[] and
                             // streams are sent without one.
                             fileName_[0] = ((File) p.value).getName();
-                            data = new BinaryRequestBody(p.key, new FileInputStream((File) rawParams.get(_key).value));
+                            FileInputStream fileStream = new FileInputStream((File) rawParams.get(_key).value);
+                            openedFiles.add(fileStream);
+                            data = new BinaryRequestBody(p.key, fileStream);
                             parts.add(MultipartBody.Part.createFormData(_key, fileName_[0], data));
                         }
                         // Any raw value of another type aborts the whole request.
@@ -475,6 +480,13 @@ public final class OkHttpExecutor implements HttpClient {
             return response;
         } catch (Exception e) {
             throw new HttpException(e);
+        } finally {
+            for (InputStream fileStream : openedFiles) {
+                try {
+                    fileStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -681,6 +693,7 @@ public final class OkHttpExecutor implements HttpClient {
                     cacheBuilder.onlyIfCached();
                     break;
             }
+            builder.cacheControl(cacheBuilder.build());
             // The cast requires toMap to return a LinkedHashMap, or a ClassCastException is
             // rethrown as HttpException.
             LinkedHashMap<String, String> headerMap = (LinkedHashMap<String, String>) chain.headers.getHeaders();
@@ -746,13 +759,13 @@ public final class OkHttpExecutor implements HttpClient {
 
         @Override
         public long contentLength() throws IOException {
-            // For streams this is available(), which can be less than the full length; zero still
-            // counts as a known length.
+            // Streams report an unknown length, since available() can be less than the full
+            // length; zero bytes still count as a known length.
             int available = 0;
             if (bytes != null){
                 available = bytes.length;
             }else if (stream != null){
-                available = stream.available();
+                return -1;
             }else {
                 // Reached only with neither source set, falling back to RequestBody's unknown
                 // length.
