@@ -67,18 +67,19 @@ public final class RequestDispatcher {
                     builder.addNetworkInterceptor(correctInterceptor);
                 }
 
-                // TLS settings come from the host of the first request that builds this config's
-                // client, and later requests reuse them.
-                KeyValuePair<String, RequestLogger.SslConfig> tls = RequestLogger.findSslConfig(uri.getHost(), config.retryOnFailed);
-                if (null != tls) {
-                    SSLSocketFactory socketFactory = tls.value.socketFactory;
-                    X509TrustManager trustManager = tls.value.trustManager;
-                    Objects.requireNonNull(socketFactory, "sslSocketFactory == null");
-                    Objects.requireNonNull(trustManager, "trustManager == null");
-                    builder.sslSocketFactory(socketFactory, trustManager);
-                }
                 client = builder.build();
                 clientPool.put(config, client);
+            }
+
+            // TLS settings come from this request's host and are applied on top of the pooled
+            // client, which is shared per config.
+            KeyValuePair<String, RequestLogger.SslConfig> tls = RequestLogger.findSslConfig(uri.getHost(), config.retryOnFailed);
+            if (null != tls) {
+                SSLSocketFactory socketFactory = tls.value.socketFactory;
+                X509TrustManager trustManager = tls.value.trustManager;
+                Objects.requireNonNull(socketFactory, "sslSocketFactory == null");
+                Objects.requireNonNull(trustManager, "trustManager == null");
+                client = client.newBuilder().sslSocketFactory(socketFactory, trustManager).build();
             }
 
             ((OkHttpExecutor) httpClient).client = client;
