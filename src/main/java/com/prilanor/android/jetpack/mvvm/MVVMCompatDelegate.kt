@@ -73,6 +73,8 @@ internal class MVVMCompatDelegate(
                 val owner = ReflectType.fromInstance(liveDataObserver).get("mOwner") as LifecycleOwner?
                 if (component == owner) {
                     lastSnapshot.liveData.observe(component as LifecycleOwner, it.key)
+                } else if (lifecycleStore.any { holder -> holder.forever && holder.observer === liveDataObserver }) {
+                    lastSnapshot.liveData.observe((component as ComponentFragment).viewLifecycleOwner, it.key)
                 }
             }
         }
