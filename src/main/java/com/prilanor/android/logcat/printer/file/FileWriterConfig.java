@@ -25,10 +25,10 @@ public final class FileWriterConfig {
             final LoggerLevel minLevel,
             final int defaultsMask
     ) {
-        // a set bit picks the default value; info and minLevel are left null otherwise
-        this.info = (defaultsMask & 1) != 0 ? DefaultLogInfo.INSTANCE : null;
+        // a set bit picks the default value; the passed info and minLevel are used otherwise
+        this.info = (defaultsMask & 1) != 0 ? DefaultLogInfo.INSTANCE : info;
         // Bit 2 forces writing on regardless of the argument.
         this.writeEnabled = (defaultsMask & 2) != 0 ? true : writeEnabled;
-        this.minLevel = (defaultsMask & 4) != 0 ? LoggerLevel.WARN : null;
+        this.minLevel = (defaultsMask & 4) != 0 ? LoggerLevel.WARN : minLevel;
     }
 }
