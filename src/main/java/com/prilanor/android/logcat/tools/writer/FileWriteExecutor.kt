@@ -37,21 +37,18 @@ internal class FileWriteExecutor {
     }
 
     /**
-     * The check-then-set is not atomic, so two callers may both see false and both start a drain
-     * task.
+     * The running flag is claimed atomically, so only one caller starts a drain task.
      */
     fun enqueue(content: String, isSystem: Boolean) {
         val fileName = LogFileNames.getLogFileName(isSystem)
         if (isSystem) {
             systemWriteQueue.offer(LocalWriteContent(content, fileName, isSystem))
-            if (!systemQueueRunning.get()) {
-                systemQueueRunning.compareAndSet(false, true)
+            if (systemQueueRunning.compareAndSet(false, true)) {
                 LogExecutor.get().execute(QueueDrainTask(this, 1))
             }
         } else {
             writeQueue.offer(LocalWriteContent(content, fileName, isSystem))
-            if (!appQueueRunning.get()) {
-                appQueueRunning.compareAndSet(false, true)
+            if (appQueueRunning.compareAndSet(false, true)) {
                 LogExecutor.get().execute(QueueDrainTask(this, 0))
             }
         }
@@ -122,15 +119,17 @@ internal class FileWriteExecutor {
      * file.
      */
     fun flush(isSystem: Boolean) {
-        if (isSystem) {
-            systemWriter?.run {
-                flush()
-                close()
-            }
-        } else {
-            appWriter?.run {
-                flush()
-                close()
+        synchronized(lock) {
+            if (isSystem) {
+                systemWriter?.run {
+                    flush()
+                    close()
+                }
+            } else {
+                appWriter?.run {
+                    flush()
+                    close()
+                }
             }
         }
     }
