@@ -12,12 +12,12 @@ class MeParser(
     scheme: UrlScheme
 ) : SchemeParser(component, scheme) {
     /**
-     * Only a bare scheme with no sub-modules opens the main screen on the Mine tab; any sub-module
+     * Only a bare scheme with no sub-modules opens the main screen on the Personal tab; any sub-module
      * path returns null and is not handled.
      */
     override fun parse(): Forwarder? {
         return if (scheme.subModules.isEmpty()) {
-            forwardMain(component, MainRoute.mainClass(), KeyValuePair("entity", MainTab.Mine))
+            forwardMain(component, MainRoute.mainClass(), KeyValuePair("entity", MainTab.Personal))
         } else {
             null
         }
