@@ -4,6 +4,6 @@ import com.prilanor.android.logcat.Logcat
 
 class AudioHelper {
     companion object {
-        val logcat by lazy { Logcat(javaClass.simpleName, null) }
+        val logcat by lazy { Logcat(AudioHelper::class.java.simpleName, null) }
     }
 }
