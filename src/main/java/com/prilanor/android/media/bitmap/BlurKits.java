@@ -60,9 +60,11 @@ public class BlurKits {
         int iterator = 0;
         while (iterator < count) {
             theIntrinsic.setRadius(25);
-            // The input stays tmpIn, so each pass blurs the original again rather than the
-            // previous output.
+            // The input stays tmpIn, so the pass output is copied back into it and the next
+            // pass blurs the previous output.
             theIntrinsic.forEach(tmpOut);
+            tmpOut.copyTo(outputBitmap);
+            tmpIn.copyFrom(outputBitmap);
             iterator++;
         }
 
