@@ -20,7 +20,7 @@ public final class FrameAvailableAdapter implements SurfaceTexture.OnFrameAvaila
             } finally {
                 // In finally so waiters are released even if the update or the limiter throws.
                 synchronized($this$apply.frameSync) {
-                    $this$apply.frameSync.ready = false;
+                    $this$apply.frameSync.ready = true;
                     $this$apply.frameSync.notifyAll();
                 }
             }
