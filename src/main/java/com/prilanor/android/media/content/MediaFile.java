@@ -440,12 +440,24 @@ public final class MediaFile implements Serializable {
     @Override
     public boolean equals(Object obj) {
         boolean isEqualsUri = false;
-        // Files whose uris match ignoring case count as equal. hashCode is not overridden to
-        // match, so hash-based collections may still keep both copies.
+        // Files whose uris match ignoring case count as equal. hashCode folds case the same way,
+        // so hash-based collections treat them as one.
         if (obj != this && obj instanceof MediaFile) {
             isEqualsUri = this.uri.equalsIgnoreCase(((MediaFile) obj).getUri());
         }
         return super.equals(obj) || isEqualsUri;
+    }
+
+    @Override
+    public int hashCode() {
+        if (this.uri == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < this.uri.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.uri.charAt(i)));
+        }
+        return h;
     }
 
     public boolean verifyFileType() {
