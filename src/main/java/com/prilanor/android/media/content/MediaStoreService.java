@@ -53,6 +53,8 @@ public class MediaStoreService extends Service {
     }
     
     public List<Runnable> pendingTasks = new ArrayList<>();
+    
+    private static volatile List<MediaFile> lastMusicFiles = Collections.emptyList();
 
     @WorkerThread
     public final void scanAudio() {
@@ -133,10 +135,17 @@ public class MediaStoreService extends Service {
         
         // 手机文件夹下的指定的mp3文件夹，一小时遍历执行一次
         List<MediaFile> musicFiles;
-        // The folder walk runs at most once per hour; within that hour musicFiles is empty, so
-        // audioList then holds only the MediaStore rows.
+        // The folder walk runs at most once per hour; within that hour musicFiles reuses the files
+        // the last walk found, minus any that the MediaStore rows now list.
         if (System.currentTimeMillis() - MusicDirectories.lastUpdate < 60 * 60 * 1000) {
-            musicFiles = Collections.emptyList();
+            List<String> storeUris = new ArrayList<>(mediaFileList.size());
+            for (MediaFile music : mediaFileList) {
+                storeUris.add(music.getUri());
+            }
+            musicFiles = new ArrayList<>();
+            for (MediaFile cached : lastMusicFiles) {
+                if (!storeUris.contains(cached.getUri())) musicFiles.add(cached);
+            }
         }
         else {
             // The timestamp is set before the walk, so a walk that fails or finds nothing still
@@ -212,6 +221,7 @@ public class MediaStoreService extends Service {
                 musicFiles = list;
             }
         }
+        lastMusicFiles = musicFiles;
         
         // Readers must lock the same list. The clear, fill, sort and grouping run under one lock,
         // so a reader holding it never sees a half-built list.
@@ -480,20 +490,28 @@ public class MediaStoreService extends Service {
         serviceHandler = new ScanHandler(looper);
         
         scanHandler = new Handler(HandlerThreads.newLooper("media_scanner"));
+        audioHandler = new Handler(HandlerThreads.newLooper("audio_handler"));
     }
     
     @Override public void onDestroy() {
         logger.print(LoggerLevel.ERROR, "----------- onDestroy -----------");
-        // Both loopers are quit here, but the audio_handler loopers made per start intent are not,
-        // and the observers stay registered.
+        // All three loopers are quit here and the registered observers are removed.
+        if (null != imageObserver) getContentResolver().unregisterContentObserver(imageObserver);
+        if (null != videoObserver) getContentResolver().unregisterContentObserver(videoObserver);
+        if (null != audioObserver) getContentResolver().unregisterContentObserver(audioObserver);
         HandlerThreads.quitLooper(looper);
         HandlerThreads.quitLooper(scanHandler.getLooper());
+        HandlerThreads.quitLooper(audioHandler.getLooper());
         instance = null;
     }
     
     public volatile Looper looper;
     public volatile ScanHandler serviceHandler;
     public volatile Handler scanHandler;
+    private volatile Handler audioHandler;
+    private volatile ImageObserver imageObserver;
+    private volatile VideoObserver videoObserver;
+    private volatile AudioObserver audioObserver;
     
     /**
      * Each start call is queued to the handler thread, so the heavy first scans never run on the
@@ -546,6 +564,8 @@ public class MediaStoreService extends Service {
                 imagesObserver.run();
                 logger.print(LoggerLevel.ERROR, "imagesObserver.run() end");
                 logger.print(LoggerLevel.ERROR, "registerContentObserver imagesObserver start");
+                if (null != imageObserver) getContentResolver().unregisterContentObserver(imageObserver);
+                imageObserver = imagesObserver;
                 getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, imagesObserver);
                 logger.print(LoggerLevel.ERROR, "registerContentObserver imagesObserver end");
             } catch (Exception e) {
@@ -560,6 +580,8 @@ public class MediaStoreService extends Service {
                 videosObserver.run();
                 logger.print(LoggerLevel.ERROR, "videosObserver.run() end");
                 logger.print(LoggerLevel.ERROR, "registerContentObserver videosObserver start");
+                if (null != videoObserver) getContentResolver().unregisterContentObserver(videoObserver);
+                videoObserver = videosObserver;
                 getContentResolver().registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, false, videosObserver);
                 logger.print(LoggerLevel.ERROR, "registerContentObserver videosObserver end");
             } catch (Exception e) {
@@ -569,9 +591,9 @@ public class MediaStoreService extends Service {
             
             try {
                 logger.print(LoggerLevel.ERROR, "new AudiosObserver");
-                // Every start intent creates a new looper thread and a new audio observer and
-                // registers it again, so repeated starts add more observers and threads.
-                MediaStoreService.AudioObserver audiosObserver = new MediaStoreService.AudioObserver(new Handler(HandlerThreads.newLooper("audio_handler")));
+                // Every start intent creates a new audio observer on the shared audio_handler
+                // thread, which replaces the one registered before.
+                MediaStoreService.AudioObserver audiosObserver = new MediaStoreService.AudioObserver(audioHandler);
                 logger.print(LoggerLevel.ERROR, "audiosObserver.start() start");
                 // The first audio scan is posted, not run in place, so the slow folder walk does
                 // not hold up the image and video setup or the pending tasks.
@@ -579,6 +601,8 @@ public class MediaStoreService extends Service {
                 audiosObserver.handler.post(audiosObserver);
                 logger.print(LoggerLevel.ERROR, "audiosObserver.start() end");
                 logger.print(LoggerLevel.ERROR, "registerContentObserver audiosObserver start");
+                if (null != audioObserver) getContentResolver().unregisterContentObserver(audioObserver);
+                audioObserver = audiosObserver;
                 getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, false, audiosObserver);
                 logger.print(LoggerLevel.ERROR, "registerContentObserver audiosObserver end");
             } catch (Exception e) {
