@@ -400,6 +400,7 @@ public final class DispatchRunnable implements Runnable {
                     } else if (!item.uri.startsWith("http://") && !item.uri.startsWith("https://")) {
                         player.logger.log(LoggerLevel.ERROR,
                                 "\u8bf7\u5148\u8c03\u7528setDataSource(String)\u8bbe\u7f6e\u53ef\u64ad\u653e\u6570\u636e\u6e90");
+                        onFile.onComplete(null);
                     } else {
                         ExoDataSourceHelper cacheHelper = player.cacheHelper;
                         String url = item.uri;
