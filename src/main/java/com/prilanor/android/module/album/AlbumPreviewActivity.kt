@@ -397,11 +397,11 @@ class AlbumPreviewActivity : LocalActivityBase() {
                         binding.player.release()
                     }
 
-                    // Losing focus pauses playback, and regaining it starts playback.
+                    // Losing focus pauses playback, and regaining it starts playback of the selected page.
                     override fun onFocusChanged(focused: Boolean) {
                         if (!focused) {
                             binding.player.pause()
-                        } else {
+                        } else if (selected) {
                             binding.player.start()
                         }
                     }
