@@ -60,6 +60,7 @@ class AlbumItemStyle1ViewHolder(
         binding.apply {
             // A non-negative index means the item is among the current selections; -1 hides the
             // badge.
+            tvSelect.isSelected = manager.agent.indexOfSelectedMediaFiles(item) >= 0
             tvSelect.visibility =
                 if (manager.agent.indexOfSelectedMediaFiles(item) >= 0) View.VISIBLE else View.GONE
             // Reads the select badge's selected state, not its visibility, so the mask follows
