@@ -72,7 +72,7 @@ class SelectorFragment : EmptyPresenterHost() {
                 // The button is fully opaque only once the count reaches the minimum.
                 binding.btnSelect.alpha = if (photos.isNotEmpty() && photos.size >= viewModel.selector.minMultiSelectNum) 1.0f else 0.5f
                 binding.btnSelect.text = "添加(${photos.size})"
-                binding.btnSelect.isEnabled = photos.isNotEmpty()
+                binding.btnSelect.isEnabled = photos.isNotEmpty() && photos.size >= viewModel.selector.minMultiSelectNum
                 adapter.replaceAll(photos.mapTo(ArrayList<IAlbumItem>()) { SelectedItem(it) }) { adapter.notifyDataSetChanged() }
             }
         }
