@@ -368,6 +368,7 @@ class VideoClipSeekbar @JvmOverloads constructor(
 							endOffset = 0f
 							startOffset = abs(startOffsetAtTouch) + abs(endOffsetAtTouch)
 						}
+						endTimeListener?.invoke(endTime)
 						startTimeListener?.invoke(startTime)
 					}
 				}
