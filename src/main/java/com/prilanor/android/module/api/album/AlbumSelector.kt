@@ -55,12 +55,12 @@ class AlbumSelector : Serializable {
     /**
      * An exact class match wins. Otherwise the first assignable entry is used, and HashMap order
      * makes the choice arbitrary when several match. The fallback blocks unselected items once the
-     * max is reached. With the default of -1, every unselected item counts as blocked.
+     * max is reached. A negative max, such as the default of -1, sets no limit.
      */
     fun isCantSelect(item: IAlbumItem, selected: List<IAlbumItem>): Boolean {
         return cantSelectConditions[item::class.java]?.invoke(item, selected) ?: cantSelectConditions.entries.firstOrNull { type ->
             type.key.isAssignableFrom(item::class.java)
-        }?.value?.invoke(item, selected) ?: (selected.size >= maxMultiSelectNum && !selected.contains(item))
+        }?.value?.invoke(item, selected) ?: (maxMultiSelectNum >= 0 && selected.size >= maxMultiSelectNum && !selected.contains(item))
     }
 
     /**
@@ -79,11 +79,11 @@ class AlbumSelector : Serializable {
             return
         }
 
-        // Toggles the item. It is only added below maxMultiSelectNum, so with -1 nothing is ever
-        // added.
+        // Toggles the item. It is only added below maxMultiSelectNum, or always when it is
+        // negative.
         if (selected.contains(item)) {
             selected.remove(item)
-        } else if (selected.size < maxMultiSelectNum) {
+        } else if (maxMultiSelectNum < 0 || selected.size < maxMultiSelectNum) {
             selected.add(item)
         }
     }
