@@ -163,7 +163,7 @@ class CreateMainFragment : EmptyPresenterHost() {
                             tabLayout.scrollToPosition(state.currentCategoryPosition, false)
                         }
                     }
-                }.let { LifecycleFlowLauncher(it, lifecycle, Lifecycle.State.STARTED) }.launchIn()
+                }.let { LifecycleFlowLauncher(it, viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED) }.launchIn()
             }
         })
 
@@ -185,7 +185,7 @@ class CreateMainFragment : EmptyPresenterHost() {
             .filter { visible -> visible != lastVisible }
             .onEach { visible -> lastVisible = visible }
             .onEach(root::updateVisible)
-            .let { LifecycleFlowLauncher(it, lifecycle, Lifecycle.State.STARTED) }
+            .let { LifecycleFlowLauncher(it, viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED) }
             .launchIn()
 
         // The status bar height is derived from the screen size, so the layout can offset content
