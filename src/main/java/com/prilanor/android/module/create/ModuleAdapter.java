@@ -47,7 +47,7 @@ public final class ModuleAdapter extends RecyclerListAdapter<CreateModule, Modul
 
     @Override
     @NotNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+    public ModuleViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         ModuleItemView view = new ModuleItemView(context);
         return new ModuleViewHolder(view);
