@@ -56,8 +56,9 @@ class CreateBannerIndicator: View {
 
     inner class PageChangeListener : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            // The pager reports looped positions, so they are reduced modulo pageCount; pageCount
-            // 0 would throw ArithmeticException.
+            // The pager reports looped positions, so they are reduced modulo pageCount; with
+            // pageCount 0 there is nothing to select.
+            if (pageCount == 0) return
             selectPage(position % pageCount, false)
             invalidate()
         }
@@ -75,9 +76,8 @@ class CreateBannerIndicator: View {
                 items += DotItem()
             }
             if (page != 0) {
-                // This swaps with the previous currentPage, not page, so the active dot lands on
-                // the old index.
-                Collections.swap(items, 0, currentPage)
+                // Move the active dot from the first slot to the requested page.
+                Collections.swap(items, 0, page)
             }
         } else {
             Collections.swap(items, currentPage, page)
