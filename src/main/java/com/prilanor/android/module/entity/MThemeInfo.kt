@@ -81,4 +81,8 @@ data class MThemeInfo(
         return true
     }
 
+    override fun hashCode(): Int {
+        return 31 * (id?.hashCode() ?: 0) + (name?.hashCode() ?: 0)
+    }
+
 }
