@@ -33,10 +33,14 @@ data class Muser(
 
     /**
      * Equality is identity or a matching id, so two copies with different fields still compare
-     * equal; hashCode is left as the data-class one, which compares all fields.
+     * equal; hashCode uses the id alone to stay consistent with that.
      */
     override fun equals(other: Any?): Boolean {
         return super.equals(other) || (other is Muser && other.id == id)
+    }
+
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
     }
 
     fun isClipCommonVip(): Boolean {
