@@ -1096,6 +1096,7 @@ fun MThemeInfo.addTextAnimation(
         if (index >= 0) {
             effects.removeAt(index)
         }
+        themeInfo.footage?.effects = effects
     }
     // This features value is written every time a text animation is attached.
     layer.features = 65536
@@ -1239,7 +1240,10 @@ fun MThemeInfo.changeTextFont(font: TypefaceInfo, objectId: String): ThemeSave? 
     // The old font's entry is dropped by name before the new one is added, so the footage lists
     // only fonts in use.
     themeInfo.footage?.fonts?.removeAll {
-        it.fontName == oldFontDesc?.fontName
+        it.fontName == oldFontDesc?.fontName &&
+                themeInfo.optionalFields?.values?.any { field ->
+                    field !== optionalField && field.fontDesc?.fontName == it.fontName
+                } != true
     }
     val fonts = themeInfo.footage?.fonts?.toMutableList()
     if (fonts.isNullOrEmpty()) {
@@ -1477,6 +1481,7 @@ fun MThemeInfo.clearTextAnimation(
     return ThemeSave(
         originalThemeId = themeInfo.themeId(),
         backgroundId = themeInfo.backgroundId,
+        composition = themeInfo.composition,
         optionalFields = themeInfo.optionalFields
     )
 }
