@@ -18,16 +18,15 @@ fun VideoStreamCompat.openClip(
     currentVideo: MVideo,
     videoList: List<MVideo>,
 ): ComponentFuture<Pair<Int, VideoStreamEntity>> {
-    // Index is taken from the unfiltered list and is -1 when the current video is absent;
-    // toStreamEntities may drop items, so this index can point at a different entity in the
-    // filtered list.
-    val initialIndex = videoList.indexOfFirst { it.id == currentVideo.id }
+    // Index is taken from the filtered list and falls back to 0 when the current video is absent.
+    val entities = toStreamEntities(videoList)
+    val initialIndex = entities.indexOfFirst { it.id == currentVideo.id }.coerceAtLeast(0)
     return open(
         owner = owner,
         currentSid = currentSid,
         fromType = FromType.GraphicClip,
         position = initialIndex,
-        videoList = toStreamEntities(videoList),
+        videoList = entities,
         fetcher = GraphicClipVideoFetcher(),
     )
 }
