@@ -142,6 +142,17 @@ class IPImageHelper {
     private val converter by lazy { IpLayerState() }
 
     /**
+     * 最近一次生成的 id 时间戳，保证同一毫秒内生成的 id 仍然不同。
+     */
+    private var lastIdStamp = 0L
+
+    private fun nextIdStamp(): Long {
+        val now = System.currentTimeMillis()
+        lastIdStamp = if (now > lastIdStamp) now else lastIdStamp + 1
+        return lastIdStamp
+    }
+
+    /**
      * 根据 IP scene 在 MThemeInfo 上增量创建 IP 文字图层与片源。
      *
      * - 仅处理 IP_NAME/IP_BRIEF：创建文本图层与 styled text；其他 scene 返回 null。
@@ -168,12 +179,12 @@ class IPImageHelper {
             val layer = deepCopy(formatText.layerInfo)
             val footage = deepCopy(formatText.footageInfo)
             val style = deepCopy(formatText.styleInfo)
-            // The three ids come from separate currentTimeMillis calls, so their numeric suffixes
-            // may differ by a millisecond; they are linked only through the assignments below,
-            // never by sharing a suffix.
-            val layerId = "layer-" + System.currentTimeMillis()
-            val textId = "text-" + System.currentTimeMillis()
-            val styleId = "style-" + System.currentTimeMillis()
+            // The three ids share one stamp that is unique within this helper; they are linked
+            // only through the assignments below, never by sharing a suffix.
+            val stamp = nextIdStamp()
+            val layerId = "layer-$stamp"
+            val textId = "text-$stamp"
+            val styleId = "style-$stamp"
             layer?.let {
                 it.usage = Usage.TEXT_STICKER.value
                 it.sourceId = textId
@@ -368,8 +379,9 @@ class IPImageHelper {
                         val layer = when {
                             formatSticker != null -> {
                                 val layer = deepCopy(formatSticker.layerInfo)
-                                val layerId = "layer-" + System.currentTimeMillis()
-                                val sourceId = "image-" + System.currentTimeMillis()
+                                val stamp = nextIdStamp()
+                                val layerId = "layer-$stamp"
+                                val sourceId = "image-$stamp"
                                 layer?.let {
                                     it.usage = Usage.STICKER.value
                                     it.sourceId = sourceId
