@@ -47,11 +47,13 @@ class ColorAdapter(
     }
 
     override fun onBindHolder(holder: ViewHolder, item: String, position: Int) {
-        // Binding checks the bound position and reports it, so binding doubles as selection here.
-        checkItemAt(position, true, false)
-        onItemSelected?.invoke(item)
-        // Only the transparent "none" entry reports disabled; any other color enables.
-        onEnableChange?.invoke("#00000000" != item)
+        // Tapping a row checks its position and reports it.
+        holder.itemView.setOnClickListener {
+            checkItemAt(position, true, false)
+            onItemSelected?.invoke(item)
+            // Only the transparent "none" entry reports disabled; any other color enables.
+            onEnableChange?.invoke("#00000000" != item)
+        }
     }
 
     fun selectColor(filaged: String?) {
