@@ -42,9 +42,11 @@ class ColorBgAdapter(
     }
 
     override fun onBindHolder(holder: ViewHolder, item: MBackgroundColor, position: Int) {
-        // Binding checks the bound position and reports its item, so binding doubles as selection.
-        checkItemAt(position, true, false)
-        onItemSelected(item)
+        // Tapping a row checks its position and reports its item.
+        holder.binding.root.setOnClickListener {
+            checkItemAt(position, true, false)
+            onItemSelected(item)
+        }
     }
 
     inner class ViewHolder(itemView: View, component: ViewComponent) : LocalRvHolderBase(itemView, component) {
