@@ -36,9 +36,8 @@ class ConsumeRightsAdapter : RecyclerListAdapter<ConsumeRightsInfo, ItemViewHold
 
     fun buildRights(task: RenderTask) {
         val list = mutableListOf<ConsumeRightsInfo>()
-        // A null paidContent compares null != 0, which is true, so the duration row is still
-        // shown, with both values printed as zero seconds.
-        if (task.paidContent?.estimateFigureDuration != 0) {
+        // A null paidContent counts as a zero estimate, so the duration row is not shown.
+        if ((task.paidContent?.estimateFigureDuration ?: 0) != 0) {
             list.add(
                 ConsumeRightsInfo(
                     iconResId = R.drawable.ic_pay_privilege_time_black,
