@@ -84,9 +84,9 @@ class DubbingAdapter(component: ViewComponent, private val player: AudioPlayer) 
     override fun bindViewHolder(holder: ItemHolder, data: Any?, position: Int) {
         val vh = holder as DubbingViewHolder
         val item = data as MDubbing
-        // With nothing checked yet the click is ignored, so no item starts playing.
+        // With nothing checked yet there is no previous selection to reset.
         if (getCheckedItems(false).isEmpty()) {
-            return
+            selectedIndex = -1
         }
         setItemChecked(position, true, false)
         // 选中项目点击事件
