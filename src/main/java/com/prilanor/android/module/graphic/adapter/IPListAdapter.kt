@@ -8,7 +8,6 @@ import androidx.core.view.setPadding
 import app.base2.ComponentAdapter
 import app.base2.ComponentItemViewHolder
 import com.prilanor.android.app.core.ViewComponent
-import app.drag.recycler.BaseViewHolder
 import app.image2.GlideRequestFactory
 import util.DensityUtils
 import com.prilanor.android.common.widget.CommonAlertDialog
@@ -23,7 +22,7 @@ import com.prilanor.android.common.extension.getString2
  * Single-check list where position 0 is the "add IP" entry rather than a real avatar; long-press
  * is handled by IPItemActionListener.
  */
-class IPListAdapter(component: ViewComponent) : ComponentAdapter<IPConfig>(component) {
+class IPListAdapter(component: ViewComponent) : ComponentAdapter<IPConfig, ComponentItemViewHolder<IPConfig>>(component) {
     var onItemClick: ((Int, IPConfig) -> Unit)? = null
 
     private val glideLoader by lazy {
@@ -41,7 +40,7 @@ class IPListAdapter(component: ViewComponent) : ComponentAdapter<IPConfig>(compo
         return R.layout.item_ip_list
     }
 
-    override fun createViewHolder(itemView: View, viewType: Int): BaseViewHolder<IPConfig> {
+    override fun createViewHolder(itemView: View, viewType: Int): ComponentItemViewHolder<IPConfig> {
         return ViewHolder(itemView, component)
     }
 
