@@ -36,13 +36,23 @@ class SubtitleEditAdapter : RecyclerListAdapter<Caption, SubtitleEditAdapter.Sub
     }
 
     /**
-     * Listeners are detached when a row leaves the window, so a recycled editor cannot write into
-     * an earlier caption.
+     * Listeners are detached when a row leaves the window and restored when it returns; a
+     * recycled editor is reset in bindItem, so it cannot write into an earlier caption.
      */
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         holder as SubtitleEditHolder
         super.onViewDetachedFromWindow(holder)
-        resetHolder(holder)
+        holder.binding.editor.clearFocus()
+        holder.binding.editor.removeTextChangedListener(holder)
+        holder.binding.editor.onFocusChangeListener = null
+    }
+
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        holder as SubtitleEditHolder
+        super.onViewAttachedToWindow(holder)
+        holder.binding.editor.removeTextChangedListener(holder)
+        holder.binding.editor.addTextChangedListener(holder)
+        holder.binding.editor.onFocusChangeListener = holder
     }
 
     override fun bindItem(holder: SubtitleEditHolder, item: Caption) {
