@@ -121,7 +121,9 @@ class ThemeSceneAdapter : RecyclerListAdapter<Scene, RecyclerView.ViewHolder>() 
                 val finalIndex = if (item == EMPTY_SCENE) {
                     index - 1
                 } else index
-                selectScene(getItemAt(finalIndex))
+                if (finalIndex >= 0) {
+                    selectScene(getItemAt(finalIndex))
+                }
                 onRemove(scene)
             }
         }
