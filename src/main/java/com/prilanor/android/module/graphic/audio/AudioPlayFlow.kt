@@ -5,6 +5,7 @@ import app.file.FileKits
 import java.io.IOException
 import java.io.RandomAccessFile
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.job
 import kotlinx.coroutines.flow.Flow
@@ -71,13 +72,15 @@ private suspend fun FlowCollector<Float>.emitSegments(
     require(audioPathList.isNotEmpty()) { "pcm文件路径集合为空" }
     val job: Job = coroutineContext.job
     val sources: MutableList<FileCursor> = ArrayList(audioPathList.size)
+    val handles: MutableList<DisposableHandle> = ArrayList(audioPathList.size)
+    try {
 
     audioPathList.forEach {
         val file = RandomAccessFile(it, "r")
         val source = FileCursor(file, file.length())
-        // Each file is closed when the collecting job finishes, whether it completes, fails or is
+        // Each file is closed when playback ends, whether it completes, fails or is
         // cancelled.
-        job.invokeOnCompletion(handler = source.autoCloseSafely())
+        handles.add(job.invokeOnCompletion(handler = source.autoCloseSafely()))
         sources.add(source)
     }
     track.play()
@@ -146,5 +149,9 @@ private suspend fun FlowCollector<Float>.emitSegments(
 
     if (!fractionComplete) {
         emit(1f)
+    }
+    } finally {
+        handles.forEach { it.dispose() }
+        sources.forEach { it.autoCloseSafely()(null) }
     }
 }
