@@ -3,6 +3,7 @@ package com.prilanor.android.module.graphic.audio;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.ColorInt;
@@ -129,8 +130,8 @@ public final class TimeRulerDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // -1 is PixelFormat.TRANSLUCENT.
-        return -1;
+        // Only ticks and labels are drawn; the background stays transparent.
+        return PixelFormat.TRANSLUCENT;
     }
 
     public TimeRulerDrawable(int labelInterval, @Px int tickGap, @Px int tickWidth, @Px int shortTickHeight, @Px int longTickHeight, @ColorInt int tickColor, @ColorInt int labelColor, @Px int textSize, @Px int paddingTop, @Px int labelMargin) {
