@@ -2,6 +2,7 @@ package com.prilanor.android.module.graphic.channel
 
 import foundation.common.android.runtime.flow.event.EventChannel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.consume
 
 /**
  * 订阅事件通道：负载非空，且未指定标签或标签匹配时回调 [block]
@@ -19,10 +20,12 @@ class ReceiveEventCollector<T : Any>(
     suspend fun collect(scope: CoroutineScope) {
         // Only messages sent after this subscription opens are seen; the loop runs until the
         // channel closes or the caller is cancelled.
-        for (event in EventChannel.channel.openSubscription()) {
-            event.payload?.let {
-                if (tags.isEmpty()) block.invoke(scope, it as T)
-                else if (tags.contains(event.tag)) block.invoke(scope, it as T)
+        EventChannel.channel.openSubscription().consume {
+            for (event in this) {
+                event.payload?.let {
+                    if (tags.isEmpty()) block.invoke(scope, it as T)
+                    else if (tags.contains(event.tag)) block.invoke(scope, it as T)
+                }
             }
         }
     }
