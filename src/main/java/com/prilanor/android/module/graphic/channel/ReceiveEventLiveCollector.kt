@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import foundation.common.android.runtime.flow.event.EventChannel
 import foundation.common.android.runtime.flow.event.EventScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.consumeEach
 
 /**
  * 订阅事件通道，匹配的事件经 LiveData 在 [owner] 活跃时派发到 [scope] 中执行
@@ -21,7 +22,7 @@ class ReceiveEventLiveCollector(
      * passes.
      */
     suspend fun collect() {
-        for (event in EventChannel.channel.openSubscription()) {
+        EventChannel.channel.openSubscription().consumeEach { event ->
             event.payload?.let {
                 if (tags.isEmpty() || tags.contains(event.tag)) {
                     // A fresh LiveData per event means each event gets its own observer, which
