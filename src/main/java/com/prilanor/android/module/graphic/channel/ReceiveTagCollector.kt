@@ -3,6 +3,7 @@ package com.prilanor.android.module.graphic.channel
 import foundation.common.android.runtime.flow.event.EventChannel
 import foundation.common.android.runtime.flow.event.TagPayload
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.consume
 
 /**
  * 订阅标签消息：标签非空白且在 [tags] 中时回调 [block]
@@ -16,13 +17,15 @@ class ReceiveTagCollector(
      * nothing.
      */
     suspend fun collect(scope: CoroutineScope) {
-        for (event in EventChannel.channel.openSubscription()) {
-            if (event.payload !is TagPayload) continue
-            // Null or blank tags such as "  " are skipped before the lookup.
-            event.tag?.let { tag ->
-                if (tag.isBlank()) return@let
-                if (tags.contains(tag)) {
-                    block.invoke(scope, tag)
+        EventChannel.channel.openSubscription().consume {
+            for (event in this) {
+                if (event.payload !is TagPayload) continue
+                // Null or blank tags such as "  " are skipped before the lookup.
+                event.tag?.let { tag ->
+                    if (tag.isBlank()) return@let
+                    if (tags.contains(tag)) {
+                        block.invoke(scope, tag)
+                    }
                 }
             }
         }
