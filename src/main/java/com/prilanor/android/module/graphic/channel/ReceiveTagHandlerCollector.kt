@@ -16,17 +16,22 @@ class ReceiveTagHandlerCollector(
      * Only TagPayload messages count; an empty tags list matches nothing, so block never runs.
      */
     suspend fun collect(scope: CoroutineScope) {
-        for (msg in EventChannel.channel.openSubscription()) {
-            if (msg.payload !is TagPayload) continue
-            
-            // An empty tag is skipped, but a whitespace-only tag like " " still reaches the
-            // lookup.
-            msg.tag?.let { tag ->
-                if (tag.isEmpty()) return@let
-                if (tags.contains(tag)) {
-                    block.invoke(scope, tag)
+        val subscription = EventChannel.channel.openSubscription()
+        try {
+            for (msg in subscription) {
+                if (msg.payload !is TagPayload) continue
+                
+                // An empty tag is skipped, but a whitespace-only tag like " " still reaches the
+                // lookup.
+                msg.tag?.let { tag ->
+                    if (tag.isEmpty()) return@let
+                    if (tags.contains(tag)) {
+                        block.invoke(scope, tag)
+                    }
                 }
             }
+        } finally {
+            subscription.cancel()
         }
     }
 }
