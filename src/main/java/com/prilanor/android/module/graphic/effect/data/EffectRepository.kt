@@ -29,8 +29,8 @@ class EffectRepository(
     suspend fun addFaceRecord(
         logoUrl: String, fileKey: String
     ): FaceRecord {
-        // Both checks test fileKey; an empty key is reported by the first one.
-        require(fileKey.isNotEmpty()) { "fileUrl为空" }
+        // The first check tests logoUrl and the second tests fileKey.
+        require(logoUrl.isNotEmpty()) { "fileUrl为空" }
         require(fileKey.isNotEmpty()) { "fileKey为空" }
         // Face detection runs before the upload is recorded, so an image that fails detection by
         // throwing is never recorded.
