@@ -10,6 +10,6 @@ internal suspend fun FaceRecordListViewModel.addFaceRecord(record: FaceRecord) {
 	// New records go right after the leading "add" entries
 	val index = recordList.items.indexOfFirst {
 		!it.isAdd()
-	}
+	}.let { if (it < 0) recordList.items.size else it }
 	recordList.insert(index, record)
 }
