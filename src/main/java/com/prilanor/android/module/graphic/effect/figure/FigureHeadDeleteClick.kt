@@ -11,7 +11,7 @@ import touch.findViewHolder
 /** Long click on a figure head item of the delegate's view type: deletes that figure head. */
 class FigureHeadDeleteClick(
     private val adapter: RecyclerView.Adapter<*>,
-    private val itemViewDelegate: ItemViewDelegate,
+    private val itemViewDelegate: ItemViewDelegate<*, *>,
     private val fragment: FigureHeadListFragment
 ) : (View) -> Boolean {
     /**
@@ -22,7 +22,7 @@ class FigureHeadDeleteClick(
         var result = false
         (view.findViewHolder(adapter))?.run {
             // The adapter is cast to RecyclerListAdapter, so any other adapter type throws here.
-            val item = (adapter as RecyclerListAdapter).getItem(bindingAdapterPosition)
+            val item = (adapter as RecyclerListAdapter<*, *>).getItem(bindingAdapterPosition)
             if (item != null) {
                 // Items of other view types are ignored even when the position holds an item.
                 val holder = takeIf { it.itemViewType == itemViewDelegate.typeId }
