@@ -3,6 +3,7 @@ package com.prilanor.android.module.graphic.ip.camare
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.ContentValues
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
@@ -79,12 +80,13 @@ class CaptureFragment : EmptyPresenterHost() {
             // recorder answers, so a second tap cannot start a second recording.
             when (event) {
                 is VideoRecordEvent.Start -> {
-                    updateRecordUi(false)
+                    binding.tvRecord.isSelected = true
                 }
                 is VideoRecordEvent.Finalize -> {
                     // Once finalized, the next tap starts a new recording instead of calling stop
                     // on a finished one.
                     recording = null
+                    updateRecordUi(false)
                     // The camera is released only after the file is finalized; unbinding earlier
                     // would cut the recording short.
                     unBindCameraForFinalize()
@@ -228,7 +230,7 @@ class CaptureFragment : EmptyPresenterHost() {
     private fun complete() {
         val event = recordEvent
         // Only a finalized recording has an output URI, so taps before that do nothing.
-        if (event is VideoRecordEvent.Finalize) {
+        if (event is VideoRecordEvent.Finalize && event.outputResults.outputUri != Uri.EMPTY) {
             val uri = event.outputResults.outputUri
             val filePath = FilePathResolver.resolvePath(requireContext(), uri)
             val job = ComponentCoroutines.launchComponent(this@CaptureFragment) {
@@ -371,6 +373,7 @@ class CaptureFragment : EmptyPresenterHost() {
             camera?.cameraInfo?.cameraState?.observeForever(CameraStateObserver.instance)
         } catch (exc: Exception) {
             exc.printStackTrace()
+            camera = null
         }
         // The button is enabled even when binding throws, so a later tap tries to bind again.
         binding.tvRecord.isEnabled = true
