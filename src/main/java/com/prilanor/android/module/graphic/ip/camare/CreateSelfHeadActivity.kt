@@ -50,9 +50,11 @@ class CreateSelfHeadActivity : LocalActivityBase() {
                 val addCapture: () -> Unit = {
                     // The capture fragment is added only after the risk tip callback runs, so the
                     // camera does not open before the tip is handled.
-                    supportFragmentManager.beginTransaction().add(binding.value.container.id, captureFragment)
-                        .show(captureFragment)
-                        .commit()
+                    if (supportFragmentManager.findFragmentById(binding.value.container.id) == null) {
+                        supportFragmentManager.beginTransaction().add(binding.value.container.id, captureFragment)
+                            .show(captureFragment)
+                            .commit()
+                    }
                 }
                 if (show) RiskTipHelper.showRiskTip(this@CreateSelfHeadActivity, RiskType.DUBBING,
                     R.string.video_capture_tip_title, R.string.video_capture_tip_content, addCapture) else addCapture()
