@@ -56,14 +56,10 @@ internal class RecordEventConsumer(private val fragment: CaptureFragment) : Cons
                         fragment.recording = null
                         val videoUri: Uri = finalizeEvent.outputResults.outputUri
                         val path = FilePathResolver.resolvePath(fragment.requireContext(), videoUri)
-                        fragment.binding().player.reset()
-                        fragment.binding().player.setDataSource(path)
-                        fragment.binding().player.prepare()
-                        fragment.binding().player.start()
                         Log.e("FinalizeError", "error " + finalizeEvent.error)
                         val error = finalizeEvent.error
                         // The output is removed only for these finalize error codes; other errors
-                        // still keep the file that was played back above.
+                        // still keep the file, which is then played back.
                         if (error == 1 || error == 6 || error == 7 || error == 8) {
                             val outputOptions: OutputOptions = finalizeEvent.outputOptions
                             if (outputOptions is FileOutputOptions) {
@@ -75,6 +71,11 @@ internal class RecordEventConsumer(private val fragment: CaptureFragment) : Cons
                                     Utils.context.contentResolver.delete(outputUri, null, null)
                                 }
                             }
+                        } else {
+                            fragment.binding().player.reset()
+                            fragment.binding().player.setDataSource(path)
+                            fragment.binding().player.prepare()
+                            fragment.binding().player.start()
                         }
                     }
 
