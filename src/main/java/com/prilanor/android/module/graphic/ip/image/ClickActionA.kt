@@ -24,7 +24,7 @@ class ClickActionA(
     override fun invoke(view: View) {
         RecyclerViewKt.findViewHolder(view, adapter)
             ?.let { holder -> holder.bindingAdapterPosition
-                .let { adapter as RecyclerListAdapter
+                .let { adapter as RecyclerListAdapter<*, *>
                     // Position comes from bindingAdapterPosition at tap time; a null item ends the
                     // click with no action.
                     RecyclerListHelper.getItem(adapter, it)
