@@ -20,11 +20,11 @@ import touch.hitTestView
  * resulting subscription in [wrapper].
  */
 class ClickBinder14(
-    val adapter: RecyclerListAdapter,
+    val adapter: RecyclerListAdapter<*, *>,
     val intervalMs: Long,
     val wrapper: ListenerHolder,
-    val hitDelegate: ItemViewDelegate,
-    val clickDelegate: ItemViewDelegate,
+    val hitDelegate: ItemViewDelegate<*, *>,
+    val clickDelegate: ItemViewDelegate<*, *>,
     val fragment: IPImageListFragment
 ) : Lambda<Unit>(1), Function1<RecyclerView, Unit> {
 
