@@ -21,7 +21,7 @@ import touch.hitTestView
  * RecyclerView yet, binding is deferred until it gets attached.
  */
 class ClickBinder15(
-    val delegate: ItemViewDelegate,
+    val delegate: ItemViewDelegate<*, *>,
     val intervalMs: Long,
     val wrapper: ListenerHolder,
     val fragment: IPImageListFragment
