@@ -81,6 +81,7 @@ class IPImageMultiFragment : IPImageBaseFragment() {
             imageCategoryIndicator.visibility = View.VISIBLE
         }
         val fragmentTransaction = theFragmentManager.beginTransaction()
+        figureListFragment = figureListFragment ?: theFragmentManager.findFragmentByTag("IPFigureListFragment") as? IPFigureListFragment
         figureListFragment?.let {
             fragmentTransaction.hide(it)
         }
@@ -93,6 +94,8 @@ class IPImageMultiFragment : IPImageBaseFragment() {
                 categoryFragment?.let { f ->
                     if (!f.isAdded) {
                         fragmentTransaction.add(binding.flContainer.id, f, "IPImageCategoryCategory")
+                    } else {
+                        fragmentTransaction.show(f)
                     }
                 }
             } else {
