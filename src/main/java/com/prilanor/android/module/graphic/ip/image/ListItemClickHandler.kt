@@ -23,7 +23,7 @@ class ListItemClickHandler(
         if (holder != null) {
             val position: Int = holder.bindingAdapterPosition
             // Null for a stale position, so clicks during updates are dropped.
-            val item: Any? = (adapter as RecyclerListAdapter).getItemOrNull(position)
+            val item: Any? = (adapter as RecyclerListAdapter<*, *>).getItemOrNull(position)
             if (item != null) {
                 run holderCheck@{
                     // Guards the ItemViewHolder and IPConfig casts below.
