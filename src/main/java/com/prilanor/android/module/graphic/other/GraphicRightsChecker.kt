@@ -132,9 +132,9 @@ class GraphicRightsChecker(@JvmField val viewComponent: ViewComponent) {
         loadAndShow()
         val spaceNum = muser.videoClipRights?.totalStorage ?: 0L
         // Looks for goods with more storage than the user's current total, limited to goods whose
-        // rank is above the user's liveClipRights rank (missing values count as 0).
+        // rank is above the user's videoClipRights rank (missing values count as 0).
         val destGoods = pickGoods(availableGoods, spaceNum, { it.memberInfo?.storage ?: 0L }, {
-            (it.memberInfo?.rank ?: 0) > (muser.liveClipRights?.rank ?: 0)
+            (it.memberInfo?.rank ?: 0) > (muser.videoClipRights?.rank ?: 0)
         })
         val destItemId = destGoods?.memberInfo?.type ?: ""
         if (destGoods == null) {
