@@ -13,7 +13,7 @@ fun View.transparent(
     if (show && alpha == 1f || !show && alpha == 0f) return
     AnimatorBuilder().values(
         if (show) floatArrayOf(0f, 1f) else floatArrayOf(1f, 0f)
-    ).duration(160).interpolator(LinearInterpolator()).onUpdate {
+    ).duration(duration ?: 160).interpolator(LinearInterpolator()).onUpdate {
         alpha = it as Float
     }.onEnd {
         // The view is enabled only when shown, so a hidden view ignores input.
