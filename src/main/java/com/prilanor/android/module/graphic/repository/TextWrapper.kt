@@ -309,7 +309,7 @@ class TextWrapper {
 
             if (nextWord == "@") {
 
-                val str = words.getOrNull(i) + words.getOrNull(i + 1) +  words.getOrNull(i + 2)+  words.getOrNull(i + 3)+  words.getOrNull(i + 4)
+                val str = words.getOrNull(i).orEmpty() + words.getOrNull(i + 1).orEmpty() +  words.getOrNull(i + 2).orEmpty()+  words.getOrNull(i + 3).orEmpty()+  words.getOrNull(i + 4).orEmpty()
                 val pattern = Pattern.compile("^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$")
                 val matcher = pattern.matcher(str)
                 if (matcher.matches()) {
