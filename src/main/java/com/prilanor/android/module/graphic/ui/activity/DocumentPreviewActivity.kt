@@ -132,9 +132,9 @@ class DocumentPreviewActivity : LocalActivityBase() {
     // 播放器事件监听
     inner class PlayerEventMonitor : PlayerListener() {
         override fun onPrepared() {
-            // Set on prepare so speed updates stop overwriting the text that shows the full
-            // duration as both values.
-            isPlayEnded = true
+            // Cleared on prepare so speed updates keep the progress text current during
+            // playback.
+            isPlayEnded = false
             if (!isAttached) {
                 return
             }
@@ -165,7 +165,7 @@ class DocumentPreviewActivity : LocalActivityBase() {
                 // Rate is scaled by 100; a rate of 0.25 sets progress 25.
                 binding.sbProgress.setProgress(rate * 100)
             }
-            // Text updates run only after a retry has cleared the ended flag.
+            // Text updates run only while the ended flag is clear.
             if (!isPlayEnded) {
                 updateProgressText(this@DocumentPreviewActivity, current, duration)
             }
