@@ -152,8 +152,8 @@ class EditPreviewObserver(val activity: AbsEditPreviewActivity, val kind: Int) :
 
     // 应用主题信息
     private fun AbsEditPreviewActivity.onThemeInfoChange(info: MThemeInfo?) {
-        // The risk tip needs a non-empty image id and an IP layer. A null info skips it, but the
-        // !! below still throws for null.
+        // The risk tip needs a non-empty image id and an IP layer. A null info skips it, and
+        // everything after the version check below.
         if (info != null) {
             val ipImageId = if (info.hasPresetIpImage()) {
                 info.presetIpImageId
@@ -167,9 +167,10 @@ class EditPreviewObserver(val activity: AbsEditPreviewActivity, val kind: Int) :
         }
 
         themeViewModel.checkClientVersion(this@onThemeInfoChange, info)
+        if (info == null) return
         // Recomputed after checkClientVersion, which receives info and may change it. The preset
         // image id wins over ipImageId when hasPresetIpImage holds.
-        val ipImageId = if (info!!.hasPresetIpImage()) {
+        val ipImageId = if (info.hasPresetIpImage()) {
             info.presetIpImageId
         } else {
             info.ipImageId
