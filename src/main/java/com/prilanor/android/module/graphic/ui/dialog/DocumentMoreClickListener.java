@@ -22,14 +22,14 @@ public final class DocumentMoreClickListener implements View.OnClickListener {
     switch (this.kind) {
       default:
         DocumentMoreDialog documentMoreDialog = this.dialog;
-        ((CommonAlertDialog) documentMoreDialog.alertDialog.getValue()).show2();
-        CommonAlertDialog value = (CommonAlertDialog) documentMoreDialog.alertDialog.getValue();
+        ((CommonAlertDialog) documentMoreDialog.getAlertDialog()).show2();
+        CommonAlertDialog value = (CommonAlertDialog) documentMoreDialog.getAlertDialog();
         value.applyTextStyle(value.btnYes, "删除", -704705, 16.0f);
         documentMoreDialog.dismiss2();
         return;
       case 0:
         DocumentMoreDialog documentMoreDialog2 = this.dialog;
-        new RenameDocumentDialog(documentMoreDialog2.component, documentMoreDialog2.documentName, documentMoreDialog2.renameAction).show2();
+        new RenameDocumentDialog(documentMoreDialog2.component, documentMoreDialog2.getProduction(), documentMoreDialog2.getRenameAction()).show2();
         documentMoreDialog2.dismiss2();
         return;
     }
