@@ -109,8 +109,8 @@ class VideoCompositeErrorHandler(@JvmField val viewComponent: ViewComponent) {
             val ret = viewComponent.showAlertDialog(
                 title = "消耗${videoMergeNum}次制作次数确认",
                 content = "本次导出将消耗${videoMergeNum}次视频制作次数，请认真检查，确保您的内容符合预期",
-                negativeText = "导出视频",
-                positiveText = "暂不导出"
+                negativeText = "暂不导出",
+                positiveText = "导出视频"
             ).awaitResult()
 
             if (ret == ClickResult.YES) {
