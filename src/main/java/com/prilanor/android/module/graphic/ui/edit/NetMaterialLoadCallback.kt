@@ -32,10 +32,10 @@ class NetMaterialLoadCallback : LoadCallback {
         pageSize: Int,
         albumCategory: AlbumCategory
     ): Pair<String, List<MediaFile>> {
-        // Image and video categories both send "video" to getMaterial; any other category sends
-        // "all".
+        // Image categories send "image" and video categories send "video" to getMaterial; any
+        // other category sends "all".
         val type = when (albumCategory) {
-            is AlbumCategory.ImageAlbumCategory -> "video"
+            is AlbumCategory.ImageAlbumCategory -> "image"
             is AlbumCategory.VideoAbumCategory -> "video"
             else -> "all"
         }
@@ -65,9 +65,9 @@ class NetMaterialLoadCallback : LoadCallback {
     }
 
     private fun toMediaFile(materials: MMaterial, packet: String): MediaFile {
-        // addTime and modifyTime share one System.nanoTime reading, so both are equal for each
-        // item.
-        val now = System.nanoTime()
+        // addTime and modifyTime share one System.currentTimeMillis reading, so both are equal
+        // for each item.
+        val now = System.currentTimeMillis()
         return MediaFile(
             id = materials.id,
             name = materials.name,
