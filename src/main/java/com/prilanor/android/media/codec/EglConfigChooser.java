@@ -29,7 +29,7 @@ public final class EglConfigChooser implements ConfigChooser {
             eglDisplay, attributeList,
             0, result, 0,
             1, numConfig,
-            0))
+            0) || numConfig[0] <= 0)
          throw new IllegalArgumentException("eglChooseConfig failed".toString());
 
       return result[0];
