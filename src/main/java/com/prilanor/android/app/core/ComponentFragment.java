@@ -1026,7 +1026,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
                         intercepted = callback.onKeyUpCode(keyCode, event);
                     }
                 }
-                return intercepted || ComponentFragment.this.onKeyLongPress(keyCode, event);
+                return intercepted || ComponentFragment.this.onKeyUp(keyCode, event);
             }
 
             @Override
@@ -1043,7 +1043,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
                         intercepted = callback.onKeyLongPress(keyCode, event);
                     }
                 }
-                return intercepted || ComponentFragment.this.onKeyUp(keyCode, event);
+                return intercepted || ComponentFragment.this.onKeyLongPress(keyCode, event);
             }
 
             @Override
