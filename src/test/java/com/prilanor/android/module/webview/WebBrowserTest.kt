@@ -20,6 +20,7 @@ import com.prilanor.android.module.account.config.AccountService
 import com.prilanor.android.module.account.ui.LoginActivity
 import com.prilanor.android.module.webview.ui.ActInternalBrowser
 import com.prilanor.android.module.message.subscribe.recommend.SubscribeListActivity
+import com.prilanor.android.webview.WebViewOption
 import com.prilanor.android.webview.WebViewWrapper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -133,6 +134,13 @@ class WebBrowserTest {
         page.binding.titleBar.leftBack.performClick()
         StartHelper.idle()
         assertTrue(browser.isFinishing)
+    }
+
+    @Test
+    fun theAppNotBuiltForDebuggingKeepsThePageClosedToRemoteDebugging() {
+        val page = termsPage()
+
+        assertEquals(false, page.web().options[WebViewOption.Debug])
     }
 
     @Test
