@@ -53,7 +53,8 @@ public final class OpenCameraItemViewHolder extends AlbumItemHolder {
                 this, new Object[0]);
         // When the selection is already full, a toast is shown and false is returned, so the click
         // is not consumed.
-        if (AlbumViewModelKt.getItems(manager.viewModel).size() >=
+        if (AlbumViewModelKt.getSelector(manager.viewModel).getMaxMultiSelectNum() >= 0
+                && AlbumViewModelKt.getItems(manager.viewModel).size() >=
                 AlbumViewModelKt.getSelector(manager.viewModel).getMaxMultiSelectNum()) {
             component.showToast("选择已达上限");
             JoinPoint.remove("com/prilanor/android/module/album/adapter/holder/OpenCameraItemViewHolder-onItemClickIntercept()Z");
