@@ -53,6 +53,7 @@ class AlbumStateObserver(
                     fragment.binding.btnSelect.text = "添加(${selected.size})"
                     fragment.animateSelector(true)
                 }
+                fragment.binding.btnSelect.isEnabled = selected.size >= fragment.viewModel.selector.minMultiSelectNum
                 // 更新
                 fragment.adapter.replaceAll(
                     selected.mapTo(ArrayList<IAlbumItem>()) { SelectedItem(it) },
