@@ -1,6 +1,8 @@
 package com.prilanor.android.media.content;
 
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 
 import com.prilanor.android.app.core.CoreTestApp;
 
@@ -8,9 +10,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +68,45 @@ public class MediaFileTest {
 
         Collections.sort(files, new MediaStoreService.MediaFileComparator(3));
         assertEquals(Arrays.asList(recent, old, middle), files);
+    }
+
+    @Test
+    public void aRescanWithinTheHourKeepsTheTracksFoundInTheMusicFolders() throws Exception {
+        // a track a music app downloaded, which the media store doesn't list
+        File song = new File(Environment.getExternalStorageDirectory(), "qqmusic/song/track.mp3");
+        song.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(song)) {
+            out.write(new byte[16]);
+        }
+        DataSource source = DataSource.toDataSource(song.getAbsolutePath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "audio/mpeg");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        MusicDirectories.lastUpdate = 0L;
+        ServiceController<MediaStoreService> controller = Robolectric.buildService(MediaStoreService.class).create();
+        try {
+            controller.get().scanAudio();
+            assertTrue(uris(MediaStoreService.audioList).contains(song.getAbsolutePath()));
+            // the next scan, on a change in the store, comes within the hour and doesn't walk the folders again
+            controller.get().scanAudio();
+            assertTrue(uris(MediaStoreService.audioList).contains(song.getAbsolutePath()));
+        } finally {
+            controller.destroy();
+            song.delete();
+            MusicDirectories.lastUpdate = 0L;
+            synchronized (MediaStoreService.audioList) {
+                MediaStoreService.audioList.clear();
+            }
+        }
+    }
+
+    private static List<String> uris(List<MediaFile> files) {
+        List<String> uris = new ArrayList<>();
+        synchronized (files) {
+            for (MediaFile file : files) {
+                uris.add(file.getUri());
+            }
+        }
+        return uris;
     }
 
     private static MediaFile stored(String name, long exifTime) {
