@@ -45,6 +45,14 @@ class IPImageHelper {
 
     private val fontFaceFactory by lazy { FontFace() }
 
+    /** The last stamp given to new ids; a later call in the same millisecond takes the next one. */
+    private var lastIdStamp = 0L
+
+    private fun nextIdStamp(): Long {
+        lastIdStamp = maxOf(System.currentTimeMillis(), lastIdStamp + 1)
+        return lastIdStamp
+    }
+
     /**
      * Adds a new text layer to the theme's composition based on a given scene.
      *
@@ -75,12 +83,12 @@ class IPImageHelper {
             val layerInfo = EntityMappers.toLayer(ipFormat.layerInfo)
             val footageText = EntityMappers.toFootageText(ipFormat.footageInfo)
             val textStyle = EntityMappers.toOptionalField(ipFormat.styleInfo)
-            // The three ids come from separate clock reads, so they can differ by a millisecond;
-            // each is stored and referenced under its own value, and two calls in the same
-            // millisecond give the same ids.
-            val layerId = "layer-" + System.currentTimeMillis()
-            val textId = "text-" + System.currentTimeMillis()
-            val styleId = "style-" + System.currentTimeMillis()
+            // The three ids share one stamp, which differs from every earlier call's; each is
+            // stored and referenced under its own value.
+            val stamp = nextIdStamp()
+            val layerId = "layer-" + stamp
+            val textId = "text-" + stamp
+            val styleId = "style-" + stamp
             if (layerInfo != null) {
                 layerInfo.usage = Usage.TEXT_STICKER.value
                 layerInfo.sourceId = textId
@@ -240,8 +248,9 @@ class IPImageHelper {
                             val ipImage = getImageFormats(info)?.avatar
                             if (ipImage?.footageInfo != null && ipImage.layerInfo != null) {
                                 val layerInfo = EntityMappers.toLayer(ipImage.layerInfo)
-                                val layerId = ("layer-" + System.currentTimeMillis())
-                                val imageId = ("image-" + System.currentTimeMillis())
+                                val stamp = nextIdStamp()
+                                val layerId = ("layer-" + stamp)
+                                val imageId = ("image-" + stamp)
                                 if (layerInfo != null) {
                                     layerInfo.usage = Usage.STICKER.value
                                     layerInfo.sourceId = imageId
