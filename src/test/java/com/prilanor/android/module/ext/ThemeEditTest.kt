@@ -5,6 +5,7 @@ import com.prilanor.android.module.entity.Configure
 import com.prilanor.android.module.entity.MStickerInfo
 import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.module.entity.StickType
+import com.prilanor.android.module.entity.TypefaceInfo
 import com.prilanor.android.shanjian.helper.ThemeComparer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +41,30 @@ class ThemeEditTest {
         assertEquals(listOf(second), theme.composition!!.layers)
         assertEquals(listOf(second.sourceId), theme.footage!!.images!!.map { it.objectId })
         assertEquals("t1", save.originalThemeId)
+    }
+
+    @Test
+    fun aFontChangedOnOneTextStaysListedWhileAnotherTextUsesIt() {
+        val theme = theme()
+        val title = theme.addStyledText("A")!!
+        Thread.sleep(2) // the ids are made from the time in ms
+        val caption = theme.addStyledText("B")!!
+        theme.changeTextFont(TypefaceInfo().apply { fontName = "Kai" }, title.objectId!!)
+        theme.changeTextFont(TypefaceInfo().apply { fontName = "Kai" }, caption.objectId!!)
+
+        theme.changeTextFont(TypefaceInfo().apply { fontName = "Song" }, title.objectId!!)
+        assertEquals("Kai", caption.fontDesc?.fontName)
+        assertTrue(theme.footage!!.fonts!!.any { it.fontName == "Kai" })
+        assertTrue(theme.footage!!.fonts!!.any { it.fontName == "Song" })
+    }
+
+    @Test
+    fun aTextsNewAnimationReplacesTheEffectOfItsOldOne() {
+        val theme = theme()
+        val text = theme.addStyledText("A")!!
+        theme.addTextAnimation(text.objectId!!, "fade", 1f, "Fade", "http://x/fade.json")
+        theme.addTextAnimation(text.objectId!!, "bounce", 1f, "Bounce", "http://x/bounce.json")
+        assertEquals(listOf("bounce"), theme.footage!!.effects!!.map { it.objectId })
     }
 
     @Test
