@@ -34,7 +34,7 @@ open class FaceEffectRepository(
     }
 
     suspend fun addFaceRecord(imagePath: String, fileKey: String): FaceRecord {
-        require(fileKey.isNotEmpty()) { "fileUrl为空" }
+        require(imagePath.isNotEmpty()) { "fileUrl为空" }
         require(fileKey.isNotEmpty()) { "fileKey为空" }
         // Detection runs first, so if it throws, no upload record is created.
         faceApi.faceDetection(imagePath)
