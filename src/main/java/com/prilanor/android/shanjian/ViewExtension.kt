@@ -21,7 +21,7 @@ fun View.transparent(show: Boolean, duration: Long? = null) {
             )
         )
         animator().interpolator = LinearInterpolator()
-        setDuration(160)
+        setDuration(duration ?: 160)
         onUpdate { this@transparent.alpha = it as Float }
         // Hiding ends in GONE, so the view also stops taking layout space.
         onEnd = { if (!show) this@transparent.visibility = View.GONE }
