@@ -35,7 +35,7 @@ suspend fun MediaSelectViewModel.load(
             else -> 0
         }
 
-        val id = System.nanoTime()
+        val id = System.currentTimeMillis()
         var imageUrl: String? = mMaterial.thumbnailUrl
         // Cover fallback runs only when thumbnailUrl is non-null: thumbnail, then coverUrl, then
         // url for images only; a null thumbnail leaves the cover empty.
