@@ -35,4 +35,18 @@ class TextWrapperTest {
         assertEquals(3, lines.size)
         assertEquals(caption, lines.joinToString(""))
     }
+
+    @Test
+    fun anAddressEndingTheCaptionIsKeptAsTyped() {
+        JiebaSegmenter.init(RuntimeEnvironment.getApplication())
+        val wrapper = TextWrapper().apply {
+            textSize = 10
+            lineHeight = 10
+            maxLines = 3
+            viewWidth = 10
+            viewHeight = 30
+        }
+        val caption = "mail ann@home."
+        assertEquals(caption, wrapper.wrapText(caption).joinToString(""))
+    }
 }

@@ -10,6 +10,8 @@ import com.prilanor.android.httpcommon.StandInBackend
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.api.ClipApi
 import com.prilanor.android.module.graphic.model.MDocument
+import com.prilanor.android.module.graphic.model.RenderTask
+import com.prilanor.android.module.graphic.ui.dialog.VideoCompositeErrorHandler
 import com.prilanor.android.module.personal.ui.AboutActivity
 import com.prilanor.android.shanjian.viewmodle.BottomViewModel
 import com.prilanor.android.view.core.checked.CheckTextView
@@ -155,5 +157,19 @@ class VideoCompositerTest {
         fun names() = (list.dataAdapter as app.drag.recycler.BaseRecyclerAdapter<com.prilanor.android.module.entity.MGoods, *>).getItems(true).map { it.name }
         StartHelper.waitUntil { named in names() }
         assertFalse(other in names())
+    }
+
+    @Test
+    fun decliningTheConsumptionConfirmationMakesNoVideo() {
+        val activity = StartHelper.open(AboutActivity::class.java)
+        val handler = VideoCompositeErrorHandler(activity)
+        var exported = false
+        handler.onUseOnceTime = { exported = true }
+        handler.useOnce(RenderTask(isConsumptionTips = true))
+        val dialog = StartHelper.awaitDialog(R.id.btn_yes)
+        listOf(R.id.btn_yes, R.id.btn_cancel).map { dialog.findViewById<TextView>(it)!! }
+            .single { it.text.toString() == "暂不导出" }.performClick()
+        StartHelper.idle()
+        assertFalse(exported)
     }
 }
