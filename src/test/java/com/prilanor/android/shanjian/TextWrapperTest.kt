@@ -18,17 +18,21 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class TextWrapperTest {
 
-    @Test
-    fun aCaptionThatFillsTheLayersLinesKeepsAllItsWords() {
+    /** Three lines of 10 units (the test's paint measures a character as one unit). */
+    private fun threeLineWrapper(): TextWrapper {
         JiebaSegmenter.init(RuntimeEnvironment.getApplication())
-        val wrapper = TextWrapper().apply {
-            // three lines of 10 units (the test's paint measures a character as one unit)
+        return TextWrapper().apply {
             textSize = 10
             lineHeight = 10
             maxLines = 3
             viewWidth = 10
             viewHeight = 30
         }
+    }
+
+    @Test
+    fun aCaptionThatFillsTheLayersLinesKeepsAllItsWords() {
+        val wrapper = threeLineWrapper()
         assertEquals(10f, wrapper.measureText("aaaa bbbb "))
         val caption = "aaaa bbbb cccc dddd eeee ff"
         val lines = wrapper.wrapText(caption)
@@ -38,14 +42,7 @@ class TextWrapperTest {
 
     @Test
     fun anAddressEndingTheCaptionIsKeptAsTyped() {
-        JiebaSegmenter.init(RuntimeEnvironment.getApplication())
-        val wrapper = TextWrapper().apply {
-            textSize = 10
-            lineHeight = 10
-            maxLines = 3
-            viewWidth = 10
-            viewHeight = 30
-        }
+        val wrapper = threeLineWrapper()
         val caption = "mail ann@home."
         assertEquals(caption, wrapper.wrapText(caption).joinToString(""))
     }
