@@ -248,11 +248,12 @@ class DocumentViewModelTest {
         made.jsonText = RenderText(arrayListOf(Scene(id = "s1", allText = "海边", themeInfo = titleTheme().apply { backgroundId = sea })), "")
         model.saveDocumentSafe(made)
         val stored = { StandInBackend.call("GET", "1.0/clip/documents/${made.id}", token = AccountService.user.sessionToken).toString() }
-        StartHelper.waitUntil { stored().contains(sea) }
+        // (the key too: a bare id such as "b3" can stand in the user's hex id before the save has landed)
+        StartHelper.waitUntil { stored().contains("\"backgroundId\":\"$sea\"") }
 
         GraphicEditActivity.start(host, made.id)
         val editor = StartHelper.followOnceStarted(GraphicEditActivity::class.java)
-        StartHelper.waitUntil(30_000) { editor.getCurrentScene()?.id == "s1" }
+        StartHelper.waitUntil { editor.getCurrentScene()?.id == "s1" }
         // a user's tap comes later than the taps' shared throttle (MethodCallCache, 500 ms)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         editor.binding.layNav.btnBackground.performClick()
