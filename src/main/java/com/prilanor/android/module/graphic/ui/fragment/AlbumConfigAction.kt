@@ -64,7 +64,7 @@ internal class AlbumConfigAction(
                 val maxClipLen = localParam.maxDurationMs(file)
                 if (checkMap && file.isVideo && file.duration > maxClipLen) {
                     if (file.isFromServer && file.serverTempPath.isNullOrEmpty().not()
-                        && MediaSupport.isTranscodable(null, file.serverTempPath.orEmpty())
+                        && !MediaSupport.isTranscodable(null, file.serverTempPath.orEmpty())
                     ) {
                         up.showToast("该视频不支持编辑")
                         true
