@@ -235,17 +235,20 @@ class BackgroundFragment : EmptyPresenterHost() {
 
         showForceLoading("正在上传资源")
 
-        val result = uploadSuspendPlain(
-            component, uri, "image", "background"
-        )
-        // The uploaded image is sent as a "local" background carrying both the returned url and
-        // key.
-        themeViewModel.sendBackgroundEvent(
-            BackgroundSpec.ImageBackground(
-                "local", MBackgroundImg(backgroundUrl = result.url, backgroundKey = result.key)
+        try {
+            val result = uploadSuspendPlain(
+                component, uri, "image", "background"
             )
-        )
-        hideLoading()
+            // The uploaded image is sent as a "local" background carrying both the returned url and
+            // key.
+            themeViewModel.sendBackgroundEvent(
+                BackgroundSpec.ImageBackground(
+                    "local", MBackgroundImg(backgroundUrl = result.url, backgroundKey = result.key)
+                )
+            )
+        } finally {
+            hideLoading()
+        }
     }
 
     @DoNotStrip
