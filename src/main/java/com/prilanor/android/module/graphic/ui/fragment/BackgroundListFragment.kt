@@ -121,7 +121,10 @@ class BackgroundListFragment : EmptyPresenterHost() {
             val ratioText = info.getAspectRatioText()
             if (ratioText != ratio) {
                 ratio = ratioText
-                if (!isColorMode()) loadImgBackground(true)
+                if (!isColorMode()) {
+                    setupGrid()
+                    loadImgBackground(true)
+                }
             }
         })
 
