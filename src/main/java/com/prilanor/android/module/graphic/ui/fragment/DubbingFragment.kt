@@ -163,9 +163,9 @@ class DubbingFragment: EmptyPresenterHost() {
             val scene = documentViewModel.currentScene.value
             val hasIp = documentViewModel.getThemeInfo()?.hasIpLayer() ?: false
             val ipId = if (scene != null) {
-                if (scene.presetIpImageId.isNullOrEmpty()) scene.ipImageId else scene.presetIpImageId
+                if (scene.ipImageId.isNullOrEmpty()) scene.presetIpImageId else scene.ipImageId
             } else {
-                document?.let { if (it.presetIpImageId.isNullOrEmpty()) it.ipImageId else it.presetIpImageId }
+                document?.let { if (it.ipImageId.isNullOrEmpty()) it.presetIpImageId else it.ipImageId }
             }
             // Reloads categories when none are loaded yet, when the theme gains or loses an IP
             // layer, or when the effective IP id changes; otherwise the existing tabs are kept as
@@ -183,8 +183,8 @@ class DubbingFragment: EmptyPresenterHost() {
                     // tabs without an IP category.
                     hasIpCategory = false
                     if (document != null && hasIp) {
-                        // The preset id is used only when the real IP id is empty, which is the
-                        // reverse of how ipId above prefers a non-empty preset id.
+                        // The preset id is used only when the real IP id is empty, matching how
+                        // ipId above is chosen.
                         val isPreset = if (scene != null) scene.ipImageId.isNullOrEmpty() else document.ipImageId.isNullOrEmpty()
                         val configId = if (scene != null) {
                             if (isPreset) scene.presetIpImageId else scene.ipImageId
@@ -203,6 +203,7 @@ class DubbingFragment: EmptyPresenterHost() {
                     // visible call try again.
                     lastIpId = ipId
 
+                    categoryAdapter.clearItems()
                     categoryAdapter.addItems(KeyValuePair.wrapper2List(mCategories.map { it.name }, mCategories))
                 }
             }
