@@ -146,6 +146,8 @@ class EditDocumentFragment : BaseFragment(), View.OnFocusChangeListener, RichEdi
 
     override fun onPerformResume() {
         super.onPerformResume()
+        BroadcastManager.get(getAppContext()).unregister(this)
+        BroadcastManager.get(getAppContext()).register(BroadcastManager.Event.Network, this)
         documentViewModel.resumeAutoSave(requireActivity())
     }
 
@@ -679,9 +681,9 @@ class EditDocumentFragment : BaseFragment(), View.OnFocusChangeListener, RichEdi
         }
         // 判断是否超出最大文档长度
         val isOverLimit = if (documentViewModel.isSectionMode()) {
-            binding.contentEditor.justTextLength > 1500
-        } else {
             sectionAdapter.getElements(false).textLength() > 1500
+        } else {
+            binding.contentEditor.justTextLength > 1500
         }
 
         if (isOverLimit) {
