@@ -247,7 +247,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
             removeIndex
         }
         themeSceneAdapter.removeItem(scene)
-        themeSceneAdapter.selectScene(themeSceneAdapter.currentList[address])
+        themeSceneAdapter.currentList.getOrNull(address)?.let { themeSceneAdapter.selectScene(it) }
     }
 
     fun updateMaterialEditable(
