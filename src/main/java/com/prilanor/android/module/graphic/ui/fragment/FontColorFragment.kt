@@ -39,6 +39,7 @@ class FontColorFragment : LocalFragmentBase() {
                 // A width of 8 is set so a freshly enabled stroke is visible; a null width counts
                 // as zero.
                 binding.seekBarStroke.setProgress(8f)
+                fontViewModel.strokeWidth.postValue(8)
             }
             fontViewModel.strokeEnabled.postValue(it)
         }, {
