@@ -79,6 +79,7 @@ class IPListFragment : EmptyPresenterHost() {
                 // Null or empty ids never count as shown.
                 viewModel.ipImageData.value = null
             }
+            selected = config.id ?: ""
             viewModel.selectIpImage(config.id ?: "")
         }
         binding.list.endLoadingListeners.add(ScrollLoadListener(this))
