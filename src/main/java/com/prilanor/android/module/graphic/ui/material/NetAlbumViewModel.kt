@@ -20,7 +20,7 @@ suspend fun MediaSelectViewModel.load(
         keyWord,
         type,
         36,
-        keyword
+        if (isReset) "" else keyword
     ) ?: return
     keyword = data.sid
     // Media type codes: 2 is video, 1 is image, 0 is anything else.
