@@ -16,8 +16,8 @@ class DeleteTouchBinding constructor(
     private val adapter: RecyclerListAdapter<*, *>,
     private val intervalMs: Long,
     private val wrapper: ListenerHolder,
-    private val touchDelegate: ItemViewDelegate,
-    private val clickDelegate: ItemViewDelegate,
+    private val touchDelegate: ItemViewDelegate<*, *>,
+    private val clickDelegate: ItemViewDelegate<*, *>,
     private val fragment: GraphicVideoListFragment
 ) : (RecyclerView) -> Unit {
 
