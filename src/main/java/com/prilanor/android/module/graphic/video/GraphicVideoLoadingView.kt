@@ -56,8 +56,8 @@ internal class GraphicVideoLoadingView @JvmOverloads constructor(
 
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
-        // Any visible state starts spinning, even if the static drawable is shown.
-        if (visibility == View.VISIBLE)
+        // A visible state only spins while the loading drawable is shown, not the static one.
+        if (visibility == View.VISIBLE && drawable == loadingDrawable)
             startAnimation()
         else stopAnimation()
     }
