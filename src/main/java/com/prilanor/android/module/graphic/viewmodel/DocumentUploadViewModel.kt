@@ -24,6 +24,7 @@ import app.downloader.DownloadManager
 import app.file.FileKits
 import app.image.BitmapUtils
 import java.io.File
+import java.util.UUID
 import java.util.Vector
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -112,7 +113,7 @@ class DocumentUploadViewModel : ViewModel() {
                 var cover: Bitmap?
                 if (clipResult != null && clipResult.durationMs < mediaFile.duration) {
                     // 有裁切过
-                    uri = AppFileProvider.get("temp", "${System.currentTimeMillis()}.mp4")
+                    uri = AppFileProvider.get("temp", "${System.currentTimeMillis()}_${UUID.randomUUID()}.mp4")
                     startTimeMs = clipResult.startTimeMs
                     endTimeMs = clipResult.endTimeMs
                     newPath = true
@@ -120,7 +121,7 @@ class DocumentUploadViewModel : ViewModel() {
                     // 原始视频
                     if (mediaFile.duration > 300000L) {
                         // 大于5分钟
-                        uri = AppFileProvider.get("temp", "${System.currentTimeMillis()}.mp4")
+                        uri = AppFileProvider.get("temp", "${System.currentTimeMillis()}_${UUID.randomUUID()}.mp4")
                         startTimeMs = 0
                         endTimeMs = 300000L
                         newPath = true
@@ -325,17 +326,26 @@ class DocumentUploadViewModel : ViewModel() {
                 // A batch is queued first, then started only when no batch is running. A batch
                 // added while another uploads waits in the queue and is picked up by uploadEntries
                 // when the current one finishes.
-                if (uploadQueue.isNotEmpty() && !isUploading) {
-                    isUploading = true
-                    // The batch just added may not be the one taken here; the queue is first-in
-                    // first-out, so the oldest waiting batch uploads first.
-                    uploadEntries(uploadQueue.removeFirst())
+                val batch = synchronized(uploadQueue) {
+                    if (uploadQueue.isNotEmpty() && !isUploading) {
+                        isUploading = true
+                        // The batch just added may not be the one taken here; the queue is first-in
+                        // first-out, so the oldest waiting batch uploads first.
+                        uploadQueue.removeFirst()
+                    } else {
+                        null
+                    }
+                }
+                if (batch != null) {
+                    uploadEntries(batch)
                 }
             } catch (e: Exception) {
                 // Any failure while preparing resets the progress and reports a null result once
                 // for the whole call.
                 setProgress(0)
-                result(null)
+                withContext(Dispatchers.Main) {
+                    result(null)
+                }
                 e.printStackTrace()
             }
         }
@@ -345,15 +355,20 @@ class DocumentUploadViewModel : ViewModel() {
      * 上传文件以及资源
      */
     private suspend fun uploadEntries(entries: List<Entry>) {
-        entries.forEachIndexed { index, entry ->
-            uploadEntry(entry, index)
-        }
-        // After a batch finishes, the next queued batch starts in a new coroutine. When none is
-        // left, the uploading flag is cleared so the next upLoadMediaFile call starts right away.
-        if (uploadQueue.isNotEmpty()) {
-            goOnUpload()
-        } else if (uploadQueue.isEmpty()) {
-            isUploading = false
+        try {
+            entries.forEachIndexed { index, entry ->
+                uploadEntry(entry, index)
+            }
+        } finally {
+            // After a batch finishes, the next queued batch starts in a new coroutine. When none is
+            // left, the uploading flag is cleared so the next upLoadMediaFile call starts right away.
+            synchronized(uploadQueue) {
+                if (uploadQueue.isNotEmpty()) {
+                    goOnUpload()
+                } else if (uploadQueue.isEmpty()) {
+                    isUploading = false
+                }
+            }
         }
     }
 
