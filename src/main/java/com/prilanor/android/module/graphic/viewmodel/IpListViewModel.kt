@@ -72,7 +72,7 @@ class IpListViewModel : ViewModel() {
         viewModelScope.laughInScopeIO {
             val extra = subscribeId?.let { UpdateIPBody.Extra(it) }
             val addIpRequest = UpdateIPBody(avatar, name, brief, "image", extra)
-            selectIpLiveData.value = apiService.addIpImage(addIpRequest)
+            selectIpLiveData.postValue(apiService.addIpImage(addIpRequest))
         }.invokeOnCompletion {
             events.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
         }
@@ -84,7 +84,7 @@ class IpListViewModel : ViewModel() {
     fun updateIpImage(id: String, avatar: String, name: String, brief: String) {
         viewModelScope.laughInScopeIO {
             apiService.updateIpImage(id, avatar, name, brief)
-            selectIpLiveData.value = IPConfig(id, name, avatar, brief)
+            selectIpLiveData.postValue(IPConfig(id, name, avatar, brief))
         }.invokeOnCompletion {
             events.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
         }
