@@ -65,6 +65,7 @@ class BlurBackImageView @JvmOverloads constructor(
         if (!srcBitmap.isRecycled) imageView.setImageBitmap(srcBitmap)
         // A recycled bitmap cannot be read, so no blur is started for it.
         if (srcBitmap.isRecycled) return
+        blurJob?.cancel()
         blurJob = scope.launch {
             val blurBitmap = withContext(Dispatchers.Default) {
                 // Blurring runs off the main thread; if it throws or returns null, the sharp
@@ -72,9 +73,9 @@ class BlurBackImageView @JvmOverloads constructor(
                 runCatching { BlurKits.blur(context, srcBitmap, 20f, null) }.getOrNull() ?: srcBitmap
             }
             blurView.setImageBitmap(blurBitmap)
-        }.also {
+        }.also { job ->
             // Clears the reference when the job ends so a later cancel targets only a live job.
-            it.invokeOnCompletion { blurJob = null }
+            job.invokeOnCompletion { if (blurJob === job) blurJob = null }
         }
     }
 
@@ -86,7 +87,10 @@ class BlurBackImageView @JvmOverloads constructor(
                 .runPendingAction()
         }
 
-        if (url.isEmpty()) blurView.setImageDrawable(null)
+        if (url.isEmpty()) {
+            blurJob?.cancel()
+            blurView.setImageDrawable(null)
+        }
         else {
             glideLoader.loadViewWithUrl(blurView, url)
                 .apply { sizeOptions.width = reqWidth; sizeOptions.height = reqHeight }
