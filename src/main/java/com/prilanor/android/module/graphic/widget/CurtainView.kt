@@ -176,7 +176,7 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
             selectTargetView(sourceId)
         }
         val index = findLayerIndex(sourceId)
-        val holder = if (index == 1) null else adapter?.getHolderAt(index) as? CurtainViewHolder
+        val holder = if (index < 0) null else adapter?.getHolderAt(index) as? CurtainViewHolder
         if (holder != null && holder is TextViewHolder) {
             holder.backLoader.imagePath = url
         }
@@ -416,7 +416,7 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
             // view pixel: a configure width of 1080 on a 540 px view gives 2.0, so view pixels
             // multiplied by it give layer coordinates and layer values divided by it give view
             // pixels.
-            if (width == 0) return Float.MAX_VALUE
+            if (width == 0) return 1f
             return (theme?.configure?.width ?: 0) / this.width.toFloat()
         }
 
@@ -681,10 +681,12 @@ class CurtainView : BaseCurtainView<MThemeInfo>, PreviewItemsListener {
             // the box stays anchored in the rotated frame.
             if (newHeight != oldHeight || it.currentBounds.width() > 0
                 || it.currentBounds.height() > 0) {
+                if (it.currentBounds.width() <= 0) with(it) { (it.view as StrokeTextView).copyBounds(it.currentBounds) }
                 it.targetBounds.set(it.currentBounds)
                 it.targetBounds.bottom = it.currentBounds.top + newHeight
                 it.rectMover.alignTop(it.currentBounds, it.targetBounds, it.view.rotation)
                 it.applyRect(it.targetBounds)
+                if (!preview) it.currentBounds.set(0f, 0f, 0f, 0f)
             }
             TextLayoutHelper.setLeading(textView, leading)
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize)
