@@ -86,10 +86,11 @@ extends View {
      */
     public final void selectSection(int x) {
         int oldProgress = this.progress;
-        // Rounds to the nearest stop: with sectionWidth 100, x = 149 gives (50+149)/100 = 1 and x
+        // Rounds to the nearest stop, offset by thumbHalfWidth: with sectionWidth 100 and no offset,
+        // x = 149 gives (50+149)/100 = 1 and x
         // = 150 gives 2. Touches past the last thumb centre select the last label.
         if (x <= this.viewWidth - this.thumbHalfWidth) {
-            this.progress = (this.sectionWidth / 2 + x) / this.sectionWidth;
+            this.progress = Math.min(this.labels.size() - 1, Math.max(0, (this.sectionWidth / 2 + x - this.thumbHalfWidth) / this.sectionWidth));
         } else {
             this.progress = this.labels.size() - 1;
         }
@@ -151,11 +152,11 @@ extends View {
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
         int height = View.MeasureSpec.getSize(heightMeasureSpec) - this.getPaddingTop() - this.getPaddingBottom();
         this.viewWidth = width;
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST; the height is then thumb height plus padding
-        // plus one text line.
-        if (heightMode == Integer.MIN_VALUE) {
+        // Unless the height is exact, it is the thumb height plus view padding, text padding
+        // and one text line.
+        if (heightMode != View.MeasureSpec.EXACTLY) {
             Paint.FontMetricsInt fontMetricsInt = this.textPaint.getFontMetricsInt();
-            this.viewHeight = this.thumb.getHeight() + this.textPadding + fontMetricsInt.bottom - fontMetricsInt.top;
+            this.viewHeight = this.getPaddingTop() + this.getPaddingBottom() + this.thumb.getHeight() + this.textPadding + fontMetricsInt.bottom - fontMetricsInt.top;
         } else {
             this.viewHeight = height;
         }
