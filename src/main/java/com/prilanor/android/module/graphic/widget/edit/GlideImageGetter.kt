@@ -28,7 +28,8 @@ class GlideImageGetter(private val editText: EditText) : Html.ImageGetter {
     }
     var loadState = 0
     private val emptyDrawable: Drawable = ColorDrawable()
-    private val target = DrawableTarget()
+    private val targets = HashMap<String, DrawableTarget>()
+    private val loadedDrawables = HashMap<String, Drawable>()
     private var loadedDrawable: Drawable? = null
     private var currentUrl: String? = null
     private val loadingDrawable: LoadingSpinnerDrawable = LoadingSpinnerDrawable().apply {
@@ -60,11 +61,9 @@ class GlideImageGetter(private val editText: EditText) : Html.ImageGetter {
             return emptyDrawable
         }
         // Same url already loaded: reuse the cropped drawable instead of loading again.
-        if (url == currentUrl && loadedDrawable != null) {
-            return loadedDrawable!!
-        }
+        loadedDrawables[url]?.let { return it }
         // Same url still loading: return the placeholder so no duplicate request starts.
-        if (currentUrl == url) {
+        if (targets.containsKey(url)) {
             return emptyDrawable
         }
 
@@ -73,6 +72,8 @@ class GlideImageGetter(private val editText: EditText) : Html.ImageGetter {
         }
         // Recorded before the request so a repeat call for this url hits the guard above.
         currentUrl = url
+        val target = DrawableTarget().also { it.url = url }
+        targets[url] = target
 
         val request = glideLoader.value.loadTarget(target, url)
         request.reset()
@@ -84,9 +85,11 @@ class GlideImageGetter(private val editText: EditText) : Html.ImageGetter {
     }
 
     inner class DrawableTarget : TargetHost() {
+        var url: String? = null
+
         override fun onDrawableReady(drawable: Drawable?) {
             // 避免加载数据时上下文已关闭导致异常
-            val tag = currentUrl
+            val tag = url
             val bitmap: Bitmap? = if (drawable is BitmapDrawable) {
                 val activity: Activity? = editText.context as? Activity
                 if (activity != null) {
@@ -128,6 +131,7 @@ class GlideImageGetter(private val editText: EditText) : Html.ImageGetter {
             val startY = if (width > height) 0 else (height - width) / 2
             val circleBitmap = Bitmap.createBitmap(bitmap, startX, startY, circleSize, circleSize)
             loadedDrawable = circleBitmap.toDrawable(editText.resources)
+                .also { d -> tag?.let { loadedDrawables[it] = d } }
             // Posted so the text reset runs on the UI thread after this callback returns.
             editText.post(Runnable { refresh() })
         }
