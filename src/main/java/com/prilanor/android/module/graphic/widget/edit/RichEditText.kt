@@ -74,6 +74,7 @@ class RichEditText @JvmOverloads constructor(
     private val sectionPath = Path()
     private val textBounds: Rect = Rect()
     private var sectionTagColor: Int = 0
+    private var showSectionTag: Boolean = true
 
     private var initialized = false
 
@@ -81,7 +82,7 @@ class RichEditText @JvmOverloads constructor(
         val array = context.obtainStyledAttributes(attrs, R.styleable.RichEditText)
         maxSpan = array.getInt(R.styleable.RichEditText_maxSpan, maxSpan)
         addTargetSpan = array.getBoolean(R.styleable.RichEditText_addTargetSpan, true)
-        val showSectionTag = array.getBoolean(R.styleable.RichEditText_showSectionTag, true)
+        showSectionTag = array.getBoolean(R.styleable.RichEditText_showSectionTag, true)
         sectionTagColor = array.getInt(R.styleable.RichEditText_sectionTagColor, 0XFF00FF00.toInt())
         sectionWidth = array.getInt(R.styleable.RichEditText_sectionWidth, 8)
         array.recycle()
@@ -168,7 +169,7 @@ class RichEditText @JvmOverloads constructor(
             sectionPath.lineTo(sectionWidth.toFloat(), bottom - sectionWidth)
             sectionPath.quadTo(sectionWidth.toFloat(), bottom, 0f, bottom)
             sectionPath.close()
-            canvas.drawPath(sectionPath, sectionPaint)
+            if (showSectionTag) canvas.drawPath(sectionPath, sectionPaint)
 
             // Only the paragraph just before the final offset can show the hint. That happens only
             // when the trailing section still sits right after the previous paragraph's editable
@@ -443,9 +444,8 @@ class RichEditText @JvmOverloads constructor(
             // The options object is not passed here, so the full icon is decoded.
             deleteIcon = BitmapFactory.decodeResource(context.resources, R.drawable.ic_edit_delete)
             val left: Int = padding + iconPadding
-            // iconBounds is still empty at this point, so its width contributes 0. The icon's x
-            // comes only from the span's right edge, minus insets and left padding.
-            val right: Int = bounds.right - iconBounds.width() - left - compoundPaddingLeft
+            // The icon's x is the span's right edge minus the icon size, insets and left padding.
+            val right: Int = bounds.right - iconSize - left - compoundPaddingLeft
             iconBounds.set(0, 0, iconSize, iconSize)
             // The icon is placed at x = right and y = padding + iconPadding, inside the span's
             // top-right corner.
@@ -496,7 +496,7 @@ class RichEditText @JvmOverloads constructor(
 
         override fun onClick(x: Float, y: Float) {
             // 删除
-            if (touchRect.contains(x.toInt(), y.toInt())) {
+            if (touchRect.contains(x.toInt(), (y + scrollY).toInt())) {
                 val listener = spanClickListener
                 // 监听返回false时不删除
                 if (listener != null && !listener.interceptDelete(this)) return
@@ -784,10 +784,9 @@ class RichEditText @JvmOverloads constructor(
                 bounds.top.toFloat() + 2 * (bounds.width() / 3.toFloat())
             )
             canvas.drawBitmap(playIcon, playIconSrc, playIconDst, paint)
-            paint.getTextBounds(durationText, 0, durationText.length, durationBounds)
-            // The duration text is drawn near the bottom right, placed by the drawing paint's
-            // bounds and not by durationPaint's.
-            val timeX = bounds.right - durationBounds.width() + 2 * (padding)
+            durationPaint.getTextBounds(durationText, 0, durationText.length, durationBounds)
+            // The duration text is drawn near the bottom right, placed by durationPaint's bounds.
+            val timeX = bounds.right - durationBounds.width() - 2 * (padding)
             val timeY = bounds.bottom - (2 * (padding))
             canvas.drawText(durationText, timeX.toFloat(), timeY.toFloat(), durationPaint)
 
@@ -843,7 +842,7 @@ class RichEditText @JvmOverloads constructor(
                 } else {
                     raw
                 }
-                var anchor = if (hasStyle) spanStart else index
+                var anchor = spanStart
                 val textElement = TextElement(content)
                 list.add(textElement)
 
@@ -851,6 +850,10 @@ class RichEditText @JvmOverloads constructor(
                     val span = spans[spanIndex]
                     val nextIndex = spanIndex + 1
                     val start = builder.getSpanStart(span)
+                    if (start >= 0 && start != anchor) {
+                        index = anchor
+                        continue@outer
+                    }
                     index = builder.getSpanEnd(span)
                     if (start < 0 && index < 0) {
                         spanIndex = nextIndex
@@ -878,8 +881,8 @@ class RichEditText @JvmOverloads constructor(
                             continue@outer
                         }
                     }
-                    // Consecutive images sharing this anchor, or any when the anchor is 0, become
-                    // children of the same text element.
+                    // Consecutive images sharing this anchor become children of the same text
+                    // element.
                     if (start == anchor || anchor == 0) {
                         spanIndex = nextIndex
                         anchor = index
@@ -955,8 +958,9 @@ class RichEditText @JvmOverloads constructor(
         spanManager.apply {
             baseSpans.clear()
             paragraphSpans.clear()
+            styleSpans.clear()
             // Only DeletableImageSpans, which include VideoSpan, are registered as base spans.
-            // styleSpans is not cleared first, so repeated calls accumulate.
+            // styleSpans is cleared first as well.
             baseSpans.addAll(builder.getSpans(0, builder.length, DeletableImageSpan::class.java))
             paragraphSpans.addAll(builder.getSpans(0, builder.length, ParagraphSpan::class.java))
             styleSpans.addAll(builder.getSpans(0, builder.length, NonSpan::class.java))
