@@ -44,7 +44,7 @@ class SpanKeyListener(
                         }
                         paragraph?.let {
                             spanManager.richEditText.text?.getSpanStart(it)?.takeIf { start -> start >= 0 }?.let { pos ->
-                                spanManager.richEditText.text?.delete(pos, start + 1)
+                                spanManager.richEditText.text?.let { editable -> editable.delete(pos, minOf(start + 1, editable.length)) }
                                 paragraph.linkedSpan = null
                                 spanManager.paragraphSpans.remove(paragraph)
                             }
