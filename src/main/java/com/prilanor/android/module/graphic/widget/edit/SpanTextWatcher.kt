@@ -45,7 +45,7 @@ class SpanTextWatcher(private val changedFlag: Ref.BooleanRef, private val richE
                 val deletedImageSpans = mutableListOf<DeletableImageSpan>()
                 deletedSpans.forEach { deletedSpan ->
                     val start = spanManager.richEditText.text?.getSpanStart(deletedSpan) ?: -1
-                    val end = spanManager.richEditText.text?.getSpanStart(deletedSpan)?: -1
+                    val end = spanManager.richEditText.text?.getSpanEnd(deletedSpan)?: -1
                     val oldImageSpan = spanManager.findSpanEndingAt(start) as? DeletableImageSpan
                     val oldParagraphSpan = spanManager.findSpanStartingAt(end) as? ParagraphSpan
                     if (start >= 0 || end >= 0) {
