@@ -385,7 +385,9 @@ class SectionAdapter(val cp: ViewComponent) : CheckAdapter<Element>(cp), TextWat
                     val editPos = getDataList(false).indexOf(current)
                     removeAt(editPos)
 
-                    notifyItemChanged(editPos)
+                    if (editPos < itemCount) {
+                        notifyItemChanged(editPos)
+                    }
                     // The rows next to the removed one are refreshed because their add-section
                     // controls depend on their distance from the selection.
                     if (editPos + 1 < itemCount) {
@@ -492,9 +494,8 @@ class SectionAdapter(val cp: ViewComponent) : CheckAdapter<Element>(cp), TextWat
             val selectedSpan = arrayListOf<Element>()
             (0 until element.childCount()).forEach {
                 val span = element.getChild(it)
-                // The placeholder test is made on the paragraph, not on the span. When it matches,
-                // every child of that paragraph is dropped.
-                if (span == null || ElementHelper.isPlaceholder(element)) return@forEach
+                // The placeholder test is made on each span. Only the spans that match are dropped.
+                if (span == null || ElementHelper.isPlaceholder(span)) return@forEach
                 selectedSpan.add(span)
             }
             element.children().clear()
