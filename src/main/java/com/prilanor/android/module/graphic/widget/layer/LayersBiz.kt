@@ -47,10 +47,10 @@ class LayersBiz {
         // The rect is moved only when the canvas is larger on both axes; otherwise it keeps its
         // fixed 720-wide box at y 360..720.
         if (canvasWidth > layerRect.width() && canvasHeight > layerRect.height()) {
-            // Shifts by four times the spare space (shl 2), not half of it. For a 1080x1920 canvas
-            // the shift is (360 shl 2, 1560 shl 2) = (1440, 6240).
-            val offset = (canvasWidth - layerRect.width()) shl 2
-            val offset1 = (canvasHeight - layerRect.height()) shl 2
+            // Shifts by half of the spare space (shr 1). For a 1080x1920 canvas
+            // the shift is (360 shr 1, 1560 shr 1) = (180, 780).
+            val offset = (canvasWidth - layerRect.width()) shr 1
+            val offset1 = (canvasHeight - layerRect.height()) shr 1
             layerRect.offset(offset, offset1)
         }
         val isLandscape = themeInfo.isLandscape()
