@@ -79,7 +79,11 @@ public final class CurtainBackView extends FrameLayout {
             @Override
             public void onViewDetachedFromWindow(@NotNull View v) {
                 if (getContext() instanceof LifecycleOwner) {
-                    ((LifecycleOwner) getContext()).getLifecycle().removeObserver(lifecycleObserver);
+                    Lifecycle lifecycle = ((LifecycleOwner) getContext()).getLifecycle();
+                    lifecycle.removeObserver(lifecycleObserver);
+                    if (backPlayerEnabled && lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
+                        getBackPlayer().release();
+                    }
                 }
             }
         });
