@@ -126,11 +126,11 @@ public final class ImageHitTester implements HitTester {
         RectF viewRect = rectCache.srcRect;
         RectF imageRect = rectCache.dstRect;
         // Maps the touch point from view space into bitmap space using the image matrix's bounds;
-        // for example, with the bitmap drawn at twice its size, scale is 2.
+        // for example, with the bitmap drawn at twice its size, scale is 0.5.
         float offsetX = viewRect.left - imageRect.left;
         float offsetY = viewRect.top - imageRect.top;
-        float scaleX = imageRect.width() / frame.getWidth();
-        float scaleY = rectCache.dstRect.height() / frame.getHeight();
+        float scaleX = frame.getWidth() / imageRect.width();
+        float scaleY = frame.getHeight() / rectCache.dstRect.height();
         Objects.toString(rectCache.dstRect);
         // Uses a one-pixel box around the touch point, so usually one bitmap pixel is sampled.
         rectCache.tmpRect.set(x - 0.5F, y - 0.5F, x + 0.5F, y + 0.5F);
