@@ -41,7 +41,12 @@ abstract class PreviewAdapter<T>(
         // selectedIndex carries the position; updateIndices keeps it in sync after insertion.
         holder.selectedIndex = position
         holder.onUpdate(data, position)
-        container.addView(holder.view)
+        val anchor = holders.getOrNull(position)?.view
+        if (anchor != null) {
+            container.addView(holder.view, container.indexOfChild(anchor))
+        } else {
+            container.addView(holder.view)
+        }
         holder.onAttach(container)
         return holder
     }
@@ -96,8 +101,8 @@ abstract class PreviewAdapter<T>(
         if (data == null) {
             return
         }
-        // position equal to getItemCount() is accepted and appends at the end.
-        if (position > getItemCount()) {
+        // position must refer to an existing item; the last valid position appends at the end.
+        if (position >= getItemCount()) {
             return
         }
         val holder = obtainHolder(position = position)
