@@ -356,7 +356,7 @@ class TextViewHolder(view: View) : CurtainViewHolder(view), RemovableView.Border
         }
 
         when (state) {
-            RemovableView.BorderState.SCALE_START, RemovableView.BorderState.EXPAND_START -> onStart.invoke()
+            RemovableView.BorderState.SCALE_START -> onStart.invoke()
             RemovableView.BorderState.SCALE_END -> onEnd.invoke()
             else -> {
             }
@@ -487,9 +487,15 @@ class TextViewHolder(view: View) : CurtainViewHolder(view), RemovableView.Border
             return
         }
 
-        val field0 = field.patterns.find { it.style == Pattern.TEXT.value } ?: return
+        val field0 = field.patterns.find { it.style == Pattern.TEXT.value } ?: run {
+            view.setText(fmt)
+            return
+        }
 
-        field0.color ?: return
+        field0.color ?: run {
+            view.setText(fmt)
+            return
+        }
 
         val spannable = SpannableString(fmt)
         // The trailing run fires when charAttrs is null or empty: the plain string is set and the
@@ -557,9 +563,9 @@ class TextViewHolder(view: View) : CurtainViewHolder(view), RemovableView.Border
                 if (this.width > 0 && this.height > 0 && currentOptionalField != null) {
                     if (lineHeight == 0) this.setLines(1)
                     val padding = paddingTop + paddingBottom
-                    // The integer division floors the line count before rint, so rint has no
-                    // fractional part left to round.
-                    val heightRatio = ((view.height - padding) / this.lineHeight).toFloat()
+                    // The division is done in floating point, so rint rounds the line count to the
+                    // nearest whole line.
+                    val heightRatio = ((view.height - padding).toFloat() / this.lineHeight)
                     val maxLines = round(heightRatio).toInt()
                         .coerceAtLeast(1)
                     currentThemeInfo.findTextByStyleId(currentThemeInfo.findOptionalFieldByTextObjectId(textId ?: "")?.objectId ?: "")?.maxLines = maxLines
