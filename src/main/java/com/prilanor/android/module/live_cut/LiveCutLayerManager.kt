@@ -112,7 +112,7 @@ class LiveCutLayerManager(
     fun addImageLayer(layer: Composition.Layer): FrameLayout? {
         val parent = themeLayout
         // The container is added to themeLayout before the theme lookups below. If a lookup
-        // returns null, the empty container stays attached and the method returns null.
+        // returns null, the container is removed again and the method returns null.
         val container = FrameLayout(parent.context).also {
             // The view id comes from the hash code, and layerMap is keyed by it, so two containers
             // with equal hashes would overwrite each other's entry.
@@ -124,8 +124,8 @@ class LiveCutLayerManager(
             applyRotation(it, layer)
         }
 
-        val images = theme?.footage?.images ?: return null
-        val imageDef = images.find { it.objectId == layer.sourceId } ?: return null
+        val images = theme?.footage?.images ?: run { parent.removeView(container); return null }
+        val imageDef = images.find { it.objectId == layer.sourceId } ?: run { parent.removeView(container); return null }
         val imageView = ImageView(parent.context).also {
             container.addView(it, ViewGroup.LayoutParams(-1, -1))
         }
@@ -336,7 +336,7 @@ class LiveCutLayerManager(
         }
 
         option.patterns.forEach { pattern ->
-            val color = Color.parseColor(pattern.color ?: "")
+            val color = pattern.color?.toColorOrNull() ?: if (pattern.style == Pattern.SHADER.value) 0 else return@forEach
 
             when(pattern.style) {
                 Pattern.TEXT.value -> {
@@ -374,15 +374,15 @@ class LiveCutLayerManager(
         // reused id.
         layerMap.remove(id)
         fieldMap.remove(id)
-        imageHolders.find { layerHolder ->
-            layerHolder.anchor == view
-        }?.let {
-            imageHolders.remove(it)
-        }
         // The target check runs before removeView, while the holder lookup can still resolve the
         // view.
         if (findViewBySourceId(layer.sourceId ?: "") == themeLayout.targetView) {
             themeLayout.resetTargetLayer()
+        }
+        imageHolders.find { layerHolder ->
+            layerHolder.anchor == view
+        }?.let {
+            imageHolders.remove(it)
         }
         themeLayout.removeView(view)
         theme?.removeLayer(layer)
