@@ -77,7 +77,7 @@ abstract class LiveCutPagerBase : EmptyStyle() {
             ViewUtils.setTopMargin(titleView, marginTop)
         }
         mBackBtn?.setOnClickListener(LiveCutClickListener(this, 0))
-        mBackBtn?.also { backBtn ->
+        mBackBtn?.takeIf { getIconRes() > 0 }?.also { backBtn ->
             val drawable = getAppDrawable(getIconRes())
             // With the default -1, the tint is opaque white.
             drawable.setTint(getIconTint())
