@@ -91,9 +91,10 @@ class LiveCutThemeAdapter(viewComponent: ViewComponent) :
                 // Incomplete themes are loaded first and only this row is redrawn to show its
                 // progress overlay.
                 pendingPosition = position
-                vm.loadTheme(bean.id?:"", null)
-                downloadingIds.add(bean.id?:"")
-                notifyItemChanged(position)
+                if (downloadingIds.add(bean.id?:"")) {
+                    vm.loadTheme(bean.id?:"", null)
+                    notifyItemChanged(position)
+                }
             }
         }
     }
@@ -110,7 +111,7 @@ class LiveCutThemeAdapter(viewComponent: ViewComponent) :
             request.roundCorner(ViewFinder.dp2px(viewComponent.getTheActivity(), 4f))
             request.options.scaleType = ImageView.ScaleType.CENTER_CROP
             request.start()
-                binding.selectBg.visibility = if (selectedPosition == dataType) View.VISIBLE else View.GONE
+                binding.selectBg.visibility = if (selectedPosition == adapterPosition) View.VISIBLE else View.GONE
 
                 // The overlay and spinner are shown together while the id is in downloadingIds.
                 binding.donwBg.visibility = if ( downloadingIds.contains(bean.id) ) View.VISIBLE else View.GONE
