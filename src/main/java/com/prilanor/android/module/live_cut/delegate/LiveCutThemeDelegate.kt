@@ -113,7 +113,7 @@ class LiveCutThemeDelegate(
                     editDelegate.tabDelegate.apply {
                         // The panel is toggled before switching tabs so a shown panel on another
                         // tab closes first.
-                        if (shouldResetTab(layer)) hideMenu()
+                        if (shouldResetTab(layer) && tabMenuView != imageTabRoot) hideMenu()
                         toggle(imageTabRoot)
                         val scaleMode = layer?.scaleMode
                         val centerCrop = ScaleMode.CENTER_CROP.value
