@@ -66,6 +66,7 @@ class LiveCutVideoListFragment : BaseViewPagerFragment() {
         // Without loaded live detail there is no title or id for the fetcher, so the click does
         // nothing.
         val detail = detailViewModel.liveDetail.value ?: return
+        val videoType = videoTypeOf() ?: return
         // Only video entries are passed to the viewer, so the start index is counted among videos
         // and skips header items; indexOfFirst gives -1 if the clicked id is no longer listed.
         val videos = listViewModel.videoItems.items.filterIsInstance<LiveVideoEntity>()
@@ -75,7 +76,7 @@ class LiveCutVideoListFragment : BaseViewPagerFragment() {
             FromType.LiveCut,
             videos.indexOfFirst { it.id == item.id },
             LiveVideoMapper.toVideoStreams(videos, detail.title),
-            LiveCutVideoFetcher(detail.id, detail.title, videoTypeOf()),
+            LiveCutVideoFetcher(detail.id, detail.title, videoType),
             holder.itemView,
             ::findExitSharedElement,
         )
@@ -192,7 +193,7 @@ class LiveCutVideoListFragment : BaseViewPagerFragment() {
                 is VideoStreamEvent.DeleteVideo -> {
                     // The result of the delete is handed back through onDone so the viewer can
                     // update its own list.
-                    it.onDone(detailViewModel.deleteVideo(it.id, videoTypeOf()))
+                    it.onDone(videoTypeOf()?.let { type -> detailViewModel.deleteVideoSafely(it.id, type) } ?: false)
                 }
 
                 is VideoStreamEvent.PublishRecord -> {
