@@ -87,7 +87,7 @@ class LiveDetailViewModel constructor(
                     // mapLatest cancels this loop when source changes, restarting the count from
                     // the new detail's recordDuration; without it one ticker per detail would run
                     // at once.
-                    while (true) {
+                    while (mutableState.value.isRecordActive) {
                         delay(1000L)
                         val current = mutableState.value
                         mutableState.value = current.withRecordDuration(current.recordDuration + 1)
