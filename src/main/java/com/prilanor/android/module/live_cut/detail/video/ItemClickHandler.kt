@@ -15,7 +15,7 @@ import touch.findViewHolder
  */
 internal class ItemClickHandler(
     private val adapter: RecyclerView.Adapter<*>,
-    private val delegate: ItemViewDelegate<*>,
+    private val delegate: ItemViewDelegate<*, *>,
     private val fragment: AbsLiveVideoListFragment,
     private val compat: VideoStreamCompat,
 ) : (View) -> Unit {
