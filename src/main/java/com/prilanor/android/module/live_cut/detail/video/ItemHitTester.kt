@@ -13,7 +13,7 @@ import touch.hitTestView
  */
 internal class ItemHitTester(
     private val adapter: RecyclerView.Adapter<*>,
-    private val delegate: ItemViewDelegate<*>
+    private val delegate: ItemViewDelegate<*, *>
 ) : (View, MotionEvent) -> View? {
     override fun invoke(hitView: View, event: MotionEvent): View? {
         val vh = hitView.findViewHolder(adapter) ?: return null
