@@ -12,7 +12,7 @@ open class LiveVideoTab(
 ) : Serializable {
 
     open val id: Long
-        get() = type.hashCode().toLong()
+        get() = type.ordinal.toLong()
 
     /**
      * Compares type by identity rather than equals, along with isSectionShown.
