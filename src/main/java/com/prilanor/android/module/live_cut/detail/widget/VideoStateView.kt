@@ -69,7 +69,7 @@ class VideoStateView @JvmOverloads constructor(
 	override fun setVisibility(visibility: Int) {
 		super.setVisibility(visibility)
 		if (visibility == VISIBLE) {
-			startSpin()
+			if (drawable == stateDrawable) startSpin()
 		} else {
 			stopSpin()
 		}
