@@ -37,7 +37,11 @@ class LiveCutMyDurationViewModel : ViewModel(), LiveDataValueSetter {
 
     fun getPackets(call: () -> Unit) {
         viewModelScope.launch {
-            val res = packetService.getPackets()
+            val res = try {
+                packetService.getPackets()
+            } catch (e: Exception) {
+                return@launch
+            }
             // The list is cleared only after the request returns, so a failed request leaves the
             // previous goods in place rather than an empty list.
             goods.apply {
