@@ -274,11 +274,13 @@ class LiveCutVideosViewModel : ViewModel(), LiveDataValueSetter {
 
     fun loadAllData(complete: () -> Unit) {
         viewModelScope.launchInScope {
+            val requestLiveId = liveId
             val entity = withContext(Dispatchers.IO) {
                 // Int.MAX_VALUE as the page size asks for the whole list in one request, so the
                 // merge sees a full snapshot and can infer deletions.
                 api.getLiveVideos(liveId, "", Int.MAX_VALUE)
             }
+            if (requestLiveId != liveId) return@launchInScope
             allFlow.emitAll(mergeVideos(allVideos, entity.results).asFlow())
             // The count is reset from the cache after each full load, which discards the local
             // increments and decrements made since the last load.
@@ -304,7 +306,9 @@ class LiveCutVideosViewModel : ViewModel(), LiveDataValueSetter {
             }
             // The full list for one action is fetched so that mergeVideos can diff it against that
             // action's own cache.
+            val requestLiveId = liveId
             val entity = api.getLiveVideos(liveId, newAction, "", Int.MAX_VALUE)
+            if (requestLiveId != liveId) return@launchInScope
             when (action) {
                 LiveVideoEntity.Action.EDIT -> {
                     editFlow.emitAll(mergeVideos(editVideos, entity.results).asFlow())
@@ -376,7 +380,7 @@ class LiveCutVideosViewModel : ViewModel(), LiveDataValueSetter {
             filters.forEach {
                 it.count = 0
             }
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 // Each list's replay cache and map are cleared before its reload. The merge then
                 // takes the empty-cache path and returns the full list, and new collectors do not
                 // replay the old live's items.
@@ -386,17 +390,17 @@ class LiveCutVideosViewModel : ViewModel(), LiveDataValueSetter {
                 // reloads run concurrently and reloadData returns before they finish.
                 loadAllData {}
             }
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 editFlow.resetReplayCache()
                 editVideos.clear()
                 queryLastAction(LiveVideoEntity.Action.EDIT)
             }
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 publishFlow.resetReplayCache()
                 publishVideos.clear()
                 queryLastAction(LiveVideoEntity.Action.PUBLISH)
             }
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 downloadFlow.resetReplayCache()
                 downloadVideos.clear()
                 queryLastAction(LiveVideoEntity.Action.DOWNLOAD)
