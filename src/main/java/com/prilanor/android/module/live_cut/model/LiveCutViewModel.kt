@@ -74,12 +74,16 @@ class LiveCutViewModel : MVVMViewModel(), LiveDataValueSetter {
             // The range is recorded before the request is sent, so later calls for any pts inside
             // it skip the fetch while it is in flight.
             timeline.rangeSet.add(range)
-            getLiveSubtitle(
+            launchLiveSubtitle(
                 liveId,
                 TimeFormatter.formatDurationFixed(start / 1000, ":"),
                 TimeFormatter.formatDurationFixed(end / 1000, ":")
             ) {
                 timeline.addSubtitles(it, true)
+            }.invokeOnCompletion {
+                if (it != null) {
+                    timeline.rangeSet.remove(range)
+                }
             }
         }
         return null
@@ -91,13 +95,21 @@ class LiveCutViewModel : MVVMViewModel(), LiveDataValueSetter {
         endAt: String,
         complete: ValueCallback<LCWSubtitleEntity>
     ) {
+        launchLiveSubtitle(liveId, startAt, endAt, complete)
+    }
+
+    private fun launchLiveSubtitle(
+        liveId: String,
+        startAt: String,
+        endAt: String,
+        complete: ValueCallback<LCWSubtitleEntity>
+    ) =
         viewModelScope.launchScope {
             // The callback runs once for each returned entry, not once for the whole batch.
             liveApi.value.getLiveSubtitle(liveId, startAt, endAt).data.forEach {
                 complete.onComplete(it)
             }
         }
-    }
 
     fun loadLiveDetail(liveId: String, jumpToLive: Boolean, updateType: Int) {
         uiEvents.dispatchChanged(LoadingEvent.LoadingState2.ShowLoading("", 400))
