@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 
 /**
  * 统一直播快剪的事件处理
@@ -42,15 +43,20 @@ class WebSocketViewModel : ViewModel(), LiveDataValueSetter {
                 // Events whose type is not registered are dropped here, so the lookup in the map
                 // step below always finds a class.
                 SocketEventRegistry.eventTypes.keys.contains(it.event)
-            }.map {
-                SerializeKits.fromJson(
-                    it.data.toString(),
-                    SocketEventRegistry.eventTypes[it.event] as Class<Serializable>
-                )
+            }.mapNotNull {
+                try {
+                    SerializeKits.fromJson(
+                        it.data.toString(),
+                        SocketEventRegistry.eventTypes[it.event] as Class<Serializable>
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
             }
             .catch {
-                // An exception from observing or parsing ends this flow after logging; no later
-                // socket events are delivered to any LiveData.
+                // A message that fails to parse is logged and skipped above; an error from
+                // observing is logged and ends this flow.
                 it.printStackTrace()
             }
     }
