@@ -111,10 +111,9 @@ class LiveCutAllVideosFragment : LiveCutPagerBase() {
                 // The mask is shown before the slide starts, so taps outside the panel close it.
                 maskTransparent.transparent(true)
                 val showAnim = TabFadeAnimator()
-                // layFilter.height is already in pixels but is passed through dpToPxF, so the
-                // offset is that value converted once more.
+                // layFilter.height is already in pixels, so it is used as the offset directly.
                 showAnim.floatValues(
-                    -DensityUtils.dpToPxF(layFilter.height).toFloat(),
+                    -layFilter.height.toFloat(),
                     0f
                 ).interpolator(
                     LinearInterpolator()
@@ -141,7 +140,7 @@ class LiveCutAllVideosFragment : LiveCutPagerBase() {
             val showAnim = TabFadeAnimator()
             showAnim.floatValues(
                 0f,
-                -DensityUtils.dpToPxF(layFilter.height).toFloat()
+                -layFilter.height.toFloat()
             ).interpolator(
                 LinearInterpolator()
             ).duration(160L
