@@ -195,7 +195,9 @@ class LiveCutEditFragment : BaseLocalFragment() {
             textChanged.observe(component) {
             }
             titleAnimation.observe(component) {
-                getThemeLayout().setTitleAnimation(it)
+                if (binding.swTitle.isActivated) {
+                    getThemeLayout().setTitleAnimation(it)
+                }
             }
             subtitleStyle.observe(component) {
                 if (binding.swSubtitle.isActivated) {
@@ -603,10 +605,10 @@ class LiveCutEditFragment : BaseLocalFragment() {
                 binding.flPiece.translationY = dp(132) * factor
             }
             doOnEnd {
-                // layoutMenu.tag holds the panel from the previous switch; it is hidden only when
-                // closing, so on open the old panel stays under the new one.
+                // layoutMenu.tag holds the panel from the previous switch; it is hidden once the
+                // new one is in place, unless it is the same panel or the video panel.
                 val latest = binding.layoutMenu.tag
-                if (!bottomMenuOpen && latest is FragmentBase) {
+                if (latest is FragmentBase && latest !== next && latest !== videoFragment) {
                     theFragmentManager.beginTransaction()
                         .hide(latest)
                         .commitNowAllowingStateLoss()
@@ -811,6 +813,7 @@ class LiveCutEditFragment : BaseLocalFragment() {
         }
         val startAndEnd = binding.timeScaleView.cutSectionTime
         val tvPiece = binding.tvPiece
+        val pieceText = tvPiece.text
         viewLifecycleOwner.lifecycleScope.launchTask {
             val result = LiveCutVideoSectionDialog(component).awaitResult() as Boolean
             tvPiece.text = "生成中"
@@ -824,6 +827,7 @@ class LiveCutEditFragment : BaseLocalFragment() {
             )
             binding.timeScaleView.clearCutSection()
         }.invokeOnCompletion {
+            tvPiece.text = pieceText
             tvPiece.isSelected = false
             tvPiece.isEnabled = true
         }
