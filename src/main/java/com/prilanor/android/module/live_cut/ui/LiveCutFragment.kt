@@ -73,7 +73,7 @@ class LiveCutFragment :
     private lateinit var pieceFrame: FrameLayout
 
     override fun getLayoutId(): Int {
-        return R.drawable.ic_common_arrow
+        return R.layout.frag_live_cut
     }
 
     override fun onCreate(context: Context, bundle: Bundle?) {
@@ -198,7 +198,7 @@ class LiveCutFragment :
         // the surface when visible and otherwise save the play state and stop the player.
         if (visible && !isFirstShow) {
             binding.clTheme.surfaceContainer.resume()
-        } else if (::player.isInitialized) {
+        } else if (!visible && ::player.isInitialized) {
             // The live pull stream has no meaningful position to return to, so it is saved as 0.
             val position = if (!isPullUrlPlaying()) player.getPosition() else 0L
             defaultPlayState.apply {
