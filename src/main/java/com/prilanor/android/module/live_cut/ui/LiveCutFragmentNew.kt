@@ -39,7 +39,7 @@ class LiveCutFragmentNew : LiveCutPagerBase() {
     private val binding by vb<FragLiveCutBinding>()
     private val viewModel by vm<LiveCutViewModel> { LiveCutFragmentNew::class.java }
     private val playerController by lazy { PlayerController(this@LiveCutFragmentNew, viewModel, binding) }
-    override fun getLayoutId(): Int = R.drawable.ic_common_arrow
+    override fun getLayoutId(): Int = R.layout.frag_live_cut
     private val touchHandler: TouchDispatcher = TouchDispatcher(getHostComponent(), object : TouchCallback {
         override fun onTouch(event : MotionEvent, isFirstDown : Boolean, isUpDown : Boolean) : Boolean {
             val x = event.x
