@@ -303,9 +303,9 @@ class LiveCutFragmentNew2 : LiveCutPagerBase() {
         }
         animator.onEnd { _: Animator ->
             val tag = binding.layoutMenu.tag
-            // The previous panel, stored in the layoutMenu tag, is hidden only on close. On a
-            // panel-to-panel switch it stays shown under the new one.
-            if (!menuOpen && tag is FragmentBase) {
+            // The previous panel, stored in the layoutMenu tag, is hidden once the animation ends,
+            // both on close and on a panel-to-panel switch.
+            if (tag is FragmentBase && tag !== menu && tag !== wonderfulFragment) {
                 childFragmentManager.beginTransaction().hide(tag).commitNowAllowingStateLoss()
             }
             // The tag is written only after the animation, so onUpdate still sees the old panel
@@ -581,6 +581,7 @@ class LiveCutFragmentNew2 : LiveCutPagerBase() {
                         } else {
                             playerController.stop()
                             playerController.setDataSource(liveDetail.recordUrl)
+                            playerController.prepare()
                             playerController.seekTo(currentTime)
                             if (wasPlaying) {
                                 playerController.start()
