@@ -53,7 +53,7 @@ class LiveCutThemeFragment(
         binding.rvTheme.setEmptyVisible(true)
         viewModel.sharedThemes.asLiveData().observe(asLifecycleOwner(), ThemeListObserver(this))
         binding.ivConfirm.setOnClickListener(ConfirmClickListener(this))
-        viewModel.failedThemeIds.observe(this, ThemeEventObserver(this))
+        viewModel.failedThemeIds.observe(viewLifecycleOwner, ThemeEventObserver(this))
     }
 
     /**
