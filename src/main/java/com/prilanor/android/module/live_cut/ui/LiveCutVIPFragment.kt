@@ -121,7 +121,7 @@ class LiveCutVIPFragment : LiveCutPagerBase() {
                 .append("¥", AbsoluteSizeSpan(16, true), 18)
                 .append(vipInfo.priceWithUnit, AbsoluteSizeSpan(26, true), 18)
             viewBinding.tvVipOldPrice.run {
-                paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 text = "原价${vipInfo.originPriceWithUnit}"
             }
 
