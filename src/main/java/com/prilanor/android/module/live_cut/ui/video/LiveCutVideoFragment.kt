@@ -96,9 +96,9 @@ class LiveCutVideoFragment : EmptyPresenterHost() {
      */
     private fun findVideoPosition(position: Int, id: String): Int {
         val index = viewModel.videoList.findIndex(position, id)
-        // itemCount comes from the layout manager, so it covers every concatenated adapter, not
-        // only listAdapter. With no layout manager it becomes -1, and the result is then -1.
-        val lastIndex = (videoLayout.rvVideo.layoutManager?.itemCount ?: 0) - 1
+        // itemCount comes from listAdapter alone, so the more and loading rows are not counted.
+        // With an empty list it becomes -1, and the result is then -1.
+        val lastIndex = listAdapter.itemCount - 1
         // 未找到且位置已越过末尾时，定位到最后一项
         return if (index == -1 && position >= lastIndex) lastIndex else index
     }
