@@ -84,7 +84,7 @@ class LiveCutVideoViewModel(
             this@LiveCutVideoViewModel.sid = sid
 
             // The smart item is added only while the live is initialising or running.
-            val datas2 = if (state.isInitOrRunning())
+            val datas2 = if (state.isInitOrRunning(liveDetail))
                 state.withSmartItem(LoadType.REFRESH, datas)
             else datas
             state.entityList.setTo(datas2)
