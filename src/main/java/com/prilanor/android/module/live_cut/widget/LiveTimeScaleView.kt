@@ -273,7 +273,8 @@ class LiveTimeScaleView(context: Context, attrs: AttributeSet) : View(context, a
         // Ignore external updates while the user is scrolling or flinging.
         if (!eventCallBack.scrolling && !eventCallBack.flinging) {
             if (end >= 0) {
-                // Keep the visible timeline bounded by its existing maximum point.
+                // Extend the timeline maximum so it always covers the reported end.
+                scrollMax = max(scrollMax, end)
                 selectionEnd = min(end, scrollMax)
             }
             updateTickLabels()
@@ -417,7 +418,7 @@ class LiveTimeScaleView(context: Context, attrs: AttributeSet) : View(context, a
             strokePaint.strokeWidth = strokeWidth
             val drawStartX = max(0f, startX)
             val drawEndX = min(endX, viewWidth.toFloat())
-            if (drawStartX < viewWidth || drawEndX <= viewWidth) {
+            if (drawStartX < viewWidth && drawEndX > 0) {
                 canvas.drawRect(
                     drawStartX - scale,
                     top + strokeWidth / 2,
