@@ -220,13 +220,12 @@ class ThemeLayout @JvmOverloads constructor (
                 fieldB.fontSize.toFloat() / layerB.width * rect.width()
             )
             TextLayoutHelper.setLeading(view, (fieldB.leading / scale).toInt())
-            // Padding is divided by the controller's scale ratio and then multiplied by the
-            // layer-to-rect scale, so a shrunken box gets larger padding per pixel of width; this
-            // is the opposite direction to the font size above.
-            view.setPadding((fieldB.padding.left / themeController.scaleRatio * scale).toInt(),
-                (fieldB.padding.top / themeController.scaleRatio * scale).toInt(),
-                (fieldB.padding.right / themeController.scaleRatio * scale).toInt(),
-                (fieldB.padding.bottom / themeController.scaleRatio * scale).toInt(),
+            // Padding is divided by the layer-to-rect scale, as the leading is, so a shrunken box
+            // gets smaller padding; this is the same direction as the font size above.
+            view.setPadding((fieldB.padding.left / scale).toInt(),
+                (fieldB.padding.top / scale).toInt(),
+                (fieldB.padding.right / scale).toInt(),
+                (fieldB.padding.bottom / scale).toInt(),
             )
         }
     }
