@@ -2,7 +2,6 @@ package com.prilanor.android.module.live_cut.widget.mcv.model.mainblock
 
 import app.pagestack.getBlock
 import app.pagestack.getItem
-import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -15,7 +14,6 @@ import app.cut.widget.ThumbnailStrip
 import app.cut.widget.TouchableItem
 import com.prilanor.android.module.live_cut.widget.mcv.MediaControllerUtils
 import com.prilanor.android.module.live_cut.widget.mcv.TimelineState
-import java.text.SimpleDateFormat
 
 /**
  * Timeline block drawn over the ThumbnailStrip, with a handle bitmap on each side and a duration
@@ -23,11 +21,6 @@ import java.text.SimpleDateFormat
  */
 class MainBlock constructor(timeline: TimelineState) :
     TouchableItem(timeline) {
-
-    companion object {
-        @SuppressLint("SimpleDateFormat")
-        private val timeFormat = SimpleDateFormat("mm.ss")
-    }
 
     /**
      * Shared scratch rect: layoutItem, resizeItem and onDraw each overwrite it, so it holds no
@@ -203,10 +196,10 @@ class MainBlock constructor(timeline: TimelineState) :
 
         // The label shows the block's current width expressed as time.
         val duration = timeline.pxToTime(blockRect.width())
-        // Without a formatter, the duration is formatted with "mm.ss" as epoch milliseconds and
-        // gets an "s" suffix.
-        label = if (style.formatter.let { it == null }) timeFormat.format(
-            duration
+        // Without a formatter, the duration is formatted as total minutes and seconds ("mm.ss")
+        // and gets an "s" suffix.
+        label = if (style.formatter.let { it == null }) String.format(
+            "%02d.%02d", duration.toLong() / 60000, duration.toLong() / 1000 % 60
         ) + "s" else style.formatter!!.invoke(duration)
         textPaint.textSize = textSize.toFloat()
         val textWidth = textPaint.measureText(label)
