@@ -74,7 +74,7 @@ class MainBlockDelegate(
                     val dx = view.pxToTime(x.roundToInt())
                     val negative = dx < 0
                     val threshold = view.pxToTime(view.dpToPx(10f).toInt())
-                    val autoPlay = view.config.progressStyle.loop
+                    val autoPlay = view.config.progressStyle.autoPlay
                     val duration = view.modelStore.getBlock<ThumbnailStrip>()!!.view.totalDuration
                     val currentTs = view.modelStore.getBlock<CenterLine>()!!.view.currentTs
 
