@@ -30,6 +30,7 @@ class TouchRecognizer constructor(
     }
 
     private var lastTouch = PointF()
+    private val downTouch = PointF()
     var state: Status
     private var scroller: Scroller
     private var velocityTracker: VelocityTracker? = null
@@ -82,6 +83,7 @@ class TouchRecognizer constructor(
                 scroller.abortAnimation()
                 state = Status.TOUCHING
                 lastTouch.set(ev.x, ev.y)
+                downTouch.set(ev.x, ev.y)
 
                 // 从后往前查找第一个可交互并命中的item
                 host.target = host.host.modelStore.history.findLast {
@@ -140,7 +142,7 @@ class TouchRecognizer constructor(
                 val dx = ev.x - lastTouch.x
                 val dy = ev.y - lastTouch.y
                 if (host.hasTarget()) {
-                    if (tryStartDrag(dx, dy)) {
+                    if (tryStartDrag(ev.x - downTouch.x, ev.y - downTouch.y)) {
                         callback.onDragStart(ev.x, ev.y)
                     }
                     if (state == Status.DRAGGING) {
@@ -152,7 +154,7 @@ class TouchRecognizer constructor(
                         callback.onInvalidate()
                     }
                 } else {
-                    if (tryStartDrag(dx, dy)) {
+                    if (tryStartDrag(ev.x - downTouch.x, ev.y - downTouch.y)) {
                         callback.onDragStart(ev.x, ev.y)
                     }
                     if (state == Status.DRAGGING) {
