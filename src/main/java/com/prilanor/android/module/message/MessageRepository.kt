@@ -47,9 +47,9 @@ open class MessageRepository(val api: MessageApi = ApiProvider.create(MessageApi
         // 更新订阅列表详情数据，已添加关联频道id
         val recordInfo = subscribeDetail.recordInfo
         val recordChannelIds = recordInfo?.subscribeChannelIds
-        // A null or empty id list, or one already holding channelId, returns the input object
+        // A null id list, or one already holding channelId, returns the input object
         // unchanged; otherwise a copy gets channelId appended.
-        val newSubscribeDetail = if (recordChannelIds.isNullOrEmpty() || recordChannelIds.contains(channelId)) {
+        val newSubscribeDetail = if (recordChannelIds == null || recordChannelIds.contains(channelId)) {
             subscribeDetail
         } else {
             subscribeDetail.copy(recordInfo = recordInfo!!.copy(subscribeChannelIds = recordChannelIds.toMutableList().apply { add(channelId) }))
