@@ -61,10 +61,10 @@ object PreviewHelper : Serializable {
 
             // 视频消息集合
             val videoStreamList = messageList?.toVideoStreamList()
-            // An empty video page returns an empty sid, ending paging even if the server returned
-            // a next sid.
+            // An empty video page still returns the server's next sid, so paging continues past
+            // pages without videos.
             return if (videoStreamList.isNullOrEmpty()) {
-                "" to arrayListOf()
+                (nextSid ?: "") to arrayListOf()
             } else {
                 (nextSid ?: "") to videoStreamList
             }
