@@ -27,9 +27,10 @@ class SubscribeSettingActivity : LocalActivityBase() {
         super.onInitialized(view, savedInstanceState)
         val subscriptionId = launchArgs.bundle.getSerializable("id") as String?
         if (subscriptionId.isNullOrEmpty()) {
-            // finishWithResult does not return early, so the lines below still run with
+            // finishWithResult does not return early, so return here to skip loading with
             // subscribeId left empty.
             finishWithResult(null)
+            return
         } else {
             subscribeId = subscriptionId
             // The listener is set only with a valid id, so a missing id never reports a switch
