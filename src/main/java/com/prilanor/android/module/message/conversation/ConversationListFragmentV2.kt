@@ -56,7 +56,7 @@ class ConversationListFragmentV2 : BaseFragment() {
                 adapter = this@ConversationListFragmentV2.adapter.bindLifecycle(this@ConversationListFragmentV2)
                 stateConfig = {
                     // Empty state offers a shortcut to the subscription list
-                    it.notEmpty = LoadStateViews.Custom().apply {
+                    it.empty = LoadStateViews.Custom().apply {
                         itemViewProvider = { _, parent ->
                             LayoutConversationEmptyBinding.inflate(layoutInflater, parent, false).run {
                                 // Same target as the header button, so the list is reachable
