@@ -72,7 +72,7 @@ class MessageLayout @JvmOverloads constructor(
   fun applyMessageResult(pagedResult: PagedLoadResult<MessageInfo>, scrollToBottom: Boolean) {
     if (pagedResult is PagedLoadResult.PagedResultWrapper<MessageInfo>) {
       val items = ArrayList(pagedResult.items)
-      if (pagedResult.isLoadMore) {
+      if (!pagedResult.isLoadMore) {
         messageAdapter.setDataList(items)
         
         if (scrollToBottom) {
