@@ -169,9 +169,10 @@ object PreviewHelper : Serializable {
             postLoadMoreEvent(result.sid, result.messages)
 
             val videos = result.messages?.toVideoStreamList()
-            // An empty video page returns an empty sid, even when the page held other messages.
+            // An empty page returns an empty sid; a page without videos keeps the sid so older
+            // pages can still be loaded.
             if (videos.isNullOrEmpty()) return Pair(
-                "",
+                if (result.messages.isNullOrEmpty()) "" else result.sid ?: "",
                 ArrayList()
             )
 
