@@ -86,9 +86,7 @@ class MessageLayout @JvmOverloads constructor(
                 }
             }
             // An empty sid marks the end of paging, so no further load-more requests are made.
-            if (result.sid.isEmpty()) {
-                noMoreData = true
-            }
+            noMoreData = result.sid.isEmpty()
             setEmptyVisible(messageAdapter!!.isEmpty())
         }
 
