@@ -13,11 +13,11 @@ internal suspend fun MessageListViewModel.onMessageAdded(info: MessageInfo) {
     if (originalCutId.isNullOrEmpty()) {
         return
     }
-    // Every item whose id matches the new message's originalCutId gets that field repointed to the
+    // Every item whose id matches the new message's originalCutId gets its mixCutId pointed to the
     // new message's id.
     messageItems.collection.forEachIndexed { index, messageInfo ->
         if (messageInfo.id == info.originalCutId)  {
-            messageItems.updateItem(index, messageInfo.copy(originalCutId = info.id))
+            messageItems.updateItem(index, messageInfo.copy(mixCutId = info.id))
         }
     }
 }
