@@ -51,8 +51,8 @@ abstract class MessageItemView @JvmOverloads constructor(
     }
 
     /**
-     * The time label's margins count only while it is visible, but its measured height is always
-     * added.
+     * The time label's margins count only while it is visible, and its measured height only while
+     * it is not gone.
      */
     private val createdTimeMeasuredHeightWithMargins: Int
         get() {
@@ -61,7 +61,7 @@ abstract class MessageItemView @JvmOverloads constructor(
             } else {
                 0
             }
-            return tvCreatedTime.measuredHeight + margin
+            return if (tvCreatedTime.visibility == View.GONE) 0 else tvCreatedTime.measuredHeight + margin
         }
 
     /**
