@@ -3,6 +3,7 @@ package com.prilanor.android.module.message.model
 import com.prilanor.android.common.module.config.ConfigService
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.api.ConfigAPI
+import java.io.ObjectInputStream
 import java.io.Serializable
 
 data class MessageSubscribeInfo(
@@ -21,6 +22,11 @@ data class MessageSubscribeInfo(
     @AutoWired
     @Transient
     private var configAPI: ConfigAPI = ConfigService
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        configAPI = ConfigService
+    }
 
     val subscribeMixCutTip: String
         get() {
