@@ -46,8 +46,8 @@ class BindTipDialog(component: ViewComponent) : LocalDialogBase(component) {
         }
 
         binding.btnContinue.setOnClickListener {
-            // Leaves confirmed unchanged, so the waiting caller is cancelled unless bind was
-            // tapped earlier.
+            // Sets confirmed, so the waiting caller is resumed and proceeds without binding.
+            confirmed = true
             dismiss()
         }
 
