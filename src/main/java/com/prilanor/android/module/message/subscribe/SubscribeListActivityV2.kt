@@ -67,7 +67,7 @@ class SubscribeListActivityV2 : LocalActivityBase() {
 
         adapter = bindingAdapter<SubscribeInfo, ItemSubscribeV2Binding>(
             ItemSubscribeV2Binding::inflate,
-            areContentsSame = { old, new -> old.id == new.id }).apply {
+            areContentsSame = { old, new -> old.id == new.id && old.name == new.name && old.brief == new.brief && old.logoUrl == new.logoUrl }).apply {
             onBind = { itemViewBinding, item ->
                 // 复用挂在adapter上的图片加载器，首次使用时创建并注册
                 var owner = getTag("com.prilanor.android.common.extension.recycler.GLIDE_OWNER_KEY") as GlideOwner?
