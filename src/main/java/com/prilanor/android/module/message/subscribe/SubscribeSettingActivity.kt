@@ -53,6 +53,7 @@ class SubscribeSettingActivity : LocalActivityBase() {
                 baseHandler.postDelayed({
                     binding.swNotDisturb.isFocusable = true
                     binding.swNotDisturb.isFocusableInTouchMode = true
+                    binding.swNotDisturb.isClickable = true
                     binding.swNotDisturb.isEnabled = true
                 }, 500)
                 return@observe
