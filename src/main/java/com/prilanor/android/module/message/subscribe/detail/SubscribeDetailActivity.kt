@@ -98,7 +98,7 @@ class SubscribeDetailActivity : LocalActivityBase() {
             // "/750x1334/" yields 750 by 1334. A missing segment or a zero dimension falls back to
             // SIZE_ORIGINAL.
             val containerSize = if(matcher.find()) {
-                val texts = matcher.group(0)?.replace("/", "")?.split('x') ?: emptyList()
+                val texts = matcher.group(0)?.replace("/", "")?.replace("\\", "")?.split('x') ?: emptyList()
                 val width = texts.getOrNull(0)?.toIntOrNull() ?: 0
                 val height = texts.getOrNull(1)?.toIntOrNull() ?: 0
                 if(width > 0 && height > 0) {
