@@ -29,11 +29,12 @@ internal suspend fun SubscribeDetailViewModel.loadDetail(subscribeId: String) {
     if (!introVideo?.introVideoUrl.isNullOrEmpty()) {
         // 显示信息视频
         videoVisibility.set(View.VISIBLE)
+        videoGroupVisibility.set(View.VISIBLE)
         AppUtils.bind(this, ivVideo, introVideo)
+    } else {
+        // 隐藏视频
+        videoGroupVisibility.set(View.GONE)
     }
-
-    // 隐藏视频
-    videoGroupVisibility.set(View.GONE)
 
     // 绑定图片
     if (!detail.introImageUrl.isNullOrEmpty()) {
