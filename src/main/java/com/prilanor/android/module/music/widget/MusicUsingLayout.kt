@@ -26,10 +26,11 @@ class MusicUsingLayout @JvmOverloads constructor(
     fun bindInfo(info: MusicInfo) = binding.run {
         // No branch matches a non-album of any other source, so the cover keeps whatever it showed
         // before.
+        ivPlayState.visibility = View.VISIBLE
         when {
             info.isAlbum -> {
                 ivCover.setImageResource(R.drawable.ic_music_album)
-                // Only the album branch hides the play state. The other branches never restore it.
+                // Only the album branch hides the play state. Every bind shows it again first.
                 ivPlayState.visibility = View.GONE
             }
             info.type == MusicSource.Network -> {
