@@ -22,13 +22,14 @@ abstract class ClipPayUIController : BasePayUIController() {
             } else {
                 null
             }
-            // The expired cases come first: a known member type without an active clip VIP counts
-            // as expired. The third branch catches every other user without clip VIP.
-            if (memberType == "basic" && !isClipVip()) {
+            // The expired cases come first: a known member type with a recorded expiry but without
+            // an active clip VIP counts as expired. The third branch catches every other user
+            // without clip VIP.
+            if (memberType == "basic" && !isClipVip() && month != null) {
                 binding.ivVipLabel.setImageResource(R.drawable.ic_graphic_vip_expired)
                 binding.tvExpiration.text = memberName + "VIP已于" + month + "到期"
                 binding.tvExpiration.visibility = View.VISIBLE
-            } else if (memberType == "professional" && !isClipVip()) {
+            } else if (memberType == "professional" && !isClipVip() && month != null) {
                 binding.ivVipLabel.setImageResource(R.drawable.ic_graphic_svip_expired)
                 binding.tvExpiration.text = memberName + "SVIP已于" + month + "到期"
                 binding.tvExpiration.visibility = View.VISIBLE
