@@ -28,7 +28,7 @@ class LivePayUIController : BasePayUIController() {
             if (showBuy) {
                 binding.tvConfirm.text = "购买会员"
                 binding.tvExpiration.visibility = View.VISIBLE
-                binding.tvExpiration.text = "${memberName}VIP已于${expiredAtMonth}到期"
+                binding.tvExpiration.text = if (expiredAtMonth != null) "${memberName}VIP已于${expiredAtMonth}到期" else "${memberName}VIP已到期"
                 binding.ivVipLabel.setImageResource(R.drawable.ic_live_vip_expired)
             } else {
                 if (!currentUser.isLiveVip()) {
