@@ -58,7 +58,7 @@ public final class PrivilegeAdapter extends ComponentAdapter {
             // Only a GradientDrawable background is restyled; any other background leaves the row
             // untouched.
             if (background instanceof GradientDrawable) {
-                gradientDrawable = (GradientDrawable) background;
+                gradientDrawable = (GradientDrawable) background.mutate();
             } else {
                 gradientDrawable = null;
             }
