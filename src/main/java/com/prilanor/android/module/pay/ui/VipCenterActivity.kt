@@ -269,11 +269,12 @@ class VipCenterActivity : LocalActivityBase(), ViewSelector.OnSelectedChangeList
                     val isTopRank = getCurrentRank() >= getMaxRank(filtered)
                     // Switching to professional only runs once per entry: needRefreshItem is true
                     // just when the page was opened with isUpgrade, and showGoods clears it. When
-                    // the user is already at or above the highest rank on offer, or only
-                    // professional goods exist, the professional tab is selected. That goes
+                    // the user is already at or above the highest rank on offer while professional
+                    // goods exist, or only professional goods exist, the professional tab is
+                    // selected. That goes
                     // through onSelectedChange, which sets level and shows professionalGoods, so
                     // no goods are shown in this branch directly.
-                    if(!isProfessionalClip() && (isTopRank || proOnly) && needRefreshItem) {
+                    if(!isProfessionalClip() && hasProfessionalGoods && (isTopRank || proOnly) && needRefreshItem) {
                         //已是最高等级或只有专业版商品时，切换至专业版
                         if(isClipPayMode() && !isProfessionalClip()) {
                             singleSelected.select(binding.proVipGroup)
