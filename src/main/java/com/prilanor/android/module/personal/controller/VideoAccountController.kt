@@ -35,6 +35,7 @@ class VideoAccountController(private val component: ViewComponent) : SocialKits.
         else if (sid.isEmpty()) {
             // An empty sid on a non-refresh call means the last page was already loaded, so paging
             // stops here.
+            complete?.invoke()
             return
         }
         component.launchInComponent {
