@@ -208,9 +208,8 @@ class PersonalFragment: EmptyPresenterHost() {
         binding.ivLive.setOnClickListener {
             openPayment(false)
         }
-        // This observer is tied to the fragment itself, not its view, so updates may arrive while
-        // the view is gone.
-        configApi.configUpdateEvent.observe(this){
+        // This observer is tied to the view lifecycle, so updates stop when the view is destroyed.
+        configApi.configUpdateEvent.observe(viewLifecycleOwner){
             bindPromoteCenter()
         }
     }
