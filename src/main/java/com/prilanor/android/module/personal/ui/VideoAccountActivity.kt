@@ -84,13 +84,12 @@ class VideoAccountActivity : LocalActivityBase() {
     }
 
     private fun loadAccounts(isRefresh: Boolean) {
-        // On failure the list is treated as empty, which also drops the footer; on success the
-        // footer shows only when the page has items.
+        // The footer shows only while the list has items; a failure leaves the list as it was.
         controller.loadData(isRefresh, {
-            updateEmptyState(it.isEmpty())
+            updateEmptyState(it.isEmpty() && (isRefresh || adapter.getItems(true).isEmpty()))
             binding.rvAccount.applyPageResult(PageResult.Succeed(isRefresh, "", it, null))
         }, {
-            updateEmptyState(true)
+            updateEmptyState(adapter.getItems(true).isEmpty())
             binding.rvAccount.applyPageResult(PageResult.Failed<VideoAuthAccount>(isRefresh, it))
         })
     }
