@@ -15,6 +15,7 @@ import com.prilanor.android.common.coroutine.ComponentCoroutines
 import com.prilanor.android.module.personal.R
 import com.prilanor.android.module.personal.databinding.ActivityInvoicePdfBinding
 import com.github.barteksc.pdfviewer.PDFView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.File
@@ -83,8 +84,9 @@ class InvoicePDFActivity : LocalActivityBase() {
                 binding.list.addView(instantiatePDFItemView(uri))
             }
         }.invokeOnCompletion {
-            // Any failure, cancellation included, shows the toast; the loading overlay is hidden
-            // either way.
+            // A cancellation, for example when the screen closes, leaves the views alone; any
+            // other failure shows the toast, and the loading overlay is hidden either way.
+            if (it is CancellationException) return@invokeOnCompletion
             if (null != it) {
                 showToast(getString(R.string.load_failure))
             }
