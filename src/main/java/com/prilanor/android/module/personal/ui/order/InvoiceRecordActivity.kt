@@ -47,9 +47,9 @@ class InvoiceRecordActivity : LocalActivityBase() {
             actionButton.setTextColor(emptyView.resources.getColor(R.color.app_theme_color))
             actionButton.textSize = 14f
             actionButton.setBackgroundResource(R.drawable.shape_bg_black_r2dp)
-            // Sizes are in dp and converted for the screen: 48dp wide, 166dp high.
-            actionButton.setWidth(ViewUtils.dpToPx(emptyView.context, 48f))
-            actionButton.setHeight(ViewUtils.dpToPx(emptyView.context, 166f))
+            // Sizes are in dp and converted for the screen: 166dp wide, 48dp high.
+            actionButton.setWidth(ViewUtils.dpToPx(emptyView.context, 166f))
+            actionButton.setHeight(ViewUtils.dpToPx(emptyView.context, 48f))
         }
         val openInvoiceListener = InvoiceRecordClickListener(this, 1)
         val showActionButton = Runnable {
