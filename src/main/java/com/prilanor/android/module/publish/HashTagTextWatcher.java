@@ -47,6 +47,7 @@ public final class HashTagTextWatcher implements TextWatcher {
                             break;
                         }
                         if (text.charAt(end) == ' ') {
+                            end = last;
                             break;
                         }
                         last = end;
