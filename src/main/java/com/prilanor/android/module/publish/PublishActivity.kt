@@ -203,7 +203,7 @@ class PublishActivity : LocalActivityBase(), SoftKeyboardDetector.Listener, Publ
             // the header is then marked changed, since its contents may differ.
             if (newSize > oldSize) notifyItemRangeInserted(oldSize, newSize - oldSize)
             else if (newSize < oldSize) notifyItemRangeRemoved(newSize, oldSize - newSize)
-            notifyItemRangeChanged(1, newSize)
+            notifyItemRangeChanged(1, newSize - 1)
         }
     }
 
@@ -228,7 +228,7 @@ class PublishActivity : LocalActivityBase(), SoftKeyboardDetector.Listener, Publ
                         items.add(1, this)
                         notifyItemInserted(1)
                         if (items.size - 2 > 0) {
-                            notifyItemRangeChanged(1, items.size - 2)
+                            notifyItemRangeChanged(2, items.size - 2)
                         }
                     }
                 }
