@@ -139,10 +139,10 @@ class SegmentManager(private val viewComponent: ViewComponent) {
         val jsonObject = segmentService.value.segmentImage(tempUrl, returnGrayscale, module)
         val json = JSONObject(jsonObject)
         val taskId = json.optString("taskId")
-        // An empty taskId leaves the field as "", so events can match only one whose task id is
-        // also "".
+        // An empty taskId ends the request with an error before any event is collected.
         if (taskId.isEmpty()) {
             showError(resultAction, "taskId为空")
+            return
         } else {
             this@SegmentManager.taskId = taskId
         }
