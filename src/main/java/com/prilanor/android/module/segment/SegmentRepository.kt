@@ -201,8 +201,8 @@ class SegmentRepository(
                 // For 1280x720 this gives 921600 pixels, and the source buffer is 921600*4 bytes.
                 val pixelCount = newWidth * newHeight
                 
-                val buffer1 = ByteBuffer.allocateDirect(pixelCount * bpp1)
-                val buffer2 = ByteBuffer.allocateDirect(pixelCount * bpp2)
+                val buffer1 = ByteBuffer.allocate(pixelCount * bpp1)
+                val buffer2 = ByteBuffer.allocate(pixelCount * bpp2)
                 
                 originalClip.copyPixelsToBuffer(buffer1)
                 mask.copyPixelsToBuffer(buffer2)
@@ -215,7 +215,7 @@ class SegmentRepository(
                 
                 var i1 = 0
                 var i2 = 0
-                while (i1 < limit1 && i2 < limit2) {
+                while (i1 <= limit1 && i2 <= limit2) {
                     // Calculate gray value from mask (assuming grayscale RGB)
                     val grayVal = (array2[i2].toInt().and(0xFF) + 
                                   array2[i2+1].toInt().and(0xFF) + 
