@@ -93,9 +93,9 @@ public final class VideoPlayerListener extends PlayerListener {
         this.holder.durationSeconds = (int) (this.playerView.getDuration() / 1000);
         // Auto-starts only for the adapter's current page while the activity is visible; other
         // pages show the play icon instead.
-        if (this.holder.getBindingAdapterPosition() == this.holder.adapter.currentPos && !player.isPlaying()) {
+        if (this.holder.getBindingAdapterPosition() == this.holder.adapter.currentPos) {
             boolean isVisibleToUser = this.holder.adapter.activity.isVisibleToUser();
-            if (isVisibleToUser) {
+            if (isVisibleToUser && !player.isPlaying()) {
                 player.start();
                 return;
             }
