@@ -156,11 +156,14 @@ class VideoStreamVpAdapter(
             loadingMore = true
             callback?.run {
                 activity.launchComponent {
-                    val result = loadVideos(activity.sid, 20) ?: return@launchComponent
+                    val result = try {
+                        loadVideos(activity.sid, 20)
+                    } finally {
+                        loadingMore = false
+                    } ?: return@launchComponent
                     activity.sid = result.first
                     val data = result.second
-                    // An empty page returns before loadingMore is reset, so no further loads are
-                    // started after it.
+                    // An empty page returns without adding any items.
                     if (data.isEmpty()) return@launchComponent
                     if (reverseOrder == true) {
                         // Reverse order prepends the new items, shifting every existing position
@@ -173,7 +176,6 @@ class VideoStreamVpAdapter(
                         // notifyItemRangeInserted(30, 20).
                         notifyItemRangeInserted(videoList.size - data.size, data.size)
                     }
-                    loadingMore = false
                 }
             }
         }
