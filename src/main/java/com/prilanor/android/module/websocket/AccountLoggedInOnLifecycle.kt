@@ -75,6 +75,8 @@ internal class AccountLoggedInOnLifecycle(
                     logger.debug("connect newest url")
                     connectToNewestUrl()
                 }
+            }.onFailure {
+                logger.debug("connect failed: ${it.message}")
             }
             connecting = false
         }
