@@ -21,7 +21,7 @@ internal class LoginStateObserver(
                 val socketUrl = owner.socketUrl()
 
                 //登陆成功时 如果已经建立连接 则 断开重连
-                if (socketUrl.isNotEmpty() && socketUrl != value.socketLink && owner.state == ConnectionState.Idle) {
+                if (socketUrl.isNotEmpty() && socketUrl != value.socketLink && owner.state != ConnectionState.Idle) {
                     owner.logger.info("socket url has change")
                     with(owner){
                         close()
