@@ -42,7 +42,7 @@ class SocketEventListener private constructor(val target: Any, val type: Int) : 
 
             else -> {
                 val socketev = (target as SocketIoChannel2)
-                val o = os[0]
+                val o = os.getOrNull(0)
                 // Only the first argument is used; JSON objects and strings become text messages,
                 // byte arrays binary, and other types are dropped.
                 if (o is JSONObject || o is String) {
