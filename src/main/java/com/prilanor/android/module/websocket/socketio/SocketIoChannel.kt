@@ -28,17 +28,19 @@ class SocketIoChannel(
         }
         // An existing socket is reused, so the URL of a later request is ignored until the socket
         // is cleared.
+        var created = false
         if (socket == null) {
             try {
                 socket = IO.socket(mainRequest.url, socketOptions)
+                created = true
                 "create socket url=${mainRequest.url}"
             } catch (e: Exception) {
                 e.printStackTrace()
                 listener.onFailure(this, false, e)
             }
         }
-        // Handlers are registered on every open, including when the socket is reused.
-        socket?.run {
+        // Handlers are registered only when the socket is created, not when it is reused.
+        if (created) socket?.run {
             on(Socket.EVENT_CONNECT, SocketEventListener(this@SocketIoChannel, 0))
             on(Socket.EVENT_DISCONNECT, SocketEventListener(this@SocketIoChannel, 1))
             on(Socket.EVENT_CONNECT_ERROR, SocketEventListener(this@SocketIoChannel, 2))
