@@ -26,7 +26,5 @@ public abstract class DataSetObservable {
                 current.onChanged();
             }
         }
-        // Always ends in a NullPointerException.
-        throw null;
     }
 }
