@@ -252,13 +252,15 @@ public abstract class KeyedFragmentPagerAdapter extends PagerAdapter {
         Fragment fragment = (Fragment) object;
         // Also re-applies when the same fragment lost its visible hint, so the primary page is
         // always visible.
-        if (fragment != curPrimary || !fragment.getUserVisibleHint()) {
+        if (fragment != curPrimary || (fragment != null && !fragment.getUserVisibleHint())) {
             if (curPrimary != null) {
                 curPrimary.setMenuVisibility(false);
                 curPrimary.setUserVisibleHint(false);
             }
-            fragment.setMenuVisibility(true);
-            fragment.setUserVisibleHint(true);
+            if (fragment != null) {
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
+            }
             curPrimary = fragment;
         }
     }
