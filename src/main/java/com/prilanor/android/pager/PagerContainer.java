@@ -83,7 +83,7 @@ public abstract class PagerContainer<ITEM extends Serializable, HOLDER extends P
                 // lastSelectedPage to -1. The new page at the current index is then selected again
                 // even if it has the same position as before.
                 if (container instanceof PagerHost) {
-                    ((PagerHost) container).setOnPageChangeListener(pageChangeListener);
+                    ((PagerHost) container).setOnPageChangeListener(pageChangeListener = new PageChangeListener());
                 } else {
                     ((ViewPager) container).removeOnPageChangeListener(pageChangeListener);
                     ((ViewPager) container).addOnPageChangeListener(pageChangeListener = new PageChangeListener());
