@@ -29,8 +29,6 @@ public abstract class PagerItemManager<ITEM extends Serializable, HOLDER extends
     public void onItemDeselect(HOLDER viewHolder, ITEM model, int position, boolean transition) {
         logger.log(LoggerLevel.DEBUG, "onItemDeselect--->" + position + " : " + transition);
         viewHolder.deselect(transition);
-        // Always ends in a NullPointerException.
-        throw null;
     }
 
     @CallSuper
@@ -38,8 +36,6 @@ public abstract class PagerItemManager<ITEM extends Serializable, HOLDER extends
         logger.log(LoggerLevel.DEBUG, "onItemSelect--->" + position + " : " + transition);
         viewHolder.selected = true;
         viewHolder.onSelected(transition);
-        // Always ends in a NullPointerException.
-        throw null;
     }
 
     public class PageChangeListener implements ViewPager.OnPageChangeListener {
@@ -139,8 +135,9 @@ public abstract class PagerItemManager<ITEM extends Serializable, HOLDER extends
                         }
                     }
 
-                    // Always ends in a NullPointerException.
-                    throw null;
+                    // The settled page is recorded as the last selected one.
+                    lastSelectedPosition = currentPosition;
+                    break;
             }
         }
     }
