@@ -274,6 +274,10 @@ public class RoundImageView extends AppCompatImageView {
                 radii[index] = radius;
             }
         }
+        viewBounds.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
+        roundPath.reset();
+        roundPath.addRoundRect(viewBounds, radii, Path.Direction.CW);
+        roundPath.close();
         postInvalidate();
     }
 
