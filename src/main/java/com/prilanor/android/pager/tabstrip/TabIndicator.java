@@ -136,10 +136,9 @@ public final class TabIndicator {
 
         switch (basicAttr.indicatorAnim) {
             case TRANS:
-                // The neighbour index adds or subtracts positionOffsetPixels, so it only stays in
-                // range while that value is 0 or 1.
-                int newWidth = tabItems.get(settled ? selectedIndex + positionOffsetPixels : selectedIndex - positionOffsetPixels).getMeasuredWidth() / 2;
-                int newStart = tabItems.get(settled ? selectedIndex + positionOffsetPixels : selectedIndex - positionOffsetPixels).getLeft() + newWidth;
+                // The neighbour index is one tab right or left of the selected tab.
+                int newWidth = tabItems.get(settled ? selectedIndex + 1 : selectedIndex - 1).getMeasuredWidth() / 2;
+                int newStart = tabItems.get(settled ? selectedIndex + 1 : selectedIndex - 1).getLeft() + newWidth;
                 int oldWidth = tabItems.get(selectedIndex).getMeasuredWidth() / 2;
                 int oldStart = tabItems.get(selectedIndex).getLeft() + oldWidth;
                 // + 往右，- 往左
