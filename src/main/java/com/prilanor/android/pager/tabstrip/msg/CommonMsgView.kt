@@ -59,6 +59,10 @@ class CommonMsgView @JvmOverloads constructor(
             field = value
         }
 
+    init {
+        textPaint.textSize = textSize
+    }
+
     private val textBounds = Rect()
     private var text = ""
 
