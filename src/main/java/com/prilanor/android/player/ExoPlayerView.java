@@ -1076,6 +1076,12 @@ public class ExoPlayerView extends SuperFrameLayout {
 		return R.mipmap.player_play;
 	}
 	
+	private static String formatClock(long ms, boolean withHours) {
+		long s = ms / 1000;
+		return withHours ? String.format(Locale.ENGLISH, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
+				: String.format(Locale.ENGLISH, "%02d:%02d", s / 60 % 60, s % 60);
+	}
+	
 	public PlayState getPlayState() {
 		return playState;
 	}
@@ -1296,9 +1302,9 @@ public class ExoPlayerView extends SuperFrameLayout {
 				// switch to the hour-minute-second pattern.
 				long time = (long) ((progress / 100f) * duration);
 				if (duration < DateUtils.HOUR_IN_MILLIS) {
-					controller.currentTimeView.setText(String.format(Locale.ENGLISH, "%1$tM:%1$tS", time));
+					controller.currentTimeView.setText(formatClock(time, false));
 				} else {
-					controller.currentTimeView.setText(String.format(Locale.ENGLISH, "%1$tT", time));
+					controller.currentTimeView.setText(formatClock(time, true));
 				}
 			});
 			if (fromUser) {
@@ -1393,13 +1399,13 @@ public class ExoPlayerView extends SuperFrameLayout {
 					controller.progressBar.setProgress(total > 0 ? (int) (current * 100 / total) : 0);
 					if (total < DateUtils.HOUR_IN_MILLIS)
 					{
-						controller.currentTimeView.setText(String.format(Locale.ENGLISH, "%1$tM:%1$tS", current));
-						controller.durationView.setText(String.format(Locale.ENGLISH, " /%1$tM:%1$tS", total));
+						controller.currentTimeView.setText(formatClock(current, false));
+						controller.durationView.setText(" /" + formatClock(total, false));
 					}
 					else
 					{
-						controller.currentTimeView.setText(String.format(Locale.ENGLISH, "%1$tT", current));
-						controller.durationView.setText(String.format(Locale.ENGLISH, " /%1$tT", total));
+						controller.currentTimeView.setText(formatClock(current, true));
+						controller.durationView.setText(" /" + formatClock(total, true));
 					}
 				}
 				else if (type == PROGRESS)
@@ -1464,6 +1470,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 			}
 			else if (type == VISIBILITY)
 			{
+				eventDispatcher.controllerShown = visible;
 				if (!visible)
 				{
 					controller.playLayout.setVisibility(View.GONE);
@@ -1590,7 +1597,8 @@ public class ExoPlayerView extends SuperFrameLayout {
 						reset();
 						setDataSource(source);
 					} else {
-						eventDispatcher.onError(new MediaException("播放异常，请重试"));
+						eventDispatcher.onError(new MediaException(code, "播放异常，请重试", error));
+						return;
 					}
 				}
 				// A pause that happens during the reload cancels the auto-start below, and the
@@ -1688,6 +1696,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 			if ((!ready) || controller.controllerLayout.getVisibility() == View.GONE)
 			{
 				controller.controllerLayout.setVisibility(View.VISIBLE);
+				eventDispatcher.controllerShown = true;
 				setControllerClickable(ExoPlayerView.this, true);
 				controller.controllerLayout.startAnimation(fadeInAnimation);
 			}
