@@ -101,11 +101,13 @@ public class ExoDataSourceHelper {
             // Any change to the version number discards all stored mappings instead of migrating
             // them.
             dropAllTables(db);
+            onCreate(db);
         }
 
         @Override
         public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             dropAllTables(db);
+            onCreate(db);
         }
 
         public static void dropAllTables(SQLiteDatabase db) {
