@@ -314,7 +314,7 @@ public class ExoMediaPlayer {
         }
         if (0 == duration) {
             for (MediaItem segment : playlist) {
-                duration += segment.end - segment.start;
+                duration += Long.MIN_VALUE == segment.end ? 0 : segment.end - segment.start;
             }
         }
         return duration;
@@ -899,10 +899,10 @@ public class ExoMediaPlayer {
             if (Player.DISCONTINUITY_REASON_SEEK != reason) {
                 return;
             }
-            // Tasks queued during a pending seek run before seekPending clears. Any seek they
+            // Tasks queued during a pending seek run after seekPending clears. Any seek they
             // start themselves sets it again rather than being undone here.
-            pendingSeekTasks.flush();
             seekPending = false;
+            pendingSeekTasks.flush();
             HandlerCompat.postDelayed(handlerHolder.handler, new ListenerNotifier(this, 8), handlerHolder.lock, 0L);
             for (PlayerCallback listener : activeListeners) {
                 listener.onPositionChanged(getCurrentPositionMs());
@@ -989,7 +989,7 @@ public class ExoMediaPlayer {
             // Iterates over the listener copy, so callbacks may add or remove listeners without
             // disturbing this loop.
             HandlerCompat.postDelayed(handlerHolder.handler, () -> {
-                for (PlayerCallback callback : listenersCopy) {
+                for (PlayerCallback callback : new ArrayList<>(listenersCopy)) {
                     callback.onVideoSizeChanged(width, height);
                 }
             }, handlerHolder.lock, 0L);
@@ -1002,7 +1002,7 @@ public class ExoMediaPlayer {
         public void onRenderedFirstFrame() {
             logger.log(LoggerLevel.ERROR, "onRendFirstFrame().");
             HandlerCompat.postDelayed(handlerHolder.handler, () -> {
-                for (PlayerCallback callback : listenersCopy) {
+                for (PlayerCallback callback : new ArrayList<>(listenersCopy)) {
                     callback.onFirstFrame();
                 }
             }, handlerHolder.lock, 0L);
