@@ -50,7 +50,7 @@ public final class FrameIntervalCallback implements ValueCallback<File>, Seriali
                     } else {
                         long duration = Long.parseLong(retriever.extractMetadata(
                                 MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        if (sdkInt >= 28) {
+                        if (sdkInt >= 28 && duration > 0) {
                             // 帧数 / 时长(秒)
                             fps = Integer.parseInt(retriever.extractMetadata(
                                     MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT)) / (duration / 1000.0F);
