@@ -107,7 +107,7 @@ class LruExoPreLoader @JvmOverloads constructor(
                     // A missing or non-numeric Content-Length falls back to half of preloadBytes,
                     // e.g. 602000 with the default.
                     val contentLength =
-                        httpClient.newCall(request).execute().header("Content-Length")?.toLongOrNull()
+                        httpClient.newCall(request).execute().use { it.header("Content-Length") }?.toLongOrNull()
                             ?: preloadBytes / 2
 
                     // Never asks for more than the file holds, e.g. a 500000-byte file caches
