@@ -79,8 +79,13 @@ public final class LoadingView extends FrameLayout {
     // Blocks touches to the views below while visible
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Returning true while visible steals every gesture from the children, so no touch reaches
-        // what lies under the overlay.
+        // Returning true while visible steals every gesture from the children; onTouchEvent then
+        // consumes it, so no touch reaches what lies under the overlay.
+        return getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
         return getVisibility() == View.VISIBLE;
     }
 }
