@@ -100,8 +100,10 @@ class BubbleAdapter(
                 val cache = bubbleSource.transfer(bubble)
                 holder.setLoading(false)
                 selectedBubbles[bubble.id.orEmpty()] = cache
-                updateCheck(position, true, false)
-                onBubbleSelected(cache)
+                if (selectedPosition == position) {
+                    updateCheck(position, true, false)
+                    onBubbleSelected(cache)
+                }
             }.invokeOnException {
                 holder.setLoading(false)
             }
