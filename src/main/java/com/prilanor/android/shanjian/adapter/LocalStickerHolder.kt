@@ -17,21 +17,24 @@ class LocalStickerHolder protected constructor() : StickerViewHolder2(null, null
 		uri ?: return
 		component.showForceLoading("正在上传资源")
 		component.launchInComponent(context = Dispatchers.Main) {
-			val upload = component.uploadSuspend(
-				source = uri, sourceType = "image", bizType = "sticker", dirType = "common"
-			)
-			// The upload key and url are passed twice, and width and height come from the caller.
-			val info = MStickerInfo(
-				StickType.IMG_LOCAL, "", "", upload.key, upload.url, upload.key,
-				upload.url, width, height
-			)
-			// Maps the remote url back to the local uri it came from.
-			UrlMapRegistry.register(upload.url, uri)
-			// Clear other checked stickers before reporting the uploaded one.
-			adapter.uncheckAll()
-			adapter.onStickerSelected.invoke(info, null)
-			// Loading is hidden only on the success path.
-			component.hideLoading()
+			try {
+				val upload = component.uploadSuspend(
+					source = uri, sourceType = "image", bizType = "sticker", dirType = "common"
+				)
+				// The upload key and url are passed twice, and width and height come from the caller.
+				val info = MStickerInfo(
+					StickType.IMG_LOCAL, "", "", upload.key, upload.url, upload.key,
+					upload.url, width, height
+				)
+				// Maps the remote url back to the local uri it came from.
+				UrlMapRegistry.register(upload.url, uri)
+				// Clear other checked stickers before reporting the uploaded one.
+				adapter.uncheckAll()
+				adapter.onStickerSelected.invoke(info, null)
+			} finally {
+				// Loading is hidden whether the upload succeeds or fails.
+				component.hideLoading()
+			}
 		}
 	}
 
