@@ -29,7 +29,7 @@ class NetStickerHolder(
     var coverRequest: Pair<String, GlideRequestBuilder?>? = null
 
     private val containerBackground: Drawable = DrawableCreator.Builder()
-        .setSolidColor(0xedeff3)
+        .setSolidColor(0xffedeff3.toInt())
         .setCornersRadius(ViewUtils.dpToPx(4).toFloat())
         .build()
 
