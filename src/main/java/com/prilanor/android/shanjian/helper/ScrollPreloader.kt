@@ -32,14 +32,14 @@ class ScrollPreloader(
         recyclerView: RecyclerView,
         textProvider: (position: Int) -> String?
     ) {
+        val previousView = this.recyclerView
         this.recyclerView = recyclerView
         this.textProvider = textProvider
         this.visibleRange = (-1 to -1)
 
-        // A listener from an earlier attach stays registered on its own view; only the listener on
-        // the view passed here is removed.
+        // A listener from an earlier attach is removed from the view it was registered on.
         scrollListener?.let {
-            recyclerView.removeOnScrollListener(it)
+            previousView?.removeOnScrollListener(it)
 
         }
 
