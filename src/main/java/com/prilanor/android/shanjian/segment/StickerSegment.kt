@@ -74,7 +74,8 @@ class StickerSegment(val workDir: String) {
         }
 
         // 此时恰好是当前值
-        if (entry.fragmentClass == typeClass && entry.label.isNotEmpty() && entry.summary.isNotEmpty()) {
+        if (entry.fragmentClass == typeClass && entry.label.isNotEmpty() && entry.summary.isNotEmpty()
+            && (url == entry.label || url == entry.summary)) {
             uis?.get(typeClass)?.toggle()
             // A cached result reports the stored result uri as the name, and segmentId equals
             // payload here, so withCompleteToast skips the completion toast on a cache hit.
