@@ -113,7 +113,7 @@ class FontBubbleFragment : EmptyPresenterHost() {
             setAdapter(mAdapter)
             // Reaching the end of the list loads the next page using the cursor saved by the
             // previous load.
-            addEndEdgeListener { loadData(false) }
+            addEndEdgeListener { if (!isLoading) loadData(false) }
             loadData(true)
         }
         viewModel.usageView.observe(this) { (usage, view) ->
