@@ -50,7 +50,7 @@ class FontColorFragment : EmptyPresenterHost() {
             binding.tvStrokeTips.isEnabled = enabled
             if (enabled && (viewModel.alpha.value ?: 0) == 0) {
                 binding.seekBarStroke.let {
-                    it.progress = 8f
+                    it.setProgress(8f)
                 }
             }
             viewModel.boldEnabled.postValue(enabled)
