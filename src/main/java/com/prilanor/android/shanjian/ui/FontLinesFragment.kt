@@ -32,9 +32,9 @@ class FontLinesFragment : EmptyPresenterHost() {
         super.onSetupView(view, savedInstanceState)
         // Stroke changes go only through FontLinesSeekListener, which receives this fragment.
         binding.seekBarStroke.setOnSeekChangeListener(FontLinesSeekListener(this))
-        // Same usageView observer wiring as the other font fragments, tied to component's
+        // Same usageView observer wiring as the other font fragments, tied to the view's
         // lifetime.
-        viewModel.usageView.observe(this) { (usage, view) ->
+        viewModel.usageView.observe(viewLifecycleOwner) { (usage, view) ->
             // Line count is applied only for CONTENT usage; other usages leave the seek bar
             // unchanged.
             if (usage == Usage.CONTENT) {
