@@ -125,8 +125,11 @@ class FontSettingFragment : EmptyPresenterHost() {
         super.onSetupView(view, savedInstanceState)
         binding.ivConfirm.setOnClickListener {
             // Confirm closes the panel the way a closed keyboard does: the host hears whether the text is empty.
+            val keyboardReports = currentTab == "键盘" && binding.root.softKeyboardShown
             KeyboardKits.hideKeyboard(theActivity, binding.etInput)
-            visibilityCallback?.invoke(isInputEmpty())
+            if (!keyboardReports) {
+                visibilityCallback?.invoke(isInputEmpty())
+            }
         }
         binding.btnClear.setOnClickListener {
             binding.etInput.setText("")
