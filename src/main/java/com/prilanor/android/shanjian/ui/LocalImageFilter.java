@@ -7,13 +7,15 @@ import java.io.Serializable;
 
 public final class LocalImageFilter implements MediaScanner.MediaFilter, Serializable {
     public final StickerCategoryFragmentBase fragment;
+    private final long maxSize;
     public LocalImageFilter(StickerCategoryFragmentBase stickerCategoryFragmentBase, long maxSize) {
         this.fragment = stickerCategoryFragmentBase;
+        this.maxSize = maxSize;
     }
 
     @Override
     public final boolean onFilter(MediaFile mediaFile) {
-        // 10485760L 即 10MB
-        return StickerCategoryFragmentBase$pickLocalImageSticker$1.accept(this.fragment, 10485760L, mediaFile);
+        // maxSize 即文件大小上限
+        return StickerCategoryFragmentBase$pickLocalImageSticker$1.accept(this.fragment, this.maxSize, mediaFile);
     }
 }
