@@ -122,6 +122,7 @@ abstract class StickerCategoryFragmentBase : EmptyPresenterHost() {
         if (path == null)
             return
         showForceLoading("正在上传资源")
+        try {
         val stickerGroup = getStickerGroup()
         val resp: SuccessEntity = uploadSuspendCompat(
             this,
@@ -149,9 +150,10 @@ abstract class StickerCategoryFragmentBase : EmptyPresenterHost() {
         // The view model is scoped to the activity, so other fragments of the same activity
         // observe the new sticker.
         viewModel.itemState.value = StickerEvent(sticker, null)
-        // Loading is hidden only after a successful upload. If the upload throws, this line is
-        // never reached.
-        hideLoading()
+        } finally {
+            // Loading is hidden whether the upload succeeds or throws.
+            hideLoading()
+        }
     }
 
     inner class CategoryPagerAdapter(manager: FragmentManager) :
