@@ -78,9 +78,8 @@ abstract class StickerListFragmentBase : EmptyPresenterHost() {
             // Cancellation is not treated as a load failure
             if (e != null && e !is CancellationException) {
                 logcat.warn(e.stackTraceToString())
-                // On failure loading stays true, which keeps the flag from being reset to false
-                // after a failed request.
-                loading = true
+                // On failure loading is reset to false so a later load-more can request again.
+                loading = false
             }
         }
     }
