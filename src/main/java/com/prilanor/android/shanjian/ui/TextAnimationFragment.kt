@@ -73,7 +73,7 @@ class TextAnimationFragment : EmptyPresenterHost() {
             binding.stateView.visibility = View.GONE
             // the loaded list ("none" first) is the panel's rows
             adapter.resetItems(it)
-            selectIndex(DEFAULT_POSITION)
+            selectIndex(layerAnimationIndex())
         }
 
         viewModel.isShowDuration.observe(this) {
@@ -106,7 +106,7 @@ class TextAnimationFragment : EmptyPresenterHost() {
 
             if (!usage.isText) return@observe
 
-            selectIndex(DEFAULT_POSITION)
+            selectIndex(layerAnimationIndex())
         }
     }
 
@@ -129,16 +129,22 @@ class TextAnimationFragment : EmptyPresenterHost() {
         binding.seekbar.alpha = if (pass) 0.4f else 1f
 
         // A layer without a text animation shows 1.0 s and no layer shows 0.0 s. The stored
-        // duration is divided by 1,000,000 with integer division before the float conversion, so
-        // any fraction of a second is dropped.
+        // duration is divided by 1,000,000 as a float, so fractions of a second are kept.
         val duration = currentLayer?.let { layer ->
-            layer.textAnimation?.run { (this.duration / 1_000_000).toFloat() } ?: 1f
+            layer.textAnimation?.run { this.duration / 1_000_000f } ?: 1f
         } ?: 0f
         binding.tvProgress.text = String.format("%.1f", duration)
 
         // Converts seconds back to seek bar units: 1.0 s gives 10 - 5 = 5. Values outside 0.5 to
         // 3.0 s land outside 0..25, where the seek bar keeps its own bounds.
         binding.seekbar.progress = (duration * 10).roundToInt() - progressRange.first
+    }
+
+    /** The row of the current layer's own animation; the first row when it has none or it isn't listed. */
+    private fun layerAnimationIndex(): Int {
+        val sourceId = currentLayer?.textAnimation?.sourceId
+        val index = viewModel.animations.value?.indexOfFirst { anim -> anim.id == sourceId } ?: -1
+        return if (index >= 0) index else DEFAULT_POSITION
     }
 
     override fun onPerformDestroy() {
