@@ -60,11 +60,13 @@ class UpdateAppDialog(component: ViewComponent) : LocalDialogBase(component) {
         if (isForceUpdate()) {
             binding.tvNotYet.visibility = View.GONE
         }
-        // Each tap registers a fresh network listener, so the download restarts when connectivity
+        // The first tap registers a network listener, so the download restarts when connectivity
         // returns.
         binding.tvUpdate.setThrottleClickListener {
-            networkListener = NetworkStateListener()
-            BroadcastManager.getInstance(component.appContext).addListener(BroadcastManager.Event.Network, networkListener!!)
+            if (networkListener == null) {
+                networkListener = NetworkStateListener()
+                BroadcastManager.getInstance(component.appContext).addListener(BroadcastManager.Event.Network, networkListener!!)
+            }
             startDownload(this)
         }
         binding.tvNotYet.setThrottleClickListener {
