@@ -38,7 +38,7 @@ class LineShare : ShareHandler {
                 intent.putExtra(Intent.EXTRA_STREAM, FileUriHelper.getFileUri(activity.applicationContext, entity.videoUri))
             } else {
                 val errorResult = KwaiErrorResult(-1, "视频文件不存在")
-                (listener as SocialKits.ShareCallback).onShareError(errorResult)
+                (listener as SocialKits.ShareCallback?)?.onShareError(errorResult)
                 return
 
             }
@@ -57,7 +57,7 @@ class LineShare : ShareHandler {
             // Any failure, including a missing Line app, is reported through the listener instead
             // of being thrown.
             val errorResult = KwaiErrorResult(-1, throwable.localizedMessage)
-            (listener as SocialKits.ShareCallback).onShareError(errorResult)
+            (listener as SocialKits.ShareCallback?)?.onShareError(errorResult)
         }
     }
 }
