@@ -43,7 +43,7 @@ class MessengerShare : ShareHandler {
                 intent.putExtra(Intent.EXTRA_STREAM, FileUriHelper.getFileUri(activity.applicationContext, entity.videoUri))
             } else {
                 val errorResult = KwaiErrorResult(-1, "分享文件不存在")
-                (listener as SocialKits.ShareCallback).onShareError(errorResult)
+                (listener as SocialKits.ShareCallback?)?.onShareError(errorResult)
                 return
             }
             intent.setPackage(platform.packageName)
@@ -52,7 +52,7 @@ class MessengerShare : ShareHandler {
         } catch (throwable: Exception) {
             // A missing Messenger app shows up here and reaches the listener.
             val errorResult = KwaiErrorResult(-1, throwable.localizedMessage)
-            (listener as SocialKits.ShareCallback).onShareError(errorResult)
+            (listener as SocialKits.ShareCallback?)?.onShareError(errorResult)
         }
     }
 }
