@@ -63,7 +63,7 @@ class WhatsAppShare : ShareHandler {
             }
         } catch (throwable: java.lang.Exception) {
             val errorResult = KwaiErrorResult(-1, throwable.localizedMessage)
-            (listener as SocialKits.ShareCallback).onShareError(errorResult)
+            (listener as SocialKits.ShareCallback?)?.onShareError(errorResult)
         }
     }
 }
