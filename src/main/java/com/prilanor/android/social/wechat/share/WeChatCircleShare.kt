@@ -95,6 +95,7 @@ class WeChatCircleShare : ShareHandler {
                     }
                 } else {
                     listener?.onShareError(KwaiErrorResult(-1, "不支持分享方式"))
+                    return
                 }
                 if (msgObject != null) {
                     val msgLimitKb: Int
