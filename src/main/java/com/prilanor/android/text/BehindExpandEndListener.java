@@ -34,7 +34,6 @@ public final class BehindExpandEndListener implements Animator.AnimatorListener 
         view.setText(cancelText);
         view.setMaxHeight(Integer.MAX_VALUE);
         Objects.requireNonNull(view);
-        throw null;
     }
 
     @Override
@@ -42,6 +41,5 @@ public final class BehindExpandEndListener implements Animator.AnimatorListener 
         view.setText(endText);
         view.setMaxHeight(Integer.MAX_VALUE);
         Objects.requireNonNull(view);
-        throw null;
     }
 }
