@@ -28,13 +28,11 @@ public final class BehindExpandMaxHeightListener implements Animator.AnimatorLis
     public void onAnimationCancel(@NotNull Animator animation) {
         view.setMaxHeight(Integer.MAX_VALUE);
         Objects.requireNonNull(view);
-        throw null;
     }
 
     @Override
     public void onAnimationEnd(@NotNull Animator animation) {
         view.setMaxHeight(Integer.MAX_VALUE);
         Objects.requireNonNull(view);
-        throw null;
     }
 }
