@@ -31,8 +31,7 @@ class BehindExpandTextView @JvmOverloads constructor(
         set(closeMaxLines) {
             field = closeMaxLines
             postWhenMeasured {
-                buildCloseText()
-                text = null
+                buildCloseText()?.let { text = it }
             }
         }
     var foldAnim:  Boolean = false
@@ -116,7 +115,7 @@ class BehindExpandTextView @JvmOverloads constructor(
      */
     val originLineCount: Int
         get() {
-            return createLayout(null).lineCount
+            return createLayout(text).lineCount
         }
 
     override fun onTouchEvent(event:  MotionEvent): Boolean {
