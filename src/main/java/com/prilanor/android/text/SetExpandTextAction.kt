@@ -8,8 +8,7 @@ internal class SetExpandTextAction(private val expand: Boolean,  private val vie
         when {
             expand -> view.text = view.buildExpandText()
             else -> {
-                view.buildCloseText()
-                view.text = null
+                view.buildCloseText()?.let { view.text = it }
             }
         }
     }
