@@ -5,7 +5,6 @@ package com.prilanor.android.text
  */
 internal class VisibleExpandAction(private val view: BehindExpandTextView) : () -> Unit {
     override fun invoke() {
-        view.buildCloseText()
-        view.text = null
+        view.buildCloseText()?.let { view.text = it }
     }
 }
