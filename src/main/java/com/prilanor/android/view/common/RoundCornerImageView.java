@@ -152,14 +152,14 @@ public class RoundCornerImageView extends AppCompatImageView {
                 } else {
                     Bitmap bitmap = drawableToBitmap(this.bitmapCanvas, drawable);
                     result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                    // Radii are scaled to bitmap pixels once and cached; later size changes do not
-                    // rescale them, e.g. view 100 and bitmap 400 gives a ratio of 4.
+                    // Radii are scaled to bitmap pixels on every draw so size and radius changes
+                    // apply, e.g. view 100 and bitmap 400 gives a ratio of 4.
                     if (this.scaledRadii == null) {
                         this.scaledRadii = new float[this.radii.length];
-                        float ration = Math.max(result.getWidth(), result.getHeight()) * 1.0f / Math.max(getMeasuredWidth(), getMeasuredHeight());
-                        for (int i = 0; i < this.radii.length; i++)
-                            this.scaledRadii[i] = this.radii[i] * ration;
                     }
+                    float ration = Math.max(result.getWidth(), result.getHeight()) * 1.0f / Math.max(getMeasuredWidth(), getMeasuredHeight());
+                    for (int i = 0; i < this.radii.length; i++)
+                        this.scaledRadii[i] = this.radii[i] * ration;
                     // A new ARGB bitmap is created on every draw.
                     this.bitmapCanvas.setBitmap(result);
                     this.srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -211,8 +211,16 @@ public class RoundCornerImageView extends AppCompatImageView {
                 radii[i] = radius;
             }
         }
-        // The clip path keeps its old radii until the next measure.
+        // The clip path is rebuilt with the new radii for the current size.
+        rebuildClipPath();
         postInvalidate();
+    }
+
+    private void rebuildClipPath() {
+        this.rect.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
+        clipPath.reset();
+        clipPath.addRoundRect(this.rect, this.radii, Path.Direction.CW);
+        clipPath.close();
     }
 
     public void setRadiusArray(float... array) {
@@ -221,6 +229,7 @@ public class RoundCornerImageView extends AppCompatImageView {
         }
         // The array is kept by reference, so later changes to it affect drawing.
         radii = array;
+        rebuildClipPath();
         postInvalidate();
     }
 
