@@ -94,7 +94,7 @@ public class TitleBar extends RelativeLayout {
 
         backDrawable = ta.getDrawable(R.styleable.TitleBar_back_drawable);
         optionsDrawable = ta.getDrawable(R.styleable.TitleBar_option_drawable);
-        int color = ta.getColor(R.styleable.TitleBar_major_color, 0);
+        int color = ta.getColor(R.styleable.TitleBar_major_color, titleView.getCurrentTextColor());
 
         bottomDecorEnabled = ta.getBoolean(R.styleable.TitleBar_bottom_decor_enable, bottomDecorEnabled);
         bottomDecor = new View(context);
@@ -150,9 +150,9 @@ public class TitleBar extends RelativeLayout {
 
         backgroundEnabled = ta.getBoolean(R.styleable.TitleBar_background_enable, true);
         if (!backgroundEnabled) {
-            // setBackground(null) still works here because backgroundEnabled is read just before
-            // this call. Once it is false, every later setBackground call is ignored.
-            setBackground(null);
+            // The super call clears the background directly, since the override ignores it once
+            // backgroundEnabled is false. Every later setBackground call is ignored.
+            super.setBackground(null);
         }
 
         ta.recycle();
@@ -267,7 +267,7 @@ public class TitleBar extends RelativeLayout {
         if (resid != 0 ) {
             titleView.setVisibility(View.VISIBLE);
         }
-        titleView.setText(resid);
+        titleView.setText(resid != 0 ? getContext().getText(resid) : "");
     }
 
     public void setTitle(String title) {
