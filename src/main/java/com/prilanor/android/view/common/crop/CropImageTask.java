@@ -34,11 +34,12 @@ public final class CropImageTask implements Runnable {
                 break;
             case 1: {
                 CropImageActivity activity = this.activity;
+                ParcelFileDescriptor descriptor = null;
                 try {
                     Uri uri = activity.options.inputUri;
                     // A null descriptor means the input could not be opened, so step 2 is posted
                     // instead of decoding.
-                    ParcelFileDescriptor descriptor = activity.getContentResolver().openFileDescriptor(uri, "r");
+                    descriptor = activity.getContentResolver().openFileDescriptor(uri, "r");
                     if (descriptor == null) {
                         activity.cropView.post(new CropImageTask(activity, 2));
                     } else {
@@ -113,6 +114,13 @@ public final class CropImageTask implements Runnable {
                     activity.cropView.post(new CropImageTask(activity, 5));
                     activity.logger.log(LoggerLevel.ERROR, "资源图片加载失败："+e.toString());
                     activity.logger.log(LoggerLevel.ERROR, e);
+                } finally {
+                    if (descriptor != null) {
+                        try {
+                            descriptor.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 break;
             }
