@@ -7,6 +7,7 @@ import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.module.api.graphicClip.GraphicClipAPI
 import com.prilanor.android.module.api.videostream.FromType
 import com.prilanor.android.module.api.videostream.LiveSubscribeMessage
+import com.prilanor.android.module.api.videostream.VideoStreamAPI
 import com.prilanor.android.module.api.videostream.VideoStreamEntity
 import com.prilanor.android.module.create.CreateMainFragment
 import com.prilanor.android.module.create.CreateTabTest.Companion.openCategory
@@ -110,6 +111,31 @@ class VideoStreamTest {
         StartHelper.idle(1)
         assertEquals(25, page.vpAdapter.videoList.size)
         assertEquals("vp$tag-25", templateHolder(page, 24).binding.tvName.text.toString())
+    }
+
+    @Test
+    fun aNextPageThatBringsNoResultIsAskedForAgainOnTheNextTurn() {
+        val tag = StartHelper.newPhone()
+        val category = put("_stub/theme/category", "name=vn$tag")
+        val ids = (1..25).map { put("_stub/theme", "name=vn$tag-$it&categoryId=$category") }
+
+        val page = tapTemplate(category, "vn$tag", "vn$tag-1")
+        // The first request for the next page brings no result (as on a dropped connection); later ones reach the loader.
+        val field = VideoStreamActivity::class.java.getDeclaredField("loadCallback").apply { isAccessible = true }
+        val loader = field.get(page) as VideoStreamAPI.LoadCallback
+        var asked = 0
+        field.set(page, object : VideoStreamAPI.LoadCallback by loader {
+            override suspend fun loadVideos(sid: String, pageSize: Int): Pair<String, Collection<VideoStreamEntity>>? =
+                if (asked++ == 0) null else loader.loadVideos(sid, pageSize)
+        })
+        page.binding.vpVideoList.setCurrentItem(15, false)
+        StartHelper.waitUntil { asked == 1 }
+        StartHelper.idle(1)
+        assertEquals(20, page.vpAdapter.videoList.size)
+        // The next turn near the end asks again and gets the page.
+        page.binding.vpVideoList.setCurrentItem(16, false)
+        StartHelper.waitUntil { page.vpAdapter.videoList.size == 25 }
+        assertEquals(ids, page.vpAdapter.videoList.map { it.id })
     }
 
     @Test
