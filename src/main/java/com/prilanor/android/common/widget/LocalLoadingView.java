@@ -58,6 +58,11 @@ public class LocalLoadingView extends FrameLayout {
     }
 
     @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return getVisibility() == View.VISIBLE;
+    }
+
+    @Override
     public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (animationView != null) {
