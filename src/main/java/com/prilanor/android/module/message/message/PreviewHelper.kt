@@ -135,10 +135,10 @@ object PreviewHelper : Serializable {
             postLoadMoreEvent(messageList.sid, messageList.messages)
             val videoList =
                 messageList.messages?.let { VideoStreamMapper.orderForStream(it).map(VideoStreamMapper::toVideoStream) }?.toMutableList()
-            // An empty or null page returns an empty sid, which signals that there is nothing more
-            // to load.
+            // A page without videos still returns the server's sid, so paging continues past it;
+            // an empty sid signals that there is nothing more to load.
             if (videoList.isNullOrEmpty()) {
-                return "" to ArrayList()
+                return (messageList.sid ?: "") to ArrayList()
             }
             return (messageList.sid ?: "") to videoList
         }
