@@ -33,13 +33,15 @@ class SubscribeSettingActivity : LocalActivityBase() {
                 subscribeId = it
                 binding.swNotDisturb.setOnCheckedChangeListener(this::onDisturbSwitch)
             }
-            ?: baseFinish(null)
+            ?: run {
+                baseFinish(null)
+                return
+            }
 
         // The switch stays disabled until the loaded setting is bound, so no change is sent before
         // the current state is known.
         binding.swNotDisturb.isEnabled = false
 
-        // With no id this still runs, requesting the setting for an empty string.
         viewModel.loadSetting(subscribeId).observe(this, BindingObserver(binding))
     }
 
