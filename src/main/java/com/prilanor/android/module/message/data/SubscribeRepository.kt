@@ -40,10 +40,10 @@ open class SubscribeRepository(val api: SubscribeApi = ApiFactory.createApi(Subs
         val recordInfo = detail.recordInfo
         val recordSubscribeChannelIds = recordInfo?.subscribeChannelIds
         /**
-         * The channel is added locally only when the record list is non-empty and lacks it. A null
-         * or empty list, or one that already has the channel, returns the detail unchanged.
+         * The channel is added locally only when the record list exists and lacks it. A null list,
+         * or one that already has the channel, returns the detail unchanged.
          */
-        if (recordSubscribeChannelIds != null && recordSubscribeChannelIds.isNotEmpty() && !recordSubscribeChannelIds.contains(channelId)) {
+        if (recordSubscribeChannelIds != null && !recordSubscribeChannelIds.contains(channelId)) {
             // The list is copied into a new list, so the caller's original record is left
             // untouched.
             return detail.copy(recordInfo = recordInfo!!.copy(subscribeChannelIds = recordSubscribeChannelIds.toMutableList().apply { add(channelId) }))
