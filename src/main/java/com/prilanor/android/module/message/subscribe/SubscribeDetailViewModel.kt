@@ -190,7 +190,7 @@ class SubscribeDetailViewModel : ViewModel(), ValueSetter {
                 service.putSubscribeChannel(subscribeId, channelId)
             }
             detail.recordInfo?.apply {
-                if (!subscribeChannelIds.isNullOrEmpty() && !subscribeChannelIds.contains(channelId)) {
+                if (subscribeChannelIds != null && !subscribeChannelIds.contains(channelId)) {
                     val ids = subscribeChannelIds.toMutableList()
                     ids.add(channelId)
                     this@SubscribeDetailViewModel.detail = detail.copy(recordInfo = copy(subscribeChannelIds = ids))
