@@ -4,6 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.SurfaceTexture
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
@@ -37,7 +39,8 @@ import tv.beldetor.app.StartHelper
 /**
  * A live-cut video on the stream page: its edit button opens the video editor, which loads the video
  * by id, plays it on its layout's surface with the subtitle of the position, and its done button
- * returns the result the stream page records (the video is no longer editable there). Its timeline draws from its first frame.
+ * returns the result the stream page records (the video is no longer editable there). Its timeline draws from its first frame,
+ * and a finger moved slowly along it scrolls it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
@@ -142,5 +145,27 @@ class LiveCutVideoEditTest {
         // the first frame measures each model before any is laid out: the line and the strip find the ones measured before them
         timeline.draw(Canvas(Bitmap.createBitmap(1080, 192, Bitmap.Config.ARGB_8888)))
         assertEquals(540f, timeline.state.modelStore.getBlock<CenterLine>()!!.lineBounds.exactCenterX(), 1f)
+    }
+
+    @Test
+    fun aFingerMovedSlowlyAlongTheTimelineScrollsIt() {
+        val timeline = openEditor(madeVideo()).third.binding.mcv
+        val spec = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY)
+        timeline.measure(spec, View.MeasureSpec.makeMeasureSpec(192, View.MeasureSpec.EXACTLY))
+        timeline.layout(0, 0, 1080, 192)
+        timeline.draw(Canvas(Bitmap.createBitmap(1080, 192, Bitmap.Config.ARGB_8888)))
+        assertEquals(0L, timeline.state.currentTs)
+        // Down, then 30 moves of 4 px to the left (each under the 8 px slop, 120 px in all), then up.
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, at: Long) {
+            val event = MotionEvent.obtain(down, at, action, x, 20f, 0)
+            timeline.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 700f, down)
+        for (i in 1..30) touch(MotionEvent.ACTION_MOVE, 700f - 4 * i, down + 100L * i)
+        touch(MotionEvent.ACTION_UP, 580f, down + 3_100L)
+        StartHelper.idle()
+        assertTrue(timeline.state.currentTs > 0L)
     }
 }
