@@ -187,4 +187,31 @@ class MaterialPickerTest {
         assertTrue(search.isHidden && !net.isHidden)
         assertEquals("", field.text.toString())
     }
+
+    /** A second keyword searched after a first one that filled more than a page lists its own materials from their first page. */
+    @Test
+    fun aKeywordSearchedAfterAFullPageOfAnotherListsItsMaterials() {
+        StandInBackend.call("PUT", "_stub/clip/network_material",
+            "type=image&name=pond&keyword=pond&url=http://x/pond.jpg&thumbnailUrl=http://x/pond_s.jpg&width=64&height=48&size=1000")
+        for (n in 1..37) StandInBackend.call("PUT", "_stub/clip/network_material",
+            "type=image&name=dune$n&keyword=dune&url=http://x/dune$n.jpg&thumbnailUrl=http://x/dune${n}_s.jpg&width=64&height=48&size=1000")
+        val picker = openPicker(StartHelper.open(MainFrameActivity::class.java)).first
+        tapNetTab(picker)
+        val net = picker.supportFragmentManager.fragments.filterIsInstance<NetSourceAlbumFragment>().single()
+        net.requireView().findViewById<View>(R.id.tvSearch)!!.performClick()
+        StartHelper.idle()
+        val search = net.childFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+        StartHelper.waitUntil { search.isVisible && search.view != null }
+        val field = search.requireView().findViewById<EditText>(R.id.etSearch)!!
+        val uris = { grid(search)?.let { g -> (0 until g.adapter!!.itemCount).mapNotNull { g.findViewHolderForAdapterPosition(it) as? AlbumItemHolder }
+            .map { (it.item as AlbumItem).mediaFile.uri } } }
+        // the first keyword fills a page of 36, more to come
+        field.setText("dune")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        StartHelper.waitUntil { uris()?.firstOrNull() == "http://x/dune37.jpg" }
+
+        field.setText("pond")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        StartHelper.waitUntil { uris() == listOf("http://x/pond.jpg") }
+    }
 }
