@@ -30,7 +30,7 @@ data class LiveVideoComplexTab(
      * Derived from the whole type list, so two tabs with equal type lists share an id.
      */
     override val id: Long
-        get() = _types.hashCode().toLong()
+        get() = _types.map { it.ordinal }.hashCode().toLong()
 
     val types: List<LiveVideoType>
         get() = _types
