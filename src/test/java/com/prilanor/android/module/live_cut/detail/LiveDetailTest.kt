@@ -211,6 +211,18 @@ class LiveDetailTest {
     }
 
     @Test
+    fun aStoppedRoomsRecordedDurationStandsStill() {
+        val room = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/8", token) as JSONObject
+        StandInBackend.call("POST", "1.0/live/${room.getString("id")}/terminate", "", token)
+
+        val header = openRoom(room).findViewById<LiveDetailAppBarLayout>(R.id.appBarLayout)!!.binding
+        StartHelper.waitUntil { header.tvLiveState.text.toString() == "录制已终止" }
+        val shown = header.tvCompleteDuration.text.toString()
+        StartHelper.idle(3)
+        assertEquals(shown, header.tvCompleteDuration.text.toString())
+    }
+
+    @Test
     fun theRoomPageShowsTheRoomItsClipsAndStopsTheRecording() {
         val room = StandInBackend.call("POST", "1.0/live", "url=https://live.douyin.com/1", token) as JSONObject
         val id = room.getString("id")
