@@ -89,9 +89,9 @@ class CreateFragment : EmptyPresenterHost() {
 
         setupPromote()
 
-        // Banners are rebuilt every time the config changes, with the fragment as lifecycle owner
-        // so the observer stops with it.
-        configApi.configUpdateEvent.observe(this) {
+        // Banners are rebuilt every time the config changes, with the view as lifecycle owner so
+        // the observer stops with the view.
+        configApi.configUpdateEvent.observe(viewLifecycleOwner) {
             setupBanners()
         }
     }
