@@ -216,9 +216,9 @@ class SegmentManager(private val viewComponent: ViewComponent) {
 
                                 val pixelSize = minWidth * minHeight
                                 val rgbaBuffer =
-                                    ByteBuffer.allocateDirect(pixelSize * rgbaPixelStride)
+                                    ByteBuffer.allocate(pixelSize * rgbaPixelStride)
 
-                                val maskBuffer = ByteBuffer.allocateDirect(
+                                val maskBuffer = ByteBuffer.allocate(
                                     pixelSize * astPixelStride
                                 )
                                 portrait.copyPixelsToBuffer(rgbaBuffer)
@@ -228,15 +228,15 @@ class SegmentManager(private val viewComponent: ViewComponent) {
                                 val rgbaArray = rgbaBuffer.array()
                                 val astArray = maskBuffer.array()
 
-                                // Stopping one pixel before the end keeps the i3 + 3 and i4 + 2
-                                // reads inside the arrays, so the last pixel is not processed.
+                                // The last pixel starts one stride before the end, so the
+                                // i3 + 3 and i4 + 2 reads stay inside the arrays.
                                 val rgbaSize = rgbaArray.size - rgbaPixelStride
                                 val astSize = astArray.size - astPixelStride
 
                                 // Scale each portrait pixel, alpha included, by the mask's average gray level
                                 var i3 = 0
                                 var i4 = 0
-                                while (i3 < rgbaSize && i4 < astSize) {
+                                while (i3 <= rgbaSize && i4 <= astSize) {
 
                                     // e is the mean of the mask's first three channels scaled to
                                     // 0..1; white keeps the pixel, black makes it transparent.
