@@ -7,8 +7,9 @@ import app.animation.TabFadeAnimator
 //扩展View
 //渐变显示或隐藏视图
 fun View.transparent(show: Boolean, duration: Long? = null) {
-    // Already at the target alpha, so no animation runs and visibility is left as it is.
-    if ((show && alpha == 1f) || (!show && alpha == 0f))
+    // Already at the target alpha (and shown, when showing), so no animation runs and visibility
+    // is left as it is.
+    if ((show && alpha == 1f && this.visibility == View.VISIBLE) || (!show && alpha == 0f))
         return
     // The view must be visible before fading in, or the alpha change would not show.
     if (show && this.visibility != View.VISIBLE)
@@ -39,7 +40,7 @@ fun View.visibleVertical(show: Boolean, start: (() -> Unit)? = null, end: (() ->
             // Shown slides from 0 up to a full height above; hidden runs back from there to 0.
             translationY = (if (show) it as Float else 1F - (it as Float)) * (-measuredHeight)
         }
-        onStart = { }
+        onStart = { start?.invoke() }
         bindListener()
         // onEnd is set after the first bindListener, so bindListener is called again.
         onEnd = {
