@@ -47,7 +47,7 @@ class YouTubeShare : ShareHandler {
             activity.startActivityForResult(intent, 1)
         } catch (throwable: java.lang.Exception) {
             val errorResult = KwaiErrorResult(-1, throwable.localizedMessage)
-            (listener as SocialKits.ShareCallback).onShareError(errorResult)
+            (listener as SocialKits.ShareCallback?)?.onShareError(errorResult)
         }
     }
 }
