@@ -58,7 +58,7 @@ class MoreShare : ShareHandler {
             }
         } catch (throwable: java.lang.Exception) {
             val errorResult = KwaiErrorResult(-1, throwable.localizedMessage)
-            (listener as SocialKits.ShareCallback).onShareError(errorResult)
+            (listener as SocialKits.ShareCallback?)?.onShareError(errorResult)
         }
     }
 }
