@@ -57,7 +57,7 @@ class WechatFileShare : ShareHandler {
             }
         } catch (throwable: java.lang.Exception) {
             val errorResult = KwaiErrorResult(-1, throwable.localizedMessage)
-            (listener as SocialKits.ShareCallback).onShareError(errorResult)
+            (listener as SocialKits.ShareCallback?)?.onShareError(errorResult)
         }
     }
 }
