@@ -74,7 +74,7 @@ class WeChatCircleShare : ShareHandler {
                     } else {
                         val image = WXImageObject()
                         image.imagePath =
-                            IndicatorPageListener.resolveUri(activity.applicationContext, entity.maskImageFile).toString()
+                            IndicatorPageListener.resolveUri(activity.applicationContext, entity.imageFile).toString()
                         msgObject = image
                     }
                 } else if (entity.type == ShareType.Video) {
