@@ -56,9 +56,9 @@ class FontTabsTest {
         "footage":{"texts":[{"objectId":"title","styleId":"s1","content":"直播标题"},{"objectId":"content","styleId":"s2","content":"字幕"}]},
         "optionalFields":{"s1":{"usage":3,"objectId":"title","fontSize":60},"s2":{"usage":4,"objectId":"content","fontSize":40}}}}"""
 
-    /** The editor with its title picked and the text tab's [button] tapped; the open font panel. */
-    private fun openPanel(button: (LiveCutVideoEditActivity) -> View): Pair<LiveCutVideoEditActivity, FontSettingFragment> {
-        val editor = edit.openEditor(edit.madeVideo(LiveCutPanelsTest().videoTheme("t0", "直播标题"))).third
+    /** The editor on [theme] with its title picked and the text tab's [button] tapped; the open font panel. */
+    private fun openPanel(theme: String = LiveCutPanelsTest().videoTheme("t0", "直播标题"), button: (LiveCutVideoEditActivity) -> View): Pair<LiveCutVideoEditActivity, FontSettingFragment> {
+        val editor = edit.openEditor(edit.madeVideo(theme)).third
         val tlVideo = editor.binding.tlVideo
         StartHelper.waitUntil { tlVideo.getCurTheme() != null }
         StartHelper.tapRow(tlVideo, tlVideo.titleView)
@@ -172,5 +172,18 @@ class FontTabsTest {
         laidOut(list).findViewHolderForAdapterPosition(at)!!.itemView.performClick()
         StartHelper.idle()
         assertEquals(id, editor.binding.tlVideo.getCurTheme()!!.composition!!.layers!!.first().textAnimation?.sourceId)
+    }
+
+    @Test
+    fun theAnimationTabOfATitleWithAnAnimationChecksThatAnimation() {
+        val id = (StandInBackend.call("PUT", "_stub/text/animation", "name=fade&coverUrl=http://x/f.png&resourceUrl=http://x/f.zip") as JSONObject).getString("id")
+        val animated = LiveCutPanelsTest().videoTheme("t0", "直播标题")
+            .replace("\"sourceId\":\"title\",", "\"sourceId\":\"title\",\"textAnimation\":{\"sourceId\":\"$id\",\"duration\":1500000},")
+        val (_, panel) = openPanel(animated) { it.binding.tabSecondText.btnAnimation }
+        val list = tab(panel, "动画").findViewById<RecyclerView>(R.id.list)!!
+        val rows = (list as RecyclerViewWrapper).dataAdapter as TextAnimationAdapter
+        StartHelper.waitUntil { rows.itemCount >= 2 }
+        // the title's own animation is the checked row, not "none"
+        assertEquals(listOf((0 until rows.itemCount).first { rows.getItem(it)?.id == id }), rows.checkedPositions)
     }
 }
