@@ -17,6 +17,7 @@ import com.prilanor.android.main.module.MainFrameActivity
 import com.prilanor.android.module.api.LiveCutAPI
 import com.prilanor.android.module.api.videostream.FromType
 import com.prilanor.android.module.api.videostream.VideoStreamEntity
+import com.prilanor.android.module.live_cut.widget.mcv.MediaControllerView
 import com.prilanor.android.module.videostream.CompositeVideoHolder
 import com.prilanor.android.module.videostream.VideoHolderBase
 import com.prilanor.android.module.videostream.VideoStreamActivity
@@ -136,12 +137,18 @@ class LiveCutVideoEditTest {
         assertTrue(result is LiveCutAPI.Result.COMPLETE_EDIT && result.success)
     }
 
-    @Test
-    fun theTimelineDrawsItsFirstFrameWithTheCenterLineInTheMiddle() {
+    /** The timeline of an editor opened on a made video, measured and laid out at 1080 x 192. */
+    private fun laidOutTimeline(): MediaControllerView {
         val timeline = openEditor(madeVideo()).third.binding.mcv
         val spec = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY)
         timeline.measure(spec, View.MeasureSpec.makeMeasureSpec(192, View.MeasureSpec.EXACTLY))
         timeline.layout(0, 0, 1080, 192)
+        return timeline
+    }
+
+    @Test
+    fun theTimelineDrawsItsFirstFrameWithTheCenterLineInTheMiddle() {
+        val timeline = laidOutTimeline()
         // the first frame measures each model before any is laid out: the line and the strip find the ones measured before them
         timeline.draw(Canvas(Bitmap.createBitmap(1080, 192, Bitmap.Config.ARGB_8888)))
         assertEquals(540f, timeline.state.modelStore.getBlock<CenterLine>()!!.lineBounds.exactCenterX(), 1f)
@@ -149,10 +156,7 @@ class LiveCutVideoEditTest {
 
     @Test
     fun aFingerMovedSlowlyAlongTheTimelineScrollsIt() {
-        val timeline = openEditor(madeVideo()).third.binding.mcv
-        val spec = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY)
-        timeline.measure(spec, View.MeasureSpec.makeMeasureSpec(192, View.MeasureSpec.EXACTLY))
-        timeline.layout(0, 0, 1080, 192)
+        val timeline = laidOutTimeline()
         timeline.draw(Canvas(Bitmap.createBitmap(1080, 192, Bitmap.Config.ARGB_8888)))
         assertEquals(0L, timeline.state.currentTs)
         // Down, then 30 moves of 4 px to the left (each under the 8 px slop, 120 px in all), then up.

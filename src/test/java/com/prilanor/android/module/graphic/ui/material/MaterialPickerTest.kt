@@ -162,11 +162,8 @@ class MaterialPickerTest {
         assertTrue(visible.single() is NetSourceAlbumFragment)
     }
 
-    /** The net tab's search (SearchFragment): a keyword searched lists only the stand-in's materials that hold it; cancel goes back to all. */
-    @Test
-    fun aSearchedKeywordListsOnlyTheMaterialsThatHoldIt() {
-        for (name in listOf("lake", "hill")) StandInBackend.call("PUT", "_stub/clip/network_material",
-            "type=image&name=$name&keyword=$name&url=http://x/$name.jpg&thumbnailUrl=http://x/${name}_s.jpg&width=64&height=48&size=1000")
+    /** The net tab of a picker opened from the first page, with its search shown; the tab and the search. */
+    private fun openSearch(): Pair<NetSourceAlbumFragment, SearchFragment> {
         val picker = openPicker(StartHelper.open(MainFrameActivity::class.java)).first
         tapNetTab(picker)
         val net = picker.supportFragmentManager.fragments.filterIsInstance<NetSourceAlbumFragment>().single()
@@ -174,12 +171,26 @@ class MaterialPickerTest {
         StartHelper.idle()
         val search = net.childFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
         StartHelper.waitUntil { search.isVisible && search.view != null }
+        return net to search
+    }
+
+    /** The uris of the search's grid rows laid out now. */
+    private fun searchedUris(search: SearchFragment) = grid(search)?.let { g ->
+        (0 until g.adapter!!.itemCount).mapNotNull { g.findViewHolderForAdapterPosition(it) as? AlbumItemHolder }
+            .map { (it.item as AlbumItem).mediaFile.uri }
+    }
+
+    /** The net tab's search (SearchFragment): a keyword searched lists only the stand-in's materials that hold it; cancel goes back to all. */
+    @Test
+    fun aSearchedKeywordListsOnlyTheMaterialsThatHoldIt() {
+        for (name in listOf("lake", "hill")) StandInBackend.call("PUT", "_stub/clip/network_material",
+            "type=image&name=$name&keyword=$name&url=http://x/$name.jpg&thumbnailUrl=http://x/${name}_s.jpg&width=64&height=48&size=1000")
+        val (net, search) = openSearch()
         val field = search.requireView().findViewById<EditText>(R.id.etSearch)!!
         field.setText("hill")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         // (the search's album loaded only once ComponentFragment heard the panel shown: androidx shows its view after onHiddenChanged)
-        val uris = { grid(search)?.let { g -> (0 until g.adapter!!.itemCount).mapNotNull { g.findViewHolderForAdapterPosition(it) as? AlbumItemHolder }
-            .map { (it.item as AlbumItem).mediaFile.uri } } }
+        val uris = { searchedUris(search) }
         StartHelper.waitUntil { uris() == listOf("http://x/hill.jpg") }
 
         search.requireView().findViewById<View>(R.id.cancel)!!.performClick()
@@ -195,16 +206,9 @@ class MaterialPickerTest {
             "type=image&name=pond&keyword=pond&url=http://x/pond.jpg&thumbnailUrl=http://x/pond_s.jpg&width=64&height=48&size=1000")
         for (n in 1..37) StandInBackend.call("PUT", "_stub/clip/network_material",
             "type=image&name=dune$n&keyword=dune&url=http://x/dune$n.jpg&thumbnailUrl=http://x/dune${n}_s.jpg&width=64&height=48&size=1000")
-        val picker = openPicker(StartHelper.open(MainFrameActivity::class.java)).first
-        tapNetTab(picker)
-        val net = picker.supportFragmentManager.fragments.filterIsInstance<NetSourceAlbumFragment>().single()
-        net.requireView().findViewById<View>(R.id.tvSearch)!!.performClick()
-        StartHelper.idle()
-        val search = net.childFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
-        StartHelper.waitUntil { search.isVisible && search.view != null }
+        val (_, search) = openSearch()
         val field = search.requireView().findViewById<EditText>(R.id.etSearch)!!
-        val uris = { grid(search)?.let { g -> (0 until g.adapter!!.itemCount).mapNotNull { g.findViewHolderForAdapterPosition(it) as? AlbumItemHolder }
-            .map { (it.item as AlbumItem).mediaFile.uri } } }
+        val uris = { searchedUris(search) }
         // the first keyword fills a page of 36, more to come
         field.setText("dune")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
