@@ -31,8 +31,8 @@ class WheelView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet
     fun setData(data: List<String>) {
         displayedValues = null
         minValue = 0
-        maxValue = data.size - 1
-        displayedValues = data.toTypedArray()
+        maxValue = maxOf(data.size - 1, 0)
+        displayedValues = if (data.isEmpty()) null else data.toTypedArray()
     }
 
     fun setOnSelectListener(listener: WheelValueListener?) {
