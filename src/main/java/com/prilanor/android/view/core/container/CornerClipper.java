@@ -177,10 +177,13 @@ public class CornerClipper {
         if (radius > 0) {
             if (clipBitmap) {
                 View mView = host.getView();
+                int width = mView.getWidth();
+                int height = mView.getHeight();
+                if (width <= 0 || height <= 0) {
+                    return;
+                }
                 // 生成蒙版
-                if (contentBitmap == null) {
-                    int width = mView.getWidth();
-                    int height = mView.getHeight();
+                if (contentBitmap == null || contentBitmap.getWidth() != width || contentBitmap.getHeight() != height) {
                     contentBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
@@ -194,6 +197,7 @@ public class CornerClipper {
                     paint.setColor(Color.GREEN);
                     mCanvas.drawPath(path, paint);
                 }
+                contentBitmap.eraseColor(Color.TRANSPARENT);
                 Canvas canvas1 = new Canvas(contentBitmap);
                 ((ClipHost) mView).drawContent(canvas1);
                 mView.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
@@ -254,6 +258,7 @@ public class CornerClipper {
                 widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.EXACTLY);
             }
             host.measureView(widthMeasureSpec, heightMeasureSpec);
+            bounds.set(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         } else {
             host.measureView(widthMeasureSpec, heightMeasureSpec);
             // Bounds are read after measuring because here the host picks the size.
