@@ -156,7 +156,7 @@ public class KeyboardLayout extends RelativeLayout
             setTranslationY(0f);
             // Only writes preferences and relayouts when the height changed, which avoids a layout
             // loop, since requestLayout triggers another global layout.
-            if (softKeyboardHeight == 0 || softKeyboardHeight != heightDifference) {
+            if (hiddenVisibleHeight <= 0 && (softKeyboardHeight == 0 || softKeyboardHeight != heightDifference)) {
                 softKeyboardHeight = heightDifference;
                 @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = preferences.edit();
                 editor.putInt("sk_height", softKeyboardHeight);
