@@ -65,7 +65,7 @@ public class RotateAnimator {
         }
 
         long duration = System.currentTimeMillis();
-        float currentDegree = 0F;
+        float currentDegree = this.currentDegree;
         if (smooth) {
             // Fraction of the current cycle times 360; with a duration of 500, 250 ms in gives 180
             // degrees.
