@@ -529,6 +529,7 @@ public class SurfaceContainer extends RelativeLayout {
                 }
             } else {
                 LOGGER.log(LoggerLevel.ERROR, "onSurfaceUpdate-->" + ": " + width + "; " + height);
+                surfaceSize.set(0, 0, width, height);
                 if (null != listener) {
                     listener.onSurfaceUpdated(sourceView, surface, width, height);
                 }
@@ -588,12 +589,15 @@ public class SurfaceContainer extends RelativeLayout {
                 // Returning false from onSurfaceDestroyed leaves the texture with this view, which
                 // releases it here and then returns false; a listener that returns true keeps the
                 // texture, so it must release the texture itself.
-                if (!listener.onSurfaceDestroyed(sourceView, SurfaceContainer.this.surface))
+                if (!listener.onSurfaceDestroyed(sourceView, SurfaceContainer.this.surface)) {
+                    SurfaceContainer.this.surface.release();
                     surface.release();
+                }
                 SurfaceContainer.this.surfaceAvailable = false;
                 SurfaceContainer.this.surface = null;
                 return false;
             } else {
+                SurfaceContainer.this.surface.release();
                 SurfaceContainer.this.surface = null;
                 SurfaceContainer.this.surfaceAvailable = false;
                 // With no listener attached, returning true lets the TextureView release the
