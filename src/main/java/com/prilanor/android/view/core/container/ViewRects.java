@@ -106,8 +106,8 @@ public class ViewRects {
     }
 
     public static boolean isParentIdle(@NonNull View view) {
-        // Throws ClassCastException if the parent is not a ViewGroup; a null parent returns false.
-        ViewGroup parent = (ViewGroup) view.getParent();
+        // A null parent, or one that is not an AutoCheckView, returns false.
+        Object parent = view.getParent();
         return parent instanceof AutoCheckView && ((AutoCheckView) parent).isAutoCheckEnabled();
     }
 }
