@@ -76,6 +76,7 @@ public abstract class DragToRefreshBase<T extends View> extends RefreshBase<T> {
     public float touchSlop;
     //严格模式
     public boolean strictMode;
+    private PositionListener layoutPositionListener;
 
     public DragToRefreshBase(Context context, AttributeSet attrs) {
         this(context, attrs, Mode.Start, null);
@@ -89,6 +90,7 @@ public abstract class DragToRefreshBase<T extends View> extends RefreshBase<T> {
                 originView.requestLayout();
             }
         };
+        layoutPositionListener = listener;
         // The content class is read from the subclass's first generic argument, so subclasses must
         // fix T to a concrete type. Children added later are matched against it in onViewAdded.
         viewClass = (Class<T>) DataKits.getParamTypeAt(getClass(), 0);
@@ -129,7 +131,12 @@ public abstract class DragToRefreshBase<T extends View> extends RefreshBase<T> {
             // The background attribute is tried first as a resource id and then as a plain color.
             // A color of 0 leaves dragBackground null, so nothing is drawn behind the drag.
             int resId = typedArray.getResourceId(dragBackgroundDrawable, 0);
-            if (resId != 0) drawable = context.getResources().getDrawable(resId);
+            if (resId != 0) {
+                drawable = context.getResources().getDrawable(resId);
+            } else {
+                int color = typedArray.getColor(dragBackgroundDrawable, 0);
+                if (color != 0) drawable = new ColorDrawable(color);
+            }
         } catch (Exception ignored) {
             try {
                 int color = typedArray.getColor(dragBackgroundDrawable, 0);
@@ -197,7 +204,7 @@ public abstract class DragToRefreshBase<T extends View> extends RefreshBase<T> {
                         } else {
                             dragTo(direction - startCoord, mode2, false);
                         }
-                    } else if (State.Idle != state) { //2.恢复空闲状态
+                    } else if (State.Dragging == state) { //2.恢复空闲状态
                         // The finger crossed back over the start point. The offset snaps to the
                         // resting position without animation and the state drops to Idle, so a new
                         // drag can begin.
@@ -321,6 +328,12 @@ public abstract class DragToRefreshBase<T extends View> extends RefreshBase<T> {
         child.setTag(true);
         if (child == originView || viewClass.isInstance(child)) {
             originView = (T) child;
+            container.removeAllViews();
+            removeView(container);
+            if (null != dragHelper) {
+                dragHelper.layouts.remove(startView);
+                dragHelper.layouts.remove(endView);
+            }
             setupContainer();
             attachViews();
         }
