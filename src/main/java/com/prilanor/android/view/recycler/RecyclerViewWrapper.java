@@ -859,11 +859,11 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
         public int getSpanSize(int position) {
             // Data positions use the data adapter's footer type span when it is above zero, then
             // the delegate, then 1; every header and footer position spans the full row.
-            if (position >= getHeaderCount() && position < getHeaderCount() + (getDataAdapter() != null ? getDataAdapter().getItemCount() : 0)) {
+            if (position >= getVisibleHeaderCount() && position < getVisibleHeaderCount() + (getDataAdapter() != null ? getDataAdapter().getItemCount() : 0)) {
                 int footerSpanCount = 0;
                 KeyValuePair footerType = null;
                 if (null != wrapperAdapter && wrapperAdapter.innerAdapter instanceof BaseRecyclerAdapter) {
-                    footerType = ((BaseRecyclerAdapter) wrapperAdapter.innerAdapter).getFooterType(position - getHeaderCount());
+                    footerType = ((BaseRecyclerAdapter) wrapperAdapter.innerAdapter).getFooterType(position - getVisibleHeaderCount());
                 }
                 if (footerType != null && (Integer) footerType.value > 0) {
                     footerSpanCount = (Integer) footerType.value;
@@ -1286,7 +1286,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
                 // Header and footer view types are the ExtraItem identity hash codes, so
                 // onCreateViewHolder can map a type back to its item; a data view type equal to
                 // such a hash code would be read as an extra item.
-                viewType = headers.get(position).hashCode();
+                viewType = getVisibleHeader(position).hashCode();
             } else {
                 int dataCount = this.innerAdapter.getItemCount();
                 if (position >= header + dataCount) {
@@ -1439,6 +1439,23 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
         return ExtraItem.indexOfView(headers, child) >= 0;
     }
 
+    private int getVisibleHeaderPosition(int index) {
+        int position = 0;
+        for (int i = 0; i < index; i++) {
+            if (headers.get(i).visible)
+                position++;
+        }
+        return position;
+    }
+
+    private ExtraItem getVisibleHeader(int position) {
+        for (ExtraItem item : headers) {
+            if (item.visible && position-- == 0)
+                return item;
+        }
+        return null;
+    }
+
     private int getHeaderSize() {
         int headerSize = 0;
         for (ExtraItem header : headers) {
@@ -1549,9 +1566,9 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
         footers.add(new ExtraItem(footerView, footerView.getTag()));
         Collections.sort(footers, footerComparator);
         if (null != wrapperAdapter) {
-            int headerCount = getHeaderCount();
-            // The insert position uses all headers plus data size plus the sorted footer index,
-            // which assumes every header is visible.
+            int headerCount = getVisibleHeaderCount();
+            // The insert position uses the visible headers plus data size plus the sorted footer
+            // index.
             wrapperAdapter.notifyItemInserted(headerCount + getDataSize() + ExtraItem.indexOfView(footers, footerView));
         }
     }
@@ -1563,7 +1580,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
         if (index >= 0) {
             footers.remove(index);
             if (null != wrapperAdapter) {
-                int headerCount = getHeaderCount();
+                int headerCount = getVisibleHeaderCount();
                 // The index is taken before removal, so it is the footer's former position.
                 int footerPos = headerCount + getDataSize() + index;
                 wrapperAdapter.notifyItemRemoved(footerPos);
@@ -1578,9 +1595,10 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
         ComponentUtils.checkUiThread();
         int index = ExtraItem.indexOfView(headers, container);
         if (index >= 0) {
+            int position = getVisibleHeaderPosition(index);
             headers.remove(index);
             if (null != wrapperAdapter)
-                wrapperAdapter.notifyItemRemoved(index);
+                wrapperAdapter.notifyItemRemoved(position);
         } else {
             LOG.log(LoggerLevel.WARN, "view can't find in headers");
         }
@@ -1592,7 +1610,9 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
         ComponentUtils.checkUiThread();
         if (null != wrapperAdapter && adapter == wrapperAdapter.innerAdapter)
             return;
-        this.wrapperAdapter = new WrapperAdapter(adapter);
+        if (null != wrapperAdapter)
+            wrapperAdapter.innerAdapter.unregisterAdapterDataObserver(wrapperAdapter.dataObserver);
+        this.wrapperAdapter = new WrapperAdapter(null != adapter ? adapter : placeholderAdapter);
         super.setAdapter(wrapperAdapter);
     }
 
@@ -1701,12 +1721,12 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
             int index = ExtraItem.indexOfView(headers, header.view);
             if (index >= 0) {
                 ExtraItem extra = headers.get(index);
-                // A header being hidden is reported as removed at its index in the full header
-                // list; an already hidden one is only reported as changed.
+                // A header being hidden is reported as removed at its position among the visible
+                // headers; an already hidden one is only reported as changed.
                 if (extra.visible) {
                     extra.visible = false;
                     if (null != wrapperAdapter)
-                        wrapperAdapter.notifyItemRemoved(index);
+                        wrapperAdapter.notifyItemRemoved(getVisibleHeaderPosition(index));
                 } else {
                     if (null != wrapperAdapter)
                         wrapperAdapter.notifyItemChanged(index);
