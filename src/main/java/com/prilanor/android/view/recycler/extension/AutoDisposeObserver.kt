@@ -10,7 +10,7 @@ class AutoDisposeObserver constructor() : LifecycleEventObserver {
         // destruction detaches this observer.
         if (source.lifecycle.currentState == Lifecycle.State.DESTROYED) {
             source.lifecycle.removeObserver(this)
-            throw NullPointerException()
+            return
         }
     }
 }
