@@ -12,7 +12,7 @@ private class LongChildItemClick(
      * The Boolean result reports whether the long click was consumed.
      */
     override fun invoke(clickView: View): Boolean {
-        val holder = recycler.getChildViewHolder(clickView)
+        val holder = recycler.findContainingViewHolder(clickView)
         // With no holder the long click is reported as not consumed.
         return if (null == holder) false else {
             block.invoke(holder, holder.absoluteAdapterPosition)
