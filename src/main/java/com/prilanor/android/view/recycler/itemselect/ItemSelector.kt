@@ -85,6 +85,7 @@ class ItemSelector<ITEM : Any, K : Any>(
             // Holders bound to a different adapter are skipped.
             if (holder.bindingAdapter != targetAdapter) continue
             val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) continue
             val itemKey = getKey(itemProvider(targetAdapter, pos)) ?: continue
 
             if (selectedSet.contains(itemKey)) {
@@ -100,6 +101,7 @@ class ItemSelector<ITEM : Any, K : Any>(
             if (holder.bindingAdapter != targetAdapter) continue
 
             val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) continue
             val itemKey = getKey(itemProvider(targetAdapter, pos)) ?: continue
 
             if (selectedSet.contains(itemKey)) {
