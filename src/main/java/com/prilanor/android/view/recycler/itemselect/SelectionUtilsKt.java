@@ -28,13 +28,13 @@ public final class SelectionUtilsKt {
     public static final <ITEM extends java.lang.Object>boolean isItemSelectedAt(@NotNull
     com.prilanor.android.view.recycler.itemselect.SelectableAdapter<ITEM, ?> adapter, @NotNull
     androidx.recyclerview.widget.RecyclerView.ViewHolder item) {
-        // Despite the name, this selects the item at the holder's current binding position and
-        // returns the adapter's result.
+        // Reports whether the item bound to the holder is selected, without changing the
+        // selection.
         ITEM data = adapter.getItem(item);
         if (data == null) {
             return false;
         }
-        return adapter.select(data, item.getBindingAdapterPosition());
+        return adapter.isSelected(data);
     }
     
     /**
