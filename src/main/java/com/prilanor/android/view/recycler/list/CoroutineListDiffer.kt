@@ -82,8 +82,8 @@ class CoroutineListDiffer<T : Any>(
     }
 
     private fun isNonEmptyReplace(op: ListUpdate<T>): Boolean {
-        // Once the mutex is held, further submits skip the lock and run inline.
-        return !updateMutex.isLocked && op is ListUpdate.SubmitList && currentList !== op.newList && currentList.isNotEmpty() && op.newList.isNotEmpty()
+        // Further submits made while the mutex is held also wait for the lock.
+        return op is ListUpdate.SubmitList && currentList !== op.newList && currentList.isNotEmpty() && op.newList.isNotEmpty()
     }
 
     private suspend fun execute(update: ListUpdate<T>, dispatch: Boolean) {
@@ -228,8 +228,8 @@ class CoroutineListDiffer<T : Any>(
         withMainDispatcher {
             // Only a replace of a non-empty list by another non-empty list needs a background
             // diff; it runs under the mutex in the differ's scope, so a second such replace waits
-            // for the first. All other updates run directly on the main dispatcher.
-            if (isNonEmptyReplace(update)) scope.launch {
+            // for the first. Other updates wait for a running diff, else run directly on the main dispatcher.
+            if (updateMutex.isLocked || isNonEmptyReplace(update)) scope.launch {
                 updateMutex.withLock {
                     execute(update, dispatch)
                 }
