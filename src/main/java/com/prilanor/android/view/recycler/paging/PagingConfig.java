@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class PagingConfig {
-    @NotNull
+    @Nullable
     public static final PagingConfig EMPTY = null;
 
     @NotNull
