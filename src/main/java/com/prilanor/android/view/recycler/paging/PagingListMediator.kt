@@ -51,7 +51,7 @@ internal class PagingListMediator<T>(
         // only fails once the channel is closed.
         val listener: ListCall<T> = {
             trySend(
-                PageEvent.Static(update = it, loadState = loadState).pageIndex(list.version)
+                PageEvent.Static(pagingData = it, loadStates = loadState).pageIndex(list.version)
             )
         }
         list.addListener(listener)
