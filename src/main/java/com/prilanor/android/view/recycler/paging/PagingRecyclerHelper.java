@@ -62,9 +62,9 @@ public final class PagingRecyclerHelper implements LoadStateListener, com.prilan
         if (layoutManager == null) {
             return;
         }
-        // When fewer items exist than child views, the list does not fill the screen and no scroll
+        // When no more items exist than child views, the list does not fill the screen and no scroll
         // will happen. The pre-draw and scroll triggers are enabled so a load can still start.
-        if (LoadStateKt2.isRetryable(pagingCollector.loadStates) && layoutManager.getItemCount() < layoutManager.getChildCount()) {
+        if (LoadStateKt2.isRetryable(pagingCollector.loadStates) && layoutManager.getItemCount() <= layoutManager.getChildCount()) {
             this.enableTriggers();
         }
     }
