@@ -13,7 +13,6 @@ class ItemTouchScopeDisallowSwipe(
     val owner: a_2<RecyclerView.Adapter<*>, RecyclerView.ViewHolder>
 ) : Lambda<Int>(2), (RecyclerView.Adapter<*>, RecyclerView.ViewHolder) -> Int {
     override fun invoke(adapter: RecyclerView.Adapter<*>, holder: RecyclerView.ViewHolder): Int {
-        block(adapter, holder)
-        throw NullPointerException()
+        return if (block(adapter, holder)) owner.DONT_SWIPE else owner.DEFAULT
     }
 }
