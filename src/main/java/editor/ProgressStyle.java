@@ -66,14 +66,14 @@ public final class ProgressStyle {
         long durationValue = (defaultsMask & 0x2000) != 0 ? 3000L : duration;
         boolean reverseValue = (defaultsMask & 0x4000) != 0 ? false : reverse;
         boolean visibleValue = (defaultsMask & 0x8000) != 0 ? true : visible;
-        // Both bitmaps and the formatter are always null, whatever arguments are passed.
-        this.foregroundBitmap = null;
-        this.backgroundBitmap = null;
+        // Both bitmaps and the formatter are stored as passed.
+        this.foregroundBitmap = foregroundBitmap;
+        this.backgroundBitmap = backgroundBitmap;
         this.strokeWidth = strokeWidthValue;
         this.color = colorValue;
         this.radius = radiusValue;
         this.shadowColor = shadowColorValue;
-        this.formatter = null;
+        this.formatter = formatter;
         this.size = sizeValue;
         this.textSize = textSizeValue;
         this.textColor = textColorValue;
