@@ -21,8 +21,8 @@ public final class StrokeStyle {
 
     public StrokeStyle(int color, Paint.Cap strokeCap, float width, float length, int defaultsMask) {
         int colorValue = (defaultsMask & 1) != 0 ? Color.parseColor("#1A1C1C") : color;
-        // strokeCap is ignored. Without bit 2, cap is null even though it is marked NotNull.
-        Paint.Cap capValue = (defaultsMask & 2) != 0 ? Paint.Cap.ROUND : null;
+        // Without bit 2, cap takes the given strokeCap.
+        Paint.Cap capValue = (defaultsMask & 2) != 0 ? Paint.Cap.ROUND : strokeCap;
         float widthValue = (defaultsMask & 4) != 0 ? 2.0F : width;
         float lengthValue = (defaultsMask & 8) != 0 ? 70.0F : length;
         this.color = colorValue;
