@@ -21,13 +21,13 @@ public final class StyleConfig {
     public ProgressStyle progressStyle;
 
     public StyleConfig(TextStyle2 textStyle, StrokeStyle lineStyle, IndicatorStyle dotStyle, ProgressStyle progressStyle, int defaultsMask) {
-        // Mask bit 1 is text, 2 is line, 4 is dot and 8 is progress. A clear bit leaves that field
-        // null even though it is marked NotNull, and the passed style arguments are never used.
-        TextStyle2 textStyleValue = (defaultsMask & 1) != 0 ? new TextStyle2(0, 0, 0, 0, 0, 0, 0, false, null, 511) : null;
-        StrokeStyle lineStyleValue = (defaultsMask & 2) != 0 ? new StrokeStyle(0, null, 0, 0, 15) : null;
-        IndicatorStyle dotStyleValue = (defaultsMask & 4) != 0 ? new IndicatorStyle(0, 0, 0, false, 15) : null;
+        // Mask bit 1 is text, 2 is line, 4 is dot and 8 is progress. A clear bit keeps the passed
+        // style argument for that field.
+        TextStyle2 textStyleValue = (defaultsMask & 1) != 0 ? new TextStyle2(0, 0, 0, 0, 0, 0, 0, false, null, 511) : textStyle;
+        StrokeStyle lineStyleValue = (defaultsMask & 2) != 0 ? new StrokeStyle(0, null, 0, 0, 15) : lineStyle;
+        IndicatorStyle dotStyleValue = (defaultsMask & 4) != 0 ? new IndicatorStyle(0, 0, 0, false, 15) : dotStyle;
         ProgressStyle progressStyleValue = (defaultsMask & 8) != 0
-                ? new ProgressStyle(null, null, 0, 0, 0, 0, null, 0, 0, 0, 0, false, false, 0L, false, false, 65535) : null;
+                ? new ProgressStyle(null, null, 0, 0, 0, 0, null, 0, 0, 0, 0, false, false, 0L, false, false, 65535) : progressStyle;
         this.textStyle = textStyleValue;
         this.lineStyle = lineStyleValue;
         this.dotStyle = dotStyleValue;
