@@ -50,7 +50,7 @@ public final class TextStyle2 {
         this.height = heightValue;
         this.padding = paddingValue;
         this.bold = boldValue;
-        // The formatter is always null; the argument is ignored.
-        this.formatter = null;
+        // The formatter is taken from the argument.
+        this.formatter = formatter;
     }
 }
