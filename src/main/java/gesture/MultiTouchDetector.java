@@ -35,9 +35,9 @@ public final class MultiTouchDetector {
         boolean consumed = false;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                // Stores the action index, which is 0 on DOWN, and uses it as a pointer index with
-                // getX and getY.
-                firstPointerId = event.getActionIndex();
+                // Stores the pointer id of the first pointer; getX and getY look up its current
+                // index.
+                firstPointerId = event.getPointerId(event.getActionIndex());
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -48,17 +48,17 @@ public final class MultiTouchDetector {
                 }
 
                 if (secondPointerId < 0) {
-                    secondPointerId = event.getActionIndex();
+                    secondPointerId = event.getPointerId(event.getActionIndex());
                 }
 
                 if (!twoFingerActive && firstPointerId >= 0 && secondPointerId >= 0) {
                     firstDownPoint.set(
-                            event.getX(firstPointerId),
-                            event.getY(firstPointerId)
+                            event.getX(event.findPointerIndex(firstPointerId)),
+                            event.getY(event.findPointerIndex(firstPointerId))
                     );
                     secondDownPoint.set(
-                            event.getX(secondPointerId),
-                            event.getY(secondPointerId));
+                            event.getX(event.findPointerIndex(secondPointerId)),
+                            event.getY(event.findPointerIndex(secondPointerId)));
                     firstPoint.set(firstDownPoint);
                     secondPoint.set(secondDownPoint);
                     // Prev midpoint is built from the prev points, which still hold the last
@@ -70,13 +70,13 @@ public final class MultiTouchDetector {
 
             case MotionEvent.ACTION_POINTER_UP:
 
-                if (event.getActionIndex() == secondPointerId) {
+                if (event.getPointerId(event.getActionIndex()) == secondPointerId) {
                     secondDownPoint.set(0, 0);
                     secondPoint.set(0, 0);
                     secondPointerId = -1;
                     twoFingerActive = false;
                     gestureStarted = false;
-                } else if (event.getActionIndex() == firstPointerId) {
+                } else if (event.getPointerId(event.getActionIndex()) == firstPointerId) {
                     firstDownPoint.set(0, 0);
                     firstPoint.set(0, 0);
                     midPoint.set(0, 0);
@@ -113,10 +113,10 @@ public final class MultiTouchDetector {
                 }
                 try{
                     // Move current points
-                    firstPoint.set(event.getX(firstPointerId), event.getY(firstPointerId));
+                    firstPoint.set(event.getX(event.findPointerIndex(firstPointerId)), event.getY(event.findPointerIndex(firstPointerId)));
                     secondPoint.set(
-                            event.getX(secondPointerId),
-                            event.getY(secondPointerId));
+                            event.getX(event.findPointerIndex(secondPointerId)),
+                            event.getY(event.findPointerIndex(secondPointerId)));
                 }catch (Exception ex){
                     // An invalid pointer index ends the two-finger gesture.
                     firstPointerId = -1;
@@ -147,9 +147,8 @@ public final class MultiTouchDetector {
                 // triggered each time.
                 GeometryUtils.midpoint(firstPoint, secondPoint, midPoint);
 
-                // Translation fires only when both axes changed; a purely horizontal or vertical
-                // move is skipped.
-                if (allowTransform && Math.abs(midPoint.x - prevMidPoint.x) > 0 && Math.abs(midPoint.y - prevMidPoint.y) > 0) {
+                // Translation fires when either axis changed.
+                if (allowTransform && (Math.abs(midPoint.x - prevMidPoint.x) > 0 || Math.abs(midPoint.y - prevMidPoint.y) > 0)) {
                     double dx = midPoint.x - prevMidPoint.x;
                     double dy = midPoint.y - prevMidPoint.y;
                     TouchGestureDetector engine = (TouchGestureDetector) listener;
@@ -203,14 +202,13 @@ public final class MultiTouchDetector {
                     if (Math.abs(firstDegree) < 350) {
                         // OK
                     } else {
-                        // Example: -355° becomes -5°. The result keeps the original sign, even
-                        // though the actual wraparound is +5°.
-                        firstDegree = (360 - Math.abs(firstDegree)) * Math.signum(firstDegree);
+                        // Example: -355° becomes +5°, the actual wraparound.
+                        firstDegree = firstDegree - 360 * Math.signum(firstDegree);
                     }
                     if (Math.abs(secondDegree) < 350) {
                         // OK
                     } else {
-                        secondDegree = (360 - Math.abs(secondDegree)) * Math.signum(secondDegree);
+                        secondDegree = secondDegree - 360 * Math.signum(secondDegree);
                     }
 
                     double degree = (firstDegree + secondDegree) / 2;
