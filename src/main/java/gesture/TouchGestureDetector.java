@@ -87,7 +87,7 @@ public final class TouchGestureDetector extends GestureDetector.SimpleOnGestureL
     // 最小滑动距离
     public float scrollThresholdX = 5f;
     /**
-     * Both axes must reach their threshold before scrolling begins.
+     * Scrolling begins once either axis reaches its threshold.
      */
     public float scrollThresholdY = 5f;
     // 累计位移大小，滑动事件控制
@@ -97,10 +97,10 @@ public final class TouchGestureDetector extends GestureDetector.SimpleOnGestureL
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // Distances are summed into left/top; right/bottom stay zero while accumulating.
         accumulatedScroll.offset(distanceX, distanceY);
-        if(Math.abs(accumulatedScroll.left) >= scrollThresholdX && Math.abs(accumulatedScroll.top) >= scrollThresholdY) {
+        if(Math.abs(accumulatedScroll.left) >= scrollThresholdX || Math.abs(accumulatedScroll.top) >= scrollThresholdY) {
             // Once the threshold is hit, left/top are set to Integer.MAX_VALUE so every later
             // scroll passes the check until the rect is emptied on UP or CANCEL. A purely
-            // horizontal drag with no Y movement never passes.
+            // horizontal drag passes once its X movement reaches the threshold.
             accumulatedScroll.set(Integer.MAX_VALUE, Integer.MAX_VALUE, 0, 0);
             if (transformListener != null) {
                 // Negated because GestureDetector reports previous minus current; translation
