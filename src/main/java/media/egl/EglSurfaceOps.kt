@@ -5,7 +5,6 @@ import android.opengl.EGLConfig
 import android.opengl.EGLContext
 import android.opengl.EGLDisplay
 import android.opengl.EGLSurface
-import javax.microedition.khronos.egl.EGL10
 
 internal interface EglSurfaceOps {
 
@@ -48,12 +47,13 @@ internal interface EglSurfaceOps {
                 0
             )
             // A null or no-surface result counts as failure.
-            if (surface == null || surface.equals(EGL10.EGL_NO_SURFACE)) {
+            if (surface == null || surface.equals(EGL14.EGL_NO_SURFACE)) {
                 return null
             }
 
             // A non-null result is always current on this thread with context.
             if (!EGL14.eglMakeCurrent(display, surface, surface, context)) {
+                EGL14.eglDestroySurface(display, surface)
                 return null
             }
             return surface
