@@ -45,8 +45,10 @@ class UrlLogInterceptor(private val urlProvider: () -> String) : Interceptor {
                 // not added again.
                 return@forEach
             }
-            // The first value for this name is appended with it; a missing value stays null.
-            urlBuilder.addQueryParameter(queryName, httpUrl.queryParameter(queryName))
+            // Every value for this name is appended with it; a missing value stays null.
+            httpUrl.queryParameterValues(queryName).forEach { value ->
+                urlBuilder.addQueryParameter(queryName, value)
+            }
         }
 
         Log.e("SocketClient", "url:$urlBuilder")
