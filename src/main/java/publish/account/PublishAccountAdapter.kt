@@ -43,7 +43,7 @@ class PublishAccountAdapter(
     override fun getItemCount() = items.size
 
     override fun getItemViewType(position: Int): Int {
-        return items[position].type
+        return items[position].code
     }
 
     /**
@@ -59,8 +59,8 @@ class PublishAccountAdapter(
     fun getSelectedAccounts(): List<VideoAuthAccount> {
         val selectedAccounts = mutableListOf<VideoAuthAccount>()
         for (item in items) {
-            val data = item.data
-            if (item.checked && data is VideoAuthAccount) {
+            val data = item.value
+            if (item.enabled && data is VideoAuthAccount) {
                 selectedAccounts.add(data)
             }
         }
@@ -94,7 +94,7 @@ class PublishAccountAdapter(
             hideViews(viewComponent,itemView)
             binding.root.setOnClickListener(SubscribeClickListener(item, this@PublishAccountAdapter, this))
             updateCheckState(item)
-            val data = item.data
+            val data = item.value
             when (data) {
                 is VideoAuthAccount -> {
                     GlideRequestFactory.fromOwner(viewComponent)
@@ -127,10 +127,10 @@ class PublishAccountAdapter(
         }
 
         private fun updateCheckState(item: PublishItem<*>) {
-            binding.checkCircle.visibility = if (item.checked) View.VISIBLE else View.GONE;
-            binding.checkTag.visibility = if (item.checked) View.VISIBLE else View.GONE;
+            binding.checkCircle.visibility = if (item.enabled) View.VISIBLE else View.GONE;
+            binding.checkTag.visibility = if (item.enabled) View.VISIBLE else View.GONE;
             // The mask shows only when checked, the same rule as the circle and tag.
-            binding.checkMask.visibility = if (!item.checked) View.GONE else View.VISIBLE;
+            binding.checkMask.visibility = if (!item.enabled) View.GONE else View.VISIBLE;
         }
     }
 
