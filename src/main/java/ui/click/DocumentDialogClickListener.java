@@ -38,7 +38,7 @@ public final class DocumentDialogClickListener
                 MmkvObjects.encodeObjects(TuplesKt.to("isShowMark", Boolean.TRUE));
                 graphicClipAPI = documentDialog.getGraphicClip();
 
-                (graphicClipAPI == null ? null : graphicClipAPI).forwardSubscribeDocument(documentDialog.component, documentDialog.getEntityId());
+                if (graphicClipAPI != null) graphicClipAPI.forwardSubscribeDocument(documentDialog.component, documentDialog.getEntityId());
                 // Closes only after forwarding, so the dialog's component and entity id are still
                 // available.
                 documentDialog.dismiss2();
