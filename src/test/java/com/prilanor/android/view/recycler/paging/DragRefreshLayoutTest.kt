@@ -3,6 +3,8 @@ package com.prilanor.android.view.recycler.paging
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.view.draglib.Mode
 import com.prilanor.android.view.draglib.State
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
+import refresh.StateListener
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -17,6 +20,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,6 +83,32 @@ class DragRefreshLayoutTest {
         idleFor(10)
         assertEquals(State.Reset, layout.state)
         assertEquals(listOf("a", "b"), adapter.currentList)
+        activity.finish()
+    }
+
+    @Test
+    fun inStrictModeAGestureDroppedForGoingSidewaysStartsNoRefreshWhenItTurnsDown() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val layout = DragRefreshLayout(activity)
+        layout.originView.layoutManager = LinearLayoutManager(activity)
+        layout.setStrictMode(true)
+        val states = ArrayList<State>()
+        layout.preListeners.add(StateListener { _, state -> states += state })
+        activity.setContentView(layout)
+        idleFor(10)
+
+        // The finger goes sideways first (the gesture is dropped), then back and down the list's height.
+        val time = SystemClock.uptimeMillis()
+        listOf(
+            MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_MOVE to 150f,
+            MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f
+        ).forEachIndexed { i, (action, y) ->
+            val x = if (i == 1) 200f else 100f
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 50L, action, x, y, 0))
+        }
+        idleFor(1000)
+        assertFalse(State.PreRefresh in states)
+        assertEquals(State.Reset, layout.state)
         activity.finish()
     }
 }
