@@ -1,16 +1,20 @@
 package com.prilanor.android.view.recycler.list
 
 import android.app.Application
+import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import kotlin.coroutines.CoroutineContext
 
 /**
  * The list adapter's differ: what a screen's list sees after each kind of update.
@@ -22,7 +26,7 @@ class RecyclerListAdapterTest {
     data class Item(val id: Int, val name: String)
 
     /** Items are the same by id; a changed name is handed on as the payload. */
-    class ItemAdapter : RecyclerListAdapter<Item, RecyclerView.ViewHolder>(Dispatchers.Unconfined) {
+    class ItemAdapter(diffs: CoroutineDispatcher = Dispatchers.Unconfined) : RecyclerListAdapter<Item, RecyclerView.ViewHolder>(diffs) {
         override fun areItemsSame(oldItem: Item, newItem: Item) = oldItem.id == newItem.id
 
         override fun getChangePayload(oldItem: Item, newItem: Item): Any? = newItem.name
@@ -113,5 +117,48 @@ class RecyclerListAdapterTest {
         assertEquals(9, adapter.getItem(0)?.id)
         assertEquals(null, adapter.getItemOrNull(4))
         assertEquals(null, RecyclerListHelper.getItem(adapter, RecyclerView.NO_POSITION))
+    }
+
+    @Test
+    fun updatesArrivingWhileAListIsDiffedWaitForThatDiff() {
+        // The background diffs wait here until run in turn, as slow diffs would.
+        val diffs = ArrayList<Runnable>()
+        val slow = ItemAdapter(object : CoroutineDispatcher() {
+            override fun dispatch(context: CoroutineContext, block: Runnable) {
+                diffs += block
+            }
+        })
+        // The item count the adapter's updates add up to, as the RecyclerView keeps it.
+        var count = 0
+        slow.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                count += itemCount
+            }
+
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                count -= itemCount
+            }
+        })
+        fun runDiffs() {
+            while (diffs.isNotEmpty()) {
+                diffs.removeAt(0).run()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        slow.submitList(ListUpdate.SubmitList(items(1, 2, 3)))
+
+        // A second list submitted during the first one's diff is diffed against the first.
+        slow.submitList(ListUpdate.SubmitList(items(1, 2, 3, 4)))
+        slow.submitList(ListUpdate.SubmitList(items(1, 2, 3, 4, 5)))
+        runDiffs()
+        assertEquals(listOf(1, 2, 3, 4, 5), slow.currentList.map { it.id })
+        assertEquals(5, count)
+
+        // An item added during a diff is added to the diffed list.
+        slow.submitList(ListUpdate.SubmitList(items(1, 2, 3, 4, 5, 6)))
+        slow.submitList(ListUpdate.AddItem(0, Item(9, "n9")))
+        runDiffs()
+        assertEquals(listOf(9, 1, 2, 3, 4, 5, 6), slow.currentList.map { it.id })
+        assertEquals(7, count)
     }
 }
