@@ -14,8 +14,6 @@ internal class DisallowSwipeBlock constructor(
     private val outer: ItemTouchHandler<*, *>
 ) : Function2<RecyclerView.Adapter<*>, RecyclerView.ViewHolder, Int> {
     override fun invoke(p1: RecyclerView.Adapter<*>, p2: RecyclerView.ViewHolder): Int {
-        block(p1, p2)
-        // No flags are produced here: the call always ends in a NullPointerException.
-        throw NullPointerException()
+        return if (block(p1, p2)) outer.DONT_SWIPE else outer.DEFAULT
     }
 }
