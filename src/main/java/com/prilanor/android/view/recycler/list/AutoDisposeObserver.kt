@@ -8,10 +8,9 @@ internal class AutoDisposeObserver : LifecycleEventObserver {
     override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
         // The check reads the lifecycle's current state, not the incoming event.
         if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
-            // The observer removes itself before throwing, so it fires at most once after
-            // destruction.
+            // The observer removes itself, so it fires at most once after destruction.
             owner.lifecycle.removeObserver(this)
-            throw NullPointerException()
+            return
         }
     }
 }
