@@ -13,7 +13,7 @@ private class ChildItemClick(
      * nested adapter.
      */
     override fun invoke(clickView: View) {
-        val holder = recycler.getChildViewHolder(clickView)
+        val holder = recycler.findContainingViewHolder(clickView)
         // Holder is null-checked before the callback, so the block never sees a null holder.
         if (null != holder) block.invoke(holder, holder.absoluteAdapterPosition)
     }
