@@ -1,8 +1,10 @@
 package com.prilanor.android.view.recycler.itemselect
 
 import android.app.Application
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.view.recycler.list.ListUpdate
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
@@ -14,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -55,6 +58,30 @@ class ItemSelectionTest {
         assertTrue(selector.allSelected)
         assertTrue(selector.deselect("a", 0))
         assertFalse(selector.allSelected)
+    }
+
+    @Test
+    fun clearingTheSelectionWhileARemovedRowAnimatesOutClearsIt() {
+        val list = RecyclerView(RuntimeEnvironment.getApplication()).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@ItemSelectionTest.adapter
+        }
+        fun layOut() {
+            list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 300, 600)
+        }
+        layOut()
+        val selector = adapter.multiSelection { name: String -> name }
+        assertTrue(selector.select("a", 0))
+        assertTrue(selector.select("c", 2))
+
+        // "b" leaves the list; its row stays on screen, without a position, while it animates out.
+        adapter.submitList(ListUpdate.RemoveItems(1, 1))
+        layOut()
+        assertEquals(3, list.childCount)
+
+        assertTrue(selector.clearVisibleSelection(list))
+        assertEquals(0, selector.selectedCount)
     }
 
     @Test
