@@ -193,7 +193,7 @@ class PublishActivity : LocalActivityBase(), SoftKeyboardDetector.Listener, Publ
             items.clear()
             accounts.forEach {
                 PublishItem(R.layout.item_publish_account, it).apply {
-                    if (!it.isExpired) checked = selected.contains(accountKey(it))
+                    if (!it.isExpired) enabled = selected.contains(accountKey(it))
                     items.addLast(this)
                 }
             }
@@ -212,17 +212,17 @@ class PublishActivity : LocalActivityBase(), SoftKeyboardDetector.Listener, Publ
             val selected = getSelectedAccounts().mapTo(HashSet()) { accountKey(it) }
             // Selecting an account that is already checked does nothing.
             if (!selected.contains(accountKey(account))) {
-                var item = items.find { it.data is VideoAuthAccount && accountKey(it.data as VideoAuthAccount) == accountKey(account) }
+                var item = items.find { it.value is VideoAuthAccount && accountKey(it.value as VideoAuthAccount) == accountKey(account) }
                 // An existing row for the same account is replaced in place with a checked copy,
                 // so its position stays the same.
                 if (null != item) {
                     val index = items.indexOf(item)
-                    item = PublishItem(R.layout.item_publish_account, account).apply { checked = true }
+                    item = PublishItem(R.layout.item_publish_account, account).apply { enabled = true }
                     items.removeAt(index)
                     items.add(index, item)
                     notifyItemChanged(index)
                 } else {
-                    PublishItem(R.layout.item_publish_account, account).apply { checked = true }.run {
+                    PublishItem(R.layout.item_publish_account, account).apply { enabled = true }.run {
                         // A newly selected account not already listed goes at index 1, right after
                         // the header, so the following rows shift and are refreshed as changed.
                         items.add(1, this)
