@@ -55,14 +55,14 @@ public final class SubscribeClickListener implements View.OnClickListener {
                 PublishItem item = (PublishItem) holder;
                 PublishAccountAdapter adapter = (PublishAccountAdapter) target;
                 PublishAccountAdapter.AccountItemViewHolder viewHolder = (PublishAccountAdapter.AccountItemViewHolder) binding;
-                Object account = item.data;
+                Object account = item.value;
                 // Expired video accounts cannot be toggled; the user gets a toast and the item
                 // stays unchanged.
                 if (account instanceof VideoAuthAccount && ((VideoAuthAccount) account).isExpired()) {
                     adapter.component.showToast("\u8d26\u53f7\u5df2\u8fc7\u671f");
                 } else {
                     // Flips the checked state, then rebinds so the row reflects it.
-                    item.checked = !item.checked;
+                    item.enabled = !item.enabled;
                     viewHolder.bind(item);
                 }
                 return;
