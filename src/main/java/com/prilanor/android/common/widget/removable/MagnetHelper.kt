@@ -192,142 +192,142 @@ class MagnetHelper(val adsorbDistance: Int) {
         val runnable: (valueAnimator: ValueAnimator) -> Unit = when {
             horiMoveAbs -> {
                 absAnimationDistance = hc2a
-                MagnetHelperMoveAbs1(this, left, width)
+                SnapCenterXToAnchorLeftward(this, left, width)
             }
 
             horiMoveAbs2 -> {
                 absAnimationDistance = horiA2c
-                MagnetHelperMoveAbs2(this, left, width)
+                SnapCenterXToAnchorRightward(this, left, width)
             }
 
             vertMoveAbs -> {
                 absAnimationDistance = vc2a
-                MagnetHelperMoveAbs3(this, top, height)
+                SnapCenterYToAnchorUpward(this, top, height)
             }
 
             vertMoveAbs2 -> {
                 absAnimationDistance = verA2c
-                MagnetHelperMoveAbs4(this, top, height)
+                SnapCenterYToAnchorDownward(this, top, height)
             }
 
             leftMoveAbs && !inAnchorX -> {
                 absAnimationDistance = c2a
-                MagnetHelperMoveAbs5(this, left, width)
+                SnapLeftEdgeToAnchorLeftward(this, left, width)
             }
 
             leftMoveAbs2 && !inAnchorX -> {
                 absAnimationDistance = a2c
-                MagnetHelperMoveAbs6(this, left, width)
+                SnapLeftEdgeToAnchorRightward(this, left, width)
             }
 
             rightMoveAbs && !inAnchorX -> {
                 absAnimationDistance = c2ar
-                MagnetHelperMoveAbs7(this, left, width)
+                SnapRightEdgeToAnchorLeftward(this, left, width)
             }
 
             rightMoveAbs2 && !inAnchorX -> {
                 absAnimationDistance = a2cr
-                MagnetHelperMoveAbs8(this, left, width)
+                SnapRightEdgeToAnchorRightward(this, left, width)
             }
 
             topMoveAbs && !inAnchorY -> {
                 absAnimationDistance = c2at
-                MagnetHelperMoveAbs9(this, top, height)
+                SnapTopEdgeToAnchorUpward(this, top, height)
             }
 
             topMoveAbs2 && !inAnchorY -> {
                 absAnimationDistance = a2ct
-                MagnetHelperMoveAbs10(this, top, height)
+                SnapTopEdgeToAnchorDownward(this, top, height)
             }
 
             bottomMoveAbs && !inAnchorY -> {
                 absAnimationDistance = c2ab
-                MagnetHelperMoveAbs11(this, top, height)
+                SnapBottomEdgeToAnchorUpward(this, top, height)
             }
 
             bottomMoveAbs2 && !inAnchorY -> {
                 absAnimationDistance = a2cb
-                MagnetHelperMoveAbs12(this, top, height)
+                SnapBottomEdgeToAnchorDownward(this, top, height)
             }
 
             margLeftMoveAbs && !inAnchorX -> {
                 absAnimationDistance = c2c
-                MagnetHelperMoveAbs13(this, left, width)
+                SnapLeftEdgeToBoundsLeftward(this, left, width)
             }
 
             margLeftMoveAbs2 && !inAnchorX -> {
                 absAnimationDistance = cc2c
-                MagnetHelperMoveAbs14(this, left, width)
+                SnapLeftEdgeToBoundsRightward(this, left, width)
             }
 
             margRightMoveAbs2 && !inAnchorX -> {
                 absAnimationDistance = c2cr
-                MagnetHelperMoveAbs15(this, left, width)
+                SnapRightEdgeToBoundsRightward(this, left, width)
             }
 
             margRightMoveAbs && !inAnchorX -> {
                 absAnimationDistance = cr2c
-                MagnetHelperMoveAbs16(this, left, width)
+                SnapRightEdgeToBoundsLeftward(this, left, width)
             }
 
             margTopMoveAbs && !inAnchorY -> {
                 absAnimationDistance = c2ct
-                MagnetHelperMoveAbs17(this, top, height)
+                SnapTopEdgeToBoundsUpward(this, top, height)
             }
 
             margTopMoveAbs2 && !inAnchorY -> {
                 absAnimationDistance = cc2ct
-                MagnetHelperMoveAbs18(this, top, height)
+                SnapTopEdgeToBoundsDownward(this, top, height)
             }
 
             margBottomMoveAbs2 && !inAnchorY -> {
                 absAnimationDistance = cc2cb
-                MagnetHelperMoveAbs19(this, top, height)
+                SnapBottomEdgeToBoundsDownward(this, top, height)
             }
 
             margBottomMoveAbs && !inAnchorY -> {
                 absAnimationDistance = c2cb
-                MagnetHelperMoveAbs20(this, top, height)
+                SnapBottomEdgeToBoundsUpward(this, top, height)
             }
 
             verticalMove && !inAnchorY -> {
                 absAnimationDistance = lc2ct
-                MagnetHelperMoveAbs21(this, top, height)
+                SnapCenterYToBoundsTopUpward(this, top, height)
             }
 
             verticalMove2 && !inAnchorY -> {
                 absAnimationDistance = lc2ctd
-                MagnetHelperMoveAbs22(this, top, height)
+                SnapCenterYToBoundsTopDownward(this, top, height)
             }
 
             topCenterMove && !inAnchorY -> {
                 absAnimationDistance = tc2ct
-                MagnetHelperMoveAbs23(this, top, height)
+                SnapCenterYToBoundsBottomDownward(this, top, height)
             }
 
             topCenterMove2 && !inAnchorY -> {
                 absAnimationDistance = tc2ctd
-                MagnetHelperMoveAbs24(this, top, height)
+                SnapCenterYToBoundsBottomUpward(this, top, height)
             }
 
             centerMove && !inAnchorX -> {
                 absAnimationDistance = rc2ct
-                MagnetHelperMoveAbs25(this, left, width)
+                SnapCenterXToBoundsLeftLeftward(this, left, width)
             }
 
             centerMove2 && !inAnchorX -> {
                 absAnimationDistance = rc2ctd
-                MagnetHelperMoveAbs26(this, left, width)
+                SnapCenterXToBoundsLeftRightward(this, left, width)
             }
 
             rightCenterMove && !inAnchorX -> {
                 absAnimationDistance = rc2cr
-                MagnetHelperMoveAbs27(this, left, width)
+                SnapCenterXToBoundsRightRightward(this, left, width)
             }
 
             rightCenterMove2 && !inAnchorX -> {
                 absAnimationDistance = rc2crd
-                MagnetHelperMoveAbs28(this, left, width)
+                SnapCenterXToBoundsRightLeftward(this, left, width)
             }
 
             else -> {

@@ -3,15 +3,15 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Shifts up by the offset when container top sits positive and within snap range.
+ * Shifts down by the offset when the centre y lies just short of the stored bottom.
  */
-internal class MagnetHelperMoveAbs17(
+internal class SnapCenterYToBoundsBottomDownward(
     val h: MagnetHelper,
     val t: Float,
     val h1: Int
 ) : (ValueAnimator) -> Unit {
     override fun invoke(animator: ValueAnimator) {
         val offset = animator.animatedValue as Float
-        h.notifyPositionChanged(top = t - offset, bottom = t - offset + h1)
+        h.notifyPositionChanged(top = t + offset, bottom = t + offset + h1)
     }
 }

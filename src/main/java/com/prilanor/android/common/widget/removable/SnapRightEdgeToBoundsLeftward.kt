@@ -3,15 +3,15 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Shifts up by the offset, closing a gap from container top to anchor.
+ * Shifts left by the offset when container right exceeds the stored extent.
  */
-internal class MagnetHelperMoveAbs9(
+internal class SnapRightEdgeToBoundsLeftward(
     val h: MagnetHelper,
-    val t: Float,
-    val h1: Int
+    val l: Float,
+    val w: Int
 ) : (ValueAnimator) -> Unit {
     override fun invoke(animator: ValueAnimator) {
         val offset = animator.animatedValue as Float
-        h.notifyPositionChanged(top = t - offset, bottom = t - offset + h1)
+        h.notifyPositionChanged(left = l - offset, right = l - offset + w)
     }
 }

@@ -3,9 +3,9 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Shifts down by the offset when container top is negative and within snap range.
+ * Shifts down by the offset, closing a gap from anchor to container top.
  */
-internal class MagnetHelperMoveAbs18(
+internal class SnapTopEdgeToAnchorDownward(
     val h: MagnetHelper,
     val t: Float,
     val h1: Int

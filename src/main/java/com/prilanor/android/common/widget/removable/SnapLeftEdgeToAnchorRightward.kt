@@ -3,15 +3,15 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Shifts down by the offset, closing a gap from anchor to container top.
+ * Shifts right by the offset, closing a gap from anchor to container left.
  */
-internal class MagnetHelperMoveAbs10(
+internal class SnapLeftEdgeToAnchorRightward(
     val h: MagnetHelper,
-    val t: Float,
-    val h1: Int
+    val l: Float,
+    val w: Int
 ) : (ValueAnimator) -> Unit {
     override fun invoke(animator: ValueAnimator) {
         val offset = animator.animatedValue as Float
-        h.notifyPositionChanged(top = t + offset, bottom = t + offset + h1)
+        h.notifyPositionChanged(left = l + offset, right = l + offset + w)
     }
 }

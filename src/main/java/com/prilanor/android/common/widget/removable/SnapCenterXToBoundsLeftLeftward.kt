@@ -3,15 +3,15 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Shifts up by the offset when the centre y lies just above zero.
+ * Shifts left by the offset when the centre x lies just right of zero.
  */
-internal class MagnetHelperMoveAbs21(
+internal class SnapCenterXToBoundsLeftLeftward(
     val h: MagnetHelper,
-    val t: Float,
-    val h1: Int
+    val l: Float,
+    val w: Int
 ) : (ValueAnimator) -> Unit {
     override fun invoke(animator: ValueAnimator) {
         val offset = animator.animatedValue as Float
-        h.notifyPositionChanged(top = t - offset, bottom = t - offset + h1)
+        h.notifyPositionChanged(left = l - offset, right = l - offset + w)
     }
 }

@@ -3,15 +3,15 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Shifts down by the offset when container bottom falls short of the stored extent.
+ * Shifts up by the offset when container bottom exceeds the stored extent.
  */
-internal class MagnetHelperMoveAbs19(
+internal class SnapBottomEdgeToBoundsUpward(
     val h: MagnetHelper,
     val t: Float,
     val h1: Int
 ) : (ValueAnimator) -> Unit {
     override fun invoke(animator: ValueAnimator) {
         val offset = animator.animatedValue as Float
-        h.notifyPositionChanged(top = t + offset, bottom = t + offset + h1)
+        h.notifyPositionChanged(top = t - offset, bottom = t - offset + h1)
     }
 }

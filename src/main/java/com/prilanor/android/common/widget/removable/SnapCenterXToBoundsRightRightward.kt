@@ -3,9 +3,9 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Shifts right by the offset, closing a gap from anchor to container left.
+ * Shifts right by the offset when the centre x lies just short of the stored right.
  */
-internal class MagnetHelperMoveAbs6(
+internal class SnapCenterXToBoundsRightRightward(
     val h: MagnetHelper,
     val l: Float,
     val w: Int

@@ -3,15 +3,15 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Shifts left by the offset when the centre x lies just right of zero.
+ * Shifts down by the offset when container top is negative and within snap range.
  */
-internal class MagnetHelperMoveAbs25(
+internal class SnapTopEdgeToBoundsDownward(
     val h: MagnetHelper,
-    val l: Float,
-    val w: Int
+    val t: Float,
+    val h1: Int
 ) : (ValueAnimator) -> Unit {
     override fun invoke(animator: ValueAnimator) {
         val offset = animator.animatedValue as Float
-        h.notifyPositionChanged(left = l - offset, right = l - offset + w)
+        h.notifyPositionChanged(top = t + offset, bottom = t + offset + h1)
     }
 }

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 /**
  * Shifts right by the offset when container left is negative and within snap range.
  */
-internal class MagnetHelperMoveAbs14(
+internal class SnapLeftEdgeToBoundsRightward(
     val h: MagnetHelper,
     val l: Float,
     val w: Int

@@ -3,15 +3,15 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Shifts right by the offset, closing a gap from anchor to container right.
+ * Shifts up by the offset when container top sits positive and within snap range.
  */
-internal class MagnetHelperMoveAbs8(
+internal class SnapTopEdgeToBoundsUpward(
     val h: MagnetHelper,
-    val l: Float,
-    val w: Int
+    val t: Float,
+    val h1: Int
 ) : (ValueAnimator) -> Unit {
     override fun invoke(animator: ValueAnimator) {
         val offset = animator.animatedValue as Float
-        h.notifyPositionChanged(left = l + offset, right = l + offset + w)
+        h.notifyPositionChanged(top = t - offset, bottom = t - offset + h1)
     }
 }

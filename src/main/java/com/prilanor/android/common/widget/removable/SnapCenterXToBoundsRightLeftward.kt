@@ -3,15 +3,15 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Shifts up by the offset when container bottom exceeds the stored extent.
+ * Shifts left by the offset when the centre x lies just past the stored right.
  */
-internal class MagnetHelperMoveAbs20(
+internal class SnapCenterXToBoundsRightLeftward(
     val h: MagnetHelper,
-    val t: Float,
-    val h1: Int
+    val l: Float,
+    val w: Int
 ) : (ValueAnimator) -> Unit {
     override fun invoke(animator: ValueAnimator) {
         val offset = animator.animatedValue as Float
-        h.notifyPositionChanged(top = t - offset, bottom = t - offset + h1)
+        h.notifyPositionChanged(left = l - offset, right = l - offset + w)
     }
 }

@@ -3,15 +3,15 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Shifts left by the offset when the centre x lies just past the stored right.
+ * Shifts right by the offset, closing a gap from anchor to container right.
  */
-internal class MagnetHelperMoveAbs28(
+internal class SnapRightEdgeToAnchorRightward(
     val h: MagnetHelper,
     val l: Float,
     val w: Int
 ) : (ValueAnimator) -> Unit {
     override fun invoke(animator: ValueAnimator) {
         val offset = animator.animatedValue as Float
-        h.notifyPositionChanged(left = l - offset, right = l - offset + w)
+        h.notifyPositionChanged(left = l + offset, right = l + offset + w)
     }
 }

@@ -3,9 +3,9 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Shifts left by the offset, closing a gap from container right to anchor.
+ * Shifts left by the offset when container left sits positive and within snap range.
  */
-internal class MagnetHelperMoveAbs7(
+internal class SnapLeftEdgeToBoundsLeftward(
     val h: MagnetHelper,
     val l: Float,
     val w: Int

@@ -3,9 +3,9 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Shifts down by the offset, closing a gap from anchor to container bottom.
+ * Shifts down by the offset when the centre y lies just below zero.
  */
-internal class MagnetHelperMoveAbs12(
+internal class SnapCenterYToBoundsTopDownward(
     val h: MagnetHelper,
     val t: Float,
     val h1: Int

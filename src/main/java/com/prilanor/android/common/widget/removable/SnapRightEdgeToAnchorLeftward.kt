@@ -3,9 +3,9 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Shifts left by the offset when container right exceeds the stored extent.
+ * Shifts left by the offset, closing a gap from container right to anchor.
  */
-internal class MagnetHelperMoveAbs16(
+internal class SnapRightEdgeToAnchorLeftward(
     val h: MagnetHelper,
     val l: Float,
     val w: Int

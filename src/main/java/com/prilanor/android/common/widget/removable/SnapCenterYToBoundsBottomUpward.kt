@@ -3,15 +3,15 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Shifts down by the offset when the centre y lies just short of the stored bottom.
+ * Shifts up by the offset when the centre y lies just past the stored bottom.
  */
-internal class MagnetHelperMoveAbs23(
+internal class SnapCenterYToBoundsBottomUpward(
     val h: MagnetHelper,
     val t: Float,
     val h1: Int
 ) : (ValueAnimator) -> Unit {
     override fun invoke(animator: ValueAnimator) {
         val offset = animator.animatedValue as Float
-        h.notifyPositionChanged(top = t + offset, bottom = t + offset + h1)
+        h.notifyPositionChanged(top = t - offset, bottom = t - offset + h1)
     }
 }

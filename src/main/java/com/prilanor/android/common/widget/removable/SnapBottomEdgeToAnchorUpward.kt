@@ -3,15 +3,15 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Moves the left edge leftward by the animated offset, closing a centre-to-anchor gap.
+ * Shifts up by the offset, closing a gap from container bottom to anchor.
  */
-internal class MagnetHelperMoveAbs1(
+internal class SnapBottomEdgeToAnchorUpward(
     val h: MagnetHelper,
-    val l: Float,
-    val w: Int
+    val t: Float,
+    val h1: Int
 ) : (ValueAnimator) -> Unit {
     override fun invoke(animator: ValueAnimator) {
         val offset = animator.animatedValue as Float
-        h.notifyPositionChanged(left = l - offset, right = l - offset + w)
+        h.notifyPositionChanged(top = t - offset, bottom = t - offset + h1)
     }
 }

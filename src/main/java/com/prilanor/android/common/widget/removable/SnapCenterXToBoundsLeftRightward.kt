@@ -3,15 +3,15 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Shifts down by the offset when the centre y lies just below zero.
+ * Shifts right by the offset when the centre x lies just left of zero.
  */
-internal class MagnetHelperMoveAbs22(
+internal class SnapCenterXToBoundsLeftRightward(
     val h: MagnetHelper,
-    val t: Float,
-    val h1: Int
+    val l: Float,
+    val w: Int
 ) : (ValueAnimator) -> Unit {
     override fun invoke(animator: ValueAnimator) {
         val offset = animator.animatedValue as Float
-        h.notifyPositionChanged(top = t + offset, bottom = t + offset + h1)
+        h.notifyPositionChanged(left = l + offset, right = l + offset + w)
     }
 }

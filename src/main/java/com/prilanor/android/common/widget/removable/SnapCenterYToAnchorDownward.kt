@@ -3,15 +3,15 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Shifts left by the offset, closing a gap from container left to anchor.
+ * Moves the top edge downward by the animated offset to reach the anchor vertically.
  */
-internal class MagnetHelperMoveAbs5(
+internal class SnapCenterYToAnchorDownward(
     val h: MagnetHelper,
-    val l: Float,
-    val w: Int
+    val t: Float,
+    val h1: Int
 ) : (ValueAnimator) -> Unit {
     override fun invoke(animator: ValueAnimator) {
         val offset = animator.animatedValue as Float
-        h.notifyPositionChanged(left = l - offset, right = l - offset + w)
+        h.notifyPositionChanged(top = t + offset, bottom = t + offset + h1)
     }
 }

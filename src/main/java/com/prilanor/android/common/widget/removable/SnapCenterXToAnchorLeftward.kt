@@ -3,15 +3,15 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Shifts up by the offset, closing a gap from container bottom to anchor.
+ * Moves the left edge leftward by the animated offset, closing a centre-to-anchor gap.
  */
-internal class MagnetHelperMoveAbs11(
+internal class SnapCenterXToAnchorLeftward(
     val h: MagnetHelper,
-    val t: Float,
-    val h1: Int
+    val l: Float,
+    val w: Int
 ) : (ValueAnimator) -> Unit {
     override fun invoke(animator: ValueAnimator) {
         val offset = animator.animatedValue as Float
-        h.notifyPositionChanged(top = t - offset, bottom = t - offset + h1)
+        h.notifyPositionChanged(left = l - offset, right = l - offset + w)
     }
 }

@@ -3,15 +3,15 @@ package com.prilanor.android.common.widget.removable
 import android.animation.ValueAnimator
 
 /**
- * Shifts right by the offset when the centre x lies just short of the stored right.
+ * Shifts down by the offset, closing a gap from anchor to container bottom.
  */
-internal class MagnetHelperMoveAbs27(
+internal class SnapBottomEdgeToAnchorDownward(
     val h: MagnetHelper,
-    val l: Float,
-    val w: Int
+    val t: Float,
+    val h1: Int
 ) : (ValueAnimator) -> Unit {
     override fun invoke(animator: ValueAnimator) {
         val offset = animator.animatedValue as Float
-        h.notifyPositionChanged(left = l + offset, right = l + offset + w)
+        h.notifyPositionChanged(top = t + offset, bottom = t + offset + h1)
     }
 }
