@@ -6,12 +6,12 @@ import android.animation.ValueAnimator
  * Shifts up by the offset, closing a gap from container bottom to anchor.
  */
 internal class SnapBottomEdgeToAnchorUpward(
-    val h: MagnetHelper,
-    val t: Float,
-    val h1: Int
+    val helper: MagnetHelper,
+    val top: Float,
+    val height: Int
 ) : (ValueAnimator) -> Unit {
     override fun invoke(animator: ValueAnimator) {
         val offset = animator.animatedValue as Float
-        h.notifyPositionChanged(top = t - offset, bottom = t - offset + h1)
+        helper.notifyPositionChanged(top = top - offset, bottom = top - offset + height)
     }
 }

@@ -6,12 +6,12 @@ import android.animation.ValueAnimator
  * Shifts right by the offset when the centre x lies just short of the stored right.
  */
 internal class SnapCenterXToBoundsRightRightward(
-    val h: MagnetHelper,
-    val l: Float,
-    val w: Int
+    val helper: MagnetHelper,
+    val left: Float,
+    val width: Int
 ) : (ValueAnimator) -> Unit {
     override fun invoke(animator: ValueAnimator) {
         val offset = animator.animatedValue as Float
-        h.notifyPositionChanged(left = l + offset, right = l + offset + w)
+        helper.notifyPositionChanged(left = left + offset, right = left + offset + width)
     }
 }
