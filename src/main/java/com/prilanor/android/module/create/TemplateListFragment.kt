@@ -16,7 +16,7 @@ import annotation.ClickGuard
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.animatable.AnimatableHostImpl
 import com.prilanor.android.common.animatable.LifecycleAnimatableKt
-import com.prilanor.android.common.animatable.MultiAnimatableProviderRegisterImageView1
+import com.prilanor.android.common.animatable.ImageViewAnimatableMapping
 import com.prilanor.android.common.animatable.RecyclerAdapterAnimatableKt
 import com.prilanor.android.common.animatable.ScrollAnimatableKt
 import com.prilanor.android.common.animatable.ViewPagerAnimatableKt
@@ -112,7 +112,7 @@ class TemplateListFragment : Fragment() {
                 // paused pages do not animate.
                 LifecycleAnimatableKt.bindLifecycle(this, viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
                 RecyclerAdapterAnimatableKt.bindAdapterAnimatable(this, this@TemplateListFragment.adapter,
-                    MultiAnimatableProviderRegisterImageView1 { holder ->
+                    ImageViewAnimatableMapping { holder ->
                         (holder as TemplateItemViewHolder).templateView.ivCover
                     })
             }.installPreDrawListener()

@@ -17,7 +17,7 @@ import annotation.ClickGuard
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.common.animatable.AnimatableHostImpl
 import com.prilanor.android.common.animatable.LifecycleAnimatableKt
-import com.prilanor.android.common.animatable.MultiAnimatableProviderRegisterImageView1
+import com.prilanor.android.common.animatable.ImageViewAnimatableMapping
 import com.prilanor.android.common.animatable.RecyclerAdapterAnimatableKt
 import com.prilanor.android.common.animatable.ScrollAnimatableKt
 import com.prilanor.android.common.base.LocalActivityBase
@@ -117,7 +117,7 @@ class TemplateSearchActivity : LocalActivityBase() {
         // foreground.
         LifecycleAnimatableKt.bindLifecycle(animatableHost, lifecycle, Lifecycle.State.RESUMED)
         RecyclerAdapterAnimatableKt.bindAdapterAnimatable(animatableHost, adapter,
-            MultiAnimatableProviderRegisterImageView1 { (it as TemplateItemViewHolder).templateView.ivCover })
+            ImageViewAnimatableMapping { (it as TemplateItemViewHolder).templateView.ivCover })
         // Start is called after the scroll, lifecycle and image view registrations are in place.
         animatableHost.installPreDrawListener()
 

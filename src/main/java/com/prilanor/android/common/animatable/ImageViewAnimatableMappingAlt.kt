@@ -4,8 +4,9 @@ import android.graphics.drawable.Animatable
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 
-internal class MultiAnimatableProviderRegisterImageView1 (
-    private val provider: (registered: RecyclerView.ViewHolder) -> ImageView?,
+@Suppress("MemberVisibilityCanBePrivate")
+internal class ImageViewAnimatableMappingAlt(
+    val provider: (registered: RecyclerView.ViewHolder) -> ImageView?,
 ) : (RecyclerView.ViewHolder) -> Animatable? {
     /**
      * Returns null when the provider gives no view, the view has no drawable, or the drawable is

@@ -4,9 +4,8 @@ import android.graphics.drawable.Animatable
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 
-@Suppress("MemberVisibilityCanBePrivate")
-internal class MultiAnimatableProviderRegisterImageView2(
-    val provider: (registered: RecyclerView.ViewHolder) -> ImageView?,
+internal class ImageViewAnimatableMapping (
+    private val provider: (registered: RecyclerView.ViewHolder) -> ImageView?,
 ) : (RecyclerView.ViewHolder) -> Animatable? {
     /**
      * Returns null when the provider gives no view, the view has no drawable, or the drawable is
