@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
  * Completion callback that hides the loading indicator, whether the work finished normally or with
  * a throwable.
  */
-internal class LoadingEventHideIn1(private val loadingEvent: LoadingEvent) : Lambda<Unit>(1),
+internal class HideLoadingOnCompletion(private val loadingEvent: LoadingEvent) : Lambda<Unit>(1),
     (Throwable?)->Unit{
 
     override fun invoke(throwable: Throwable?) {
