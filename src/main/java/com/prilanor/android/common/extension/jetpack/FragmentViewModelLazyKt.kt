@@ -36,7 +36,7 @@ internal fun <VM : ViewModel> viewModelLazy(
 ): Lazy<VM> {
     // The producer is only invoked when the lazy value is first read, not here.
     val factoryPromise = factoryProducer ?: { fragment.defaultViewModelProviderFactory }
-    return ViewModelLazy2(viewModelClass, keyProducer, storeProducer, factoryPromise)
+    return KeyedViewModelLazy(viewModelClass, keyProducer, storeProducer, factoryPromise)
 }
 
 /**

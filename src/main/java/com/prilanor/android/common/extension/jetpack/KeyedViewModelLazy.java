@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Lazy view model lookup with an optional key; the producers are dropped after first creation.
  */
-public final class ViewModelLazy2<VM extends ViewModel> implements Lazy<VM> {
+public final class KeyedViewModelLazy<VM extends ViewModel> implements Lazy<VM> {
 
     @Nullable
     public Function0<? extends ViewModelProvider.Factory> factoryProducer;
@@ -59,10 +59,10 @@ public final class ViewModelLazy2<VM extends ViewModel> implements Lazy<VM> {
         return value != null;
     }
 
-    public ViewModelLazy2(@NotNull Class<VM> kCls, @Nullable Function0<String> function0, @NotNull Function0<? extends ViewModelStore> function02, @NotNull Function0<? extends ViewModelProvider.Factory> function03) {
-        viewModelClass = kCls;
-        keyProvider = function0;
-        storeProducer = function02;
-        factoryProducer = function03;
+    public KeyedViewModelLazy(@NotNull Class<VM> viewModelClass, @Nullable Function0<String> keyProvider, @NotNull Function0<? extends ViewModelStore> storeProducer, @NotNull Function0<? extends ViewModelProvider.Factory> factoryProducer) {
+        this.viewModelClass = viewModelClass;
+        this.keyProvider = keyProvider;
+        this.storeProducer = storeProducer;
+        this.factoryProducer = factoryProducer;
     }
 }
