@@ -10,7 +10,7 @@ import app.text.VerticalImageSpan
 /**
  * 按对齐方式向[SpanItem]添加图片，再执行[initializer]
  */
-private class SpanCombineImage1(
+private class AlignedImageSpanAdder(
     private val drawableRes: Int,
     private val alignment: ImageAlign,
     private val initializer: (SpanItem.() -> Unit)?
