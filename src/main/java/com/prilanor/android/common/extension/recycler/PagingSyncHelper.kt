@@ -5,7 +5,7 @@ import com.prilanor.android.view.recycler.list.ItemList
 import com.prilanor.android.view.recycler.list.ListUpdate
 import com.prilanor.android.view.recycler.paging.LoadParams
 import com.prilanor.android.view.recycler.paging.Pager
-import com.prilanor.android.view.recycler.paging.LoadStateKt2
+import com.prilanor.android.view.recycler.paging.LoadStatesKt
 import java.io.Serializable
 
 class PagingSyncHelper {
@@ -29,7 +29,7 @@ class PagingSyncHelper {
         val loadStates = pager.loadStates()
         // The page is added only when the sid is new and the loader can retry, so the same page is
         // never appended twice.
-        if (this.sid != sid && LoadStateKt2.isRetryable(loadStates)) {
+        if (this.sid != sid && LoadStatesKt.isRetryable(loadStates)) {
             setSid(sid)
             data.applyUpdate(ListUpdate.AddItems(data.items.size, items))
         }

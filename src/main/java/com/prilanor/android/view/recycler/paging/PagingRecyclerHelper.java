@@ -39,7 +39,7 @@ public final class PagingRecyclerHelper implements LoadStateListener, com.prilan
     @Override
     public void bind(@NotNull RecyclerView.ViewHolder holder, int position, @NotNull List<?> payloads) {
         // Only the last adapter position can start a load.
-        if (LoadStateKt2.isRetryable(pagingCollector.loadStates)) {
+        if (LoadStatesKt.isRetryable(pagingCollector.loadStates)) {
             if (position == adapter.getItemCount() - 1) {
                 RecyclerView recyclerView = this.recyclerView;
                 // 预布局阶段不直接加载，改由滚动监听触发
@@ -64,7 +64,7 @@ public final class PagingRecyclerHelper implements LoadStateListener, com.prilan
         }
         // When no more items exist than child views, the list does not fill the screen and no scroll
         // will happen. The pre-draw and scroll triggers are enabled so a load can still start.
-        if (LoadStateKt2.isRetryable(pagingCollector.loadStates) && layoutManager.getItemCount() <= layoutManager.getChildCount()) {
+        if (LoadStatesKt.isRetryable(pagingCollector.loadStates) && layoutManager.getItemCount() <= layoutManager.getChildCount()) {
             this.enableTriggers();
         }
     }
@@ -239,7 +239,7 @@ public final class PagingRecyclerHelper implements LoadStateListener, com.prilan
      * already have a laid-out ViewHolder.
      */
     public static final void tryLoadMore(PagingRecyclerHelper helper) {
-        if (LoadStateKt2.isRetryable(helper.pagingCollector.loadStates) && !(helper.pagingCollector.loadStates.append instanceof LoadState.Error)) {
+        if (LoadStatesKt.isRetryable(helper.pagingCollector.loadStates) && !(helper.pagingCollector.loadStates.append instanceof LoadState.Error)) {
             RecyclerView recyclerView = helper.recyclerView;
             RecyclerView.LayoutManager layoutManager = recyclerView != null ? recyclerView.getLayoutManager() : null;
             if (layoutManager != null) {

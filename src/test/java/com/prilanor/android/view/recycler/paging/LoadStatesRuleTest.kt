@@ -17,14 +17,14 @@ class LoadStatesRuleTest {
 
     @Test
     fun loadsMoreOnlyAfterARefreshThatLeftPagesToLoad() {
-        assertTrue(LoadStateKt2.isRetryable(LoadStates(more, LoadState.Loading)))
+        assertTrue(LoadStatesKt.isRetryable(LoadStates(more, LoadState.Loading)))
         // after an append error the next page may still be asked for (the retry)
-        assertTrue(LoadStateKt2.isRetryable(LoadStates(more, LoadState.Error(RuntimeException()))))
+        assertTrue(LoadStatesKt.isRetryable(LoadStates(more, LoadState.Error(RuntimeException()))))
 
-        assertFalse(LoadStateKt2.isRetryable(LoadStates(LoadState.Loading, LoadState.Loading)))
-        assertFalse(LoadStateKt2.isRetryable(LoadStates(end, LoadState.Loading)))
-        assertFalse(LoadStateKt2.isRetryable(LoadStates(more, end)))
-        assertFalse(LoadStateKt2.isRetryable(LoadStates(more, LoadState.Idle)))
+        assertFalse(LoadStatesKt.isRetryable(LoadStates(LoadState.Loading, LoadState.Loading)))
+        assertFalse(LoadStatesKt.isRetryable(LoadStates(end, LoadState.Loading)))
+        assertFalse(LoadStatesKt.isRetryable(LoadStates(more, end)))
+        assertFalse(LoadStatesKt.isRetryable(LoadStates(more, LoadState.Idle)))
     }
 
     @Test
@@ -32,8 +32,8 @@ class LoadStatesRuleTest {
         val refreshError = RuntimeException("refresh")
         val appendError = RuntimeException("append")
 
-        assertEquals(refreshError, LoadStateKt2.getError(LoadStates(LoadState.Error(refreshError), LoadState.Error(appendError))))
-        assertEquals(appendError, LoadStateKt2.getError(LoadStates(more, LoadState.Error(appendError))))
-        assertNull(LoadStateKt2.getError(LoadStates(more, LoadState.Loading)))
+        assertEquals(refreshError, LoadStatesKt.getError(LoadStates(LoadState.Error(refreshError), LoadState.Error(appendError))))
+        assertEquals(appendError, LoadStatesKt.getError(LoadStates(more, LoadState.Error(appendError))))
+        assertNull(LoadStatesKt.getError(LoadStates(more, LoadState.Loading)))
     }
 }

@@ -3,7 +3,7 @@ package com.prilanor.android.view.recycler.paging;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class LoadStateKt2 {
+public final class LoadStatesKt {
     /**
      * Retrieve any error from a LoadStates object. Prioritizes refresh as the highest priority error,
      * then append.
