@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Every value emitted into this collector is discarded.
  */
-class PagingCollector2<T> : FlowCollector<T> {
+class DiscardingFlowCollector<T> : FlowCollector<T> {
     override suspend fun emit(value: T) {}
 }
