@@ -10,10 +10,10 @@ import com.prilanor.android.view.recycler.multitype.ItemViewDelegate
 import touch.ItemClickBinder
 
 /**
- * Binds a click on the delegate's item type to whatever recycler view its adapter reaches; the
- * resulting listener holder is published into wrapper so it can be released later.
+ * Binds a click on the delegate's item type either now or, if the adapter is detached, when it
+ * attaches; the holder goes into wrapper.
  */
-internal class ItemClickAttachLambda1<T : Any, VH : RecyclerView.ViewHolder>(
+internal class ItemClickAttachLambdaAlt<T : Any, VH : RecyclerView.ViewHolder>(
     private val delegate: ItemViewDelegate<T, VH>,
     private val intervalMs: Long,
     private val wrapper: ListenerHolder,
@@ -25,8 +25,8 @@ internal class ItemClickAttachLambda1<T : Any, VH : RecyclerView.ViewHolder>(
         val listenerHolder = ListenerHolder()
         val recyclerView = adapter.recyclerView
         val subscription: ClickBinding
-        // With no recycler view yet, binding is deferred through an attach callback that fills
-        // listenerHolder once the adapter attaches.
+        // A null recycler view means the adapter is detached; the nested lambda will bind into
+        // listenerHolder on attach.
         if (recyclerView == null) {
             // The adapter is not attached yet: bind the click once it is.
             val callbackHolder = AttachCallbackHolder()
@@ -44,8 +44,7 @@ internal class ItemClickAttachLambda1<T : Any, VH : RecyclerView.ViewHolder>(
             callbackHolder.callback = onAttach
             adapter.addAttachCallback(callbackHolder)
         } else {
-            // Already attached, so bind at once; nothing waits on attachment, hence the empty
-            // subscription.
+            // Attached already: bind directly and mark that no attach callback is pending.
             listenerHolder.listener = ItemClickBinder.of(recyclerView)
                 .bind(
                     intervalMs,
@@ -54,8 +53,7 @@ internal class ItemClickAttachLambda1<T : Any, VH : RecyclerView.ViewHolder>(
                 )
             subscription = EmptySubscription
         }
-        // Both branches reach here with subscription set, so the holder always carries either the
-        // pending callback or the empty marker.
+        // subscription is definitely assigned on both paths before this.
         listenerHolder.setListener(subscription)
         wrapper.listener = listenerHolder
     }
