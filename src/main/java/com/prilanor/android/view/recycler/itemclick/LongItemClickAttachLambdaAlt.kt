@@ -13,7 +13,7 @@ import touch.ItemClickBinder
  * Binds a long click on the delegate's item type, now or after attach, and publishes the holder to
  * wrapper.
  */
-internal class LongItemClickAttachLambda2<T : Any, VH : RecyclerView.ViewHolder>(
+internal class LongItemClickAttachLambdaAlt<T : Any, VH : RecyclerView.ViewHolder>(
     private val delegate: ItemViewDelegate<T, VH>,
     private val wrapper: ListenerHolder,
     private val target: (VH) -> View,

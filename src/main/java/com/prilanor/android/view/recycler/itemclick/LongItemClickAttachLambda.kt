@@ -13,7 +13,7 @@ import touch.ItemClickBinder
  * Long-click counterpart of the click attach lambda; there is no interval argument here, unlike
  * bindClick.
  */
-internal class LongItemClickAttachLambda1<T : Any, VH : RecyclerView.ViewHolder>(
+internal class LongItemClickAttachLambda<T : Any, VH : RecyclerView.ViewHolder>(
     private val delegate: ItemViewDelegate<T, VH>,
     private val wrapper: ListenerHolder,
     private val target: (VH) -> View,
