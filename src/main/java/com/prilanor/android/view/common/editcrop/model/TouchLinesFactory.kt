@@ -5,7 +5,7 @@ import java.util.LinkedList
 /**
  * Each call returns a new empty list, so callers never share one.
  */
-internal class CropModelTouchLines2 : Function0<LinkedList<Position>> {
+internal class TouchLinesFactory : Function0<LinkedList<Position>> {
     override fun invoke(): LinkedList<Position> {
        return LinkedList()
     }
