@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1
 /**
  * 空实现
  */
-object PageChangeCallback3 : Function1<Int, Unit> {
+object EmptyPageScrollStateCallback : Function1<Int, Unit> {
     /**
      * No-op default for scroll state changes.
      */

@@ -3,7 +3,7 @@ package com.prilanor.android.pager.callback
 import kotlin.jvm.functions.Function3
 
 // 空实现
-object PageChangeCallback1 : Function3<Int, Float, Int, Unit> {
+object EmptyPageScrolledCallback : Function3<Int, Float, Int, Unit> {
     /**
      * No-op default for page scroll events.
      */

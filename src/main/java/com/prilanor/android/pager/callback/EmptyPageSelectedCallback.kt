@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1
 /**
  * 空实现
  */
-object PageChangeCallback2 : Function1<Int, Unit> {
+object EmptyPageSelectedCallback : Function1<Int, Unit> {
     /**
      * No-op default for page selection events.
      */
