@@ -2,7 +2,7 @@ package app.logcat.filter
 
 import app.logcat.LogHelper
 import com.prilanor.android.logcat.Logcat
-import com.prilanor.android.logcat.core.Logger2
+import com.prilanor.android.logcat.core.Logger
 import com.prilanor.android.logcat.handle.BasePrintHandler
 
 /**
@@ -20,7 +20,7 @@ class AppStackFilter : StackFilter {
             className == LogHelper::class.java.name -> false
             className == BasePrintHandler::class.java.name -> false
             className == Logcat::class.java.name -> false
-            className == Logger2::class.java.name -> false
+            className == Logger::class.java.name -> false
             // Matched by substring because top-level extension functions compile into a class
             // ending in LoggerExtKt.
             className.contains("LoggerExtKt") -> false

@@ -41,7 +41,7 @@ class Logcat(@JvmField val tag: String?, private val ownConfig: LoggerConfig?) {
         }
 
         @Volatile
-        private var logger: com.prilanor.android.logcat.core.Logger2? = null
+        private var logger: com.prilanor.android.logcat.core.Logger? = null
         @JvmStatic
         var config: LoggerConfig? = null
 
@@ -147,7 +147,7 @@ class Logcat(@JvmField val tag: String?, private val ownConfig: LoggerConfig?) {
             // The shared logger is built on the first printed message and uses whatever default
             // config exists at that moment; a config set later is not picked up.
             logger ?: synchronized(Logcat::class.java) {
-                logger ?: run { com.prilanor.android.logcat.core.Logger2(config ?: LoggerConfig()) }.also {
+                logger ?: run { com.prilanor.android.logcat.core.Logger(config ?: LoggerConfig()) }.also {
                     logger = it
                 }
             }

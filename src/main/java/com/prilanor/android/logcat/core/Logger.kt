@@ -6,7 +6,7 @@ import android.util.Log
  * The shared logger: writes each message to the console when the config allows it and hands it
  * to every enabled printer of the config.
  */
-class Logger2(val config: LoggerConfig) {
+class Logger(val config: LoggerConfig) {
     val prefix: String get() = config.prefix ?: "logger"
 
     val handler = Handler()
