@@ -7,7 +7,7 @@ import com.prilanor.android.logcat.printer.file.FileWriterConfig
  * Copies the captured level into a file config, so the file printer drops messages below that
  * level.
  */
-internal class LogManagerInit2Lambda1(private val filterLevel: LoggerLevel) : (FileWriterConfig) -> Unit {
+internal class FileMinLevelSetter(private val filterLevel: LoggerLevel) : (FileWriterConfig) -> Unit {
     override fun invoke(fileConfig: FileWriterConfig) {
         fileConfig.minLevel = filterLevel
     }

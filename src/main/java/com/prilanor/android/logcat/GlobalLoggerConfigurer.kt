@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * The debug flag is read when the printers are built, so a later change to it does not reach the
  * console printer.
  */
-internal class LogManagerInit2(private val context: Application, private val debuggable: Ref.BooleanRef, private val filterLevel: LoggerLevel) : (LoggerConfig) -> Unit {
+internal class GlobalLoggerConfigurer(private val context: Application, private val debuggable: Ref.BooleanRef, private val filterLevel: LoggerLevel) : (LoggerConfig) -> Unit {
     override fun invoke(loggerConfig: LoggerConfig) {
         loggerConfig.prefix = "globalLogger"
         // A missing build field or package info leaves an empty string, so the tags are never
@@ -28,7 +28,7 @@ internal class LogManagerInit2(private val context: Application, private val deb
         // captured level.
         loggerConfig.printers = listOf(
                 ConsolePrinter(isLoggable = debuggable.element),
-                FilePrinter(FileWriterConfig().also(LogManagerInit2Lambda1(filterLevel)))
+                FilePrinter(FileWriterConfig().also(FileMinLevelSetter(filterLevel)))
         )
     }
 }
