@@ -52,15 +52,15 @@ public final class ImageLoaderKt {
     }
 
     /* 按位掩码使用默认参数的 loadImage */
-    public static GlideRequestBuilder loadImage(ImageView imageView, String str, int i, int i2) {
+    public static GlideRequestBuilder loadImage(ImageView imageView, String url, int placeHolder, int defaultsMask) {
         // Bit 1 resets the url to null, bit 2 resets the placeholder to 0; other bits are ignored.
-        if ((i2 & 1) != 0) {
-            str = null;
+        if ((defaultsMask & 1) != 0) {
+            url = null;
         }
-        if ((i2 & 2) != 0) {
-            i = 0;
+        if ((defaultsMask & 2) != 0) {
+            placeHolder = 0;
         }
-        return loadImage(imageView, str, i);
+        return loadImage(imageView, url, placeHolder);
     }
 
 }
