@@ -7,8 +7,8 @@ internal class BorderMoveViewUpdate(
      * Null deltas are passed through unchanged to adjustBy; the layout is reapplied after each
      * adjustment.
      */
-    override fun invoke(f: Float?, f2: Float?, f3: Float?, f4: Float?) {
-        borderView.adjustBy(f, f2, f3, f4)
+    override fun invoke(left: Float?, top: Float?, right: Float?, bottom: Float?) {
+        borderView.adjustBy(left, top, right, bottom)
         borderView.applyTargetLayout()
     }
 }
