@@ -55,29 +55,29 @@ final public class FunctionRunnable implements Runnable {
     /**
      * Every branch stores the action unchanged; only kind affects behaviour, in run.
      */
-    public FunctionRunnable(Function0 function0, int i) {
-        this.kind = i;
-        switch (i) {
+    public FunctionRunnable(Function0 action, int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 1:
-                this.action = function0;
+                this.action = action;
                 return;
             case 2:
-                this.action = function0;
+                this.action = action;
                 return;
             case 3:
-                this.action = function0;
+                this.action = action;
                 return;
             case 4:
-                this.action = function0;
+                this.action = action;
                 return;
             case 5:
-                this.action = function0;
+                this.action = action;
                 return;
             case 6:
-                this.action = function0;
+                this.action = action;
                 return;
             default:
-                this.action = function0;
+                this.action = action;
                 return;
         }
     }
