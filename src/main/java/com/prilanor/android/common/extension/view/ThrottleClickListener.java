@@ -13,9 +13,9 @@ public final class ThrottleClickListener implements View.OnClickListener {
     public final Function0 action;
     public final int kind;
 
-    public ThrottleClickListener(Function0 function0, int kind) {
+    public ThrottleClickListener(Function0 action, int kind) {
         this.kind = kind;
-        this.action = function0;
+        this.action = action;
     }
 
     @Override
