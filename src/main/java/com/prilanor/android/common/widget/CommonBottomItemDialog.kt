@@ -28,8 +28,8 @@ open class CommonBottomItemDialog(component: ViewComponent): LocalDialogBase(com
         init {
             val inflater = LayoutInflater.from(context)
             itemView = inflater.inflate(R.layout.layout_bottom_dialog_item, null)
-            val view2 : TextView? = itemView?.findViewById(R.id.tv_item_name)
-            view2?.text = text
+            val nameView : TextView? = itemView?.findViewById(R.id.tv_item_name)
+            nameView?.text = text
             val view: TextView? = itemView?.findViewById(R.id.tv_item_name)
             view?.setTextColor(color)
         }
