@@ -65,9 +65,9 @@ public class TitleBar extends RelativeLayout {
 
         ViewInflater.inflate(getClass().getSimpleName(), context, R.layout.view_titlebar_layout, this, true);
 
-        backView = (TextView) findViewById(R.id.tv_back);
-        optionsView = (TextView) findViewById(R.id.tv_options);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        backView = findViewById(R.id.tv_back);
+        optionsView = findViewById(R.id.tv_options);
+        titleView = findViewById(R.id.tv_title);
 
         BarClickListener listener = new BarClickListener();
         backView.setOnClickListener(listener);
