@@ -92,11 +92,11 @@ public class CommonFunctionItemView extends RelativeLayout {
         RelativeLayout.inflate(getContext(), R.layout.layout_function_item, this);
         // Default background. applyStyle runs later and may replace it.
         this.setBackgroundResource(R.drawable.bg_item_white_gray_selector);
-        ivLeftIcon = (ImageView) findViewById(R.id.iv_left_fuction_icon);
-        tvLeftName = (TextView) findViewById(R.id.iv_left_fuction_name);
-        tvRightName = (TextView) findViewById(R.id.tv_right_fuction_name);
+        ivLeftIcon = findViewById(R.id.iv_left_fuction_icon);
+        tvLeftName = findViewById(R.id.iv_left_fuction_name);
+        tvRightName = findViewById(R.id.tv_right_fuction_name);
         dividerView = findViewById(R.id.divide_small_bottom_v);
-        tvRightRedHint = (TextView) findViewById(R.id.tv_right_red_hint);
+        tvRightRedHint = findViewById(R.id.tv_right_red_hint);
 
         // The hook runs after the attributes are read and before they are applied. Any field it
         // assigns replaces the XML value; MainFunctionItemView zeroes the divider size this way.
