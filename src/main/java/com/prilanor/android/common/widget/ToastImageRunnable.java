@@ -53,8 +53,8 @@ public final class ToastImageRunnable implements Runnable {
                     // tv_text and iv_img.
                     View view = inflater.inflate(layoutRes == 0 ? R.layout.view_toast_layout : layoutRes, null, false);
                     if (view != null) {
-                        TextView textView = (TextView) view.findViewById(R.id.tv_text);
-                        ImageView imageView = (ImageView) view.findViewById(R.id.iv_img);
+                        TextView textView = view.findViewById(R.id.tv_text);
+                        ImageView imageView = view.findViewById(R.id.iv_img);
                         if (textView != null) {
                             textView.setText(toastManager.text);
                         }
