@@ -10,6 +10,6 @@ internal class HideLoadingOnCompletion(private val loadingEvent: LoadingEvent) :
     (Throwable?)->Unit{
 
     override fun invoke(throwable: Throwable?) {
-        loadingEvent.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
+        loadingEvent.dispatchChanged(LoadingEvent.LoadingState.HideLoading)
     }
 }

@@ -6,17 +6,17 @@ import com.prilanor.android.common.extension.component.cancelDelayed
 import com.prilanor.android.common.extension.component.postDelayedForceLoading
 import com.prilanor.android.common.extension.component.postDelayedLoading
 
-class LoadingEvent : ComponentObserverRegistry<LoadingEvent.LoadingState2>() {
-    sealed class LoadingState2{
-        object HideLoading : LoadingState2()
-        class ShowLoading(val message : String?,val delay : Int): LoadingState2()
-        class ShowForceLoading(val message : String?,val delay: Int): LoadingState2()
+class LoadingEvent : ComponentObserverRegistry<LoadingEvent.LoadingState>() {
+    sealed class LoadingState{
+        object HideLoading : LoadingState()
+        class ShowLoading(val message : String?,val delay : Int): LoadingState()
+        class ShowForceLoading(val message : String?,val delay: Int): LoadingState()
     }
     fun showLoading(message: String?,delay: Int = 0) :LoadingEvent{
-        dispatchChanged(LoadingState2.ShowLoading(message,delay))
+        dispatchChanged(LoadingState.ShowLoading(message,delay))
         return this
     }
-    override fun createObserver(component: ViewComponent): Observer<LoadingState2> {
+    override fun createObserver(component: ViewComponent): Observer<LoadingState> {
         return LoadingObserver(component)
     }
 
@@ -24,19 +24,19 @@ class LoadingEvent : ComponentObserverRegistry<LoadingEvent.LoadingState2>() {
      * Each component gets its own observer, so a pending delayed show belongs to that component
      * alone.
      */
-    class LoadingObserver(private val component: ViewComponent) : Observer<LoadingState2>{
+    class LoadingObserver(private val component: ViewComponent) : Observer<LoadingState>{
         private var pendingAction : Runnable? = null
         /**
          * Any delayed show still waiting is cancelled first, so a later state always wins over an
          * earlier delayed one.
          */
-        override fun onChanged(value: LoadingEvent.LoadingState2) {
+        override fun onChanged(value: LoadingEvent.LoadingState) {
             pendingAction?.let {
                 component.cancelDelayed(it)
                 pendingAction = null
             }
             when(value){
-                is LoadingState2.ShowForceLoading->{
+                is LoadingState.ShowForceLoading->{
                     // A zero delay shows at once and leaves no pending action to cancel.
                     if (value.delay == 0){
                         component.showForceLoading(value.message)
@@ -46,14 +46,14 @@ class LoadingEvent : ComponentObserverRegistry<LoadingEvent.LoadingState2>() {
                         pendingAction = component.postDelayedForceLoading(value.delay,value.message)
                     }
                 }
-                is LoadingState2.ShowLoading->{
+                is LoadingState.ShowLoading->{
                     if (value.delay == 0){
                         component.showLoading(value.message)
                     }else{
                         pendingAction = component.postDelayedLoading(value.delay,value.message)
                     }
                 }
-                is LoadingState2.HideLoading -> {
+                is LoadingState.HideLoading -> {
                     component.hideLoading()
                 }
                 else->{

@@ -18,6 +18,6 @@ private suspend fun DocumentViewModel.connectWebSocketTask(isCancel: Ref.Boolean
     delay(24 * 1000)
     if (!isCancel.element) {
         saveStateLiveData.value = SaveState.NETWORK_ERROR
-        eventBus.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
+        eventBus.dispatchChanged(LoadingEvent.LoadingState.HideLoading)
     }
 }

@@ -236,7 +236,7 @@ class DocumentUploadViewModel : ViewModel() {
     }
 
     private suspend fun clipVideo(startMs: Long, endMs: Long, originPath: String, destPath: String) {
-        eventBus.dispatchChanged(LoadingEvent.LoadingState2.ShowForceLoading(message = "裁剪中", delay = 0))
+        eventBus.dispatchChanged(LoadingEvent.LoadingState.ShowForceLoading(message = "裁剪中", delay = 0))
         try {
             val video = File(originPath)
             val clip = File(destPath)
@@ -260,7 +260,7 @@ class DocumentUploadViewModel : ViewModel() {
         }
         // The loading overlay is hidden even when clipping failed, because the exception is caught
         // above.
-        eventBus.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
+        eventBus.dispatchChanged(LoadingEvent.LoadingState.HideLoading)
     }
 
     private suspend fun start(converter: VideoConverter) {

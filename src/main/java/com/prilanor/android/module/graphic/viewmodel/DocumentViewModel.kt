@@ -150,7 +150,7 @@ class DocumentViewModel(
             documentLiveData.value = documentRepository.loadDocument(documentId ?: return@launchScope, deNoise, useV50)
             fromDetailLiveData.value = documentLiveData.value
         }.invokeOnCompletion {
-            eventBus.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
+            eventBus.dispatchChanged(LoadingEvent.LoadingState.HideLoading)
         }
     }
 
@@ -399,7 +399,7 @@ class DocumentViewModel(
             // `getDocument` shows and hides its own loading state as well.
             getDocument(documentIdLiveData.value)
         }.invokeOnCompletion {
-            eventBus.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
+            eventBus.dispatchChanged(LoadingEvent.LoadingState.HideLoading)
         }
     }
 
@@ -460,7 +460,7 @@ class DocumentViewModel(
             documentIdLiveData.value = documentId
             getDocument(documentId)
         }.invokeOnCompletion {
-            eventBus.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
+            eventBus.dispatchChanged(LoadingEvent.LoadingState.HideLoading)
         }
     }
 

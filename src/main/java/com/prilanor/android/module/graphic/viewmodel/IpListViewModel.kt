@@ -74,7 +74,7 @@ class IpListViewModel : ViewModel() {
             val addIpRequest = UpdateIPBody(avatar, name, brief, "image", extra)
             selectIpLiveData.postValue(apiService.addIpImage(addIpRequest))
         }.invokeOnCompletion {
-            events.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
+            events.dispatchChanged(LoadingEvent.LoadingState.HideLoading)
         }
     }
 
@@ -86,7 +86,7 @@ class IpListViewModel : ViewModel() {
             apiService.updateIpImage(id, avatar, name, brief)
             selectIpLiveData.postValue(IPConfig(id, name, avatar, brief))
         }.invokeOnCompletion {
-            events.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
+            events.dispatchChanged(LoadingEvent.LoadingState.HideLoading)
         }
     }
 

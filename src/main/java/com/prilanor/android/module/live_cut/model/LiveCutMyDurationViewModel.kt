@@ -53,7 +53,7 @@ class LiveCutMyDurationViewModel : ViewModel(), LiveDataValueSetter {
             call()
         }.invokeOnCompletion {
             // Hide the loading indicator once the request has finished
-            eventBus.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
+            eventBus.dispatchChanged(LoadingEvent.LoadingState.HideLoading)
         }
     }
 }

@@ -112,7 +112,7 @@ class LiveCutViewModel : MVVMViewModel(), LiveDataValueSetter {
         }
 
     fun loadLiveDetail(liveId: String, jumpToLive: Boolean, updateType: Int) {
-        uiEvents.dispatchChanged(LoadingEvent.LoadingState2.ShowLoading("", 400))
+        uiEvents.dispatchChanged(LoadingEvent.LoadingState.ShowLoading("", 400))
         viewModelScope.launchScope(NonClientToast) {
             setValue(liveDetail, liveApi.value.getLiveDetail(liveId).apply {
                 // initLiveTime is copied from the previous detail, so this call expects liveDetail
@@ -122,7 +122,7 @@ class LiveCutViewModel : MVVMViewModel(), LiveDataValueSetter {
                 this@apply.updateType = updateType
             })
         }.invokeOnCompletion {
-            uiEvents.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
+            uiEvents.dispatchChanged(LoadingEvent.LoadingState.HideLoading)
             // Null means the load succeeded, so only the loading indicator is hidden.
             it ?: return@invokeOnCompletion
             when (val error = it as? ClientError) {
@@ -167,7 +167,7 @@ class LiveCutViewModel : MVVMViewModel(), LiveDataValueSetter {
             }
             LiveCutService.updateTheme(liveId, themeInfo)
         }.invokeOnCompletion {
-            uiEvents.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
+            uiEvents.dispatchChanged(LoadingEvent.LoadingState.HideLoading)
         }
     }
 
@@ -186,7 +186,7 @@ class LiveCutViewModel : MVVMViewModel(), LiveDataValueSetter {
             detail.musicInfo = musicDetail
             LiveCutService.updateMusic(detail.id, musicDetail)
         }.invokeOnCompletion {
-            uiEvents.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
+            uiEvents.dispatchChanged(LoadingEvent.LoadingState.HideLoading)
         }
     }
 }

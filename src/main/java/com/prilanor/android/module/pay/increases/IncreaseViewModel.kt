@@ -47,7 +47,7 @@ class IncreaseViewModel : ViewModel() {
             goodsFlow.emit(packages.data)
         }.invokeOnCompletion {
             // Hide the loading indicator once loading has ended, with or without an error
-            loadingEvent.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
+            loadingEvent.dispatchChanged(LoadingEvent.LoadingState.HideLoading)
         }
     }
 }

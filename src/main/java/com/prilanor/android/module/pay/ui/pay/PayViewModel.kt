@@ -70,7 +70,7 @@ class PayViewModel : ViewModel() {
         // Runs for success, failure and cancellation alike, so the loading indicator is always
         // hidden.
         job.invokeOnCompletion {
-            events.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
+            events.dispatchChanged(LoadingEvent.LoadingState.HideLoading)
         }
 
     }
@@ -96,7 +96,7 @@ class PayViewModel : ViewModel() {
             }
         }
         job.invokeOnCompletion {
-            events.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
+            events.dispatchChanged(LoadingEvent.LoadingState.HideLoading)
         }
 
     }
@@ -111,7 +111,7 @@ class PayViewModel : ViewModel() {
         }.invokeOnCompletion {
             if (it != null && it !is CancellationException) {
                 errorLiveData.value = Any()
-                events.dispatchChanged(LoadingEvent.LoadingState2.HideLoading)
+                events.dispatchChanged(LoadingEvent.LoadingState.HideLoading)
             }
         }
     }
