@@ -96,7 +96,7 @@ open class DragRefreshLayout @JvmOverloads constructor(
         override suspend fun submit(view: RecyclerView, event: PageEvent<Any>) {
             // A list update (PageEvent.Static) carries no load type.
             val loadType = when (event) {
-                is PageEvent.Insert2 -> event.loadType
+                is PageEvent.Insert -> event.loadType
                 is PageEvent.LoadStateUpdate -> event.loadType
                 else -> null
             }

@@ -5,10 +5,10 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * An Insert2 event that also carries the index passed to withPageIndex, with data and load states
+ * An Insert event that also carries the index passed to withPageIndex, with data and load states
  * unchanged.
  */
-public final class IndexedListPage<T> extends PageEvent.Insert2<T> {
+public final class IndexedListPage<T> extends PageEvent.Insert<T> {
         public final int index;
 
         public IndexedListPage(@NotNull List<? extends T> data, @NotNull LoadType loadType, @NotNull LoadStates loadStates, int index) {

@@ -16,7 +16,7 @@ sealed class PageEvent<out T : Any>(
         loadStates: LoadStates
     ) : PageEvent<T>(loadStates)
 
-    open class Insert2<out T : Any> @PublishedApi internal constructor(
+    open class Insert<out T : Any> @PublishedApi internal constructor(
         @JvmField val data: List<T>,
         @JvmField val loadType: LoadType,
         loadStates: LoadStates

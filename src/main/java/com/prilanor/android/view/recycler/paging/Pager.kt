@@ -55,7 +55,7 @@ class Pager<K : Any, T : Any>(
                     nextKey = result.nextKey
                     val done = LoadState.Complete(isFully = result.nextKey == null)
                     states = if (type == LoadType.REFRESH) LoadStates(done, done) else LoadStates(states.refresh, done)
-                    send(PageEvent.Insert2(result.data, type, states))
+                    send(PageEvent.Insert(result.data, type, states))
                 }
                 is LoadResult.Failure -> {
                     failedType = type

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Feeds [adapter] from [PagingData]: each list update ([PageEvent.Static]) or page
- * ([PageEvent.Insert2]) goes into the adapter's list, on the main thread, after the page submitters
+ * ([PageEvent.Insert]) goes into the adapter's list, on the main thread, after the page submitters
  * have seen it; load-state changes go to the load-state listeners. [runWorkingInMainThread] runs a
  * block on the paging mediator of the data being collected (refresh, retry, loadMore).
  */
@@ -35,7 +35,7 @@ class PagingCollector<T : Any> internal constructor(private val adapter: Recycle
             adapter.recyclerView?.let { view -> pageSubmitters.forEach { it.submit(view, event) } }
             when (event) {
                 is PageEvent.Static -> adapter.submitList(event.pagingData)
-                is PageEvent.Insert2 -> adapter.submitList(
+                is PageEvent.Insert -> adapter.submitList(
                     if (event.loadType == LoadType.REFRESH) ListUpdate.SubmitList(event.data)
                     else ListUpdate.AddItems(adapter.currentList.size, event.data)
                 )

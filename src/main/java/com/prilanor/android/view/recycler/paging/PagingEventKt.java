@@ -11,8 +11,8 @@ public final class PagingEventKt {
         LoadType loadType;
         if (event instanceof PageEvent.LoadStateUpdate) {
             loadType = ((PageEvent.LoadStateUpdate) event).loadType;
-        } else if (event instanceof PageEvent.Insert2) {
-            loadType = ((PageEvent.Insert2) event).loadType;
+        } else if (event instanceof PageEvent.Insert) {
+            loadType = ((PageEvent.Insert) event).loadType;
         } else {
             if (!(event instanceof PageEvent.Static)) {
                 throw new NoWhenBranchMatchedException();

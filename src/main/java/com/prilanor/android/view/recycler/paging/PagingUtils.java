@@ -19,8 +19,8 @@ public final class PagingUtils {
         PageEvent result;
         if (event instanceof PageEvent.LoadStateUpdate) {
             result = new IndexedLoadingPage<>(((PageEvent.LoadStateUpdate) event).loadType, event.loadStates, index);
-        } else if (event instanceof PageEvent.Insert2) {
-            PageEvent.Insert2 insert = (PageEvent.Insert2) event;
+        } else if (event instanceof PageEvent.Insert) {
+            PageEvent.Insert insert = (PageEvent.Insert) event;
             result = new IndexedListPage<>(insert.data, insert.loadType, event.loadStates, index);
         } else if (event instanceof PageEvent.Static) {
             result = new IndexedPage<>(((PageEvent.Static) event).pagingData, event.loadStates, index);

@@ -37,7 +37,7 @@ fun <T> Flow<PagingData<T>>.storeIn(list: ItemList<T>, scope: CoroutineScope) : 
         previousJob?.cancelAndJoin()
         val states = MutableStateFlow(data.handler.loadState)
         previousJob = data.flow.onEach {
-            if (it is PageEvent.Insert2) list.applyUpdate(
+            if (it is PageEvent.Insert) list.applyUpdate(
                 if (it.loadType == LoadType.REFRESH) ListUpdate.SubmitList(it.data)
                 else ListUpdate.AddItems(list.items.size, it.data)
             )

@@ -71,7 +71,7 @@ class FaceRecordListViewModel(
         FlowCollector<PageEvent<FaceRecord>> {
         override suspend fun emit(value: PageEvent<FaceRecord>) {
             collector.emit(when (val event = value) {
-                is PageEvent.Insert2 -> {
+                is PageEvent.Insert -> {
                     // Only a REFRESH starts a new list, so the "add record" entry goes at index 0
                     // there; APPEND and PREPEND pages pass through unchanged so the entry appears
                     // exactly once.
@@ -88,7 +88,7 @@ class FaceRecordListViewModel(
                     } else {
                         event.data
                     }
-                    PageEvent.Insert2(
+                    PageEvent.Insert(
                         data = data,
                         loadType = event.loadType,
                         loadStates = event.loadStates

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
 class FigureHeadDataMapCollector(private val collector: FlowCollector<PageEvent<FigureHead>>) : FlowCollector<PageEvent<FigureHead>> {
 
     /**
-     * Only the data of Insert2 changes; Static events throw.
+     * Only the data of Insert changes; Static events throw.
      */
     override suspend fun emit(value: PageEvent<FigureHead>) {
         val newEvent = when (value) {
             is PageEvent.LoadStateUpdate -> value
-            is PageEvent.Insert2 -> {
+            is PageEvent.Insert -> {
                 val pages = value.data
                 val loadType = value.loadType
                 var newPages: List<FigureHead> = pages
@@ -23,7 +23,7 @@ class FigureHeadDataMapCollector(private val collector: FlowCollector<PageEvent<
                     // shift by one; appends keep their pages unchanged.
                     newPages = pages.toMutableList().apply { add(0, FigureHead("FigureHeadAdd", isAdd = true)) }
                 }
-                PageEvent.Insert2(newPages, loadType, value.loadStates)
+                PageEvent.Insert(newPages, loadType, value.loadStates)
             }
             is PageEvent.Static -> throw UnsupportedOperationException("不支持对PagingEvent.ListStateUpdate的转换")
         }

@@ -14,7 +14,7 @@ class HeadEffectDataMapCollector(
     */
    override suspend fun emit(value: PageEvent<FaceEffect>) {
       collector.emit(when (value) {
-         is PageEvent.Insert2 -> {
+         is PageEvent.Insert -> {
             val loadType = value.loadType
             var data = value.data
             // On refresh, prepend the "no effect" entry to the list
@@ -24,7 +24,7 @@ class HeadEffectDataMapCollector(
                newData.add(0, FaceEffect("FaceEffectNoneEffect", isNoneEffect = true))
                data = newData
             }
-            PageEvent.Insert2(data, loadType, value.loadStates)
+            PageEvent.Insert(data, loadType, value.loadStates)
          }
          is PageEvent.LoadStateUpdate -> value
          is PageEvent.Static -> {

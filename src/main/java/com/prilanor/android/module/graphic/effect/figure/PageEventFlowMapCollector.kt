@@ -13,7 +13,7 @@ class PageEventFlowMapCollector(
         val downstreamEmit = when(value){
             is PageEvent.LoadStateUpdate -> value
             
-            is PageEvent.Insert2 -> {
+            is PageEvent.Insert -> {
                 var data: List<BodyEffect> = value.data
                 
                 // 刷新时在列表头部插入“无特效”项
@@ -28,7 +28,7 @@ class PageEventFlowMapCollector(
                 }
                 
                 // A new Insert keeps the upstream load type and state; only the data may differ.
-                PageEvent.Insert2(data, value.loadType, value.loadStates)
+                PageEvent.Insert(data, value.loadType, value.loadStates)
             }
             
             is PageEvent.Static -> {

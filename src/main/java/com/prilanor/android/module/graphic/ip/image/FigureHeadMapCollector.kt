@@ -11,11 +11,11 @@ class FigureHeadMapCollector(private val collector: FlowCollector<PageEvent<IPCo
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: PageEvent<FigureHead>) {
-        // LoadStateUpdate is forwarded as the same object via unchecked cast. Only Insert2 items
+        // LoadStateUpdate is forwarded as the same object via unchecked cast. Only Insert items
         // are rebuilt, and Static events throw, ending collection.
         val mappedEvent: PageEvent<IPConfig> = when (value) {
             is PageEvent.LoadStateUpdate -> value as PageEvent<IPConfig>
-            is PageEvent.Insert2 -> {
+            is PageEvent.Insert -> {
                 val loadType = value.loadType
                 var ipConfigList = value.data.map {
                     // name fills both the second and fourth IPConfig arguments, and the source
@@ -31,7 +31,7 @@ class FigureHeadMapCollector(private val collector: FlowCollector<PageEvent<IPCo
                     }
                 }
                 // loadType and loadStates pass through unchanged.
-                PageEvent.Insert2(ipConfigList, value.loadType, value.loadStates)
+                PageEvent.Insert(ipConfigList, value.loadType, value.loadStates)
             }
 
             is PageEvent.Static -> throw UnsupportedOperationException("不支持对PagingEvent.ListStateUpdate的转换")

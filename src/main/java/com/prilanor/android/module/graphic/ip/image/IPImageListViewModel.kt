@@ -58,8 +58,8 @@ class IPImageListViewModel(
         // The user's own list starts with the "add" entry on each refresh (TransformFlowMap, in place)
         if (category.isMine) it.map { data ->
             PagingData(data.flow.map { event ->
-                if (event is PageEvent.Insert2 && event.loadType == LoadType.REFRESH) {
-                    PageEvent.Insert2(listOf(IPConfig(isAdd = true)) + event.data, event.loadType, event.loadStates)
+                if (event is PageEvent.Insert && event.loadType == LoadType.REFRESH) {
+                    PageEvent.Insert(listOf(IPConfig(isAdd = true)) + event.data, event.loadType, event.loadStates)
                 } else event
             }, data.handler)
         } else it

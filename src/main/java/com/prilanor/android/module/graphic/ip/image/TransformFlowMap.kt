@@ -23,7 +23,7 @@ internal class TransformFlowMap(
 
             collector.emit(PagingData(v.flow.map { event ->
                 when (event) {
-                    is PageEvent.Insert2 -> {
+                    is PageEvent.Insert -> {
                         // Copied before changing, so the incoming event's list is never modified.
                         var list = event.data
                         // 刷新时在列表首位插入“添加形象”条目
@@ -31,7 +31,7 @@ internal class TransformFlowMap(
                             list = list.toMutableList()
                             list.add(0, IPConfig("IPImageAdd", isAdd = true))
                         }
-                        PageEvent.Insert2(list, event.loadType, event.loadStates)
+                        PageEvent.Insert(list, event.loadType, event.loadStates)
                     }
                     is PageEvent.LoadStateUpdate -> {
                         // Load-state updates pass through unchanged.

@@ -73,7 +73,7 @@ class LiveVideoListViewModel(
             pagingData.flow
         } else pagingData.flow.map { event ->
             when (event) {
-                is PageEvent.Insert2 -> PageEvent.Insert2(store.withSmartItem(event.loadType, event.data), event.loadType, event.loadStates)
+                is PageEvent.Insert -> PageEvent.Insert(store.withSmartItem(event.loadType, event.data), event.loadType, event.loadStates)
                 is PageEvent.LoadStateUpdate -> event
                 is PageEvent.Static -> throw UnsupportedOperationException("不支持对PagingEvent.ListStateUpdate的转换")
             }
