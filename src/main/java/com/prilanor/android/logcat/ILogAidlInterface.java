@@ -84,11 +84,11 @@ public interface ILogAidlInterface extends IInterface {
         /**
          * Client side used when the binder lives in another process.
          */
-        public static class Proxy2 implements ILogAidlInterface {
+        public static class Proxy implements ILogAidlInterface {
 
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

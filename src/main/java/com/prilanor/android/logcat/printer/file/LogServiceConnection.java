@@ -37,7 +37,7 @@ public final class LogServiceConnection implements ServiceConnection {
             if ((localInterface != null) && (localInterface instanceof ILogAidlInterface)) {
                 iLogAidlInterface = (ILogAidlInterface) localInterface;
             } else {
-                iLogAidlInterface = new ILogAidlInterface.Stub.Proxy2(service);
+                iLogAidlInterface = new ILogAidlInterface.Stub.Proxy(service);
             }
         }
         this.logService = iLogAidlInterface;
