@@ -34,19 +34,19 @@ object LogFileInitializer {
         if (processName.isNullOrEmpty() || (!processName.contains(":") && processName == context.packageName)) {
             LogFileWriteHelper.logFileDirPath = logFileDir
             LogFileWriteHelper.fileWriteExecutor.logFolderPath = logFileDir
-            val context2 = context.applicationContext
+            val appContext = context.applicationContext
             // 绑定服务
             if (LogFileWriteHelper.serviceConnection == null) {
                 // 初始化应用名称
-                LogFileWriteHelper.appName = ProcessNameHelper.getProcessName(context2) ?: "app"
+                LogFileWriteHelper.appName = ProcessNameHelper.getProcessName(appContext) ?: "app"
                 // The connection is made once and kept; later calls only bind again with the
                 // existing connection.
                 LogFileWriteHelper.serviceConnection =
-                    LogServiceConnection(BinderDeathListener(context2, LogFileWriteHelper.logFileDirPath))
+                    LogServiceConnection(BinderDeathListener(appContext, LogFileWriteHelper.logFileDirPath))
             }
             // 绑定服务
             LogFileWriteHelper.bindLogService(
-                context2,
+                appContext,
                 LogFileWriteHelper.logFileDirPath
             )
         }
