@@ -34,7 +34,7 @@ class DefaultPagingConcatScope @PublishedApi internal constructor() : AdapterCon
     internal fun complete(listAdapter: RecyclerListAdapter<*, *>): RecyclerView.Adapter<*> {
         // The item animator is cleared now if the adapter is attached, otherwise once it attaches,
         // so the attached RecyclerView never keeps an animator.
-        val adapter0 = with(listAdapter.recyclerView) {
+        val headerAdapter = with(listAdapter.recyclerView) {
             if (this == null) {
                 listAdapter.addAttachCallback(AttachCallbackHolder().apply {
                     this.adapter = listAdapter
@@ -60,9 +60,9 @@ class DefaultPagingConcatScope @PublishedApi internal constructor() : AdapterCon
 
         // The header adapter goes before listAdapter: the first page's rows come in below its loading row, which
         // leaves then (after the list, the list's rows came in above it, and the view kept the end in sight).
-        var adapter1: RecyclerView.Adapter<*> = if (adapter0 == null) listAdapter else concat(adapter0, listAdapter)
+        var combinedAdapter: RecyclerView.Adapter<*> = if (headerAdapter == null) listAdapter else concat(headerAdapter, listAdapter)
 
-        val adapter2 = if (!loadEnabled) null else FooterConfig().apply {
+        val footerAdapter = if (!loadEnabled) null else FooterConfig().apply {
             // A 50dp value, e.g. 150px at density 3.
             footerIndex = ViewUtils.dpToPx(50)
             pending = true
@@ -74,13 +74,13 @@ class DefaultPagingConcatScope @PublishedApi internal constructor() : AdapterCon
             LoadFooterAdapter(this, listAdapter)
         }
 
-        if (adapter2 != null) {
+        if (footerAdapter != null) {
             // Appends to an existing ConcatAdapter instead of nesting one ConcatAdapter inside
             // another.
-            if (adapter1 is ConcatAdapter) {
-                adapter1.addAdapter(adapter2)
+            if (combinedAdapter is ConcatAdapter) {
+                combinedAdapter.addAdapter(footerAdapter)
             } else {
-                adapter1 = adapter1.concat(extra = adapter2)
+                combinedAdapter = combinedAdapter.concat(extra = footerAdapter)
             }
         }
 
@@ -89,6 +89,6 @@ class DefaultPagingConcatScope @PublishedApi internal constructor() : AdapterCon
         detachListener = null
         attachListener = null
 
-        return adapter1
+        return combinedAdapter
     }
 }
