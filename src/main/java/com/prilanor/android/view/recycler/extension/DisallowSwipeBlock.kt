@@ -13,7 +13,7 @@ internal class DisallowSwipeBlock constructor(
     ) -> Boolean,
     private val outer: ItemTouchHandler<*, *>
 ) : Function2<RecyclerView.Adapter<*>, RecyclerView.ViewHolder, Int> {
-    override fun invoke(p1: RecyclerView.Adapter<*>, p2: RecyclerView.ViewHolder): Int {
-        return if (block(p1, p2)) outer.DONT_SWIPE else outer.DEFAULT
+    override fun invoke(adapter: RecyclerView.Adapter<*>, holder: RecyclerView.ViewHolder): Int {
+        return if (block(adapter, holder)) outer.DONT_SWIPE else outer.DEFAULT
     }
 }
