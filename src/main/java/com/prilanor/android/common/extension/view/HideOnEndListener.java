@@ -17,6 +17,6 @@ public final class HideOnEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(@Nullable Animator animator) {
         super.onAnimationEnd(animator);
         // Set to GONE at the end, so the view takes no layout space after hiding.
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 }

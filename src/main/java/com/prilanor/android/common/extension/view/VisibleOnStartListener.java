@@ -17,6 +17,6 @@ public final class VisibleOnStartListener extends AnimatorListenerAdapter {
     public void onAnimationStart(@Nullable Animator animator) {
         super.onAnimationStart(animator);
         // Made visible as soon as the animation starts, so fade or slide-in effects are seen.
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 }
