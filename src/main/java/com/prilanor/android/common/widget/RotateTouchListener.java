@@ -17,14 +17,14 @@ public final class RotateTouchListener implements View.OnTouchListener {
         RemovableView.GestureState gestureState = this.gestureState;
         int action = motionEvent.getAction();
         // Action 0 is DOWN; everything else is handled inside this block.
-        if (action != 0) {
+        if (action != MotionEvent.ACTION_DOWN) {
             // UP (1) or CANCEL (3) reports rotate end only if rotation actually started.
-            if (action == 1 || action == 3) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 if (gestureState.isVisibleToggle && gestureState.targetView != null) {
                     removableView.notifyRotateEnd(gestureState.targetView);
                 }
                 gestureState.isVisibleToggle = false;
-            } else if (action != 2) {
+            } else if (action != MotionEvent.ACTION_MOVE) {
                 removableView.invalidate();
                 return true;
             } else {
