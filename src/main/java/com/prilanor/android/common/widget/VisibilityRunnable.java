@@ -1,5 +1,7 @@
 package com.prilanor.android.common.widget;
 
+import android.view.View;
+
 /**
  * Shows (kind 0) or hides (any other kind) the move icon, then clears the pending task so a new
  * one may be scheduled.
@@ -13,12 +15,12 @@ public final class VisibilityRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 RemovableView.GestureState gestureState = this.gestureState;
-                gestureState.moveIcon.setVisibility(0);
+                gestureState.moveIcon.setVisibility(View.VISIBLE);
                 gestureState.pendingTask = null;
                 return;
             default:
                 RemovableView.GestureState gestureState2 = this.gestureState;
-                gestureState2.moveIcon.setVisibility(8);
+                gestureState2.moveIcon.setVisibility(View.GONE);
                 gestureState2.pendingTask = null;
                 return;
         }
