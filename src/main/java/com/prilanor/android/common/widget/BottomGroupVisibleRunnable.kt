@@ -1,10 +1,11 @@
 package com.prilanor.android.common.widget
 
+import android.view.View
+
 internal class BottomGroupVisibleRunnable(
     private val bottomGroupView: RemovableView.BottomGroupView
 ) : () -> Unit {
     override fun invoke() {
-        // Zero is View.VISIBLE.
-        this.bottomGroupView.visibility = 0
+        this.bottomGroupView.visibility = View.VISIBLE
     }
 }
