@@ -14,14 +14,12 @@ public final class VisibilityRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                RemovableView.GestureState gestureState = this.gestureState;
-                gestureState.moveIcon.setVisibility(View.VISIBLE);
-                gestureState.pendingTask = null;
+                this.gestureState.moveIcon.setVisibility(View.VISIBLE);
+                this.gestureState.pendingTask = null;
                 return;
             default:
-                RemovableView.GestureState gestureState2 = this.gestureState;
-                gestureState2.moveIcon.setVisibility(View.GONE);
-                gestureState2.pendingTask = null;
+                this.gestureState.moveIcon.setVisibility(View.GONE);
+                this.gestureState.pendingTask = null;
                 return;
         }
     }
