@@ -1,6 +1,7 @@
 package com.prilanor.android.common.widget;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,10 +43,10 @@ public final class ToastImageRunnable implements Runnable {
                     int gravity = toastManager.gravity;
                     if (gravity == 0) {
                         // Gravity 0 means bottom (80) lifted by 100 dp.
-                        toast.setGravity(80, 0, offset);
+                        toast.setGravity(Gravity.BOTTOM, 0, offset);
                     } else {
                         // centered toasts get no vertical offset
-                        toast.setGravity(gravity, 0, 17 == gravity ? 0 : offset);
+                        toast.setGravity(gravity, 0, Gravity.CENTER == gravity ? 0 : offset);
                     }
                     LayoutInflater inflater = ViewInflater.getInflater(toastManager.app);
                     int layoutRes = toastManager.layoutRes;
@@ -67,7 +68,7 @@ public final class ToastImageRunnable implements Runnable {
                     } else {
                         toast.setText(toastManager.text);
                     }
-                    toast.setDuration(1);
+                    toast.setDuration(Toast.LENGTH_LONG);
                     toast.show();
                     // Cancels any earlier pending dismissal before this toast's own delay is
                     // scheduled.
