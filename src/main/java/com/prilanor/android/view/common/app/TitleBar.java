@@ -102,7 +102,7 @@ public class TitleBar extends RelativeLayout {
         if (bottomDecorEnabled) {
             // One-pixel full-width line pinned to the bottom. It is only added when enabled, but
             // is always created, so setMajorColor can still color it.
-            LayoutParams decorLp = new LayoutParams(-1, 1);
+            LayoutParams decorLp = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
             decorLp.addRule(ALIGN_PARENT_BOTTOM);
             addView(bottomDecor, decorLp);
         }
