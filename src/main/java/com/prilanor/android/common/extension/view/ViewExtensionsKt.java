@@ -83,8 +83,8 @@ public final class ViewExtensionsKt {
     public static final void setVisibleIf(@NotNull View view, boolean visible) {
         int visibility = view.getVisibility();
         // Only an actual change is applied; hidden means GONE, never INVISIBLE.
-        if ((visibility == 0) != visible) {
-            view.setVisibility(visible ? 0 : 8);
+        if ((visibility == View.VISIBLE) != visible) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
