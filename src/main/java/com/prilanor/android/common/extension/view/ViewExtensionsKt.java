@@ -89,20 +89,20 @@ public final class ViewExtensionsKt {
     }
 
     @ClickGuard(requires = "checkLightClick")
-    private static final void throttleWrapper(Function0<Unit> function0) {
-        function0.invoke();
+    private static final void throttleWrapper(Function0<Unit> action) {
+        action.invoke();
     }
 
     // Lets the aspect decide whether throttleWrapper runs
-    public static void throttleWrapperProxy(Function0 function0, JoinPoint joinPoint) {
+    public static void throttleWrapperProxy(Function0 action, JoinPoint joinPoint) {
         CallingPoint callingPoint = CallingPoint.newInstance(ViewExtensionsKt.class, true, "throttleWrapper", new Class[]{Function0.class},
-                new Object[]{function0});
+                new Object[]{action});
         CheckAspect.INSTANCE.intercept(joinPoint, callingPoint);
         callingPoint.release();
     }
 
-    public static final void setThrottleClickListener(@NotNull View view, @NotNull Function0<Unit> function0) {
+    public static final void setThrottleClickListener(@NotNull View view, @NotNull Function0<Unit> action) {
         // kind 0 is the path that goes through the click-check aspect.
-        view.setOnClickListener(new ThrottleClickListener(function0, 0));
+        view.setOnClickListener(new ThrottleClickListener(action, 0));
     }
 }
