@@ -28,22 +28,20 @@ final public class FunctionRunnable implements Runnable {
                 this.action.invoke();
                 return;
             case 3: {
-                Function0 function0 = this.action;
                 // Reads the static field before invoking, which triggers that class's
                 // initialisation first.
                 int mode = RemovableView.BottomGroupView.DEFAULT_MODE;
-                function0.invoke();
+                this.action.invoke();
                 return;
             }
             case 4:
                 this.action.invoke();
                 return;
             case 5: {
-                Function0 function0 = this.action;
                 // Reads the static field before invoking, which triggers that class's
                 // initialisation first.
                 int state = BehindExpandTextView.defaultState;
-                function0.invoke();
+                this.action.invoke();
                 return;
             }
             default:
