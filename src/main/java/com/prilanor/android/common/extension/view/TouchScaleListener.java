@@ -19,8 +19,8 @@ public final class TouchScaleListener implements View.OnTouchListener {
         int actionMasked = motionEvent.getActionMasked();
         // Down (0) shrinks the view; up (1) and cancel (3) restore it, so a cancelled gesture does
         // not leave it scaled.
-        if (actionMasked != 0) {
-            if (actionMasked == 1 || actionMasked == 3) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
                 ViewExtensionsKt.animatePressUp(view, scale);
                 return false;
             }
