@@ -64,8 +64,8 @@ public final class SlotBuilder<V extends View> {
     }
 
     public final void notifyComplete() {
-        Function0<Unit> function0 = onComplete;
-        if (function0 != null) function0.invoke();
+        Function0<Unit> callback = onComplete;
+        if (callback != null) callback.invoke();
     }
 
 }
