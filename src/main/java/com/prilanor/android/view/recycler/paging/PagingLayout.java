@@ -70,8 +70,8 @@ public final class PagingLayout extends FrameLayout {
             if (init || shouldChange) {
                 // Hidden slots use GONE so they take no space in the frame.
                 v.setVisibility(visible ? View.VISIBLE : View.GONE);
-                Function3 function3 = slot.binder;
-                if (function3 != null) function3.invoke(slot.config, v, Boolean.valueOf(visible));
+                Function3 binder = slot.binder;
+                if (binder != null) binder.invoke(slot.config, v, Boolean.valueOf(visible));
             }
         }
     }
