@@ -42,9 +42,9 @@ public final class ExoPlayerViewControl implements PlayerControl {
 
     @Override
     public void start() {
-        Function0<Boolean> function0 = canPlay;
+        Function0<Boolean> canPlayCheck = canPlay;
         // Playback starts only when canPlay is absent or returns true.
-        boolean can = function0 == null || function0.invoke();
+        boolean can = canPlayCheck == null || canPlayCheck.invoke();
         if (!can) {
             return;
         }
