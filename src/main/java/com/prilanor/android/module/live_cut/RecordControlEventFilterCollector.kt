@@ -3,7 +3,7 @@ package com.prilanor.android.module.live_cut
 import com.prilanor.android.module.entity.LCWRecoveryEntity
 import kotlinx.coroutines.flow.FlowCollector
 
-class LiveCutServiceRecordControlEventInlinedFilterIsInstance1Collector(
+class RecordControlEventFilterCollector(
     val collector: FlowCollector<Any?>,
 ) : FlowCollector<Any?> {
     // Passes on only recovery entities.

@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow that forwards only LCWRecoveryEntity items from an untyped upstream.
  */
-class LiveCutServiceRecordControlEventInlinedFilterIsInstance1(
+class RecordControlEventFilterFlow(
     val flow: Flow<Any?>,
 ) : Flow<Any?> {
     override suspend fun collect(
       collector: FlowCollector<Any?>,
     ) {
        // Filtering happens per item inside the collector, so nothing is buffered.
-       flow.collect(LiveCutServiceRecordControlEventInlinedFilterIsInstance1Collector(
+       flow.collect(RecordControlEventFilterCollector(
         collector = collector,
        ))
        }
