@@ -3,7 +3,7 @@ package com.prilanor.android.module.live_cut
 import com.prilanor.android.module.entity.LCWRecordEntity
 import kotlinx.coroutines.flow.FlowCollector
 
-class LiveCutServiceRecordUpdateEventInlinedFilterIsInstance1Collector(
+class RecordUpdateEventFilterCollector(
     val collector: FlowCollector<Any?>,
 ) : FlowCollector<Any?> {
     // Passes on only record entities.

@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow that forwards only LCWRecordEntity items from an untyped upstream.
  */
-class LiveCutServiceRecordUpdateEventInlinedFilterIsInstance1(
+class RecordUpdateEventFilterFlow(
     val flow: Flow<Any?>,
 ) : Flow<Any?> {
     override suspend fun collect(
       collector: FlowCollector<Any?>,
     ) {
        // Each collect subscribes to the upstream anew through a filtering collector.
-       flow.collect(LiveCutServiceRecordUpdateEventInlinedFilterIsInstance1Collector(
+       flow.collect(RecordUpdateEventFilterCollector(
         collector = collector,
        ))
        }
