@@ -7,7 +7,7 @@ import java.io.Serializable
 import kotlinx.coroutines.flow.FlowCollector
 import socketevent.SocketEventRegistry
 
-class LiveCutServiceSocketEvent2InvokeInlinedMap1Collector(
+class SocketEventMapCollector(
     val collector: FlowCollector<Serializable>,
 ) : FlowCollector<BaseSocketEvent<JsonObject>> {
     // Deserializes the event data into the type registered for the event name.

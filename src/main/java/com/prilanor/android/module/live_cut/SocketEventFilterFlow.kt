@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow that keeps only socket events whose name appears in the event registry.
  */
-class LiveCutServiceSocketEvent2InvokeInlinedFilter1(
+class SocketEventFilterFlow(
     val flow: Flow<BaseSocketEvent<JsonObject>>,
 ) : Flow<BaseSocketEvent<JsonObject>> {
     override suspend fun collect(
       collector: FlowCollector<BaseSocketEvent<JsonObject>>,
     ) {
        // Each collect starts its own collection of the socket event flow.
-       flow.collect(LiveCutServiceSocketEvent2InvokeInlinedFilter1Collector(
+       flow.collect(SocketEventFilterCollector(
         collector = collector,
        ))
        }

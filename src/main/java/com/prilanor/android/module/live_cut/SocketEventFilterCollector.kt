@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.FlowCollector
 import socketevent.SocketEventRegistry
 
-class LiveCutServiceSocketEvent2InvokeInlinedFilter1Collector(
+class SocketEventFilterCollector(
     val collector: FlowCollector<BaseSocketEvent<JsonObject>>,
 ) : FlowCollector<BaseSocketEvent<JsonObject>> {
     // Passes on only events whose name has a registered type.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow that turns registered socket events into deserialized payload objects.
  */
-class LiveCutServiceSocketEvent2InvokeInlinedMap1(
+class SocketEventMapFlow(
     val flow: Flow<BaseSocketEvent<JsonObject>>,
 ) : Flow<Serializable> {
     override suspend fun collect(
@@ -17,7 +17,7 @@ class LiveCutServiceSocketEvent2InvokeInlinedMap1(
     ) {
        // Upstream is expected to be filtered already, since the collector looks up each event's
        // registered type.
-       flow.collect(LiveCutServiceSocketEvent2InvokeInlinedMap1Collector(
+       flow.collect(SocketEventMapCollector(
         collector = collector,
        ))
        }
