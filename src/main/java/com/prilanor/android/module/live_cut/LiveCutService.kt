@@ -43,7 +43,7 @@ object LiveCutService : LiveCutAPI {
     internal val updateEvent: MutableSharedFlow<UpdateEvent> by lazy { UpdateEventSharedFlow() }
     data class UpdateEvent(val liveId: String, val isDelete: Boolean)
 
-    private val socketEvent: Flow<Serializable> by lazy { LiveCutServiceSocketEvent2().filterNotNull() }
+    private val socketEvent: Flow<Serializable> by lazy { SocketEventFactory().filterNotNull() }
 
     val liveDetailEvent: SharedFlow<LiveDetailEntity> by lazy { LiveDetailEventFactory() }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import socketevent.SocketEventRegistry
 
-internal object LiveCutServiceSocketEvent2 : (
+internal object SocketEventFactory : (
 () -> Flow<Serializable?>) {
     // Keeps only socket events with a registered type and deserializes their data into that type.
     override operator fun invoke():
