@@ -39,7 +39,7 @@ class LiveCutThemeDelegate(
      * The class provider reads viewComponent's own runtime class, so the activity check decides
      * whether the activity or this component scopes the view model.
      */
-    private val viewModelLazy = ViewModelLazy2({ viewComponent.javaClass }, viewComponent)
+    private val viewModelLazy = EditorViewModelLazy({ viewComponent.javaClass }, viewComponent)
 
     var textMenuAction: () -> Unit = {}
 

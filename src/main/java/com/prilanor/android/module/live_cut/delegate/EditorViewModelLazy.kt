@@ -8,7 +8,7 @@ import com.prilanor.android.shanjian.viewmodle.EditorViewModel
 /**
  * [EditorViewModel] 的懒加载：用 [isSameActivity] 决定取 Activity 还是目标组件作为作用域。
  */
-class ViewModelLazy2(
+class EditorViewModelLazy(
     private val classProvider: () -> Class<out ViewComponent>,
     private val viewComponent: ViewComponent,
 ) : Lazy<EditorViewModel> {
