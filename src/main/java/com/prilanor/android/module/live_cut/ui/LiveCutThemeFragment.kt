@@ -38,7 +38,7 @@ class LiveCutThemeFragment(
      * Scoped to the LiveCutFragment component, not this fragment, so sibling pages share the same
      * theme list and failure state.
      */
-    val viewModel by ViewModelLazy2({ LiveCutFragment::class.java }, this)
+    val viewModel by LiveCutThemeViewModelLazy({ LiveCutFragment::class.java }, this)
 
     val binding by ViewBindingDelegate(SubFragLiveCutThemeBinding::class.java).also { attachDelegate(it) }
 

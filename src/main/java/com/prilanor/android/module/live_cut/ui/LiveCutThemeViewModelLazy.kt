@@ -9,7 +9,7 @@ import com.prilanor.android.module.live_cut.model.LiveCutThemeViewModel
  * Lazy that resolves a LiveCutThemeViewModel from the ViewModelStore of another component, named
  * by class.
  */
-class ViewModelLazy2(
+class LiveCutThemeViewModelLazy(
     private val viewClassProvider: () -> Class<out ViewComponent>,
     private val component: ViewComponent  // 组件
 ) : Lazy<LiveCutThemeViewModel> {
