@@ -3,10 +3,10 @@ package com.prilanor.android.module.live_cut.ui
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 
-class ActivityViewModelStoreProvider1(private val fragment: Fragment) :
+class FontEditViewModelStoreProvider(private val fragment: Fragment) :
     () -> ViewModelStore {
     /**
-     * Activity-scoped store, so fragments sharing the activity share these view models.
+     * Activity-scoped store; requireActivity throws if the fragment is not attached.
      */
     override fun invoke(): ViewModelStore {
         return fragment.requireActivity().viewModelStore

@@ -5,6 +5,6 @@ import androidx.fragment.app.Fragment
 /**
  * Supplies the fragment itself as owner, so view models are fragment-scoped.
  */
-class FragmentOwnerProvider1(private val fragment: Fragment) : () -> Fragment {
+class LiveCutViewModelOwnerProvider(private val fragment: Fragment) : () -> Fragment {
     override fun invoke() = fragment
 }

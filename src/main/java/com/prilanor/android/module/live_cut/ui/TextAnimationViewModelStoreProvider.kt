@@ -3,7 +3,7 @@ package com.prilanor.android.module.live_cut.ui
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 
-class ActivityViewModelStoreProvider7(private val fragment: Fragment) :
+class TextAnimationViewModelStoreProvider(private val fragment: Fragment) :
     () -> ViewModelStore {
     /**
      * Activity-scoped store; requireActivity throws if the fragment is not attached.

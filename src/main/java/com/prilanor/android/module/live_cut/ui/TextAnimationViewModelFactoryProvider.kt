@@ -3,7 +3,7 @@ package com.prilanor.android.module.live_cut.ui
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
-class ActivityViewModelFactoryProvider10(private val fragment: Fragment) :
+class TextAnimationViewModelFactoryProvider(private val fragment: Fragment) :
     () -> ViewModelProvider.Factory {
     /**
      * Uses the activity's default factory to match the activity store; throws if detached.

@@ -3,7 +3,7 @@ package com.prilanor.android.module.live_cut.ui
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ViewModelStoreOwnerProvider2(private val ownerProducer: () -> Any) :
+class LiveCutViewModelStoreProvider(private val ownerProducer: () -> Any) :
     () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // The producer must return a ViewModelStoreOwner, or this cast throws ClassCastException.

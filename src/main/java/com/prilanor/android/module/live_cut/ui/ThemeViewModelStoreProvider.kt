@@ -3,10 +3,10 @@ package com.prilanor.android.module.live_cut.ui
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 
-class ActivityViewModelStoreProvider9(private val fragment: Fragment) :
+class ThemeViewModelStoreProvider(private val fragment: Fragment) :
     () -> ViewModelStore {
     /**
-     * Activity-scoped store; requireActivity throws if the fragment is not attached.
+     * Activity-scoped store, so fragments sharing the activity share these view models.
      */
     override fun invoke(): ViewModelStore {
         return fragment.requireActivity().viewModelStore
