@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 import kotlin.jvm.internal.Lambda
 
-class ActivityViewModelStore7(
+class EffectViewModelStoreSupplier(
     @JvmField val `$this_activityViewModels`: Fragment
 ) : Lambda<ViewModelStore>(0), () -> ViewModelStore {
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 
-class ViewModelStoreFromOwner2(
+class LiveCutViewModelStoreSupplier(
     @JvmField val `$ownerProducer`: () -> Any?
 ) : Lambda<ViewModelStore>(0), () -> ViewModelStore {
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Lambda
 
 // Supplies the fragment itself as the view model store owner
-class ViewModelOwnerFragment1(
+class LiveCutViewModelOwnerSupplier(
     @JvmField val `$this_viewModels`: Fragment
 ) : Lambda<Fragment>(0), () -> Fragment {
 
