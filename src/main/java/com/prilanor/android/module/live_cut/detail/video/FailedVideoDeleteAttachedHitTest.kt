@@ -13,7 +13,7 @@ import app.adapter.ItemViewHolder
  * Same hit test as the immediate path, used for deferred binding. Only the delete button of
  * matching item types is a target.
  */
-internal class LiveVideoTouchPredicate4(
+internal class FailedVideoDeleteAttachedHitTest(
     private val adapter: RecyclerView.Adapter<*>,
     private val delegate: ItemViewDelegate<*, *>
 ) : (View, MotionEvent) -> View? {

@@ -10,7 +10,7 @@ import touch.itemClickBinder
  * Deferred binding run once the adapter attaches to a RecyclerView. The result goes into the
  * holder created by the attacher.
  */
-internal class LiveVideoAttachCallback4(
+internal class FailedVideoDeleteAttachHandler(
     private val adapter: RecyclerListAdapter,
     private val delegate1: ItemViewDelegate<*, *>,
     private val delegate2: ItemViewDelegate<*, *>,
@@ -23,8 +23,8 @@ internal class LiveVideoAttachCallback4(
         // Replaces any listener already in the holder with the one bound to the attached view.
         wrapper.listener = view.itemClickBinder().bind(
             intervalMs,
-            LiveVideoTouchPredicate4(adapter, delegate1),
-            LiveVideoClickHandlerInner4(adapter, delegate2, fragment)
+            FailedVideoDeleteAttachedHitTest(adapter, delegate1),
+            FailedVideoDeleteAttachedClick(adapter, delegate2, fragment)
         )
     }
 }

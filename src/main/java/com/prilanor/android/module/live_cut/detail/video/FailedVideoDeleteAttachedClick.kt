@@ -10,9 +10,9 @@ import touch.findViewHolder
 import app.adapter.ItemViewHolder
 
 /**
- * Click target for the delete button. It removes the clicked item's entity through the fragment.
+ * Deletes the clicked entity for the deferred binding path.
  */
-internal class LiveVideoClickHandler4(
+internal class FailedVideoDeleteAttachedClick(
     private val adapter: RecyclerView.Adapter<*>,
     private val delegate: ItemViewDelegate<*, *>,
     private val fragment: AbsLiveVideoListFragment,
@@ -20,12 +20,11 @@ internal class LiveVideoClickHandler4(
 
     override fun invoke(view: View) {
         findViewHolder(view, adapter)?.run {
-            // Stops when no item exists at the holder's position, such as a removed or unbound
-            // row.
+            // Returns early when the position has no item, such as after removal.
             val item = RecyclerListHelper.getItem(adapter as RecyclerListAdapter, bindingAdapterPosition) ?: return
-            // Clicks on other item types are ignored before the entity cast.
+            // Type check comes before the cast so other rows are never cast.
             if (itemViewType != delegate.typeId) return
-            // The cast assumes items of this delegate's type are LiveVideoEntity.
+            // Items of this delegate's type are expected to be LiveVideoEntity.
             val entity = item as LiveVideoEntity
             val binding = this as ItemViewHolder<*>
             fragment.deleteVideo(entity)

@@ -12,7 +12,7 @@ import touch.itemClickBinder
  * now or once the adapter attaches. The RecyclerView argument is not used; the adapter's own
  * reference decides.
  */
-internal class LiveVideoClickAttacher4(
+internal class FailedVideoDeleteBinder(
     private val delegate: ItemViewDelegate<*, *>,
     private val intervalMs: Long,
     private val wrapper: ListenerHolder,
@@ -32,15 +32,15 @@ internal class LiveVideoClickAttacher4(
             // RecyclerView 可能还未附加，这里添加 attach 回调
             AttachCallbackHolder().also {
                 it.adapter = adapter
-                it.callback = LiveVideoAttachCallback4(adapter, delegate, delegate, wrapper, intervalMs, fragment)
+                it.callback = FailedVideoDeleteAttachHandler(adapter, delegate, delegate, wrapper, intervalMs, fragment)
                 adapter.addAttachCallback(it)
             }
         } else {
             // 拦截 RecyclerView 并且分发点击事件到指定布局
             wrapper.listener = recyclerView.itemClickBinder().bind(
                 intervalMs,
-                LiveVideoTouchHandler4(adapter, delegate),
-                LiveVideoClickHandler4(adapter, delegate, fragment)
+                FailedVideoDeleteHitTest(adapter, delegate),
+                FailedVideoDeleteClick(adapter, delegate, fragment)
             )
             // Binding happened immediately, so there is no pending registration to hold.
             EmptySubscription

@@ -13,7 +13,7 @@ import app.adapter.ItemViewHolder
  * Touch filter for the click binder. It returns the view hit by the event, and only the delete
  * button of matching items counts as a target.
  */
-internal class LiveVideoTouchHandler4(
+internal class FailedVideoDeleteHitTest(
     private val adapter: RecyclerView.Adapter<*>,
     private val delegate: ItemViewDelegate<*, *>
 ) : (View, MotionEvent) -> View? {

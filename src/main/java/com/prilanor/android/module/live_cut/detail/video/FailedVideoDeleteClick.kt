@@ -10,9 +10,9 @@ import touch.findViewHolder
 import app.adapter.ItemViewHolder
 
 /**
- * Deletes the clicked entity for the deferred binding path.
+ * Click target for the delete button. It removes the clicked item's entity through the fragment.
  */
-internal class LiveVideoClickHandlerInner4(
+internal class FailedVideoDeleteClick(
     private val adapter: RecyclerView.Adapter<*>,
     private val delegate: ItemViewDelegate<*, *>,
     private val fragment: AbsLiveVideoListFragment,
@@ -20,11 +20,12 @@ internal class LiveVideoClickHandlerInner4(
 
     override fun invoke(view: View) {
         findViewHolder(view, adapter)?.run {
-            // Returns early when the position has no item, such as after removal.
+            // Stops when no item exists at the holder's position, such as a removed or unbound
+            // row.
             val item = RecyclerListHelper.getItem(adapter as RecyclerListAdapter, bindingAdapterPosition) ?: return
-            // Type check comes before the cast so other rows are never cast.
+            // Clicks on other item types are ignored before the entity cast.
             if (itemViewType != delegate.typeId) return
-            // Items of this delegate's type are expected to be LiveVideoEntity.
+            // The cast assumes items of this delegate's type are LiveVideoEntity.
             val entity = item as LiveVideoEntity
             val binding = this as ItemViewHolder<*>
             fragment.deleteVideo(entity)
