@@ -10,9 +10,9 @@ import touch.findViewHolder
 import app.adapter.ItemViewHolder
 
 /**
- * Deletes the clicked entity for the deferred binding path.
+ * Click target that deletes the clicked row's entity through the fragment.
  */
-internal class LiveVideoClickHandlerInner5(
+internal class FailedVideoDeleteClickFunction(
     private val adapter: RecyclerView.Adapter<*>,
     private val delegate: ItemViewDelegate<*, *>,
     private val fragment: AbsLiveVideoListFragment,
@@ -20,9 +20,9 @@ internal class LiveVideoClickHandlerInner5(
 
     override fun invoke(view: View) {
         findViewHolder(view, adapter)?.run {
-            // Returns early when no item exists at the position.
+            // Stops if the holder's position maps to no item, such as a removed row.
             val item = RecyclerListHelper.getItem(adapter as RecyclerListAdapter, bindingAdapterPosition) ?: return
-            // Type check precedes the cast to skip other rows.
+            // Other item types are ignored before casting.
             if (itemViewType != delegate.typeId) return
             // Items of this delegate's type are expected to be LiveVideoEntity.
             val entity = item as LiveVideoEntity

@@ -10,21 +10,21 @@ import touch.hitTestView
 import app.adapter.ItemViewHolder
 
 /**
- * Deferred-path hit test. Only the delete button of matching item types is a target.
+ * Touch filter returning the hit view. Only the delete button of matching item types is a target.
  */
-internal class LiveVideoTouchPredicate5(
+internal class FailedVideoDeleteHitTestFunction(
     private val adapter: RecyclerView.Adapter<*>,
     private val delegate: ItemViewDelegate<*, *>
 ) : (View, MotionEvent) -> View? {
     override fun invoke(view: View, event: MotionEvent): View? {
-        // Null when the view has no holder from this adapter.
+        // Touches outside any holder of this adapter give null.
         return findViewHolder(view, adapter)?.run<RecyclerView.ViewHolder, View?> {
             val hit = if (itemViewType == delegate.typeId) {
-                // Assumes this item type is bound with ItemLiveVideoFailedBinding.
+                // The cast relies on this type using ItemLiveVideoFailedBinding.
                 val binding = this as ItemViewHolder<*>
                 (binding.binding as ItemLiveVideoFailedBinding).tvDelete
             } else {
-                // Non-matching types offer no hit target.
+                // Other types yield no hit target.
                 null
             }
 

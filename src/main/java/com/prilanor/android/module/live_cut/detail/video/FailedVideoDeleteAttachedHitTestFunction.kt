@@ -10,21 +10,21 @@ import touch.hitTestView
 import app.adapter.ItemViewHolder
 
 /**
- * Touch filter returning the hit view. Only the delete button of matching item types is a target.
+ * Deferred-path hit test. Only the delete button of matching item types is a target.
  */
-internal class LiveVideoTouchHandler5(
+internal class FailedVideoDeleteAttachedHitTestFunction(
     private val adapter: RecyclerView.Adapter<*>,
     private val delegate: ItemViewDelegate<*, *>
 ) : (View, MotionEvent) -> View? {
     override fun invoke(view: View, event: MotionEvent): View? {
-        // Touches outside any holder of this adapter give null.
+        // Null when the view has no holder from this adapter.
         return findViewHolder(view, adapter)?.run<RecyclerView.ViewHolder, View?> {
             val hit = if (itemViewType == delegate.typeId) {
-                // The cast relies on this type using ItemLiveVideoFailedBinding.
+                // Assumes this item type is bound with ItemLiveVideoFailedBinding.
                 val binding = this as ItemViewHolder<*>
                 (binding.binding as ItemLiveVideoFailedBinding).tvDelete
             } else {
-                // Other types yield no hit target.
+                // Non-matching types offer no hit target.
                 null
             }
 

@@ -10,9 +10,9 @@ import touch.findViewHolder
 import app.adapter.ItemViewHolder
 
 /**
- * Click target that deletes the clicked row's entity through the fragment.
+ * Deletes the clicked entity for the deferred binding path.
  */
-internal class LiveVideoClickHandler5(
+internal class FailedVideoDeleteAttachedClickFunction(
     private val adapter: RecyclerView.Adapter<*>,
     private val delegate: ItemViewDelegate<*, *>,
     private val fragment: AbsLiveVideoListFragment,
@@ -20,9 +20,9 @@ internal class LiveVideoClickHandler5(
 
     override fun invoke(view: View) {
         findViewHolder(view, adapter)?.run {
-            // Stops if the holder's position maps to no item, such as a removed row.
+            // Returns early when no item exists at the position.
             val item = RecyclerListHelper.getItem(adapter as RecyclerListAdapter, bindingAdapterPosition) ?: return
-            // Other item types are ignored before casting.
+            // Type check precedes the cast to skip other rows.
             if (itemViewType != delegate.typeId) return
             // Items of this delegate's type are expected to be LiveVideoEntity.
             val entity = item as LiveVideoEntity

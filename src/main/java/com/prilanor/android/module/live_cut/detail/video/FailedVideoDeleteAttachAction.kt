@@ -10,7 +10,7 @@ import touch.itemClickBinder
  * Run on adapter attach; binds clicks to the now-known RecyclerView and stores the listener in the
  * attacher's holder.
  */
-internal class LiveVideoAttachCallback5(
+internal class FailedVideoDeleteAttachAction(
     private val adapter: RecyclerListAdapter,
     private val delegate1: ItemViewDelegate<*, *>,
     private val delegate2: ItemViewDelegate<*, *>,
@@ -23,8 +23,8 @@ internal class LiveVideoAttachCallback5(
         // Overwrites whatever listener the holder held before.
         wrapper.listener = view.itemClickBinder().bind(
             intervalMs,
-            LiveVideoTouchPredicate5(adapter, delegate1),
-            LiveVideoClickHandlerInner5(adapter, delegate2, fragment)
+            FailedVideoDeleteAttachedHitTestFunction(adapter, delegate1),
+            FailedVideoDeleteAttachedClickFunction(adapter, delegate2, fragment)
         )
     }
 }

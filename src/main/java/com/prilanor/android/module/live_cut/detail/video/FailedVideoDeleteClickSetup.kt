@@ -11,7 +11,7 @@ import touch.itemClickBinder
  * Binds delete-button clicks for the delegate's type now, or after attach if the adapter has no
  * RecyclerView. The argument is not consulted.
  */
-internal class LiveVideoClickAttacher5(
+internal class FailedVideoDeleteClickSetup(
     private val delegate: ItemViewDelegate<*, *>,
     private val intervalMs: Long,
     private val wrapper: ListenerHolder,
@@ -31,15 +31,15 @@ internal class LiveVideoClickAttacher5(
             // RecyclerView 可能还未附加，这里添加 attach 回调
             AttachCallbackHolder().also {
                 it.adapter = adapter
-                it.callback = LiveVideoAttachCallback5(adapter, delegate, delegate, wrapper, intervalMs, fragment)
+                it.callback = FailedVideoDeleteAttachAction(adapter, delegate, delegate, wrapper, intervalMs, fragment)
                 adapter.addAttachCallback(it)
             }
         } else {
             // 拦截 RecyclerView 并且分发点击事件到指定布局
             wrapper.listener = recyclerView.itemClickBinder().bind(
                 intervalMs,
-                LiveVideoTouchHandler5(adapter, delegate),
-                LiveVideoClickHandler5(adapter, delegate, fragment)
+                FailedVideoDeleteHitTestFunction(adapter, delegate),
+                FailedVideoDeleteClickFunction(adapter, delegate, fragment)
             )
             // Bound immediately, so there is nothing pending to keep.
             EmptySubscription
