@@ -18,7 +18,7 @@ public final class LiveCutSurfaceListener extends SurfaceContainer.SurfaceListen
     }
 
     @Override
-    public void onSurfaceAvailable(@NotNull View view, @NotNull Surface surface, int i, int i2) {
+    public void onSurfaceAvailable(@NotNull View view, @NotNull Surface surface, int width, int height) {
         // The player is set up only once the surface exists. The width and height passed with the
         // callback are not used.
         this.delegate.setupPlayer(this.entity, surface);
