@@ -82,8 +82,7 @@ class MediaControllerView(
         override fun onStopFling(x: Float, y: Float) {
             // Posted instead of run inline so the action happens after the current touch or scroll
             // pass finishes.
-            val runnable: Runnable = ActionRunnable(this@MediaControllerView, 2)
-            post(runnable)
+            post(ActionRunnable(this@MediaControllerView, 2))
         }
     }
 
@@ -97,8 +96,7 @@ class MediaControllerView(
         val targetTs = state.currentTs + scrollDx
         // Scrolls pass force so they still apply while the recognizer is active; flings are
         // clamped to the limited range.
-        val seek = seekTo(targetTs, true, byFling, true)
-        return seek
+        return seekTo(targetTs, true, byFling, true)
     }
 
     //跳转到对应时间戳
