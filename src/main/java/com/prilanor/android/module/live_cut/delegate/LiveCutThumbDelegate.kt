@@ -64,9 +64,8 @@ class LiveCutThumbDelegate(
     fun isCached(url: String): Boolean {
         // An empty url is reported as not cached without probing.
         if (url.isEmpty()) return false
-        val f = DownloadManager.create(viewComponent.appContext)
+        return DownloadManager.create(viewComponent.appContext)
             .probeCacheState(tempDir, url).isComplete
-        return f
     }
 
     override fun isPlaying(): Boolean = PlaybackDefaults.defaultIsPlaying(this)
