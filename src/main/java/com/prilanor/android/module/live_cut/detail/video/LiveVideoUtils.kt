@@ -50,16 +50,16 @@ fun VideoStreamCompat.openPreview(
 fun List<LiveVideoEntity>.toVideoStreamEntities(groupId: String): ArrayList<VideoStreamEntity> {
     val result = ArrayList<VideoStreamEntity>(this.size)
     for (i in 0 until this.size) {
-        val xiaoGui: LiveVideoEntity = this[i]
+        val video: LiveVideoEntity = this[i]
         result.add(
             VideoStreamEntity(
-                coverUrl = xiaoGui.renderCoverUrl.orEmpty(),
-                previewCoverUrl = xiaoGui.previewCoverUrl.orEmpty(),
-                videoUrl = xiaoGui.renderVideoUrl.orEmpty(),
-                width = xiaoGui.width,
-                height = xiaoGui.height,
+                coverUrl = video.renderCoverUrl.orEmpty(),
+                previewCoverUrl = video.previewCoverUrl.orEmpty(),
+                videoUrl = video.renderVideoUrl.orEmpty(),
+                width = video.width,
+                height = video.height,
                 title = groupId,
-                id = xiaoGui.id,
+                id = video.id,
             )
         )
     }
