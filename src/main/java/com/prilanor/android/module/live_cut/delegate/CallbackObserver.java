@@ -11,10 +11,10 @@ public final class CallbackObserver implements Observer {
     public final Function1 callback;
     public final int index;
 
-    public CallbackObserver(Function1 function1, int i) {
-        this.index = i;
+    public CallbackObserver(Function1 function1, int index) {
+        this.index = index;
         // All branches store the same callback; the index matters only in onChanged.
-        switch (i) {
+        switch (index) {
             case 1:
                 this.callback = function1;
                 return;

@@ -17,11 +17,11 @@ public final class LiveCutTabClickListener implements View.OnClickListener {
     public final int index;
     public final LiveCutTabLayoutDelegate tabDelegate;
 
-    public LiveCutTabClickListener(LiveCutTabLayoutDelegate tabLayoutDelegate, int i) {
-        this.index = i;
+    public LiveCutTabClickListener(LiveCutTabLayoutDelegate tabLayoutDelegate, int index) {
+        this.index = index;
         // Every index stores the delegate the same way, so the switch has no effect on
         // construction; only onClick branches on the index.
-        switch (i) {
+        switch (index) {
             default:
                 this.tabDelegate = tabLayoutDelegate;
                 return;

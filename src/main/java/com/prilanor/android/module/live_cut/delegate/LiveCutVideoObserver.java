@@ -17,9 +17,9 @@ public final class LiveCutVideoObserver implements Observer {
     public final int index;
     public final LiveCutTabLayoutDelegate owner;
 
-    public LiveCutVideoObserver(LiveCutTabLayoutDelegate liveCutTabLayoutDelegate, int i) {
-        this.index = i;
-        switch (i) {
+    public LiveCutVideoObserver(LiveCutTabLayoutDelegate liveCutTabLayoutDelegate, int index) {
+        this.index = index;
+        switch (index) {
             default:
                 this.owner = liveCutTabLayoutDelegate;
                 return;

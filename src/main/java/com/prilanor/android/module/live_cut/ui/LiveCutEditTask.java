@@ -25,8 +25,8 @@ public final class LiveCutEditTask implements Runnable {
         }
     }
 
-    public LiveCutEditTask(LiveCutEditFragment fragment, int i) {
-        this.type = i;
+    public LiveCutEditTask(LiveCutEditFragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 }

@@ -18,8 +18,8 @@ public final class LiveCutHomeObserver implements Observer {
     public final int type;
     public final LiveCutHomeFragment fragment;
 
-    public LiveCutHomeObserver(LiveCutHomeFragment fragment, int i) {
-        this.type = i;
+    public LiveCutHomeObserver(LiveCutHomeFragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 

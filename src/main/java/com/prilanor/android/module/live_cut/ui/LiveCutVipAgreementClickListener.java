@@ -12,8 +12,8 @@ public final class LiveCutVipAgreementClickListener implements View.OnClickListe
     public final LiveCutVIPFragment fragment;
     public final int agreementType;
 
-    public LiveCutVipAgreementClickListener(LiveCutVIPFragment fragment, int i) {
-        this.agreementType = i;
+    public LiveCutVipAgreementClickListener(LiveCutVIPFragment fragment, int agreementType) {
+        this.agreementType = agreementType;
         this.fragment = fragment;
     }
 

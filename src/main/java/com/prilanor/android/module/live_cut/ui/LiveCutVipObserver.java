@@ -16,8 +16,8 @@ public final class LiveCutVipObserver implements Observer {
     public final int kind;
     public final LiveCutVIPFragment fragment;
 
-    public LiveCutVipObserver(LiveCutVIPFragment fragment, int i) {
-        this.kind = i;
+    public LiveCutVipObserver(LiveCutVIPFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 

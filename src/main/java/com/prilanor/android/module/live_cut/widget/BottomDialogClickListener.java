@@ -9,8 +9,8 @@ public final class BottomDialogClickListener implements View.OnClickListener {
     /**
      * type picks the result: 0 gives "del", 1 gives "stop", any other value gives "save_theme".
      */
-    public BottomDialogClickListener(LiveCutBottomDialog liveCutBottomDialog, int i) {
-        this.type = i;
+    public BottomDialogClickListener(LiveCutBottomDialog liveCutBottomDialog, int type) {
+        this.type = type;
         dialog = liveCutBottomDialog;
     }
 

@@ -9,8 +9,8 @@ public final class DialogClickListener implements View.OnClickListener {
     /**
      * type 0 reports false; any other value reports true.
      */
-    public DialogClickListener(LiveCutDialog liveCutDialog, int i) {
-        this.type = i;
+    public DialogClickListener(LiveCutDialog liveCutDialog, int type) {
+        this.type = type;
         dialog = liveCutDialog;
     }
 

@@ -9,8 +9,8 @@ public final class DurationLimitClickListener implements View.OnClickListener {
     /**
      * type 0 reports -1.0f; any other value goes to the confirm handler with the clicked view.
      */
-    public DurationLimitClickListener(LiveDurationLimitDialog liveDurationLimitDialog, int i) {
-        this.type = i;
+    public DurationLimitClickListener(LiveDurationLimitDialog liveDurationLimitDialog, int type) {
+        this.type = type;
         dialog = liveDurationLimitDialog;
     }
 
