@@ -29,9 +29,7 @@ public final class LiveCutVideoObserver implements Observer {
     // The index selects which observed value of the editor this observer applies to the video layout.
     @Override
     public final void onChanged(Object obj) {
-        int i = this.index;
-        boolean z = true;
-        switch (i) {
+        switch (this.index) {
             case 0: {
                 LiveCutTabLayoutDelegate delegate = this.owner;
                 MThemeInfo info = (MThemeInfo) obj;
