@@ -12,29 +12,29 @@ public final class TimeScaleFrameCallback implements Choreographer.FrameCallback
     public final boolean animating;
     public final LiveTimeScaleView view;
 
-    public TimeScaleFrameCallback(LiveTimeScaleView liveTimeScaleView, boolean z) {
+    public TimeScaleFrameCallback(LiveTimeScaleView liveTimeScaleView, boolean animating) {
         this.view = liveTimeScaleView;
-        this.animating = z;
+        this.animating = animating;
     }
 
     @Override
-    public final void doFrame(long j) {
+    public final void doFrame(long frameTimeNanos) {
         LiveTimeScaleView liveTimeScaleView = this.view;
-        boolean z = this.animating;
+        boolean animating = this.animating;
         // Elapsed wall-clock ms since lastFrameTime plus pendingScroll; for example, 16 ms elapsed
         // plus 100 pending gives 116. The result is truncated to int.
         this.view.scrollMax = (int) ((System.currentTimeMillis() - liveTimeScaleView.lastFrameTime) + liveTimeScaleView.pendingScroll);
-        if (z) {
-            boolean z2;
+        if (animating) {
+            boolean frameActive;
             TimeScaleCallback timeScaleCallback = liveTimeScaleView.callback;
             // Redraws only while a callback exists and reports the frame as active; with no
             // callback nothing is drawn.
             if (timeScaleCallback == null || !timeScaleCallback.isFrameActive()) {
-                z2 = false;
+                frameActive = false;
             } else {
-                z2 = true;
+                frameActive = true;
             }
-            if (z2) {
+            if (frameActive) {
                 liveTimeScaleView.invalidate();
             }
         }
