@@ -9,7 +9,7 @@ public final class LiveCutObserverBinder {
      * The observer is tied to the view component's lifecycle, so it stops receiving values when
      * that lifecycle ends.
      */
-    public static void observe(LiveCutTabLayoutDelegate delegate, int i, ResettableLiveData liveData, ViewComponent viewComponent) {
-        liveData.observe(viewComponent, new LiveCutVideoObserver(delegate, i));
+    public static void observe(LiveCutTabLayoutDelegate delegate, int index, ResettableLiveData liveData, ViewComponent viewComponent) {
+        liveData.observe(viewComponent, new LiveCutVideoObserver(delegate, index));
     }
 }

@@ -11,7 +11,7 @@ internal class BorderClickListenerReference(
     private val fragment: LiveCutFragmentNew2
 ) : FunctionReferenceImpl(1, fragment, LiveCutFragmentNew2::class.java, "onBorderClickListener", "onBorderClickListener(Landroid/view/View;)V", 0), (View) -> Unit
 {
-    override fun invoke(p1: View) {
-        fragment.onBorderClickListener(p1)
+    override fun invoke(view: View) {
+        fragment.onBorderClickListener(view)
     }
 }

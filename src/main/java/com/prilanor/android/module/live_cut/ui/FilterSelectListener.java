@@ -13,8 +13,8 @@ public final class FilterSelectListener implements ItemPositionCallback {
     public final FragLiveCutAllVideosBinding binding;
 
     @Override
-    public final void onItemPositioned(Object obj, int i) {
-        this.fragment.hideFilterDialog(new LiveCutAllVideosFragment$initView$1$2$1$1(this.binding, i));
+    public final void onItemPositioned(Object item, int position) {
+        this.fragment.hideFilterDialog(new LiveCutAllVideosFragment$initView$1$2$1$1(this.binding, position));
     }
 
     public FilterSelectListener(LiveCutAllVideosFragment fragment, FragLiveCutAllVideosBinding binding) {

@@ -11,14 +11,14 @@ public final class LiveCutPageChangeListener extends ViewPager.SimpleOnPageChang
     public final LiveCutAllVideosFragment fragment;
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The null branch does nothing, so a missing filterAdapter still throws at updateCheck;
         // the adapter must exist before pages change.
         CheckableRecyclerAdapter checkableRecyclerAdapter = this.fragment.filterAdapter;
         if (checkableRecyclerAdapter == null) {
             checkableRecyclerAdapter = null;
         }
-        checkableRecyclerAdapter.updateCheck(i, true, false);
+        checkableRecyclerAdapter.updateCheck(position, true, false);
     }
 
     public LiveCutPageChangeListener(LiveCutAllVideosFragment fragment) {
