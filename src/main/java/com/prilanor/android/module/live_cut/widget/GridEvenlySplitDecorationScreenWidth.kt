@@ -4,6 +4,6 @@ import app.util.DeviceUtils
 import com.prilanor.android.common.extension.getApplication2
 
 /** [GridEvenlySplitDecoration] 使用的屏幕宽度。 */
-object GridEvenlySplitDecorationScreenWidth2 : () -> Int{
+object GridEvenlySplitDecorationScreenWidth : () -> Int{
     override fun invoke(): Int = DeviceUtils.getScreenSize(getApplication2()).width
 }
