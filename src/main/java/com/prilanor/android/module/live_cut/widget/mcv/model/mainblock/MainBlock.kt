@@ -160,20 +160,20 @@ class MainBlock constructor(timeline: TimelineState) :
 
         // The left handle sits just outside the strip's left edge, shifted by leftOffset converted
         // to pixels. The handle sizes come from resizeItem, so that must run before this.
-        val dummyLeft: Int = (outlineRect.left
+        val leftHandleLeft: Int = (outlineRect.left
             - leftHandleRect.width()
             ) + timeline.timeToPx(
             delegate.leftOffset
         )
-        val dummyTop: Int = outlineRect.top
-        leftHandleRect.offsetTo(dummyLeft, dummyTop)
+        val leftHandleTop: Int = outlineRect.top
+        leftHandleRect.offsetTo(leftHandleLeft, leftHandleTop)
         // The right handle starts at the strip's right edge, shifted by rightOffset.
-        val dummyRight: Int = (outlineRect.right
+        val rightHandleLeft: Int = (outlineRect.right
             + 0) + timeline.timeToPx(
             delegate.rightOffset
         )
-        val dummyTop2: Int = outlineRect.top
-        rightHandleRect.offsetTo(dummyRight, dummyTop2)
+        val rightHandleTop: Int = outlineRect.top
+        rightHandleRect.offsetTo(rightHandleLeft, rightHandleTop)
 
         // The block spans the gap between the inner edges of the two handles.
         blockRect.left = leftHandleRect.right
