@@ -12,8 +12,8 @@ import touch.itemClickBinder
  */
 internal class FailedVideoDeleteAttachAction(
     private val adapter: RecyclerListAdapter,
-    private val delegate1: ItemViewDelegate<*, *>,
-    private val delegate2: ItemViewDelegate<*, *>,
+    private val itemDelegate: ItemViewDelegate<*, *>,
+    private val clickDelegate: ItemViewDelegate<*, *>,
     private val wrapper: ListenerHolder,
     private val intervalMs: Long,
     private val fragment: AbsLiveVideoListFragment,
@@ -23,8 +23,8 @@ internal class FailedVideoDeleteAttachAction(
         // Overwrites whatever listener the holder held before.
         wrapper.listener = view.itemClickBinder().bind(
             intervalMs,
-            FailedVideoDeleteAttachedHitTestFunction(adapter, delegate1),
-            FailedVideoDeleteAttachedClickFunction(adapter, delegate2, fragment)
+            FailedVideoDeleteAttachedHitTestFunction(adapter, itemDelegate),
+            FailedVideoDeleteAttachedClickFunction(adapter, clickDelegate, fragment)
         )
     }
 }

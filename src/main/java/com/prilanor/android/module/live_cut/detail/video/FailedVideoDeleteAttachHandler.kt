@@ -12,8 +12,8 @@ import touch.itemClickBinder
  */
 internal class FailedVideoDeleteAttachHandler(
     private val adapter: RecyclerListAdapter,
-    private val delegate1: ItemViewDelegate<*, *>,
-    private val delegate2: ItemViewDelegate<*, *>,
+    private val itemDelegate: ItemViewDelegate<*, *>,
+    private val clickDelegate: ItemViewDelegate<*, *>,
     private val wrapper: ListenerHolder,
     private val intervalMs: Long,
     private val fragment: AbsLiveVideoListFragment,
@@ -23,8 +23,8 @@ internal class FailedVideoDeleteAttachHandler(
         // Replaces any listener already in the holder with the one bound to the attached view.
         wrapper.listener = view.itemClickBinder().bind(
             intervalMs,
-            FailedVideoDeleteAttachedHitTest(adapter, delegate1),
-            FailedVideoDeleteAttachedClick(adapter, delegate2, fragment)
+            FailedVideoDeleteAttachedHitTest(adapter, itemDelegate),
+            FailedVideoDeleteAttachedClick(adapter, clickDelegate, fragment)
         )
     }
 }
