@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * @property source 源Flow
  * @property viewModel ViewModel，用于直播间ID比较
  */
-class CollectVideoStateEventFilter2(
+class CollectVideoStateEventRoomFilter(
     private val source: Flow<LiveVideoEntity>,
     private val viewModel: LiveCutVideoListViewModel
 ) : Flow<LiveVideoEntity> {
@@ -21,6 +21,6 @@ class CollectVideoStateEventFilter2(
     ) {
         // Each call to collect starts a new collection of source. The live-room match is evaluated
         // per video against the current detail value.
-        source.collect(CollectVideoStateEventFilter2Collector(collector, viewModel))
+        source.collect(CollectVideoStateEventRoomFilterCollector(collector, viewModel))
     }
 }

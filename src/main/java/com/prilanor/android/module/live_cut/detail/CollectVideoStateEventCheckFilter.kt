@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * @property source 源Flow
  * @property viewModel ViewModel，用于isActive检查
  */
-class CollectVideoStateEventFilter3(
+class CollectVideoStateEventCheckFilter(
     private val source: Flow<LiveVideoEntity>,
     private val viewModel: LiveCutVideoListViewModel
 ) : Flow<LiveVideoEntity> {
@@ -21,6 +21,6 @@ class CollectVideoStateEventFilter3(
     ) {
         // Each call to collect starts a new collection of source. Both the isActive and check()
         // conditions are evaluated per video.
-        source.collect(CollectVideoStateEventFilter3Collector(collector, viewModel))
+        source.collect(CollectVideoStateEventCheckFilterCollector(collector, viewModel))
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * @property source 源Flow
  * @property viewModel ViewModel，用于isActive检查
  */
-class CollectVideoStateEventFilter1(
+class CollectVideoStateEventActiveFilter(
     private val source: Flow<LiveDetailEntity>,
     private val viewModel: LiveCutVideoListViewModel
 ) : Flow<LiveDetailEntity> {
@@ -21,6 +21,6 @@ class CollectVideoStateEventFilter1(
      * detail value as it arrives.
      */
     override suspend fun collect(collector: FlowCollector<LiveDetailEntity>) {
-        source.collect(CollectVideoStateEventFilter1Collector(collector, viewModel))
+        source.collect(CollectVideoStateEventActiveFilterCollector(collector, viewModel))
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * @property collector 目标收集器
  * @property viewModel ViewModel，用于isActive检查
  */
-class CollectVideoStateEventFilter1Collector(
+class CollectVideoStateEventActiveFilterCollector(
     private val collector: FlowCollector<LiveDetailEntity>,
     private val viewModel: LiveCutVideoListViewModel
 ) : FlowCollector<LiveDetailEntity> {
