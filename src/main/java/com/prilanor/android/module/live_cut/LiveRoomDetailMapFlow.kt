@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Nullable variant of the room-entity flow; a downstream null means conversion of that item
  * failed.
  */
-class LiveCutServiceLiveRoomEventInlinedMap2(
+class LiveRoomDetailMapFlow(
     val flow: Flow<Any?>,
 ) : Flow<LiveRoomEntity?> {
     /**
@@ -18,7 +18,7 @@ class LiveCutServiceLiveRoomEventInlinedMap2(
     override suspend fun collect(
       collector: FlowCollector<LiveRoomEntity?>,
     ) {
-       flow.collect(LiveCutServiceLiveRoomEventInlinedMap2Collector(
+       flow.collect(LiveRoomDetailMapCollector(
         collector = collector,
        ))
        }

@@ -5,7 +5,7 @@ import com.prilanor.android.module.live_cut.http.entity.LiveDetailEntity
 import com.prilanor.android.module.live_cut.http.entity.LiveRoomEntity
 import kotlinx.coroutines.flow.FlowCollector
 
-class LiveCutServiceLiveRoomEventInlinedMap2Collector(
+class LiveRoomDetailMapCollector(
     val collector: FlowCollector<LiveRoomEntity?>,
 ) : FlowCollector<Any?> {
     // Converts the detail into a room entity through a JSON round trip; emits null if that fails.
