@@ -18,12 +18,11 @@ internal class ItemHitTestOne(
     override fun invoke(rvVideo: View, event: MotionEvent): View? {
         // Yields null when no view holder is found for adapter, so no click is reported for that
         // touch.
-        val itemView = rvVideo.findViewHolder(adapter)?.let { vh ->
+        return rvVideo.findViewHolder(adapter)?.let { vh ->
             val itemView = vh.itemView.takeIf { vh.itemViewType == delegate.typeId }
             // itemView is null when the holder's view type differs from delegate.typeId, letting
             // hitTestView reject other item types.
             vh.hitTestView(itemView, event)
         }
-        return itemView
     }
 }
