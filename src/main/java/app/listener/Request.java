@@ -3,5 +3,5 @@ package app.listener;
 /**
  * Marker interface with no members.
  */
-public interface Request2 {
+public interface Request {
 }
