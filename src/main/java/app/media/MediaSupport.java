@@ -27,10 +27,10 @@ public class MediaSupport {
     
     public static final Map<String, Boolean> mimeSupportCache = new HashMap<>();
     
-    public static final Map<String, VideoInfo2> videoInfoCache = new HashMap<>();
+    public static final Map<String, VideoInfo> videoInfoCache = new HashMap<>();
     
     @WorkerThread
-    public static VideoInfo2 getVideoInfo(String path) {
+    public static VideoInfo getVideoInfo(String path) {
         // Results are kept per path for the life of the process; a file changed on disk keeps
         // returning the first result, and failures return null without being cached.
         if (videoInfoCache.get(path) != null) {
@@ -114,9 +114,9 @@ public class MediaSupport {
                 
                 extractor.unselectTrack(aTrack);
             }
-            VideoInfo2 videoInfo2 = new VideoInfo2(path, videoMime, vWidth, vHeight, vDuration, rotation, bitrate, frameRate, audioMime, audioRate, audioChannel, aDurationUs);
-            videoInfoCache.put(path, videoInfo2);
-            return videoInfo2;
+            VideoInfo videoInfo = new VideoInfo(path, videoMime, vWidth, vHeight, vDuration, rotation, bitrate, frameRate, audioMime, audioRate, audioChannel, aDurationUs);
+            videoInfoCache.put(path, videoInfo);
+            return videoInfo;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -148,7 +148,7 @@ public class MediaSupport {
     @WorkerThread
     public static boolean isTranscodable(@Nullable Context context, @NonNull String src) {
         try {
-            VideoInfo2 vInfo = getVideoInfo(src);
+            VideoInfo vInfo = getVideoInfo(src);
             if (vInfo == null) {
                 return false;
             }

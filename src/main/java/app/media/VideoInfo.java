@@ -1,6 +1,6 @@
 package app.media;
 
-public class VideoInfo2 {
+public class VideoInfo {
     public final String mimeType;
     
     public final int width;
@@ -18,7 +18,7 @@ public class VideoInfo2 {
     /**
      * path, bitrate, frameRate, audioRate and audioChannel are accepted but not stored.
      */
-    public VideoInfo2(String path, String mimeType, int width, int height, long durationUs, int rotation, int bitrate, int frameRate, String audioMimeType, int audioRate, int audioChannel, long audioDurationUs) {
+    public VideoInfo(String path, String mimeType, int width, int height, long durationUs, int rotation, int bitrate, int frameRate, String audioMimeType, int audioRate, int audioChannel, long audioDurationUs) {
         this.mimeType = mimeType;
         this.width = width;
         this.height = height;
