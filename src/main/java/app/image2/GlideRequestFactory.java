@@ -20,7 +20,7 @@ import com.prilanor.android.data.ReflectType;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 
-import app.runner.HandlerDispatcher2;
+import app.runner.HandlerDispatcher;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -35,7 +35,7 @@ public final class GlideRequestFactory {
 
     public static final ReflectType viewComponentType;
 
-    public final HandlerDispatcher2 requestQueue;
+    public final HandlerDispatcher requestQueue;
 
     public WeakReference<Object> ownerRef;
 
@@ -51,7 +51,7 @@ public final class GlideRequestFactory {
         }
         // Requests are queued through this dispatcher rather than run inline; the handler argument
         // is not used.
-        requestQueue = new HandlerDispatcher2(null);
+        requestQueue = new HandlerDispatcher(null);
     }
 
     static {

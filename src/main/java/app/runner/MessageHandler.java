@@ -12,7 +12,7 @@ public class MessageHandler {
     public boolean paused = false;
     public final Queue<Runnable> tasks;
     public final Handler handler;
-    public final HandlerDispatcher2 runner;
+    public final HandlerDispatcher runner;
 
     public MessageHandler(Handler handler, boolean bounded) {
         this.handler = handler;
@@ -21,7 +21,7 @@ public class MessageHandler {
         } else {
             this.tasks = new ConcurrentLinkedQueue<>();
         }
-        this.runner = new HandlerDispatcher2(handler);
+        this.runner = new HandlerDispatcher(handler);
     }
 
     public void flush() {

@@ -13,7 +13,7 @@ import app.download.SpeedTracker;
 import app.downloader.DownloadManager;
 import app.downloader.StateNotifier;
 import app.file.FileKits;
-import app.runner.HandlerDispatcher2;
+import app.runner.HandlerDispatcher;
 import app.http2.HttpDispatcher;
 
 import com.prilanor.android.data.DataKits;
@@ -57,7 +57,7 @@ public final class DownloadTask implements Runnable {
     public SpeedTracker speedLimiter = new SpeedTracker();
     public List<CacheStateListener> listeners = new ArrayList<>();
 
-    public final HandlerDispatcher2 handlerDispatcher;
+    public final HandlerDispatcher handlerDispatcher;
     public final Context context;
 
     public String filePath;
@@ -65,7 +65,7 @@ public final class DownloadTask implements Runnable {
     public DownloadTask(@NonNull Context context, @NonNull Handler handler,
                         @Nullable String url, @NonNull String path, @NonNull String name) {
         this.context = context;
-        this.handlerDispatcher = new HandlerDispatcher2(handler);
+        this.handlerDispatcher = new HandlerDispatcher(handler);
 
         if (TextUtils.isEmpty(path) || TextUtils.isEmpty(name)) {
             cacheState = new CacheState(name, url);
@@ -87,7 +87,7 @@ public final class DownloadTask implements Runnable {
                         @NonNull Handler handler, @NonNull String url, @NonNull String dirPath, @Nullable String name, @NonNull CacheStateListener listener, Object tag) {
         this.callback = callback;
         this.context = context;
-        this.handlerDispatcher = new HandlerDispatcher2(handler);
+        this.handlerDispatcher = new HandlerDispatcher(handler);
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentLinkedDeque;
  * Drains queued Runnables a batch at a time, reposting itself until the queue is empty, so a long
  * queue never holds the looper in one message.
  */
-public class HandlerDispatcher2 implements Runnable {
+public class HandlerDispatcher implements Runnable {
 
     public final Logcat logger;
     public final Handler handler;
@@ -30,7 +30,7 @@ public class HandlerDispatcher2 implements Runnable {
 
     public int batchSize = 5;
 
-    public HandlerDispatcher2(Handler handler) {
+    public HandlerDispatcher(Handler handler) {
         this.logger = new Logcat(getClass().getSimpleName() + "@" + hashCode(), null);
         this.handler = handler != null ? handler : new Handler();
         this.reflect = ReflectType.fromInstance(this.handler);
