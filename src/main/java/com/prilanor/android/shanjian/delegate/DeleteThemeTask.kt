@@ -1,6 +1,6 @@
 package com.prilanor.android.shanjian.delegate
 
-import app.sticker.StickerState2
+import app.sticker.ThemeListEvent
 
 internal class DeleteThemeTask(val delegate: ThemeActionDelegate, private val themeId: String) {
     /**
@@ -9,7 +9,7 @@ internal class DeleteThemeTask(val delegate: ThemeActionDelegate, private val th
      */
     suspend fun run() {
         delegate.api.deleteMyTheme(themeId)
-        delegate.viewModel.sendThemeListEvent(StickerState2.NamedState(themeId))
+        delegate.viewModel.sendThemeListEvent(ThemeListEvent.NamedState(themeId))
         delegate.viewComponent.showToast("删除成功")
     }
 }

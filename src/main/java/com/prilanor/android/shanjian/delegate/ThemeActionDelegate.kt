@@ -14,7 +14,7 @@ import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.module.entity.SaveMyTheme
 import com.prilanor.android.module.ext.getAspectRatioText
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
-import app.sticker.StickerState2
+import app.sticker.ThemeListEvent
 import com.prilanor.android.shanjian.repository.SubscribeRepository2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -98,7 +98,7 @@ class ThemeActionDelegate(
     ) {
         viewComponent.launchComponent(NonClientToast) {
             request()
-            viewModel.sendThemeListEvent(StickerState2.IdleState)
+            viewModel.sendThemeListEvent(ThemeListEvent.IdleState)
             viewComponent.showToast(if (isVertical) "模板保存成功至“竖屏 - 我的”中" else "模板保存成功至“横屏 - 我的”中")
             FileKits.deleteFilesNonRecursive(coverPath)
         }.invokeOnCompletion {

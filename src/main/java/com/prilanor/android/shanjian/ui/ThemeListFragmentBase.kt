@@ -19,7 +19,7 @@ import com.prilanor.android.module.entity.MThemeInfo
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.prilanor.android.shanjian.adapter.ThemeAdapter
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
-import app.sticker.StickerState2
+import app.sticker.ThemeListEvent
 import app.api.ServiceLazy
 import com.prilanor.android.shanjian.repository.SubscribeRepository2
 import java.util.concurrent.CancellationException
@@ -86,14 +86,14 @@ abstract class ThemeListFragmentBase : EmptyPresenterHost() {
         if (isMine) {
             launchComponent {
                 viewModel.themeListEventFlow.collect { event ->
-                    if (event is StickerState2.NamedState) {
+                    if (event is ThemeListEvent.NamedState) {
                         // A named event removes the item whose themeId matches the event message;
                         // an idle event reloads the whole list.
                         val info = adapter.getItems(false).find { it.themeId() == event.message }
                         if (info != null) {
                             adapter.indexOfItem(info).takeIf { it >= 0 }?.let { adapter.removeAt(it) }
                         }
-                    } else if (event == StickerState2.IdleState) {
+                    } else if (event == ThemeListEvent.IdleState) {
                         loadData(true)
                     }
                 }

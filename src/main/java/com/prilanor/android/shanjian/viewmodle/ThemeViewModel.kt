@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.ServiceLazy
 import app.lifecycle.ResettableLiveData
 import app.sticker.BackgroundSpec
-import app.sticker.StickerState2
+import app.sticker.ThemeListEvent
 import app.util.AppVersion
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.AutoWired
@@ -62,10 +62,10 @@ class ThemeViewModel : ViewModel() {
         MutableLiveData<List<TypefaceInfo>>()
     }
 
-    val themeListEvents = MutableSharedFlow<StickerState2>()
+    val themeListEvents = MutableSharedFlow<ThemeListEvent>()
 
     @JvmField
-    val themeListEventFlow: Flow<StickerState2> = themeListEvents
+    val themeListEventFlow: Flow<ThemeListEvent> = themeListEvents
 
     @JvmField
     val themeApi: Lazy<SubscribeRepository2> = ServiceLazy<SubscribeRepository2>(
@@ -275,7 +275,7 @@ class ThemeViewModel : ViewModel() {
         }
     }
 
-    fun sendThemeListEvent(event: StickerState2) {
+    fun sendThemeListEvent(event: ThemeListEvent) {
         viewModelScope.launch {
             themeListEvents.emit(event)
         }
