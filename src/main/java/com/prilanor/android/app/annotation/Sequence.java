@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Inherited
 @Documented
-public @interface Sequence2 {
+public @interface Sequence {
 
     // Default is a single-element array holding 0, not an empty array.
     int[] value() default 0;
