@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 public final class StyleConfig {
 
     @NotNull
-    public TextStyle2 textStyle;
+    public TextStyle textStyle;
 
     @NotNull
     public StrokeStyle lineStyle;
@@ -20,10 +20,10 @@ public final class StyleConfig {
     @NotNull
     public ProgressStyle progressStyle;
 
-    public StyleConfig(TextStyle2 textStyle, StrokeStyle lineStyle, IndicatorStyle dotStyle, ProgressStyle progressStyle, int defaultsMask) {
+    public StyleConfig(TextStyle textStyle, StrokeStyle lineStyle, IndicatorStyle dotStyle, ProgressStyle progressStyle, int defaultsMask) {
         // Mask bit 1 is text, 2 is line, 4 is dot and 8 is progress. A clear bit keeps the passed
         // style argument for that field.
-        TextStyle2 textStyleValue = (defaultsMask & 1) != 0 ? new TextStyle2(0, 0, 0, 0, 0, 0, 0, false, null, 511) : textStyle;
+        TextStyle textStyleValue = (defaultsMask & 1) != 0 ? new TextStyle(0, 0, 0, 0, 0, 0, 0, false, null, 511) : textStyle;
         StrokeStyle lineStyleValue = (defaultsMask & 2) != 0 ? new StrokeStyle(0, null, 0, 0, 15) : lineStyle;
         IndicatorStyle dotStyleValue = (defaultsMask & 4) != 0 ? new IndicatorStyle(0, 0, 0, false, 15) : dotStyle;
         ProgressStyle progressStyleValue = (defaultsMask & 8) != 0

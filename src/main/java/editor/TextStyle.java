@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
  * Text style. Mask bits 1 to 128 choose the defaults for color, size, background, spacing, width,
  * height, padding and bold; 511 covers them all.
  */
-public final class TextStyle2 {
+public final class TextStyle {
 
     public int color;
 
@@ -31,7 +31,7 @@ public final class TextStyle2 {
     @Nullable
     public Function1<? super Long, String> formatter;
 
-    public TextStyle2(int color, float size, int backgroundColor, float spacing, float width, float height, float padding, boolean bold, Function1 formatter, int defaultsMask) {
+    public TextStyle(int color, float size, int backgroundColor, float spacing, float width, float height, float padding, boolean bold, Function1 formatter, int defaultsMask) {
         // Bit 1 selects color and bit 4 selects background; the mask bits do not follow the
         // parameter order.
         int colorValue = (defaultsMask & 1) != 0 ? Color.parseColor("#666666") : color;
