@@ -1,6 +1,6 @@
 package com.prilanor.android.logcat.core;
 
-import logger.Logger2;
+import logger.LogPrinter;
 
 import java.util.List;
 
@@ -48,6 +48,6 @@ public final class LoggerConfig {
     /**
      * 日志处理方式
      */
-    public @Nullable List<? extends Logger2> printers;
+    public @Nullable List<? extends LogPrinter> printers;
 
 }

@@ -4,13 +4,13 @@ import com.prilanor.android.logcat.core.LoggerLevel;
 
 import org.jetbrains.annotations.NotNull;
 
-import logger.Logger2;
+import logger.LogPrinter;
 import platform.info.LogInfo;
 
 /**
  * Writes formatted log entries to file, either through the log service or a local writer.
  */
-public class FilePrinter implements Logger2 {
+public class FilePrinter implements LogPrinter {
     public final boolean enabled;
     public final @NotNull LogInfo logInfo;
     public final @NotNull FileWriterConfig config;

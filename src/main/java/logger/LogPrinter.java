@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * A log printer that the logger configuration hands each message to.
  */
-public interface Logger2 {
+public interface LogPrinter {
 
     void print(@NotNull LoggerLevel level, @NotNull String tag, @NotNull String msg);
 
