@@ -1,6 +1,6 @@
 package ui.base;
 
-import androidx.camera.video.internal.b_2;
+import androidx.camera.video.internal.HintTextRunnable;
 
 import com.prilanor.android.common.base.LocalLoadingDialog;
 import com.prilanor.android.common.base.mvp.LocalMVPPagerModuleBase;
@@ -31,7 +31,7 @@ public final class PagerLoadingTask implements Runnable {
                 LocalMVPPagerModuleBase pagerModule = this.pagerModule;
                 String text = this.text;
                 LocalLoadingDialog dialog = pagerModule.loadingDialog;
-                dialog.text(new b_2(dialog, text));
+                dialog.text(new HintTextRunnable(dialog, text));
                 // Back can close it in this mode, but a tap outside never does; both branches keep
                 // touch-outside off.
                 dialog.cancelable(true);
@@ -43,7 +43,7 @@ public final class PagerLoadingTask implements Runnable {
                 LocalMVPPagerModuleBase pagerModule = this.pagerModule;
                 String text = this.text;
                 LocalLoadingDialog dialog = pagerModule.loadingDialog;
-                dialog.text(new b_2(dialog, text));
+                dialog.text(new HintTextRunnable(dialog, text));
                 // Neither back nor an outside tap closes it, so it stays until the loading state
                 // is hidden by code.
                 dialog.cancelable(false);

@@ -3,7 +3,7 @@ package com.prilanor.android.common.widget
 import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.FloatRange
-import androidx.camera.video.internal.b_2
+import androidx.camera.video.internal.HintTextRunnable
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.animation.TabFadeAnimator
 import com.google.android.material.appbar.AppBarLayout
@@ -269,7 +269,7 @@ class DragCoordinatorLayout protected constructor() : CoordinatorLayout(null) {
 
     fun setHeaderView(view: View) {
         headerView = view
-        view.post(b_2(this, view))
+        view.post(HintTextRunnable(this, view))
         attachAppBarLayout()
         val layout = appBarLayout
         if (layout != null) {

@@ -304,7 +304,7 @@ public final class DispatchRunnable implements Runnable {
                 Logcat logger = AppLog.logger;
                 // Clearing the cache and the database both run off this thread. The completion
                 // toast appears right away and does not wait for either task.
-                TaskExecutor.execute(new androidx.camera.video.internal.b_2(cacheManager, callback));
+                TaskExecutor.execute(new androidx.camera.video.internal.HintTextRunnable(cacheManager, callback));
                 TaskExecutor.executeSerial(ClearDatabaseTask.INSTANCE);
                 activity.showToastRes(R.string.setting_clean_cache_complete);
                 return;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.camera.video.internal.b_2;
+import androidx.camera.video.internal.HintTextRunnable;
 
 import com.prilanor.android.app.common.R;
 import com.prilanor.android.app.core.ViewComponent;
@@ -33,7 +33,7 @@ public final class LoadingDialog extends BaseDialog {
     public void onDismiss2() {
         super.onDismiss2();
         // Posted on the UI thread after base dismissal handling has run.
-        postUI(new b_2(this, ""));
+        postUI(new HintTextRunnable(this, ""));
     }
 
     @Override

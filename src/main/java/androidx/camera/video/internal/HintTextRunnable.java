@@ -6,11 +6,11 @@ import com.prilanor.android.app.common.dialog.LoadingDialog;
  * Written from its one caller, LoadingDialog.onDismiss2 (posted on the UI thread once the dialog is dismissed): sets the
  * dialog's hint text, there the empty one, so a dialog shown again starts without the last hint.
  */
-public final class b_2 implements Runnable {
+public final class HintTextRunnable implements Runnable {
     private final LoadingDialog dialog;
     private final String hint;
 
-    public b_2(LoadingDialog dialog, String hint) {
+    public HintTextRunnable(LoadingDialog dialog, String hint) {
         this.dialog = dialog;
         this.hint = hint;
     }
