@@ -9,13 +9,13 @@ public final class MediaFormatKt {
     /**
      * Returns -1 when the format has no frame-rate key.
      */
-    public static final int frameRate(@NotNull MediaFormat $this$frameRate) {
-        return $this$frameRate.containsKey("frame-rate") ? $this$frameRate.getInteger("frame-rate") : -1;
+    public static final int frameRate(@NotNull MediaFormat format) {
+        return format.containsKey("frame-rate") ? format.getInteger("frame-rate") : -1;
     }
 
     @NotNull
-    public static final String mimeType(@NotNull MediaFormat $this$mimeType) {
+    public static final String mimeType(@NotNull MediaFormat format) {
         // Reads the mime key; the result may be null despite the annotation if the key is absent.
-        return $this$mimeType.getString("mime");
+        return format.getString("mime");
     }
 }
