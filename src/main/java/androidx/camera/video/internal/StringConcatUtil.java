@@ -5,7 +5,7 @@ package androidx.camera.video.internal;
  * "w=640, h=480".
  */
 public final class StringConcatUtil {
-    public static StringBuilder concat(String str, int i, String str2, int i2, String str3) {
-        return new StringBuilder().append(str).append(i).append(str2).append(i2).append(str3);
+    public static StringBuilder concat(String prefix, int first, String separator, int second, String suffix) {
+        return new StringBuilder().append(prefix).append(first).append(separator).append(second).append(suffix);
     }
 }
