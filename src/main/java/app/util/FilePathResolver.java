@@ -15,7 +15,7 @@ import android.provider.MediaStore;
 public class FilePathResolver {
 
     public static String resolveData(Context context, Uri uri, String selection, String[] selectionArgs) {
-        String str = "";
+        String path = "";
         String data = "_data";
         String[] projection = new String[]{data};
         Cursor cursor = null;
@@ -25,11 +25,11 @@ public class FilePathResolver {
                 if (cursor != null) {
                     cursor.close();
                 }
-                return str;
+                return path;
             }
-            str = cursor.getString(cursor.getColumnIndexOrThrow(data));
+            path = cursor.getString(cursor.getColumnIndexOrThrow(data));
             cursor.close();
-            return str;
+            return path;
         } catch (Throwable th) {
             if (cursor != null) {
                 cursor.close();
@@ -46,11 +46,11 @@ public class FilePathResolver {
      * @return 文件路径
      */
     public static String resolvePath(Context context, Uri uri) {
-        String str = "";
+        String emptyPath = "";
         if (uri == null) {
-            return str;
+            return emptyPath;
         }
-        String str2 = "image";
+        String imageType = "image";
         if (DocumentsContract.isDocumentUri(context, uri)) {
             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
@@ -62,17 +62,17 @@ public class FilePathResolver {
                     return sb.toString();
                 }
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                String str3 = "content://downloads/public_downloads";
+                String publicDownloadsUri = "content://downloads/public_downloads";
                 String documentId = DocumentsContract.getDocumentId(uri);
-                return resolveData(context, ContentUris.withAppendedId(Uri.parse(str3), Long.valueOf(documentId).longValue()), null, null);
+                return resolveData(context, ContentUris.withAppendedId(Uri.parse(publicDownloadsUri), Long.valueOf(documentId).longValue()), null, null);
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
-                String str4 = split2[0];
-                if (str2.equals(str4)) {
+                String type = split2[0];
+                if (imageType.equals(type)) {
                     uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if ("video".equals(str4)) {
+                } else if ("video".equals(type)) {
                     uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if ("audio".equals(str4)) {
+                } else if ("audio".equals(type)) {
                     uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 } else {
                     uri = null;
@@ -87,6 +87,6 @@ public class FilePathResolver {
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
-        return str;
+        return emptyPath;
     }
 }
