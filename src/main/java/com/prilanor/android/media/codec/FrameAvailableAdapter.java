@@ -11,17 +11,15 @@ public final class FrameAvailableAdapter implements SurfaceTexture.OnFrameAvaila
 
     @Override
     public final void onFrameAvailable(SurfaceTexture it) {
-            VideoConverter.Converter $this$apply = this.converter;
-
             try {
                 it.updateTexImage();
-                FrameRateLimiter limiter = $this$apply.frameRateController;
+                FrameRateLimiter limiter = converter.frameRateController;
                 limiter.submitFrame(it.getTimestamp());
             } finally {
                 // In finally so waiters are released even if the update or the limiter throws.
-                synchronized($this$apply.frameSync) {
-                    $this$apply.frameSync.ready = true;
-                    $this$apply.frameSync.notifyAll();
+                synchronized(converter.frameSync) {
+                    converter.frameSync.ready = true;
+                    converter.frameSync.notifyAll();
                 }
             }
 
