@@ -10,11 +10,11 @@ public final class FrameAvailableAdapter implements SurfaceTexture.OnFrameAvaila
     public final VideoConverter.Converter converter;
 
     @Override
-    public final void onFrameAvailable(SurfaceTexture it) {
+    public final void onFrameAvailable(SurfaceTexture surfaceTexture) {
             try {
-                it.updateTexImage();
+                surfaceTexture.updateTexImage();
                 FrameRateLimiter limiter = converter.frameRateController;
-                limiter.submitFrame(it.getTimestamp());
+                limiter.submitFrame(surfaceTexture.getTimestamp());
             } finally {
                 // In finally so waiters are released even if the update or the limiter throws.
                 synchronized(converter.frameSync) {
