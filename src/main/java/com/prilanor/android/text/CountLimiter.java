@@ -10,7 +10,7 @@ public class CountLimiter {
     public int extraCount;
 
     public static class Callback {
-        public void onCountChanged(int i) {
+        public void onCountChanged(int count) {
         }
 
         public void onMaxExceeded() {
@@ -24,24 +24,24 @@ public class CountLimiter {
         }
     }
 
-    public static int countOverflow(CountLimiter countLimiter, int i, String str, int i2, boolean z) {
+    public static int countOverflow(CountLimiter countLimiter, int length, String text, int maxCount, boolean skipCount) {
         Objects.requireNonNull(countLimiter);
-        int i3 = 0;
-        if (!TextUtils.isEmpty(str)) {
+        int overflow = 0;
+        if (!TextUtils.isEmpty(text)) {
             // Reset each call so the weight counts only the current string.
             countLimiter.weightedCount = 0;
-            for (int i4 = 0; i4 < str.length(); i4++) {
-                // With z set nothing is counted and 0 is always returned.
-                if (!TextLimitUtils.isCjkChar(str.charAt(i4)) && !z) {
+            for (int index = 0; index < text.length(); index++) {
+                // With skipCount set nothing is counted and 0 is always returned.
+                if (!TextLimitUtils.isCjkChar(text.charAt(index)) && !skipCount) {
                     countLimiter.weightedCount++;
                 }
-                // Counts positions whose weighted prefix length exceeds i2; that count is how many
+                // Counts positions whose weighted prefix length exceeds maxCount; that count is how many
                 // chars to drop.
-                if (!z && i2 < ((i - str.length()) + i4) + 1 - countLimiter.weightedCount / 2) {
-                    i3++;
+                if (!skipCount && maxCount < ((length - text.length()) + index) + 1 - countLimiter.weightedCount / 2) {
+                    overflow++;
                 }
             }
         }
-        return i3;
+        return overflow;
     }
 }
