@@ -31,16 +31,16 @@ public class LimitTextWatcher extends DefaultInterface.TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // Runs only for pure deletions, where the new text length i3 is 0.
-        if (i3 == 0) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        // Runs only for pure deletions, where the new text length after is 0.
+        if (after == 0) {
             CountLimiter.countOverflow(this.limiter, charSequence.toString().length(), charSequence.toString(), this.maxCount, true);
         }
     }
 
     @Override // com.prilanor.android.data.DefaultInterface.TextWatcher, android.text.TextWatcher
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        super.onTextChanged(charSequence, i, i2, i3);
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        super.onTextChanged(charSequence, start, before, count);
         int countOverflow = CountLimiter.countOverflow(this.limiter, charSequence.toString().length(), charSequence.toString(), this.maxCount, false);
         // Weighted length, with non-CJK chars counted as half using the count set by countOverflow
         // just above.
@@ -74,8 +74,8 @@ public class LimitTextWatcher extends DefaultInterface.TextWatcher {
             String text = this.editText.getText().toString();
             int zero = TextLimitUtils.ZERO;
             if (!TextUtils.isEmpty(text)) {
-                for (int i4 = 0; i4 < text.length(); i4++) {
-                    char charAt = text.charAt(i4);
+                for (int index = 0; index < text.length(); index++) {
+                    char charAt = text.charAt(index);
                     // stops at the first character outside the valid XML character ranges
                     if (charAt != '\0' && charAt != '\t' && charAt != '\n' && charAt != '\r'
                             && (charAt < ' ' || charAt > '\ud7ff') && (charAt < '\ue000' || charAt > '\ufffd')
