@@ -26,62 +26,62 @@ public final class TextLimitUtils {
     }
 
     // Cuts the text once its weighted length reaches the limit; non-CJK characters count as half.
-    public static String truncateByWeight(String str, int i) {
+    public static String truncateByWeight(String text, int limit) {
         int length;
         // Null or empty input returns "" rather than null.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
-        int i2 = 0;
+        int end = 0;
         while (true) {
-            if (i2 >= str.length()) {
+            if (end >= text.length()) {
                 break;
             }
-            String substring = str.substring(0, i2);
+            String substring = text.substring(0, end);
             if (TextUtils.isEmpty(substring)) {
                 length = 0;
             } else {
                 int length2 = substring.length();
-                int i3 = 0;
+                int nonCjkCount = 0;
                 for (char c : substring.toCharArray()) {
                     if (!isCjkChar(c)) {
-                        i3++;
+                        nonCjkCount++;
                     }
                 }
-                if (i3 % 2 != 0) {
-                    i3++;
+                if (nonCjkCount % 2 != 0) {
+                    nonCjkCount++;
                 }
                 // Weighted length of the prefix, with the odd non-CJK count rounded up before
                 // halving; e.g. "ab中" gives 3 - 1 = 2.
-                length = length2 - (i3 / 2);
+                length = length2 - (nonCjkCount / 2);
             }
             // Cuts at the first prefix whose weight reaches the limit; if none does, the full
             // string is returned.
-            if (length >= i) {
-                str = str.substring(0, i2);
+            if (length >= limit) {
+                text = text.substring(0, end);
                 break;
             }
-            i2++;
+            end++;
         }
-        return str;
+        return text;
     }
 
-    public static String abbreviate(@NonNull String str, int i, String str2) {
+    public static String abbreviate(@NonNull String text, int maxLength, String ellipsis) {
         // Capacity hint only; the builder grows if needed.
-        StringBuilder sb = new StringBuilder(i > str.length() ? str.length() : str2.length() + i);
-        if (str.length() > i) {
-            // Past 50 chars the cut is placed 50 before i and the tail after i or the last 50
+        StringBuilder sb = new StringBuilder(maxLength > text.length() ? text.length() : ellipsis.length() + maxLength);
+        if (text.length() > maxLength) {
+            // Past 50 chars the cut is placed 50 before maxLength and the tail after maxLength or the last 50
             // chars is kept.
-            if (i > 50) {
-                sb.append(str.substring(0, i - 50));
-                sb.append(str2);
-                sb.append(str.substring(Math.max(i, str.length() - 50)));
+            if (maxLength > 50) {
+                sb.append(text.substring(0, maxLength - 50));
+                sb.append(ellipsis);
+                sb.append(text.substring(Math.max(maxLength, text.length() - 50)));
             } else {
-                sb.append(str.substring(0, i));
-                sb.append(str2);
+                sb.append(text.substring(0, maxLength));
+                sb.append(ellipsis);
             }
         } else {
-            sb.append(str);
+            sb.append(text);
         }
         return sb.toString();
     }
