@@ -8,15 +8,15 @@ public final class SpaceOnEnterKeyListener implements View.OnKeyListener {
     public final boolean insertSpaceOnEnter;
     public final EditText editText;
 
-    public SpaceOnEnterKeyListener(boolean z, EditText editText) {
-        this.insertSpaceOnEnter = z;
+    public SpaceOnEnterKeyListener(boolean insertSpaceOnEnter, EditText editText) {
+        this.insertSpaceOnEnter = insertSpaceOnEnter;
         this.editText = editText;
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Key code 66 is KEYCODE_ENTER; other keys pass through unhandled.
-        if (!this.insertSpaceOnEnter || i != 66) {
+        if (!this.insertSpaceOnEnter || keyCode != 66) {
             return false;
         }
         // Action 1 is ACTION_UP; the down event is still consumed so no newline is inserted.
