@@ -16,11 +16,11 @@ public final class SpaceOnEnterKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Key code 66 is KEYCODE_ENTER; other keys pass through unhandled.
-        if (!this.insertSpaceOnEnter || keyCode != 66) {
+        if (!this.insertSpaceOnEnter || keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         // Action 1 is ACTION_UP; the down event is still consumed so no newline is inserted.
-        if (keyEvent.getAction() == 1) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
             this.editText.getText().insert(this.editText.getSelectionStart(), " ");
         }
         return true;
