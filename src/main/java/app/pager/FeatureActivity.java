@@ -119,8 +119,7 @@ public abstract class FeatureActivity extends PagerFragment2 {
 
     @Override
     public final boolean performFinish() {
-        boolean finish = super.performFinish();
-        return finish;
+        return super.performFinish();
     }
 
     @Override
