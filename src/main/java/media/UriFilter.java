@@ -16,7 +16,6 @@ public final class UriFilter implements MediaScanner.MediaFilter, Serializable {
     public static final UriFilter INSTANCE = new UriFilter();
 
     @Override public final boolean onFilter(final MediaFile mediaFile) {
-        var isVaid = FileKits.arePathsValid(mediaFile.getUri());
-        return isVaid;
+        return FileKits.arePathsValid(mediaFile.getUri());
     }
 }
