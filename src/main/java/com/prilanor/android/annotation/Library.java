@@ -26,8 +26,7 @@ public class Library {
     public static final Map<String, Library> LIBRARIES = new HashMap<>();
 
     public static Library get(String libName) {
-        Library lib = LIBRARIES.get(libName);
-        return lib;
+        return LIBRARIES.get(libName);
     }
 
     /**
