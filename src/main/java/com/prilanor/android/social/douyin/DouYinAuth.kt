@@ -37,7 +37,6 @@ class DouYinAuth : AuthProvider {
     fun isSupportAuth(activity: FragmentActivity): Boolean {
         // Throws ClassCastException if the located provider is not a DouYinOpenApiImpl.
         val openApiImpl = ProviderLocator.getAuthApi(activity) as DouYinOpenApiImpl
-        val result = openApiImpl.checkHelper.isAppSupportAuthorization() || openApiImpl.liteCheckHelper.isAppSupportAuthorization()
-        return result
+        return openApiImpl.checkHelper.isAppSupportAuthorization() || openApiImpl.liteCheckHelper.isAppSupportAuthorization()
     }
 }

@@ -47,7 +47,6 @@ class DouYinShare : ShareHandler {
      */
     fun isSupportShare(activity: FragmentActivity): Boolean {
         val openApiImpl = ProviderLocator.getAuthApi(activity) as DouYinOpenApiImpl
-        val result = openApiImpl.checkHelper.isAppSupportShare() || openApiImpl.liteCheckHelper.isAppSupportShare()
-        return result
+        return openApiImpl.checkHelper.isAppSupportShare() || openApiImpl.liteCheckHelper.isAppSupportShare()
     }
 }
