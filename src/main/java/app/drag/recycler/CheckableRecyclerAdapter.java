@@ -125,8 +125,7 @@ public abstract class CheckableRecyclerAdapter<ITEM, VH extends BaseViewHolder<I
             }
             return Collections.unmodifiableList(list);
         } else {
-            List<Integer> EMPTY = Collections.emptyList();
-            return EMPTY;
+            return Collections.emptyList();
         }
     }
 
