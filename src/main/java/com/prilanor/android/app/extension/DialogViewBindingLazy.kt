@@ -31,8 +31,7 @@ class DialogViewBindingLazy<VB: ViewBinding>(private val bindingClass: Class<VB>
     override val value: VB
         get() {
             // Reading value before createView throws instead of returning null.
-            val finalBinding = binding ?: throw IllegalArgumentException("ViewBinding未完成初始化")
-            return finalBinding
+            return binding ?: throw IllegalArgumentException("ViewBinding未完成初始化")
         }
 
     override fun isInitialized(): Boolean {

@@ -27,8 +27,7 @@ class ViewBindingLazy<VB: ViewBinding>(private val bindingClass: Class<VB>) : La
 
     override val value: VB
         get() {
-            val finalBinding = binding ?: throw IllegalArgumentException("ViewBinding未完成初始化")
-            return finalBinding
+            return binding ?: throw IllegalArgumentException("ViewBinding未完成初始化")
         }
 
     override fun isInitialized(): Boolean {
