@@ -30,13 +30,13 @@ public abstract class CallbackBase<T extends Serializable> extends PollingHttpTa
     protected static final Logcat LOGCAT = new Logcat(CallbackBase.class.getSimpleName(), null);
     private HttpErrorListener errorHandler;
 
-    public CallbackBase(HttpErrorListener errorHandler, Object obj) {
-        super(null, obj);
+    public CallbackBase(HttpErrorListener errorHandler, Object tag) {
+        super(null, tag);
         this.errorHandler = errorHandler;
     }
 
-    public CallbackBase(HttpErrorListener errorHandler, Object obj, Class<?> cls) {
-        super(null, obj, cls);
+    public CallbackBase(HttpErrorListener errorHandler, Object tag, Class<?> paramType) {
+        super(null, tag, paramType);
         this.errorHandler = errorHandler;
     }
 

@@ -23,12 +23,12 @@ public abstract class ClientArrayCallback<T extends Serializable> extends Callba
     private List<T> entity;
     private String extra = "";
 
-    public ClientArrayCallback(HttpErrorListener errorHandler, Object obj) {
-        super(errorHandler, obj);
+    public ClientArrayCallback(HttpErrorListener errorHandler, Object tag) {
+        super(errorHandler, tag);
     }
 
-    public ClientArrayCallback(HttpErrorListener errorHandler, Object obj, Class<?> cls) {
-        super(errorHandler, obj, cls);
+    public ClientArrayCallback(HttpErrorListener errorHandler, Object tag, Class<?> paramType) {
+        super(errorHandler, tag, paramType);
     }
 
     @MainThread

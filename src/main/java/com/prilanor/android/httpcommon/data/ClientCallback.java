@@ -19,12 +19,12 @@ public abstract class ClientCallback<T extends Serializable> extends CallbackBas
     @MainThread
     public abstract void onSuccess(@NonNull T t);
 
-    public ClientCallback(HttpErrorListener errorHandler, Object obj) {
-        super(errorHandler, obj);
+    public ClientCallback(HttpErrorListener errorHandler, Object tag) {
+        super(errorHandler, tag);
     }
 
-    public ClientCallback(HttpErrorListener errorHandler, Object obj, Class<?> cls) {
-        super(errorHandler, obj, cls);
+    public ClientCallback(HttpErrorListener errorHandler, Object tag, Class<?> paramType) {
+        super(errorHandler, tag, paramType);
     }
 
     private void dispatchSuccess() {

@@ -24,12 +24,12 @@ public abstract class ClientSidArrayCallback<T extends Serializable> extends Cal
     private String extra = "";
     private String sid = "";
 
-    public ClientSidArrayCallback(HttpErrorListener errorHandler, Object obj) {
-        super(errorHandler, obj);
+    public ClientSidArrayCallback(HttpErrorListener errorHandler, Object tag) {
+        super(errorHandler, tag);
     }
 
-    public ClientSidArrayCallback(HttpErrorListener errorHandler, Object obj, Class<?> cls) {
-        super(errorHandler, obj, cls);
+    public ClientSidArrayCallback(HttpErrorListener errorHandler, Object tag, Class<?> paramType) {
+        super(errorHandler, tag, paramType);
     }
 
     @MainThread

@@ -12,8 +12,8 @@ public abstract class ClientVoidCallback extends CallbackBase {
     @MainThread
     public abstract void onSuccess();
 
-    public ClientVoidCallback(HttpErrorListener errorHandler, Object obj) {
-        super(errorHandler, obj);
+    public ClientVoidCallback(HttpErrorListener errorHandler, Object tag) {
+        super(errorHandler, tag);
     }
 
     @Override

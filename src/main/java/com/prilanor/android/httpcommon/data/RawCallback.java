@@ -33,22 +33,22 @@ public abstract class RawCallback<T extends Serializable> extends PollingHttpTas
     @MainThread
     public abstract void onSuccess(@NonNull T t);
 
-    public RawCallback(HttpErrorListener errorHandler, Object obj) {
+    public RawCallback(HttpErrorListener errorHandler, Object tag) {
         // The handler is passed as null here and in the Class-taking constructor.
-        this(null, errorHandler, obj);
+        this(null, errorHandler, tag);
     }
 
     public RawCallback(Handler handler, HttpErrorListener errorHandler) {
         this(handler, errorHandler, null);
     }
 
-    public RawCallback(Handler handler, HttpErrorListener errorHandler, Object obj) {
-        super(handler, obj);
+    public RawCallback(Handler handler, HttpErrorListener errorHandler, Object tag) {
+        super(handler, tag);
         this.errorHandler = errorHandler;
     }
 
-    public RawCallback(HttpErrorListener errorHandler, Object obj, Class<?> cls) {
-        super(null, obj, cls);
+    public RawCallback(HttpErrorListener errorHandler, Object tag, Class<?> paramType) {
+        super(null, tag, paramType);
         this.errorHandler = errorHandler;
     }
 
