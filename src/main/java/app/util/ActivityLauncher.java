@@ -48,13 +48,13 @@ public class ActivityLauncher {
      */
     public static boolean isAppInstalled(Context context, Platform platform) {
         String packageName = platform.getPackageName();
-        boolean z = false;
+        boolean installed = false;
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
             if (applicationInfo != null) {
-                z = true;
+                installed = true;
             }
-            return z;
+            return installed;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
