@@ -36,7 +36,7 @@ public class DeviceUtils {
     public static HashMap<String, String> cache = new HashMap<>();
 
     public static boolean hasNavBar(@NonNull Context context, @NonNull Window window) {
-        boolean z = true;
+        boolean hasNavBar = true;
         Point screenSize = new Point();
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
@@ -46,16 +46,16 @@ public class DeviceUtils {
         int currentOrientation = context.getResources().getConfiguration().orientation;
         if (Configuration.ORIENTATION_LANDSCAPE == currentOrientation) {
             if (screenSize.x == decorView.findViewById(Window.ID_ANDROID_CONTENT).getWidth()) {
-                z = false;
+                hasNavBar = false;
             }
         } else {
             Rect rect = new Rect();
             decorView.getWindowVisibleDisplayFrame(rect);
             if (rect.bottom == screenSize.y) {
-                z = false;
+                hasNavBar = false;
             }
         }
-        return z;
+        return hasNavBar;
     }
 
     public static String getRomName() {
