@@ -26,7 +26,7 @@ public class ActivityLauncher {
     public static void installApk(@NonNull Context context, String path) {
         File savedFile = new File(path);
         Intent intent = new Intent("android.intent.action.VIEW");
-        boolean sdk24 = Build.VERSION.SDK_INT >= 24;
+        boolean sdk24 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
         intent.addFlags(268435456);
         Uri htmlUri;
         if (sdk24) {

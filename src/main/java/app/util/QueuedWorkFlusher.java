@@ -28,7 +28,7 @@ public class QueuedWorkFlusher {
                 Class<?> clazz = Class.forName("android.app.QueuedWork");
                 // Below API 26 the field is a ConcurrentLinkedQueue. From API 26 on it is a
                 // LinkedList named sFinishers.
-                if (Build.VERSION.SDK_INT < 26) { // 8.0
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) { // 8.0
                     Field queueField = clazz.getDeclaredField("sPendingWorkFinishers");
                     queueField.setAccessible(true);
                     Object test = queueField.get(null);

@@ -273,7 +273,7 @@ public class WebViewFragment extends EmptyPresenterHost implements RefreshListen
                 if (-2 == errorCode || -6 == errorCode || -11 == errorCode || -7 == errorCode || -8 == errorCode) {
                     showToast(getString(R.string.prompt_network_unavailable) + "C-" + error.errorCode);
                     WebResourceRequest request = error.request;
-                    boolean mainFrame = Build.VERSION.SDK_INT < 23
+                    boolean mainFrame = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                             ? error.failingUrl.equals(((WebViewWrapper) binding.webView.getOriginView()).getUrl())
                             : request != null && request.isForMainFrame();
                     if (mainFrame) {

@@ -184,7 +184,7 @@ public class UMPush extends PushProvider {
             // Vendor channels share one try block. An exception in one skips the rest.
             MiPushRegistar.register(application, umPushConfig.appId, umPushConfig.appKey);
             // Huawei is registered only on API 23 and above.
-            if (Build.VERSION.SDK_INT >= 23) HuaWeiRegister.register(application);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) HuaWeiRegister.register(application);
             MeizuRegister.register(application, "", "");
             OppoRegister.register(application, umPushConfig.appSecret, umPushConfig.channel);
             VivoRegister.register(application);

@@ -29,7 +29,7 @@ import org.jetbrains.annotations.NotNull;
 public final class MediaFileUtils {
 
     public static String getSaveDirectory(String subDir) {
-        if ((DeviceUtils.isVivo() && !AppVersion.isAtLeastAndroid8()) || (Build.MODEL.startsWith("") && Build.VERSION.SDK_INT == 25)) {
+        if ((DeviceUtils.isVivo() && !AppVersion.isAtLeastAndroid8()) || (Build.MODEL.startsWith("") && Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1)) {
             return Environment.getExternalStorageDirectory() + File.separator + "";
         } else {
             if (DeviceUtils.isOppoOrVivo()) {
