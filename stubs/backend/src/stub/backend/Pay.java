@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (not the real service): the VIP center's endpoints (module/pay's PayApi2). Goods
+ * Stand-in backend (not the real service): the VIP center's endpoints (module/pay's PayApi). Goods
  * are added by the operator side at PUT /_stub/goods (module=video|live|service (with its type), name, price and originPrice
  * in fen, serviceUnit=month|year|week, serviceNum, memberType=basic|professional, memberName, rank,
  * label, remark, cutSlice=true: the membership allows slicing; guide=memberRights: the paid guides of an export

@@ -1,7 +1,7 @@
 package com.prilanor.android.module.pay
 
 import app.api.ApiFactory
-import app.pay.api.PayApi2
+import app.pay.api.PayApi
 import com.prilanor.android.logcat.Logcat
 import com.prilanor.android.logcat.core.LoggerLevel
 import com.prilanor.android.module.entity.MGoods
@@ -18,7 +18,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  */
 object GoodsPreLoader {
 
-    val payService = ApiFactory.createApi(PayApi2::class.java, null)
+    val payService = ApiFactory.createApi(PayApi::class.java, null)
 
     private val logger = Logcat(GoodsPreLoader::class.java.simpleName, null)
 

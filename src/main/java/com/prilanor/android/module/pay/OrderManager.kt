@@ -14,7 +14,7 @@ import com.prilanor.android.shanjian.Promote
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.supervisorScope
-import app.pay.api.PayApi2
+import app.pay.api.PayApi
 import payment.PayCallback
 import payment.PayManager
 import payment.PayProvider
@@ -47,7 +47,7 @@ class OrderManager(
 
     private val logcat by lazy { Logcat(javaClass.simpleName, null) }
 
-    private val orderService by ServiceLazy(PayApi2::class.java, host)
+    private val orderService by ServiceLazy(PayApi::class.java, host)
 
     private val mPingppPayListener by lazy {
         PayResultListener()

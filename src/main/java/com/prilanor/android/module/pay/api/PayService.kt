@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import app.api.ApiFactory
 import app.util.ActivityLauncher
-import app.pay.api.PayApi2
+import app.pay.api.PayApi
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.core.ComponentFuture
 import com.prilanor.android.common.coroutine.ComponentCoroutines
@@ -33,7 +33,7 @@ object PayService : PayAPI {
     /**
      * The API is created on first use, not when the service is constructed.
      */
-    private val orderApi by lazy { ApiFactory.createApi(PayApi2::class.java, null) }
+    private val orderApi by lazy { ApiFactory.createApi(PayApi::class.java, null) }
 
     private var lastUser: String = ""
 

@@ -22,7 +22,7 @@ import com.prilanor.android.module.pay.adapter.PrivilegeAdapter
 import com.prilanor.android.module.pay.adapter.UIState
 import com.prilanor.android.module.pay.adapter.VipGoodsAdapter
 import com.prilanor.android.module.pay.databinding.DialogGraphicVipBinding
-import app.pay.api.PayApi2
+import app.pay.api.PayApi
 import vip.privilege.VipPrivilegeBuilder
 import app.api.ServiceLazy
 
@@ -31,7 +31,7 @@ class VipGoodsDialog(component: ViewComponent) : LocalDialogBase(component) {
 
     private val binding by DialogViewBindingLazy(DialogGraphicVipBinding::class.java).also { setViewProvider(it) }
 
-    private val goodsViewModel by ServiceLazy(PayApi2::class.java, component)
+    private val goodsViewModel by ServiceLazy(PayApi::class.java, component)
 
     private val goodsAdapter by lazy { VipGoodsAdapter(component, UIState.BasicUIState) }
     private val privilegeAdapter by lazy { PrivilegeAdapter(component) }

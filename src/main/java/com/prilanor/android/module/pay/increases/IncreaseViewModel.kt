@@ -11,13 +11,13 @@ import com.prilanor.android.module.pay.increases.entry.PackagePlus
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import app.pay.api.PayApi2
+import app.pay.api.PayApi
 import vip.privilege.VipPrivilegeBuilder
 
 class IncreaseViewModel : ViewModel() {
     var discount = 0.0
 
-    private val payApi by ServiceLazy(PayApi2::class.java)
+    private val payApi by ServiceLazy(PayApi::class.java)
 
     @AutoWired
     @Transient

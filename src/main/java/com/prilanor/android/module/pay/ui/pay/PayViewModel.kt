@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ServiceLazy
-import app.pay.api.PayApi2
+import app.pay.api.PayApi
 import com.prilanor.android.common.coroutine.launchScope
 import com.prilanor.android.common.event.LoadingEvent
 import com.prilanor.android.componentization.AutoWired
@@ -22,7 +22,7 @@ class PayViewModel : ViewModel() {
     @AutoWired
     @Transient
     var accountApi: AccountAPI = AccountService
-    val payApiLazy: Lazy<PayApi2> = ServiceLazy(PayApi2::class.java)
+    val payApiLazy: Lazy<PayApi> = ServiceLazy(PayApi::class.java)
     val goodsFlow = MutableSharedFlow<ListResult<MGoods>>()
     val memberFlow = MutableSharedFlow<List<MemberEntry>?>()
     val events = LoadingEvent()
@@ -101,7 +101,7 @@ class PayViewModel : ViewModel() {
 
     }
 
-    val payApi: PayApi2
+    val payApi: PayApi
         get() = payApiLazy.value
 
     fun getUser() {

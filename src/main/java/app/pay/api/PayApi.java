@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
  * parsed result, and the Object return is either that result or the suspension marker.
  */
 @ApiService
-public interface PayApi2 {
+public interface PayApi {
     
     @GET(path = "goods/video_plus_pkg")
     @Nullable
