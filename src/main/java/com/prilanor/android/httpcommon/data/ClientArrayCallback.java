@@ -47,12 +47,12 @@ public abstract class ClientArrayCallback<T extends Serializable> extends Callba
     }
 
     @Override
-    public final boolean handleData(@NonNull String str) throws NumberFormatException, MissingFormatArgumentException {
+    public final boolean handleData(@NonNull String data) throws NumberFormatException, MissingFormatArgumentException {
         if (this.parsable != null) {
             // An object body must hold "results"; the remaining keys are re-serialized as extra,
             // so {"results":[...],"total":3} gives extra {"total":3}.
-            if (str.trim().startsWith("{")) {
-                Map<String, Object> map = PollingHttpTask.sJsonEngine.toMap(str);
+            if (data.trim().startsWith("{")) {
+                Map<String, Object> map = PollingHttpTask.sJsonEngine.toMap(data);
                 // If toMap returns null, entity stays unset, no success is posted and false is
                 // returned.
                 if (map != null) {
@@ -68,7 +68,7 @@ public abstract class ClientArrayCallback<T extends Serializable> extends Callba
                     }
                 }
             } else {
-                this.entity = this.parsable.parseList(str);
+                this.entity = this.parsable.parseList(data);
             }
             if (this.entity != null) {
                 try {

@@ -36,11 +36,11 @@ public abstract class ClientCallback<T extends Serializable> extends CallbackBas
     }
 
     @Override
-    public final boolean handleData(@NonNull String str) throws NumberFormatException, InstantiationException, IllegalAccessException {
+    public final boolean handleData(@NonNull String data) throws NumberFormatException, InstantiationException, IllegalAccessException {
         if (this.parsable != null) {
             // A non-null parse result is handed to onSuccess and this path returns true; a null
             // result returns false without calling onSuccess.
-            this.entity = this.parsable.parse(str);
+            this.entity = this.parsable.parse(data);
             if (this.entity == null) {
                 return false;
             }

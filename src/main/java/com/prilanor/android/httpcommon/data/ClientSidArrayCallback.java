@@ -52,10 +52,10 @@ public abstract class ClientSidArrayCallback<T extends Serializable> extends Cal
     }
 
     @Override
-    public final boolean handleData(@Nullable String str) throws NumberFormatException {
+    public final boolean handleData(@Nullable String data) throws NumberFormatException {
         if (this.parsable != null) {
             // A null map and an empty map both yield an empty list, so success still fires.
-            Map map = PollingHttpTask.sJsonEngine.toMap(str);
+            Map map = PollingHttpTask.sJsonEngine.toMap(data);
             if (map != null) {
                 if (map.isEmpty()) {
                     this.entity = Collections.emptyList();

@@ -17,7 +17,7 @@ public abstract class ClientVoidCallback extends CallbackBase {
     }
 
     @Override
-    public final boolean handleData(@Nullable String str) throws NumberFormatException {
+    public final boolean handleData(@Nullable String data) throws NumberFormatException {
         // Any body, even null or malformed, counts as success; no parsing is done.
         postSafe(this::onSuccess);
         return true;
