@@ -56,9 +56,9 @@ public abstract class ClientArrayCallback<T extends Serializable> extends Callba
                 // If toMap returns null, entity stays unset, no success is posted and false is
                 // returned.
                 if (map != null) {
-                    Object obj = map.get("results");
-                    if (obj != null) {
-                        this.entity = this.parsable.parseList(obj.toString());
+                    Object results = map.get("results");
+                    if (results != null) {
+                        this.entity = this.parsable.parseList(results.toString());
                         map.remove("results");
                         this.extra = PollingHttpTask.sJsonEngine.toJson(map);
                     } else {
