@@ -21,7 +21,7 @@ class AudioController(val config: RecordSession, val maxDuration: Int, maxSecond
     val minBytes: Long = config.bytesForSeconds(maxSeconds)
     val maxBytes: Long = config.bytesForSeconds(maxDuration)
     // Wave events carry byte counts over minBytes: the share of the longest recording.
-    val recorder = AudioBuffer2(WaveConfig(1f, 0.05f), minBytes, config.sampleDepth, config.channelConfig, config.sampleRate)
+    val recorder = WaveRecorder(WaveConfig(1f, 0.05f), minBytes, config.sampleDepth, config.channelConfig, config.sampleRate)
 
     fun getTotalDuration(): Long =
         if (recordKeys.isEmpty()) 0L else FileKits.getFilesSize(*recordKeys.toTypedArray())

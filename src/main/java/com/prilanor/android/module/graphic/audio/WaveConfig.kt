@@ -1,7 +1,7 @@
 package com.prilanor.android.module.graphic.audio
 
 /**
- * waveWholeRatio scales AudioBuffer2's per-second byte count into its buffer length.
+ * waveWholeRatio scales WaveRecorder's per-second byte count into its buffer length.
  */
 data class WaveConfig(
     val waveWidthRatio: Float,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-class AudioBuffer2(
+class WaveRecorder(
     val config: WaveConfig,
     val durationMillis: Long,
     val sampleDepth: SampleDepth,
