@@ -51,13 +51,13 @@ class AudioDialogViewFactory(private val dialog: AudioDialog) : ViewCreator {
 
         val key = dialog.hashCode()
         dialog.component.addCallback(key, DialogDismissCallback(false, dialog.component, null, dialog))
-        val collect1 = AudioDialogInitCollect1(layout)
-        val collect2 = AudioDialogInitCollect2(dialog)
-        val collect3 = AudioDialogInitCollect3(layout.recordView)
+        val stateCollector = AudioStateCollector(layout)
+        val limitCollector = RecordLimitCollector(dialog)
+        val waveCollector = WaveEventCollector(layout.recordView)
         val job = ComponentCoroutines.launchScope(dialog.scope) {
-            launch { controller.state.collect { collect1(it) } }
-            launch { flow { RecordLimitFlow(controller)(this) }.collect { collect2(it) } }
-            launch { controller.recorder.eventFlow.collect { collect3(it) } }
+            launch { controller.state.collect { stateCollector(it) } }
+            launch { flow { RecordLimitFlow(controller)(this) }.collect { limitCollector(it) } }
+            launch { controller.recorder.eventFlow.collect { waveCollector(it) } }
             val action = StartActionWhileStateChanged(controller)
             controller.state.collectLatest { action(it) }
         }

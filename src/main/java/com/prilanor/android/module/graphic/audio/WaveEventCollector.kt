@@ -1,6 +1,6 @@
 package com.prilanor.android.module.graphic.audio
 
-internal class AudioDialogInitCollect3(private val recordView: AudioRecordView) : (WaveEvent) -> Unit {
+internal class WaveEventCollector(private val recordView: AudioRecordView) : (WaveEvent) -> Unit {
     /**
      * Passes each wave event straight to the record view.
      */

@@ -4,7 +4,7 @@ import android.view.View
 import com.prilanor.android.module.graphic.R
 import com.prilanor.android.module.graphic.audio.IdleStateKt.isIdle
 
-internal class AudioDialogInitCollect1(private val layout: AudioLayout) : (AudioState) -> Unit {
+internal class AudioStateCollector(private val layout: AudioLayout) : (AudioState) -> Unit {
     /**
      * Maps recorder state to button visibility, icons and hint text.
      */

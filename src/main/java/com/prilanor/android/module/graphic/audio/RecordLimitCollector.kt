@@ -1,6 +1,6 @@
 package com.prilanor.android.module.graphic.audio
 
-internal class AudioDialogInitCollect2(private val dialog: AudioDialog) : (RecordLimit) -> Unit {
+internal class RecordLimitCollector(private val dialog: AudioDialog) : (RecordLimit) -> Unit {
     /**
      * Forwards limit events to the dialog's toast.
      */
