@@ -61,7 +61,7 @@ class AudioDialogViewFactory(private val dialog: AudioDialog) : ViewCreator {
             val action = StartActionWhileStateChanged(controller)
             controller.state.collectLatest { action(it) }
         }
-        job.invokeOnCompletion(AudioDialogInitController1(dialog, key))
+        job.invokeOnCompletion(RemoveCallbackWhileCompletion(dialog, key))
         job.invokeOnCompletion(ReleaseResourceWhileCompletion(controller))
         job.invokeOnCompletion(ClearAudioDirWhileCompletion(Dispatchers.IO, AppFileProvider.get(controller.config.tempDirPath())))
         return layout

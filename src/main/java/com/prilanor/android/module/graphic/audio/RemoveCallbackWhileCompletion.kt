@@ -1,6 +1,6 @@
 package com.prilanor.android.module.graphic.audio
 
-internal class AudioDialogInitController1(private val dialog: AudioDialog, private val key: Int) : (Throwable?) -> Unit {
+internal class RemoveCallbackWhileCompletion(private val dialog: AudioDialog, private val key: Int) : (Throwable?) -> Unit {
     /**
      * Once the job ends, with or without error, the callback under key is removed from the
      * component.
