@@ -23,7 +23,7 @@ class HistorySectionViewModel(
     /**
      * Pages hold 15 sections, filtered by the labels labelsState holds when each page loads.
      */
-    val sectionPager = repository.getHistorySectionPager(syncHelper, sectionKey, 15, HistorySectionViewModelSectionPager1(this))
+    val sectionPager = repository.getHistorySectionPager(syncHelper, sectionKey, 15, HistorySectionLabelsProvider(this))
     /**
      * Loaded pages are stored into sectionList, which indexOfSection reads.
      */

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.message.section
 
-internal class HistorySectionViewModelSectionPager1(private val viewModel: HistorySectionViewModel) :
+internal class HistorySectionLabelsProvider(private val viewModel: HistorySectionViewModel) :
     Function0<List<HistorySectionLabel>> {
     /**
      * Reads the labels at call time, so each call sees the latest confirmed selection.
