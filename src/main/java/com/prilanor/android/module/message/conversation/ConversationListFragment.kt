@@ -37,7 +37,7 @@ class ConversationListFragment : EmptyPresenterHost() {
     private val binding: FragmentConversationListBinding by ViewBindingLazy<FragmentConversationListBinding>(
         FragmentConversationListBinding::class.java
     ).also { setViewProvider(it) }
-    private val viewModel: ConversationListViewModelV2 by viewModels()
+    private val viewModel: ConversationListViewModel by viewModels()
 
     private val adapter = ConversationAdapterV2().also {
         // Component injection happens at construction, before any view exists, so the adapter is

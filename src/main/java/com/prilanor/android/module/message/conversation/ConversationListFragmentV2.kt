@@ -29,7 +29,7 @@ class ConversationListFragmentV2 : BaseFragment() {
 
     // The binding delegate is registered with the base fragment when created
     private val binding by ViewBindingDelegate(FragmentConversationListV2Binding::class.java).also { registerBinding(it) }
-    private val viewModel by viewModels<ConversationListViewModelV2>()
+    private val viewModel by viewModels<ConversationListViewModel>()
     private val adapter = ConversationAdapterV2()
 
     /**

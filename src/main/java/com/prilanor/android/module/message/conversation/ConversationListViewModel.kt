@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
-internal class ConversationListViewModelV2: ViewModel() {
+internal class ConversationListViewModel: ViewModel() {
     private val scope: CoroutineScope = viewModelScope
     private val messageApi by ServiceLazy(MessageApi::class.java)
 
