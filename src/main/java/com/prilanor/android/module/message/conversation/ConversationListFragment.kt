@@ -21,7 +21,7 @@ import com.prilanor.android.common.extension.view.setTouchScaleDefault
 import com.prilanor.android.module.message.databinding.FragmentConversationListBinding
 import com.prilanor.android.module.message.databinding.LayoutConversationEmptyBinding
 import com.prilanor.android.module.message.MessageService
-import com.prilanor.android.module.message.conversation.adapter.ConversationAdapterV2
+import com.prilanor.android.module.message.conversation.adapter.ConversationListAdapter
 import com.prilanor.android.module.message.model.ConversationInfo
 import com.prilanor.android.view.recycler.list.doOnSimpleItemClick
 import com.prilanor.android.view.recycler.paging.collectBy
@@ -39,7 +39,7 @@ class ConversationListFragment : EmptyPresenterHost() {
     ).also { setViewProvider(it) }
     private val viewModel: ConversationListViewModel by viewModels()
 
-    private val adapter = ConversationAdapterV2().also {
+    private val adapter = ConversationListAdapter().also {
         // Component injection happens at construction, before any view exists, so the adapter is
         // ready when onSetupView wraps it.
         injectComponent(it, component)

@@ -12,7 +12,7 @@ import com.prilanor.android.common.coroutine.launchInLifecycle
 import com.prilanor.android.common.extension.recycler.RecyclerViewBuilder
 import com.prilanor.android.common.extension.recycler.bindLifecycle
 import com.prilanor.android.common.extension.view.addPressedEffect
-import com.prilanor.android.module.message.conversation.adapter.ConversationAdapterV2
+import com.prilanor.android.module.message.conversation.adapter.ConversationListAdapter
 import com.prilanor.android.module.message.databinding.FragmentConversationListV2Binding
 import com.prilanor.android.module.message.databinding.LayoutConversationEmptyBinding
 import com.prilanor.android.module.message.model.ConversationInfo
@@ -30,7 +30,7 @@ class ConversationListFragmentV2 : BaseFragment() {
     // The binding delegate is registered with the base fragment when created
     private val binding by ViewBindingDelegate(FragmentConversationListV2Binding::class.java).also { registerBinding(it) }
     private val viewModel by viewModels<ConversationListViewModel>()
-    private val adapter = ConversationAdapterV2()
+    private val adapter = ConversationListAdapter()
 
     /**
      * The checkLightClick requirement guards this navigation, so repeated taps are filtered before

@@ -13,7 +13,7 @@ import com.prilanor.android.view.recycler.list.RecyclerListAdapter
  * Diffs rows by conversation id and rebinds only the do-not-disturb icon or the unread badge when
  * just one of those fields changed.
  */
-class ConversationAdapterV2 : RecyclerListAdapter<ConversationInfo, ItemViewHolder<ItemConversationBinding>>() {
+class ConversationListAdapter : RecyclerListAdapter<ConversationInfo, ItemViewHolder<ItemConversationBinding>>() {
 
     enum class Payload {
         DISTURB,
