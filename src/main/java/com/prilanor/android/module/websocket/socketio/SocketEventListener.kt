@@ -10,11 +10,11 @@ class SocketEventListener private constructor(val target: Any, val type: Int) : 
 
     constructor(target: SocketIoChannel, type: Int) : this(target as Any, type)
 
-    constructor(target: SocketIoChannel2) : this(target as Any, 3)
+    constructor(target: SocketIoEventChannel) : this(target as Any, 3)
 
     override fun call(vararg os: Any?) {
         // Type 0 is connect, 1 is disconnect, 2 is connect error; any other type handles event
-        // data for a SocketIoChannel2.
+        // data for a SocketIoEventChannel.
         when (type) {
             0 -> {
                 val socketev = (target as SocketIoChannel)
@@ -41,7 +41,7 @@ class SocketEventListener private constructor(val target: Any, val type: Int) : 
             }
 
             else -> {
-                val socketev = (target as SocketIoChannel2)
+                val socketev = (target as SocketIoEventChannel)
                 val o = os.getOrNull(0)
                 // Only the first argument is used; JSON objects and strings become text messages,
                 // byte arrays binary, and other types are dropped.

@@ -22,7 +22,7 @@ class SocketIoEventName(val eventName: String) : Protocol {
     override fun createChannelFactory(): Channel.Factory {
         // an event channel can only be opened on top of a socket.io main channel
         return SimpleChannelFactory { listener, parent ->
-            if (parent is SocketIoChannel) SocketIoChannel2(parent, eventName, listener)
+            if (parent is SocketIoChannel) SocketIoEventChannel(parent, eventName, listener)
             else throw IllegalArgumentException("Failed requirement.".toString())
         }
     }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * description: 单个 socket.io 事件的通道
  */
-public final class SocketIoChannel2 implements Channel, DialogComponent {
+public final class SocketIoEventChannel implements Channel, DialogComponent {
 
     public final SocketIoChannel manager; // 连接管理器
 
@@ -29,7 +29,7 @@ public final class SocketIoChannel2 implements Channel, DialogComponent {
     @Nullable
     public DialogComponent.Listener listener; // 连接响应回调
 
-    public SocketIoChannel2(final SocketIoChannel manager, final String eventName, final Channel.Callback callback) {
+    public SocketIoEventChannel(final SocketIoChannel manager, final String eventName, final Channel.Callback callback) {
         super();
         this.manager = manager;
         this.eventName = eventName;
