@@ -1,6 +1,6 @@
 /*
  * Stand-in backend (not the real service): the editors' template endpoints (shanjian.repository.
- * SubscribeRepository2, textanimation.TextAnimationService). GET /1.0/theme/{id} answers a template of the
+ * ThemeApi, textanimation.TextAnimationService). GET /1.0/theme/{id} answers a template of the
  * store (Templates; its themeInfo's fields as its own) or one the user saved; the user's templates ("my templates") are saved from a live room
  * (POST /1.0/theme/mine/live: liveId, coverKey), a document (POST /1.0/theme/mine/document) or a whole theme
  * (POST /1.0/theme/mine, JSON), listed a page at a time at GET /1.0/theme/mine (sid, pageSize) and deleted at

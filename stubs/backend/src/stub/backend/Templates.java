@@ -1,12 +1,12 @@
 /*
  * Stand-in backend (not the real service): the Create tab's endpoints (module/create's TemplateApi
- * and shanjian.repository.SubscribeRepository2). Banners, template categories and templates are kept
+ * and shanjian.repository.ThemeApi). Banners, template categories and templates are kept
  * in memory; the operator side adds them at PUT /_stub/config/banner (imageUrl, linkUrl),
  * PUT /_stub/theme/category (name, group: "theme" unless given; DELETE empties the list) and PUT /_stub/theme (name,
  * categoryId, any other fields), and the app reads them back (API version 1.0/): GET /config/banner, GET
  * /theme/category (of a group), and GET /theme/category/list (of a category) and GET /theme/search
  * (whose name holds the keyword), which page the templates (sid: the id to continue after).
- * A subscription style's recommended templates (SubscribeRepository2's recommend tab): a template PUT with
+ * A subscription style's recommended templates (ThemeApi's recommend tab): a template PUT with
  * subscribeStyleId is one that style recommends, paged at GET /subscribe/style/{id}/theme (type); the style's
  * tab settings are set at PUT /_stub/subscribe/style/{id}/config (show9and16, show16and9) and read at
  * GET /subscribe/style/{id}/config.

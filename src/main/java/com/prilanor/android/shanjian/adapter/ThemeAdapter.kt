@@ -28,7 +28,7 @@ import com.prilanor.android.shanjian.ui.ListAnimationHelper.Playable
 import com.prilanor.android.shanjian.ui.ListAnimationHelper.PlayableDrawableTarget
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
 import com.prilanor.android.view.recycler.CheckMode
-import com.prilanor.android.shanjian.repository.SubscribeRepository2
+import com.prilanor.android.shanjian.repository.ThemeApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -55,7 +55,7 @@ class ThemeAdapter(
 
     lateinit var imageLoader: ScrollLoadController
 
-    private val remoteApi: SubscribeRepository2 by ServiceLazy(SubscribeRepository2::class.java, component)
+    private val remoteApi: ThemeApi by ServiceLazy(ThemeApi::class.java, component)
 
     private val actionDelegate by lazy {
         ThemeActionDelegate(component, viewModel)

@@ -15,7 +15,7 @@ import com.prilanor.android.module.entity.SaveMyTheme
 import com.prilanor.android.module.ext.getAspectRatioText
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
 import app.sticker.ThemeListEvent
-import com.prilanor.android.shanjian.repository.SubscribeRepository2
+import com.prilanor.android.shanjian.repository.ThemeApi
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
@@ -24,7 +24,7 @@ class ThemeActionDelegate(
     val viewModel: ThemeViewModel
 ) {
 
-    val api = ApiFactory.createApi(SubscribeRepository2::class.java, null)
+    val api = ApiFactory.createApi(ThemeApi::class.java, null)
 
     fun saveDocumentTheme(
         documentId: String?,

@@ -20,7 +20,7 @@ import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.httpcommon.plank.response.ListResult
 import com.prilanor.android.module.entity.MCategory
 import com.prilanor.android.pager.KeyedFragmentPagerAdapter
-import com.prilanor.android.shanjian.repository.SubscribeRepository2
+import com.prilanor.android.shanjian.repository.ThemeApi
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
 import app.callback.ViewComponentKits
 import java.io.Serializable
@@ -35,7 +35,7 @@ abstract class ThemeCategoryFragmentBase : EmptyPresenterHost() {
     }
 
     private val viewModel by activityViewModels<ThemeViewModel>()
-    val repository by ServiceLazy(SubscribeRepository2::class.java, this)
+    val repository by ServiceLazy(ThemeApi::class.java, this)
 
     /**
      * Falls back to "9and16" when no "type" argument is given.

@@ -21,7 +21,7 @@ import com.prilanor.android.shanjian.adapter.ThemeAdapter
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
 import app.sticker.ThemeListEvent
 import app.api.ServiceLazy
-import com.prilanor.android.shanjian.repository.SubscribeRepository2
+import com.prilanor.android.shanjian.repository.ThemeApi
 import java.util.concurrent.CancellationException
 
 /**
@@ -42,7 +42,7 @@ abstract class ThemeListFragmentBase : EmptyPresenterHost() {
     /**未有选择后，应该选中的[themeId]*/
     private var pendingThemeId: String = ""
 
-    val presenter2: SubscribeRepository2 by ServiceLazy(SubscribeRepository2::class.java, this)
+    val presenter2: ThemeApi by ServiceLazy(ThemeApi::class.java, this)
     val viewModel: ThemeViewModel by activityViewModels()
     val adapter by lazy { ThemeAdapter(this, viewModel, isMine) }
 

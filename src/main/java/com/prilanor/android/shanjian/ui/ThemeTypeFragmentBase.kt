@@ -23,7 +23,7 @@ import com.prilanor.android.pager.KeyedFragmentPagerAdapter
 import com.prilanor.android.shanjian.viewmodle.ThemeViewModel
 import com.prilanor.android.view.common.ViewUtils
 import java.io.Serializable
-import com.prilanor.android.shanjian.repository.SubscribeRepository2
+import com.prilanor.android.shanjian.repository.ThemeApi
 
 @WindowAnimator(
     entryA = WindowAnimator.Anim.BOTTOM_IN,
@@ -52,7 +52,7 @@ abstract class ThemeTypeFragmentBase: EmptyPresenterHost() {
      */
     lateinit var pageAdapter: KeyedFragmentPagerAdapter
 
-    val presenter by ServiceLazy(SubscribeRepository2::class.java, this)
+    val presenter by ServiceLazy(ThemeApi::class.java, this)
 
     var onConfirm: (() -> Unit)? = null
 

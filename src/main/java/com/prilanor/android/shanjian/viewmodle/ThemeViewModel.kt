@@ -32,7 +32,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlin.coroutines.resume
-import com.prilanor.android.shanjian.repository.SubscribeRepository2
+import com.prilanor.android.shanjian.repository.ThemeApi
 
 class ThemeViewModel : ViewModel() {
 
@@ -68,8 +68,8 @@ class ThemeViewModel : ViewModel() {
     val themeListEventFlow: Flow<ThemeListEvent> = themeListEvents
 
     @JvmField
-    val themeApi: Lazy<SubscribeRepository2> = ServiceLazy<SubscribeRepository2>(
-        SubscribeRepository2::class.java
+    val themeApi: Lazy<ThemeApi> = ServiceLazy<ThemeApi>(
+        ThemeApi::class.java
     )
 
     val themeCompare by lazy { ThemeComparer() }

@@ -7,7 +7,7 @@ import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.httpcommon.plank.response.SidListResult
 import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.entity.MThemeInfo
-import com.prilanor.android.shanjian.repository.SubscribeRepository2
+import com.prilanor.android.shanjian.repository.ThemeApi
 import com.prilanor.android.view.recycler.paging.Pager
 import com.prilanor.android.view.recycler.paging.PagingConfig
 
@@ -16,7 +16,7 @@ import com.prilanor.android.view.recycler.paging.PagingConfig
  */
 open class CreateRepository(
     val service: TemplateApi = ApiFactory.createApi(TemplateApi::class.java, null),
-    private val themeApi: SubscribeRepository2 = ApiFactory.createApi(SubscribeRepository2::class.java, null)
+    private val themeApi: ThemeApi = ApiFactory.createApi(ThemeApi::class.java, null)
 ) {
 
     @Transient

@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
  * 模板分类 数据接口 (the template categories and the templates of each).
  */
 @ApiService
-public interface SubscribeRepository2 {
+public interface ThemeApi {
 
     /**
      * 模板分类列表
