@@ -9,7 +9,7 @@ import annotation.ClickGuard
 import kotlinx.coroutines.Dispatchers
 
 @Deprecated("已废弃，贴图的相册入口已迁移到外部Tab显示")
-class LocalStickerHolder protected constructor() : StickerViewHolder2(null, null, null) {
+class LocalStickerHolder protected constructor() : StickerHolder(null, null, null) {
 
 	@ClickGuard(requires = ["checkNetwork"])
 	internal fun uploadImage(uri: String?, width: Int, height: Int) {

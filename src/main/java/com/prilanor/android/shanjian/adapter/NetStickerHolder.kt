@@ -22,7 +22,7 @@ class NetStickerHolder(
     adapter: StickerAdapter,
     view: View,
     component: ViewComponent
-) : StickerViewHolder2(adapter, view, component) {
+) : StickerHolder(adapter, view, component) {
     private val binding = ItemStickerBinding.bind(view)
     val logger = Logcat("NetStickerHolder", null)
     // Cover url (or id) paired with the request that loads it

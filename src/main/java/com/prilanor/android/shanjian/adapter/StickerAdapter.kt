@@ -22,7 +22,7 @@ import app.image2.TargetHost
 class StickerAdapter(
     component: ViewComponent,
     val onStickerReady: (MStickerInfo, Drawable?) -> Unit
-) : ComponentAdapter<MStickerInfo, StickerViewHolder2>(component) {
+) : ComponentAdapter<MStickerInfo, StickerHolder>(component) {
 
     private val glideLoader = GlideRequestFactory.fromOwner(component)
 
@@ -86,7 +86,7 @@ class StickerAdapter(
         setHasStableIds(true)
     }
 
-    override fun onItemClick(holder: StickerViewHolder2, item: MStickerInfo, position: Int) {
+    override fun onItemClick(holder: StickerHolder, item: MStickerInfo, position: Int) {
         val sticker = item
         // Reuses the cached target so repeated clicks on one sticker share a single target.
         if (cache[sticker] == null) {
@@ -123,7 +123,7 @@ class StickerAdapter(
         }
     }
 
-    override fun createViewHolder(view: View, viewType: Int): StickerViewHolder2 {
+    override fun createViewHolder(view: View, viewType: Int): StickerHolder {
         return NetStickerHolder(this, view, component)
     }
 

@@ -8,11 +8,11 @@ import com.prilanor.android.module.entity.MStickerInfo;
 
 import org.jetbrains.annotations.NotNull;
 
-public class StickerViewHolder2 extends ComponentItemViewHolder<MStickerInfo> {
+public class StickerHolder extends ComponentItemViewHolder<MStickerInfo> {
     @NotNull
     public final StickerAdapter adapter;
 
-    public StickerViewHolder2(@NotNull StickerAdapter adapter, @NotNull View itemView, @NotNull ViewComponent component) {
+    public StickerHolder(@NotNull StickerAdapter adapter, @NotNull View itemView, @NotNull ViewComponent component) {
         super(itemView, component);
         this.adapter = adapter;
     }
