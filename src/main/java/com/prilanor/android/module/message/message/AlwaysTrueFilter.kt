@@ -6,7 +6,7 @@ import com.prilanor.android.module.message.model.MessageInfo
  * Filter that accepts every message unconditionally.
  */
 object AlwaysTrueFilter : (MessageInfo) -> Boolean {
-    override fun invoke(p1: MessageInfo): Boolean {
+    override fun invoke(message: MessageInfo): Boolean {
         return true
     }
 }

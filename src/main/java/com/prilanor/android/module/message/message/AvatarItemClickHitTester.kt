@@ -11,9 +11,9 @@ import touch.hitTestView
  * Restricts hits to the avatar; holders that aren't MessageViewHolder pass a null view.
  */
 class AvatarItemClickHitTester(private val adapter: RecyclerView.Adapter<*>) : (View, MotionEvent) -> View? {
-    override fun invoke(p1: View, p2: MotionEvent): View? {
-        val vh = p1.findViewHolder(adapter) ?: return null
+    override fun invoke(view: View, event: MotionEvent): View? {
+        val vh = view.findViewHolder(adapter) ?: return null
         val hitView = (vh as? MessageViewHolder)?.messageView?.ivAvatar
-        return vh.hitTestView(hitView, p2)
+        return vh.hitTestView(hitView, event)
     }
 }

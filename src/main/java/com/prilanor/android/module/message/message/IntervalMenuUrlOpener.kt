@@ -16,8 +16,8 @@ class IntervalMenuUrlOpener(
     private val adapter: RecyclerView.Adapter<*>,
     private val activity: MessageListActivity
 ) : (View) -> Unit {
-    override fun invoke(p1: View) {
-        val vh = p1.findViewHolder(adapter) ?: return
+    override fun invoke(view: View) {
+        val vh = view.findViewHolder(adapter) ?: return
         // A missing item or a holder outside this adapter ends the click without navigating.
         val menu = RecyclerListHelper.getItemOrNull(adapter as RecyclerListAdapter<*>, vh.bindingAdapterPosition) as SubscribeMenu? ?: return
         activity.forwardToUri(menu.url)

@@ -14,8 +14,8 @@ class ItemClickBindingInstaller(
     private val listenerHolder: ListenerHolder,
     private val activity: MessageListActivity
 ) : (RecyclerView) -> Unit {
-    override fun invoke(p1: RecyclerView) {
-        val binding = p1.clickBinder().bindClick(
+    override fun invoke(recyclerView: RecyclerView) {
+        val binding = recyclerView.clickBinder().bindClick(
             intervalMs,
             ItemHitTesterForInterval(adapter),
             IntervalMenuUrlOpener(adapter, activity)

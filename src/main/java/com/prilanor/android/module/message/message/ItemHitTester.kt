@@ -11,8 +11,8 @@ import touch.hitTestView
  * itemView.
  */
 class ItemHitTester(private val adapter: RecyclerView.Adapter<*>) : (View, MotionEvent) -> View? {
-    override fun invoke(p1: View, p2: MotionEvent): View? {
-        val vh = p1.findViewHolder(adapter) ?: return null
-        return vh.hitTestView(vh.itemView, p2)
+    override fun invoke(view: View, event: MotionEvent): View? {
+        val vh = view.findViewHolder(adapter) ?: return null
+        return vh.hitTestView(vh.itemView, event)
     }
 }

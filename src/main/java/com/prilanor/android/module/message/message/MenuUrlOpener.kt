@@ -15,8 +15,8 @@ class MenuUrlOpener(
     private val adapter: RecyclerView.Adapter<*>,
     private val activity: MessageListActivity
 ) : (View) -> Unit {
-    override fun invoke(p1: View) {
-        val vh = p1.findViewHolder(adapter) ?: return
+    override fun invoke(view: View) {
+        val vh = view.findViewHolder(adapter) ?: return
         // Returns quietly when the position has no item, such as a stale or removed holder.
         val menu = RecyclerListHelper.getItemOrNull(adapter as RecyclerListAdapter<*>, vh.bindingAdapterPosition) as SubscribeMenu? ?: return
         activity.forwardToUri(menu.url)

@@ -7,7 +7,7 @@ import preview.isPreviewLegal
  * Item filter that keeps only messages passing isPreviewLegal.
  */
 object MessageInfoPredicate : (MessageInfo) -> Boolean {
-    override fun invoke(p1: MessageInfo): Boolean {
-        return p1.isPreviewLegal()
+    override fun invoke(message: MessageInfo): Boolean {
+        return message.isPreviewLegal()
     }
 }

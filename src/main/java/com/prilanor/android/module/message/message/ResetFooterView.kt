@@ -6,7 +6,7 @@ import com.prilanor.android.view.recycler.paging.FooterConfig
  * Clears the footer view, so no footer is shown.
  */
 object ResetFooterView : (FooterConfig) -> Unit {
-    override fun invoke(p1: FooterConfig) {
-        p1.footerView = null
+    override fun invoke(config: FooterConfig) {
+        config.footerView = null
     }
 }

@@ -6,7 +6,7 @@ import com.prilanor.android.module.message.model.SubscribeMenu
  * Equality by url only; both arguments must be SubscribeMenu or the cast throws.
  */
 class SubscribeMenuUrlComparator : (Any, Any) -> Boolean {
-    override operator fun invoke(p1: Any, p2: Any): Boolean {
-        return (p1 as SubscribeMenu).url == (p2 as SubscribeMenu).url
+    override operator fun invoke(first: Any, second: Any): Boolean {
+        return (first as SubscribeMenu).url == (second as SubscribeMenu).url
     }
 }
