@@ -25,18 +25,18 @@ class BottomMarginAnimatorListener private constructor (
         owner: SelectorFragment
     ) : this(1, params, baseMargin, owner)
 
-    override fun onAnimationUpdate(p0: ValueAnimator) {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
         when (mode) {
             0 -> {
                 owner as CommonAlbumFragment
                 // Needs an int animator; a non-Int animatedValue throws. Reassigning layoutParams
                 // makes the view apply the new margin.
-                params.bottomMargin = baseMargin + p0.animatedValue as Int
+                params.bottomMargin = baseMargin + animation.animatedValue as Int
                 owner.binding.selector.layoutParams = params
             }
             else -> {
                 owner as SelectorFragment
-                params.bottomMargin = baseMargin + p0.animatedValue as Int
+                params.bottomMargin = baseMargin + animation.animatedValue as Int
                 owner.binding.selector.layoutParams = params
             }
         }

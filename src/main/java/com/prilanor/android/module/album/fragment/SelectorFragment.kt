@@ -91,17 +91,17 @@ class SelectorFragment : EmptyPresenterHost() {
         val animator = ValueAnimator.ofInt(0, clipHeight)
         animator.duration = 160
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 binding.selectedList.tag = expand
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
         })
         // Each frame writes base + value to the margin and reassigns the params to trigger a new

@@ -8,8 +8,8 @@ internal class AudioFileExceptionHandler(private val fragment: EditDocumentFragm
     /**
      * Null and cancellation are ignored; other errors show a toast and hide loading.
      */
-    override fun invoke(p1: Throwable?) {
-        p1?.takeIf { it !is CancellationException }?.let {
+    override fun invoke(cause: Throwable?) {
+        cause?.takeIf { it !is CancellationException }?.let {
             // Client errors show their own message; anything else shows the fixed fallback.
             fragment.showToast((it as? ClientError)?.message ?: "音频提取文案失败")
             fragment.hideLoading()

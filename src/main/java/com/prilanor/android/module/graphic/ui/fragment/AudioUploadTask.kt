@@ -16,7 +16,7 @@ internal class AudioUploadTask(
     private val fragment: EditDocumentFragmentUp
 ) : (suspend (CoroutineScope) -> Unit) {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // An invalid path returns before any dialog is shown or upload started.
         if (!FileKits.isValidPath(audioPath)) return
         val loadingTip = fragment.getString(R.string.audio_to_subtitle)
