@@ -18,18 +18,18 @@ public final class DeferredRefreshObserver extends RecyclerView.AdapterDataObser
   @Nullable
   public final Runnable refreshTask;
 
-  // Bit 1 of i selects the default delay of 0 ms.
-  public static void postRefresh$default(DeferredRefreshObserver deferredRefreshObserver, long j2, int i) {
-    if ((i & 1) != 0) {
-      j2 = 0;
+  // Bit 1 of mask selects the default delay of 0 ms.
+  public static void postRefresh$default(DeferredRefreshObserver deferredRefreshObserver, long delayMillis, int mask) {
+    if ((mask & 1) != 0) {
+      delayMillis = 0;
     }
-    deferredRefreshObserver.postRefresh(j2);
+    deferredRefreshObserver.postRefresh(delayMillis);
   }
 
-  private final void postRefresh(long j2) {
+  private final void postRefresh(long delayMillis) {
     // Dropping any pending run first keeps at most one refresh queued.
     this.recyclerView.removeCallbacks(this.refreshTask);
-    this.recyclerView.postDelayed(this.refreshTask, j2);
+    this.recyclerView.postDelayed(this.refreshTask, delayMillis);
   }
 
   @Override
@@ -39,28 +39,28 @@ public final class DeferredRefreshObserver extends RecyclerView.AdapterDataObser
   }
 
   @Override
-  public void onItemRangeChanged(int i2, int i3) {
-    super.onItemRangeChanged(i2, i3);
+  public void onItemRangeChanged(int positionStart, int itemCount) {
+    super.onItemRangeChanged(positionStart, itemCount);
     postRefresh$default(this, 0, 1);
   }
 
   @Override
-  public void onItemRangeInserted(int i2, int i3) {
-    super.onItemRangeInserted(i2, i3);
+  public void onItemRangeInserted(int positionStart, int itemCount) {
+    super.onItemRangeInserted(positionStart, itemCount);
     postRefresh$default(this, 0, 1);
   }
 
   @Override
-  public void onItemRangeMoved(int i2, int i3, int i4) {
-    super.onItemRangeMoved(i2, i3, i4);
+  public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+    super.onItemRangeMoved(fromPosition, toPosition, itemCount);
     postRefresh$default(this, 0, 1);
   }
 
   @Override
-  public void onItemRangeRemoved(int i2, int i3) {
+  public void onItemRangeRemoved(int positionStart, int itemCount) {
     // Removals wait 16 ms, about one frame at 60 Hz, instead of zero, giving the removal a frame
     // to apply before the refresh.
-    super.onItemRangeRemoved(i2, i3);
+    super.onItemRangeRemoved(positionStart, itemCount);
     this.recyclerView.removeCallbacks(this.refreshTask);
     this.recyclerView.postDelayed(this.refreshTask, 16);
   }
@@ -71,8 +71,8 @@ public final class DeferredRefreshObserver extends RecyclerView.AdapterDataObser
   }
 
   @Override
-  public void onItemRangeChanged(int i2, int i3, @Nullable Object obj) {
-    super.onItemRangeChanged(i2, i3, obj);
+  public void onItemRangeChanged(int positionStart, int itemCount, @Nullable Object payload) {
+    super.onItemRangeChanged(positionStart, itemCount, payload);
     postRefresh$default(this, 0, 1);
   }
 
