@@ -34,9 +34,9 @@ public final class FontStyleItemClickListener implements View.OnClickListener {
     /**
      * Argument order is (adapter, position, kind), not (adapter, kind, position).
      */
-    public FontStyleItemClickListener(FontStyleFragment.ColorAdapter colorAdapter, int i, int i2) {
-        this.kind = i2;
+    public FontStyleItemClickListener(FontStyleFragment.ColorAdapter colorAdapter, int position, int kind) {
+        this.kind = kind;
         this.adapter = colorAdapter;
-        this.position = i;
+        this.position = position;
     }
 }
