@@ -15,17 +15,17 @@ public final class ContactServiceClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View it) {
     PersonalFragment personalFragment = this.fragment;
-    CommonAPI commonAPI1 = personalFragment.commonApi;
-    ConfigAPI configAPI1 = personalFragment.configApi;
-    String str1 = configAPI1.getConfig().getContactCustomerService();
+    CommonAPI commonApi = personalFragment.commonApi;
+    ConfigAPI configApi = personalFragment.configApi;
+    String url = configApi.getConfig().getContactCustomerService();
     // A missing config URL becomes an empty string, so forwardWebView never receives null here.
-    if (str1 == null)
-      str1 = ""; 
-    String str3 = personalFragment.getString(R.string.app_service_contact);
-    commonAPI1.forwardWebView(personalFragment, str1, str3);
+    if (url == null)
+      url = ""; 
+    String title = personalFragment.getString(R.string.app_service_contact);
+    commonApi.forwardWebView(personalFragment, url, title);
   }
   
-  public ContactServiceClickListener(PersonalFragment param1PersonalFragment) {
-    this.fragment = param1PersonalFragment;
+  public ContactServiceClickListener(PersonalFragment fragment) {
+    this.fragment = fragment;
   }
 }
