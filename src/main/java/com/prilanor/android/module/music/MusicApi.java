@@ -30,19 +30,19 @@ public interface MusicApi {
      */
     @DELETE(path = "clip/material")
     @Nullable
-    Object deleteMediaMaterials(@Field(name = "module") @NotNull String str, @Field(name = "materialIds") @NotNull List<String> list, @NotNull Continuation<? super Unit> continuation);
+    Object deleteMediaMaterials(@Field(name = "module") @NotNull String module, @Field(name = "materialIds") @NotNull List<String> materialIds, @NotNull Continuation<? super Unit> continuation);
 
     @GET(path = "clip/material/detail/{id}")
     @Nullable
-    Object getMediaMaterialDetail(@Path(name = "id") @NotNull String str, @NotNull Continuation<? super MediaMaterialDetail> continuation);
+    Object getMediaMaterialDetail(@Path(name = "id") @NotNull String id, @NotNull Continuation<? super MediaMaterialDetail> continuation);
 
     @GET(path = "{module}/music/{id}")
     @Nullable
-    Object getNetworkMusicDetail(@Path(name = "module") @NotNull String str, @Path(name = "id") @NotNull String str2, @NotNull Continuation<? super NetworkMusicDetail> continuation);
+    Object getNetworkMusicDetail(@Path(name = "module") @NotNull String module, @Path(name = "id") @NotNull String id, @NotNull Continuation<? super NetworkMusicDetail> continuation);
 
     @GET(path = "{module}/music/category")
     @Nullable
-    Object getNetworkMusicCategory(@Path(name = "module") @NotNull String str, @NotNull Continuation<? super ListResult<NetworkMusicCategory>> continuation);
+    Object getNetworkMusicCategory(@Path(name = "module") @NotNull String module, @NotNull Continuation<? super ListResult<NetworkMusicCategory>> continuation);
 
     /**
      * The type path segment must match the one used by getMediaMaterialList for the same materials
@@ -50,7 +50,7 @@ public interface MusicApi {
      */
     @POST(path = "clip/material/{type}")
     @Nullable
-    Object addMediaMaterials(@Path(name = "type") @NotNull String str, @Field(name = "module") @NotNull String str2, @Field(name = "materials") @NotNull List<MediaMaterialInfo> list, @NotNull Continuation<? super ListResult<MediaMaterialDetail>> continuation);
+    Object addMediaMaterials(@Path(name = "type") @NotNull String type, @Field(name = "module") @NotNull String module, @Field(name = "materials") @NotNull List<MediaMaterialInfo> materials, @NotNull Continuation<? super ListResult<MediaMaterialDetail>> continuation);
 
     /**
      * Paged by the "sid" cursor together with pageSize. The response is a SidListResult, which
@@ -58,9 +58,9 @@ public interface MusicApi {
      */
     @GET(path = "clip/material/{type}")
     @Nullable
-    Object getMediaMaterialList(@Path(name = "type") @NotNull String str, @Query(name = "module") @NotNull String str2, @Query(name = "sid") @NotNull String str3, @Query(name = "pageSize") int i2, @NotNull Continuation<? super SidListResult<MediaMaterialDetail>> continuation);
+    Object getMediaMaterialList(@Path(name = "type") @NotNull String type, @Query(name = "module") @NotNull String module, @Query(name = "sid") @NotNull String sid, @Query(name = "pageSize") int pageSize, @NotNull Continuation<? super SidListResult<MediaMaterialDetail>> continuation);
 
     @GET(path = "{module}/music/category/{id}")
     @Nullable
-    Object getNetworkMusicList(@Path(name = "module") @NotNull String str, @Path(name = "id") @NotNull String str2, @Query(name = "sid") @NotNull String str3, @Query(name = "pageSize") int i2, @NotNull Continuation<? super SidListResult<NetworkMusicDetail>> continuation);
+    Object getNetworkMusicList(@Path(name = "module") @NotNull String module, @Path(name = "id") @NotNull String id, @Query(name = "sid") @NotNull String sid, @Query(name = "pageSize") int pageSize, @NotNull Continuation<? super SidListResult<NetworkMusicDetail>> continuation);
 }
