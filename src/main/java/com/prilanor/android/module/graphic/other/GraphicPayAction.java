@@ -16,10 +16,10 @@ public final class GraphicPayAction extends StateCallback {
     public final String goodsId;
     public final String goodsName;
 
-    public GraphicPayAction(GraphicRightsChecker graphicRightsChecker, String str, String str2) {
-        this.checker = graphicRightsChecker;
-        this.goodsId = str;
-        this.goodsName = str2;
+    public GraphicPayAction(GraphicRightsChecker checker, String goodsId, String goodsName) {
+        this.checker = checker;
+        this.goodsId = goodsId;
+        this.goodsName = goodsName;
     }
 
     @Override // app.ui.progress.StateCallback
