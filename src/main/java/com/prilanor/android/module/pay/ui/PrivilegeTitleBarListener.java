@@ -23,9 +23,9 @@ public final class PrivilegeTitleBarListener extends CommonTitleBar.Callback {
     public final VipCenterActivity activity;
     public final ActivityVipCenterUpBinding binding;
 
-    public PrivilegeTitleBarListener(VipCenterActivity vipCenterActivity, ActivityVipCenterUpBinding activityVipCenterUpBinding) {
-        this.activity = vipCenterActivity;
-        this.binding = activityVipCenterUpBinding;
+    public PrivilegeTitleBarListener(VipCenterActivity activity, ActivityVipCenterUpBinding binding) {
+        this.activity = activity;
+        this.binding = binding;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class PrivilegeTitleBarListener extends CommonTitleBar.Callback {
         // The user object is dereferenced without a null check, so an account must be present when
         // the option is tapped.
         Muser user = value.getAccountAPI().getUser();
-        UsedPrivilegeAdapter value2 = value.getVipPrivilegeAdapter();
+        UsedPrivilegeAdapter privilegeAdapter = value.getVipPrivilegeAdapter();
         ArrayList arrayList = new ArrayList();
         // The isAllowDismiss flag chooses between video clip rows and a single live recording row,
         // and later decides whether the increase section is shown at all.
@@ -56,20 +56,20 @@ public final class PrivilegeTitleBarListener extends CommonTitleBar.Callback {
                 String formatStorage2 = vipPrivilegeBuilder.formatStorage(videoClipRights.getUsedStorage(), false);
                 int calcPercent = vipPrivilegeBuilder.calcPercent(videoClipRights.getUsedStorage(), videoClipRights.getTotalStorage());
                 // A name missing from the icon map gives -1 instead of failing.
-                Integer num = buildIconMap.get("存储空间");
-                arrayList.add(new MVipPrivilege(num != null ? num.intValue() : -1, "存储空间", formatStorage2 + " / " + formatStorage, calcPercent, null));
+                Integer storageIcon = buildIconMap.get("存储空间");
+                arrayList.add(new MVipPrivilege(storageIcon != null ? storageIcon.intValue() : -1, "存储空间", formatStorage2 + " / " + formatStorage, calcPercent, null));
                 // The count is followed by the single character 20010 as a unit suffix, so 3
                 // becomes "3" plus that character.
-                String str = videoClipRights.getVideoMergeNum() + String.valueOf((char) 20010);
-                String str2 = videoClipRights.getUsedVideoMergeNum() + String.valueOf((char) 20010);
+                String totalMerges = videoClipRights.getVideoMergeNum() + String.valueOf((char) 20010);
+                String usedMerges = videoClipRights.getUsedVideoMergeNum() + String.valueOf((char) 20010);
                 int calcPercent2 = vipPrivilegeBuilder.calcPercent(videoClipRights.getUsedVideoMergeNum(), videoClipRights.getVideoMergeNum());
-                Integer num2 = buildIconMap.get("视频生成数");
-                arrayList.add(new MVipPrivilege(num2 != null ? num2.intValue() : -1, "视频生成数", str2 + " / " + str, calcPercent2, null));
+                Integer mergeIcon = buildIconMap.get("视频生成数");
+                arrayList.add(new MVipPrivilege(mergeIcon != null ? mergeIcon.intValue() : -1, "视频生成数", usedMerges + " / " + totalMerges, calcPercent2, null));
                 String formatMinutes = vipPrivilegeBuilder.formatMinutes(videoClipRights.getUsedFigureDuration());
                 String formatMinutes2 = vipPrivilegeBuilder.formatMinutes(videoClipRights.getFigureDuration());
                 int calcPercent3 = vipPrivilegeBuilder.calcPercent(videoClipRights.getUsedFigureDuration(), videoClipRights.getFigureDuration());
-                Integer num3 = buildIconMap.get("数字人视频时长");
-                arrayList.add(new MVipPrivilege(num3 != null ? num3.intValue() : -1, "数字人视频时长", formatMinutes + " / " + formatMinutes2, calcPercent3, null));
+                Integer figureIcon = buildIconMap.get("数字人视频时长");
+                arrayList.add(new MVipPrivilege(figureIcon != null ? figureIcon.intValue() : -1, "数字人视频时长", formatMinutes + " / " + formatMinutes2, calcPercent3, null));
             }
         } else {
             VipPrivilegeBuilder vipPrivilegeBuilder2 = VipPrivilegeBuilder.INSTANCE;
@@ -80,13 +80,13 @@ public final class PrivilegeTitleBarListener extends CommonTitleBar.Callback {
             if (liveClipRights2 != null) {
                 String formatHours = vipPrivilegeBuilder2.formatHours(liveClipRights2.getLiveDuration());
                 String formatHours2 = vipPrivilegeBuilder2.formatHours(liveClipRights2.getUsedDuration());
-                Integer num4 = buildIconMap2.get("直播录制总时长");
+                Integer liveIcon = buildIconMap2.get("直播录制总时长");
                 // This row joins its values with a bare slash, while the video rows use a slash
                 // with spaces.
-                arrayList.add(new MVipPrivilege(num4 != null ? num4.intValue() : -1, "直播录制总时长", formatHours2 + '/' + formatHours, vipPrivilegeBuilder2.calcPercent(liveClipRights2.getUsedDuration(), liveClipRights2.getLiveDuration()), null));
+                arrayList.add(new MVipPrivilege(liveIcon != null ? liveIcon.intValue() : -1, "直播录制总时长", formatHours2 + '/' + formatHours, vipPrivilegeBuilder2.calcPercent(liveClipRights2.getUsedDuration(), liveClipRights2.getLiveDuration()), null));
             }
         }
-        value2.resetItems(arrayList);
+        privilegeAdapter.resetItems(arrayList);
         // When the flag is off, the increase section is hidden and the method returns before the
         // increase adapter is filled.
         if (!value.isAllowDismiss) {
@@ -94,7 +94,7 @@ public final class PrivilegeTitleBarListener extends CommonTitleBar.Callback {
             value.getBinding().tvIncrease.setVisibility(8);
             return;
         }
-        UsedPrivilegeAdapter value3 = value.getInCreaseAdapter();
+        UsedPrivilegeAdapter increaseAdapter = value.getInCreaseAdapter();
         VipPrivilegeBuilder vipPrivilegeBuilder3 = VipPrivilegeBuilder.INSTANCE;
         HashMap<String, Integer> buildIconMap3 = vipPrivilegeBuilder3.buildIconMap();
         // Two reads of the same getter are kept apart: the first gives the base balances, the
@@ -111,24 +111,24 @@ public final class PrivilegeTitleBarListener extends CommonTitleBar.Callback {
                     && increasePackageRights.getFigureDuration() > 0L && increasePackageRights.getUsedFigureDuration() > 0L) {
                 String figureText = vipPrivilegeBuilder3.formatMinutes(increasePackageRights.getUsedFigureDuration()) + " / " + vipPrivilegeBuilder3.formatMinutes(increasePackageRights.getFigureDuration());
                 int calcPercent4 = vipPrivilegeBuilder3.calcPercent(increasePackageRights.getUsedFigureDuration(), increasePackageRights.getFigureDuration());
-                Integer num5 = buildIconMap3.get("数字人视频时长");
-                arrayList3.add(new MVipPrivilege(num5 != null ? num5.intValue() : -1, "数字人视频时长", figureText, calcPercent4, null));
+                Integer plusFigureIcon = buildIconMap3.get("数字人视频时长");
+                arrayList3.add(new MVipPrivilege(plusFigureIcon != null ? plusFigureIcon.intValue() : -1, "数字人视频时长", figureText, calcPercent4, null));
             }
             // The same rule applies to merge counts, with a missing rights object counted as 0.
             if ((videoClipRights2 != null ? videoClipRights2.getBalanceVideoMergeNum() : 0) <= 0
                     && increasePackageRights.getVideoMergeNum() > 0 && increasePackageRights.getUsedVideoMergeNum() > 0) {
-                String str3 = increasePackageRights.getVideoMergeNum() + String.valueOf((char) 20010);
-                String str4 = increasePackageRights.getUsedVideoMergeNum() + String.valueOf((char) 20010);
+                String totalPlusMerges = increasePackageRights.getVideoMergeNum() + String.valueOf((char) 20010);
+                String usedPlusMerges = increasePackageRights.getUsedVideoMergeNum() + String.valueOf((char) 20010);
                 int calcPercent5 = vipPrivilegeBuilder3.calcPercent(increasePackageRights.getUsedVideoMergeNum(), increasePackageRights.getVideoMergeNum());
-                Integer num6 = buildIconMap3.get("视频生成数");
-                arrayList3.add(new MVipPrivilege(num6 != null ? num6.intValue() : -1, "视频生成数", str4 + " / " + str3, calcPercent5, null));
+                Integer plusMergeIcon = buildIconMap3.get("视频生成数");
+                arrayList3.add(new MVipPrivilege(plusMergeIcon != null ? plusMergeIcon.intValue() : -1, "视频生成数", usedPlusMerges + " / " + totalPlusMerges, calcPercent5, null));
             }
         } else {
             // With no plus package rights, the adapter is reset to an empty list, which hides both
             // increase views below.
             increaseList = new ArrayList();
         }
-        value3.resetItems(increaseList);
+        increaseAdapter.resetItems(increaseList);
         // Visibility follows the adapter's contents, so the header and list show only when at
         // least one increase row qualified.
         value.getBinding().rvIncrease.setVisibility(!value.getInCreaseAdapter().isDataEmpty() ? 0 : 8);
