@@ -1,5 +1,7 @@
 package com.prilanor.android.module.pay.ui;
 
+import android.view.View;
+
 import com.prilanor.android.common.widget.CommonTitleBar;
 import com.prilanor.android.module.entity.MLiveClipRights;
 import com.prilanor.android.module.entity.MVideoClipRights;
@@ -90,8 +92,8 @@ public final class PrivilegeTitleBarListener extends CommonTitleBar.Callback {
         // When the flag is off, the increase section is hidden and the method returns before the
         // increase adapter is filled.
         if (!value.isAllowDismiss) {
-            value.getBinding().rvIncrease.setVisibility(8);
-            value.getBinding().tvIncrease.setVisibility(8);
+            value.getBinding().rvIncrease.setVisibility(View.GONE);
+            value.getBinding().tvIncrease.setVisibility(View.GONE);
             return;
         }
         UsedPrivilegeAdapter increaseAdapter = value.getInCreaseAdapter();
@@ -131,7 +133,7 @@ public final class PrivilegeTitleBarListener extends CommonTitleBar.Callback {
         increaseAdapter.resetItems(increaseList);
         // Visibility follows the adapter's contents, so the header and list show only when at
         // least one increase row qualified.
-        value.getBinding().rvIncrease.setVisibility(!value.getInCreaseAdapter().isDataEmpty() ? 0 : 8);
-        value.getBinding().tvIncrease.setVisibility(!value.getInCreaseAdapter().isDataEmpty() ? 0 : 8);
+        value.getBinding().rvIncrease.setVisibility(!value.getInCreaseAdapter().isDataEmpty() ? View.VISIBLE : View.GONE);
+        value.getBinding().tvIncrease.setVisibility(!value.getInCreaseAdapter().isDataEmpty() ? View.VISIBLE : View.GONE);
     }
 }
