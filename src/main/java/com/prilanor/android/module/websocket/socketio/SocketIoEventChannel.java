@@ -133,11 +133,10 @@ public final class SocketIoEventChannel implements Channel, DialogComponent {
     @Override
     public DialogComponent setListener(final DialogComponent.Listener setListener) {
         // The listener can be set only once; a second call throws IllegalArgumentException.
-        final boolean b2 = this.listener == null;
-        if (b2) {
+        if (this.listener == null) {
             this.listener = setListener;
             return this;
         }
-        throw new IllegalArgumentException("Failed requirement.".toString());
+        throw new IllegalArgumentException("Failed requirement.");
     }
 }
