@@ -38,8 +38,7 @@ public final class RecordSession {
         int samplesForSeconds = seconds * samplesPerSec;
         int shots = channelConfig.getCount() * samplesForSeconds;
         // The multiplication is done in int and only widened to long on return.
-        int bytes = sampleDepth.getSizeInByte() * shots;
-        return bytes;
+        return sampleDepth.getSizeInByte() * shots;
     }
 
     // 记录录制状态，转换状态
