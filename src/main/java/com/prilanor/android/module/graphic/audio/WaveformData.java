@@ -77,8 +77,7 @@ public final class WaveformData implements WaveformSource {
         if (entries != null) {
             region = CollectionsKt.getOrNull(entries, index);
         }
-        List<Float> result = (region != null && region.list != null) ? region.list : CollectionsKt.emptyList();
-        return result;
+        return (region != null && region.list != null) ? region.list : CollectionsKt.emptyList();
     }
 
     @Override
