@@ -166,8 +166,7 @@ class CurtainViewCoverFetcher(val activity: Activity) {
         }
         // Gives the view 200 ms after layout before it is captured.
         delay(200)
-        val bitmap = view.captureScaledBitmap()
-        return bitmap
+        return view.captureScaledBitmap()
     }
 
     suspend fun fetchCover(scene: Scene, title: String, covers: String?): Bitmap? {
