@@ -2,7 +2,7 @@ package com.prilanor.android.shanjian.adapter
 
 import com.prilanor.android.module.entity.TypefaceInfo
 
-class FontAdapterOnItemClick1(
+class LatestClickedFontSelector(
 	private val adapter: FontAdapter,
 	private val position: Int,
 	private val item: TypefaceInfo,
