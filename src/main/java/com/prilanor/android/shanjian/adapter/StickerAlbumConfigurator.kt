@@ -3,7 +3,7 @@ package com.prilanor.android.shanjian.adapter
 import com.prilanor.android.module.api.album.AlbumViewModel
 import com.prilanor.android.module.api.album.style.AlbumCategory
 
-object LocalStickerHolderOnItemClick1 : (AlbumViewModel) -> Unit {
+object StickerAlbumConfigurator : (AlbumViewModel) -> Unit {
 	override fun invoke(vm: AlbumViewModel) {
 		// The picker allows one image at a time, with no selector shown.
 		vm.albumState.album.selector.maxMultiSelectNum = 1
