@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Opens SettingActivity through the fragment's shared launch helper.
  */
-public final class SettingClickListener2 implements View.OnClickListener {
+public final class OpenSettingClickListener implements View.OnClickListener {
   public final PersonalFragment fragment;
   
   @Override
@@ -13,7 +13,7 @@ public final class SettingClickListener2 implements View.OnClickListener {
     PersonalFragment.launch(this.fragment, SettingActivity.class);
   }
   
-  public SettingClickListener2(PersonalFragment param1PersonalFragment) {
-    this.fragment = param1PersonalFragment;
+  public OpenSettingClickListener(PersonalFragment fragment) {
+    this.fragment = fragment;
   }
 }
