@@ -34,7 +34,7 @@ public final class RateAppClickListener implements View.OnClickListener {
     } 
   }
   
-  public RateAppClickListener(PersonalFragment param1PersonalFragment) {
-    this.fragment = param1PersonalFragment;
+  public RateAppClickListener(PersonalFragment fragment) {
+    this.fragment = fragment;
   }
 }

@@ -18,7 +18,7 @@ public final class TutorialHomeClickListener implements View.OnClickListener {
     tutorialAPI1.forwardHome(personalFragment.getComponent());
   }
   
-  public TutorialHomeClickListener(PersonalFragment param1PersonalFragment) {
-    this.fragment = param1PersonalFragment;
+  public TutorialHomeClickListener(PersonalFragment fragment) {
+    this.fragment = fragment;
   }
 }
