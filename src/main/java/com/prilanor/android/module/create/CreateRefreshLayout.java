@@ -112,7 +112,7 @@ public final class CreateRefreshLayout extends DragToRefreshBase implements Stat
 
             if (justAdded || visibilityChanged) {
                 // 8 is GONE, so a hidden module takes no space in the container.
-                moduleView.setVisibility(!isVisible ? 8 : 0);
+                moduleView.setVisibility(!isVisible ? View.GONE : View.VISIBLE);
             }
         }
 
