@@ -75,7 +75,7 @@ public final class ThemeSceneMenuClickListener implements View.OnClickListener {
             canDelete = false;
         }
 
-        popup.getBinding().tvDelete.setVisibility(canDelete ? 0 : 8);
+        popup.getBinding().tvDelete.setVisibility(canDelete ? View.VISIBLE : View.GONE);
         sceneAdapter.getOnShowMenu().invoke(currentScene);
     }
 
