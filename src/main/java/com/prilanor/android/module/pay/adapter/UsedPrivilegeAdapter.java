@@ -42,7 +42,7 @@ public final class UsedPrivilegeAdapter extends ComponentAdapter {
             itemUserdPrivilegeBinding.tvNum.setText(privilege.getIntro());
             // The percent label is made visible on every bind, so a hidden label on a reused
             // holder is shown again.
-            itemUserdPrivilegeBinding.tvPercent.setVisibility(0);
+            itemUserdPrivilegeBinding.tvPercent.setVisibility(View.VISIBLE);
             // The same usage value drives both the label and the bar, for example 40 shows "40%"
             // with the bar at 40.
             itemUserdPrivilegeBinding.tvPercent.setText(privilege.getUseProgress() + "%");
