@@ -1,6 +1,7 @@
 package com.prilanor.android.module.videostream;
 
 import android.view.Surface;
+import android.view.View;
 
 import app.player.ui.PlayerListener;
 
@@ -86,7 +87,7 @@ public final class VideoPlayerListener extends PlayerListener {
         VideoHorizontalLoadingView loadingView = this.holder.getLoadingView();
         if (loadingView != null) {
             loadingView.clearAnimation();
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
         }
         // Duration is in milliseconds and stored as whole seconds, truncated, so 59,999 ms becomes
         // 59.
@@ -156,7 +157,7 @@ public final class VideoPlayerListener extends PlayerListener {
     public void onRelease() {
         VideoHorizontalLoadingView loadingView = this.holder.getLoadingView();
         if (loadingView != null) {
-            loadingView.setVisibility(0);
+            loadingView.setVisibility(View.VISIBLE);
             loadingView.setBackgroundColor(0);
         }
     }
