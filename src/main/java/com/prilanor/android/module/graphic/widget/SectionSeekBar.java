@@ -172,9 +172,9 @@ extends View {
         int action = motionEvent.getAction();
         // Actions 0, 1 and 2 are DOWN, UP and MOVE; each one snaps to the nearest stop. Always
         // returns true, so the view keeps the gesture.
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     this.moveX = (int) motionEvent.getX();
                     motionEvent.getY();
                     this.selectSection(this.moveX);
