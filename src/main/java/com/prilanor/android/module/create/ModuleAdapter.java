@@ -2,6 +2,7 @@ package com.prilanor.android.module.create;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -109,7 +110,7 @@ public final class ModuleAdapter extends RecyclerListAdapter<CreateModule, Modul
             textView.setMaxLines(1);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setIncludeFontPadding(false);
-            textView.setTextSize(0, (float)this.dp(13));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.dp(13));
             // This is the color as a signed ARGB int.
             textView.setTextColor(-9474193);
             // The title wraps its content, with an 11 dp top margin and 5 dp side margins.
