@@ -163,7 +163,7 @@ class VideoStreamActivity : LocalActivityBase() {
             window.sharedElementEnterTransition = transform
             // The compat save-state callback is added only on API 29 and above, and only when a
             // shared element is in use.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 addComponentCallback("ENABLE_SHARED_ELEMENT_COMPAT", SaveStateCallback(
                     false, this, "ENABLE_SHARED_ELEMENT_COMPAT", this
                 ))

@@ -45,7 +45,7 @@ public final class SubscribeDetailCallback extends PlayerListener {
         if (!hide) {
             SubscribeDetailActivity subscribeDetailActivity = this.activity;
             subscribeDetailActivity.postDelay(() -> {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     View decorView = subscribeDetailActivity.getWindow().getDecorView();
                     subscribeDetailActivity.getWindow().setNavigationBarColor(Color.WHITE);
                     decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
