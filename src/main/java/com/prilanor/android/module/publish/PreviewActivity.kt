@@ -7,6 +7,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.annotation.WindowAnimator
 import com.prilanor.android.app.core.AppNavigator
@@ -48,7 +49,7 @@ class PreviewActivity : LocalActivityBase() {
         if (!DataKits.containBit(flags, 1, 1048576)) {
             // Fullscreen window with immersive sticky system UI
             try {
-                window.setFlags(1024, 1024)
+                window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 window.decorView.systemUiVisibility = 7428
             } catch (e: Exception) {
                 e.printStackTrace()
