@@ -51,7 +51,7 @@ public final class VideoPlayTask implements Runnable {
                 playerView2.play();
             } else {
                 // 播放器尚在准备中，延后 32ms 再检查
-                this.adapter.postPlayerUpdate(this.holder, this.position, currentDelay + ((long) 32), this.maxDelay);
+                this.adapter.postPlayerUpdate(this.holder, this.position, currentDelay + 32, this.maxDelay);
             }
         }
     }
