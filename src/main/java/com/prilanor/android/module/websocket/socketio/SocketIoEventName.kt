@@ -23,7 +23,7 @@ class SocketIoEventName(val eventName: String) : Protocol {
         // an event channel can only be opened on top of a socket.io main channel
         return SimpleChannelFactory { listener, parent ->
             if (parent is SocketIoChannel) SocketIoEventChannel(parent, eventName, listener)
-            else throw IllegalArgumentException("Failed requirement.".toString())
+            else throw IllegalArgumentException("Failed requirement.")
         }
     }
 }
