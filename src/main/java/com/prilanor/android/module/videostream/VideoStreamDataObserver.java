@@ -22,12 +22,12 @@ public final class VideoStreamDataObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         VideoStreamVpAdapter videoStreamVpAdapter;
         switch (this.type) {
             case 0:
                 videoStreamVpAdapter = this.adapter;
-                List<MGoods> goodsList = (List<MGoods>) obj;
+                List<MGoods> goodsList = (List<MGoods>) value;
                 if (!goodsList.isEmpty()) {
                     videoStreamVpAdapter.goods = goodsList.get(0);
                     // Refreshes every item with the mix-cut payload, so holders do a partial
@@ -38,7 +38,7 @@ public final class VideoStreamDataObserver implements Observer {
                 break;
             default:
                 videoStreamVpAdapter = this.adapter;
-                videoStreamVpAdapter.cutInfo = (MixCutInfo) obj;
+                videoStreamVpAdapter.cutInfo = (MixCutInfo) value;
                 videoStreamVpAdapter.notifyItemRangeChanged(0, videoStreamVpAdapter.videoList.size(), videoStreamVpAdapter.mixCutPayload);
                 return;
         }

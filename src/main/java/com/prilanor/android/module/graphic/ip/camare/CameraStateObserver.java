@@ -13,8 +13,8 @@ public final class CameraStateObserver implements Observer {
     public static final CameraStateObserver instance = new CameraStateObserver();
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
-        CameraState cameraState = (CameraState) obj;
+    public final void onChanged(Object value) {
+        CameraState cameraState = (CameraState) value;
         int i = CaptureFragment.retryCount;
         Objects.toString(cameraState);
     }

@@ -13,8 +13,8 @@ public final class PreviewStateObserver implements Observer {
     public static final PreviewStateObserver instance = new PreviewStateObserver();
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
-        PreviewView.StreamState streamState = (PreviewView.StreamState) obj;
+    public final void onChanged(Object value) {
+        PreviewView.StreamState streamState = (PreviewView.StreamState) value;
         int i = CaptureFragment.retryCount;
         Log.e("previewState", "previewStreamState  " + streamState);
     }
