@@ -40,9 +40,9 @@ public final class PrivilegeAdapter extends ComponentAdapter {
         }
 
         @Override
-        public void onBind(Object obj, int i) {
+        public void onBind(Object item, int position) {
             GradientDrawable gradientDrawable;
-            MVipPrivilege privilege = (MVipPrivilege) obj;
+            MVipPrivilege privilege = (MVipPrivilege) item;
             // The result of this call is discarded.
             PrivilegeAdapter.this.accountApi.getVideoClipRights();
             ItemVipPrivilegeBinding itemVipPrivilegeBinding = this.binding;
@@ -69,11 +69,11 @@ public final class PrivilegeAdapter extends ComponentAdapter {
                 // first-row and last-row cases.
                 if (privilegeAdapter.getItemCount() == 1) {
                     gradientDrawable.setCornerRadius(ViewUtils.dpToPx(6));
-                } else if (i == 0) {
+                } else if (position == 0) {
                     // Radii come as x,y pairs for top-left, top-right, bottom-right and
                     // bottom-left, so the first row rounds only its top corners.
                     gradientDrawable.setCornerRadii(new float[]{dp, dp, dp, dp, 0.0f, 0.0f, 0.0f, 0.0f});
-                } else if (i == privilegeAdapter.getItemCount() - 1) {
+                } else if (position == privilegeAdapter.getItemCount() - 1) {
                     // The last row rounds only its bottom corners.
                     gradientDrawable.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, dp, dp, dp, dp});
                 } else {
@@ -82,7 +82,7 @@ public final class PrivilegeAdapter extends ComponentAdapter {
                     gradientDrawable.setCornerRadius(0.0f);
                 }
                 // Odd positions get one colour and even positions the other, so rows alternate.
-                if ((i & 1) == 1) {
+                if ((position & 1) == 1) {
                     gradientDrawable.setColor(-1997015049);
                 } else {
                     gradientDrawable.setColor(-526345);

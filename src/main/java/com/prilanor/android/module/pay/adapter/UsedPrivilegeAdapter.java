@@ -33,8 +33,8 @@ public final class UsedPrivilegeAdapter extends ComponentAdapter {
         }
 
         @Override
-        public void onBind(Object obj, int i) {
-            MVipPrivilege privilege = (MVipPrivilege) obj;
+        public void onBind(Object item, int position) {
+            MVipPrivilege privilege = (MVipPrivilege) item;
             // The result of this call is discarded.
             UsedPrivilegeAdapter.this.accountApi.getVideoClipRights();
             ItemUserdPrivilegeBinding itemUserdPrivilegeBinding = this.binding;
