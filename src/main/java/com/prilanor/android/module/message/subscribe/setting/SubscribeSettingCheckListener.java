@@ -27,15 +27,15 @@ public final class SubscribeSettingCheckListener implements CompoundButton.OnChe
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Action 1 belongs to SettingActivity and forwards the toggle there.
         if (this.action != 0) {
-            SettingActivity.onPushToggled((SettingActivity) this.host, compoundButton, z);
+            SettingActivity.onPushToggled((SettingActivity) this.host, compoundButton, isChecked);
             return;
         }
         SubscribeSettingActivity subscribeSettingActivity = (SubscribeSettingActivity) this.host;
         // The request runs in the activity's lifecycle scope, so it is cancelled when the activity
         // is destroyed. The switch is enabled again after success, failure or cancellation alike.
-        subscribeSettingActivity.modifyNotDisturb(z);
+        subscribeSettingActivity.modifyNotDisturb(isChecked);
     }
 }

@@ -14,9 +14,9 @@ public final class LayersContainerAnimatorListener implements Animator.AnimatorL
     public final boolean visible;
     public final VerticalLayersControlView view;
 
-    public LayersContainerAnimatorListener(VerticalLayersControlView verticalLayersControlView, boolean z) {
-        view = verticalLayersControlView;
-        visible = z;
+    public LayersContainerAnimatorListener(VerticalLayersControlView view, boolean visible) {
+        this.view = view;
+        this.visible = visible;
     }
 
     @Override
