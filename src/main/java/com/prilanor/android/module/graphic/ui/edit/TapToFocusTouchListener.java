@@ -114,31 +114,31 @@ public final class TapToFocusTouchListener implements RecyclerView.OnItemTouchLi
   }
 
   @Override
-  public void onRequestDisallowInterceptTouchEvent(boolean z) {
+  public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
   }
 
-  private TapToFocusTouchListener(@NotNull RecyclerView recyclerView2, boolean z) {
-    this.recyclerView = recyclerView2;
-    this.focusOnTap = z;
+  private TapToFocusTouchListener(@NotNull RecyclerView recyclerView, boolean focusOnTap) {
+    this.recyclerView = recyclerView;
+    this.focusOnTap = focusOnTap;
     // Registers itself, so every instance is attached to its RecyclerView once it is built.
-    recyclerView2.addOnItemTouchListener(this);
-    this.gestureDetector = new GestureDetectorCompat(recyclerView2.getContext(), new TapGestureListener());
+    recyclerView.addOnItemTouchListener(this);
+    this.gestureDetector = new GestureDetectorCompat(recyclerView.getContext(), new TapGestureListener());
   }
 
-  // Bit 2 of i selects the default focusOnTap value of true.
-  public TapToFocusTouchListener(RecyclerView recyclerView2, boolean z, int i) {
-    this(recyclerView2, (i & 2) != 0 ? true : z);
+  // Bit 2 of mask selects the default focusOnTap value of true.
+  public TapToFocusTouchListener(RecyclerView recyclerView, boolean focusOnTap, int mask) {
+    this(recyclerView, (mask & 2) != 0 ? true : focusOnTap);
   }
 
   @Override
-  public boolean onInterceptTouchEvent(@NotNull RecyclerView recyclerView2, @NotNull MotionEvent motionEvent) {
+  public boolean onInterceptTouchEvent(@NotNull RecyclerView recyclerView, @NotNull MotionEvent motionEvent) {
     // Feeds the detector but returns false, so scrolling and child clicks still work.
     this.gestureDetector.onTouchEvent(motionEvent);
     return false;
   }
 
   @Override
-  public void onTouchEvent(@NotNull RecyclerView recyclerView2, @NotNull MotionEvent motionEvent) {
+  public void onTouchEvent(@NotNull RecyclerView recyclerView, @NotNull MotionEvent motionEvent) {
     this.gestureDetector.onTouchEvent(motionEvent);
   }
 }
