@@ -79,10 +79,10 @@ public final class DeferredRefreshObserver extends RecyclerView.AdapterDataObser
   /**
    * refreshTask is assigned last, so if a detach fires before that, the removal gets null.
    */
-  public DeferredRefreshObserver(@NotNull RecyclerView recyclerView2, @NotNull View view) {
-    this.recyclerView = recyclerView2;
-    this.anchorView = view;
-    recyclerView2.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+  public DeferredRefreshObserver(@NotNull RecyclerView recyclerView, @NotNull View anchorView) {
+    this.recyclerView = recyclerView;
+    this.anchorView = anchorView;
+    recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
 
       @Override
       public void onViewAttachedToWindow(@NotNull View view) {
@@ -96,7 +96,7 @@ public final class DeferredRefreshObserver extends RecyclerView.AdapterDataObser
     });
     // create.widget.TaskRunnable kind 1, in place: the anchor shows only while the list can
     // scroll sideways.
-    this.refreshTask = () -> anchorView.setVisibility(!recyclerView2.canScrollHorizontally(-1)
-        && !recyclerView2.canScrollHorizontally(1) ? View.GONE : View.VISIBLE);
+    this.refreshTask = () -> anchorView.setVisibility(!recyclerView.canScrollHorizontally(-1)
+        && !recyclerView.canScrollHorizontally(1) ? View.GONE : View.VISIBLE);
   }
 }
