@@ -25,7 +25,7 @@ public final class RateAppClickListener implements View.OnClickListener {
       try {
         // The market URI uses this app's own package name, so the store opens on this app's page.
         Uri uri = Uri.parse("market://details?id=" + personalFragment.getComponent().getAppContext().getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setClassName("com.tencent.android.qqdownloader", "com.tencent.pangu.link.LinkProxyActivity");
         personalFragment.getComponent().getAppContext().startActivity(intent);
       } catch (Exception exception1) {
