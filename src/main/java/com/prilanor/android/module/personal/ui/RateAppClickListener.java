@@ -28,7 +28,7 @@ public final class RateAppClickListener implements View.OnClickListener {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setClassName("com.tencent.android.qqdownloader", "com.tencent.pangu.link.LinkProxyActivity");
         personalFragment.getComponent().getAppContext().startActivity(intent);
-      } catch (Exception exception1) {
+      } catch (Exception e) {
         ActivityLauncher.openAppStore(personalFragment.getComponent().getTheActivity(), personalFragment.getComponent().getAppContext().getPackageName(), "");
       } 
     } 
