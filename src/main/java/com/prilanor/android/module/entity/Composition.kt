@@ -63,38 +63,37 @@ data class Composition(
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Layer) return false
-            val other1 = other as Layer
-            if (animName != other1.animName) return false
-            if (blendMode != other1.blendMode) return false
-            if (drawable != other1.drawable) return false
-            if (features != other1.features) return false
-            if (height != other1.height) return false
-            if (maskComb != other1.maskComb) return false
-            if (maskName != other1.maskName) return false
-            if (maskType != other1.maskType) return false
-            if (matteMode != other1.matteMode) return false
-            if (mimeType != other1.mimeType) return false
-            if (objectId != other1.objectId) return false
-            if (opacity != other1.opacity) return false
-            if (parentId != other1.parentId) return false
-            if (scaleMode != other1.scaleMode) return false
-            if (showRange != other1.showRange) return false
-            if (clipRange != other1.clipRange) return false
-            if (sourceId != other1.sourceId) return false
-            if (transform != other1.transform) return false
-            if (usage != other1.usage) return false
-            if (usageName != other1.usageName) return false
-            if (velocity != other1.velocity) return false
-            if (videoMute != other1.videoMute) return false
-            if (volume != other1.volume) return false
-            if (width != other1.width) return false
-            if (editFlags != other1.editFlags) return false
-            if (extra != other1.extra) return false
-            if (flip != other1.flip) return false
-            if (textAnimation != other1.textAnimation) return false
+            if (animName != other.animName) return false
+            if (blendMode != other.blendMode) return false
+            if (drawable != other.drawable) return false
+            if (features != other.features) return false
+            if (height != other.height) return false
+            if (maskComb != other.maskComb) return false
+            if (maskName != other.maskName) return false
+            if (maskType != other.maskType) return false
+            if (matteMode != other.matteMode) return false
+            if (mimeType != other.mimeType) return false
+            if (objectId != other.objectId) return false
+            if (opacity != other.opacity) return false
+            if (parentId != other.parentId) return false
+            if (scaleMode != other.scaleMode) return false
+            if (showRange != other.showRange) return false
+            if (clipRange != other.clipRange) return false
+            if (sourceId != other.sourceId) return false
+            if (transform != other.transform) return false
+            if (usage != other.usage) return false
+            if (usageName != other.usageName) return false
+            if (velocity != other.velocity) return false
+            if (videoMute != other.videoMute) return false
+            if (volume != other.volume) return false
+            if (width != other.width) return false
+            if (editFlags != other.editFlags) return false
+            if (extra != other.extra) return false
+            if (flip != other.flip) return false
+            if (textAnimation != other.textAnimation) return false
             // Two layers whose listed fields all match are still unequal when one is hidden and the
             // other not (extra.hidden, which isLayerHidden reads).
-            return (extra?.hidden ?: false) == (other1.extra?.hidden ?: false)
+            return (extra?.hidden ?: false) == (other.extra?.hidden ?: false)
         }
 
         /**
