@@ -39,23 +39,23 @@ class PreviewClickListener(val previewActivity: AlbumPreviewActivity, val action
                 // Mute toggling needs volume params; without them, or for a non-AlbumItem or
                 // non-video item, the click does nothing.
                 val volumeParams = previewActivity.viewModel.business.volumeParams ?: return
-                val albumItem2 = previewActivity.adapter.currentItem2 as? AlbumItem ?: return
-                if (!albumItem2.mediaFile.isVideo) {
+                val albumItem = previewActivity.adapter.currentItem2 as? AlbumItem ?: return
+                if (!albumItem.mediaFile.isVideo) {
                     return
                 }
-                if (null == albumItem2.volumeInfo) {
+                if (null == albumItem.volumeInfo) {
                     // A copy is stored so toggling this item never changes the shared default
                     // volume info.
-                    albumItem2.volumeInfo = volumeParams.defaultVolumeInfo.copy()
+                    albumItem.volumeInfo = volumeParams.defaultVolumeInfo.copy()
                 }
-                val volume = albumItem2.volumeInfo
+                val volume = albumItem.volumeInfo
                 if (null != volume) {
                     volume.isMute = !volume.isMute
                     // The map is keyed by media uri, so the mute state follows the file rather
                     // than this item instance.
-                    previewActivity.viewModel.business.videoVolumeInfoMap[albumItem2.mediaFile.uri] = volume
+                    previewActivity.viewModel.business.videoVolumeInfoMap[albumItem.mediaFile.uri] = volume
                 }
-                previewActivity.updateSelection(albumItem2)
+                previewActivity.updateSelection(albumItem)
             }
         }
     }
