@@ -16,8 +16,8 @@ public final class AlbumViewModelKt {
      * sees the same one.
      */
     @NotNull
-    public static final AlbumSelector getSelector(@NotNull AlbumViewModel $this$selector) {
-        return $this$selector.albumState.openParams.getSelector();
+    public static final AlbumSelector getSelector(@NotNull AlbumViewModel viewModel) {
+        return viewModel.albumState.openParams.getSelector();
     }
 
     /**
@@ -25,26 +25,26 @@ public final class AlbumViewModelKt {
      * does not change the selection.
      */
     @NotNull
-    public static final List<IAlbumItem> getItems(@NotNull AlbumViewModel $this$items) {
-        List<IAlbumItem> value = $this$items.selectedItems.getValue();
+    public static final List<IAlbumItem> getItems(@NotNull AlbumViewModel viewModel) {
+        List<IAlbumItem> value = viewModel.selectedItems.getValue();
         return value != null ? value : new ArrayList<>();
     }
 
     /**
      * Returns -1 both when the item is absent and when nothing has been selected yet.
      */
-    public static final int indexOfItem(@NotNull AlbumViewModel $this$indexOfItem, @NotNull IAlbumItem item) {
-        List<IAlbumItem> value = $this$indexOfItem.selectedItems.getValue();
+    public static final int indexOfItem(@NotNull AlbumViewModel viewModel, @NotNull IAlbumItem item) {
+        List<IAlbumItem> value = viewModel.selectedItems.getValue();
         return value != null ? value.indexOf(item) : -1;
     }
 
     @NotNull
-    public static final AlbumStyle getAlbumStyle(@NotNull AlbumViewModel $this$albumStyle) {
-        return $this$albumStyle.albumState.openParams.getAlbumStyle();
+    public static final AlbumStyle getAlbumStyle(@NotNull AlbumViewModel viewModel) {
+        return viewModel.albumState.openParams.getAlbumStyle();
     }
 
     @NotNull
-    public static final AlbumBusiness getBusiness(@NotNull AlbumViewModel $this$business) {
-        return $this$business.albumState.openParams.getBusiness();
+    public static final AlbumBusiness getBusiness(@NotNull AlbumViewModel viewModel) {
+        return viewModel.albumState.openParams.getBusiness();
     }
 }
