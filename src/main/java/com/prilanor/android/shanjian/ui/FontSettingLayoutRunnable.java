@@ -34,8 +34,8 @@ public final class FontSettingLayoutRunnable implements Runnable {
         }
     }
 
-    public FontSettingLayoutRunnable(FontSettingFragment fontSettingFragment, int i) {
-        this.kind = i;
+    public FontSettingLayoutRunnable(FontSettingFragment fontSettingFragment, int kind) {
+        this.kind = kind;
         this.fragment = fontSettingFragment;
     }
 }

@@ -34,9 +34,9 @@ public final class FontStyleClickListener implements View.OnClickListener {
         }
     }
 
-    public FontStyleClickListener(FontStyleFragment fontStyleFragment, int i) {
-        this.kind = i;
-        switch (i) {
+    public FontStyleClickListener(FontStyleFragment fontStyleFragment, int kind) {
+        this.kind = kind;
+        switch (kind) {
             default:
                 this.fragment = fontStyleFragment;
                 return;

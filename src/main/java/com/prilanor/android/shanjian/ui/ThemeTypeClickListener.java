@@ -30,8 +30,8 @@ public final class ThemeTypeClickListener implements View.OnClickListener {
         }
     }
 
-    public ThemeTypeClickListener(ThemeTypeFragmentBase themeTypeFragmentBase, int i) {
-        this.kind = i;
+    public ThemeTypeClickListener(ThemeTypeFragmentBase themeTypeFragmentBase, int kind) {
+        this.kind = kind;
         this.fragment = themeTypeFragmentBase;
     }
 }

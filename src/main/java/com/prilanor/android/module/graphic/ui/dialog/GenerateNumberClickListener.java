@@ -12,8 +12,8 @@ public final class GenerateNumberClickListener implements View.OnClickListener {
   public final int kind;
   public final GenerateNumberDialog dialog;
 
-  public GenerateNumberClickListener(GenerateNumberDialog dialog, int i) {
-    this.kind = i;
+  public GenerateNumberClickListener(GenerateNumberDialog dialog, int kind) {
+    this.kind = kind;
     this.dialog = dialog;
   }
 

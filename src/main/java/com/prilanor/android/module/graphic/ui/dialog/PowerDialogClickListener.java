@@ -14,8 +14,8 @@ public final class PowerDialogClickListener implements View.OnClickListener {
   public final int kind;
   public final VideoCompositeErrorHandler.PowerDialog dialog;
 
-  public PowerDialogClickListener(VideoCompositeErrorHandler.PowerDialog powerDialog, int i) {
-    this.kind = i;
+  public PowerDialogClickListener(VideoCompositeErrorHandler.PowerDialog powerDialog, int kind) {
+    this.kind = kind;
     this.dialog = powerDialog;
   }
 

@@ -15,8 +15,8 @@ public final class RenderTaskClickListener implements View.OnClickListener {
   public final RenderTask task;
   public final int kind;
 
-  public RenderTaskClickListener(VideoCompositeErrorHandler videoCompositeErrorHandler, RenderTask renderTask, int i) {
-    this.kind = i;
+  public RenderTaskClickListener(VideoCompositeErrorHandler videoCompositeErrorHandler, RenderTask renderTask, int kind) {
+    this.kind = kind;
     this.handler = videoCompositeErrorHandler;
     this.task = renderTask;
   }

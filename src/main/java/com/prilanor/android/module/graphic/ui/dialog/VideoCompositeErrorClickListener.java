@@ -12,8 +12,8 @@ public final class VideoCompositeErrorClickListener implements View.OnClickListe
   public final int kind;
   public final VideoCompositeErrorHandler handler;
 
-  public VideoCompositeErrorClickListener(VideoCompositeErrorHandler videoCompositeErrorHandler, int i) {
-    this.kind = i;
+  public VideoCompositeErrorClickListener(VideoCompositeErrorHandler videoCompositeErrorHandler, int kind) {
+    this.kind = kind;
     this.handler = videoCompositeErrorHandler;
   }
 

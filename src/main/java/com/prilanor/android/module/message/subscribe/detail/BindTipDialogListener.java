@@ -13,8 +13,8 @@ public final class BindTipDialogListener implements View.OnClickListener {
     public final int action;
     public final BindTipDialog dialog;
 
-    public BindTipDialogListener(BindTipDialog bindTipDialog, int i) {
-        this.action = i;
+    public BindTipDialogListener(BindTipDialog bindTipDialog, int action) {
+        this.action = action;
         this.dialog = bindTipDialog;
     }
 

@@ -12,8 +12,8 @@ public final class SubscribeMoreClickListener implements View.OnClickListener {
     public final int action;
     public final SubscribeMoreDialog dialog;
 
-    public SubscribeMoreClickListener(SubscribeMoreDialog subscribeMoreDialog, int i) {
-        this.action = i;
+    public SubscribeMoreClickListener(SubscribeMoreDialog subscribeMoreDialog, int action) {
+        this.action = action;
         this.dialog = subscribeMoreDialog;
     }
 

@@ -26,8 +26,8 @@ public final class InvoiceRecordClickListener implements View.OnClickListener {
         }
     }
 
-    public InvoiceRecordClickListener(InvoiceRecordActivity invoiceRecordActivity, int i) {
-        this.caseIndex = i;
+    public InvoiceRecordClickListener(InvoiceRecordActivity invoiceRecordActivity, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.activity = invoiceRecordActivity;
     }
 }
