@@ -99,12 +99,12 @@ public final class PrivilegeAdapter extends ComponentAdapter {
 
     @Override
     @NotNull
-    public BaseViewHolder createViewHolder(@NotNull View view, int i) {
+    public BaseViewHolder createViewHolder(@NotNull View view, int viewType) {
         return new PrivilegeViewHolder(view, component);
     }
 
     @Override
-    public int getLayoutRes(int i) {
+    public int getLayoutRes(int viewType) {
         return R.layout.item_vip_privilege;
     }
 }

@@ -56,12 +56,12 @@ public final class UsedPrivilegeAdapter extends ComponentAdapter {
 
     @Override
     @NotNull
-    public BaseViewHolder createViewHolder(@NotNull View view, int i) {
+    public BaseViewHolder createViewHolder(@NotNull View view, int viewType) {
         return new UsedPrivilegeViewHolder(view, component);
     }
 
     @Override
-    public int getLayoutRes(int i) {
+    public int getLayoutRes(int viewType) {
         return R.layout.item_userd_privilege;
     }
 }
