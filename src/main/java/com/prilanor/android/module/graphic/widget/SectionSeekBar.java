@@ -71,7 +71,7 @@ extends View {
         // Caps the tick height at half the thumb height so ticks stay within the thumb.
         this.scaleHeight = Math.min(this.scaleHeight, this.thumb.getHeight() / 2);
         // Unit 2 is scaled pixels, so the label size follows the user's font scale.
-        this.textSize = (int) TypedValue.applyDimension(2, 14.0f, this.getResources().getDisplayMetrics());
+        this.textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14.0f, this.getResources().getDisplayMetrics());
         // Flag 4 is Paint.DITHER_FLAG.
         this.linePaint = new Paint(4);
         this.linePaint.setAntiAlias(true);
