@@ -1,5 +1,6 @@
 package com.prilanor.android.module.videostream;
 
+import android.graphics.Color;
 import android.view.Surface;
 import android.view.View;
 
@@ -158,7 +159,7 @@ public final class VideoPlayerListener extends PlayerListener {
         VideoHorizontalLoadingView loadingView = this.holder.getLoadingView();
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.setBackgroundColor(0);
+            loadingView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
