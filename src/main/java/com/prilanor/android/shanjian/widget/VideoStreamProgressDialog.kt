@@ -70,7 +70,7 @@ class VideoStreamProgressDialog(
         getBinding().progress.apply {
             setCircled(true)
             // Ring colours: a translucent white track behind an opaque white arc.
-            setColors(0, 0, Color.parseColor("#80FFFFFF"), Color.parseColor("#FFFFFFFF"), 0)
+            setColors(Color.TRANSPARENT, Color.TRANSPARENT, Color.parseColor("#80FFFFFF"), Color.parseColor("#FFFFFFFF"), Color.TRANSPARENT)
             setTextSize(ViewUtils.dpToPx(context, 12f))
             setStrokeWidth(ViewUtils.dpToPx(context, 2f))
         }
