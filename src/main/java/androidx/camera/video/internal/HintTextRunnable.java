@@ -3,7 +3,7 @@ package androidx.camera.video.internal;
 import com.prilanor.android.app.common.dialog.LoadingDialog;
 
 /**
- * Written from its one caller, LoadingDialog.onDismiss2 (posted on the UI thread once the dialog is dismissed): sets the
+ * Written from its one caller, LoadingDialog.onDismiss (posted on the UI thread once the dialog is dismissed): sets the
  * dialog's hint text, there the empty one, so a dialog shown again starts without the last hint.
  */
 public final class HintTextRunnable implements Runnable {

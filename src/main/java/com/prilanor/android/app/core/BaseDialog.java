@@ -119,7 +119,7 @@ public abstract class BaseDialog implements Arguments {
     }
 
     @CallSuper
-    public void onDismiss2() {
+    public void onDismiss() {
         if (null != dismissCallback) dismissCallback.perform(this);
         logger.log(LoggerLevel.DEBUG, "onDismiss");
     }
@@ -625,7 +625,7 @@ public abstract class BaseDialog implements Arguments {
 
         @Override
         public final void onDismiss(DialogInterface dialog) {
-            onDismiss2();
+            BaseDialog.this.onDismiss();
         }
 
         @Override

@@ -39,8 +39,8 @@ public class LocalLoadingDialog extends BaseDialog {
     }
 
     @Override
-    public void onDismiss2() {
-        super.onDismiss2();
+    public void onDismiss() {
+        super.onDismiss();
         if (null != dismissCallback2) dismissCallback2.onStart(this);
     }
 

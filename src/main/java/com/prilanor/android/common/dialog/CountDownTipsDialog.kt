@@ -51,8 +51,8 @@ class CountDownTipsDialog(component: ViewComponent) : LocalDialogBase(component)
     /**
      * Cancels the timer on dismiss so callbacks no longer reach a closed dialog.
      */
-    override fun onDismiss2() {
-        super.onDismiss2()
+    override fun onDismiss() {
+        super.onDismiss()
         timer?.apply {
             cancelled = true
         }

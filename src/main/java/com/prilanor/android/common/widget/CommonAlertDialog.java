@@ -221,8 +221,8 @@ public class CommonAlertDialog extends AlertDialog implements View.OnClickListen
 
     // ********************************* Callback Function ***************************************
     @Override
-    public void onDismiss2() {
-        super.onDismiss2();
+    public void onDismiss() {
+        super.onDismiss();
         // The callback receives onStart when the dialog is dismissed, then it is cleared so it
         // fires only once.
         if (dialogCallback != null) dialogCallback.onStart(this);

@@ -109,10 +109,10 @@ class ShareDialog(
         onItemClick(item as ShareItem, position)
     }
 
-    override fun onDismiss2() {
+    override fun onDismiss() {
         // Clears the tag set in onShow so a later dialog can show again.
         component.setTag(null)
-        super.onDismiss2()
+        super.onDismiss()
     }
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {

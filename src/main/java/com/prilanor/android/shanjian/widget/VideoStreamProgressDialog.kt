@@ -40,8 +40,8 @@ class VideoStreamProgressDialog(
         return this
     }
 
-    override fun onDismiss2() {
-        super.onDismiss2()
+    override fun onDismiss() {
+        super.onDismiss()
         // The progress is reset on dismiss, so a reused dialog opens at zero instead of the last
         // value shown.
         postUI(Runnable { setTitle("") })

@@ -45,8 +45,8 @@ public class DefaultProgressDialog extends BaseDialog {
     }
 
     @Override
-    public void onDismiss2() {
-        super.onDismiss2();
+    public void onDismiss() {
+        super.onDismiss();
         // Posted to the UI thread after base dismissal handling has run.
         postUI(() -> setMessage(""));
         // Progress is reset so a reused dialog starts empty next time it is shown.

@@ -30,8 +30,8 @@ public final class LoadingDialog extends BaseDialog {
     }
 
     @Override
-    public void onDismiss2() {
-        super.onDismiss2();
+    public void onDismiss() {
+        super.onDismiss();
         // Posted on the UI thread after base dismissal handling has run.
         postUI(new HintTextRunnable(this, ""));
     }

@@ -110,8 +110,8 @@ public class SimpleAlertDialog extends BaseDialog implements View.OnClickListene
     }
 
     @Override
-    public void onDismiss2() {
-        super.onDismiss2();
+    public void onDismiss() {
+        super.onDismiss();
     }
 
     @Override

@@ -33,8 +33,8 @@ class VideoProgressDialog(component: ViewComponent) : BaseDialog(component) {
      * Cancel is posted to run after the dismiss callback finishes, and the progress is reset at
      * once so the next showing starts from 0.
      */
-    override fun onDismiss2() {
-        super.onDismiss2()
+    override fun onDismiss() {
+        super.onDismiss()
         postDelay({ cancel("") }, 0)
         value.progress.setProgressImmediately(0f)
     }

@@ -37,8 +37,8 @@ class AudioDialog(component: ViewComponent) : LocalDialogBase(component) {
         setViewProvider(AudioDialogViewFactory(this))
     }
     
-    override fun onDismiss2() {
-        super.onDismiss2()
+    override fun onDismiss() {
+        super.onDismiss()
         // Cancels pending import or composite jobs so they never touch views after dismissal.
         scope.cancel()
     }

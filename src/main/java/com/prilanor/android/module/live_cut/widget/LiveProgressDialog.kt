@@ -28,8 +28,8 @@ class LiveProgressDialog(component: ViewComponent) : BaseDialog(component) {
     }
 
 
-    override fun onDismiss2() {
-        super.onDismiss2()
+    override fun onDismiss() {
+        super.onDismiss()
         // An empty title hides the title view (the DispatchRunnable title branch, run in place).
         postUI { binding.value.title.text = ""; binding.value.title.visibility = View.GONE }
         binding.value.progress.setProgress(0F)

@@ -38,8 +38,8 @@ class PaySuccessDialog(component: ViewComponent) : LocalDialogBase(component) {
     /**
      * Every dismissal reports success with the order, whichever way the dialog closed.
      */
-    override fun onDismiss2() {
-        super.onDismiss2()
+    override fun onDismiss() {
+        super.onDismiss()
         callback?.onOrderResult(true, mOrder)
     }
 

@@ -52,8 +52,8 @@ class VipGoodsDialog(component: ViewComponent) : LocalDialogBase(component) {
         setCancelable2(false)
     }
 
-    override fun onDismiss2() {
-        super.onDismiss2()
+    override fun onDismiss() {
+        super.onDismiss()
         accountApi.updateEvent.removeObserver(userObserver)
     }
 

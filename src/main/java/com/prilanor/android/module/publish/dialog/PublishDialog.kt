@@ -53,8 +53,8 @@ class PublishDialog(
      * Stops the endless rotation and drops any pending reveal, so neither keeps running or touches
      * the views once the dialog is gone.
      */
-    override fun onDismiss2() {
-        super.onDismiss2()
+    override fun onDismiss() {
+        super.onDismiss()
         animator?.cancel()
         handler.removeAction(closeViewAction.value)
     }

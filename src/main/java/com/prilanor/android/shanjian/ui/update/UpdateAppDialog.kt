@@ -99,8 +99,8 @@ class UpdateAppDialog(component: ViewComponent) : LocalDialogBase(component) {
      * Unregisters the network listener so it no longer restarts downloads after dismissal;
      * failures are only logged.
      */
-    override fun onDismiss2() {
-        super.onDismiss2()
+    override fun onDismiss() {
+        super.onDismiss()
         try {
             networkListener?.let {
                 BroadcastManager.getInstance(component.appContext).removeListener(it)

@@ -21,8 +21,8 @@ internal class FigureFusionSaveDialog(component: ViewComponent) : LocalDialogBas
         setAnimation(R.style.FadeAnim)
     }
 
-    override fun onDismiss2() {
-        super.onDismiss2()
+    override fun onDismiss() {
+        super.onDismiss()
         // The keyboard is hidden on every dismissal path, whether close, confirm or outside
         // dismissal.
         AndroidKits.hideKeyboard(context2, binding.value.etName)

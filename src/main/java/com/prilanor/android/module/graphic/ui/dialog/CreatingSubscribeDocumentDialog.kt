@@ -62,10 +62,10 @@ class CreatingSubscribeDocumentDialog(component: ViewComponent) : BaseDialog(com
         }
     }
 
-    override fun onDismiss2() {
+    override fun onDismiss() {
         // Closing the dialog stops the pending request, so the editor is not opened after the user
         // has left.
         job?.cancel()
-        super.onDismiss2()
+        super.onDismiss()
     }
 }

@@ -36,8 +36,8 @@ class GenerateNumberDialog(
     /**
      * onStart fires on every dismissal, whether from cancel or generate.
      */
-    override fun onDismiss2() {
-        super.onDismiss2()
+    override fun onDismiss() {
+        super.onDismiss()
         callback?.onStart(this)
     }
 

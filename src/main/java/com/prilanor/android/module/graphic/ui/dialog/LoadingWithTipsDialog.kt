@@ -58,8 +58,8 @@ class LoadingWithTipsDialog(
      */
     var currentText = ""
 
-    override fun onDismiss2() {
-        super.onDismiss2()
+    override fun onDismiss() {
+        super.onDismiss()
         // Hidden again so that a later show waits the full delay before the icon reappears.
         binding.ivCancel.visibility = View.INVISIBLE
         tipJob?.cancel()

@@ -47,8 +47,8 @@ class LiveCutVideoSectionDialog(
         }
     }
 
-    override fun onDismiss2() {
-        super.onDismiss2()
+    override fun onDismiss() {
+        super.onDismiss()
         continuation?.cancel()
         continuation = null
     }

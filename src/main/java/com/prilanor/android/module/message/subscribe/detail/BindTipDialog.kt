@@ -25,7 +25,7 @@ class BindTipDialog(component: ViewComponent) : LocalDialogBase(component) {
     private val binding = DialogViewBindingLazy(DialogBindTipBinding::class.java)
     var continuation: CancellableContinuation<in Unit>? = null
     /**
-     * Set by each button before dismiss so onDismiss2 knows whether to resume or cancel.
+     * Set by each button before dismiss so onDismiss knows whether to resume or cancel.
      */
     @JvmField
     var completed = false
@@ -44,8 +44,8 @@ class BindTipDialog(component: ViewComponent) : LocalDialogBase(component) {
      * Any dismissal without a button press, such as back, leaves completed false and cancels the
      * caller.
      */
-    override fun onDismiss2() {
-        super.onDismiss2()
+    override fun onDismiss() {
+        super.onDismiss()
         if (completed) {
             continuation?.resume(Unit)
         } else {

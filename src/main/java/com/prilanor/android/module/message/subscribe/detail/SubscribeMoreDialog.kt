@@ -15,8 +15,8 @@ class SubscribeMoreDialog(component: ViewComponent) : LocalDialogBase(component)
     /**
      * Clears the tag set in onShow so the component no longer points at a dismissed dialog.
      */
-    override fun onDismiss2() {
-        super.onDismiss2()
+    override fun onDismiss() {
+        super.onDismiss()
         component.setTag("SUBSCRIBE_MORE_TAG", null)
     }
 
@@ -27,7 +27,7 @@ class SubscribeMoreDialog(component: ViewComponent) : LocalDialogBase(component)
     }
 
     /**
-     * Registers this dialog on the component under a fixed tag while it is showing; onDismiss2
+     * Registers this dialog on the component under a fixed tag while it is showing; onDismiss
      * sets the tag back to null.
      */
     override fun onShow() {
