@@ -15,12 +15,12 @@ public final class DialogClickListener implements View.OnClickListener {
         DialogWebOptions token;
         switch (action) {
             case 0:
-                this.options.dismiss2();
+                this.options.dismiss();
                 token = this.options;
                 ((WebViewFragment.WebOptionsCallback) token.callback).applyOptions();
                 return;
             default:
-                this.options.dismiss2();
+                this.options.dismiss();
         }
     }
 

@@ -136,7 +136,7 @@ class CallbackDispatcher : ValueCallback<Any?>, Serializable {
                     val handler = target as VideoCompositeErrorHandler
                     // isShowing is compared with true, so a null value is treated as not showing.
                     if (handler.powerDialog.isShowing == true) {
-                        handler.powerDialog.dismiss2()
+                        handler.powerDialog.dismiss()
                     }
                     // Runs whether or not the dialog was showing, but only when result is true.
                     handler.onBuyIncreasePackage.invoke()

@@ -29,7 +29,7 @@ public final class DocumentDialogClickListener
         GraphicClipAPI graphicClipAPI;
         switch (this.switching_field) {
             case 0: {
-                this.dialog.dismiss2();
+                this.dialog.dismiss();
                 return;
             }
             default: {
@@ -41,7 +41,7 @@ public final class DocumentDialogClickListener
                 if (graphicClipAPI != null) graphicClipAPI.forwardSubscribeDocument(documentDialog.component, documentDialog.getEntityId());
                 // Closes only after forwarding, so the dialog's component and entity id are still
                 // available.
-                documentDialog.dismiss2();
+                documentDialog.dismiss();
                 return;
             }
         }

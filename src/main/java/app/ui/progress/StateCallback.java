@@ -16,10 +16,10 @@ public abstract class StateCallback {
     }
 
     public void onSuccess(@NonNull BaseDialog dialog) {
-        dialog.dismiss2();
+        dialog.dismiss();
     }
 
     public void onFailure(@NonNull BaseDialog dialog) {
-        dialog.dismiss2();
+        dialog.dismiss();
     }
 }

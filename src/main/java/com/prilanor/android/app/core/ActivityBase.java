@@ -506,7 +506,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	public final BaseDialog addDialog(@NonNull BaseDialog baseDialog, @NonNull Object tag) {
 		BaseDialog beforeTag = dialogs.get(tag);
 		if (null != beforeTag) {
-			beforeTag.dismiss2();
+			beforeTag.dismiss();
 			dialogs.remove(beforeTag);
 		}
 		dialogs.put(tag, baseDialog);
@@ -566,7 +566,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		if(null != tag){
 			BaseDialog fragmentLifecycle = dialogs.get(tag);
 			if (fragmentLifecycle != null) {
-				fragmentLifecycle.dismiss2();
+				fragmentLifecycle.dismiss();
 			}else {
 				List<ComponentFragment> fragments = getChildren();
 				for (ComponentFragment fragment : fragments) {
@@ -576,7 +576,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 		}else {
 			for (BaseDialog dialog : dialogs.values()) {
                 if (dialog != null) {
-                    dialog.dismiss2();
+                    dialog.dismiss();
                 }
             }
 			List<ComponentFragment> fragments = getChildren();

@@ -94,7 +94,7 @@ public abstract class BaseDialog implements Arguments {
     }
 
     @AnyThread
-    public final void dismiss2() {
+    public final void dismiss() {
         logger.log(LoggerLevel.ERROR, "dismiss");
         // While runnables are still queued for a view that is not built yet, dismissal is queued
         // behind them so it cannot run before them; otherwise it runs at once.
@@ -182,7 +182,7 @@ public abstract class BaseDialog implements Arguments {
      * a completed future is ignored.
      */
     public final void complete(@Nullable Serializable ret) {
-        dismiss2();
+        dismiss();
 
         if (null != result && !result.future().isCompleted()) {
             result.onComplete(ret);

@@ -1326,7 +1326,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
         // entry, since the remove call is given the dialog rather than its key.
         BaseDialog pre = mDialogs.get(concerned);
         if (pre != null) {
-            pre.dismiss2();
+            pre.dismiss();
             mDialogs.remove(pre);
         }
         mDialogs.put(concerned, dialog);
@@ -1349,7 +1349,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
         if (null == concerned) {
             for (BaseDialog dialog : mDialogs.values()) {
                 if (null != dialog) {
-                    dialog.dismiss2();
+                    dialog.dismiss();
                 }
             }
 
@@ -1359,7 +1359,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
         } else {
             BaseDialog target = mDialogs.get(concerned);
             if (null != target) {
-                target.dismiss2();
+                target.dismiss();
             } else {
                 for (ComponentFragment child : getChildren()) {
                     child.dismissDialog(concerned);
@@ -2094,7 +2094,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
                     }
                 }
             } else {
-                dialog.dismiss2();
+                dialog.dismiss();
             }
         }
         super.onDestroyView();

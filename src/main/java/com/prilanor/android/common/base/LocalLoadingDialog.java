@@ -21,7 +21,7 @@ public class LocalLoadingDialog extends BaseDialog {
 
     public TextView hintView;
 
-    /** Told (onStart) when the dialog closes, by the back key or by dismiss2. */
+    /** Told (onStart) when the dialog closes, by the back key or by dismiss. */
     public StateCallback dismissCallback2;
 
     public LocalLoadingDialog(@NonNull ViewComponent component) {

@@ -32,12 +32,12 @@ class CommonDeleteDialog(
         super.onSetupView(contentView, bundle)
         binding.value.apply {
             btnDelete.setTouchScaleDefault()
-            btnCancel.setOnClickListener { dismiss2() }
+            btnCancel.setOnClickListener { dismiss() }
             // onDelete runs before dismiss, so the callback can still use the dialog while it is
             // showing.
             btnDelete.setOnClickListener {
                 onDelete(this@CommonDeleteDialog)
-                dismiss2()
+                dismiss()
             }
         }
     }

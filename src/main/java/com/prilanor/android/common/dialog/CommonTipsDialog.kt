@@ -61,7 +61,7 @@ class CommonTipsDialog(component: ViewComponent) : LocalDialogBase(component) {
         binding.tvKnow.setOnClickListener {
             // Closed before the listener runs, so a listener that opens another dialog does not
             // overlap this one.
-            dismiss2()
+            dismiss()
             knowListener?.onKnow()
         }
         binding.tvKnow.setTouchScaleDefault()

@@ -69,7 +69,7 @@ class CountDownTipsDialog(component: ViewComponent) : LocalDialogBase(component)
             tvKnow.setOnClickListener {
                 // Closed before onConfirm runs, so a listener that opens another dialog does not
                 // overlap this one.
-                dismiss2()
+                dismiss()
                 countDownListener?.onConfirm()
             }
             tvKnow.setTouchScaleDefault()

@@ -98,7 +98,7 @@ class DialogPhotoPicker(component: ViewComponent) :
                 }
 
                 // The dialog closes after any result, including unknown request codes.
-                dismiss2()
+                dismiss()
             }
         })
 
@@ -138,7 +138,7 @@ class DialogPhotoPicker(component: ViewComponent) :
                 .then(PhotoPickCallback(this@DialogPhotoPicker, 0) as ValueCallback<ArrayList<MediaFile>>)
 
             // Dismisses at once; the album result is delivered later through PhotoPickCallback.
-            dismiss2()
+            dismiss()
         }
     }
 
@@ -184,7 +184,7 @@ class DialogPhotoPicker(component: ViewComponent) :
                 photoHelper.fragment.startActivityForResult(intent, GET_PHOTO_BY_CAMERA, null)
             }
         }
-        dismiss2()
+        dismiss()
     }
 
     /**

@@ -31,7 +31,7 @@ object PagerShellService : PagerShellAPI {
 
     override fun hideLoading(component: ViewComponent) {
         handleDialog(component) {
-            it.dismiss2()
+            it.dismiss()
         }
     }
 

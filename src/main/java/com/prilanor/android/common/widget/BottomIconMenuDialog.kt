@@ -81,7 +81,7 @@ open class BottomIconMenuDialog(component: ViewComponent): LocalDialogBase(compo
         val item = MenuItem(context2, text, drawableRes, getColor(R.color.app_font_normal_color))
         item.itemView?.setOnClickListener {
             // The dialog closes first, then the item's handler runs (it may open something else).
-            dismiss2()
+            dismiss()
             doubleHandle(this)
         }
         // Null before onSetupView; the item is then attached later from items.

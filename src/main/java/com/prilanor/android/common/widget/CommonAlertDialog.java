@@ -235,15 +235,15 @@ public class CommonAlertDialog extends AlertDialog implements View.OnClickListen
         // onFailure and cancel maps to onSuccess. Without a callback, any click dismisses.
         if (R.id.btn_yes == v.getId()) {
             if (dialogCallback != null) dialogCallback.onFailure(this);
-            else dismiss2();
+            else dismiss();
         } else if (R.id.btn_cancel == v.getId()) {
             if (dialogCallback != null) dialogCallback.onSuccess(this);
-            else dismiss2();
+            else dismiss();
         } else if (R.id.btn_force == v.getId()) {
             if (dialogCallback != null) dialogCallback.onFailure(this);
-            else dismiss2();
+            else dismiss();
         } else {
-            dismiss2();
+            dismiss();
         }
     }
 

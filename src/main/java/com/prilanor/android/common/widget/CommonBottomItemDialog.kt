@@ -84,6 +84,6 @@ open class CommonBottomItemDialog(component: ViewComponent): LocalDialogBase(com
         items.forEach {
             binding.llItem.addView(it.itemView)
         }
-        binding.tvCancel.setOnClickListener { dismiss2() }
+        binding.tvCancel.setOnClickListener { dismiss() }
     }
 }

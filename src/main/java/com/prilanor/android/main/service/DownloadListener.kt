@@ -26,6 +26,6 @@ class DownloadListener(val dialog: DefaultProgressDialog, val component: ViewCom
         } else {
             component.showToast("下载失败")
         }
-        dialog.dismiss2()
+        dialog.dismiss()
     }
 }

@@ -113,7 +113,7 @@ class AlbumPreviewActivity : LocalActivityBase() {
                     override fun onCacheChange(state: CacheState) {
                         // The dialog is closed on every change. Completion, user cancel and
                         // failure are then told apart by isComplete and flow.isCancelled.
-                        progressDialog.dismiss2()
+                        progressDialog.dismiss()
                         if (state.isComplete) {
                             // Both paths point at the downloaded local file, so the clip editor
                             // reads it instead of the server uri.

@@ -8,7 +8,7 @@ import com.prilanor.android.common.widget.CommonBottomItemDialog
 class ConfirmExitFinishAction(private val activity: LiveCutVideoEditActivity) :
     (CommonBottomItemDialog) -> Unit {
     override fun invoke(dialog: CommonBottomItemDialog) {
-        dialog.dismiss2()
+        dialog.dismiss()
         activity.finishWithResult(null)
     }
 }

@@ -7,7 +7,7 @@ import com.prilanor.android.common.widget.CommonBottomItemDialog
  */
 class ConfirmExitOkAction(private val activity: LiveCutVideoEditActivity) : (CommonBottomItemDialog) -> Unit {
     override fun invoke(dialog: CommonBottomItemDialog) {
-        dialog.dismiss2()
+        dialog.dismiss()
         activity.binding.btnOk.performClick()
     }
 }

@@ -9,7 +9,7 @@ import com.prilanor.android.module.api.LiveCutAPI
  */
 class ExportCallback(private val activity: LiveCutVideoEditActivity) : StateCallback() {
     override fun onSuccess(dialog: BaseDialog) {
-        dialog.dismiss2()
+        dialog.dismiss()
 
         // Finishes with the edited entity only when something changed; otherwise it returns plain
         // COMPLETE.

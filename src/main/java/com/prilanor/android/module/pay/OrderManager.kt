@@ -107,7 +107,7 @@ class OrderManager(
         host.launchComponent(NonClientToast) {
             order = pollingOrderStatus(2000, 3, 5000)
         }.invokeOnCompletion {
-            loadingDialog.dismiss2()
+            loadingDialog.dismiss()
             if (order?.isComplete() == true) {
                 this@OrderManager.order.status = "completed"
                 accountApi.getUser(host) {

@@ -123,7 +123,7 @@ class PublishVideoActivity : LocalActivityBase() {
                     // The dispatch action is posted to the dialog after the download is composed
                     // into this flow, so acting on the dialog can cancel the download through the
                     // flow.
-                    progressDialog.postUI { progressDialog.setCancelAction { progressDialog.dismiss2(); flow.cancel() } }
+                    progressDialog.postUI { progressDialog.setCancelAction { progressDialog.dismiss(); flow.cancel() } }
                 }
                 override fun onCacheStop(state: CacheState) {
                     progressDialog.setDimAmount2(state.progress)
@@ -131,7 +131,7 @@ class PublishVideoActivity : LocalActivityBase() {
                 // The dialog closes on every outcome; only a complete cache is saved and shared,
                 // state 64 is reported as an error, and any other state is treated as a cancel.
                 override fun onCacheChange(state: CacheState) {
-                    progressDialog.dismiss2()
+                    progressDialog.dismiss()
                     if (state.isComplete) {
                         val mediaUri =
                             MediaFileUtils.saveVideo(appContext, "shanjian", state.fullAbsolutePath, System.currentTimeMillis().toString(), "", false)

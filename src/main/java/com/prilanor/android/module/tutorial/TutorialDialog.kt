@@ -41,7 +41,7 @@ class TutorialDialog(
                 forwardLink()
             }
             tvCancel.setOnClickListener {
-                dismiss2()
+                dismiss()
             }
         }
     }
@@ -55,7 +55,7 @@ class TutorialDialog(
             // When the opened screen reports back, the dialog closes, detaches, and clears the
             // interceptor so it runs only once.
             override fun onReload() {
-                dismiss2()
+                dismiss()
                 detach()
                 future.withLifecycle(null)
             }

@@ -56,7 +56,7 @@ class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : VideoHol
     val deleteListener = object : StateCallback() {
         override fun onFailure(dialog: BaseDialog) {
             super.onFailure(dialog)
-            dialog.dismiss2()
+            dialog.dismiss()
             adapter.activity.apply {
                 // Locks the page and shows a loading task while the removal request is in flight.
                 // The callback below hides the loading and clears the deleting flag whether or not

@@ -39,7 +39,7 @@ class VideoGoodsListDialog(component: ViewComponent) : LocalDialogBase(component
 
     override fun onSetupView(contentView: View, savedInstanceState: Bundle?) {
         super.onSetupView(contentView, savedInstanceState)
-        binding.ivClose.setOnClickListener { dismiss2() }
+        binding.ivClose.setOnClickListener { dismiss() }
         binding.rvGoods.run {
             this.adapter = this@VideoGoodsListDialog.adapter
             this.layoutManager = LinearLayoutManagerCompat(context, RecyclerView.VERTICAL, false)

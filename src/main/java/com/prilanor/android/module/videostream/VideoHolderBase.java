@@ -219,7 +219,7 @@ public abstract class VideoHolderBase extends RecyclerView.ViewHolder {
                 // Queued after show2 so the cancel action is bound once the dialog is visible; it
                 // closes the dialog and cancels this download flow.
                 progressDialog.postUI(() -> progressDialog.setCancelAction(() -> {
-                    progressDialog.dismiss2();
+                    progressDialog.dismiss();
                     downloadFlow.cancel();
                 }));
             }
@@ -233,7 +233,7 @@ public abstract class VideoHolderBase extends RecyclerView.ViewHolder {
             public void onCacheChange(@NotNull CacheState state) {
                 // Dismisses on every state change; only a completed state saves the file. State 64
                 // is reported as a download error, and every other incomplete state as a cancel.
-                progressDialog.dismiss2();
+                progressDialog.dismiss();
 
                 if (state.isComplete()) {
                     // The current time in milliseconds serves as the file name, so each save gets

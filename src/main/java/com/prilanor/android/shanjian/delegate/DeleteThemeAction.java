@@ -17,7 +17,7 @@ public final class DeleteThemeAction extends StateCallback {
 
     @Override
     public void onFailure(@NotNull BaseDialog dialog) {
-        dialog.dismiss2();
+        dialog.dismiss();
         String id = theme.getId();
         if (id != null) {
             owner.deleteTheme(id);

@@ -143,7 +143,7 @@ class ShareDialog(
         }
         shareAdapter.itemClickListeners.add(this)
         rvShare.adapter = shareAdapter
-        binding.tvCancel.setOnClickListener { dismiss2() }
+        binding.tvCancel.setOnClickListener { dismiss() }
     }
 
     @ClickGuard(requires = ["checkLightClick"])
@@ -180,6 +180,6 @@ class ShareDialog(
         }
         // Runs after every handled item, including the Photo download path that returns before
         // saving, so the dialog closes before that download finishes.
-        dismiss2()
+        dismiss()
     }
 }

@@ -42,12 +42,12 @@ public class DialogOptions extends BaseDialog {
         wrapper.setAdapter(adapter = new OptionAdapter(getContext2()));
         // The dialog is dismissed before the option callback runs.
         adapter.itemClickListeners.add((option, position) -> {
-            dismiss2();
+            dismiss();
             if (callback != null) callback.onItemPositioned(option, position);
         });
         // A null varargs array is passed straight through to addAll.
         adapter.addAll(options2);
-        findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss2());
+        findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
     }
 
     public static class OptionAdapter extends BaseRecyclerAdapter<Option, BaseViewHolder<Option>> {

@@ -117,13 +117,13 @@ public class SimpleAlertDialog extends BaseDialog implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if (R.id.btn_yes == view.getId()) {
-            dismiss2();
+            dismiss();
         } else if (R.id.btn_cancel == view.getId()) {
-            dismiss2();
+            dismiss();
         } else if (R.id.btn_force == view.getId()) {
-            dismiss2();
+            dismiss();
         } else {
-            dismiss2();
+            dismiss();
         }
     }
 

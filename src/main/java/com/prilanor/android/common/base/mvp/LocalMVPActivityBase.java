@@ -48,7 +48,7 @@ public abstract class LocalMVPActivityBase<P extends IPresenter<?, ?>> extends M
 
     @Override
     public void hideLoading() {
-        if (null != loadingDialog) loadingDialog.dismiss2();
+        if (null != loadingDialog) loadingDialog.dismiss();
     }
 
     @CallSuper

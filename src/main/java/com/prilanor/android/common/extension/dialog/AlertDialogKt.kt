@@ -64,11 +64,11 @@ suspend fun AlertDialog<*>.awaitConfirm() = suspendCancellableCoroutine<Unit> { 
 fun LocalLoadingDialog.showCancelIn(job: Job) {
     // Cancelable here, so the user can dismiss the dialog, which cancels the job.
     setLoadingCancelable(true)
-    // When the job completes, the callback is cleared first so dismiss2 does not cancel the job
+    // When the job completes, the callback is cleared first so dismiss does not cancel the job
     // again.
     val handle = job.invokeOnCompletion {
         dismissCallback2 = null
-        dismiss2()
+        dismiss()
     }
     dismissCallback2 = object : StateCallback() {
         override fun onStart(baseDialog: BaseDialog) {
@@ -89,7 +89,7 @@ fun LocalLoadingDialog.showCancelIn(job: Job) {
 fun LocalLoadingDialog.showIn(job: Job) {
     val handle = job.invokeOnCompletion {
         dismissCallback2 = null
-        dismiss2()
+        dismiss()
     }
     // No job cancel here; closing the dialog only detaches it from the job.
     dismissCallback2 = object : StateCallback() {

@@ -77,7 +77,7 @@ class AccountBindActivity : LocalActivityBase(){
         // from it.
         cancelDialog.dialogCallback = object : StateCallback() {
             override fun onSuccess(dialog: BaseDialog) {
-                dialog.dismiss2()
+                dialog.dismiss()
                 forwardAccountCancel()
             }
         }

@@ -50,6 +50,6 @@ class VideoProgressDialog(component: ViewComponent) : BaseDialog(component) {
             setStrokeWidth(ViewUtils.dpToPx(context, 2f))
         }
         value.cancel.setTouchScaleDefault()
-        value.cancel.setOnClickListener { dismiss2() }
+        value.cancel.setOnClickListener { dismiss() }
     }
 }

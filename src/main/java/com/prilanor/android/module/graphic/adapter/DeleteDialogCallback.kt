@@ -23,7 +23,7 @@ class DeleteDialogCallback(
             if (index >= 0) adapter.removeAt(index)
             // Account data is refreshed after deleting.
             adapter.accountApi.getUser(adapter.component, null)
-            dialog.dismiss2()
+            dialog.dismiss()
         }.invokeOnCompletion(DeleteInvokeOnException())
     }
 }

@@ -59,7 +59,7 @@ class IPListAdapter(component: ViewComponent) : ComponentAdapter<IPConfig, Compo
     private val deleteDialog by lazy {
         CommonBottomItemDialog(component).apply {
             addItem("删除IP形象") { dialog ->
-                dialog.dismiss2()
+                dialog.dismiss()
                 // The bottom sheet is dismissed before the confirmation opens, so the two dialogs
                 // never show together. The confirm button is restyled on each show with red text
                 // and the "delete" string.

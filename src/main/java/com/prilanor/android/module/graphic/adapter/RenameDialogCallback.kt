@@ -21,7 +21,7 @@ class RenameDialogCallback(
             // keeping the list in step with the server.
             document.production = name
             adapter.notifyItemChanged(adapter.indexOfItem(document))
-            dialog.dismiss2()
+            dialog.dismiss()
         }.invokeOnCompletion(RenameInvokeOnException())
     }
 }

@@ -47,7 +47,7 @@ class AudioDialog(component: ViewComponent) : LocalDialogBase(component) {
     fun closeDialog() {
         // With no recorded segments nothing is lost, so it closes without asking.
         if (controller.recordKeys.isEmpty()) {
-            dismiss2()
+            dismiss()
         } else {
             val alert = component.showAlertDialog(
                 "确定要退出录音吗？", positiveText = "退出"
@@ -55,7 +55,7 @@ class AudioDialog(component: ViewComponent) : LocalDialogBase(component) {
             alert.withListener(object : StateCallback() {
                 override fun onFailure(dialog: BaseDialog) {
                     super.onFailure(dialog)
-                    this@AudioDialog.dismiss2()
+                    this@AudioDialog.dismiss()
                 }
             })
             alert.forceText = null

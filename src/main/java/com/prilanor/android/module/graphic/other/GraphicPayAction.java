@@ -24,7 +24,7 @@ public final class GraphicPayAction extends StateCallback {
 
     @Override // app.ui.progress.StateCallback
     public void onFailure(@NotNull BaseDialog dialog) {
-        dialog.dismiss2();
+        dialog.dismiss();
         PayAPI payAPI = this.checker.payApi;
         if (payAPI == null) {
             payAPI = null;

@@ -293,7 +293,7 @@ class GraphicRightsChecker(@JvmField val viewComponent: ViewComponent) {
         alertDialog.dialogCallback = object : StateCallback() {
             // The upgrade flow is started from onFailure, not from a success callback.
             override fun onFailure(dialog: BaseDialog) {
-                dialog.dismiss2()
+                dialog.dismiss()
                 payApi.forwardVipCenterDefaults(viewComponent, itemId)
             }
         }

@@ -36,7 +36,7 @@ class SegmentFailDialog(
         super.onSetupView(contentView, savedInstanceState)
         setAnimation(R.style.FadeAnim)
         binding.btnConfirm.setOnClickListener {
-            dismiss2()
+            dismiss()
         }
         binding.tvHint.text = hint
         // Raw error details only surface in debug builds and only when a message exists.

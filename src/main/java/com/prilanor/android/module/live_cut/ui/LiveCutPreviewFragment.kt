@@ -295,7 +295,7 @@ class LiveCutPreviewFragment: AbstractEmptyHost() {
                 // Any change ends the dialog; a finished cache is saved to the album under a
                 // time-stamped name, anything else counts as cancelled.
                 override fun onCacheChange(cacheState: CacheState) {
-                    progressDialog.dismiss2()
+                    progressDialog.dismiss()
                     if (cacheState.isComplete) {
                         //下载完成
                         MediaFileUtils.saveVideo(appContext,"beldetor/camera",

@@ -27,12 +27,12 @@ class CustomStyleDialog(
 
         binding.btnToSetting.setOnClickListener {
             messageAPI?.navigatorToMessageStyleSetting()
-            dismiss2()
+            dismiss()
         }
 
         binding.btnUseDefault.setOnClickListener {
             messageAPI?.bindStyleLink(url)
-            dismiss2()
+            dismiss()
         }
     }
 }

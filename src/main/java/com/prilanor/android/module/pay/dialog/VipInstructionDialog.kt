@@ -17,6 +17,6 @@ class VipInstructionDialog(component: ViewComponent) : LocalDialogBase(component
     override fun onSetupView(contentView: View, savedInstanceState: Bundle?) {
         super.onSetupView(contentView, savedInstanceState)
         // Confirm only closes the dialog; nothing is recorded.
-        binding.tvConfirm.setOnClickListener { dismiss2() }
+        binding.tvConfirm.setOnClickListener { dismiss() }
     }
 }

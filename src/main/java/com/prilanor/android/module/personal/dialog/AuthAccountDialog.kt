@@ -40,7 +40,7 @@ class AuthAccountDialog(component: ViewComponent) :
         binding.flDouyin.setTouchScaleDefault()
 
         binding.ivClose.setOnClickListener {
-            dismiss2()
+            dismiss()
         }
 
         binding.flKuaishou.setOnClickListener {
@@ -49,7 +49,7 @@ class AuthAccountDialog(component: ViewComponent) :
             complete(Platform.KuaiShou)
         }
         binding.flDouyin.setOnClickListener {
-            dismiss2()
+            dismiss()
         }
     }
 }

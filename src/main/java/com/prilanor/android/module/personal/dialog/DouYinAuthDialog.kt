@@ -36,7 +36,7 @@ class DouYinAuthDialog(component: ViewComponent) : LocalDialogBase(component) {
             tvDesc.text = intro
 
             ivClose.setOnClickListener {
-                dismiss2()
+                dismiss()
             }
 
             tvAgree.setOnClickListener {

@@ -53,10 +53,10 @@ class DocumentDialog(component: ViewComponent) : BaseDialog(component) {
                 MmkvObjects.encodeObjects("isShowMark" to true)
                 // The editor is opened before this dialog is dismissed.
                 graphicClip.forwardSubscribeDocument(component, entityId)
-                dismiss2()
+                dismiss()
             }
             R.id.cancel -> {
-                dismiss2()
+                dismiss()
             }
         }
     }

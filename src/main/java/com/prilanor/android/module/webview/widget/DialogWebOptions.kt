@@ -25,10 +25,10 @@ class DialogWebOptions(component: ViewComponent, @JvmField val callback: Options
         super.onSetupView(view, savedInstanceState)
         binding.value.tvOptionReload.setOnClickListener {
             callback.applyOptions()
-            dismiss2()
+            dismiss()
         }
         binding.value.tvOptionCancel.setOnClickListener {
-            dismiss2()
+            dismiss()
         }
     }
 

@@ -31,7 +31,7 @@ internal class FigureFusionSaveDialog(component: ViewComponent) : LocalDialogBas
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
         binding.value.ivClose.setOnClickListener {
-            dismiss2()
+            dismiss()
         }
         binding.value.tvConfirm.setOnClickListener {
             // Only the trimmed name is checked and returned, so input made only of spaces is

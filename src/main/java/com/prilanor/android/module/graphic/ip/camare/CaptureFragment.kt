@@ -262,7 +262,7 @@ class CaptureFragment : EmptyPresenterHost() {
                 }
             }
             // The loading dialog is dismissed however the job ends, including on cancellation.
-            job.invokeOnCompletion { tipsDialog.dismiss2() }
+            job.invokeOnCompletion { tipsDialog.dismiss() }
             // The upload is cancelled in its own coroutine, because the job being cancelled here
             // cannot run that cleanup.
             val cancelAction = {
@@ -272,7 +272,7 @@ class CaptureFragment : EmptyPresenterHost() {
                 job.cancel()
             }
             tipsDialog.show2()
-            tipsDialog.postUI { tipsDialog.binding.value.tvCancel.setOnClickListener { tipsDialog.dismiss2(); cancelAction() } }
+            tipsDialog.postUI { tipsDialog.binding.value.tvCancel.setOnClickListener { tipsDialog.dismiss(); cancelAction() } }
         }
     }
 

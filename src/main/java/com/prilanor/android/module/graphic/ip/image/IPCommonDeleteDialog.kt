@@ -25,10 +25,10 @@ class IPCommonDeleteDialog(
     suspend fun showAwaitYes() = suspendCancellableCoroutine<Unit> { cont ->
         val isYesCancel = Ref.BooleanRef()
         addItem(deleteText) {
-            // Set before dismiss2 so the dismiss callback sees the tap and does not cancel the
+            // Set before dismiss so the dismiss callback sees the tap and does not cancel the
             // continuation being resumed here.
             isYesCancel.element = true
-            dismiss2()
+            dismiss()
             cont.resume(Unit)
         }
         dismissCallback = AwaitYesCallback(isYesCancel, cont)

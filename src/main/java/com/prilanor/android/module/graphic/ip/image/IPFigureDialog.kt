@@ -30,7 +30,7 @@ class IPFigureDialog(component: ViewComponent) : LocalDialogBase(component) {
         binding.run {
             //关闭
             ivClose.setOnClickListener {
-                dismiss2()
+                dismiss()
             }
             //拍摄
             tvRecord.setOnClickListener {

@@ -28,7 +28,7 @@ class IPImageCoverDialog(component: ViewComponent) : LocalDialogBase(component) 
     override fun onSetupView(rootView: View, savedInstanceState: Bundle?) {
         super.onSetupView(rootView, savedInstanceState)
         binding.ivClose.setOnClickListener {
-            dismiss2()
+            dismiss()
         }
         // Each button reports its choice through selectProcess; the close button only dismisses.
         binding.ivAlbum.setOnClickListener {

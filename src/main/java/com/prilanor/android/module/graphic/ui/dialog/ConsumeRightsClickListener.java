@@ -30,7 +30,7 @@ public final class ConsumeRightsClickListener implements View.OnClickListener {
         }
         return;
       case 0:
-        this.dialog.dismiss2();
+        this.dialog.dismiss();
         return;
     }
   }

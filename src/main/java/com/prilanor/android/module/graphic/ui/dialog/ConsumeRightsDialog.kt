@@ -84,10 +84,10 @@ internal class ConsumeRightsDialog(component: ViewComponent) : BaseDialog(compon
             }.build())
             list.adapter = adapter
 
-            ivClose.setOnClickListener { dismiss2() }
+            ivClose.setOnClickListener { dismiss() }
             tvConfirm.setOnClickListener {
                 clickListener?.invoke(it)
-                dismiss2()
+                dismiss()
             }
 
             // A checked box means "don't show again", so it is the inverse of the stored flag.

@@ -40,7 +40,7 @@ class CreatingSubscribeDocumentDialog(component: ViewComponent) : BaseDialog(com
                 id = result!!.documentId,
                 isFromSubscribe = true,
             )
-            dismiss2()
+            dismiss()
         }.also {
             // Cancellation, whether from a new request or from dismissing, is not reported; other
             // failures show a toast and close the dialog.
@@ -56,7 +56,7 @@ class CreatingSubscribeDocumentDialog(component: ViewComponent) : BaseDialog(com
                     } else {
                         component.showToast("出错了请重试")
                     }
-                    dismiss2()
+                    dismiss()
                 }
             }
         }

@@ -25,12 +25,12 @@ public final class DocumentMoreClickListener implements View.OnClickListener {
         ((CommonAlertDialog) documentMoreDialog.getAlertDialog()).show2();
         CommonAlertDialog value = (CommonAlertDialog) documentMoreDialog.getAlertDialog();
         value.applyTextStyle(value.btnYes, "删除", -704705, 16.0f);
-        documentMoreDialog.dismiss2();
+        documentMoreDialog.dismiss();
         return;
       case 0:
         DocumentMoreDialog documentMoreDialog2 = this.dialog;
         new RenameDocumentDialog(documentMoreDialog2.component, documentMoreDialog2.getProduction(), documentMoreDialog2.getRenameAction()).show2();
-        documentMoreDialog2.dismiss2();
+        documentMoreDialog2.dismiss();
         return;
     }
   }

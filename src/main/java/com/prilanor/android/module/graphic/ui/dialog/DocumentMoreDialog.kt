@@ -51,7 +51,7 @@ class DocumentMoreDialog(
         binding.apply {
             tvRename.setOnClickListener {
                 // Dismissing first keeps this menu from staying under the next dialog.
-                dismiss2()
+                dismiss()
                 // A new rename dialog is built on each tap, so its text field always starts from
                 // production.
                 RenameDocumentDialog(
@@ -60,7 +60,7 @@ class DocumentMoreDialog(
 
             }
             tvDelete.setOnClickListener {
-                dismiss2()
+                dismiss()
                 alertDialog.show2()
             }
         }

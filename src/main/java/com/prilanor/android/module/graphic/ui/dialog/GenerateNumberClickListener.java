@@ -26,7 +26,7 @@ public final class GenerateNumberClickListener implements View.OnClickListener {
         if (stateCallback != null) {
           stateCallback.onFailure(generateNumberDialog);
         }
-        generateNumberDialog.dismiss2();
+        generateNumberDialog.dismiss();
         return;
       case 0:
         GenerateNumberDialog generateNumberDialog2 = this.dialog;
@@ -34,7 +34,7 @@ public final class GenerateNumberClickListener implements View.OnClickListener {
         if (stateCallback2 != null) {
           stateCallback2.onSuccess(generateNumberDialog2);
         }
-        generateNumberDialog2.dismiss2();
+        generateNumberDialog2.dismiss();
         return;
     }
   }

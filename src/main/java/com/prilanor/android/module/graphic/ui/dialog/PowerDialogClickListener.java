@@ -33,7 +33,7 @@ public final class PowerDialogClickListener implements View.OnClickListener {
         }
         return;
       case 0:
-        this.dialog.dismiss2();
+        this.dialog.dismiss();
         return;
     }
   }

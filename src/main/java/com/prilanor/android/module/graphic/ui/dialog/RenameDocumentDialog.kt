@@ -34,7 +34,7 @@ class RenameDocumentDialog(
         super.onSetupView(view, bundle)
         val binding = bindingProvider.value as DialogDocumentRenameBinding
         binding.apply {
-            ivClose.setOnClickListener { dismiss2() }
+            ivClose.setOnClickListener { dismiss() }
 
             etInput.setText(this@RenameDocumentDialog.production)
 

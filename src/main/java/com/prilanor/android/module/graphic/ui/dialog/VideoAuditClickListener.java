@@ -25,10 +25,10 @@ public final class VideoAuditClickListener implements View.OnClickListener {
         this.dialog.onCancelCompose.invoke();
         return;
       case 2:
-        this.dialog.dismiss2();
+        this.dialog.dismiss();
         return;
       case 3:
-        this.dialog.dismiss2();
+        this.dialog.dismiss();
         return;
       default:
         this.dialog.onBackRun.invoke();

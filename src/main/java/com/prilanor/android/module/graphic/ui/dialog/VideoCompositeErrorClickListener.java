@@ -26,7 +26,7 @@ public final class VideoCompositeErrorClickListener implements View.OnClickListe
         payAPI.forwardInCreasePackage(videoCompositeErrorHandler.viewComponent).then(videoCompositeErrorHandler.increaseCallback);
         return;
       case 0:
-        this.handler.powerDialog.dismiss2();
+        this.handler.powerDialog.dismiss();
         return;
     }
   }

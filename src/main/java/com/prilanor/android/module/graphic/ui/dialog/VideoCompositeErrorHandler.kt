@@ -57,7 +57,7 @@ class VideoCompositeErrorHandler(@JvmField val viewComponent: ViewComponent) {
     @JvmField
     val increaseCallback = ValueCallback<Boolean> { ok ->
         if (ok == true) {
-            if (powerDialog.isShowing) powerDialog.dismiss2()
+            if (powerDialog.isShowing) powerDialog.dismiss()
             onBuyIncreasePackage.invoke()
         }
     }
@@ -82,7 +82,7 @@ class VideoCompositeErrorHandler(@JvmField val viewComponent: ViewComponent) {
             // The power dialog is closed before any path continues, so it never stays under the
             // confirmation or the export.
             if (powerDialog.isShowing) {
-                powerDialog.dismiss2()
+                powerDialog.dismiss()
             }
 
             if (!isNeedCheckFirst) {
@@ -166,7 +166,7 @@ class VideoCompositeErrorHandler(@JvmField val viewComponent: ViewComponent) {
 
 
     fun showConsumeRights(task: RenderTask) {
-        powerDialog.dismiss2()
+        powerDialog.dismiss()
         consumeRightsDialog.adapter.buildRights(task)
         // Assigning replaces any listener left from an earlier task, so only the current call's
         // callback fires.
@@ -204,7 +204,7 @@ class VideoCompositeErrorHandler(@JvmField val viewComponent: ViewComponent) {
             }
 
             binding.ivClose.setOnClickListener {
-                this@PowerDialog.dismiss2()
+                this@PowerDialog.dismiss()
             }
 
             binding.tvOpen.setOnClickListener {

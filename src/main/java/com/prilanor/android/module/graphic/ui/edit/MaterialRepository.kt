@@ -54,7 +54,7 @@ class MaterialRepository {
         }
         // Registered before show2 so the dialog is dismissed on every outcome, including
         // cancellation from tvCancel or a thrown error.
-        job.invokeOnCompletion { tipsDialog.dismiss2() }
+        job.invokeOnCompletion { tipsDialog.dismiss() }
         tipsDialog.show2()
         // (the tip's views are made when it shows: the click is set then, through the dialog's queue)
         tipsDialog.postUI { tipsDialog.binding.value.tvCancel.setOnClickListener {

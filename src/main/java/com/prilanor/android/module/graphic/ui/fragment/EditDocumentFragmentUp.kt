@@ -621,7 +621,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
             extraVideoDialogListener.onEvent(event)
         }
         videoCompositer.videoCreateCallback = {
-            loadingDialog?.dismiss2()
+            loadingDialog?.dismiss()
             loadingDialog = null
         }
         videoPreviewer.videoCreateCallback = {

@@ -11,7 +11,7 @@ internal class ExtraVideoDialogCallback(private val fragment: EditDocumentFragme
      * On success, dismisses the dialog and clears the fragment's pending text.
      */
     override fun onSuccess(dialog: BaseDialog) {
-        dialog.dismiss2()
+        dialog.dismiss()
         fragment.pendingText = ""
     }
 

@@ -203,7 +203,7 @@ class SwitchEditMode @JvmOverloads constructor(
             else -> return
         }
         // Any running slide is cancelled and the thumb jumps straight to the new option.
-        dialog?.dismiss2()
+        dialog?.dismiss()
         slideAnimator?.cancel()
         animateSelection(false, selectedLens)
     }

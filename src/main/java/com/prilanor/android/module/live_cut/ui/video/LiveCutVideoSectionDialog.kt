@@ -25,7 +25,7 @@ class LiveCutVideoSectionDialog(
         super.onSetupView(view, savedInstanceState)
         binding.value.run {
             ivClose.setOnClickListener {
-                dismiss2()
+                dismiss()
             }
             tvSmartSelect.setOnClickListener {
                 finishWithResult(false)
@@ -42,7 +42,7 @@ class LiveCutVideoSectionDialog(
             continuation = cont
             cont.invokeOnCancellation {
                 continuation = null
-                dismiss2()
+                dismiss()
             }
         }
     }
@@ -56,6 +56,6 @@ class LiveCutVideoSectionDialog(
     private fun finishWithResult(result: Boolean) {
         continuation?.resume(result)
         continuation = null
-        dismiss2()
+        dismiss()
     }
 }

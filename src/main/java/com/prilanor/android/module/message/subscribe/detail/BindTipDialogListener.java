@@ -22,17 +22,17 @@ public final class BindTipDialogListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         if (i == 0) {
-            this.dialog.dismiss2();
+            this.dialog.dismiss();
         } else if (i == 1) {
             // The completed flag must be set before dismissing, so that whatever runs on dismiss
             // sees this close as completed rather than cancelled.
             this.dialog.completed = true;
-            this.dialog.dismiss2();
+            this.dialog.dismiss();
         } else {
             // Any code other than 0 or 1 closes the dialog first, then opens phone binding from
             // the dialog's component.
             final BindTipDialog bindTipDialog = this.dialog;
-            bindTipDialog.dismiss2();
+            bindTipDialog.dismiss();
             AccountAPI accountAPI = bindTipDialog.accountApi;
             ((AccountBindListener) accountAPI.route()).bindPhone(bindTipDialog.component);
         }

@@ -28,7 +28,7 @@ class SubscribeContactDialog(
         super.onSetupView(rootView, savedState)
 
         viewBinding.run {
-            ivClose.setOnClickListener { dismiss2() }
+            ivClose.setOnClickListener { dismiss() }
             tvWechatCopy.setOnClickListener {
                 copyContactInfo(wechatAccount)
             }

@@ -25,7 +25,7 @@ public final class SubscribeMoreClickListener implements View.OnClickListener {
             // The dialog is dismissed before the settings screen is launched, so it does not stay
             // over the new activity.
             SubscribeMoreDialog subscribeMoreDialog = this.dialog;
-            subscribeMoreDialog.dismiss2();
+            subscribeMoreDialog.dismiss();
             ViewComponent component = subscribeMoreDialog.component;
             // A missing "id" is passed on as an empty string. A non-String value under that key
             // would throw ClassCastException at the cast.
@@ -34,7 +34,7 @@ public final class SubscribeMoreClickListener implements View.OnClickListener {
             invoke = id == null ? "" : id;
             component.dispatchActivity(new Intent(component.getTheActivity(), SubscribeSettingActivity.class).putExtra("id", invoke), null);
         } else {
-            this.dialog.dismiss2();
+            this.dialog.dismiss();
         }
     }
 }

@@ -32,6 +32,6 @@ class LiveRightsNotSupportDialog(
         // The super call runs first so the content view is set up before the button listener is
         // attached.
         super.onSetupView(contentView, savedInstanceState)
-        binding.value.btnClose.setOnClickListener { dismiss2() }
+        binding.value.btnClose.setOnClickListener { dismiss() }
     }
 }
