@@ -90,7 +90,7 @@ class CallbackDispatcher : ValueCallback<Any?>, Serializable {
                 // CommonAlertDialog.
                 dialog.setOptions(false, true, false, -1.0f, -1)
                 dialog.callback = ComponentLifecycleHook(component)
-                dialog.show2()
+                dialog.show()
             }
             4 -> {
                 (target as InvitationActivity).hideLoading()

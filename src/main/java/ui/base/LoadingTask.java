@@ -34,7 +34,7 @@ public final class LoadingTask implements Runnable {
                 // touch-outside off.
                 dialog.setCancelable2(true);
                 dialog.setCanceledOnTouchOutside2(false);
-                dialog.show2();
+                dialog.show();
                 break;
             }
             default: {
@@ -46,7 +46,7 @@ public final class LoadingTask implements Runnable {
                 // is hidden by code.
                 dialog.setCancelable2(false);
                 dialog.setCanceledOnTouchOutside2(false);
-                dialog.show2();
+                dialog.show();
             }
         }
     }

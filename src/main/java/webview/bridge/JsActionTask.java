@@ -65,7 +65,7 @@ public final class JsActionTask implements Runnable {
                 ShareParams shareParams = new ShareParams(title,title , url, appShareIcon, 0);
                 ShareEntity shareEntity = ShareEntityMapper.toShareEntity(shareParams);
                 final ShareDialog dialog = new ShareDialog((WebViewFragment) jsBridge1.getComponent(), shareEntity);
-                dialog.show2();
+                dialog.show();
                 break;
             case 4: //forward page
                 WebViewWrapper webView = this.owner.wrapperRef.get();

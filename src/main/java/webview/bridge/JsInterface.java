@@ -135,7 +135,7 @@ public class JsInterface extends WebBridge<WebViewFragment> {
                 return;
             }
             ShareEntity shareEntity = ShareEntityMapper.toShareEntity(shareParams);
-            postSafely(() -> new ShareDialog(getComponent(), shareEntity).show2());
+            postSafely(() -> new ShareDialog(getComponent(), shareEntity).show());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ public final class TitleBarController extends ComponentLifecycle {
 
         @Override
         public void onOptionClick() {
-            page.options.show2();
+            page.options.show();
         }
     }
 }

@@ -146,7 +146,7 @@ class SocialShareTest {
             signatures = arrayOf(Signature(certificate))
         })
         val home = StartHelper.open(MainFrameActivity::class.java)
-        ShareDialog(home, ShareEntity.createText("", "made today")).show2()
+        ShareDialog(home, ShareEntity.createText("", "made today")).show()
         StartHelper.idle()
         val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvShare)!!.apply { measure(0, 0); layout(0, 0, 1080, 400) }
         rows.getChildAt(0).performClick()

@@ -407,7 +407,7 @@ public abstract class BaseDialog implements Arguments {
     }
 
     @AnyThread @CallSuper
-    public void show2() {
+    public void show() {
         logger.log(LoggerLevel.ERROR, "show");
         // A show cancels any dismissal still queued, and any show already posted, so show followed
         // by dismiss followed by show ends visible with a single show task.
@@ -428,7 +428,7 @@ public abstract class BaseDialog implements Arguments {
             logger.log(LoggerLevel.ERROR, "注意！可能覆盖其他逻辑的结果回传");
         }
         this.result = (Future.Complete<Serializable>) result;
-        show2();
+        show();
         return result.future();
     }
 

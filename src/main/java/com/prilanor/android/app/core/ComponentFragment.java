@@ -1394,7 +1394,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
         for (BaseDialog dialog : mDialogs.values()) {
             dialog.logger.log(LoggerLevel.DEBUG, "awake");
             if (dialog.resultPending) {
-                dialog.show2();
+                dialog.show();
             }
         }
         // The second argument is false only on the first resume. It tells onVisibilityChanged

@@ -44,7 +44,7 @@ class CommonTipsDialog(component: ViewComponent) : LocalDialogBase(component) {
      * land after onSetupView has filled in defaults.
      */
     fun withBinding(builder: DialogCommonTipsBinding.() -> Unit) {
-        show2()
+        show()
         binding.builder()
     }
 

@@ -51,7 +51,7 @@ public class DialogQueueObserver extends DialogCallback {
 
             if (nextDialog == null) return;
             // A dialog at priority 0 becomes current but is not shown.
-            if (queue.currentPriority != 0) nextDialog.show2();
+            if (queue.currentPriority != 0) nextDialog.show();
         }
     }
 }

@@ -44,7 +44,7 @@ object PagerShellService : PagerShellAPI {
             it.setCanceledOnTouchOutside2(false)
             // The message is set on the UI thread; a null message shows as empty text.
             it.postUI { it.setMessage(msg ?: "") }
-            it.show2()
+            it.show()
         }
     }
 
@@ -53,7 +53,7 @@ object PagerShellService : PagerShellAPI {
             it.setCancelable2(true)
             it.setCanceledOnTouchOutside2(true)
             it.postUI { it.setMessage(msg ?: "") }
-            it.show2()
+            it.show()
         }
     }
 }

@@ -10,7 +10,7 @@ class DownloadListener(val dialog: DefaultProgressDialog, val component: ViewCom
 
     override fun onCacheStart(state: CacheState) {
         dialog.postUI { dialog.setMessage("正在下载") }
-        dialog.show2()
+        dialog.show()
     }
 
     override fun onCacheStop(state: CacheState) {

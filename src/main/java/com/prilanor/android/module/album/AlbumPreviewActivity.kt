@@ -101,7 +101,7 @@ class AlbumPreviewActivity : LocalActivityBase() {
                     override fun onCacheStart(state: CacheState) {
                         progressDialog.value.progress.setProgressImmediately(0f)
                         progressDialog.value.title.text = "视频下载中"
-                        progressDialog.show2()
+                        progressDialog.show()
                         //取消下载
                         // The guard keeps a second tap from cancelling the flow again.
                         progressDialog.cancel = e@{
@@ -132,7 +132,7 @@ class AlbumPreviewActivity : LocalActivityBase() {
                                         onClipClicked2(binding.btnClip)
                                     }
                                 }
-                                alertDialog.show2()
+                                alertDialog.show()
                             }
                         }
                     }

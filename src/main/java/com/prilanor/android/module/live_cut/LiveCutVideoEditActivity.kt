@@ -80,7 +80,7 @@ class LiveCutVideoEditActivity : LocalActivityBase() {
         CommonBottomItemDialog(this)
             .addItem(getString(R.string.live_cut_edit_save_exit), function = ConfirmExitOkAction(this))
             .addItem(getString(R.string.live_cut_edit_discard_exit), function = ConfirmExitFinishAction(this))
-            .show2()
+            .show()
     }
 
     /** Null leaves without a result (the caller's future is cancelled). */

@@ -102,7 +102,7 @@ class OrderManager(
     private fun waitingPayResult() {
         host.hideLoading()
         loadingDialog.postUI { loadingDialog.setMessage("") }
-        loadingDialog.show2()
+        loadingDialog.show()
         var order: MOrder? = null
         host.launchComponent(NonClientToast) {
             order = pollingOrderStatus(2000, 3, 5000)

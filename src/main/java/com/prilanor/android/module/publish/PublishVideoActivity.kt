@@ -119,7 +119,7 @@ class PublishVideoActivity : LocalActivityBase() {
                 override fun onCacheStart(state: CacheState) {
                     progressDialog.setDimAmount2(0f)
                     progressDialog.postUI { progressDialog.setTitle("视频下载中") }
-                    progressDialog.show2()
+                    progressDialog.show()
                     // The dispatch action is posted to the dialog after the download is composed
                     // into this flow, so acting on the dialog can cancel the download through the
                     // flow.

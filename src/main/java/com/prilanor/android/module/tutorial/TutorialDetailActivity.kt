@@ -93,7 +93,7 @@ class TutorialDetailActivity : LocalActivityBase() {
             entity.h5LinkUrl ?: "",
             configApi!!.config.appShareIcon
         )
-        ShareDialog(this, shareEntity).show2()
+        ShareDialog(this, shareEntity).show()
     }
 
     @DoNotStrip

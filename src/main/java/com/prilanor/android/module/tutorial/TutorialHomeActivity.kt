@@ -68,7 +68,7 @@ class TutorialHomeActivity : LocalActivityBase() {
             configApi!!.config.newerCourseLinkUrl,
             configApi!!.config.appShareIcon
         )
-        ShareDialog(this, shareEntity).show2()
+        ShareDialog(this, shareEntity).show()
     }
 
     @DoNotStrip

@@ -65,11 +65,11 @@ object TutorialService : TutorialAPI {
         if (delayMs > 0) {
             component.launchComponent {
                 delay(delayMs)
-                TutorialDialog(component, config).show2()
+                TutorialDialog(component, config).show()
             }
         } else {
             val tutorialDialog = TutorialDialog(component, config)
-            tutorialDialog.show2()
+            tutorialDialog.show()
         }
     }
 

@@ -154,8 +154,8 @@ class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : VideoHol
                 }
                 adapter.activity.showAlertDialog("确定删除所选作品吗").apply {
                     dialogCallback = deleteListener
-                    show2()
-                    // Restyles the confirm button after show2, so the styling applies to the
+                    show()
+                    // Restyles the confirm button after show, so the styling applies to the
                     // dialog's button view.
                     applyTextStyle(btnYes, "删除", -0xac0c1, 16f)
                 }
@@ -220,7 +220,7 @@ class CompositeVideoHolder(view: View, adapter: VideoStreamVpAdapter) : VideoHol
                     if (!isShow) {
                         documentDialog.apply {
                             this.entityId = entity.id
-                            show2()
+                            show()
                         }
                         return@setOnClickListener
                     }

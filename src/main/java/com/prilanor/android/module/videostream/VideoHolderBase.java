@@ -215,8 +215,8 @@ public abstract class VideoHolderBase extends RecyclerView.ViewHolder {
             public void onCacheStart(@NotNull CacheState cacheState) {
                 progressDialog.setDimAmount2(0F);
                 progressDialog.postUI(() -> progressDialog.setTitle("视频下载中"));
-                progressDialog.show2();
-                // Queued after show2 so the cancel action is bound once the dialog is visible; it
+                progressDialog.show();
+                // Queued after show so the cancel action is bound once the dialog is visible; it
                 // closes the dialog and cancels this download flow.
                 progressDialog.postUI(() -> progressDialog.setCancelAction(() -> {
                     progressDialog.dismiss();

@@ -217,7 +217,7 @@ class ThemeAdapter(
 
     private fun showSwitchAlert() = with(alertDialog) {
         dialogCallback = alertListener
-        show2()
+        show()
     }
 
     fun setItemLoading(position: Int, isLoading: Boolean) {

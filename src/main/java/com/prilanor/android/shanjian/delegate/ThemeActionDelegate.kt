@@ -129,11 +129,11 @@ class ThemeActionDelegate(
             data.takeIf { it != null }?.run {
                 CommonAlertDialog.createWithMessage(viewComponent, getString(R.string.confirm_delete_template)).apply {
                     dialogCallback = DeleteThemeAction(data, this@ThemeActionDelegate)
-                    show2()
+                    show()
                     applyTextStyle(btnYes, getString(R.string.delete), 0xFFF53F3F.toInt(), 0f)
                 }
             }
         }
-        bottomMenuDialog.show2()
+        bottomMenuDialog.show()
     }
 }

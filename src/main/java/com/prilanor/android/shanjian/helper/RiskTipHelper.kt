@@ -104,7 +104,7 @@ object RiskTipHelper {
                     callback?.invoke()
                 }
             }
-        }.show2()
+        }.show()
     }
 
     /** Shows the risk tip and suspends until the user confirms it. */
@@ -136,7 +136,7 @@ object RiskTipHelper {
                 }
                 // Left-aligns the dialog text, unlike showRiskTip, which keeps the dialog default.
                 messageGravity = Gravity.START
-            }.show2()
+            }.show()
         }
     }
 }

@@ -35,7 +35,7 @@ suspend fun AlertDialog<*>.awaitResult() =
                 super.onFailure(baseDialog)
                 cont.resume(ClickResult.YES)
             }
-        }).show2()
+        }).show()
     }
 
 /**
@@ -53,7 +53,7 @@ suspend fun AlertDialog<*>.awaitConfirm() = suspendCancellableCoroutine<Unit> { 
             cont.resume(Unit)
         }
     }
-    show2()
+    show()
 }
 
 /**
@@ -78,7 +78,7 @@ fun LocalLoadingDialog.showCancelIn(job: Job) {
             job.cancel()
         }
     }
-    show2()
+    show()
 }
 
 /**
@@ -98,5 +98,5 @@ fun LocalLoadingDialog.showIn(job: Job) {
             handle.dispose()
         }
     }
-    show2()
+    show()
 }

@@ -85,9 +85,9 @@ class AccountBindActivity : LocalActivityBase(){
         // message.
         cancelDialog.postUI(AlignmentGravityTask(cancelDialog, Alignment.ALIGN_START, 1))
         cancelDialog.postUI { cancelDialog.majorMsgView.visibility = View.GONE }
-        cancelDialog.show2()
+        cancelDialog.show()
 
-        // Applied after show2 so the cancel button exists; it is relabelled to carry the real
+        // Applied after show so the cancel button exists; it is relabelled to carry the real
         // deregistration action.
         cancelDialog.applyTextStyle(cancelDialog.btnCancel,"我要注销",getAppColor(R.color.app_font_secondary_desc_color),15f)
     }

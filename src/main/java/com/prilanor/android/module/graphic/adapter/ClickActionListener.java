@@ -32,7 +32,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 MDocument document = (MDocument) extra;
                 // Opens the document menu, with update callbacks bound to this adapter and
                 // document.
-                new DocumentMoreDialog(documentHolder.component, text, new RenameDialogCallback(adapter, document), new DeleteDialogCallback(adapter, document)).show2();
+                new DocumentMoreDialog(documentHolder.component, text, new RenameDialogCallback(adapter, document), new DeleteDialogCallback(adapter, document)).show();
                 break;
             default:
                 PreviewImageLayerHolder layerHolder = (PreviewImageLayerHolder) holder;

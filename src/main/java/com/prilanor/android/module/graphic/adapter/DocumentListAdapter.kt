@@ -101,7 +101,7 @@ class DocumentListAdapter(component: ViewComponent) : ComponentAdapter<MDocument
                     title,
                     RenameDialogCallback(this@DocumentListAdapter, item),
                     DeleteDialogCallback(this@DocumentListAdapter, item)
-                ).show2()
+                ).show()
             }
         }
     }

@@ -25,7 +25,7 @@ public final class IPItemActionListener implements ItemPredicate {
             result = false;
         } else {
             ((CommonAlertDialog) ipListAdapter.alertDialog.getValue()).dialogCallback = new IPDeleteConfirmCallback(ipListAdapter, position, config);
-            ((CommonBottomItemDialog) ipListAdapter.deleteDialog.getValue()).show2();
+            ((CommonBottomItemDialog) ipListAdapter.deleteDialog.getValue()).show();
             result = handled;
         }
         return result;

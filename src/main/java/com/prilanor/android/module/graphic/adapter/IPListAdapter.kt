@@ -63,7 +63,7 @@ class IPListAdapter(component: ViewComponent) : ComponentAdapter<IPConfig, Compo
                 // The bottom sheet is dismissed before the confirmation opens, so the two dialogs
                 // never show together. The confirm button is restyled on each show with red text
                 // and the "delete" string.
-                alertDialog.show2()
+                alertDialog.show()
                 alertDialog.applyTextStyle(
                     textView = alertDialog.btnYes,
                     text = getString2(R.string.delete),

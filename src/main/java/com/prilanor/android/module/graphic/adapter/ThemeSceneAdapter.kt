@@ -127,7 +127,7 @@ class ThemeSceneAdapter : RecyclerListAdapter<Scene, RecyclerView.ViewHolder>() 
                 onRemove(scene)
             }
         }
-        dialog.show2()
+        dialog.show()
     }
 
     override fun areItemsSame(oldItem: Scene, newItem: Scene): Boolean {

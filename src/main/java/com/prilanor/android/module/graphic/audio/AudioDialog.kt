@@ -59,7 +59,7 @@ class AudioDialog(component: ViewComponent) : LocalDialogBase(component) {
                 }
             })
             alert.forceText = null
-            alert.show2()
+            alert.show()
         }
     }
     
@@ -144,6 +144,6 @@ class AudioDialog(component: ViewComponent) : LocalDialogBase(component) {
             }
         })
         alert.forceText = null
-        alert.show2()
+        alert.show()
     }
 }

@@ -179,7 +179,7 @@ class GraphicRightsChecker(@JvmField val viewComponent: ViewComponent) {
      * 升级vip弹窗
      */
     private fun showDialog(titleStr: String, msg: String, btnStr: String = "购买会员", itemId: String = "", goodsName: String? = null) {
-        alertDialog.show2()
+        alertDialog.show()
         alertDialog.applyTextStyle(alertDialog.majorMsgView, titleStr, titleColor, 16f)
         alertDialog.applyTextStyle(alertDialog.subMsgView, msg, descColor, 14f)
         alertDialog.applyTextStyle(alertDialog.btnYes, btnStr, titleColor, 15f)

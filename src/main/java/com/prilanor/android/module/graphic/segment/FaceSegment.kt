@@ -88,7 +88,7 @@ object FaceSegment: GraphicSegment() {
                             } else {
                                 showText = "人脸检测失败"
                             }
-                            SegmentFailDialog(AppNavigator.getTopActivity(), showText).show2()
+                            SegmentFailDialog(AppNavigator.getTopActivity(), showText).show()
                         }
                     }
                     // Registered separately, so the loading indicator is hidden on every outcome:

@@ -149,7 +149,7 @@ object IPFigureSegment : GraphicSegment() {
                 title = title,
                 content = message,
                 positiveText = buttonText
-            ).show2()
+            ).show()
         }
         // Only the generic error is retryable; for codes 914, 916 and 917 the alert is shown
         // without waiting and the loop ends, leaving the user to pick another image.

@@ -149,6 +149,6 @@ object IPImageSegment : GraphicSegment() {
             hint,
             segmentFailure?.exception?.code ?: -1,
             segmentFailure?.exception?.message
-        ).show2()
+        ).show()
     }
 }

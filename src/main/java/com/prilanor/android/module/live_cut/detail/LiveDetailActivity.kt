@@ -106,7 +106,7 @@ class LiveDetailActivity : LocalActivityBase() {
                     }
                 }
             }
-            show2()
+            show()
         }
     }
 }

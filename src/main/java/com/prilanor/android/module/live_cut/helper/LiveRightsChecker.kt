@@ -152,7 +152,7 @@ class LiveRightsChecker(val viewComponent: ViewComponent) {
 
     companion object {
         private fun showRightsDialog(liveRightsChecker: LiveRightsChecker, title: String, subtitle: String, btnText: String = "开通会员", goodsId: String? = null) {
-            liveRightsChecker.alertDialog.value.show2()
+            liveRightsChecker.alertDialog.value.show()
             liveRightsChecker.alertDialog.value.run {
                 applyTextStyle(majorMsgView, title, liveRightsChecker.blackColor, 16f)
                 applyTextStyle(subMsgView, subtitle, liveRightsChecker.secondaryColor, 14f)

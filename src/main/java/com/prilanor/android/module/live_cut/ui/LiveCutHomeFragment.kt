@@ -376,7 +376,7 @@ class LiveCutHomeFragment : LiveCutPagerBase() {
         dialog.message = content
         dialog.buttonText = confirm
         dialog.messageGravity = Gravity.START
-        dialog.show2()
+        dialog.show()
     }
 
     /**

@@ -282,7 +282,7 @@ class LiveCutPreviewFragment: AbstractEmptyHost() {
                     progressDialog.postUI(ProgressUpdater(progressDialog, 0f))
                     // The dialog is reset to 0 and given its title before it is shown.
                     progressDialog.postUI(DispatchRunnable("视频下载中", progressDialog))
-                    progressDialog.show2()
+                    progressDialog.show()
                     //用户点 “取消”
                     progressDialog.postUI(DispatchRunnable(DispatchRunnable(this@LiveCutPreviewFragment, flow), progressDialog))
                 }

@@ -210,6 +210,6 @@ object PayService : PayAPI {
         val dialog = VipGoodsDialog.instance!!
         // The newest callback replaces any pending one on a reused dialog.
         dialog.pendingDialog = callback
-        dialog.show2()
+        dialog.show()
     }
 }

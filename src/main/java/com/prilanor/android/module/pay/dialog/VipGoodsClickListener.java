@@ -38,7 +38,7 @@ public final class VipGoodsClickListener implements View.OnClickListener {
                 tipsDialog.setTitle("\u5347\u7ea7\u8bf4\u660e");
                 tipsDialog.setMessage("\u60a8\u53ef\u5c06\u5269\u4f59\u4f1a\u5458\u7684\u5236\u4f5c\u6b21\u6570\u6298\u62b5\u4e3a\u4e00\u5b9a\u4ef7\u683c\u7528\u4ee5\u5347\u7ea7\u9ad8\u7ea7\u4f1a\u5458");
                 tipsDialog.setButtonText("\u77e5\u9053\u4e86");
-                tipsDialog.show2();
+                tipsDialog.show();
                 return;
             }
 

@@ -13,5 +13,5 @@ suspend fun RedeemCodeActivity.exchangeCode(code: String) {
         // The dialog body shows the message returned by the server for this order.
         message = mOrder.message
         buttonText = "知道了"
-    }.show2()
+    }.show()
 }

@@ -142,7 +142,7 @@ class SettingActivity : LocalActivityBase() {
                 }
             }
         }
-        dialog.show2()
+        dialog.show()
 
         // Restyled after show(), when the dialog's yes button exists; 0xFFF53F3F is an opaque ARGB
         // color and 16f is the text size.

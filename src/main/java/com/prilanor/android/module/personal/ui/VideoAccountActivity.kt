@@ -110,7 +110,7 @@ class VideoAccountActivity : LocalActivityBase() {
                     }
                 }
             }
-            show2()
+            show()
             // The button style is applied after show(), once the dialog's button exists.
             applyTextStyle(this.btnYes, "删除", 0xFFF7103F.toInt(), 0f)
         }

@@ -56,7 +56,7 @@ public final class PermissionListener implements LocalPermissionManager.Permissi
             // the permission by hand.
             dialog.dialogCallback = new AppSettingsOpener(component);
             dialog.postUI(new AlignmentGravityTask(dialog, Alignment.ALIGN_START, 0));
-            dialog.show2();
+            dialog.show();
             // Stops after the first dialog, so several forbidden permissions never stack more than
             // one dialog.
             break;

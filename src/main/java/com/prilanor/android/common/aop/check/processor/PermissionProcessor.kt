@@ -49,7 +49,7 @@ internal object PermissionProcessor {
         dialog.withListener(PermissionRequester(context, permissions) {
             CheckAspect.intercept(originPoint, copyCalling)
         })
-        dialog.show2()
+        dialog.show()
         return true
     }
 }

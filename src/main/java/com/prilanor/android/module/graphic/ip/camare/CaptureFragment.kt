@@ -245,7 +245,7 @@ class CaptureFragment : EmptyPresenterHost() {
                         title = message
                         this.message = ""
                         buttonText = "知道了"
-                    }.show2()
+                    }.show()
                 }
             }
             // Cancellation comes from the dialog's cancel button and shows no toast; other
@@ -271,7 +271,7 @@ class CaptureFragment : EmptyPresenterHost() {
                 }
                 job.cancel()
             }
-            tipsDialog.show2()
+            tipsDialog.show()
             tipsDialog.postUI { tipsDialog.binding.value.tvCancel.setOnClickListener { tipsDialog.dismiss(); cancelAction() } }
         }
     }

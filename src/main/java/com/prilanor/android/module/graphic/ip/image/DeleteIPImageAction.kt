@@ -29,8 +29,8 @@ internal class DeleteIPImageAction(
                 content = "确定要删除该IP形象吗？"
             ).apply {
                 dialogCallback = ResumeUnitListener(it)
-                // Styling is applied after show2, so the yes button exists by then.
-                show2()
+                // Styling is applied after show, so the yes button exists by then.
+                show()
                 applyTextStyle(
                     btnYes,
                     /* text = */fragment.getString(R.string.delete),

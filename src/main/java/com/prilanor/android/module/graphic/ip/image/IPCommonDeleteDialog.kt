@@ -37,7 +37,7 @@ class IPCommonDeleteDialog(
         cont.invokeOnCancellation {
             dismissCallback = null
         }
-        show2()
+        show()
     }
 
     private class AwaitYesCallback(

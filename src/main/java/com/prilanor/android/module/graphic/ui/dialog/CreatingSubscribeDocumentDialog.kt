@@ -29,7 +29,7 @@ class CreatingSubscribeDocumentDialog(component: ViewComponent) : BaseDialog(com
     }
 
     fun createDocument(messageID: String) {
-        show2()
+        show()
         // Starting a new creation cancels any request still running, so only the latest message
         // opens the editor.
         job?.cancel()

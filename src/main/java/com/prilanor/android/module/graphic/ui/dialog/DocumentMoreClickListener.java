@@ -22,14 +22,14 @@ public final class DocumentMoreClickListener implements View.OnClickListener {
     switch (this.kind) {
       default:
         DocumentMoreDialog documentMoreDialog = this.dialog;
-        ((CommonAlertDialog) documentMoreDialog.getAlertDialog()).show2();
+        ((CommonAlertDialog) documentMoreDialog.getAlertDialog()).show();
         CommonAlertDialog value = (CommonAlertDialog) documentMoreDialog.getAlertDialog();
         value.applyTextStyle(value.btnYes, "删除", -704705, 16.0f);
         documentMoreDialog.dismiss();
         return;
       case 0:
         DocumentMoreDialog documentMoreDialog2 = this.dialog;
-        new RenameDocumentDialog(documentMoreDialog2.component, documentMoreDialog2.getProduction(), documentMoreDialog2.getRenameAction()).show2();
+        new RenameDocumentDialog(documentMoreDialog2.component, documentMoreDialog2.getProduction(), documentMoreDialog2.getRenameAction()).show();
         documentMoreDialog2.dismiss();
         return;
     }

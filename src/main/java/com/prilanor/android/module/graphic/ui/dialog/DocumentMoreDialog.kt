@@ -56,12 +56,12 @@ class DocumentMoreDialog(
                 // production.
                 RenameDocumentDialog(
                     component, production, renameAction
-                ).setAnimation(R.style.ExplodeAnim).show2()
+                ).setAnimation(R.style.ExplodeAnim).show()
 
             }
             tvDelete.setOnClickListener {
                 dismiss()
-                alertDialog.show2()
+                alertDialog.show()
             }
         }
     }

@@ -20,8 +20,8 @@ class DownloadProgressDialog(
     }
 
     @Deprecated("不推荐使用", ReplaceWith("show(params)"))
-    override fun show2() {
-        super.show2()
+    override fun show() {
+        super.show()
     }
 
     lateinit var binding: DialogDownloadProgressBinding

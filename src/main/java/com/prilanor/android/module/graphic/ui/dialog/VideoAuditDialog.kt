@@ -41,7 +41,7 @@ class VideoAuditDialog(
     fun showAuditFailed(desc: String?) {
         // Shows the dialog first if hidden, so the view fields below exist before they are
         // updated.
-        if (!isShowing) show2()
+        if (!isShowing) show()
         binding.ivLoading.visibility = View.GONE
         binding.tvTitle.text = "内容审核不通过"
         // A null description falls back to the generic failure text.

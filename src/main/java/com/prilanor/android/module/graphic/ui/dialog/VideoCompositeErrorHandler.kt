@@ -67,7 +67,7 @@ class VideoCompositeErrorHandler(@JvmField val viewComponent: ViewComponent) {
      * rights (else buys once), the increase button buys a package, the pay agreement opens, close ends.
      */
     fun show(task: RenderTask) {
-        powerDialog.show2()
+        powerDialog.show()
         powerDialog.postUI {
             val binding = powerDialog.binding
             binding.tvConfirm.setOnClickListener(RenderTaskClickListener(this, task, if (task.paidGuides?.memberRights != null) 2 else 0))
@@ -173,7 +173,7 @@ class VideoCompositeErrorHandler(@JvmField val viewComponent: ViewComponent) {
         consumeRightsDialog.clickListener = { v ->
             onUseVipPower.invoke()
         }
-        consumeRightsDialog.show2()
+        consumeRightsDialog.show()
     }
 
 

@@ -52,10 +52,10 @@ class MaterialRepository {
         val job = ComponentCoroutines.getComponentScope(component).async(Dispatchers.Main) {
             return@async getMaterial(scene)
         }
-        // Registered before show2 so the dialog is dismissed on every outcome, including
+        // Registered before show so the dialog is dismissed on every outcome, including
         // cancellation from tvCancel or a thrown error.
         job.invokeOnCompletion { tipsDialog.dismiss() }
-        tipsDialog.show2()
+        tipsDialog.show()
         // (the tip's views are made when it shows: the click is set then, through the dialog's queue)
         tipsDialog.postUI { tipsDialog.binding.value.tvCancel.setOnClickListener {
             job.cancel()

@@ -94,6 +94,6 @@ abstract class VideoCompositeHandler(
             pendingTaskId = task.renderTaskId.orEmpty()
             composeDocument(document, null, finish, RenderTask.CONSUME_MEMBER_RIGHT)
         }
-        consumeRightsDialog.show2()
+        consumeRightsDialog.show()
     }
 }

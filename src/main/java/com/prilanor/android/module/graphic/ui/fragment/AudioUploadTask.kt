@@ -24,7 +24,7 @@ internal class AudioUploadTask(
         // The dialog is cancelable and stored on the fragment so its dismiss listener applies.
         dialog.dismissCallback2 = fragment.extraVideoDialogListener
         dialog.setLoadingCancelable(true)
-        dialog.show2()
+        dialog.show()
         fragment.loadingDialog = dialog
         // media type is looked up by the upper-cased file extension
         val extensionIndex = audioPath.lastIndexOf(".")

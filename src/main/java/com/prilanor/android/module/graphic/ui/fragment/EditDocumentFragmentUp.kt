@@ -458,7 +458,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
                         compositeVideo(isPreView, previewBitmap, finish)
                     }
                 }
-            }.show2()
+            }.show()
             return
         }
         // Editor content is pushed into the document before it is saved and composed.
@@ -492,7 +492,7 @@ class EditDocumentFragmentUp : EmptyPresenterHost() {
                         finish()
                     }
                 }
-            }.show2()
+            }.show()
             return false
         }
         // Saves on every allowed exit, including one forced through the upload dialog.

@@ -37,7 +37,7 @@ class LiveCutVideoSectionDialog(
     }
 
     suspend fun showAwaitResult(): Boolean {
-        show2()
+        show()
         return suspendCancellableCoroutine { cont ->
             continuation = cont
             cont.invokeOnCancellation {

@@ -67,7 +67,7 @@ class SubscribeDetailActivity : LocalActivityBase() {
         binding.subscribeBar.setContactClick {
             // A missing source passes empty strings to the contact dialog instead of null.
             val source = viewModel.stateFlow.value.source
-            SubscribeContactDialog(this, source?.wechatAccount ?: "", source?.mobilePhoneNumber ?: "").show2()
+            SubscribeContactDialog(this, source?.wechatAccount ?: "", source?.mobilePhoneNumber ?: "").show()
         }
         binding.subscribeBar.setSubscribeClick { launchSubscribeJob() }
         glideManager = Glide.with(this)
@@ -261,7 +261,7 @@ class SubscribeDetailActivity : LocalActivityBase() {
             binding.videoPlayer.pause()
             if(accountApi.isNotBindPhone) { // 没有绑定手机
                 BindTipDialog(this@SubscribeDetailActivity).apply {
-                    show2()
+                    show()
                     // This suspends until the dialog resumes the stored continuation, so the
                     // subscribe runner starts only after the bind-phone prompt is handled.
                     suspendCancellableCoroutine<Unit> { continuation = it }

@@ -196,7 +196,7 @@ class LiveComplexListFragment : AbsLiveVideoListFragment() {
 
             // With no goods ids the membership center is not opened; a dialog is shown instead.
             if (ids.isEmpty()) {
-                LiveRightsNotSupportDialog(component).show2()
+                LiveRightsNotSupportDialog(component).show()
                 return@launch
             }
 
