@@ -168,7 +168,7 @@ public abstract class BaseDialog implements Arguments {
     }
 
     @AnyThread
-    public final void cancel2() {
+    public final void cancel() {
         logger.log(LoggerLevel.ERROR, "cancel");
         resultPending = false;
         // Code 2 is passed to canCancel here and from CoreDialog.cancel; the back key passes 3.

@@ -61,7 +61,7 @@ public class DefaultProgressDialog extends BaseDialog {
         cancelView = findViewById(R.id.app_tv_cancel);
         progressView.setCircled(true);
         progressView.setColors(0, 0, 0, 0xFFF44A4D, 0);
-        cancelView.setOnClickListener(v -> cancel2());
+        cancelView.setOnClickListener(v -> cancel());
     }
 
     /**

@@ -67,8 +67,8 @@ class MusicModuleDialog(component: ViewComponent) : LocalDialogBase(component) {
                     }
                 }
             }
-            // The fragment closes the dialog through cancel2, which goes back through canCancel.
-            it.callback = this::cancel2
+            // The fragment closes the dialog through cancel, which goes back through canCancel.
+            it.callback = this::cancel
         }
     }
 }
