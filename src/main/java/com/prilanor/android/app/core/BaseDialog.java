@@ -194,7 +194,7 @@ public abstract class BaseDialog implements Arguments {
         return arguments.bundle;
     }
 
-    public Context getContext2() {return component.getTheActivity();}
+    public Context getContext() {return component.getTheActivity();}
 
     public final ViewComponent getComponent() {
         return component;
@@ -522,9 +522,9 @@ public abstract class BaseDialog implements Arguments {
         }
 
         // Dialog内容容器
-        FrameLayout container = new FrameLayout(getContext2());
+        FrameLayout container = new FrameLayout(getContext());
         // 创建View
-        LayoutInflater inflater = ViewInflater.from(getContext2());
+        LayoutInflater inflater = ViewInflater.from(getContext());
         View contentView;
         if (null != viewProvider) {
             contentView = viewProvider.createView(inflater,container,false);

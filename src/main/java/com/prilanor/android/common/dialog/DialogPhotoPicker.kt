@@ -77,7 +77,7 @@ class DialogPhotoPicker(component: ViewComponent) :
                                 copyUriToFile(photoUri, file, PhotoPickCallback(this@DialogPhotoPicker, GET_PHOTO_BY_CAMERA) as ValueCallback<Uri>)
                             } catch (e: Exception) {
                                 e.printStackTrace()
-                                showToast(getContext2().getString(R.string.photo_pick_loading_failure))
+                                showToast(getContext().getString(R.string.photo_pick_loading_failure))
                             }
                         }
                     }
@@ -91,7 +91,7 @@ class DialogPhotoPicker(component: ViewComponent) :
                             if (FileKits.filesExist(File(getPhotoHelper().pickedPath))) {
                                 complete(File(getPhotoHelper().pickedPath).absolutePath)
                             } else {
-                                showToast(getContext2().getString(R.string.photo_pick_crop_failure))
+                                showToast(getContext().getString(R.string.photo_pick_crop_failure))
                             }
                         }
                     }
@@ -106,14 +106,14 @@ class DialogPhotoPicker(component: ViewComponent) :
         addItem(titleText, getColor(R.color.app_font_normal_color), !titleText.isNullOrEmpty())
 
         addItem(
-            getContext2().getString(R.string.camera),
+            getContext().getString(R.string.camera),
             getColor(R.color.app_font_normal_color), true
         ) {
             forwardCamera()
         }
 
         addItem(
-            getContext2().getString(R.string.photo_pick_album),
+            getContext().getString(R.string.photo_pick_album),
             getColor(R.color.app_font_normal_color), true
         ) {
             StatisticsService.postEvent(
@@ -197,7 +197,7 @@ class DialogPhotoPicker(component: ViewComponent) :
         callback: ValueCallback<Uri>
     ) {
         val parcelFileDescriptor =
-            getContext2().contentResolver.openFileDescriptor(uri, "r")
+            getContext().contentResolver.openFileDescriptor(uri, "r")
         if (parcelFileDescriptor == null) {
             callback.onComplete(null)
             return

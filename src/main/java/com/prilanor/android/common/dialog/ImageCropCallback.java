@@ -54,7 +54,7 @@ public final class ImageCropCallback implements FileKits.CopyListener {
             // The authority must match a FileProvider declared with that name, and the path must
             // fall in its configured paths; otherwise getUriForFile throws
             // IllegalArgumentException.
-            Uri uri = FileProvider.getUriForFile(picker.getContext2(), picker.getContext2().getPackageName() + ".provider", new File(outputPath));
+            Uri uri = FileProvider.getUriForFile(picker.getContext(), picker.getContext().getPackageName() + ".provider", new File(outputPath));
             callback.onComplete(uri);
         } else {
             // Null signals failure; PhotoPickCallback then shows the failure message.

@@ -54,7 +54,7 @@ public final class PhotoPickCallback implements ValueCallback, Serializable {
                     } catch (Exception e) {
                         // Any exception from building the file or starting the copy shows this
                         // message.
-                        picker.showToast(picker.getContext2().getString(R.string.photo_pick_loading_failure));
+                        picker.showToast(picker.getContext().getString(R.string.photo_pick_loading_failure));
                     }
                 }
                 break;
@@ -66,7 +66,7 @@ public final class PhotoPickCallback implements ValueCallback, Serializable {
                 if (videoUri != null) {
                     picker.cropImage(videoUri, 3);
                 } else {
-                    picker.showToast(picker.getContext2().getString(R.string.photo_pick_loading_failure));
+                    picker.showToast(picker.getContext().getString(R.string.photo_pick_loading_failure));
                 }
                 break;
             }
@@ -76,7 +76,7 @@ public final class PhotoPickCallback implements ValueCallback, Serializable {
                 if (videoUri != null) {
                     picker.cropImage(videoUri, 3);
                 } else {
-                    picker.showToast(picker.getContext2().getString(R.string.photo_pick_loading_failure));
+                    picker.showToast(picker.getContext().getString(R.string.photo_pick_loading_failure));
                 }
                 break;
             }

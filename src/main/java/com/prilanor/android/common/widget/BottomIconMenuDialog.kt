@@ -78,7 +78,7 @@ open class BottomIconMenuDialog(component: ViewComponent): LocalDialogBase(compo
         @ColorInt color: Int? = null,
         doubleHandle: ((BottomIconMenuDialog) -> Unit) = {},
     ): BottomIconMenuDialog {
-        val item = MenuItem(context2, text, drawableRes, getColor(R.color.app_font_normal_color))
+        val item = MenuItem(context, text, drawableRes, getColor(R.color.app_font_normal_color))
         item.itemView?.setOnClickListener {
             // The dialog closes first, then the item's handler runs (it may open something else).
             dismiss()

@@ -143,7 +143,7 @@ public class CommonAlertDialog extends AlertDialog implements View.OnClickListen
             titleView.setVisibility(View.GONE);
             // Without a title the content gets a 25dp top padding, so the message does not touch
             // the dialog's top edge. With a title, the padding goes back to 0.
-            contentLayout.setPadding(contentLayout.getPaddingStart(), ViewUtils.dpToPx(getContext2(), 25), contentLayout.getPaddingEnd(), contentLayout.getPaddingBottom());
+            contentLayout.setPadding(contentLayout.getPaddingStart(), ViewUtils.dpToPx(getContext(), 25), contentLayout.getPaddingEnd(), contentLayout.getPaddingBottom());
         } else {
             titleView.setText(title);
             titleView.setVisibility(View.VISIBLE);

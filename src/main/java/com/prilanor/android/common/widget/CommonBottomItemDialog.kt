@@ -59,7 +59,7 @@ open class CommonBottomItemDialog(component: ViewComponent): LocalDialogBase(com
             return this
         }
         // A null text shows as empty and a null color falls back to an opaque dark grey.
-        val item = BottomItem(context2, text ?: "", color ?: 0xFF303030.toInt())
+        val item = BottomItem(context, text ?: "", color ?: 0xFF303030.toInt())
         item.itemView?.setOnClickListener { function(this) }
         // Before onSetupView the binding is unset, so the item is only stored and gets attached
         // when the view is built.

@@ -61,7 +61,7 @@ class ShareDialog(
                     // No local file yet: download the image first
                     val url = shareEntity.imageUri
                     val callback = ResultCallback(this)
-                    val downloadManager = DownloadManager.create(context2)
+                    val downloadManager = DownloadManager.create(context)
                     // The current time in milliseconds serves as the temp file name, so repeated
                     // saves get distinct names.
                     downloadManager.submitDownload(AppFileProvider.get("temp"), System.currentTimeMillis().toString(), DownloadResultListener(this, callback), url, true)
@@ -93,9 +93,9 @@ class ShareDialog(
             val dcimTemp = component.getAppString(R.string.application_dcim_sub_dir)
             if (MediaFileUtils.isVideo(path)) {
                 // The media type is chosen from the path itself, not from shareEntity.type.
-                MediaFileUtils.saveVideo(context2, dcimTemp, path, "", "", false)
+                MediaFileUtils.saveVideo(context, dcimTemp, path, "", "", false)
             } else {
-                MediaFileUtils.saveImage(context2, dcimTemp, path, "", false)
+                MediaFileUtils.saveImage(context, dcimTemp, path, "", false)
             }
             component.showToast("已成功保存到相册")
         } else {
@@ -152,7 +152,7 @@ class ShareDialog(
             Platform.Wechat, Platform.WechatCircle -> {
                 // Both WeChat targets are checked against Platform.Wechat, the one app that serves
                 // them.
-                if (!ActivityLauncher.isAppInstalled(context2, Platform.Wechat)) {
+                if (!ActivityLauncher.isAppInstalled(context, Platform.Wechat)) {
                     component.showToast("请先安装微信")
                     return
                 }
@@ -164,11 +164,11 @@ class ShareDialog(
                         saveAlbum()
                     }
                     ShareType.Text -> {
-                        AndroidKits.copyToClipboard(context2, shareEntity.content)
+                        AndroidKits.copyToClipboard(context, shareEntity.content)
                         component.showToast("已复制文案")
                     }
                     ShareType.Link -> {
-                        AndroidKits.copyToClipboard(context2, shareEntity.shareLink)
+                        AndroidKits.copyToClipboard(context, shareEntity.shareLink)
                         component.showToast("已复制链接")
                     }
                     else -> {

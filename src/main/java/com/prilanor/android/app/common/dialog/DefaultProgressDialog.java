@@ -29,7 +29,7 @@ public class DefaultProgressDialog extends BaseDialog {
     private DefaultProgressDialog(@NonNull ViewComponent component) {
         super(component);
         setGravity(Gravity.CENTER);
-        setSize(ViewUtils.dpToPx(getContext2(), 120f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        setSize(ViewUtils.dpToPx(getContext(), 120f), ViewGroup.LayoutParams.WRAP_CONTENT);
         setCancelable2(false);
         setCanceledOnTouchOutside2(false);
         setDimAmount(0.5f);

@@ -39,7 +39,7 @@ public class DialogOptions extends BaseDialog {
         super.onViewCreated(rootView);
         RecyclerViewWrapper wrapper = rootView.findViewById(R.id.rv_options);
         // A new adapter is built each time the view is created, replacing any earlier one.
-        wrapper.setAdapter(adapter = new OptionAdapter(getContext2()));
+        wrapper.setAdapter(adapter = new OptionAdapter(getContext()));
         // The dialog is dismissed before the option callback runs.
         adapter.itemClickListeners.add((option, position) -> {
             dismiss();

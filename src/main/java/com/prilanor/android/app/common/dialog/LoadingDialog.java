@@ -22,7 +22,7 @@ public final class LoadingDialog extends BaseDialog {
      */
     private LoadingDialog(@NonNull ViewComponent component) {
         super(component);
-        setSize(ViewUtils.dpToPx(getContext2(), 90f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        setSize(ViewUtils.dpToPx(getContext(), 90f), ViewGroup.LayoutParams.WRAP_CONTENT);
         setGravity(Gravity.CENTER);
         setOptions(true, false, false, 0.5f, R.style.FadeAnim);
         setImmersive(true);

@@ -45,7 +45,7 @@ public class SimpleAlertDialog extends BaseDialog implements View.OnClickListene
         super(component, tag);
         setOptions(true, true, true, 0.6f, R.style.FadeAnim);
         setGravity(Gravity.CENTER);
-        setSize(ViewUtils.dpToPx(getContext2(), 280f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        setSize(ViewUtils.dpToPx(getContext(), 280f), ViewGroup.LayoutParams.WRAP_CONTENT);
         options.contentLayoutRes = R.layout.app_dialog_alert;
     }
 

@@ -45,8 +45,8 @@ class LiveProgressDialog(component: ViewComponent) : BaseDialog(component) {
                 Color.parseColor(""),
                 Color.parseColor(""), 0
             )
-            setTextSize(ViewUtils.dpToPx(context2, 12f))
-            setStrokeWidth(ViewUtils.dpToPx(context2, 2f))
+            setTextSize(ViewUtils.dpToPx(this@LiveProgressDialog.context, 12f))
+            setStrokeWidth(ViewUtils.dpToPx(this@LiveProgressDialog.context, 2f))
         }
     }
 }

@@ -25,7 +25,7 @@ internal class FigureFusionSaveDialog(component: ViewComponent) : LocalDialogBas
         super.onDismiss()
         // The keyboard is hidden on every dismissal path, whether close, confirm or outside
         // dismissal.
-        AndroidKits.hideKeyboard(context2, binding.value.etName)
+        AndroidKits.hideKeyboard(context, binding.value.etName)
     }
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
@@ -45,7 +45,7 @@ internal class FigureFusionSaveDialog(component: ViewComponent) : LocalDialogBas
         }
         // The keyboard is shown after a delay, since the field may not yet be attached to a
         // focusable window during setup.
-        AndroidKits.showKeyboardDelayed(context2, binding.value.etName)
+        AndroidKits.showKeyboardDelayed(context, binding.value.etName)
         // Caps the name input at 10.
         TextLimitUtils.bindLimit(binding.value.etName, null, 10, null)
     }
