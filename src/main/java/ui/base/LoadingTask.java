@@ -33,7 +33,7 @@ public final class LoadingTask implements Runnable {
                 // Back can close it in this mode, but a tap outside never does; both branches keep
                 // touch-outside off.
                 dialog.setCancelable2(true);
-                dialog.setCanceledOnTouchOutside2(false);
+                dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
                 break;
             }
@@ -45,7 +45,7 @@ public final class LoadingTask implements Runnable {
                 // Neither back nor an outside tap closes it, so it stays until the loading state
                 // is hidden by code.
                 dialog.setCancelable2(false);
-                dialog.setCanceledOnTouchOutside2(false);
+                dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             }
         }

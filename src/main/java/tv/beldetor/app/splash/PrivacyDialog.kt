@@ -28,7 +28,7 @@ class PrivacyDialog(component: ViewComponent) : LocalDialogBase(component) {
     init {
         // The dialog can be closed only through its two buttons, with no outside touch or back
         // press.
-        setCanceledOnTouchOutside2(false)
+        setCanceledOnTouchOutside(false)
         setCancelable2(false)
         setAnimation(R.style.AnimBottomUp)
     }

@@ -287,7 +287,7 @@ public abstract class BaseDialog implements Arguments {
     }
 
     @UiThread
-    public BaseDialog setCanceledOnTouchOutside2(boolean canceledOnTouchOutside) {
+    public BaseDialog setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         if (canceledOnTouchOutside ^ options.canceledOnTouchOutside) {
             options.canceledOnTouchOutside = canceledOnTouchOutside;
             applyWindowConfig();

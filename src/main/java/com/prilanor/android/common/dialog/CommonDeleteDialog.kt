@@ -22,7 +22,7 @@ class CommonDeleteDialog(
     init {
         setViewProvider(binding)
         // Only the buttons close the dialog; an outside touch does not.
-        setCanceledOnTouchOutside2(false)
+        setCanceledOnTouchOutside(false)
         setAnimation(R.style.ExplodeAnim)
     }
 

@@ -35,7 +35,7 @@ class CommonTipsDialog(component: ViewComponent) : LocalDialogBase(component) {
         setViewProvider(bindingLazy)
         setDimAmount(0.5f)
         setGravity(Gravity.CENTER)
-        setCanceledOnTouchOutside2(false)
+        setCanceledOnTouchOutside(false)
         setAnimation(R.style.FadeAnim)
     }
 

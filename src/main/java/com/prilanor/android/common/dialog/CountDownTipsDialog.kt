@@ -43,7 +43,7 @@ class CountDownTipsDialog(component: ViewComponent) : LocalDialogBase(component)
         setViewProvider(bindingLazy)
         setDimAmount(0.5f)
         setGravity(Gravity.CENTER)
-        setCanceledOnTouchOutside2(false)
+        setCanceledOnTouchOutside(false)
         setCancelable2(false)
         setAnimation(R.style.FadeAnim)
     }

@@ -41,7 +41,7 @@ object PagerShellService : PagerShellAPI {
     override fun showForceLoading(component: ViewComponent, msg: String?) {
         handleDialog(component) {
             it.setCancelable2(false)
-            it.setCanceledOnTouchOutside2(false)
+            it.setCanceledOnTouchOutside(false)
             // The message is set on the UI thread; a null message shows as empty text.
             it.postUI { it.setMessage(msg ?: "") }
             it.show()
@@ -51,7 +51,7 @@ object PagerShellService : PagerShellAPI {
     override fun showLoading(component: ViewComponent, msg: String?) {
         handleDialog(component) {
             it.setCancelable2(true)
-            it.setCanceledOnTouchOutside2(true)
+            it.setCanceledOnTouchOutside(true)
             it.postUI { it.setMessage(msg ?: "") }
             it.show()
         }

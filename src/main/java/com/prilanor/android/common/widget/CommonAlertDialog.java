@@ -87,7 +87,7 @@ public class CommonAlertDialog extends AlertDialog implements View.OnClickListen
         dialog.yesText = null;
         dialog.cancelText = null;
         dialog.forceText = forceText;
-        dialog.setCanceledOnTouchOutside2(false);
+        dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable2(false);
         return dialog;
     }

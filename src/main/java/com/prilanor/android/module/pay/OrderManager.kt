@@ -57,7 +57,7 @@ class OrderManager(
 
     private val loadingDialog = LocalLoadingDialog.create(host).apply {
         setCancelable2(false)
-        setCanceledOnTouchOutside2(false)
+        setCanceledOnTouchOutside(false)
     }
 
     fun postOrder(order: MOrder) {

@@ -29,7 +29,7 @@ class TutorialDialog(
         super.onSetupView(view, bundle)
         setAnimation(R.style.ExplodeAnim)
         // Only the cancel button or opening the link closes the dialog; an outside tap does not.
-        setCanceledOnTouchOutside2(false)
+        setCanceledOnTouchOutside(false)
         with(binding.value) {
             ivCover.loadImage(event.coverUrl)
             tvTitle.text = event.title ?: ""

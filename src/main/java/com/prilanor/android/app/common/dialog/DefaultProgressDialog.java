@@ -31,7 +31,7 @@ public class DefaultProgressDialog extends BaseDialog {
         setGravity(Gravity.CENTER);
         setSize(ViewUtils.dpToPx(getContext(), 120f), ViewGroup.LayoutParams.WRAP_CONTENT);
         setCancelable2(false);
-        setCanceledOnTouchOutside2(false);
+        setCanceledOnTouchOutside(false);
         setDimAmount(0.5f);
         setAnimation(R.style.FadeAnim);
         options.contentLayoutRes = R.layout.app_dialog_default_progress;

@@ -103,7 +103,7 @@ public class SimpleAlertDialog extends BaseDialog implements View.OnClickListene
             forceButton.setText(null);
             buttonLayout.setVisibility(View.GONE);
             forceButton.setVisibility(View.VISIBLE);
-            setCanceledOnTouchOutside2(false);
+            setCanceledOnTouchOutside(false);
             setCancelable2(false);
         }
         return this;

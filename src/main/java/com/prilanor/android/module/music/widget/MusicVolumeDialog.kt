@@ -20,7 +20,7 @@ class MusicVolumeDialog(component: ViewComponent) : LocalDialogBase(component) {
     init {
         setDimAmount(0.5f)
         setGravity(Gravity.BOTTOM)
-        setCanceledOnTouchOutside2(true)
+        setCanceledOnTouchOutside(true)
         setCancelable2(true)
     }
 

@@ -16,7 +16,7 @@ class AgentInfoDialog(component: ViewComponent) : LocalDialogBase(component){
         setViewProvider(DialogViewBindingLazy(DailogAgentInfoBinding::class.java))
         setDimAmount(0.5f)
         setGravity(Gravity.CENTER)
-        setCanceledOnTouchOutside2(false)
+        setCanceledOnTouchOutside(false)
     }
 
     @ClickGuard(requires = ["checkLightClick"])

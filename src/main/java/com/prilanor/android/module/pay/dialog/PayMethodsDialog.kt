@@ -49,7 +49,7 @@ class PayMethodsDialog(component: ViewComponent) : LocalDialogBase(component){
         setViewProvider(binding)
         setDimAmount(0.5f)
         setGravity(Gravity.BOTTOM)
-        setCanceledOnTouchOutside2(false)
+        setCanceledOnTouchOutside(false)
         setCancelable2(false)
     }
 

@@ -31,7 +31,7 @@ class PaySuccessDialog(component: ViewComponent) : LocalDialogBase(component) {
         setDimAmount(0.5f)
         setGravity(Gravity.BOTTOM)
         // Back and outside taps are allowed here, unlike in the payment picker.
-        setCanceledOnTouchOutside2(true)
+        setCanceledOnTouchOutside(true)
         setCancelable2(true)
     }
 

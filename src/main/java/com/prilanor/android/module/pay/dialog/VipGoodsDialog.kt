@@ -48,7 +48,7 @@ class VipGoodsDialog(component: ViewComponent) : LocalDialogBase(component) {
     init {
         setDimAmount(0.5f)
         setGravity(Gravity.BOTTOM)
-        setCanceledOnTouchOutside2(false)
+        setCanceledOnTouchOutside(false)
         setCancelable2(false)
     }
 

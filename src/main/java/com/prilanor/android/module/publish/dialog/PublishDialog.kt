@@ -27,7 +27,7 @@ class PublishDialog(
     init {
         setGravity(Gravity.CENTER)
         setAnimation(R.style.FadeAnim)
-        setCanceledOnTouchOutside2(false)
+        setCanceledOnTouchOutside(false)
         setCancelable2(false)
     }
 

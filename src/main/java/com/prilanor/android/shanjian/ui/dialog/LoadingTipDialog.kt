@@ -16,7 +16,7 @@ class LoadingTipDialog(component: ViewComponent, val tip: String, tag: String = 
 
     init {
         setAnimation(R.style.ExplodeAnim)
-        setCanceledOnTouchOutside2(false)
+        setCanceledOnTouchOutside(false)
     }
 
     val binding = DialogViewBindingLazy(DialogLoadingHintBinding::class.java).also { setViewProvider(it) }

@@ -44,7 +44,7 @@ class UpdateAppDialog(component: ViewComponent) : LocalDialogBase(component) {
 
     init {
         setDimAmount(0.5f)
-        setCanceledOnTouchOutside2(false)
+        setCanceledOnTouchOutside(false)
         // Neither back nor outside touch closes the dialog, so the user must choose an action.
         setCancelable2(false)
         setAnimation(R.style.ExplodeAnim)

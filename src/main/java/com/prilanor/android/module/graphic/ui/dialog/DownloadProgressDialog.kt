@@ -43,7 +43,7 @@ class DownloadProgressDialog(
 
         // Blocks cancel during setup; onShow turns cancelling back on once the dialog is visible.
         setCancelable2(false)
-        setCanceledOnTouchOutside2(false)
+        setCanceledOnTouchOutside(false)
         setGravity(Gravity.CENTER)
         setAnimation(R.style.ExplodeAnim)
         initProgressBar()
@@ -57,7 +57,7 @@ class DownloadProgressDialog(
         initProgressBar()
 
         setCancelable2(true)
-        setCanceledOnTouchOutside2(true)
+        setCanceledOnTouchOutside(true)
     }
 
 }

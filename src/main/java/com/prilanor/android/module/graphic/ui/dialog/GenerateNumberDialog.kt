@@ -43,7 +43,7 @@ class GenerateNumberDialog(
 
     override fun onSetupView(view: View, bundle: Bundle?) {
         super.onSetupView(view, bundle)
-        setCanceledOnTouchOutside2(false)
+        setCanceledOnTouchOutside(false)
         setAnimation(R.style.FadeAnim)
 
         binding.tvNumber.text = number.toString()

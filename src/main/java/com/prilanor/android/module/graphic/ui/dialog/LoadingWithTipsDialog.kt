@@ -42,7 +42,7 @@ class LoadingWithTipsDialog(
         setGravity(Gravity.CENTER)
         setAnimation(R.style.FadeAnim)
         setCancelable2(false)
-        setCanceledOnTouchOutside2(false)
+        setCanceledOnTouchOutside(false)
         setImmersive(true)
     }
 

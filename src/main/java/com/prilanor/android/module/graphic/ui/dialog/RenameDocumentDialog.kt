@@ -24,7 +24,7 @@ class RenameDocumentDialog(
 
     init {
         setViewProvider(bindingProvider)
-        setCanceledOnTouchOutside2(false)
+        setCanceledOnTouchOutside(false)
         setAnimation(R.style.ExplodeAnim)
     }
 

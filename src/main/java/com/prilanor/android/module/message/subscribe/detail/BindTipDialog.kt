@@ -34,7 +34,7 @@ class BindTipDialog(component: ViewComponent) : LocalDialogBase(component) {
         viewProvider = binding
         // Outside touches are ignored so the dialog only closes through a button or other
         // dismissal.
-        setCanceledOnTouchOutside2(false)
+        setCanceledOnTouchOutside(false)
         setAnimation(R.style.ExplodeAnim)
     }
 
