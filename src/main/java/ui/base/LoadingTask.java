@@ -32,7 +32,7 @@ public final class LoadingTask implements Runnable {
                 dialog.postUI(() -> dialog.setMessage(text));
                 // Back can close it in this mode, but a tap outside never does; both branches keep
                 // touch-outside off.
-                dialog.setCancelable2(true);
+                dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
                 break;
@@ -44,7 +44,7 @@ public final class LoadingTask implements Runnable {
                 dialog.postUI(() -> dialog.setMessage(text));
                 // Neither back nor an outside tap closes it, so it stays until the loading state
                 // is hidden by code.
-                dialog.setCancelable2(false);
+                dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             }

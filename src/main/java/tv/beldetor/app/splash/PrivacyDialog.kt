@@ -29,7 +29,7 @@ class PrivacyDialog(component: ViewComponent) : LocalDialogBase(component) {
         // The dialog can be closed only through its two buttons, with no outside touch or back
         // press.
         setCanceledOnTouchOutside(false)
-        setCancelable2(false)
+        setCancelable(false)
         setAnimation(R.style.AnimBottomUp)
     }
 

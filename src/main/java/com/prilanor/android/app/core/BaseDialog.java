@@ -278,7 +278,7 @@ public abstract class BaseDialog implements Arguments {
     }
 
     @UiThread
-    public BaseDialog setCancelable2(boolean cancelable) {
+    public BaseDialog setCancelable(boolean cancelable) {
         if (cancelable ^ options.cancelable) {
             options.cancelable = cancelable;
             applyWindowConfig();

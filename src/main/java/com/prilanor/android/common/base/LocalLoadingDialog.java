@@ -35,7 +35,7 @@ public class LocalLoadingDialog extends BaseDialog {
     }
 
     public void setLoadingCancelable(boolean cancelable) {
-        setCancelable2(cancelable);
+        setCancelable(cancelable);
     }
 
     @Override

@@ -44,7 +44,7 @@ class CountDownTipsDialog(component: ViewComponent) : LocalDialogBase(component)
         setDimAmount(0.5f)
         setGravity(Gravity.CENTER)
         setCanceledOnTouchOutside(false)
-        setCancelable2(false)
+        setCancelable(false)
         setAnimation(R.style.FadeAnim)
     }
 

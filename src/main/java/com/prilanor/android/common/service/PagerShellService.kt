@@ -40,7 +40,7 @@ object PagerShellService : PagerShellAPI {
      */
     override fun showForceLoading(component: ViewComponent, msg: String?) {
         handleDialog(component) {
-            it.setCancelable2(false)
+            it.setCancelable(false)
             it.setCanceledOnTouchOutside(false)
             // The message is set on the UI thread; a null message shows as empty text.
             it.postUI { it.setMessage(msg ?: "") }
@@ -50,7 +50,7 @@ object PagerShellService : PagerShellAPI {
 
     override fun showLoading(component: ViewComponent, msg: String?) {
         handleDialog(component) {
-            it.setCancelable2(true)
+            it.setCancelable(true)
             it.setCanceledOnTouchOutside(true)
             it.postUI { it.setMessage(msg ?: "") }
             it.show()

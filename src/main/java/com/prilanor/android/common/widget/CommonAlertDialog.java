@@ -88,7 +88,7 @@ public class CommonAlertDialog extends AlertDialog implements View.OnClickListen
         dialog.cancelText = null;
         dialog.forceText = forceText;
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable2(false);
+        dialog.setCancelable(false);
         return dialog;
     }
 

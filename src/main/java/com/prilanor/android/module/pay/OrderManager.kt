@@ -56,7 +56,7 @@ class OrderManager(
     private var order = MOrder()
 
     private val loadingDialog = LocalLoadingDialog.create(host).apply {
-        setCancelable2(false)
+        setCancelable(false)
         setCanceledOnTouchOutside(false)
     }
 

@@ -30,7 +30,7 @@ public class DefaultProgressDialog extends BaseDialog {
         super(component);
         setGravity(Gravity.CENTER);
         setSize(ViewUtils.dpToPx(getContext(), 120f), ViewGroup.LayoutParams.WRAP_CONTENT);
-        setCancelable2(false);
+        setCancelable(false);
         setCanceledOnTouchOutside(false);
         setDimAmount(0.5f);
         setAnimation(R.style.FadeAnim);

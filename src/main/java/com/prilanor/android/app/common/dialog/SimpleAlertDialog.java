@@ -104,7 +104,7 @@ public class SimpleAlertDialog extends BaseDialog implements View.OnClickListene
             buttonLayout.setVisibility(View.GONE);
             forceButton.setVisibility(View.VISIBLE);
             setCanceledOnTouchOutside(false);
-            setCancelable2(false);
+            setCancelable(false);
         }
         return this;
     }

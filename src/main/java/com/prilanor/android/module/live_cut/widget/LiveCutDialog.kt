@@ -23,7 +23,7 @@ class LiveCutDialog(
     init {
         setGravity(Gravity.CENTER)
         setAnimation(R.style.FadeAnim)
-        setCancelable2(false)
+        setCancelable(false)
 
         setViewProvider(binding)
     }

@@ -23,7 +23,7 @@ class CustomStyleDialog(
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        setCancelable2(false)
+        setCancelable(false)
 
         binding.btnToSetting.setOnClickListener {
             messageAPI?.navigatorToMessageStyleSetting()

@@ -21,7 +21,7 @@ class MusicVolumeDialog(component: ViewComponent) : LocalDialogBase(component) {
         setDimAmount(0.5f)
         setGravity(Gravity.BOTTOM)
         setCanceledOnTouchOutside(true)
-        setCancelable2(true)
+        setCancelable(true)
     }
 
     fun setVolume(volume: Int) {

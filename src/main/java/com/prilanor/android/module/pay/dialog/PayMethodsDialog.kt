@@ -50,7 +50,7 @@ class PayMethodsDialog(component: ViewComponent) : LocalDialogBase(component){
         setDimAmount(0.5f)
         setGravity(Gravity.BOTTOM)
         setCanceledOnTouchOutside(false)
-        setCancelable2(false)
+        setCancelable(false)
     }
 
     /**

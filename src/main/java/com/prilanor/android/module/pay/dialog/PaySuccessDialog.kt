@@ -32,7 +32,7 @@ class PaySuccessDialog(component: ViewComponent) : LocalDialogBase(component) {
         setGravity(Gravity.BOTTOM)
         // Back and outside taps are allowed here, unlike in the payment picker.
         setCanceledOnTouchOutside(true)
-        setCancelable2(true)
+        setCancelable(true)
     }
 
     /**

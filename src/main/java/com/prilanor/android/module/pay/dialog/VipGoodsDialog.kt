@@ -49,7 +49,7 @@ class VipGoodsDialog(component: ViewComponent) : LocalDialogBase(component) {
         setDimAmount(0.5f)
         setGravity(Gravity.BOTTOM)
         setCanceledOnTouchOutside(false)
-        setCancelable2(false)
+        setCancelable(false)
     }
 
     override fun onDismiss() {

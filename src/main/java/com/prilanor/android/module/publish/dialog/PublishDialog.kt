@@ -28,7 +28,7 @@ class PublishDialog(
         setGravity(Gravity.CENTER)
         setAnimation(R.style.FadeAnim)
         setCanceledOnTouchOutside(false)
-        setCancelable2(false)
+        setCancelable(false)
     }
 
     private val binding by DialogViewBindingLazy(DialogPublishBinding::class.java).also { setViewProvider(it) }

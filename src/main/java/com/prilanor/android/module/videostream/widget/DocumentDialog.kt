@@ -35,7 +35,7 @@ class DocumentDialog(component: ViewComponent) : BaseDialog(component) {
         setGravity(Gravity.BOTTOM)
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setOptions(true, false, false, 0.5f, R.style.FadeAnim)
-        setCancelable2(true)
+        setCancelable(true)
     }
 
     override fun onCreateView(view: View, savedInstanceState: Bundle?): View {

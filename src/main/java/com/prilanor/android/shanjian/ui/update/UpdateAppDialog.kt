@@ -46,7 +46,7 @@ class UpdateAppDialog(component: ViewComponent) : LocalDialogBase(component) {
         setDimAmount(0.5f)
         setCanceledOnTouchOutside(false)
         // Neither back nor outside touch closes the dialog, so the user must choose an action.
-        setCancelable2(false)
+        setCancelable(false)
         setAnimation(R.style.ExplodeAnim)
     }
 

@@ -42,7 +42,7 @@ class DownloadProgressDialog(
         binding = DialogDownloadProgressBinding.bind(view)
 
         // Blocks cancel during setup; onShow turns cancelling back on once the dialog is visible.
-        setCancelable2(false)
+        setCancelable(false)
         setCanceledOnTouchOutside(false)
         setGravity(Gravity.CENTER)
         setAnimation(R.style.ExplodeAnim)
@@ -56,7 +56,7 @@ class DownloadProgressDialog(
         // percentage.
         initProgressBar()
 
-        setCancelable2(true)
+        setCancelable(true)
         setCanceledOnTouchOutside(true)
     }
 

@@ -41,7 +41,7 @@ class LoadingWithTipsDialog(
         setViewProvider(bindingProvider)
         setGravity(Gravity.CENTER)
         setAnimation(R.style.FadeAnim)
-        setCancelable2(false)
+        setCancelable(false)
         setCanceledOnTouchOutside(false)
         setImmersive(true)
     }

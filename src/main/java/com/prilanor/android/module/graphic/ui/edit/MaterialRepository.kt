@@ -47,7 +47,7 @@ class MaterialRepository {
 
     suspend fun setAiMaterial(component: ViewComponent, scene: Scene): Boolean {
         val tipsDialog = LoadingTipDialog(component, "智能配图中", hashCode().toString())
-        tipsDialog.setCancelable2(false)
+        tipsDialog.setCancelable(false)
         tipsDialog.setCanceledOnTouchOutside(false)
         val job = ComponentCoroutines.getComponentScope(component).async(Dispatchers.Main) {
             return@async getMaterial(scene)
