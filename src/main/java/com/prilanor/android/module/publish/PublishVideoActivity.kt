@@ -117,7 +117,7 @@ class PublishVideoActivity : LocalActivityBase() {
             DownloadManager(this, handler).submitWithListener(AppFileProvider.get("temp"), entity!!.videoUrl, object : CacheStateListener {
 
                 override fun onCacheStart(state: CacheState) {
-                    progressDialog.setDimAmount2(0f)
+                    progressDialog.setProgress(0f)
                     progressDialog.postUI { progressDialog.setTitle("视频下载中") }
                     progressDialog.show()
                     // The dispatch action is posted to the dialog after the download is composed
@@ -126,7 +126,7 @@ class PublishVideoActivity : LocalActivityBase() {
                     progressDialog.postUI { progressDialog.setCancelAction { progressDialog.dismiss(); flow.cancel() } }
                 }
                 override fun onCacheStop(state: CacheState) {
-                    progressDialog.setDimAmount2(state.progress)
+                    progressDialog.setProgress(state.progress)
                 }
                 // The dialog closes on every outcome; only a complete cache is saved and shared,
                 // state 64 is reported as an error, and any other state is treated as a cancel.

@@ -213,7 +213,7 @@ public abstract class VideoHolderBase extends RecyclerView.ViewHolder {
         downloadFlow.compose(new DownloadManager(activity, handler).submitWithListener(AppFileProvider.get("temp"), url, new CacheStateListener() {
             @Override
             public void onCacheStart(@NotNull CacheState cacheState) {
-                progressDialog.setDimAmount2(0F);
+                progressDialog.setProgress(0F);
                 progressDialog.postUI(() -> progressDialog.setTitle("视频下载中"));
                 progressDialog.show();
                 // Queued after show so the cancel action is bound once the dialog is visible; it
@@ -226,7 +226,7 @@ public abstract class VideoHolderBase extends RecyclerView.ViewHolder {
 
             @Override
             public void onCacheStop(@NotNull CacheState cacheState) {
-                progressDialog.setDimAmount2(cacheState.getProgress());
+                progressDialog.setProgress(cacheState.getProgress());
             }
 
             @Override

@@ -35,8 +35,8 @@ class VideoStreamProgressDialog(
      * Posted to the UI thread rather than applied directly, so it can be called before the window
      * exists; returns this for chaining.
      */
-    fun setDimAmount2(@FloatRange(from = 0.0, to = 1.0) dimAmount: Float): VideoStreamProgressDialog {
-        postUI(Runnable { getBinding().progress.setProgress(dimAmount) })
+    fun setProgress(@FloatRange(from = 0.0, to = 1.0) progress: Float): VideoStreamProgressDialog {
+        postUI(Runnable { getBinding().progress.setProgress(progress) })
         return this
     }
 
