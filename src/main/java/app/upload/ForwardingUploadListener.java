@@ -15,15 +15,15 @@ public class ForwardingUploadListener extends UploadListener {
     }
 
     @Override
-    public void onFetchSession2() {
-        super.onFetchSession2();
-        delegate.onFetchSession2();
+    public void onFetchSession() {
+        super.onFetchSession();
+        delegate.onFetchSession();
     }
 
     @Override
-    public void onPrepare2(@NonNull UploadEntity entity) {
-        super.onPrepare2(entity);
-        delegate.onPrepare2(entity);
+    public void onPrepare(@NonNull UploadEntity entity) {
+        super.onPrepare(entity);
+        delegate.onPrepare(entity);
     }
 
     @Override
@@ -33,9 +33,9 @@ public class ForwardingUploadListener extends UploadListener {
     }
 
     @Override
-    public void onProgress2(double percent) {
-        super.onProgress2(percent);
-        delegate.onProgress2(percent);
+    public void onProgress(double percent) {
+        super.onProgress(percent);
+        delegate.onProgress(percent);
     }
 
     @Override
@@ -54,9 +54,9 @@ public class ForwardingUploadListener extends UploadListener {
     }
 
     @Override
-    public void onCanceled2() {
-        super.onCanceled2();
-        delegate.onCanceled2();
+    public void onCanceled() {
+        super.onCanceled();
+        delegate.onCanceled();
         UploadRegistry.tasks.remove(sessionId);
     }
 }

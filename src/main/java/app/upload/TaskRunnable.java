@@ -25,7 +25,7 @@ public final class TaskRunnable implements Runnable {
                 task.listener.onError("文件不存在, 路径 = "+task.entity.filePath);
                 break;
             case 3:
-                // The listener's cancel() runs onCanceled2 only once.
+                // The listener's cancel() runs onCanceled only once.
                 task.listener.cancel();
                 break;
             case 4:

@@ -55,7 +55,7 @@ public abstract class UploadListener implements Cancelable {
         }
     };
 
-    public void onFetchSession2() {
+    public void onFetchSession() {
         logcat.log(LoggerLevel.ERROR, "onFetchSession()");
         resetTimeout();
     }
@@ -63,7 +63,7 @@ public abstract class UploadListener implements Cancelable {
     /**
      * Clears all end-state flags so the listener can be reused.
      */
-    public void onPrepare2(@NonNull UploadEntity entity) {
+    public void onPrepare(@NonNull UploadEntity entity) {
         started = false;
         cancelled = false;
         completed = false;
@@ -86,7 +86,7 @@ public abstract class UploadListener implements Cancelable {
     }
 
     @CallSuper
-    public void onProgress2(@FloatRange(from = 0.0,to = 1.0) double progress) {
+    public void onProgress(@FloatRange(from = 0.0,to = 1.0) double progress) {
         // A progress event that arrives first also counts as the start.
         if (!started) {
             onStart();
@@ -123,15 +123,15 @@ public abstract class UploadListener implements Cancelable {
 
     @Override
     public final void cancel() {
-        // Guards against running onCanceled2 twice; subclasses that call onCanceled2 directly skip
+        // Guards against running onCanceled twice; subclasses that call onCanceled directly skip
         // this guard.
         if (!cancelled) {
-            onCanceled2();
+            onCanceled();
         }
     }
 
     @CallSuper
-    public void onCanceled2() {
+    public void onCanceled() {
         cancelled = true;
         handler.removeCallbacks(timeoutTask);
         for (SuccessCallback callback : successCallbacks) {

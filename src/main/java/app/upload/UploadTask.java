@@ -77,7 +77,7 @@ public abstract class UploadTask implements Cancelable {
         }
         if (verifyState()) {
             logcat.log(LoggerLevel.ERROR, "onPrepare");
-            post(() -> listener.onPrepare2(entity));
+            post(() -> listener.onPrepare(entity));
             // The listener's sessionId becomes the task id, which may be null if upload() returns
             // none.
             taskId = upload();

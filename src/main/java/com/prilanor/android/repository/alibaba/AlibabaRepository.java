@@ -79,7 +79,7 @@ public class AlibabaRepository extends UploadTask {
     private void reportMultipartProgress(long currentSize, long totalSize) {
         // Reports a fraction from 0 to 1; a totalSize of 0 gives NaN or infinity from the float
         // division.
-        listener.onProgress2(currentSize *1.0f / totalSize);
+        listener.onProgress(currentSize *1.0f / totalSize);
     }
 
     private void notifyMultipartUploadCallback(Object o, long currentSize, long totalSize) {
@@ -133,7 +133,7 @@ public class AlibabaRepository extends UploadTask {
     }
 
     private void reportCompleteProgress(long currentSize, long totalSize) {
-        listener.onProgress2(currentSize *1.0f / totalSize);
+        listener.onProgress(currentSize *1.0f / totalSize);
     }
 
     private void notifyCompleteUploadCallback(PutObjectRequest request, long currentSize, long totalSize) {
