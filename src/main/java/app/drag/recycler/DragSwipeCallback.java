@@ -35,7 +35,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
         this.adapterControl = adapterControl;
     }
     
-    public final int getHeaderCount2(RecyclerView recyclerView) {
+    public final int getHeaderCount(RecyclerView recyclerView) {
         int headerCount = 0;
         if (recyclerView instanceof RecyclerViewWrapper) {
             headerCount = ((RecyclerViewWrapper) recyclerView).getHeaderCount();
@@ -45,7 +45,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     
     public final boolean isMovablePosition(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
     
-        int headerCount = getHeaderCount2(recyclerView);
+        int headerCount = getHeaderCount(recyclerView);
         int footerCount = 0;
         if (recyclerView instanceof RecyclerViewWrapper) {
             footerCount = ((RecyclerViewWrapper) recyclerView).getFooterCount();
@@ -77,7 +77,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
         if (! isMovablePosition(recyclerView, viewHolder)) return 0;
         // Recorded here because the ItemTouchHelper asks for flags before a gesture starts;
         // onSelectedChanged later commits from this value.
-        startPosition = viewHolder.getAdapterPosition() - getHeaderCount2(recyclerView);
+        startPosition = viewHolder.getAdapterPosition() - getHeaderCount(recyclerView);
     
         int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         int swipeFlags = 0;
@@ -163,8 +163,8 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder source, @NonNull RecyclerView.ViewHolder target) {
         boolean swap = false;
         if (isMovablePosition(recyclerView, source) && isMovablePosition(recyclerView, target)) {
-            int fromPosition = source.getAdapterPosition() - getHeaderCount2(recyclerView);
-            targetPosition = target.getAdapterPosition() - getHeaderCount2(recyclerView);
+            int fromPosition = source.getAdapterPosition() - getHeaderCount(recyclerView);
+            targetPosition = target.getAdapterPosition() - getHeaderCount(recyclerView);
     
             logger.log(LoggerLevel.DEBUG, "onMove---> from: " + fromPosition + "---to: " + targetPosition);
     
@@ -194,7 +194,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
         else {
             // Uses the stored recyclerView, not a parameter, so it must be the one the helper is
             // attached to.
-            int position = viewHolder.getAdapterPosition() - getHeaderCount2(recyclerView);
+            int position = viewHolder.getAdapterPosition() - getHeaderCount(recyclerView);
             if (currentPosition == - 1) {
                 // 记录初始位置
                 if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
@@ -214,7 +214,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        int position = viewHolder.getAdapterPosition() - getHeaderCount2(recyclerView);
+        int position = viewHolder.getAdapterPosition() - getHeaderCount(recyclerView);
         logger.log(LoggerLevel.DEBUG, "onSwiped--->" + position);
         BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) adapterControl;
         adapter.logger.log(LoggerLevel.DEBUG, "onItemDismissed--->" + position);
