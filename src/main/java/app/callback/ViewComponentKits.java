@@ -41,7 +41,7 @@ import java.util.Map;
  * </pre>
  */
 public final class ViewComponentKits {
-    public static void showForceLoading2(ViewComponent component, int resId) {
+    public static void showForceLoading(ViewComponent component, int resId) {
         String message = component.getAppContext().getResources().getString(resId);
         component.getTheActivity().showForceLoading(message);
     }
@@ -134,7 +134,7 @@ public final class ViewComponentKits {
         return ResourcesCompat.getDrawable(component.getAppContext().getResources(), drawable, null);
     }
 
-    public static String getString3(ViewComponent component, int str) {
+    public static String getString(ViewComponent component, int str) {
         return component.getAppContext().getResources().getString(str);
     }
 
@@ -146,7 +146,7 @@ public final class ViewComponentKits {
         return ComponentUtils.findModuleComponent(component);
     }
 
-    public static Window getWindow2(ViewComponent component) {
+    public static Window getWindow(ViewComponent component) {
         return component.getTheActivity().getWindow();
     }
 
@@ -257,7 +257,7 @@ public final class ViewComponentKits {
         }
     }
 
-    public static void removeCallbacks2(ViewComponent component, Runnable runnable) {
+    public static void removeCallbacks(ViewComponent component, Runnable runnable) {
         // Removes from both the handler and the view, since the helpers above post to either one.
         component.getHandler().removeCallbacks(runnable);
         if (null != component.getView()) {

@@ -1666,7 +1666,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	public Drawable getAppDrawable(int resId) {return ViewComponentKits.getDrawable(this, resId);}
 
 	@Override
-	public String getAppString(int resId) {return ViewComponentKits.getString3(this, resId);}
+	public String getAppString(int resId) {return ViewComponentKits.getString(this, resId);}
 
 	@Override
 	public String getAppString(int resId, Object... formatArgs) {
@@ -1746,7 +1746,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@Override
-	public void removeAction(Runnable action) {ViewComponentKits.removeCallbacks2(this, action);}
+	public void removeAction(Runnable action) {ViewComponentKits.removeCallbacks(this, action);}
 
 	@Override
     @SuppressWarnings("unchecked")
@@ -1760,7 +1760,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	}
 
 	@Override
-	public void showForceLoading(int delayMillis) {ViewComponentKits.showForceLoading2(this, delayMillis);}
+	public void showForceLoading(int delayMillis) {ViewComponentKits.showForceLoading(this, delayMillis);}
 
 	@Override
 	public void showToast(String message) {ViewComponentKits.showToast(this, message);}

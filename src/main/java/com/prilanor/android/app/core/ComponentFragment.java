@@ -212,7 +212,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
      */
     @Override
     public void removeAction(Runnable runnable) {
-        ViewComponentKits.removeCallbacks2(this, runnable);
+        ViewComponentKits.removeCallbacks(this, runnable);
     }
 
     /**
@@ -1590,7 +1590,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
 
     @Override
     public Window getWindow() {
-        return ViewComponentKits.getWindow2(this);
+        return ViewComponentKits.getWindow(this);
     }
 
     @Override
@@ -1769,7 +1769,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
 
     @Override
     public String getAppString(int id) {
-        return ViewComponentKits.getString3(this, id);
+        return ViewComponentKits.getString(this, id);
     }
 
     @Override
@@ -1784,7 +1784,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
 
     @Override
     public void showForceLoading(int resId) {
-        ViewComponentKits.showForceLoading2(this, resId);
+        ViewComponentKits.showForceLoading(this, resId);
     }
 
     public void showLoading(String text) {
