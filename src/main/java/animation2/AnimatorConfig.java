@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 public interface AnimatorConfig {
     void setStartListener(@Nullable Function1<? super Animator, Unit> onStart);
 
-    void setInterpolator2(@NotNull TimeInterpolator interpolator);
+    void setInterpolator(@NotNull TimeInterpolator interpolator);
 
     void setDuration2(long duration);
 

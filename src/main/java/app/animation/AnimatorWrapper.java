@@ -61,7 +61,7 @@ public abstract class AnimatorWrapper implements AnimatorConfig, AnimatorHandle 
     }
 
     @Override
-    public void setInterpolator2(TimeInterpolator interpolator) {
+    public void setInterpolator(TimeInterpolator interpolator) {
         getAnimator().setInterpolator(interpolator);
     }
 

@@ -40,7 +40,7 @@ class VideoStateView @JvmOverloads constructor(
 			target(this@VideoStateView)
 			duration(2000)
 			values(floatArrayOf(0f, 360f))
-			setInterpolator2(LinearInterpolator())
+			setInterpolator(LinearInterpolator())
 			// 无限循环旋转
 			animator.repeatCount = -1
 		}
