@@ -188,7 +188,7 @@ public abstract class PlayerListener {
      * @param consumed   是否消费
      * @param multiTouch 是否是双指触摸
      */
-    public void onTouch2(@NonNull MotionEvent ev, boolean consumed, boolean multiTouch) {
+    public void onTouch(@NonNull MotionEvent ev, boolean consumed, boolean multiTouch) {
         //触摸事件
     }
 
@@ -345,9 +345,9 @@ public abstract class PlayerListener {
         }
 
         @Override
-        public void onTouch2(@NonNull MotionEvent ev, boolean consumed, boolean multiTouch) {
+        public void onTouch(@NonNull MotionEvent ev, boolean consumed, boolean multiTouch) {
             for (PlayerListener listener : listeners) {
-                listener.onTouch2(ev, consumed, multiTouch);
+                listener.onTouch(ev, consumed, multiTouch);
             }
         }
 

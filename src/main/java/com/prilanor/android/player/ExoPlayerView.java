@@ -549,7 +549,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 		}
 		
 		@Override
-		public final void onTouch2(@NonNull MotionEvent e, boolean fingerUp, boolean click) {
+		public final void onTouch(@NonNull MotionEvent e, boolean fingerUp, boolean click) {
 			if (enableController) {
 				if (!manMode) {
 					toggle();
@@ -560,7 +560,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 				}
 			}
 			if (null != monitor) {
-				monitor.onTouch2(e, fingerUp, click);
+				monitor.onTouch(e, fingerUp, click);
 			}
 		}
 		
@@ -1224,7 +1224,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 		
 		@Override
 		public boolean onTapEvent(MotionEvent e, boolean longPress, boolean tapUp) {
-			eventDispatcher.onTouch2(e, longPress, tapUp);
+			eventDispatcher.onTouch(e, longPress, tapUp);
 			return false;
 		}
 		
@@ -1271,7 +1271,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 					// `ACTION_UP` at the button's center. It goes through the same touch path as a
 					// tap on the video, with `fingerUp` false.
 					MotionEvent pseudoEvent = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0);
-					eventDispatcher.onTouch2(pseudoEvent, false, false);
+					eventDispatcher.onTouch(pseudoEvent, false, false);
 				}
 			} else if (R.id.player_iv_close == id) {
 				setFullscreen(false);

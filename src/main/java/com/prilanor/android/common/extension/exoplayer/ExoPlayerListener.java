@@ -48,7 +48,7 @@ public class ExoPlayerListener extends PlayerListener {
      * 重写自定义处理控制层触摸事件
      */
     @Override
-    public void onTouch2(@NotNull MotionEvent event, boolean fromPlayer, boolean fromControl) {
+    public void onTouch(@NotNull MotionEvent event, boolean fromPlayer, boolean fromControl) {
         // Only starts playback when no frame has been rendered, so touches on a playing video do
         // nothing here.
         if (!playerView.hasVideoFrame()) { // 无视频帧时开始播放
