@@ -9,7 +9,7 @@ import com.prilanor.android.app.core.ComponentLifecycle;
  */
 public class PagerFragment extends ComponentLifecycle {
 
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onPagerResult(int requestCode, int resultCode, Intent data) {
     }
 
     /**

@@ -515,7 +515,7 @@ public abstract class PagerFragment2 extends ComponentFragment implements AppCon
             ComponentLifecycle[] callbacks = type.invoke("getCallbacks");
             for (ComponentLifecycle callback : callbacks) {
                 if (callback instanceof PagerFragment) {
-                    ((PagerFragment) callback).onActivityResult2(requestCode, resultCode, data);
+                    ((PagerFragment) callback).onPagerResult(requestCode, resultCode, data);
                 }
             }
         } catch (Exception e) {

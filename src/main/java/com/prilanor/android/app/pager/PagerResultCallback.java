@@ -21,7 +21,7 @@ public class PagerResultCallback extends PagerFragment {
     }
 
     @Override
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onPagerResult(int requestCode, int resultCode, Intent data) {
         try {
             Serializable result = null;
             // A result is read only when the request code matches the target class. Otherwise
