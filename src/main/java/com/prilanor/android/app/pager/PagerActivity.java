@@ -231,7 +231,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
                                     !currentPager.isVisibled())
                             {
                                 // exec later
-                                currentPager.addCallback2(new ReplaceFragmentCallback(dispatcher,
+                                currentPager.addTransitionCallback(new ReplaceFragmentCallback(dispatcher,
                                         currentPager, mirrorPager));
                             }
                         }

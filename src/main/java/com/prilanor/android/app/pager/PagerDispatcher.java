@@ -129,13 +129,13 @@ public final class PagerDispatcher {
             // 页面正在过场中，挤到第一个可操作的时候销毁
             if(page.sliding) {
                 logger.error("在过场中，添加监听器");
-                page.addCallback2(new TransitionCallback.SimpleCallback() {
+                page.addTransitionCallback(new TransitionCallback.SimpleCallback() {
                     @Override
                     public void onFinish(boolean success) {
                         logger.error("收到过场结束回调");
                         stack.beginTransaction2().remove(page);
                         stack.commitTransaction();
-                        page.removeCallback2(this);
+                        page.removeTransitionCallback(this);
                     }
                 });
                 return result = true;

@@ -281,7 +281,7 @@ public abstract class PagerFragment2 extends ComponentFragment implements AppCon
         uiHandler = new MessageHandler(getHandler(), false);
         // Messages held in uiHandler are flushed whenever a transition finishes, whether it
         // succeeded or not.
-        addCallback2(new TransitionCallback.SimpleCallback() {
+        addTransitionCallback(new TransitionCallback.SimpleCallback() {
             @Override
             public void onFinish(boolean success) {
                 uiHandler.flush();
@@ -297,7 +297,7 @@ public abstract class PagerFragment2 extends ComponentFragment implements AppCon
      * Removes only the first callback equal to the argument. A null callbacks list or a null
      * argument leaves the list as it is.
      */
-    public final void removeCallback2(@Nullable TransitionCallback callback) {
+    public final void removeTransitionCallback(@Nullable TransitionCallback callback) {
         if (null == callbacks) return;
         Iterator<TransitionCallback> iterator = callbacks.iterator();
         while (iterator.hasNext()) {
@@ -934,7 +934,7 @@ public abstract class PagerFragment2 extends ComponentFragment implements AppCon
         transition.cancelTransition();
         PagerDelayTask cancelTask = new PagerDelayTask(this, 0);
         if (null != getView()) getView().postOnAnimationDelayed(cancelTask, 0L);
-        addCallback2(new TransitionCallback.DelegateCallback(callback) {
+        addTransitionCallback(new TransitionCallback.DelegateCallback(callback) {
             @Override
             public void onCancel() {
                 removeAction(transition.finishTask);
@@ -951,7 +951,7 @@ public abstract class PagerFragment2 extends ComponentFragment implements AppCon
         return super.onPerformCreateView(container, savedInstanceState);
     }
 
-    public final void addCallback2(TransitionCallback callback) {
+    public final void addTransitionCallback(TransitionCallback callback) {
         // The list is created on first use, so callbacks stays null until a callback is added.
         if (null == callbacks) callbacks = new ArrayList<>(1);
         callbacks.add(callback);

@@ -74,7 +74,7 @@ public final class PagerManager {
                         // A page still animating is removed by RemoveFragmentCallback once the
                         // animation ends.
                         if (topFragment.sliding) {
-                            topFragment.addCallback2(new RemoveFragmentCallback(this, topFragment));
+                            topFragment.addTransitionCallback(new RemoveFragmentCallback(this, topFragment));
                         } else {
                             pagerStack.beginTransaction2().remove(topFragment);
                             pagerStack.commitTransaction();
