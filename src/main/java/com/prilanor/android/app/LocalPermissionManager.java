@@ -151,7 +151,7 @@ public final class LocalPermissionManager {
 	 * Returns true right away if nothing is denied; otherwise it starts an asynchronous request
 	 * with request code 0 and returns false, and results come through callback.
 	 */
-	public static boolean requestPermissions2(final ViewComponent component, final PermissionCallback callback,
+	public static boolean requestPermissions(final ViewComponent component, final PermissionCallback callback,
 											  Permission... permissions) {
 		initPreferences(component.getAppContext());
 		List<Permission> reqs = new ArrayList<>();

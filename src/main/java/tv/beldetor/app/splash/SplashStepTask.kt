@@ -15,7 +15,7 @@ internal class SplashStepTask(private val activity: SplashActivity, private val 
                 activity.initUi()
                 // The handler stays paused while the permission request is open; onDenied resumes it.
                 activity.handler.pause()
-                if (LocalPermissionManager.requestPermissions2(
+                if (LocalPermissionManager.requestPermissions(
                         activity, activity,
                         LocalPermissionManager.Permission.StorageRead,
                         LocalPermissionManager.Permission.StorageWrite

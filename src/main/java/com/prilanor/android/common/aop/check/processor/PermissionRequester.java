@@ -33,7 +33,7 @@ public final class PermissionRequester extends StateCallback {
         super.onFailure(dialogComponent);
         // The permissions are passed as a copy, so the request cannot change the array held by
         // this object.
-        LocalPermissionManager.requestPermissions2(component, new PermissionListener(
+        LocalPermissionManager.requestPermissions(component, new PermissionListener(
                         component,
                         callback),
                 Arrays.copyOf(permissions, permissions.length));
