@@ -600,7 +600,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
 	public boolean dispatchIntent(boolean finishCurrent, @Nullable Class<? extends ViewComponent> clazz,@NonNull Intent intent) {
 		ComponentUtils.checkUiThread();
 		if (!isAvailable()) return false;
-		return ComponentUtils.dispatchIntent2(this, finishCurrent, clazz, intent);
+		return ComponentUtils.dispatchIntent(this, finishCurrent, clazz, intent);
 	}
 
 	@Override

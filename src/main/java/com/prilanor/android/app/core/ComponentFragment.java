@@ -2247,7 +2247,7 @@ public abstract class ComponentFragment extends Fragment implements ViewComponen
     @UiThread
     public boolean dispatchIntent(boolean outer, @Nullable Class<? extends ViewComponent> target, @NonNull Intent intent) {
         ComponentUtils.checkUiThread();
-        return isAvailable() && ComponentUtils.dispatchIntent2(this, outer, target, intent);
+        return isAvailable() && ComponentUtils.dispatchIntent(this, outer, target, intent);
     }
 
     @Override

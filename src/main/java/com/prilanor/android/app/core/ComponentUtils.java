@@ -29,7 +29,7 @@ import app.util.Globals;
 public final class ComponentUtils {
     
     /**
-     * Replays a dispatch that failed earlier: the arguments stored on from by dispatchIntent2 are
+     * Replays a dispatch that failed earlier: the arguments stored on from by dispatchIntent are
      * turned into an intent and retried on to each time it stops. Nothing is registered unless
      * spread, receiver and params were all stored.
      */
@@ -80,7 +80,7 @@ public final class ComponentUtils {
      * type. Otherwise children of the receiver type are tried first, then the rest, each
      * dispatching recursively with force set.
      */
-    public static boolean dispatchIntent2(@NonNull ViewComponent component, boolean force
+    public static boolean dispatchIntent(@NonNull ViewComponent component, boolean force
             , @Nullable Class<? extends ViewComponent> receiver
             , @NonNull Intent intent) {
         
