@@ -74,7 +74,7 @@ public final class JsActionTask implements Runnable {
                 }
                 break;
             default:
-                SocialKits.login2(Platform.Wechat, this.owner.getComponent(), new WechatAuthListener(this.owner));
+                SocialKits.login(Platform.Wechat, this.owner.getComponent(), new WechatAuthListener(this.owner));
                 break;
         }
     }

@@ -39,7 +39,7 @@ import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 
 /**
- * The outside apps' sign-ins as the app asks for them (SocialKits.login2 -> the provider ShareConfigHolder names): the
+ * The outside apps' sign-ins as the app asks for them (SocialKits.login -> the provider ShareConfigHolder names): the
  * request goes to the app (Douyin, Kwai), and its answer, opening the app's entry screen, reaches the waiting sign-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -205,7 +205,7 @@ public class SocialKits {
     }
 
     /**
-     * Receives login results on the UI thread of the component passed to login2. onAuthCancel may
+     * Receives login results on the UI thread of the component passed to login. onAuthCancel may
      * also be synthesized 3000 ms after the page pauses without a result.
      */
     public interface AuthListener {
@@ -291,7 +291,7 @@ public class SocialKits {
      * KuaiShou provider that is missing, the only result the listener can get is the synthetic
      * cancel after a pause.
      */
-    public static void login2(Platform platform, ViewComponent component, AuthListener listener){
+    public static void login(Platform platform, ViewComponent component, AuthListener listener){
         ActivityBase activity = component.getTheActivity();
         AuthCallback authCallback = new AuthCallback(component, platform, listener);
         switch (platform){

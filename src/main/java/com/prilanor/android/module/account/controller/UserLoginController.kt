@@ -328,6 +328,6 @@ class UserLoginController(val component: ViewComponent): SocialKits.AuthListener
         }, 2000)
         AndroidKits.hideKeyboard(component.appContext, component.view)
 
-        SocialKits.login2(platform, component, this)
+        SocialKits.login(platform, component, this)
     }
 }

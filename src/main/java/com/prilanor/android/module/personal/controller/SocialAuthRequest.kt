@@ -16,5 +16,5 @@ fun SocialAuthHandler.requestAuth(
     action: (Platform, AuthInfo) -> Unit,
 ) {
     onAuthResult = { p, info -> if (info == null) cancel() else action(p, info) }
-    SocialKits.login2(platform, component, this)
+    SocialKits.login(platform, component, this)
 }

@@ -122,6 +122,6 @@ class VideoAccountController(private val component: ViewComponent) : SocialKits.
         // The loading hides after 2000 ms, while the platform's app has the screen.
         component.postDelay({ component.hideLoading() }, 2000)
         AndroidKits.hideKeyboard(component.appContext, component.view)
-        SocialKits.login2(platform, component, this)
+        SocialKits.login(platform, component, this)
     }
 }
