@@ -51,7 +51,7 @@ object LogFileWriteHelper {
      */
     @JvmStatic
     fun format(level: LoggerLevel, tag: String, msg: String): String = synchronized(lock) {
-        sLogFormatter.format2(appName, level, tag, msg)
+        sLogFormatter.format(appName, level, tag, msg)
     }
 
     @JvmStatic

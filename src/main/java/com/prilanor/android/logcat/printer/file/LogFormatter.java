@@ -14,7 +14,7 @@ import platform.info.LogInfo;
 
 public final class LogFormatter {
     @NotNull
-    public final String format2(@NotNull String appName, @NotNull LoggerLevel level, @NotNull String tag, @NotNull String msg) {
+    public final String format(@NotNull String appName, @NotNull LoggerLevel level, @NotNull String tag, @NotNull String msg) {
         StringBuilder builder = new StringBuilder();
         String RETURN = LogInfo.Constants.LINE_SEPARATOR;
         builder.append("============== " + RETURN);
