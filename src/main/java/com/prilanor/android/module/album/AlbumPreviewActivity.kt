@@ -129,7 +129,7 @@ class AlbumPreviewActivity : LocalActivityBase() {
                                         super.onFailure(dialog)
                                         // The dialog's failure callback runs onClipClicked again,
                                         // which starts a fresh download for a server item.
-                                        onClipClicked2(binding.btnClip)
+                                        onClipClicked(binding.btnClip)
                                     }
                                 }
                                 alertDialog.show()
@@ -230,7 +230,7 @@ class AlbumPreviewActivity : LocalActivityBase() {
     private val progressDialog = VideoProgressDialog(this@AlbumPreviewActivity) //进度对话框
 
     //跳转到裁剪编辑页面
-    fun onClipClicked2(v: View?) {
+    fun onClipClicked(v: View?) {
         val item = adapter.currentItem2 as IAlbumItem?
         if (item !is AlbumItem) {
             return

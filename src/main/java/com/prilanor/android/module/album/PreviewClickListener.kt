@@ -33,7 +33,7 @@ class PreviewClickListener(val previewActivity: AlbumPreviewActivity, val action
                 previewActivity.finishSelf(true)
             }
             3 -> {
-                previewActivity.onClipClicked2(v)
+                previewActivity.onClipClicked(v)
             }
             else -> {
                 // Mute toggling needs volume params; without them, or for a non-AlbumItem or
