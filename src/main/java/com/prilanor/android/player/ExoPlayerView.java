@@ -411,7 +411,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 	
 	public void setSurface(@NonNull Surface surface) {
 		viewListener.customSurface = surface;
-		player.setSurface2(viewListener.getActiveSurface());
+		player.setSurface(viewListener.getActiveSurface());
 	}
 	
 	public void setSurfaceMode(int mode) {
@@ -1134,7 +1134,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 			player.rebuildListeners();
 			player.requestFrameAt(0, playerCallback);
 			player.captureFrame(playerCallback);
-			player.setSurface2(viewListener.surface);
+			player.setSurface(viewListener.surface);
 			applyFitMode();
 		}
 	}
@@ -1190,7 +1190,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 		public void onSurfaceAvailable(@NonNull View container, @NonNull Surface surface, int width, int height) {
 			if (!isReleased()) {
 				this.surface = surface;
-				player.setSurface2(getActiveSurface());
+				player.setSurface(getActiveSurface());
 				eventDispatcher.onSurfaceChanged(this.surface);
 			}
 		}
@@ -1199,7 +1199,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 		public boolean onSurfaceDestroyed(@NonNull View container, @NonNull Surface surface) {
 			if (!isReleased()) {
 				this.surface = null;
-				player.setSurface2(null);
+				player.setSurface(null);
 				eventDispatcher.onSurfaceChanged(null);
 			}
 			return false;
@@ -1209,7 +1209,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 		public void onSurfaceUpdated(@NonNull View container, @NonNull Surface surface, int width, int height) {
 			if (!isReleased()) {
 				this.surface = surface;
-				player.setSurface2(getActiveSurface());
+				player.setSurface(getActiveSurface());
 			}
 		}
 		

@@ -170,7 +170,7 @@ public class ExoMediaPlayer {
         playState = PlayState.PLAY_INIT;
     }
 
-    public void setSurface2(@Nullable Surface surface) {
+    public void setSurface(@Nullable Surface surface) {
         logger.log(LoggerLevel.ERROR, "setSurface()--->" + (null != surface ? surface.toString() : "null"));
         this.surface = surface;
         player.setVideoSurface(surface);

@@ -33,7 +33,7 @@ public final class PlayerActionTask implements Runnable {
                 p = player;
                 p.logger.log(LoggerLevel.ERROR, "reload");
                 p.stop();
-                p.setSurface2(p.surface);
+                p.setSurface(p.surface);
                 p.prepare();
                 // Each reload uses up one retry. When the count drops below zero, progress polling
                 // stops, although this reload has still run.

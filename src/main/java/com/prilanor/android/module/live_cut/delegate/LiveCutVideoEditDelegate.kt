@@ -126,14 +126,14 @@ class LiveCutVideoEditDelegate(
     /** The video plays on the layout's surface; its music player starts beside it. */
     fun setupPlayer(entity: LiveVideoEntity, surface: Surface) {
         player?.let {
-            it.setSurface2(surface)
+            it.setSurface(surface)
             return
         }
         val url = entity.editableUrl
         if (url.isNullOrEmpty()) return
         val p = ExoMediaPlayer(activity)
         player = p
-        p.setSurface2(surface)
+        p.setSurface(surface)
         p.primaryListener = object : PlayerCallback() {
             override fun onReady() {
                 prepared = true

@@ -22,6 +22,6 @@ public final class SurfaceCallback extends SurfaceContainer.SurfaceListener {
     @Override
     public void onSurfaceAvailable(@NotNull View inflateRoot, @NotNull Surface surface, int width, int height) {
         // Called on every availability, so a recreated surface replaces the old one on the player.
-        player.setSurface2(surface);
+        player.setSurface(surface);
     }
 }
