@@ -1055,7 +1055,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 	
 	public long getDuration() {
 		// -1 when not ready. Callers dividing by this must allow for it.
-		return isPlayerReady() ? player.getDurationMs2() : -1;
+		return isPlayerReady() ? player.getDurationMs() : -1;
 	}
 	
 	public FitMode getFitMode() {

@@ -199,7 +199,7 @@ public class ExoMediaPlayer {
     }
 
     public void setDataSource(@NonNull String uri) {
-        // Long.MIN_VALUE as the end marks an unclipped item. Note that getDurationMs2 subtracts it
+        // Long.MIN_VALUE as the end marks an unclipped item. Note that getDurationMs subtracts it
         // when the timeline has no duration yet.
         setClippedDataSource(uri, 0, Long.MIN_VALUE);
     }
@@ -286,7 +286,7 @@ public class ExoMediaPlayer {
     }
 
     public boolean isSeekable() {
-        boolean exists = getDurationMs2() > 0 || videoReady && liveStream;
+        boolean exists = getDurationMs() > 0 || videoReady && liveStream;
         return (PlayState.PLAY_PREPARED.ordinal() <= playState.ordinal() && PlayState.PLAY_COMPLETE.ordinal() >= playState.ordinal()) && exists;
     }
 
@@ -296,7 +296,7 @@ public class ExoMediaPlayer {
 
     public boolean isNearEnd() {
         // A position within 50 ms of the duration counts as the end.
-        return Math.abs(getDurationMs2() - getCurrentPositionMs()) < 50 || PlayState.PLAY_COMPLETE == playState;
+        return Math.abs(getDurationMs() - getCurrentPositionMs()) < 50 || PlayState.PLAY_COMPLETE == playState;
     }
 
     /**
@@ -304,7 +304,7 @@ public class ExoMediaPlayer {
      * back to the playlist clip lengths, end minus start. A placeholder window (the media not
      * read yet) has no duration and counts as none.
      */
-    public long getDurationMs2() {
+    public long getDurationMs() {
         long duration = 0;
         final Timeline timeline = player.getCurrentTimeline();
         for (int i = 0; i < timeline.getWindowCount(); i++) {
@@ -330,7 +330,7 @@ public class ExoMediaPlayer {
             offset += timeline.getWindow(i, window).getDurationMs();
         }
         // Before the player is seekable this reports 0, or the full duration once complete.
-        return isSeekable() ? player.getCurrentPosition() + offset : PlayState.PLAY_COMPLETE == playState ? getDurationMs2() : 0;
+        return isSeekable() ? player.getCurrentPosition() + offset : PlayState.PLAY_COMPLETE == playState ? getDurationMs() : 0;
     }
 
     public boolean start() {
@@ -505,7 +505,7 @@ public class ExoMediaPlayer {
      * interval) and then tracks frames up to the seek target before running the callback.
      */
     public final void trackFrame(Runnable callback) {
-        long position = Math.min(getDurationMs2(), Math.max(0L, seekPositionMs));
+        long position = Math.min(getDurationMs(), Math.max(0L, seekPositionMs));
         FrameIntervalCallback onFile = new FrameIntervalCallback(this, position, callback);
         MediaItem item = playlist.isEmpty() ? null : playlist.get(0);
         onFile.onComplete(null != item && FileKits.arePathsValid(item.uri) ? new File(item.uri) : null);
@@ -520,7 +520,7 @@ public class ExoMediaPlayer {
 
         // Keeps polling every decision ms while the player stays within decision ms of the
         // expected position and that position is not near the end. Otherwise it runs the task.
-        if (!(PlayState.PLAY_STOP == playState) && Math.abs(expectPosition - getDurationMs2()) > decision &&
+        if (!(PlayState.PLAY_STOP == playState) && Math.abs(expectPosition - getDurationMs()) > decision &&
                 Math.abs(getCurrentPositionMs() - expectPosition) < decision &&
                 (isPlaying() || case_ > 0)) {
             HandlerCompat.postDelayed(handlerHolder.handler, new PlayerTask(this, expectPosition, decision, case_, task, 1),
@@ -780,7 +780,7 @@ public class ExoMediaPlayer {
                     // Buffering that starts within 100 ms of the total duration falls through to
                     // the completion branch. This is because the end of a clip may never report
                     // ENDED. Any other buffering stops at this break.
-                    if (Math.abs(getCurrentPositionMs() - getDurationMs2()) > 100) {
+                    if (Math.abs(getCurrentPositionMs() - getDurationMs()) > 100) {
                         break;
                     }
                     // close to the end: handle as completed
@@ -838,7 +838,7 @@ public class ExoMediaPlayer {
 
                 // A negative summed duration marks a live stream. isSeekable then uses this to
                 // allow seeking once video is ready.
-                liveStream = getDurationMs2() < 0;
+                liveStream = getDurationMs() < 0;
                 // Positions of 100 ms or less are treated as the start, so tiny offsets do not
                 // cost an extra seek. Otherwise the later of the requested start and the last seek
                 // target wins. For example, start 0 and seek 5000 gives a seek to 5000.
@@ -921,7 +921,7 @@ public class ExoMediaPlayer {
                 // Progress is the load start time divided by the total duration, for example 2500
                 // / 10000 = 0.25. It stays 0 until playback is ready, and a zero or negative
                 // duration gives an infinite or negative ratio.
-                progress = mediaLoadData.mediaStartTimeMs * 1.0f / getDurationMs2();
+                progress = mediaLoadData.mediaStartTimeMs * 1.0f / getDurationMs();
             }
             logger.log(LoggerLevel.DEBUG, "onLoading: " + Math.round(loadProgress * 100) + "%");
             HandlerCompat.postDelayed(handlerHolder.handler, new LoadingNotifier(this, progress, 0), handlerHolder.lock, 0L);
@@ -941,7 +941,7 @@ public class ExoMediaPlayer {
 
             float progress = 0;
             if (isPlaybackReady()) {
-                progress = mediaLoadData.mediaStartTimeMs * 1.0f / getDurationMs2();
+                progress = mediaLoadData.mediaStartTimeMs * 1.0f / getDurationMs();
             }
             logger.log(LoggerLevel.DEBUG, "onLoading: " + Math.round(loadProgress * 100) + "%");
             HandlerCompat.postDelayed(handlerHolder.handler, new LoadingNotifier(this, progress, 1), handlerHolder.lock, 0L);

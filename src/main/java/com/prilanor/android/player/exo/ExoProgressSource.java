@@ -55,7 +55,7 @@ public class ExoProgressSource {
      */
     public final void tick() {
         if (player.isSeekable() && PlayState.PLAY_COMPLETE != player.playState) {
-            progressListener.durationMs = player.getDurationMs2();
+            progressListener.durationMs = player.getDurationMs();
         }
         if (player.isPlaying() && progressListener.durationMs > 0) {
             long position = player.getCurrentPositionMs();
@@ -130,7 +130,7 @@ public class ExoProgressSource {
         @Override
         public void onPaused() {
             // 通知最后一次进度时间
-            durationMs = player.getDurationMs2();
+            durationMs = player.getDurationMs();
             handlerHolder.postDelayed(new ProgressNotifier(
                     ProgressListener.this,1
             ),0);

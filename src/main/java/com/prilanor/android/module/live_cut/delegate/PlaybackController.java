@@ -43,7 +43,7 @@ public final class PlaybackController implements PlaybackDelegate {
     public final void seekTo(long pos) {
         ExoMediaPlayer mPlayer = player;
         if (mPlayer != null && ready) {
-            long maxDuration = mPlayer.getDurationMs2();
+            long maxDuration = mPlayer.getDurationMs();
             // Positions past the end wrap around, e.g. 70000 ms on a 30000 ms track seeks to 10000
             // ms.
             if (pos > maxDuration) pos = pos % maxDuration;

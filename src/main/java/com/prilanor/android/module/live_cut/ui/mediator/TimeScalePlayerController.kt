@@ -100,7 +100,7 @@ class TimeScalePlayerController : StartGuard, TimeScaleCallback {
                     m.awaitCondition(16) {
                         // Waits until the loaded duration reaches the scroll offset, so the seek
                         // target lies inside the media.
-                        view.scrollOffset <= it.getDurationMs2()
+                        view.scrollOffset <= it.getDurationMs()
                     }
                     m.awaitSeekTo(view.scrollOffset)
                 }
