@@ -102,7 +102,7 @@ class MakeInvoiceActivity : LocalActivityBase() {
             tvPriceShow.text = "\uFFE5%.2f".format(selectedOrders.sumOf { it.amount } / 100.0f)
             tvOrderCount.text = "${selectedOrders.size}个订单"
             tvTitleType1.setOnClickListener {
-                showTitleType1()
+                showCompanyTitle()
             }
             tvTitleType2.setOnClickListener {
                 tvName.visibility = View.VISIBLE
@@ -195,11 +195,11 @@ class MakeInvoiceActivity : LocalActivityBase() {
         }
         // The company title is the default tab. Calling it after the listeners exist also makes
         // the first button state match the prefilled values.
-        showTitleType1()
+        showCompanyTitle()
         refreshConfirmButton()
     }
 
-    private fun showTitleType1() {
+    private fun showCompanyTitle() {
         binding.apply {
             tvName.visibility = View.GONE
             edtName.visibility = View.GONE

@@ -21,7 +21,7 @@ public final class MakeInvoiceClickListener implements View.OnClickListener {
             case 0:
                 MakeInvoiceActivity makeInvoiceActivity = this.activity;
                 int i = MakeInvoiceActivity.DEFAULT_FLAG;
-                makeInvoiceActivity.showTitleType1();
+                makeInvoiceActivity.showCompanyTitle();
                 return;
             case 1:
                 MakeInvoiceActivity makeInvoiceActivity2 = this.activity;
