@@ -121,7 +121,7 @@ public class DragRefreshRecyclerView extends DragToRefreshBase implements Recycl
 			((RecyclerViewWrapper) originView).post(new TaskRunnable(this));
 		}else {
 			// With the hint turned off, the footer is collapsed to zero height instead.
-			onVisibilityChanged2(true);
+			onDividerVisibilityChanged(true);
 		}
 	}
 
@@ -213,7 +213,7 @@ public class DragRefreshRecyclerView extends DragToRefreshBase implements Recycl
 	}
 
 	@Override
-	public void onVisibilityChanged2(boolean invisible) {
+	public void onDividerVisibilityChanged(boolean invisible) {
 		// A zero height hides the footer without removing it from the adapter. Views that have no
 		// layout params yet are left untouched.
 		if(((AutoLoadingView) loadLayout).getView().getLayoutParams()!=null){

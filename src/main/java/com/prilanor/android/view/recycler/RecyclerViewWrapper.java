@@ -317,7 +317,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
     }
 
     public interface DividerVisibilityListener {
-        void onVisibilityChanged2(boolean empty);
+        void onDividerVisibilityChanged(boolean empty);
     }
 
     public final RecyclerView.Adapter placeholderAdapter = new RecyclerView.Adapter() {
@@ -656,7 +656,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
         if (wrapper.hasVisibleState ^ visible) {
             wrapper.hasVisibleState = visible;
             for (DividerVisibilityListener dividerListener : wrapper.dividerListeners) {
-                dividerListener.onVisibilityChanged2(wrapper.hasVisibleState);
+                dividerListener.onDividerVisibilityChanged(wrapper.hasVisibleState);
             }
         }
     }
