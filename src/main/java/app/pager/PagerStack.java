@@ -35,7 +35,7 @@ public class PagerStack<T extends PagerFragment2> {
     }
 
     @SuppressLint("CommitTransaction")
-    public FragmentTransaction beginTransaction2() {
+    public FragmentTransaction beginTransaction() {
         // Only one transaction may be open at a time; starting another before commitTransaction
         // throws.
         if (this.transaction != null) {

@@ -257,7 +257,7 @@ public class PagerSwipeBack {
                             // that happens only if the swipe completes.
                             top.dispatchPause();
                             bottom.setUserVisibleHint(false);
-                            FragmentTransaction transaction = pagerManager.stack.beginTransaction2();
+                            FragmentTransaction transaction = pagerManager.stack.beginTransaction();
                             if (!bottom.isAdded()) {
                                 transaction.add(R.id.pager_container, bottom);
                             }
@@ -267,7 +267,7 @@ public class PagerSwipeBack {
                             // Making bottom primary can reorder views, so the top page is raised
                             // again to stay over it.
                             if (activity.getTheFragmentManager().getPrimaryNavigationFragment() != bottom && top.getView() != null) {
-                                pagerManager.stack.beginTransaction2().setPrimaryNavigationFragment(bottom);
+                                pagerManager.stack.beginTransaction().setPrimaryNavigationFragment(bottom);
                                 pagerManager.stack.commitTransaction();
                                 top.getView().bringToFront();
                             }

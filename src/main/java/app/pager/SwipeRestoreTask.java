@@ -45,7 +45,7 @@ public final class SwipeRestoreTask implements Runnable {
                 Intent data = top.resultIntent;
                 top.onPagerFocusChanged(false, false);
                 top.markReused(false);
-                pagerManager.stack.beginTransaction2().remove(top);
+                pagerManager.stack.beginTransaction().remove(top);
                 pagerManager.stack.commitTransaction();
                 // Hand the finished page's result to the page that is shown again
                 if (result != null) {

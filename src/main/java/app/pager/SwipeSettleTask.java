@@ -39,7 +39,7 @@ public final class SwipeSettleTask implements Runnable {
                 FeatureActivity top = pair.key;
                 FeatureActivity bottom = pair.value;
 
-                FragmentTransaction tx = pagerManager.stack.beginTransaction2();
+                FragmentTransaction tx = pagerManager.stack.beginTransaction();
                 // These callbacks run once the transaction commits, after the bottom page is
                 // hidden again.
                 tx.runOnCommit(new LifecycleTask(top, 4));

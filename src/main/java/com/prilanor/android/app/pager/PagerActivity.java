@@ -209,7 +209,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
                                 if (!mirrorPager.isVisibleToUser())
                                 {
                                     mirrorPager.setUserVisibleHint(false);
-                                    FragmentTransaction transaction = stack.beginTransaction2();
+                                    FragmentTransaction transaction = stack.beginTransaction();
                                     if (!mirrorPager.isAdded())
                                     {
                                         transaction.add(R.id.pager_container, mirrorPager);
@@ -323,7 +323,7 @@ public abstract class PagerActivity extends ActivityBase implements PagerHost,
                                 }
                                 else
                                 {
-                                    FragmentTransaction transaction = stack.beginTransaction2();
+                                    FragmentTransaction transaction = stack.beginTransaction();
                                     if (finishing.isVisibleToUser())
                                     {
                                         finishing.onPagerFocusChanged(false, false);

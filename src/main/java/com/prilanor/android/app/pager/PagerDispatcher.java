@@ -54,7 +54,7 @@ public final class PagerDispatcher {
         }
         // 前一个页面
         FeatureActivity cached = dispatcher.stack.currentPage();
-        final FragmentTransaction transaction = dispatcher.stack.beginTransaction2();
+        final FragmentTransaction transaction = dispatcher.stack.beginTransaction();
         // 解析最佳动画效果
         final TransitionTiming timing = dispatcher.resolveAnimation(transaction, cached, theNext);
         boolean committed = false;
@@ -107,7 +107,7 @@ public final class PagerDispatcher {
         } catch (Exception ex) {
             logger.print(LoggerLevel.ERROR, ex);
             // On a failed commit a second transaction removes theNext; committed stays false.
-            dispatcher.stack.beginTransaction2().remove(theNext);
+            dispatcher.stack.beginTransaction().remove(theNext);
             dispatcher.stack.commitTransaction();
         }
         return committed;
@@ -133,7 +133,7 @@ public final class PagerDispatcher {
                     @Override
                     public void onFinish(boolean success) {
                         logger.error("收到过场结束回调");
-                        stack.beginTransaction2().remove(page);
+                        stack.beginTransaction().remove(page);
                         stack.commitTransaction();
                         page.removeTransitionCallback(this);
                     }
@@ -147,7 +147,7 @@ public final class PagerDispatcher {
             // still holds names or saved states, and the page is not of the current pager class;
             // otherwise the lifecycle is driven by hand below.
             if(!last.isFinishing() && (stack.pageNames.size() + stack.pageStates.size() != 0) && !last.getCurrentPagerClass().isInstance(page)) {
-                stack.beginTransaction2().remove(page);
+                stack.beginTransaction().remove(page);
                 stack.commitTransaction();
                 return result = true;
             }

@@ -76,7 +76,7 @@ public final class PagerManager {
                         if (topFragment.sliding) {
                             topFragment.addTransitionCallback(new RemoveFragmentCallback(this, topFragment));
                         } else {
-                            pagerStack.beginTransaction2().remove(topFragment);
+                            pagerStack.beginTransaction().remove(topFragment);
                             pagerStack.commitTransaction();
                         }
                     }
@@ -134,7 +134,7 @@ public final class PagerManager {
 
         removeFragment.setUserVisibleHint(false);
         removeFragment.onPagerFocusChanged(false, false);
-        FragmentTransaction ft = pagerStack.beginTransaction2();
+        FragmentTransaction ft = pagerStack.beginTransaction();
         // buildAnimations is called only when withAnim is true. A zero enter duration, for example
         // from overlay pages, takes the instant path, where the translation start and end run back
         // to back.
@@ -307,7 +307,7 @@ public final class PagerManager {
                 }
                 // Each restored page starts with a cancelled result until it sets its own.
                 nextFragment.setResult(Activity.RESULT_CANCELED, null);
-                FragmentTransaction ft = pagerStack.beginTransaction2();
+                FragmentTransaction ft = pagerStack.beginTransaction();
                 TransitionTiming animation = buildAnimations(ft, topFragment, nextFragment);
 
                 int containerViewId;
@@ -365,7 +365,7 @@ public final class PagerManager {
                 } catch (Exception e) {
                     logger.print(LoggerLevel.ERROR, e);
                     // If commit or push fails, the page is taken back out of the fragment manager.
-                    pagerStack.beginTransaction2().remove(nextFragment);
+                    pagerStack.beginTransaction().remove(nextFragment);
                     pagerStack.commitTransaction();
                 }
             }

@@ -19,7 +19,7 @@ public class RemoveFragmentCallback extends TransitionCallback.SimpleCallback {
     public void onFinish(boolean isForward) {
         // Removal is committed only after the animation finishes, so it does not cut the animation
         // short.
-        manager.pagerStack.beginTransaction2().remove(fragment);
+        manager.pagerStack.beginTransaction().remove(fragment);
         manager.pagerStack.commitTransaction();
         fragment.removeCallback(this);
     }

@@ -26,7 +26,7 @@ public class ReplaceFragmentCallback extends TransitionCallback.SimpleCallback {
         FeatureActivity topFragment = (FeatureActivity) manager.stack.currentPage();
         // Nothing happens when nextFragment is already the current page.
         if (topFragment != nextFragment) {
-            FragmentTransaction ft = manager.stack.beginTransaction2();
+            FragmentTransaction ft = manager.stack.beginTransaction();
             if (!nextFragment.isAdded()) {
                 // A nextFragment not yet added goes into pager_container, so hide() has an
                 // attached fragment to act on.
