@@ -139,7 +139,7 @@ public abstract class PagerContainer<ITEM extends Serializable, HOLDER extends P
         return null;
     }
 
-    public final ITEM getCurrentItem2() {
+    public final ITEM getCurrentItem() {
         int index = getCurrentPosition();
         if (container == null) return null;
         // The index comes from the pager before the null check. Without a container it would be

@@ -231,7 +231,7 @@ class AlbumPreviewActivity : LocalActivityBase() {
 
     //跳转到裁剪编辑页面
     fun onClipClicked(v: View?) {
-        val item = adapter.currentItem2 as IAlbumItem?
+        val item = adapter.currentItem as IAlbumItem?
         if (item !is AlbumItem) {
             return
         }
@@ -308,7 +308,7 @@ class AlbumPreviewActivity : LocalActivityBase() {
                 binding.btnSelect.isEnabled = enable
                 binding.btnSelect.alpha = if (enable) 1.0f else 0.5f
                 binding.btnSelect.text = "添加(${list.size})"
-                updateSelection(adapter.currentItem2)
+                updateSelection(adapter.currentItem)
             }
         }
     }

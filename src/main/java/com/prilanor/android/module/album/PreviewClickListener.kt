@@ -17,7 +17,7 @@ class PreviewClickListener(val previewActivity: AlbumPreviewActivity, val action
             }
             1 -> {
                 // 切换选中
-                val albumItem = previewActivity.adapter.currentItem2 as IAlbumItem
+                val albumItem = previewActivity.adapter.currentItem as IAlbumItem
                 val selector = previewActivity.viewModel.selector
                 val items = previewActivity.viewModel.items
                 // Items that cannot be selected only show a hint; selection state and UI stay
@@ -39,7 +39,7 @@ class PreviewClickListener(val previewActivity: AlbumPreviewActivity, val action
                 // Mute toggling needs volume params; without them, or for a non-AlbumItem or
                 // non-video item, the click does nothing.
                 val volumeParams = previewActivity.viewModel.business.volumeParams ?: return
-                val albumItem = previewActivity.adapter.currentItem2 as? AlbumItem ?: return
+                val albumItem = previewActivity.adapter.currentItem as? AlbumItem ?: return
                 if (!albumItem.mediaFile.isVideo) {
                     return
                 }

@@ -267,7 +267,7 @@ class AlbumPickTest {
         assertEquals(AlbumPreviewActivity::class.java.name, started.intent.component!!.className)
         val preview = Robolectric.buildActivity(AlbumPreviewActivity::class.java, started.intent).setup().get()
         StartHelper.idle()
-        assertEquals(tappedUri, (preview.adapter.currentItem2 as AlbumItem).mediaFile.uri)
+        assertEquals(tappedUri, (preview.adapter.currentItem as AlbumItem).mediaFile.uri)
         assertTrue(preview.binding.pager.findViewById<View>(R.id.image) != null)
         assertEquals("添加(0)", preview.binding.btnSelect.text)
 

@@ -26,9 +26,9 @@ public final class MaterialPageChangeListener extends DefaultInterface.OnPageCha
         // Position is 0-based, so the first of 5 pages reads "1/5".
         binding.tvPageIndex.setText((position + 1) + "/" + activity.getAdapter().items.size());
         // The volume button is shown only for video items.
-        int i = ((Material) activity.getAdapter().getCurrentItem2()).getType() != Material.Type.VIDEO ? 0 : 1;
+        int i = ((Material) activity.getAdapter().getCurrentItem()).getType() != Material.Type.VIDEO ? 0 : 1;
         binding.tvVolume.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
-        activity.updateVolumeButton(((Material) activity.getAdapter().getCurrentItem2()).isMute());
+        activity.updateVolumeButton(((Material) activity.getAdapter().getCurrentItem()).isMute());
     }
 
 }

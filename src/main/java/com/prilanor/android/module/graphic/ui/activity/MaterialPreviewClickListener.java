@@ -26,7 +26,7 @@ public final class MaterialPreviewClickListener implements View.OnClickListener 
         switch (mode) {
             default: {
                 int defaultValue = MaterialPreviewActivity.DEFAULT_VALUE;
-                Material material = (Material)materialPreviewActivity.getAdapter().getCurrentItem2();
+                Material material = (Material)materialPreviewActivity.getAdapter().getCurrentItem();
                 // The flag is flipped on the current item and copied to the data list at the same
                 // position so both stay in step.
                 material.setMute(material.isMute() ^ true);
