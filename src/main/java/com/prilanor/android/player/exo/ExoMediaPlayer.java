@@ -410,7 +410,7 @@ public class ExoMediaPlayer {
             if (firstUri.startsWith("rtmp://") ||
                     firstUri.endsWith(".m3u8")) {
                 logger.log(LoggerLevel.ERROR, "打开直播流");
-                player.prepare(createMediaSource2(firstUri), true, true);
+                player.prepare(createMediaSource(firstUri), true, true);
             } else {
                 player.prepare(buildConcatenatedSource(), true, true);
                 logger.log(LoggerLevel.ERROR, "打开通用地址流");
@@ -614,7 +614,7 @@ public class ExoMediaPlayer {
         return concatenatingMediaSource;
     }
 
-    public final MediaSource createMediaSource2(String uri) {
+    public final MediaSource createMediaSource(String uri) {
         if (uri.startsWith("rtmp://")) {
             // ExoPlayer's RTMP extension is not in the build: an rtmp address is refused.
             throw new IllegalArgumentException("rtmp is not supported: " + uri);
