@@ -12,8 +12,8 @@ class SubstringRemovalFilter(private val substring: String) : InputFilter {
         dstart: Int,
         dend: Int
     ): CharSequence {
-        // Only input that contains a newline is rewritten; other input passes through unchanged.
-        return if (source.indexOf('\n') != -1) {
+        // Only input that contains the substring is rewritten; other input passes through unchanged.
+        return if (source.contains(substring)) {
             source.toString().replace(substring, "")
         } else {
             source
