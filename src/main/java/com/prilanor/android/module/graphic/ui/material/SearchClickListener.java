@@ -1,10 +1,13 @@
 package com.prilanor.android.module.graphic.ui.material;
 
 import android.view.View;
+import android.widget.TextView;
+
+import com.prilanor.android.module.graphic.R;
 
 /**
- * Click listener whose kind picks the action; both branches reset the search, so kind has no
- * effect at present.
+ * Click listener whose kind picks the action: kind 0 (clear) empties the search field, any other
+ * kind (cancel) resets the search.
  */
 public final class SearchClickListener implements View.OnClickListener {
     public final int kind;
@@ -19,7 +22,7 @@ public final class SearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.fragment.resetSearch();
+                ((TextView) this.fragment.requireView().findViewById(R.id.etSearch)).setText("");
                 return;
             default:
                 this.fragment.resetSearch();

@@ -199,6 +199,21 @@ class MaterialPickerTest {
         assertEquals("", field.text.toString())
     }
 
+    /** The search field's clear button empties the field only: the search panel stays open. */
+    @Test
+    fun theClearButtonEmptiesTheFieldAndKeepsTheSearchOpen() {
+        val (_, search) = openSearch()
+        val field = search.requireView().findViewById<EditText>(R.id.etSearch)!!
+        field.setText("hill")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        StartHelper.idle()
+
+        search.requireView().findViewById<View>(R.id.btnClear)!!.performClick()
+        StartHelper.idle()
+        assertEquals("", field.text.toString())
+        assertTrue(!search.isHidden)
+    }
+
     /** A second keyword searched after a first one that filled more than a page lists its own materials from their first page. */
     @Test
     fun aKeywordSearchedAfterAFullPageOfAnotherListsItsMaterials() {
