@@ -44,8 +44,10 @@ class SpanTextWatcher(private val changedFlag: Ref.BooleanRef, private val richE
                 val paragraphsNeedMapping = mutableListOf<ParagraphSpan>()
                 val deletedImageSpans = mutableListOf<DeletableImageSpan>()
                 deletedSpans.forEach { deletedSpan ->
-                    val start = spanManager.richEditText.text?.getSpanStart(deletedSpan) ?: -1
-                    val end = spanManager.richEditText.text?.getSpanEnd(deletedSpan)?: -1
+                    // The span is gone from the text, so its neighbours are looked up around the
+                    // changed range: before it at p1, after it past the p3 inserted characters.
+                    val start = p1
+                    val end = p1 + p3
                     val oldImageSpan = spanManager.findSpanEndingAt(start) as? DeletableImageSpan
                     val oldParagraphSpan = spanManager.findSpanStartingAt(end) as? ParagraphSpan
                     if (start >= 0 || end >= 0) {
