@@ -18,11 +18,11 @@ import com.prilanor.android.module.live_cut.model.LiveCutThemeViewModel
 import toolkit.android.util.asLifecycleOwner
 
 /**
- * Takes the confirm action as a constructor argument, so the fragment can only be built in code
- * with a callback, not recreated from arguments alone.
+ * Takes the confirm action as a constructor argument. It defaults to no action, so the fragment
+ * manager can also recreate the fragment from its arguments alone (no-arg constructor).
  */
 class LiveCutThemeFragment(
-    val onConfirm: () -> Unit
+    val onConfirm: () -> Unit = {}
 ) : LocalPagerStaticBase() {
 
     companion object {
