@@ -136,14 +136,15 @@ class LiveCutTabLayoutDelegate(
 
     @ClickGuard(requires = ["checkLightClick"])
     private fun showMenuDialog(fragment: ComponentFragment) {
-        menuShown = true
         // The font menu is taller than the other menus. fixed is the extra height the menu needs
         // beyond the space already taken by the mcv view and the tab container.
         val menuHeight = ViewUtils.dpToPx(if (fragment == fontFragment) 325 else 236)
         val fixed = menuHeight - binding.mcv.measuredHeight - binding.tabContainer.measuredHeight
-        // A hide animation that is still running is cancelled. Otherwise its end listener would
-        // hide every fragment and clear menuShown after this menu has opened.
+        // A hide animation that is still running is cancelled. Its end listener runs at once (it
+        // hides every fragment and clears menuShown), so menuShown is set after it, and this menu
+        // opens after it.
         hideAnimator?.cancel()
+        menuShown = true
         ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 160
             addUpdateListener(MenuAnimatorListener(this@LiveCutTabLayoutDelegate, menuHeight, fixed, 1))
