@@ -9,8 +9,10 @@ import com.prilanor.android.module.ext.Usage
 import com.prilanor.android.module.graphic.GraphicStickerPanelTest
 import com.prilanor.android.module.live_cut.ui.LiveCutStickerListFragment
 import com.prilanor.android.module.live_cut.ui.LiveCutThemeListFragment
+import com.prilanor.android.module.live_cut.ui.LiveStickerCategoryFragment
 import com.prilanor.android.module.music.MusicLibraryTest.Companion.useFromMyMusic
 import com.prilanor.android.module.account.config.AccountService
+import com.prilanor.android.app.core.AppNavigator
 import org.json.JSONObject
 import java.net.URLEncoder
 import org.junit.After
@@ -142,6 +144,39 @@ class LiveCutPanelsTest {
         assertNull(tlVideo.targetView)
         assertEquals(View.VISIBLE, editor.binding.tabMain.root.visibility)
         assertFalse(editor.isFinishing)
+    }
+
+    @Test
+    fun aMenuOpenedAgainWhileItClosesStaysOpen() {
+        val editor = openEditor()
+        val tabs = editor.delegate.tabDelegate
+        editor.binding.tabMain.btnSticker.performClick()
+        StartHelper.waitUntil { tabs.currentFragment === tabs.stickerFragment }
+        StartHelper.idle(1)
+        editor.onBackPressed()
+        // tapped again before the 160 ms close has ended
+        editor.binding.tabMain.btnSticker.performClick()
+        StartHelper.idle(1)
+        assertTrue(tabs.stickerFragment.isVisible)
+        assertTrue(tabs.menuShown)
+    }
+
+    @Test
+    fun theEditorMadeAgainWithTheStickerTabOpenKeepsThePanel() {
+        // as once the app's start page has shown (a screen made again keeps its fragments)
+        val ready = AppNavigator.instance.launchPageReady
+        AppNavigator.instance.launchPageReady = true
+        val controller = Robolectric.buildActivity(LiveCutVideoEditActivity::class.java, openEditor().intent).setup()
+        val tabs = controller.get().delegate.tabDelegate
+        StartHelper.waitUntil { runCatching { controller.get().delegate.getEntity() }.isSuccess }
+        controller.get().binding.tabMain.btnSticker.performClick()
+        StartHelper.waitUntil { tabs.currentFragment === tabs.stickerFragment }
+
+        controller.recreate()
+        StartHelper.idle()
+        assertTrue(controller.get().supportFragmentManager.fragments.any { it is LiveStickerCategoryFragment })
+        controller.pause().stop().destroy()
+        AppNavigator.instance.launchPageReady = ready
     }
 
     @Test

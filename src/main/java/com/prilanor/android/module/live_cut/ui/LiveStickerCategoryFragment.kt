@@ -13,7 +13,7 @@ import com.prilanor.android.shanjian.ui.StickerListFragmentBase
 import java.util.concurrent.CancellationException
 
 class LiveStickerCategoryFragment(
-    private val onConfirm: () -> Unit
+    private val onConfirm: () -> Unit = {}
 ) : StickerCategoryFragmentBase() {
 
     /**
