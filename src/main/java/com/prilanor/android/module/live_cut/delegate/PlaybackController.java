@@ -82,10 +82,12 @@ public final class PlaybackController implements PlaybackDelegate {
         }
         ExoMediaPlayer p = self.player;
         if (p == null || !self.ready) return;
-        // Playing when not paused by the user skips the seek; in every other case a seek is
-        // posted.
+        // Playing when not paused by the user seeks and starts the player; in every other case
+        // only a seek is posted.
         if (doPlay && !self.pausedByUser) {
             self.pausedByUser = false;
+            p.seekPendingTo(pos);
+            p.start();
         } else {
             p.seekPendingTo(pos);
         }
