@@ -18,7 +18,7 @@ internal suspend fun LiveCutVideoListViewModel.handleVideoAction(action: VideoAc
             // Only LiveVideoEntity items can match. The header and any other item types are
             // skipped by the type check.
             val index = adapter.items.indexOfFirst { it is LiveVideoEntity && it.id == videoId }
-            adapter.removeAt(index)
+            if (index != -1) adapter.removeAt(index)
         }
         is VideoActionEvent.PublishVideoAction -> {
             // AI视频发布
