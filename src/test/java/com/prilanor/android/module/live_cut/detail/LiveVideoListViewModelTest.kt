@@ -104,6 +104,15 @@ class LiveVideoListViewModelTest {
     }
 
     @Test
+    fun aListedVideosUpdateReplacesItInTheList() {
+        val (clip, all) = roomWithAClip("https://live.douyin.com/5")
+        StartHelper.waitUntil { all.getVideos().map { it.id } == listOf(clip) }
+        all.updateVideo(all.getVideos().single().copy(status = "renderSucceed"))
+        assertEquals(listOf(clip to "renderSucceed"), all.getVideos().map { it.id to it.status })
+        scope.cancel()
+    }
+
+    @Test
     fun aRecordingThatEndsTakesTheSmartPlaceholderOutOfTheList() {
         val (clip, all) = roomWithAClip("https://live.douyin.com/4")
         val id = all.detailState.value.id

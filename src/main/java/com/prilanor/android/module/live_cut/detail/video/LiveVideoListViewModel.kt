@@ -118,7 +118,7 @@ class LiveVideoListViewModel(
         // Local edits are skipped while a refresh is in progress, since the reload would overwrite
         // them.
         if (shouldRefresh()) {
-            store.insertEntity(video)
+            store.updateEntity(video)
         }
     }
 
