@@ -24,6 +24,7 @@ import com.bytedance.sdk.open.aweme.base.VideoObject;
 import dispatch.ShareArgs;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import client.SdkClient;
 
@@ -45,7 +46,9 @@ public class DouYinSdkHelper {
 
             authorReq.scope = scopeType != null ? scopeType.getScope() : "user_info,video.create";
 
-            authorReq.state = "1234";
+            // A new random state a request; BdAuthEntryActivity takes only an answer that brings it back.
+            authorReq.state = UUID.randomUUID().toString();
+            BdAuthEntryActivity.state = authorReq.state;
             authorReq.callerLocalEntry = "com.prilanor.android.social.douyin.auth.BdAuthEntryActivity";
             BdAuthEntryActivity.authListener = listener;
             ((DouYinOpenApiImpl) auth).authorize(authorReq);

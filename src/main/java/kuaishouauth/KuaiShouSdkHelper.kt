@@ -14,6 +14,10 @@ object KuaiShouSdkHelper {
     @JvmField
     var authListener: AuthListener? = null
 
+    /** The state the sign-in in progress sent; an answer with another state is refused. */
+    @JvmField
+    var state: String? = null
+
     private var initialized = false
 
     fun init(application: Application) {
@@ -27,7 +31,11 @@ object KuaiShouSdkHelper {
     @JvmField
     val callback = object : ILoginListener {
         override fun onSuccess(response: InternalResponse) {
-            take()?.onAuthComplete(AuthInfo().apply { code = response.code ?: "" })
+            if (response.state != state) {
+                take()?.onAuthError(KwaiErrorResult(-1, "state mismatch"))
+            } else {
+                take()?.onAuthComplete(AuthInfo().apply { code = response.code ?: "" })
+            }
         }
 
         override fun onFailed(state: String?, errCode: Int, errMsg: String?) {

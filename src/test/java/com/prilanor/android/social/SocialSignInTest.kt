@@ -25,6 +25,7 @@ import com.prilanor.android.system.Platform
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -68,11 +69,12 @@ class SocialSignInTest {
         return future
     }
 
-    /** Douyin's answer, opening the entry screen the request named. */
+    /** Douyin's answer, opening the entry screen the request named; it brings back the request's state. */
     private fun answer(request: Intent, errorCode: Int, code: String?) {
         val response = Authorization.Response().apply {
             this.errorCode = errorCode
             authCode = code
+            state = request.getStringExtra("_bytedance_params_state")
         }
         val entry = request.getStringExtra("_bytedance_params_from_entry")!!
         @Suppress("UNCHECKED_CAST")
@@ -108,6 +110,16 @@ class SocialSignInTest {
     }
 
     @Test
+    fun eachDouyinSignInSendsItsOwnState() {
+        shadowOf(StartHelper.app.packageManager).installPackage(PackageInfo().apply { packageName = Platform.TIKTOK.packageName })
+        agree()
+        val first = shadowOf(StartHelper.app).nextStartedActivity.getStringExtra("_bytedance_params_state")
+        agree()
+        val second = shadowOf(StartHelper.app).nextStartedActivity.getStringExtra("_bytedance_params_state")
+        assertNotEquals(first, second)
+    }
+
+    @Test
     fun theVideoAccountsPageAuthorizesAKwaiAccountWithKwaisAnswer() {
         shadowOf(StartHelper.app.packageManager).installPackage(PackageInfo().apply { packageName = Platform.KuaiShou.packageName })
         val page = StartHelper.open(VideoAccountActivity::class.java)
@@ -119,7 +131,7 @@ class SocialSignInTest {
         assertEquals(ComponentName(Platform.KuaiShou.packageName, "com.yxcorp.login.userlogin.KwaiAuthActivity"), request.component)
 
         ShadowToast.reset()
-        val response = InternalResponse().apply { errorCode = 1; code = "ks-code" }
+        val response = InternalResponse().apply { errorCode = 1; code = "ks-code"; state = request.getStringExtra("kwai_auth_state") }
         val entry = "com.prilanor.android.social.kuaishou.auth.BdAuthEntryActivity"
         @Suppress("UNCHECKED_CAST")
         StartHelper.open(Class.forName(entry) as Class<Activity>, Intent().setClassName(StartHelper.app, entry).putExtras(Bundle().also { response.toBundle(it) }))
@@ -127,6 +139,20 @@ class SocialSignInTest {
         StartHelper.waitUntil { ShadowToast.getTextOfLatestToast() == "授权成功" }
         val accounts = StandInBackend.call("GET", "1.0/users/third_accounts", "pageSize=10&sid=", user.sessionToken) as JSONObject
         assertEquals("kuaishou", accounts.getJSONArray("results").getJSONObject(0).getString("platform"))
+    }
+
+    @Test
+    fun eachKwaiSignInSendsItsOwnState() {
+        shadowOf(StartHelper.app.packageManager).installPackage(PackageInfo().apply { packageName = Platform.KuaiShou.packageName })
+        val page = StartHelper.open(VideoAccountActivity::class.java)
+        val states = (1..2).map {
+            page.findViewById<View>(R.id.tv_auth)!!.performClick()
+            StartHelper.idle()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.fl_kuaishou)!!.performClick()
+            StartHelper.idle()
+            shadowOf(StartHelper.app).nextStartedActivity.getStringExtra("kwai_auth_state")
+        }
+        assertNotEquals(states[0], states[1])
     }
 
     @Test

@@ -10,6 +10,7 @@ import kuaishouauth.KuaiShouSdkHelper
 import v4.AuthListener
 import v4.KwaiErrorResult
 import w4.AuthProvider
+import java.util.UUID
 
 @DoNotStrip
 class KuaiShouAuth : AuthProvider {
@@ -28,8 +29,9 @@ class KuaiShouAuth : AuthProvider {
 
             // 1: login through the app, 2: login through the web page
             val type = if (KwaiAuthAPI.getInstance().validateApp()) 1 else 2
-            // The state value is fixed, so the same value is sent on every request.
-            val request = KwaiAuthRequest.Builder().setState("1234").setAuthMode("code").setLoginType(type).setPlatformArray(arrayOf("kwai_app", "nebula_app")).build()
+            // A new random state a request; the answer must bring it back (KuaiShouSdkHelper.callback).
+            KuaiShouSdkHelper.state = UUID.randomUUID().toString()
+            val request = KwaiAuthRequest.Builder().setState(KuaiShouSdkHelper.state).setAuthMode("code").setLoginType(type).setPlatformArray(arrayOf("kwai_app", "nebula_app")).build()
             KwaiAuthAPI.getInstance().sendRequest(activity, request, KuaiShouSdkHelper.callback)
         } catch (ex: Exception) {
             ex.printStackTrace()

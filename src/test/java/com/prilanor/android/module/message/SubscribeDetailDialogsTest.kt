@@ -228,7 +228,7 @@ class SubscribeDetailDialogsTest {
         // Douyin answers with a code on the entry screen the request named
         val request = shadowOf(StartHelper.app).nextStartedActivity
         val entry = request.getStringExtra("_bytedance_params_from_entry")!!
-        val response = Authorization.Response().apply { errorCode = 0; authCode = "dy-live" }
+        val response = Authorization.Response().apply { errorCode = 0; authCode = "dy-live"; state = request.getStringExtra("_bytedance_params_state") }
         @Suppress("UNCHECKED_CAST")
         StartHelper.open(Class.forName(entry) as Class<Activity>, Intent().setClassName(StartHelper.app, entry).putExtras(Bundle().also { response.toBundle(it) }))
         val dialog = awaitDialog(R.id.tv_confirm)

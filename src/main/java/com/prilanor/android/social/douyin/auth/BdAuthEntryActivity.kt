@@ -17,6 +17,10 @@ internal class BdAuthEntryActivity : BaseBdEntryActivity() {
          */
         @JvmField
         var authListener: AuthListener? = null
+
+        /** The state the authorization in progress sent (DouYinSdkHelper.authorize). */
+        @JvmField
+        var state: String? = null
     }
 
     /**
@@ -31,8 +35,11 @@ internal class BdAuthEntryActivity : BaseBdEntryActivity() {
             authListener?.let {
                 val response = resp as Authorization.Response
                 when (response.errorCode) {
-                    // Only the auth code is passed on; the caller must exchange it for a token.
-                    0 -> {
+                    // Only the auth code is passed on; the caller must exchange it for a token. An
+                    // answer without the request's state is refused.
+                    0 -> if (response.state != state) {
+                        it.onAuthError(KwaiErrorResult(-1, "state mismatch"))
+                    } else {
                         it.onAuthComplete(AuthInfo().apply {
                             code = response.authCode
                         })
