@@ -139,11 +139,12 @@ public class HttpPoller {
                 // Each round sends a new copy of the request, because executeSync with closeOut
                 // true may have closed the previous one.
                 request = new HttpRequest(request);
-                // A non-null config from the listener replaces maxTimes for the remaining rounds.
+                // A non-null config from the listener replaces maxTimes and intervalMs for the
+                // remaining rounds.
                 HttpRequestConfig config = listener.getConfig();
                 if (config != null) {
                     maxTimes = config.maxPollTimes;
-                    intervalMs = 2000;
+                    intervalMs = config.pollIntervalMs;
                 }
             }
             logger.log(LoggerLevel.ERROR, "onPollFinished.");

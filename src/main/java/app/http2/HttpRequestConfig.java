@@ -8,11 +8,13 @@ import androidx.annotation.IntRange;
  */
 public class HttpRequestConfig {
     public final int maxPollTimes;
+    public final int pollIntervalMs;
 
     /**
      * maxPollTimes is the number of polls HttpPoller allows before onPollTimesUp.
      */
     public HttpRequestConfig(@IntRange(from = 0) int maxPollTimes, @IntRange(from = 0) int pollIntervalMs) {
         this.maxPollTimes = maxPollTimes;
+        this.pollIntervalMs = pollIntervalMs;
     }
 }

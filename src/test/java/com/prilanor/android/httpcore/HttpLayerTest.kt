@@ -3,6 +3,9 @@ package com.prilanor.android.httpcore
 import android.app.Application
 import app.http2.HttpCallback
 import app.http2.HttpDispatcher
+import app.http2.HttpPoller
+import app.http2.HttpRequestConfig
+import com.sun.net.httpserver.HttpServer
 import com.prilanor.android.httpcore.internal.CacheConfig
 import com.prilanor.android.httpcore.internal.CacheStrategy
 import com.prilanor.android.httpcore.internal.DiskResponseCache
@@ -19,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.nio.file.Files
 import java.util.concurrent.atomic.AtomicInteger
@@ -79,5 +83,30 @@ class HttpLayerTest {
         assertEquals(ErrorType.Connect, response!!.exception.type)
         assertEquals(3, request.retryTimes)
         assertEquals(1, failed.get())
+    }
+
+    @Test
+    fun pollingTakesTheIntervalOfTheListenersConfig() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/poll") { it.sendResponseHeaders(200, 2); it.responseBody.use { body -> body.write("{}".toByteArray()) } }
+        server.start()
+        val polls = AtomicInteger()
+        val listener = object : HttpPoller.PollListener {
+            override fun onHttpSuccess(response: HttpResponse) = true
+            override fun onHttpFailed(response: HttpResponse) {}
+            override fun onHttpCanceled(request: HttpRequest) {}
+            override fun onPolling(response: HttpResponse) = false
+            override fun onNextPoll(pollTimes: Int, request: HttpRequest) = false.also { polls.incrementAndGet() }
+            override fun onPollTimesUp(pollTimes: Int) {}
+            override fun onPollFinish(response: HttpResponse?) {}
+            // three polls, 100 ms apart
+            override fun getConfig() = HttpRequestConfig(3, 100)
+        }
+        val request = HttpRequest.create(HttpMethod.GET, "http://127.0.0.1:${server.address.port}/poll")
+        val start = System.currentTimeMillis()
+        HttpPoller.PollingRunnable(3, 100, request, listener).run()
+        server.stop(0)
+        assertEquals(3, polls.get())
+        assertTrue(System.currentTimeMillis() - start < 1500)
     }
 }
