@@ -9,6 +9,10 @@ data class UploadRecordConfig constructor(
     val videoEndTime: Int = -1,
     val compressParamsHashCode: Int = -1,
 ) {
-    /** The source file's MD5 (hex), which keys the stored upload record. */
-    val fileMD5: String by lazy { codec.HashUtils.hash(java.io.File(sourceFilePath).readBytes(), false) }
+    /** The source file's MD5 (lower-case hex), read block by block, which keys the stored upload record. */
+    val fileMD5: String by lazy {
+        val md5 = java.security.MessageDigest.getInstance("MD5")
+        java.io.File(sourceFilePath).forEachBlock { buffer, bytesRead -> md5.update(buffer, 0, bytesRead) }
+        md5.digest().joinToString("") { "%02x".format(it.toInt() and 0xff) }
+    }
 }
