@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.Application;
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.core.os.HandlerCompat;
@@ -50,6 +51,11 @@ public class CrashHandler {
                 }
             });
             Thread.setDefaultUncaughtExceptionHandler(this::handleUncaught);
+            // A crash on the main thread has ended its loop, so nothing posted above would run:
+            // loop it again here.
+            if (thread == CrashHandler.this.application.getMainLooper().getThread()) {
+                Looper.loop();
+            }
         }
     }
 
