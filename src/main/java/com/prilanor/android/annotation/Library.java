@@ -17,6 +17,7 @@ public class Library {
         this.name = name;
         this.path = path;
         this.shellClass = shellClass;
+        this.classRef = path;
     }
 
     /**
@@ -50,7 +51,7 @@ public class Library {
     }
 
     /**
-     * classRef is never assigned here, so this needs it set somewhere else first.
+     * classRef holds the library's path, so this gives the same name as getApkName.
      */
     public String getTableName() {
         if (classRef.startsWith("asset:")) {
