@@ -203,6 +203,7 @@ class MaterialPickerTest {
     @Test
     fun theClearButtonEmptiesTheFieldAndKeepsTheSearchOpen() {
         val (_, search) = openSearch()
+        StartHelper.idle(1) // the field takes the focus as the keyboard shows, before the user types
         val field = search.requireView().findViewById<EditText>(R.id.etSearch)!!
         field.setText("hill")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
