@@ -16,11 +16,11 @@ private class FuturePlayerController : StartGuard, ValueCallback<Future.State> {
         this.mediator = mediator
         this.future = future
         mediator.addController(this)
-        // The callback may run before the next two lines, so playing state would then be read
-        // after the release.
-        future.complete(this)
+        // Playing state is read and the player paused before the callback is registered, since a
+        // finished future runs it at once.
         previousPlaying = mediator.isPlaying
         mediator.tryPlay()
+        future.complete(this)
     }
 
     /** false 时 [LiveCutPlayerMediator.startAt] 不会启动播放。 */
