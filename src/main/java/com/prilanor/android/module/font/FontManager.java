@@ -176,8 +176,8 @@ public final class FontManager {
                     }
                     callback.onComplete(typefaceInfo);
                 });
+                return;
             }
-            return;
         }
         callback.onComplete(typefaceInfo);
     }
