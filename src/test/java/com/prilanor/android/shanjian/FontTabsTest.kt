@@ -17,10 +17,12 @@ import com.prilanor.android.module.live_cut.LiveCutVideoEditTest
 import com.prilanor.android.pager.tabstrip.CommonTabItem
 import com.prilanor.android.shanjian.adapter.TextAnimationAdapter
 import com.prilanor.android.shanjian.ui.FontSettingFragment
+import com.prilanor.android.shanjian.ui.FontStyleFragment
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -158,6 +160,26 @@ class FontTabsTest {
         // downloaded from the stand-in, then set on the title and its template field
         StartHelper.waitUntil { FontManager.systemTypefaces[name] != null && editor.binding.tlVideo.titleView.typeface === FontManager.systemTypefaces[name] }
         assertEquals(name, editor.binding.tlVideo.getCurTheme()!!.optionalFields!!["s1"]!!.fontDesc?.fontName)
+    }
+
+    @Test
+    fun aFontWhoseDownloadFailsIsNotSetOnThePickedTitle() {
+        FontManager.cachedTypefaces.clear()
+        val name = "StandInKai" + StartHelper.newPhone()
+        StandInBackend.call("PUT", "_stub/font", "fontName=$name&fontPreviewImgUrl=http://x/k.png")
+        val (editor, panel) = openPanel { it.binding.tabSecondText.btnFontStyle }
+        val fonts = tab(panel, "样式").findViewById<RecyclerView>(R.id.rvTypeface)!!
+        val rows = (fonts as RecyclerViewWrapper).dataAdapter as FontStyleFragment.TypefaceAdapter
+        StartHelper.waitUntil { (0 until rows.itemCount).any { rows.getItem(it)!!.fontName == name } }
+        val at = (0 until rows.itemCount).first { rows.getItem(it)!!.fontName == name }
+        // the server has no file at the font's address: its download fails
+        rows.getItem(at)!!.ttfUrl = StandInBackend.baseUrl + "_stub/font/missing.ttf"
+        fonts.scrollToPosition(at)
+        laidOut(fonts).findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+
+        StartHelper.waitUntil { rows.downloadTasks.isEmpty() }
+        StartHelper.idle()
+        assertNotEquals(name, editor.binding.tlVideo.getCurTheme()!!.optionalFields!!["s1"]!!.fontDesc?.fontName)
     }
 
     @Test

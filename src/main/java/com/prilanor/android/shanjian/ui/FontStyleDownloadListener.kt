@@ -23,9 +23,9 @@ internal class FontStyleDownloadListener(
     override fun onCacheChange(state: CacheState) {
         fragment.downloadProgress.remove(typeface)
         fragment.downloadTasks.remove(typeface)
-        // A finished download is applied only if it is still the last one picked; otherwise the
-        // list just redraws.
-        if (fragment.lastTypeface != typeface) {
+        // A finished download is applied only if it completed and is still the last one picked;
+        // otherwise the list just redraws.
+        if (fragment.lastTypeface != typeface || !state.isComplete) {
             fragment.notifyVisibleChanged(false, fragment.payload)
         } else {
             fragment.lastTypeface?.let {
