@@ -28,9 +28,8 @@ class ReceiveEventLiveCollector(
                     // A fresh LiveData per event means each event gets its own observer, which
                     // holds the value until owner is at least started.
                     val liveData = MutableLiveData<Any>()
-                    // The observer is removed only when owner is destroyed, so observers pile up
-                    // while owner lives.
-                    liveData.observe(owner, ReceiveEventLiveObserver<Any>(scope, block))
+                    // This observer detaches after delivering its event, or when owner is destroyed.
+                    liveData.observe(owner, ReceiveEventLiveObserver<Any>(liveData, scope, block))
                     liveData.value = it
                 }
             }
