@@ -11,8 +11,8 @@ import com.prilanor.android.view.recycler.multitype.ItemViewDelegate
 import touch.RecyclerViewKt
 
 /**
- * Tapping a row of the delegate's type selects the item if it is selected at that holder,
- * otherwise opens it for editing.
+ * Tapping a row of the delegate's type opens the item for editing if it is selected at that
+ * holder, otherwise selects it.
  */
 class ClickActionA(
     private val adapter: RecyclerView.Adapter<*>,
@@ -39,9 +39,9 @@ class ClickActionA(
                             // Selection state is read from imageDelegate, which may differ from
                             // the delegate used for the type check.
                             if (SelectionUtilsKt.isItemSelectedAt(imageDelegate.selection, it)) {
-                                fragment.selectIPImage(item)
-                            } else {
                                 fragment.callEditIPImage(item)
+                            } else {
+                                fragment.selectIPImage(item)
                             }
                         }
                 }

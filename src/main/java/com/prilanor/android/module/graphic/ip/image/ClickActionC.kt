@@ -11,7 +11,7 @@ import com.prilanor.android.view.recycler.multitype.ItemViewDelegate
 import touch.RecyclerViewKt
 
 /**
- * Tapping a selected row selects the item, any other row of the delegate's type opens the editor.
+ * Tapping a selected row opens the editor, any other row of the delegate's type selects the item.
  */
 class ClickActionC(
     private val adapter: RecyclerView.Adapter<*>,
@@ -37,9 +37,9 @@ class ClickActionC(
                             // Selection is read from imageDelegate, which may differ from the
                             // type-checking delegate.
                             if (SelectionUtilsKt.isItemSelectedAt(imageDelegate.selection, it)) {
-                                fragment.selectIPImage(item)
-                            } else {
                                 fragment.callEditIPImage(item)
+                            } else {
+                                fragment.selectIPImage(item)
                             }
                         }
                 }

@@ -48,12 +48,12 @@ class ClickSetupB(
                                         // IPConfig.
                                         item as IPConfig
                                         it as ItemViewHolder
-                                        // A selected row goes to selectIPImage, any other row to
-                                        // callEditIPImage.
+                                        // A selected row goes to callEditIPImage, any other row to
+                                        // selectIPImage.
                                         if (SelectionUtilsKt.isItemSelectedAt(imageDelegate.selection, it)) {
-                                            fragment.selectIPImage(item)
-                                        } else {
                                             fragment.callEditIPImage(item)
+                                        } else {
+                                            fragment.selectIPImage(item)
                                         }
                                     }
                             }

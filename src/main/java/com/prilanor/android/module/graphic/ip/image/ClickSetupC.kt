@@ -51,9 +51,9 @@ class ClickSetupC(
                                         // Selection is read per tap, so the branch follows the
                                         // current selection state.
                                         if (SelectionUtilsKt.isItemSelectedAt(imageDelegate.selection, it)) {
-                                            fragment.selectIPImage(item)
-                                        } else {
                                             fragment.callEditIPImage(item)
+                                        } else {
+                                            fragment.selectIPImage(item)
                                         }
                                     }
                             }

@@ -56,12 +56,12 @@ class IPImageListFragment5(
                             val item = holder?.let { adapter.itemAt(it.bindingAdapterPosition) }
                             if (holder != null && item != null && holder.itemViewType == itemDelegate.typeId) {
                                 val config = item as IPConfig
-                                // A tap on the already selected item selects it, any other tap
-                                // opens the editor.
+                                // A tap on the already selected item opens the editor, any other
+                                // tap selects it.
                                 if (imageDelegate.selection.isItemSelectedAt(holder as ItemViewHolder)) {
-                                    fragment.selectIPImage(config)
-                                } else {
                                     fragment.callEditIPImage(config)
+                                } else {
+                                    fragment.selectIPImage(config)
                                 }
                             }
                         })
@@ -92,9 +92,9 @@ class IPImageListFragment5(
                                     if (holder != null && item != null && holder.itemViewType == itemDelegate.typeId) {
                                         val config = item as IPConfig
                                         if (imageDelegate.selection.isItemSelectedAt(holder as ItemViewHolder)) {
-                                            fragment.selectIPImage(config)
-                                        } else {
                                             fragment.callEditIPImage(config)
+                                        } else {
+                                            fragment.selectIPImage(config)
                                         }
                                     }
                                 })

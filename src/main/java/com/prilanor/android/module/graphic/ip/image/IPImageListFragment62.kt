@@ -26,11 +26,11 @@ class IPImageListFragment62(
             return
         }
         val config = item as IPConfig
-        // A selected item is confirmed by the click, an unselected one opens its editor.
+        // A selected item opens its editor on the click, an unselected one is selected.
         if (imageDelegate.selection.isItemSelectedAt(holder as ItemViewHolder)) {
-            fragment.selectIPImage(config)
-        } else {
             fragment.callEditIPImage(config)
+        } else {
+            fragment.selectIPImage(config)
         }
     }
 }

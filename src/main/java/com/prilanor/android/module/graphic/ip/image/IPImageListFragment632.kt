@@ -26,11 +26,11 @@ class IPImageListFragment632(
             return
         }
         val config = item as IPConfig
-        // Selected item means select it, otherwise the editor is opened.
+        // Selected item means open the editor, otherwise it is selected.
         if (imageDelegate.selection.isItemSelectedAt(holder as ItemViewHolder)) {
-            fragment.selectIPImage(config)
-        } else {
             fragment.callEditIPImage(config)
+        } else {
+            fragment.selectIPImage(config)
         }
     }
 }
