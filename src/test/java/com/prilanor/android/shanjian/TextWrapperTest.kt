@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The content layer's wrapping (`getFirstScenes`, the cover): a caption of several lines, as many as the layer holds, keeps
+ * The content layer's wrapping (`getFirstScenes`, the cover): a caption of several lines, as many as the layer holds or more, keeps
  * all its words. (Each line break counted twice: the third line kept its first word only.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +38,12 @@ class TextWrapperTest {
         val lines = wrapper.wrapText(caption)
         assertEquals(3, lines.size)
         assertEquals(caption, lines.joinToString(""))
+    }
+
+    @Test
+    fun aCaptionLongerThanTheLayersLinesKeepsAllItsWords() {
+        val caption = "aaaa bbbb cccc dddd eeee ffff gggg hhhh ii"
+        assertEquals(caption, threeLineWrapper().wrapText(caption).joinToString(""))
     }
 
     @Test

@@ -206,8 +206,8 @@ class TextWrapper {
             val maxRealWidth = maxLines * maxWidth
             var lineCount = 0
 
-            // Wraps a segment word by word into lines of maxWidth and stops adding words once
-            // lineCount reaches maxLines.
+            // Wraps a segment word by word into lines of maxWidth; once lineCount reaches maxLines
+            // the area is full and the count starts again for the next one.
             val fillLines = fillLines@{ segment: String ->
                 // 处理单词之间没有空格的情况
                 for (word in segmentWords(segment, sentenceEndChars)) {
@@ -223,7 +223,7 @@ class TextWrapper {
                         lineWidth = wordWidth
                         lineCount++
                         if (lineCount >= maxLines) {
-                            return@fillLines
+                            lineCount = 0
                         }
                     }
                 }
