@@ -132,6 +132,7 @@ public class CommonWebViewFragment extends LocalFragmentBase implements OnRefres
         } else {
             binding.titleBar.showRight();
         }
+        webSession.setBackable(getBooleanParam("key_back_able", true));
         if (!webSession.isBackable()) {
             binding.titleBar.backView.setVisibility(View.GONE);
         }
@@ -140,7 +141,6 @@ public class CommonWebViewFragment extends LocalFragmentBase implements OnRefres
         if (TextUtils.isEmpty(webSession.getShareUrl())) {
             webSession.setShareUrl(url);
         }
-        webSession.setBackable(getBooleanParam("key_back_able", true));
 
         // 配置WebView相关参数
         WebViewWrapper wrapper = (WebViewWrapper) binding.webView.getOriginView();
