@@ -125,10 +125,10 @@ public class RoundCornerImageView extends AppCompatImageView {
                     } else {
                         BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                         float scale;
-                        // With an all-corner radius the bitmap is scaled to fill the measured
-                        // height by its shorter side.
+                        // With an all-corner radius the bitmap's shorter side is scaled to the
+                        // view's shorter side.
                         if (allRadius != 0) {
-                            scale = Math.min(getMeasuredHeight(), getMeasuredHeight()) * 1.0f / Math.min(bitmap.getWidth(), bitmap.getHeight());
+                            scale = Math.min(getMeasuredWidth(), getMeasuredHeight()) * 1.0f / Math.min(bitmap.getWidth(), bitmap.getHeight());
                         } else {
                             // Otherwise it is scaled to cover the view, centre-crop style but
                             // anchored at the top-left.
