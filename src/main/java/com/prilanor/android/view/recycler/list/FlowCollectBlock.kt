@@ -20,6 +20,11 @@ internal class FlowCollectBlock<T : Any?> constructor(private val `$outer`: Sing
             "CancelableFlow只能被一个收集器收集。".toString()
         )
         `$outer`.collectFrom(collector)
+        // The default channel is a rendezvous channel, so each send waits until this collector
+        // takes the value. It is set before the source starts, which may run at once on the
+        // immediate dispatcher.
+        val channel: Channel<T> = Channel()
+        `$outer`.channel = channel
         // The source is collected by a single job; each collector reads it through its own channel.
         if (`$outer`.job == null) {
             // Starts the source collection once; later collectors reuse this job instead of
@@ -30,10 +35,6 @@ internal class FlowCollectBlock<T : Any?> constructor(private val `$outer`: Sing
             job.invokeOnCompletion(LaunchCompletionBlock<T>(`$outer`))
             `$outer`.job = job
         }
-        // The default channel is a rendezvous channel, so each send waits until this collector
-        // takes the value.
-        val channel: Channel<T> = Channel()
-        `$outer`.channel = channel
         collector.emitAll(channel)
     }
 }
