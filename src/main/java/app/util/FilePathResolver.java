@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 /**
  * 文件路径解析器
@@ -64,6 +65,14 @@ public class FilePathResolver {
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 String publicDownloadsUri = "content://downloads/public_downloads";
                 String documentId = DocumentsContract.getDocumentId(uri);
+                // Newer platforms give "raw:<path>" or "msf:<id>" ids; only a plain number is a
+                // public downloads id.
+                if (documentId.startsWith("raw:")) {
+                    return documentId.substring(4);
+                }
+                if (!TextUtils.isDigitsOnly(documentId)) {
+                    return emptyPath;
+                }
                 return resolveData(context, ContentUris.withAppendedId(Uri.parse(publicDownloadsUri), Long.valueOf(documentId).longValue()), null, null);
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
