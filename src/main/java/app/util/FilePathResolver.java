@@ -84,9 +84,9 @@ public class FilePathResolver {
                 } else if ("audio".equals(type)) {
                     uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 } else {
-                    uri = null;
+                    return emptyPath;
                 }
-                return resolveData(context, uri, "", new String[]{});
+                return resolveData(context, uri, "_id=?", new String[]{split2[1]});
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {
