@@ -28,6 +28,7 @@ import engine.HttpEngine;
 import app.file.FileKits;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +41,7 @@ public final class FontManager {
     public static final Logcat LOGGER = new Logcat(FontManager.class.getSimpleName(), null);
     public static final List<TypefaceInfo> cachedTypefaces = new ArrayList<>();
     public static final Map<String,Typeface> builtinTypefaces = new HashMap<>();
-    public static final Map<String,Typeface> systemTypefaces = new HashMap<>();
+    public static final Map<String,Typeface> systemTypefaces = Collections.synchronizedMap(new HashMap<>());
 
     static {
         builtinTypefaces.put("DEFAULT", Typeface.DEFAULT);
