@@ -173,13 +173,15 @@ public final class TimeFormatter {
         boolean hasHour = millis >= DateUtils.HOUR_IN_MILLIS;
         builder.append(hasHour ? "HH:mm:ss" : "mm:ss");
         int index = 0;
-        // decimalSize adds "." and that many S. For example, 2 gives "mm:ss.SS". S prints the
-        // millisecond count rather than a fraction, so 50 ms shows ".50" and 5 ms shows ".05".
+        // decimalSize adds "." and that many digits of the second's fraction, as literal digits in
+        // the pattern. For example, 2 gives ".05" for 50 ms and ".50" for 500 ms.
+        long fraction = millis % 1000;
         while (index < decimalSize) {
             if (index == 0) {
                 builder.append(".");
             }
-            builder.append("S");
+            fraction *= 10;
+            builder.append(fraction / 1000 % 10);
             index++;
         }
         SimpleDateFormat formatter = new SimpleDateFormat(builder.toString(), Locale.ROOT);
@@ -195,11 +197,13 @@ public final class TimeFormatter {
         StringBuilder builder = new StringBuilder();
         builder.append(hasHour ? "HH:mm:ss" : "mm:ss");
         int index = 0;
+        long fraction = millis % 1000;
         while (index < decimalSize) {
             if (index == 0) {
                 builder.append(".");
             }
-            builder.append("S");
+            fraction *= 10;
+            builder.append(fraction / 1000 % 10);
             index++;
         }
         SimpleDateFormat formatter = new SimpleDateFormat(builder.toString(), Locale.ROOT);

@@ -360,4 +360,11 @@ class AlbumPickTest {
         val again: VideoClipResult = preview.viewModel.business.videoClipInfoMap.values.single()
         assertEquals(500L to 1500L, again.startTimeMs to again.endTimeMs)
     }
+
+    /** The album's time formatter with hundredths: 50 ms is .05 of a second, 500 ms is .50. */
+    @Test
+    fun aTimeWithHundredthsShowsTheSecondsFraction() {
+        assertEquals("00:01.05", app.util.TimeFormatter.formatMillis(1050, 2))
+        assertEquals("00:00:01.50", app.util.TimeFormatter.formatTime(1500, true, 2))
+    }
 }
