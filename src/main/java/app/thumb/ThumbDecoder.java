@@ -11,7 +11,7 @@ import extractor.ThumbRequest;
 
 /**
  * Owns a background HandlerThread for extraction plus a main-thread handler for delivering
- * results.
+ * results. {@link #release} ends the thread.
  */
 public class ThumbDecoder {
 
@@ -36,6 +36,13 @@ public class ThumbDecoder {
         workThread.start();
         workHandler = new Handler(workThread.getLooper());
         mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * Ends the work thread once the thumbnail session is over.
+     */
+    public void release() {
+        workHandler.getLooper().quitSafely();
     }
 
     public interface Listener {
