@@ -9,6 +9,7 @@ import com.prilanor.android.module.album.CommonAlbumActivity
 import com.prilanor.android.module.message.subscribe.recommend.SubscribeListActivity
 import com.prilanor.android.module.personal.ui.PersonalEditActivity
 import com.prilanor.android.module.personal.ui.SettingActivity
+import com.prilanor.android.view.common.app.TitleBar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -23,6 +25,7 @@ import tv.beldetor.app.ShadowMMKV
 import tv.beldetor.app.StartHelper
 import com.prilanor.android.common.common.R as CommonR
 import com.prilanor.android.module.personal.R as PersonalR
+import com.prilanor.android.view.common.R as ViewR
 
 /** Where the views of the common bottom sheet and title bar lie on a laid-out screen: apart, in the order the code fills them. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,5 +103,17 @@ class SheetAndTitleBarLayoutTest {
             assertEquals(View.VISIBLE, other.visibility)
             assertFalse("${other.bounds()} over $title", Rect.intersects(other.bounds(), title))
         }
+    }
+
+    @Test
+    fun aTitleBarGivenAnOptionsIconAndTextShowsTheIconBesideTheText() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(ViewR.attr.option_drawable, "@mipmap/view_back_dark")
+            .addAttribute(ViewR.attr.option_text, "更多")
+            .build()
+        val options = TitleBar(StartHelper.open(SettingActivity::class.java), attrs).options
+        assertEquals("更多", options.text.toString())
+        // the layout's icon, not the empty placeholder (which has no size)
+        assertTrue(options.compoundDrawables[0].intrinsicWidth > 0)
     }
 }

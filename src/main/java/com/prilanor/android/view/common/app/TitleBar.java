@@ -132,7 +132,7 @@ public class TitleBar extends RelativeLayout {
         }
 
         if (!TextUtils.isEmpty(optionsText)) {
-            setOptions(null, optionsText);
+            setOptions(optionsDrawable, optionsText);
         }
 
         if (optionsEnabled) {
