@@ -143,9 +143,9 @@ public class TitleBar extends RelativeLayout {
         }
 
         if (!TextUtils.isEmpty(backText)) {
-            // Passing null drops the back drawable set from XML above, leaving only text with the
-            // placeholder icon.
-            setBack(null, backText);
+            // The back drawable set from XML above, if any, stays beside the text; without one the
+            // placeholder icon replaces the default.
+            setBack(backDrawable, backText);
         }
 
         backgroundEnabled = ta.getBoolean(R.styleable.TitleBar_background_enable, true);
