@@ -220,7 +220,6 @@ class StrokeTextView : AppCompatTextView {
         if (layout == null) {
             onPreDraw()
         }
-        background?.draw(canvas)
         val compoundPaddingLeft: Float = (compoundPaddingLeft).toFloat()
         val extendedPaddingTop: Float = (extendedPaddingTop).toFloat()
         val compoundPaddingRight: Float = (right - left - compoundPaddingRight).toFloat()

@@ -2,6 +2,10 @@ package com.prilanor.android.module.graphic.widget
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import com.prilanor.android.common.widget.RemovableView
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import tv.beldetor.app.StartHelper
 
 /**
@@ -65,5 +70,19 @@ class CurtainViewTest {
         assertEquals(listOf(views[0]), closed)
         assertEquals(listOf(views[1], views[2]), layerViews(curtain))
         assertSame(views[2], curtain.adapter!!.getHolderAt(1)!!.view)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTextLayersHalfTransparentBackgroundIsDrawnOnce() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = StrokeTextView(activity, null).apply {
+            background = ColorDrawable(Color.argb(128, 0, 0, 0))
+            measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 200, 100)
+        }
+        val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        assertEquals(128, Color.alpha(bitmap.getPixel(100, 50)))
     }
 }
