@@ -308,15 +308,14 @@ class StrokeTextView : AppCompatTextView {
             setUpColorSpans(false)
             val strokeBitmap1 = when {
                 width > 0 && height > 0 -> {
-                    // The stroke bitmap is created once and capped at 1080 by 1980. Its height is
-                    // taken from the width.
+                    // The stroke bitmap is created once and capped at 1080 by 1980.
                     if (strokeBitmap == null) {
                         val maxWidth = 1080
                         val maxHeight = 1980
                         val bounds = Rect(0, 0, width, height)
                         strokeBitmap = Bitmap.createBitmap(
                             min(bounds.width(), maxWidth),
-                            min(bounds.width(), maxHeight),
+                            min(bounds.height(), maxHeight),
                             Bitmap.Config.ARGB_8888
                         )
                     }
