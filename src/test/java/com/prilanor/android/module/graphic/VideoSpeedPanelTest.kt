@@ -70,4 +70,13 @@ class VideoSpeedPanelTest {
         StartHelper.idle()
         assertEquals(VideoSpeed.SLOW, model.speedData.value)
     }
+
+    @Test
+    fun progressSetBeforeAListenerMovesTheBar() {
+        StartHelper.reset()
+        val host = Robolectric.buildActivity(ThemePanelTest.Host::class.java).setup().get()
+        val bar = SectionSeekBar(host, null).apply { labels = VideoSpeed.values().map { "${it.factor}x" } }
+        bar.setProgress(VideoSpeed.SLOW.ordinal)
+        assertEquals(VideoSpeed.SLOW.ordinal, bar.progress)
+    }
 }

@@ -193,14 +193,17 @@ extends View {
     }
 
     /**
-     * Unlike selectSection, this notifies the listener even when progress does not change.
+     * Unlike selectSection, this notifies the listener even when progress does not change; before
+     * a listener is set it only moves the thumb.
      */
     public void setProgress(int progress) {
         if (this.progress != progress) {
             this.progress = progress;
             this.invalidate();
         }
-        this.listener.onProgressChanged(this.progress);
+        if (this.listener != null) {
+            this.listener.onProgressChanged(this.progress);
+        }
     }
 
     public void setProgressChangeListener(ProgressListener listener) {
