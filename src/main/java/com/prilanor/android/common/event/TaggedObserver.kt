@@ -172,6 +172,9 @@ class TaggedObserver : Observer<Any?> {
                                 footage = themeInfo.footage,
                                 optionalFieldMap = themeInfo.optionalFields
                             )
+                            // The theme info was edited in place, so the document's theme save
+                            // carries the edit.
+                            viewModel.saveTheme()
                         }
                     }
                     else -> {
