@@ -231,6 +231,9 @@ class EditDocumentFragment : BaseFragment(), View.OnFocusChangeListener, RichEdi
         documentViewModel.refreshEvent.observe(this) {
             sectionAdapter.notifyDataSetChanged()
         }
+        documentViewModel.speedData.observe(this) {
+            sectionAdapter.setSpeed(it)
+        }
         // The first editMode event is what turns on active. Until it arrives, saveDocument and
         // getDocumentSave both return without doing anything.
         documentViewModel.editMode.observe(this) {

@@ -576,6 +576,12 @@ class SectionAdapter(val cp: ViewComponent) : CheckAdapter<Element>(cp), TextWat
         return speed
     }
 
+    /** The picked speed; every row's duration is shown again at it. */
+    fun setSpeed(speed: VideoSpeed) {
+        this.speed = speed
+        notifyDataSetChanged()
+    }
+
     companion object {
 
         val STATE_PAYLOAD = Payload<Element>()
