@@ -59,7 +59,8 @@ class IPListFragment : EmptyPresenterHost() {
         }
         viewModel.ipListData.observe(this) { (list, hasMore, _, _) ->
             binding.list.enableLoadMore(hasMore)
-            if (hasMore) adapter.append(list) else adapter.reset(list)
+            // The first page fills the empty list; each later page, the last too, is appended.
+            if (adapter.isEmpty) adapter.reset(list) else adapter.append(list)
             // The first item is selected again after every page, whether it was appended or reset.
             adapter.selectFirst()
         }
