@@ -132,8 +132,22 @@ class RichEditText @JvmOverloads constructor(
         // Thumbnails are a 1/sizeDivisor share of the content width, and the half-divisor term
         // rounds the result down. With a width of 1000 and a divisor of 4, (1000 - 2) / 4 gives
         // 249, which is used for both sides.
-        imageWidth = (contentWidth - sizeDivisor / 2) / sizeDivisor
-        imageHeight = imageWidth
+        val size = (contentWidth - sizeDivisor / 2) / sizeDivisor
+        if (size != imageWidth) {
+            imageWidth = size
+            imageHeight = imageWidth
+            // Spans built before this size was known take it now; each is set again so that the
+            // layout measures it anew.
+            val editable = text
+            if (editable != null) {
+                for (span in spanManager.baseSpans) {
+                    val start = editable.getSpanStart(span)
+                    if (start < 0) continue
+                    span.resize()
+                    editable.setSpan(span, start, editable.getSpanEnd(span), editable.getSpanFlags(span))
+                }
+            }
+        }
         super.onDraw(canvas)
         canvas.save()
         canvas.translate(compoundPaddingLeft.toFloat(), compoundPaddingTop.toFloat())
@@ -273,13 +287,20 @@ class RichEditText @JvmOverloads constructor(
             // next line also sizes that drawable.
             imageGetter.getDrawable(source).bounds = bounds
             // imageWidth and imageHeight are computed in onDraw. A span built before the first
-            // draw therefore gets 0x0 bounds.
+            // draw therefore gets 0x0 bounds until onDraw resizes it.
             bounds.set(0, 0, imageWidth, imageHeight)
             boundsF.set(bounds)
             drawable?.bounds = bounds
         }
 
         private var shader: BitmapShader? = null
+
+        /** Takes the editor's image size, which onDraw computes after this span may be built. */
+        open fun resize() {
+            bounds.set(0, 0, imageWidth, imageHeight)
+            boundsF.set(bounds)
+            drawable.bounds = bounds
+        }
 
         /**
          * A shader is prepared up front only for bitmap placeholders. Otherwise it is created
@@ -450,6 +471,14 @@ class RichEditText @JvmOverloads constructor(
             // The icon is placed at x = right and y = padding + iconPadding, inside the span's
             // top-right corner.
             iconBounds.offset(right, left)
+            iconRect.set(iconBounds)
+        }
+
+        override fun resize() {
+            super.resize()
+            // As in init: the icon moves with the span's right edge.
+            iconBounds.set(0, 0, iconSize, iconSize)
+            iconBounds.offset(bounds.right - iconSize - (padding + iconPadding) - compoundPaddingLeft, padding + iconPadding)
             iconRect.set(iconBounds)
         }
 
