@@ -306,15 +306,15 @@ public final class HttpUrlConnectionClient implements HttpClient {
 				}
 				break;
 			}
-			// For streams the length comes from available(), which is only an estimate;
-			// fixed-length mode is used only for byte arrays, so a stream that ends up longer is
-			// not cut off.
+			// A stream's length is not known before it is read (available() is only an estimate),
+			// so none is declared for it and the connection counts what is written; fixed length
+			// and Content-Length are set only for byte arrays.
 			try {
-				long length = null != inputStream ? inputStream.available() : bytes.length;
+				long length = bytes.length;
 				if (null == inputStream) {
 					connection.setFixedLengthStreamingMode(length);
+					connection.setRequestProperty("Content-Length", String.valueOf(length));
 				}
-				connection.setRequestProperty("Content-Length", String.valueOf(length));
 				connection.setRequestProperty("Content-Type", requestBody.contentType.getType());
 				connection.connect();
 				OutputStream outputStream = connection.getOutputStream();
