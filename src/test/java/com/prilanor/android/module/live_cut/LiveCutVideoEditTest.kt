@@ -172,4 +172,30 @@ class LiveCutVideoEditTest {
         StartHelper.idle()
         assertTrue(timeline.state.currentTs > 0L)
     }
+
+    @Test
+    fun aDragAlongTheTimelineReportsItsFinishOnlyWhenTheFingerLifts() {
+        val timeline = laidOutTimeline()
+        timeline.draw(Canvas(Bitmap.createBitmap(1080, 192, Bitmap.Config.ARGB_8888)))
+        val finished = ArrayList<Long>()
+        timeline.callback = object : MediaControllerView.Callback {
+            override fun onTimeChanged(time: Long) {}
+            override fun onPreview(time: Long) {}
+            override fun onThumbRequested(index: Int, width: Int, height: Int, holder: MediaControllerView.ThumbHolder) {}
+            override fun onDragFinished(ts: Long) { finished.add(ts) }
+        }
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, at: Long) {
+            val event = MotionEvent.obtain(down, at, action, x, 20f, 0)
+            timeline.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        // Down, then 10 slow moves of 4 px to the left: the drag starts past the 8 px slop, and is not finished.
+        touch(MotionEvent.ACTION_DOWN, 700f, down)
+        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, 700f - 4 * i, down + 100L * i)
+        assertTrue(finished.isEmpty())
+        touch(MotionEvent.ACTION_UP, 660f, down + 1_100L)
+        StartHelper.idle()
+        assertEquals(listOf(timeline.state.currentTs), finished)
+    }
 }

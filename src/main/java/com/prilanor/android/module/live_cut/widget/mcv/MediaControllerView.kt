@@ -76,10 +76,10 @@ class MediaControllerView(
         }
 
         override fun onDragStart(x: Float, y: Float) {
-            callback?.onDragFinished(state.currentTs)
         }
 
         override fun onStopFling(x: Float, y: Float) {
+            callback?.onDragFinished(state.currentTs)
             // Posted instead of run inline so the action happens after the current touch or scroll
             // pass finishes.
             post(ActionRunnable(this@MediaControllerView, 2))
