@@ -138,9 +138,7 @@ class LiveCutVideoFragment : EmptyPresenterHost() {
                 openPreview(component, item.id)
             }
             previewEvent(component).onEach { event ->
-                val position = findVideoPosition(event.position, event.id)
-                // A negative position means no match, so the list is left where it is.
-                if (position >= 0) videoLayout.rvVideo.scrollToPosition(position)
+                handlePreviewEvent(this, event)
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
@@ -409,13 +407,13 @@ class LiveCutVideoFragment : EmptyPresenterHost() {
             is VideoStreamEvent.DeleteVideo -> {
                 // The preview waits on the result, so the outcome of the delete must always be
                 // reported back, including failure.
-                it.onResult(viewModel.deleteVideoSafely(it.videoId))
+                it.report(viewModel.deleteVideoSafely(it.videoId))
             }
 
             is VideoStreamEvent.SelectVideo -> {
                 // Scrolls the list so the item matching the preview's current video is fully
                 // shown, resolved by both position and id.
-                compat.ensureItemViewCompletelyVisible(videoLayout!!.rvVideo) { findVideoPosition(it.position, it.videoId) }
+                with(compat) { videoLayout.rvVideo.ensureItemViewCompletelyVisible { findVideoPosition(it.position, it.videoId) } }
             }
             is VideoStreamEvent.DownLoadComplete -> {
                 viewModel.recordDownload(it.videoId)
