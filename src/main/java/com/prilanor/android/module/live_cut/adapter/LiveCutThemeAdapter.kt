@@ -74,12 +74,12 @@ class LiveCutThemeAdapter(viewComponent: ViewComponent) :
     }
 
     /**
-     * Binding an already selected position does nothing, so rebinding the selected item never
+     * Tapping an already selected position does nothing, so tapping the selected item again never
      * posts or loads again.
      */
-    override fun bindViewHolder(holder: RvHolderBase, data: Any, position: Int) {
+    override fun onItemClick(holder: RvHolderBase, data: MThemeInfo, position: Int) {
         holder as VH
-        val bean = data as MThemeInfo
+        val bean = data
         if (selectedPosition != position) {
             // Complete themes become selected straight away; all rows are refreshed so the old
             // highlight clears.
