@@ -20,6 +20,7 @@ import com.prilanor.android.module.message.model.SubscribeInfo
 import com.prilanor.android.module.message.subscribe.SubscribeListActivityV2
 import com.prilanor.android.view.recycler.extension.collectFrom
 import com.prilanor.android.view.recycler.extension.linearLayout
+import com.prilanor.android.view.recycler.list.doOnSimpleItemClick
 import com.prilanor.android.view.recycler.paging.LoadStateViews
 import role.RoleAnnotation
 import util.AppContextUtils
@@ -73,6 +74,8 @@ class ConversationListFragmentV2 : BaseFragment() {
             tvSubscribe.addPressedEffect()
             // The header entry works even while the empty state is not shown.
             tvSubscribe.setOnClickListener { forwardSubscribeList() }
+            // A tap on a conversation row opens its message list.
+            adapter.doOnSimpleItemClick { forwardMessageList(it) }
         }
         // Collection runs within the fragment lifecycle, so paging updates stop with it and no
         // stale adapter is fed.
