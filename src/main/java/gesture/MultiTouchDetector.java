@@ -92,6 +92,8 @@ public final class MultiTouchDetector {
                 firstPoint.set(0, 0);
                 midPoint.set(0, 0);
                 firstPointerId = -1;
+                secondPointerId = -1;
+                twoFingerActive = false;
                 gestureStarted = false;
                 // On UP with a consuming transform listener, returns early and skips the final
                 // prev update below. firstPoint was already zeroed, so the copies store the reset
