@@ -19,6 +19,7 @@ import com.prilanor.android.module.videostream.service.VideoStreamService
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import android.widget.TextView
 import org.robolectric.shadows.ShadowDialog
 import org.junit.After
@@ -203,5 +204,14 @@ class VideoStreamTest {
         assertFalse(pay.isShowing)
         assertFalse(hintShown(live))
         assertEquals("toBePaid", mixCutState(live))
+    }
+
+    @Test
+    fun aStreamPageDestroyedWithoutFinishingNoLongerObservesItsMixCutState() {
+        val page = mixCutPage(StartHelper.open(MainFrameActivity::class.java), "toBeTried", 3).adapter.activity
+        assertTrue(page.mixCutState.hasObservers())
+        // The test's end destroys its pages as Android destroys one it didn't finish (reclaimed, or recreated).
+        StartHelper.end()
+        assertFalse(page.mixCutState.hasObservers())
     }
 }

@@ -23,8 +23,8 @@ public final class LiveDataObserveKt {
         // observeForever ignores lifecycle, so removal depends entirely on the callbacks below.
         observable.observeForever(observer);
 
-        // Observer removal happens on restart or any hidden change, whichever comes first;
-        // removing twice has no effect.
+        // Observer removal happens on restart or any hidden change, or at the latest when the
+        // host is destroyed, whichever comes first; removing twice has no effect.
         host.addCallback(new ComponentLifecycle() {
             /**
              * 移除监听
@@ -41,6 +41,14 @@ public final class LiveDataObserveKt {
              */
             @Override
             final public void onHiddenChanged(boolean hidden) {
+                observable.removeObserver(observer);
+            }
+
+            /**
+             * ActivityBase and ComponentFragment hand a destroy to onShow.
+             */
+            @Override
+            final public void onShow() {
                 observable.removeObserver(observer);
             }
         });
