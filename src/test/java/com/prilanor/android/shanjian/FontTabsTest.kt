@@ -4,10 +4,8 @@ import android.graphics.Color
 import android.view.View
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
-import app.drag.recycler.BaseRecyclerAdapter
 import com.prilanor.android.common.common.R
 import com.prilanor.android.httpcommon.StandInBackend
-import com.prilanor.android.module.entity.TypefaceInfo
 import com.prilanor.android.module.ext.Align
 import com.prilanor.android.module.ext.Pattern
 import com.prilanor.android.module.font.FontManager
@@ -77,6 +75,14 @@ class FontTabsTest {
         StartHelper.idle()
         val pages = panel.binding.container
         return (0 until pages.childCount).map { pages.getChildAt(it) }.first { it.visibility == View.VISIBLE }
+    }
+
+    /** The style tab's font list once the font [name] shows in it, its adapter and that font's row. */
+    private fun styleRow(panel: FontSettingFragment, name: String): Triple<RecyclerView, FontStyleFragment.TypefaceAdapter, Int> {
+        val fonts = tab(panel, "样式").findViewById<RecyclerView>(R.id.rvTypeface)!!
+        val rows = (fonts as RecyclerViewWrapper).dataAdapter as FontStyleFragment.TypefaceAdapter
+        StartHelper.waitUntil { (0 until rows.itemCount).any { rows.getItem(it)!!.fontName == name } }
+        return Triple(fonts, rows, (0 until rows.itemCount).first { rows.getItem(it)!!.fontName == name })
     }
 
     private fun laidOut(list: RecyclerView) = list.apply {
@@ -150,10 +156,7 @@ class FontTabsTest {
         val name = "StandInKai" + StartHelper.newPhone()
         StandInBackend.call("PUT", "_stub/font", "fontName=$name&fontPreviewImgUrl=http://x/k.png")
         val (editor, panel) = openPanel { it.binding.tabSecondText.btnFontStyle }
-        val fonts = tab(panel, "样式").findViewById<RecyclerView>(R.id.rvTypeface)!!
-        val rows = (fonts as RecyclerViewWrapper).dataAdapter as BaseRecyclerAdapter<*, *>
-        StartHelper.waitUntil { (0 until rows.itemCount).any { (rows.getItem(it) as TypefaceInfo).fontName == name } }
-        val at = (0 until rows.itemCount).first { (rows.getItem(it) as TypefaceInfo).fontName == name }
+        val (fonts, _, at) = styleRow(panel, name)
         fonts.scrollToPosition(at)
         laidOut(fonts).findViewHolderForAdapterPosition(at)!!.itemView.performClick()
 
@@ -168,10 +171,7 @@ class FontTabsTest {
         val name = "StandInKai" + StartHelper.newPhone()
         StandInBackend.call("PUT", "_stub/font", "fontName=$name&fontPreviewImgUrl=http://x/k.png")
         val (editor, panel) = openPanel { it.binding.tabSecondText.btnFontStyle }
-        val fonts = tab(panel, "样式").findViewById<RecyclerView>(R.id.rvTypeface)!!
-        val rows = (fonts as RecyclerViewWrapper).dataAdapter as FontStyleFragment.TypefaceAdapter
-        StartHelper.waitUntil { (0 until rows.itemCount).any { rows.getItem(it)!!.fontName == name } }
-        val at = (0 until rows.itemCount).first { rows.getItem(it)!!.fontName == name }
+        val (fonts, rows, at) = styleRow(panel, name)
         // the server has no file at the font's address: its download fails
         rows.getItem(at)!!.ttfUrl = StandInBackend.baseUrl + "_stub/font/missing.ttf"
         fonts.scrollToPosition(at)

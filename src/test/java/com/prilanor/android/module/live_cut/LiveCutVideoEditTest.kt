@@ -137,6 +137,13 @@ class LiveCutVideoEditTest {
         assertTrue(result is LiveCutAPI.Result.COMPLETE_EDIT && result.success)
     }
 
+    /** One touch event of the gesture that began at [down], 20 px from the timeline's top. */
+    private fun MediaControllerView.touch(down: Long, action: Int, x: Float, at: Long) {
+        val event = MotionEvent.obtain(down, at, action, x, 20f, 0)
+        dispatchTouchEvent(event)
+        event.recycle()
+    }
+
     /** The timeline of an editor opened on a made video, measured and laid out at 1080 x 192. */
     private fun laidOutTimeline(): MediaControllerView {
         val timeline = openEditor(madeVideo()).third.binding.mcv
@@ -161,14 +168,9 @@ class LiveCutVideoEditTest {
         assertEquals(0L, timeline.state.currentTs)
         // Down, then 30 moves of 4 px to the left (each under the 8 px slop, 120 px in all), then up.
         val down = SystemClock.uptimeMillis()
-        fun touch(action: Int, x: Float, at: Long) {
-            val event = MotionEvent.obtain(down, at, action, x, 20f, 0)
-            timeline.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        touch(MotionEvent.ACTION_DOWN, 700f, down)
-        for (i in 1..30) touch(MotionEvent.ACTION_MOVE, 700f - 4 * i, down + 100L * i)
-        touch(MotionEvent.ACTION_UP, 580f, down + 3_100L)
+        timeline.touch(down, MotionEvent.ACTION_DOWN, 700f, down)
+        for (i in 1..30) timeline.touch(down, MotionEvent.ACTION_MOVE, 700f - 4 * i, down + 100L * i)
+        timeline.touch(down, MotionEvent.ACTION_UP, 580f, down + 3_100L)
         StartHelper.idle()
         assertTrue(timeline.state.currentTs > 0L)
     }
@@ -185,16 +187,11 @@ class LiveCutVideoEditTest {
             override fun onDragFinished(ts: Long) { finished.add(ts) }
         }
         val down = SystemClock.uptimeMillis()
-        fun touch(action: Int, x: Float, at: Long) {
-            val event = MotionEvent.obtain(down, at, action, x, 20f, 0)
-            timeline.dispatchTouchEvent(event)
-            event.recycle()
-        }
         // Down, then 10 slow moves of 4 px to the left: the drag starts past the 8 px slop, and is not finished.
-        touch(MotionEvent.ACTION_DOWN, 700f, down)
-        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, 700f - 4 * i, down + 100L * i)
+        timeline.touch(down, MotionEvent.ACTION_DOWN, 700f, down)
+        for (i in 1..10) timeline.touch(down, MotionEvent.ACTION_MOVE, 700f - 4 * i, down + 100L * i)
         assertTrue(finished.isEmpty())
-        touch(MotionEvent.ACTION_UP, 660f, down + 1_100L)
+        timeline.touch(down, MotionEvent.ACTION_UP, 660f, down + 1_100L)
         StartHelper.idle()
         assertEquals(listOf(timeline.state.currentTs), finished)
     }
