@@ -17,7 +17,7 @@ internal class SaveDelayAction(
         up.documentViewModel.saveDocument(
             up,
             2000L,
-            saveDocumentDelay(up)
+            { up.saveDocumentDelay() }
         )
     }
 }
