@@ -3,6 +3,6 @@ package com.prilanor.android.module.graphic.viewmodel
 /**
  * A function object that builds a new DocumentSocketRepository on every call.
  */
-object DocumentSocketRepositoryFactory : () -> DocumentSocketRepository {
+internal object DocumentSocketRepositoryFactory : () -> DocumentSocketRepository {
     override fun invoke() = DocumentSocketRepository()
 }
