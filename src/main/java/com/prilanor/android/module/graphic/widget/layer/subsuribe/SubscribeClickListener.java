@@ -101,25 +101,25 @@ public final class SubscribeClickListener implements View.OnClickListener {
                 // The checkbox state is read after the click, so checked means the user just
                 // turned the layer on.
                 if (((ItemLayersTextSubBinding) binding).ivVisible.isChecked()) {
-                    Usage usage = layerHolder.usage;
+                    Usage usage = layerHolder.getUsage();
                     // Usages other than TITLE or CONTENT add nothing when checked.
                     if (usage == Usage.TITLE) {
-                        Composition.Layer layer = layerHolder.getLayerHelper().addTitleLayer(themeInfo, layerHolder.textProvider.invoke());
+                        Composition.Layer layer = layerHolder.getLayersBiz().addTitle(themeInfo, layerHolder.getTextProvider().invoke());
                         if (layer != null) {
-                            layerHolder.layerChangeListener.addLayer(layer);
+                            layerHolder.getLayerListener().addLayer(layer);
                         }
                     } else if (usage == Usage.CONTENT) {
-                        Composition.Layer layer = layerHolder.getLayerHelper().addContentLayer(themeInfo, layerHolder.textProvider.invoke());
+                        Composition.Layer layer = layerHolder.getLayersBiz().addContent(themeInfo, layerHolder.getTextProvider().invoke());
                         if (layer != null) {
-                            layerHolder.layerChangeListener.addLayer(layer);
+                            layerHolder.getLayerListener().addLayer(layer);
                         }
                     }
                 } else {
-                    // Unchecking removes whatever layer is selected, not necessarily this theme's
+                    // Unchecking removes whatever layer is current, not necessarily this theme's
                     // layer.
-                    Composition.Layer layer = layerHolder.getLayerHelper().removeSelectedLayer();
+                    Composition.Layer layer = layerHolder.getLayersBiz().lockCurrentLayer();
                     if (layer != null) {
-                        layerHolder.layerChangeListener.removeLayer(layer);
+                        layerHolder.getLayerListener().removeLayer(layer);
                     }
                 }
             }
