@@ -1,7 +1,7 @@
 package app.message;
 
-import app.websocket.Message;
-import app.websocket.MessageAdapter;
+import websocket.Message2;
+import websocket.MessageAdapter;
 
 /**
  * Converts between raw byte arrays and bytes messages.
@@ -9,15 +9,15 @@ import app.websocket.MessageAdapter;
 public final class BytesMessageAdapter implements MessageAdapter<byte[]> {
 
     @Override
-    public Message toMessage(byte[] value) {
-        return new Message.BytesMessage(value);
+    public Message2 toMessage(byte[] value) {
+        return new Message2.BytesMessage(value);
     }
 
     @Override
-    public byte[] fromMessage(Message message) {
+    public byte[] fromMessage(Message2 message) {
         // Text messages are rejected rather than converted.
-        if (message instanceof Message.BytesMessage) {
-            return ((Message.BytesMessage) message).value;
+        if (message instanceof Message2.BytesMessage) {
+            return ((Message2.BytesMessage) message).data;
         }
         throw new IllegalArgumentException("This Message Adapter only supports bytes Messages");
     }

@@ -1,16 +1,16 @@
 package app.message
 
-import adapter.MessageAdapter
-import com.tinder.scarlet.utils.e_2
+import com.tinder.scarlet.utils.getRawType
+import websocket.MessageAdapter
 import java.lang.reflect.Type
 
 /**
- * Only String and ByteArray message types are handled; any other type makes createAdapter throw,
+ * Only String and ByteArray message types are handled; any other type makes create throw,
  * so unsupported payloads fail when the adapter is requested.
  */
 class MessageAdapterFactory : MessageAdapter.Factory {
-    override fun createAdapter(type: Type, annotations: Array<Annotation>): MessageAdapter<*> {
-        val rawType: Class<*> = e_2.a(type)
+    override fun create(type: Type, annotations: Array<Annotation>): MessageAdapter<*> {
+        val rawType: Class<*> = type.getRawType()
         return when (rawType) {
             String::class.java -> TextMessageAdapter()
             ByteArray::class.java -> BytesMessageAdapter()

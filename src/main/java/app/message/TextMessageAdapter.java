@@ -1,7 +1,7 @@
 package app.message;
 
-import app.websocket.Message;
-import app.websocket.MessageAdapter;
+import websocket.Message2;
+import websocket.MessageAdapter;
 
 /**
  * Converts between strings and text messages.
@@ -9,15 +9,15 @@ import app.websocket.MessageAdapter;
 public final class TextMessageAdapter implements MessageAdapter<String> {
 
     @Override
-    public Message toMessage(String value) {
-        return new Message.TextMessage(value);
+    public Message2 toMessage(String value) {
+        return new Message2.TextMessage(value);
     }
 
     @Override
-    public String fromMessage(Message message) {
+    public String fromMessage(Message2 message) {
         // Bytes messages are rejected rather than converted.
-        if (message instanceof Message.TextMessage) {
-            return ((Message.TextMessage) message).value;
+        if (message instanceof Message2.TextMessage) {
+            return ((Message2.TextMessage) message).text;
         }
         throw new IllegalArgumentException("This Message Adapter only supports text Messages");
     }
