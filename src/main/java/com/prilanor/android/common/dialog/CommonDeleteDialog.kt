@@ -14,7 +14,7 @@ import com.prilanor.android.common.extension.view.setTouchScaleDefault
  */
 class CommonDeleteDialog(
     component: ViewComponent,
-    private val onDelete: (CommonDeleteDialog.() -> Unit)
+    val onDelete: (CommonDeleteDialog.() -> Unit)
 ) : LocalDialogBase(component) {
 
     private val binding = DialogViewBindingLazy(DialogConfirmDeleteBinding::class.java)

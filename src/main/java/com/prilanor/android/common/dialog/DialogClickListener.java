@@ -12,7 +12,7 @@ public final class DialogClickListener implements View.OnClickListener {
     }
 
     /**
-     * Mode 0 dismisses the dialog. Any other mode passes it to onConfirm, and nothing here
+     * Mode 0 dismisses the dialog. Any other mode passes it to onDelete, and nothing here
      * dismisses it.
      */
     @Override
@@ -22,7 +22,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             default:
-                dialog.onConfirm.invoke(dialog);
+                dialog.getOnDelete().invoke(dialog);
                 return;
         }
     }
