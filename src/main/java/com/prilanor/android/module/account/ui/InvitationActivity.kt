@@ -39,7 +39,7 @@ internal class InvitationActivity : LocalActivityBase() {
     @AutoWired
     private lateinit var configApi: ConfigAPI
 
-    private val bindingLazy = ViewBindingLazy(ActivityInvicationBinding::class.java).also { setViewProvider(it) }
+    val bindingLazy = ViewBindingLazy(ActivityInvicationBinding::class.java).also { setViewProvider(it) }
     /**
      * Created lazily so the controller is built only when a code is submitted or skipped.
      */

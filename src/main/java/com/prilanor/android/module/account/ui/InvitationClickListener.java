@@ -21,7 +21,7 @@ public final class InvitationClickListener implements View.OnClickListener {
  public final void onClick(View view) {
      switch (this.index) {
          case 0: {
-             this.activity.confirmInvitation();
+             InvitationActivity.onConfirmClick(this.activity.getBindingLazy().getValue(), this.activity, view);
              break;
          }
          default: {
