@@ -90,7 +90,7 @@ class LoginActivity : LocalActivityBase() {
     }
 
     @ClickGuard(requires = ["checkLightClick"])
-    private fun phoneLogin(){
+    fun phoneLogin(){
         val intent = Intent(appContext,PhoneActivity::class.java)
         val type = PhoneType.LOGIN
         intent.putExtra("type",type)
@@ -99,7 +99,7 @@ class LoginActivity : LocalActivityBase() {
 
     private val loginController by lazy { UserLoginController(this) }
     @ClickGuard(requires = ["checkLightClick"])
-    private fun wechatLogin(){
+    fun wechatLogin(){
         // WeChat login requires the agreement box to be checked; phone login does not check it
         // here.
         if(!binding.ctvAgreement.isChecked){
@@ -115,12 +115,12 @@ class LoginActivity : LocalActivityBase() {
         loginController.launchSocialLogin(Platform.Wechat, false)
     }
     @ClickGuard(requires = ["checkLightClick"])
-    private  fun agreementClick(){
+    fun agreementClick(){
         // A missing agreement URL falls back to an empty string rather than skipping the web view.
         commonApi.forwardWebView(this, config.config.userAgreement ?: "", getString(R.string.app_service_term))
     }
     @ClickGuard(requires = ["checkLightClick"])
-    private  fun termsClick(){
+    fun termsClick(){
         commonApi.forwardWebView(this, config.config.privacyAgreement ?: "", getString(R.string.app_privacy_policy))
     }
 }

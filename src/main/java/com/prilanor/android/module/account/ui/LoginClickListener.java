@@ -19,29 +19,26 @@ public final class LoginClickListener implements View.OnClickListener {
 
  @Override
  public final void onClick(View view) {
-     // Each handler is run through its aspect proxy with a join point registered for the call.
+     // Each handler is run with a join point registered for the call.
      switch (this.index) {
          case 0: {
              JoinPoint.put("com/prilanor/android/module/account/ui/LoginActivity-onSetupView$lambda-0(Lcom/prilanor/android/module/account/ui/LoginActivity;Landroid/view/View;)V",
                      null, new Object[]{this.activity, view});
-             LoginActivity.proxyOnSetupViewLambda0(this.activity,
-                     JoinPoint.get("com/prilanor/android/module/account/ui/LoginActivity-onSetupView$lambda-0(Lcom/prilanor/android/module/account/ui/LoginActivity;Landroid/view/View;)V"));
+             this.activity.wechatLogin();
              JoinPoint.remove("com/prilanor/android/module/account/ui/LoginActivity-onSetupView$lambda-0(Lcom/prilanor/android/module/account/ui/LoginActivity;Landroid/view/View;)V");
              break;
          }
          case 1: {
              JoinPoint.put("com/prilanor/android/module/account/ui/LoginActivity-onSetupView$lambda-1(Lcom/prilanor/android/module/account/ui/LoginActivity;Landroid/view/View;)V",
                      null, new Object[]{this.activity, view});
-             LoginActivity.proxyOnSetupViewLambda1(this.activity,
-                     JoinPoint.get("com/prilanor/android/module/account/ui/LoginActivity-onSetupView$lambda-1(Lcom/prilanor/android/module/account/ui/LoginActivity;Landroid/view/View;)V"));
+             this.activity.phoneLogin();
              JoinPoint.remove("com/prilanor/android/module/account/ui/LoginActivity-onSetupView$lambda-1(Lcom/prilanor/android/module/account/ui/LoginActivity;Landroid/view/View;)V");
              break;
          }
          case 2: {
              JoinPoint.put("com/prilanor/android/module/account/ui/LoginActivity-onSetupView$lambda-2(Lcom/prilanor/android/module/account/ui/LoginActivity;Landroid/view/View;)V",
                      null, new Object[]{this.activity, view});
-             LoginActivity.proxyOnSetupViewLambda2(this.activity,
-                     JoinPoint.get("com/prilanor/android/module/account/ui/LoginActivity-onSetupView$lambda-2(Lcom/prilanor/android/module/account/ui/LoginActivity;Landroid/view/View;)V"));
+             this.activity.agreementClick();
              JoinPoint.remove("com/prilanor/android/module/account/ui/LoginActivity-onSetupView$lambda-2(Lcom/prilanor/android/module/account/ui/LoginActivity;Landroid/view/View;)V");
              break;
          }
@@ -50,9 +47,8 @@ public final class LoginClickListener implements View.OnClickListener {
          default: {
              JoinPoint.put("com/prilanor/android/module/account/ui/LoginActivity-onSetupView$lambda-3(Lcom/prilanor/android/module/account/ui/LoginActivity;Landroid/view/View;)V",
                      null, new Object[]{this.activity, view});
-             LoginActivity.proxyOnSetupViewLambda3(this.activity,
-                     JoinPoint.get("com/prilanor/android/module/account/ui/LoginActivity-onSetupView$lambda-3(Lcom/prilanor/android/module/account/ui/LoginActivity;Landroid/view/View;)V"));
-             // Removal runs only if the proxy returns normally; if the call throws, the entry
+             this.activity.termsClick();
+             // Removal runs only if the handler returns normally; if the call throws, the entry
              // stays in place until it is overwritten.
              JoinPoint.remove("com/prilanor/android/module/account/ui/LoginActivity-onSetupView$lambda-3(Lcom/prilanor/android/module/account/ui/LoginActivity;Landroid/view/View;)V");
              break;
