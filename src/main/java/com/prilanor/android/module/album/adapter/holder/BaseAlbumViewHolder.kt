@@ -14,7 +14,7 @@ abstract class BaseAlbumViewHolder<T : IAlbumItem>(
      * Read through the manager on every access, so the holder always uses the manager's current
      * loader.
      */
-    val imageLoader get() = manager.imageLoader
+    val imageLoader get() = manager.glide
 
     /**
      * Default ignores long presses; subclasses override to react and choose whether to consume.
