@@ -19,7 +19,7 @@ class LiveVideoManager(
     @AutoWired @Transient
     var videoStreamApi : VideoStreamAPI = VideoStreamService()
 
-    private val glideLoader by lazy {
+    val glideLoader by lazy {
         GlideRequestFactory.fromOwner(adapter.viewComponent)
     }
 

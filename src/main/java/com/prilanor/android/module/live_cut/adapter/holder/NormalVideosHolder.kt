@@ -22,7 +22,7 @@ class NormalVideosHolder(
      */
     override fun bindData(data: LiveVideoEntity?, dataType: Int) {
         data as LiveVideoEntity
-        val imageLoader = manager.imageLoader
+        val imageLoader = manager.glideLoader
         // The empty-cover image is used both while loading and when the load fails.
         val request = imageLoader.loadWithPlaceholder(
             binding.ivVideoCover,
