@@ -39,7 +39,7 @@ class ClickActionA(
                             // Selection state is read from imageDelegate, which may differ from
                             // the delegate used for the type check.
                             if (SelectionUtilsKt.isItemSelectedAt(imageDelegate.selection, it)) {
-                                fragment.callEditIPImage(item)
+                                fragment.editIPImage(item)
                             } else {
                                 fragment.selectIPImage(item)
                             }

@@ -37,7 +37,7 @@ class ClickActionC(
                             // Selection is read from imageDelegate, which may differ from the
                             // type-checking delegate.
                             if (SelectionUtilsKt.isItemSelectedAt(imageDelegate.selection, it)) {
-                                fragment.callEditIPImage(item)
+                                fragment.editIPImage(item)
                             } else {
                                 fragment.selectIPImage(item)
                             }

@@ -48,10 +48,10 @@ class ClickSetupB(
                                         // IPConfig.
                                         item as IPConfig
                                         it as ItemViewHolder
-                                        // A selected row goes to callEditIPImage, any other row to
+                                        // A selected row goes to editIPImage, any other row to
                                         // selectIPImage.
                                         if (SelectionUtilsKt.isItemSelectedAt(imageDelegate.selection, it)) {
-                                            fragment.callEditIPImage(item)
+                                            fragment.editIPImage(item)
                                         } else {
                                             fragment.selectIPImage(item)
                                         }

@@ -51,7 +51,7 @@ class ClickSetupC(
                                         // Selection is read per tap, so the branch follows the
                                         // current selection state.
                                         if (SelectionUtilsKt.isItemSelectedAt(imageDelegate.selection, it)) {
-                                            fragment.callEditIPImage(item)
+                                            fragment.editIPImage(item)
                                         } else {
                                             fragment.selectIPImage(item)
                                         }

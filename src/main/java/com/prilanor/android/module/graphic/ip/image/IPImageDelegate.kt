@@ -18,7 +18,7 @@ import com.prilanor.android.view.common.ViewUtils as DensityUtils
 class IPImageDelegate(
     private val signatureKey:String,
     private val requestManager: RequestManager,
-    private val selection : ItemSelection<IPConfig, String>
+    val selection : ItemSelection<IPConfig, String>
 ) : BaseItemAdapter<IPConfig, ItemIpImageBinding>() {
     private val selectedPadding = DensityUtils.dpToPx(3)
 

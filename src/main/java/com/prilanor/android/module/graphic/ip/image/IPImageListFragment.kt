@@ -81,7 +81,7 @@ class IPImageListFragment : EmptyPresenterHost() {
     }
 
     @ClickGuard(requires = ["checkLightClick"])
-    private fun editIPImage(item: IPConfig) {
+    fun editIPImage(item: IPConfig) {
         // Only "image" configs can be edited; other types ignore the click.
         if (item.type != "image") return
         if (category.isMine) {
@@ -103,7 +103,7 @@ class IPImageListFragment : EmptyPresenterHost() {
         return true
     }
 
-    private fun selectIPImage(item: IPConfig) {
+    fun selectIPImage(item: IPConfig) {
         viewModel.mutableEvents.tryEmit(SelectEvent(item, SelectWay.CLICK))
     }
 

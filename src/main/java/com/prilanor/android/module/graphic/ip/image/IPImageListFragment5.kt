@@ -59,7 +59,7 @@ class IPImageListFragment5(
                                 // A tap on the already selected item opens the editor, any other
                                 // tap selects it.
                                 if (imageDelegate.selection.isItemSelectedAt(holder as ItemViewHolder)) {
-                                    fragment.callEditIPImage(config)
+                                    fragment.editIPImage(config)
                                 } else {
                                     fragment.selectIPImage(config)
                                 }
@@ -92,7 +92,7 @@ class IPImageListFragment5(
                                     if (holder != null && item != null && holder.itemViewType == itemDelegate.typeId) {
                                         val config = item as IPConfig
                                         if (imageDelegate.selection.isItemSelectedAt(holder as ItemViewHolder)) {
-                                            fragment.callEditIPImage(config)
+                                            fragment.editIPImage(config)
                                         } else {
                                             fragment.selectIPImage(config)
                                         }

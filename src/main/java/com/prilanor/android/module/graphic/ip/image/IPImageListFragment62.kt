@@ -28,7 +28,7 @@ class IPImageListFragment62(
         val config = item as IPConfig
         // A selected item opens its editor on the click, an unselected one is selected.
         if (imageDelegate.selection.isItemSelectedAt(holder as ItemViewHolder)) {
-            fragment.callEditIPImage(config)
+            fragment.editIPImage(config)
         } else {
             fragment.selectIPImage(config)
         }

@@ -28,7 +28,7 @@ class IPImageListFragment632(
         val config = item as IPConfig
         // Selected item means open the editor, otherwise it is selected.
         if (imageDelegate.selection.isItemSelectedAt(holder as ItemViewHolder)) {
-            fragment.callEditIPImage(config)
+            fragment.editIPImage(config)
         } else {
             fragment.selectIPImage(config)
         }
