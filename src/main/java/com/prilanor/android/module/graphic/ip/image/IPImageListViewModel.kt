@@ -38,7 +38,7 @@ class IPImageListViewModel(
      * The "mine" category pages the user's own images by type, falling back to an empty type when
      * none is set.
      */
-    private val pager = if (category.id == "mine") {
+    val pager = if (category.id == "mine") {
         repository.getMineIPImagePager(category.type ?: "")
     } else {
         repository.getPresetIPImagePager(category)

@@ -7,7 +7,7 @@ import com.prilanor.android.view.recycler.paging.LoadState
 
 internal fun IPImageListViewModel.addIPImage(config: IPConfig) {
     // 仅在刷新加载完成后才插入新形象
-    if (pager.loadStates.refresh is LoadState.Complete) {
+    if (pager.loadStates().refresh is LoadState.Complete) {
         // In the mine category index 0 holds the "add" entry inserted on refresh, so new items go
         // after it at index 1.
         if (category.isMine()) {

@@ -6,7 +6,7 @@ import com.prilanor.android.view.recycler.paging.LoadState
 
 internal fun IPImageListViewModel.updateIPImage(config: IPConfig) {
     // 仅在刷新加载完成后才更新对应条目
-    if (pager.loadStates.refresh is LoadState.Complete) {
+    if (pager.loadStates().refresh is LoadState.Complete) {
         // Only the first matching id is replaced; without a match nothing changes.
         val listData = listData
         for (index in 0 until listData.currentList.size) {
