@@ -61,7 +61,7 @@ class DocumentPreviewActivity : LocalActivityBase() {
         GraphicClipService
     }
 
-    private val binding by viewBinding<ActDocumentPreviewBinding>()
+    val binding by viewBinding<ActDocumentPreviewBinding>()
 
     private var isSeeking = false
     private var isPlayEnded = false
@@ -119,7 +119,7 @@ class DocumentPreviewActivity : LocalActivityBase() {
         }
     }
 
-    private fun pausePlayer() {
+    fun pausePlayer() {
         // Pausing is skipped if the player is not already playing.
         if (!binding.exoPlayer.isPlaying) {
             return
