@@ -23,7 +23,7 @@ import kotlinx.coroutines.isActive
 class LoadingWithTipsDialog(
     component: ViewComponent,
     private val hint: String,
-    private val tips: List<String> = arrayListOf(
+    val tips: List<String> = arrayListOf(
         "正在加急为您生成视频，请耐心等待",
         "编辑视频时，切换不同数字人或配音试试",
         "更短的文案或素材，生成视频更快"
