@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Kinds 2 and 3 only close the dialog; kinds 0 and 1 run their actions without closing it, and any
- * other kind runs onBackRun.
+ * other kind runs backRun.
  */
 public final class VideoAuditClickListener implements View.OnClickListener {
   public final int kind;
@@ -19,10 +19,10 @@ public final class VideoAuditClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (this.kind) {
       case 0:
-        this.dialog.onAgainFail.invoke();
+        this.dialog.getAgainFail().invoke();
         return;
       case 1:
-        this.dialog.onCancelCompose.invoke();
+        this.dialog.getCancelCompose().invoke();
         return;
       case 2:
         this.dialog.dismiss();
@@ -31,7 +31,7 @@ public final class VideoAuditClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         return;
       default:
-        this.dialog.onBackRun.invoke();
+        this.dialog.getBackRun().invoke();
         return;
     }
   }
