@@ -48,7 +48,7 @@ class TemplateListFragment : Fragment() {
 
     private lateinit var recyclerView: RecyclerView
 
-    private lateinit var adapter: ThemeListAdapter
+    internal lateinit var adapter: ThemeListAdapter
 
     private val parentViewModel by parentViewModels<CreateMainViewModel>()
 
