@@ -34,7 +34,7 @@ public final class IPDeleteConfirmCallback extends StateCallback {
         Function2 listener;
         if (inRange) {
             ipListAdapter.removeAt(index);
-            listener = ipListAdapter.onItemClick;
+            listener = ipListAdapter.getOnItemClick();
             if (listener != null) {
                 // Called with the old index, which now holds the following item or is past the
                 // end.

@@ -1,7 +1,5 @@
 package com.prilanor.android.module.graphic.adapter;
 
-import com.prilanor.android.common.widget.CommonAlertDialog;
-import com.prilanor.android.common.widget.CommonBottomItemDialog;
 import com.prilanor.android.module.entity.IPConfig;
 
 import app.drag.recycler.ItemPredicate;
@@ -24,8 +22,8 @@ public final class IPItemActionListener implements ItemPredicate {
         if (isAdd) {
             result = false;
         } else {
-            ((CommonAlertDialog) ipListAdapter.alertDialog.getValue()).dialogCallback = new IPDeleteConfirmCallback(ipListAdapter, position, config);
-            ((CommonBottomItemDialog) ipListAdapter.deleteDialog.getValue()).show();
+            ipListAdapter.getAlertDialog().dialogCallback = new IPDeleteConfirmCallback(ipListAdapter, position, config);
+            ipListAdapter.getDeleteDialog().show();
             result = handled;
         }
         return result;

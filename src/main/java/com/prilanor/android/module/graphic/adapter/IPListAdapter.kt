@@ -56,7 +56,7 @@ class IPListAdapter(component: ViewComponent) : ComponentAdapter<IPConfig, Compo
     /**
      * Lazy, so the dialog is built once per adapter and then reused.
      */
-    private val deleteDialog by lazy {
+    val deleteDialog by lazy {
         CommonBottomItemDialog(component).apply {
             addItem("删除IP形象") { dialog ->
                 dialog.dismiss()
@@ -74,7 +74,7 @@ class IPListAdapter(component: ViewComponent) : ComponentAdapter<IPConfig, Compo
         }
     }
 
-    private val alertDialog by lazy {
+    val alertDialog by lazy {
         CommonAlertDialog.createWithMessage(
             component = component,
             message = "确定要删除该IP形象吗？",
