@@ -52,9 +52,9 @@ class FaceRecordClickAttacher2(
                                 if (itemViewType == itemDelegate.typeId) {
                                     val ifSelect = fragment.itemSelect.isSelected(item)
                                     // Clicking a record that is already selected does nothing, so
-                                    // selectRecord is not repeated for it.
+                                    // updateFaceRecord is not repeated for it.
                                     if (!ifSelect) {
-                                        fragment.getFaceFusionViewModel().selectRecord(item)
+                                        fragment.faceFusionViewModel.updateFaceRecord(item)
                                     }
                                 }
                             }
@@ -88,7 +88,7 @@ class FaceRecordClickAttacher2(
                         if (itemViewType == itemDelegate.typeId) {
                             val ifSelect = fragment.itemSelect.isSelected(item)
                             if (!ifSelect) {
-                                fragment.getFaceFusionViewModel().selectRecord(item)
+                                fragment.faceFusionViewModel.updateFaceRecord(item)
                             }
                         }
                     }

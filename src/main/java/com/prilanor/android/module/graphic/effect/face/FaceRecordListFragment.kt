@@ -43,9 +43,9 @@ class FaceRecordListFragment : EmptyPresenterHost() {
     private val fusionViewModelLazy = activityViewModels<FaceFusionViewModel>()
 
     private lateinit var adapter: RecyclerListAdapter<FaceRecord, *>
-    private lateinit var itemSelect: com.prilanor.android.view.recycler.itemselect.ItemSelection<FaceRecord, String>
+    lateinit var itemSelect: com.prilanor.android.view.recycler.itemselect.ItemSelection<FaceRecord, String>
 
-    private val faceFusionViewModel
+    val faceFusionViewModel
         get() = fusionViewModelLazy.value
 
     override fun bindView(

@@ -25,6 +25,6 @@ class ItemSelectLambda(
 			?.takeIf { recyclerViewHolder.itemViewType == delegate.typeId }
 			?.let { item -> item as FaceRecord }
 			?.takeUnless { fragment.itemSelect.isSelected(it) }
-			?.let { fragment.faceFusionViewModel.applyFaceRecord(it) }
+			?.let { fragment.faceFusionViewModel.updateFaceRecord(it) }
 	}
 }

@@ -24,10 +24,10 @@ internal class RecordItemClick(
                 ?: return@apply
             if (itemViewType == itemDelegate.typeId) {
                 val ifSelect = fragment.itemSelect.isSelected(item)
-                // selectRecord runs only for records that are not selected yet, so repeated taps
+                // updateFaceRecord runs only for records that are not selected yet, so repeated taps
                 // do not select again.
                 if (!ifSelect) {
-                    fragment.getFaceFusionViewModel().selectRecord(item)
+                    fragment.faceFusionViewModel.updateFaceRecord(item)
                 }
             }
         }
