@@ -10,7 +10,7 @@ import touch.hitTestView
 /** Finds the touched view inside an item of the delegate's view type. */
 class ItemTouchFinder(
     private val adapter: RecyclerView.Adapter<*>,
-    private val itemViewDelegate: ItemViewDelegate
+    private val itemViewDelegate: ItemViewDelegate<*, *>
 ): (View, MotionEvent) -> View? {
     /**
      * Returns null when the view belongs to no holder of this adapter.

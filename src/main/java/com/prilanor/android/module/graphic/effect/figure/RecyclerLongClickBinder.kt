@@ -1,6 +1,7 @@
 package com.prilanor.android.module.graphic.effect.figure
 
 import androidx.recyclerview.widget.RecyclerView
+import com.prilanor.android.module.graphic.effect.entity.FigureHead
 import com.prilanor.android.view.recycler.list.ListenerHolder
 import com.prilanor.android.view.recycler.list.RecyclerListAdapter
 import com.prilanor.android.view.recycler.multitype.ItemViewDelegate
@@ -8,10 +9,10 @@ import touch.bind
 
 /** Binds the long click listeners once the adapter is attached to a RecyclerView. */
 class RecyclerLongClickBinder(
-    private val adapter: RecyclerListAdapter,
+    private val adapter: RecyclerListAdapter<FigureHead, *>,
     private val wrapper: ListenerHolder,
-    private val viewDelegate: ItemViewDelegate,
-    private val viewDelegate2: ItemViewDelegate,
+    private val viewDelegate: ItemViewDelegate<FigureHead, *>,
+    private val viewDelegate2: ItemViewDelegate<FigureHead, *>,
     private val fragment: FigureHeadListFragment
 ) : (RecyclerView) -> Unit {
     /**
