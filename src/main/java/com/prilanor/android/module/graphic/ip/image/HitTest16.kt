@@ -14,7 +14,7 @@ import touch.hitTestView
  */
 class HitTest16(
     val adapter: RecyclerView.Adapter<*>,
-    val delegate: ItemViewDelegate
+    val delegate: ItemViewDelegate<*, *>
 ) : Lambda<View?>(2), Function2<View, MotionEvent, View?> {
 
     /**
