@@ -15,7 +15,7 @@ import touch.findViewHolder
  */
 class ItemClickAction16(
     val adapter: RecyclerView.Adapter<*>,
-    val delegate: ItemViewDelegate,
+    val delegate: ItemViewDelegate<*, *>,
     val fragment: IPImageListFragment
 ) : Lambda<Unit>(1), Function1<View, Unit> {
 
@@ -28,7 +28,7 @@ class ItemClickAction16(
         if (holder != null) {
             // The adapter must be a RecyclerListAdapter or this cast throws; the position is read
             // at click time.
-            val item = RecyclerListHelper.getItem(adapter as RecyclerListAdapter, holder.bindingAdapterPosition)
+            val item = RecyclerListHelper.getItem(adapter as RecyclerListAdapter<*, *>, holder.bindingAdapterPosition)
             if (item != null) {
                 if (holder.itemViewType == delegate.typeId) {
                     // Throws if the item is not an IPConfig; the cast value itself is not used.
