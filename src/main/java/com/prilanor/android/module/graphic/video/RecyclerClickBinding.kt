@@ -18,7 +18,7 @@ import touch.hitTestView
  * 关键区域触发点击事件，如关键信息，按钮等
  */
 class RecyclerClickBinding constructor(
-    private val delegate: ItemViewDelegate,
+    private val delegate: ItemViewDelegate<*, *>,
     private val intervalMs: Long,
     private val wrapper: ListenerHolder,
     private val fragment: GraphicVideoListFragment
