@@ -90,6 +90,20 @@ class FontTabsTest {
         layout(0, 0, 1080, 200)
     }
 
+    /** The user's tap on row [at] of [list], scrolled into view. */
+    private fun tapAt(list: RecyclerView, at: Int) {
+        list.scrollToPosition(at)
+        laidOut(list).findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+    }
+
+    /** A font of a new name on the stand-in; the font list that the process keeps from an earlier test's answer is dropped. */
+    private fun newFont(): String {
+        FontManager.cachedTypefaces.clear()
+        val name = "StandInKai" + StartHelper.newPhone()
+        StandInBackend.call("PUT", "_stub/font", "fontName=$name&fontPreviewImgUrl=http://x/k.png")
+        return name
+    }
+
     @Test
     fun theStyleTabsColoursAndSizeReachThePickedTitle() {
         val (editor, panel) = openPanel { it.binding.tabSecondText.btnFontStyle }
@@ -151,14 +165,10 @@ class FontTabsTest {
 
     @Test
     fun aFontPickedInTheStyleTabIsDownloadedAndShownOnThePickedTitle() {
-        // the process keeps the font list of an earlier test's answer
-        FontManager.cachedTypefaces.clear()
-        val name = "StandInKai" + StartHelper.newPhone()
-        StandInBackend.call("PUT", "_stub/font", "fontName=$name&fontPreviewImgUrl=http://x/k.png")
+        val name = newFont()
         val (editor, panel) = openPanel { it.binding.tabSecondText.btnFontStyle }
         val (fonts, _, at) = styleRow(panel, name)
-        fonts.scrollToPosition(at)
-        laidOut(fonts).findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        tapAt(fonts, at)
 
         // downloaded from the stand-in, then set on the title and its template field
         StartHelper.waitUntil { FontManager.systemTypefaces[name] != null && editor.binding.tlVideo.titleView.typeface === FontManager.systemTypefaces[name] }
@@ -167,15 +177,12 @@ class FontTabsTest {
 
     @Test
     fun aFontWhoseDownloadFailsIsNotSetOnThePickedTitle() {
-        FontManager.cachedTypefaces.clear()
-        val name = "StandInKai" + StartHelper.newPhone()
-        StandInBackend.call("PUT", "_stub/font", "fontName=$name&fontPreviewImgUrl=http://x/k.png")
+        val name = newFont()
         val (editor, panel) = openPanel { it.binding.tabSecondText.btnFontStyle }
         val (fonts, rows, at) = styleRow(panel, name)
         // the server has no file at the font's address: its download fails
         rows.getItem(at)!!.ttfUrl = StandInBackend.baseUrl + "_stub/font/missing.ttf"
-        fonts.scrollToPosition(at)
-        laidOut(fonts).findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        tapAt(fonts, at)
 
         StartHelper.waitUntil { rows.downloadTasks.isEmpty() }
         StartHelper.idle()
@@ -190,8 +197,7 @@ class FontTabsTest {
         val rows = (list as RecyclerViewWrapper).dataAdapter as TextAnimationAdapter
         StartHelper.waitUntil { rows.itemCount >= 2 }
         val at = (0 until rows.itemCount).first { rows.getItem(it)?.id == id }
-        list.scrollToPosition(at)
-        laidOut(list).findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        tapAt(list, at)
         StartHelper.idle()
         assertEquals(id, editor.binding.tlVideo.getCurTheme()!!.composition!!.layers!!.first().textAnimation?.sourceId)
     }
